@@ -1,0 +1,7 @@
+package app.airtime.model;
+
+/**
+ * No fields, so instances carry no data.
+ */
+public class AirtimeTopUp {
+}

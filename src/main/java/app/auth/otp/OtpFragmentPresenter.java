@@ -1,0 +1,54 @@
+package app.auth.otp;
+
+import app.base.ui.WeakViewPresenter;
+import app.data.api.GenericResponse;
+import app.network.api2.MediaApi;
+
+import f.t.f.t_2;
+
+import g0.d;
+
+/**
+ * {@link OtpPresenter} implementation for OTP screen.
+ */
+public class OtpFragmentPresenter extends WeakViewPresenter<OtpView> implements PlayerHolder.Listener, OtpPresenter {
+    public static OtpFragmentPresenter instance;
+
+    /**
+     * Sends verifyOtp only while a view is attached; hideLoading runs first, and OtpCheckCallback
+     * handles the reply.
+     */
+    public void showOtpVerify(t_2 params) {
+        if(isViewAttached()) {
+            getView().hideLoading();
+            d<GenericResponse> call = MediaApi.getInstance().service.verifyOtp(params);
+            call.a(new OtpCheckCallback(PlayerHolder.getInstance(), this));
+        }
+    }
+
+    public void showOtpMessage(String message) {
+        if(isViewAttached()) {
+            getView().showLoading();
+            getView().showOtpMessage(message);
+        }
+    }
+
+    /**
+     * Same pattern for resendOtp, answered by OtpResendCallback; passing this is what lets the
+     * callback cast its listener back.
+     */
+    public  void showOtpResend(t_2 params) {
+        if(isViewAttached()) {
+            getView().hideLoading();
+            d<GenericResponse> call = MediaApi.getInstance().service.resendOtp(params);
+            call.a(new OtpResendCallback(PlayerHolder.getInstance(), this));
+        }
+    }
+
+    public void showRetry() {
+        if(isViewAttached()) {
+            getView().showLoading();
+            getView().showRetry();
+        }
+    }
+}

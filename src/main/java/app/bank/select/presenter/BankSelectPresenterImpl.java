@@ -1,0 +1,26 @@
+package app.bank.select.presenter;
+
+import android.content.Context;
+
+import app.base.ui.WeakViewPresenter;
+import app.ui.chart.UserRepository;
+import app.wallet.transfer.BankFlowContract;
+
+/**
+ * Keeps the context and a session store built from it; the static instance field is never assigned
+ * in this class.
+ */
+public
+class BankSelectPresenterImpl extends WeakViewPresenter<BankSelectView> implements BankFlowContract.MessageHandler, BankSelectPresenterContract {
+    public String accessToken;
+    public UserRepository session;
+    public Context context;
+
+    public static BankSelectPresenterImpl instance;
+
+    public BankSelectPresenterImpl(Context context) {
+        this.context = context;
+        session = new UserRepository(context);
+    }
+
+}

@@ -1,0 +1,114 @@
+package app.base
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.di.module.AppModule
+import app.di.module.AppProvider
+import app.di.param.ContextHolder
+import app.di.param.ModuleHolder
+import com.talvotra.AppLifecycleListener
+import com.talvotra.service.ChatService
+import com.talvotra.utils.LogMessage
+import com.talvotra.utils.SharedPreferenceManager
+
+/**
+ * The main entry point of the application.
+ * <p>
+ * This class extends from {@link Application} , the Android base class which contains all other Android components. This can be used to track all the application instances.
+ * </p>
+ */
+class MisaRelApplication : Application() {
+    /**
+     * on create function
+     */
+    override fun onCreate() {
+        super.onCreate()
+        // Assigned first, because getAppContext below reads this lateinit field and would
+        // otherwise throw UninitializedPropertyAccessException.
+        misaRelApplication = this
+        val module = AppModule(ModuleHolder(), ContextHolder(), this)
+        NetworkUtils.checkRequirement(this, Application::class.java)
+        sdkComponent = module
+        // The database name comes from R.string.title_app_name, so changing that string opens a
+        // different database.
+        daoSession = DaoMaster(
+            DaoMaster.DevOpenHelper(getAppContext(), getAppContext().getString(R.string.title_app_name), null)
+                .getEncryptedReadableDb("secret_key")
+        ).newSession()
+        // Reset on every process start.
+        SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", false);
+        // Observes foreground and background changes for the whole process, not one activity.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener());
+    }
+
+    /**
+     * instance for application
+     */
+    companion object {
+        /**
+         * Reading this before onCreate throws UninitializedPropertyAccessException.
+         */
+        private lateinit var misaRelApplication: MisaRelApplication
+        val TAG: String = MisaRelApplication::class.java.simpleName
+
+        private lateinit var sdkComponent: AppProvider
+
+        @JvmStatic
+        /**
+         * Gets application instance.
+         */
+        fun getInstance(): MisaRelApplication {
+            return misaRelApplication
+        }
+
+        @JvmStatic
+        /**
+         * Gets context.
+         */
+        fun getAppContext(): Context = getInstance().applicationContext
+
+
+        private lateinit var daoSession: PlayerHolder
+
+        /**
+         * Get dao session of chat database.
+         */
+        @JvmStatic
+        fun getDaoSession(): PlayerHolder = daoSession
+
+        /**
+         * Gets SdkComponent
+         */
+        fun getSdkComponent() = sdkComponent
+
+        /**
+         * Marks the user as logged out and asks the chat service to log out.
+         */
+        fun disconnectUserSession() {
+            LogMessage.v(TAG, "disconnectUserSession()isUserLoggedOut = ")
+            // The flag is stored even when the service is not started below.
+            SharedPreferenceManager.instance.storeBooleanInPreference("is_logout", true)
+            val intent = Intent(getInstance(), ChatService::class.java)
+            intent.action = "com.contus.logout"
+            // From O onward, startService from the background throws IllegalStateException. So the
+            // service is only started while the app is foreground.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                getInstance().startService(intent)
+            } else {
+                val manager = getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                val runningAppProcessInfo = manager.runningAppProcesses
+
+                // Only the first listed process is checked. Lower importance values mean more
+                // important, so foreground and above pass.
+                if (runningAppProcessInfo != null && runningAppProcessInfo[0].importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    getInstance().startService(intent)
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package app.base.mvp;
+
+import app.base.ui.MvpView;
+
+/**
+ * Shared base for screen views; adds nothing to MvpView.
+ */
+public interface BaseView extends MvpView {
+}

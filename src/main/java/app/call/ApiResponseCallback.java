@@ -1,0 +1,49 @@
+package app.call;
+
+import com.talvotra.utils.LogMessage;
+
+import app.chat.api.ApiResponse;
+import app.util2.AppUtilsKt;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ApiResponseCallback implements Callback<ApiResponse> {
+
+
+    public final ApiRequestParams owner;
+
+    public ApiResponseCallback(ApiRequestParams owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Network failures are dropped, and the listener is never called.
+     */
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+
+    }
+
+    @Override
+    public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
+
+        String reply = null;
+        // Success reports a null reply, so a null listener argument means the call succeeded.
+        if (response.isSuccessful() && String.valueOf(response.code()).equals("200") && response.body() != null) {
+            reply = null;
+        } else if (response.body() != null && String.valueOf(response.code()).equals("401")) {
+            reply = "Refreshing token..Please Wait..";
+            LogMessage.e(ApiRequestParams.TAG, "Token refresh error");
+        } else {
+            AppUtilsKt.showToast(owner.context, "Server error, kindly try again later");
+            reply = "Internal Server Error.Please try again.";
+        }
+
+        // With no listener set, the reply is discarded.
+        if (owner.listener != null) {
+            owner.listener.onApiResponse(reply);
+        }
+    }
+}

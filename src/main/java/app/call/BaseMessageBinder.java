@@ -1,0 +1,6 @@
+package app.call;
+
+/**
+ * Empty base type that MessageRowBinder extends.
+ */
+public class BaseMessageBinder {}

@@ -1,0 +1,70 @@
+package app.calllog;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvotra.model.CallLogs;
+
+import f.z.a.NetworkUtils;
+
+import j.a0.c.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import r.r.Observer;
+
+/**
+ * Takes a user JID and redraws every displayed row whose room matches one of that user's call
+ * logs.
+ */
+public final class JidCallLogRefresher<T> implements Observer {
+  public final CallLogsFragment fragment;
+
+  public JidCallLogRefresher(CallLogsFragment callLogsFragment) {
+    this.fragment = callLogsFragment;
+  }
+
+  @Override
+  public void onChanged(Object object) {
+    String string = (String) object;
+    Bundle bundle = new Bundle();
+    // The same bundle is passed as the change payload for every row notified below.
+    bundle.putInt("notify_profile_icon", 3);
+    CallLogsFragment fragment = this.fragment;
+    // A null JID throws here, before any lookup.
+    Intrinsics.checkExpressionValueIsNotNull(string, "userJid");
+    int index = 0;
+    for (Object item : (ArrayList) CallLogsFragment.getCallLogsOfUser(fragment, string)) {
+      int nextIndex = index + 1;
+      // index is used only for this check; it goes negative after Integer.MAX_VALUE items.
+      if (index < 0) {
+        NetworkUtils.throwIndexOverflow();
+        throw null;
+      }
+      CallLogs callLog = (CallLogs) item;
+      // position of the call log with the same room in the displayed list, or -1
+      Iterator<CallLogs> iterator = this.fragment.getViewModel().getCallLogList().iterator();
+      int position = 0;
+      while (true) {
+        if (!iterator.hasNext()) {
+          position = -1;
+          break;
+        }
+        if (Intrinsics.areEqual((Object) iterator.next().getRoomId(), (Object) callLog.getRoomId())) {
+          break;
+        }
+        position++;
+      }
+      RecyclerView.Adapter adapter = this.fragment.mAdapter;
+      // Throws if the adapter was never assigned.
+      if (adapter == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+        throw null;
+      }
+      adapter.notifyItemChanged(position, bundle);
+      index = nextIndex;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.calllog;
+
+import java.util.List;
+
+import r.r.Observer;
+
+public final class ListConsumer<T> implements Observer {
+  public static final ListConsumer INSTANCE = new ListConsumer<>();
+
+  /**
+   * Only casts the value to List; anything else throws ClassCastException.
+   */
+  @Override
+  public void onChanged(Object object) {
+    List list = (List) object;
+  }
+}

@@ -1,0 +1,32 @@
+package app.calllog;
+
+import android.widget.ImageView;
+
+import j.Unit;
+import j.a0.b.Function2;
+import j.a0.c.Intrinsics;
+import j.a0.c.Lambda;
+
+public final class ProfileIconBinder extends Lambda implements Function2 {
+  public final CallLogsFragment fragment;
+
+  public ProfileIconBinder(CallLogsFragment callLogsFragment) {
+    super(2);
+    this.fragment = callLogsFragment;
+  }
+
+  @Override
+  public Object invoke(Object object, Object object2) {
+    ImageView imageViewCall = (ImageView) object;
+    int position = ((Number) object2).intValue();
+    Intrinsics.checkParameterIsNotNull(imageViewCall, "imageViewCall");
+    // While any call log is selected, a tap on the icon toggles that row's selection instead of
+    // opening the profile.
+    if (fragment.getViewModel().getSelectedCallLogs().isEmpty()) {
+      fragment.onProfileIconClicked(imageViewCall, position);
+    } else {
+      fragment.toggleSelection(position);
+    }
+    return Unit.INSTANCE;
+  }
+}

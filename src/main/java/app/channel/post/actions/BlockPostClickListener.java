@@ -1,0 +1,29 @@
+package app.channel.post.actions;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dralelix.wakanda.ui.Settings.channel_settings.channelsList.ChannelPostsAdapter;
+
+import app.feed.model.MyAllPost;
+
+public class BlockPostClickListener implements View.OnClickListener {
+
+    public final ChannelPostsAdapter adapter;
+    public final MyAllPost post;
+    public final Dialog dialog;
+
+    public BlockPostClickListener(ChannelPostsAdapter adapter, MyAllPost post, Dialog dialog) {
+        this.adapter = adapter;
+        this.post = post;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the post to onContribute before dismissing the dialog, so the listener runs first.
+        adapter.listener.onContribute(post);
+        dialog.dismiss();
+    }
+
+}

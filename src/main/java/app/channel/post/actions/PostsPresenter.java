@@ -1,0 +1,92 @@
+package app.channel.post.actions;
+
+import android.content.Context;
+
+import app.base.ui.WeakViewPresenter;
+import app.network.api2.ContactApi;
+import app.ui.chart.UserRepository;
+
+import f.t.f.t_2;
+import f.z.a.x_2;
+
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+
+/**
+ * Issues post requests and routes every callback result back to the attached PostsView.
+ */
+public class PostsPresenter extends WeakViewPresenter<PostsView> implements PostRepository.PostRepositoryListener, PostsContract {
+
+    public static PostsPresenter instance;
+    public final String tag = PostsPresenter.class.getSimpleName();
+    public WeakReference<Context> contextRef;
+    public Context context;
+    public String token;
+    public UserRepository sessionManager;
+
+    /**
+     * The context is held both weakly and strongly. UserRepository is built from the weak
+     * reference.
+     */
+    public PostsPresenter(Context context) {
+        contextRef = new WeakReference<>(context);
+        this.context = context;
+        sessionManager = new UserRepository(contextRef.get());
+    }
+
+    /**
+     * Does nothing when no view is attached or the token is empty. It calls showError only when
+     * x_2.f(context) is false.
+     */
+    public void loadPosts(String type, int page) {
+        if (isViewAttached()) {
+            if (x_2.f(context)) {
+                token = sessionManager.getAccessToken();
+                if (!token.isEmpty()) {
+                    String bearer = "Bearer ".concat(token);
+                    // Always asks for a page size of 20, with the token prefixed by "Bearer ".
+                    ContactApi.getInstance().service.getPosts(bearer, type, page, 20).a(new ChannelPostsCallback(PostRepository.getInstance(), this));
+                }
+            } else Objects.requireNonNull(getView()).showError();
+        }
+    }
+
+    /**
+     * The callbacks call this when a() equals 401. It runs showLoading, then showLoading3.
+     */
+    public void onPostSuccess() {
+        if (getView() != null) {
+            getView().showLoading();
+            getView().showLoading3();
+        }
+    }
+
+    /**
+     * Every callback's failure path lands here. It runs showLoading, then hideLoading3.
+     */
+    public void onLoadError() {
+        if (getView() != null) {
+            getView().showLoading();
+            getView().hideLoading3();
+        }
+    }
+
+    public void loadPostComments(int postId) {
+        // Unlike loadPosts, this checks x_2.f before checking that a view is attached.
+        // showProgress is called before the token check.
+        if (x_2.f(contextRef.get())) {
+            if (getView() != null) {
+                getView().showProgress();
+                token = sessionManager.getAccessToken();
+                if (!token.isEmpty()) {
+                    String bearer = "Bearer ".concat(token);
+                    t_2 params = new t_2();
+                    // post_id is the only parameter sent.
+                    params.a("post_id", params.a(Integer.valueOf(postId)));
+                    ContactApi.getInstance().service.getPostComments(bearer, params).a(new PostCommentsCallback(PostRepository.getInstance(), this));
+                }
+            }
+        } else getView().showError();
+    }
+
+}

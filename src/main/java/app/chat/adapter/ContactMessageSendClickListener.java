@@ -1,0 +1,47 @@
+package app.chat.adapter;
+
+import android.view.View;
+
+import app.chat.messageaction.MessageActionListener;
+import app.util2.AppUtilsKt;
+import com.talvotra.model.ContactMessage;
+import com.talvotra.model.Message;
+
+/**
+ * Injected onClick listener for contact; does nothing for recalled messages
+ */
+public final class ContactMessageSendClickListener implements View.OnClickListener {
+
+    public final ContactMessage contactMessage;
+
+    public final Message message;
+
+    public final ChatAdapter adapter;
+
+    public final String extra;
+
+    public final int position;
+
+    public ContactMessageSendClickListener(ChatAdapter chatAdapter, Message message, int i, String str, ContactMessage contactMessage) {
+
+        this.adapter = chatAdapter;
+        this.message = message;
+        this.position = i;
+        this.extra = str;
+        this.contactMessage = contactMessage;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Checked first, so a recalled message never reaches the action listener, whether or not
+        // one is set.
+        if (!AppUtilsKt.isRecalledMessage(this.message)) {
+            MessageActionListener messageActionListener = adapter.messageActionListener;
+            if (messageActionListener != null) {
+                // All four values come from construction; the position is not re-read if the list
+                // changes afterwards.
+                messageActionListener.onContactMessageOpen(this.message, this.position, this.extra, this.contactMessage);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.chat.adapter;
+
+import android.view.View;
+import app.response.ResponseBundle;
+import app.response.ResponseItem;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A click on the fourth attachment slot forwards the view, the captured position and the
+ * quaternary item's label.
+ */
+public final class FourthAttachmentClickListener implements View.OnClickListener {
+
+    public final AttachmentCallbackHolder callbacks;
+    public final ResponseBundle attachments;
+    public final int position;
+
+    public FourthAttachmentClickListener(AttachmentCallbackHolder attachmentCallbackHolder, int i, ResponseBundle attachmentMainItem) {
+        this.callbacks = attachmentCallbackHolder;
+        this.position = i;
+        this.attachments = attachmentMainItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A missing fourth callback throws NullPointerException here rather than being skipped.
+        // The quaternary item must also be non-null.
+        if (this.callbacks.fourthCallback == null) {
+            Intrinsics.throwNpe();
+        }
+        AttachmentCallbackHolder.FourthAttachmentCallback fourthCallback = this.callbacks.fourthCallback;
+        int i = this.position;
+        ResponseItem attachmentModels4 = this.attachments.quaternary;
+        Intrinsics.checkNotNullExpressionValue(attachmentModels4, "attachmentMainModels.attachmentModels4");
+        fourthCallback.onAttachmentClick(view, i, attachmentModels4.label);
+    }
+}

@@ -1,0 +1,37 @@
+package app.chat.adapter
+
+import android.view.View
+import app.chat.ResourceIds
+import app.chat.holder.ReceivedTextHolder
+import app.chat2.ChatServiceDispatcher
+import app.util2.showToast
+import com.talvotra.model.Message
+
+class RejectFriendRequestClickListener(
+
+    private val holder: ReceivedTextHolder,
+    private val adapter: ChatAdapter,
+    private val message: Message
+) :
+    View.OnClickListener {
+
+    override fun onClick(view: View?) {
+
+        if (isNetworkConnected(adapter.context)) {
+            // The flag is set before dispatch, so the message put into the request already carries
+            // it.
+            message.setIsReject(true)
+            holder.rejectButton.isEnabled = false
+
+            ChatServiceDispatcher.dispatchRequest("com.contus.request.friendrequest") {
+                putString("to_jid", message.chatUser)
+                putString("type", "reject")
+                putParcelable("message", message)
+            }
+
+        } else {
+            // When offline, nothing is flagged, disabled or sent; only a toast shows.
+            adapter.context.getString(ResourceIds.msg_no_internet)?.let { adapter.context.showToast(it) }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.chat.adapter;
+
+import android.view.View;
+import app.response.ResponseBundle;
+import app.response.ResponseItem;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A click on the second attachment slot forwards the view, the captured position and the secondary
+ * item's label.
+ */
+public final class SecondAttachmentClickListener implements View.OnClickListener {
+
+    public final AttachmentCallbackHolder callbacks;
+    public final ResponseBundle attachments;
+    public final int position;
+
+    public SecondAttachmentClickListener(AttachmentCallbackHolder attachmentCallbackHolder, int i, ResponseBundle attachmentMainItem) {
+        this.callbacks = attachmentCallbackHolder;
+        this.position = i;
+        this.attachments = attachmentMainItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A missing second callback throws NullPointerException here rather than being skipped.
+        // The secondary item must also be non-null.
+        if (this.callbacks.secondCallback == null) {
+            Intrinsics.throwNpe();
+        }
+        AttachmentCallbackHolder.SecondAttachmentCallback secondCallback = this.callbacks.secondCallback;
+        int i = this.position;
+        ResponseItem attachmentModels2 = this.attachments.secondary;
+        Intrinsics.checkNotNullExpressionValue(attachmentModels2, "attachmentMainModels.attachmentModels2");
+        secondCallback.onAttachmentClick(view, i, attachmentModels2.label);
+    }
+}

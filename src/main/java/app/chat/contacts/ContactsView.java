@@ -1,0 +1,19 @@
+package app.chat.contacts;
+
+import app.base.mvp.BaseView;
+import app.ui.chart.model.Contact2;
+
+import java.util.List;
+
+/**
+ * Screen side of the contacts sync: a list, a message or a network error.
+ */
+public interface ContactsView extends BaseView {
+
+
+    void showNetworkError();
+
+    void showMessage(String message);
+
+    void showContacts(List<Contact2> callback);
+}

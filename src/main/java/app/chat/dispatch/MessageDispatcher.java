@@ -1,0 +1,61 @@
+package app.chat.dispatch;
+
+import com.talvotra.chat.models.ChatMessage;
+
+import app.chat.callback.ChatMessageCallback;
+
+import org.jivesoftware.smack.packet.Message;
+
+import app.util2.AppUtilsKt;
+
+public class MessageDispatcher {
+
+    /**
+     * Any exception while building or delivering the message, such as a null sender, is logged,
+     * and onMessageReceived is then not called.
+     */
+    public final void dispatchMessage(Message message, String str, ChatMessageCallback chatMessageCallback, String str2) {
+        try {
+            ChatMessage chatMessage = new ChatMessage();
+            chatMessage.setChatType("chat");
+            // The stanza id is passed to decryptAes along with the body and is also stored as the
+            // message id.
+            chatMessage.setMsgBody(AppUtilsKt.decryptAes(message.getBody(), message.getStanzaId()));
+            chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
+            chatMessage.setMid(message.getStanzaId());
+            chatMessage.setMsgTime(str);
+            chatMessage.setBroadcastMid(str2);
+            chatMessageCallback.onMessageReceived(chatMessage);
+        } catch (Exception e) {
+            ErrorLogger.logError(e);
+        }
+    }
+
+    public void dispatchMessageWithFlag(Message message, String str, ChatMessageCallback chatMessageCallback,
+                                        boolean z, String str2, String str3, String str4) {
+        try {
+            ChatMessage chatMessage = new ChatMessage();
+            chatMessage.setChatType("chat");
+            chatMessage.setMsgBody(AppUtilsKt.decryptAes(message.getBody(), message.getStanzaId()));
+            // With z true the chat user comes from the recipient and str2 to str4 reach the
+            // callback; otherwise the sender is used and they are passed as null.
+            if (z) {
+                chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getTo().toString()));
+            } else {
+                chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
+            }
+            chatMessage.setMid(message.getStanzaId());
+            chatMessage.setMsgTime(str);
+
+            if (z) {
+                chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getTo().toString()));
+                chatMessageCallback.onMessageProcessed(chatMessage, message, z, str2, str3, str4);
+            } else {
+                chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
+                chatMessageCallback.onMessageProcessed(chatMessage, message, z, null, null, null);
+            }
+        } catch (Exception e) {
+            ErrorLogger.logError(e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.chat.groups
+
+import com.misarel.activities.ImageViewActivity
+import com.talvotra.utils.DeleteApiUtils
+import kotlinx.coroutines.launch
+
+ /**
+  * Runs in the activity's coroutine scope, and the activity receives the revoke result.
+  */
+ fun ImageViewActivity.revokeAccessForProfile() {
+        launch {
+            DeleteApiUtils().apply {
+                deleteType = DeleteApiUtils.DeleteType.PROFILE
+                revokeListener = this@revokeAccessForProfile
+                revokeAccess(apiCalls)
+            }
+        }
+    }

@@ -1,0 +1,7 @@
+package app.chat.linkpreview;
+
+/**
+ * Callbacks for link preview items.
+ */
+public interface LinkPreviewSource {
+}

@@ -1,0 +1,89 @@
+package app.chat.mediapreview;
+
+import androidx.fragment.app.Fragment;
+
+import com.talvotra.models.MultipleImages;
+
+import f.a.share.model.ChatPayload;
+
+import java.util.List;
+
+import r.o.d.q_2;
+import r.o.d.y_2;
+
+/**
+ * MediaPagerAdapter class to update view to the ViewPager.
+ */
+public class MediaPagerAdapter extends y_2 {
+
+    /**
+     * Only the list for the constructor used is set; the other stays null.
+     */
+    public List<ChatPayload> items;
+    public List<MultipleImages> multipleImages;
+    public boolean showMessageMedia;
+    public boolean showFileName;
+    public String thumbnailPath;
+    public boolean pendingRefresh = false;
+
+    /**
+     * Constructor for MediaPagerAdapter
+     *
+     * @param fragmentManager FragmenManager
+     * @param items           list of Messages
+     */
+    public MediaPagerAdapter(q_2 fragmentManager, List<ChatPayload> items) {
+        super(fragmentManager, 0);
+        this.items = items;
+        // The second constructor leaves this false, so the multipleImages list is used there.
+        showMessageMedia = true;
+
+    }
+
+    /**
+     * Constructor for MediaPagerAdapter
+     *
+     * @param fragmentManager   fragmentManager
+     * @param multipleImages    list of images
+     * @param fitToScreen       fit to screen
+     * @param thumbnailImageUrl thumbnail image url
+     */
+    public MediaPagerAdapter(q_2 fragmentManager, List<MultipleImages> multipleImages,
+                             boolean fitToScreen, String thumbnailImageUrl) {
+        super(fragmentManager, 0);
+        this.multipleImages = multipleImages;
+        this.showFileName = fitToScreen;
+        this.thumbnailPath = thumbnailImageUrl;
+    }
+
+    @Override
+    public int a() {
+        if (showMessageMedia) {
+            if(pendingRefresh){
+                // Cleared before b() is called, so b() runs once for each time the flag is set.
+                pendingRefresh = false;
+               b();
+            }
+            return items.size();
+        } else {
+            return multipleImages.size();
+        }
+    }
+
+    @Override
+    public Fragment c(int position) {
+        Fragment fragment = null;
+        if (showMessageMedia) {
+            // Passing the total lets each page show its own counter, e.g. index 2 of 5 items shows
+            // "3/5".
+            fragment = MediaPreviewFragment.newInstance(items.get(position), true,
+                    position, items.size());
+        } else {
+            // Image pages get no position or total, so those stay 0 in the fragment.
+            fragment = MediaPreviewFragment.newInstance(multipleImages.get(position),
+                    false, showFileName, thumbnailPath);
+        }
+        return fragment;
+    }
+
+}

@@ -1,0 +1,398 @@
+package app.chat.reply;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.ColorRes;
+import app.chat.DrawableIds;
+import app.chat.ResourceIds;
+import app.chat.holder.AudioSentHolder;
+import app.chat.holder.AudioStatusHolder;
+import app.chat.holder.BaseMessageHolder;
+import app.chat.holder.ContactActionHolder;
+import app.chat.holder.ContactSaveHolder;
+import app.chat.holder.ReceivedFileHolder;
+import app.chat.holder.ReceivedImageItemHolder;
+import app.chat.holder.ReceivedLocationHolder;
+import app.chat.holder.ReceivedTextHolder2;
+import app.chat.holder.SentFileHolder;
+import app.chat.holder.SentImageBalloonHolder;
+import app.chat.holder.SentLocationHolder;
+import app.chat.holder.SentTextHolder;
+import app.util.PreferenceHelper;
+import app.common.util.NetworkUtils;
+import app.chat.store.DataCleaner;
+import app.chat.store.RosterRepository;
+
+import com.talvotra.model.ContactMessage;
+import com.talvotra.model.LocationMessage;
+import com.talvotra.model.MediaDetail;
+import com.talvotra.model.Message;
+import com.talvotra.model.MessageDetail;
+import com.talvotra.model.Roster;
+import com.talvotra.utils.DecodeImageUtils;
+import com.talvotra.utils.MediaUtils;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.util2.m0;
+
+public final class ChatMessageBinder {
+
+    /**
+     * Shows or hides the quoted-message strip in sent bubbles. Sent text holders take the reply id
+     * from the message itself. The listed media holders take it from messageDetail, which is then
+     * required. Star icons are set here only for sent audio and location holders.
+     */
+    public final void bindSentMessageReply(RecyclerView.ViewHolder viewHolder, Message message, Context context, MessageDetail messageDetail) {
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(message, "item");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        if (viewHolder instanceof SentTextHolder) {
+            CharSequence replyTo = message.getReplyTo();
+            // Both null and an empty id count as "no reply", so the strip is hidden.
+            if (replyTo != null && replyTo.length() != 0) {
+                View view = ((SentTextHolder) viewHolder).sentReplyView;
+                Intrinsics.checkExpressionValueIsNotNull(view, "replyMessageSentView");
+                Intrinsics.checkParameterIsNotNull(view, "$this$show");
+                view.setVisibility(View.VISIBLE);
+                ReplyView replyView = new ReplyView();
+                BaseMessageHolder baseMessageHolder = (BaseMessageHolder) viewHolder;
+                String replyTo2 = message.getReplyTo();
+                Intrinsics.checkExpressionValueIsNotNull(replyTo2, "item.replyTo");
+                replyView.showSenderReplyView(context, baseMessageHolder, replyTo2);
+            } else {
+                View view2 = ((SentTextHolder) viewHolder).sentReplyView;
+                Intrinsics.checkExpressionValueIsNotNull(view2, "replyMessageSentView");
+                Intrinsics.checkParameterIsNotNull(view2, "$this$gone");
+                view2.setVisibility(View.GONE);
+            }
+        } else if (viewHolder instanceof SentImageBalloonHolder || viewHolder instanceof AudioStatusHolder || viewHolder instanceof ContactActionHolder || viewHolder instanceof SentFileHolder || viewHolder instanceof SentLocationHolder) {
+            BaseMessageHolder baseMessageHolder2 = (BaseMessageHolder) viewHolder;
+            // These holder types need messageDetail; passing null throws NullPointerException
+            // before any view changes.
+            if (messageDetail == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+            CharSequence replyTo3 = messageDetail.getReplyTo();
+            if (replyTo3 != null && replyTo3.length() != 0) {
+                // The id is copied onto the message first because showSenderReplyView is then
+                // given message.getReplyTo(). The message object keeps this id after the call.
+                message.setReplyTo(messageDetail.getReplyTo());
+                baseMessageHolder2.showSentReply();
+                ReplyView replyView2 = new ReplyView();
+                String replyTo4 = message.getReplyTo();
+                Intrinsics.checkExpressionValueIsNotNull(replyTo4, "item.replyTo");
+                replyView2.showSenderReplyView(context, baseMessageHolder2, replyTo4);
+            } else {
+                baseMessageHolder2.hideSentReply();
+            }
+        }
+        // Stars for other sent types are handled by bindStarIcon. This runs whether or not a reply
+        // was shown.
+        if (viewHolder instanceof AudioStatusHolder) {
+            ImageView imageView = ((AudioStatusHolder) viewHolder).starImage;
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "audSentStarred");
+            setStarVisibility(imageView, message.getFavourite());
+        } else if (viewHolder instanceof SentLocationHolder) {
+            ImageView imageView2 = ((SentLocationHolder) viewHolder).starImage;
+            Intrinsics.checkExpressionValueIsNotNull(imageView2, "imgSentStarred");
+            setStarVisibility(imageView2, message.getFavourite());
+        }
+    }
+
+    /**
+     * Fills the quoted-message strip inside received bubbles for the listed holder types. The
+     * quoted message is rendered only when the reply id is non-empty and getMessageById finds it;
+     * otherwise hideSentReply is called. Star icons for received audio and location holders are
+     * set afterwards in every case.
+     */
+    public final void bindReceivedMessageReply(RecyclerView.ViewHolder viewHolder, Message message, Context context) {
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(message, "item");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        // Kept in a local because the star step after the labelled block tests the same type.
+        boolean z3 = viewHolder instanceof AudioSentHolder;
+        // Every reply branch leaves through this label, so the star handling below always runs.
+        bindReply: {
+            if (z3 || viewHolder instanceof ContactSaveHolder || viewHolder instanceof ReceivedFileHolder || viewHolder instanceof ReceivedLocationHolder || viewHolder instanceof ReceivedTextHolder2 || viewHolder instanceof ReceivedImageItemHolder) {
+                BaseMessageHolder baseMessageHolder = (BaseMessageHolder) viewHolder;
+                CharSequence replyTo = message.getReplyTo();
+                if (replyTo != null && replyTo.length() != 0) {
+                    // A reply whose quoted message is not found by this lookup is hidden.
+                    if (DataCleaner.blockHelper.getMessageById(message.getReplyTo()) != null) {
+                        // Audio and contact holders reveal their strip through showSentReply. The
+                        // others show receivedReplyView directly, and skip that step when the
+                        // holder has no such view.
+                        if (!z3 && !(viewHolder instanceof ContactSaveHolder)) {
+                            View view = baseMessageHolder.receivedReplyView;
+                            if (view != null) {
+                                view.setVisibility(View.VISIBLE);
+                            }
+                        } else {
+                            baseMessageHolder.showSentReply();
+                        }
+                        String replyTo2 = message.getReplyTo();
+                        Intrinsics.checkExpressionValueIsNotNull(replyTo2, "item.replyTo");
+                        Intrinsics.checkParameterIsNotNull(context, "context");
+                        Intrinsics.checkParameterIsNotNull(baseMessageHolder, "replyMessageViewHolder");
+                        Intrinsics.checkParameterIsNotNull(replyTo2, "messageId");
+                        Message messageById2 = DataCleaner.blockHelper.getMessageById(replyTo2);
+                        if (messageById2 == null) {
+                            // Falls back to the archived store when the live lookup returns null.
+                            messageById2 = DataCleaner.blockHelper.getArchivedMessageById(replyTo2);
+                        }
+                        Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
+                        Intrinsics.checkParameterIsNotNull(messageById2, "$this$getMessageDetail");
+                        MessageDetail msgBody = messageById2.getMsgBody();
+                        RosterRepository rosterRepository = DataCleaner.rosterHelper;
+                        Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
+                        Roster rosterByJid = rosterRepository.getRosterByJid(m0.b(messageById2));
+                        View[] viewArr = new View[1];
+                        ImageView imageView = baseMessageHolder.receivedItemIcon;
+                        Intrinsics.checkExpressionValueIsNotNull(imageView, "imgReceivedReplyMessageType");
+                        viewArr[0] = imageView;
+                        m0.b(viewArr);
+                        View[] viewArr2 = new View[2];
+                        ImageView imageView2 = baseMessageHolder.closeReceivedReplyIcon;
+                        Intrinsics.checkExpressionValueIsNotNull(imageView2, "receiverCloseImage");
+                        viewArr2[0] = imageView2;
+                        ImageView imageView3 = baseMessageHolder.receivedImageVideo;
+                        Intrinsics.checkExpressionValueIsNotNull(imageView3, "imgReceivedReplyImageVideoPreview");
+                        viewArr2[1] = imageView3;
+                        m0.a(viewArr2);
+                        TextView userNameView = baseMessageHolder.receivedReplyUserName;
+                        int color;
+                        // Without a roster entry for the quoted sender, the name uses
+                        // colorPrimaryDark.
+                        if (rosterByJid != null) {
+                            Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
+                            color = m0.a(rosterByJid, m0.c(messageById2), context);
+                        } else {
+                            color = ContextCompat.getColor(context, ColorRes.colorPrimaryDark);
+                        }
+                        userNameView.setTextColor(color);
+                        TextView textView = baseMessageHolder.receivedReplyUserName;
+                        Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReceivedReplyUserName");
+                        Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
+                        textView.setText(m0.c(messageById2));
+                        Intrinsics.checkExpressionValueIsNotNull(msgBody, "replyMessageDetail");
+                        String messageType = msgBody.getMessageType();
+                        // With a null type only the sender name and colour are set; the text and
+                        // icon keep whatever they held before.
+                        if (messageType != null) {
+                            // Plain and auto text replies leave this block and are shown as text below
+                            textReply: {
+                                // "image" and "video" leave the switch and reach the shared
+                                // preview code below it. "text" and "auto_text" jump past that
+                                // code to the plain-text rendering. Every other case finishes its
+                                // own rendering and leaves the whole reply block.
+                                switch (messageType) {
+                                    case "file": {
+                                        MediaDetail media2 = msgBody.getMedia();
+                                        Intrinsics.checkExpressionValueIsNotNull(media2, "replyMessageDetail.media");
+                                        CharSequence fileName = media2.getFileName();
+                                        Intrinsics.checkExpressionValueIsNotNull(fileName, "replyMessageDetail.media.fileName");
+                                        String string2;
+                                        // An empty file name falls back to the generic title_file
+                                        // string.
+                                        if (fileName.length() == 0) {
+                                            string2 = context.getString(ResourceIds.title_file);
+                                        } else {
+                                            MediaDetail media4 = msgBody.getMedia();
+                                            Intrinsics.checkExpressionValueIsNotNull(media4, "replyMessageDetail.media");
+                                            string2 = media4.getFileName();
+                                        }
+                                        TextView textView5 = baseMessageHolder.receivedReplyText;
+                                        Intrinsics.checkExpressionValueIsNotNull(textView5, "txtChatReceivedReply");
+                                        textView5.setText(string2);
+                                        baseMessageHolder.receivedItemIcon.setImageResource(DrawableIds.ic_file);
+                                        break bindReply;
+                                    }
+                                    case "text":
+                                        break textReply;
+                                    case "audio": {
+                                        String obj = context.getString(ResourceIds.title_audio).toString();
+                                        MediaDetail media = msgBody.getMedia();
+                                        Intrinsics.checkExpressionValueIsNotNull(media, "replyMessageDetail.media");
+                                        // With a title of "Audio" and a duration of "0:42", the
+                                        // text reads "Audio (0:42)".
+                                        String audioText = obj + " (" + media.getDuration() + ")";
+                                        TextView textView2 = baseMessageHolder.receivedReplyText;
+                                        Intrinsics.checkExpressionValueIsNotNull(textView2, "txtChatReceivedReply");
+                                        textView2.setText(audioText);
+                                        baseMessageHolder.receivedItemIcon.setImageResource(DrawableIds.ic_record);
+                                        break bindReply;
+                                    }
+                                    case "image":
+                                        break;
+                                    case "video":
+                                        break;
+                                    case "contact": {
+                                        String obj2 = context.getString(ResourceIds.action_contact).toString();
+                                        ContactMessage contact = msgBody.getContact();
+                                        Intrinsics.checkExpressionValueIsNotNull(contact, "replyMessageDetail.contact");
+                                        // With a contact named "Sam", the text reads
+                                        // "<action_contact> : Sam".
+                                        String contactText = obj2 + " : " + contact.getName();
+                                        TextView textView4 = baseMessageHolder.receivedReplyText;
+                                        Intrinsics.checkExpressionValueIsNotNull(textView4, "txtChatReceivedReply");
+                                        textView4.setText(contactText);
+                                        baseMessageHolder.receivedItemIcon.setImageResource(DrawableIds.ic_contact_img);
+                                        break bindReply;
+                                    }
+                                    case "auto_text":
+                                        break textReply;
+                                    case "location": {
+                                        TextView textView3 = baseMessageHolder.receivedReplyText;
+                                        Intrinsics.checkExpressionValueIsNotNull(textView3, "txtChatReceivedReply");
+                                        textView3.setText(context.getString(ResourceIds.action_location));
+                                        baseMessageHolder.receivedItemIcon.setImageResource(DrawableIds.ic_location);
+                                        // Location replies show the preview view alongside the
+                                        // text, unlike file, audio and contact replies.
+                                        View imageView4 = baseMessageHolder.receivedImageVideo;
+                                        Intrinsics.checkExpressionValueIsNotNull(imageView4, "imgReceivedReplyImageVideoPreview");
+                                        Intrinsics.checkParameterIsNotNull(imageView4, "$this$show");
+                                        imageView4.setVisibility(View.VISIBLE);
+                                        LocationMessage location = msgBody.getLocation();
+                                        Intrinsics.checkExpressionValueIsNotNull(location, "replyMessageDetail.location");
+                                        double latitude = location.getLatitude();
+                                        LocationMessage location2 = msgBody.getLocation();
+                                        Intrinsics.checkExpressionValueIsNotNull(location2, "replyMessageDetail.location");
+                                        double longitude = location2.getLongitude();
+                                        // Requests a 300x200 static map at zoom 13, centred on the
+                                        // point and marked in red there. The placeholder shows
+                                        // until the image loads.
+                                        MediaUtils.loadImageWithGlide(context, "https://maps.googleapis.com/maps/api/staticmap?center=" + latitude + "," + longitude + "&zoom=13&size=300x200&markers=color:red|" + latitude + "," + longitude + "&key=YOUR_GOOGLE_MAPS_API_KEY", baseMessageHolder.receivedImageVideo, DrawableIds.ic_map_placeholder);
+                                        break bindReply;
+                                    }
+                                    // Unrecognised types leave the reply text, icon and preview as
+                                    // they were.
+                                    default:
+                                        break bindReply;
+                                }
+                                // The provider yields a new DecodeImageUtils each time it is
+                                // invoked; the value is read once below.
+                                Lazy lazy = NetworkUtils.lazy(DecodeImageUtilsProvider.instance);
+                                MediaDetail media3 = msgBody.getMedia();
+                                TextView textView6 = baseMessageHolder.receivedReplyText;
+                                Intrinsics.checkExpressionValueIsNotNull(textView6, "txtChatReceivedReply");
+                                textView6.setText(m0.a(msgBody, context));
+                                ImageView imageView5 = baseMessageHolder.receivedItemIcon;
+                                Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
+                                // The camera icon and the "image" load type both follow m0.d on
+                                // the same message. Change them together so the icon matches how
+                                // the preview is decoded.
+                                imageView5.setImageResource(m0.d(messageById2) ? DrawableIds.ic_camera : DrawableIds.ic_video);
+                                View imageView6 = baseMessageHolder.receivedImageVideo;
+                                Intrinsics.checkExpressionValueIsNotNull(imageView6, "imgReceivedReplyImageVideoPreview");
+                                Intrinsics.checkParameterIsNotNull(imageView6, "$this$show");
+                                // The preview is made visible before loading so the placeholder
+                                // appears straight away.
+                                imageView6.setVisibility(View.VISIBLE);
+                                DecodeImageUtils decodeImageUtils = (DecodeImageUtils) lazy.getValue();
+                                ImageView previewView = baseMessageHolder.receivedImageVideo;
+                                Intrinsics.checkExpressionValueIsNotNull(media3, "mediaDetail");
+                                String localPath = media3.getLocalPath();
+                                String thumbImage = media3.getThumbImage();
+                                Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
+                                // Loads from the local path, or from the thumbnail. The load type
+                                // is "video" whenever m0.d is false.
+                                decodeImageUtils.loadImageInView(previewView, localPath, thumbImage, !m0.d(messageById2) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
+                                break bindReply;
+                            }
+                            TextView textView7 = baseMessageHolder.receivedReplyText;
+                            Intrinsics.checkExpressionValueIsNotNull(textView7, "txtChatReceivedReply");
+                            PreferenceHelper preferenceHelper = PreferenceHelper.INSTANCE;
+                            Intrinsics.checkParameterIsNotNull("DEVICE_WIDTH", "key");
+                            // Only text replies cap the width, using the stored DEVICE_WIDTH
+                            // value. Other types do not reset it, so a recycled view keeps the
+                            // last cap it was given.
+                            textView7.setMaxWidth(PreferenceHelper.preferenceManager.getIntFromPreference("DEVICE_WIDTH"));
+                            TextView textView8 = baseMessageHolder.receivedReplyText;
+                            Intrinsics.checkExpressionValueIsNotNull(textView8, "txtChatReceivedReply");
+                            textView8.setText(msgBody.getMessage());
+                            View typeIconView = baseMessageHolder.receivedItemIcon;
+                            Intrinsics.checkExpressionValueIsNotNull(typeIconView, "imgReceivedReplyMessageType");
+                            Intrinsics.checkParameterIsNotNull(typeIconView, "$this$gone");
+                            // Text replies carry no type icon, so it is removed from layout rather
+                            // than just made invisible.
+                            typeIconView.setVisibility(View.GONE);
+                        }
+                    } else {
+                        // hideSentReply is used for received holders too; there is no separate
+                        // hide method for received replies.
+                        baseMessageHolder.hideSentReply();
+                    }
+                } else {
+                    baseMessageHolder.hideSentReply();
+                }
+            }
+        }
+        // Other received types get their star from bindStarIcon.
+        if (z3) {
+            ImageView imageView7 = ((AudioSentHolder) viewHolder).starImage;
+            Intrinsics.checkExpressionValueIsNotNull(imageView7, "audRevStarred");
+            setStarVisibility(imageView7, message.getFavourite());
+        } else if (viewHolder instanceof ReceivedLocationHolder) {
+            ImageView imageView8 = ((ReceivedLocationHolder) viewHolder).starImage;
+            Intrinsics.checkExpressionValueIsNotNull(imageView8, "imgStarredReceived");
+            setStarVisibility(imageView8, message.getFavourite());
+        }
+    }
+
+    /**
+     * Sets star visibility for sent text, received text, received image and received file holders.
+     * Audio and location holders are handled by the reply binders instead.
+     */
+    public final void bindStarIcon(RecyclerView.ViewHolder viewHolder, Message message) {
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(message, "item");
+        if (viewHolder instanceof SentTextHolder) {
+            ImageView imageView = ((SentTextHolder) viewHolder).starImage;
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "imageStar");
+            setStarVisibility(imageView, message.getFavourite());
+        } else if (viewHolder instanceof ReceivedTextHolder2) {
+            ImageView imageView2 = ((ReceivedTextHolder2) viewHolder).starReceived;
+            Intrinsics.checkExpressionValueIsNotNull(imageView2, "imgReceivedStar");
+            setStarVisibility(imageView2, message.getFavourite());
+        } else if (viewHolder instanceof ReceivedImageItemHolder) {
+            ImageView imageView3 = ((ReceivedImageItemHolder) viewHolder).starImage;
+            Intrinsics.checkExpressionValueIsNotNull(imageView3, "imgStarred");
+            setStarVisibility(imageView3, message.getFavourite());
+        } else if (viewHolder instanceof ReceivedFileHolder) {
+            // File bubbles sent by the local user skip this, so their star is left unchanged here.
+            if (!message.getIsSender()) {
+                ImageView imageView4 = ((ReceivedFileHolder) viewHolder).favoriteImage;
+                Intrinsics.checkExpressionValueIsNotNull(imageView4, "fileFavoriteImage");
+                setStarVisibility(imageView4, message.getFavourite());
+            }
+        }
+    }
+
+    /**
+     * A null favourite flag counts as not starred, so the view is GONE. Only TRUE makes it
+     * VISIBLE.
+     */
+    public final void setStarVisibility(View view, Boolean bool) {
+        if (bool != null) {
+            if (bool.booleanValue()) {
+                Intrinsics.checkParameterIsNotNull(view, "$this$show");
+                view.setVisibility(View.VISIBLE);
+                return;
+            }
+            Intrinsics.checkParameterIsNotNull(view, "$this$gone");
+            view.setVisibility(View.GONE);
+            return;
+        }
+        Intrinsics.checkParameterIsNotNull(view, "$this$gone");
+        view.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,42 @@
+package app.chat.selection;
+
+import com.talvotra.model.Message;
+
+import app.messenger.R;
+import app.settings.StarredMessagesFragment;
+import app.messenger.starred.callbacks.ChatView;
+import app.chat.store.DataCleaner;
+
+/**
+ * Utility class to update favorite menu based on message selection.
+ */
+public class FavouriteMenuUpdater {
+
+    public final ChatView chatView;
+
+    public FavouriteMenuUpdater(ChatView IChatView) {
+        this.chatView = IChatView;
+    }
+
+    public void updateFavouriteMenu() {
+        final Message selectedMessage =
+                DataCleaner.blockHelper.findActiveMessage(((StarredMessagesFragment) chatView).selectedIds.get(((StarredMessagesFragment) chatView).selectedIds.size() - 1));
+        if (selectedMessage.getFavourite()) {
+            if ((((StarredMessagesFragment) chatView).selectedIds.size() >= 1 && ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_unfavourite).isVisible()) || ((StarredMessagesFragment) chatView).selectedIds.size() == 1) {
+                ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_unfavourite).setVisible(true);
+                ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_favourite).setVisible(false);
+            } else if (((StarredMessagesFragment) chatView).selectedIds.size() > 1) {
+                ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_unfavourite).setVisible(false);
+                ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_favourite).setVisible(false);
+            }
+        } else {
+            if ((((StarredMessagesFragment) chatView).selectedIds.size() >= 1 && ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_favourite).isVisible()) || ((StarredMessagesFragment) chatView).selectedIds.size() == 1) {
+                ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_unfavourite).setVisible(false);
+                ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_favourite).setVisible(false);
+            } else if (((StarredMessagesFragment) chatView).selectedIds.size() > 1) {
+                ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_favourite).setVisible(false);
+                ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_unfavourite).setVisible(false);
+            }
+        }
+    }
+}

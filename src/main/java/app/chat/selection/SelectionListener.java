@@ -1,0 +1,4 @@
+package app.chat.selection;
+
+public interface SelectionListener {
+}

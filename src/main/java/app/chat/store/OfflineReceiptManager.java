@@ -1,0 +1,78 @@
+package app.chat.store;
+
+import com.talvotra.dao.OfflineReceiptDao;
+import com.talvotra.model.Message;
+import com.talvotra.model.OfflineReceipt;
+import com.talvotra.utils.ChatUserUtils;
+import com.talvotra.utils.ChatUtils;
+
+import app.chat.ChatApplication;
+import e0.b.b.j.h;
+
+import java.util.List;
+
+/**
+ * Reads and writes OfflineReceipt rows by message id. Saving inserts a row only when none has that
+ * mid.
+ */
+public class OfflineReceiptManager {
+    /**
+     * Get the offline receipt stored for a message.
+     *
+     * @param messageId the message id
+     * @return the first matching offline receipt, or null if there is none
+     */
+    public OfflineReceipt getOfflineReceiptByMid(final String messageId) {
+        final h<OfflineReceipt> offlineReceiptQueryBuilder = ChatApplication.getDaoSession().a
+                (OfflineReceipt.class).queryBuilder();
+        offlineReceiptQueryBuilder.a_5.a(OfflineReceiptDao.Properties.Mid.a(messageId));
+        final List<OfflineReceipt> offlineReceiptList = offlineReceiptQueryBuilder.d();
+
+        // Returns null when nothing matches. If several rows share the mid, the first one returned
+        // is used.
+        return (offlineReceiptList != null && !offlineReceiptList.isEmpty()) ? offlineReceiptList.get(0) : null;
+
+    }
+
+
+    /**
+     * Insert the offline receipt, or update it if one for the same message exists.
+     *
+     * @param offlineReceipt the offline receipt to save
+     */
+    public void saveOfflineReceipt(final OfflineReceipt offlineReceipt) {
+        final h<OfflineReceipt> offlineReceiptQueryBuilder = ChatApplication.getDaoSession().a
+                (OfflineReceipt.class).queryBuilder();
+        offlineReceiptQueryBuilder.a_5.a(OfflineReceiptDao.Properties.Mid.a(offlineReceipt.getMid()));
+        // The existence check is by mid, but the update writes by the receipt's own key. An
+        // existing row is replaced only when the caller passes the stored instance, as
+        // saveSeenReceiptForMessage does.
+        if (offlineReceiptQueryBuilder.d().isEmpty()) {
+            ChatApplication.getDaoSession().a(offlineReceipt);
+        } else {
+            ChatApplication.getDaoSession().offlineReceiptDao.update(offlineReceipt);
+        }
+    }
+
+    /**
+     * Store a not yet acknowledged seen receipt for the message.
+     *
+     * @param message the message that was seen
+     */
+    public void saveSeenReceiptForMessage(final Message message) {
+        final OfflineReceipt receipt = DataCleaner.inviteHelper.getOfflineReceiptByMid(message.getMid());
+
+        if (receipt != null) {
+            // Reusing the stored receipt keeps its key and marks the seen receipt as not yet
+            // acknowledged again.
+            receipt.setDoesSeenReceiptAcknowledged(false);
+            DataCleaner.inviteHelper.saveOfflineReceipt(receipt);
+
+        } else {
+            final String jid = ChatUtils.getMessageSenderJid(message);
+            final OfflineReceipt offlineReceipt = ChatUserUtils.getOfflineReceipt(message.getMid(), true, false,
+                    jid);
+            DataCleaner.inviteHelper.saveOfflineReceipt(offlineReceipt);
+        }
+    }
+}

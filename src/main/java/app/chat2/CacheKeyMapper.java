@@ -1,0 +1,18 @@
+package app.chat2;
+
+public final class CacheKeyMapper<T, R> implements z.d.q.c<T, R> {
+    public final AttachmentPreviewFragment screen;
+
+    public CacheKeyMapper(AttachmentPreviewFragment screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Ignores the input and looks up the message for the screen's current message id on each
+     * emission.
+     */
+    @Override // z.d.q.c
+    public Object apply(Object it) {
+        return this.screen.getViewModel().getMessage(this.screen.getMessageId());
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat2;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.base.MisaRelApplication;
+import app.base.MediaMessageHelper;
+import com.talvotra.service.ChatService;
+import com.talvotra.utils.ChatOperationRequestHandler;
+
+public final class ChatServiceDispatcher {
+    public static final ChatServiceDispatcher empty = null;
+    public static final Intent serviceIntent = new Intent(MisaRelApplication.Companion.getAppContext(), ChatService.class);
+
+    /**
+     * One intent is shared by all calls, so extras from earlier requests stay unless overwritten.
+     * When sending is not allowed, the request is dropped.
+     */
+    public static final void dispatchRequest(String action, j.a0.b.l<? super Bundle, j.t_2> extras) {
+        Intent intent = serviceIntent;
+        Bundle bundle = new Bundle();
+        extras.invoke(bundle);
+        intent.putExtras(bundle);
+        serviceIntent.setAction(action);
+        if (MediaMessageHelper.canSendChatRequest(MisaRelApplication.Companion.getAppContext())) {
+            ChatOperationRequestHandler.sendChatServiceRequest(MisaRelApplication.Companion.getAppContext(), serviceIntent);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat2;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.misarel.newchat.ChatActivity;
+
+import j.Unit;
+import j.a0.b.Function1;
+import j.a0.c.Intrinsics;
+import j.a0.c.Lambda;
+
+public final class DeleteMessagesBundleInitializer extends Lambda implements Function1<Bundle, Unit> {
+
+  public final ChatActivity activity;
+
+  public DeleteMessagesBundleInitializer(ChatActivity chatActivity) {
+    super(1);
+    this.activity = chatActivity;
+  }
+
+  @Override
+  public Unit invoke(Bundle bundle) {
+    Bundle receiver = bundle;
+    Intrinsics.d(receiver, "$receiver");
+    // Selected ids are joined with commas, so ids a1 and b2 become "a1,b2". An empty selection
+    // gives an empty string.
+    receiver.putString("messages_to_delete",
+        TextUtils.join(",", activity.selectedMessageIds));
+    receiver.putString("username", activity.getChatTarget().toUser);
+    receiver.putString("chat_type", activity.getChatTarget().chatType);
+    return Unit.a;
+  }
+}

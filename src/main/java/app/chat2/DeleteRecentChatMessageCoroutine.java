@@ -1,0 +1,58 @@
+package app.chat2;
+
+import app.chat.store.RecentChatManager;
+import app.dashboard2.ChatStorageHolder;
+import com.talvotra.model.Recent;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Resets the recent chat entry of the given user, keeping its message time.
+ */
+@DebugMetadata(c = "com.misarel.newchat.ChatViewModel$deleteRecentChatMessageOfUser$1",
+        f = "ChatViewModel.kt", l = {}, m = "invokeSuspend")
+public final class DeleteRecentChatMessageCoroutine extends SuspendLambda implements Function2 {
+    public CoroutineScope coroutineScope;
+    public final ChatViewModel viewModel;
+    public final String jid;
+
+    public DeleteRecentChatMessageCoroutine(ChatViewModel viewModel, String jid, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.jid = jid;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        DeleteRecentChatMessageCoroutine deleteRecentChatMessageCoroutine = new
+                DeleteRecentChatMessageCoroutine(viewModel, jid, continuation);
+        // Each create call builds a fresh instance bound to the given scope, so runs share no
+        // state.
+        deleteRecentChatMessageCoroutine.coroutineScope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) deleteRecentChatMessageCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DeleteRecentChatMessageCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ChatStorageHolder messageRepository = viewModel.messageRepository;
+        String str = jid;
+        // Expects a recent entry to exist for jid; getMsgTime is called on it without a null
+        // check.
+        Recent recent = messageRepository.recentChatDatabaseManager.getRecentChat(str);
+        RecentChatManager recentChatManager = messageRepository.recentChatDatabaseManager;
+        // Rewrites the entry with a null message and a last argument of 0, reusing its stored
+        // message time rather than a new one.
+        recentChatManager.updateRecentChat(null, recent.getMsgTime(), str, 0);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat2;
+
+import com.misarel.newchat.ChatActivity;
+
+import app.util2.AppUtilsKt;
+
+import java.util.List;
+
+public final class EmptyChatListObserver<T> implements r.r.v_2 {
+	public final ChatActivity activity;
+
+	public EmptyChatListObserver(ChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Object obj) {
+		List recentChats = (List) obj;
+		// The observed list is not used. The empty-state view is hidden only when the message list
+		// is empty.
+		if (activity.messageList.isEmpty()) {
+			AppUtilsKt.goneView(activity.getEmptyStateView());
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package app.chat2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.util2.AppUtilsKt;
+import com.misarel.activities.GroupInfoActivity;
+import com.talvotra.utils.SharedPreferenceManager;
+
+import j.Unit;
+import j.a0.b.Function1;
+
+public final class GroupInfoLauncher<T> implements z.d.q.b {
+	public final AttachmentPreviewFragment activity;
+
+	@Override
+	public void a(Object obj) {
+		Unit unit = (Unit) obj;
+		// Nothing opens when the stored admin user equals the current user's jid.
+		if (!SharedPreferenceManager.instance.getStringFromPreference("adminUser").equals(
+				activity.getCurrentUserJid())) {
+			// Group chats, or chats with a group available, open group info with its extras filled
+			// in. Single chats only call getAdminUser and open nothing.
+			if (AppUtilsKt.getIsGroupChat(activity.getChatTarget()) || AppUtilsKt.getGroupAvailable(
+					activity.getChatTarget())) {
+				Context context = activity;
+				Function1<Intent, Unit> intentInitializer = new GroupInfoIntentInitializer(this);
+				Intent intent = new Intent(context, GroupInfoActivity.class);
+				intentInitializer.invoke(intent);
+				context.startActivity(intent, null);
+			} else if (AppUtilsKt.isSingleChat(activity.getChatTarget())) {
+				AppUtilsKt.getAdminUser(activity.getChatTarget());
+			}
+		}
+	}
+
+	public GroupInfoLauncher(AttachmentPreviewFragment attachmentPreviewFragment) {
+		this.activity = attachmentPreviewFragment;
+	}
+}

@@ -1,0 +1,59 @@
+package app.chat2;
+
+import com.misarel.newchat.ChatActivity;
+import com.talvotra.model.Message;
+
+import j.Triple;
+import j.Unit;
+import j.a0.b.Function1;
+import j.a0.c.Intrinsics;
+import j.a0.c.Lambda;
+
+/**
+ * Call back function handler for media path.
+ */
+public final class MediaPathHandler extends Lambda implements Function1<String, Unit> {
+  
+  public final ChatActivity activity;
+  
+  public final String audioDuration;
+  
+  public MediaPathHandler(ChatActivity chatActivity, String audioDuration) {
+    super(1);
+    this.activity = chatActivity;
+    this.audioDuration = audioDuration;
+  }
+  
+  @Override
+  public Unit invoke(String mediaPath) {
+    Intrinsics.d(mediaPath, "mediaPath");
+    Triple<Boolean, Boolean, Message> messageCreation =
+        activity.getMessageSender().createAudioMessage(
+            activity.getChatTarget().toUser,
+            mediaPath,
+            activity.sessionId);
+
+    // A false first flag only hides the media progress, and nothing is sent.
+    if (!messageCreation.a_5) {
+      activity.hideMediaProgress();
+    } else {
+      // Second flag false sends the stored duration with type "audio". Second flag true opens the
+      // returned message in detail. That message must be non-null, or a NullPointerException is
+      // thrown.
+      if (!messageCreation.b) {
+        String audioDuration = this.audioDuration;
+        Intrinsics.a(audioDuration, "audioDuration");
+        activity.sendMediaMessage(audioDuration, "audio");
+      } else {
+        Message message = messageCreation.c;
+        if (message == null) {
+          Intrinsics.a();
+          throw null;
+        }
+        ChatActivity.openMessageDetail(activity, message);
+      }
+    }
+
+    return Unit.a;
+  }
+}

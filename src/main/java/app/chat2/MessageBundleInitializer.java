@@ -1,0 +1,27 @@
+package app.chat2;
+
+import android.os.Bundle;
+
+import app.util2.AppUtilsKt;
+import com.talvotra.model.Message;
+
+/**
+ * Fills the request bundle with the message id under "messageId" and its sender's jid under
+ * "roster_jid".
+ */
+public final class MessageBundleInitializer extends j.a0.c.k implements j.a0.b.l {
+    public final Message $message;
+
+    public MessageBundleInitializer(Message message) {
+        super(1);
+        this.$message = message;
+    }
+
+    @Override // j.a0.b.l
+    public Object invoke(Object value) {
+        Bundle receiver$0 = (Bundle) value;
+        receiver$0.putString("messageId", this.$message.getMid());
+        receiver$0.putString("roster_jid", AppUtilsKt.getSenderJid(this.$message));
+        return j.t_2.a;
+    }
+}

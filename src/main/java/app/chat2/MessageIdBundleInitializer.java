@@ -1,0 +1,31 @@
+package app.chat2;
+
+import android.os.Bundle;
+
+import j.Unit;
+import j.a0.b.Function1;
+import j.a0.c.Intrinsics;
+import j.a0.c.Lambda;
+
+public final class MessageIdBundleInitializer extends Lambda implements Function1<Bundle, Unit> {
+
+  public final AttachmentPreviewFragment.MessageOwner owner;
+  public final String messageId;
+
+  public MessageIdBundleInitializer(AttachmentPreviewFragment.MessageOwner messageOwner, String messageId) {
+	super(1);
+	this.owner = messageOwner;
+	this.messageId = messageId;
+  }
+
+  @Override
+  public Unit invoke(Bundle bundle) {
+	Bundle receiver = bundle;
+	Intrinsics.d(receiver, "$receiver");
+	// The bundle carries the message id and the chat user, read from the owner's outer fragment at
+	// invoke time.
+	receiver.putString("messageId", messageId);
+	receiver.putString("username", owner.outer.getChatTarget().toUser);
+	return Unit.a;
+  }
+}

@@ -1,0 +1,41 @@
+package app.chat2;
+
+import com.misarel.newchat.ChatActivity;
+
+import j.Pair;
+import j.a0.c.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Maps a list of message ids to pairs of adapter index and id.
+ */
+public final class MessageIndexMapper<T, R> implements z.d.q.c<T, R> {
+	public final ChatActivity activity;
+
+	@Override
+	public Object apply(Object obj) {
+		List multipleMessages = (List) obj;
+		Intrinsics.d(multipleMessages, "it");
+		String tag = activity.TAG;
+		j.w.f_2.b((Iterable) multipleMessages).size();
+		ArrayList destination = new ArrayList<>();
+		for (Iterator iterator = j.w.f_2.b((Iterable) multipleMessages).iterator(); iterator.hasNext();) {
+			String mid = (String) iterator.next();
+
+			AttachmentPreviewFragment chatActivity = activity;
+			Intrinsics.a(mid, "item");
+			// Ids that are not found are still kept. The consumer drops every pair whose index is
+			// -1.
+			Integer messageIndex = chatActivity.findMessageIndex(mid);
+			destination.add(new Pair(messageIndex, mid));
+		}
+		return destination;
+	}
+
+	public MessageIndexMapper(ChatActivity chatActivity) {
+		this.activity = chatActivity;
+	}
+}

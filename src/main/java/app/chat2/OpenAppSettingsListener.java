@@ -1,0 +1,36 @@
+package app.chat2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.ui.permission.PermissionHelper;
+
+public final class OpenAppSettingsListener implements DialogInterface.OnClickListener {
+    public final PermissionHelper $permissionHelper;
+    public final AttachmentPreviewFragment screen;
+
+    public OpenAppSettingsListener(AttachmentPreviewFragment screen, PermissionHelper permissionHelper) {
+        this.screen = screen;
+        this.$permissionHelper = permissionHelper;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        // The dialog is dismissed before the settings screen opens.
+        dialog.dismiss();
+        Context context = this.screen;
+        // Opens the system app details screen of Google Maps in a new task
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setData(Uri.parse("package:com.google.android.apps.maps"));
+        // New task, no history and exclude from recents, so the settings screen is neither kept on
+        // the back stack nor listed among recent tasks.
+        intent.addFlags(268435456);
+        intent.addFlags(1073741824);
+        intent.addFlags(8388608);
+        context.startActivity(intent);
+    }
+}

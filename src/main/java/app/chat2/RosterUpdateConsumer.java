@@ -1,0 +1,26 @@
+package app.chat2;
+
+import com.misarel.newchat.ChatActivity;
+import com.talvotra.model.Roster;
+
+public final class RosterUpdateConsumer<T> implements z.d.q.b {
+    public final ChatActivity activity;
+
+    public RosterUpdateConsumer(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object value) {
+        Roster roster = (Roster) value;
+        ChatActivity chatActivity = this.activity;
+        // Roster and block flag are set before the views and the options menu refresh. A null
+        // block flag throws here.
+        chatActivity.roster = roster;
+        this.activity.isBlocked = this.activity.getRoster().getIsBlock().booleanValue();
+        this.activity.updateUserInfo();
+        this.activity.updateBlockStatus();
+        ChatActivity.updateChatView(this.activity);
+        this.activity.invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,26 @@
+package app.chat2;
+
+import android.content.Intent;
+
+/**
+ * Puts the file path and the screen's user jid on the intent. "is_image" is always false here.
+ */
+public final class ShareIntentInitializer extends j.a0.c.k implements j.a0.b.l {
+    public final String $filePath;
+    public final AttachmentPreviewFragment screen;
+
+    public ShareIntentInitializer(AttachmentPreviewFragment screen, String filePath) {
+        super(1);
+        this.screen = screen;
+        this.$filePath = filePath;
+    }
+
+    @Override // j.a0.b.l
+    public Object invoke(Object value) {
+        Intent receiver$0 = (Intent) value;
+        receiver$0.putExtra("file_path", this.$filePath);
+        receiver$0.putExtra("user_jid", this.screen.getUserJid());
+        receiver$0.putExtra("is_image", false);
+        return j.t_2.a;
+    }
+}

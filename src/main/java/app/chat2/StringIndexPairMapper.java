@@ -1,0 +1,23 @@
+package app.chat2;
+
+import io.reactivex.functions.Function;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Rx mapper that turns a non-null string into a pair of the resolver's index for it and the string
+ * itself.
+ */
+public final class StringIndexPairMapper<T, R> implements Function<T, R> {
+    public final StringResolver indexOfProvider;
+
+    public StringIndexPairMapper(StringResolver stringResolver) {
+        this.indexOfProvider = stringResolver;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Intrinsics.checkNotNullParameter((String) obj, "it");
+        return new Pair<>(Integer.valueOf(indexOfProvider.findIndex((String) obj)), obj);
+    }
+}

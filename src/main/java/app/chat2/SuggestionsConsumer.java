@@ -1,0 +1,32 @@
+package app.chat2;
+
+import app.adapter.SuggestionAdapter;
+import app.util2.AppUtilsKt;
+import com.misarel.newchat.ChatActivity;
+
+import java.util.List;
+
+public final class SuggestionsConsumer<T> implements r.r.v_2 {
+    public final ChatActivity activity;
+
+    public SuggestionsConsumer(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object value) {
+        List it = (List) value;
+        it.size();
+        // Busy status or an empty list hides the suggestions without touching the adapter.
+        if (this.activity.getSharedPreferenceManager().getBooleanFromPreference("com.talvotra.busy_status") || !(!it.isEmpty())) {
+            AppUtilsKt.goneView(this.activity.getSuggestionsView());
+            return;
+        }
+        AppUtilsKt.showView(this.activity.getSuggestionsView());
+        SuggestionAdapter adapter = this.activity.replySugesstionAdapter;
+        // Replaces the adapter's suggestions rather than appending, then redraws the whole list.
+        adapter.suggestions.clear();
+        adapter.suggestions.addAll(it);
+        adapter.notifyDataSetChanged();
+    }
+}

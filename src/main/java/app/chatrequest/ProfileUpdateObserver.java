@@ -1,0 +1,51 @@
+package app.chatrequest;
+
+import com.talvotra.models.PendingListData;
+import com.talvotra.utils.LogMessage;
+
+import j.a0.c.Intrinsics;
+
+import java.util.Iterator;
+
+import app.util2.m0;
+import r.r.Observer;
+
+/**
+ * Redraws the pending-request row of the user whose profile changed.
+ */
+public final class ProfileUpdateObserver<T> implements Observer {
+  public final PendingReqFragment fragment;
+
+  public ProfileUpdateObserver(PendingReqFragment pendingReqFragment) {
+    this.fragment = pendingReqFragment;
+  }
+
+  @Override
+  public void onChanged(Object object) {
+    String string = (String) object;
+    LogMessage.i(m0.b(fragment), "profileUpdatedLiveData observed frpm pending Fragment");
+    // position of the pending request sent to or received from the updated user, or -1
+    Iterator<PendingListData> iterator = fragment.getViewModel().mPendingList.iterator();
+    int position = 0;
+    while (true) {
+      if (!iterator.hasNext()) {
+        position = -1;
+        break;
+      }
+      PendingListData pendingListData = iterator.next();
+      String fromUser = pendingListData.getFromUser();
+      // A null JID throws here, but only if the pending list has at least one entry.
+      Intrinsics.checkExpressionValueIsNotNull(string, "it");
+      // Matches when the user is either the sender or the receiver of the request.
+      if (Intrinsics.areEqual((Object) fromUser, (Object) fragment.getUserFromJid(string))
+          || Intrinsics.areEqual((Object) pendingListData.getToUser(), (Object) fragment.getUserFromJid(string))) {
+        break;
+      }
+      position++;
+    }
+    // The user has no pending request, so there is nothing to redraw.
+    if (position != -1) {
+      fragment.getMPendingAdapter().notifyItemChanged(position);
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.contact.sync
+
+import app.call.ContactSyncAsync
+import app.network.ApiService2
+import com.misarel.activities.StartActivity
+import com.talvotra.utils.SharedPreferenceManager
+import app.util2.m0
+
+class ContactSyncTask(
+    private val fragment: ContactSearchFragment,
+    private val deps: ApiService2
+) {
+
+    suspend fun run() {
+        // Nothing is synced if the fragment no longer has a view.
+        val context = fragment.view?.context ?: return
+        ContactSyncAsync(deps, context, object : ContactSyncAsync.OnContactSyncSuccess {
+            override fun onContactSyncComplete(isSuccess: Boolean) {
+                m0.b(StartActivity.loader)
+                // On success the follow-up sync starts. On failure is_first_login is stored as
+                // true instead.
+                if (isSuccess) {
+                    fragment.startWakandaSync()
+                } else {
+                    SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", true)
+                }
+            }
+        }, true).start()
+    }
+}

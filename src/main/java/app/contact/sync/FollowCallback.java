@@ -1,0 +1,60 @@
+package app.contact.sync;
+
+import com.google.gson.Gson;
+
+import app.data.api.SimpleResponse;
+import app.post.model.SubscriptionResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Routes a follow reply to the view: showLoading first, then one outcome method. A 401 asks for
+ * login.
+ */
+public class FollowCallback implements Callback<SubscriptionResponse> {
+    public final PresenterHolder.PresenterRef presenter;
+
+    public FollowCallback(PresenterHolder holder, PresenterHolder.PresenterRef presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(final Call<SubscriptionResponse> call, final Response<SubscriptionResponse> response) {
+
+        if (!response.isSuccessful() && response.code() != 200) {
+            // HTTP Status code outside the range (200 - 299)
+            if (response.code() == 401) {
+                ((ContactSearchPresenter) (presenter)).notifyLoginRequired();
+            } else {
+                // An empty error body parses to null, so the message falls back to empty.
+                SimpleResponse errorResponse = (new Gson()).fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                String message = errorResponse != null ? errorResponse.responseMessage : "";
+                ContactSearchPresenter contactPresenter = (ContactSearchPresenter) presenter;
+                // The view is held weakly and may be gone once the reply arrives; then nothing is
+                // shown.
+                if (contactPresenter.getView() != null) {
+                    contactPresenter.getView().showLoading();
+                    contactPresenter.getView().showFollowError(message);
+                }
+            }
+        } else {
+            // Request was OK.
+            ContactSearchPresenter contactPresenter = (ContactSearchPresenter) presenter;
+            if (contactPresenter.getView() != null) {
+                contactPresenter.getView().showLoading();
+                // The body passes through unchanged and may be null.
+                contactPresenter.getView().showFollowed(response.body());
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(final Call<SubscriptionResponse> call, final Throwable t) {
+        ContactSearchPresenter contactPresenter = (ContactSearchPresenter) presenter;
+        if (contactPresenter.getView() != null) {
+            contactPresenter.getView().showLoading();
+            contactPresenter.getView().showFollowFailed();
+        }
+    }
+}

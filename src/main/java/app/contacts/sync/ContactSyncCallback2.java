@@ -1,0 +1,53 @@
+package app.contacts.sync;
+
+import app.contact.api.ContactApiResponse;
+import app.data.api.SimpleResponse;
+
+import com.google.gson.Gson;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for the sync started by ContactPermissionListener. Both outcomes close the
+ * loading dialog first.
+ */
+public class ContactSyncCallback2  implements Callback<ContactApiResponse> {
+
+    public final ActivityHelper helper;
+
+    public ContactSyncCallback2(ActivityHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onResponse(Call<ContactApiResponse> call, Response<ContactApiResponse> response2) {
+        // Done before any early return, so the dialog never stays up after the call ends.
+        helper.dismissDialog();
+        if (!response2.isSuccessful()) {
+            ContactApiResponse body = response2.body();
+            if (body == null || body.code != HttpsURLConnection.HTTP_OK) {
+                // A 401 ends silently, with no toast.
+                if (body != null && body.code == HttpsURLConnection.HTTP_UNAUTHORIZED) {
+                    return;
+                }
+                // Any other failure reads the error body as a SimpleResponse and shows its
+                // message.
+                SimpleResponse response = new Gson().fromJson(response2.errorBody().charStream(), SimpleResponse.class);
+                helper.showToast(response.responseMessage);
+                return;
+            }
+        }
+
+        boolean showDialog = helper.showDialog;
+    }
+
+    @Override
+    public void onFailure(Call<ContactApiResponse> call, Throwable t) {
+        helper.dismissDialog();
+        helper.showToast(t.getMessage());
+    }
+}

@@ -1,0 +1,17 @@
+package app.contacts.ui;
+
+import java.util.List;
+
+import r.r.Observer;
+
+public final class ListNoOpObserver<T> implements Observer {
+  public static final ListNoOpObserver INSTANCE = new ListNoOpObserver<>();
+
+  /**
+   * Only casts the value to List; anything else throws ClassCastException.
+   */
+  @Override
+  public void onChanged(Object object) {
+    List list = (List) object;
+  }
+}

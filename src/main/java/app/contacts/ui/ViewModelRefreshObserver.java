@@ -1,0 +1,20 @@
+package app.contacts.ui;
+
+import r.r.Observer;
+
+public final class ViewModelRefreshObserver<T> implements Observer {
+  public final ContactsFragment fragment;
+
+  public ViewModelRefreshObserver(ContactsFragment contactsFragment) {
+    this.fragment = contactsFragment;
+  }
+
+  /**
+   * The emitted Boolean is ignored; every emission reloads the contacts.
+   */
+  @Override
+  public void onChanged(Object object) {
+    Boolean bool = (Boolean) object;
+    fragment.getViewModel().refreshContacts();
+  }
+}

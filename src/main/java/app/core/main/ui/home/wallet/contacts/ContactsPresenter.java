@@ -1,0 +1,67 @@
+package app.core.main.ui.home.wallet.contacts;
+
+import android.content.Context;
+
+import app.common.util.NetworkUtils;
+import app.base.ui.WeakViewPresenter;
+import app.core.main.model.profile.UserProfileResponse;
+import app.network.api2.StoryApi;
+import app.ui.chart.UserRepository;
+
+import retrofit2.Call;
+
+import java.util.Objects;
+
+/**
+ * Loads the user profile for the contacts screen. Results arrive through ContactsContactsCallback.
+ */
+public class ContactsPresenter extends WeakViewPresenter<ContactsView> implements ContactsRepository.RepositoryListener, ContactsContract {
+
+    public static ContactsPresenter instance;
+    public UserRepository repository;
+
+    public Context context;
+    public String accessToken;
+    public ContactsPresenter( Context context) {
+        this.context = context;
+        this.repository = new UserRepository(context);
+    }
+
+
+
+    public void loadContacts() {
+        // Does nothing when no view is attached.
+        if (isViewAttached()) {
+            boolean connected = NetworkUtils.isConnected(context);
+            if (connected) {
+                accessToken = repository.getAccessToken();
+                // hideLoading is called before the request starts, and the callback calls
+                // showLoading when it finishes.
+                Objects.requireNonNull(getView()).hideLoading();
+
+                // The token must be non-null. With an empty token no request is sent and the view
+                // gets no further call.
+                if (!accessToken.isEmpty()) {
+                    String authorization = "Bearer " + accessToken;
+                    Call<UserProfileResponse> call = StoryApi.getInstance().service.getUserProfile(authorization);
+                    if (ContactsRepository.instance == null) {
+                        ContactsRepository.instance = new ContactsRepository();
+                    }
+                    call.enqueue(new ContactsContactsCallback(ContactsRepository.instance, this));
+                }
+            } else {
+                (Objects.requireNonNull(getView())).showNetworkError();
+            }
+        }
+    }
+
+    /**
+     * Called for a 401 or a network failure of the contacts request.
+     */
+    public void onContactsFailed() {
+        if (getView() != null) {
+            getView().showLoading();
+            getView().showContactsError();
+        }
+    }
+}

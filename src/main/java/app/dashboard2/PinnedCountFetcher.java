@@ -1,0 +1,64 @@
+package app.dashboard2;
+
+import com.talvotra.dao.RecentDao;
+import com.talvotra.model.Recent;
+import com.talvotra.utils.Utils;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
+import app.storage.dao.helper.DaoFactory;
+import app.support.result.ResultUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import java.util.List;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.misarel.repository.DashboardRepository$getPinnedCount$2", f = "DashboardRepository.kt", l = {}, m = "invokeSuspend")
+public final class PinnedCountFetcher extends SuspendLambda implements Function2 {
+    public CoroutineScope scope2;
+    public final DashboardRepository repository;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        PinnedCountFetcher pinnedCountFetcher = new PinnedCountFetcher(this.repository, continuation);
+        pinnedCountFetcher.scope2 = (CoroutineScope) obj;
+        return pinnedCountFetcher.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        if (this.repository.recentChatDatabase == null) {
+            throw null;
+        }
+        QueryBuilder queryBuilder = DaoFactory.getQueryBuilder(Recent.class);
+        WhereCondition condition = RecentDao.Properties.IsChatPinned.eq(Boolean.valueOf(true));
+        WhereCondition[] conditions = new WhereCondition[0];
+        queryBuilder.where(condition, conditions);
+        List pinnedChats = queryBuilder.list();
+        int size = Utils.isListExist(pinnedChats) ? pinnedChats.size() : 0;
+        return new Integer(size);
+    }
+
+    public PinnedCountFetcher(DashboardRepository dashboardRepository, Continuation completion) {
+        super(2, completion);
+        this.repository = dashboardRepository;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        PinnedCountFetcher pinnedCountFetcher = new PinnedCountFetcher(this.repository, completion);
+        pinnedCountFetcher.scope2 = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) pinnedCountFetcher;
+    }
+}

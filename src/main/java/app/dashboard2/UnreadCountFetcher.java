@@ -1,0 +1,49 @@
+package app.dashboard2;
+
+import app.support.result.ResultUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.misarel.repository.DashboardRepository$getUnReadChatCount$2", f = "DashboardRepository.kt", l = {}, m = "invokeSuspend")
+public final class UnreadCountFetcher extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
+    public final DashboardRepository repository;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        UnreadCountFetcher unreadCountFetcher = new UnreadCountFetcher(this.repository, continuation);
+        unreadCountFetcher.scope = (CoroutineScope) obj;
+        return unreadCountFetcher.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        String tag = this.repository.tag;
+        Thread currentThread = Thread.currentThread();
+        currentThread.getName();
+        int unreadCount = this.repository.recentChatDatabase.getUnreadChatCount();
+        return new Integer(unreadCount);
+    }
+
+    public UnreadCountFetcher(DashboardRepository dashboardRepository, Continuation completion) {
+        super(2, completion);
+        this.repository = dashboardRepository;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        UnreadCountFetcher unreadCountFetcher = new UnreadCountFetcher(this.repository, completion);
+        unreadCountFetcher.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) unreadCountFetcher;
+    }
+}

@@ -1,0 +1,1225 @@
+package app.di.component;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+
+import com.misarel.MyFirebaseMessagingService;
+import com.misarel.activities.GroupInfoActivity;
+import com.misarel.activities.ImageViewActivity;
+import com.misarel.activities.StartActivity;
+import com.misarel.activities.StartupActivity;
+import com.misarel.activities.SynchronizeContactActivity;
+import com.misarel.call.WebRtcCallService;
+import com.misarel.dashboard.DashboardActivity;
+import com.misarel.newchat.ChatActivity;
+import com.misarel.pinmodule.PinActivity;
+import com.misarel.pinmodule.PinSetting;
+import com.misarel.profile.ProfileStartActivityImpl;
+import com.talvotra.utils.ChatTimeUtils;
+import com.talvotra.utils.ChatUtils;
+import com.talvotra.utils.InviteContactUtils;
+import com.talvotra.utils.MediaAvailability;
+import com.talvotra.utils.SharedPreferenceManager;
+
+import app.call.ChatMessageHelper;
+import app.call.EmptyHolder;
+import app.chat2.AttachmentPreviewFragment;
+import app.chat2.ChatViewModel;
+import app.chat2.ChatViewModelFactory;
+import app.chat2.ChatViewUtils;
+import app.chat2.MessageSender;
+import app.chat2.NoMediaFileCreator;
+import app.chat2.SmartReplyViewModel;
+import app.chat2.SmartReplyViewModelFactory;
+import app.main.dashboard.DashboardBaseActivity;
+import app.dashboard.DashboardViewModel;
+import app.dashboard.DashboardViewModelFactory;
+import app.main.dashboard.OfflineReceiptHolder;
+import app.calllog.CallLogsFragment;
+import app.chatrequest.PendingReqFragment;
+import app.dashboard.chats.RecentMsgFragment;
+import app.contacts.ui.ContactsFragment;
+import app.di.factories.ViewModelFactory;
+import app.di.factories.ViewModelFactoryProvider;
+import app.di.modules.ApplicationDatabaseModule;
+import app.di.modules.ApplicationModule;
+import app.di.modules.ApplicationPreferencesModule;
+import app.main.di.modules.AttachmentPreviewFragmentInjector;
+import app.main.di.modules.BottomSheetOtpFragmentInjector;
+import app.main.di.modules.CallLogsFragmentInjector;
+import app.di.modules.ChatActivityInjector;
+import app.di.modules.ChatDatabaseModule;
+import app.main.di.modules.ChatMessageHelperModule;
+import app.main.di.modules.ChatSettingsFragmentInjector;
+import app.di.modules.ChatTimeUtilsModule;
+import app.di.modules.ChatUtilsModule;
+import app.main.di.modules.ChatViewUtilsModule;
+import app.main.di.modules.ContactsFragmentInjector;
+import app.di.modules.DashboardActivityInjector;
+import app.di.modules.DatabaseModule;
+import app.main.di.modules.EmptyHolderModule;
+import app.di.modules.GroupChatDatabaseModule;
+import app.di.modules.GroupInfoActivityInjector;
+import app.di.modules.ImageViewActivityInjector;
+import app.di.modules.InviteContactUtilsModule;
+import app.di.modules.MediaAvailabilityModule;
+import app.di.modules.MyFirebaseMessagingServiceInjector;
+import app.main.di.modules.MyProfileFragmentInjector;
+import app.main.di.modules.OfflineReceiptHolderInjector;
+import app.main.di.modules.PendingReqFragmentInjector;
+import app.di.modules.PinActivityInjector;
+import app.di.modules.PinSettingInjector;
+import app.di.modules.ProfileStartActivityInjector;
+import app.main.di.modules.RecentMsgFragmentInjector;
+import app.di.modules.RosterDatabaseModule;
+import app.main.di.modules.SettingsFragmentInjector;
+import app.di.modules.SharedPreferenceManagerModule;
+import app.di.modules.StartActivityInjector;
+import app.di.modules.StartupActivityInjector;
+import app.di.modules.SynchronizeContactActivityInjector;
+import app.di.modules.WebRtcCallServiceInjector;
+import app.profile.ProfileStartActivity;
+import app.dashboard2.ChatStorageHolder;
+import app.dashboard2.DashboardRepository;
+import app.dashboard2.DatabaseManagers;
+import app.dashboard2.RepositoryFactory;
+import app.dashboard2.RosterHolder;
+import app.settings.BottomSheetOtpFragment;
+import app.settings.ChatSettingsFragment;
+import app.settings.MyProfileFragment;
+import app.settings.SettingsFragment;
+import app.di.module.AppProvider;
+import app.sdk.network.ApiService;
+import app.chat.store.CallLogManager;
+import app.chat.store.GroupUserManager;
+import app.chat.store.MessageStatusManager;
+import app.chat.store.MessageStore;
+import app.chat.store.OfflineReceiptManager;
+import app.chat.store.RecentChatManager;
+import app.chat.store.RosterRepository;
+import app.chat.store.VcardRepository;
+
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger Component Provider for application.
+ */
+public final class ApplicationComponent {
+    /**
+     * Handed to injected objects as is, without a provider. It is never checked for null here
+     * except through InstanceFactory in the constructor.
+     */
+    public final Application application;
+
+    /**
+     * Consulted on every inject call and by the static wrappers; nothing here caches its results.
+     */
+    public final AppProvider appComponent;
+
+    /**
+     * Wires every provider once, in dependency order. A field passed to a module or factory must
+     * already be set, because Java passes the field's current value, which is null until its
+     * assignment runs.
+     */
+    public ApplicationComponent(DatabaseModule databaseModule,
+                                ApplicationModule applicationModule,
+                                AppProvider appComponent,
+                                Application application,
+                                ChatActivityInjectorFactoryProvider accessor) {
+        // The static AppProvider wrappers below are given the constructor argument directly. The
+        // inner injector classes instead read this field each time inject runs.
+        this.appComponent = appComponent;
+        this.application = application;
+
+        // Subcomponent Provider Injection
+        chatMembersInjectorFactoryProvider = new ChatActivityInjectorFactoryProvider(this);
+        cacheMembersInjectorFactoryProvider = new AttachmentPreviewFragmentInjectorFactoryProvider(this);
+        chatActivityInjectorProvider = new DashboardActivityInjectorFactoryProvider(this);
+        profileInjectorProvider = new StartupActivityInjectorFactoryProvider(this);
+        groupInfoInjectorProvider = new ImageViewActivityInjectorFactoryProvider(this);
+        imageViewInjectorProvider = new GroupInfoActivityInjectorFactoryProvider(this);
+        settingsInjectorProvider = new ProfileStartActivityInjectorFactoryProvider(this);
+        stateInjectorProvider = new PinActivityInjectorFactoryProvider(this);
+        viewInjectorProvider = new PinSettingInjectorFactoryProvider(this);
+        viewMembersInjectorProvider = new SynchronizeContactActivityInjectorFactoryProvider(this);
+        cacheInjectorProvider = new StartActivityInjectorFactoryProvider(this);
+        configInjectorProvider = new OfflineReceiptHolderInjectorFactoryProvider(this);
+        settingsMembersProvider = new MyFirebaseMessagingServiceInjectorFactoryProvider(this);
+        pinSettingInjectorProvider = new WebRtcCallServiceInjectorFactoryProvider(this);
+        messagingInjectorProvider = new RecentMsgFragmentInjectorFactoryProvider(this);
+        groupInjectorProvider = new ContactsFragmentInjectorFactoryProvider(this);
+        sessionInjectorProvider = new CallLogsFragmentInjectorFactoryProvider(this);
+        dashboardInjectorProvider = new ChatSettingsFragmentInjectorFactoryProvider(this);
+        pinActivityInjectorProvider = new MyProfileFragmentInjectorFactoryProvider(this);
+        sessionMembersProvider = new BottomSheetOtpFragmentInjectorFactoryProvider(this);
+        startInjectorProvider = new SettingsFragmentInjectorFactoryProvider(this);
+        startupInjectorProvider = new PendingReqFragmentInjectorFactoryProvider(this);
+
+        // DoubleCheck caches the first result. Each module-backed provider wrapped this way yields
+        // one instance per ApplicationComponent, and that instance is shared by every injector
+        // that reads the field.
+        contextProvider = DoubleCheck.provider(new EmptyHolderModule(applicationModule));
+        preferenceProvider = DoubleCheck.provider(new ChatMessageHelperModule(applicationModule));
+        userProvider = DoubleCheck.provider(new ChatViewUtilsModule(applicationModule));
+        // InstanceFactory rejects a null instance, so a null application makes construction fail
+        // here. This line must stay above the two modules below that take applicationProvider.
+        applicationProvider = InstanceFactory.create(application);
+        chatUtilsProvider = DoubleCheck.provider(new ApplicationDatabaseModule(applicationModule, applicationProvider));
+        inviteContactProvider = DoubleCheck.provider(new InviteContactUtilsModule(applicationModule));
+        sharedPreferenceProvider = DoubleCheck.provider(new SharedPreferenceManagerModule(applicationModule));
+        chatTimeProvider = DoubleCheck.provider(new ChatTimeUtilsModule(applicationModule));
+        mediaDataProvider = DoubleCheck.provider(new ApplicationPreferencesModule(applicationModule, applicationProvider));
+        chatUtilsHolderProvider = DoubleCheck.provider(new ChatUtilsModule(applicationModule));
+        // These four wrappers do not cache. Each get() calls the matching AppProvider method again
+        // and throws if it returns null. Reuse comes only from the DoubleCheck providers that take
+        // them as inputs.
+        mainSessionProvider = new GroupProvider(appComponent);
+        userSessionProvider = new PrefsProvider(appComponent);
+        configSessionProvider = new SettingsProvider(appComponent);
+        mediaSessionProvider = new MediaProvider(appComponent);
+        mediaAvailabilityProvider = DoubleCheck.provider(new MediaAvailabilityModule(applicationModule));
+        // ChatDatabaseModule receives the four AppProvider-backed providers, applicationProvider
+        // and mediaAvailabilityProvider as they stand at this point, so all six must already be
+        // assigned. Moving this line higher would hand it null references instead of providers.
+        chatRepositoryProvider = DoubleCheck.provider(new ChatDatabaseModule(databaseModule, mainSessionProvider,
+                userSessionProvider, configSessionProvider, mediaSessionProvider, applicationProvider, mediaAvailabilityProvider));
+        // Both are shared by the roster, group-chat and dashboard repositories below, so they must
+        // be assigned before line 172.
+        contactProvider = new ChatUtilsProvider(appComponent);
+        profileProvider = new UserProvider(appComponent);
+        chatRepositoryHolderProvider = DoubleCheck.provider(new RosterDatabaseModule(databaseModule, contactProvider, profileProvider));
+        // This must be assigned before GroupChatDatabaseModule, which is its only user.
+        groupUserManagerProvider = new ConfigProvider(appComponent);
+        groupRepositoryProvider = DoubleCheck.provider(new GroupChatDatabaseModule(databaseModule, groupUserManagerProvider,
+                profileProvider, contactProvider));
+        // Both ViewModel factories are left unscoped here, unlike the three repository providers
+        // they take. They must follow the lines that assign those providers.
+        chatUseCaseProvider = new ChatViewModelFactory(chatRepositoryProvider, chatRepositoryHolderProvider, groupRepositoryProvider);
+        chatUseCaseImplProvider = new SmartReplyViewModelFactory(chatRepositoryProvider, chatRepositoryHolderProvider, groupRepositoryProvider);
+        pinProvider = new ContextProvider(appComponent);
+        // Every input here was assigned above: userSessionProvider, contactProvider, pinProvider,
+        // profileProvider, mainSessionProvider and applicationProvider.
+        pinRepositoryProvider = DoubleCheck.provider(new RepositoryFactory(userSessionProvider,
+                contactProvider, pinProvider, profileProvider, mainSessionProvider, applicationProvider));
+        pinSessionProvider = new SessionProvider(appComponent);
+        // pinSessionProvider supplies the ApiService for the dashboard ViewModel. It has no
+        // caching of its own, so each get() asks appComponent again.
+        pinHandlerProvider = new DashboardViewModelFactory(pinRepositoryProvider, pinSessionProvider);
+
+        // The size hint of 3 matches the three entries put below. Keep it in step when a ViewModel
+        // class is added or removed.
+        MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> registerMapBuilder = MapProviderFactory.builder(3);
+        // The raw Provider cast is needed because Java generics are invariant. A
+        // Provider<ChatViewModel> is not a Provider<ViewModel>, so the typed value cannot go into
+        // this map without it.
+        registerMapBuilder.put(ChatViewModel.class, (Provider) chatUseCaseProvider);
+        registerMapBuilder.put(SmartReplyViewModel.class, (Provider) chatUseCaseImplProvider);
+        registerMapBuilder.put(DashboardViewModel.class, (Provider) pinHandlerProvider);
+
+        // Only the three ViewModel classes registered above appear in this map.
+        injectorMapProvider = registerMapBuilder.build();
+
+        // This is built last because it wraps injectorMapProvider. DoubleCheck makes every
+        // injector below receive the same ViewModelFactory instance for the lifetime of this
+        // component.
+        viewModelFactoryProvider = DoubleCheck.provider(new ViewModelFactoryProvider(injectorMapProvider));
+    }
+
+    /**
+     * These provider fields are public and not final. Reassigning one after construction does not
+     * reach modules or factories that already received the old value. The inner injectors read the
+     * field afresh on every inject, so they do see the new one.
+     */
+    public Provider<ChatActivityInjector.ChatActivityInjectorFactory> chatMembersInjectorFactoryProvider;
+    public Provider<AttachmentPreviewFragmentInjector.AttachmentPreviewFragmentInjectorFactory> cacheMembersInjectorFactoryProvider;
+    public Provider<DashboardActivityInjector.DashboardActivityInjectorFactory> chatActivityInjectorProvider;
+    public Provider<StartupActivityInjector.StartupActivityInjectorFactory> profileInjectorProvider;
+    public Provider<ImageViewActivityInjector.ImageViewActivityInjectorFactory> groupInfoInjectorProvider;
+    public Provider<GroupInfoActivityInjector.GroupInfoActivityInjectorFactory> imageViewInjectorProvider;
+    public Provider<ProfileStartActivityInjector.ProfileStartActivityInjectorFactory> settingsInjectorProvider;
+    public Provider<PinActivityInjector.PinActivityInjectorFactory> stateInjectorProvider;
+    public Provider<PinSettingInjector.PinSettingInjectorFactory> viewInjectorProvider;
+    public Provider<SynchronizeContactActivityInjector.SynchronizeContactActivityInjectorFactory> viewMembersInjectorProvider;
+    public Provider<StartActivityInjector.StartActivityInjectorFactory> cacheInjectorProvider;
+    public Provider<OfflineReceiptHolderInjector.OfflineReceiptHolderInjectorFactory> configInjectorProvider;
+    public Provider<MyFirebaseMessagingServiceInjector.MyFirebaseMessagingServiceInjectorFactory> settingsMembersProvider;
+    public Provider<WebRtcCallServiceInjector.WebRtcCallServiceInjectorFactory> pinSettingInjectorProvider;
+    public Provider<RecentMsgFragmentInjector.RecentMsgFragmentInjectorFactory> messagingInjectorProvider;
+    public Provider<ContactsFragmentInjector.ContactsFragmentInjectorFactory> groupInjectorProvider;
+    public Provider<CallLogsFragmentInjector.CallLogsFragmentInjectorFactory> sessionInjectorProvider;
+    public Provider<ChatSettingsFragmentInjector.ChatSettingsFragmentInjectorFactory> dashboardInjectorProvider;
+    public Provider<MyProfileFragmentInjector.MyProfileFragmentInjectorFactory> pinActivityInjectorProvider;
+    public Provider<BottomSheetOtpFragmentInjector.BottomSheetOtpFragmentInjectorFactory> sessionMembersProvider;
+    public Provider<SettingsFragmentInjector.SettingsFragmentInjectorFactory> startInjectorProvider;
+    public Provider<PendingReqFragmentInjector.PendingReqFragmentInjectorFactory> startupInjectorProvider;
+    public Provider<EmptyHolder> contextProvider;
+    public Provider<ChatMessageHelper> preferenceProvider;
+    public Provider<ChatViewUtils> userProvider;
+    public Provider<Application> applicationProvider;
+    public Provider<NoMediaFileCreator> chatUtilsProvider;
+    public Provider<InviteContactUtils> inviteContactProvider;
+    public Provider<SharedPreferenceManager> sharedPreferenceProvider;
+    public Provider<ChatTimeUtils> chatTimeProvider;
+    public Provider<MessageSender> mediaDataProvider;
+    public Provider<ChatUtils> chatUtilsHolderProvider;
+    public Provider<MessageStore> mainSessionProvider;
+    public Provider<RecentChatManager> userSessionProvider;
+    public Provider<OfflineReceiptManager> configSessionProvider;
+    public Provider<MessageStatusManager> mediaSessionProvider;
+    public Provider<MediaAvailability> mediaAvailabilityProvider;
+    public Provider<ChatStorageHolder> chatRepositoryProvider;
+    public Provider<RosterRepository> contactProvider;
+    public Provider<VcardRepository> profileProvider;
+    public Provider<RosterHolder> chatRepositoryHolderProvider;
+    public Provider<GroupUserManager> groupUserManagerProvider;
+    public Provider<DatabaseManagers> groupRepositoryProvider;
+    public Provider<ChatViewModel> chatUseCaseProvider;
+    public Provider<SmartReplyViewModel> chatUseCaseImplProvider;
+    public Provider<CallLogManager> pinProvider;
+    public Provider<DashboardRepository> pinRepositoryProvider;
+    public Provider<ApiService> pinSessionProvider;
+    public Provider<DashboardViewModel> pinHandlerProvider;
+    public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> injectorMapProvider;
+    public Provider<ViewModelFactory> viewModelFactoryProvider;
+
+    /**
+     * An inner class, so it reads the enclosing component's providers when inject runs, not when
+     * it is created. The constructor argument is not kept, and inject casts whatever it is given.
+     */
+    public final class ChatMembersInjector implements ChatActivityInjector {
+
+        public ChatMembersInjector(ChatActivity chatActivity) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            // An argument that is not a ChatActivity throws ClassCastException here, before any
+            // field is written.
+            ChatActivity chatActivity = (ChatActivity) instance;
+            ApiService appApiService = appComponent.apiService();
+            // The check comes before any field is written, so a null ApiService leaves the
+            // activity untouched.
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            chatActivity.apiService = appApiService;
+            chatActivity.emptyHolder = contextProvider.get();
+            chatActivity.chatMessageHelper = preferenceProvider.get();
+            chatActivity.chatViewUtils = userProvider.get();
+            NoMediaFileCreator noMediaFileCreator = chatUtilsProvider.get();
+            chatActivity.inviteContactUtils = inviteContactProvider.get();
+            chatActivity.sharedPreferenceManager = sharedPreferenceProvider.get();
+            chatActivity.chatTimeUtils = chatTimeProvider.get();
+            chatActivity.messageSender = mediaDataProvider.get();
+            chatActivity.chatUtils = chatUtilsHolderProvider.get();
+            // This and chatViewModelFactory below get the same ViewModelFactory instance, since
+            // viewModelFactoryProvider is DoubleCheck-scoped.
+            chatActivity.viewModelFactory = viewModelFactoryProvider.get();
+            chatActivity.mainApplication = application;
+            chatActivity.chatViewModelFactory = viewModelFactoryProvider.get();
+        }
+
+    }
+
+    public final class ChatMembersInjectorFactory implements ChatActivityInjector.ChatActivityInjectorFactory {
+
+        public ChatMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            // The cast runs first. A wrong type throws ClassCastException, and only null reaches
+            // the NullPointerException.
+            if ((ChatActivity) instance == null) {
+                throw new NullPointerException();
+            }
+            // The injector holds no reference to the instance, so the instance must be passed
+            // again to inject.
+            return new ChatMembersInjector((ChatActivity) instance);
+        }
+    }
+
+    /**
+     * This writes the same members as ChatMembersInjector except mainApplication and
+     * chatViewModelFactory. A member added to one injector is not added to the other.
+     */
+    public final class BaseActivityMembersInjector implements AttachmentPreviewFragmentInjector {
+
+        public BaseActivityMembersInjector(AttachmentPreviewFragment attachmentPreviewFragment) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            AttachmentPreviewFragment fragment = (AttachmentPreviewFragment) instance;
+            // A null ApiService throws before any fragment field is written.
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            fragment.apiService = appApiService;
+            fragment.emptyHolder = contextProvider.get();
+            fragment.chatMessageHelper = preferenceProvider.get();
+            fragment.chatViewUtils = userProvider.get();
+            NoMediaFileCreator noMediaFileCreator = chatUtilsProvider.get();
+            fragment.inviteContactUtils = inviteContactProvider.get();
+            fragment.sharedPreferenceManager = sharedPreferenceProvider.get();
+            fragment.chatTimeUtils = chatTimeProvider.get();
+            fragment.messageSender = mediaDataProvider.get();
+            fragment.chatUtils = chatUtilsHolderProvider.get();
+            fragment.viewModelFactory = viewModelFactoryProvider.get();
+        }
+
+    }
+
+    public final class BaseActivityMembersInjectorFactory implements AttachmentPreviewFragmentInjector.AttachmentPreviewFragmentInjectorFactory {
+
+        public BaseActivityMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            // The same cast-then-null order applies as in ChatMembersInjectorFactory. The same
+            // holds for every factory below.
+            if ((AttachmentPreviewFragment) instance == null) {
+                throw new NullPointerException();
+            }
+            return new BaseActivityMembersInjector((AttachmentPreviewFragment) instance);
+        }
+    }
+
+    public final class DashboardMembersInjector implements DashboardActivityInjector {
+
+        public DashboardMembersInjector(DashboardActivity dashboardActivity) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            // The cast is to DashboardActivity, but the value is held as DashboardBaseActivity.
+            // The two fields written are therefore reached through the base type.
+            DashboardBaseActivity dashboardActivity = (DashboardActivity) instance;
+            // This is set before the ApiService check. A null ApiService therefore leaves the
+            // activity with its factory set but apiService unset.
+            dashboardActivity.viewModelFactory = viewModelFactoryProvider.get();
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            dashboardActivity.apiService = appApiService;
+        }
+
+    }
+
+    public final class DashboardMembersInjectorFactory implements DashboardActivityInjector.DashboardActivityInjectorFactory {
+
+        public DashboardMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((DashboardActivity) instance == null) {
+                throw new NullPointerException();
+            }
+            return new DashboardMembersInjector((DashboardActivity) instance);
+        }
+    }
+
+    public final class StartupMembersInjector implements StartupActivityInjector {
+
+        public StartupMembersInjector(StartupActivity startupActivity) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            StartupActivity startupActivity = (StartupActivity) instance;
+            // This is the only injector that takes secondaryApiService instead of apiService. It
+            // follows the same null rule.
+            ApiService appApiService = appComponent.secondaryApiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            startupActivity.apiService = appApiService;
+        }
+
+    }
+
+    public final class StartupMembersInjectorFactory implements StartupActivityInjector.StartupActivityInjectorFactory {
+
+        public StartupMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((StartupActivity) instance == null) {
+                throw new NullPointerException();
+            }
+            return new StartupMembersInjector((StartupActivity) instance);
+        }
+    }
+
+    public final class ImageViewMembersInjector implements ImageViewActivityInjector {
+
+        public ImageViewMembersInjector(ImageViewActivity imageViewActivity) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            ImageViewActivity imageViewActivity = (ImageViewActivity) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            imageViewActivity.apiService = appApiService;
+        }
+
+    }
+
+    public final class ImageViewMembersInjectorFactory implements ImageViewActivityInjector.ImageViewActivityInjectorFactory {
+
+        public ImageViewMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((ImageViewActivity) instance == null) {
+                throw new NullPointerException();
+            }
+            return new ImageViewMembersInjector((ImageViewActivity) instance);
+        }
+    }
+
+    public final class GroupInfoMembersInjector implements GroupInfoActivityInjector {
+
+        public GroupInfoMembersInjector(GroupInfoActivity groupInfoActivity) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            GroupInfoActivity groupInfoActivity = (GroupInfoActivity) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            groupInfoActivity.apiService = appApiService;
+        }
+
+    }
+
+    public final class GroupInfoMembersInjectorFactory implements GroupInfoActivityInjector.GroupInfoActivityInjectorFactory {
+
+        public GroupInfoMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((GroupInfoActivity) instance == null) {
+                throw new NullPointerException();
+            }
+            return new GroupInfoMembersInjector((GroupInfoActivity) instance);
+        }
+    }
+
+    public final class ProfileMembersInjector implements ProfileStartActivityInjector {
+
+        public ProfileMembersInjector(ProfileStartActivityImpl profileStartActivity) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            // The cast is to the Impl class, and the value is written through the
+            // ProfileStartActivity type.
+            ProfileStartActivity profileStartActivity = (ProfileStartActivityImpl) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            profileStartActivity.apiService = appApiService;
+        }
+
+    }
+
+    public final class ProfileMembersInjectorFactory implements ProfileStartActivityInjector.ProfileStartActivityInjectorFactory {
+
+        public ProfileMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((ProfileStartActivityImpl) instance == null) {
+                throw new NullPointerException();
+            }
+            return new ProfileMembersInjector((ProfileStartActivityImpl) instance);
+        }
+    }
+
+    public final class PinActivityMembersInjector implements PinActivityInjector {
+
+        public PinActivityMembersInjector(PinActivity pinActivity) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            PinActivity pinActivity = (PinActivity) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            pinActivity.apiService = appApiService;
+        }
+
+    }
+
+    public final class PinActivityMembersInjectorFactory implements PinActivityInjector.PinActivityInjectorFactory {
+
+        public PinActivityMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((PinActivity) instance == null) {
+                throw new NullPointerException();
+            }
+            return new PinActivityMembersInjector((PinActivity) instance);
+        }
+    }
+
+    public final class PinSettingMembersInjector implements PinSettingInjector {
+
+        public PinSettingMembersInjector(PinSetting pinSetting) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            PinSetting pinSetting = (PinSetting) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            pinSetting.apiService = appApiService;
+        }
+
+    }
+
+    public final class PinSettingMembersInjectorFactory implements PinSettingInjector.PinSettingInjectorFactory {
+
+        public PinSettingMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((PinSetting) instance == null) {
+                throw new NullPointerException();
+            }
+            return new PinSettingMembersInjector((PinSetting) instance);
+        }
+    }
+
+    public final class SyncContactsMembersInjector implements SynchronizeContactActivityInjector {
+
+        public SyncContactsMembersInjector(SynchronizeContactActivity synchronizeContactActivity) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            SynchronizeContactActivity synchronizeContactActivity = (SynchronizeContactActivity) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            synchronizeContactActivity.apiService = appApiService;
+        }
+
+    }
+
+    public final class SyncContactsMembersInjectorFactory implements SynchronizeContactActivityInjector.SynchronizeContactActivityInjectorFactory {
+
+        public SyncContactsMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((SynchronizeContactActivity) instance == null) {
+                throw new NullPointerException();
+            }
+            return new SyncContactsMembersInjector((SynchronizeContactActivity) instance);
+        }
+    }
+
+    public final class StartActivityMembersInjector implements StartActivityInjector {
+
+        public StartActivityMembersInjector(StartActivity startActivity) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            StartActivity startActivity = (StartActivity) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            startActivity.apiService = appApiService;
+        }
+
+    }
+
+    public final class StartActivityMembersInjectorFactory implements StartActivityInjector.StartActivityInjectorFactory {
+
+        public StartActivityMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((StartActivity) instance == null) {
+                throw new NullPointerException();
+            }
+            return new StartActivityMembersInjector((StartActivity) instance);
+        }
+    }
+
+    /**
+     * The instance is only cast, never written. An argument of another type still throws
+     * ClassCastException.
+     */
+    public final class MessagingServiceMembersInjector implements MyFirebaseMessagingServiceInjector {
+
+        public MessagingServiceMembersInjector(MyFirebaseMessagingService messagingService) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            // The service has no injected members.
+            MyFirebaseMessagingService messagingService = (MyFirebaseMessagingService) instance;
+        }
+
+    }
+
+    public final class MessagingServiceMembersInjectorFactory implements MyFirebaseMessagingServiceInjector.MyFirebaseMessagingServiceInjectorFactory {
+
+        public MessagingServiceMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((MyFirebaseMessagingService) instance == null) {
+                throw new NullPointerException();
+            }
+            return new MessagingServiceMembersInjector((MyFirebaseMessagingService) instance);
+        }
+    }
+
+    public final class CallServiceMembersInjector implements WebRtcCallServiceInjector {
+
+        public CallServiceMembersInjector(WebRtcCallService callService) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            // The cast comes before the null check, so a wrong type fails before appComponent is
+            // asked. The ApiService goes into apiCalls here.
+            WebRtcCallService callService = (WebRtcCallService) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            callService.apiCalls = appApiService;
+        }
+
+    }
+
+    public final class CallServiceMembersInjectorFactory implements WebRtcCallServiceInjector.WebRtcCallServiceInjectorFactory {
+
+        public CallServiceMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((WebRtcCallService) instance == null) {
+                throw new NullPointerException();
+            }
+            return new CallServiceMembersInjector((WebRtcCallService) instance);
+        }
+    }
+
+    public final class StateMembersInjector implements OfflineReceiptHolderInjector {
+
+        public StateMembersInjector(OfflineReceiptHolder offlineReceiptHolder) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            OfflineReceiptHolder offlineReceiptHolder = (OfflineReceiptHolder) instance;
+            // This injector takes the OfflineReceiptManager straight from appComponent on each
+            // inject, rather than through configSessionProvider. A null result throws before the
+            // holder is written.
+            OfflineReceiptManager appOfflineReceiptManager = appComponent.offlineReceiptManager();
+            if (appOfflineReceiptManager == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            offlineReceiptHolder.offlineReceiptManager = appOfflineReceiptManager;
+        }
+
+    }
+
+    public final class StateMembersInjectorFactory implements OfflineReceiptHolderInjector.OfflineReceiptHolderInjectorFactory {
+
+        public StateMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((OfflineReceiptHolder) instance == null) {
+                throw new NullPointerException();
+            }
+            return new StateMembersInjector((OfflineReceiptHolder) instance);
+        }
+    }
+
+    public final class SettingsMembersInjector implements ChatSettingsFragmentInjector {
+
+        public SettingsMembersInjector(ChatSettingsFragment chatSettingsFragment) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            ChatSettingsFragment chatSettingsFragment = (ChatSettingsFragment) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            chatSettingsFragment.preferenceHelper = appApiService;
+        }
+
+    }
+
+    public final class SettingsMembersInjectorFactory implements ChatSettingsFragmentInjector.ChatSettingsFragmentInjectorFactory {
+
+        public SettingsMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((ChatSettingsFragment) instance == null) {
+                throw new NullPointerException();
+            }
+            return new SettingsMembersInjector((ChatSettingsFragment) instance);
+        }
+    }
+
+    public final class CacheMembersInjector implements CallLogsFragmentInjector {
+
+        public CacheMembersInjector(CallLogsFragment callLogsFragment) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            // The ApiService check comes first, so on null neither apiService nor viewModelFactory
+            // is set.
+            CallLogsFragment callLogsFragment = (CallLogsFragment) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            callLogsFragment.apiService = appApiService;
+            callLogsFragment.viewModelFactory = viewModelFactoryProvider.get();
+        }
+
+    }
+
+    public final class CacheMembersInjectorFactory implements CallLogsFragmentInjector.CallLogsFragmentInjectorFactory {
+
+        public CacheMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((CallLogsFragment) instance == null) {
+                throw new NullPointerException();
+            }
+            return new CacheMembersInjector((CallLogsFragment) instance);
+        }
+    }
+
+    public final class ConfigMembersInjector implements MyProfileFragmentInjector {
+
+        public ConfigMembersInjector(MyProfileFragment myProfileFragment) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            MyProfileFragment myProfileFragment = (MyProfileFragment) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            myProfileFragment.apiCalls = appApiService;
+        }
+
+    }
+
+    public final class ConfigMembersInjectorFactory implements MyProfileFragmentInjector.MyProfileFragmentInjectorFactory {
+
+        public ConfigMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((MyProfileFragment) instance == null) {
+                throw new NullPointerException();
+            }
+            return new ConfigMembersInjector((MyProfileFragment) instance);
+        }
+    }
+
+    public final class PrefsHolderMembersInjector implements SettingsFragmentInjector {
+
+        public PrefsHolderMembersInjector(SettingsFragment settingsFragment) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            SettingsFragment settingsFragment = (SettingsFragment) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            settingsFragment.apiCalls = appApiService;
+        }
+
+    }
+
+    public final class PrefsHolderMembersInjectorFactory implements SettingsFragmentInjector.SettingsFragmentInjectorFactory {
+
+        public PrefsHolderMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((SettingsFragment) instance == null) {
+                throw new NullPointerException();
+            }
+            return new PrefsHolderMembersInjector((SettingsFragment) instance);
+        }
+    }
+
+    public final class SessionMembersInjector implements BottomSheetOtpFragmentInjector {
+
+        public SessionMembersInjector(BottomSheetOtpFragment bottomSheetOtpFragment) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            BottomSheetOtpFragment bottomSheetOtpFragment = (BottomSheetOtpFragment) instance;
+            ApiService appApiService = appComponent.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            bottomSheetOtpFragment.apiService = appApiService;
+        }
+
+    }
+
+    public final class SessionMembersInjectorFactory implements BottomSheetOtpFragmentInjector.BottomSheetOtpFragmentInjectorFactory {
+
+        public SessionMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((BottomSheetOtpFragment) instance == null) {
+                throw new NullPointerException();
+            }
+            return new SessionMembersInjector((BottomSheetOtpFragment) instance);
+        }
+    }
+
+    public final class AppHolderMembersInjector implements RecentMsgFragmentInjector {
+
+        public AppHolderMembersInjector(RecentMsgFragment recentMsgFragment) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            // No null check is needed here. Both values come from this component: the application
+            // field and the scoped ViewModelFactory.
+            RecentMsgFragment recentMsgFragment = (RecentMsgFragment) instance;
+            recentMsgFragment.mainApplication = application;
+            recentMsgFragment.recentChatViewModelFactory = viewModelFactoryProvider.get();
+        }
+
+    }
+
+    public final class AppHolderMembersInjectorFactory implements RecentMsgFragmentInjector.RecentMsgFragmentInjectorFactory {
+
+        public AppHolderMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((RecentMsgFragment) instance == null) {
+                throw new NullPointerException();
+            }
+            return new AppHolderMembersInjector((RecentMsgFragment) instance);
+        }
+    }
+
+    /**
+     * This sets only viewModelFactory. Unlike most injectors here, it takes nothing from
+     * appComponent and cannot fail on a null ApiService.
+     */
+    public final class ViewMembersInjector implements ContactsFragmentInjector {
+
+        public ViewMembersInjector(ContactsFragment contactsFragment) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            ((ContactsFragment) instance).viewModelFactory = viewModelFactoryProvider.get();
+        }
+    }
+
+    public final class ViewMembersInjectorFactory implements ContactsFragmentInjector.ContactsFragmentInjectorFactory {
+
+        public ViewMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((ContactsFragment) instance == null) {
+                throw new NullPointerException();
+            }
+            return new ViewMembersInjector((ContactsFragment) instance);
+        }
+    }
+
+    /**
+     * This sets only pendingReqViewModelFactory, from the same shared ViewModelFactory instance as
+     * every other injector.
+     */
+    public final class ServiceMembersInjector implements PendingReqFragmentInjector {
+
+        public ServiceMembersInjector(PendingReqFragment pendingReqFragment) {
+        }
+
+        @Override
+        public void inject(Object instance) {
+            ((PendingReqFragment) instance).pendingReqViewModelFactory = viewModelFactoryProvider.get();
+        }
+    }
+
+    public final class ServiceMembersInjectorFactory implements PendingReqFragmentInjector.PendingReqFragmentInjectorFactory {
+
+        public ServiceMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        }
+
+        @Override
+        public AndroidInjector create(Object instance) {
+            if ((PendingReqFragment) instance == null) {
+                throw new NullPointerException();
+            }
+            return new ServiceMembersInjector((PendingReqFragment) instance);
+        }
+    }
+
+    /**
+     * A static nested class, so it holds only the AppProvider and not this component. It is a raw
+     * Provider, so assigning it to a typed field is an unchecked conversion. A value of the wrong
+     * type would surface as a ClassCastException where the typed value is used, not here.
+     */
+    public static class PrefsProvider implements Provider {
+
+        public final AppProvider appProvider;
+
+        public PrefsProvider(AppProvider appProvider) {
+            this.appProvider = appProvider;
+        }
+
+        @Override
+        public Object get() {
+            RecentChatManager appRecentChatManager = appProvider.recentChatManager();
+            // A null from AppProvider becomes an immediate NullPointerException rather than a null
+            // handed on to a module.
+            if (appRecentChatManager == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return appRecentChatManager;
+        }
+    }
+
+    /**
+     * Backs mainSessionProvider, which feeds both ChatDatabaseModule and RepositoryFactory.
+     */
+    public static class GroupProvider implements Provider {
+
+        public final AppProvider appProvider;
+
+        public GroupProvider(AppProvider appProvider) {
+            this.appProvider = appProvider;
+        }
+
+        @Override
+        public Object get() {
+            MessageStore appMessageStore = appProvider.messageStore();
+            if (appMessageStore == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return appMessageStore;
+        }
+    }
+
+    /**
+     * Backs configSessionProvider, whose only user is ChatDatabaseModule.
+     */
+    public static class SettingsProvider implements Provider {
+
+        public final AppProvider appProvider;
+
+        public SettingsProvider(AppProvider appProvider) {
+            this.appProvider = appProvider;
+        }
+
+        @Override
+        public Object get() {
+            OfflineReceiptManager appOfflineReceiptManager = appProvider.offlineReceiptManager();
+            if (appOfflineReceiptManager == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return appOfflineReceiptManager;
+        }
+    }
+
+    /**
+     * Backs mediaSessionProvider, whose only user is ChatDatabaseModule.
+     */
+    public static class MediaProvider implements Provider {
+
+        public final AppProvider appProvider;
+
+        public MediaProvider(AppProvider appProvider) {
+            this.appProvider = appProvider;
+        }
+
+        @Override
+        public Object get() {
+            MessageStatusManager appMessageStatusManager = appProvider.messageStatusManager();
+            if (appMessageStatusManager == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return appMessageStatusManager;
+        }
+    }
+
+    /**
+     * Backs contactProvider, which is shared by RosterDatabaseModule, GroupChatDatabaseModule and
+     * RepositoryFactory.
+     */
+    public static class ChatUtilsProvider implements Provider {
+
+        public final AppProvider appProvider;
+
+        public ChatUtilsProvider(AppProvider appProvider) {
+            this.appProvider = appProvider;
+        }
+
+        @Override
+        public Object get() {
+            RosterRepository appRosterRepository = appProvider.rosterRepository();
+            if (appRosterRepository == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return appRosterRepository;
+        }
+    }
+
+    /**
+     * Backs profileProvider, which is shared by RosterDatabaseModule, GroupChatDatabaseModule and
+     * RepositoryFactory.
+     */
+    public static class UserProvider implements Provider {
+
+        public final AppProvider appProvider;
+
+        public UserProvider(AppProvider appProvider) {
+            this.appProvider = appProvider;
+        }
+
+        @Override
+        public Object get() {
+            VcardRepository appVcardRepository = appProvider.vcardRepository();
+            if (appVcardRepository == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return appVcardRepository;
+        }
+    }
+
+    /**
+     * Backs groupUserManagerProvider, whose only user is GroupChatDatabaseModule.
+     */
+    public static class ConfigProvider implements Provider {
+
+        public final AppProvider appProvider;
+
+        public ConfigProvider(AppProvider appProvider) {
+            this.appProvider = appProvider;
+        }
+
+        @Override
+        public Object get() {
+            GroupUserManager appGroupUserManager = appProvider.groupUserManager();
+            if (appGroupUserManager == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return appGroupUserManager;
+        }
+    }
+
+    /**
+     * Backs pinProvider, whose only user is RepositoryFactory.
+     */
+    public static class ContextProvider implements Provider {
+
+        public final AppProvider appProvider;
+
+        public ContextProvider(AppProvider appProvider) {
+            this.appProvider = appProvider;
+        }
+
+        @Override
+        public Object get() {
+            CallLogManager appCallLogManager = appProvider.callLogManager();
+            if (appCallLogManager == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return appCallLogManager;
+        }
+    }
+
+    /**
+     * Backs pinSessionProvider, which feeds DashboardViewModelFactory. Every get() calls
+     * appProvider.apiService() anew, with the same null rule as the injectors.
+     */
+    public static class SessionProvider implements Provider {
+
+        public final AppProvider appProvider;
+
+        public SessionProvider(AppProvider appProvider) {
+            this.appProvider = appProvider;
+        }
+
+        @Override
+        public Object get() {
+            ApiService appApiService = appProvider.apiService();
+            if (appApiService == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return appApiService;
+        }
+    }
+}

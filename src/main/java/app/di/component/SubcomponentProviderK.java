@@ -1,0 +1,21 @@
+package app.di.component;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() returns a new inner instance bound to this component.
+ */
+public class SubcomponentProviderK implements Provider {
+
+    public final ApplicationComponent component;
+
+    public SubcomponentProviderK(ApplicationComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        // A new subcomponent is created per call; none is cached here.
+        return component.new SubcomponentImplK();
+    }
+}

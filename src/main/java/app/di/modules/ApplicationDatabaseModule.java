@@ -1,0 +1,28 @@
+package app.di.modules;
+
+import android.app.Application;
+
+import app.chat2.NoMediaFileCreator;
+
+import javax.inject.Provider;
+
+/** Provides a new {@link NoMediaFileCreator} for {@link ApplicationModule}. */
+public final class ApplicationDatabaseModule implements v.b.c {
+  public final ApplicationModule module;
+  public final Provider<Application> applicationProvider;
+
+  public ApplicationDatabaseModule(ApplicationModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public Object get() {
+    // The application is fetched when get() runs, not at construction, so the provider only needs
+    // to be ready by then; each call yields a new creator.
+    Application application = applicationProvider.get();
+    NoMediaFileCreator creator = new NoMediaFileCreator(application);
+    f.z.a.x_2.a(creator, "Cannot return null from a non-@Nullable @Provides method");
+    return creator;
+  }
+}

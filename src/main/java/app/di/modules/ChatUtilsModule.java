@@ -1,0 +1,20 @@
+package app.di.modules;
+
+import com.talvotra.utils.ChatUtils;
+
+/** Provides a new {@link ChatUtils} for {@link ApplicationModule}. */
+public final class ChatUtilsModule implements v.b.c {
+  public final ApplicationModule module;
+
+  public ChatUtilsModule(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Each get() builds a fresh instance; the held module is not consulted.
+    ChatUtils utils = new ChatUtils();
+    f.z.a.x_2.a(utils, "Cannot return null from a non-@Nullable @Provides method");
+    return utils;
+  }
+}

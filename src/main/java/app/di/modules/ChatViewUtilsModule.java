@@ -1,0 +1,20 @@
+package app.di.modules;
+
+import app.chat2.ChatViewUtils;
+
+/** Provides a new {@link ChatViewUtils} for {@link ApplicationModule}. */
+public final class ChatViewUtilsModule implements v.b.c {
+  public final ApplicationModule module;
+
+  public ChatViewUtilsModule(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Each get() builds a fresh instance; the held module is not consulted.
+    ChatViewUtils utils = new ChatViewUtils();
+    f.z.a.x_2.a(utils, "Cannot return null from a non-@Nullable @Provides method");
+    return utils;
+  }
+}

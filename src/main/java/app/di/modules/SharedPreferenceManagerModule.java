@@ -1,0 +1,21 @@
+package app.di.modules;
+
+import com.talvotra.utils.SharedPreferenceManager;
+
+/** Provides the shared {@link SharedPreferenceManager} instance for {@link ApplicationModule}. */
+public final class SharedPreferenceManagerModule implements v.b.c {
+  public final ApplicationModule module;
+
+  public SharedPreferenceManagerModule(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Returns the one static instance, so every injection site shares the same object, unlike
+    // modules that construct per call.
+    SharedPreferenceManager instance = SharedPreferenceManager.instance;
+    f.z.a.x_2.a(instance, "Cannot return null from a non-@Nullable @Provides method");
+    return instance;
+  }
+}

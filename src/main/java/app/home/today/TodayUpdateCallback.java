@@ -1,0 +1,43 @@
+package app.home.today;
+
+import app.data.api.SimpleResponse;
+import app.post.model.PostsResponse;
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends the body to the one-argument showPostComments, errors to showGenericError, 401 to
+ * onUnauthorized and transport failures to onRequestFailed.
+ */
+public class TodayUpdateCallback implements Callback<PostsResponse> {
+
+    public final TodayRepository.Callback callback;
+
+    public TodayUpdateCallback(TodayRepository repository, TodayRepository.Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(Call<PostsResponse> call, Response<PostsResponse> response) {
+        if (response.isSuccessful() || response.code() == 200) {
+            PostsResponse postResponse = response.body();
+            callback.showPostComments(postResponse);
+        } else if (response.code() == 401) {
+            callback.onUnauthorized();
+        } else {
+            Gson gson = new Gson();
+            // Error bodies must parse as SimpleResponse: an empty body leaves message null, and
+            // non-JSON throws.
+            SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            callback.showGenericError(message.responseMessage);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<PostsResponse> call, Throwable t) {
+        callback.onRequestFailed();
+    }
+}

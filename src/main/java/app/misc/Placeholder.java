@@ -1,0 +1,6 @@
+package app.misc;
+
+/**
+ * Final with no members: it cannot be subclassed and holds no state.
+ */
+public final class Placeholder { }

@@ -1,0 +1,23 @@
+package app.model;
+
+import app.player.core.data.media.Config;
+import app.player.core.data.media.Program;
+
+import org.json.JSONObject;
+
+public class AdScheduleParser implements Notice {
+	public class AdBreakEntry extends AdBreak {
+		public AdBreakEntry(JSONObject json) {
+			super(json);
+		}
+	}
+
+	public AdScheduleParser(int index, JSONObject json, String id, String title, Program program, Config config, String description, int width, int height, String image, String mediaId, int duration, String feedId, String recommendations) {
+		super();
+		// AdBreakEntry receives the whole object, not the value under adschedule, so it reads
+		// item, breakid, tags and offset from the top level.
+		if(json != null && json.has("adschedule")) {
+			new AdBreakEntry(json);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+public class Credentials implements Notice {
+	public Credentials(String user, String secret) {
+		super();
+	}
+}

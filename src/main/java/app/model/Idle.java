@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Has no fields; receivers can only test its type.
+ */
+public class Idle implements Notice {
+	public Idle() {
+		super();
+	}
+}

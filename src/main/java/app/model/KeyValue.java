@@ -1,0 +1,7 @@
+package app.model;
+
+public class KeyValue implements Notice {
+	public KeyValue(String key, String value) {
+		super();
+	}
+}

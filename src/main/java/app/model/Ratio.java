@@ -1,0 +1,7 @@
+package app.model;
+
+public class Ratio implements Notice {
+	public Ratio(double ratio) {
+		super();
+	}
+}

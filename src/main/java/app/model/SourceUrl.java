@@ -1,0 +1,7 @@
+package app.model;
+
+public class SourceUrl implements Notice {
+	public SourceUrl(String url) {
+		super();
+	}
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+public class TimeOffset implements Notice {
+	public TimeOffset(double offset) {
+		super();
+	}
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+public class Volume implements Notice {
+	public Volume(double volume) {
+		super();
+	}
+}

@@ -1,0 +1,7 @@
+package app.model.misc;
+
+/**
+ * Has no fields or methods; only the type itself tells it apart.
+ */
+public class ChatMarker {
+}

@@ -1,0 +1,11 @@
+package app.notification.channels;
+
+import app.base.ui.Presenter;
+
+/**
+ * Channels presenter interface.
+ */
+
+public interface ChannelsPresenter extends Presenter<ChannelsView> {
+
+}

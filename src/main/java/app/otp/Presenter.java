@@ -1,0 +1,7 @@
+package app.otp;
+
+/**
+ * No methods; OtpPresenter implements it as a marker.
+ */
+public interface Presenter {
+}

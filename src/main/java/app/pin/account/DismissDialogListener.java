@@ -1,0 +1,19 @@
+package app.pin.account;
+
+import android.content.DialogInterface;
+
+import j.a0.c.j_2;
+
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+    /**
+     * It holds no state, so one shared instance serves every dialog and dismisses whichever button
+     * was pressed.
+     */
+    public static final DismissDialogListener instance = new DismissDialogListener();
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        j_2.d(dialogInterface, "dialog");
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package app.pin.account;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.misarel.pinmodule.PinActivity;
+
+import j.a0.c.j_2;
+
+public final class ForgotPinClickListener implements View.OnClickListener {
+
+    public final PinActivity activity;
+
+    public ForgotPinClickListener(PinActivity pinActivity) {
+        this.activity = pinActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        TextView textView = activity.forgotPin;
+        if (textView == null) {
+            j_2.b("forgotPin");
+            throw null;
+        } else {
+            // The listener is removed before sending, so more taps on this view do nothing unless
+            // a listener is set again.
+            textView.setOnClickListener(null);
+            PinActivity.sendForgotPinOtp(activity);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.player;
+
+/**
+ * Declares no members.
+ */
+public final class Constants2 {}

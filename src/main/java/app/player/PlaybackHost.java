@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * Marker type with no methods; callers cast it to AdPlaybackController.
+ */
+public interface PlaybackHost {
+}

@@ -1,0 +1,247 @@
+package app.player;
+
+import ads.player.events.bus.AudioTrackBus;
+import ads.player.events.bus.BufferChangeBus;
+import ads.player.events.bus.CaptionsBus;
+import ads.player.events.bus.ControlBarBus;
+import ads.player.events.bus.EventBus2;
+import ads.player.events.bus.EventDispatcher;
+import ads.player.events.bus.EventListener;
+import ads.player.events.bus.EventRegistry;
+import ads.player.events.bus.FullscreenBus;
+import ads.player.events.bus.LevelsBus;
+import ads.player.events.bus.MuteBus;
+import ads.player.events.types.AdEventType;
+import ads.player.events.types.AudioTrackEventType;
+import ads.player.events.types.BufferChangeEventType;
+import ads.player.events.types.CaptionsEventType;
+import ads.player.events.types.ControlBarEventType;
+import ads.player.events.types.CueEventType;
+import ads.player.events.types.MuteEventType;
+import ads.player.events.types.PlayEvent;
+import ads.player.events.types.PlayerEventType;
+import ads.player.events.types.PlaylistEvent;
+import ads.player.events.types.SeekEvent;
+import app.items.ad.AdItem;
+import app.items.cue.CueItem;
+import app.items.segment.Segment;
+import app.items.source.MediaSourceConfig;
+import app.model.AdItemList;
+import app.model.ChapterList;
+import app.model.CountedList;
+import app.model.Coordinates;
+import app.model.DefaultSettings;
+import app.model.Factory;
+import app.model.Flag;
+import app.model.FlagState;
+import app.model.Identifier;
+import app.model.Level2;
+import app.model.Loader;
+import app.model.Muted;
+import app.model.Observer;
+import app.model.Position;
+import app.model.Priority;
+import app.model.ProgramWrapper;
+import app.model.Provider2;
+import app.model.ResumeRequest;
+import app.model.Selection2;
+import app.model.Sequence;
+import app.model.SessionInfo;
+import app.model.TimeRange;
+import app.model.Tracks;
+import app.player.config.PlayerConfig;
+import app.visitors.ChapterListListener;
+import app.visitors.CoordinatesListener;
+import app.visitors.CountedListListener;
+import app.visitors.FactoryListener;
+import app.visitors.FlagListener;
+import app.visitors.FlagStateListener;
+import app.visitors.FullscreenListener;
+import app.visitors.LevelListener;
+import app.visitors.MuteListener;
+import app.visitors.PlaylistListener;
+import app.visitors.PlaylistListener2;
+import app.visitors.PositionListener;
+import app.visitors.PriorityListener;
+import app.visitors.ProgramWrapperListener;
+import app.visitors.ProviderListener;
+import app.visitors.Provider2Listener;
+import app.visitors.ResumeRequestListener;
+import app.visitors.SelectionListener;
+import app.visitors.SentinelListener;
+import app.visitors.SessionInfoListener;
+import app.visitors.SettingsListener;
+import app.visitors.TracksListener;
+import app.visitors.ViewportListener;
+
+import java.util.List;
+
+/**
+ * Mirror of the player state, kept up to date by event-bus callbacks. Fields are public and read
+ * directly by other classes.
+ */
+public final class PlayerModel implements MediaEventListener, ProgramWrapperListener, SessionInfoListener,
+        app.visitors.MediaEventListener, LevelListener, SettingsListener, FlagStateListener, MuteListener,
+        PriorityListener, FlagListener, CoordinatesListener, ProviderListener, ViewportListener,
+        FullscreenListener, PositionListener, Provider2Listener, FactoryListener, SelectionListener,
+        SentinelListener, PlaylistListener2, CountedListListener, PlaylistListener, ResumeRequestListener,
+        TracksListener, ChapterListListener {
+
+    public PlayerConfig config;
+
+    public PlayerState state;
+
+    public float playbackRate;
+
+    public boolean skinEnabled;
+
+    public PlayerModel(EventRegistry events, EventDispatcher adEvents, AudioTrackBus audio,
+                       BufferChangeBus buffer, CaptionsBus cc, EventBus2 playlist,
+                       LevelsBus levels, EventListener serialized, MuteBus volume,
+                       ControlBarBus viewport, FullscreenBus fullscreen,
+                       PlayerConfig config) {
+        // Defaults are assigned before any subscription, so an event delivered during registration
+        // finds them already set.
+        this.state = PlayerState.IDLE;
+        this.config = config;
+        // 1.0 means normal speed until PLAYBACK_RATE_CHANGED arrives.
+        this.playbackRate = 1.0f;
+        this.skinEnabled = config.isControlsEnabled();
+        this.controlbarVisible = config.isMuted();
+        // A single instance is registered for every event type. Which onEvent overload runs
+        // depends on the payload type the bus delivers.
+        events.subscribe(PlayEvent.BUFFER, this);
+        cc.subscribe(CaptionsEventType.CAPTIONS_LIST, this);
+        cc.subscribe(CaptionsEventType.CAPTIONS_CHANGED, this);
+        fullscreen.subscribe(PlayerEventType.FULLSCREEN, this);
+        events.subscribe(PlayEvent.IDLE, this);
+        events.subscribe(PlayEvent.PAUSE, this);
+        events.subscribe(PlayEvent.PLAY, this);
+        events.subscribe(PlayEvent.COMPLETE, this);
+        playlist.subscribe(PlaylistEvent.PLAYLIST_ITEM, this);
+        playlist.subscribe(PlaylistEvent.PLAYLIST, this);
+        serialized.subscribe(SeekEvent.TIME, this);
+        levels.subscribe(CueEventType.LEVELS, this);
+        levels.subscribe(CueEventType.VISUAL_QUALITY, this);
+        audio.subscribe(AudioTrackEventType.AUDIO_TRACKS, this);
+        audio.subscribe(AudioTrackEventType.AUDIO_TRACK_CHANGED, this);
+        volume.subscribe(MuteEventType.MUTE, this);
+        events.subscribe(PlayEvent.PLAYBACK_RATE_CHANGED, this);
+        viewport.subscribe(ControlBarEventType.CONTROLBAR_VISIBILITY, this);
+        buffer.subscribe(BufferChangeEventType.BUFFER_CHANGE, this);
+        levels.subscribe(CueEventType.LEVELS_CHANGED, this);
+        adEvents.subscribe(AdEventType.AD_PLAY, this);
+        adEvents.subscribe(AdEventType.AD_PAUSE, this);
+        adEvents.subscribe(AdEventType.AD_COMPLETE, this);
+        adEvents.subscribe(AdEventType.AD_TIME, this);
+    }
+
+    /**
+     * These fields keep their Java defaults (0, false or null) until the first matching event.
+     */
+    public MediaSourceConfig currentItem;
+    public int playlistIndex;
+    public double duration;
+    public double position;
+    public int currentIndex;
+    public int bufferChange;
+    public List<AdItem> playlistItems;
+    public boolean muted;
+    public List<MediaSourceConfig> cues;
+    public List<Segment> audioTracks;
+    public double bufferProgress;
+    public int selectedIndex;
+    public boolean controlbarVisible;
+    public List<CueItem> levels;
+    public int currentLevel;
+    public ResumeRequest mediaState;
+
+    @Override public void onEvent(Level2 event) { selectedIndex = event.level; }
+    @Override public void onEvent(Sequence event) { currentIndex = event.sequence; }
+    @Override public void onEvent(FlagState event) { boolean enabled = event.enabled; }
+    @Override public void onEvent(Muted event) { muted = event.muted; }
+    @Override public void onEvent(Priority event) { currentLevel = event.priority; }
+    @Override public void onEvent(Flag event) { controlbarVisible = event.enabled; }
+    /**
+     * minValue goes to bufferProgress and maxValue to position.
+     */
+    @Override public void onEvent(Coordinates event) {
+        bufferProgress = event.minValue;
+        position = event.maxValue;
+    }
+    @Override public void onEvent(Position event) { bufferChange = event.position; }
+    /**
+     * A new selection resets all per-item state. Lists become null, indices become -1 for "none",
+     * and the position counters go back to 0.
+     */
+    @Override public void onEvent(Selection2 event) {
+        playlistIndex = event.index;
+        currentItem = event.track;
+        playlistItems = null;
+        audioTracks = null;
+        mediaState = null;
+        levels = null;
+        currentLevel = -1;
+        selectedIndex = -1;
+        currentIndex = -1;
+        resetPosition();
+    }
+    @Override public void onEvent(Tracks event) { cues = event.tracks; }
+    @Override public void onEvent(ChapterList event) {
+        audioTracks = event.chapters;
+        selectedIndex = event.count;
+    }
+    @Override public void onEvent(AdItemList event) {
+        levels = event.items;
+        currentIndex = event.index;
+    }
+    @Override public void onEvent(CountedList event) {
+        playlistItems = event.items;
+        currentLevel = event.count;
+    }
+    /**
+     * IMA_DAI maps to PLAYING and every other program to COMPLETE. duration is reset either way.
+     * The compared PlayerState is the app.items.state type, not this package's enum.
+     */
+    @Override public void onEvent(ProgramWrapper event) {
+        if (event.program == app.items.state.PlayerState.IMA_DAI) {
+            state = PlayerState.PLAYING;
+        } else {
+            state = PlayerState.COMPLETE;
+        }
+        duration = 0;
+    }
+    @Override public void onEvent(TimeRange event) {
+        duration = event.end;
+        position = event.start;
+    }
+    /**
+     * Each event type sets state directly, with no check of the previous state, so the last event
+     * delivered wins.
+     */
+    @Override public void onEvent(Observer event) { state = PlayerState.BUFFERING; }
+    @Override public void onEvent(Loader event) { state = PlayerState.IDLE; }
+    @Override public void onEvent(Provider2 event) { state = PlayerState.PAUSED; }
+    @Override public void onEvent(Factory event) { state = PlayerState.PLAYING; }
+    @Override public void onEvent(DefaultSettings event) { state = PlayerState.COMPLETE; }
+    @Override public void onEvent(SessionInfo event) { state = PlayerState.PAUSED; }
+    @Override public void onEvent(Identifier event) { state = PlayerState.PLAYING; }
+    /**
+     * Keeps the event object itself. A new selection clears it.
+     */
+    @Override public void onEvent(ResumeRequest event) { this.mediaState = event; }
+    /**
+     * The rate is stored as given, with no range check.
+     */
+    @Override public void onEvent(float event) { playbackRate = event; }
+
+    /**
+     * Resets only the timing and buffer counters. state, indices and lists stay unchanged.
+     */
+    public void resetPosition() {
+        duration = 0;
+        position = 0;
+        bufferProgress = 0;
+        bufferChange = 0;
+    }
+}

@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * Empty final class with no members or behavior.
+ */
+public final class PlayerPlaceholder {
+}

@@ -1,0 +1,69 @@
+package app.post.comment;
+
+import app.json.core.JsonConverter;
+import app.data.api.GenericResponse;
+import app.data.api.SimpleResponse;
+import http.Call2;
+import http.HttpCallback;
+import http.Response2;
+
+/**
+ * Routes the add-comment HTTP result to the view of the presenter that was passed in as listener.
+ */
+public class CommentCallback implements HttpCallback<GenericResponse> {
+    public final CommentRepository.CommentRepositoryListener listener;
+
+    /**
+     * The repository argument is not stored. The listener must be a CommentPresenter, or every
+     * callback throws ClassCastException.
+     */
+    public CommentCallback(CommentRepository commentRepository, CommentRepository.CommentRepositoryListener commentRepositoryListener) {
+        this.listener = commentRepositoryListener;
+    }
+
+    @Override
+    public void onResponse(Call2<GenericResponse> call2, Response2<GenericResponse> response) {
+        // Either a successful response or status 200 counts as success, and the parsed body is
+        // shown.
+        if (response.isSuccessful() || response.code() == 200) {
+            CommentPresenter commentPresenter = (CommentPresenter) this.listener;
+            if (commentPresenter.isViewAttached()) {
+                commentPresenter.getView().hideLoading();
+                commentPresenter.getView().showResult(response.body);
+            }
+        } else if (response.code() == 401) {
+            // A 401 prompts login. This branch checks getView() rather than isViewAttached().
+            CommentPresenter commentPresenter = (CommentPresenter) this.listener;
+            if (commentPresenter.getView() != null) {
+                commentPresenter.getView().showLoginRequired();
+            }
+        } else if (response.code() == 406) {
+            // A 406 carries a SimpleResponse JSON error body, and its responseMessage is shown as
+            // a validation error.
+            String str = new JsonConverter().fromJson(response.errorBody.charStream(), SimpleResponse.class).responseMessage;
+            CommentPresenter commentPresenter = (CommentPresenter) this.listener;
+            if (commentPresenter.isViewAttached()) {
+                commentPresenter.getView().hideLoading();
+                commentPresenter.getView().showValidationError(str);
+            }
+        } else {
+            // Every other status is parsed the same way and shown as a server error.
+            String str = new JsonConverter().fromJson(response.errorBody.charStream(), SimpleResponse.class).responseMessage;
+            CommentPresenter commentPresenter = (CommentPresenter) this.listener;
+            if (commentPresenter.isViewAttached()) {
+                commentPresenter.getView().hideLoading();
+                commentPresenter.getView().showServerError(str);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call2<GenericResponse> call2, Throwable th) {
+        // Reached when no HTTP response arrived at all. It ends loading and shows a network error.
+        CommentPresenter commentPresenter = (CommentPresenter) this.listener;
+        if (commentPresenter.isViewAttached()) {
+            commentPresenter.getView().hideLoading();
+            commentPresenter.getView().showNetworkError();
+        }
+    }
+}

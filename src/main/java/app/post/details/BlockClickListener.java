@@ -1,0 +1,62 @@
+package app.post.details;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.json.core.RequestParams;
+import app.post.model.BlockedResponse;
+import app.network.api2.StoryApi;
+import app.util.network.NetworkUtils;
+import http.Call2;
+
+import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
+
+import java.util.Objects;
+
+/**
+ * Blocks by the post's slug, then closes the dialog on every path.
+ */
+public class BlockClickListener implements View.OnClickListener {
+    public final PostDetailsFragment fragment;
+    public final Dialog dialog;
+
+    public BlockClickListener(PostDetailsFragment postDetailsViewFragment, Dialog dialog2) {
+        this.fragment = postDetailsViewFragment;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String str = this.fragment.post.slug;
+        // fragment.presenter must be a PostDetailsPresenter, or this cast throws
+        // ClassCastException.
+        PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
+        if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                // The token is re-read on every click. An empty token sends no request.
+                presenter.token = presenter.preferences.getAccessToken();
+                if (!presenter.token.isEmpty()) {
+                    String str2 = "Bearer " + presenter.token;
+                    StoryApi instance = StoryApi.getInstance();
+                    if (instance == null) {
+                        throw null;
+                    }
+                    RequestParams requestParams = new RequestParams();
+                    // The body is {"slug": slug}.
+                    requestParams.add("slug", requestParams.createElement(str));
+                    Call2<BlockedResponse> call = instance.service.blockUser(str2, requestParams);
+                    PostDetailsApi instance2 = PostDetailsApi.getInstance();
+                    if (instance2 == null) {
+                        throw null;
+                    }
+                    call.enqueue(new BlockCallback(instance2, presenter));
+                }
+            }
+        } else {
+            // Offline with no attached view, requireNonNull throws NullPointerException.
+            Objects.requireNonNull(presenter.getView()).showError();
+        }
+        this.dialog.dismiss();
+    }
+}

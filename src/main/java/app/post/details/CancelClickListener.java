@@ -1,0 +1,22 @@
+package app.post.details;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
+
+/**
+ * Closes the dialog. The fragment argument is accepted but not kept.
+ */
+public class CancelClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public CancelClickListener(PostDetailsFragment postDetailsViewFragment, Dialog dialog2) {
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

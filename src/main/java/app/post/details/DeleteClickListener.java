@@ -1,0 +1,53 @@
+package app.post.details;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.post.model.PostResponse;
+import app.network.api2.StoryApi;
+import app.util.network.NetworkUtils;
+import http.Call2;
+
+import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
+
+import java.util.Objects;
+
+/**
+ * Deletes the post by id, then closes the dialog on every path.
+ */
+public class DeleteClickListener implements View.OnClickListener {
+    public final PostDetailsFragment fragment;
+    public final Dialog dialog;
+
+    public DeleteClickListener(PostDetailsFragment postDetailsViewFragment, Dialog dialog2) {
+        this.fragment = postDetailsViewFragment;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int i = this.fragment.post.id;
+        PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
+        if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                // The token is re-read on every click. An empty token sends no request.
+                presenter.token = presenter.preferences.getAccessToken();
+                if (!presenter.token.isEmpty()) {
+                    String str = "Bearer " + presenter.token;
+                    // The id is passed as a call argument, not in a JSON body.
+                    Call2<PostResponse> call = StoryApi.getInstance().service.deletePost(str, i);
+                    PostDetailsApi instance = PostDetailsApi.getInstance();
+                    if (instance == null) {
+                        throw null;
+                    }
+                    call.enqueue(new PostIdCallback(instance, presenter));
+                }
+            }
+        } else {
+            // Offline with no attached view, requireNonNull throws NullPointerException.
+            Objects.requireNonNull(presenter.getView()).showError();
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,50 @@
+package app.post.details;
+
+import app.json.core.JsonConverter;
+import app.data.api.SimpleResponse;
+import app.post.model.PostResponse;
+import http.Call2;
+import http.HttpCallback;
+import http.Response2;
+
+/**
+ * Handles the delete result. The listener must be a PostDetailsPresenter, or the casts throw
+ * ClassCastException.
+ */
+public class PostIdCallback implements HttpCallback<PostResponse> {
+    public final PostDetailsApi.PostDetailsApiListener listener;
+
+    public PostIdCallback(PostDetailsApi postDetailsApi, PostDetailsApi.PostDetailsApiListener postDetailsApiListener) {
+        this.listener = postDetailsApiListener;
+    }
+
+    @Override
+    public void onResponse(Call2<PostResponse> call2, Response2<PostResponse> response) {
+        // On success, the PostResponse body is shown through showErrorBody.
+        if (response.isSuccessful() || response.code() == 200) {
+            PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
+            if (postDetailsPresenter.getView() != null) {
+                postDetailsPresenter.getView().hideLoading();
+                postDetailsPresenter.getView().showErrorBody(response.body);
+                return;
+            }
+            return;
+        }
+        // There is no separate 401 case here. Every unsuccessful status, including 401, is parsed
+        // as SimpleResponse and shown as a delete error.
+        String str = new JsonConverter().fromJson(response.errorBody.charStream(), SimpleResponse.class).responseMessage;
+        PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
+        if (postDetailsPresenter2.getView() != null) {
+            postDetailsPresenter2.getView().hideLoading();
+            postDetailsPresenter2.getView().showDeleteError(str);
+        }
+    }
+
+    /**
+     * Covers the case where no HTTP response arrived. It ends loading and shows the load error.
+     */
+    @Override
+    public void onFailure(Call2<PostResponse> call2, Throwable th) {
+        ((PostDetailsPresenter) this.listener).showLoadError();
+    }
+}

@@ -1,0 +1,64 @@
+package app.post.details;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.json.core.RequestParams;
+import app.data.api.GenericResponse;
+import app.network.api2.StoryApi;
+import app.util.network.NetworkUtils;
+import http.Call2;
+
+import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
+
+import java.util.Objects;
+
+/**
+ * Reports the post, then closes the dialog on every path.
+ */
+public class ReportClickListener implements View.OnClickListener {
+    public final PostDetailsFragment fragment;
+    public final Dialog dialog;
+
+    public ReportClickListener(PostDetailsFragment postDetailsViewFragment, Dialog dialog2) {
+        this.fragment = postDetailsViewFragment;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int i = this.fragment.post.id;
+        // fragment.presenter must be a PostDetailsPresenter, or this cast throws
+        // ClassCastException.
+        PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
+        if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                // The token is re-read on every click. An empty token sends no request.
+                presenter.token = presenter.preferences.getAccessToken();
+                if (!presenter.token.isEmpty()) {
+                    String str = "Bearer " + presenter.token;
+                    StoryApi instance = StoryApi.getInstance();
+                    if (instance == null) {
+                        throw null;
+                    }
+                    RequestParams requestParams = new RequestParams();
+                    requestParams.add("post_id", requestParams.createElement(Integer.valueOf(i)));
+                    // The reason is always the fixed string "spam". The body is {"post_id": id,
+                    // "reason": "spam"}.
+                    requestParams.add("reason", requestParams.createElement("spam"));
+                    Call2<GenericResponse> call = instance.service.reportPost(str, requestParams);
+                    PostDetailsApi instance2 = PostDetailsApi.getInstance();
+                    if (instance2 == null) {
+                        throw null;
+                    }
+                    call.enqueue(new ReportCallback(instance2, presenter));
+                }
+            }
+        } else {
+            // Offline with no attached view, requireNonNull throws NullPointerException.
+            Objects.requireNonNull(presenter.getView()).showError();
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.post.ui;
+
+import java.util.Objects;
+
+public class ShowEditDoneRunnable implements Runnable {
+
+  public final DraftPostPresenter presenter;
+
+  public ShowEditDoneRunnable(DraftPostPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void run() {
+    // Runs later, so the view is checked at run time, not when posted.
+    if (presenter.isViewAttached()) {
+      Objects.requireNonNull(presenter.getView()).showMessage("Edited post will be shown after upload is complete");
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package app.postdetails.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dralelix.wakanda.ui.home.today_post_details.TodayPostDetailsFragment;
+
+import app.network.api2.PostApi;
+import app.util.NetworkUtils;
+
+import java.util.Objects;
+
+public class DeletePostClickListener implements View.OnClickListener {
+    private final TodayPostDetailsFragment fragment;
+    private final Dialog dialog;
+
+    public DeletePostClickListener(TodayPostDetailsFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The post's numeric id is sent as the delete key, under the name slug.
+        int slug = fragment.postDetails.id;
+        // Throws ClassCastException if the fragment holds any other presenter type.
+        PostDetailsPresenter presenter = (PostDetailsPresenter) fragment.presenter;
+        if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
+            if (presenter.getView() != null) {
+                presenter.getView().showProgress();
+            }
+            // Stores the token on the presenter as a side effect. getToken must not return null.
+            // With an empty token no request is sent, although showProgress has already run.
+            if (!(presenter.token = presenter.tokenStore.getToken()).isEmpty()) {
+                String authorization = "Bearer ".concat(presenter.token);
+                PostApi.getInstance().deletePost(presenter.context, authorization, slug, presenter);
+            }
+        } else {
+            // Throws NullPointerException when offline and no view is attached.
+            Objects.requireNonNull(presenter.getView()).showNetworkError();
+        }
+        // Runs on every path, so the dialog closes whether or not a request was sent.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,60 @@
+package app.presenter.profile;
+
+import app.currency.CurrencyResponse;
+import app.data.api.SimpleResponse;
+import app.signup.second.ui.SignUpSecondPresenter;
+import com.google.gson.Gson;
+import com.dralelix.wakanda.R;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Passes the CurrencyResponse to the view's showCountryList during the second sign-up step.
+ */
+public class SubmitCallback implements Callback<CurrencyResponse> {
+
+    public final PresenterContext holder;
+    public final SignUpSecondPresenter view;
+
+    public SubmitCallback(
+            PresenterContext holder,
+            SignUpSecondPresenter view
+    ) {
+        this.holder = holder;
+        this.view = view;
+    }
+
+    @Override
+    public void onResponse(Call<CurrencyResponse> call, Response<CurrencyResponse> response) {
+        // Only an exact 200 counts as a reply. Any other code is read from the error body through
+        // showError.
+        if (response.code() == 200) {
+            CurrencyResponse bd = response.body();
+            if (bd != null) {
+                // The list is dropped if the view is gone, but errors still go to the presenter's
+                // showError.
+                if (view.getView() != null) {
+                    view.getView().showLoading();
+                    view.getView().showCountryList(bd);
+                }
+            } else {
+                view.showError(
+                        holder.context.getString(R.string.pls_try_agian_later)
+                );
+            }
+        } else {
+            Gson gson = new Gson();
+            SimpleResponse r = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            view.showError(r.responseMessage);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<CurrencyResponse> call, Throwable throwable) {
+        // No reply was received, so the generic retry text is shown.
+        view.showError(
+                holder.context.getString(R.string.pls_try_agian_later)
+        );
+    }
+}

@@ -1,0 +1,67 @@
+package app.presenter.profile;
+
+import app.auth.AuthResponse;
+import app.data.api.SimpleResponse;
+import app.signup.second.ui.SignUpSecondPresenter;
+import com.google.gson.Gson;
+import com.dralelix.wakanda.R;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the sign-up reply for SignUpSecondPresenter. The holder supplies the Context used for
+ * the fallback text.
+ */
+public class UserInfoCallback implements Callback<AuthResponse> {
+
+    public final PresenterContext holder;
+    public final SignUpSecondPresenter view;
+
+    public UserInfoCallback(
+            PresenterContext holder,
+            SignUpSecondPresenter view
+    ) {
+        this.holder = holder;
+        this.view = view;
+    }
+
+    @Override
+    public void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
+        String tag = holder.tag;
+        // Debug text for the raw response; it is built but never logged.
+        String raw = "onResponse: " + response.raw();
+        // Only an exact 200 counts as a reply here. Any other code, including other 2xx codes, is
+        // read from the error body.
+        if (response.code() == 200) {
+            AuthResponse bd = response.body();
+            if (bd != null) {
+                view.getView().showLoading();
+                // A 200 can still report failure through success. In that case the server message
+                // is shown.
+                if (bd.success) {
+                    view.getView().showSignUpResult(bd);
+                } else {
+                    view.getView().showSignUpError(bd.responseMessage);
+                }
+            } else {
+                // When the 200 has an empty body, the generic retry text is shown instead.
+                view.showMessage(
+                        holder.context.getString(R.string.pls_try_agian_later)
+                );
+            }
+        } else {
+            Gson gson = new Gson();
+            SimpleResponse r = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            view.showMessage(r.responseMessage);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<AuthResponse> call, Throwable throwable) {
+        // No reply was received, so the generic retry text is shown.
+        view.showMessage(
+                holder.context.getString(R.string.pls_try_agian_later)
+        );
+    }
+}

@@ -1,0 +1,43 @@
+package app.presenter.security;
+
+import app.data.api.SimpleResponse;
+import app.login.data.LoginResponse;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the profile reply and routes it to a SecurityProfileTarget.
+ */
+public class ProfileResultCallback implements Callback<LoginResponse> {
+
+    public final SecurityPresenterHolder.SecurityProfileTarget target;
+
+    public ProfileResultCallback(
+            SecurityPresenterHolder holder,
+            SecurityPresenterHolder.SecurityProfileTarget target
+    ) {
+        this.target = target;
+    }
+
+    @Override
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        // Only non-2xx codes reach this branch. The server message goes to showProfileError.
+        if (!response.isSuccessful() && response.code() != 200) {
+            Gson gson = new Gson();
+            SimpleResponse simpleResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            String raw = simpleResponse.responseMessage;
+            target.showProfileError(raw);
+        } else {
+            LoginResponse raw = response.body();
+            target.showProfileResult(raw);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<LoginResponse> call, Throwable throwable) {
+        // No reply was received, so the target gets the error without a message.
+        target.showProfileLoadError();
+    }
+}

@@ -1,0 +1,23 @@
+package app.profile;
+
+import com.talvotra.utils.MediaUploadHelper;
+
+/**
+ * Forwards every upload result unchanged, in the same argument order, to the presenter it was
+ * built with.
+ */
+public final class UploadListener implements MediaUploadHelper.OnUploadCompleted {
+
+    private final ProfileFragment2 presenter;
+
+    public UploadListener(ProfileFragment2 profilePresenter) {
+        this.presenter = profilePresenter;
+    }
+
+    @Override
+    public final void onApiResponse(
+            String is_from_contacts, String image, String profileUrl) {
+        presenter.onProfileUploaded(is_from_contacts, image, profileUrl);
+    }
+
+}

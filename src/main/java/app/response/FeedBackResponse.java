@@ -1,0 +1,27 @@
+package app.response;
+
+import j.a0.c.Intrinsics;
+
+public final class FeedBackResponse {
+
+    public String message;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof FeedBackResponse) && Intrinsics.a((Object) null, (Object) ((FeedBackResponse) obj).message);
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // A constant hash means instances that are equal under equals always share a hash code.
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return "FeedBackResponse(message=null)";
+    }
+}

@@ -1,0 +1,62 @@
+package app.search;
+
+import app.account.store.model.Contact2;
+import app.data.api.SimpleResponse;
+import app.contact.api.ContactApiResponse;
+
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.util.List;
+
+/**
+ * Delivers the contact list. The owner is read only for its tag, and the listener must be a
+ * SearchPresenter.
+ */
+public class ContactsCallback implements Callback<ContactApiResponse> {
+    public final RequestManager owner;
+    public final RequestManager.SessionListener presenter;
+
+    public ContactsCallback(RequestManager owner, RequestManager.SessionListener libraryPresenter) {
+        this.owner = owner;
+        this.presenter = libraryPresenter;
+    }
+
+    @Override
+    public void onResponse(Call<ContactApiResponse> call, Response<ContactApiResponse> response) {
+        String str = owner.tag;
+        ContactApiResponse response1 = response.body();
+        if (!response.isSuccessful() && response.code() != 200) {
+            // 401 here shows the contacts permission prompt rather than the login screen.
+            if (response.code() == 401) {
+                ((SearchPresenter) presenter).onContactsSessionExpired();
+                return;
+            }
+            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            String errorMessage = errorResponse.responseMessage;
+            SearchPresenter presenter = (SearchPresenter) this.presenter;
+            // If the view detached before the response, the result is dropped.
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showContactsError(errorMessage);
+            }
+        } else {
+            List<Contact2> contacts = response.body().responseBody.contacts;
+            SearchPresenter presenter = (SearchPresenter) this.presenter;
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showContacts(contacts);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ContactApiResponse> call, Throwable th) {
+        String str = owner.tag;
+        th.getMessage();
+        ((SearchPresenter) presenter).onContactsSessionExpired();
+    }
+}

@@ -1,0 +1,58 @@
+package app.search;
+
+import app.data.api.SimpleResponse;
+import app.post.model.SubscriptionResponse;
+
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Delivers the follow result. The listener must be a SearchPresenter, and the owner argument is
+ * not kept.
+ */
+public class FollowCallback implements Callback<SubscriptionResponse> {
+    public final RequestManager.SessionListener presenter;
+
+    public FollowCallback(RequestManager owner, RequestManager.SessionListener libraryPresenter) {
+        this.presenter = libraryPresenter;
+    }
+
+    @Override
+    public void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> response) {
+        // 401 routes to the login screen. Other errors show the server's responseMessage through
+        // showFollowError.
+        if (!response.isSuccessful() && response.code() != 200) {
+            if (response.code() == 401) {
+                ((SearchPresenter) presenter).onSessionExpired();
+                return;
+            }
+            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            String errorMessage = errorResponse.responseMessage;
+            SearchPresenter presenter = (SearchPresenter) this.presenter;
+            // If the view detached before the response, the result is dropped.
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showFollowError(errorMessage);
+            }
+        } else {
+            SubscriptionResponse subscriptionResponse = response.body();
+            SearchPresenter presenter = (SearchPresenter) this.presenter;
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showFollowed(subscriptionResponse);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<SubscriptionResponse> call, Throwable th) {
+        SearchPresenter libraryPresenter = (SearchPresenter) this.presenter;
+        if (libraryPresenter.getView() != null) {
+            libraryPresenter.getView().showLoading();
+            libraryPresenter.getView().showFollowFailure();
+        }
+    }
+}

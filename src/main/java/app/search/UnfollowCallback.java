@@ -1,0 +1,58 @@
+package app.search;
+
+import app.data.api.SimpleResponse;
+import app.post.model.SubscriptionResponse;
+
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Delivers the unfollow result. The listener must be a SearchPresenter, and the owner argument is
+ * not kept.
+ */
+public class UnfollowCallback implements Callback<SubscriptionResponse> {
+    public final RequestManager.SessionListener presenter;
+
+    public UnfollowCallback(RequestManager owner, RequestManager.SessionListener libraryPresenter) {
+        this.presenter = libraryPresenter;
+    }
+
+    @Override
+    public void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> response) {
+        // 401 routes to the login screen. Other errors show the server's responseMessage through
+        // showUnfollowError.
+        if (!response.isSuccessful() && response.code() != 200) {
+            if (response.code() == 401) {
+                ((SearchPresenter) presenter).onSessionExpired();
+                return;
+            }
+            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            String errorMessage = errorResponse.responseMessage;
+            SearchPresenter presenter = (SearchPresenter) this.presenter;
+            // If the view detached before the response, the result is dropped.
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showUnfollowError(errorMessage);
+            }
+        } else {
+            SubscriptionResponse unfollowedSuccessfully = response.body();
+            SearchPresenter presenter = (SearchPresenter) this.presenter;
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showUnfollowed(unfollowedSuccessfully);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<SubscriptionResponse> call, Throwable th) {
+        SearchPresenter libraryPresenter = (SearchPresenter) this.presenter;
+        if (libraryPresenter.getView() != null) {
+            libraryPresenter.getView().showLoading();
+            libraryPresenter.getView().showUnfollowFailure();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.session;
+
+import app.data.api.SimpleResponse;
+import app.data.api.category.CategoryItem;
+import app.data.api.category.GetCategoryResponse;
+
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Handles the category response. Every branch casts the listener to TokenPresenter, so the
+ * listener passed in must be one.
+ */
+public class TokenCallback implements Callback<GetCategoryResponse> {
+    public final Session owner;
+    public final Session.TokenListener presenter;
+
+    public TokenCallback(Session owner, Session.TokenListener presenter) {
+        this.presenter = presenter;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Call<GetCategoryResponse> call, Response<GetCategoryResponse> response) {
+        String string = this.owner.tag;
+        response.toString();
+        // Non-success responses: 401 means the session expired. Any other code reads a
+        // SimpleResponse from the error body and shows its responseMessage.
+        if (!response.isSuccessful()) {
+            if (response.code() != 200) {
+                if (response.code() == 401) {
+                    TokenPresenter presenter = (TokenPresenter) this.presenter;
+                    // showLoading is called before each outcome. requireNonNull throws if no view
+                    // is attached when the response arrives.
+                    Objects.requireNonNull(presenter.getView()).showLoading();
+                    presenter.getView().showSessionExpired();
+                    return;
+                }
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                Session.TokenListener listener = this.presenter;
+                String res = simpleResponse.responseMessage;
+                TokenPresenter presenter = (TokenPresenter) listener;
+                Objects.requireNonNull(presenter.getView()).showLoading();
+                presenter.getView().showError(res);
+                return;
+            }
+        }
+        Session.TokenListener listener = this.presenter;
+        List<CategoryItem> list = response.body().responseBody;
+        TokenPresenter presenter2 = (TokenPresenter) listener;
+        if (presenter2 == null) {
+            throw null;
+        }
+        // A null category list shows nothing and leaves the view as it was.
+        if (list != null) {
+            Objects.requireNonNull(presenter2.getView()).showLoading();
+            presenter2.getView().showCategories(list);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<GetCategoryResponse> call, Throwable th) {
+        // Transport-level failure, reported to the view as a token failure.
+        TokenPresenter presenter = (TokenPresenter) this.presenter;
+        Objects.requireNonNull(presenter.getView()).showLoading();
+        presenter.getView().showTokenFailure();
+    }
+}

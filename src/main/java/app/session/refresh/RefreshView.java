@@ -1,0 +1,18 @@
+package app.session.refresh;
+
+import app.base.mvp.BaseView;
+import com.dralelix.wakanda.app.kyc.KycResponse;
+
+/**
+ * Callbacks the token refresh flow uses to report each outcome to the screen.
+ */
+public interface RefreshView extends BaseView {
+
+    void onUnauthorized();
+
+    void showError(String error);
+
+    void saveToken(KycResponse kycResponse);
+
+    void showNetworkError();
+}

@@ -1,0 +1,67 @@
+package app.session.refresh;
+
+import android.content.Context;
+
+import app.base.ui.WeakViewPresenter;
+import com.dralelix.wakanda.app.kyc.KycResponse;
+import app.network.api2.ReportApi;
+
+import f.t.f.t_2;
+import f.z.a.x_2;
+
+import g0.d;
+
+import java.util.Objects;
+
+/**
+ * Singleton presenter that sends the stored token as a "Bearer" header to the refresh endpoint.
+ */
+public class TokenRefreshPresenter extends WeakViewPresenter<RefreshView>
+        implements TokenRefresher, SessionHolder.RefreshTarget {
+
+    public static TokenRefreshPresenter instance;
+
+    public Context context;
+    public f.n.a.a tokenStore;
+    public String token;
+
+    public TokenRefreshPresenter(Context context) {
+        this.context = context;
+        tokenStore = new f.n.a.a(context);
+    }
+
+    /**
+     * The context from the first call is kept. Contexts passed on later calls are ignored.
+     */
+    public static TokenRefreshPresenter getInstance(Context context) {
+        if (instance == null) {
+            instance = new TokenRefreshPresenter(context);
+        }
+        return instance;
+    }
+
+    public void refreshToken(t_2 params) {
+        if (isViewAttached()) {
+            // When x_2.f fails, the view gets a network error and no request is made.
+            if (x_2.f(context)) {
+                token = tokenStore.c();
+                Objects.requireNonNull(getView()).showLoading();
+                // An empty stored token sends no request.
+                if (!token.isEmpty()) {
+                    String authToken = "Bearer " + token;
+                    d<KycResponse> refreshCall =
+                            ReportApi.getInstance().secondaryService
+                                    .refreshToken(authToken, params);
+                    // SessionHolder is created here on first use and shared afterwards.
+                    if (SessionHolder.instance == null) {
+                        SessionHolder.instance = new SessionHolder();
+                    }
+                    SessionHolder sessionHolder = SessionHolder.instance;
+                    refreshCall.a(new RefreshCallback(sessionHolder, this));
+                }
+            } else {
+                Objects.requireNonNull(getView()).showNetworkError();
+            }
+        }
+    }
+}

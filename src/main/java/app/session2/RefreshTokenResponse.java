@@ -1,0 +1,41 @@
+package app.session2;
+
+import f.t.f.d0.b;
+
+public class RefreshTokenResponse {
+
+    /**
+     * The data of the response.
+     */
+    @b("responseBody")
+    public TokenResponseBody responseBody;
+
+    /**
+     * The code of the response.
+     */
+    @b("code")
+    public int code;
+
+    /**
+     * The success status of the response.
+     */
+    @b("success")
+    public boolean success;
+
+    /**
+     * The Response Message
+     */
+    @b("responseMessage")
+    public String responseMessage;
+
+    @Override
+    public String toString() {
+        return "RefreshTokenResponse{"
+                + "responseBody = '" + responseBody + '\''
+                + ",code = '" + code + '\''
+                + ",success = '" + success + '\''
+                + ",responseMessage = '" + responseMessage + '\''
+                + "}";
+    }
+
+}

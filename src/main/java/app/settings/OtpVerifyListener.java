@@ -1,0 +1,60 @@
+package app.settings;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.CountDownTimer;
+
+import com.misarel.pinmodule.PinEntryChange;
+import com.talvotra.utils.LogMessage;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import f.t.e.l;
+import f.t.e.o.e;
+import f.t.e.o.k;
+
+import app.chat.ResourceIds;
+import app.util2.m0;
+
+import java.util.Objects;
+
+/**
+ * Handles the result of the OTP verification started from BottomSheetOtpFragment. On success it
+ * opens PinEntryChange in "forgot" mode. On failure it logs the error and, for one exception type,
+ * shows the OTP error text.
+ */
+public final class OtpVerifyListener<TResult> implements OnCompleteListener<e> {
+    public final BottomSheetOtpFragment host;
+
+    @Override
+    public final void onComplete(Task<e> task) {
+        if (task.isSuccessful()) {
+            // The progress dialog and the countdown are stopped before the sheet is closed, so no
+            // timer ticks reach a dismissed sheet.
+            ProgressDialog progressDialog = host.progressDialog;
+            progressDialog.dismiss();
+            CountDownTimer countDownTimer = host.countDownTimer;
+            countDownTimer.cancel();
+            host.dismiss();
+            Intent intent = new Intent(host.activity, PinEntryChange.class);
+            intent.putExtra("TYPE", "forgot");
+            host.startActivity(intent);
+            return;
+        }
+        ProgressDialog progressDialog2 = host.progressDialog;
+        progressDialog2.dismiss();
+        String tagName = m0.b(host);
+        Exception exception = task.getException();
+        LogMessage.e(tagName, Objects.requireNonNull(exception.getMessage()));
+        if (task.getException() instanceof k) {
+            Activity activity = host.activity;
+            m0.d(activity, activity.getString(ResourceIds.error_otp_verification));
+        } else if (task.getException() instanceof l) {
+        }
+    }
+
+    public OtpVerifyListener(BottomSheetOtpFragment host) {
+        this.host = host;
+    }
+}

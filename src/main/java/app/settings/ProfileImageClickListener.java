@@ -1,0 +1,62 @@
+package app.settings;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.misarel.activities.UserProfileImageViewActivity;
+import com.talvotra.model.Roster;
+import com.talvotra.model.Vcard;
+
+import app.chat.ResourceIds;
+import j.a0.c.Intrinsics;
+
+/**
+ * ClickListener to open full profile image
+ */
+public final class ProfileImageClickListener implements View.OnClickListener {
+    public final UserProfilePopup profileFragment;
+
+    public ProfileImageClickListener(UserProfilePopup profile) {
+        this.profileFragment = profile;
+    }
+
+    /**
+     * roster, userNameView and rosterImage must all be set. A missing one throws through
+     * Intrinsics.b with its name.
+     */
+    public final void onClick(View view) {
+        Intent intent;
+        UserProfilePopup profile = this.profileFragment;
+        Roster roster = profile.roster;
+        if (roster != null) {
+            Vcard vcard = roster.getVcard();
+            Intrinsics.a(vcard, "roster.vcard");
+            CharSequence nickName = vcard.getNickName();
+            if (nickName == null || ((CharSequence) nickName).length() == 0) {
+                profile.getResources().getString(ResourceIds.selected_image);
+            }
+            Intent intent2 = new Intent(this.profileFragment.getContext(), UserProfileImageViewActivity.class);
+            TextView textView = this.profileFragment.userNameView;
+            if (textView != null) {
+                // The name comes from the text shown in the popup, not from the vcard.
+                intent = intent2.putExtra("GROUP_OR_USER_NAME", textView.getText());
+                String str = this.profileFragment.rosterImage;
+                if (str != null) {
+                    profile.startActivity(intent.putExtra("PROFILE", str));
+                } else {
+                    Intrinsics.b("rosterImage");
+                    throw null;
+                }
+            } else {
+                Intrinsics.b("tvUserName");
+                throw null;
+            }
+        } else {
+            Intrinsics.b("roster");
+            throw null;
+        }
+        // The popup is dismissed only after the image screen has been started.
+        this.profileFragment.dismissDialog();
+    }
+}

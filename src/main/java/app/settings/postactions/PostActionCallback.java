@@ -1,0 +1,73 @@
+package app.settings.postactions;
+
+import app.base.ui.BasePresenter;
+import app.data.api.SimpleResponse;
+import app.feed.model.PostListBody;
+import app.feed.model.PostListResponse;
+
+import f.t.f.k;
+
+import g0.c0_2;
+import g0.d;
+import g0.f_2;
+
+import java.util.Objects;
+
+/**
+ * Handles the post list result. The callback passed in must be a PostActionsController, or every
+ * cast below throws.
+ */
+public class PostActionCallback implements f_2<PostListResponse> {
+
+    public final PostActionHost.PostActionListener listener;
+
+    public PostActionCallback(
+            PostActionHost listener,
+            PostActionHost.PostActionListener callback) {
+
+        this.listener = callback;
+    }
+
+    @Override
+    public void a(d<PostListResponse> call, c0_2<PostListResponse> response) {
+
+        // Either check is enough to take the success path on its own.
+        if (response.b() || response.a() == 200) {
+            PostListResponse body = response.b;
+            PostActionsController controller = (PostActionsController) listener;
+            // With no view attached, the result is dropped and postBody is left unchanged.
+            if (controller.getView() != null) {
+                controller.getView().hideProgress();
+                PostListBody responseBody = body.responseBody;
+                // A null responseBody leaves the old postBody and shows nothing new.
+                if (responseBody != null) {
+                    controller.postBody = responseBody;
+                    Objects.requireNonNull(controller.getView()).hideProgress();
+                    controller.getView().showPostBody(controller.postBody, false);
+                }
+            }
+        } else {
+            // 401 goes to refresh() instead of showing an error.
+            if (response.a() == 401) {
+                ((PostActionsController) listener).refresh();
+            } else {
+                // the error body carries the server's message
+                k gson = new k();
+                SimpleResponse simpleResponse = gson.a(response.c.charStream(),
+                        SimpleResponse.class);
+                String responseMessage = simpleResponse.responseMessage;
+                BasePresenter presenter = (PostActionsController) listener;
+                // The parsed message is shown only if a view is still attached.
+                if (presenter.getView() != null) {
+                    ((PostActionsView) presenter.getView()).hideProgress();
+                    ((PostActionsView) presenter.getView()).showError(responseMessage);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(d<PostListResponse> call, Throwable t) {
+        ((PostActionsController) listener).onLoadFailed();
+    }
+}

@@ -1,0 +1,24 @@
+package app.settings.postactions;
+
+import app.feed.model.MyAllPost;
+
+import r.v.i;
+
+/**
+ * Task whose a() only calls view.refresh(); the view must be non-null by then.
+ */
+public class RefreshPostsTask extends i.c<MyAllPost> {
+
+    public final Refreshable view;
+
+    public RefreshPostsTask(
+            PostListViewModel viewModel,
+            Refreshable view) {
+        this.view = view;
+    }
+
+    @Override
+    public void a() {
+        view.refresh();
+    }
+}

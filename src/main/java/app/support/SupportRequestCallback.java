@@ -1,0 +1,72 @@
+package app.support;
+
+import app.data.api.GenericResponse;
+import app.data.api.SimpleResponse;
+
+import com.google.gson.Gson;
+
+import java.net.HttpURLConnection;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles support responses. Every branch calls showLoading before the method for that outcome.
+ */
+public class SupportRequestCallback implements Callback<GenericResponse> {
+
+
+    public final SupportPresenterHolder.PresenterRef presenter;
+
+    public SupportRequestCallback(SupportPresenterHolder instance, SupportPresenterHolder.PresenterRef presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+        if(response.isSuccessful() || response.code() == HttpsURLConnection.HTTP_OK) {
+            GenericResponse response2 = response.body();
+            // The body's responseMessage becomes the success text shown to the user.
+            String message = response2.responseMessage;
+            SupportPresenter supportPresenter = (SupportPresenter) presenter;
+            // getView may be null once the screen is detached, so the view is only touched while
+            // attached.
+            if (supportPresenter.getView() != null) {
+                //notify view
+                supportPresenter.getView().showLoading();
+                supportPresenter.getView().showSuccessMessage(message);
+            }
+        } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            //unauthourised
+            SupportPresenter supportPresenter = (SupportPresenter) presenter;
+            if (supportPresenter.getView() != null) {
+                supportPresenter.getView().showLoading();
+                supportPresenter.getView().onUnauthorized();
+            }
+        }else {
+            // Status codes other than success and 401 read responseMessage from an error body
+            // parsed as SimpleResponse.
+            SimpleResponse response1 = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            String message = response1.responseMessage;
+            SupportPresenter supportPresenter = (SupportPresenter) presenter;
+            if (supportPresenter.getView() != null) {
+                supportPresenter.getView().showLoading();
+                supportPresenter.getView().showErrorMessage(message);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<GenericResponse> call, Throwable t) {
+        // Any call failure, whatever its cause, is shown as no internet, and only while a view is
+        // attached.
+        SupportPresenter supportPresenter = (SupportPresenter) presenter;
+        if (supportPresenter.getView() != null) {
+            supportPresenter.getView().showLoading();
+            supportPresenter.getView().showNoInternet();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.chart;
+
+import java.util.ArrayList;
+
+/**
+ * Subclass that records ArrayList<String> as its type argument, for decoding the currencies
+ * column.
+ */
+public final class ArrayListStringToken extends f.t.f.f0.a<ArrayList<String>>{}

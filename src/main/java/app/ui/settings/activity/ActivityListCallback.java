@@ -1,0 +1,56 @@
+package app.ui.settings.activity;
+
+import com.google.gson.Gson;
+
+import f.t.f.t_2;
+
+import java.net.HttpURLConnection;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.data.api.SimpleResponse;
+
+/**
+ * The routerHolder argument is ignored. The router must be an ActivityPresenterImpl.
+ */
+public class ActivityListCallback implements Callback<t_2> {
+    public final ActivityRouterHolder.ActivityRouter router;
+
+    public ActivityListCallback(ActivityRouterHolder routerHolder, ActivityRouterHolder.ActivityRouter router) {
+        this.router = router;
+    }
+
+    @Override
+    public void onResponse(Call<t_2> call, Response<t_2> response) {
+        ActivityPresenterImpl presenter = (ActivityPresenterImpl) router;
+        if (response.isSuccessful() || response.code() == HttpURLConnection.HTTP_OK) {
+            t_2 body = response.body();
+            if (presenter.getView() != null) {
+                presenter.getView().hideLoading();
+                presenter.getView().showActivities(body);
+            }
+        } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            // Loading is not hidden on 401; only onUnauthorized is called.
+            if (presenter.getView() != null) {
+                presenter.getView().onUnauthorized();
+            }
+        } else {
+            // The error body must parse as SimpleResponse JSON.
+            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            // The error message is read but not shown on this screen
+            String message = errorResponse.responseMessage;
+        }
+    }
+
+    @Override
+    public void onFailure(Call<t_2> call, Throwable t) {
+        ActivityPresenterImpl presenter = (ActivityPresenterImpl) router;
+        // This uses isViewAttached instead of the null checks in onResponse.
+        if (presenter.isViewAttached()) {
+            presenter.getView().hideLoading();
+            presenter.getView().showLoadFailure();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.settings.contract;
+
+import app.ui.settings.common.BaseView;
+
+/**
+ * Marker view for the settings screen; it adds nothing to BaseView.
+ */
+public interface SettingsView extends BaseView {
+
+}

@@ -1,0 +1,17 @@
+package app.ui.settings.upgrade;
+
+import com.dralelix.wakanda.R;
+
+/**
+ * Pending pages are picked by ordinal as the pager position; id is not stored.
+ */
+public enum PendingLayoutType {
+    BLACK(0, R.layout.upgrade_pending_adapter_view),
+    VIBRANIUM(1, R.layout.fragment_upgrade_profile_switch2);
+    public int layoutRes;
+
+
+    PendingLayoutType(int id, int resId) {
+        this.layoutRes = resId;
+    }
+}

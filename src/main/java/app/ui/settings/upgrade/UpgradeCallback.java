@@ -1,0 +1,66 @@
+package app.ui.settings.upgrade;
+
+import static java.net.HttpURLConnection.HTTP_OK;
+import static java.net.HttpURLConnection.HTTP_UNAUTHORIZED;
+
+import app.data.api.SimpleResponse;
+import app.account.AccountResponse;
+
+import f.t.f.Gson;
+
+import g0.Call;
+import g0.Callback;
+import g0.Response;
+
+/**
+ * Sends the account request result to the presenter's view, if a view is still attached.
+ */
+public class UpgradeCallback implements Callback<AccountResponse> {
+
+    public final UpgradeManager.ViewAttachable presenter;
+
+    public UpgradeCallback(UpgradeManager manager, UpgradeManager.ViewAttachable presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(Call<AccountResponse> call, Response<AccountResponse> response) {
+        // Any 2xx response takes this path, and the body is passed on as received.
+        if (response.isSuccessful() || response.code() == HTTP_OK) {
+            AccountResponse body = response.body();
+            // The presenter must be an UpgradePresenter. Every path casts it.
+            UpgradePresenter upgradePresenter = (UpgradePresenter) presenter;
+            // The view can be detached by now, so every path checks for null before using it.
+            if (upgradePresenter.getView() != null) {
+                upgradePresenter.getView().hideProgress();
+                upgradePresenter.getView().onUpgradeLoaded(body);
+            }
+        } else if (response.code() == HTTP_UNAUTHORIZED) {
+            UpgradePresenter upgradePresenter = (UpgradePresenter) presenter;
+            if (upgradePresenter.getView() != null) {
+                upgradePresenter.getView().onUnauthorized();
+            }
+        } else {
+            // Reads the error body as SimpleResponse JSON and shows its responseMessage.
+            String msg = new Gson().fromJson(
+                    response.errorBody().charStream(),
+                    SimpleResponse.class).responseMessage;
+            UpgradePresenter upgradePresenter = (UpgradePresenter) presenter;
+            if (upgradePresenter.getView() != null) {
+                upgradePresenter.getView().hideProgress();
+                upgradePresenter.getView().showMessage(msg);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<AccountResponse> call, Throwable t) {
+        String cause = t.getMessage();
+        UpgradePresenter upgradePresenter = (UpgradePresenter) presenter;
+        // A transport failure shows no message; the view only gets onLoadFailed.
+        if (upgradePresenter.getView() != null) {
+            upgradePresenter.getView().hideProgress();
+            upgradePresenter.getView().onLoadFailed();
+        }
+    }
+}

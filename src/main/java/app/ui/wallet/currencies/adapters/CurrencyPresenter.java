@@ -1,0 +1,54 @@
+package app.ui.wallet.currencies.adapters;
+
+import android.content.Context;
+
+import com.device.network.NetworkUtils;
+import app.base.ui.WeakViewPresenter;
+import app.currencies.CurrencyResponse;
+import app.network.api2.ProfileApi;
+import app.ui.chart.UserRepository;
+
+import retrofit2.Call;
+
+import java.util.Objects;
+
+/**
+ * Loads the user's currencies and receives the results through the callback classes, which cast
+ * their listener to this type.
+ */
+public class CurrencyPresenter extends WeakViewPresenter<CurrencyViewCallbacks> implements CurrencyManager.CurrencyManagerListener, CurrencyView {
+
+    public UserRepository client;
+    public Context context;
+    public String token;
+    public static CurrencyPresenter instance = null;
+
+    public CurrencyPresenter(Context context) { this.context = context; this.client = new UserRepository(context); }
+
+    /**
+     * Needs an attached view: without one, requireNonNull throws NullPointerException.
+     */
+    public void onSessionExpired(){ if (getView() != null) getView().showLoading(); Objects.requireNonNull(getView()).dismissProgress(); }
+
+    /**
+     * Does nothing when no view is attached. Offline it shows showAuthError, and online with an
+     * empty token it sends no request.
+     */
+    public void loadBalance() {
+        if (isViewAttached()) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
+                token = client.getAccessToken();
+                // hideLoading runs before the request is queued.
+                Objects.requireNonNull(getView()).hideLoading();
+                // getAccessToken must not return null, because isEmpty is called on it directly.
+                if (!token.isEmpty()) {
+                    // The token is sent with a "Bearer " prefix.
+                    Call<CurrencyResponse> call = ProfileApi.getInstance().service.getCurrencies("Bearer ".concat(token));
+                    CurrencyManager currencyManager = CurrencyManager.getInstance();
+                    call.enqueue(new BalanceCallback(currencyManager, this));
+                }
+                return;
+            } Objects.requireNonNull(getView()).showAuthError();
+        }
+    }
+}

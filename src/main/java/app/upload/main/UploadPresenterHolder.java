@@ -1,0 +1,9 @@
+package app.upload.main;
+
+import app.base.ui.Presenter;
+
+/**
+ * Provide upload presenter.
+ */
+public interface UploadPresenterHolder extends Presenter<UploadView> {
+}

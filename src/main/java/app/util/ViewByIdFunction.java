@@ -1,0 +1,26 @@
+package app.util;
+
+import r.b.k.j_2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Deferred lookup: every invoke calls findViewById again with the stored id, so nothing is cached
+ * between calls.
+ */
+public final class ViewByIdFunction extends Lambda implements Function0<Object> {
+    public final j_2 activity;
+    public final int viewId;
+
+    public ViewByIdFunction(final j_2 activity, final int viewId) {
+        super(0);
+        this.activity = activity;
+        this.viewId = viewId;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.activity.findViewById(this.viewId);
+    }
+}

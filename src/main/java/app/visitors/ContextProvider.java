@@ -1,0 +1,7 @@
+package app.visitors;
+
+/**
+ * Declares no methods, so implementing it adds a type but no obligations.
+ */
+public interface ContextProvider {
+}

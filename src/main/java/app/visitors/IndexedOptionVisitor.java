@@ -1,0 +1,11 @@
+package app.visitors;
+
+import app.model.IndexedOption;
+
+/**
+ * Receives an IndexedOption, the only method implementers must provide.
+ */
+public interface IndexedOptionVisitor extends Visitor {
+
+    void visit(IndexedOption option);
+}

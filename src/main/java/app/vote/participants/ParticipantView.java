@@ -1,0 +1,15 @@
+package app.vote.participants;
+
+import app.contest.ContestResponse;
+import app.upload.base.BaseUploadView;
+
+/**
+ * Screen that shows contest participants or one of their errors.
+ */
+public interface ParticipantView extends BaseUploadView {
+
+  void showErrorMessage(String errorMessage);
+  void showError8();
+  void onUnauthorized();
+  void showParticipants(ContestResponse responseMessage);
+}

@@ -1,0 +1,17 @@
+package app.vote.video;
+
+import app.contest.VideoListResponse;
+import app.upload.base.BaseUploadView;
+
+/**
+ * Screen that shows the video list or one of its errors.
+ */
+public interface VideoView2 extends BaseUploadView {
+  void showErrorMessage(String errorMessage);
+
+  void showError7();
+
+  void onUnauthorized();
+
+  void showVideos(VideoListResponse responseMessage);
+}

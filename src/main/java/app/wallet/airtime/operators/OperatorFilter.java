@@ -1,0 +1,55 @@
+package app.wallet.airtime.operators;
+
+import android.widget.Filter;
+
+import app.airtime.model.payment.OperatorsItem;
+
+import java.util.ArrayList;
+
+/**
+ * Matches operator names by case-insensitive substring, always searching the full items list.
+ */
+public class OperatorFilter extends Filter {
+
+
+    public final OperatorAdapter adapter;
+
+    public OperatorFilter(OperatorAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public FilterResults performFiltering(CharSequence constraint) {
+        String charString = constraint.toString();
+        // An empty query restores the full list rather than filtering.
+        if (charString.isEmpty()) {
+            adapter.filteredItems = adapter.items;
+        } else {
+            ArrayList<OperatorsItem> filteredList = new ArrayList<>();
+            for (OperatorsItem data : adapter.items) {
+
+                if (data.name.toLowerCase().contains(charString.toLowerCase())) {
+                    filteredList.add(data);
+                }
+            }
+
+            adapter.filteredItems = filteredList;
+
+            if(filteredList.size() == 0){
+                charString.length();
+            }
+        }
+
+        FilterResults filterResults = new FilterResults();
+        filterResults.values = adapter.filteredItems;
+        return filterResults;
+    }
+
+    @Override
+    public void publishResults(CharSequence constraint, FilterResults results) {
+        // Reassigns the list already set in performFiltering, then redraws every row.
+        adapter.filteredItems = (ArrayList<OperatorsItem>) results.values;
+        adapter.notifyDataSetChanged();
+    }
+
+}

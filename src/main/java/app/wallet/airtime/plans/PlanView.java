@@ -1,0 +1,16 @@
+package app.wallet.airtime.plans;
+
+import app.base.mvp.BaseView;
+import msisdn.recharge.MsisdnInfoResponse;
+
+/**
+ * Outcomes PlanCallback delivers, each right after hideProgress on the view.
+ */
+public interface PlanView extends BaseView {
+
+    void onUnauthorized();
+    void onPlansLoaded(MsisdnInfoResponse infoResponse);
+    void onNetworkFailure();
+    void onError(String error);
+
+}

@@ -1,0 +1,67 @@
+package app.wallet.airtime.recharge;
+
+import app.airtime.model.AirtimePayResponse;
+import app.base.ui.WeakViewPresenter;
+import app.data.api.SimpleResponse;
+
+import f.t.f.Gson;
+
+import g0.Call;
+import g0.Callback;
+import g0.Response;
+
+/**
+ * Routes one recharge call's outcome to the presenter's current view, and to nothing once the view
+ * is gone.
+ */
+public class RechargeCallback implements Callback<AirtimePayResponse> {
+
+    public final RechargeRouter.Host host;
+
+    /**
+     * The router argument is not kept. Each method casts host to RechargePresenter, so any other
+     * Host throws there.
+     */
+    public RechargeCallback(RechargeRouter router, RechargeRouter.Host host) {
+        this.host = host;
+    }
+
+
+    @Override
+    public void onResponse(Call<AirtimePayResponse> call, Response<AirtimePayResponse> response) {
+        // Only exactly 200 counts as success. Other 2xx codes fall through to the error branch.
+        if(response.isSuccessful() && response.code() == 200) {
+            AirtimePayResponse data = response.body;
+            WeakViewPresenter<RechargeView> presenter = (RechargePresenter) host;
+            if (presenter.getView() != null) {
+                presenter.getView().hideProgress();
+                presenter.getView().onRechargeSuccess(data);
+            }
+        } else if(response.code() == 401) {
+            WeakViewPresenter<RechargeView> presenter = (RechargePresenter) host;
+            if (presenter.getView() != null) {
+                presenter.getView().hideProgress();
+                presenter.getView().onUnauthorized();
+            }
+        }else{
+            // A non-401 failure body is read as a SimpleResponse, and its responseMessage is
+            // passed on unchanged.
+            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody.charStream(), SimpleResponse.class);
+            String message = errorResponse.responseMessage;
+            WeakViewPresenter<RechargeView> presenter = (RechargePresenter) host;
+            if (presenter.getView() != null) {
+                presenter.getView().hideProgress();
+                presenter.getView().onRechargeError(message);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<AirtimePayResponse> call, Throwable t) {
+        WeakViewPresenter<RechargeView> presenter = (RechargePresenter) host;
+        if (presenter.getView() != null) {
+            presenter.getView().hideProgress();
+            presenter.getView().onNetworkFailure();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.wallet.banktransfer.base;
+
+import app.base.mvp.BaseView;
+
+import transfer.amount.TransactionResponse;
+
+/**
+ * Screen callbacks that BaseBankCallback drives after a transaction request completes.
+ */
+public interface BaseBankView extends BaseView {
+    void showUnauthorized();
+
+    void showLoginResult(TransactionResponse transactionResponse);
+
+    void showError2();
+
+    void showErrorMessage(String msg);
+}

@@ -1,0 +1,73 @@
+package app.wallet.banktransfer.base.form;
+
+import app.base.ui.WeakViewPresenter;
+import app.data.api.GenericResponse;
+import app.data.api.SimpleResponse;
+
+import f.t.f.Gson;
+
+import g0.Call;
+import g0.Callback;
+import g0.Response;
+
+/**
+ * Maps the form submission result to one view call: a success message, unauthorized, a server
+ * error message or a network error.
+ */
+public class BankFormCallback implements Callback<GenericResponse> {
+
+    public final BankFormContext.BankFormHost host;
+
+    public BankFormCallback(BankFormContext context, BankFormContext.BankFormHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+
+
+        if (response.isSuccessful() && response.code() == 200) {
+
+            String responseMessage = response.body.responseMessage;
+            // host must be a BankFormPresenterImpl; any other BankFormHost throws
+            // ClassCastException here.
+            WeakViewPresenter presenter = (BankFormPresenterImpl) this.host;
+            // If the view is null, the result is dropped and hideLoading is not called.
+            if (presenter.getView() != null) {
+                ((BankFormView) presenter.getView()).hideLoading();
+                ((BankFormView) presenter.getView()).showSuccessMessage(responseMessage);
+            }
+
+        } else if (response.code() == 401) {
+
+            WeakViewPresenter presenter = (BankFormPresenterImpl) this.host;
+            if (presenter.getView() != null) {
+                ((BankFormView) presenter.getView()).hideLoading();
+                ((BankFormView) presenter.getView()).showUnauthorized();
+            }
+
+        } else {
+
+            // Statuses other than 200 and 401 carry their message in the error body, read as a
+            // SimpleResponse.
+            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody.charStream(),
+                    SimpleResponse.class);
+            String responseMessage = simpleResponse.responseMessage;
+            WeakViewPresenter presenter = (BankFormPresenterImpl) this.host;
+            if (presenter.getView() != null) {
+                ((BankFormView) presenter.getView()).hideLoading();
+                ((BankFormView) presenter.getView()).showErrorMessage(responseMessage);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<GenericResponse> call, Throwable t) {
+        // No HTTP response arrived, so the view shows a network error.
+        WeakViewPresenter presenter = (BankFormPresenterImpl) this.host;
+        if (presenter.getView() != null) {
+            ((BankFormView) presenter.getView()).hideLoading();
+            ((BankFormView) presenter.getView()).showNetworkError();
+        }
+    }
+}

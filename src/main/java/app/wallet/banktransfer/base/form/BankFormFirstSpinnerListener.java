@@ -1,0 +1,34 @@
+package app.wallet.banktransfer.base.form;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dralelix.wakanda.ui.home.wallet.bank_transfer.bank_data_entry.BankFormFragment;
+
+/**
+ * Copies the chosen spinner entry into the fragment's purposeOfRemittance.
+ */
+public class BankFormFirstSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    public final String[] items;
+    public final BankFormFragment fragment;
+
+    public BankFormFirstSpinnerListener(BankFormFragment fragment, String[] strArr) {
+        this.fragment = fragment;
+        this.items = strArr;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        // items must list the spinner entries in the same order; a shorter array throws.
+        this.fragment.purposeOfRemittance = this.items[i];
+    }
+
+    /**
+     * The last chosen value stays in place.
+     */
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

@@ -1,0 +1,77 @@
+package app.wallet.banktransfer.branch;
+
+import app.data.api.SimpleResponse;
+
+import bank.branch.BankBranchResponse;
+
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Routes the branch list reply: 200 shows branches, 401 shows unauthorized, and any other code
+ * shows the server's responseMessage.
+ */
+public class BranchCallback implements Callback<BankBranchResponse> {
+
+    public final BranchHelper.BranchHost host;
+
+    public BranchCallback(BranchHelper helper, BranchHelper.BranchHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse(Call<BankBranchResponse> call, Response<BankBranchResponse> response) {
+
+        // Only exactly 200 counts as success, so other 2xx codes take the error branch.
+        if(response.isSuccessful() && response.code() == 200) {
+            BranchHelper.BranchHost host1 = this.host;
+            BankBranchResponse data = response.body();
+
+            // The host must be a BranchPresenterImpl. The view is null once detached, and the
+            // reply is then dropped.
+            BranchPresenterImpl view = (BranchPresenterImpl) host1;
+            if (view.getView() != null) {
+                view.getView().showLoading();
+                view.getView().showBranches(data);
+            }
+
+        } else if(response.code() == 401) {
+            BranchHelper.BranchHost host1 = this.host;
+            BranchPresenterImpl view = (BranchPresenterImpl) host1;
+            if (view.getView() != null) {
+                view.getView().showLoading();
+                view.getView().showUnauthorized();
+            }
+        }else {
+            Gson gson = new Gson();
+            // The error body is read as SimpleResponse, and only its message is passed on.
+            SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+
+            BranchHelper.BranchHost host1 = this.host;
+            final String responseMessage = errorResponse.responseMessage;
+            BranchPresenterImpl view = (BranchPresenterImpl) host1;
+            if (view.getView() != null) {
+                view.getView().showLoading();
+                view.getView().showErrorMessage(responseMessage);
+            }
+        }
+
+    }
+
+    /**
+     * Transport or parse failure with no HTTP status, so the generic branch error is shown.
+     */
+    @Override
+    public void onFailure(Call<BankBranchResponse> call, Throwable t) {
+        BranchHelper.BranchHost host1 = this.host;
+
+        BranchPresenterImpl view = (BranchPresenterImpl) host1;
+        if (view.getView() != null) {
+            view.getView().showLoading();
+            view.getView().showError3();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.wallet.banktransfer.country;
+
+import android.widget.Filter;
+
+import app.location.model.geo.Country;
+
+import java.util.ArrayList;
+
+/**
+ * Filters countries by a case-insensitive name substring or a code substring. An empty query
+ * restores the full list.
+ */
+public class CountryFilter extends Filter {
+
+    private final CountryAdapter adapter;
+
+    public CountryFilter(CountryAdapter countryAdapter) {
+        super();
+        this.adapter = countryAdapter;
+    }
+
+    @Override
+    public FilterResults performFiltering(CharSequence charSequence) {
+
+        String charString = charSequence .toString();
+        if (charString.isEmpty()) {
+            adapter.filteredCountries = adapter.countries;
+        } else {
+            ArrayList<Country> filteredList = new ArrayList<>();
+            for (Country country : adapter.countries) {
+                // The code test is case-sensitive. For example, "USA" matches the code USA, while
+                // "usa" matches neither that code nor the name United States.
+                if (country.name.toLowerCase().contains(charString.toLowerCase()) || country.isoCodeAlpha3.contains(charSequence)) {
+                    filteredList.add(country);
+                }
+            }
+
+            adapter.filteredCountries = filteredList;
+
+            if(filteredList.size() == 0) {
+                charString.length();
+            }
+
+        }
+
+        FilterResults filterResults = new FilterResults();
+        filterResults.values = adapter.filteredCountries;
+        return filterResults;
+    }
+
+    @Override
+    public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+        // Runs on the UI thread. The list is assigned again and every row rebinds.
+        adapter.filteredCountries = (ArrayList<Country>) filterResults.values;
+        adapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,77 @@
+package app.wallet.banktransfer.country;
+
+import app.data.api.SimpleResponse;
+import app.location.model.geo.CountriesResponse;
+
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Routes the country list reply: 200 shows countries, 401 shows unauthorized, and any other code
+ * shows the server's responseMessage.
+ */
+public class CountryListCallback implements Callback<CountriesResponse> {
+
+    public final CountryListHelper.CountryListHost host;
+
+    public CountryListCallback(CountryListHelper helper, CountryListHelper.CountryListHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse(Call<CountriesResponse> call, Response<CountriesResponse> response) {
+
+        // Only exactly 200 counts as success, so other 2xx codes take the error branch.
+        if(response.isSuccessful() && response.code() == 200) {
+            CountryListHelper.CountryListHost host1 = this.host;
+            CountriesResponse data = response.body();
+
+            // The host must be a CountryListPresenterImpl. The view is null once detached, and the
+            // reply is then dropped.
+            CountryListPresenterImpl view = (CountryListPresenterImpl) host1;
+            if (view.getView() != null) {
+                view.getView().showLoading();
+                view.getView().showCountries(data);
+            }
+
+        } else if(response.code() == 401) {
+            CountryListHelper.CountryListHost host1 = this.host;
+            CountryListPresenterImpl view = (CountryListPresenterImpl) host1;
+            if (view.getView() != null) {
+                view.getView().showLoading();
+                view.getView().showUnauthorized();
+            }
+        }else {
+            Gson gson = new Gson();
+            // The error body is read as SimpleResponse, and only its responseMessage reaches the
+            // view.
+            SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+
+            CountryListHelper.CountryListHost host1 = this.host;
+            final String responseMessage = errorResponse.responseMessage;
+            CountryListPresenterImpl view = (CountryListPresenterImpl) host1;
+            if (view.getView() != null) {
+                view.getView().showLoading();
+                view.getView().showErrorMessage(responseMessage);
+            }
+        }
+
+    }
+
+    /**
+     * Transport or parse failure with no HTTP status, so the generic country error is shown.
+     */
+    @Override
+    public void onFailure(Call<CountriesResponse> call, Throwable t) {
+        CountryListHelper.CountryListHost host1 = this.host;
+
+        CountryListPresenterImpl view = (CountryListPresenterImpl) host1;
+        if (view.getView() != null) {
+            view.getView().showLoading();
+            view.getView().showError4();
+        }
+    }
+}

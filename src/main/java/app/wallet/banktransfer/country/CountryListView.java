@@ -1,0 +1,20 @@
+package app.wallet.banktransfer.country;
+
+import app.base.mvp.BaseView;
+import app.location.model.geo.CountriesResponse;
+
+/**
+ * Screen callbacks that CountryListCallback drives after the country list request completes.
+ */
+public interface CountryListView extends BaseView {
+
+
+
+    void showErrorMessage(String msg);
+
+    void showError4();
+
+    void showUnauthorized();
+
+    void showCountries(CountriesResponse data);
+}

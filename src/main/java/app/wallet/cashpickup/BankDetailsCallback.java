@@ -1,0 +1,77 @@
+package app.wallet.cashpickup;
+
+import app.base.ui.WeakViewPresenter;
+import app.data.api.SimpleResponse;
+import app.location.model.geo.CountriesResponse;
+import app.wallet.cashpickup.country.CountryPresenter;
+import app.wallet.cashpickup.country.CountryViewCallbacks;
+
+import f.t.f.Gson;
+
+import g0.Call;
+import g0.Callback;
+import g0.Response;
+
+/**
+ * Delivers a CountriesResponse to a CountryViewCallbacks view through the CountryPresenter passed
+ * in as host.
+ */
+public class BankDetailsCallback implements Callback<CountriesResponse> {
+
+    public final CashPickupRepository.CountryListener listener;
+
+    /**
+     * Only host is kept. It must be a CountryPresenter, or every branch's cast throws.
+     */
+    public BankDetailsCallback(CashPickupRepository repository, CashPickupRepository.CountryListener host) {
+
+        this.listener = host;
+    }
+
+    @Override
+    public void onResponse(Call<CountriesResponse> call, Response<CountriesResponse> response) {
+
+        if (response.isSuccessful() && response.code() == 200) {
+
+            CountriesResponse body = response.body;
+            WeakViewPresenter presenter = (CountryPresenter) this.listener;
+            // If the view is null, the result is dropped and hideLoading is not called.
+            if (presenter.getView() != null) {
+                ((CountryViewCallbacks) presenter.getView()).hideLoading();
+                ((CountryViewCallbacks) presenter.getView()).showCountries(body);
+            }
+
+        } else if (response.code() == 401) {
+
+            WeakViewPresenter presenter = (CountryPresenter) this.listener;
+            if (presenter.getView() != null) {
+                ((CountryViewCallbacks) presenter.getView()).hideLoading();
+                ((CountryViewCallbacks) presenter.getView()).showUnauthorized();
+            }
+
+        } else {
+
+            // Statuses other than 200 and 401 are parsed from the error body as a SimpleResponse
+            // to get the message shown.
+            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody.charStream(),
+                    SimpleResponse.class);
+            String responseMessage = simpleResponse.responseMessage;
+            WeakViewPresenter presenter = (CountryPresenter) this.listener;
+            if (presenter.getView() != null) {
+                ((CountryViewCallbacks) presenter.getView()).hideLoading();
+                ((CountryViewCallbacks) presenter.getView()).showErrorMessage(responseMessage);
+            }
+        }
+    }
+
+
+    @Override
+    public void onFailure(Call<CountriesResponse> call, Throwable t) {
+        // No HTTP response arrived, so the view shows a network error.
+        WeakViewPresenter presenter = (CountryPresenter) this.listener;
+        if (presenter.getView() != null) {
+            ((CountryViewCallbacks) presenter.getView()).hideLoading();
+            ((CountryViewCallbacks) presenter.getView()).showNetworkError();
+        }
+    }
+}

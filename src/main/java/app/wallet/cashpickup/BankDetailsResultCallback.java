@@ -1,0 +1,73 @@
+package app.wallet.cashpickup;
+
+import app.base.ui.WeakViewPresenter;
+import app.data.api.SimpleResponse;
+import transfer.amount.TransactionResponse;
+
+import f.t.f.Gson;
+
+import g0.Call;
+import g0.Callback;
+import g0.Response;
+
+/**
+ * Delivers a TransactionResponse to BankDetailsView through the BankDetailsPresenterImpl passed in
+ * as listener.
+ */
+public class BankDetailsResultCallback implements Callback<TransactionResponse> {
+
+    public final CashPickupRepository.BankDetailsListener listener;
+
+    /**
+     * bankDetailsHost must be a BankDetailsPresenterImpl; the repository argument is not kept.
+     */
+    public BankDetailsResultCallback(CashPickupRepository repository, CashPickupRepository.BankDetailsListener bankDetailsHost) {
+        this.listener = bankDetailsHost;
+    }
+
+    @Override
+    public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
+
+        if (response.isSuccessful() && response.code() == 200) {
+
+            TransactionResponse body = response.body;
+            WeakViewPresenter presenter = (BankDetailsPresenterImpl) this.listener;
+            // If the view is null, the result is dropped and hideLoading is not called.
+            if (presenter.getView() != null) {
+                ((BankDetailsView) presenter.getView()).hideLoading();
+                ((BankDetailsView) presenter.getView()).showDetails(body);
+            }
+
+        } else if (response.code() == 401) {
+
+            WeakViewPresenter presenter = (BankDetailsPresenterImpl) this.listener;
+            if (presenter.getView() != null) {
+                ((BankDetailsView) presenter.getView()).hideLoading();
+                ((BankDetailsView) presenter.getView()).showUnauthorized();
+            }
+
+        } else {
+
+            // Statuses other than 200 and 401 are parsed from the error body as a SimpleResponse
+            // to get the message.
+            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody.charStream(),
+                    SimpleResponse.class);
+            String responseMessage = simpleResponse.responseMessage;
+            WeakViewPresenter presenter = (BankDetailsPresenterImpl) this.listener;
+            if (presenter.getView() != null) {
+                ((BankDetailsView) presenter.getView()).hideLoading();
+                ((BankDetailsView) presenter.getView()).showErrorMessage(responseMessage);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<TransactionResponse> call, Throwable t) {
+        // No HTTP response arrived, so the view shows a network error.
+        WeakViewPresenter presenter = (BankDetailsPresenterImpl) this.listener;
+        if (presenter.getView() != null) {
+            ((BankDetailsView) presenter.getView()).hideLoading();
+            ((BankDetailsView) presenter.getView()).showNetworkError();
+        }
+    }
+}

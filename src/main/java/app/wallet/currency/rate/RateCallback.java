@@ -1,0 +1,58 @@
+package app.wallet.currency.rate;
+
+import com.google.gson.Gson;
+
+import java.util.Objects;
+
+import app.data.api.GenericResponse;
+import app.data.api.SimpleResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles a GenericResponse rate call. Success passes the server's message to showRates.
+ */
+public class RateCallback implements Callback<GenericResponse> {
+
+    public final RateApi.RateListener listener;
+
+    public RateCallback(RateApi instance, RateApi.RateListener presenter) {
+        this.listener = presenter;
+    }
+
+    @Override
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+        // Any 2xx status, or 200, takes this branch, and the body is read without a null check.
+        if (response.isSuccessful() || response.code() == 200) {
+            String responseMessage = response.body().responseMessage;
+            RatePresenter presenter = (RatePresenter) listener;
+            // requireNonNull throws NullPointerException if the view has detached, whereas
+            // onFailure skips a detached view.
+            Objects.requireNonNull(presenter.getView()).hideLoading();
+            presenter.getView().showRates(responseMessage);
+        } else {
+            if (response.code() == 401) {
+                ((RatePresenter) listener).onSessionExpired();
+            } else {
+                // The error body is parsed as SimpleResponse for its message text.
+                SimpleResponse model = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                String responseMessage = model.responseMessage;
+                RatePresenter presenter = (RatePresenter) listener;
+                Objects.requireNonNull(presenter.getView()).hideLoading();
+                presenter.getView().showRateFailure(responseMessage);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<GenericResponse> call, Throwable t) {
+        // Transport failures show showNetworkFailure, the same as in RateFallbackCallback.
+        RatePresenter presenter = (RatePresenter) listener;
+        if (presenter.getView() != null) {
+            presenter.getView().hideLoading();
+            presenter.getView().showNetworkFailure();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.wallet.currency.transfer;
+
+import com.google.gson.Gson;
+
+import app.data.api.SimpleResponse;
+import app.location.model.transfer.TransferResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Routes each transfer-cost outcome to one TransferView method. A 401 goes through
+ * onSessionExpired, which hides loading itself.
+ */
+public class TransferCallback implements Callback<TransferResponse> {
+
+    public final TransferHelper.TransferListener listener;
+
+    /**
+     * Only the listener is kept, and it must be a TransferPresenter because every handler casts
+     * it.
+     */
+    public TransferCallback(TransferHelper instance, TransferHelper.TransferListener presenter) {
+        this.listener = presenter;
+    }
+
+    @Override
+    public void onResponse(Call<TransferResponse> call, Response<TransferResponse> response) {
+        // Only status 200 counts as success; other 2xx codes take the error branch.
+        if (response.isSuccessful() && response.code() == 200) {
+            TransferResponse body = response.body();
+            if (body != null) {
+                TransferPresenter presenter = (TransferPresenter) listener;
+                // The view may have detached before the response arrives, so it is checked first.
+                if (presenter.getView() != null) {
+                    presenter.getView().hideLoading();
+                    presenter.getView().showTransferResult(body);
+                }
+            }
+        } else {
+            if (response.code() == 401) {
+                ((TransferPresenter) listener).onSessionExpired();
+            } else {
+                // Error bodies are parsed as SimpleResponse to get the server's message text.
+                SimpleResponse model = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                String responseMessage = model.responseMessage;
+                TransferPresenter presenter = (TransferPresenter) listener;
+                if (presenter.getView() != null) {
+                    presenter.getView().hideLoading();
+                    presenter.getView().showFailureMessage(responseMessage);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<TransferResponse> call, Throwable t) {
+        // Network and conversion failures end here and show as a connection error.
+        TransferPresenter presenter = (TransferPresenter) listener;
+        if (presenter.getView() != null) {
+            presenter.getView().hideLoading();
+            presenter.getView().showConnectionError();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.wallet.ui.airtime;
+
+import android.content.Context;
+
+import app.base.ui.WeakViewPresenter;
+import app.ui.chart.UserRepository;
+
+/**
+ * Presenter for contact selection. ContactLookupCallback casts its listener to this class, so it
+ * must stay a ContactSelectionListener.
+ */
+public class ContactPresenter extends WeakViewPresenter<ContactSelectionView>
+        implements ContactSelectionHolder.ContactSelectionListener, ContactSelectionPresenter {
+    public static ContactPresenter instance;
+
+    public Context context;
+    public String phoneNumber;
+
+    public UserRepository apiClient;
+
+    public ContactPresenter(Context context) {
+        this.context = context;
+        apiClient = new UserRepository(context);
+    }
+}

@@ -1,0 +1,11 @@
+package com.dralelix.wakanda.ui.Settings.upload_passport;
+
+import app.base.ui.MvpFragment;
+import app.core.common.ui.settings.contract.SettingsView;
+
+/**
+ * Declares no members of its own; the presenter type parameter is Object.
+ */
+public class UploadPassportFragment extends MvpFragment<SettingsView, Object> implements
+        SettingsView {
+}

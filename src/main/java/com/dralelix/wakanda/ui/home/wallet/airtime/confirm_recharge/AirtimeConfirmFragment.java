@@ -1,0 +1,266 @@
+package com.dralelix.wakanda.ui.home.wallet.airtime.confirm_recharge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
+
+import app.base.ui.MvpFragment;
+import app.base.ui.Presenter;
+import app.airtime.model.AirtimePayResponse;
+import msisdn.recharge.ProductListItem;
+import com.app.core.network.api.ApiClient;
+import app.wallet.ui.SuccessFragment;
+import app.wallet.airtime.recharge.RechargeCallback;
+import app.wallet.airtime.recharge.RechargePresenter;
+import app.wallet.airtime.recharge.RechargeRouter;
+import app.wallet.airtime.recharge.RechargeView;
+import app.security.biometric.BiometricListener;
+import app.security.biometric.BiometricPrompt2;
+import com.common.utils.NetworkUtils;
+import app.ui.chart.UserRepository;
+import f.t.f.t_2;
+
+import java.util.Objects;
+
+/**
+ * Confirms one airtime product. It shows the amounts, then sends the recharge only after a
+ * fingerprint or device-credential check succeeds.
+ */
+public class AirtimeConfirmFragment extends MvpFragment implements  RechargeView,
+        BiometricListener {
+    public String tag = AirtimeConfirmFragment.class.getSimpleName();
+
+    @BindView(R.id.text_recharge_amount) public CustomFontTextView txtRechargeAmount;
+    @BindView(R.id.text_equivalent_rate) public CustomFontTextView txtEquivalentAmount;
+    @BindView(R.id.text_processing_fee) public CustomFontTextView textProcessingFee;
+    @BindView(R.id.text_total_amount) public CustomFontTextView txtTotalAmount;
+    @BindView(R.id.text_total_amount_bold) public CustomFontTextView textTotalBold;
+
+    public View rootView;
+    public Unbinder unbinder;
+    public HomeActivity activity;
+
+    public BiometricPrompt2.FingerprintDialogBuilder promptInfo;
+
+    public ProductListItem product;
+    public String currency, topupNumber, countryCode, operatorId;
+
+    public AirtimeConfirmFragment() {
+
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        // Needs rootView, so this runs after onCreateView. RechargePresenter is a singleton shared
+        // across instances.
+        Context context = rootView.getContext();
+        if (RechargePresenter.instance == null) {
+            RechargePresenter.instance = new RechargePresenter(context);
+        }
+        return RechargePresenter.instance;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_airtime_confirm, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+
+        // onCreate runs before onCreateView, so product is already set here when the arguments
+        // carried it. Otherwise the labels keep their layout text.
+        if (null != product) {
+            // The recharge amount is shown in the local currency. The other amounts use
+            // product.currency, and the total fills two views.
+            f.g.a.a.a.a(f.g.a.a.a.b(" "),
+                    product.rechargeAmount, currency, txtRechargeAmount);
+            f.g.a.a.a.a(f.g.a.a.a.b(" "),
+                    product.amount, product.currency, txtEquivalentAmount);
+            f.g.a.a.a.a(f.g.a.a.a.b(" "),
+                    product.fee, product.currency, textProcessingFee);
+            f.g.a.a.a.a(f.g.a.a.a.b(" "),
+                    product.totalAmount, product.currency, txtTotalAmount);
+            f.g.a.a.a.a(f.g.a.a.a.b(" "),
+                    product.totalAmount, product.currency, textTotalBold);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (HomeActivity) getActivity();
+        // All five fields are read only when "product_airtime" is present; otherwise they all stay
+        // null.
+        if (getArguments() != null && getArguments().getParcelable("product_airtime") != null) {
+            product = getArguments().getParcelable("product_airtime");
+            // These keys must match the ones the sending screen puts in the bundle.
+            currency = getArguments().getString("dtone_local_currency");
+            topupNumber = getArguments().getString("topup_number");
+            countryCode = getArguments().getString("country_code");
+            operatorId = getArguments().getString("dtone_operator_id");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void hideLoading() {
+        activity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onRechargeSuccess(final AirtimePayResponse rechargeResponse) {
+        activity.showLongSuccessToast(rechargeResponse.responseMessage);
+        Fragment fragment = new SuccessFragment();
+
+        activity.showFragment(fragment);
+    }
+
+    @Override
+    public void onRechargeError(String errorMessage) {
+        activity.showShortErrorToast(errorMessage);
+    }
+
+    @Override
+    public void onNetworkFailure() {
+        activity.showError();
+    }
+
+    @Override
+    public void showLoading() {
+        activity.showLoadingDialog(activity);
+    }
+
+    @Override
+    public void showError() {
+        activity.showError();
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public void showSessionExpired() {
+        activity.handleAuthError(activity);
+    }
+
+    @Override
+    public void onSuccess() {
+        // Successful biometric authentication sends the recharge directly.
+        submitRecharge();
+    }
+
+    @Override
+    public void onFailed() {
+        activity.showShortErrorToast(getString(R.string.authentication_failed));
+    }
+
+    @Override
+    public void onError(int errorCode, CharSequence errString) {
+        String message = "onAuthenticationError: " + errString;
+    }
+
+    @Override
+    public void onHelp(int helpCode, CharSequence helpString) {
+        String message = "onAuthenticationHelp: " + helpString;
+    }
+
+    @Override
+    public void onCancelClicked() {
+
+    }
+
+    @Override
+    public void onCancel() {
+        activity.showShortErrorToast(getString(R.string.error));
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    @Override
+    public void onLockout() {
+
+    }
+
+    /**
+     * Precondition: product is non-null, because its rechargeAmount is dereferenced. Latitude and
+     * longitude come from the stored user's x and y.
+     */
+    public final void submitRecharge() {
+        UserRepository repository = new UserRepository(rootView.getContext());
+        t_2 requestParams = new t_2();
+        requestParams.a("msisdn", requestParams.a(topupNumber));
+        // The "product" parameter carries the recharge amount, not an id.
+        requestParams.a("product", requestParams.a(product.rechargeAmount));
+        requestParams.a("country_code", requestParams.a(countryCode));
+        requestParams.a("latitude", requestParams.a(repository.getUser().x));
+        requestParams.a("longitude", requestParams.a(repository.getUser().y));
+        // operator_id is sent only when present. The other parameters are always added, even when
+        // null.
+        if (null != operatorId)
+            requestParams.a("operator_id", requestParams.a(operatorId));
+
+        requestParams.toString();
+        // Send the recharge when the view is attached and the network is available
+        RechargePresenter presenter = (RechargePresenter) this.presenter;
+        if (presenter.isViewAttached()) {
+            if (NetworkUtils.isNetworkAvailable(presenter.context)) {
+                presenter.token = presenter.sessionManager.getToken();
+                Objects.requireNonNull(presenter.getView()).showLoading();
+                // With an empty token nothing is sent.
+                if (!presenter.token.isEmpty()) {
+                    String authorization = "Bearer ".concat(presenter.token);
+                    g0.d<AirtimePayResponse> call = ApiClient.getInstance().paymentService.rechargeAirtime(authorization, requestParams);
+                    if (RechargeRouter.instance == null) {
+                        RechargeRouter.instance = new RechargeRouter();
+                    }
+                    RechargeRouter router = RechargeRouter.instance;
+                    call.a(new RechargeCallback(router, presenter));
+                }
+            } else {
+                // Unlike the country screen, a network failure here only shows the error and stays
+                // on the confirmation.
+                Objects.requireNonNull(presenter.getView()).onNetworkFailure();
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 241 is the request code used when the proceed button launches device-credential
+        // confirmation. Only RESULT_OK submits; a cancelled result does nothing.
+        if (requestCode == 241) {
+            if (resultCode == Activity.RESULT_OK) {
+                activity.showShortSuccessToast(rootView.getContext().getString(R.string.pin_verify_success));
+                submitRecharge();
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.dralelix.wakanda.ui.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+public class ContinueClickListener extends DebouncingOnClickListener {
+  public final PermissionFragment target;
+
+  public ContinueClickListener(PermissionFragment_ViewBinding binding) {
+    super();
+    this.target = null;
+  }
+
+  @Override
+  public void doClick(View view) {
+    // No fragment is bound to this listener
+    throw null;
+  }
+}

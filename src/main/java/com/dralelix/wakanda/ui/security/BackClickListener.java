@@ -1,0 +1,22 @@
+package com.dralelix.wakanda.ui.security;
+
+import android.view.View;
+
+import app.binding.butterknife.b;
+
+/**
+ * Click handler for the reset screen's back arrow, routed through the activity's back handling.
+ */
+public class BackClickListener extends b
+{
+    public final EmailResetFragment target;
+
+    public BackClickListener(EmailResetFragment_ViewBinding emailResetFragment_viewBinding) {
+        target = null;
+    }
+
+    @Override
+    public void a(View clickedView) {
+        target.requireActivity().onBackPressed();
+    }
+}

@@ -1,0 +1,90 @@
+package com.dralelix.wakanda.ui.security;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.ui.security.otp.VerifyOtpFragment;
+import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
+
+import app.constants.AppConstants;
+
+import java.util.Objects;
+
+import app.binding.butterknife.b;
+import app.binding.butterknife.c;
+
+/**
+ * Binds the views of VerifyNumberFragment and keeps the clickable views, so unbind can detach
+ * their listeners.
+ */
+public class VerifyNumberFragment_ViewBinding implements Unbinder {
+    public VerifyNumberFragment target;
+    public View btnContinueView;
+    public View imgBackView;
+    public View constraintLayoutView;
+
+    public VerifyNumberFragment_ViewBinding(final VerifyNumberFragment target, View source) {
+        this.target = target;
+        View view;
+        view = c.a(source, R.id.btn_continue, "field 'btnContinue' and method 'setBtnVerify'");
+        target.btnContinue = c.a(view, R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
+        btnContinueView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                VerifyNumberFragment fragment = target;
+                // Empty or whitespace-only input shows an error instead of continuing.
+                if (fragment.edt_mobile.getText().toString().trim().length() != 0) {
+                    Bundle bundle = new Bundle();
+                    // The trimmed text is parsed as a long, e.g. "8012345678" becomes 8012345678.
+                    // A leading "+" parses, leading zeros are dropped ("0801" becomes 801), and
+                    // inner spaces or other non-digits throw NumberFormatException from the click.
+                    bundle.putLong(AppConstants.MOBILE_NUMBER, Long.parseLong(fragment.edt_mobile.getText().toString().trim()));
+                    fragment.activity.addFragment(new VerifyOtpFragment(), false, bundle);
+                } else {
+                    fragment.activity.showShortErrorToast(fragment.getString(R.string.enter_mobile_number));
+                }
+            }
+        });
+        target.llVerifyNumber = c.b(source, R.id.ll_verify_number, "field 'llVerifyNumber'", CustomFontTextView.class);
+        target.edt_mobile = c.b(source, R.id.edt_mobile, "field 'edt_mobile'", EditText.class);
+        view = c.a(source, R.id.img_back, "method 'clickBack'");
+        imgBackView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                // requireNonNull throws if the fragment is no longer attached when tapped.
+                Objects.requireNonNull(target.getActivity()).onBackPressed();
+            }
+        });
+        view = c.a(source, R.id.constraintLayout, "method 'hideKeyboard'");
+        constraintLayoutView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                // Tapping the background does nothing
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        VerifyNumberFragment target = this.target;
+        // A second unbind throws, because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.edt_mobile = null;
+        btnContinueView.setOnClickListener(null);
+        btnContinueView = null;
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
+        constraintLayoutView.setOnClickListener(null);
+        constraintLayoutView = null;
+    }
+}

@@ -1,0 +1,511 @@
+package com.dralelix.wakanda.ui.security.onetouch;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.talvotra.utils.LogMessage;
+import com.talvotra.utils.SharedPreferenceManager;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.ui.security.SecurityActivity;
+
+import app.base.ui.MvpFragment;
+import app.base.ui.Presenter;
+import app.constants.AppConstants;
+import app.login.data.LoginResponse;
+import app.activity.UserProfileResponse;
+import app.network.api2.ThreadApi;
+import app.security.biometric.BiometricListener;
+import app.security.biometric.BiometricPrompt2;
+import app.auth.profile.ProfileFetchCallback;
+import app.auth.profile.ProfileFragmentPresenter;
+import app.auth.profile.ProfileScreenUtils;
+import app.auth.profile.ProfileView;
+import app.ui.chart.UserRepository;
+import app.storage.user.entity.UserInfo;
+import app.util.device.NetworkUtils;
+import http.Call2;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.Objects;
+
+public class OneTouchLoginFragment extends MvpFragment implements ProfileView, BiometricListener {
+
+    public static String TAG = OneTouchLoginFragment.class.getSimpleName();
+    public static int PIN_VERIFY_REQUEST_CODE = 241;
+    public View rootView;
+
+    public SecurityActivity securityActivity;
+    @BindView(R.id.emailEdtTxt)
+    public EditText emailEdtTxt;
+
+    @BindView(R.id.passwordEdtTxt)
+    public EditText passwordEdtTxt;
+
+    public Context appContext;
+    public String firebaseToken;
+    public BiometricPrompt2.FingerprintDialogBuilder fingerprintHelper;
+    public boolean isTokenReady = false;
+    public String mobileNumber = "";
+    public String chatData = "";
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        securityActivity = (SecurityActivity) getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_one_touch_login, container, false);
+        ButterKnife.bind(this, rootView);
+        appContext = rootView.getContext();
+
+        if (NetworkUtils.isNetworkAvailable(rootView.getContext())) {
+            Task<InstanceIdResult> tokenTask = FirebaseInstanceId.getInstance().getInstanceId();
+            tokenTask.addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
+                @Override
+                public void onComplete(@NonNull Task<InstanceIdResult> task) {
+                    try {
+                        if (tokenTask.getResult() == null) {
+                            securityActivity.showShortErrorToast(getString(R.string.check_internet));
+                            return;
+                        }
+                        firebaseToken = tokenTask.getResult().a();
+                        SharedPreferences sharedPreferences2 = null;
+                        SharedPreferences.Editor editor = null;
+                        try {
+                            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(rootView.getContext());
+                            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                            MasterKey masterKey = masterKeyBuilder.build();
+                            sharedPreferences2 = EncryptedSharedPreferences.create(
+                                    rootView.getContext(),
+                                    AppConstants.WAKANDA_PREFERENCE,
+                                    masterKey,
+                                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                            );
+                            editor = sharedPreferences2.edit();
+                            editor.apply();
+                        } catch (GeneralSecurityException | IOException e) {
+                            LogMessage.e(e);
+                        }
+
+                        sharedPreferences2.getString("device_token", "");
+                        //Save The device token into the shared preference
+                        editor.putString("device_token", firebaseToken);
+                        editor.commit();
+                        isTokenReady = true;
+                    } catch (Exception e) {
+                        securityActivity.showShortErrorToast(getString(R.string.check_internet));
+                    }
+                }
+            });
+        } else {
+            securityActivity.showShortErrorToast(getString(R.string.check_internet));
+        }
+
+
+        return rootView;
+    }
+
+
+    @Override
+    public void setLoading(boolean pullToRefresh) {
+        UserRepository userRepository = new UserRepository(rootView.getContext());
+        UserInfo userInfo = userRepository.getUser();
+        if (userInfo != null && userInfo.registrationStep == 1) {
+            userInfo.email = emailEdtTxt.getText().toString();
+            userInfo.password = passwordEdtTxt.getText().toString();
+            userRepository.updateUser(userInfo);
+        } else {
+            userInfo = new UserInfo();
+            userInfo.registrationStep = 1;
+            userInfo.email = emailEdtTxt.getText().toString();
+            userInfo.password = passwordEdtTxt.getText().toString();
+            userRepository.insertUser(userInfo);
+        }
+        securityActivity.showShortErrorToast(getString(R.string.verify_mobile_number_new));
+        Bundle bundle = new Bundle();
+        securityActivity.launchActivity(appContext, SecurityActivity.class, bundle, "mobile_verify_bundle", false);
+    }
+
+
+    @Override
+    public void showMessage(String message) {
+        securityActivity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void showLoading() {
+        securityActivity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        securityActivity.showLoadingDialog(securityActivity);
+    }
+
+
+    @Override
+    public Presenter createPresenter() {
+        if (ProfileFragmentPresenter.instance == null) {
+            ProfileFragmentPresenter.instance = new ProfileFragmentPresenter();
+        }
+        return ProfileFragmentPresenter.instance;
+    }
+
+    /**
+     * Show Name error
+     *
+     * @param error error message
+     */
+    @Override
+    public void showNameError(String error) {
+        securityActivity.showErrorSnackbar(rootView, error);
+    }
+
+    /**
+     * Stores the fetched profile and asks for fingerprint or device credential confirmation.
+     */
+
+    @Override
+    public void showProfileResult(UserProfileResponse userProfileResponse) {
+        UserRepository userRepository = new UserRepository(rootView.getContext());
+        UserInfo userInfo = userRepository.getUser();
+        if (userInfo.registrationStep == 1) {
+            userInfo.email = userProfileResponse.responseBody.email;
+            userInfo.mobile = String.valueOf(userProfileResponse.responseBody.mobile);
+            userInfo.firstName = userProfileResponse.responseBody.firstName;
+            userInfo.lastName = userProfileResponse.responseBody.lastName;
+            userInfo.nickName = userProfileResponse.responseBody.nickName;
+            userInfo.profileImage = userProfileResponse.responseBody.profileImage;
+            userInfo.gender = userProfileResponse.responseBody.gender;
+            userInfo.dob = userProfileResponse.responseBody.dob;
+            userInfo.profession = userProfileResponse.responseBody.profession;
+            userRepository.updateUser(userInfo);
+        }
+
+        SharedPreferences.Editor editor = null;
+        Context context = rootView.getContext();
+        try {
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey masterKey = masterKeyBuilder.build();
+            SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(
+                    context,
+                    AppConstants.WAKANDA_HELP_PREFERENCE,
+                    masterKey,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+            );
+            editor = sharedPreferences.edit();
+            editor.apply();
+        } catch (GeneralSecurityException | IOException e) {
+            LogMessage.e(e);
+        }
+
+        //Save the username password in the enrypted shared preference
+        editor.putString(AppConstants.ONETOUCH_USER, userProfileResponse.responseBody.email);
+        editor.commit();
+        editor.putString(AppConstants.ONETOUCH_PASS, passwordEdtTxt.getText().toString());
+        editor.commit();
+        mobileNumber = String.valueOf(userProfileResponse.responseBody.mobile);
+
+        securityActivity.showLoadingDialog(securityActivity);
+
+        KeyguardManager mKeyguardManager = (KeyguardManager) requireActivity().getSystemService(Context.KEYGUARD_SERVICE);
+
+        // Check whether the fingerprint sensor exists
+        if (NetworkUtils.isFingerprintSupported(rootView.getContext())) {
+            fingerprintHelper = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext());
+            fingerprintHelper.title = rootView.getContext().getString(R.string.app_name);
+            fingerprintHelper.subtitle = "";
+            fingerprintHelper.description = rootView.getContext().getString(R.string.place_finger_on_sensor);
+            fingerprintHelper.negativeButtonText = rootView.getContext().getString(R.string.txt_cancel);
+
+            new BiometricPrompt2(fingerprintHelper).authenticate(this);
+
+        } else if (mKeyguardManager.isKeyguardSecure()) {
+            // Show authentication screen
+            String txt = rootView.getContext().getString(R.string.auth_required);
+            Intent intent = mKeyguardManager.createConfirmDeviceCredentialIntent(rootView.getContext().getString(R.string.wakanda_access), txt);
+            startActivityForResult(intent, PIN_VERIFY_REQUEST_CODE);
+        } else {
+            securityActivity.showErrorSnackbar(rootView, rootView.getContext().getString(R.string.no_security_done));
+        }
+    }
+
+    /**
+     * Show photo error
+     *
+     * @param photoError error message
+     */
+    @Override
+    public void showPhotoError(String photoError) {
+        securityActivity.showErrorSnackbar(rootView, photoError);
+    }
+
+
+    /**
+     * Show the server error message
+     */
+    @Override
+    public void showNetworkError() {
+        securityActivity.showErrorSnackbar(rootView, rootView.getContext().getString(R.string.server_error_msg));
+    }
+
+    /**
+     * Show the server error message
+     */
+    @Override
+    public void showProfileError() {
+        securityActivity.showErrorSnackbar(rootView, rootView.getContext().getString(R.string.server_error_msg));
+    }
+
+    @Override
+    public void showError() {
+    }
+
+
+    @Override
+    public void showProfileSaved(LoginResponse loginResponse) {
+        String inviteUrl = loginResponse.responseBody.inviteLink;
+        chatData = loginResponse.responseBody.chatData;
+        if (inviteUrl == null) {
+            inviteUrl = "https://invite.example/";
+        }
+
+        SharedPreferences sharedPreferences2 = null;
+        Context context = rootView.getContext();
+        SharedPreferences.Editor edit2 = null;
+        try {
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey masterKey = masterKeyBuilder.build();
+            sharedPreferences2 = EncryptedSharedPreferences.create(
+                    context,
+                    AppConstants.WAKANDA_PREFERENCE,
+                    masterKey,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+            );
+            edit2 = sharedPreferences2.edit();
+            edit2.apply();
+        } catch (GeneralSecurityException | IOException e) {
+            LogMessage.e(e);
+        }
+
+
+        edit2.putString("INVITE_LINK", inviteUrl);
+        edit2.commit();
+        SharedPreferenceManager.instance.storeStringInPreference("INVITE_LINK", inviteUrl);
+
+        UserRepository userRepository = new UserRepository(rootView.getContext());
+        UserInfo userInfo = userRepository.getUser();
+        if (userInfo != null && userInfo.registrationStep == 1) {
+            userInfo.accessToken = loginResponse.responseBody.token;
+            userInfo.refreshToken = loginResponse.responseBody.refreshToken;
+            userInfo.slug = loginResponse.responseBody.slug;
+            userInfo.password = passwordEdtTxt.getText().toString();
+            userInfo.profileVerifyStatus = loginResponse.responseBody.profileVerifyStatus;
+            userInfo.currencyAbbreviation = loginResponse.responseBody.currencyAbbreviation;
+            userInfo.currencySymbol = loginResponse.responseBody.currencySymbol;
+            userInfo.accountType = loginResponse.responseBody.accountType;
+            userInfo.unreadNotification = loginResponse.responseBody.unreadNotification;
+            userInfo.kycStatus = loginResponse.responseBody.kycStatus;
+            userInfo.currencyList = loginResponse.responseBody.currencyList;
+            userInfo.ralraVoEnabled = loginResponse.responseBody.ralraVoEnabled;
+            userInfo.defaultCountryCode = loginResponse.responseBody.defaultCountryCode;
+            userInfo.affiliatedPartner = loginResponse.responseBody.affiliatedPartner;
+            if (loginResponse.responseBody.profileImage != null && !loginResponse.responseBody.profileImage.isEmpty()) {
+                userInfo.profileImage = loginResponse.responseBody.profileImage;
+            }
+            userRepository.updateUser(userInfo);
+        } else {
+            userInfo = new UserInfo();
+            userInfo.registrationStep = 1;
+            userInfo.accessToken = loginResponse.responseBody.token;
+            userInfo.refreshToken = loginResponse.responseBody.refreshToken;
+            userInfo.password = passwordEdtTxt.getText().toString();
+            userInfo.slug = loginResponse.responseBody.slug;
+            userInfo.profileVerifyStatus = loginResponse.responseBody.profileVerifyStatus;
+            userInfo.currencyAbbreviation = loginResponse.responseBody.currencyAbbreviation;
+            userInfo.currencySymbol = loginResponse.responseBody.currencySymbol;
+            userInfo.accountType = loginResponse.responseBody.accountType;
+            userInfo.unreadNotification = loginResponse.responseBody.unreadNotification;
+            userInfo.kycStatus = loginResponse.responseBody.kycStatus;
+            userInfo.currencyList = loginResponse.responseBody.currencyList;
+            userInfo.ralraVoEnabled = loginResponse.responseBody.ralraVoEnabled;
+            userInfo.defaultCountryCode = loginResponse.responseBody.defaultCountryCode;
+            userInfo.affiliatedPartner = loginResponse.responseBody.affiliatedPartner;
+            if (loginResponse.responseBody.profileImage != null && !loginResponse.responseBody.profileImage.isEmpty()) {
+                userInfo.profileImage = loginResponse.responseBody.profileImage;
+            }
+            userRepository.insertUser(userInfo);
+        }
+
+        //If user mobile is not verified before go the verify mobile screen
+        if (loginResponse.responseBody.mobileVerifyStatus != null && !loginResponse.responseBody.mobileVerifyStatus) {
+            /* Save the email and the password */
+            UserRepository userRepository1 = new UserRepository(appContext);
+            UserInfo userInfo1 = userRepository1.getUser();
+            if (userInfo1 != null && userInfo1.registrationStep == 1) {
+                userInfo1.email = emailEdtTxt.getText().toString();
+                userInfo1.password = passwordEdtTxt.getText().toString();
+                userRepository1.updateUser(userInfo1);
+            } else {
+                userInfo1 = new UserInfo();
+                userInfo1.registrationStep = 1;
+                userInfo1.email = emailEdtTxt.getText().toString();
+                userInfo1.password = passwordEdtTxt.getText().toString();
+                userRepository1.insertUser(userInfo1);
+            }
+
+            securityActivity.showLongErrorToast(getString(R.string.verify_mobile_number_new));
+            Bundle bundle = new Bundle();
+
+            securityActivity.launchActivity(appContext, SecurityActivity.class, bundle, "mobile_verify_bundle", false);
+        } else {
+            //Read the Token from the local storage and fetch the profile again
+            UserRepository userRepository1 = new UserRepository(rootView.getContext());
+            String secure_jwt_token = userRepository1.getAccessToken();
+
+            if (secure_jwt_token != null && secure_jwt_token.length() > 0) {
+                ProfileFragmentPresenter profilePresenter = (ProfileFragmentPresenter) presenter;
+                String auth_token = AppConstants.BEARER_PREFIX + secure_jwt_token;
+                if (profilePresenter.isViewAttached()) {
+                    Objects.requireNonNull(profilePresenter.getView()).hideLoading();
+                    if (ThreadApi.instance == null) {
+                        ThreadApi.instance = new ThreadApi();
+                    }
+                    Call2<UserProfileResponse> profileCall = ThreadApi.instance.service.fetchProfile(auth_token);
+                    if (ProfileScreenUtils.instance == null) {
+                        ProfileScreenUtils.instance = new ProfileScreenUtils();
+                    }
+                    ProfileScreenUtils screenUtils = ProfileScreenUtils.instance;
+                    profileCall.enqueue(new ProfileFetchCallback(screenUtils, profilePresenter));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        // Callback when biometric authentication succeeded.
+        saveCredentialsAndLogin();
+    }
+
+
+    public final void saveCredentialsAndLogin() {
+        SharedPreferences.Editor editor1 = null;
+        Context context = rootView.getContext();
+        try {
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey masterKey = masterKeyBuilder.build();
+            SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(
+                    context,
+                    AppConstants.WAKANDA_HELP_PREFERENCE,
+                    masterKey,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+            );
+            editor1 = sharedPreferences.edit();
+            editor1.apply();
+        } catch (GeneralSecurityException | IOException e) {
+            LogMessage.e(e);
+        }
+
+        //Save the username password in the enrypted shared preference
+        editor1.putBoolean(AppConstants.ONETOUCH_ENABLED, true);
+        editor1.commit();
+        editor1.putString(AppConstants.ONETOUCH_USER, emailEdtTxt.getText().toString());
+        editor1.commit();
+        editor1.putString(AppConstants.ONETOUCH_PASS, passwordEdtTxt.getText().toString());
+        editor1.commit();
+
+
+        securityActivity.dismissLoadingDialog();
+        if (isTokenReady) {
+            SharedPreferenceManager.instance.storeStringInPreference("firebase_token", firebaseToken);
+            securityActivity.updateDeviceToken((Context) securityActivity);
+            securityActivity.routeByLoginState(chatData, mobileNumber);
+        } else {
+            securityActivity.routeByLoginState(chatData, mobileNumber);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        // Callback when authentication is canceled.
+        securityActivity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onFailed() {
+        // Callback when biometric authentication failed.
+        securityActivity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onRetry() {
+        // Callback when authentication is failed and user is trying again.
+        securityActivity.dismissLoadingDialog();
+    }
+
+
+    @Override public void onLockout() {
+        // Callback when authentication button locked out.
+    }
+
+
+    @Override
+    public void onCancelClicked() {
+        securityActivity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == PIN_VERIFY_REQUEST_CODE) {
+            securityActivity.showShortSuccessToast(rootView.getContext().getString(R.string.pin_verify_success));
+            saveCredentialsAndLogin();
+        } else {
+            securityActivity.dismissLoadingDialog();
+            securityActivity.showShortErrorToast(rootView.getContext().getString(R.string.pin_verify_fail));
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, CharSequence errString) {
+        securityActivity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onHelp(int helpCode, CharSequence helpString) {
+    }
+
+
+}

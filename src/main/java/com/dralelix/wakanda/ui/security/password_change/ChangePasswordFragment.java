@@ -1,0 +1,268 @@
+package com.dralelix.wakanda.ui.security.password_change;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.talvotra.utils.LogMessage;
+import com.talvotra.utils.Utils;
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.ui.login.LoginActivity;
+import com.dralelix.wakanda.ui.security.SecurityActivity;
+import com.dralelix.wakanda.utils.widgets.font.CustomTextInputEditText;
+
+import app.base.ui.MvpFragment;
+import app.base.ui.Presenter;
+import app.constants.AppConstants;
+import app.data.api.GenericResponse;
+import app.core.common.network.ApiService;
+import app.core.common.network.client.ApiClient;
+import app.security2.LogoutCallback;
+import app.core.common.presenter.security.password.ChangePasswordCallback;
+import app.core.common.presenter.security.password.ChangePasswordInteractor;
+import app.core.common.presenter.security.password.ChangePasswordPresenter;
+import app.core.common.presenter.security.password.ChangePasswordView;
+import app.ui.chart.UserRepository;
+import app.utils.helper.NetworkUtils;
+
+import f.t.f.t_2;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
+public class ChangePasswordFragment extends MvpFragment implements ChangePasswordView {
+    @BindView
+    public ConstraintLayout btnChangePassword;
+    @BindView
+    public CustomTextInputEditText passwordEdt;
+    @BindView
+    public CustomTextInputEditText confrmEdt;
+
+    public View rootView;
+    public Context context;
+
+    public UserRepository urlHelper;
+    public long mobileNumber;
+    public String email;
+    public String otp;
+    public boolean isEmail;
+    public boolean isNoToken = false;
+    public SecurityActivity securityActivity;
+
+    @Override
+    public void showErrorMessage(String message) {
+        securityActivity.showShortErrorToast(message);
+    }
+
+    @Override
+    public void hideLoading() {
+        securityActivity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void showNetworkError() {
+        showError();
+    }
+
+    @Override
+    public void showLoading() {
+        securityActivity.showLoadingDialog(securityActivity);
+    }
+
+    @Override
+    public void showError() {
+        securityActivity.showErrorSnackbar(rootView, getString(R.string.connection_failure));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        securityActivity = (SecurityActivity) getActivity();
+        super.onCreate(savedInstanceState);
+        Bundle bundle = this.getArguments();
+        if (bundle != null) {
+            isNoToken = bundle.getBoolean("is_noToken");
+            if (isNoToken) {
+                if (bundle.getBoolean("is_email")) {
+                    isEmail = true;
+                    otp = bundle.getString(AppConstants.OTP_KEY);
+                    email = bundle.getString(AppConstants.RESET_OTP_EMAIL);
+
+                } else {
+                    otp = bundle.getString(AppConstants.OTP_KEY);
+                    mobileNumber = bundle.getLong(AppConstants.RESET_OTP_NUMBER);
+                }
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_reset_password, container, false);
+        ButterKnife.bind(this, rootView);
+
+        urlHelper = new UserRepository(context);
+
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        btnChangePassword.setOnClickListener(view1 -> {
+            if (NetworkUtils.isNetworkAvailable(getContext())) {
+                final String KEY_LANGUAGE = "selected_language";
+                String language;
+                Context context = rootView.getContext();
+                SharedPreferences sharedPreferences = null;
+                try {
+                    r.z.a.b.a masterKeyBuilder = new r.z.a.b.a(context);
+                    masterKeyBuilder.a(r.z.a.b.b_2.AES256_GCM);
+                    r.z.a.b masterKey = masterKeyBuilder.a();
+                    sharedPreferences = r.z.a.a.a(
+                            context,
+                            AppConstants.APP_PREFERENCE,
+                            masterKey,
+                            r.z.a.a.c.AES256_SIV,
+                            r.z.a.a.d.AES256_GCM
+                    );
+                    sharedPreferences.edit().apply();
+                } catch (GeneralSecurityException | IOException e) {
+                    LogMessage.e(e);
+                }
+                language = sharedPreferences.getString(KEY_LANGUAGE,"");
+                if (language == null || language.length() == 0) {
+                    language = "en";
+                }
+                // Reset flow: the user arrived here with an OTP instead of a session token
+                if (isNoToken) {
+                    if (!NetworkUtils.isValidPassword(passwordEdt.getText().toString().trim())) {
+                        securityActivity.showErrorSnackbar(view, getString(R.string.password_validation_faild));
+                    } else if (!NetworkUtils.isValidPassword(confrmEdt.getText().toString().trim())) {
+                        securityActivity.showErrorSnackbar(view, getString(R.string.empty_confirm_password));
+                    } else if (passwordEdt.getText().toString().trim().equals(confrmEdt.getText().toString().trim())) {
+
+                        if (isEmail) {
+                            t_2 params = new t_2();
+                            params.a("key", params.a("email"));
+                            params.a("value", params.a(email));
+                            params.a("otp", params.a(otp));
+                            params.a("password", params.a(confrmEdt.getText().toString()));
+                            params.a("language", params.a(language));
+
+                            ((ChangePasswordPresenter) presenter).resetPassword(params);
+                        } else {
+                            t_2 params = new t_2();
+                            params.a("key", params.a("mobile"));
+                            params.a("value", params.a(mobileNumber));
+                            params.a("otp", params.a(otp));
+                            params.a("password", params.a(confrmEdt.getText().toString()));
+                            params.a("language", params.a(language));
+
+                            ((ChangePasswordPresenter) presenter).resetPassword(params);
+                        }
+                    } else {
+                        securityActivity.showErrorSnackbar(view, getString(R.string.password_doesnt_match));
+                    }
+                } else {
+                    if (!passwordEdt.getText().toString().trim().isEmpty() && !confrmEdt.getText().toString().trim().isEmpty()) {
+                        if (!NetworkUtils.isValidPassword(passwordEdt.getText().toString().trim())) {
+                            securityActivity.showErrorSnackbar(view, getString(R.string.password_validation_faild));
+                        } else if (!NetworkUtils.isValidPassword(confrmEdt.getText().toString().trim())) {
+                            securityActivity.showErrorSnackbar(view, getString(R.string.password_validation_faild));
+                        } else if (passwordEdt.getText().toString().trim().equals(confrmEdt.getText().toString().trim())) {
+                            t_2 params = new t_2();
+                            params.a("password", params.a(confrmEdt.getText().toString()));
+                            params.a("language", params.a(language));
+
+                            StringBuilder builder = new StringBuilder().append(AppConstants.BEARER_PREFIX);
+                            String token = f.g.a.a.a.a(urlHelper, builder);
+                            ChangePasswordPresenter changePasswordPresenter = (ChangePasswordPresenter) presenter;
+                            if (changePasswordPresenter.isViewAttached()) {
+                                changePasswordPresenter.getView().showLoading();
+                                g0.d<GenericResponse> call = ApiClient.getInstance().api.changePassword(token, params);
+                                if (ChangePasswordInteractor.instance == null) {
+                                    ChangePasswordInteractor.instance = new ChangePasswordInteractor();
+                                }
+                                ChangePasswordInteractor interactor = ChangePasswordInteractor.instance;
+                                call.a(new ChangePasswordCallback(interactor, changePasswordPresenter));
+                            }
+                        } else {
+                            securityActivity.showErrorSnackbar(view, getString(R.string.password_doesnt_match));
+                        }
+                    } else {
+                        securityActivity.showErrorSnackbar(view, getString(R.string.fill_all_fields));
+                    }
+                }
+            } else {
+                SecurityActivity activity = securityActivity;
+                View view2 = rootView;
+                f.g.a.a.a.a(view2, R.string.connection_failure, activity, view2);
+            }
+        });
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        if (ChangePasswordPresenter.instance == null) {
+            ChangePasswordPresenter.instance = new ChangePasswordPresenter();
+        }
+        return ChangePasswordPresenter.instance;
+    }
+
+    @Override
+    public void showResult(GenericResponse response) {
+        if (response.success) {
+            securityActivity.showLongSuccessToast(response.responseMessage);
+            SharedPreferences.Editor editor = null;
+            Context context = rootView.getContext();
+
+            try {
+                r.z.a.b.a masterKeyBuilder = new r.z.a.b.a(context);
+                masterKeyBuilder.a(r.z.a.b.b_2.AES256_GCM);
+                r.z.a.b masterKey = masterKeyBuilder.a();
+                editor = r.z.a.a.a(
+                        context,
+                        AppConstants.HELP_PREFERENCE,
+                        masterKey,
+                        r.z.a.a.c.AES256_SIV,
+                        r.z.a.a.d.AES256_GCM
+                ).edit();
+                editor.apply();
+            } catch (GeneralSecurityException | IOException e) {
+                LogMessage.e(e);
+            }
+
+            editor.putString(AppConstants.ONETOUCH_PASS, passwordEdt.getText().toString());
+            editor.commit();
+
+            if (isNoToken) {
+                startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("reset", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                getActivity().finish();
+            } else {
+                SecurityActivity activity = securityActivity;
+                activity.showLoadingDialog(activity);
+                String token = Utils.decodedToken().trim();
+                if (token != null) {
+                    NetworkUtils.getRetrofit(activity.getString(R.string.api_domain)).a(ApiService.class).logout(token).a(new LogoutCallback(activity));
+                }
+            }
+        } else {
+            securityActivity.showShortErrorToast(response.responseMessage);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.dralelix.wakanda.ui.security.reset_password;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import app.constants.AppConstants;
+import app.presenter.sms.SmsPresenter;
+import app.utils.helper.NetworkUtils;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.ui.security.SecurityActivity;
+import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
+import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
+
+import f.t.f.t_2;
+
+import java.util.Objects;
+
+import app.binding.butterknife.b;
+
+public class RestPassword_ViewBinding implements Unbinder {
+  public RestPassword target;
+
+  public View imgBack;
+  public View btnContinue;
+  public View parentLayout;
+
+  public RestPassword_ViewBinding(RestPassword target, View source) {
+    this.target = target;
+
+    target.ll_email =  t.c.c.b(source,R.id.ll_email, "field 'll_email'", CustomFontEditText.class);
+    target.ll_otp =  t.c.c.b(source,R.id.ll_otp, "field 'll_otp'", CustomFontEditText.class);
+    target.ccp_user =  t.c.c.b(source,R.id.ccp_user, "field 'ccp_user'", CountryCodePicker.class);
+    View view = t.c.c.a(source,R.id.img_back, "method 'clickBack'");
+    imgBack = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        Objects.requireNonNull(target.getActivity()).onBackPressed();
+      }
+    });
+    view = t.c.c.a(source,R.id.btn_continue, "method 'clickSend'");
+    btnContinue = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        if (NetworkUtils.isNetworkAvailable(target.getContext())) {
+          if (!TextUtils.isEmpty(target.ll_otp.getText())) {
+            target.isEmail = false;
+            t_2 params = new t_2();
+            params.a("key", params.a("mobile"));
+            params.a("country_code", params.a(target.ccp_user.getSelectedCountryCodeAsInt()));
+            params.a("value", params.a(target.ccp_user.getSelectedCountryCodeAsInt()
+                    + NetworkUtils.formatPhoneNumber(target.ll_otp.getText().toString().trim(), target.ccp_user.getSelectedCountryCode())));
+
+            StringBuilder builder = new StringBuilder().append(AppConstants.BEARER_PREFIX);
+            String token = f.g.a.a.a.a(target.urlHelper, builder);
+            ((SmsPresenter) target.presenter).sendSms(token, params);
+
+          } else if (f.g.a.a.a.a(target.ll_email) > 0) {
+            target.isEmail = true;
+            t_2 params = new t_2();
+            params.a("key", params.a("email"));
+            params.a("value", params.a(target.ll_email.getText().toString().trim()));
+
+            StringBuilder builder = new StringBuilder().append(AppConstants.BEARER_PREFIX);
+            String token = f.g.a.a.a.a(target.urlHelper, builder);
+            ((SmsPresenter) target.presenter).sendSms(token, params);
+          } else {
+            target.securityActivity.showErrorSnackbar(target.rootView, target.rootView.getResources().getString(R.string.enter_valid_register_details));
+          }
+        } else {
+          SecurityActivity activity = target.securityActivity;
+          View view2 = target.rootView;
+          f.g.a.a.a.a(view2, R.string.connection_failure, activity, view2);
+        }
+
+      }
+    });
+
+    view = t.c.c.a(source,R.id.parentLayout, "method 'hideKeyboard'");
+    parentLayout = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.securityActivity.hideKeyboard();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    RestPassword target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_email = null;
+    target.ll_otp = null;
+    target.ccp_user = null;
+
+    imgBack.setOnClickListener(null);
+    imgBack = null;
+    btnContinue.setOnClickListener(null);
+    btnContinue = null;
+    parentLayout.setOnClickListener(null);
+    parentLayout = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.dravevia.roomdbhelper;
+
+import android.content.Context;
+
+import app.account.dao.ContactDao;
+import app.account.dao.UserDao;
+
+import net.sqlcipher.database.SQLiteDatabase;
+import net.sqlcipher.database.SupportFactory;
+
+import r.x.h;
+
+public abstract class AppDatabase extends h {
+
+    public static AppDatabase instance;
+
+    public abstract UserDao userDao();
+
+    public abstract ContactDao contactDao();
+
+    // Opens the SQLCipher-encrypted database, creating it on first use.
+    public static AppDatabase getInstance(Context context) {
+        // The key and factory are built on every call but are used only when the instance is first
+        // created.
+        byte[] secretKey = SQLiteDatabase.getBytes("YOUR_DATABASE_PASSPHRASE".toCharArray());
+        final SupportFactory factory = new SupportFactory(secretKey);
+        if (instance == null) {
+            synchronized (AppDatabase.class) {
+                // Checked again under the lock so two racing first callers build only one
+                // database.
+                if (instance == null) {
+                    h.a builder = q.a.b.b.a.a(
+                            context,
+                            AppDatabase.class,
+                            "wakanda_db");
+                    builder.j = false;
+                    builder.k = true;
+                    builder.g = factory;
+                    instance = (AppDatabase) builder.a();
+                }
+            }
+        }
+        return instance;
+    }
+
+}

@@ -1,0 +1,341 @@
+package com.misarel.profile;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+
+import com.misarel.dashboard.DashboardActivity;
+import com.misarel.views.CircularImageView;
+import com.misarel.views.CustomEditText;
+import com.misarel.views.CustomTextView;
+import com.talvotra.chat.models.Profile;
+import com.talvotra.service.ChatService;
+import com.talvotra.utils.ChatOperationRequestHandler;
+import com.talvotra.utils.CommonUtils;
+import com.talvotra.utils.Constants;
+import com.talvotra.utils.LogMessage;
+import com.talvotra.utils.MediaUploadHelper;
+import com.talvotra.utils.SharedPreferenceManager;
+import com.talvotra.utils.Utils;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.chat.IdRes;
+import app.chat.LayoutRes;
+import app.chat.ResourceIds;
+import app.chat.profile.ProfileNameWatcher;
+import app.chat.profile.ProfilePresenter;
+import app.profile.ProfileSubmitter;
+import app.profile.ProfileTextWatcher;
+import app.ui.voice.AvatarFactory;
+import app.ui.voice.ConfirmDialog;
+import app.common.ViewUtils;
+
+import app.util2.m0;
+
+/**
+ * <p> Initializes the view , Onclick actions of View and implements interface to respond to the input
+ * and action .</p>
+ */
+public class ProfileStartActivityImpl extends ProfileTextWatcher implements android.widget.TextView.OnEditorActionListener {
+    
+    public ProfileStartActivityImpl() {
+        super();
+    }
+    
+    @java.lang.Override()
+    public void onProfileUpdated(boolean show) {
+        if (!getIntent().getBooleanExtra("is_first", false)) {
+            // 8 is View.GONE; the sync button stays visible only on the first-run launch.
+            textSync.setVisibility(8);
+        }
+        editEmail.setCursorVisible(false);
+        isEditMode = false;
+        SharedPreferenceManager.instance.storeStringInPreference("profile_name", profileName);
+        SharedPreferenceManager.instance.storeStringInPreference("profile_image", profileImage);
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+        SharedPreferenceManager.instance.storeStringInPreference("email", editEmail.getText().toString());
+        // The mobile number is saved only for mail login, the case where that field is editable
+        // here.
+        if (SharedPreferenceManager.instance.getBooleanFromPreference("mailLogin")) {
+            SharedPreferenceManager.instance.storeStringInPreference("mobile_number", this.mobileNumber);
+        }
+        SharedPreferenceManager.instance.storeStringInPreference("user_status", userStatus);
+        displayProfile();
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // The image-removed message replaces the generic one, and the flag is reset so a later
+        // update shows the normal message.
+        if (show && isImageRemoved) {
+            m0.d(this, getString(ResourceIds.msg_profile_image_removed));
+            isImageRemoved = false;
+        } else if (show) {
+            m0.d(this, getString(ResourceIds.msg_profile_updated));
+        }
+        // The dashboard is opened only on the first-run path, and only when navigateOnUpdate is
+        // set; the chat service gets a registration confirmation with the full username first.
+        if (getIntent().getBooleanExtra("is_first", false) && navigateOnUpdate) {
+            String username = SharedPreferenceManager.instance.getStringFromPreference("username");
+            // The stored username may lack the chat domain
+            if (!username.contains(Constants.getDomain(context))) {
+                StringBuilder builder = ViewUtils.newBuilder(username);
+                username = ViewUtils.appendDomain(context, builder);
+            }
+            Intent intent = new Intent(this, ChatService.class);
+            intent.putExtra("username", username);
+            intent.setAction("com.contus.register.confirmation");
+            ChatOperationRequestHandler.sendChatServiceRequest(this, intent);
+            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP; the activity then finishes itself so back does
+            // not return to it.
+            startActivity(new Intent(this, DashboardActivity.class).setFlags(67108864));
+            finish();
+        }
+    }
+    
+    @java.lang.Override()
+    public void progressUpdate(@org.jetbrains.annotations.Nullable()
+    Profile profile) {
+        // Marked loaded before redrawing.
+        isProfileLoaded = true;
+        displayProfile();
+    }
+    
+    @java.lang.Override()
+    public void handleLoggedIn() {
+        // Edit mode is left only when active.
+        if (isEditMode) {
+            setEditMode(false);
+        }
+    }
+    
+    @java.lang.Override()
+    public boolean onEditorAction(@org.jetbrains.annotations.Nullable()
+    android.widget.TextView v, int actionId, @org.jetbrains.annotations.Nullable()
+    android.view.KeyEvent event) {
+        // 6 is IME_ACTION_DONE; returning false still lets the editor run its default action.
+        if (v.getId() == IdRes.text_email && actionId == 6) {
+            editEmail.setCursorVisible(false);
+        }
+        return false;
+    }
+    
+    @java.lang.Override()
+    public boolean dispatchTouchEvent(@org.jetbrains.annotations.Nullable()
+    android.view.MotionEvent event) {
+        // The keyboard is hidden on every touch of any kind, and the event is still dispatched
+        // normally.
+        View currentFocus = getCurrentFocus();
+        if (currentFocus != null) {
+            Utils.hideSoftInput(context, currentFocus);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+    
+    @java.lang.Override()
+    public void onCreate(@org.jetbrains.annotations.Nullable()
+    android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_profile_start);
+    }
+    
+    @java.lang.Override()
+    public void onPostCreate(@org.jetbrains.annotations.Nullable()
+    android.os.Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        avatarFactory = new AvatarFactory(getApplicationContext());
+        profileImageView = (CircularImageView) findViewById(IdRes.image_profile_picture);
+        (this.editName = (CustomTextView) findViewById(IdRes.edit_name)).setEnabled(true);
+        this.editName.setCursorVisible(true);
+        editMobileNumber = (CustomTextView) findViewById(IdRes.edit_mobile_number);
+        editEmail = (CustomEditText) findViewById(IdRes.text_email);
+        textEdit = (CustomTextView) findViewById(IdRes.text_edit);
+        changeProfileImage = (ImageView) findViewById(IdRes.change_profile_image);
+        textSync = (CustomTextView) findViewById(IdRes.text_sync);
+        mediaUploadHelper = new MediaUploadHelper();
+        confirmDialog = new ConfirmDialog(this);
+        presenter = new ProfilePresenter();
+        submitter = new ProfileSubmitter();
+        if (!getIntent().getBooleanExtra("is_first", false)) {
+            textSync.setVisibility(8);
+        }
+        CustomTextView nameView = this.editName;
+        nameView.addTextChangedListener(new ProfileNameWatcher(this, nameView));
+        profileImageView.setOnClickListener(this);
+        loadProfileImage();
+        textEdit.setOnClickListener(this);
+        initEditView();
+        // Whichever field was used to log in stays read-only
+        if (SharedPreferenceManager.instance.getBooleanFromPreference("mailLogin")) {
+            editMobileNumber.setOnClickListener(this);
+            editEmail.setKeyListener(null);
+        } else {
+            editEmail.setOnClickListener(this);
+            editMobileNumber.setKeyListener(null);
+        }
+        this.editName.setOnClickListener(this);
+        findViewById(IdRes.text_sync).setOnClickListener(this);
+        initSyncView();
+        textSync.setOnClickListener(this);
+        changeProfileImage.setOnClickListener(this);
+        ProfilePresenter profilePresenter = presenter;
+        // The presenter's view must be set before any presenter.view call below.
+        profilePresenter.view = this;
+        getIntent();
+        Toolbar toolbar = (Toolbar) profilePresenter.view.getContext().findViewById(IdRes.toolbar);
+        ((TextView) profilePresenter.view.getContext().findViewById(IdRes.profile))
+                .setText(profilePresenter.view.getContext().getString(ResourceIds.profile));
+        profilePresenter.view.setToolbar(toolbar);
+        ActionBar actionBar = profilePresenter.view.getToolbarActionBar();
+        m0.a(profilePresenter.view.getContext(), toolbar, actionBar, null);
+        // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not open on entry.
+        profilePresenter.view.getContext().getWindow().setSoftInputMode(2);
+        profilePresenter.view.displayProfile();
+        Intent launchIntent = profilePresenter.view.getContext().getIntent();
+        // First-run and splash launches turn the sync button into a visible Continue action and
+        // make the fields editable.
+        if (launchIntent.getBooleanExtra("is_first", false) || launchIntent.getBooleanExtra("from_splash", false)) {
+            ((CustomTextView) profilePresenter.view.getContext().findViewById(IdRes.text_sync))
+                    .setText(profilePresenter.view.getContext().getResources().getString(ResourceIds.action_continue));
+            profilePresenter.view.setFieldsEditable(true);
+            profilePresenter.view.getContext().findViewById(IdRes.text_sync).setVisibility(0);
+            if (actionBar != null) {
+                actionBar.c(false);
+                actionBar.d(false);
+            }
+        }
+        // Fetching starts only after the toolbar, fields and first display are set up.
+        profilePresenter.view.fetchProfile();
+        // The submitter gets its view last, after the presenter has requested the profile.
+        submitter.view = this;
+    }
+    
+    @java.lang.Override()
+    public void onActivityResult(int requestCode, int resultCode, @org.jetbrains.annotations.Nullable()
+    android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The flag is cleared before the result code is checked, so a cancelled or failed result
+        // also resets the value stored as true when the gallery picker was launched.
+        SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", false);
+        ProfilePresenter profilePresenter = presenter;
+        // -1 is RESULT_OK; any other result code leaves the profile untouched.
+        if (resultCode != -1) {
+            return;
+        }
+        try {
+            switch (requestCode) {
+                // Code 1 hands the captured image URI to cropping, while 100 (logged as
+                // CROP_IMAGE) uploads the cropped image, so a capture reaches upload in two
+                // rounds.
+                case 1: {
+                    Intent launchIntent = profilePresenter.view.getLaunchIntent();
+                    TextView syncView = (CustomTextView) profilePresenter.view.getContext().findViewById(IdRes.text_sync);
+                    Context viewContext = profilePresenter.view.getContext();
+                    if (launchIntent.getBooleanExtra("is_first", false)) {
+                        syncView.setText(viewContext.getResources().getString(ResourceIds.action_update_continue));
+                    }
+                    CommonUtils.cropImage(profilePresenter.view.getContext(), profilePresenter.view.getCapturedImageUri());
+                    break;
+                }
+                case 2: {
+                    LogMessage.v("profile_issue", "FROM_GALLERY");
+                    Intent launchIntent = profilePresenter.view.getLaunchIntent();
+                    TextView syncView = (CustomTextView) profilePresenter.view.getContext().findViewById(IdRes.text_sync);
+                    Context viewContext = profilePresenter.view.getContext();
+                    if (launchIntent.getBooleanExtra("is_first", false)) {
+                        syncView.setText(viewContext.getResources().getString(ResourceIds.action_update_continue));
+                    }
+                    profilePresenter.view.handleGalleryImage(data);
+                    break;
+                }
+                case 4:
+                    profilePresenter.view.getMobileNumberView().setText(data.getStringExtra("mobileNumber"));
+                    break;
+                case 100: {
+                    LogMessage.v("profile_issue", "CROP_IMAGE");
+                    Intent launchIntent = profilePresenter.view.getLaunchIntent();
+                    TextView syncView = (CustomTextView) profilePresenter.view.getContext().findViewById(IdRes.text_sync);
+                    Context viewContext = profilePresenter.view.getContext();
+                    if (launchIntent.getBooleanExtra("is_first", false)) {
+                        syncView.setText(viewContext.getResources().getString(ResourceIds.action_update_continue));
+                    }
+                    profilePresenter.view.uploadCroppedImage();
+                    break;
+                }
+                case 3:
+                    profilePresenter.view.handleStatusResult(data);
+                    break;
+                case 5:
+                    profilePresenter.view.handleViewerResult(data);
+                    break;
+                case 134:
+                    profilePresenter.view.onReturnFromSettings();
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            LogMessage.e(e);
+        }
+    }
+    
+    @java.lang.Override()
+    public void onRequestPermissionsResult(int requestCode, @org.jetbrains.annotations.NotNull()
+    java.lang.String[] permissions, @org.jetbrains.annotations.NotNull()
+    int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 0 is PERMISSION_GRANTED; an empty grantResults array, as on a cancelled request, is
+        // never indexed and does nothing.
+        if (requestCode == 236 && grantResults.length > 0 && grantResults[0] == 0) {
+            takePhoto();
+        } else if (requestCode == 233 && grantResults.length > 0 && grantResults[0] == 0) {
+            // The grant result for code 233 is not relied on alone; storage permission is checked
+            // again before opening the picker.
+            if (m0.c(context, "android.permission.READ_EXTERNAL_STORAGE")) {
+                // Storage access granted: open the gallery picker
+                try {
+                    Intent intent = new Intent("android.intent.action.PICK");
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                    // Request code 2 is the one onActivityResult treats as a gallery pick; both
+                    // must change together.
+                    startActivityForResult(intent, 2);
+                    // Stored only after the picker starts without throwing; onActivityResult
+                    // resets it to false.
+                    SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", true);
+                } catch (Exception e) {
+                    LogMessage.e(e);
+                }
+            } else {
+                Activity activity = this.activity;
+                // Without a rationale to show, the same code 233 is requested again, so the answer
+                // returns to this method.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    Snackbar.make(activity.findViewById(android.R.id.content), ResourceIds.permission_storage_rationale, -1)
+                            .setAction(ResourceIds.ok, view -> m0.k(activity, 233, view)).show();
+                } else {
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 233);
+                }
+            }
+        }
+    }
+    
+    @java.lang.Override()
+    @org.jetbrains.annotations.NotNull()
+    public android.app.Activity getContext() {
+        // The presenter reaches this activity through this method, so getContext() there is this
+        // instance.
+        return this;
+    }
+}

@@ -1,0 +1,264 @@
+package com.talvotra.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.talvotra.model.CallLogs;
+
+import e0.b.b.a;
+import e0.b.b.f_2;
+import e0.b.b.h.c;
+
+import app.base.PlayerHolder;
+
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * Maps CallLogs entities to the CALLLOGS table, keyed by the Long id column.
+ */
+public class CallLogsDao extends a<CallLogs, Long> {
+
+    public static final String TABLENAME = "CALLLOGS";
+
+    /**
+     * Each property's first argument is its column ordinal. It must match the column order in
+     * createTable and the cursor offsets used in readEntity.
+     */
+    public static class Properties {
+        public final static f_2 Id = new f_2(0, Long.class, "id", true, "id");
+        public final static f_2 RoomId = new f_2(1, String.class, "room_id", false, "room_id");
+        public final static f_2 FromUser = new f_2(2, String.class, "fromUser", false, "fromUser");
+        public final static f_2 ToUser = new f_2(3, String.class, "toUser", false, "toUser");
+        public final static f_2 UserList = new f_2(4, String.class, "user_list", false, "user_list");
+        public final static f_2 CallType = new f_2(5, String.class, "call_type", false, "call_type");
+        public final static f_2 CallMode = new f_2(6, String.class, "call_mode", false, "call_mode");
+        public final static f_2 callerDevice = new f_2(7, String.class, "callerDevice", false, "callerDevice");
+        public final static f_2 SessionStatus = new f_2(8, String.class, "session_status", false, "session_status");
+        public final static f_2 StartTime = new f_2(9, Long.class, "start_time", false, "start_time");
+        public final static f_2 EndTime = new f_2(10, Long.class, "end_time", false, "end_time");
+        public final static f_2 CallTime = new f_2(11, Long.class, "call_Time", false, "call_Time");
+        public final static f_2 CallState = new f_2(12, Integer.class, "call_State", false, "call_State");
+        public final static f_2 IsSynced = new f_2(13, Boolean.class, "isSynced", false, "isSynced");
+    }
+
+
+    public CallLogsDao(DaoConfig config, PlayerHolder playerHolders) {
+        super(config, playerHolders);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(e0.b.b.h.a db, boolean ifNotExists) {
+        // With ifNotExists, an existing table is left as it is, so its columns are not changed to
+        // match this definition.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        // Column order here defines ordinals 0 to 13. call_State and isSynced default to 0 when no
+        // value is supplied.
+        db.execSQL("CREATE TABLE " + constraint + "'CALLLOGS' (" +
+                "'id' INTEGER PRIMARY KEY ," + // 0: id
+                "'room_id' TEXT," + // 1: roomId
+                "'fromUser' TEXT," + // 2: fromUser
+                "'toUser' TEXT," + // 3: toUser
+                "'user_list' TEXT," + // 4: userList
+                "'call_type' TEXT," + // 5: callType
+                "'call_mode' TEXT," + // 6: callMode
+                "'callerDevice' TEXT," + // 7: callerDevice
+                "'session_status' TEXT," + // 8: sessionStatus
+                "'start_time' LONG," + // 9: startTime
+                "'end_time' LONG," + // 10: endTime
+                "'call_Time' LONG," + // 11: callTime
+                "'call_State' INTEGER DEFAULT(0)," + // 12: callState
+                "'isSynced' INTEGER DEFAULT(0));"); // 13: isSynced
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(e0.b.b.h.a db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'CALLLOGS'";
+        db.execSQL(sql);
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public Long getKey(CallLogs entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // The id sits at ordinal 0. A NULL id reads as null.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public Long updateKeyAfterInsert(CallLogs entity, long rowId) {
+        // Stores the SQLite row id in the entity, so later updates and deletes address that row.
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public void bindValues(c stmt, CallLogs entity) {
+        // Statement parameters are 1-based, so the column at ordinal n binds at index n + 1. A
+        // null field is skipped rather than bound.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String roomId = entity.getRoomId();
+        if (roomId != null) {
+            stmt.bindString(2, roomId);
+        }
+
+        String fromUser = entity.getFromUser();
+        if (fromUser != null) {
+            stmt.bindString(3, fromUser);
+        }
+
+        String toUser = entity.getToUser();
+        if (toUser != null) {
+            stmt.bindString(4, toUser);
+        }
+
+        String userList = entity.getUserList();
+        if (userList != null) {
+            stmt.bindString(5, userList);
+        }
+
+        String callType = entity.getCallType();
+        if (callType != null) {
+            stmt.bindString(6, callType);
+        }
+
+        String callMode = entity.getCallMode();
+        if (callMode != null) {
+            stmt.bindString(7, callMode);
+        }
+
+        String callerDevice = entity.getCallMode();
+        if (callerDevice != null) {
+            stmt.bindString(8, callerDevice);
+        }
+
+        String sessionStatus = entity.getSessionStatus();
+        if (sessionStatus != null) {
+            stmt.bindString(9, sessionStatus);
+        }
+
+        Long startTime = entity.getStartTime();
+        if (startTime != null) {
+            stmt.bindLong(10, startTime);
+        }
+
+        Long endTime = entity.getEndTime();
+        if (endTime != null) {
+            stmt.bindLong(11, endTime);
+        }
+
+        Long callTime = entity.getCallTime();
+        if (callTime != null) {
+            stmt.bindLong(12, callTime);
+        }
+
+        // callState is always bound, with no null check.
+        stmt.bindLong(13, entity.getCallState());
+
+        Boolean isSynced = entity.getIsSynced();
+        if (isSynced != null) {
+            // The boolean is stored as 1 or 0.
+            stmt.bindLong(14, isSynced ? 1L : 0L);
+        }
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public void bindValues(SQLiteStatement stmt, CallLogs entity) {
+
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public CallLogs readEntity(Cursor cursor, int offset) {
+        // Each column is read at offset + ordinal. NULL becomes null, with one exception: a NULL
+        // callState reads as 2, which differs from the column default of 0.
+        CallLogs entity = new CallLogs(
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // roomId
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // fromUser
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // toUser
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // userList
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // callType
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // callMode
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // callerDevice
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // sessionStatus
+                cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // startTime
+                cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // endTime
+                cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), // callTime
+                cursor.isNull(offset + 12) ? 2 : cursor.getInt(offset + 12), // callState
+                cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0 // isSynced
+        );
+        return entity;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public void readEntity(Cursor cursor, CallLogs entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRoomId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFromUser(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setToUser(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUserList(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCallType(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCallMode(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCallerDevice(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setSessionStatus(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setStartTime(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setEndTime(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setCallTime(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        // As in the other readEntity, a NULL callState becomes 2.
+        entity.setCallState(cursor.isNull(offset + 12) ? 2 : cursor.getInt(offset + 12));
+        entity.setSynced(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+    }
+
+    /**
+     * Always returns false.
+     */
+    @Override
+    public boolean hasKey(CallLogs entity) {
+        // Always returns false, whether or not the entity has an id.
+        return false;
+    }
+
+    /**
+     * {@inheritdoc}
+     */
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

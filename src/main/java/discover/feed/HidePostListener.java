@@ -1,0 +1,29 @@
+package discover.feed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dralelix.wakanda.ui.home.discover_feed.DiscoverFeedAdapter;
+
+import app.feed.model.MyAllPost;
+
+/**
+ * Asks the adapter's listener to hide the post, then closes the dialog.
+ */
+public class HidePostListener implements View.OnClickListener {
+    public final DiscoverFeedAdapter adapter;
+    public final MyAllPost post;
+    public final Dialog dialog;
+
+    public HidePostListener(DiscoverFeedAdapter discoverFeedAdapter, MyAllPost post, Dialog dialog) {
+        this.adapter = discoverFeedAdapter;
+        this.post = post;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.listener.onHidePost(post);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,86 @@
+package discover.post;
+
+import android.content.Context;
+
+import app.base.ui.WeakViewPresenter;
+import app.network.api2.GroupApi;
+import app.post.model.LikeResponse;
+import app.ui.chart.UserRepository;
+
+import f.t.f.k;
+import f.t.f.t_2;
+import f.z.a.x_2;
+
+import g0.d;
+
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+
+/**
+ * Sends like and unlike requests for posts.
+ */
+public class PostLikePresenter extends WeakViewPresenter<PostView>
+        implements LikeService.LikeListener, PostContract {
+
+
+    public static PostLikePresenter instance;
+    public UserRepository session;
+    public WeakReference<Context> contextRef;
+    public String bearerToken;
+
+    /**
+     * Only a weak reference to the context is kept; the repository is built from it once here.
+     */
+    public PostLikePresenter(Context context) {
+        contextRef = new WeakReference<>(context);
+        session = new UserRepository(contextRef.get());
+    }
+
+    /**
+     * Sends a like or unlike for postID; returns at once when no view is attached.
+     */
+    public void setLiked(int postID, boolean isLiked) {
+
+        if (getView() == null) {
+            return;
+        }
+
+        // Check for internet connection
+        if (x_2.f(contextRef.get())) {
+            getView().hideLoading();
+            // Get bearer token
+
+            bearerToken = session.getAccessToken();
+
+            // With an empty token no request is sent and the view gets no callback.
+            if (!bearerToken.isEmpty()) {
+                // Get Call object to request
+                GroupApi api = GroupApi.getInstance();
+                t_2 formRequest = new t_2();
+                formRequest.a("post_id", formRequest.a(Integer.valueOf(postID)));
+                formRequest.a("key", formRequest.a("is_liked"));
+                formRequest.a("value", formRequest.a(Boolean.valueOf(isLiked)));
+                // The serialized form is not used
+                new k().a(formRequest);
+
+                // The header is "Bearer " plus the token, e.g. token abc gives "Bearer abc".
+                d<LikeResponse> call = api.service.likePost(
+                        String.format("Bearer %s", bearerToken),
+                        formRequest
+                );
+
+                // Created on first use and reused by later requests.
+                if (LikeService.instance == null) {
+                    LikeService.instance = new LikeService();
+                }
+
+                // Run the request
+                call.a(new PostLikeCallback(LikeService.instance, this));
+            }
+
+        } else {
+            Objects.requireNonNull(getView()).showError();
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package f.a.chat.presenter;
+
+/**
+ * MediaPresenter
+ * This interface holds the media related callbacks.
+ */
+public interface MediaPresenter {
+}

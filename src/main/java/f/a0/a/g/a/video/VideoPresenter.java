@@ -1,0 +1,37 @@
+package f.a0.a.g.a.video;
+
+import app.base.ui.WeakViewPresenter;
+import app.data.api.GenericResponse;
+import app.network.api2.StoryApi;
+
+import retrofit2.Call;
+
+import java.util.Objects;
+
+import okhttp3.RequestBody;
+
+public class VideoPresenter extends WeakViewPresenter<VideoMvpView> implements VideoHolder.Contract, VideoUploadView {
+
+    public static VideoPresenter instance;
+
+    @Override
+    public void uploadVideo(String token, RequestBody filePart) {
+        if (getView() != null) {
+            getView().hideLoading();
+            // The token must be non-null. An empty token sends no request and gives the view no
+            // feedback.
+            if (!token.isEmpty()) {
+                // Callers pass the raw token: "abc" becomes "Bearer abc", so a token that is
+                // already prefixed would be doubled.
+                token = "Bearer " + token;
+                Call<GenericResponse> call = StoryApi.getInstance().service.uploadVideo(token, filePart);
+                if (VideoHolder.instance == null) {
+                    VideoHolder.instance = new VideoHolder();
+                }
+                call.enqueue(new VideoCallback(VideoHolder.instance, this));
+            }
+        } else {
+            Objects.requireNonNull(getView()).showError();
+        }
+    }
+}

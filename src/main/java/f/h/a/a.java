@@ -1,0 +1,8 @@
+package f.h.a;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Shared AppGlideModule base; b extends it and hands its callbacks to GlideTokenModule.
+ */
+public abstract class a extends AppGlideModule {}

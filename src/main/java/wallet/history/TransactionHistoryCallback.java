@@ -1,0 +1,64 @@
+package wallet.history;
+
+import f.t.f.k;
+
+import app.data.api.SimpleResponse;
+import app.history.HistoryResponse;
+
+import java.util.Objects;
+
+/**
+ * Routes the wallet history result to the presenter's view. The presenter must be a
+ * WalletHistoryPresenterImpl, because it is cast to one.
+ */
+public class TransactionHistoryCallback implements g0.f_2<HistoryResponse> {
+    public final WalletHistoryHelper.HelperListener presenter;
+    public final WalletHistoryHelper helper;
+
+    public TransactionHistoryCallback(WalletHistoryHelper walletHistoryHelper, WalletHistoryHelper.HelperListener presenter) {
+        this.helper = walletHistoryHelper;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(g0.d<HistoryResponse> call, g0.c0_2<HistoryResponse> response) {
+
+        String tag = helper.TAG;
+        response.toString();
+
+        // Success needs a() to equal 200 and the body's success flag to be set. A 200 with success
+        // false falls to the last branch, and a null body throws.
+        if (response.a() == 200 && Objects.requireNonNull(response.b).success) {
+
+            HistoryResponse historyResponse = response.b;
+            // Every branch calls showLoading before its result call and throws if the view is
+            // already detached.
+            WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
+            ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
+            ((WalletHistoryView) presenterImpl.getView()).showTransactions(historyResponse);
+
+        } else if (response.a() == 401) { // if tokens expires
+
+            WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
+            ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
+            ((WalletHistoryView) presenterImpl.getView()).showUnauthorized();
+
+        } else {
+
+            // The error body is read as SimpleResponse so its responseMessage reaches showError.
+            SimpleResponse simpleResponse = new k().a(response.c.charStream(), SimpleResponse.class);
+            String responseMessage = simpleResponse.responseMessage;
+            WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
+            ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
+            ((WalletHistoryView) presenterImpl.getView()).showError(responseMessage);
+        }
+    }
+
+    @Override
+    public void a(g0.d<HistoryResponse> call, Throwable t) {
+        // This runs when no response arrived at all, and it shows the connection error.
+        WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
+        ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
+        ((WalletHistoryView) presenterImpl.getView()).showConnectionError();
+    }
+}
