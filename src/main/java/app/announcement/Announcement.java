@@ -2,20 +2,20 @@ package app.announcement;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class Announcement implements Parcelable {
 
-    @b("created_at")
+    @SerializedName("created_at")
     public String createdAt;
 
-    @b("description")
+    @SerializedName("description")
     public String description;
 
-    @b("id")
+    @SerializedName("id")
     public int id;
 
-    @b("title")
+    @SerializedName("title")
     public String title;
 
     public Announcement() {

@@ -1,6 +1,6 @@
 package app.announcement;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public class AnnouncementList {
     /**
      * Starts null, not empty, so callers must check before iterating.
      */
-    @b("announcements")
+    @SerializedName("announcements")
     public List<Announcement> announcements;
 
 }

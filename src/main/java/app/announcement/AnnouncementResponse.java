@@ -1,21 +1,21 @@
 package app.announcement;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read the list through responseMessage.announcements; responseBody is a String field.
  */
 public class AnnouncementResponse {
     // The field names are swapped relative to their JSON keys.
-    @b("responseBody")
+    @SerializedName("responseBody")
     public AnnouncementList responseMessage;
 
-    @b("code")
+    @SerializedName("code")
     public int code;
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("responseMessage")
+    @SerializedName("responseMessage")
     public String responseBody;
 }

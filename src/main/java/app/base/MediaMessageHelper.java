@@ -254,7 +254,7 @@ public class MediaMessageHelper {
         // The logger is set up on the first call only, with the application context.
         if (!initialized) {
             // Set up the logger once
-            final Context context = ChatApplication.getAppContext();
+            final Context context = MisaRelApplication.getAppContext();
             f.x.a.e.a(context, 604800, new f.x.a.f_2(context));
             f.x.a.e.a_5 = 2;
             initialized = true;

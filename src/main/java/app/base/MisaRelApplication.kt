@@ -14,6 +14,7 @@ import com.talvotra.AppLifecycleListener
 import com.talvotra.service.ChatService
 import com.talvotra.utils.LogMessage
 import com.talvotra.utils.SharedPreferenceManager
+import dagger.internal.Preconditions
 
 /**
  * The main entry point of the application.
@@ -21,7 +22,7 @@ import com.talvotra.utils.SharedPreferenceManager
  * This class extends from {@link Application} , the Android base class which contains all other Android components. This can be used to track all the application instances.
  * </p>
  */
-class MisaRelApplication : Application() {
+open class MisaRelApplication : Application() {
     /**
      * on create function
      */
@@ -31,7 +32,7 @@ class MisaRelApplication : Application() {
         // otherwise throw UninitializedPropertyAccessException.
         misaRelApplication = this
         val module = AppModule(ModuleHolder(), ContextHolder(), this)
-        NetworkUtils.checkRequirement(this, Application::class.java)
+        Preconditions.checkBuilderRequirement(this, Application::class.java)
         sdkComponent = module
         // The database name comes from R.string.title_app_name, so changing that string opens a
         // different database.
@@ -56,6 +57,27 @@ class MisaRelApplication : Application() {
         val TAG: String = MisaRelApplication::class.java.simpleName
 
         private lateinit var sdkComponent: AppProvider
+
+        /**
+         * Class slots that the app fills in at start, so the chat code can open the app's screens.
+         */
+        @JvmField var chatMainActivity: Class<*>? = null
+        @JvmField var dashboardActivity: Class<*>? = null
+        @JvmField var pinActivity: Class<*>? = null
+        @JvmField var biometricActivity: Class<*>? = null
+        @JvmField var manageStorageActivity: Class<*>? = null
+        @JvmField var targetActivity: Class<*>? = null
+
+        /**
+         * Told when the whole app goes to the background.
+         */
+        interface AppStateListener {
+            fun onBackground()
+        }
+
+        @JvmField var appStateListener: AppStateListener = object : AppStateListener {
+            override fun onBackground() {}
+        }
 
         @JvmStatic
         /**

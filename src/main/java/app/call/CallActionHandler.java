@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import app.chat.ResourceIds;
-import app.base.ChatApplication;
+import app.base.MisaRelApplication;
 import app.base.MediaMessageHelper;
 import app.ui.voice.ConfirmDialog;
 import app.ui.voice.ProgressDialog2;
@@ -80,7 +80,7 @@ public class CallActionHandler implements ConfirmDialog.Listener {
                 && hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             ArrayList<String> rcvList = new ArrayList<>();
             rcvList.add(remoteJid);
-            WebRtcCallService.Companion.makeCall(ChatApplication.getAppContext(), remoteJid, "audio", rcvList);
+            WebRtcCallService.Companion.makeCall(MisaRelApplication.getAppContext(), remoteJid, "audio", rcvList);
         } else {
             // Request code 237 marks an audio call permission request; video uses 235.
             AppUtilsKt.requestAudioCallPermissions((Activity) context, 237);
@@ -125,7 +125,7 @@ public class CallActionHandler implements ConfirmDialog.Listener {
                     && hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 ArrayList<String> rcvList = new ArrayList<>();
                 rcvList.add(remoteJid);
-                WebRtcCallService.Companion.makeCall(ChatApplication.getAppContext(), remoteJid, "video", rcvList);
+                WebRtcCallService.Companion.makeCall(MisaRelApplication.getAppContext(), remoteJid, "video", rcvList);
             } else {
                 AppUtilsKt.requestVideoCallPermissions((Activity) context, 235);
             }
@@ -190,7 +190,7 @@ public class CallActionHandler implements ConfirmDialog.Listener {
         if (hasPermission(context, Manifest.permission.RECORD_AUDIO)
                 && hasPermission(context, Manifest.permission.CAMERA)
                 && hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            WebRtcCallService.makeCall(ChatApplication.getAppContext(), remoteJid, msgType, rcvList);
+            WebRtcCallService.makeCall(MisaRelApplication.getAppContext(), remoteJid, msgType, rcvList);
         } else {
             AppUtilsKt.requestVideoCallPermissions((Activity) context, 235);
         }

@@ -3,7 +3,7 @@ package app.call
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.base.MisaRelApplication
-import app.base.MisaRelApplication.Companion.daoSession
+import app.base.MisaRelApplication.Companion.getDaoSession
 import app.base.DaoFactory
 import app.base.MediaMessageHelper
 import app.chat.store.DataCleaner
@@ -57,7 +57,7 @@ class CallLogUtils {
             var callTime:Long = 0
             // The newest synced callTime is the cursor for an incremental pull. When nothing has
             // been synced yet, the cursor stays 0 and the server is asked for every log.
-            val syncedCallLogs = daoSession.getDao(CallLogs::class.java).queryBuilder().where(
+            val syncedCallLogs = getDaoSession().getDao(CallLogs::class.java).queryBuilder().where(
                 CallLogsDao.Properties.IsSynced.eq(true)
             ).orderCustom(CallLogsDao.Properties.CallTime, " DESC").list()
             if (syncedCallLogs.isNotEmpty()) {
@@ -84,7 +84,7 @@ class CallLogUtils {
                                 for (calllogItem in callLogs) {
                                      // A roomId already stored locally is not re-inserted; only
                                      // its start and end times are refreshed from the server copy.
-                                     val call_logs = daoSession.getDao(CallLogs::class.java).queryBuilder().where(CallLogsDao.Properties.RoomId.eq(calllogItem.roomId)).unique()
+                                     val call_logs = getDaoSession().getDao(CallLogs::class.java).queryBuilder().where(CallLogsDao.Properties.RoomId.eq(calllogItem.roomId)).unique()
                                     if(call_logs == null) {
 
                                         val userList = calllogItem.userList
@@ -124,7 +124,7 @@ class CallLogUtils {
                                             oldCallLog.startTime = starttime
                                             oldCallLog.endTime = endtime
 
-                                            daoSession.callLogsDao.update(oldCallLog)
+                                            getDaoSession().callLogsDao.update(oldCallLog)
                                         } else {
                                             // Handle the case where the call log is not found with the specified call ID
                                             LogMessage.i("d", "No call log found with callId: $callId")
@@ -175,7 +175,7 @@ class CallLogUtils {
 
             // No request is made and no pull follows when the API client is unset.
             val api = apiCalls ?: return
-            val unSyncedCallLogList = daoSession.getDao(CallLogs::class.java).queryBuilder().where(
+            val unSyncedCallLogList = getDaoSession().getDao(CallLogs::class.java).queryBuilder().where(
                 CallLogsDao.Properties.IsSynced.eq(false)
             ).orderCustom(CallLogsDao.Properties.CallTime, " DESC").list()
             // Even with nothing to upload, the server copy is still pulled so local logs stay
@@ -219,7 +219,7 @@ class CallLogUtils {
                 LogMessage.v(TAG, "uploadUnSyncedCallLogs syncResponse: $syncResponse")
 
                 if (syncResponse.isSuccessful) {
-                    daoSession.callLogsDao.updateInTx(unSyncedCallLogList)
+                    getDaoSession().callLogsDao.updateInTx(unSyncedCallLogList)
                     // After a successful upload, the server copy is pulled so rows changed
                     // elsewhere are merged in.
                     getCallLogs(false)
@@ -294,7 +294,7 @@ class CallLogUtils {
             if (oldCallLog != null) {
                 oldCallLog.callState = callState
                 oldCallLog.startTime = startTime
-                daoSession.callLogsDao.update(oldCallLog)
+                getDaoSession().callLogsDao.update(oldCallLog)
             } else {
                 // Handle the case where the call log is not found with the specified call ID
                 LogMessage.i("d", "No call log found with callId: $callId")
@@ -317,7 +317,7 @@ class CallLogUtils {
 
             if (oldCallLog != null) {
                 oldCallLog.endTime = endTime
-                daoSession.callLogsDao.update(oldCallLog)
+                getDaoSession().callLogsDao.update(oldCallLog)
             } else {
                 // Handle the case where the call log is not found with the specified call ID
                 LogMessage.i("d", "No call log found with callId: $callId")
@@ -332,7 +332,7 @@ class CallLogUtils {
 
         fun insertMissedCallLog(fromUser: String?, userList: String?, mode: String?, callType: String?, callId: String?) {
 
-            val saveCallLog = daoSession.getDao(CallLogs::class.java).queryBuilder().where(
+            val saveCallLog = getDaoSession().getDao(CallLogs::class.java).queryBuilder().where(
                 CallLogsDao.Properties.RoomId.eq(callId)
             ).unique()
 
@@ -342,7 +342,7 @@ class CallLogUtils {
                 // ms becomes 1,500,000.
                 saveCallLog.callTime = System.currentTimeMillis() * 1000
 
-                daoSession.callLogsDao.update(saveCallLog)
+                getDaoSession().callLogsDao.update(saveCallLog)
                 LogMessage.e(TAG, "missedcallLog found- $saveCallLog")
             } else {
                 val toUser = SharedPreferenceManager.instance.userJidFromPreference
@@ -363,7 +363,7 @@ class CallLogUtils {
                 callLog.isSynced = false
 
                 // insertOrReplace overwrites any row with the same key instead of failing.
-                daoSession.callLogsDao.insertOrReplace(callLog)
+                getDaoSession().callLogsDao.insertOrReplace(callLog)
                 LogMessage.e(TAG, "missedcallLog insert- $callLog")
             }
             val localBroadcastManager =
@@ -406,7 +406,7 @@ class CallLogUtils {
                                     val misseddcallcount = SharedPreferenceManager.instance.getIntFromPreference("missed_call_count")
                                     SharedPreferenceManager.instance.storeIntInPreference("missed_call_count", misseddcallcount -1)
                                 }
-                                val deleteCallLogQueryBuilder = daoSession.callLogsDao.queryBuilder()
+                                val deleteCallLogQueryBuilder = getDaoSession().callLogsDao.queryBuilder()
                                     .where(CallLogsDao.Properties.RoomId.eq(callLogIndex))
                                 // A bulk query delete bypasses greenDAO's entity cache, so the
                                 // session is cleared afterwards; otherwise later lookups by roomId
@@ -414,7 +414,7 @@ class CallLogUtils {
                                 val deleteCallLogQb = deleteCallLogQueryBuilder.buildDelete()
                                 if (deleteCallLogQb != null) {
                                     deleteCallLogQb.executeDeleteWithoutDetachingEntities()
-                                    daoSession.clear()
+                                    getDaoSession().clear()
                                 }
                             }
 

@@ -42,7 +42,7 @@ public final class ContactBundleInitializer extends Lambda implements Function1 
         }
         // Surrounding whitespace is removed before the jid is built.
         String trim = StringsKt.trim(mobileNumber).toString();
-        name = Utils.getJidFromUser(trim, MisaRelApplication.Companion.getAppContext());
+        name = Utils.getJidFromUser(trim, MisaRelApplication.getAppContext());
         receiver.putString("roster_jid", name);
         receiver.putBoolean("is_live_user", true);
     }

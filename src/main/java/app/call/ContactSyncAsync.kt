@@ -44,7 +44,7 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
 
     suspend fun start() {
 
-        if (MediaMessageHelper.isNetworkConnected(MisaRelApplication.appContext)) {
+        if (MediaMessageHelper.isNetworkConnected(MisaRelApplication.getAppContext())) {
             if (contextWeakReference.get() != null) {
                 isContactChanged = false
                 localDBRosters.clear()
@@ -203,10 +203,10 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                             // downgraded to "unknown_contact".
                             deleteContacts.forEach {
                                 val jid = it.mobileNumber!!
-                                val roster = DataCleaner.rosterHelper.getRosterByJid(Utils.getJidFromUser(jid.trim(), MisaRelApplication.appContext))
+                                val roster = DataCleaner.rosterHelper.getRosterByJid(Utils.getJidFromUser(jid.trim(), MisaRelApplication.getAppContext()))
                                 if (roster != null){
                                     roster.isActiveType = "unknown_contact"
-                                    MisaRelApplication.daoSession.rosterDao.update(roster)
+                                    MisaRelApplication.getDaoSession().rosterDao.update(roster)
                                 }
                             }
                             // One vCard fetch is dispatched per live contact returned by the
@@ -238,7 +238,7 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                         withContext(Dispatchers.Main) {
                             contactSyncSuccess.onContactSyncComplete(false)
                             showToast(
-                                MisaRelApplication.appContext,
+                                MisaRelApplication.getAppContext(),
                                 "Server error, kindly try again later"
                             )
                         }
@@ -259,8 +259,8 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
             // gets false.
             withContext(Dispatchers.Main) {
                 showToast(
-                    MisaRelApplication.appContext,
-                    MisaRelApplication.appContext.getString(R.string.msg_no_internet)
+                    MisaRelApplication.getAppContext(),
+                    MisaRelApplication.getAppContext().getString(R.string.msg_no_internet)
                 )
                 contactSyncSuccess.onContactSyncComplete(false)
             }

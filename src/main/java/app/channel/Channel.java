@@ -2,41 +2,41 @@ package app.channel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class Channel implements Parcelable {
 
     /**
      * Boxed Boolean holds true, false or null, and unboxing null throws.
      */
-    @b("is_paid")
+    @SerializedName("is_paid")
     public Boolean paidChannel;
 
-    @b("title")
+    @SerializedName("title")
     public String title;
 
-    @b("subscribers_count")
+    @SerializedName("subscribers_count")
     public int subscribersCount;
 
-    @b("category")
+    @SerializedName("category")
     public String category;
 
-    @b("image")
+    @SerializedName("image")
     public String image;
 
-    @b("currency")
+    @SerializedName("currency")
     public String channelCurrency;
 
     /**
      * The price is kept as text, not a number.
      */
-    @b("price")
+    @SerializedName("price")
     public String channelPrice;
 
-    @b("description")
+    @SerializedName("description")
     public String channelDescription;
 
-    @b("channel_slug")
+    @SerializedName("channel_slug")
     public String channelSlug;
 
     public Channel() {

@@ -1,21 +1,21 @@
 package app.channel;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a ChannelList; the channels come from responseBody.channels, which may be null.
  */
 public class ChannelResponse {
 
-    @b("responseBody")
+    @SerializedName("responseBody")
     public ChannelList responseBody;
 
-    @b("code")
+    @SerializedName("code")
     public int code;
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 }

@@ -24,8 +24,8 @@ import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
-import app.base.SdkApplication;
-import app.base.di.component.SdkComponent;
+import app.base.MisaRelApplication;
+import app.di.module.AppProvider;
 import app.chat.dispatch.ErrorLogger;
 import app.chat.constants.ListConstants;
 import app.chat.dashboard.DashboardFragment;
@@ -42,6 +42,13 @@ import app.settings.ChatSettingsFragment;
 import app.settings.MyProfileFragment;
 import app.settings.SettingsFragment;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.HasAndroidInjector;
+import dagger.internal.DaggerCollections;
+import dagger.internal.Preconditions;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,6 +57,8 @@ import java.util.logging.LogManager;
 
 import okhttp3.OkHttpClient;
 
+import timber.log.Timber;
+
 import org.jitsi.meet.sdk.log.JitsiMeetDefaultLogHandler;
 import org.jitsi.meet.sdk.log.JitsiMeetLogger;
 
@@ -57,69 +66,69 @@ import org.jitsi.meet.sdk.log.JitsiMeetLogger;
  * Application entry point. onCreate builds the dependency graph, the injector map, and the shared
  * HTTP and image clients.
  */
-public class MainApplication extends SdkApplication implements v.a.c {
+public class MainApplication extends MisaRelApplication implements HasAndroidInjector {
     public static final String TAG = MainApplication.class.getSimpleName();
-    public v.a.b<Object> androidInjector;
+    public DispatchingAndroidInjector<Object> androidInjector;
     public OkHttpClient okHttpClient;
 
     /**
      * Returns null until onCreate has run.
      */
-    @Override // v.a.c
-    public v.a.a<Object> a() {
+    @Override // HasAndroidInjector
+    public AndroidInjector<Object> androidInjector() {
         return this.androidInjector;
     }
 
-    @Override // app.base.SdkApplication, android.app.Application
+    @Override // app.base.MisaRelApplication, android.app.Application
     public void onCreate() {
         Level level = Level.OFF;
         LogMessage.i(TAG, "START Application onCreate");
-        // super.onCreate runs first because the SDK component read next comes from SdkApplication.
+        // super.onCreate runs first because the SDK component read next comes from MisaRelApplication.
         // A null component aborts startup.
         super.onCreate();
-        SdkComponent sdkComponent = SdkApplication.sdkComponent;
+        AppProvider sdkComponent = MisaRelApplication.Companion.getSdkComponent();
         if (sdkComponent == null) {
             throw new NullPointerException();
         }
-        f.z.a.x_2.a(this, Application.class);
-        f.z.a.x_2.a(sdkComponent, SdkComponent.class);
-        ApplicationComponent component = new ApplicationComponent(new ApplicationModule(), new DatabaseModule(), sdkComponent, this);
-        HashMap injectorProviders = f.z.a.x_2.h(22);
+        Preconditions.checkBuilderRequirement(this, Application.class);
+        Preconditions.checkBuilderRequirement(sdkComponent, AppProvider.class);
+        ApplicationComponent component = new ApplicationComponent(new DatabaseModule(), new ApplicationModule(), sdkComponent, this);
+        HashMap injectorProviders = DaggerCollections.newLinkedHashMapWithExpectedSize(22);
         // Every class to be injected needs an entry here.
-        injectorProviders.put(ChatActivity.class, component.chatActivityInjectorProvider);
-        injectorProviders.put(AttachmentPreviewFragment.class, component.attachmentPreviewFragmentInjectorProvider);
-        injectorProviders.put(DashboardActivity.class, component.dashboardActivityInjectorProvider);
-        injectorProviders.put(StartupActivity.class, component.startupActivityInjectorProvider);
-        injectorProviders.put(ImageViewActivity.class, component.imageViewActivityInjectorProvider);
-        injectorProviders.put(GroupInfoActivity.class, component.groupInfoActivityInjectorProvider);
-        injectorProviders.put(ProfileStartActivityImpl.class, component.profileStartActivityInjectorProvider);
-        injectorProviders.put(PinActivity.class, component.pinActivityInjectorProvider);
-        injectorProviders.put(PinSetting.class, component.pinSettingInjectorProvider);
-        injectorProviders.put(SynchronizeContactActivity.class, component.synchronizeContactActivityInjectorProvider);
-        injectorProviders.put(StartActivity.class, component.startActivityInjectorProvider);
-        injectorProviders.put(DashboardFragment.class, component.dashboardFragmentInjectorProvider);
-        injectorProviders.put(MyFirebaseMessagingService.class, component.myFirebaseMessagingServiceInjectorProvider);
-        injectorProviders.put(WebRtcCallService.class, component.webRtcCallServiceInjectorProvider);
-        injectorProviders.put(RecentMsgFragment.class, component.recentMsgFragmentInjectorProvider);
-        injectorProviders.put(CallLogsFragment.class, component.callLogsFragmentInjectorProvider);
-        injectorProviders.put(ContactsFragment.class, component.contactsFragmentInjectorProvider);
-        injectorProviders.put(SettingsFragment.class, component.settingsFragmentInjectorProvider);
-        injectorProviders.put(ChatSettingsFragment.class, component.chatSettingsFragmentInjectorProvider);
-        injectorProviders.put(MyProfileFragment.class, component.myProfileFragmentInjectorProvider);
-        injectorProviders.put(BottomSheetOtpFragment.class, component.bottomSheetOtpFragmentInjectorProvider);
-        injectorProviders.put(PendingReqFragment.class, component.pendingReqFragmentInjectorProvider);
+        injectorProviders.put(ChatActivity.class, component.chatMembersInjectorFactoryProvider);
+        injectorProviders.put(AttachmentPreviewFragment.class, component.cacheMembersInjectorFactoryProvider);
+        injectorProviders.put(DashboardActivity.class, component.chatActivityInjectorProvider);
+        injectorProviders.put(StartupActivity.class, component.profileInjectorProvider);
+        injectorProviders.put(ImageViewActivity.class, component.groupInfoInjectorProvider);
+        injectorProviders.put(GroupInfoActivity.class, component.imageViewInjectorProvider);
+        injectorProviders.put(ProfileStartActivityImpl.class, component.settingsInjectorProvider);
+        injectorProviders.put(PinActivity.class, component.stateInjectorProvider);
+        injectorProviders.put(PinSetting.class, component.viewInjectorProvider);
+        injectorProviders.put(SynchronizeContactActivity.class, component.viewMembersInjectorProvider);
+        injectorProviders.put(StartActivity.class, component.cacheInjectorProvider);
+        injectorProviders.put(DashboardFragment.class, component.configInjectorProvider);
+        injectorProviders.put(MyFirebaseMessagingService.class, component.settingsMembersProvider);
+        injectorProviders.put(WebRtcCallService.class, component.pinSettingInjectorProvider);
+        injectorProviders.put(RecentMsgFragment.class, component.messagingInjectorProvider);
+        injectorProviders.put(CallLogsFragment.class, component.sessionInjectorProvider);
+        injectorProviders.put(ContactsFragment.class, component.groupInjectorProvider);
+        injectorProviders.put(SettingsFragment.class, component.startInjectorProvider);
+        injectorProviders.put(ChatSettingsFragment.class, component.dashboardInjectorProvider);
+        injectorProviders.put(MyProfileFragment.class, component.pinActivityInjectorProvider);
+        injectorProviders.put(BottomSheetOtpFragment.class, component.sessionMembersProvider);
+        injectorProviders.put(PendingReqFragment.class, component.startupInjectorProvider);
         // unmodifiableMap is a view, so injectorProviders must not be changed after this line or
         // the changes show through.
         Map classProviders = injectorProviders.size() != 0 ? Collections.unmodifiableMap(injectorProviders) : Collections.emptyMap();
         Map emptyProviders = Collections.emptyMap();
-        this.androidInjector = new v.a.b<>(classProviders, emptyProviders);
+        this.androidInjector = DispatchingAndroidInjector_Factory.newInstance(classProviders, emptyProviders);
         FirebaseApp.initializeApp(this);
-        // Static class slots on SdkApplication, reassigned on every process start.
-        SdkApplication.chatMainActivity = WebRtcCallService.class;
-        SdkApplication.dashboardActivity = StartActivity.class;
-        SdkApplication.pinActivity = PinActivity.class;
-        SdkApplication.biometricActivity = BiometricActivity.class;
-        SdkApplication.manageStorageActivity = SettingsActivity.class;
+        // Static class slots on MisaRelApplication, reassigned on every process start.
+        MisaRelApplication.chatMainActivity = WebRtcCallService.class;
+        MisaRelApplication.dashboardActivity = StartActivity.class;
+        MisaRelApplication.pinActivity = PinActivity.class;
+        MisaRelApplication.biometricActivity = BiometricActivity.class;
+        MisaRelApplication.manageStorageActivity = SettingsActivity.class;
         // Debug output is off in three internal loggers. The root java.util.logging logger is then
         // set to Level.OFF, silencing every logger that inherits its level.
         LogMessage.enableDebugLogging(false);
@@ -129,8 +138,8 @@ public class MainApplication extends SdkApplication implements v.a.c {
         java.util.logging.Logger logger = LogManager.getLogManager().getLogger("");
         logger.setLevel(level);
         JitsiMeetLogger.addHandler(new JitsiMeetDefaultLogHandler());
-        for (h0.a.a.b tree : h0.a.a.a()) {
-            h0.a.a.b(tree);
+        for (Timber.Tree tree : Timber.forest()) {
+            Timber.uproot(tree);
         }
         LogMessage.i(TAG, "END Application onCreate");
         // Shared client: every request passes RequestTokenInterceptor, and 401 challenges go to

@@ -10,7 +10,7 @@ import com.talvotra.utils.ChatOperationRequestHandler;
 
 public final class ChatServiceDispatcher {
     public static final ChatServiceDispatcher empty = null;
-    public static final Intent serviceIntent = new Intent(MisaRelApplication.Companion.getAppContext(), ChatService.class);
+    public static final Intent serviceIntent = new Intent(MisaRelApplication.getAppContext(), ChatService.class);
 
     /**
      * One intent is shared by all calls, so extras from earlier requests stay unless overwritten.
@@ -22,8 +22,8 @@ public final class ChatServiceDispatcher {
         extras.invoke(bundle);
         intent.putExtras(bundle);
         serviceIntent.setAction(action);
-        if (MediaMessageHelper.canSendChatRequest(MisaRelApplication.Companion.getAppContext())) {
-            ChatOperationRequestHandler.sendChatServiceRequest(MisaRelApplication.Companion.getAppContext(), serviceIntent);
+        if (MediaMessageHelper.canSendChatRequest(MisaRelApplication.getAppContext())) {
+            ChatOperationRequestHandler.sendChatServiceRequest(MisaRelApplication.getAppContext(), serviceIntent);
         }
     }
 }

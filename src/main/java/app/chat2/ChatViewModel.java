@@ -3,7 +3,7 @@ package app.chat2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.base.SdkApplication;
+import app.base.MisaRelApplication;
 import app.dashboard2.ChatStorageHolder;
 import app.dashboard2.DatabaseManagers;
 import app.dashboard2.RosterHolder;
@@ -128,7 +128,7 @@ public final class ChatViewModel extends ViewModel {
             ArrayList arrayList = (ArrayList) initialMessageList.getValue();
             String str = toUserJid;
             // Latest non-deleted messages of the chat, newest first
-            QueryBuilder<Message> queryBuilder = SdkApplication.getDaoSession().messageDao.queryBuilder();
+            QueryBuilder<Message> queryBuilder = MisaRelApplication.getDaoSession().messageDao.queryBuilder();
             queryBuilder.where(MessageDao.Properties.IsDeleted.eq(false));
             queryBuilder.orderDesc(MessageDao.Properties.MsgTime);
             queryBuilder.where(MessageDao.Properties.ChatUser.eq(str));

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.ChatApplication
+import app.base.MisaRelApplication
 import app.base.MediaMessageHelper
 import app.chat.ColorRes
 import app.chat.IdRes
@@ -69,8 +69,8 @@ class PendingReqFragment : Fragment() {
      **/
     fun getPendingList() {
         // When offline, no request is sent and the existing list stays on screen.
-        if (MediaMessageHelper.isNetworkConnected(ChatApplication.appContext)) {
-            val api = ApiService(ChatApplication.getInstance().applicationContext, true)
+        if (MediaMessageHelper.isNetworkConnected(MisaRelApplication.getAppContext())) {
+            val api = ApiService(MisaRelApplication.getInstance().applicationContext, true)
             api.setOnTaskCompletionListener(object : ApiService.OnTaskCompleted {
                 override fun onApiResponse(result: String) {
                     // An empty response is ignored, and the current list stays as it is.
@@ -122,11 +122,11 @@ class PendingReqFragment : Fragment() {
                                         // does not stop the loop.
                                         try {
                                             val chatServiceIntent =
-                                                    Intent(ChatApplication.getInstance().baseContext, ChatService::class.java)
+                                                    Intent(MisaRelApplication.getInstance().baseContext, ChatService::class.java)
                                             chatServiceIntent.putExtra("roster_jid", roster_jid)
                                             chatServiceIntent.action = "com.contus.unknown_vcard"
                                             ChatOperationRequestHandler.sendChatServiceRequest(
-                                                    ChatApplication.getInstance().baseContext,
+                                                    MisaRelApplication.getInstance().baseContext,
                                                     chatServiceIntent
                                             )
                                         } catch (e: Exception) {
@@ -152,14 +152,14 @@ class PendingReqFragment : Fragment() {
             // Only the first page of 20 pending requests is fetched, so any request beyond the
             // twentieth is not listed.
             api.execute(
-                    Constants.getBaseUrl(ChatApplication.appContext) +
+                    Constants.getBaseUrl(MisaRelApplication.getAppContext()) +
                             "users/chat/requestList?" + "page=" + "1"
                             + "&" + "size=" + "20" + "&" +
                             "status=" + "pending"
             )
         } else {
             showToastIfNotNull(
-                ChatApplication.appContext, getString(ResourceIds.msg_no_internet)
+                MisaRelApplication.getAppContext(), getString(ResourceIds.msg_no_internet)
             )
         }
     }

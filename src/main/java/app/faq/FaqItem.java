@@ -1,14 +1,14 @@
 package app.faq;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The field names differ from their annotation strings, answer and question.
  */
 public class FaqItem {
-    @b("answer")
+    @SerializedName("answer")
     public String faqAnswer;
 
-    @b("question")
+    @SerializedName("question")
     public String faqQuestion;
 }

@@ -1,19 +1,19 @@
 package app.faq;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class FaqResponse {
 
-    @b("responseBody")
+    @SerializedName("responseBody")
     public FaqResponseBody responseBody;
 
-    @b("code")
+    @SerializedName("code")
     public int code;
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
 

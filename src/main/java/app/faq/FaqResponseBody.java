@@ -1,12 +1,12 @@
 package app.faq;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class FaqResponseBody {
 
-    @b("data")
+    @SerializedName("data")
     public List<FaqItem> faq;
 
     /**

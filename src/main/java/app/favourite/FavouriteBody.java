@@ -2,18 +2,18 @@ package app.favourite;
 
 import app.data.api.category.CategorySelection;
 import app.feed.model.MyAllPost;
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class FavouriteBody {
-    @b("posts")
+    @SerializedName("posts")
     public ArrayList<MyAllPost> posts = null;
     /**
      * Boxed counts may be null, so check them before using them in int arithmetic.
      */
-    @b("total_count") public Integer totalCount;
-    @b("total_pages") public Integer totalPages;
-    @b("categories") public ArrayList<CategorySelection> favouriteCategories;
+    @SerializedName("total_count") public Integer totalCount;
+    @SerializedName("total_pages") public Integer totalPages;
+    @SerializedName("categories") public ArrayList<CategorySelection> favouriteCategories;
 
 }

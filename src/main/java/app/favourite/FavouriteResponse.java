@@ -1,18 +1,18 @@
 package app.favourite;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class FavouriteResponse {
 
-    @b("responseBody") public FavouriteBody responseBody;
+    @SerializedName("responseBody") public FavouriteBody responseBody;
 
     /**
      * Boxed fields may be null; unboxing code or success then throws.
      */
-    @b("code") public Integer code;
+    @SerializedName("code") public Integer code;
 
-    @b("success") public Boolean success;
+    @SerializedName("success") public Boolean success;
 
-    @b("responseMessage") public String responseMessage;
+    @SerializedName("responseMessage") public String responseMessage;
 
 }

@@ -10,7 +10,7 @@ import com.talvotra.model.Roster;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 
-import app.base.ChatApplication;
+import app.base.MisaRelApplication;
 import app.base.MediaMessageHelper;
 import app.chat.store.DataCleaner;
 import app.call.MediaDurationHelper;
@@ -23,16 +23,16 @@ import java.util.List;
  */
 public class MessageSender  {
 
-    public ChatApplication app;
+    public MisaRelApplication app;
     public MediaDurationHelper store;
 
 
     /**
      * Holds the application context rather than the one passed in. The cast requires the
-     * application to be a ChatApplication.
+     * application to be a MisaRelApplication.
      */
     public MessageSender(@NonNull Context applicationContext) {
-        this.app = (ChatApplication) applicationContext.getApplicationContext();
+        this.app = (MisaRelApplication) applicationContext.getApplicationContext();
         store = new MediaDurationHelper();
     }
 

@@ -1,19 +1,19 @@
 package app.follow;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class FollowDataItem {
 
-    @b("last_name")
+    @SerializedName("last_name")
     public String lastName;
 
-    @b("profile_image")
+    @SerializedName("profile_image")
     public String profileImage;
 
-    @b("first_name")
+    @SerializedName("first_name")
     public String firstName;
 
-    @b("slug")
+    @SerializedName("slug")
     public String slug;
 
 

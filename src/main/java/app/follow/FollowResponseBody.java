@@ -1,12 +1,12 @@
 package app.follow;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class FollowResponseBody {
 
-    @b("data")
+    @SerializedName("data")
     public List<FollowDataItem> data;
 
     /**

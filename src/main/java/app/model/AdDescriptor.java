@@ -1,10 +1,10 @@
 package app.model;
 
 import app.player.core.data.media.Config;
-import app.player.core.data.media.Program;
+import app.player.sdk.media.ads.AdSourceType;
 
 public class AdDescriptor implements Notice {
-	public AdDescriptor(Config config, Program program) {
+	public AdDescriptor(Config config, AdSourceType program) {
 		super();
 	}
 }

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.player.core.data.media.Config;
-import app.player.core.data.media.Program;
+import app.player.sdk.media.ads.AdSourceType;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public class AdScheduleParser implements Notice {
 		}
 	}
 
-	public AdScheduleParser(int index, JSONObject json, String id, String title, Program program, Config config, String description, int width, int height, String image, String mediaId, int duration, String feedId, String recommendations) {
+	public AdScheduleParser(int index, JSONObject json, String id, String title, AdSourceType program, Config config, String description, int width, int height, String image, String mediaId, int duration, String feedId, String recommendations) {
 		super();
 		// AdBreakEntry receives the whole object, not the value under adschedule, so it reads
 		// item, breakid, tags and offset from the top level.

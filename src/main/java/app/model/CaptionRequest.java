@@ -1,9 +1,9 @@
 package app.model;
 
-import app.player.core.data.media.Program;
+import app.player.sdk.media.ads.AdSourceType;
 
 public class CaptionRequest implements Notice {
-	public CaptionRequest(Program program, String trackId, String uri) {
+	public CaptionRequest(AdSourceType program, String trackId, String uri) {
 		super();
 	}
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.player.core.controller.PlayerState;
+import app.player.PlayerState;
 
 /**
  * value is stored unchecked and may be null.

@@ -1,9 +1,9 @@
 package app.model;
 
-import app.player.core.data.tracks.MediaSourceConfig;
+import app.player.sdk.media.playlist.PlaylistItem;
 
 public class IndexedOption implements Notice {
-	public IndexedOption(MediaSourceConfig track, boolean isPrimary, int qualityLevel) {
+	public IndexedOption(PlaylistItem track, boolean isPrimary, int qualityLevel) {
 		super();
 	}
 }

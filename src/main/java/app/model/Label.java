@@ -1,6 +1,6 @@
 package app.model;
 
-import app.player.core.data.media.Program;
+import app.player.sdk.media.ads.AdSourceType;
 
 public class Label implements Notice {
 	/**
@@ -8,7 +8,7 @@ public class Label implements Notice {
 	 */
 	public final String label;
 
-	public Label(Program program, String label, String message) {
+	public Label(AdSourceType program, String label, String message) {
 		super();
 		this.label = label;
 	}

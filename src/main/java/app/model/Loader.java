@@ -1,6 +1,6 @@
 package app.model;
 
-import app.player.core.controller.PlayerState;
+import app.player.PlayerState;
 
 public class Loader implements Notice {
 	public Loader(PlayerState state) {

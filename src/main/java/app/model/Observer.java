@@ -1,6 +1,6 @@
 package app.model;
 
-import app.player.core.controller.PlayerState;
+import app.player.PlayerState;
 
 public class Observer implements Notice {
 	public Observer(PlayerState state) {

@@ -1,15 +1,15 @@
 package app.model;
 
 import app.player.core.data.media.Config;
-import app.player.core.data.media.Program;
+import app.player.sdk.media.ads.AdSourceType;
 
 /**
  * program is kept as the reference passed in and may be null.
  */
 public class ProgramBinding implements Notice {
-	public final Program program;
+	public final AdSourceType program;
 
-	public ProgramBinding(Config config, Program program) {
+	public ProgramBinding(Config config, AdSourceType program) {
 		super();
 		this.program = program;
 	}

@@ -1,14 +1,14 @@
 package app.model;
 
-import app.player.core.data.media.Program;
+import app.player.sdk.media.ads.AdSourceType;
 
 /**
  * program is kept as the reference passed in and may be null.
  */
 public class ProgramWrapper implements Notice {
-	public final Program program;
+	public final AdSourceType program;
 
-	public ProgramWrapper(Program program, String tag, String message) {
+	public ProgramWrapper(AdSourceType program, String tag, String message) {
 		super();
 		this.program = program;
 	}

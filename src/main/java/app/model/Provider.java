@@ -1,6 +1,6 @@
 package app.model;
 
-import app.player.core.controller.PlayerState;
+import app.player.PlayerState;
 
 public class Provider implements Notice {
 	public Provider(PlayerState state) {

@@ -1,12 +1,12 @@
 package app.model;
 
-import app.player.core.data.media.Program;
+import app.player.sdk.media.ads.AdSourceType;
 import app.player.core.data.media.Source;
 
 import java.util.List;
 
 public class Rendition implements Notice {
-	public Rendition(Program program, List<Source> sources, String url) {
+	public Rendition(AdSourceType program, List<Source> sources, String url) {
 		super();
 	}
 }

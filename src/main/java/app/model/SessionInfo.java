@@ -1,6 +1,6 @@
 package app.model;
 
-import app.player.core.controller.PlayerState;
+import app.player.PlayerState;
 
 public class SessionInfo implements Notice {
 	public SessionInfo(String id, PlayerState state, PlayerState previousState, String reason) {

@@ -1,11 +1,11 @@
 package app.model;
 
-import app.player.core.data.tracks.MediaSourceConfig;
+import app.player.sdk.media.playlist.PlaylistItem;
 
 import java.util.List;
 
 public class TrackInfo implements Notice {
-	public TrackInfo(String peerName, String trackName, List<MediaSourceConfig> tracks) {
+	public TrackInfo(String peerName, String trackName, List<PlaylistItem> tracks) {
 		super();
 	}
 }

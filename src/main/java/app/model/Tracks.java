@@ -1,6 +1,6 @@
 package app.model;
 
-import app.player.core.data.tracks.MediaSourceConfig;
+import app.player.sdk.media.playlist.PlaylistItem;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ public class Tracks implements Notice {
 	/**
 	 * Public and mutable; it holds the caller's list reference.
 	 */
-	public List<MediaSourceConfig> tracks;
+	public List<PlaylistItem> tracks;
 
-	public Tracks(List<MediaSourceConfig> tracks) {
+	public Tracks(List<PlaylistItem> tracks) {
 		this.tracks = tracks;
 	}
 }

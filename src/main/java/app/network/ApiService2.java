@@ -14,20 +14,20 @@ import com.talvotra.network.model.forward.ForwardRequestModel;
 import com.talvotra.network.model.forward.ForwardResponse;
 import com.talvotra.network.model.requestotp.RequestOtpResponse;
 
-import g0.Response;
-import g0.k0.Body;
-import g0.k0.GET;
-import g0.k0.HTTP;
-import g0.k0.POST;
-import g0.k0.PUT;
-import g0.k0.Query;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 import java.util.HashMap;
 
-import p.a.f0_2;
+import kotlinx.coroutines.Deferred;
 
 /**
- * Every call returns an f0_2 wrapping a Response of the named body type. requestOtp sends
+ * Every call returns a Deferred wrapping a Response of the named body type. requestOtp sends
  * mobileNumber as a query parameter, and getCallLogs sends lastSyncDate as a long. The HashMap
  * bodies take whatever keys callers put in them, strings only for markDelivered and updateDevice.
  * deleteMedia targets "media/" with its trailing slash and, like deleteCallLogs, sends DELETE with
@@ -41,14 +41,14 @@ public interface ApiService2 {
      * @param lastSyncDate [required] the contact sync request
      */
     @POST("contacts/syncContactsNew")
-    f0_2<Response<ContactSyncResponse>> syncContacts(@Body ContactSyncRequest lastSyncDate);
+    Deferred<Response<ContactSyncResponse>> syncContacts(@Body ContactSyncRequest lastSyncDate);
 
     /*
      *Used for notifying server the logged in user has logged out from the chat using APP
      *
      */
     @GET("logout")
-    f0_2<Response<DefaultResponse>> logout();
+    Deferred<Response<DefaultResponse>> logout();
 
     /*
      *Used to delete media from server
@@ -57,21 +57,21 @@ public interface ApiService2 {
      */
 
     @HTTP(path = "media/", method = "DELETE", hasBody = true)
-    f0_2<Response<DefaultResponse>> deleteMedia(@Body DeleteRequest deleteMediaRequestStr);
+    Deferred<Response<DefaultResponse>> deleteMedia(@Body DeleteRequest deleteMediaRequestStr);
 
     /**
      * @param mobileNumber String
      * @return Response from the server
      */
     @GET("requestotp")
-    f0_2<Response<RequestOtpResponse>> requestOtp(@Query("mobileNumber") String mobileNumber);
+    Deferred<Response<RequestOtpResponse>> requestOtp(@Query("mobileNumber") String mobileNumber);
 
 
     /**
      * @return User Call Logs
      */
     @GET("users/callLogs")
-    f0_2<Response<CallLogResponse>> getCallLogs(
+    Deferred<Response<CallLogResponse>> getCallLogs(
             @Query("lastSyncDate") long date
     );
 
@@ -80,14 +80,14 @@ public interface ApiService2 {
      * operation. hasBody lets this DELETE carry the map.
      */
     @HTTP(path = "users/callLogs", method = "DELETE", hasBody = true)
-    f0_2<Response<CallLogSyncResponse>> deleteCallLogs(@Body HashMap<String, Object> body);
+    Deferred<Response<CallLogSyncResponse>> deleteCallLogs(@Body HashMap<String, Object> body);
 
     /**
      * @param callLogsPostRequest {@link CallLogsPostRequest}
      * @return the status of post call logs api request
      */
     @POST("users/callLogs")
-    f0_2<Response<CallLogSyncResponse>> postCallLogs(@Body CallLogsPostRequest callLogsPostRequest);
+    Deferred<Response<CallLogSyncResponse>> postCallLogs(@Body CallLogsPostRequest callLogsPostRequest);
 
     /**
      * Update the delivered status of messages
@@ -96,7 +96,7 @@ public interface ApiService2 {
      * @return the message delivery response
      */
     @PUT("users/delivered")
-    f0_2<Response<MessageDeliveryResponse>> markDelivered(
+    Deferred<Response<MessageDeliveryResponse>> markDelivered(
             @Body HashMap<String, String> jsonObject
     );
 
@@ -105,7 +105,7 @@ public interface ApiService2 {
      * @return response for request
      */
     @PUT("users/device")
-    f0_2<Response<DefaultResponse>> updateDevice(
+    Deferred<Response<DefaultResponse>> updateDevice(
             @Body HashMap<String, String> jsonObject
     );
 
@@ -115,13 +115,13 @@ public interface ApiService2 {
      * @return ValidateCallResponse
      */
     @POST("users/calls/validatecall")
-    f0_2<Response<ValidateCallResponse>> validateCall(@Body ValidateCallRequest validateCallRequest);
+    Deferred<Response<ValidateCallResponse>> validateCall(@Body ValidateCallRequest validateCallRequest);
 
 
     /**
      * @return the media forward response
      */
     @POST("media/forward")
-    f0_2<Response<ForwardResponse>> forwardMedia(@Body ForwardRequestModel forwardRequestModel);
+    Deferred<Response<ForwardResponse>> forwardMedia(@Body ForwardRequestModel forwardRequestModel);
 
 }

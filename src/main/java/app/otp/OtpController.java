@@ -268,7 +268,7 @@ public class OtpController implements OtpCallbacks,ApiService.OnTaskCompleted {
         // A one-element array, so the success lambda can assign the fetched token.
         final String[] fetchedToken = {SharedPreferenceManager.instance.getStringFromPreference("firebase_token")};
         if (fetchedToken[0].isEmpty()) {
-            FirebaseInstanceId.h().a().addOnSuccessListener(view.getContext(), instanceIdResult -> fetchedToken[0] = instanceIdResult.a());
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(view.getContext(), instanceIdResult -> fetchedToken[0] = instanceIdResult.a());
             SharedPreferenceManager.instance.storeStringInPreference("firebase_token", fetchedToken[0]);
         }
 

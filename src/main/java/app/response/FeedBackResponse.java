@@ -1,6 +1,6 @@
 package app.response;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedBackResponse {
 
@@ -9,7 +9,7 @@ public final class FeedBackResponse {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof FeedBackResponse) && Intrinsics.a((Object) null, (Object) ((FeedBackResponse) obj).message);
+            return (obj instanceof FeedBackResponse) && Intrinsics.areEqual((Object) null, (Object) ((FeedBackResponse) obj).message);
         }
         return true;
     }

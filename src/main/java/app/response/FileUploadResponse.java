@@ -1,6 +1,6 @@
 package app.response;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUploadResponse {
 
@@ -11,7 +11,7 @@ public final class FileUploadResponse {
     public boolean equals(Object obj) {
         // Another instance counts as equal only if its status is 0 and its message is null.
         if (this != obj) {
-            return (obj instanceof FileUploadResponse) && ((FileUploadResponse) obj).status == 0 && Intrinsics.a((Object) null, (Object) null) && Intrinsics.a((Object) null, (Object) ((FileUploadResponse) obj).message);
+            return (obj instanceof FileUploadResponse) && ((FileUploadResponse) obj).status == 0 && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) ((FileUploadResponse) obj).message);
         }
         return true;
     }

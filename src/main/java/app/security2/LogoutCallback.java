@@ -45,7 +45,7 @@ public class LogoutCallback implements Callback<ChatLogoutResponse> {
                         .storeBooleanInPreference(
                                 "is_profile_logged", false);
 
-                MisaRelApplication.Companion.onLogout();
+                MisaRelApplication.Companion.disconnectUserSession();
                 activity.requestSession();
 
             } else if (response.body().status == 401) {

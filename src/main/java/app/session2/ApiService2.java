@@ -1,19 +1,21 @@
 package app.session2;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
-import g0.k0.h;
-import g0.k0.i;
-import g0.k0.m;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface ApiService2 {
 
-    @i("Content-Type: application/json")
-    @m("accessToken")
-    g0.d<RefreshTokenResponse> refreshAccessToken(@h("Authorization") String s, @g0.k0.a t_2 requestParams);
+    @Headers("Content-Type: application/json")
+    @POST("accessToken")
+    Call<RefreshTokenResponse> refreshAccessToken(@Header("Authorization") String s, @Body JsonObject requestParams);
 
-    @i("Content-Type: application/json")
-    @m("chatPayment")
-    g0.d<PaymentResponse> postChatPayment(@h("Authorization") String s, @g0.k0.a t_2 requestParams);
+    @Headers("Content-Type: application/json")
+    @POST("chatPayment")
+    Call<PaymentResponse> postChatPayment(@Header("Authorization") String s, @Body JsonObject requestParams);
 
 }

@@ -1,16 +1,16 @@
 package app.session2;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentResponse {
 
-    @b("code")
+    @SerializedName("code")
     public Integer code;
-    @b("success")
+    @SerializedName("success")
     public Boolean success;
-    @b("responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
-    @b("responseBody")
+    @SerializedName("responseBody")
     public PaymentResponseBody responseBody;
 
 }

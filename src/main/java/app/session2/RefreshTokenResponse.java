@@ -1,31 +1,31 @@
 package app.session2;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class RefreshTokenResponse {
 
     /**
      * The data of the response.
      */
-    @b("responseBody")
+    @SerializedName("responseBody")
     public TokenResponseBody responseBody;
 
     /**
      * The code of the response.
      */
-    @b("code")
+    @SerializedName("code")
     public int code;
 
     /**
      * The success status of the response.
      */
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
     /**
      * The Response Message
      */
-    @b("responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
     @Override

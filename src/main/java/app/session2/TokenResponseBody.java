@@ -1,19 +1,19 @@
 package app.session2;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenResponseBody {
 
     /**
      * The refreshToken
      */
-    @b("refresh_token")
+    @SerializedName("refresh_token")
     public String refreshToken;
 
     /**
      * The token
      */
-    @b("token")
+    @SerializedName("token")
     public String token;
 
     @Override

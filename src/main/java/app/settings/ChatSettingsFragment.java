@@ -37,7 +37,7 @@ import app.chat.ResourceIds;
 import app.chat.store.DataCleaner;
 import app.chat.store.RecentChatManager;
 import app.base.network.ApiCalls;
-import app.base.ChatApplication;
+import app.base.MisaRelApplication;
 import app.base.MediaMessageHelper;
 import app.ui.voice.ConfirmDialog;
 import app.call.ImageUtils;
@@ -342,13 +342,13 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
         if (isSuccess && pendingAction != null) {
             switch (pendingAction) {
                 case CLEAR_CONVERSATION:
-                    boolean isNetworkConnected = MediaMessageHelper.isNetworkConnected(ChatApplication.Companion.getAppContext());
+                    boolean isNetworkConnected = MediaMessageHelper.isNetworkConnected(MisaRelApplication.getAppContext());
                     if (isNetworkConnected) {
                         // Clearing needs the server, so the coroutine starts only with a network
                         // connection; errors it throws go to exceptionHandler.
                         j.a.a.a.v0.m.l1.a.a(this, exceptionHandler, null, new RevokeMediaAccessCoroutine(this, null), 2, null);
                     } else
-                        r.c0.m0.g(ChatApplication.Companion.getAppContext(), getString(ResourceIds.msg_no_internet));
+                        r.c0.m0.g(MisaRelApplication.getAppContext(), getString(ResourceIds.msg_no_internet));
                     break;
                 case REMOVE_WALLPAPER:
                     // The wallpaper option treats an empty string as no wallpaper, so this also
@@ -427,7 +427,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
         if (isSuccessful) {
             DataCleaner.getInstance().deleteAllUserData();
             RecentChatManager recentChatManager = DataCleaner.recentChatManager;
-            QueryBuilder<Recent> queryBuilder = ChatApplication.getDaoSession().recentDao.queryBuilder();
+            QueryBuilder<Recent> queryBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
             queryBuilder.a(" DESC", RecentDao.Properties.MsgTime);
             for (Recent recent : queryBuilder.d()) {
                 recentChatManager.markAsRead(recent.getJid());

@@ -43,7 +43,7 @@ internal class DeleteAccountCoroutine(private val settings:SettingsFragment) {
                         )
                         scheduleSplashStart(settings.mContext)
 
-                        MisaRelApplication.clearSession()
+                        MisaRelApplication.disconnectUserSession()
                     }
                     "401" == responseCode -> {
                         // Nothing to do for an unauthorized response.

@@ -22,7 +22,7 @@ import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.ResourceIds;
 import app.base.MediaMessageHelper;
-import app.base.SdkApplication;
+import app.base.MisaRelApplication;
 import app.call.ApiRequestParams;
 import app.call.ApiResponseCallback;
 import app.imagepicker.model.Image;
@@ -137,9 +137,9 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         if(v.getId() == IdRes.img_feedback) {
             // The picker is told to return to SettingsActivity.
-            SdkApplication.targetActivity = SettingsActivity.class;
+            MisaRelApplication.targetActivity = SettingsActivity.class;
             PickerState pickerState = PickerState.getInstance();
-            pickerState.returnActivity = SdkApplication.targetActivity;
+            pickerState.returnActivity = MisaRelApplication.targetActivity;
             ImagePickerLauncher launcher = new ImagePickerLauncher.ForFragment(this);
             ImagePickerConfig config = launcher.config;
             config.allowMultipleImages = true;

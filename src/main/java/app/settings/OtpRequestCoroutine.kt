@@ -1,6 +1,6 @@
 package app.settings
 
-import app.base.ChatApplication
+import app.base.MisaRelApplication
 import app.chat.ResourceIds
 import app.util.PreferenceHelper
 import app.util2.getTagName
@@ -36,7 +36,7 @@ class OtpRequestCoroutine(private val fragment: BottomSheetOtpFragment) {
                     val message = jsonObject.message!!
                     when (status) {
                         "200" -> {
-                            ChatApplication.appContext
+                            MisaRelApplication.getAppContext()
                                 .showToast(message)
 
                             fragment.onOtpSent()
@@ -76,7 +76,7 @@ class OtpRequestCoroutine(private val fragment: BottomSheetOtpFragment) {
                                 "Token refresh error"
                             )
 
-                            ChatApplication.appContext
+                            MisaRelApplication.getAppContext()
                                 .showToast(message)
                         }
 
@@ -88,7 +88,7 @@ class OtpRequestCoroutine(private val fragment: BottomSheetOtpFragment) {
                                 OtpVerifyClickListener(fragment)
                             )
 
-                            ChatApplication.appContext
+                            MisaRelApplication.getAppContext()
                                 .showToast(message)
                         }
                     }

@@ -50,7 +50,7 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
     private lateinit var broadcastReceiver: BroadcastReceiver
     private var permissionHelper: PermissionHelper? = null
     private val logTag: String = ChatBaseActivity::class.java.simpleName
-    var apiCalls: ApiService2 = MisaRelApplication.instance().retrofit
+    var apiCalls: ApiService2 = MisaRelApplication.getInstance().retrofit
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Default + Job()
@@ -1107,7 +1107,7 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
         SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", false)
         // The local repository data is deleted before the new session starts and before the
         // account is deleted.
-        MisaRelApplication.newSession()
+        MisaRelApplication.disconnectUserSession()
         userUtils.deleteAccount(appContext)
 
     }

@@ -67,7 +67,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
      * arrived.
      */
     private var notificationData: Map<String, String>? = null
-    var apiCalls = MisaRelApplication.instance().apiCalls()
+    var apiCalls = MisaRelApplication.getInstance().apiCalls()
     private val firebaseUtils = ChatMessageSaver()
 
     /**

@@ -3,17 +3,17 @@ package discover.post;
 import app.data.api.SimpleResponse;
 import app.post.model.LikeResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Routes a like request's outcome to the view; the listener passed in must be a PostLikePresenter,
  * or every callback throws on the cast.
  */
-public class PostLikeCallback implements f_2<LikeResponse> {
+public class PostLikeCallback implements Callback<LikeResponse> {
 
     public final LikeService.LikeListener view;
 
@@ -22,20 +22,20 @@ public class PostLikeCallback implements f_2<LikeResponse> {
     }
 
     @Override
-    public void a(d<LikeResponse> call, c0_2<LikeResponse> response) {
+    public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
 
         // A result of 200 from a() counts as success even when b() is false.
-        if (response.b() || response.a() == 200) {
+        if (response.isSuccessful() || response.code() == 200) {
 
 
-            LikeResponse likeResponse = response.b;
+            LikeResponse likeResponse = response.body();
 
             if (((PostLikePresenter) view).getView() != null) {
                 ((PostLikePresenter) view).getView().showLoading();
                 ((PostLikePresenter) view).getView().onLikeSuccess(likeResponse);
             }
 
-        } else if (response.a() == 401) {
+        } else if (response.code() == 401) {
 
             if (((PostLikePresenter) view).getView() != null) {
                 ((PostLikePresenter) view).getView().onUnauthorized();
@@ -43,10 +43,10 @@ public class PostLikeCallback implements f_2<LikeResponse> {
 
         } else {
 
-            // Other failures have response.c read as a character stream and parsed into
+            // Other failures have response.errorBody() read as a character stream and parsed into
             // SimpleResponse for its message.
-            k gson = new k();
-            SimpleResponse likeResponse = gson.a(response.c.charStream(), SimpleResponse.class);
+            k gson = new Gson();
+            SimpleResponse likeResponse = gson.a(response.errorBody().charStream(), SimpleResponse.class);
             String errorMessage = likeResponse.responseMessage;
 
 
@@ -58,7 +58,7 @@ public class PostLikeCallback implements f_2<LikeResponse> {
     }
 
     @Override
-    public void a(d<LikeResponse> call, Throwable t) {
+    public void onFailure(Call<LikeResponse> call, Throwable t) {
         if (((PostLikePresenter) view).getView() != null) {
             ((PostLikePresenter) view).getView().showLoading();
             ((PostLikePresenter) view).getView().onRequestFailed();        }

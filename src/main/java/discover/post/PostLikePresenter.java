@@ -7,11 +7,11 @@ import app.network.api2.GroupApi;
 import app.post.model.LikeResponse;
 import app.ui.chart.UserRepository;
 
-import f.t.f.k;
-import f.t.f.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import f.z.a.x_2;
 
-import g0.d;
+import retrofit2.Call;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -56,15 +56,15 @@ public class PostLikePresenter extends WeakViewPresenter<PostView>
             if (!bearerToken.isEmpty()) {
                 // Get Call object to request
                 GroupApi api = GroupApi.getInstance();
-                t_2 formRequest = new t_2();
-                formRequest.a("post_id", formRequest.a(Integer.valueOf(postID)));
-                formRequest.a("key", formRequest.a("is_liked"));
-                formRequest.a("value", formRequest.a(Boolean.valueOf(isLiked)));
+                JsonObject formRequest = new JsonObject();
+                formRequest.addProperty("post_id", Integer.valueOf(postID));
+                formRequest.addProperty("key", "is_liked");
+                formRequest.addProperty("value", Boolean.valueOf(isLiked));
                 // The serialized form is not used
-                new k().a(formRequest);
+                new Gson().a(formRequest);
 
                 // The header is "Bearer " plus the token, e.g. token abc gives "Bearer abc".
-                d<LikeResponse> call = api.service.likePost(
+                Call<LikeResponse> call = api.service.likePost(
                         String.format("Bearer %s", bearerToken),
                         formRequest
                 );
@@ -75,7 +75,7 @@ public class PostLikePresenter extends WeakViewPresenter<PostView>
                 }
 
                 // Run the request
-                call.a(new PostLikeCallback(LikeService.instance, this));
+                call.enqueue(new PostLikeCallback(LikeService.instance, this));
             }
 
         } else {

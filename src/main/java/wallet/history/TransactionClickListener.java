@@ -33,6 +33,6 @@ public class TransactionClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The detail screen has to read the parcel back under this same key.
         bundle.putParcelable("com.dralelix.wakanda.ui.home.wallet.transaction_detail", transaction);
-        fragment.fragmentNavigator.addFragment(new ViewTransactionFragment(), bundle);
+        fragment.activity.openFragment(new ViewTransactionFragment(), bundle);
     }
 }

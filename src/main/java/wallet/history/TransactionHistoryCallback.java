@@ -1,6 +1,10 @@
 package wallet.history;
 
-import f.t.f.k;
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.data.api.SimpleResponse;
 import app.history.HistoryResponse;
@@ -11,7 +15,7 @@ import java.util.Objects;
  * Routes the wallet history result to the presenter's view. The presenter must be a
  * WalletHistoryPresenterImpl, because it is cast to one.
  */
-public class TransactionHistoryCallback implements g0.f_2<HistoryResponse> {
+public class TransactionHistoryCallback implements Callback<HistoryResponse> {
     public final WalletHistoryHelper.HelperListener presenter;
     public final WalletHistoryHelper helper;
 
@@ -21,23 +25,23 @@ public class TransactionHistoryCallback implements g0.f_2<HistoryResponse> {
     }
 
     @Override
-    public void a(g0.d<HistoryResponse> call, g0.c0_2<HistoryResponse> response) {
+    public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
 
         String tag = helper.TAG;
         response.toString();
 
-        // Success needs a() to equal 200 and the body's success flag to be set. A 200 with success
+        // Success needs code() to equal 200 and the body's success flag to be set. A 200 with success
         // false falls to the last branch, and a null body throws.
-        if (response.a() == 200 && Objects.requireNonNull(response.b).success) {
+        if (response.code() == 200 && Objects.requireNonNull(response.body()).success) {
 
-            HistoryResponse historyResponse = response.b;
+            HistoryResponse historyResponse = response.body();
             // Every branch calls showLoading before its result call and throws if the view is
             // already detached.
             WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
             ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
             ((WalletHistoryView) presenterImpl.getView()).showTransactions(historyResponse);
 
-        } else if (response.a() == 401) { // if tokens expires
+        } else if (response.code() == 401) { // if tokens expires
 
             WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
             ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
@@ -46,7 +50,7 @@ public class TransactionHistoryCallback implements g0.f_2<HistoryResponse> {
         } else {
 
             // The error body is read as SimpleResponse so its responseMessage reaches showError.
-            SimpleResponse simpleResponse = new k().a(response.c.charStream(), SimpleResponse.class);
+            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
             String responseMessage = simpleResponse.responseMessage;
             WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
             ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
@@ -55,7 +59,7 @@ public class TransactionHistoryCallback implements g0.f_2<HistoryResponse> {
     }
 
     @Override
-    public void a(g0.d<HistoryResponse> call, Throwable t) {
+    public void onFailure(Call<HistoryResponse> call, Throwable t) {
         // This runs when no response arrived at all, and it shows the connection error.
         WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
         ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();

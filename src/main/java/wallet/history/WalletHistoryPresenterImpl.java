@@ -40,7 +40,7 @@ public class WalletHistoryPresenterImpl extends WeakViewPresenter<WalletHistoryV
                 // The token goes out with a Bearer prefix, so "abc" becomes "Bearer abc".
                 String token = "Bearer " + accessToken;
 
-                g0.d<HistoryResponse> call = SearchApi.getInstance().service.getWalletHistory(token);
+                retrofit2.Call<HistoryResponse> call = SearchApi.getInstance().service.getWalletHistory(token);
 
                 // Created on first load and reused by later loads.
                 if (WalletHistoryHelper.instance == null)
@@ -49,7 +49,7 @@ public class WalletHistoryPresenterImpl extends WeakViewPresenter<WalletHistoryV
                 final WalletHistoryHelper walletHistoryHelper = WalletHistoryHelper.instance;
                 WalletHistoryHelper.HelperListener helperListener = this;
                 // The call is asynchronous. Its result arrives in TransactionHistoryCallback.
-                call.a(new TransactionHistoryCallback(walletHistoryHelper, helperListener));
+                call.enqueue(new TransactionHistoryCallback(walletHistoryHelper, helperListener));
             }
 
         } else {

@@ -2,12 +2,12 @@ package app.account.dao;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.account.db.entity.Contact;
+import app.ui.chart.model.Contact2;
 
-import r.x.b;
-import r.x.c;
-import r.x.h;
-import r.x.l;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Holds the SQL and parameter binding for the `contact` table, one anonymous subclass per
@@ -15,17 +15,17 @@ import r.x.l;
  */
 public final class ContactDaoImpl implements ContactDao {
 
-    public final h __db;
+    public final RoomDatabase database;
 
-    public final c __insertionAdapterOfContact;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public final l __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public ContactDaoImpl(h __db) {
-        this.__db = __db;
-        this.__insertionAdapterOfContact = new c(__db) {
+    public ContactDaoImpl(RoomDatabase __db) {
+        this.database = __db;
+        this.insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE means a contact whose key or other unique value already exists
                 // replaces the stored row instead of failing. nullif sends a contactId of 0 to the
                 // table as NULL rather than as the id 0. Any other id is written as given.
@@ -33,8 +33,8 @@ public final class ContactDaoImpl implements ContactDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, Object o) {
-                Contact value = (Contact) o;
+            public void bind(SupportSQLiteStatement stmt, Object o) {
+                Contact2 value = (Contact2) o;
                 // contactId is a primitive and is always bound. The nullif in the SQL handles the
                 // 0 case.
                 stmt.bindLong(1, value.contactId);
@@ -86,21 +86,21 @@ public final class ContactDaoImpl implements ContactDao {
                 }
             }
         };
-        new b(__db) {
+        new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Matches on contactId alone; every other field of the passed Contact is ignored.
                 return "DELETE FROM `contact` WHERE `contact_id` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, Object o) {
-                stmt.bindLong(1, ((Contact) o).contactId);
+            public void bind(SupportSQLiteStatement stmt, Object o) {
+                stmt.bindLong(1, ((Contact2) o).contactId);
             }
         };
-        new b(__db) {
+        new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT: a constraint conflict fails this statement with an error rather than
                 // replacing rows. The row is found by contactId and contact_id is set to that same
                 // value, so this statement cannot move a contact to a new id.
@@ -108,8 +108,8 @@ public final class ContactDaoImpl implements ContactDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, Object o) {
-                Contact value = (Contact) o;
+            public void bind(SupportSQLiteStatement stmt, Object o) {
+                Contact2 value = (Contact2) o;
                 stmt.bindLong(1, value.contactId);
                 if (value.accountNumber == null) {
                     stmt.bindNull(2);
@@ -158,9 +158,9 @@ public final class ContactDaoImpl implements ContactDao {
                 stmt.bindLong(11, value.contactId);
             }
         };
-        this.__preparedStmtOfDeleteAll = new l(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // No WHERE clause and no parameters, so every contact row is removed.
                 final String _query = "DELETE FROM contact";
                 return _query;

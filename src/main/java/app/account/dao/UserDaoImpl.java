@@ -2,14 +2,14 @@ package app.account.dao;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.account.db.entity.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import r.x.b;
-import r.x.c;
-import r.x.h;
-import r.x.l;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Maps LocationInfo objects to rows of the `user` table. It builds insert, delete-by-uid,
@@ -19,19 +19,19 @@ import r.x.l;
  */
 public final class UserDaoImpl implements UserDao {
 
-    public final h __db;
+    public final RoomDatabase database;
 
-    public final c __insertionAdapterOfLocationInfo;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public final b __updateAdapterOfLocationInfo;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    public final l __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public UserDaoImpl(h __db) {
-        this.__db = __db;
-        this.__insertionAdapterOfLocationInfo = new c(__db) {
+    public UserDaoImpl(RoomDatabase __db) {
+        this.database = __db;
+        this.insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT: inserting a uid or other unique value that already exists raises an
                 // error instead of overwriting, unlike the contact insert. There is no nullif
                 // here, so a uid of 0 is stored as 0. There are 39 placeholders, one per listed
@@ -40,7 +40,7 @@ public final class UserDaoImpl implements UserDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 LocationInfo value = (LocationInfo) o;
                 // uid is a primitive and is always bound, never NULL.
                 stmt.bindLong(1, value.uid);
@@ -223,7 +223,7 @@ public final class UserDaoImpl implements UserDao {
                 final String _tmp_3;
                 // The null check applies to the result of a, not to value.currencies. NULL is
                 // written only when that result is null. A new k is created on every bind.
-                _tmp_3 = new k().a(value.currencies);
+                _tmp_3 = new Gson().toJson(value.currencies);
                 if (_tmp_3 == null) {
                     stmt.bindNull(37);
                 } else {
@@ -240,21 +240,21 @@ public final class UserDaoImpl implements UserDao {
                 }
             }
         };
-        new b(__db) {
+        new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Matches on uid alone; the rest of the LocationInfo is ignored.
                 return "DELETE FROM `user` WHERE `uid` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 stmt.bindLong(1, ((LocationInfo) o).uid);
             }
         };
-        this.__updateAdapterOfLocationInfo = new b(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT: a constraint conflict fails the update with an error. The row is
                 // located by uid and uid is set to that same value, so the key never changes
                 // through this statement. A LocationInfo whose uid has no row updates nothing.
@@ -262,7 +262,7 @@ public final class UserDaoImpl implements UserDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 LocationInfo value = (LocationInfo) o;
                 stmt.bindLong(1, value.uid);
                 if (value.slug == null) {
@@ -436,7 +436,7 @@ public final class UserDaoImpl implements UserDao {
                 }
                 // currencies list is stored as one serialized string
                 final String _tmp_3;
-                _tmp_3 = new k().a(value.currencies);
+                _tmp_3 = new Gson().toJson(value.currencies);
                 if (_tmp_3 == null) {
                     stmt.bindNull(37);
                 } else {
@@ -454,9 +454,9 @@ public final class UserDaoImpl implements UserDao {
                 stmt.bindLong(40, value.uid);
             }
         };
-        this.__preparedStmtOfDeleteAll = new l(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // No WHERE clause and no parameters, so every row of `user` is removed.
                 final String _query = "DELETE FROM user";
                 return _query;

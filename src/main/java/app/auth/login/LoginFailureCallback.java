@@ -3,17 +3,17 @@ package app.auth.login;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Same flow as LoginResponseCallback, but messages are routed to showCodeError and showPhoneError
  * instead.
  */
-public class LoginFailureCallback implements f_2<GenericResponse> {
+public class LoginFailureCallback implements Callback<GenericResponse> {
     public final LoginScreenUtils screenUtils;
     /**
      * Must be a LoginFragmentPresenter; each handler casts it.
@@ -26,20 +26,20 @@ public class LoginFailureCallback implements f_2<GenericResponse> {
     }
 
     @Override
-    public void a(d<GenericResponse> call, c0_2<GenericResponse> response) {
-        // The error branch needs both response.b() false and response.a() other than 200;
-        // otherwise the message comes from response.b.
-        if (!response.b() && response.a() != 200) {
-            final k gson = new k();
-            final SimpleResponse errorResponse = gson.a
-                    (response.c.charStream(), SimpleResponse.class);
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+        // The error branch needs both response.isSuccessful() false and response.code() other than 200;
+        // otherwise the message comes from response.body().
+        if (!response.isSuccessful() && response.code() != 200) {
+            final Gson gson = new Gson();
+            final SimpleResponse errorResponse = gson.fromJson
+                    (response.errorBody().charStream(), SimpleResponse.class);
             LoginFragmentPresenter presenter = (LoginFragmentPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
                 presenter.getView().showCodeError(errorResponse.responseMessage);
             }
         } else {
-            final GenericResponse loginResponse = response.b;
+            final GenericResponse loginResponse = response.body();
             LoginFragmentPresenter presenter = (LoginFragmentPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
@@ -52,7 +52,7 @@ public class LoginFailureCallback implements f_2<GenericResponse> {
      * Whatever the Throwable holds, the outcome is the presenter's showRetry.
      */
     @Override
-    public void a(d<GenericResponse> call, Throwable t) {
+    public void onFailure(Call<GenericResponse> call, Throwable t) {
         String tag = screenUtils.tag;
         t.getMessage();
         ((LoginFragmentPresenter) listener).showRetry();

@@ -3,16 +3,16 @@ package app.auth.login;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles login data
  */
-public class LoginResponseCallback implements f_2<GenericResponse> {
+public class LoginResponseCallback implements Callback<GenericResponse> {
     /**
      * Must be a LoginFragmentPresenter, since every handler below casts it to one.
      */
@@ -23,13 +23,13 @@ public class LoginResponseCallback implements f_2<GenericResponse> {
         this.listener = listener;
     }
     @Override
-    public void a(d<GenericResponse> call, c0_2<GenericResponse> response) {
-        // The error branch runs only when response.b() is false and response.a() is not 200; any
-        // other response is read from response.b.
-        if (!response.b() && response.a() != 200) {
-            final k gson = new k();
-            final SimpleResponse errorResponse = gson.a
-                    (response.c.charStream(), SimpleResponse.class);
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+        // The error branch runs only when response.isSuccessful() is false and response.code() is not 200; any
+        // other response is read from response.body().
+        if (!response.isSuccessful() && response.code() != 200) {
+            final Gson gson = new Gson();
+            final SimpleResponse errorResponse = gson.fromJson
+                    (response.errorBody().charStream(), SimpleResponse.class);
             LoginFragmentPresenter presenter = (LoginFragmentPresenter) listener;
             // View calls are skipped when getView() returns null, so a late response changes
             // nothing.
@@ -38,7 +38,7 @@ public class LoginResponseCallback implements f_2<GenericResponse> {
                 presenter.getView().showServerError(errorResponse.responseMessage);
             }
         } else {
-            final GenericResponse loginResponse = response.b;
+            final GenericResponse loginResponse = response.body();
             LoginFragmentPresenter presenter = (LoginFragmentPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
@@ -51,7 +51,7 @@ public class LoginResponseCallback implements f_2<GenericResponse> {
      * Ends in the presenter's showRetry, which does its own view check.
      */
     @Override
-    public void a(d<GenericResponse> call, Throwable t) {
+    public void onFailure(Call<GenericResponse> call, Throwable t) {
         ((LoginFragmentPresenter) listener).showRetry();
     }
 }

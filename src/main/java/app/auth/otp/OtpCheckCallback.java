@@ -3,16 +3,16 @@ package app.auth.otp;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles OTP
  */
-public class OtpCheckCallback implements f_2<GenericResponse> {
+public class OtpCheckCallback implements Callback<GenericResponse> {
     /**
      * Must be an OtpFragmentPresenter; both handlers cast it.
      */
@@ -24,13 +24,13 @@ public class OtpCheckCallback implements f_2<GenericResponse> {
     }
 
     @Override
-    public void a(d<GenericResponse> call, c0_2<GenericResponse> response) {
-        // The error branch needs response.b() false and response.a() not 200; the SimpleResponse
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+        // The error branch needs response.isSuccessful() false and response.code() not 200; the SimpleResponse
         // message goes to showOtpError.
-        if (!response.b() && response.a() != 200) {
-            final k gson = new k();
-            final SimpleResponse errorResponse = gson.a
-                    (response.c.charStream(), SimpleResponse.class);
+        if (!response.isSuccessful() && response.code() != 200) {
+            final Gson gson = new Gson();
+            final SimpleResponse errorResponse = gson.fromJson
+                    (response.errorBody().charStream(), SimpleResponse.class);
             OtpFragmentPresenter fragmentPresenter=(OtpFragmentPresenter) listener;
             if(fragmentPresenter.getView() != null) {
                 fragmentPresenter.getView().showLoading();
@@ -38,8 +38,8 @@ public class OtpCheckCallback implements f_2<GenericResponse> {
             }
 
         } else {
-            // On this branch the message from response.b is still routed to showOtpFailure.
-            final GenericResponse otpResponse = response.b;
+            // On this branch the message from response.body() is still routed to showOtpFailure.
+            final GenericResponse otpResponse = response.body();
             OtpFragmentPresenter fragmentPresenter=(OtpFragmentPresenter) listener;
             if(fragmentPresenter.getView() != null) {
                 fragmentPresenter.getView().showLoading();
@@ -53,7 +53,7 @@ public class OtpCheckCallback implements f_2<GenericResponse> {
      * Failures end in the presenter's showRetry.
      */
     @Override
-    public void a(d<GenericResponse> call, Throwable t) {
+    public void onFailure(Call<GenericResponse> call, Throwable t) {
         ((OtpFragmentPresenter) listener).showRetry();
     }
 }

@@ -4,9 +4,9 @@ import app.base.ui.WeakViewPresenter;
 import app.data.api.GenericResponse;
 import app.network.api2.MediaApi;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
-import g0.d;
+import retrofit2.Call;
 
 /**
  * {@link OtpPresenter} implementation for OTP screen.
@@ -21,8 +21,8 @@ public class OtpFragmentPresenter extends WeakViewPresenter<OtpView> implements 
     public void showOtpVerify(t_2 params) {
         if(isViewAttached()) {
             getView().hideLoading();
-            d<GenericResponse> call = MediaApi.getInstance().service.verifyOtp(params);
-            call.a(new OtpCheckCallback(PlayerHolder.getInstance(), this));
+            Call<GenericResponse> call = MediaApi.getInstance().service.verifyOtp(params);
+            call.enqueue(new OtpCheckCallback(PlayerHolder.getInstance(), this));
         }
     }
 
@@ -40,8 +40,8 @@ public class OtpFragmentPresenter extends WeakViewPresenter<OtpView> implements 
     public  void showOtpResend(t_2 params) {
         if(isViewAttached()) {
             getView().hideLoading();
-            d<GenericResponse> call = MediaApi.getInstance().service.resendOtp(params);
-            call.a(new OtpResendCallback(PlayerHolder.getInstance(), this));
+            Call<GenericResponse> call = MediaApi.getInstance().service.resendOtp(params);
+            call.enqueue(new OtpResendCallback(PlayerHolder.getInstance(), this));
         }
     }
 

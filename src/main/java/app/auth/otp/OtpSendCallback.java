@@ -3,16 +3,16 @@ package app.auth.otp;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles OTP
  */
-public class OtpSendCallback implements f_2<GenericResponse> {
+public class OtpSendCallback implements Callback<GenericResponse> {
     /**
      * Must be an OtpFragmentPresenter; both handlers cast it.
      */
@@ -24,18 +24,18 @@ public class OtpSendCallback implements f_2<GenericResponse> {
     }
 
     @Override
-    public void a(d<GenericResponse> call, c0_2<GenericResponse> response) {
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
         // Errors go through the presenter's showOtpMessage, which checks isViewAttached() itself,
         // so no check is made here.
-        if (!response.b() && response.a() != 200) {
-            final k gson = new k();
-            final SimpleResponse errorResponse = gson.a
-                    (response.c.charStream(), SimpleResponse.class);
+        if (!response.isSuccessful() && response.code() != 200) {
+            final Gson gson = new Gson();
+            final SimpleResponse errorResponse = gson.fromJson
+                    (response.errorBody().charStream(), SimpleResponse.class);
             ((OtpFragmentPresenter) listener).showOtpMessage(errorResponse.responseMessage);
         } else {
-            final GenericResponse otpResponse = response.b;
+            final GenericResponse otpResponse = response.body();
             OtpFragmentPresenter fragmentPresenter=(OtpFragmentPresenter) listener;
-            new k().a(otpResponse);
+            new Gson().toJson(otpResponse);
             // On the other branch, the message reaches showVerifyError only while a view is
             // attached.
             if(fragmentPresenter.isViewAttached()) {
@@ -46,7 +46,7 @@ public class OtpSendCallback implements f_2<GenericResponse> {
     }
 
     @Override
-    public void a(d<GenericResponse> call, Throwable t) {
+    public void onFailure(Call<GenericResponse> call, Throwable t) {
         ((OtpFragmentPresenter) listener).showRetry();
     }
 }

@@ -3,16 +3,16 @@ package app.auth.otp;
 import app.contest.TokenResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles OTP
  */
-public class OtpVerifyCallback implements f_2<TokenResponse> {
+public class OtpVerifyCallback implements Callback<TokenResponse> {
     /**
      * Must be an OtpFragmentPresenter; both handlers cast it.
      */
@@ -24,18 +24,18 @@ public class OtpVerifyCallback implements f_2<TokenResponse> {
     }
 
     @Override
-    public void a(d<TokenResponse> call, c0_2<TokenResponse> response) {
-        // The error branch needs response.b() false and response.a() not 200; its message goes
+    public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
+        // The error branch needs response.isSuccessful() false and response.code() not 200; its message goes
         // through the presenter's showOtpMessage.
-        if (!response.b() && response.a() != 200) {
-            final k gson = new k();
-            final SimpleResponse errorResponse = gson.a
-                    (response.c.charStream(), SimpleResponse.class);
+        if (!response.isSuccessful() && response.code() != 200) {
+            final Gson gson = new Gson();
+            final SimpleResponse errorResponse = gson.fromJson
+                    (response.errorBody().charStream(), SimpleResponse.class);
             ((OtpFragmentPresenter) listener).showOtpMessage(errorResponse.responseMessage);
         } else {
-            // Otherwise response.b goes to showOtpVerified, which is skipped when getView() is
+            // Otherwise response.body() goes to showOtpVerified, which is skipped when getView() is
             // null.
-            final TokenResponse otpResponse = response.b;
+            final TokenResponse otpResponse = response.body();
             OtpFragmentPresenter fragmentPresenter=(OtpFragmentPresenter) listener;
             if(fragmentPresenter.getView() != null) {
                 fragmentPresenter.getView().showLoading();
@@ -45,7 +45,7 @@ public class OtpVerifyCallback implements f_2<TokenResponse> {
     }
 
     @Override
-    public void a(d<TokenResponse> call, Throwable t) {
+    public void onFailure(Call<TokenResponse> call, Throwable t) {
         ((OtpFragmentPresenter) listener).showRetry();
     }
 }

@@ -3,16 +3,16 @@ package app.auth.password;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles password result
  */
-public class PasswordResponseCallback implements f_2<GenericResponse> {
+public class PasswordResponseCallback implements Callback<GenericResponse> {
     /**
      * Must be a PasswordFragmentPresenter; both handlers cast it.
      */
@@ -23,13 +23,13 @@ public class PasswordResponseCallback implements f_2<GenericResponse> {
         this.listener = listener;
     }
     @Override
-    public void a(d<GenericResponse> call, c0_2<GenericResponse> response) {
-        // The error branch runs only when response.b() is false and response.a() is not 200; the
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+        // The error branch runs only when response.isSuccessful() is false and response.code() is not 200; the
         // SimpleResponse message goes to showConfirmError.
-        if (!response.b() && response.a() != 200) {
-            final k gson = new k();
-            final SimpleResponse errorResponse = gson.a
-                    (response.c.charStream(), SimpleResponse.class);
+        if (!response.isSuccessful() && response.code() != 200) {
+            final Gson gson = new Gson();
+            final SimpleResponse errorResponse = gson.fromJson
+                    (response.errorBody().charStream(), SimpleResponse.class);
             PasswordFragmentPresenter presenter = (PasswordFragmentPresenter) listener;
             // Guarded by isViewAttached() rather than a getView() null check.
             if (presenter.isViewAttached()) {
@@ -37,13 +37,13 @@ public class PasswordResponseCallback implements f_2<GenericResponse> {
                 presenter.getView().showConfirmError(errorResponse.responseMessage);
             }
         } else {
-            final GenericResponse passwordResponse = response.b;
+            final GenericResponse passwordResponse = response.body();
             PasswordFragmentPresenter presenter = (PasswordFragmentPresenter) listener;
             if (presenter.isViewAttached()) {
                 presenter.getView().showLoading();
                 presenter.getView().showPasswordSaved(passwordResponse);
-                final k gson = new k();
-                gson.a(passwordResponse);
+                final Gson gson = new Gson();
+                gson.toJson(passwordResponse);
             }
         }
     }
@@ -52,7 +52,7 @@ public class PasswordResponseCallback implements f_2<GenericResponse> {
      * Delegates to the presenter's showRetry, which checks isViewAttached() itself.
      */
     @Override
-    public void a(d<GenericResponse> call, Throwable t) {
+    public void onFailure(Call<GenericResponse> call, Throwable t) {
         ((PasswordFragmentPresenter) listener).showRetry();
     }
 }

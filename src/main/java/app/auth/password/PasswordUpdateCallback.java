@@ -3,16 +3,16 @@ package app.auth.password;
 import app.security.SecurityQuestionDetailResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles password result
  */
-public class PasswordUpdateCallback implements f_2<SecurityQuestionDetailResponse> {
+public class PasswordUpdateCallback implements Callback<SecurityQuestionDetailResponse> {
     /**
      * Must be a PasswordFragmentPresenter; both handlers cast it.
      */
@@ -23,22 +23,22 @@ public class PasswordUpdateCallback implements f_2<SecurityQuestionDetailRespons
         this.listener = listener;
     }
     @Override
-    public void a(d<SecurityQuestionDetailResponse> call, c0_2<SecurityQuestionDetailResponse> response) {
-        // The error branch needs response.b() false and response.a() not 200; its SimpleResponse
+    public void onResponse(Call<SecurityQuestionDetailResponse> call, Response<SecurityQuestionDetailResponse> response) {
+        // The error branch needs response.isSuccessful() false and response.code() not 200; its SimpleResponse
         // message goes to showNewPasswordError.
-        if (!response.b() && response.a() != 200) {
-            final k gson = new k();
-            final SimpleResponse errorResponse = gson.a
-                    (response.c.charStream(), SimpleResponse.class);
+        if (!response.isSuccessful() && response.code() != 200) {
+            final Gson gson = new Gson();
+            final SimpleResponse errorResponse = gson.fromJson
+                    (response.errorBody().charStream(), SimpleResponse.class);
             PasswordFragmentPresenter presenter = (PasswordFragmentPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
                 presenter.getView().showNewPasswordError(errorResponse.responseMessage);
             }
         } else {
-            // Any other response, including one where response.a() is 200, passes response.b to
+            // Any other response, including one where response.code() is 200, passes response.body() to
             // showPasswordResult.
-            final SecurityQuestionDetailResponse passwordResponse = response.b;
+            final SecurityQuestionDetailResponse passwordResponse = response.body();
             PasswordFragmentPresenter presenter = (PasswordFragmentPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
@@ -51,7 +51,7 @@ public class PasswordUpdateCallback implements f_2<SecurityQuestionDetailRespons
      * Failures end in the presenter's showRetry.
      */
     @Override
-    public void a(d<SecurityQuestionDetailResponse> call, Throwable t) {
+    public void onFailure(Call<SecurityQuestionDetailResponse> call, Throwable t) {
         ((PasswordFragmentPresenter) listener).showRetry();
     }
 }

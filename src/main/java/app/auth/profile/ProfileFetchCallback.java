@@ -2,11 +2,11 @@ package app.auth.profile;
 
 import app.activity.UserProfileResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Objects;
 
@@ -15,7 +15,7 @@ import app.data.api.SimpleResponse;
 /**
  * Handles profile fetch result
  */
-public class ProfileFetchCallback implements f_2<UserProfileResponse> {
+public class ProfileFetchCallback implements Callback<UserProfileResponse> {
     /**
      * Must be a ProfileFragmentPresenter; both handlers cast it.
      */
@@ -27,13 +27,13 @@ public class ProfileFetchCallback implements f_2<UserProfileResponse> {
     }
 
     @Override
-    public void a(d<UserProfileResponse> call, c0_2<UserProfileResponse> response) {
-        // The error branch needs response.b() false and response.a() not 200; the SimpleResponse
+    public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
+        // The error branch needs response.isSuccessful() false and response.code() not 200; the SimpleResponse
         // message goes to showPhotoError.
-        if (!response.b() && response.a() != 200) {
-            final k gson = new k();
-            final SimpleResponse errorResponse = gson.a
-                    (response.c.charStream(), SimpleResponse.class);
+        if (!response.isSuccessful() && response.code() != 200) {
+            final Gson gson = new Gson();
+            final SimpleResponse errorResponse = gson.fromJson
+                    (response.errorBody().charStream(), SimpleResponse.class);
             ProfileFragmentPresenter presenter= (ProfileFragmentPresenter) listener;
             // Requires both isViewAttached() and a non-null getView() before any view call.
             if (presenter.isViewAttached()&& presenter.getView() != null) {
@@ -42,8 +42,8 @@ public class ProfileFetchCallback implements f_2<UserProfileResponse> {
             }
 
         } else {
-            // Any other response passes response.b to showProfileResult.
-            final UserProfileResponse profileResponse = response.b;
+            // Any other response passes response.body() to showProfileResult.
+            final UserProfileResponse profileResponse = response.body();
             ProfileFragmentPresenter presenter= (ProfileFragmentPresenter) listener;
             if (presenter.isViewAttached()&& presenter.getView() != null) {
                 Objects.requireNonNull(presenter.getView()).showLoading();
@@ -56,7 +56,7 @@ public class ProfileFetchCallback implements f_2<UserProfileResponse> {
      * Failures call showProfileError, which is skipped when getView() returns null.
      */
     @Override
-    public void a(d<UserProfileResponse> call, Throwable t) {
+    public void onFailure(Call<UserProfileResponse> call, Throwable t) {
         ProfileFragmentPresenter presenter= (ProfileFragmentPresenter) listener;
         if (presenter.getView() != null) {
             presenter.getView().showLoading();

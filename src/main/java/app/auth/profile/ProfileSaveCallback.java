@@ -5,18 +5,18 @@ import app.data.api.MobileStatusBody;
 import app.data.api.SimpleResponse;
 import app.login.data.LoginResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Objects;
 
 /**
  * Handles profile save result
  */
-public class ProfileSaveCallback implements f_2<LoginResponse> {
+public class ProfileSaveCallback implements Callback<LoginResponse> {
 
     /**
      * Must be a ProfileFragmentPresenter; every branch casts it.
@@ -29,13 +29,13 @@ public class ProfileSaveCallback implements f_2<LoginResponse> {
     }
 
     @Override
-    public void a(d<LoginResponse> call, c0_2<LoginResponse> response) {
-        // Errors need response.b() false and response.a() other than 200; status 428 is read as an
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        // Errors need response.isSuccessful() false and response.code() other than 200; status 428 is read as an
         // ErrorResponse, all other statuses as a SimpleResponse.
-        if (!response.b() && response.a() != 200) {
-            if (response.a() == 428) {
-                final ErrorResponse errorResponse = new k().a
-                        (response.c.charStream(), ErrorResponse.class);
+        if (!response.isSuccessful() && response.code() != 200) {
+            if (response.code() == 428) {
+                final ErrorResponse errorResponse = new Gson().fromJson
+                        (response.errorBody().charStream(), ErrorResponse.class);
                 MobileStatusBody statusBody= errorResponse.errorResponseBody;
                 // A 428 with no errorResponseBody, or with mobileStatus true, leaves the view
                 // untouched.
@@ -50,9 +50,9 @@ public class ProfileSaveCallback implements f_2<LoginResponse> {
                 }
             }else {
 
-                final k gson = new k();
-                final SimpleResponse errorResponse = gson.a
-                        (response.c.charStream(), SimpleResponse.class);
+                final Gson gson = new Gson();
+                final SimpleResponse errorResponse = gson.fromJson
+                        (response.errorBody().charStream(), SimpleResponse.class);
                 ProfileFragmentPresenter presenter= (ProfileFragmentPresenter) listener;
                 if (presenter.isViewAttached()) {
                     // requireNonNull throws if getView() returns null despite the isViewAttached()
@@ -63,7 +63,7 @@ public class ProfileSaveCallback implements f_2<LoginResponse> {
             }
         } else {
             // Success passes the LoginResponse to showProfileSaved.
-            final LoginResponse media = response.b;
+            final LoginResponse media = response.body();
             ProfileFragmentPresenter presenter= (ProfileFragmentPresenter) listener;
             if (presenter.isViewAttached()) {
                 Objects.requireNonNull(presenter.getView()).showLoading();
@@ -76,7 +76,7 @@ public class ProfileSaveCallback implements f_2<LoginResponse> {
      * Failures call showNetworkError, but only while getView() is non-null.
      */
     @Override
-    public void a(d<LoginResponse> call, Throwable t) {
+    public void onFailure(Call<LoginResponse> call, Throwable t) {
         ProfileFragmentPresenter presenter= (ProfileFragmentPresenter) listener;
         if (presenter.getView() != null) {
             presenter.getView().showLoading();

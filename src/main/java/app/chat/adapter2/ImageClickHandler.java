@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.contacts.MessageHelper;
 import app.base.MediaMessageHelper;
-import app.sdk.SdkApplication;
+import app.base.MisaRelApplication;
 
 public class ImageClickHandler extends MessageHelper {
     public LayoutInflater layoutInflater;
@@ -27,6 +27,6 @@ public class ImageClickHandler extends MessageHelper {
      */
     @Override
     public void loadThumbnail(final String mMessageID, ImageView mImage) {
-        mImage.setOnClickListener(v -> MediaMessageHelper.cancelUpload(SdkApplication.getContext(), mMessageID));
+        mImage.setOnClickListener(v -> MediaMessageHelper.cancelUpload(MisaRelApplication.getAppContext(), mMessageID));
     }
 }

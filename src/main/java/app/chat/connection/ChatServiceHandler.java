@@ -14,7 +14,7 @@ import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 
-import app.chat.ChatApplication;
+import app.base.MisaRelApplication;
 import app.chat.R;
 import app.chat.store.DataCleaner;
 import app.chat.xmpp.AddParticipantsListener;
@@ -172,7 +172,7 @@ public class ChatServiceHandler extends Handler {
             final ActivityStatusIQ registerNotify = new ActivityStatusIQ("register_notify");
             registerNotify.setType(IQ.Type.set);
             // Addressed to the user's own JID, which is built from the stored username.
-            registerNotify.setTo(JidCreate.from(Utils.getJidFromUser(username, ChatApplication.getAppContext())));
+            registerNotify.setTo(JidCreate.from(Utils.getJidFromUser(username, MisaRelApplication.getAppContext())));
             connection.sendStanza(registerNotify);
           } catch (SmackException.NotConnectedException | InterruptedException | XmppStringprepException e) {
             e.getMessage();
@@ -413,7 +413,7 @@ public class ChatServiceHandler extends Handler {
         final AbstractXMPPConnection connection = service.getConnection();
         final String messageId = intent.getStringExtra("messageId");
         final String username = intent.getStringExtra("username");
-        final String domain = Constants.getDomain(ChatApplication.getAppContext());
+        final String domain = Constants.getDomain(MisaRelApplication.getAppContext());
         try {
           connection.sendIqWithResponseCallback(new SetFavouriteMessageIQ(messageId, username, domain),
               new NoOpStanzaListener(controller));

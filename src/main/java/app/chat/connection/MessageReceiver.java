@@ -33,7 +33,7 @@ import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.UserBusyStatusHandler;
 import com.talvotra.utils.Utils;
 
-import app.chat.ChatApplication;
+import app.base.MisaRelApplication;
 import app.base.StringResourceIds;
 import app.chat.store.db.ArchiveHelper;
 import app.chat.store.db.BlockHelper;
@@ -388,7 +388,7 @@ public class MessageReceiver {
             final Intent intent = new Intent(context, ChatService.class);
             intent.setAction("com.contus.getroster");
             ChatOperationRequestHandler.sendChatServiceRequest(context, intent);
-            ChatOperationRequestHandler.sendChatServiceRequest(ChatApplication.getInstance().getBaseContext(), new Intent(ChatApplication.getInstance()
+            ChatOperationRequestHandler.sendChatServiceRequest(MisaRelApplication.getInstance().getBaseContext(), new Intent(MisaRelApplication.getInstance()
                     .getBaseContext(), ChatService.class).setAction("com.contus.get.groups"));
             xmppChatManager.fetchGroupMembers(connection, message.getChatUser());
         } else {
@@ -406,7 +406,7 @@ public class MessageReceiver {
     public final void notifyMessageReceived(XmppChatManager xmppChatManager,XMPPTCPConnection connection,Message msg) {
 
             if (RosterHelper.isMuted(msg.getChatUser()) && ArchiveHelper.isArchived(msg.getChatUser())) {
-                NotificationUtils.createNotification(ChatApplication.getAppContext(),"", "", "");
+                NotificationUtils.createNotification(MisaRelApplication.getAppContext(),"", "", "");
             } else if (ChatUtilsOperations.isGroup(msg.getChatType())) {
                 xmppChatManager.fetchGroupMembers(connection, msg.getChatUser());
             } else {

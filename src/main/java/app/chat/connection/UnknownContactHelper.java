@@ -7,7 +7,7 @@ import com.talvotra.utils.ChatUtils;
 import com.talvotra.utils.Utils;
 
 import app.base.ArrayRes;
-import app.base.ChatApplication;
+import app.base.MisaRelApplication;
 import app.chat.store.DataCleaner;
 
 import java.util.Random;
@@ -28,7 +28,7 @@ public class UnknownContactHelper {
 
         // The colour is picked at random from the colour_code array. An empty array makes nextInt
         // throw, so the array must hold at least one entry.
-        final TypedArray colorCodeArray = ChatApplication.getAppContext().getResources().obtainTypedArray(ArrayRes.colour_code);
+        final TypedArray colorCodeArray = MisaRelApplication.getAppContext().getResources().obtainTypedArray(ArrayRes.colour_code);
         final int iColorCodeCnt = colorCodeArray.length();
         int colorArr[] = new int[iColorCodeCnt];
         for (int i = 0; i < colorCodeArray.length(); i++) {
@@ -58,7 +58,7 @@ public class UnknownContactHelper {
      * @param name         user display name
      */
     public static void sendNamedUnknownContactChat(String jid, String name) {
-        final TypedArray colorCodeArray = ChatApplication.getAppContext().getResources().obtainTypedArray(ArrayRes.colour_code);
+        final TypedArray colorCodeArray = MisaRelApplication.getAppContext().getResources().obtainTypedArray(ArrayRes.colour_code);
         final int iColorCodeCnt = colorCodeArray.length();
         final int[] colorArr = new int[iColorCodeCnt];
         for (int i = 0; i < colorCodeArray.length(); i++) {

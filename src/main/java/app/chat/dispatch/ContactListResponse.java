@@ -8,7 +8,7 @@ import java.util.List;
  * Fixes the type argument to List<Contact>; the constructor does not keep the dispatcher it is
  * given.
  */
-public class ContactListResponse extends f.t.f.f0.a<List<Contact>> {
+public class ContactListResponse extends com.google.gson.reflect.TypeToken<List<Contact>> {
     public ContactListResponse(MessageDispatcher messageDispatcher) {
     }
 }

@@ -9,7 +9,7 @@ import com.talvotra.utils.ChatOperationRequestHandler;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.Utils;
 
-import app.core.application.ChatApplication;
+import app.base.MisaRelApplication;
 import app.chat.store.DataCleaner;
 
 /**
@@ -42,10 +42,10 @@ public final class GroupDeleteTask implements Runnable {
         // roster types are cleaned up locally only.
         if ("groupchat".equals(activity.groupInfo.getRosterType())) {
             LogMessage.d(activity.logTag, "delete groupID: " + activity.groupId);
-            Intent intent = new Intent(ChatApplication.getAppContext(), ChatService.class);
+            Intent intent = new Intent(MisaRelApplication.getAppContext(), ChatService.class);
             intent.putExtra("group_id", activity.groupId);
             intent.setAction("com.contus.delete.group");
-            ChatOperationRequestHandler.sendChatServiceRequest(ChatApplication.getAppContext(), intent);
+            ChatOperationRequestHandler.sendChatServiceRequest(MisaRelApplication.getAppContext(), intent);
             LogMessage.d(activity.logTag, "startDashboardActivity#TYPE_GROUP_CHAT");
         }
         // Navigate to Dashboard screen

@@ -46,9 +46,9 @@ public class MixGroupChatIq extends IQ {
         super("query", "jabber:iq:mixgroupchat");
         this.type = type;
         this.options = json.toString();
-        Type listType = new ParticipantListTypeToken(this).b;
-        final f.t.f.k gson = new f.t.f.k();
-        this.participantsJson = gson.a(partcipants, listType);
+        Type listType = new ParticipantListTypeToken(this).getType();
+        final com.google.gson.Gson gson = new com.google.gson.Gson();
+        this.participantsJson = gson.toJson(partcipants, listType);
     }
 
     public MixGroupChatIq(List<GroupModel> groups) {

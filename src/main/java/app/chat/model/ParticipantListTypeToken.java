@@ -4,7 +4,7 @@ import com.talvotra.chat.models.Participant;
 
 import java.util.List;
 
-public class ParticipantListTypeToken extends f.t.f.f0.a<List<Participant>> {
+public class ParticipantListTypeToken extends com.google.gson.reflect.TypeToken<List<Participant>> {
     /**
      * The MixGroupChatIq argument is ignored and is not stored.
      */

@@ -1,6 +1,6 @@
 package app.chat.request;
 
-public class GetGroupIdsIQ extends NetworkHost {
+public class GetGroupIdsIQ extends NodeSubscribeIq {
 
   public GetGroupIdsIQ(String jid) {
     super("query", "jabber:iq:mixgroupchat");

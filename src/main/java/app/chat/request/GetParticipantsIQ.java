@@ -1,6 +1,6 @@
 package app.chat.request;
 
-public class GetParticipantsIQ extends NetworkHost {
+public class GetParticipantsIQ extends NodeSubscribeIq {
 
   /**
    * jid sets the recipient. The payload is just the get_participants status.

@@ -2,7 +2,7 @@ package app.chat.request;
 
 import java.util.List;
 
-public class MixAddParticipantsIQ extends NetworkHost {
+public class MixAddParticipantsIQ extends NodeSubscribeIq {
   public List<String> participants;
   public String nick;
 

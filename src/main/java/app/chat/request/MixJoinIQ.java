@@ -2,7 +2,7 @@ package app.chat.request;
 
 import org.jivesoftware.smack.util.XmlStringBuilder;
 
-public class MixJoinIQ extends NetworkHost {
+public class MixJoinIQ extends NodeSubscribeIq {
   public String channel;
   public String nick;
 

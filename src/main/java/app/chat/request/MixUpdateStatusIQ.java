@@ -1,6 +1,6 @@
 package app.chat.request;
 
-public class MixUpdateStatusIQ extends NetworkHost {
+public class MixUpdateStatusIQ extends NodeSubscribeIq {
   public String status;
   public String messageId;
 

@@ -11,7 +11,7 @@ import com.talvotra.model.MsgStatus;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.Utils;
 
-import app.chat.ChatApplication;
+import app.base.MisaRelApplication;
 
 import e0.b.b.j.h;
 
@@ -31,7 +31,7 @@ public class MessageStatusManager {
      * @return the receivedStatusesForGroup
      */
     public List<MsgStatus> getReceivedStatusesByBroadcastId(final String messageId) {
-        final h<MsgStatus> statusBuilder = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
         statusBuilder.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(messageId), MsgStatusDao.Properties.ReceivedTime.a());
         return statusBuilder.d();
     }
@@ -46,7 +46,7 @@ public class MessageStatusManager {
     public List<MsgStatus> getStatusesByBroadcastId(final String messageId) {
         // Unlike the other broadcast getters, no time condition is added here, so every recipient
         // row of the broadcast is returned.
-        final h<MsgStatus> statusBuilder = ChatApplication.getDaoSession().msgStatusDao.queryBuilder();
+        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
         statusBuilder.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(messageId));
 
         return statusBuilder.d();
@@ -59,7 +59,7 @@ public class MessageStatusManager {
      * @return the seenStatusesForGroup
      */
     public List<MsgStatus> getSeenStatusesByBroadcastId(final String messageId) {
-        final h<MsgStatus> statusBuilder = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
         statusBuilder.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(messageId), MsgStatusDao.Properties.SeenTime.a());
 
         return statusBuilder.d();
@@ -72,7 +72,7 @@ public class MessageStatusManager {
      * @return the received statuses by mid
      */
     public List<MsgStatus> getReceivedStatusesByMid(final String msgId) {
-        final h<MsgStatus> statusBuilder = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
         statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(msgId), MsgStatusDao.Properties.ReceivedTime.a());
 
         return statusBuilder.d();
@@ -87,7 +87,7 @@ public class MessageStatusManager {
      */
     public long countStatusesByMid(final String msgId) {
 
-        final h<MsgStatus> statusBuilder = ChatApplication.getDaoSession().msgStatusDao.queryBuilder();
+        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
         statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(msgId));
 
         return statusBuilder.c();
@@ -100,7 +100,7 @@ public class MessageStatusManager {
      * @return the seenstatusesbymid
      */
     public List<MsgStatus> getSeenStatusesByMid(final String msgId) {
-        final h<MsgStatus> statusBuilder = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
         statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(msgId), MsgStatusDao.Properties.SeenTime.a());
 
         return statusBuilder.d();
@@ -114,10 +114,10 @@ public class MessageStatusManager {
     public final void updateBroadcastParentStatus(final String broadcastId) {
         // The number of recipient rows of the broadcast is the base that the seen and received
         // figures are compared with.
-        final h<MsgStatus> usersCount = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+        final h<MsgStatus> usersCount = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
         usersCount.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(broadcastId));
         final int totalNoOfUsers = (int) usersCount.c();
-        final h<MsgStatus> totalSeenCount = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+        final h<MsgStatus> totalSeenCount = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
         totalSeenCount.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(broadcastId), MsgStatusDao.Properties.SeenTime.a());
         final int totalSeenCountR = (int) totalSeenCount.c();
 
@@ -128,7 +128,7 @@ public class MessageStatusManager {
             aggregatedFinalStatus = "S";
         } else {
 
-            final h<MsgStatus> totalDeliveredCount = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+            final h<MsgStatus> totalDeliveredCount = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
             totalDeliveredCount.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(broadcastId), MsgStatusDao.Properties.ReceivedTime.a());
             final int totalDeliveredCountR = (int) totalDeliveredCount.c();
             if (totalNoOfUsers == totalDeliveredCountR) {
@@ -142,7 +142,7 @@ public class MessageStatusManager {
 
             // The parent message is looked up with the broadcast id as its mid. Only the first
             // match is updated, and nothing is written if there is none.
-            final h<Message> heyPressed = ChatApplication.getDaoSession().a(Message.class).queryBuilder();
+            final h<Message> heyPressed = MisaRelApplication.getDaoSession().a(Message.class).queryBuilder();
             heyPressed.a_5.a(MessageDao.Properties.Mid.a(broadcastId));
             final List messageList = heyPressed.d();
 
@@ -151,7 +151,7 @@ public class MessageStatusManager {
 
                 message.setStatus(aggregatedFinalStatus);
 
-                ChatApplication.getDaoSession().messageDao.update(message);
+                MisaRelApplication.getDaoSession().messageDao.update(message);
             }
         }
 
@@ -169,7 +169,7 @@ public class MessageStatusManager {
 
         // Every status row of the message gets the same ack time in one transaction, whatever its
         // recipient. msgJid is used only for the starred update.
-        final h<MsgStatus> statusBuilder = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
         statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(msgId));
         final List<MsgStatus> msgStatusList = statusBuilder.d();
 
@@ -180,7 +180,7 @@ public class MessageStatusManager {
                 msgStatus.setAckTime(ackTime);
             }
 
-            ChatApplication.getDaoSession().msgStatusDao.updateInTx(msgStatusList);
+            MisaRelApplication.getDaoSession().msgStatusDao.updateInTx(msgStatusList);
         }
 
         // This runs even when the message has no status rows.
@@ -205,7 +205,7 @@ public class MessageStatusManager {
         msgStatus.setJid(to);
         msgStatus.setChatType(chatType);
         msgStatus.setBroadcastMsgId(broadcastID);
-        ChatApplication.getDaoSession().a(msgStatus);
+        MisaRelApplication.getDaoSession().a(msgStatus);
     }
 
     /**
@@ -231,24 +231,24 @@ public class MessageStatusManager {
                 case "A":
                     // Updating the acktime for every user sending acknowledgment for the first time.
                     messageId.setAckTime(time);
-                    ChatApplication.getDaoSession().msgStatusDao.update(messageId);
+                    MisaRelApplication.getDaoSession().msgStatusDao.update(messageId);
 
                     // An acknowledgement never replaces "D" or "S" on the message. Only the row's
                     // ack time is recorded.
                     if (!messageStatus.equals("D") && !messageStatus.equals("S")) {
                         message.setStatus(status);
-                        ChatApplication.getDaoSession().messageDao.update(message);
+                        MisaRelApplication.getDaoSession().messageDao.update(message);
                     }
                     break;
 
                 case "D":
                     // Updating the Deliveredtime for every user sending delivered for the first time.
                     messageId.setReceivedTime(time);
-                    ChatApplication.getDaoSession().msgStatusDao.update(messageId);
+                    MisaRelApplication.getDaoSession().msgStatusDao.update(messageId);
                     // A delivery receipt never downgrades a seen message.
                     if (!messageStatus.equals("S")) {
                         message.setStatus(status);
-                        ChatApplication.getDaoSession().messageDao.update(message);
+                        MisaRelApplication.getDaoSession().messageDao.update(message);
                     }
 
                     break;
@@ -256,9 +256,9 @@ public class MessageStatusManager {
                     // Updating the Seentime for every user sending seen for the first time.
 
                     messageId.setSeenTime(time);
-                    ChatApplication.getDaoSession().msgStatusDao.update(messageId);
+                    MisaRelApplication.getDaoSession().msgStatusDao.update(messageId);
                     message.setStatus(status);
-                    ChatApplication.getDaoSession().messageDao.update(message);
+                    MisaRelApplication.getDaoSession().messageDao.update(message);
                     break;
 
                 // Unknown status codes change nothing.
@@ -279,7 +279,7 @@ public class MessageStatusManager {
     public synchronized void updateAckTimeForMid(final String msgID, final String jid, final String time) {
 
         // Behaves the same as updateAckTimeByMid, including the starred update when no rows exist.
-        final h<MsgStatus> statusBuilder = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
         statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(msgID));
         final List<MsgStatus> msgStatusList = statusBuilder.d();
 
@@ -289,7 +289,7 @@ public class MessageStatusManager {
                 msgStatus.setAckTime(time);
             }
 
-            ChatApplication.getDaoSession().msgStatusDao.updateInTx(msgStatusList);
+            MisaRelApplication.getDaoSession().msgStatusDao.updateInTx(msgStatusList);
         }
 
         DataCleaner.StarredRepository.updateStarred(msgID, jid);
@@ -311,7 +311,7 @@ public class MessageStatusManager {
 
         if (message != null) {
 
-            final h<MsgStatus> statusBuilder = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+            final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
             // The query is narrowed to this recipient's row. Only the first match is used, and
             // receipts with no row are dropped.
             statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(messageId), MsgStatusDao.Properties.Jid.a(jid));
@@ -352,7 +352,7 @@ public class MessageStatusManager {
         // The message's chat user is the group jid, and membership rows are matched on it.
         final String groupId = message.getChatUser();
 
-        final h<GroupUser> noOfItemUsers = ChatApplication.getDaoSession().a(GroupUser.class).queryBuilder();
+        final h<GroupUser> noOfItemUsers = MisaRelApplication.getDaoSession().a(GroupUser.class).queryBuilder();
 
         noOfItemUsers.a_5.a(GroupUserDao.Properties.Jid.a(groupId));
 
@@ -361,7 +361,7 @@ public class MessageStatusManager {
         final int totalNoOfItemUsers = (int) (noOfItemUsers.c() - 1);
 
         final String mid = message.getMid();
-        final h<MsgStatus> totalSeenCountForItem = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+        final h<MsgStatus> totalSeenCountForItem = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
         totalSeenCountForItem.a_5.a(MsgStatusDao.Properties.Mid.a(mid), MsgStatusDao.Properties.SeenTime.a());
 
         final int totalSeenCountForItemR = (int) totalSeenCountForItem.c();
@@ -371,7 +371,7 @@ public class MessageStatusManager {
             aggregatedItemFinalStatus = "S";
         } else {
             final String messagegIdPo = message.getMid();
-            final h<MsgStatus> totalDeliveredCountForItem = ChatApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+            final h<MsgStatus> totalDeliveredCountForItem = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
             totalDeliveredCountForItem.a_5.a(MsgStatusDao.Properties.Mid.a(messagegIdPo),
                     MsgStatusDao.Properties.ReceivedTime.a());
             final int totalDeliveredCountForItemR = (int) totalDeliveredCountForItem.c();
@@ -387,7 +387,7 @@ public class MessageStatusManager {
         if (!TextUtils.isEmpty(aggregatedItemFinalStatus)) {
 
             message.setStatus(aggregatedItemFinalStatus);
-            ChatApplication.getDaoSession().messageDao.update(message);
+            MisaRelApplication.getDaoSession().messageDao.update(message);
         }
 
     }
@@ -410,7 +410,7 @@ public class MessageStatusManager {
                     messageId.setReceivedTime(time);
                     // The row must be saved before refreshGroupMessageStatus, which queries the
                     // rows again and would otherwise miss this receipt.
-                    ChatApplication.getDaoSession().msgStatusDao.update(messageId);
+                    MisaRelApplication.getDaoSession().msgStatusDao.update(messageId);
                     // Once the message is "S", a late delivery receipt no longer triggers a
                     // recount.
                     if (!messageStatus.equals("S")) {
@@ -420,7 +420,7 @@ public class MessageStatusManager {
                 case "S":
 
                     messageId.setSeenTime(time);
-                    ChatApplication.getDaoSession().msgStatusDao.update(messageId);
+                    MisaRelApplication.getDaoSession().msgStatusDao.update(messageId);
                     refreshGroupMessageStatus(message);
 
                     break;
@@ -452,7 +452,7 @@ public class MessageStatusManager {
                     messageId.setAckTime(time);
                     // The row is saved before the parent recount so that this recipient is
                     // included in it.
-                    ChatApplication.getDaoSession().msgStatusDao.update(messageId);
+                    MisaRelApplication.getDaoSession().msgStatusDao.update(messageId);
 
                     if (!messageStatus.equals("D") && !messageStatus.equals("S")) {
                         updateBroadcastParentStatus(messageId.getBroadcastMsgId());
@@ -461,25 +461,25 @@ public class MessageStatusManager {
                     // The copy's own status is set to the incoming code even when that is lower
                     // than its current one. Only the parent recount is guarded.
                     message.setStatus(status);
-                    ChatApplication.getDaoSession().messageDao.update(message);
+                    MisaRelApplication.getDaoSession().messageDao.update(message);
                     break;
 
                 case "D":
                     // Updating the Deliveredtime for every user sending delivered for the first time.
                     messageId.setReceivedTime(time);
-                    ChatApplication.getDaoSession().msgStatusDao.update(messageId);
+                    MisaRelApplication.getDaoSession().msgStatusDao.update(messageId);
                     if (!messageStatus.equals("S")) {
                         updateBroadcastParentStatus(messageId.getBroadcastMsgId());
                     }
                     message.setStatus(status);
-                    ChatApplication.getDaoSession().messageDao.update(message);
+                    MisaRelApplication.getDaoSession().messageDao.update(message);
                     break;
                 case "S":
                     // Updating the Seentime for every user sending seen for the first time.
                     messageId.setSeenTime(time);
-                    ChatApplication.getDaoSession().msgStatusDao.update(messageId);
+                    MisaRelApplication.getDaoSession().msgStatusDao.update(messageId);
                     message.setStatus(status);
-                    ChatApplication.getDaoSession().messageDao.update(message);
+                    MisaRelApplication.getDaoSession().messageDao.update(message);
                     updateBroadcastParentStatus(messageId.getBroadcastMsgId());
                     break;
 

@@ -6,7 +6,7 @@ import com.talvotra.model.OfflineReceipt;
 import com.talvotra.utils.ChatUserUtils;
 import com.talvotra.utils.ChatUtils;
 
-import app.chat.ChatApplication;
+import app.base.MisaRelApplication;
 import e0.b.b.j.h;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class OfflineReceiptManager {
      * @return the first matching offline receipt, or null if there is none
      */
     public OfflineReceipt getOfflineReceiptByMid(final String messageId) {
-        final h<OfflineReceipt> offlineReceiptQueryBuilder = ChatApplication.getDaoSession().a
+        final h<OfflineReceipt> offlineReceiptQueryBuilder = MisaRelApplication.getDaoSession().a
                 (OfflineReceipt.class).queryBuilder();
         offlineReceiptQueryBuilder.a_5.a(OfflineReceiptDao.Properties.Mid.a(messageId));
         final List<OfflineReceipt> offlineReceiptList = offlineReceiptQueryBuilder.d();
@@ -41,16 +41,16 @@ public class OfflineReceiptManager {
      * @param offlineReceipt the offline receipt to save
      */
     public void saveOfflineReceipt(final OfflineReceipt offlineReceipt) {
-        final h<OfflineReceipt> offlineReceiptQueryBuilder = ChatApplication.getDaoSession().a
+        final h<OfflineReceipt> offlineReceiptQueryBuilder = MisaRelApplication.getDaoSession().a
                 (OfflineReceipt.class).queryBuilder();
         offlineReceiptQueryBuilder.a_5.a(OfflineReceiptDao.Properties.Mid.a(offlineReceipt.getMid()));
         // The existence check is by mid, but the update writes by the receipt's own key. An
         // existing row is replaced only when the caller passes the stored instance, as
         // saveSeenReceiptForMessage does.
         if (offlineReceiptQueryBuilder.d().isEmpty()) {
-            ChatApplication.getDaoSession().a(offlineReceipt);
+            MisaRelApplication.getDaoSession().a(offlineReceipt);
         } else {
-            ChatApplication.getDaoSession().offlineReceiptDao.update(offlineReceipt);
+            MisaRelApplication.getDaoSession().offlineReceiptDao.update(offlineReceipt);
         }
     }
 

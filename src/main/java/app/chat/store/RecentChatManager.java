@@ -8,7 +8,7 @@ import com.talvotra.model.Roster;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.Utils;
 
-import app.chat.ChatApplication;
+import app.base.MisaRelApplication;
 import e0.b.b.j.f_2;
 import e0.b.b.j.h;
 
@@ -34,7 +34,7 @@ public class RecentChatManager {
             recent.setUnread(false);
             // Both the count and the unread flag are cleared, which is the same effect as
             // markUnread with false.
-            ChatApplication.getDaoSession().b(recent);
+            MisaRelApplication.getDaoSession().b(recent);
         }
 
     }
@@ -46,7 +46,7 @@ public class RecentChatManager {
      */
     public synchronized int getUnreadChatCount() {
 
-        final h<Recent> recentBuilder = ChatApplication.getDaoSession().a(Recent.class).queryBuilder();
+        final h<Recent> recentBuilder = MisaRelApplication.getDaoSession().a(Recent.class).queryBuilder();
         recentBuilder.a_5.a(RecentDao.Properties.UnReadCount.b(0));
 
         // The matching rows are loaded only so they can be counted.
@@ -61,7 +61,7 @@ public class RecentChatManager {
      * @return the recent message by jid
      */
     public Recent getRecentByJid(final String recentJid) {
-        final h<Recent> recentBuilder = ChatApplication.getDaoSession().a(Recent.class).queryBuilder();
+        final h<Recent> recentBuilder = MisaRelApplication.getDaoSession().a(Recent.class).queryBuilder();
         recentBuilder.a_5.a(RecentDao.Properties.Jid.a(recentJid));
         // Sorting newest first means the recent with the latest MsgTime is returned when several
         // share the jid.
@@ -77,7 +77,7 @@ public class RecentChatManager {
             if (recentList.get(0).getRoster() != null && recentList.get(0).getRoster().getVcard() != null) {
                 recentList.get(0).getRoster().getVcard().refresh();
             }
-            ChatApplication.getDaoSession().a();
+            MisaRelApplication.getDaoSession().a();
             return recentList.get(0);
         }
         return null;
@@ -89,7 +89,7 @@ public class RecentChatManager {
      * @return List of recent chats
      */
     public List<Recent> getRecentsWithUnblockedRosters() {
-        final h<Recent> qb = ChatApplication.getDaoSession().recentDao.queryBuilder();
+        final h<Recent> qb = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
         final f_2 rosterJoin = qb.a(RecentDao.Properties.Jid, Roster.class, VcardDao.Properties.Jid);
         rosterJoin.f.a(RosterDao.Properties.IsBlock.a(0));
         // Ordered newest first by message time.
@@ -103,7 +103,7 @@ public class RecentChatManager {
      * @param recentJid the jid to be specified.
      */
     public void deleteRecentByJid(final String recentJid) {
-        final h<Recent> recentBuilder = ChatApplication.getDaoSession().recentDao.queryBuilder();
+        final h<Recent> recentBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
         recentBuilder.a_5.a(RecentDao.Properties.Jid.a(recentJid));
         // Deletes every recent row with the jid, not only the first.
         final e0.b.b.j.e query = recentBuilder.b();
@@ -123,7 +123,7 @@ public class RecentChatManager {
      */
     public synchronized void updateRecent(final String messageID, final String msgTime, final String jid,
                                           final int unreadCountValue) {
-        final h<Recent> recentBuilder = ChatApplication.getDaoSession().a(Recent.class).queryBuilder();
+        final h<Recent> recentBuilder = MisaRelApplication.getDaoSession().a(Recent.class).queryBuilder();
         recentBuilder.a_5.a(RecentDao.Properties.Jid.a(jid));
 
         final List<Recent> recentList = recentBuilder.d();
@@ -135,7 +135,7 @@ public class RecentChatManager {
             // the jid is updated.
             recentList.get(0).setUnReadCount(recentList.get(0).getUnReadCount() + unreadCountValue);
             recentList.get(0).setUnread(unreadCountValue > 0);
-            ChatApplication.getDaoSession().b(recentList.get(0));
+            MisaRelApplication.getDaoSession().b(recentList.get(0));
         } else {
             final Recent recent = new Recent();
             recent.setJid(jid);
@@ -143,7 +143,7 @@ public class RecentChatManager {
             recent.setMsgTime(msgTime);
             recent.setUnReadCount(unreadCountValue);
             recent.setUnread(unreadCountValue > 0);
-            ChatApplication.getDaoSession().a(recent);
+            MisaRelApplication.getDaoSession().a(recent);
 
         }
 
@@ -157,7 +157,7 @@ public class RecentChatManager {
      * @param pinnedTime   pinnedTime.
      */
     public void setRecentPinned(String jidtoPin, Boolean isPinned, String pinnedTime) {
-        h<Recent> recentQueryBuilder = ChatApplication.getDaoSession().a(Recent.class).queryBuilder();
+        h<Recent> recentQueryBuilder = MisaRelApplication.getDaoSession().a(Recent.class).queryBuilder();
         recentQueryBuilder.a_5.a(RecentDao.Properties.Jid.a(jidtoPin));
 
         List<Recent> recentList = recentQueryBuilder.d();
@@ -167,7 +167,7 @@ public class RecentChatManager {
             Recent recent = recentList.get(0);
             recent.setIsPinned(isPinned);
             recent.setPinnedTime(pinnedTime);
-            ChatApplication.getDaoSession().b(recent);
+            MisaRelApplication.getDaoSession().b(recent);
         }
     }
 
@@ -181,7 +181,7 @@ public class RecentChatManager {
     public void markUnread(String jidToUpdate, boolean markAsUnread) {
         LogMessage.d("RecentChatDatabaseManager", "MarkUnread - unread: " + markAsUnread);
 
-        h<Recent> recentQueryBuilder = ChatApplication.getDaoSession().a(Recent.class).queryBuilder();
+        h<Recent> recentQueryBuilder = MisaRelApplication.getDaoSession().a(Recent.class).queryBuilder();
         recentQueryBuilder.a_5.a(RecentDao.Properties.Jid.a(jidToUpdate));
 
         List<Recent> recentList = recentQueryBuilder.d();
@@ -194,7 +194,7 @@ public class RecentChatManager {
             if (!markAsUnread) {
                 recent.setUnReadCount(0);
             }
-            ChatApplication.getDaoSession().b(recent);
+            MisaRelApplication.getDaoSession().b(recent);
         }
     }
 
@@ -209,7 +209,7 @@ public class RecentChatManager {
 
     public List<Roster> getRecentRosterList(final int limit, final String groupJid) {
 
-        final h<Recent> recentBuilder = ChatApplication.getDaoSession().recentDao.queryBuilder();
+        final h<Recent> recentBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
 
         recentBuilder.a(" DESC", RecentDao.Properties.MsgTime);
 

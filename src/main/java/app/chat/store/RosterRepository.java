@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.chat.ChatSdk;
+import app.base.MisaRelApplication;
 
 import com.talvotra.chat.models.Contact;
 import com.talvotra.dao.RosterDao;
@@ -24,13 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Roster reads and writes go through the shared greenDAO session from ChatSdk; a jid is expected
+ * Roster reads and writes go through the shared greenDAO session from MisaRelApplication; a jid is expected
  * to match at most one row, and where several do, the first one returned is used.
  */
 public class RosterRepository {
 
     public List<Roster> getGroupChats() {
-        QueryBuilder<Roster> queryBuilder = ChatSdk.getDaoSession().rosterDao.queryBuilder();
+        QueryBuilder<Roster> queryBuilder = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
         queryBuilder.where(RosterDao.Properties.RosterType.notEq("groupchat"), new WhereCondition[0]);
         List<Roster> rosters = queryBuilder.list();
 
@@ -42,7 +42,7 @@ public class RosterRepository {
      */
     public Roster getRosterByJid(String jid) {
         if (jid != null) {
-            QueryBuilder qb = ChatSdk.getDaoSession().getDao(Roster.class).queryBuilder();
+            QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Roster.class).queryBuilder();
             qb.where(RosterDao.Properties.Jid.eq(jid), new WhereCondition[0]);
             List<Roster> results = qb.list();
             if (!results.isEmpty()) {
@@ -58,8 +58,8 @@ public class RosterRepository {
      * flagged as friends. The two sets never overlap because they differ in IsActiveType.
      */
     public List<Roster> getContactsByType(String rosterType) {
-        ChatSdk.getDaoSession().getDatabase();
-        RosterDao rosterDao = ChatSdk.getDaoSession().rosterDao;
+        MisaRelApplication.getDaoSession().getDatabase();
+        RosterDao rosterDao = MisaRelApplication.getDaoSession().rosterDao;
         QueryBuilder queryBuilder = rosterDao.queryBuilder();
         queryBuilder.where(RosterDao.Properties.RosterType.eq(rosterType),  new WhereCondition[0]);
         queryBuilder.where(RosterDao.Properties.IsActiveType.eq("live_contact"), new WhereCondition[0]);
@@ -83,7 +83,7 @@ public class RosterRepository {
      * with the number of groups. The query argument is passed as the member to test for.
      */
     public List<Roster> searchGroupChats(String query) {
-        QueryBuilder<Roster> queryBuilder = ChatSdk.getDaoSession().rosterDao.queryBuilder();
+        QueryBuilder<Roster> queryBuilder = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
         queryBuilder.where(RosterDao.Properties.RosterType.eq("groupchat"), new WhereCondition[0]);
         List<Roster> rosterList = queryBuilder.list();
 
@@ -97,7 +97,7 @@ public class RosterRepository {
     }
 
     public List<Roster> getUnblockedLocalContacts(String rosterType) {
-        QueryBuilder<Roster> queryBuilder = ChatSdk.getDaoSession().rosterDao.queryBuilder();
+        QueryBuilder<Roster> queryBuilder = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
         // All three conditions must hold: not blocked, the given type, and any active type except
         // "local_contact".
         queryBuilder.where(queryBuilder.and(RosterDao.Properties.IsBlock.eq(0), RosterDao.Properties.RosterType.eq(rosterType),
@@ -116,7 +116,7 @@ public class RosterRepository {
      */
     public synchronized void insertOrUpdateRoster(Contact contactItem, String rosterType) {
         if (hasRoster(contactItem.getJid())) {
-            QueryBuilder qb = ChatSdk.getDaoSession().getDao(Roster.class).queryBuilder();
+            QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Roster.class).queryBuilder();
             qb.where(RosterDao.Properties.Jid.eq(contactItem.getJid()), new WhereCondition[0]);
             List<Roster> results = qb.list();
             Roster rosterItem = results.get(0);
@@ -134,7 +134,7 @@ public class RosterRepository {
             if (contactItem.getJid().contains("@")) {
                 vcardItem.setJid(contactItem.getJid());
             } else {
-                vcardItem.setJid(contactItem.getJid() + "@" + Constants.getDomain(ChatSdk.getContext()));
+                vcardItem.setJid(contactItem.getJid() + "@" + Constants.getDomain(MisaRelApplication.getAppContext()));
             }
 
             String serverUserName = Utils.returnEmptyStringIfNull(contactItem.getNickName());
@@ -170,10 +170,10 @@ public class RosterRepository {
             vcardItem.setGroupLongitude(Utils.returnEmptyStringIfNull(contactItem.getGroupLongitude()));
             vcardItem.setGroupCategory(Utils.returnEmptyStringIfNull(contactItem.getGroupCategory()));
 
-            ChatSdk.getDaoSession().rosterDao.update(rosterItem);
+            MisaRelApplication.getDaoSession().rosterDao.update(rosterItem);
             // The vcard may have just been created above, so it is written with insertOrReplace
             // rather than update.
-            ChatSdk.getDaoSession().vcardDao.insertOrReplace(vcardItem);
+            MisaRelApplication.getDaoSession().vcardDao.insertOrReplace(vcardItem);
 
             insertUserInfo(contactItem);
             // A status is recorded only for "groupchat" rosters and only when it is non-empty.
@@ -193,18 +193,18 @@ public class RosterRepository {
     }
 
     public void setMuteStatus(String jid, Boolean isMute) {
-        QueryBuilder qb = ChatSdk.getDaoSession().getDao(Roster.class).queryBuilder();
+        QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Roster.class).queryBuilder();
         qb.where(RosterDao.Properties.Jid.eq(jid), new WhereCondition[0]);
         List<Roster> results = qb.list();
         if (!results.isEmpty()) {
             results.get(0).setIsMute(isMute);
-            ChatSdk.getDaoSession().b(results.get(0));
+            MisaRelApplication.getDaoSession().b(results.get(0));
 
             // The broadcast is sent only when a roster with this jid exists.
             Intent intent = new Intent("mute_update_callback");
             intent.putExtra("roster_jid", jid);
             intent.putExtra("is_mute", isMute);
-            LocalBroadcastManager.getInstance(ChatSdk.getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(MisaRelApplication.getAppContext()).sendBroadcast(intent);
         }
     }
 
@@ -213,7 +213,7 @@ public class RosterRepository {
      * contacts.
      */
     public List getActiveChatRosters() {
-        QueryBuilder<Roster> queryBuilder = ChatSdk.getDaoSession().rosterDao.queryBuilder();
+        QueryBuilder<Roster> queryBuilder = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
         queryBuilder.where(RosterDao.Properties.IsBlock.eq(0), new WhereCondition[0]);
         queryBuilder.where(RosterDao.Properties.IsBlockedMe.eq(0), new WhereCondition[0]);
         queryBuilder.where(RosterDao.Properties.RosterType.eq("chat"), new WhereCondition[0]);
@@ -235,7 +235,7 @@ public class RosterRepository {
         userInfo.setMobileNo(Utils.getFormattedPhoneNumber(Utils.returnEmptyStringIfNull(contactItem.getMobileNumber())));
         userInfo.setEmail(!SharedPreferenceManager.instance.getBooleanFromPreference("mailLogin") ? contactItem.getEmail()
                 : contactItem.getJid());
-        ChatSdk.getDaoSession().userInfoDao.insertOrReplace(userInfo);
+        MisaRelApplication.getDaoSession().userInfoDao.insertOrReplace(userInfo);
     }
 
 
@@ -260,7 +260,7 @@ public class RosterRepository {
         rosterItem.setSubscription(subscription);
         rosterItem.setColourCode(colourCode);
 
-        ChatSdk.getDaoSession().rosterDao.insertOrReplace(rosterItem);
+        MisaRelApplication.getDaoSession().rosterDao.insertOrReplace(rosterItem);
     }
 
     /**
@@ -269,7 +269,7 @@ public class RosterRepository {
      */
     public synchronized void updateUnsentMessage(Roster roster, String unsentMessage) {
         try {
-            QueryBuilder qb = ChatSdk.getDaoSession().getDao(Roster.class).queryBuilder();
+            QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Roster.class).queryBuilder();
             qb.where(RosterDao.Properties.Jid.eq(roster.getJid()), new WhereCondition[0]);
             List<Roster> results = qb.list();
             if (results == null || results.isEmpty()) {
@@ -279,8 +279,8 @@ public class RosterRepository {
             Roster rosterItem = results.get(0);
             Vcard vcardItem = rosterItem.getVcard();
             vcardItem.setUnSentMessage(unsentMessage);
-            ChatSdk.getDaoSession().vcardDao.update(vcardItem);
-            ChatSdk.getDaoSession().rosterDao.update(rosterItem);
+            MisaRelApplication.getDaoSession().vcardDao.update(vcardItem);
+            MisaRelApplication.getDaoSession().rosterDao.update(rosterItem);
         } catch (Exception e) {
             LogMessage.e(e);
         }
@@ -291,7 +291,7 @@ public class RosterRepository {
      * roster falls back to the user part of the jid.
      */
     public String getDisplayName(String jid) {
-        QueryBuilder<Roster> queryBuilder = ChatSdk.getDaoSession().rosterDao.queryBuilder();
+        QueryBuilder<Roster> queryBuilder = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
         queryBuilder.where(RosterDao.Properties.Jid.eq(jid),
                 new WhereCondition[0]);
         List<Roster> rostersList = queryBuilder.list();
@@ -307,12 +307,12 @@ public class RosterRepository {
      * Does nothing when no roster has this jid.
      */
     public void setRejectStatus(String jid, Boolean isReject) {
-        QueryBuilder qb = ChatSdk.getDaoSession().getDao(Roster.class).queryBuilder();
+        QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Roster.class).queryBuilder();
         qb.where(RosterDao.Properties.Jid.eq(jid), new WhereCondition[0]);
         List<Roster> results = qb.list();
         if (!results.isEmpty()) {
             results.get(0).setReject(isReject);
-            ChatSdk.getDaoSession().rosterDao.update(results.get(0));
+            MisaRelApplication.getDaoSession().rosterDao.update(results.get(0));
         }
     }
 }

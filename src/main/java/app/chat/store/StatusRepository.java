@@ -4,7 +4,7 @@ import com.talvotra.dao.StatusDao;
 import com.talvotra.model.Status;
 import com.talvotra.utils.SharedPreferenceManager;
 
-import app.chat.ChatSdk;
+import app.base.MisaRelApplication;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -31,11 +31,11 @@ public class StatusRepository {
             status.setUserGroupJid(SharedPreferenceManager.instance.getUserJidFromPreference());
         }
 
-        ChatSdk.getDaoSession().statusDao.insert(status);
+        MisaRelApplication.getDaoSession().statusDao.insert(status);
     }
 
     public List<Status> getStatusesByType(String type) {
-        QueryBuilder<Status> queryBuilder = ChatSdk.getDaoSession().statusDao.queryBuilder();
+        QueryBuilder<Status> queryBuilder = MisaRelApplication.getDaoSession().statusDao.queryBuilder();
         queryBuilder.where(StatusDao.Properties.Type.eq(type), new WhereCondition[0]);
         queryBuilder.orderDesc(StatusDao.Properties.Id);
         List<Status> statusList = queryBuilder.list();
@@ -43,13 +43,13 @@ public class StatusRepository {
     }
 
     public boolean hasStatusText(String statusText) {
-        QueryBuilder qb = ChatSdk.getDaoSession().statusDao.queryBuilder();
+        QueryBuilder qb = MisaRelApplication.getDaoSession().statusDao.queryBuilder();
         qb.where(StatusDao.Properties.Status.eq(statusText), new WhereCondition[0]);
         return qb.count() > 0;
     }
 
     public void addStatus(String statusText, String userJid) {
-        QueryBuilder queryBuilder = ChatSdk.getDaoSession().statusDao.queryBuilder();
+        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().statusDao.queryBuilder();
         queryBuilder.where(StatusDao.Properties.UserGroupJid.eq(userJid), new WhereCondition[0]);
         // StatusTime is a string, so this is text ordering. It matches time order only while all
         // values have the same number of digits.
@@ -60,7 +60,7 @@ public class StatusRepository {
         // At most one row, the oldest, is removed per call. With 6 stored, one is deleted and one
         // added, leaving 6. With 5 stored, nothing is deleted, leaving 6.
         if (statusList.size() > 5) {
-            ChatSdk.getDaoSession().statusDao.delete(statusList.get(0));
+            MisaRelApplication.getDaoSession().statusDao.delete(statusList.get(0));
         }
 
         Status status = new Status();
@@ -68,7 +68,7 @@ public class StatusRepository {
         status.setUserGroupJid(userJid);
         status.setStatus(statusText);
         status.setIsSelected(false);
-        ChatSdk.getDaoSession().statusDao.insert(status);
+        MisaRelApplication.getDaoSession().statusDao.insert(status);
     }
 
     public final void clearSelectedStatus() {
@@ -77,12 +77,12 @@ public class StatusRepository {
         String sql = stringBuilder.append("update STATUS set ")
                 .append(StatusDao.Properties.IsSelected.columnName).append("=? where ").append(StatusDao.Properties.UserGroupJid.columnName)
                 .append("==?").toString();
-        ChatSdk.getDaoSession().getDatabase().
+        MisaRelApplication.getDaoSession().getDatabase().
                 execSQL(sql, new Object[]{false,userJid});
     }
 
     public long countStatusesByType(String type) {
-        QueryBuilder queryBuilder = ChatSdk.getDaoSession().statusDao.queryBuilder();
+        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().statusDao.queryBuilder();
         queryBuilder.where(StatusDao.Properties.Type.eq(type), new WhereCondition[0]);
         return queryBuilder.count();
     }
@@ -91,10 +91,10 @@ public class StatusRepository {
      * The id must exist; an empty result makes get(0) throw.
      */
     public void deleteStatus(Long enteredId) {
-        QueryBuilder queryBuilder = ChatSdk.getDaoSession().statusDao.queryBuilder();
+        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().statusDao.queryBuilder();
         queryBuilder.where(StatusDao.Properties.Id.eq(enteredId), new WhereCondition[0]);
         List<Status> statusList = queryBuilder.list();
         Status status = statusList.get(0);
-        ChatSdk.getDaoSession().statusDao.delete(status);
+        MisaRelApplication.getDaoSession().statusDao.delete(status);
     }
 }

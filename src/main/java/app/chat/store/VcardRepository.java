@@ -9,7 +9,7 @@ import com.talvotra.model.Vcard;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 
-import app.chat.ChatSdk;
+import app.base.MisaRelApplication;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -25,7 +25,7 @@ public class VcardRepository {
     public void insertOrUpdateVcard(Contact contactItem) {
 
         String contactJid = contactItem.getJid();
-        QueryBuilder qb = ChatSdk.getDaoSession().getDao(Vcard.class).queryBuilder();
+        QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Vcard.class).queryBuilder();
         qb.where(VcardDao.Properties.Jid.eq(contactJid), new WhereCondition[0]);
         List<Vcard> results = qb.list();
 
@@ -57,7 +57,7 @@ public class VcardRepository {
         vcardItem.setCreatedAt(Utils.returnEmptyStringIfNull(contactItem.getCreated_at()));
 
         // insertOrReplace covers both the found and the newly created vcard.
-        ChatSdk.getDaoSession().vcardDao.insertOrReplace(vcardItem);
+        MisaRelApplication.getDaoSession().vcardDao.insertOrReplace(vcardItem);
 
         // The UserInfo row is fully replaced, so any earlier status, number or email for this jid
         // is lost. The email follows the same "mailLogin" rule as in RosterRepository.
@@ -70,7 +70,7 @@ public class VcardRepository {
         } else {
             userInfo.setEmail(contactItem.getJid());
         }
-        ChatSdk.getDaoSession().userInfoDao.insertOrReplace(userInfo);
+        MisaRelApplication.getDaoSession().userInfoDao.insertOrReplace(userInfo);
     }
 
     /**
@@ -78,7 +78,7 @@ public class VcardRepository {
      * ascending.
      */
     public List<Vcard> getGroupMemberVcards(String parentGroupJid) {
-        QueryBuilder<Vcard> queryBuilder = ChatSdk.getDaoSession().vcardDao.queryBuilder();
+        QueryBuilder<Vcard> queryBuilder = MisaRelApplication.getDaoSession().vcardDao.queryBuilder();
         queryBuilder.orderAsc(VcardDao.Properties.NickName);
         queryBuilder.join(VcardDao.Properties.Jid, GroupUser.class, GroupUserDao.Properties.UserJid)
                 .where(GroupUserDao.Properties.Jid.eq(parentGroupJid), new WhereCondition[0]);
@@ -88,7 +88,7 @@ public class VcardRepository {
 
     public Vcard getVcardByJid(String jid) {
         if (jid != null) {
-            QueryBuilder<Vcard> qb = ChatSdk.getDaoSession().vcardDao.queryBuilder();
+            QueryBuilder<Vcard> qb = MisaRelApplication.getDaoSession().vcardDao.queryBuilder();
             qb.where(VcardDao.Properties.Jid.eq(jid), new WhereCondition[0]);
             List<Vcard> results = qb.list();
             if (!results.isEmpty()) {

@@ -6,7 +6,7 @@ import com.talvotra.model.WebLogin;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import app.chat.ChatSdk;
+import app.base.MisaRelApplication;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class WebLoginRepository {
      * True only when one row matches all three values exactly.
      */
     public boolean hasWebLogin(String qrUniqueToken, String browserName, String osVersion) {
-        QueryBuilder qb = ChatSdk.getDaoSession().getDao(WebLogin.class).queryBuilder();
+        QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(WebLogin.class).queryBuilder();
         qb.where(WebLoginDao.Properties.QrUniqueToken.eq(qrUniqueToken), new WhereCondition[0]);
         qb.where(WebLoginDao.Properties.BrowserName.eq(browserName), new WhereCondition[0]);
         qb.where(WebLoginDao.Properties.OsVersion.eq(osVersion), new WhereCondition[0]);
@@ -33,6 +33,6 @@ public class WebLoginRepository {
      * Removes every stored web login, not just one.
      */
     public void clearWebLogins() {
-        ChatSdk.getDaoSession().webLoginDao.deleteAll();
+        MisaRelApplication.getDaoSession().webLoginDao.deleteAll();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.constants.AppConstants;
 import app.data.api.contact.ContactResponse;
 import app.data.api.contact.ParticipantRecord;
-import app.network.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.network.api.WakandaApi;
 import app.ui.chart.UserRepository;
 

@@ -28,7 +28,7 @@ import com.talvotra.utils.Utils;
 
 import app.R;
 import app.base.MediaMessageHelper;
-import app.base.application.ChatApplication;
+import app.base.MisaRelApplication;
 import app.dashboard.DashboardViewModel;
 import app.dashboard.mode.ChatListMode;
 import app.di.factories.AppViewModelFactory;
@@ -296,7 +296,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                 }
             }
 
-            if (MediaMessageHelper.isNetworkConnected(ChatApplication.getAppContext())) {
+            if (MediaMessageHelper.isNetworkConnected(MisaRelApplication.getAppContext())) {
                 Intrinsics.checkExpressionValueIsNotNull(jid, "jid");
                 AppEventBus.post("com.contus.unknown_vcard", new UnknownUserProfileRequest(jid));
                 // Try again once the profile request has had time to complete.
@@ -309,7 +309,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                 return;
             }
 
-            m0.g(ChatApplication.getAppContext(), this.getString(R.string.msg_no_internet));
+            m0.g(MisaRelApplication.getAppContext(), this.getString(R.string.msg_no_internet));
         } catch (Exception exception) {
             LogMessage.e(exception);
         }

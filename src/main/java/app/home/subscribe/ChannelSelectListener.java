@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.data.api.channel.rate.ChannelRateResponse;
-import com.example.app.network.client.ApiClient;
+import app.core.main.network.client.ApiClient;
 import com.google.gson.JsonObject;
 import com.dralelix.wakanda.ui.home.subscribe_pay_channel.SubscribeChannelFragment;
 import com.utils.network.NetworkUtils;

@@ -14,7 +14,7 @@ import app.post.model.PostsResponse;
 import app.post.model.SubscriptionResponse;
 import app.ui.chart.UserRepository;
 
-import g0.d;
+import retrofit2.Call;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -167,11 +167,11 @@ public class ChannelPresenter extends WeakViewPresenter<TodayView>
             PostApi postApi = PostApi.getInstance();
             Context currentContext = contextRef.get();
             // request body carrying the channel slug and the action
-            f.t.f.t_2 body = new f.t.f.t_2();
+            com.google.gson.JsonObject body = new com.google.gson.JsonObject();
             f.g.a.a.a.a(body, slug, "channel_slug", "subscribe", "action");
-            d<SubscriptionResponse> call = postApi.apiService.updateChannelSubscription(bearerToken, body);
+            Call<SubscriptionResponse> call = postApi.apiService.updateChannelSubscription(bearerToken, body);
             TodayRepository repository = TodayRepository.getInstance(currentContext);
-            call.a(new SubscriptionCallback(repository, this));
+            call.enqueue(new SubscriptionCallback(repository, this));
         }
     }
 
@@ -189,11 +189,11 @@ public class ChannelPresenter extends WeakViewPresenter<TodayView>
             PostApi postApi = PostApi.getInstance();
             Context currentContext = contextRef.get();
             // request body carrying the channel slug and the action
-            f.t.f.t_2 body = new f.t.f.t_2();
+            com.google.gson.JsonObject body = new com.google.gson.JsonObject();
             f.g.a.a.a.a(body, slug, "channel_slug", "unsubscribe", "action");
-            d<SubscriptionResponse> call = postApi.apiService.updateChannelSubscription(bearerToken, body);
+            Call<SubscriptionResponse> call = postApi.apiService.updateChannelSubscription(bearerToken, body);
             TodayRepository repository = TodayRepository.getInstance(currentContext);
-            call.a(new SubscriptionCallback(repository, this));
+            call.enqueue(new SubscriptionCallback(repository, this));
         }
     }
 
@@ -247,9 +247,9 @@ public class ChannelPresenter extends WeakViewPresenter<TodayView>
                 PostApi postApi = PostApi.getInstance();
                 Context currentContext = context;
                 // Pages hold 20 posts, and pageNumber is passed on unchanged.
-                d<PostsResponse> call = postApi.apiService.getPosts(bearerToken, pageNumber, 20);
+                Call<PostsResponse> call = postApi.apiService.getPosts(bearerToken, pageNumber, 20);
                 TodayRepository repository = TodayRepository.getInstance(currentContext);
-                call.a(new PostsCallback(repository, this));
+                call.enqueue(new PostsCallback(repository, this));
             }
         }
     }

@@ -2,12 +2,12 @@ package app.home.today;
 
 import app.feed.model.MyAllPost;
 
-import r.v.i;
+import androidx.paging.PagedList;
 
 /**
- * Refreshes the given Refreshable each time a() runs. The view model is not stored.
+ * Refreshes the given Refreshable each time onZeroItemsLoaded() runs. The view model is not stored.
  */
-public class PagedCallback extends i.c<MyAllPost> {
+public class PagedCallback extends PagedList.BoundaryCallback<MyAllPost> {
     public final Refreshable refreshable;
 
     public PagedCallback(PagedPostViewModel viewModel, Refreshable pagedList) {
@@ -15,7 +15,7 @@ public class PagedCallback extends i.c<MyAllPost> {
     }
 
     @Override
-    public void a() {
+    public void onZeroItemsLoaded() {
         this.refreshable.refresh();
     }
 }

@@ -8,17 +8,20 @@ import app.feed.model.MyAllPost;
 
 import java.util.concurrent.Executor;
 
-import r.v.f_2;
-import r.v.i;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 /**
  * Exposes one category's posts as paged LiveData built from a TodayDataSourceFactory.
  */
-public class PagedPostViewModel extends r.r.a {
-    public i.e config;
+public class PagedPostViewModel extends AndroidViewModel {
+    public PagedList.Config config;
     public Application application;
     public TodayDataSourceFactory dataSource;
-    public LiveData<i<MyAllPost>> pagedList;
+    public LiveData<PagedList<MyAllPost>> pagedList;
 
     public PagedPostViewModel(Application application, String categoryId) {
         super(application);
@@ -27,17 +30,19 @@ public class PagedPostViewModel extends r.r.a {
         if (5 == 0) {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
         }
-        config = new i.e(5, 5, false, initialLoadSize, null);
-        new r.r.u_2<>();
-        new i.e(5, 10, true, 5, null);
+        config = new PagedList.Config.Builder().setPageSize(5).setPrefetchDistance(5)
+                .setEnablePlaceholders(false).setInitialLoadSizeHint(initialLoadSize).build();
+        new MutableLiveData<>();
+        new PagedList.Config.Builder().setPageSize(5).setPrefetchDistance(10)
+                .setEnablePlaceholders(true).setInitialLoadSizeHint(5).build();
         this.application = application;
         TodayDataSourceFactory factory = new TodayDataSourceFactory(categoryId, application);
         this.dataSource = factory;
-        TodayDataSource todayDataSource = new TodayDataSource(factory.categoryId, factory.application);
-        factory.sourceLiveData.a(todayDataSource);
+        TodayPageDataSource todayDataSource = new TodayPageDataSource(factory.channel, factory.application);
+        factory.sourceLiveData.postValue(todayDataSource);
         TodayDataSourceFactory sourceFactory = dataSource;
-        i.e pagedConfig = config;
-        Executor ioExecutor = r.c.a.a.a.e;
+        PagedList.Config pagedConfig = config;
+        Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
         // Both checks run before the list is built, so a missing config or factory fails in the
         // constructor.
         if (pagedConfig == null) {
@@ -46,8 +51,7 @@ public class PagedPostViewModel extends r.r.a {
         if (sourceFactory == null) {
             throw new IllegalArgumentException("DataSource.Factory must be provided");
         }
-        Executor mainExecutor = r.c.a.a.a.d;
-        // The same IO executor is passed in two positions.
-        this.pagedList = new f_2(ioExecutor, null, sourceFactory, pagedConfig, mainExecutor, ioExecutor, null).b;
+        Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
+        this.pagedList = new LivePagedListBuilder<>(sourceFactory, pagedConfig).setFetchExecutor(ioExecutor).build();
     }
 }

@@ -4,12 +4,12 @@ import android.app.Application;
 
 import app.feed.model.MyAllPost;
 
-import r.r.u_2;
-import r.v.e;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
-public class TodayDataSourceFactory extends e.a<Integer, MyAllPost> {
+public class TodayDataSourceFactory extends DataSource.Factory<Integer, MyAllPost> {
 
-    public u_2<TodayPageDataSource> sourceLiveData = new u_2<>();
+    public MutableLiveData<TodayPageDataSource> sourceLiveData = new MutableLiveData<>();
     public String channel;
     public Application application;
 
@@ -19,11 +19,11 @@ public class TodayDataSourceFactory extends e.a<Integer, MyAllPost> {
     }
 
     @Override
-    public e<Integer, MyAllPost> a() {
+    public DataSource<Integer, MyAllPost> create() {
         // A new source is built on every call, with the channel passed as its token argument.
         TodayPageDataSource postDataSource = new TodayPageDataSource(channel, application);
         // Each new source goes to sourceLiveData before it is returned.
-        sourceLiveData.a(postDataSource);
+        sourceLiveData.postValue(postDataSource);
         return postDataSource;
     }
 

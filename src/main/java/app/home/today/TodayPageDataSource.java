@@ -6,9 +6,9 @@ import app.feed.model.MyAllPost;
 
 import java.util.concurrent.Executors;
 
-import r.v.g;
+import androidx.paging.PageKeyedDataSource;
 
-public class TodayPageDataSource extends g<Integer, MyAllPost> {
+public class TodayPageDataSource extends PageKeyedDataSource<Integer, MyAllPost> {
 
     /**
      * TodayDataSourceFactory builds this with its channel value passed as the token parameter.
@@ -18,15 +18,15 @@ public class TodayPageDataSource extends g<Integer, MyAllPost> {
     }
 
     @Override
-    public void a(f_2<Integer> params, a<Integer, MyAllPost> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, MyAllPost> callback) {
     }
 
     @Override
-    public void b(f_2<Integer> params, a<Integer, MyAllPost> callback) {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, MyAllPost> callback) {
     }
 
     @Override
-    public void a(e<Integer> params, c<Integer, MyAllPost> callback) {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, MyAllPost> callback) {
     }
 
 }

@@ -1,10 +1,10 @@
 package app.home.ui;
 
 /**
- * Home screen contract: show the content and set up the presenter.
+ * Home screen contract: lock and unlock the navigation drawer.
  */
 public interface HomeView {
-    void showContent();
+    void lockDrawer();
 
-    void createPresenter();
+    void unlockDrawer();
 }

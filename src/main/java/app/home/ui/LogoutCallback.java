@@ -31,7 +31,7 @@ public class LogoutCallback implements Callback<ChatLogoutResponse> {
                 SharedPreferenceManager.instance.storeBooleanInPreference("is_logout", true);
                 SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", false);
 
-                MisaRelApplication.Companion.clear();
+                MisaRelApplication.Companion.disconnectUserSession();
                 HomeActivity.fetchUserProfile(activity);
             } else if (response.body().status == 401) {
                 // On 401 the flags and state are left alone; only the profile is fetched. Other

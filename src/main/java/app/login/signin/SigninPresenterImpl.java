@@ -79,9 +79,9 @@ public class SigninPresenterImpl extends WeakViewPresenter<SigninView> implement
             jsonObject.addProperty("device_type", "android");
             jsonObject.addProperty("language", language);
             // The request is enqueued asynchronously. SigninCallback handles the response.
-            Call<LoginResponse> call = dataManager.apiService.login(jsonObject);
-            SigninDependencies dependencies = dataManager.signinDependencies;
-            SigninPresenterImpl presenter = dataManager.presenter;
+            Call<LoginResponse> call = dataManager.authApi.login(jsonObject);
+            SigninDependencies dependencies = dataManager.cookieJar;
+            SigninPresenterImpl presenter = dataManager.resolver;
             call.enqueue(new SigninCallback(dependencies, presenter));
         }
     }

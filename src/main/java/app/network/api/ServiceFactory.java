@@ -5,7 +5,7 @@ import app.util.http.NetworkUtils;
 public class ServiceFactory {
 
     public static <S> S createService(Class<S> serviceClass, String baseUrl) {
-        return NetworkUtils.getClient(baseUrl).a(serviceClass);
+        return NetworkUtils.getClient(baseUrl).create(serviceClass);
     }
 
 
@@ -13,7 +13,7 @@ public class ServiceFactory {
      * Same as createService, but built on NetworkUtils.getSecondaryClient.
      */
     public static <S> S createAltService(Class<S> serviceClass, String baseUrl) {
-        return NetworkUtils.getSecondaryClient(baseUrl).a(serviceClass);
+        return NetworkUtils.getSecondaryClient(baseUrl).create(serviceClass);
     }
 
 }

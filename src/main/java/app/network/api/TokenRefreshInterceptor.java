@@ -9,7 +9,7 @@ import app.refresh.RefreshTokenResponse;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -36,8 +36,8 @@ public class TokenRefreshInterceptor implements Interceptor {
                     ServiceFactory.createService(WakandaApi.class,
                             "https://api.chatapp.example/api/");
 
-            t_2 requestParams = new t_2();
-            requestParams.a("refresh_token", requestParams.a(userRepository.getRefreshToken()));
+            JsonObject requestParams = new JsonObject();
+            requestParams.addProperty("refresh_token", userRepository.getRefreshToken());
             Call<RefreshTokenResponse> accessTokenCall = liveApiInterface.getAccessToken(
                     AppConstants.BEARER_PREFIX.concat(userRepository.getAccessToken()),requestParams);
             retrofit2.Response<RefreshTokenResponse> refreshTokenResponse = accessTokenCall.execute();

@@ -5,7 +5,7 @@ import app.data.api.GenericResponse;
 import app.activity.ActivityResponse;
 import app.activity.ContactInfoResponse;
 import app.activity.EmptyBodyResponse;
-import app.data.api.activity.UserProfileResponse;
+import app.activity.UserProfileResponse;
 import app.account.AccountResponse;
 import app.category.CategoryResponse;
 import app.data.api.category.GetCategoryResponse;
@@ -17,13 +17,13 @@ import app.contact.api.ContactApiResponse;
 import app.contact.api.WakandaContactResponse;
 import app.contest.ContestResponse;
 import app.contest.ParticipantVotesResponse;
-import app.data.api.contest.ParticipantsResponse;
+import app.contest.ParticipantsResponse;
 import app.contest.TokenResponse;
 import app.contest.VideoListResponse;
 import app.feed.model.PostListResponse;
 import app.follow.FollowListResponse;
 import app.announcement.AnnouncementResponse;
-import app.data.api.home.channel.ChannelResponse;
+import app.channel.ChannelResponse;
 import app.faq.FaqResponse;
 import app.favourite.FavouriteResponse;
 import app.location.model.Location2;
@@ -37,9 +37,9 @@ import app.data.api.home.money.movefund.MoveFundResponse;
 import app.location.model.geo.CountriesResponse;
 import bank.branch.BankBranchResponse;
 import app.model.cashpickup.PayerResponse;
-import app.data.api.home.money.sendmoney.transfer.TransactionResponse;
+import transfer.amount.TransactionResponse;
 import app.trust.TrustReferenceResponse;
-import app.data.api.home.money.validation.KycResponse;
+import app.transfer.validate.KycResponse;
 import app.data.api.home.money.wallet.WalletResponse;
 import app.notification.model.NotificationResponse;
 import app.post.model.BlockedResponse;
@@ -58,7 +58,7 @@ import app.security.OtpResponse;
 import app.security.SecurityQuestionDetailResponse;
 import app.security.SecurityQuestionsResponse;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -77,7 +77,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import z.d.l;
+import io.reactivex.Observable;
 
 /**
  * Each Authorization value is sent verbatim, so callers pass the full header value, as
@@ -95,14 +95,14 @@ public interface WakandaApi {
     );
 
     /**
-     * Each t_2 body is serialized by the converter configured on the client that built this
+     * Each JsonObject body is serialized by the converter configured on the client that built this
      * service.
      */
     @POST("contribute")
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> contribute(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @GET("getUserBlockedAccounts")
@@ -119,7 +119,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<SubscriptionResponse> subscribeChannel(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -133,7 +133,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<LikeResponse> likeShareSave(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @GET("getUserNotifications")
@@ -146,7 +146,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> pay(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     /**
@@ -163,35 +163,35 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<ParticipantVotesResponse> addVote(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @POST("airtime/msisdnInfo")
     @Headers({"Content-Type: application/json"})
     Call<MsisdnInfoResponse> getMsisdnInfo(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @POST("sendMoney/validateTransfer")
     @Headers({"Content-Type: application/json"})
     Call<KycResponse> validateTransfer(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @POST("moveFund/confirm")
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> confirmMoveFund(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @POST("moveFund/initiate")
     @Headers({"Content-Type: application/json"})
     Call<MoveFundResponse> initiateMoveFund(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     /**
@@ -201,7 +201,7 @@ public interface WakandaApi {
     @POST("requestVibranium")
     Call<GenericResponse> requestVibranium(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     /**
@@ -212,7 +212,7 @@ public interface WakandaApi {
     @POST("login")
     @Headers({"Content-Type: application/json"})
     Call<LoginResponse> login(
-            @Body t_2 params
+            @Body JsonObject params
     );
 
     @GET("profile")
@@ -241,7 +241,7 @@ public interface WakandaApi {
 
 
     /**
-     * Takes a Location2 body instead of t_2; its fields are serialized by the converter.
+     * Takes a Location2 body instead of JsonObject; its fields are serialized by the converter.
      */
     @POST("transfer/checkCountry")
     @Headers({"Content-Type: application/json"})
@@ -258,7 +258,7 @@ public interface WakandaApi {
     @POST("accessToken")
     @Headers({"Content-Type: application/json"})
     Call<RefreshTokenResponse>
-    getAccessToken(@Header("Authorization") String authorization, @Body t_2 params);
+    getAccessToken(@Header("Authorization") String authorization, @Body JsonObject params);
 
 
     /**
@@ -269,7 +269,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<FavouriteResponse> listDiscoverPage(
             @Header("Authorization") String authorization,
-            @Body t_2 params,
+            @Body JsonObject params,
             @Query("page") int page, @Query("perPage") int maxCount);
 
 
@@ -393,7 +393,7 @@ public interface WakandaApi {
 
     @Headers({"Content-Type: application/json"})
     @PUT("changeNumber")
-    Call<GenericResponse> changeNumber(@Body t_2 params);
+    Call<GenericResponse> changeNumber(@Body JsonObject params);
 
     /**
      * The int fills the path segment between payers and branches.
@@ -422,7 +422,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> feedback(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -449,7 +449,7 @@ public interface WakandaApi {
      * bytes.
      */
     @POST("editPost/{id}")
-    l<ResponseBody> editPostRaw(
+    Observable<ResponseBody> editPostRaw(
             @Header("Authorization") String authorization,
             @Body RequestBody body,
             @Path("id") int id);
@@ -460,7 +460,7 @@ public interface WakandaApi {
      */
     @Headers({"Content-Type: application/json"})
     @PUT("verifyUser/mobile")
-    Call<GenericResponse> verifyUserMobile( @Body t_2 params);
+    Call<GenericResponse> verifyUserMobile( @Body JsonObject params);
 
 
     @DELETE("currencies/{currency_id}")
@@ -481,7 +481,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> setPrimaryCurrency(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams);
+            @Body JsonObject requestParams);
 
 
 
@@ -502,14 +502,14 @@ public interface WakandaApi {
     @POST("forgotPassword")
     @Headers({"Content-Type: application/json"})
     Call<OtpResponse> forgotPassword(
-            @Body t_2 requestParams);
+            @Body JsonObject requestParams);
 
 
     @POST("unFollowUser")
     @Headers({"Content-Type: application/json"})
     Call<SubscriptionResponse> unfollowUser(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams);
+            @Body JsonObject requestParams);
 
 
     /**
@@ -534,14 +534,14 @@ public interface WakandaApi {
     @POST("checkOTP")
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> checkOtp(
-            @Body t_2 requestParams);
+            @Body JsonObject requestParams);
 
 
     @POST("airtime/topup")
     @Headers({"Content-Type: application/json"})
     Call<AirtimePayResponse> airtimeTopup(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -561,13 +561,13 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     @PUT("verifyUser/mobile")
     Call<TokenResponse> verifyUserMobileUpdate(
-            @Body t_2 params);
+            @Body JsonObject params);
 
 
     @Headers({"Content-Type: application/json"})
     @PUT("updateDeviceToken")
     Call<GenericResponse> updateDeviceToken(
-            @Header("Authorization") String token, @Body t_2 requestParams);
+            @Header("Authorization") String token, @Body JsonObject requestParams);
 
 
     @GET("userChannels/{user_slug}")
@@ -581,7 +581,7 @@ public interface WakandaApi {
      * Same endpoint as createPost, but the reply skips the converter as a raw ResponseBody.
      */
     @POST("posts")
-    l<ResponseBody> createPostRaw(
+    Observable<ResponseBody> createPostRaw(
             @Header("Authorization") String authorization,
             @Body RequestBody body);
 
@@ -589,14 +589,14 @@ public interface WakandaApi {
     @POST("resetPassword")
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> resetPassword(
-            @Body t_2 requestParams);
+            @Body JsonObject requestParams);
 
 
     @POST("deactivateAccount")
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> deactivateAccount(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -617,7 +617,7 @@ public interface WakandaApi {
     @POST("resendOTP")
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> resendOtp(
-            @Body t_2 requestParams);
+            @Body JsonObject requestParams);
 
 
     @GET("getPrivacySettings")
@@ -631,7 +631,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> verifyPassword(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @DELETE("channel/{channel_slug}")
@@ -642,7 +642,7 @@ public interface WakandaApi {
 
     @POST("login-ralraVo")
     @Headers({"Content-Type: application/json"})
-    Call<TokenResponse> loginRalraVo(@Body t_2 params);
+    Call<TokenResponse> loginRalraVo(@Body JsonObject params);
 
 
     @GET("listCategories")
@@ -653,7 +653,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<ChannelRateResponse> getChannelPrice(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -675,7 +675,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<PostIdResponse> hidePost(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -697,7 +697,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<TransactionResponse> createSendMoneyTransfer(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -719,7 +719,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<TrustReferenceResponse> generateOrderReference(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -736,7 +736,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> getSecurityAuthentication(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @GET("listVideos")
@@ -747,7 +747,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> loadMoneyTransfer(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @GET("listChannels")
@@ -760,7 +760,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<BlockedResponse> blockUsers(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @GET("wallet")
@@ -773,7 +773,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<SubscriptionResponse> followUser(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -786,7 +786,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> saveSecurityAuthentication(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -799,7 +799,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> reportPost(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -810,7 +810,7 @@ public interface WakandaApi {
 
     @Headers({"Content-Type: application/json"})
     @PUT("changePassword")
-    Call<GenericResponse> changePassword(@Header("Authorization") String authorization, @Body t_2 params);
+    Call<GenericResponse> changePassword(@Header("Authorization") String authorization, @Body JsonObject params);
 
 
     @GET("listAnnouncements")
@@ -822,7 +822,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<ContactApiResponse> contactSync(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     /**
@@ -838,7 +838,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<EmptyBodyResponse> unblockUsers(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @GET("kyc/status")
@@ -850,7 +850,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> requestHelp(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
 
@@ -863,22 +863,22 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> payKyc(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams);
+            @Body JsonObject requestParams);
 
     /**
-     * The reply is parsed into t_2, the same type used for request bodies elsewhere in this
+     * The reply is parsed into JsonObject, the same type used for request bodies elsewhere in this
      * interface.
      */
     @GET("getUserActivity")
     @Headers({"Content-Type: application/json"})
-    Call<t_2> getUserActivity(@Header("Authorization") String authorization);
+    Call<JsonObject> getUserActivity(@Header("Authorization") String authorization);
 
 
     @POST("subscribeChannel")
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> subscribeChannelAlt(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 
     @GET("listParticipants")
@@ -890,7 +890,7 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> confirmSendMoneyTransfer(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams);
+            @Body JsonObject requestParams);
 
     @GET("logout")
     @Headers({"Content-Type: application/json"})
@@ -903,6 +903,6 @@ public interface WakandaApi {
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> createCurrency(
             @Header("Authorization") String authorization,
-            @Body t_2 requestParams
+            @Body JsonObject requestParams
     );
 }

@@ -37,7 +37,7 @@ public class MessageApi {
                                  RequestBody temporaryKey,
                                  RequestBody timeZone) {
 
-        service.addChannel(token, channelId, authorName, message, mediaFile, speakerId, temporaryKey, timeZone).a(ChannelManager.getInstance().getCallback(listener));
+        service.addChannel(token, channelId, authorName, message, mediaFile, speakerId, temporaryKey, timeZone).enqueue(ChannelManager.getInstance().getCallback(listener));
 
     }
 
@@ -47,6 +47,6 @@ public class MessageApi {
      */
     public void sendFileMessage(String token, ChannelManager.ChannelListener listener, RequestBody channelId, RequestBody authorName, MultipartBody.Part file, String section, RequestBody speakerId, RequestBody fileName, RequestBody timeZone) {
 
-        service.updateChannel(token, channelId, authorName, file, section, speakerId, fileName, timeZone).a(ChannelManager.getInstance().create(listener));
+        service.updateChannel(token, channelId, authorName, file, section, speakerId, fileName, timeZone).enqueue(ChannelManager.getInstance().create(listener));
     }
 }

@@ -6,7 +6,7 @@ import app.home.today.TodayRepository;
 import app.network.api.ServiceFactory;
 import app.network.api.ApiService;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
 public class PostApi {
     public static PostApi instance = null;
@@ -28,34 +28,34 @@ public class PostApi {
      * that wraps callback.
      */
     public void bookmarkPost(Context context, String token, int postId, TodayRepository.Callback callback) {
-        t_2 params = new t_2();
-        params.a("post_id", params.a(postId));
-        service.hidePost(token, params).a(TodayRepository.getInstance(context).bookmarkPost(callback));
+        JsonObject params = new JsonObject();
+        params.addProperty("post_id", postId);
+        service.hidePost(token, params).enqueue(TodayRepository.getInstance(context).bookmarkPost(callback));
     }
 
     /**
      * Only the slug goes into the params body; the token travels as a separate argument.
      */
     public void fetchPostBySlug(Context context, String token, String slug, TodayRepository.Callback callback) {
-        t_2 params = new t_2();
-        params.a("slug", params.a(slug));
-        service.unfollowUser(token, params).a(TodayRepository.getInstance(context).fetchPostBySlug(callback));
+        JsonObject params = new JsonObject();
+        params.addProperty("slug", slug);
+        service.unfollowUser(token, params).enqueue(TodayRepository.getInstance(context).fetchPostBySlug(callback));
     }
 
     /**
      * post_id and reason go into one params body, sent together in a single request.
      */
     public void reportPost(Context context, String token, int id, String reason, TodayRepository.Callback callback) {
-        t_2 params = new t_2();
-        params.a("post_id", params.a(id));
-        params.a("reason", params.a(reason));
-        service.reportPost(token, params).a(TodayRepository.getInstance(context).reportPost(callback));
+        JsonObject params = new JsonObject();
+        params.addProperty("post_id", id);
+        params.addProperty("reason", reason);
+        service.reportPost(token, params).enqueue(TodayRepository.getInstance(context).reportPost(callback));
     }
 
     public void fetchCommentsBySlug(Context context, String token, String slug, TodayRepository.Callback callback) {
-        t_2 params = new t_2();
-        params.a("slug", params.a(slug));
-        service.followUser(token, params).a(TodayRepository.getInstance(context).followUser(callback));
+        JsonObject params = new JsonObject();
+        params.addProperty("slug", slug);
+        service.followUser(token, params).enqueue(TodayRepository.getInstance(context).followUser(callback));
     }
 
     /**
@@ -63,23 +63,23 @@ public class PostApi {
      * is_liked.
      */
     public void setPostLiked(Context context, String token, int id, boolean value, TodayRepository.Callback callback) {
-        t_2 params = new t_2();
-        params.a("post_id", params.a(id));
-        params.a("key", params.a("is_liked"));
-        params.a("value", params.a(value));
-        service.likeShareSave(token, params).a(TodayRepository.getInstance(context).likeOrUnlikePost(callback));
+        JsonObject params = new JsonObject();
+        params.addProperty("post_id", id);
+        params.addProperty("key", "is_liked");
+        params.addProperty("value", value);
+        service.likeShareSave(token, params).enqueue(TodayRepository.getInstance(context).likeOrUnlikePost(callback));
     }
 
     /**
      * id is passed straight to the service call, with no params body.
      */
     public void fetchLikeCount(Context context, String token, int id, TodayRepository.Callback callback) {
-        service.deletePost(token, id).a(TodayRepository.getInstance(context).fetchAllPostByPublicIp(callback));
+        service.deletePost(token, id).enqueue(TodayRepository.getInstance(context).fetchAllPostByPublicIp(callback));
     }
 
     public void fetchCategoryBySlug(Context context, String token, String slug, TodayRepository.Callback callback) {
-        t_2 params = new t_2();
-        params.a("slug", params.a(slug));
-        service.blockUsers(token, params).a(TodayRepository.getInstance(context).fetchCategoryBySlug(callback));
+        JsonObject params = new JsonObject();
+        params.addProperty("slug", slug);
+        service.blockUsers(token, params).enqueue(TodayRepository.getInstance(context).fetchCategoryBySlug(callback));
     }
 }

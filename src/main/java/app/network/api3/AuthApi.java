@@ -3,14 +3,14 @@ package app.network.api3;
 import app.login.data.LoginResponse;
 import app.activity.UserProfileResponse;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
-import g0.Call;
-import g0.k0.Body;
-import g0.k0.GET;
-import g0.k0.Header;
-import g0.k0.Headers;
-import g0.k0.POST;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Both calls send the Content-Type JSON header. The profile token is put in the Authorization
@@ -21,7 +21,7 @@ public interface AuthApi {
     @Headers("Content-Type: application/json")
     @POST("login")
     Call<LoginResponse> login(
-            @Body t_2 params
+            @Body JsonObject params
     );
 
     @GET("profile")

@@ -3,20 +3,20 @@ package app.network.currency;
 import app.auth.AuthResponse;
 import app.currency.CurrencyResponse;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
-import g0.Call;
-import g0.k0.Body;
-import g0.k0.GET;
-import g0.k0.Headers;
-import g0.k0.POST;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface CurrencyApi {
 
     @Headers("Content-Type: application/json")
     @POST("register")
     Call<AuthResponse> register(
-            @Body t_2 params
+            @Body JsonObject params
     );
 
     /**

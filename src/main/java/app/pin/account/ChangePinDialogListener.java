@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.misarel.pinmodule.PinActivity;
 import com.misarel.pinmodule.PinEntryChange;
 
-import j.a0.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChangePinDialogListener implements DialogInterface.OnClickListener {
     public final PinActivity activity;
@@ -18,7 +18,7 @@ public final class ChangePinDialogListener implements DialogInterface.OnClickLis
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i2) {
-        j_2.d(dialogInterface, "dialog");
+        Intrinsics.checkParameterIsNotNull(dialogInterface, "dialog");
 
         Activity pinActivity = this.activity;
 

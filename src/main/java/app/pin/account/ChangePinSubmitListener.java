@@ -10,7 +10,7 @@ import com.talvotra.utils.LogMessage;
 import java.text.ParseException;
 
 import app.util2.AppUtilsKt;
-import j.a0.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the old, new and confirm PIN text, validates it, then saves. If any of the three fields is
@@ -40,8 +40,8 @@ public final class ChangePinSubmitListener implements View.OnClickListener {
 
                     // oldPin is checked against storedPin only in "pin_change" mode. Other modes
                     // go straight to validating the new PIN.
-                    if (j_2.a((Object) this.change.mode, (Object)"pin_change")) {
-                        if (j.f0.j_2.b(this.change.oldPin, this.change.storedPin, true)) {
+                    if (Intrinsics.areEqual((Object) this.change.mode, (Object)"pin_change")) {
+                        if (j.f0.Intrinsics.throwUninitializedPropertyAccessException(this.change.oldPin, this.change.storedPin, true)) {
                             booleanValue = this.change.validateNewPin();
                         } else {
                             this.change.errorMessage = "Invalid old pin";
@@ -71,15 +71,15 @@ public final class ChangePinSubmitListener implements View.OnClickListener {
                         AppUtilsKt.showToast(this.change, this.change.errorMessage);
                     }
                 } else {
-                    j_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                j_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            j_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

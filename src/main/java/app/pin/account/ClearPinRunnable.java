@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.misarel.pinmodule.PinActivity;
 
-import j.a0.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClearPinRunnable implements Runnable {
     public final PinActivity activity;
@@ -17,7 +17,7 @@ public final class ClearPinRunnable implements Runnable {
     public final void run() {
         EditText editText = activity.pinEdit;
         if (editText == null) {
-            j_2.b("pinEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("pinEdit");
             throw null;
         }
         // pinEdit must be set before this runs. When it is null, the run ends in an exception and

@@ -7,7 +7,7 @@ import app.ui.voice.ConfirmDialog;
 
 import com.misarel.pinmodule.PinSetting;
 
-import j.a0.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteAccountClickListener implements View.OnClickListener {
     public final PinSetting setting;
@@ -27,7 +27,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
             // exception.
             confirmDialog.showDialog(this.setting.getString(ResourceIds.msg_are_you_sure_you_want_to_delete_ac), this.setting.getString(ResourceIds.action_yes),  this.setting.getString(ResourceIds.action_no), ConfirmDialog.DialogType.DIALOG_DUAL, false);
         } else {
-            j_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package app.pin.account;
 
 import android.content.DialogInterface;
 
-import j.a0.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     /**
@@ -13,7 +13,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i2) {
-        j_2.d(dialogInterface, "dialog");
+        Intrinsics.checkParameterIsNotNull(dialogInterface, "dialog");
         dialogInterface.dismiss();
     }
 }

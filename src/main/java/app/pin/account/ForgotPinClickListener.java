@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.misarel.pinmodule.PinActivity;
 
-import j.a0.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ForgotPinClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public final class ForgotPinClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TextView textView = activity.forgotPin;
         if (textView == null) {
-            j_2.b("forgotPin");
+            Intrinsics.throwUninitializedPropertyAccessException("forgotPin");
             throw null;
         } else {
             // The listener is removed before sending, so more taps on this view do nothing unless

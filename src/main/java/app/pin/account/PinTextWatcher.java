@@ -7,7 +7,7 @@ import com.misarel.pinmodule.PinActivity;
 
 import java.util.Arrays;
 
-import j.a0.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors the PIN text length onto four filled views and four placeholder views. Only a length of
@@ -22,7 +22,7 @@ public final class PinTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
-        j_2.d(editable, "s");
+        Intrinsics.checkParameterIsNotNull(editable, "s");
        
         // Length n shows filled views 1 to n, hides the rest and shows placeholders n+1 to 4. For
         // example, length 2 shows filled 1 and 2 and placeholders 3 and 4.
@@ -30,11 +30,11 @@ public final class PinTextWatcher implements TextWatcher {
             case 0:
                 activity.hideFilledPins(Arrays.asList(activity.getFilledPin1(), activity.getFilledPin2(), activity.getFilledPin3(), activity.getFilledPin4()));
                 if (activity.pin1 == null) {
-                    j_2.b("pin1");
+                    Intrinsics.throwUninitializedPropertyAccessException("pin1");
                     throw null;
                 }
                 if (activity.pin2 == null) {
-                    j_2.b("pin2");
+                    Intrinsics.throwUninitializedPropertyAccessException("pin2");
                     throw null;
                 }
                 // pin1 and pin2 are read as fields and checked for null first. pin3 and pin4 come
@@ -45,7 +45,7 @@ public final class PinTextWatcher implements TextWatcher {
                 activity.showFilledPins(Arrays.asList(activity.getFilledPin1()));
                 activity.hideFilledPins(Arrays.asList(activity.getFilledPin2(), activity.getFilledPin3(), activity.getFilledPin4()));
                 if (activity.pin2 == null) {
-                    j_2.b("pin2");
+                    Intrinsics.throwUninitializedPropertyAccessException("pin2");
                     throw null;
                 }
                 activity.showPinPlaceholders(Arrays.asList(activity.pin2, activity.getPin3(), activity.getPin4()));
@@ -70,11 +70,11 @@ public final class PinTextWatcher implements TextWatcher {
             default:
                 activity.hideFilledPins(Arrays.asList(activity.getFilledPin1(), activity.getFilledPin2(), activity.getFilledPin3(), activity.getFilledPin4()));
                 if (activity.pin1 == null) {
-                    j_2.b("pin1");
+                    Intrinsics.throwUninitializedPropertyAccessException("pin1");
                     throw null;
                 }
                 if (activity.pin2 == null) {
-                    j_2.b("pin2");
+                    Intrinsics.throwUninitializedPropertyAccessException("pin2");
                     throw null;
                 }
                 activity.showPinPlaceholders(Arrays.asList(activity.pin1, activity.pin2, activity.getPin3(), activity.getPin4()));
@@ -84,11 +84,11 @@ public final class PinTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
-        j_2.d(charSequence, "s");
+        Intrinsics.checkParameterIsNotNull(charSequence, "s");
     }
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
-        j_2.d(charSequence, "s");
+        Intrinsics.checkParameterIsNotNull(charSequence, "s");
     }
 }

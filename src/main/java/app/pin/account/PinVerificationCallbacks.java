@@ -6,16 +6,19 @@ import app.util2.AppUtilsKt;
 import com.misarel.pinmodule.PinActivity;
 import com.talvotra.utils.LogMessage;
 
-import f.t.e.o.a0_2;
-import f.t.e.o.b0_2;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
-import j.a0.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Routes the three b0_2.b callbacks into PinActivity state. Each path ends by refreshing the
+ * Routes the three PhoneAuthProvider callbacks into PinActivity state. Each path ends by refreshing the
  * verification state or dismissing the loader.
  */
-public final class PinVerificationCallbacks extends b0_2.b {
+public final class PinVerificationCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
 
     public final PinActivity activity;
 
@@ -23,39 +26,39 @@ public final class PinVerificationCallbacks extends b0_2.b {
         this.activity = pinActivity;
     }
 
-    @Override // f.t.e.o.b0_2.b
-    public void a(a0_2 phoneAuthCredential) {
-        j_2.d(phoneAuthCredential, "phoneAuthCredential");
+    @Override
+    public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
+        Intrinsics.checkParameterIsNotNull(phoneAuthCredential, "phoneAuthCredential");
         
-        // With no b value the state is only refreshed. Otherwise b is stored as smsCode first, so
+        // With no SMS code the state is only refreshed. Otherwise the code is stored as smsCode first, so
         // the refresh runs with it set.
-        if (phoneAuthCredential.b == null) {
+        if (phoneAuthCredential.getSmsCode() == null) {
             activity.updateVerificationState();
         } else {
-            activity.smsCode = phoneAuthCredential.b;
+            activity.smsCode = phoneAuthCredential.getSmsCode();
             activity.updateVerificationState();
-            LogMessage.d(AppUtilsKt.getTagName(this), phoneAuthCredential.b);
+            LogMessage.d(AppUtilsKt.getTagName(this), phoneAuthCredential.getSmsCode());
         }
     }
 
-    @Override // f.t.e.o.b0_2.b
-    public void a(f.t.e.h authException) {
-        j_2.d(authException, "e");
+    @Override
+    public void onVerificationFailed(FirebaseException authException) {
+        Intrinsics.checkParameterIsNotNull(authException, "e");
         // Other exception types show no message, but the loader is still dismissed below.
-        if (authException instanceof f.t.e.o.k) {
+        if (authException instanceof FirebaseAuthInvalidCredentialsException) {
             AppUtilsKt.showToast(activity, activity.getString(ResourceIds.msg_enter_valid_mobile));
             
-        } else if (authException instanceof f.t.e.l) {
+        } else if (authException instanceof FirebaseTooManyRequestsException) {
            AppUtilsKt.showToast(activity, "Too many Request,Please Try again later");
             
         }
         activity.dismissLoader();
     }
 
-    @Override // f.t.e.o.b0_2.b
-    public void a(String s, b0_2.a resendToken) {
-        j_2.d(s, "s");
-        j_2.d(resendToken, "forceResendingToken");
+    @Override
+    public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken resendToken) {
+        Intrinsics.checkParameterIsNotNull(s, "s");
+        Intrinsics.checkParameterIsNotNull(resendToken, "forceResendingToken");
         AppUtilsKt.showToast(activity, "OTP sent Successfully");
         // Both values are stored before the state refresh, so it runs with them set.
         activity.verificationId = s;

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import f.b0.a.resources.PlayerViewAttributes;
 import app.support.util.TypedArrayUtils;
 
-import app.player.sdk.Analytics;
+import app.player.analytics.SdkInfo;
 import app.ads.JsonSerializable;
 import app.player.sdk.json.JsonUtils;
 import app.player.sdk.media.ads.AdBreak;
@@ -250,7 +250,7 @@ public final class PlayerConfig implements JsonSerializable {
      * of the same name. Both arguments are dereferenced and must be non-null. If a put fails, the
      * JSON written so far is still returned.
      */
-    public final String buildConfigJson(Analytics.SdkInfo sdkInfo, ErrorMessagesConfig errorMessagesConfig) {
+    public final String buildConfigJson(SdkInfo sdkInfo, ErrorMessagesConfig errorMessagesConfig) {
         JSONObject json = toJson();
         try {
             JSONObject jSONObject = new JSONObject();

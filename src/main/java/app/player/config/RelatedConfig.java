@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 
 import app.ads.JsonSerializable;
 import f.b0.a.resources.PlayerViewAttributes;
-import common.util.NetworkUtils;
+import app.support.util.TypedArrayUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +89,7 @@ public final class RelatedConfig implements JsonSerializable {
             onComplete = a.getString(PlayerViewAttributes.JWPlayerView_jw_related_onComplete);
             onClick = a.getString(PlayerViewAttributes.JWPlayerView_jw_related_onClick);
             // Read as a boxed Integer so it can stay null and be left out of the JSON.
-            autoplayTimer = NetworkUtils.getIntegerAttribute(a, PlayerViewAttributes.JWPlayerView_jw_related_autoplayTimer);
+            autoplayTimer = TypedArrayUtils.getInteger(a, PlayerViewAttributes.JWPlayerView_jw_related_autoplayTimer);
             autoplayMessage = a.getString(PlayerViewAttributes.JWPlayerView_jw_related_autoplayMessage);
         }
 

@@ -1,16 +1,16 @@
 package app.post.comment;
 
-import app.json.core.JsonConverter;
+import com.google.gson.Gson;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
-import http.Call2;
-import http.HttpCallback;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Routes the add-comment HTTP result to the view of the presenter that was passed in as listener.
  */
-public class CommentCallback implements HttpCallback<GenericResponse> {
+public class CommentCallback implements Callback<GenericResponse> {
     public final CommentRepository.CommentRepositoryListener listener;
 
     /**
@@ -22,14 +22,14 @@ public class CommentCallback implements HttpCallback<GenericResponse> {
     }
 
     @Override
-    public void onResponse(Call2<GenericResponse> call2, Response2<GenericResponse> response) {
+    public void onResponse(Call<GenericResponse> call2, Response<GenericResponse> response) {
         // Either a successful response or status 200 counts as success, and the parsed body is
         // shown.
         if (response.isSuccessful() || response.code() == 200) {
             CommentPresenter commentPresenter = (CommentPresenter) this.listener;
             if (commentPresenter.isViewAttached()) {
                 commentPresenter.getView().hideLoading();
-                commentPresenter.getView().showResult(response.body);
+                commentPresenter.getView().showResult(response.body());
             }
         } else if (response.code() == 401) {
             // A 401 prompts login. This branch checks getView() rather than isViewAttached().
@@ -40,7 +40,7 @@ public class CommentCallback implements HttpCallback<GenericResponse> {
         } else if (response.code() == 406) {
             // A 406 carries a SimpleResponse JSON error body, and its responseMessage is shown as
             // a validation error.
-            String str = new JsonConverter().fromJson(response.errorBody.charStream(), SimpleResponse.class).responseMessage;
+            String str = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
             CommentPresenter commentPresenter = (CommentPresenter) this.listener;
             if (commentPresenter.isViewAttached()) {
                 commentPresenter.getView().hideLoading();
@@ -48,7 +48,7 @@ public class CommentCallback implements HttpCallback<GenericResponse> {
             }
         } else {
             // Every other status is parsed the same way and shown as a server error.
-            String str = new JsonConverter().fromJson(response.errorBody.charStream(), SimpleResponse.class).responseMessage;
+            String str = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
             CommentPresenter commentPresenter = (CommentPresenter) this.listener;
             if (commentPresenter.isViewAttached()) {
                 commentPresenter.getView().hideLoading();
@@ -58,7 +58,7 @@ public class CommentCallback implements HttpCallback<GenericResponse> {
     }
 
     @Override
-    public void onFailure(Call2<GenericResponse> call2, Throwable th) {
+    public void onFailure(Call<GenericResponse> call2, Throwable th) {
         // Reached when no HTTP response arrived at all. It ends loading and shows a network error.
         CommentPresenter commentPresenter = (CommentPresenter) this.listener;
         if (commentPresenter.isViewAttached()) {

@@ -1,11 +1,11 @@
 package app.post.comment;
 
-import app.json.core.RequestParams;
+import com.google.gson.JsonObject;
 import app.base.ui.Presenter;
 
 /**
  * Presenter contract for posting a comment. The view type is CommentView.
  */
 public interface CommentContract extends Presenter<CommentView> {
-    void submitComment(String postSlug, RequestParams params);
+    void submitComment(String postSlug, JsonObject params);
 }

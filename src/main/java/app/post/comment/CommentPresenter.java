@@ -1,10 +1,10 @@
 package app.post.comment;
 
-import app.json.core.RequestParams;
+import com.google.gson.JsonObject;
 import app.data.api.GenericResponse;
 import app.base.ui.WeakViewPresenter;
 import app.network.api2.StoryApi;
-import http.Call2;
+import retrofit2.Call;
 
 /**
  * Submits comments. CommentCallback casts its listener back to this class to reach the view.
@@ -13,11 +13,11 @@ public class CommentPresenter extends WeakViewPresenter<CommentView> implements 
     public static CommentPresenter instance;
 
     @Override
-    public void submitComment(String str, RequestParams requestParams) {
+    public void submitComment(String str, JsonObject requestParams) {
         // Without an attached view, no request is made and loading is not shown.
         if (getView() != null) {
             getView().showLoading();
-            Call2<GenericResponse> call = StoryApi.getInstance().service.addComment(str, requestParams);
+            Call<GenericResponse> call = StoryApi.getInstance().service.addComment(str, requestParams);
             // The repository singleton is created on the first submission that has a view.
             if (CommentRepository.instance == null) {
                 CommentRepository.instance = new CommentRepository();

@@ -1,17 +1,17 @@
 package app.post.details;
 
-import app.json.core.JsonConverter;
+import com.google.gson.Gson;
 import app.data.api.SimpleResponse;
 import app.post.model.BlockedResponse;
-import http.Call2;
-import http.HttpCallback;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the block result. The listener must be a PostDetailsPresenter, or the casts throw
  * ClassCastException.
  */
-public class BlockCallback implements HttpCallback<BlockedResponse> {
+public class BlockCallback implements Callback<BlockedResponse> {
     public final PostDetailsApi.PostDetailsApiListener listener;
 
     public BlockCallback(PostDetailsApi postDetailsApi, PostDetailsApi.PostDetailsApiListener postDetailsApiListener) {
@@ -19,21 +19,21 @@ public class BlockCallback implements HttpCallback<BlockedResponse> {
     }
 
     @Override
-    public void onResponse(Call2<BlockedResponse> call2, Response2<BlockedResponse> response) {
+    public void onResponse(Call<BlockedResponse> call2, Response<BlockedResponse> response) {
         // Either a successful response or status 200 counts as success, and the BlockedResponse is
         // shown.
         if (response.isSuccessful() || response.code() == 200) {
             PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
             if (postDetailsPresenter.getView() != null) {
                 postDetailsPresenter.getView().hideLoading();
-                postDetailsPresenter.getView().showActionResult(response.body);
+                postDetailsPresenter.getView().showActionResult(response.body());
             }
         } else if (response.code() == 401) {
             ((PostDetailsPresenter) this.listener).showLoginRequired();
         } else {
             // Statuses other than 401 must carry a SimpleResponse JSON error body. Its
             // responseMessage goes to showProfileError.
-            String str = new JsonConverter().fromJson(response.errorBody.charStream(), SimpleResponse.class).responseMessage;
+            String str = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
             PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
             if (postDetailsPresenter2.getView() != null) {
                 postDetailsPresenter2.getView().hideLoading();
@@ -46,7 +46,7 @@ public class BlockCallback implements HttpCallback<BlockedResponse> {
      * Covers the case where no HTTP response arrived. It ends loading and shows the load error.
      */
     @Override
-    public void onFailure(Call2<BlockedResponse> call2, Throwable th) {
+    public void onFailure(Call<BlockedResponse> call2, Throwable th) {
         ((PostDetailsPresenter) this.listener).showLoadError();
     }
 }

@@ -3,11 +3,11 @@ package app.post.details;
 import android.app.Dialog;
 import android.view.View;
 
-import app.json.core.RequestParams;
+import com.google.gson.JsonObject;
 import app.post.model.BlockedResponse;
 import app.network.api2.StoryApi;
 import app.util.network.NetworkUtils;
-import http.Call2;
+import retrofit2.Call;
 
 import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
 
@@ -42,10 +42,10 @@ public class BlockClickListener implements View.OnClickListener {
                     if (instance == null) {
                         throw null;
                     }
-                    RequestParams requestParams = new RequestParams();
+                    JsonObject requestParams = new JsonObject();
                     // The body is {"slug": slug}.
-                    requestParams.add("slug", requestParams.createElement(str));
-                    Call2<BlockedResponse> call = instance.service.blockUser(str2, requestParams);
+                    requestParams.addProperty("slug", str);
+                    Call<BlockedResponse> call = instance.service.blockUser(str2, requestParams);
                     PostDetailsApi instance2 = PostDetailsApi.getInstance();
                     if (instance2 == null) {
                         throw null;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.post.model.PostResponse;
 import app.network.api2.StoryApi;
 import app.util.network.NetworkUtils;
-import http.Call2;
+import retrofit2.Call;
 
 import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
 
@@ -36,7 +36,7 @@ public class DeleteClickListener implements View.OnClickListener {
                 if (!presenter.token.isEmpty()) {
                     String str = "Bearer " + presenter.token;
                     // The id is passed as a call argument, not in a JSON body.
-                    Call2<PostResponse> call = StoryApi.getInstance().service.deletePost(str, i);
+                    Call<PostResponse> call = StoryApi.getInstance().service.deletePost(str, i);
                     PostDetailsApi instance = PostDetailsApi.getInstance();
                     if (instance == null) {
                         throw null;

@@ -1,17 +1,17 @@
 package app.post.details;
 
-import app.json.core.JsonConverter;
+import com.google.gson.Gson;
 import app.data.api.SimpleResponse;
 import app.post.model.LikeResponse;
-import http.Call2;
-import http.HttpCallback;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows a LikeResponse through showProfileResult. The listener must be a PostDetailsPresenter, or
  * the casts throw ClassCastException.
  */
-public class FollowCallback implements HttpCallback<LikeResponse> {
+public class FollowCallback implements Callback<LikeResponse> {
     public final PostDetailsApi.PostDetailsApiListener listener;
 
     public FollowCallback(PostDetailsApi postDetailsApi, PostDetailsApi.PostDetailsApiListener postDetailsApiListener) {
@@ -19,20 +19,20 @@ public class FollowCallback implements HttpCallback<LikeResponse> {
     }
 
     @Override
-    public void onResponse(Call2<LikeResponse> call2, Response2<LikeResponse> response) {
+    public void onResponse(Call<LikeResponse> call2, Response<LikeResponse> response) {
         // Either a successful response or status 200 counts as success.
         if (response.isSuccessful() || response.code() == 200) {
             PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
             if (postDetailsPresenter.getView() != null) {
                 postDetailsPresenter.getView().hideLoading();
-                postDetailsPresenter.getView().showProfileResult(response.body);
+                postDetailsPresenter.getView().showProfileResult(response.body());
             }
         } else if (response.code() == 401) {
             ((PostDetailsPresenter) this.listener).showLoginRequired();
         } else {
             // Statuses other than 401 must carry a SimpleResponse JSON error body. Its
             // responseMessage goes to showMessageError.
-            String str = new JsonConverter().fromJson(response.errorBody.charStream(), SimpleResponse.class).responseMessage;
+            String str = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
             PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
             if (postDetailsPresenter2.getView() != null) {
                 postDetailsPresenter2.getView().hideLoading();
@@ -45,7 +45,7 @@ public class FollowCallback implements HttpCallback<LikeResponse> {
      * Covers the case where no HTTP response arrived. It ends loading and shows the load error.
      */
     @Override
-    public void onFailure(Call2<LikeResponse> call2, Throwable th) {
+    public void onFailure(Call<LikeResponse> call2, Throwable th) {
         ((PostDetailsPresenter) this.listener).showLoadError();
     }
 }

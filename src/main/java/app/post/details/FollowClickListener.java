@@ -3,12 +3,12 @@ package app.post.details;
 import android.app.Dialog;
 import android.view.View;
 
-import app.json.core.RequestParams;
+import com.google.gson.JsonObject;
 import app.feed.model.MyAllPost;
 import app.post.model.SubscriptionResponse;
 import app.network.api2.StoryApi;
 import app.util.network.NetworkUtils;
-import http.Call2;
+import retrofit2.Call;
 
 import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
 
@@ -53,10 +53,10 @@ public class FollowClickListener implements View.OnClickListener {
                             if (instance == null) {
                                 throw null;
                             }
-                            RequestParams requestParams = new RequestParams();
+                            JsonObject requestParams = new JsonObject();
                             // The body is {"slug": slug}, the same for both requests.
-                            requestParams.add("slug", requestParams.createElement(str));
-                            Call2<SubscriptionResponse> call = instance.service.follow(str2, requestParams);
+                            requestParams.addProperty("slug", str);
+                            Call<SubscriptionResponse> call = instance.service.follow(str2, requestParams);
                             PostDetailsApi instance2 = PostDetailsApi.getInstance();
                             if (instance2 == null) {
                                 throw null;
@@ -68,9 +68,9 @@ public class FollowClickListener implements View.OnClickListener {
                             if (instance3 == null) {
                                 throw null;
                             }
-                            RequestParams requestParams2 = new RequestParams();
-                            requestParams2.add("slug", requestParams2.createElement(str));
-                            Call2<SubscriptionResponse> call = instance3.service.unfollow(str3, requestParams2);
+                            JsonObject requestParams2 = new JsonObject();
+                            requestParams2.addProperty("slug", str);
+                            Call<SubscriptionResponse> call = instance3.service.unfollow(str3, requestParams2);
                             PostDetailsApi instance4 = PostDetailsApi.getInstance();
                             if (instance4 == null) {
                                 throw null;

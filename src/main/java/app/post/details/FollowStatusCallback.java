@@ -1,17 +1,17 @@
 package app.post.details;
 
-import app.json.core.JsonConverter;
+import com.google.gson.Gson;
 import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
-import http.Call2;
-import http.HttpCallback;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of the follow request. The listener must be a PostDetailsPresenter, or the
  * casts throw ClassCastException.
  */
-public class FollowStatusCallback implements HttpCallback<SubscriptionResponse> {
+public class FollowStatusCallback implements Callback<SubscriptionResponse> {
     public final PostDetailsApi.PostDetailsApiListener listener;
 
     public FollowStatusCallback(PostDetailsApi postDetailsApi, PostDetailsApi.PostDetailsApiListener postDetailsApiListener) {
@@ -19,21 +19,21 @@ public class FollowStatusCallback implements HttpCallback<SubscriptionResponse> 
     }
 
     @Override
-    public void onResponse(Call2<SubscriptionResponse> call2, Response2<SubscriptionResponse> response) {
+    public void onResponse(Call<SubscriptionResponse> call2, Response<SubscriptionResponse> response) {
         // Either a successful response or status 200 counts as success, and the
         // SubscriptionResponse is shown.
         if (response.isSuccessful() || response.code() == 200) {
             PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
             if (postDetailsPresenter.getView() != null) {
                 postDetailsPresenter.getView().hideLoading();
-                postDetailsPresenter.getView().showFollowResult(response.body);
+                postDetailsPresenter.getView().showFollowResult(response.body());
             }
         } else if (response.code() == 401) {
             ((PostDetailsPresenter) this.listener).showLoginRequired();
         } else {
             // Statuses other than 401 must carry a SimpleResponse JSON error body. Its
             // responseMessage goes to showFollowError.
-            String str = new JsonConverter().fromJson(response.errorBody.charStream(), SimpleResponse.class).responseMessage;
+            String str = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
             PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
             if (postDetailsPresenter2.getView() != null) {
                 postDetailsPresenter2.getView().hideLoading();
@@ -46,7 +46,7 @@ public class FollowStatusCallback implements HttpCallback<SubscriptionResponse> 
      * Covers the case where no HTTP response arrived. It ends loading and shows the load error.
      */
     @Override
-    public void onFailure(Call2<SubscriptionResponse> call2, Throwable th) {
+    public void onFailure(Call<SubscriptionResponse> call2, Throwable th) {
         ((PostDetailsPresenter) this.listener).showLoadError();
     }
 }

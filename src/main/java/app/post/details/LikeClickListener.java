@@ -3,11 +3,11 @@ package app.post.details;
 import android.app.Dialog;
 import android.view.View;
 
-import app.json.core.RequestParams;
+import com.google.gson.JsonObject;
 import app.post.model.PostIdResponse;
 import app.network.api2.StoryApi;
 import app.util.network.NetworkUtils;
-import http.Call2;
+import retrofit2.Call;
 
 import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
 
@@ -44,10 +44,10 @@ public class LikeClickListener implements View.OnClickListener {
                     if (instance == null) {
                         throw null;
                     }
-                    RequestParams requestParams = new RequestParams();
+                    JsonObject requestParams = new JsonObject();
                     // The body is {"post_id": id}.
-                    requestParams.add("post_id", requestParams.createElement(Integer.valueOf(i)));
-                    Call2<PostIdResponse> call = instance.service.likePost(str, requestParams);
+                    requestParams.addProperty("post_id", Integer.valueOf(i));
+                    Call<PostIdResponse> call = instance.service.likePost(str, requestParams);
                     PostDetailsApi instance2 = PostDetailsApi.getInstance();
                     if (instance2 == null) {
                         throw null;

@@ -1,17 +1,17 @@
 package app.post.details;
 
-import app.json.core.JsonConverter;
+import com.google.gson.Gson;
 import app.data.api.SimpleResponse;
 import app.post.model.PostResponse;
-import http.Call2;
-import http.HttpCallback;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the delete result. The listener must be a PostDetailsPresenter, or the casts throw
  * ClassCastException.
  */
-public class PostIdCallback implements HttpCallback<PostResponse> {
+public class PostIdCallback implements Callback<PostResponse> {
     public final PostDetailsApi.PostDetailsApiListener listener;
 
     public PostIdCallback(PostDetailsApi postDetailsApi, PostDetailsApi.PostDetailsApiListener postDetailsApiListener) {
@@ -19,20 +19,20 @@ public class PostIdCallback implements HttpCallback<PostResponse> {
     }
 
     @Override
-    public void onResponse(Call2<PostResponse> call2, Response2<PostResponse> response) {
+    public void onResponse(Call<PostResponse> call2, Response<PostResponse> response) {
         // On success, the PostResponse body is shown through showErrorBody.
         if (response.isSuccessful() || response.code() == 200) {
             PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
             if (postDetailsPresenter.getView() != null) {
                 postDetailsPresenter.getView().hideLoading();
-                postDetailsPresenter.getView().showErrorBody(response.body);
+                postDetailsPresenter.getView().showErrorBody(response.body());
                 return;
             }
             return;
         }
         // There is no separate 401 case here. Every unsuccessful status, including 401, is parsed
         // as SimpleResponse and shown as a delete error.
-        String str = new JsonConverter().fromJson(response.errorBody.charStream(), SimpleResponse.class).responseMessage;
+        String str = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
         PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
         if (postDetailsPresenter2.getView() != null) {
             postDetailsPresenter2.getView().hideLoading();
@@ -44,7 +44,7 @@ public class PostIdCallback implements HttpCallback<PostResponse> {
      * Covers the case where no HTTP response arrived. It ends loading and shows the load error.
      */
     @Override
-    public void onFailure(Call2<PostResponse> call2, Throwable th) {
+    public void onFailure(Call<PostResponse> call2, Throwable th) {
         ((PostDetailsPresenter) this.listener).showLoadError();
     }
 }

@@ -3,11 +3,11 @@ package app.post.details;
 import android.app.Dialog;
 import android.view.View;
 
-import app.json.core.RequestParams;
+import com.google.gson.JsonObject;
 import app.data.api.GenericResponse;
 import app.network.api2.StoryApi;
 import app.util.network.NetworkUtils;
-import http.Call2;
+import retrofit2.Call;
 
 import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
 
@@ -42,12 +42,12 @@ public class ReportClickListener implements View.OnClickListener {
                     if (instance == null) {
                         throw null;
                     }
-                    RequestParams requestParams = new RequestParams();
-                    requestParams.add("post_id", requestParams.createElement(Integer.valueOf(i)));
+                    JsonObject requestParams = new JsonObject();
+                    requestParams.addProperty("post_id", Integer.valueOf(i));
                     // The reason is always the fixed string "spam". The body is {"post_id": id,
                     // "reason": "spam"}.
-                    requestParams.add("reason", requestParams.createElement("spam"));
-                    Call2<GenericResponse> call = instance.service.reportPost(str, requestParams);
+                    requestParams.addProperty("reason", "spam");
+                    Call<GenericResponse> call = instance.service.reportPost(str, requestParams);
                     PostDetailsApi instance2 = PostDetailsApi.getInstance();
                     if (instance2 == null) {
                         throw null;

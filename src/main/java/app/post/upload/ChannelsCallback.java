@@ -5,11 +5,11 @@ import app.channel.Channel;
 import app.channel.ChannelResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Delivers the channel list to the ChannelSelectView of the WritePostPresenter passed as the view.
  * The casts throw for any other type.
  */
-public class ChannelsCallback implements f_2<ChannelResponse> {
+public class ChannelsCallback implements Callback<ChannelResponse> {
 
     public final ChannelManager.ManagerView viewRef;
     public final ChannelManager channelManager;
@@ -29,12 +29,12 @@ public class ChannelsCallback implements f_2<ChannelResponse> {
     }
 
     @Override
-    public void a(d<ChannelResponse> call, c0_2<ChannelResponse> response) {
+    public void onResponse(Call<ChannelResponse> call, Response<ChannelResponse> response) {
         String serverError;
 
         // The list goes to showChannels as it is. An empty list is not routed to showEmpty here.
-        if (response.b() || response.a() == 200) {
-            List<Channel> channels = response.b.responseBody.channels;
+        if (response.isSuccessful() || response.code() == 200) {
+            List<Channel> channels = response.body().responseBody.channels;
             WeakViewPresenter presenter = (WritePostPresenter) viewRef;
             // The view may have detached while the call ran. The results are then dropped.
             if (presenter.getView() != null) {
@@ -44,7 +44,7 @@ public class ChannelsCallback implements f_2<ChannelResponse> {
             return;
         }
         // A 401 goes straight to onUnauthorized.
-        if(response.a() == 401) {
+        if(response.code() == 401) {
             WeakViewPresenter presenter = (WritePostPresenter) viewRef;
             if (presenter.getView() != null) {
                 ((ChannelSelectView) presenter.getView()).onUnauthorized();
@@ -52,7 +52,7 @@ public class ChannelsCallback implements f_2<ChannelResponse> {
         } else {
             // The error body is read into a SimpleResponse, and its responseMessage is shown as a
             // server error.
-            SimpleResponse errorResponse = new k().a(response.c.charStream(), SimpleResponse.class);
+            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
             serverError = errorResponse.responseMessage;
             WeakViewPresenter presenter = (WritePostPresenter) viewRef;
             if (presenter.getView() != null) {
@@ -63,7 +63,7 @@ public class ChannelsCallback implements f_2<ChannelResponse> {
     }
 
     @Override
-    public void a(d<ChannelResponse> call, Throwable error) {
+    public void onFailure(Call<ChannelResponse> call, Throwable error) {
         String tag = channelManager.tag;
         error.getMessage();
         ((WritePostPresenter) viewRef).dismissProgress();

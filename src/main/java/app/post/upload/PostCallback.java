@@ -4,17 +4,17 @@ import app.base.ui.WeakViewPresenter;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the post upload result through the WritePostPresenter passed as the view. The casts
  * throw for any other type.
  */
-public class PostCallback implements f_2<GenericResponse> {
+public class PostCallback implements Callback<GenericResponse> {
 
     public final ChannelManager.ManagerView viewRef;
 
@@ -23,13 +23,13 @@ public class PostCallback implements f_2<GenericResponse> {
     }
 
     @Override
-    public void a(d<GenericResponse> call, c0_2<GenericResponse> response) {
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
         String serverError;
-        if (response.b() || response.a() == 200) {
-            ((WritePostPresenter) viewRef).showError(response.b.responseMessage);
+        if (response.isSuccessful() || response.code() == 200) {
+            ((WritePostPresenter) viewRef).showError(response.body().responseMessage);
             return;
         }
-        if(response.a() == 401) {
+        if(response.code() == 401) {
             WeakViewPresenter presenter = (WritePostPresenter) viewRef;
             if (presenter.getView() != null) {
                 ((ChannelSelectView) presenter.getView()).onUnauthorized();
@@ -38,7 +38,7 @@ public class PostCallback implements f_2<GenericResponse> {
             // If the error body cannot be read, progress is only dismissed and no message is
             // shown.
             try {
-                SimpleResponse errorResponse = new k().a(response.c.charStream(), SimpleResponse.class);
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 serverError = errorResponse.responseMessage;
                 ((WritePostPresenter) viewRef).showError(serverError);
             } catch (Exception error) {
@@ -48,7 +48,7 @@ public class PostCallback implements f_2<GenericResponse> {
     }
 
     @Override
-    public void a(d<GenericResponse> call, Throwable error) {
+    public void onFailure(Call<GenericResponse> call, Throwable error) {
         error.getMessage();
         ((WritePostPresenter) viewRef).dismissProgress();
     }

@@ -11,7 +11,7 @@ import app.feed.model.PostFields;
 import app.network.api2.FollowApi;
 import app.ui.chart.UserRepository;
 
-import rest.Call;
+import retrofit2.Call;
 
 import java.io.File;
 import java.util.List;

@@ -9,12 +9,12 @@ import app.session.crypto.AesDecryptionStrategy;
 import app.session.crypto.AesEncryptionStrategy;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
-import f.t.f.k;
-import f.t.f.l;
-import f.t.f.t_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import g0.c0_2;
-import g0.d0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -61,30 +61,30 @@ public class TokenRefreshInterceptor implements Interceptor {
                     .addInterceptor(decryptionInterceptor);
 
             OkHttpClient okHttpClient = client.build();
-            l gsonBuilder = new l();
+            GsonBuilder gsonBuilder = new GsonBuilder();
             // lenient parsing
-            gsonBuilder.g = true;
-            k gson = gsonBuilder.a();
-            d0_2.b retrofitBuilder = new d0_2.b();
-            retrofitBuilder.a(baseUrl);
-            retrofitBuilder.a(okHttpClient);
-            g0.j0.a.a converterFactory = g0.j0.a.a.a(gson);
-            retrofitBuilder.d.add(Objects.requireNonNull(converterFactory, "factory == null"));
-            ApiService2 apiService2 = retrofitBuilder.a().a(ApiService2.class);
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(baseUrl);
+            retrofitBuilder.client(okHttpClient);
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+            retrofitBuilder.addConverterFactory(Objects.requireNonNull(converterFactory, "factory == null"));
+            ApiService2 apiService2 = retrofitBuilder.build().create(ApiService2.class);
 
-            t_2 requestParams = new t_2();
-            requestParams.a("refresh_token", requestParams.a(accessTokenRepository.getRefreshToken()));
-            c0_2<RefreshTokenResponse> responseCallback = apiService2.refreshAccessToken(bearerPrefix.concat(accessTokenRepository.getAccessToken()), requestParams).execute();
-            if (responseCallback.b() && responseCallback.b != null) {
-                if (responseCallback.b.responseBody != null) {
-                    accessToken = responseCallback.b.responseBody.token;
+            JsonObject requestParams = new JsonObject();
+            requestParams.addProperty("refresh_token", accessTokenRepository.getRefreshToken());
+            retrofit2.Response<RefreshTokenResponse> responseCallback = apiService2.refreshAccessToken(bearerPrefix.concat(accessTokenRepository.getAccessToken()), requestParams).execute();
+            if (responseCallback.isSuccessful() && responseCallback.body() != null) {
+                if (responseCallback.body().responseBody != null) {
+                    accessToken = responseCallback.body().responseBody.token;
                     UserRepository userRepository = new UserRepository(MisaRelApplication.getAppContext());
                     LocationInfo locationInfo = userRepository.getUser();
-                    locationInfo.accessToken = responseCallback.b.responseBody.token;
-                    locationInfo.refreshToken = responseCallback.b.responseBody.refreshToken;
+                    locationInfo.accessToken = responseCallback.body().responseBody.token;
+                    locationInfo.refreshToken = responseCallback.body().responseBody.refreshToken;
                     userRepository.updateUser(locationInfo);
                     UserRepository  userRepository1 = new UserRepository(MisaRelApplication.getAppContext());
-                    String newAccessToken = responseCallback.b.responseBody.token;
+                    String newAccessToken = responseCallback.body().responseBody.token;
                     userRepository1.getAccessToken();
 
                 }

@@ -4,17 +4,17 @@ import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
 import com.dralelix.wakanda.app.kyc.KycResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles both outcomes of the refresh call for the target's view. The target must be a
  * TokenRefreshPresenter or the casts throw. Every branch hides loading before reporting.
  */
-public class RefreshCallback implements f_2<KycResponse> {
+public class RefreshCallback implements Callback<KycResponse> {
 
     public final SessionHolder.RefreshTarget target;
 
@@ -24,11 +24,11 @@ public class RefreshCallback implements f_2<KycResponse> {
     }
 
     @Override
-    public void a(d<KycResponse> call, c0_2<KycResponse> response) {
-        // The token is saved only when response.b() holds and a() is 200. Every other response
+    public void onResponse(Call<KycResponse> call, Response<KycResponse> response) {
+        // The token is saved only when response.isSuccessful() holds and code() is 200. Every other response
         // reaches the branches below.
-        if (response.b() && response.a() == 200) {
-            KycResponse body = response.b;
+        if (response.isSuccessful() && response.code() == 200) {
+            KycResponse body = response.body();
             WeakViewPresenter<RefreshView> presenter = (TokenRefreshPresenter) target;
             // The view may have detached while the call ran. In that case the result is dropped
             // instead of touching a null view.
@@ -38,7 +38,7 @@ public class RefreshCallback implements f_2<KycResponse> {
             }
             return;
         }
-        if(response.a() == 401) {
+        if(response.code() == 401) {
             WeakViewPresenter<RefreshView> presenter = (TokenRefreshPresenter) target;
             if (presenter.getView() != null) {
                 presenter.getView().hideLoading();
@@ -46,7 +46,7 @@ public class RefreshCallback implements f_2<KycResponse> {
             }
         } else {
             // Reads the error body into a SimpleResponse so its responseMessage can be shown.
-            SimpleResponse errorResponse = new k().a(response.c.charStream(), SimpleResponse.class);
+            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
             WeakViewPresenter<RefreshView> presenter = (TokenRefreshPresenter) target;
             if (presenter.getView() != null) {
                 presenter.getView().hideLoading();
@@ -56,7 +56,7 @@ public class RefreshCallback implements f_2<KycResponse> {
     }
 
     @Override
-    public void a(d<KycResponse> call, Throwable error) {
+    public void onFailure(Call<KycResponse> call, Throwable error) {
         WeakViewPresenter<RefreshView> presenter = (TokenRefreshPresenter) target;
         if (presenter.getView() != null) {
             presenter.getView().hideLoading();

@@ -6,10 +6,10 @@ import app.base.ui.WeakViewPresenter;
 import com.dralelix.wakanda.app.kyc.KycResponse;
 import app.network.api2.ReportApi;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 import f.z.a.x_2;
 
-import g0.d;
+import retrofit2.Call;
 
 import java.util.Objects;
 
@@ -49,7 +49,7 @@ public class TokenRefreshPresenter extends WeakViewPresenter<RefreshView>
                 // An empty stored token sends no request.
                 if (!token.isEmpty()) {
                     String authToken = "Bearer " + token;
-                    d<KycResponse> refreshCall =
+                    Call<KycResponse> refreshCall =
                             ReportApi.getInstance().secondaryService
                                     .refreshToken(authToken, params);
                     // SessionHolder is created here on first use and shared afterwards.
@@ -57,7 +57,7 @@ public class TokenRefreshPresenter extends WeakViewPresenter<RefreshView>
                         SessionHolder.instance = new SessionHolder();
                     }
                     SessionHolder sessionHolder = SessionHolder.instance;
-                    refreshCall.a(new RefreshCallback(sessionHolder, this));
+                    refreshCall.enqueue(new RefreshCallback(sessionHolder, this));
                 }
             } else {
                 Objects.requireNonNull(getView()).showNetworkError();

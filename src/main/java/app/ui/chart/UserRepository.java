@@ -14,15 +14,14 @@ import app.ui.chart.model.LocationInfo;
 
 import com.dravevia.roomdbhelper.AppDatabase;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import r.x.j_2;
-import r.x.l;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Wraps the database instance from AppDatabase.getInstance. Writes are queued as AsyncTasks and
@@ -44,18 +43,18 @@ public class UserRepository {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                ContactDaoImpl dao = (ContactDaoImpl) database.contactDao();
+                UserDaoImpl dao = (UserDaoImpl) database.userDao();
                 // begin transaction
-                dao.database.c();
+                dao.database.beginTransaction();
                 // The insert runs inside the transaction; if it throws, finally still ends the
                 // transaction without marking it successful.
                 try {
-                    dao.insertionAdapter.a(locationInfo);
+                    dao.insertionAdapter.insert(locationInfo);
                     // mark transaction successful
-                    dao.database.g();
+                    dao.database.setTransactionSuccessful();
                 } finally {
                     // end transaction
-                    dao.database.e();
+                    dao.database.endTransaction();
                 }
                 return null;
             }
@@ -69,32 +68,19 @@ public class UserRepository {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                ContactDaoImpl dao = (ContactDaoImpl) database.contactDao();
+                UserDaoImpl dao = (UserDaoImpl) database.userDao();
                 // begin transaction
-                dao.database.c();
+                dao.database.beginTransaction();
                 try {
-                    r.x.b updateAdapter = dao.updateAdapter;
-                    SupportSQLiteStatement statement = updateAdapter.a();
-                    // If binding or executing fails, the statement is handed back to the adapter
-                    // and the throwable rethrown. The finally block then ends the transaction
-                    // without marking it successful.
-                    try {
-                        // bind the entity and run the update
-                        updateAdapter.a(statement, locationInfo);
-                        statement.executeUpdateDelete();
-                    } catch (Throwable e) {
-                        updateAdapter.a(statement);
-                        throw e;
-                    }
-                    // release the shared statement
-                    if (statement == updateAdapter.c) {
-                        updateAdapter.a.set(false);
-                    }
+                    // Binds the entity, runs the update and hands the statement back, also when
+                    // it fails. The finally block then ends the transaction without marking it
+                    // successful.
+                    dao.updateAdapter.handle(locationInfo);
                     // mark transaction successful
-                    dao.database.g();
+                    dao.database.setTransactionSuccessful();
                 } finally {
                     // end transaction
-                    dao.database.e();
+                    dao.database.endTransaction();
                 }
                 return null;
             }
@@ -176,11 +162,11 @@ public class UserRepository {
         protected Object doInBackground(Void... voids) {
             ContactDaoImpl dao = (ContactDaoImpl) database.contactDao();
             // the stored user always has uid 1
-            j_2 query = j_2.a("SELECT * FROM user WHERE uid =?", 1);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user WHERE uid =?", 1);
             query.bindLong(1, 1);
             // The cursor and query are owned here and freed in the finally block, even if a column
             // lookup throws.
-            Cursor cursor = dao.database.a(query, null);
+            Cursor cursor = dao.database.query(query, null);
             LocationInfo model;
             try {
                 // Every column is resolved before the first row is read. If any listed column is
@@ -284,7 +270,7 @@ public class UserRepository {
                     // The generic list type comes from a subclass, because a plain ArrayList class
                     // literal would lose the String element type.
                     Type currencyListType = new ArrayListStringToken().b;
-                    model.currencies = (ArrayList) new k().a(currenciesJson, currencyListType);
+                    model.currencies = (ArrayList) new Gson().fromJson(currenciesJson, currencyListType);
                     // The field name and column name differ; a rename of either must keep this
                     // mapping.
                     model.partnerEnabled = cursor.getInt(partnerEnabledIndex) != 0;
@@ -305,23 +291,22 @@ public class UserRepository {
     }
 
     /**
-     * Returns before the insert runs. Contacts go through userDao here, while the user row goes
-     * through contactDao.
+     * Returns before the insert runs.
      */
     public void insertContact(final Contact2 contact){
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                UserDaoImpl dao = (UserDaoImpl) database.userDao();
+                ContactDaoImpl dao = (ContactDaoImpl) database.contactDao();
                 // begin transaction
-                dao.database.c();
+                dao.database.beginTransaction();
                 try {
-                    dao.insertionAdapter.a(contact);
+                    dao.insertionAdapter.insert(contact);
                     // mark transaction successful
-                    dao.database.g();
+                    dao.database.setTransactionSuccessful();
                 } finally {
                     // end transaction
-                    dao.database.e();
+                    dao.database.endTransaction();
                 }
                 return null;
             }
@@ -350,8 +335,8 @@ public class UserRepository {
         protected Object doInBackground(Void... voids) {
             UserDaoImpl dao = (UserDaoImpl) database.userDao();
             // Takes no bind arguments, so nothing is bound before the query runs.
-            j_2 query = j_2.a("SELECT * FROM contact", 0);
-            Cursor cursor = dao.database.a(query);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contact", 0);
+            Cursor cursor = dao.database.query(query);
             ArrayList<Contact2> contacts;
             try {
                 int contactIdIndex = cursor.getColumnIndexOrThrow("contact_id");
@@ -391,37 +376,31 @@ public class UserRepository {
     }
 
     /**
-     * Deletes every row the DAO's delete statement covers, not just the stored user. It returns
-     * before the delete runs.
+     * Deletes every user row, not just the stored user. It returns before the delete runs.
      */
     public void deleteUsers(){
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                ContactDaoImpl dao = (ContactDaoImpl) database.contactDao();
+                UserDaoImpl dao = (UserDaoImpl) database.userDao();
                 // The statement is taken before the transaction starts. Each exit path below must
                 // hand it back.
-                SupportSQLiteStatement statement = dao.deleteAllStatement.a();
+                SupportSQLiteStatement statement = dao.deleteAllStatement.acquire();
                 // begin transaction
-                dao.database.c();
+                dao.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
                     // mark transaction successful
-                    dao.database.g();
+                    dao.database.setTransactionSuccessful();
                 } catch (Throwable e) {
-                    dao.database.e();
-                    dao.deleteAllStatement.a(statement);
+                    dao.database.endTransaction();
+                    dao.deleteAllStatement.release(statement);
                     throw e;
                 }
                 // end transaction
-                dao.database.e();
+                dao.database.endTransaction();
                 // release the shared statement
-                l deleteAllStatement = dao.deleteAllStatement;
-                // The identity check means only the adapter's own statement resets the flag. Any
-                // other statement is left as it is.
-                if (statement == deleteAllStatement.c) {
-                    deleteAllStatement.a.set(false);
-                }
+                dao.deleteAllStatement.release(statement);
                 return null;
             }
         }.execute();
@@ -435,26 +414,23 @@ public class UserRepository {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                UserDaoImpl dao = (UserDaoImpl) database.userDao();
-                SupportSQLiteStatement statement = dao.deleteAllStatement.a();
+                ContactDaoImpl dao = (ContactDaoImpl) database.contactDao();
+                SupportSQLiteStatement statement = dao.deleteAllStatement.acquire();
                 // begin transaction
-                dao.database.c();
+                dao.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
                     // mark transaction successful
-                    dao.database.g();
+                    dao.database.setTransactionSuccessful();
                 } catch (Throwable e) {
-                    dao.database.e();
-                    dao.deleteAllStatement.a(statement);
+                    dao.database.endTransaction();
+                    dao.deleteAllStatement.release(statement);
                     throw e;
                 }
                 // end transaction
-                dao.database.e();
+                dao.database.endTransaction();
                 // release the shared statement
-                l deleteAllStatement = dao.deleteAllStatement;
-                if (statement == deleteAllStatement.c) {
-                    deleteAllStatement.a.set(false);
-                }
+                dao.deleteAllStatement.release(statement);
                 return null;
             }
         }.execute();

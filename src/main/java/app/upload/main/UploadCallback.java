@@ -3,17 +3,17 @@ package app.upload.main;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Passes an upload result to the view of the VideoUploadPresenter given as listener; any other
  * listener type fails the cast.
  */
-public class UploadCallback implements f_2<GenericResponse> {
+public class UploadCallback implements Callback<GenericResponse> {
 
 	public final UploadRegistry.UploadListener listener;
 
@@ -22,10 +22,10 @@ public class UploadCallback implements f_2<GenericResponse> {
 	}
 
 	@Override
-	public void a(d<GenericResponse> call, c0_2<GenericResponse> response) {
+	public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
 		// Either condition leads to the success path.
-		if (response.b() || response.a() == 200) {
-			GenericResponse genericResponse = response.b;
+		if (response.isSuccessful() || response.code() == 200) {
+			GenericResponse genericResponse = response.body();
 			String responseMessage = genericResponse.responseMessage;
 			VideoUploadPresenter presenter = (VideoUploadPresenter) listener;
 			// The view may already be gone; then the result is dropped.
@@ -34,7 +34,7 @@ public class UploadCallback implements f_2<GenericResponse> {
 				presenter.getView().showMessage3(responseMessage);
 			}
 
-		} else if (response.a() == 401) {
+		} else if (response.code() == 401) {
 			// A 401 goes to onUnauthorized and never reaches showError.
 			VideoUploadPresenter presenter = (VideoUploadPresenter) listener;
 			if (presenter.getView() != null) {
@@ -45,7 +45,7 @@ public class UploadCallback implements f_2<GenericResponse> {
 		} else {
 			// Any other status reads the error body as SimpleResponse and shows its
 			// responseMessage.
-			SimpleResponse simpleResponse = new k().a(response.c.charStream(), SimpleResponse.class);
+			SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
 			String errorMsg = simpleResponse.responseMessage;
 			VideoUploadPresenter presenter = (VideoUploadPresenter) listener;
 			if (presenter.getView() != null) {
@@ -56,7 +56,7 @@ public class UploadCallback implements f_2<GenericResponse> {
 	}
 
 	@Override
-	public void a(d<GenericResponse> call, Throwable t) {
+	public void onFailure(Call<GenericResponse> call, Throwable t) {
 		// Reached when no response arrived; the view gets onRequestFailed.
 		VideoUploadPresenter presenter = (VideoUploadPresenter) listener;
 		if (presenter.getView() != null) {

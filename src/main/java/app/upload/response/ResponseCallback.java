@@ -3,17 +3,17 @@ package app.upload.response;
 import app.data.api.SimpleResponse;
 import app.contest.TokenResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Passes a TokenResponse result to the view of the ResponsePresenter given as listener; other
  * listener types fail the cast.
  */
-public class ResponseCallback implements f_2<TokenResponse> {
+public class ResponseCallback implements Callback<TokenResponse> {
 
 	public final ResponseRegistry.ResponseListener listener;
 
@@ -22,16 +22,16 @@ public class ResponseCallback implements f_2<TokenResponse> {
 	}
 
 	@Override
-	public void a(d<TokenResponse> call, c0_2<TokenResponse> response) {
-		if (response.b() || response.a() == 200) {
-			TokenResponse tokenResponse = response.b;
+	public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
+		if (response.isSuccessful() || response.code() == 200) {
+			TokenResponse tokenResponse = response.body();
 			ResponsePresenter presenter = (ResponsePresenter) listener;
 			if (presenter.getView() != null) {
 				presenter.getView().showLoading();
 				presenter.getView().showResponse(tokenResponse);
 			}
 
-		} else if (response.a() == 401) {
+		} else if (response.code() == 401) {
 			// On 401 only onUnauthorized runs; showLoading is not called on this path.
 			ResponsePresenter presenter = (ResponsePresenter) listener;
 			if (presenter.getView() != null) {
@@ -41,7 +41,7 @@ public class ResponseCallback implements f_2<TokenResponse> {
 		} else {
 			// Other statuses parse the error body as SimpleResponse and pass its responseMessage
 			// to showError.
-			SimpleResponse simpleResponse = new k().a(response.c.charStream(), SimpleResponse.class);
+			SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
 			String errorMsg = simpleResponse.responseMessage;
 			ResponsePresenter presenter = (ResponsePresenter) listener;
 			if (presenter.getView() != null) {
@@ -52,7 +52,7 @@ public class ResponseCallback implements f_2<TokenResponse> {
 	}
 
 	@Override
-	public void a(d<TokenResponse> call, Throwable t) {
+	public void onFailure(Call<TokenResponse> call, Throwable t) {
 		// Reached when no response arrived at all.
 		ResponsePresenter presenter = (ResponsePresenter) listener;
 		if (presenter.getView() != null) {

@@ -1,5 +1,7 @@
 package app.upload.ui;
 
+import retrofit2.Call;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -99,7 +101,7 @@ public class UploadFragment extends MvpFragment implements UploadFragmentView {
 								if (!(uploadPresenter.authToken = uploadPresenter.networkManager.getAccessToken()).isEmpty()) {
 									final String bearerToken = "Bearer ".concat(uploadPresenter.authToken);
 
-									g0.d<GenericResponse> service = NotificationApi.getInstance().api.uploadCandidateResponse(bearerToken, requestBody);
+									Call<GenericResponse> service = NotificationApi.getInstance().api.uploadCandidateResponse(bearerToken, requestBody);
 
 									// Created once on first use and shared across uploads.
 									if (UploadModelRegistry.instance == null) {
@@ -107,7 +109,7 @@ public class UploadFragment extends MvpFragment implements UploadFragmentView {
 									}
 
 									UploadModelRegistry requestUploadModel = UploadModelRegistry.instance;
-									service.a(new UploadResponseCallback(requestUploadModel, uploadPresenter));
+									service.enqueue(new UploadResponseCallback(requestUploadModel, uploadPresenter));
 								}
 
 							} else {

@@ -3,17 +3,17 @@ package app.upload.ui;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Passes upload results to the UploadFragmentPresenter given as listener; other listener types
  * fail the cast.
  */
-public class UploadResponseCallback implements f_2<GenericResponse> {
+public class UploadResponseCallback implements Callback<GenericResponse> {
 
 	public final UploadModelRegistry.UploadModelListener listener;
 
@@ -22,16 +22,16 @@ public class UploadResponseCallback implements f_2<GenericResponse> {
 	}
 
 	@Override
-	public void a(d<GenericResponse> call, c0_2<GenericResponse> response) {
-		if (response.b() || response.a() == 200) {
-			GenericResponse genericResponse = response.b;
+	public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+		if (response.isSuccessful() || response.code() == 200) {
+			GenericResponse genericResponse = response.body();
 			UploadFragmentPresenter presenter = (UploadFragmentPresenter) listener;
 			if (presenter.getView() != null) {
 				presenter.getView().showLoading();
 				presenter.getView().onUploadSuccess(genericResponse);
 			}
 
-		} else if (response.a() == 401) {
+		} else if (response.code() == 401) {
 			// On 401 only onUnauthorized runs; showLoading is not called here.
 			UploadFragmentPresenter presenter = (UploadFragmentPresenter) listener;
 			if (presenter.getView() != null) {
@@ -41,7 +41,7 @@ public class UploadResponseCallback implements f_2<GenericResponse> {
 		} else {
 			// Other statuses parse the error body as SimpleResponse; reportError shows its message
 			// if a view is attached.
-			SimpleResponse simpleResponse = new k().a(response.c.charStream(), SimpleResponse.class);
+			SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
 			String errorMsg = simpleResponse.responseMessage;
 			((UploadFragmentPresenter) listener).reportError(errorMsg);
 		}
@@ -51,7 +51,7 @@ public class UploadResponseCallback implements f_2<GenericResponse> {
 	 * With no response, the Throwable's message is reported, and it may be null.
 	 */
 	@Override
-	public void a(d<GenericResponse> call, Throwable t) {
+	public void onFailure(Call<GenericResponse> call, Throwable t) {
 		((UploadFragmentPresenter) listener).reportError(t.getMessage());
 	}
 }

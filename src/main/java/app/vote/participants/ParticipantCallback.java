@@ -3,11 +3,11 @@ package app.vote.participants;
 import app.contest.ContestResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.Gson;
+import com.google.gson.Gson;
 
-import g0.Call;
-import g0.Callback;
-import g0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ParticipantCallback implements Callback<ContestResponse> {
   public final ParticipantSession.SessionOwner owner;

@@ -8,7 +8,7 @@ import app.network.api2.NotificationApi;
 
 import f.z.a.x_2;
 
-import g0.Call;
+import retrofit2.Call;
 
 import java.util.Objects;
 

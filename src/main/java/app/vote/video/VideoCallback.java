@@ -3,11 +3,11 @@ package app.vote.video;
 import app.contest.VideoListResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.Gson;
+import com.google.gson.Gson;
 
-import g0.Call;
-import g0.Callback;
-import g0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class VideoCallback implements Callback<VideoListResponse> {
   public final VideoSession.SessionOwner owner;

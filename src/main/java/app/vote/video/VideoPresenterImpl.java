@@ -9,7 +9,7 @@ import app.ui.chart.UserRepository;
 
 import f.z.a.x_2;
 
-import g0.Call;
+import retrofit2.Call;
 
 import java.util.Objects;
 

@@ -6,11 +6,11 @@ import app.data.api.SimpleResponse;
 import app.wallet.cashpickup.bank.BankPresenter;
 import app.wallet.cashpickup.bank.BankViewCallbacks;
 
-import f.t.f.Gson;
+import com.google.gson.Gson;
 
-import g0.Call;
-import g0.Callback;
-import g0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports a GenericResponse to the BankPresenter's view as a success message, unauthorized, an
@@ -33,7 +33,7 @@ public class BankActionCallback implements Callback<GenericResponse> {
         if (response.isSuccessful() && response.code() == 200) {
 
             // On success the text shown comes from the body's responseMessage.
-            String responseMessage = response.body.responseMessage;
+            String responseMessage = response.body().responseMessage;
             WeakViewPresenter presenter = (BankPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((BankViewCallbacks) presenter.getView()).hideLoading();
@@ -51,7 +51,7 @@ public class BankActionCallback implements Callback<GenericResponse> {
         } else {
 
             // Statuses other than 200 and 401 are parsed from the error body as a SimpleResponse.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody.charStream(),
+            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
                     SimpleResponse.class);
             String responseMessage = simpleResponse.responseMessage;
             WeakViewPresenter presenter = (BankPresenter) this.listener;

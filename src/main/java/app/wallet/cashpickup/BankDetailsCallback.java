@@ -6,11 +6,11 @@ import app.location.model.geo.CountriesResponse;
 import app.wallet.cashpickup.country.CountryPresenter;
 import app.wallet.cashpickup.country.CountryViewCallbacks;
 
-import f.t.f.Gson;
+import com.google.gson.Gson;
 
-import g0.Call;
-import g0.Callback;
-import g0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Delivers a CountriesResponse to a CountryViewCallbacks view through the CountryPresenter passed
@@ -33,7 +33,7 @@ public class BankDetailsCallback implements Callback<CountriesResponse> {
 
         if (response.isSuccessful() && response.code() == 200) {
 
-            CountriesResponse body = response.body;
+            CountriesResponse body = response.body();
             WeakViewPresenter presenter = (CountryPresenter) this.listener;
             // If the view is null, the result is dropped and hideLoading is not called.
             if (presenter.getView() != null) {
@@ -53,7 +53,7 @@ public class BankDetailsCallback implements Callback<CountriesResponse> {
 
             // Statuses other than 200 and 401 are parsed from the error body as a SimpleResponse
             // to get the message shown.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody.charStream(),
+            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
                     SimpleResponse.class);
             String responseMessage = simpleResponse.responseMessage;
             WeakViewPresenter presenter = (CountryPresenter) this.listener;

@@ -4,11 +4,11 @@ import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
 import transfer.amount.TransactionResponse;
 
-import f.t.f.Gson;
+import com.google.gson.Gson;
 
-import g0.Call;
-import g0.Callback;
-import g0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Delivers a TransactionResponse to BankDetailsView through the BankDetailsPresenterImpl passed in
@@ -30,7 +30,7 @@ public class BankDetailsResultCallback implements Callback<TransactionResponse> 
 
         if (response.isSuccessful() && response.code() == 200) {
 
-            TransactionResponse body = response.body;
+            TransactionResponse body = response.body();
             WeakViewPresenter presenter = (BankDetailsPresenterImpl) this.listener;
             // If the view is null, the result is dropped and hideLoading is not called.
             if (presenter.getView() != null) {
@@ -50,7 +50,7 @@ public class BankDetailsResultCallback implements Callback<TransactionResponse> 
 
             // Statuses other than 200 and 401 are parsed from the error body as a SimpleResponse
             // to get the message.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody.charStream(),
+            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
                     SimpleResponse.class);
             String responseMessage = simpleResponse.responseMessage;
             WeakViewPresenter presenter = (BankDetailsPresenterImpl) this.listener;

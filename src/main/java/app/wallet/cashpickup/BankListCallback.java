@@ -6,11 +6,11 @@ import app.model.cashpickup.PayerResponse;
 import app.ui.cashpickup.providers.ProviderPresenter;
 import app.ui.cashpickup.providers.ProviderViewCallbacks;
 
-import f.t.f.Gson;
+import com.google.gson.Gson;
 
-import g0.Call;
-import g0.Callback;
-import g0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -33,7 +33,7 @@ public class BankListCallback implements Callback<PayerResponse> {
 
 
         if (response.isSuccessful() && response.code() == 200) {
-            PayerResponse body = response.body;
+            PayerResponse body = response.body();
             WeakViewPresenter presenter = (ProviderPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((ProviderViewCallbacks) presenter.getView()).hideLoading();
@@ -53,7 +53,7 @@ public class BankListCallback implements Callback<PayerResponse> {
             // Statuses other than 200 and 401 are parsed from the error body as a SimpleResponse
             // to get the message.
             SimpleResponse simpleResponse =
-                    new Gson().fromJson(response.errorBody.charStream(), SimpleResponse.class);
+                    new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
             String responseMessage = simpleResponse.responseMessage;
             WeakViewPresenter presenter = (ProviderPresenter) this.listener;
             if (presenter.getView() != null) {

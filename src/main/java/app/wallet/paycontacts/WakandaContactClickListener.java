@@ -30,7 +30,7 @@ public class WakandaContactClickListener implements View.OnClickListener {
             // The contact is passed as a Parcelable under this key, so the reader must use the
             // same string.
             bundle.putParcelable("com.dralelix.wakanda.ui.home.wallet.pay_money", contact);
-            fragment.navigator.openFragment(enterMoneyFragment, bundle);
+            fragment.activity.openFragment(enterMoneyFragment, bundle);
         }
     }
 }

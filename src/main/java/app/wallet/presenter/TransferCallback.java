@@ -2,7 +2,7 @@ package app.wallet.presenter;
 
 import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
-import app.location.model.transaction.TransactionResponse;
+import app.wallet.TransactionResponse;
 
 import com.google.gson.Gson;
 

@@ -3,10 +3,13 @@ package app.wallet.presenter;
 import android.content.Context;
 
 import app.base.ui.WeakViewPresenter;
-import app.location.model.transaction.TransactionResponse;
+import app.location.model.Location2;
+import app.wallet.TransactionResponse;
 import app.network.api2.SearchApi;
 import app.ui.chart.UserRepository;
 import app.util.NetworkUtils;
+
+import app.data.api.GenericResponse;
 
 import retrofit2.Call;
 
@@ -28,6 +31,16 @@ class WalletPresenter extends WeakViewPresenter<WalletView> implements WalletRep
     public WalletPresenter(Context context) {
         this.context = context;
         session = new UserRepository(context);
+    }
+
+    /**
+     * Shared presenter, created on first use with the given context.
+     */
+    public static WalletPresenter getInstance(Context context) {
+        if (instance == null) {
+            instance = new WalletPresenter(context);
+        }
+        return instance;
     }
 
     /**
@@ -67,6 +80,31 @@ class WalletPresenter extends WeakViewPresenter<WalletView> implements WalletRep
         } else
 
         {
+            Objects.requireNonNull(getView()).showNetworkError();
+        }
+    }
+
+    /**
+     * Asks for the balance at the selected location; the answer reaches the view through
+     * BalanceCallback. Same guards as fetchWallet.
+     */
+    public void fetchBalance(Location2 location) {
+        if (!isViewAttached()) {
+            return;
+        }
+
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            accessToken = session.getAccessToken();
+            if (!accessToken.isEmpty()) {
+
+                Call<GenericResponse> call = SearchApi.getInstance().secondaryService.checkTransferCountry("Bearer " + accessToken, location);
+
+                if (WalletRepository.instance == null) {
+                    WalletRepository.instance = new WalletRepository();
+                }
+                call.enqueue(new BalanceCallback(WalletRepository.instance, this));
+            }
+        } else {
             Objects.requireNonNull(getView()).showNetworkError();
         }
     }

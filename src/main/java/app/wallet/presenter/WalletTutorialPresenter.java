@@ -17,11 +17,14 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.Collections;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+
 /**
  * Runs the wallet screen tutorial and records that it has been shown.
  */
 public
-class WalletTutorialPresenter implements f.r.a.d.b {
+class WalletTutorialPresenter implements TapTargetSequence.Listener {
 
     /**
      * Its scroll view, root view, activity and strings are read when the tutorial starts.
@@ -33,12 +36,12 @@ class WalletTutorialPresenter implements f.r.a.d.b {
     }
 
     @Override
-    public void a(f.r.a.c model, boolean skipped) {
+    public void onSequenceStep(TapTarget model, boolean skipped) {
 
     }
 
     @Override
-    public void a(f.r.a.c model) {
+    public void onSequenceCanceled(TapTarget model) {
 
     }
 
@@ -47,7 +50,7 @@ class WalletTutorialPresenter implements f.r.a.d.b {
      * flag.
      */
     @Override
-    public void a() {
+    public void onSequenceFinish() {
 
         // Scroll to bottom
         this.fragment.mainScrollView.post(() ->   {
@@ -55,31 +58,31 @@ class WalletTutorialPresenter implements f.r.a.d.b {
             sv.scrollTo(0, sv.getBottom());
         });
 
-        f.r.a.d sequence = new f.r.a.d(this.fragment.activity);
+        TapTargetSequence sequence = new TapTargetSequence(this.fragment.homeActivity);
         // Highlights the transaction history label first.
-        f.r.a.c historyTarget = new f.r.a.g(this.fragment.rootView.findViewById(R.id.transaction_text),
+        TapTarget historyTarget = TapTarget.forView(this.fragment.rootView.findViewById(R.id.transaction_text),
                 this.fragment.getString(R.string.transaction_history),
                 this.fragment.getString(R.string.transaction_history_help));
-        historyTarget.x = false;
-        historyTarget.z = true;
-        historyTarget.k = R.color.black;
-        historyTarget.l = R.color.wak_white;
-        historyTarget.m = R.color.wak_white;
-        historyTarget.i = R.color.wak_blue;
+        historyTarget.drawShadow(false);
+        historyTarget.tintTarget(true);
+        historyTarget.dimColor(R.color.black);
+        historyTarget.titleTextColor(R.color.wak_white);
+        historyTarget.descriptionTextColor(R.color.wak_white);
+        historyTarget.outerCircleColor(R.color.wak_blue);
         // The upgrade label comes second, because targets are shown in the order added.
-        f.r.a.c upgradeTarget = new f.r.a.g(this.fragment.rootView.findViewById(R.id.upgrade_text),
+        TapTarget upgradeTarget = TapTarget.forView(this.fragment.rootView.findViewById(R.id.upgrade_text),
                 this.fragment.getString(R.string.upgrade_account),
                 this.fragment.getString(R.string.upgrade_help));
-        upgradeTarget.x = false;
-        upgradeTarget.z = true;
-        upgradeTarget.k = R.color.black;
-        upgradeTarget.l = R.color.wak_white;
-        upgradeTarget.m = R.color.wak_white;
-        upgradeTarget.i = R.color.wak_blue;
-        Collections.addAll(sequence.c, historyTarget, upgradeTarget);
+        upgradeTarget.drawShadow(false);
+        upgradeTarget.tintTarget(true);
+        upgradeTarget.dimColor(R.color.black);
+        upgradeTarget.titleTextColor(R.color.wak_white);
+        upgradeTarget.descriptionTextColor(R.color.wak_white);
+        upgradeTarget.outerCircleColor(R.color.wak_blue);
+        sequence.targets(historyTarget, upgradeTarget);
         // Sequence callbacks go to a listener that does nothing.
-        sequence.f_4 = new WalletTutorialNoOp(this.fragment);
-        sequence.b();
+        sequence.listener(new WalletTutorialNoOp(this.fragment));
+        sequence.start();
 
 
         // Set flag to signal tutorial has been shown

@@ -2,7 +2,7 @@ package app.wallet.presenter;
 
 import app.base.mvp.BaseView;
 import app.data.api.GenericResponse;
-import app.location.model.transaction.TransactionResponse;
+import app.wallet.TransactionResponse;
 
 /**
  * UI operations the wallet presenter and its request callbacks call.

@@ -8,9 +8,10 @@ import app.account.dao.UserDao;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SupportFactory;
 
-import r.x.h;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends h {
+public abstract class AppDatabase extends RoomDatabase {
 
     public static AppDatabase instance;
 
@@ -29,14 +30,12 @@ public abstract class AppDatabase extends h {
                 // Checked again under the lock so two racing first callers build only one
                 // database.
                 if (instance == null) {
-                    h.a builder = q.a.b.b.a.a(
+                    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(
                             context,
                             AppDatabase.class,
                             "wakanda_db");
-                    builder.j = false;
-                    builder.k = true;
-                    builder.g = factory;
-                    instance = (AppDatabase) builder.a();
+                    builder.openHelperFactory(factory);
+                    instance = builder.build();
                 }
             }
         }

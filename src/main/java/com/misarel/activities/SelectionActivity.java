@@ -44,7 +44,7 @@ import app.main.call.CallUtils;
 import app.call.ChatMessageSaver;
 import app.ui.voice.ConfirmDialog;
 import app.ui.voice.ProgressDialog2;
-import app.sdk.ChatSdk;
+import app.base.MisaRelApplication;
 import chat.base.ChatBaseActivity;
 import app.chat.store.DataCleaner;
 
@@ -205,7 +205,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
         // depends on whether this is a group call.
         if (TextUtils.isEmpty(jid)) {
             // live chat contacts that have not blocked the user
-            QueryBuilder<Roster> friendsQuery = ChatSdk.getDaoSession().rosterDao.queryBuilder();
+            QueryBuilder<Roster> friendsQuery = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
             friendsQuery.where(RosterDao.Properties.RosterType.eq("chat"));
             friendsQuery.where(RosterDao.Properties.IsBlockedMe.eq(0));
             friendsQuery.where(RosterDao.Properties.IsActiveType.eq("live_contact"));
@@ -221,7 +221,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
             rosters = frameRostersList;
             frameRostersList.size();
 
-            QueryBuilder<Roster> contusQuery = ChatSdk.getDaoSession().rosterDao.queryBuilder();
+            QueryBuilder<Roster> contusQuery = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
             contusQuery.where(RosterDao.Properties.RosterType.eq("chat"));
             contusQuery.where(RosterDao.Properties.IsBlockedMe.eq(0));
             contusQuery.where(RosterDao.Properties.IsActiveType.eq("ContusContact"));
@@ -230,7 +230,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
         } else {
             if(groupCall) {
                 // members of the group except the current user
-                QueryBuilder<Roster> membersQuery = ChatSdk.getDaoSession().rosterDao.queryBuilder();
+                QueryBuilder<Roster> membersQuery = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
                 // The current user's jid is trimmed before comparison, so the user never lists
                 // themselves among the members.
                 membersQuery.where(RosterDao.Properties.Jid.notEq(SharedPreferenceManager.instance.getUserJidFromPreference()
@@ -252,7 +252,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
                 rosters = ImagePopUpUtils.sortRosterList(rosters);
             } else {
                 // unblocked contacts that are not selected yet
-                QueryBuilder<Roster> rosterQuery = ChatSdk.getDaoSession().rosterDao.queryBuilder();
+                QueryBuilder<Roster> rosterQuery = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
                 // Contacts whose jid is already in selectedJids are left out, so nobody already
                 // chosen is offered again.
                 rosterQuery.where(RosterDao.Properties.RosterType.eq("chat"), RosterDao.Properties.Jid.notIn(selectedJids),
@@ -260,7 +260,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
                 rosters = rosterQuery.list();
                 rosters.size();
 
-                QueryBuilder<Roster> contusQuery = ChatSdk.getDaoSession().rosterDao.queryBuilder();
+                QueryBuilder<Roster> contusQuery = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
                 contusQuery.where(RosterDao.Properties.RosterType.eq("chat"), RosterDao.Properties.Jid.notIn(selectedJids),
                         RosterDao.Properties.IsBlock.eq(false), RosterDao.Properties.IsActiveType.eq("ContusContact"));
                 contusRostersForJids = contusQuery.list();
@@ -378,14 +378,14 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
                         // store the updated participants on the call log of this room
                         String roomId = CallUtils.getRoomId();
                         String userList = CallHelper.INSTANCE.joinJids(CallUtils.getUsersList());
-                        QueryBuilder callLogQuery = ChatSdk.instance.getSession().getDao(CallLogs.class).queryBuilder();
+                        QueryBuilder callLogQuery = MisaRelApplication.getDaoSession().getDao(CallLogs.class).queryBuilder();
                         callLogQuery.where(CallLogsDao.Properties.RoomId.eq(roomId));
                         CallLogs callLog = (CallLogs) callLogQuery.unique();
                         callLog.setUserList(userList);
-                        ChatSdk.instance.getSession().callLogsDao.update(callLog);
+                        MisaRelApplication.getDaoSession().callLogsDao.update(callLog);
                         // Tells listeners for "call_logs_refresh" to reload, so call log screens
                         // show the new user list.
-                        LocalBroadcastManager.getInstance(ChatSdk.instance.getContext()).sendBroadcast(new Intent("call_logs_refresh"));
+                        LocalBroadcastManager.getInstance(MisaRelApplication.getAppContext()).sendBroadcast(new Intent("call_logs_refresh"));
                     } else
                         Toast.makeText(appContext, "You are not in a conference Call", Toast.LENGTH_SHORT).show();
                     finish();

@@ -27,7 +27,7 @@ import com.talvotra.utils.Utils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import app.base.ChatApplication;
+import app.base.MisaRelApplication;
 import chat.base.ChatBaseActivity;
 import app.base.data.store.RosterHelper;
 import app.chat.ColorRes;
@@ -68,7 +68,7 @@ public class UserProfileActivity extends ChatBaseActivity implements
         String data;
         // The session cache is cleared before the roster is read again, so the blocked flag
         // checked below comes from a fresh read.
-        ChatApplication.getDaoSession().clear();
+        MisaRelApplication.getDaoSession().clear();
         data = getIntent().getStringExtra("roster_jid");
         roster = RosterHelper.getRoster(data);
         vcard = roster.getVcard();

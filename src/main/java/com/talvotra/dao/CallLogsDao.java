@@ -5,9 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.talvotra.model.CallLogs;
 
-import e0.b.b.a;
-import e0.b.b.f_2;
-import e0.b.b.h.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import app.base.PlayerHolder;
 
@@ -16,7 +17,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * Maps CallLogs entities to the CALLLOGS table, keyed by the Long id column.
  */
-public class CallLogsDao extends a<CallLogs, Long> {
+public class CallLogsDao extends AbstractDao<CallLogs, Long> {
 
     public static final String TABLENAME = "CALLLOGS";
 
@@ -25,20 +26,20 @@ public class CallLogsDao extends a<CallLogs, Long> {
      * createTable and the cursor offsets used in readEntity.
      */
     public static class Properties {
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "id");
-        public final static f_2 RoomId = new f_2(1, String.class, "room_id", false, "room_id");
-        public final static f_2 FromUser = new f_2(2, String.class, "fromUser", false, "fromUser");
-        public final static f_2 ToUser = new f_2(3, String.class, "toUser", false, "toUser");
-        public final static f_2 UserList = new f_2(4, String.class, "user_list", false, "user_list");
-        public final static f_2 CallType = new f_2(5, String.class, "call_type", false, "call_type");
-        public final static f_2 CallMode = new f_2(6, String.class, "call_mode", false, "call_mode");
-        public final static f_2 callerDevice = new f_2(7, String.class, "callerDevice", false, "callerDevice");
-        public final static f_2 SessionStatus = new f_2(8, String.class, "session_status", false, "session_status");
-        public final static f_2 StartTime = new f_2(9, Long.class, "start_time", false, "start_time");
-        public final static f_2 EndTime = new f_2(10, Long.class, "end_time", false, "end_time");
-        public final static f_2 CallTime = new f_2(11, Long.class, "call_Time", false, "call_Time");
-        public final static f_2 CallState = new f_2(12, Integer.class, "call_State", false, "call_State");
-        public final static f_2 IsSynced = new f_2(13, Boolean.class, "isSynced", false, "isSynced");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property RoomId = new Property(1, String.class, "room_id", false, "room_id");
+        public final static Property FromUser = new Property(2, String.class, "fromUser", false, "fromUser");
+        public final static Property ToUser = new Property(3, String.class, "toUser", false, "toUser");
+        public final static Property UserList = new Property(4, String.class, "user_list", false, "user_list");
+        public final static Property CallType = new Property(5, String.class, "call_type", false, "call_type");
+        public final static Property CallMode = new Property(6, String.class, "call_mode", false, "call_mode");
+        public final static Property callerDevice = new Property(7, String.class, "callerDevice", false, "callerDevice");
+        public final static Property SessionStatus = new Property(8, String.class, "session_status", false, "session_status");
+        public final static Property StartTime = new Property(9, Long.class, "start_time", false, "start_time");
+        public final static Property EndTime = new Property(10, Long.class, "end_time", false, "end_time");
+        public final static Property CallTime = new Property(11, Long.class, "call_Time", false, "call_Time");
+        public final static Property CallState = new Property(12, Integer.class, "call_State", false, "call_State");
+        public final static Property IsSynced = new Property(13, Boolean.class, "isSynced", false, "isSynced");
     }
 
 
@@ -49,7 +50,7 @@ public class CallLogsDao extends a<CallLogs, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(e0.b.b.h.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, an existing table is left as it is, so its columns are not changed to
         // match this definition.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -75,7 +76,7 @@ public class CallLogsDao extends a<CallLogs, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(e0.b.b.h.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'CALLLOGS'";
         db.execSQL(sql);
     }
@@ -115,7 +116,7 @@ public class CallLogsDao extends a<CallLogs, Long> {
      * @inheritdoc
      */
     @Override
-    public void bindValues(c stmt, CallLogs entity) {
+    public void bindValues(DatabaseStatement stmt, CallLogs entity) {
         // Statement parameters are 1-based, so the column at ordinal n binds at index n + 1. A
         // null field is skipped rather than bound.
         Long id = entity.getId();
@@ -153,7 +154,7 @@ public class CallLogsDao extends a<CallLogs, Long> {
             stmt.bindString(7, callMode);
         }
 
-        String callerDevice = entity.getCallMode();
+        String callerDevice = entity.getCallerDevice();
         if (callerDevice != null) {
             stmt.bindString(8, callerDevice);
         }

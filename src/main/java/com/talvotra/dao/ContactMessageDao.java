@@ -3,11 +3,12 @@ package com.talvotra.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 
-import e0.b.b.a;
-import e0.b.b.f_2;
-import e0.b.b.h.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import app.base.PlayerHolder;
 import app.base.StringListConverter;
@@ -21,7 +22,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * In this class includes all methods of ContactMessageDao which is used to access the contact models.
  * </p>
  */
-public class ContactMessageDao extends a<ContactMessage, String> {
+public class ContactMessageDao extends AbstractDao<ContactMessage, String> {
 
     public static final String TABLENAME = "CONTACT_MESSAGE";
 
@@ -30,10 +31,10 @@ public class ContactMessageDao extends a<ContactMessage, String> {
      * readEntity.
      */
     public static class Properties {
-        public final static f_2 MId = new f_2(0, String.class, "mid", true, "MID");
-        public final static f_2 Name = new f_2(1, String.class, "name", false, "NAME");
-        public final static f_2 PhoneNumber = new f_2(2, String.class, "phone_number", false, "PHONE_NUMBER");
-        public final static f_2 ActiveStatus = new f_2(3, String.class, "active_status", false, "ACTIVE_STATUS");
+        public final static Property MId = new Property(0, String.class, "mid", true, "MID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property PhoneNumber = new Property(2, String.class, "phone_number", false, "PHONE_NUMBER");
+        public final static Property ActiveStatus = new Property(3, String.class, "active_status", false, "ACTIVE_STATUS");
     }
 
     /**
@@ -58,7 +59,7 @@ public class ContactMessageDao extends a<ContactMessage, String> {
      * @param ifNotExists boolean value.
      */
 
-    public static void createTable(e0.b.b.h.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // MID is a text primary key and cannot be NULL. Both list properties are stored as single
         // TEXT columns.
@@ -75,7 +76,7 @@ public class ContactMessageDao extends a<ContactMessage, String> {
      * @param db       To which needs drop table.
      * @param ifExists boolean value.
      */
-    public static void dropTable(e0.b.b.h.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'CONTACT_MESSAGE'";
         db.execSQL(sql);
     }
@@ -124,8 +125,8 @@ public class ContactMessageDao extends a<ContactMessage, String> {
      * {@inheritdoc}
      */
     @Override
-    public void bindValues(c stmt, ContactMessage entity) {
-        stmt.c();
+    public void bindValues(DatabaseStatement stmt, ContactMessage entity) {
+        stmt.clearBindings();
 
         String mid = entity.getMid();
         if (mid != null) {

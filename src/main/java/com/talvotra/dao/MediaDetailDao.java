@@ -3,7 +3,7 @@ package com.talvotra.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -1,6 +1,9 @@
 package com.talvotra.model;
 
 import com.talvotra.dao.MessageDetailDao;
+import com.talvotra.models.ContactMessage;
+import com.talvotra.models.MediaDetail;
+import com.talvotra.models.TransactionDetail;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;

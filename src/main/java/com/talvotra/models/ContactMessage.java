@@ -78,4 +78,26 @@ public class ContactMessage implements Parcelable {
             return new ContactMessage[size];
         }
     };
+
+    public ContactMessage(final String mid) {
+        this.mid = mid;
+    }
+
+    public ContactMessage(final String mid, final String name, final List<String> phoneNumber, final List<String> activeStatus) {
+        this.mid = mid;
+        this.name = name;
+        this.phoneNumber = phoneNumber;
+        this.activeStatus = activeStatus;
+    }
+
+    /** The message id this row belongs to; the greenDAO key. */
+    public String mid;
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(final String mid) {
+        this.mid = mid;
+    }
 }

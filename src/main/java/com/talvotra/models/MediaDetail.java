@@ -237,4 +237,43 @@ public class MediaDetail {
     public void setUsersJIDForShare(final String usersJIDForShare) {
         this.usersJIDForShare = usersJIDForShare;
     }
+
+    public MediaDetail() {
+    }
+
+    public MediaDetail(final String mid) {
+        this.mid = mid;
+    }
+
+    public MediaDetail(final String mid, final String duration, final String fileSize, final String fileType, final String fileUrl,
+                       final int isDownloaded, final int isUploading, final String localPath, final String thumbImage,
+                       final String caption, final String fileName, final String progressStatus, final String dataTransferred,
+                       final boolean isMultipleShare, final String usersJIDForShare) {
+        this.mid = mid;
+        this.duration = duration;
+        this.fileSize = fileSize;
+        this.fileType = fileType;
+        this.fileUrl = fileUrl;
+        this.isDownloaded = isDownloaded;
+        this.isUploading = isUploading;
+        this.localPath = localPath;
+        this.thumbImage = thumbImage;
+        this.caption = caption;
+        this.fileName = fileName;
+        this.progressStatus = progressStatus;
+        this.dataTransferred = dataTransferred;
+        this.isMultipleShare = isMultipleShare;
+        this.usersJIDForShare = usersJIDForShare;
+    }
+
+    /** The message id this row belongs to; the greenDAO key. */
+    public String mid;
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(final String mid) {
+        this.mid = mid;
+    }
 }

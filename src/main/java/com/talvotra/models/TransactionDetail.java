@@ -102,4 +102,19 @@ public class TransactionDetail implements Serializable {
         this.status = status;
         this.requestedMsgId = requestedMsgId;
     }
+
+    public TransactionDetail(final String mid) {
+        this.mid = mid;
+    }
+
+    /** The message id this row belongs to; the greenDAO key. */
+    public String mid;
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(final String mid) {
+        this.mid = mid;
+    }
 }

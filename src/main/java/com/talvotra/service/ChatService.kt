@@ -1374,7 +1374,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         callerDevice: String,
         isCarbon: Boolean
     ) {
-        val intent = Intent(this, MisaRelApplication.callServiceClass)
+        val intent = Intent(this, MisaRelApplication.chatMainActivity)
         intent.putExtra("extra_action", "CALL_MESSAGE_RECEIVED")
         intent.putExtra("caller_id", callerId)
         intent.putExtra("socket_id", socketId)
@@ -1408,7 +1408,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                 UserOperations.requestUserProfile(user)
             }
         }
-        val intent = Intent(this, MisaRelApplication.callServiceClass)
+        val intent = Intent(this, MisaRelApplication.chatMainActivity)
         intent.putExtra("extra_action", ACTION_MEETING_MESSAGE_RECEIVED)
         intent.putExtra(EXTRA_CALL_STATUS, callStatus)
         intent.putExtra(EXTRA_ROOM_ID, roomId)

@@ -113,7 +113,7 @@ class DeleteApiUtils {
 
     companion object {
         val TAG: String = DeleteApiUtils::class.java.simpleName
-        var context: Context = MisaRelApplication.appContext
+        var context: Context = MisaRelApplication.getAppContext()
 
         /**
          * Returns one media file URL per message id, in input order. An empty list gives an empty

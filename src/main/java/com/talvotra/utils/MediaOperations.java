@@ -11,7 +11,7 @@ import com.talvotra.model.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 
-import app.base.ChatApplication;
+import app.base.MisaRelApplication;
 import app.chat.store.DataCleaner;
 import app.media.callback.DownloadTask;
 import app.media.callback.MediaTransferListener;
@@ -160,7 +160,7 @@ public class MediaOperations implements MediaUploadHelper.OnUploadCompleted, Dow
         // When blur is not supported, the bitmap is returned unblurred.
         if (RSBlurProcessor.IS_BLUR_SUPPORTED) {
             // A new RenderScript context is created on every call, using the application context.
-            final RenderScript rs = RenderScript.create(ChatApplication.getAppContext());
+            final RenderScript rs = RenderScript.create(MisaRelApplication.getAppContext());
             return RSBlurProcessor.blur(thumbPath, rs, 0.1F, 5);
         }
         return thumbPath;
@@ -283,7 +283,7 @@ public class MediaOperations implements MediaUploadHelper.OnUploadCompleted, Dow
      */
     public void downloadFileFromServer(Message fileMessage) {
         // Attach the DAO session before reading the body, which is loaded through that session.
-        fileMessage.__setDaoSession(ChatApplication.getDaoSession());
+        fileMessage.__setDaoSession(MisaRelApplication.getDaoSession());
         MessageDetail messageDetail = fileMessage.getMsgBody();
         MediaDetail mediaDetail = messageDetail.getMedia();
         // appendPath encodes its argument as a single segment. For example, a file URL of

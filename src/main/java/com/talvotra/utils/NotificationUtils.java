@@ -201,7 +201,7 @@ public class NotificationUtils {
                     NotifyRefererUtils.setNotificationSound(notificationBuilder);
                 }
 
-                Intent notificationIntent = new Intent(context, MisaRelApplication.mainActivityClass);
+                Intent notificationIntent = new Intent(context, MisaRelApplication.dashboardActivity);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 notificationIntent.putExtra("is_from_notification", true);
@@ -282,7 +282,7 @@ public class NotificationUtils {
                 NotifyRefererUtils.setNotificationSound(notificationBuilder);
             }
 
-            Intent notificationIntent = new Intent(context, MisaRelApplication.mainActivityClass);
+            Intent notificationIntent = new Intent(context, MisaRelApplication.dashboardActivity);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             notificationIntent.putExtra("is_from_notification", true);

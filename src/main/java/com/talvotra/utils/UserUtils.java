@@ -51,7 +51,7 @@ public class UserUtils {
     public void deleteAccount(Context mContext) {
             new Handler().postDelayed(() -> {
                 Toast.makeText(mContext, mContext.getString(StringResourceIds.user_logged_out), Toast.LENGTH_LONG).show();
-                Intent intent = new Intent(mContext, MisaRelApplication.launcherActivity);
+                Intent intent = new Intent(mContext, MisaRelApplication.dashboardActivity);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mContext.startActivity(intent);
                 gotoBaseAppLoginScreen(mContext);

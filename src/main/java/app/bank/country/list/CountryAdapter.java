@@ -18,6 +18,7 @@ import app.location.model.GeoAreaRequest;
 import app.model.cashpickup.Payer;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists payers as country rows; tapping a row publishes that payer and closes the screen.
@@ -65,12 +66,12 @@ public class CountryAdapter extends RecyclerView.Adapter {
                 // Publish the selected payer and close the selection screen
                 Fragment fragment = (MobileProviderSelectFragment) listener;
                 GeoAreaRequest request = new GeoAreaRequest();
-                request.payer = payer;
-                e0.b.a.c.b().b(request);
+                request.geoArea = payer;
+                EventBus.getDefault().postSticky(request);
                 // getFragmentManager returns null once the fragment is detached; the close step is
                 // then skipped.
                 if (fragment.getFragmentManager() != null) {
-                    fragment.getFragmentManager().m();
+                    fragment.getFragmentManager().popBackStack();
                 }
             }
         });

@@ -3,11 +3,11 @@ package app.channel.post.actions;
 import app.data.api.SimpleResponse;
 import app.data.api.channel.ChannelResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Objects;
 
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Handles the channel posts call. The listener is always cast to PostsPresenter, so any other
  * listener type throws ClassCastException.
  */
-public class ChannelPostsCallback implements f_2<ChannelResponse> {
+public class ChannelPostsCallback implements Callback<ChannelResponse> {
 
     public final PostRepository.PostRepositoryListener listener;
 
@@ -24,16 +24,15 @@ public class ChannelPostsCallback implements f_2<ChannelResponse> {
     }
 
     @Override
-    public void a(d<ChannelResponse> zoomResponse, c0_2<ChannelResponse> attendance) {
+    public void onResponse(Call<ChannelResponse> zoomResponse, Response<ChannelResponse> attendance) {
         // The error branch needs b() false and a() not 200. Within it, a() equal to 401 calls
         // onPostSuccess instead of showing a message.
-        if (!attendance.b() && attendance.a() != 200) {
-            if (attendance.a() == 401)
+        if (!attendance.isSuccessful() && attendance.code() != 200) {
+            if (attendance.code() == 401)
                 ((PostsPresenter) listener).onPostSuccess();
             else {
                 // Only responseMessage from the parsed SimpleResponse reaches the view.
-                SimpleResponse errorData = new k().a(attendance.c.charStream(),
-                        SimpleResponse.class);
+                SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
                 String responseMessage = errorData.responseMessage;
                 PostsPresenter presenter = (PostsPresenter) listener;
                 // Every view call is guarded because the view may be detached when the call
@@ -44,7 +43,7 @@ public class ChannelPostsCallback implements f_2<ChannelResponse> {
                 }
             }
         } else {
-            ChannelResponse body = attendance.b;
+            ChannelResponse body = attendance.body();
             PostsPresenter presenter = (PostsPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
@@ -61,7 +60,7 @@ public class ChannelPostsCallback implements f_2<ChannelResponse> {
      * Any call failure goes to onLoadError.
      */
     @Override
-    public void a(d<ChannelResponse> attendance, Throwable e) {
+    public void onFailure(Call<ChannelResponse> attendance, Throwable e) {
         ((PostsPresenter) listener).onLoadError();
     }
 

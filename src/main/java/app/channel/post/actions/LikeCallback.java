@@ -3,16 +3,16 @@ package app.channel.post.actions;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the like call. The listener must be a PostsPresenter because it is cast unconditionally.
  */
-public class LikeCallback implements f_2<GenericResponse> {
+public class LikeCallback implements Callback<GenericResponse> {
 
     public final PostRepository.PostRepositoryListener listener;
 
@@ -21,15 +21,15 @@ public class LikeCallback implements f_2<GenericResponse> {
     }
 
     @Override
-    public void a(d<GenericResponse> zoomResponse, c0_2<GenericResponse> attendance) {
+    public void onResponse(Call<GenericResponse> zoomResponse, Response<GenericResponse> attendance) {
         // The error branch needs b() false and a() not 200. Within it, 401 calls onPostSuccess and
         // other codes show a message.
-        if (!attendance.b() && attendance.a() != 200) {
-            if (attendance.a() == 401)
+        if (!attendance.isSuccessful() && attendance.code() != 200) {
+            if (attendance.code() == 401)
                 ((PostsPresenter) listener).onPostSuccess();
             else {
                 // Only responseMessage from the parsed SimpleResponse reaches showLikeError.
-                SimpleResponse errorData = new k().a(attendance.c.charStream(), SimpleResponse.class);
+                SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
                 String responseMessage = errorData.responseMessage;
                 PostsPresenter presenter = (PostsPresenter) listener;
                 if (presenter.getView() != null) {
@@ -38,7 +38,7 @@ public class LikeCallback implements f_2<GenericResponse> {
                 }
             }
         } else {
-            GenericResponse body = attendance.b;
+            GenericResponse body = attendance.body();
             PostsPresenter presenter = (PostsPresenter) listener;
             // The result is passed to showLikeResult only while a view is attached.
             if (presenter.getView() != null) {
@@ -52,7 +52,7 @@ public class LikeCallback implements f_2<GenericResponse> {
      * Call failures go to onLoadError.
      */
     @Override
-    public void a(d<GenericResponse> attendance, Throwable e) {
+    public void onFailure(Call<GenericResponse> attendance, Throwable e) {
         ((PostsPresenter) listener).onLoadError();
     }
 

@@ -3,17 +3,17 @@ package app.channel.post.actions;
 import app.data.api.SimpleResponse;
 import app.post.model.PostIdResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the post comments call. The listener must be a PostsPresenter because it is cast
  * unconditionally.
  */
-public class PostCommentsCallback implements f_2<PostIdResponse> {
+public class PostCommentsCallback implements Callback<PostIdResponse> {
 
     public final PostRepository.PostRepositoryListener listener;
 
@@ -22,17 +22,16 @@ public class PostCommentsCallback implements f_2<PostIdResponse> {
     }
 
     @Override
-    public void a(d<PostIdResponse> zoomResponse, c0_2<PostIdResponse> attendance) {
+    public void onResponse(Call<PostIdResponse> zoomResponse, Response<PostIdResponse> attendance) {
         // The error branch needs b() false and a() not 200. Within it, 401 calls onPostSuccess and
         // other codes show a message.
-        if (!attendance.b() && attendance.a() != 200) {
-            if (attendance.a() == 401)
+        if (!attendance.isSuccessful() && attendance.code() != 200) {
+            if (attendance.code() == 401)
                 ((PostsPresenter) listener).onPostSuccess();
             else {
                 // Only responseMessage from the parsed SimpleResponse reaches
                 // showPostCommentsError.
-                SimpleResponse errorData = new k().a(attendance.c.charStream(),
-                        SimpleResponse.class);
+                SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
                 String responseMessage = errorData.responseMessage;
                 PostsPresenter presenter = (PostsPresenter) listener;
                 if (presenter.getView() != null) {
@@ -41,7 +40,7 @@ public class PostCommentsCallback implements f_2<PostIdResponse> {
                 }
             }
         } else {
-            PostIdResponse body = attendance.b;
+            PostIdResponse body = attendance.body();
             PostsPresenter presenter = (PostsPresenter) listener;
             // The comments are passed to showPostComments only while a view is attached.
             if (presenter.getView() != null) {
@@ -55,7 +54,7 @@ public class PostCommentsCallback implements f_2<PostIdResponse> {
      * Call failures go to onLoadError.
      */
     @Override
-    public void a(d<PostIdResponse> attendance, Throwable e) {
+    public void onFailure(Call<PostIdResponse> attendance, Throwable e) {
         ((PostsPresenter) listener).onLoadError();
     }
 

@@ -3,17 +3,17 @@ package app.channel.post.actions;
 import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the post delete call. The listener must be a PostsPresenter because it is cast
  * unconditionally.
  */
-public class PostDeleteCallback implements f_2<SubscriptionResponse> {
+public class PostDeleteCallback implements Callback<SubscriptionResponse> {
 
     public final PostRepository.PostRepositoryListener listener;
 
@@ -22,15 +22,15 @@ public class PostDeleteCallback implements f_2<SubscriptionResponse> {
     }
 
     @Override
-    public void a(d<SubscriptionResponse> zoomResponse, c0_2<SubscriptionResponse> attendance) {
+    public void onResponse(Call<SubscriptionResponse> zoomResponse, Response<SubscriptionResponse> attendance) {
         // The error branch needs b() false and a() not 200. Within it, 401 calls onPostSuccess and
         // other codes show a message.
-        if (!attendance.b() && attendance.a() != 200) {
-            if (attendance.a() == 401)
+        if (!attendance.isSuccessful() && attendance.code() != 200) {
+            if (attendance.code() == 401)
                 ((PostsPresenter) listener).onPostSuccess();
             else {
                 // Only responseMessage from the parsed SimpleResponse reaches showPostDeleteError.
-                SimpleResponse errorData = new k().a(attendance.c.charStream(), SimpleResponse.class);
+                SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
                 String responseMessage = errorData.responseMessage;
                 PostsPresenter presenter = (PostsPresenter) listener;
                 if (presenter.getView() != null) {
@@ -39,7 +39,7 @@ public class PostDeleteCallback implements f_2<SubscriptionResponse> {
                 }
             }
         } else {
-            SubscriptionResponse body = attendance.b;
+            SubscriptionResponse body = attendance.body();
             PostsPresenter presenter = (PostsPresenter) listener;
             // The result is passed to showPostDeleted only while a view is attached.
             if (presenter.getView() != null) {
@@ -53,7 +53,7 @@ public class PostDeleteCallback implements f_2<SubscriptionResponse> {
      * Call failures go to onLoadError.
      */
     @Override
-    public void a(d<SubscriptionResponse> attendance, Throwable e) {
+    public void onFailure(Call<SubscriptionResponse> attendance, Throwable e) {
         ((PostsPresenter) listener).onLoadError();
     }
 

@@ -3,17 +3,17 @@ package app.channel.post.actions;
 import app.data.api.SimpleResponse;
 import app.post.model.LikeResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the post details call. Unlike the sibling callbacks, a() equal to 401 is not split out
  * here and takes the error path.
  */
-public class PostDetailsCallback implements f_2<LikeResponse> {
+public class PostDetailsCallback implements Callback<LikeResponse> {
 
     public final PostRepository.PostRepositoryListener listener;
 
@@ -22,11 +22,11 @@ public class PostDetailsCallback implements f_2<LikeResponse> {
     }
 
     @Override
-    public void a(d<LikeResponse> zoomResponse, c0_2<LikeResponse> attendance) {
-        if (!attendance.b() && attendance.a() != 200) {
+    public void onResponse(Call<LikeResponse> zoomResponse, Response<LikeResponse> attendance) {
+        if (!attendance.isSuccessful() && attendance.code() != 200) {
             // Parses the error body into SimpleResponse and passes only its responseMessage to
             // showPostDetailsError.
-            SimpleResponse errorData = new k().a(attendance.c.charStream(), SimpleResponse.class);
+            SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
             String responseMessage = errorData.responseMessage;
             PostsPresenter presenter = (PostsPresenter) listener;
             if (presenter.getView() != null) {
@@ -34,7 +34,7 @@ public class PostDetailsCallback implements f_2<LikeResponse> {
                 presenter.getView().showPostDetailsError(responseMessage);
             }
         } else {
-            LikeResponse body = attendance.b;
+            LikeResponse body = attendance.body();
             PostsPresenter presenter = (PostsPresenter) listener;
             // The result is shown only while a view is attached.
             if (presenter.getView() != null) {
@@ -48,7 +48,7 @@ public class PostDetailsCallback implements f_2<LikeResponse> {
      * Call failures go to onLoadError.
      */
     @Override
-    public void a(d<LikeResponse> attendance, Throwable e) {
+    public void onFailure(Call<LikeResponse> attendance, Throwable e) {
         ((PostsPresenter) listener).onLoadError();
     }
 

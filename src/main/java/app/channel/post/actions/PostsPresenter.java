@@ -6,7 +6,7 @@ import app.base.ui.WeakViewPresenter;
 import app.network.api2.ContactApi;
 import app.ui.chart.UserRepository;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 import f.z.a.x_2;
 
 import java.lang.ref.WeakReference;
@@ -80,9 +80,9 @@ public class PostsPresenter extends WeakViewPresenter<PostsView> implements Post
                 token = sessionManager.getAccessToken();
                 if (!token.isEmpty()) {
                     String bearer = "Bearer ".concat(token);
-                    t_2 params = new t_2();
+                    JsonObject params = new JsonObject();
                     // post_id is the only parameter sent.
-                    params.a("post_id", params.a(Integer.valueOf(postId)));
+                    params.addProperty("post_id", Integer.valueOf(postId));
                     ContactApi.getInstance().service.getPostComments(bearer, params).a(new PostCommentsCallback(PostRepository.getInstance(), this));
                 }
             }

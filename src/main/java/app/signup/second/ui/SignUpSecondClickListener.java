@@ -100,10 +100,10 @@ public class SignUpSecondClickListener implements View.OnClickListener {
                     CurrencyManager signUpManager = presenter.signUpManager;
                     fragment.userData.toJson();
                     fragment.userData.toJson().toString();
-                    g0.d<AuthResponse> call = signUpManager.apiService.signUp(fragment.userData.toJson());
+                    Call<AuthResponse> call = signUpManager.apiService.signUp(fragment.userData.toJson());
                     // SignUpCallback receives the manager's response handler and presenter to
                     // handle the reply.
-                    call.a(new SignUpCallback(signUpManager.responseHandler, signUpManager.presenter));
+                    call.enqueue(new SignUpCallback(signUpManager.responseHandler, signUpManager.presenter));
                 }
             }
             // The privacy sheet is dismissed once all three consents are checked, whether or not a

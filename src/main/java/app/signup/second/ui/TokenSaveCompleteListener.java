@@ -1,5 +1,7 @@
 package app.signup.second.ui;
 
+import com.google.firebase.iid.InstanceIdResult;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -19,7 +21,7 @@ import java.security.GeneralSecurityException;
 /**
  * Saves a completed task's result in encrypted preferences, then shows the privacy sheet.
  */
-public class TokenSaveCompleteListener implements OnCompleteListener<f.t.e.x.a> {
+public class TokenSaveCompleteListener implements OnCompleteListener<InstanceIdResult> {
     public final SignUpManuallyFragmentTwo fragment;
     public final Task task;
 
@@ -29,7 +31,7 @@ public class TokenSaveCompleteListener implements OnCompleteListener<f.t.e.x.a> 
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
-    public void onComplete(Task<f.t.e.x.a> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         try {
             // The result is read from the task passed to the constructor, not from the callback argument
             if (this.task.getResult() == null) {
@@ -38,7 +40,7 @@ public class TokenSaveCompleteListener implements OnCompleteListener<f.t.e.x.a> 
             }
             // The a() value becomes pendingMobile, which SignUpSecondClickListener requires to be
             // non-empty before it sends anything.
-            fragment.pendingMobile = ((f.t.e.x.a) this.task.getResult()).a();
+            fragment.pendingMobile = ((InstanceIdResult) this.task.getResult()).getToken();
             SharedPreferences.Editor editor = null;
             Context context = fragment.rootView.getContext();
             try {

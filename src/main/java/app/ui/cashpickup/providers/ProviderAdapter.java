@@ -64,10 +64,10 @@ public class ProviderAdapter extends RecyclerView.Adapter {
             // ClassCastException.
             Fragment fragment = (CashProviderSelectFragment) listener;
             LocationGeoHolder event = new LocationGeoHolder();
-            event.payer = payer;
-            EventBus.getDefault().post(event);
+            event.geoArea = payer;
+            EventBus.getDefault().postSticky(event);
             if (fragment.getFragmentManager() != null) {
-                fragment.getFragmentManager().m();
+                fragment.getFragmentManager().popBackStack();
             }
         });
         // Payers always get an avatar built from their name, and no remote image is loaded.

@@ -4,11 +4,11 @@ import app.airtime.model.payment.OperatorResponse;
 import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
 
-import f.t.f.Gson;
+import com.google.gson.Gson;
 
-import g0.Call;
-import g0.Callback;
-import g0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Routes the operator-list call's outcome to the presenter's current view, and to nothing once the
@@ -31,7 +31,7 @@ public class OperatorCallback implements Callback<OperatorResponse> {
     public void onResponse(Call<OperatorResponse> call, Response<OperatorResponse> response) {
         // Only exactly 200 counts as success. Other 2xx codes fall through to the error branch.
         if(response.isSuccessful() && response.code() == 200) {
-            OperatorResponse data = response.body;
+            OperatorResponse data = response.body();
             WeakViewPresenter<OperatorView> presenter = (OperatorPresenter) host;
             if (presenter.getView() != null) {
                 presenter.getView().hideProgress();
@@ -46,7 +46,7 @@ public class OperatorCallback implements Callback<OperatorResponse> {
         }else{
             // A non-401 failure body is read as a SimpleResponse, and its responseMessage is
             // passed on unchanged.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody.charStream(), SimpleResponse.class);
+            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
             String message = errorResponse.responseMessage;
             WeakViewPresenter<OperatorView> presenter = (OperatorPresenter) host;
             if (presenter.getView() != null) {

@@ -9,7 +9,7 @@ import app.airtime.model.payment.OperatorsItem;
 
 import com.dralelix.wakanda.ui.home.wallet.airtime.operator_selection.AirtimeOperatorsFragment;
 
-import e0.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The adapter's listener must be an AirtimeOperatorsFragment, or the cast in onClick throws.
@@ -31,11 +31,11 @@ public class OperatorClickListener implements View.OnClickListener {
         // The listener is the operators screen: publish the chosen operator and close it
         Fragment fragment = (AirtimeOperatorsFragment) adapter.listener;
         RegionHolder event = new RegionHolder();
-        event.operator = this.operator;
-        EventBus.getDefault().b(event);
+        event.region = this.operator;
+        EventBus.getDefault().postSticky(event);
         // A detached fragment has no manager, so the event is still posted but nothing is closed.
         if (fragment.getFragmentManager() != null) {
-            fragment.getFragmentManager().m();
+            fragment.getFragmentManager().popBackStack();
         }
     }
 

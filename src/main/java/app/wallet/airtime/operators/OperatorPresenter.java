@@ -3,20 +3,21 @@ package app.wallet.airtime.operators;
 import android.content.Context;
 
 import app.base.ui.WeakViewPresenter;
+import app.ui.chart.UserRepository;
 
 /**
  * Callbacks reach the view through getView and skip it when that returns null.
  */
 public class OperatorPresenter extends WeakViewPresenter<OperatorView> implements OperatorRouter.Host, OperatorContract {
 
-    public String phone;
-    public f.n.a.a client;
+    public String token;
+    public UserRepository sessionManager;
     public  static OperatorPresenter instance;
 
     public Context context;
     public OperatorPresenter(Context context) {
         this.context = context;
-        client = new f.n.a.a(context);
+        sessionManager = new UserRepository(context);
     }
 
 }

@@ -4,11 +4,11 @@ import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
 import msisdn.recharge.MsisdnInfoResponse;
 
-import f.t.f.Gson;
+import com.google.gson.Gson;
 
-import g0.Call;
-import g0.Callback;
-import g0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Routes the plan lookup's outcome to the presenter's current view, and to nothing once the view
@@ -31,7 +31,7 @@ public class PlanCallback implements Callback<MsisdnInfoResponse> {
     public void onResponse(Call<MsisdnInfoResponse> call, Response<MsisdnInfoResponse> response) {
         // Only exactly 200 counts as success. Other 2xx codes fall through to the error branch.
         if(response.isSuccessful() && response.code() == 200) {
-            MsisdnInfoResponse data = response.body;
+            MsisdnInfoResponse data = response.body();
             WeakViewPresenter<PlanView> presenter = (PlanPresenter) host;
             if (presenter.getView() != null) {
                 presenter.getView().hideProgress();
@@ -46,7 +46,7 @@ public class PlanCallback implements Callback<MsisdnInfoResponse> {
         }else{
             // A non-401 failure body is read as a SimpleResponse, and its responseMessage is
             // passed on unchanged.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody.charStream(), SimpleResponse.class);
+            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
             String message = errorResponse.responseMessage;
             WeakViewPresenter<PlanView> presenter = (PlanPresenter) host;
             if (presenter.getView() != null) {

@@ -3,20 +3,21 @@ package app.wallet.airtime.plans;
 import android.content.Context;
 
 import app.base.ui.WeakViewPresenter;
+import app.ui.chart.UserRepository;
 
 /**
  * Callbacks reach the view through getView and skip it when that returns null.
  */
 public class PlanPresenter extends WeakViewPresenter<PlanView> implements PlanRouter.Host, PlanContract {
 
-    public String phone;
-    public f.n.a.a client;
+    public String token;
+    public UserRepository sessionManager;
     public  static PlanPresenter instance;
 
     public Context context;
     public PlanPresenter(Context context) {
         this.context = context;
-        client = new f.n.a.a(context);
+        sessionManager = new UserRepository(context);
     }
 
 }

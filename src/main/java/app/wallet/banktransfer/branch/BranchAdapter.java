@@ -2,6 +2,7 @@ package app.wallet.banktransfer.branch;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -77,7 +78,7 @@ public class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = f.g.a.a.a.a(parent, R.layout.bank_country_raw, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bank_country_raw, parent, false);
         BranchViewHolder holder = new BranchViewHolder(view);
         return holder;
     }

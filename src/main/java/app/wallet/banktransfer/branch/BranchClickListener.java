@@ -31,12 +31,12 @@ public class BranchClickListener implements View.OnClickListener {
 
         // Publish the selected branch and close the selection screen
         BranchItemHolder event = new BranchItemHolder();
-        event.branch = branch;
-        EventBus.getDefault().post(event);
+        event.branchItem = branch;
+        EventBus.getDefault().postSticky(event);
         // getFragmentManager() is null once the fragment is detached. The event has already been
         // posted by then.
         if (fragment.getFragmentManager() != null) {
-            fragment.getFragmentManager().m();
+            fragment.getFragmentManager().popBackStack();
         }
     }
 

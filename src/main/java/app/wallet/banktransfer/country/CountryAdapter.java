@@ -2,6 +2,7 @@ package app.wallet.banktransfer.country;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -12,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.sync.AvatarHelper;
-import app.location.model.geo.Country;
+import app.location.model.geo.Country2;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.CircleImageView;
@@ -29,11 +30,11 @@ import java.util.List;
 public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     public CountrySelectionListener listener;
-    public List<Country> countries;
-    public List<Country> filteredCountries;
+    public List<Country2> countries;
+    public List<Country2> filteredCountries;
 
 
-    public CountryAdapter(Context context, List<Country> countries, CountrySelectionListener listener) {
+    public CountryAdapter(Context context, List<Country2> countries, CountrySelectionListener listener) {
         this.listener = listener;
         this.countries = countries;
         // Both fields start as the same list, so every country shows before any query.
@@ -57,7 +58,7 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         CountryViewHolder viewHolder = (CountryViewHolder) holder;
 
         // Positions index the filtered list, which matches getItemCount.
-        Country country = filteredCountries.get(position);
+        Country2 country = filteredCountries.get(position);
 
         viewHolder.nameText.setText(country.name);
         // The ISO alpha-3 code is shown beside the name, and the filter also matches on it.
@@ -68,7 +69,7 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(country.countryFlag != null && country.countryFlag.length() != 0) {
             final Picasso picasso = Picasso.get();
             final String flagPath = "https://flags.example/flag/";
-            final RequestCreator requestCreator = f.g.a.a.a.a(flagPath, country.countryFlag, picasso, R.drawable.ic_flag_place_holder, R.drawable.ic_flag_place_holder);
+            final RequestCreator requestCreator = picasso.load(flagPath + country.countryFlag).placeholder(R.drawable.ic_flag_place_holder).error(R.drawable.ic_flag_place_holder);
 
             // Picasso loads the flag into this row's image view, and the placeholder shows until
             // then.
@@ -89,7 +90,7 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = f.g.a.a.a.a(parent, R.layout.bank_country_raw, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bank_country_raw, parent, false);
         CountryViewHolder holder = new CountryViewHolder(view);
         return holder;
     }

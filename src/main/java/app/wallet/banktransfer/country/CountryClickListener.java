@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.location.model.geo.Country;
+import app.location.model.geo.Country2;
 import app.location.model.geo.CountryHolder;
 
 import com.dralelix.wakanda.ui.home.wallet.bank_transfer.bank_country_selection.BankCountryFragment;
@@ -16,10 +16,10 @@ import org.greenrobot.eventbus.EventBus;
  * the cast throws ClassCastException.
  */
 public class CountryClickListener implements View.OnClickListener {
-    public final Country country;
+    public final Country2 country;
     public final CountryAdapter adapter;
 
-    public CountryClickListener(CountryAdapter adapter, Country country) {
+    public CountryClickListener(CountryAdapter adapter, Country2 country) {
         this.adapter = adapter;
         this.country = country;
     }
@@ -31,11 +31,11 @@ public class CountryClickListener implements View.OnClickListener {
         // Publish the selected country and close the selection screen
         CountryHolder event = new CountryHolder();
         event.country = country;
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().postSticky(event);
         // getFragmentManager() is null once the fragment is detached. The event has already been
         // posted by then.
         if (fragment.getFragmentManager() != null) {
-            fragment.getFragmentManager().m();
+            fragment.getFragmentManager().popBackStack();
         }
     }
 

@@ -29,10 +29,10 @@ public class CountryClickListener implements View.OnClickListener {
         // ClassCastException.
         Fragment fragment = (CashCountryFragment) adapter.listener;
         LocationMapHolder event = new LocationMapHolder();
-        event.country = country;
-        EventBus.getDefault().post(event);
+        event.geo = country;
+        EventBus.getDefault().postSticky(event);
         if (fragment.getFragmentManager() != null) {
-            fragment.getFragmentManager().m();
+            fragment.getFragmentManager().popBackStack();
         }
     }
 }

@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 import com.dralelix.wakanda.ui.home.wallet.currencies.move_fund.MoveFundInitiateFragment;
 
 import app.currencies.UserCurrenciesItem;
-import app.location.model.transfer.TransferResponse;
-import app.network.ApiClient;
+import app.transfer.move.InitiateMoveResponse;
+import app.core.main.network.client.ApiClient;
 import app.utils.NetworkUtils;
 
 import java.util.Objects;
@@ -54,12 +54,12 @@ public class CurrencySelectionListener implements AdapterView.OnItemSelectedList
         if (presenter.isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                 // The token is read again on each selection, so the latest stored value is used.
-                presenter.token = presenter.preferences.getToken();
+                presenter.token = presenter.preferences.getAccessToken();
                 Objects.requireNonNull(presenter.getView()).showLoading();
                 // With an empty token no request is made.
                 if (!presenter.token.isEmpty()) {
                     String authorization = "Bearer ".concat(presenter.token);
-                    Call<TransferResponse> call = ApiClient.getInstance().apiService.getTransferCost(authorization, params);
+                    Call<InitiateMoveResponse> call = ApiClient.getInstance().apiService.getTransferCost(authorization, params);
                     // Creates the shared helper on first use. The check is not synchronized and
                     // relies on item selection running on the main thread.
                     if (TransferHelper.instance == null) {

@@ -3,7 +3,7 @@ package app.wallet.currency.transfer;
 import com.google.gson.Gson;
 
 import app.data.api.SimpleResponse;
-import app.location.model.transfer.TransferResponse;
+import app.transfer.move.InitiateMoveResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -13,7 +13,7 @@ import retrofit2.Response;
  * Routes each transfer-cost outcome to one TransferView method. A 401 goes through
  * onSessionExpired, which hides loading itself.
  */
-public class TransferCallback implements Callback<TransferResponse> {
+public class TransferCallback implements Callback<InitiateMoveResponse> {
 
     public final TransferHelper.TransferListener listener;
 
@@ -26,10 +26,10 @@ public class TransferCallback implements Callback<TransferResponse> {
     }
 
     @Override
-    public void onResponse(Call<TransferResponse> call, Response<TransferResponse> response) {
+    public void onResponse(Call<InitiateMoveResponse> call, Response<InitiateMoveResponse> response) {
         // Only status 200 counts as success; other 2xx codes take the error branch.
         if (response.isSuccessful() && response.code() == 200) {
-            TransferResponse body = response.body();
+            InitiateMoveResponse body = response.body();
             if (body != null) {
                 TransferPresenter presenter = (TransferPresenter) listener;
                 // The view may have detached before the response arrives, so it is checked first.
@@ -55,7 +55,7 @@ public class TransferCallback implements Callback<TransferResponse> {
     }
 
     @Override
-    public void onFailure(Call<TransferResponse> call, Throwable t) {
+    public void onFailure(Call<InitiateMoveResponse> call, Throwable t) {
         // Network and conversion failures end here and show as a connection error.
         TransferPresenter presenter = (TransferPresenter) listener;
         if (presenter.getView() != null) {

@@ -1,7 +1,7 @@
 package app.wallet.currency.transfer;
 
 import app.base.mvp.BaseView;
-import app.location.model.transfer.TransferResponse;
+import app.transfer.move.InitiateMoveResponse;
 
 /**
  * Targets for transfer network results. Each kind of outcome has its own method.
@@ -16,7 +16,7 @@ public interface TransferView extends BaseView {
 
     void showConnectionError();
 
-    void showTransferResult(TransferResponse data);
+    void showTransferResult(InitiateMoveResponse data);
 
     void showFailureMessage(String msg);
 }

@@ -30,10 +30,10 @@ public class CountryClickListener implements View.OnClickListener {
         // The adapter's listener must be a MobileCountryFragment, or this cast fails.
         Fragment fragment = (MobileCountryFragment) adapter.listener;
         GeoRequest event = new GeoRequest();
-        event.country = country;
+        event.geo = country;
         // Subscribers get the country as a GeoRequest on the default bus before the screen is
         // popped.
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().postSticky(event);
         // getFragmentManager returns null once the fragment is detached, and then the pop is
         // skipped.
         if (fragment.getFragmentManager() != null) {

@@ -28,8 +28,8 @@ public class ContactClickListener implements View.OnClickListener {
         // The listener must be a SelectContactFragment; otherwise the cast throws.
         SelectContactFragment fragment = (SelectContactFragment) listener;
         AirtimeHolder event = new AirtimeHolder();
-        event.airtimeOption = contact;
-        EventBus.getDefault().post(event);
+        event.airtime = contact;
+        EventBus.getDefault().postSticky(event);
         // Pops only while the fragment still has a FragmentManager.
         if (fragment.getFragmentManager() != null) {
             fragment.getFragmentManager().popBackStack();

@@ -28,12 +28,14 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.Locale;
 
-import r.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 /**
  * Chooses Home or Login and forwards any ACTION_SEND share data to it in the extras Bundle.
  */
-public class SplashActivity extends j_2 implements ViewContract {
+public class SplashActivity extends AppCompatActivity implements ViewContract {
     //Fields
     public Unbinder unbinder;
     //Views
@@ -80,11 +82,11 @@ public class SplashActivity extends j_2 implements ViewContract {
         // The same preference file is opened in three places with identical scheme arguments. The
         // values stay readable only while these arguments match.
         try {
-            r.z.a.b.a keyGenParameterSpec = new r.z.a.b.a(this);
-            keyGenParameterSpec.a(r.z.a.b.b_2.AES256_GCM);
-            r.z.a.b mainKey = keyGenParameterSpec.a();
-            sharedPreferences = r.z.a.a.a(this, AppConstants.WAKANDA_PREFERENCE, mainKey,
-                    r.z.a.a.c.AES256_SIV, r.z.a.a.d.AES256_GCM);
+            MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(this);
+            keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey mainKey = keyGenParameterSpec.build();
+            sharedPreferences = EncryptedSharedPreferences.create(this, AppConstants.WAKANDA_PREFERENCE, mainKey,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             sharedPreferences.edit().apply();
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
@@ -102,12 +104,12 @@ public class SplashActivity extends j_2 implements ViewContract {
             resources.updateConfiguration(conf, dm);
             SharedPreferences sharedPreferences1 = null;
             try {
-                r.z.a.b.a keyGenParameterSpec = new r.z.a.b.a(this);
-                keyGenParameterSpec.a(r.z.a.b.b_2.AES256_GCM);
-                r.z.a.b mainKey = keyGenParameterSpec.a();
+                MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(this);
+                keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                MasterKey mainKey = keyGenParameterSpec.build();
 
-                sharedPreferences1 = r.z.a.a.a(this, AppConstants.WAKANDA_PREFERENCE, mainKey,
-                        r.z.a.a.c.AES256_SIV, r.z.a.a.d.AES256_GCM);
+                sharedPreferences1 = EncryptedSharedPreferences.create(this, AppConstants.WAKANDA_PREFERENCE, mainKey,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                 sharedPreferences1.edit().apply();
             } catch (GeneralSecurityException | IOException e) {
                 LogMessage.e(e);
@@ -146,12 +148,12 @@ public class SplashActivity extends j_2 implements ViewContract {
             SharedPreferenceManager.instance.clearAllPreference();
             SharedPreferences sharedPreferences1 = null;
             try {
-                r.z.a.b.a keyGenParameterSpec = new r.z.a.b.a(this);
-                keyGenParameterSpec.a(r.z.a.b.b_2.AES256_GCM);
-                r.z.a.b mainKey = keyGenParameterSpec.a();
+                MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(this);
+                keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                MasterKey mainKey = keyGenParameterSpec.build();
 
-                sharedPreferences1 = r.z.a.a.a(this, AppConstants.WAKANDA_PREFERENCE, mainKey,
-                        r.z.a.a.c.AES256_SIV, r.z.a.a.d.AES256_GCM);
+                sharedPreferences1 = EncryptedSharedPreferences.create(this, AppConstants.WAKANDA_PREFERENCE, mainKey,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                 sharedPreferences1.edit().apply();
             } catch (GeneralSecurityException | IOException e) {
                 LogMessage.e(e);

@@ -4,11 +4,11 @@ import app.base.ui.WeakViewPresenter;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
-import f.t.f.Gson;
+import com.google.gson.Gson;
 
-import g0.Call;
-import g0.Callback;
-import g0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Maps the form submission result to one view call: a success message, unauthorized, a server
@@ -28,7 +28,7 @@ public class BankFormCallback implements Callback<GenericResponse> {
 
         if (response.isSuccessful() && response.code() == 200) {
 
-            String responseMessage = response.body.responseMessage;
+            String responseMessage = response.body().responseMessage;
             // host must be a BankFormPresenterImpl; any other BankFormHost throws
             // ClassCastException here.
             WeakViewPresenter presenter = (BankFormPresenterImpl) this.host;
@@ -50,7 +50,7 @@ public class BankFormCallback implements Callback<GenericResponse> {
 
             // Statuses other than 200 and 401 carry their message in the error body, read as a
             // SimpleResponse.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody.charStream(),
+            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
                     SimpleResponse.class);
             String responseMessage = simpleResponse.responseMessage;
             WeakViewPresenter presenter = (BankFormPresenterImpl) this.host;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.sync.AvatarHelper;
-import app.location.model.geo.PayerSelectedEvent;
+import app.location.model.geo.ProviderHolder;
 import app.model.cashpickup.Payer;
 
 import com.dralelix.wakanda.R;
@@ -17,7 +17,7 @@ import com.dralelix.wakanda.ui.home.wallet.bank_transfer.bank_selection.BankSele
 import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import e0.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -54,12 +54,12 @@ public class BankCountryAdapter extends RecyclerView.Adapter {
             // Broadcast the chosen payer and close the selection screen
             Payer payer = countries.get(position);
             Fragment fragment = (BankSelectionFragment) listener;
-            PayerSelectedEvent event = new PayerSelectedEvent();
-            event.payer = payer;
-            EventBus.getDefault().b(event);
+            ProviderHolder event = new ProviderHolder();
+            event.provider = payer;
+            EventBus.getDefault().postSticky(event);
             // This is null when the fragment has no manager, and then the call below is skipped.
             if (fragment.getFragmentManager() != null) {
-                fragment.getFragmentManager().m();
+                fragment.getFragmentManager().popBackStack();
             }
         });
         // No flag image is loaded; the avatar is built from the payer name.

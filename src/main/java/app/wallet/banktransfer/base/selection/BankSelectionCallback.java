@@ -4,11 +4,11 @@ import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
 import app.model.cashpickup.PayerResponse;
 
-import f.t.f.Gson;
+import com.google.gson.Gson;
 
-import g0.Call;
-import g0.Callback;
-import g0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Delivers the payer list result to BankSelectionView as payers, unauthorized, a server error
@@ -35,7 +35,7 @@ public class BankSelectionCallback implements Callback<PayerResponse> {
 
         if (response.isSuccessful() && response.code() == 200) {
 
-            PayerResponse body = response.body;
+            PayerResponse body = response.body();
             WeakViewPresenter presenter = (BankSelectionPresenterImpl) this.listener;
             // If the view is null, the response is dropped and hideLoading is not called.
             if (presenter.getView() != null) {
@@ -55,7 +55,7 @@ public class BankSelectionCallback implements Callback<PayerResponse> {
 
             // Any status other than 200 or 401 is read from the error body as a SimpleResponse to
             // get its message.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody.charStream(), SimpleResponse.class);
+            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
             String responseMessage = simpleResponse.responseMessage;
             WeakViewPresenter presenter = (BankSelectionPresenterImpl) this.listener;
             if (presenter.getView() != null) {

@@ -30,7 +30,7 @@ public class CountryClickListener implements View.OnClickListener {
         fragment.activity.hideKeyboard();
         CountryHolder event = new CountryHolder();
         event.country = selectedCountry;
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().postSticky(event);
         // Pops only while the fragment still has a FragmentManager.
         if (fragment.getFragmentManager() != null) {
             fragment.getFragmentManager().popBackStack();

@@ -53,7 +53,7 @@ import com.dralelix.wakanda.ui.Settings.settings_main.ProfileSettingsFragment;
 import com.dralelix.wakanda.ui.Settings.upgrade.UpgradeFragment;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.chat.ChatApplication;
+import app.base.MisaRelApplication;
 import app.chat.connection.UnknownContactHelper;
 import app.chat.store.roster.RosterStore;
 import app.network.api.WakandaApi;
@@ -704,10 +704,10 @@ public class SettingsActivity extends MvpActivity
             String fromJid = Utils.getJidFromUser(mobileNumber, this);
             try
             {
-                Intent chatService = new Intent(ChatApplication.getInstance().getBaseContext(), ChatService.class);
+                Intent chatService = new Intent(MisaRelApplication.getInstance().getBaseContext(), ChatService.class);
                 chatService.putExtra("roster_jid", fromJid);
                 chatService.setAction("com.contus.unknown_vcard");
-                ChatOperationRequestHandler.sendChatServiceRequest(ChatApplication.getInstance().getBaseContext(), chatService);
+                ChatOperationRequestHandler.sendChatServiceRequest(MisaRelApplication.getInstance().getBaseContext(), chatService);
             }
             catch (Exception e)
             {

@@ -60,6 +60,8 @@ import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -110,7 +112,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.chat.ChatApplication;
+import app.base.MisaRelApplication;
 import app.chat.db.dao.RosterDao;
 import app.chat.db.dao.UnreadChatDao;
 import app.chat.connection.UnknownContactHelper;
@@ -120,19 +122,19 @@ import app.constants.AppConstants;
 import app.data.api.TextCounter;
 import app.model.misc.ChatMarker;
 import app.main.core.model.events.ChatNotifyEvent;
-import app.main.core.model.events.NotifyRefreshEvent;
+import app.model.misc.ThreadMarker;
 import app.main.core.model.events.UpdatePostEvent;
-import app.main.core.model.location.data.LocationData;
+import app.location.model.Location2;
 import app.location.model.LocationEvent;
 import app.location.model.LocationSnapshot;
 import app.location.model.LocationState;
 import app.location.model.LocationUpdate;
 import app.feed.model.MyAllPost;
 import app.data.api.contact.upload.ImageUploadResponse;
-import app.main.core.network.ApiService;
+import app.network.api.ApiService;
 import app.home.ui.AppUpdateCheckListener;
 import app.home.ui.ErrorLogger;
-import app.main.core.ui.home.HelpSequenceListener;
+import app.home.ui.FirstLaunchCallback;
 import app.home.ui.HomePageChangeListener;
 import app.home.ui.HomeView;
 import app.home.ui.LocationSettingsCallback;
@@ -147,7 +149,7 @@ import app.contact.sync.ContactSearchFragment;
 import app.contacts.sync.AvatarHelper;
 import app.contacts.sync.EncryptedPrefs;
 import app.ui.chart.UserRepository;
-import app.session.store.model.User;
+import app.ui.chart.model.LocationInfo;
 import app.utils.network.NetworkUtils;
 
 import java.io.File;
@@ -1041,74 +1043,74 @@ public class HomeActivity extends MvpActivity implements
         }
         if (!helpPreferences.getBoolean("home_help_shown", false)) {
             // walk the user through the main controls on first launch
-            f.r.a.d showcaseSequence = new f.r.a.d(this);
+            TapTargetSequence showcaseSequence = new TapTargetSequence(this);
             // Six targets, shown in this order: home, chat, wallet, profile, create button,
             // search.
-            f.r.a.c[] showcaseTargets = new f.r.a.c[6];
+            TapTarget[] showcaseTargets = new TapTarget[6];
 
-            f.r.a.c homeTarget = new f.r.a.g(findViewById(R.id.navigation_home),
+            TapTarget homeTarget = TapTarget.forView(findViewById(R.id.navigation_home),
                     getString(R.string.wakanda_home), getString(R.string.home_help_msg));
-            homeTarget.x = false;
-            homeTarget.z = true;
-            homeTarget.k = R.color.black;
-            homeTarget.l = R.color.wak_white;
-            homeTarget.m = R.color.wak_white;
-            homeTarget.i = R.color.wak_blue;
+            homeTarget.cancelable(false);
+            homeTarget.transparentTarget(true);
+            homeTarget.dimColor(R.color.black);
+            homeTarget.titleTextColor(R.color.wak_white);
+            homeTarget.descriptionTextColor(R.color.wak_white);
+            homeTarget.outerCircleColor(R.color.wak_blue);
             showcaseTargets[0] = homeTarget;
 
-            f.r.a.c chatTarget = new f.r.a.g(findViewById(R.id.navigation_chat),
+            TapTarget chatTarget = TapTarget.forView(findViewById(R.id.navigation_chat),
                     getString(R.string.messenger), getString(R.string.chat_help_msg));
-            chatTarget.x = false;
-            chatTarget.z = true;
-            chatTarget.k = R.color.black;
-            chatTarget.l = R.color.wak_white;
-            chatTarget.m = R.color.wak_white;
-            chatTarget.i = R.color.wak_blue;
+            chatTarget.cancelable(false);
+            chatTarget.transparentTarget(true);
+            chatTarget.dimColor(R.color.black);
+            chatTarget.titleTextColor(R.color.wak_white);
+            chatTarget.descriptionTextColor(R.color.wak_white);
+            chatTarget.outerCircleColor(R.color.wak_blue);
             showcaseTargets[1] = chatTarget;
 
-            f.r.a.c walletTarget = new f.r.a.g(findViewById(R.id.navigation_wallet),
+            TapTarget walletTarget = TapTarget.forView(findViewById(R.id.navigation_wallet),
                     getString(R.string.wallet), getString(R.string.wallet_home_help));
-            walletTarget.x = false;
-            walletTarget.z = true;
-            walletTarget.k = R.color.black;
-            walletTarget.l = R.color.wak_white;
-            walletTarget.m = R.color.wak_white;
-            walletTarget.i = R.color.wak_blue;
+            walletTarget.cancelable(false);
+            walletTarget.transparentTarget(true);
+            walletTarget.dimColor(R.color.black);
+            walletTarget.titleTextColor(R.color.wak_white);
+            walletTarget.descriptionTextColor(R.color.wak_white);
+            walletTarget.outerCircleColor(R.color.wak_blue);
             showcaseTargets[2] = walletTarget;
 
-            f.r.a.c profileTarget = new f.r.a.g(findViewById(R.id.navigation_profile),
+            TapTarget profileTarget = TapTarget.forView(findViewById(R.id.navigation_profile),
                     getString(R.string.profile), getString(R.string.profile_home_help_msg));
-            profileTarget.x = false;
-            profileTarget.z = true;
-            profileTarget.k = R.color.black;
-            profileTarget.l = R.color.wak_white;
-            profileTarget.m = R.color.wak_white;
-            profileTarget.i = R.color.wak_blue;
+            profileTarget.cancelable(false);
+            profileTarget.transparentTarget(true);
+            profileTarget.dimColor(R.color.black);
+            profileTarget.titleTextColor(R.color.wak_white);
+            profileTarget.descriptionTextColor(R.color.wak_white);
+            profileTarget.outerCircleColor(R.color.wak_blue);
             showcaseTargets[3] = profileTarget;
 
-            f.r.a.c createTarget = new f.r.a.g(findViewById(R.id.fab),
+            TapTarget createTarget = TapTarget.forView(findViewById(R.id.fab),
                     getString(R.string.create), getString(R.string.add_home_help_message));
-            createTarget.x = false;
-            createTarget.z = true;
-            createTarget.k = R.color.black;
-            createTarget.l = R.color.wak_white;
-            createTarget.m = R.color.wak_white;
-            createTarget.i = R.color.wak_blue;
+            createTarget.cancelable(false);
+            createTarget.transparentTarget(true);
+            createTarget.dimColor(R.color.black);
+            createTarget.titleTextColor(R.color.wak_white);
+            createTarget.descriptionTextColor(R.color.wak_white);
+            createTarget.outerCircleColor(R.color.wak_blue);
             showcaseTargets[4] = createTarget;
 
-            f.r.a.c searchTarget = new f.r.a.g(findViewById(R.id.ic_search),
+            TapTarget searchTarget = TapTarget.forView(findViewById(R.id.ic_search),
                     getString(R.string.search), getString(R.string.search_home_help_msg));
-            searchTarget.x = false;
-            searchTarget.z = true;
-            searchTarget.k = R.color.black;
-            searchTarget.l = R.color.wak_white;
-            searchTarget.m = R.color.wak_white;
-            searchTarget.i = R.color.wak_blue;
+            searchTarget.cancelable(false);
+            searchTarget.transparentTarget(true);
+            searchTarget.dimColor(R.color.black);
+            searchTarget.titleTextColor(R.color.wak_white);
+            searchTarget.descriptionTextColor(R.color.wak_white);
+            searchTarget.outerCircleColor(R.color.wak_blue);
             showcaseTargets[5] = searchTarget;
 
-            Collections.addAll(showcaseSequence.c, showcaseTargets);
-            showcaseSequence.f_4 = new HelpSequenceListener(this);
-            showcaseSequence.b();
+            showcaseSequence.targets(showcaseTargets);
+            showcaseSequence.listener(new FirstLaunchCallback(this));
+            showcaseSequence.start();
 
             SharedPreferences.Editor helpEditor = null;
             try {
@@ -1270,8 +1272,8 @@ public class HomeActivity extends MvpActivity implements
      * replayed.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onNotifyRefreshEvent(NotifyRefreshEvent event) {
-        NotifyRefreshEvent stickyEvent = EventBus.getDefault().getStickyEvent(NotifyRefreshEvent.class);
+    public void onNotifyRefreshEvent(ThreadMarker event) {
+        ThreadMarker stickyEvent = EventBus.getDefault().getStickyEvent(ThreadMarker.class);
         updateNotificationIcon();
         if (stickyEvent != null) {
             EventBus.getDefault().removeStickyEvent(stickyEvent);
@@ -1347,7 +1349,7 @@ public class HomeActivity extends MvpActivity implements
     public void onStart() {
         super.onStart();
 
-        User user = userSession.getUser();
+        LocationInfo user = userSession.getUser();
 
         if (user != null) {
             navTitle.setText(user.firstName + " " + user.lastName);
@@ -1434,12 +1436,12 @@ public class HomeActivity extends MvpActivity implements
                                 // country code or a geocoder IOException ends the flow with no
                                 // event posted.
                                 if (latitude != null && longitude != null && countryCode != null) {
-                                    LocationData newLocation = new LocationData();
+                                    Location2 newLocation = new Location2();
                                     newLocation.latitude = latitude;
                                     newLocation.longitude = longitude;
                                     newLocation.countryCode = NetworkUtils.resolveCountryCode(HomeActivity.this, countryCode);
                                     userSession = new UserRepository(HomeActivity.this);
-                                    User user = userSession.getUser();
+                                    LocationInfo user = userSession.getUser();
                                     user.countryCode = newLocation.countryCode;
                                     user.latitude = newLocation.latitude;
                                     user.longitude = newLocation.longitude;
@@ -1675,7 +1677,7 @@ public class HomeActivity extends MvpActivity implements
      * screen's subscriber receives only its own type. A pendingScreen that matches none of these
      * names posts nothing.
      */
-    public final void postLocationEvent(LocationData location) {
+    public final void postLocationEvent(Location2 location) {
         // Pass location to the screen that asked for it
         if (pendingScreen.equals(MyWalletFragment.class.getSimpleName())) {
             LocationEvent event = new LocationEvent();
@@ -1902,10 +1904,10 @@ public class HomeActivity extends MvpActivity implements
             UnknownContactHelper.addUnknownContact(Utils.getJidFromUser(userMobile, this), userName);
             String jidFromUser = Utils.getJidFromUser(userMobile, this);
             try {
-                Intent intent = new Intent(ChatApplication.getInstance().getBaseContext(), ChatService.class);
+                Intent intent = new Intent(MisaRelApplication.getInstance().getBaseContext(), ChatService.class);
                 intent.putExtra("roster_jid", jidFromUser);
                 intent.setAction("com.contus.unknown_vcard");
-                ChatOperationRequestHandler.sendChatServiceRequest(ChatApplication.getInstance().getBaseContext(), intent);
+                ChatOperationRequestHandler.sendChatServiceRequest(MisaRelApplication.getInstance().getBaseContext(), intent);
             } catch (Exception e) {
                 LogMessage.e("Contus Fly", e);
             }

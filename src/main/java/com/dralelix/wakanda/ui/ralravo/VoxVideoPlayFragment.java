@@ -19,8 +19,8 @@ import app.contest.Video;
 import app.player.config.PlayerConfig;
 import app.model.Muted;
 import app.visitors.FullscreenListener;
-import common.player.core.media.event.type.PlayerEventType;
-import common.player.core.playlist.item.MediaSourceConfig;
+import ads.player.events.types.PlayerEventType;
+import app.player.sdk.media.playlist.PlaylistItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +65,9 @@ public class VoxVideoPlayFragment extends Fragment {
 
         // Keeps activity.fullscreenVideo in step with the player. RalravoActivity.onBackPressed
         // reads that flag to leave fullscreen instead of navigating away.
-        playerView.B.a(PlayerEventType.FULLSCREEN, new FullscreenListener() {
+        playerView.B.subscribe(PlayerEventType.FULLSCREEN, new FullscreenListener() {
             @Override
-            public void onFullscreenChanged(Muted muted) {
+            public void visit(Muted muted) {
                 if (muted.muted) {
                     activity.showLongSuccessToast(getString(R.string.tap_to_exit_fullscreen));
                     activity.fullscreenVideo = true;
@@ -81,12 +81,12 @@ public class VoxVideoPlayFragment extends Fragment {
             // String.concat throws NullPointerException if video.video or video.thumbnail is null.
             final String vidUrl = "https://cdn.example/channel/".concat(video.video);
             final String thumbUrl = "https://cdn.example/channel/VideoThumbs/".concat(video.thumbnail);
-            MediaSourceConfig.PlaylistItemBuilder itemBuilder = new MediaSourceConfig.PlaylistItemBuilder();
+            PlaylistItem.PlaylistItemBuilder itemBuilder = new PlaylistItem.PlaylistItemBuilder();
             itemBuilder.file = vidUrl;
             itemBuilder.image = thumbUrl;
-            final MediaSourceConfig mediaSourceConfig = itemBuilder.build();
+            final PlaylistItem mediaSourceConfig = itemBuilder.build();
             // The playlist always holds exactly this one item.
-            final List<MediaSourceConfig> newList = new ArrayList<>();
+            final List<PlaylistItem> newList = new ArrayList<>();
             newList.add(mediaSourceConfig);
 
             PlayerConfig.PlayerConfigBuilder configBuilder = new PlayerConfig.PlayerConfigBuilder();

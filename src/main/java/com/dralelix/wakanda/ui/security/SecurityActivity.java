@@ -40,10 +40,10 @@ import app.auth.contract.AuthPresenterImpl;
 import app.auth.contract.AuthView;
 import app.network.client.NetworkUtils;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import java.security.SecureRandom;
 
@@ -246,24 +246,24 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
             if (concat != null && concat.length() != 0) {
                 NetworkUtils.createClient("https://api.messenger.example/api/").a(MessengerApi.class)
                         .logout(concat)
-                        .a(new f_2<GenericResponse>() {
+                        .a(new Callback<GenericResponse>() {
                             @Override
-                            public void a(g0.d<GenericResponse> call, c0_2<GenericResponse> response) {
+                            public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                                 dismissLoadingDialog();
-                                if (response.b() && response.a() == 200) {
+                                if (response.isSuccessful() && response.code() == 200) {
                                     logoutAndRedirect(SecurityActivity.this);
-                                } else if (response.a() == 401) {
+                                } else if (response.code() == 401) {
                                     logoutAndRedirect(SecurityActivity.this);
                                 } else {
-                                    k gson = new k();
+                                    Gson gson = new Gson();
                                     SimpleResponse simpleResponse;
-                                    simpleResponse = gson.a(response.c.charStream(), SimpleResponse.class);
+                                    simpleResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
                                     showShortErrorToast(simpleResponse.responseMessage);
                                 }
                             }
 
                             @Override
-                            public void a(g0.d<GenericResponse> call, Throwable throwable) {
+                            public void onFailure(Call<GenericResponse> call, Throwable throwable) {
                                 dismissLoadingDialog();
                                 showShortErrorToast(throwable.getMessage());
                             }

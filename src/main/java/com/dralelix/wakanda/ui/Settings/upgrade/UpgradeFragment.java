@@ -36,7 +36,7 @@ import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import app.account.AccountResponse;
 import app.account.PriceItem;
-import app.core.common.network.client.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.ui.settings.upgrade.UpgradeCallback;
 import app.ui.settings.upgrade.UpgradeManager;
 import app.ui.settings.upgrade.UpgradePagerAdapter;

@@ -66,7 +66,7 @@ import app.shared.core.utils.picker.PickerHost;
 import app.shared.core.utils.picker.engine.impl.ImageTransformer;
 import app.shared.core.utils.picker.internal.entity.FileProviderConfig;
 
-import g0.d;
+import retrofit2.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -623,10 +623,10 @@ public class CreateChannelFragment extends MvpFragment implements CreateChannelV
                 if (!(createChannelPresenter.authHeader = "Bearer ".concat(createChannelPresenter.sessionManager.getAccessToken())).isEmpty()) {
                     MessageApi messageApi = MessageApi.getInstance();
                     String authHeader = createChannelPresenter.authHeader;
-                    d<GenericResponse> call = messageApi.service.deleteChannel(authHeader, channelSlug);
+                    Call<GenericResponse> call = messageApi.service.deleteChannel(authHeader, channelSlug);
                     ChannelManager channelManager = ChannelManager.getInstance();
                     // The result arrives later through MessageCallback; nothing here waits for it.
-                    call.a(new MessageCallback(channelManager, createChannelPresenter));
+                    call.enqueue(new MessageCallback(channelManager, createChannelPresenter));
                 }
             } else {
                 Objects.requireNonNull(createChannelPresenter.getView()).showError();

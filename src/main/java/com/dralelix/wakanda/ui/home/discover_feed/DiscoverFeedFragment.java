@@ -25,7 +25,7 @@ import app.ui.chart.UserRepository;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
-import com.app.core.data.remote.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.data.api.GenericResponse;
 import app.data.api.category.CategorySelection;
 import app.model.misc.LabelPriorityHolder;
@@ -38,24 +38,24 @@ import app.model.misc.TagList;
 import app.feed.model.MyAllPost;
 import app.favourite.FavouriteResponse;
 import app.post.model.BlockedResponse;
-import com.app.core.model.network.post.HidePostResponse;
 import app.post.model.LikeResponse;
 import app.post.model.PostIdResponse;
+import app.post.model.PostResponse;
 import app.post.model.SubscriptionResponse;
 import app.location.model.LocationUpdate;
 import discover.feed.FilterAdapter;
-import com.app.core.ui.home.places.BlockUserCallback;
-import com.app.core.ui.home.places.DeletePostCallback;
-import com.app.core.ui.home.places.FollowCallback;
-import com.app.core.ui.home.places.HidePostCallback;
-import com.app.core.ui.home.places.LikeCallback;
-import com.app.core.ui.home.places.PlacesInteractor;
+import app.places.presenter.PhotoCallback;
+import app.places.presenter.ProfileCallback;
+import app.places.presenter.FavoriteCallback;
+import app.places.presenter.ShareCallback;
+import app.places.presenter.BookmarkCallback;
+import app.places.presenter.PlacesLoader;
 import app.places.presenter.PlacesPresenterImpl;
 import app.places.presenter.PlacesView;
-import com.app.core.ui.home.places.ReportPostCallback;
-import com.app.core.ui.home.places.SubscriptionCallback;
-import com.app.core.ui.home.places.UnfollowCallback;
-import com.app.core.utils.ads.NativeAdLoader;
+import app.places.presenter.DetailCallback;
+import app.places.presenter.ReviewCallback;
+import app.places.presenter.RatingCallback;
+import app.ads.AdLoader;
 import com.common.util.NetworkUtils;
 import com.talvotra.utils.LogMessage;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -96,7 +96,7 @@ public class DiscoverFeedFragment
     public static final String TAG = DiscoverFeedFragment.class.getSimpleName();
     public ArrayList<MyAllPost> posts = new ArrayList<>();
     public DiscoverFeedAdapter feedAdapter;
-    public NativeAdLoader adLoader;
+    public AdLoader adLoader;
     @BindView(R.id.listRecyclerView)
     public RecyclerView mRecyclerView;
 
@@ -254,7 +254,7 @@ public class DiscoverFeedFragment
     }
 
     @Override
-    public void curateErrorMessage(String message) {
+    public void showNotice(String message) {
         homeActivity.showShortErrorToast(message);
     }
 
@@ -383,16 +383,16 @@ public class DiscoverFeedFragment
                     JsonObject body = new JsonObject();
                     body.addProperty("following_id", userId);
                     Call<SubscriptionResponse> call = apiClient.apiService.followUser(authorization, body);
-                    PlacesInteractor interactor = PlacesInteractor.getInstance();
-                    call.enqueue(new FollowCallback(interactor, placesPresenter));
+                    PlacesLoader interactor = PlacesLoader.getInstance();
+                    call.enqueue(new FavoriteCallback(interactor, placesPresenter));
                 } else {
                     String authorization = "Bearer ".concat(placesPresenter.token);
                     ApiClient apiClient = ApiClient.getInstance();
                     JsonObject body = new JsonObject();
                     body.addProperty("following_id", userId);
                     Call<SubscriptionResponse> call = apiClient.apiService.unfollowUser(authorization, body);
-                    PlacesInteractor interactor = PlacesInteractor.getInstance();
-                    call.enqueue(new UnfollowCallback(interactor, placesPresenter));
+                    PlacesLoader interactor = PlacesLoader.getInstance();
+                    call.enqueue(new RatingCallback(interactor, placesPresenter));
                 }
             }
         } else {
@@ -447,8 +447,8 @@ public class DiscoverFeedFragment
             if (!placesPresenter.token.isEmpty()) {
                 String authorization = "Bearer ".concat(placesPresenter.token);
                 Call<PostIdResponse> call = ApiClient.getInstance().apiService.deletePost(authorization, postId);
-                PlacesInteractor interactor = PlacesInteractor.getInstance();
-                call.enqueue(new DeletePostCallback(interactor, placesPresenter));
+                PlacesLoader interactor = PlacesLoader.getInstance();
+                call.enqueue(new ProfileCallback(interactor, placesPresenter));
             }
         } else {
             Objects.requireNonNull(placesPresenter.getView()).showError();
@@ -473,8 +473,8 @@ public class DiscoverFeedFragment
                 // Sends a block request keyed by the post's slug. onUserBlocked then removes every
                 // post whose slug equals the blocked id.
                 Call<BlockedResponse> call = apiClient.apiService.blockUser(authorization, body);
-                PlacesInteractor interactor = PlacesInteractor.getInstance();
-                call.enqueue(new BlockUserCallback(interactor, placesPresenter));
+                PlacesLoader interactor = PlacesLoader.getInstance();
+                call.enqueue(new PhotoCallback(interactor, placesPresenter));
             }
         } else {
             Objects.requireNonNull(placesPresenter.getView()).showError();
@@ -502,9 +502,9 @@ public class DiscoverFeedFragment
                 ApiClient apiClient = ApiClient.getInstance();
                 JsonObject body = new JsonObject();
                 body.addProperty("post_id", postId);
-                Call<HidePostResponse> call = apiClient.apiService.hidePost(authorization, body);
-                PlacesInteractor interactor = PlacesInteractor.getInstance();
-                call.enqueue(new HidePostCallback(interactor, placesPresenter));
+                Call<PostResponse> call = apiClient.apiService.hidePost(authorization, body);
+                PlacesLoader interactor = PlacesLoader.getInstance();
+                call.enqueue(new ShareCallback(interactor, placesPresenter));
             }
         } else {
             Objects.requireNonNull(placesPresenter.getView()).showError();
@@ -526,8 +526,8 @@ public class DiscoverFeedFragment
                 body.addProperty("post_id", postId);
                 body.addProperty("reason", reason);
                 Call<GenericResponse> call = apiClient.apiService.reportPost(authorization, body);
-                PlacesInteractor interactor = PlacesInteractor.getInstance();
-                call.enqueue(new ReportPostCallback(interactor, placesPresenter));
+                PlacesLoader interactor = PlacesLoader.getInstance();
+                call.enqueue(new DetailCallback(interactor, placesPresenter));
             }
         } else {
             Objects.requireNonNull(placesPresenter.getView()).showError();
@@ -551,8 +551,8 @@ public class DiscoverFeedFragment
                     // is gone or there is no access token.
                     body.addProperty("action", "unsubscribe");
                     Call<SubscriptionResponse> call = apiClient.apiService.updateChannelSubscription(authorization, body);
-                    PlacesInteractor interactor = PlacesInteractor.getInstance();
-                    call.enqueue(new SubscriptionCallback(interactor, placesPresenter));
+                    PlacesLoader interactor = PlacesLoader.getInstance();
+                    call.enqueue(new ReviewCallback(interactor, placesPresenter));
                 }
             } else {
                 Objects.requireNonNull(placesPresenter.getView()).showError();
@@ -577,8 +577,8 @@ public class DiscoverFeedFragment
                     // changeVisibility.
                     body.addProperty("action", "subscribe");
                     Call<SubscriptionResponse> call = apiClient.apiService.updateChannelSubscription(authorization, body);
-                    PlacesInteractor interactor = PlacesInteractor.getInstance();
-                    call.enqueue(new SubscriptionCallback(interactor, placesPresenter));
+                    PlacesLoader interactor = PlacesLoader.getInstance();
+                    call.enqueue(new ReviewCallback(interactor, placesPresenter));
                 }
             } else {
                 Objects.requireNonNull(placesPresenter.getView()).showError();
@@ -639,8 +639,8 @@ public class DiscoverFeedFragment
                 body.addProperty("value", liked);
                 new Gson().toJson(body);
                 Call<LikeResponse> call = apiClient.apiService.updatePostLike(authorization, body);
-                PlacesInteractor interactor = PlacesInteractor.getInstance();
-                call.enqueue(new LikeCallback(interactor, placesPresenter));
+                PlacesLoader interactor = PlacesLoader.getInstance();
+                call.enqueue(new BookmarkCallback(interactor, placesPresenter));
             }
         } else {
             Objects.requireNonNull(placesPresenter.getView()).showError();
@@ -662,7 +662,7 @@ public class DiscoverFeedFragment
     }
 
     @Override
-    public void onDiscoverPostApiSuccess(FavouriteResponse response) {
+    public void showPlaces(FavouriteResponse response) {
         new StringBuilder("onDiscoverPostApiSuccess: totalPage ").append(totalPages).append(" isLoading ").append(isLoading).append(" isLastPage").append(isLastPage).append(" totalPageCount").append(response.responseBody.totalPages).toString();
         //read over the favourites here and check select condition
         ArrayList<CategorySelection> responseFav = response.responseBody.favouriteCategories;
@@ -765,7 +765,7 @@ public class DiscoverFeedFragment
     }
 
     @Override
-    public void onPostHidden(HidePostResponse response) {
+    public void showProfile(PostResponse response) {
         if (response.responseBody.postId != null) {
             for (int i = 0; i < posts.size(); i++) {
                 if (posts.get(i).id != null) {
@@ -795,7 +795,7 @@ public class DiscoverFeedFragment
 
 
     @Override
-    public void showResponseMessage(GenericResponse response) {
+    public void openPost(GenericResponse response) {
         homeActivity.showShortSuccessToast(response.responseMessage);
     }
 
@@ -812,7 +812,7 @@ public class DiscoverFeedFragment
     }
 
     @Override
-    public void onUnfollowSuccess(SubscriptionResponse response) {
+    public void showSummary(SubscriptionResponse response) {
         homeActivity.showShortSuccessToast(response.responseMessage);
         for (int i = 0; i < posts.size(); i++) {
             if (posts.get(i).createdBy.equals(response.responseBody.slug)) {
@@ -823,7 +823,7 @@ public class DiscoverFeedFragment
     }
 
     @Override
-    public void onSubscriptionUpdated(SubscriptionResponse response) {
+    public void showRecord(SubscriptionResponse response) {
         homeActivity.showShortSuccessToast(response.responseMessage);
         for (int i = 0; i < posts.size(); i++) {
             // Subscription state is updated on every post from the returned channel.
@@ -835,7 +835,7 @@ public class DiscoverFeedFragment
     }
 
     @Override
-    public void onUserBlocked(BlockedResponse response) {
+    public void showBlocked(BlockedResponse response) {
         homeActivity.showShortSuccessToast(response.responseMessage);
 
         // After a removal, i is not advanced, so the element that moved into slot i is still
@@ -889,8 +889,8 @@ public class DiscoverFeedFragment
 
         // An ad row is placed every 3 feed items. feedAdapter is reached only through this
         // wrapper.
-        NativeAdLoader.Builder builder = NativeAdLoader.Builder.with("YOUR_AD_UNIT_ID", feedAdapter, "medium");
-        builder.config.interval = 3;
+        AdLoader.Builder builder = AdLoader.Builder.with("YOUR_AD_UNIT_ID", feedAdapter, "medium");
+        builder.config.adInterval = 3;
         adLoader = builder.build();
         mRecyclerView.setAdapter(adLoader);
         walletManager = new UserRepository(rootView.getContext());

@@ -10,16 +10,16 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 
-import app.core.main.data.remote.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.data.api.GenericResponse;
 import app.support.SupportPresenter;
 import app.support.SupportPresenterHolder;
 import app.support.SupportRequestCallback;
 import app.util.net.NetworkUtils;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
-import g0.d;
+import retrofit2.Call;
 
 import java.util.Objects;
 
@@ -54,9 +54,9 @@ public class HelpFragment_ViewBinding implements Unbinder {
         } else if (TextUtils.isEmpty(target.edtMessage.getText())) {
           target.activity.showShortErrorToast(target.getString(R.string.please_enter_message));
         } else {
-          t_2 params = new t_2();
-          params.a("subject", params.a(Objects.requireNonNull(target.edtSubject.getText()).toString()));
-          params.a("message", params.a(Objects.requireNonNull(target.edtMessage.getText()).toString()));
+          JsonObject params = new JsonObject();
+          params.addProperty("subject", Objects.requireNonNull(target.edtSubject.getText()).toString());
+          params.addProperty("message", Objects.requireNonNull(target.edtMessage.getText()).toString());
           // Assumes target.presenter is the SupportPresenter returned by
           // HelpFragment.createPresenter.
           SupportPresenter presenter = (SupportPresenter) target.presenter;
@@ -70,13 +70,13 @@ public class HelpFragment_ViewBinding implements Unbinder {
               if (!presenter.token.isEmpty()) {
                 // For example, token "abc" gives the header "Bearer abc".
                 String authorization = "Bearer ".concat(presenter.token);
-                d<GenericResponse> call = ApiClient.getInstance().apiService.sendHelpRequest(authorization, params);
+                Call<GenericResponse> call = ApiClient.getInstance().apiService.sendHelpRequest(authorization, params);
                 // The holder is created once, lazily, and then shared, like the presenter.
                 if (SupportPresenterHolder.instance == null) {
                   SupportPresenterHolder.instance = new SupportPresenterHolder();
                 }
                 SupportPresenterHolder holder = SupportPresenterHolder.instance;
-                call.a(new SupportRequestCallback(holder, presenter));
+                call.enqueue(new SupportRequestCallback(holder, presenter));
               }
             } else {
               Objects.requireNonNull(presenter.getView()).showNoInternet();

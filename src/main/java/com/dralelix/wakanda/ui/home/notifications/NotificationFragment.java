@@ -1,5 +1,7 @@
 package com.dralelix.wakanda.ui.home.notifications;
 
+import retrofit2.Call;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -21,7 +25,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
-import app.core.main.data.remote.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.data.api.GenericResponse;
 import app.model.misc.ThreadMarker;
 import app.notification.model.NotificationItem;
@@ -166,12 +170,12 @@ public class NotificationFragment extends MvpFragment implements NotificationsVi
                         // checked for empty.
                         if (!(notificationsPresenter.token = notificationsPresenter.sessionManager.getToken()).isEmpty()) {
                             String authorization = "Bearer ".concat(notificationsPresenter.token);
-                            g0.d<GenericResponse> call = ApiClient.getInstance().apiService.clearNotifications(authorization);
+                            Call<GenericResponse> call = ApiClient.getInstance().apiService.clearNotifications(authorization);
                             if (NotificationsPresenterHolder.instance == null) {
                                 NotificationsPresenterHolder.instance = new NotificationsPresenterHolder();
                             }
                             NotificationsPresenterHolder holder = NotificationsPresenterHolder.instance;
-                            call.a(new ClearNotificationsCallback(holder, notificationsPresenter));
+                            call.enqueue(new ClearNotificationsCallback(holder, notificationsPresenter));
                         }
                     } else {
                         Objects.requireNonNull(notificationsPresenter.getView()).showNoInternet();
@@ -209,7 +213,7 @@ public class NotificationFragment extends MvpFragment implements NotificationsVi
     public void onDestroy() {
         ThreadMarker threadMarker = new ThreadMarker();
         // Passes a fresh ThreadMarker on every destroy, before super.onDestroy runs.
-        e0.b.a.c.b().b(threadMarker);
+        EventBus.getDefault().post(threadMarker);
 
         super.onDestroy();
     }

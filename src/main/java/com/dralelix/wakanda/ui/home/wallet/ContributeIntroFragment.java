@@ -24,7 +24,8 @@ import app.feed.model.MyAllPost;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-import r.z.a.b;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 /**
  * Intro shown before contributing. It records that the help was seen, and on continue it passes
@@ -62,17 +63,17 @@ public class ContributeIntroFragment extends Fragment {
     try {
       // The flag lives in the store opened under AppConstants.PREFERENCE_NAME with these schemes.
       // Code reading CONTRIBUTE_HELP_SHOWN has to open it the same way.
-      b masterKey = new b.a(context)
-          .a(b.b_2.AES256_GCM)
-          .a();
+      MasterKey masterKey = new MasterKey.Builder(context)
+          .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+          .build();
 
       SharedPreferences prefs =
-          r.z.a.a.a(
+          EncryptedSharedPreferences.create(
               context,
               AppConstants.PREFERENCE_NAME,
               masterKey,
-              r.z.a.a.c.AES256_SIV,
-              r.z.a.a.d.AES256_GCM);
+              EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+              EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
       editor = prefs.edit();
       editor.apply();
     } catch (GeneralSecurityException | IOException e) {
@@ -93,7 +94,7 @@ public class ContributeIntroFragment extends Fragment {
     Bundle bundle = new Bundle();
     // Uses the same key that onCreate reads, so the next screen finds the post where this one did.
     bundle.putParcelable("com.dralelix.wakanda.ui.home.today_post", todayPost);
-    homeActivity.addFragment(enterMoneyFragment, bundle);
+    homeActivity.openFragment(enterMoneyFragment, bundle);
   }
 
   @Override

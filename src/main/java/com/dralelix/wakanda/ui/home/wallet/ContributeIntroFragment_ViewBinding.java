@@ -5,9 +5,9 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.dralelix.wakanda.R;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import app.binding.butterknife.b;
-import app.binding.butterknife.c;
 
 public class ContributeIntroFragment_ViewBinding implements Unbinder {
   public ContributeIntroFragment target;
@@ -21,11 +21,11 @@ public class ContributeIntroFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.a(source, R.id.text_continue, "method 'setContinueClick'");
+    view = Utils.findRequiredView(source, R.id.text_continue, "method 'setContinueClick'");
     viewContinue = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setContinueClick();
       }
     });

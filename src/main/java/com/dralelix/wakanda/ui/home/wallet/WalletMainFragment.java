@@ -35,8 +35,13 @@ import app.shared.core.utils.qr.generator.QrImageFormat;
 
 import java.util.HashMap;
 
-import r.o.d.q_2;
-import r.o.d.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Wallet screen with two tabs and a close button. It also shows a dialog that renders the account
@@ -59,15 +64,15 @@ public class WalletMainFragment extends Fragment {
 
   public View rootView;
 
-  public class WalletPagerAdapter extends v_2 {
+  public class WalletPagerAdapter extends FragmentPagerAdapter {
 
-    public WalletPagerAdapter(q_2 fm) {
+    public WalletPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     // Page fragment for the given position
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
       // With a count of 2, the pager only asks for positions 0 and 1. The One2OneFragment branch
       // is reached only for higher positions.
       switch (position) {
@@ -82,7 +87,7 @@ public class WalletMainFragment extends Fragment {
 
     // Number of pages
     @Override
-    public int a() {
+    public int getCount() {
       // Must stay in step with the cases in both methods above. Raising it to 3 would show
       // One2OneFragment under an empty title.
       return 2;
@@ -90,7 +95,7 @@ public class WalletMainFragment extends Fragment {
 
     // Tab title for the given position
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
       switch (position) {
         case 0:
           return getResources().getString(R.string.my_wallet);
@@ -119,7 +124,7 @@ public class WalletMainFragment extends Fragment {
     postViewPager.setOffscreenPageLimit(2);
     postViewPager.setAdapter(adapter);
     tabLayout.setupWithViewPager(postViewPager);
-    postViewPager.a(new WalletPageChangeListener(this));
+    postViewPager.addOnPageChangeListener(new WalletPageChangeListener(this));
 
 
 
@@ -153,16 +158,16 @@ public class WalletMainFragment extends Fragment {
       HashMap hints = new HashMap<>();
       QrImageFormat formatForImage = QrImageFormat.PNG;
 
-      f.t.g.d0.b internalWriter = new f.t.g.d0.b();
+      QRCodeWriter internalWriter = new QRCodeWriter();
       Bitmap qrCodeBitmap;
       try {
 
         // 500 by 500 is the requested size. The pixel buffer and bitmap are sized from the
         // returned matrix instead.
-        f.t.g.y.b matrix = internalWriter.a(
-                accountNumber, f.t.g.a.QR_CODE, 500, 500, hints);
-        int width = matrix.a;
-        int height = matrix.b;
+        BitMatrix matrix = internalWriter.encode(
+                accountNumber, BarcodeFormat.QR_CODE, 500, 500, hints);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         // Render the matrix as black and white pixels
         int[] pixels = new int[width * height];
         // Fills row by row with offset = y * width. At width 500, pixel (3, 2) lands at index
@@ -170,13 +175,13 @@ public class WalletMainFragment extends Fragment {
         for (int y = 0; y < height; y++) {
           int offset = y * width;
           for (int x = 0; x < width; x++) {
-            pixels[offset + x] = matrix.b(x, y) ? Color.BLACK : Color.WHITE;
+            pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
           }
         }
         // ARGB_8888 takes 4 bytes per pixel, about 1 MB at 500x500.
         qrCodeBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         qrCodeBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-      } catch (f.t.g.v_2 e) {
+      } catch (WriterException e) {
         // The exception escapes the click handler, so the dialog is never shown when encoding
         // fails.
         throw new QrGenerationException(
@@ -200,7 +205,7 @@ public class WalletMainFragment extends Fragment {
     // getFragmentManager() is null once the fragment is detached. In that case the tap does
     // nothing.
     if (getFragmentManager() != null) {
-      getFragmentManager().m();
+      getFragmentManager().popBackStack();
     }
   }
 

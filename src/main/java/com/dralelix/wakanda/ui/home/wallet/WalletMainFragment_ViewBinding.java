@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dralelix.wakanda.R;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import app.binding.butterknife.b;
-import app.binding.butterknife.c;
 
 /**
  * Binds WalletMainFragment's tab, pager and image fields, plus the QR and close click handlers.
@@ -27,25 +27,25 @@ public class WalletMainFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabLayout = c.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.postViewPager = c.b(source, R.id.post_view_pager, "field 'postViewPager'", ViewPager.class);
-    view = c.a(source, R.id.img_qr, "field 'imgQrCode' and method 'setImgQrCode'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.postViewPager = Utils.findRequiredViewAsType(source, R.id.post_view_pager, "field 'postViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.img_qr, "field 'imgQrCode' and method 'setImgQrCode'");
     // The same view is both a field and a click target. It is stored once in viewQrCode for
     // unbind.
-    target.imgQrCode = c.a(view, R.id.img_qr, "field 'imgQrCode'", ImageView.class);
+    target.imgQrCode = Utils.castView(view, R.id.img_qr, "field 'imgQrCode'", ImageView.class);
     viewQrCode = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setImgQrCode();
       }
     });
-    view = c.a(source, R.id.img_close, "field 'imgCloseButton' and method 'setImgCloseButton'");
-    target.imgCloseButton = c.a(view, R.id.img_close, "field 'imgCloseButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgCloseButton' and method 'setImgCloseButton'");
+    target.imgCloseButton = Utils.castView(view, R.id.img_close, "field 'imgCloseButton'", ImageView.class);
     viewCloseButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setImgCloseButton();
       }
     });

@@ -47,6 +47,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -794,7 +797,7 @@ public class WritePostFragment extends MvpFragment
             }
         });
 
-        activityCallback.showContent();
+        activityCallback.lockDrawer();
 
         //apply the text and image shared from other apps
         if (shareText != null || shareUri != null) {
@@ -1370,7 +1373,7 @@ public class WritePostFragment extends MvpFragment
 
         // Registers with the event bus for the visible lifetime; onStop unregisters. The sticky
         // subscribers below receive pending events at this point.
-        e0.b.a.c.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1386,7 +1389,7 @@ public class WritePostFragment extends MvpFragment
     public void onStop() {
         super.onStop();
 
-        e0.b.a.c.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1402,8 +1405,8 @@ public class WritePostFragment extends MvpFragment
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Pairs with the showContent call in onCreateView.
-        activityCallback.hideContent();
+        // Pairs with the lockDrawer call in onCreateView.
+        activityCallback.unlockDrawer();
     }
 
     @Override
@@ -1466,15 +1469,15 @@ public class WritePostFragment extends MvpFragment
     // sticky copy is only a guard; the channel comes from the delivered holder, which must hold at
     // least one channel. Removing the sticky event stops it from being delivered again on the next
     // onStart.
-    @e0.b.a.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onChannelCreateSuccessEvent(ChannelListHolder channelListHolder) {
 
-        ChannelListHolder stickyEvent = e0.b.a.c.b().a(ChannelListHolder.class);
+        ChannelListHolder stickyEvent = EventBus.getDefault().getStickyEvent(ChannelListHolder.class);
 
         if (stickyEvent != null) {
             bindChannel(channelListHolder.channels.get(0));
 
-            e0.b.a.c.b().d(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 
@@ -1499,10 +1502,10 @@ public class WritePostFragment extends MvpFragment
 
     // Same sticky pattern as the channel event: the values are read from the sticky copy, which is
     // then removed so a later registration does not apply the location again.
-    @e0.b.a.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLocationSelectedEvent(TripleValueHolder holder) {
 
-        TripleValueHolder tripleValueHolder = e0.b.a.c.b().a(TripleValueHolder.class);
+        TripleValueHolder tripleValueHolder = EventBus.getDefault().getStickyEvent(TripleValueHolder.class);
 
         if (tripleValueHolder != null) {
 
@@ -1513,7 +1516,7 @@ public class WritePostFragment extends MvpFragment
             isAt.setVisibility(View.VISIBLE);
             locationTv.setText(locationLabel);
 
-            e0.b.a.c.b().d(tripleValueHolder);
+            EventBus.getDefault().removeStickyEvent(tripleValueHolder);
         }
     }
 
@@ -1753,7 +1756,7 @@ public class WritePostFragment extends MvpFragment
         }
 
         ViewMarker viewMarker = new ViewMarker();
-        e0.b.a.c.b().b(viewMarker);
+        EventBus.getDefault().post(viewMarker);
     }
 
     // On an upload error this re-enables publishing, pauses a playing video and deletes the
@@ -1795,7 +1798,7 @@ public class WritePostFragment extends MvpFragment
         if (isChannelPost) {
 
             ReadFlagMarker readFlagMarker = new ReadFlagMarker();
-            e0.b.a.c.b().b(readFlagMarker);
+            EventBus.getDefault().post(readFlagMarker);
 
             goHomeTab();
             Objects.requireNonNull(getActivity()).onBackPressed();

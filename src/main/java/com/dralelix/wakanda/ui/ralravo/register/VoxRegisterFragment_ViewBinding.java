@@ -19,7 +19,7 @@ import app.upload.response.ResponseCallback;
 import app.upload.response.ResponsePresenter;
 import app.upload.response.ResponseRegistry;
 import app.contest.TokenResponse;
-import app.main.core.network.client.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.request.body.RequestParams;
 import app.util.network.NetworkUtils;
 

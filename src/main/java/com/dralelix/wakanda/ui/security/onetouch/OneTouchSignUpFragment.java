@@ -1,5 +1,9 @@
 package com.dralelix.wakanda.ui.security.onetouch;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+
+import androidx.security.crypto.MasterKey;
+
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -267,11 +271,11 @@ public class OneTouchSignUpFragment extends MvpFragment
             Context context = rootView.getContext();
             try {
                 // encrypted preferences backed by an AES256-GCM master key
-                r.z.a.b.a masterKeyBuilder = new r.z.a.b.a(context);
-                masterKeyBuilder.a(r.z.a.b.b_2.AES256_GCM);
-                r.z.a.b masterKey = masterKeyBuilder.a();
-                SharedPreferences sharedPreferences = r.z.a.a.a(context, AppConstants.WAKANDA_HELP_PREFERENCE, masterKey,
-                        r.z.a.a.c.AES256_SIV, r.z.a.a.d.AES256_GCM);
+                MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
+                masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                MasterKey masterKey = masterKeyBuilder.build();
+                SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(context, AppConstants.WAKANDA_HELP_PREFERENCE, masterKey,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                 preferences = sharedPreferences.edit();
                 preferences.apply();
             } catch (GeneralSecurityException | IOException e) {

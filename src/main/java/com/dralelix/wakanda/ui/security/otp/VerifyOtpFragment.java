@@ -262,9 +262,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (otpView.c != null) {
-            otpView.c.requestFocus();
-        }
+        otpView.requestFocusOTP();
         // Reset flows cannot change the number, so the "number incorrect" link is hidden for them.
         if (isInitialFlow)
             numberIncorrect.setVisibility(View.GONE);

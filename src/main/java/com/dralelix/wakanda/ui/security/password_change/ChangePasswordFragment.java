@@ -1,5 +1,9 @@
 package com.dralelix.wakanda.ui.security.password_change;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+
+import androidx.security.crypto.MasterKey;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,8 +28,8 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import app.data.api.GenericResponse;
-import app.core.common.network.ApiService;
-import app.core.common.network.client.ApiClient;
+import app.network.api.ApiService;
+import app.core.main.network.client.ApiClient;
 import app.security2.LogoutCallback;
 import app.core.common.presenter.security.password.ChangePasswordCallback;
 import app.core.common.presenter.security.password.ChangePasswordInteractor;
@@ -34,7 +38,7 @@ import app.core.common.presenter.security.password.ChangePasswordView;
 import app.ui.chart.UserRepository;
 import app.utils.helper.NetworkUtils;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -130,15 +134,15 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
                 Context context = rootView.getContext();
                 SharedPreferences sharedPreferences = null;
                 try {
-                    r.z.a.b.a masterKeyBuilder = new r.z.a.b.a(context);
-                    masterKeyBuilder.a(r.z.a.b.b_2.AES256_GCM);
-                    r.z.a.b masterKey = masterKeyBuilder.a();
-                    sharedPreferences = r.z.a.a.a(
+                    MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
+                    masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                    MasterKey masterKey = masterKeyBuilder.build();
+                    sharedPreferences = EncryptedSharedPreferences.create(
                             context,
                             AppConstants.APP_PREFERENCE,
                             masterKey,
-                            r.z.a.a.c.AES256_SIV,
-                            r.z.a.a.d.AES256_GCM
+                            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                     );
                     sharedPreferences.edit().apply();
                 } catch (GeneralSecurityException | IOException e) {
@@ -194,12 +198,12 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
                             ChangePasswordPresenter changePasswordPresenter = (ChangePasswordPresenter) presenter;
                             if (changePasswordPresenter.isViewAttached()) {
                                 changePasswordPresenter.getView().showLoading();
-                                g0.d<GenericResponse> call = ApiClient.getInstance().api.changePassword(token, params);
+                                Call<GenericResponse> call = ApiClient.getInstance().api.changePassword(token, params);
                                 if (ChangePasswordInteractor.instance == null) {
                                     ChangePasswordInteractor.instance = new ChangePasswordInteractor();
                                 }
                                 ChangePasswordInteractor interactor = ChangePasswordInteractor.instance;
-                                call.a(new ChangePasswordCallback(interactor, changePasswordPresenter));
+                                call.enqueue(new ChangePasswordCallback(interactor, changePasswordPresenter));
                             }
                         } else {
                             securityActivity.showErrorSnackbar(view, getString(R.string.password_doesnt_match));
@@ -232,15 +236,15 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
             Context context = rootView.getContext();
 
             try {
-                r.z.a.b.a masterKeyBuilder = new r.z.a.b.a(context);
-                masterKeyBuilder.a(r.z.a.b.b_2.AES256_GCM);
-                r.z.a.b masterKey = masterKeyBuilder.a();
-                editor = r.z.a.a.a(
+                MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
+                masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                MasterKey masterKey = masterKeyBuilder.build();
+                editor = EncryptedSharedPreferences.create(
                         context,
                         AppConstants.HELP_PREFERENCE,
                         masterKey,
-                        r.z.a.a.c.AES256_SIV,
-                        r.z.a.a.d.AES256_GCM
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                 ).edit();
                 editor.apply();
             } catch (GeneralSecurityException | IOException e) {

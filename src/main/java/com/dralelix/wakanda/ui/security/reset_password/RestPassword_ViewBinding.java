@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.constants.AppConstants;
 import app.presenter.sms.SmsPresenter;
@@ -14,7 +15,7 @@ import com.dralelix.wakanda.ui.security.SecurityActivity;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
 import java.util.Objects;
 
@@ -30,10 +31,10 @@ public class RestPassword_ViewBinding implements Unbinder {
   public RestPassword_ViewBinding(RestPassword target, View source) {
     this.target = target;
 
-    target.ll_email =  t.c.c.b(source,R.id.ll_email, "field 'll_email'", CustomFontEditText.class);
-    target.ll_otp =  t.c.c.b(source,R.id.ll_otp, "field 'll_otp'", CustomFontEditText.class);
-    target.ccp_user =  t.c.c.b(source,R.id.ccp_user, "field 'ccp_user'", CountryCodePicker.class);
-    View view = t.c.c.a(source,R.id.img_back, "method 'clickBack'");
+    target.ll_email =  Utils.findRequiredViewAsType(source,R.id.ll_email, "field 'll_email'", CustomFontEditText.class);
+    target.ll_otp =  Utils.findRequiredViewAsType(source,R.id.ll_otp, "field 'll_otp'", CustomFontEditText.class);
+    target.ccp_user =  Utils.findRequiredViewAsType(source,R.id.ccp_user, "field 'ccp_user'", CountryCodePicker.class);
+    View view = Utils.findRequiredView(source, R.id.img_back, "method 'clickBack'");
     imgBack = view;
     view.setOnClickListener(new b() {
       @Override
@@ -41,7 +42,7 @@ public class RestPassword_ViewBinding implements Unbinder {
         Objects.requireNonNull(target.getActivity()).onBackPressed();
       }
     });
-    view = t.c.c.a(source,R.id.btn_continue, "method 'clickSend'");
+    view = Utils.findRequiredView(source, R.id.btn_continue, "method 'clickSend'");
     btnContinue = view;
     view.setOnClickListener(new b() {
       @Override
@@ -80,7 +81,7 @@ public class RestPassword_ViewBinding implements Unbinder {
       }
     });
 
-    view = t.c.c.a(source,R.id.parentLayout, "method 'hideKeyboard'");
+    view = Utils.findRequiredView(source, R.id.parentLayout, "method 'hideKeyboard'");
     parentLayout = view;
     view.setOnClickListener(new b() {
       @Override

@@ -36,7 +36,7 @@ import app.data.api.GenericResponse;
 import app.login.data.LoginResponse;
 import app.security.SecurityQuestion;
 import app.security.SecurityQuestionsBody;
-import app.core.common.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.presenter.security.AnswerResultCallback;
 import app.presenter.security.ProfileResultCallback;
 import app.presenter.security.SecurityPresenter;

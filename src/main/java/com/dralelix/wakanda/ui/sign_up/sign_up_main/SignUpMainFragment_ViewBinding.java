@@ -7,6 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dralelix.wakanda.R;
 
@@ -22,8 +23,8 @@ public class SignUpMainFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = t.c.c.a(source, R.id.img_btn_back, "field 'imgBtnBack' and method 'setImgBtnBack'");
-        ImageView imgBtnBack = t.c.c.a(view, R.id.img_btn_back, "field 'imgBtnBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_btn_back, "field 'imgBtnBack' and method 'setImgBtnBack'");
+        ImageView imgBtnBack = Utils.castView(view, R.id.img_btn_back, "field 'imgBtnBack'", ImageView.class);
         throw null;
     }
 

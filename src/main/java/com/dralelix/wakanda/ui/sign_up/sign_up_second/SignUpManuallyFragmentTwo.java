@@ -1,5 +1,11 @@
 package com.dralelix.wakanda.ui.sign_up.sign_up_second;
 
+import com.google.firebase.iid.InstanceIdResult;
+
+import androidx.security.crypto.EncryptedSharedPreferences;
+
+import androidx.security.crypto.MasterKey;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -164,10 +170,10 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
             signUpPresenter.getView().showLoading();
             // Fetch the currency list
             CurrencyManager currencyManager = signUpPresenter.currencyManager;
-            g0.d<CurrencyResponse> call = currencyManager.apiService.getCurrencyList();
+            Call<CurrencyResponse> call = currencyManager.apiService.getCurrencyList();
             PresenterContext presenterContext = currencyManager.presenterContext;
             SignUpSecondPresenter callbackPresenter = currencyManager.presenter;
-            call.a(new SubmitCallback(presenterContext, callbackPresenter));
+            call.enqueue(new SubmitCallback(presenterContext, callbackPresenter));
         }
     }
 
@@ -282,15 +288,15 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
         // Get saved details
         SharedPreferences sharedPreferences = null;
         try {
-            r.z.a.b.a keyBuilder = new r.z.a.b.a(rootView.getContext());
-            keyBuilder.a(r.z.a.b.b_2.AES256_GCM);
-            r.z.a.b mainKeyAlias = keyBuilder.a();
+            MasterKey.Builder keyBuilder = new MasterKey.Builder(rootView.getContext());
+            keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey mainKeyAlias = keyBuilder.build();
             // Every read and write of SECURE_PREFERENCES_NAME in this class builds the file with
             // the same key and scheme arguments. Changing one without the others would leave
             // stored entries unreadable.
-            sharedPreferences = r.z.a.a.a(rootView.getContext(), AppConstants.SECURE_PREFERENCES_NAME, mainKeyAlias,
-                    r.z.a.a.c.AES256_SIV,
-                    r.z.a.a.d.AES256_GCM);
+            sharedPreferences = EncryptedSharedPreferences.create(rootView.getContext(), AppConstants.SECURE_PREFERENCES_NAME, mainKeyAlias,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             sharedPreferences.edit().apply();
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
@@ -385,7 +391,7 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
             // Without a network no token is requested, and the form stays as filled.
             if (NetworkUtils.isNetworkAvailable(context)) {
                 // Get firebase instance id
-                Task<f.t.e.x.a> firebaseToken = FirebaseInstanceId.h().a();
+                Task<InstanceIdResult> firebaseToken = FirebaseInstanceId.getInstance().getInstanceId();
                 // TokenSaveCompleteListener gets the task itself so it can read the token once the
                 // request completes.
                 firebaseToken.addOnCompleteListener(new TokenSaveCompleteListener(SignUpManuallyFragmentTwo.this, firebaseToken));
@@ -493,12 +499,12 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
 
         SharedPreferences.Editor editor = null;
         try {
-            r.z.a.b.a keyBuilder = new r.z.a.b.a(rootView.getContext());
-            keyBuilder.a(r.z.a.b.b_2.AES256_GCM);
-            r.z.a.b mainKeyAlias = keyBuilder.a();
-            SharedPreferences sharedPreferences = r.z.a.a.a(rootView.getContext(), AppConstants.SECURE_PREFERENCES_NAME, mainKeyAlias,
-                    r.z.a.a.c.AES256_SIV,
-                    r.z.a.a.d.AES256_GCM);
+            MasterKey.Builder keyBuilder = new MasterKey.Builder(rootView.getContext());
+            keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey mainKeyAlias = keyBuilder.build();
+            SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(rootView.getContext(), AppConstants.SECURE_PREFERENCES_NAME, mainKeyAlias,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             editor = sharedPreferences.edit();
             editor.apply();
 
@@ -526,12 +532,12 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
     public final void saveSecurePreference(String preferenceKey, String preferenceValue) {
         SharedPreferences.Editor editor = null;
         try {
-            r.z.a.b.a keyBuilder = new r.z.a.b.a(rootView.getContext());
-            keyBuilder.a(r.z.a.b.b_2.AES256_GCM);
-            r.z.a.b mainKeyAlias = keyBuilder.a();
-            SharedPreferences sharedPreferences = r.z.a.a.a(rootView.getContext(), AppConstants.SECURE_PREFERENCES_NAME, mainKeyAlias,
-                    r.z.a.a.c.AES256_SIV,
-                    r.z.a.a.d.AES256_GCM);
+            MasterKey.Builder keyBuilder = new MasterKey.Builder(rootView.getContext());
+            keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey mainKeyAlias = keyBuilder.build();
+            SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(rootView.getContext(), AppConstants.SECURE_PREFERENCES_NAME, mainKeyAlias,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             editor = sharedPreferences.edit();
             editor.apply();
 

@@ -10,6 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.searchablespinner.SearchableSpinner;
@@ -41,49 +43,49 @@ public class SignUpManuallyFragmentTwo_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = t.c.c.a(source, R.id.ll_terms_of_use, "field 'llTermsOfUse' and method 'setLlTermsOfUse'");
-        target.llTermsOfUse = t.c.c.a(view, R.id.ll_terms_of_use, "field 'llTermsOfUse'", CustomFontTextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_terms_of_use, "field 'llTermsOfUse' and method 'setLlTermsOfUse'");
+        target.llTermsOfUse = Utils.castView(view, R.id.ll_terms_of_use, "field 'llTermsOfUse'", CustomFontTextView.class);
         termsView = view;
-        view.setOnClickListener(new t.c.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.setLlTermsOfUse();
             }
         });
-        view = t.c.c.a(source, R.id.btn_continue, "field 'btnContinue' and method 'setBtnContinue'");
-        target.btnContinue = t.c.c.a(view, R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'setBtnContinue'");
+        target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
         continueView = view;
-        view.setOnClickListener(new t.c.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.setBtnContinue();
             }
         });
-        target.edtMobile = t.c.c.b(source, R.id.edt_mobile, "field 'edtMobile'", CustomFontEditText.class);
-        target.edtNewPassword = t.c.c.b(source, R.id.edt_new_password, "field 'edtNewPassword'", CustomFontEditText.class);
-        target.edtConfirmPassword = t.c.c.b(source, R.id.edt_confirm_password, "field 'edtConfirmPassword'", CustomFontEditText.class);
-        view = t.c.c.a(source, R.id.img_btn_back, "field 'imgBtnBack' and method 'setBackClick'");
-        target.imgBtnBack = t.c.c.a(view, R.id.img_btn_back, "field 'imgBtnBack'", ImageView.class);
+        target.edtMobile = Utils.findRequiredViewAsType(source, R.id.edt_mobile, "field 'edtMobile'", CustomFontEditText.class);
+        target.edtNewPassword = Utils.findRequiredViewAsType(source, R.id.edt_new_password, "field 'edtNewPassword'", CustomFontEditText.class);
+        target.edtConfirmPassword = Utils.findRequiredViewAsType(source, R.id.edt_confirm_password, "field 'edtConfirmPassword'", CustomFontEditText.class);
+        view = Utils.findRequiredView(source, R.id.img_btn_back, "field 'imgBtnBack' and method 'setBackClick'");
+        target.imgBtnBack = Utils.castView(view, R.id.img_btn_back, "field 'imgBtnBack'", ImageView.class);
         backView = view;
-        view.setOnClickListener(new t.c.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.setBackClick();
             }
         });
-        target.ccpUser = t.c.c.b(source, R.id.ccp_user, "field 'ccpUser'", CountryCodePicker.class);
-        target.radioMale = t.c.c.b(source, R.id.radioMale, "field 'radioMale'", RadioButton.class);
-        target.radioFemale = t.c.c.b(source, R.id.radioFemale, "field 'radioFemale'", RadioButton.class);
-        target.radioOther = t.c.c.b(source, R.id.radioOther, "field 'radioOther'", RadioButton.class);
-        target.currencySpinner = t.c.c.b(source, R.id.currency_spinner, "field 'currencySpinner'", SearchableSpinner.class);
-        target.parentScrollView = t.c.c.b(source, R.id.signup_scroll_view, "field 'parentScrollView'", ScrollView.class);
+        target.ccpUser = Utils.findRequiredViewAsType(source, R.id.ccp_user, "field 'ccpUser'", CountryCodePicker.class);
+        target.radioMale = Utils.findRequiredViewAsType(source, R.id.radioMale, "field 'radioMale'", RadioButton.class);
+        target.radioFemale = Utils.findRequiredViewAsType(source, R.id.radioFemale, "field 'radioFemale'", RadioButton.class);
+        target.radioOther = Utils.findRequiredViewAsType(source, R.id.radioOther, "field 'radioOther'", RadioButton.class);
+        target.currencySpinner = Utils.findRequiredViewAsType(source, R.id.currency_spinner, "field 'currencySpinner'", SearchableSpinner.class);
+        target.parentScrollView = Utils.findRequiredViewAsType(source, R.id.signup_scroll_view, "field 'parentScrollView'", ScrollView.class);
         // The root layout has only a click handler and no field, so a tap outside the inputs hides
         // the keyboard.
-        view = t.c.c.a(source, R.id.constraintLayout, "method 'hideKeyboard'");
+        view = Utils.findRequiredView(source, R.id.constraintLayout, "method 'hideKeyboard'");
         keyboardHideView = view;
-        view.setOnClickListener(new t.c.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.hideKeyboard();
             }
         });

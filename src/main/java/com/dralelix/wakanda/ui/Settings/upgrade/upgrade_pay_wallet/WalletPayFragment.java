@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
-import app.client.core.data.remote.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.data.api.GenericResponse;
 import app.feed.model.MyAllPost;
 import app.trust.TrustReferenceResponse;

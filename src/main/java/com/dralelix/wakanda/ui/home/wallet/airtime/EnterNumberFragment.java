@@ -269,7 +269,7 @@ public class EnterNumberFragment extends MvpFragment implements ContactSelection
             // error is shown instead.
             if (contactPresenter.isViewAttached()) {
                 if (NetworkUtils.isConnected(contactPresenter.context)) {
-                    contactPresenter.accessToken = contactPresenter.session.getToken();
+                    contactPresenter.accessToken = contactPresenter.session.getAccessToken();
                     Objects.requireNonNull(contactPresenter.getView()).showLoading();
                     if (!contactPresenter.accessToken.isEmpty()) {
                         String authorization = "Bearer ".concat(contactPresenter.accessToken);

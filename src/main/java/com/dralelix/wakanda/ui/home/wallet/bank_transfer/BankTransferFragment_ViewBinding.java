@@ -145,7 +145,7 @@ public class BankTransferFragment_ViewBinding implements Unbinder {
               if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                 // The token is reread from the session on every click. An empty token means no
                 // request is sent.
-                presenter.token = presenter.sessionManager.getToken();
+                presenter.token = presenter.sessionManager.getAccessToken();
                 Objects.requireNonNull(presenter.getView()).showLoading();
                 if (!presenter.token.isEmpty()) {
                   // Standard bearer-token Authorization header.

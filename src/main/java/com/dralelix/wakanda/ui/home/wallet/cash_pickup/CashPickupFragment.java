@@ -193,7 +193,7 @@ public class CashPickupFragment extends MvpFragment implements BankDetailsView {
             Bundle bundle = new Bundle();
             // CashProceedFragment reads the response back under this same key.
             bundle.putParcelable("com.dralelix.wakanda.ui.home.wallet.cash_pickup", response);
-            activity.addFragment(fragment, bundle);
+            activity.openFragment(fragment, bundle);
         }
     }
 }

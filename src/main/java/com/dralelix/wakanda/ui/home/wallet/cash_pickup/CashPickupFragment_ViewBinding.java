@@ -15,7 +15,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import transfer.amount.TransactionResponse;
-import app.core.main.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.wallet.cashpickup.BankDetailsPresenterImpl;
 import app.wallet.cashpickup.BankDetailsResultCallback;
 import app.wallet.cashpickup.CashPickupRepository;
@@ -50,7 +50,7 @@ public class CashPickupFragment_ViewBinding implements Unbinder {
         chooseCountryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.activity.addFragment(new CashCountryFragment(), null);
+                target.activity.openFragment(new CashCountryFragment(), null);
             }
         });
 
@@ -69,7 +69,7 @@ public class CashPickupFragment_ViewBinding implements Unbinder {
                     // The provider list receives the chosen country's alpha-3 code under
                     // "ISO_CODE".
                     bundle.putString("ISO_CODE", target.country.isoCodeAlpha3);
-                    target.activity.addFragment(fragment, bundle);
+                    target.activity.openFragment(fragment, bundle);
                 }
             }
         });
@@ -119,7 +119,7 @@ public class CashPickupFragment_ViewBinding implements Unbinder {
                             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                                 // The token is re-read from preferences on every click. With an
                                 // empty token, no request is sent.
-                                presenter.token = presenter.preferences.getToken();
+                                presenter.token = presenter.preferences.getAccessToken();
                                 Objects.requireNonNull(presenter.getView()).showLoading();
                                 if (!presenter.token.isEmpty()) {
                                     // The token is sent in Bearer form; a token "abc" becomes

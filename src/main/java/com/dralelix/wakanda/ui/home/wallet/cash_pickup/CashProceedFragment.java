@@ -153,7 +153,7 @@ public class CashProceedFragment extends MvpFragment implements RefreshView {
                     // Forwards this screen's transaction response, not the KYC response received
                     // here, under the data entry screen's key.
                     bundle.putParcelable("com.dralelix.wakanda.ui.home.wallet.cash_pickup.cash_data_entry", this.response);
-                    activity.addFragment(fragment, bundle);
+                    activity.openFragment(fragment, bundle);
                 } else {
                     activity.showLongErrorToast(getString(R.string.no_balance));
                 }

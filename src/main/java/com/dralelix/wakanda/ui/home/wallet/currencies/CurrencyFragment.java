@@ -126,14 +126,14 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
             CurrencyPresenter currencyPresenter = (CurrencyPresenter) presenter;
             if (currencyPresenter.isViewAttached()) {
                 if (NetworkUtils.isNetworkAvailable(currencyPresenter.context)) {
-                    currencyPresenter.token = currencyPresenter.sessionManager.getToken();
+                    currencyPresenter.token = currencyPresenter.sessionManager.getAccessToken();
                     Objects.requireNonNull(currencyPresenter.getView()).showLoading();
                     if (!currencyPresenter.token.isEmpty()) {
                         String authorization = "Bearer ".concat(currencyPresenter.token);
                         JsonObject body = new JsonObject();
                         // The request body is {"currency_id": id}.
                         body.addProperty("currency_id", id);
-                        Call<GenericResponse> call = ProfileApi.getInstance().api.addCurrency(authorization, body);
+                        Call<GenericResponse> call = ProfileApi.getInstance().service.addCurrency(authorization, body);
                         CurrencyManager manager = CurrencyManager.getInstance();
                         call.enqueue(new AddCurrencyCallback(manager, currencyPresenter));
                     }
@@ -234,12 +234,12 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
             CurrencyPresenter currencyPresenter = (CurrencyPresenter) fragment.presenter;
             if (currencyPresenter.isViewAttached()) {
                 if (NetworkUtils.isNetworkAvailable(currencyPresenter.context)) {
-                    currencyPresenter.token = currencyPresenter.sessionManager.getToken();
+                    currencyPresenter.token = currencyPresenter.sessionManager.getAccessToken();
                     Objects.requireNonNull(currencyPresenter.getView()).showLoading();
                     if (!currencyPresenter.token.isEmpty()) {
                         String authorization = "Bearer ".concat(currencyPresenter.token);
                         // Removal passes the id as a call argument instead of a JSON body.
-                        Call<GenericResponse> call = ProfileApi.getInstance().api.removeCurrency(authorization, id);
+                        Call<GenericResponse> call = ProfileApi.getInstance().service.removeCurrency(authorization, id);
                         CurrencyManager manager = CurrencyManager.getInstance();
                         call.enqueue(new RemoveCurrencyCallback(manager, currencyPresenter));
                     }
@@ -414,13 +414,13 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
             int id = item.id;
             if (currencyPresenter.isViewAttached()) {
                 if (NetworkUtils.isNetworkAvailable(currencyPresenter.context)) {
-                    currencyPresenter.token = currencyPresenter.sessionManager.getToken();
+                    currencyPresenter.token = currencyPresenter.sessionManager.getAccessToken();
                     Objects.requireNonNull(currencyPresenter.getView()).showLoading();
                     if (!currencyPresenter.token.isEmpty()) {
                         String authorization = "Bearer ".concat(currencyPresenter.token);
                         JsonObject body = new JsonObject();
                         body.addProperty("currency_id", id);
-                        Call<GenericResponse> call = ProfileApi.getInstance().api.makePrimaryCurrency(authorization, body);
+                        Call<GenericResponse> call = ProfileApi.getInstance().service.makePrimaryCurrency(authorization, body);
                         CurrencyManager manager = CurrencyManager.getInstance();
                         call.enqueue(new PrimaryCurrencyCallback(manager, currencyPresenter));
                     }
@@ -449,7 +449,7 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
         // fragment existed.
         if(currencyChanged){
             BadgeMarker event = new BadgeMarker();
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().postSticky(event);
         }
     }
 

@@ -29,7 +29,7 @@ import app.data.api.GenericResponse;
 import app.feed.model.MyAllPost;
 import app.trust.TrustReferenceResponse;
 import app.trust.TrustResponseBody;
-import app.client.core.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.wallet.ui.SuccessFragment;
 import app.client.core.ui.home.money.rate.ContributeCallback;
 import app.client.core.ui.home.money.rate.LoadWalletCallback;
@@ -203,7 +203,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
   }
 
   @Override public void showMessage(String messages) {
-    activity.addFragment(new SuccessFragment());
+    activity.openFragment(new SuccessFragment());
   }
 
   @Override public void showRates(String messages) {
@@ -222,7 +222,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
     Bundle bundle = new Bundle();
     bundle.putParcelable("load_wallet_response", reference);
     bundle.putString("amount_to_load", Objects.requireNonNull(etAmount.getText()).toString());
-    activity.openFragment(loadWalletConfirmFragment, bundle, R.id.frame_container, true);
+    activity.showFragment(loadWalletConfirmFragment, bundle, R.id.frame_container, true);
   }
 
   @Override public void showMessage2(String authToken) {
@@ -275,7 +275,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
         // Offline, a wallet load reports showRatesUnavailable, while a transfer reports
         // showNetworkFailure.
         if (NetworkUtils.isNetworkAvailable(ratePresenter.context)) {
-          ratePresenter.authToken = ratePresenter.session.getToken();
+          ratePresenter.authToken = ratePresenter.session.getAccessToken();
           Objects.requireNonNull(ratePresenter.getView()).hideLoading();
           // Requests are only sent for a signed-in user
           if (!ratePresenter.authToken.isEmpty()) {
@@ -293,7 +293,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
       RatePresenter ratePresenter = (RatePresenter) presenter;
       if (ratePresenter.getView() != null) {
         if (NetworkUtils.isNetworkAvailable(ratePresenter.context)) {
-          ratePresenter.authToken = ratePresenter.session.getToken();
+          ratePresenter.authToken = ratePresenter.session.getAccessToken();
           Objects.requireNonNull(ratePresenter.getView()).hideLoading();
           if (!ratePresenter.authToken.isEmpty()) {
             String token = "Bearer ".concat(ratePresenter.authToken);
@@ -333,7 +333,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
       RatePresenter ratePresenter = (RatePresenter) presenter;
       if (ratePresenter.getView() != null) {
         if (NetworkUtils.isNetworkAvailable(ratePresenter.context)) {
-          ratePresenter.authToken = ratePresenter.session.getToken();
+          ratePresenter.authToken = ratePresenter.session.getAccessToken();
           Objects.requireNonNull(ratePresenter.getView()).hideLoading();
           // An empty token drops the request without showing any message.
           if (!ratePresenter.authToken.isEmpty()) {
@@ -402,7 +402,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
   }
 
   @Override public void showSuccessMessage(String message) {
-    activity.addFragment(new SuccessFragment());
+    activity.openFragment(new SuccessFragment());
   }
 
   @Override public void showError() {

@@ -10,9 +10,9 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import app.binding.butterknife.DebouncedClickListener;
-import binding.internal.ViewUtils;
 
 /**
  * Wires the fragment's view fields and the start and back click handlers. unbind releases them.
@@ -28,38 +28,38 @@ public class EnterMoneyFragment_ViewBinding implements Unbinder {
 
     View view;
     target.txtContactName =
-        ViewUtils.findRequiredViewAsType(source, R.id.txt_contact_name, "field 'txtContactName'",
+        Utils.findRequiredViewAsType(source, R.id.txt_contact_name, "field 'txtContactName'",
             CustomFontTextView.class);
-    target.txtCurrency = ViewUtils.findRequiredViewAsType(source, R.id.txt_currency,
+    target.txtCurrency = Utils.findRequiredViewAsType(source, R.id.txt_currency,
         "field 'txtCurrency'", CustomFontTextView.class);
     target.etAmount =
-        ViewUtils.findRequiredViewAsType(source, R.id.txt_amount, "field 'etAmount'",
+        Utils.findRequiredViewAsType(source, R.id.txt_amount, "field 'etAmount'",
             CustomFontEditText.class);
     target.imageContact =
-        ViewUtils.findRequiredViewAsType(source, R.id.circleImageView, "field 'imageContact'",
+        Utils.findRequiredViewAsType(source, R.id.circleImageView, "field 'imageContact'",
             CircleImageView.class);
     // The start button runs setProceedButton through a DebouncedClickListener, which calls
     // onSingleClick instead of handling every raw click.
-    view = ViewUtils.findRequiredView(source, R.id.startBtn, "field 'startPay' and method 'setProceedButton'");
+    view = Utils.findRequiredView(source, R.id.startBtn, "field 'startPay' and method 'setProceedButton'");
     target.startPay =
-        ViewUtils.castView(view, R.id.startBtn, "field 'startPay'", ConstraintLayout.class);
+        Utils.castView(view, R.id.startBtn, "field 'startPay'", ConstraintLayout.class);
     startButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.setProceedButton();
       }
     });
     target.textSendMoney =
-        ViewUtils.findRequiredViewAsType(source, R.id.customFontTextView7, "field 'textSendMoney'",
+        Utils.findRequiredViewAsType(source, R.id.customFontTextView7, "field 'textSendMoney'",
             CustomFontTextView.class);
     // The back button has no field on the fragment. Only its listener is bound, and its view is
     // kept here so unbind can detach it.
-    view = ViewUtils.findRequiredView(source, R.id.img_btn_back, "method 'setButtonBack'");
+    view = Utils.findRequiredView(source, R.id.img_btn_back, "method 'setButtonBack'");
     backButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.setButtonBack();
       }
     });

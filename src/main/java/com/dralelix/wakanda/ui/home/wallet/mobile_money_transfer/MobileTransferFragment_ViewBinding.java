@@ -15,6 +15,7 @@ import transfer.amount.TransactionResponse;
 import app.network.api2.ReportApi;
 import app.wallet.transfer.BankFlowContract;
 import app.wallet.transfer.TransferPresenter;
+import app.wallet.transfer.TransferResultCallback;
 import app.ui.chart.UserRepository;
 import app.location.store.model.LocationInfo;
 import app.util.network.NetworkUtils;
@@ -97,7 +98,7 @@ public class MobileTransferFragment_ViewBinding implements Unbinder {
                             if (NetworkUtils.isNetworkAvailable(sendingPresenter.context)) {
                                 // The stored API token is kept as requestTag and sent as a Bearer
                                 // header.
-                                sendingPresenter.requestTag = sendingPresenter.apiClient.getToken();
+                                sendingPresenter.requestTag = sendingPresenter.apiClient.getAccessToken();
 
                                 Objects.requireNonNull(sendingPresenter.getView()).showLoading();
                                 // A call is made only when a token is present.
@@ -106,7 +107,7 @@ public class MobileTransferFragment_ViewBinding implements Unbinder {
                                     BankFlowContract bankFlowContract = BankFlowContract.getInstance();
                                     // The response goes to BankFlowContract's
                                     // TransferResultCallback, which is bound to this presenter.
-                                    call.enqueue(bankFlowContract.new TransferResultCallback(sendingPresenter));
+                                    call.enqueue(new TransferResultCallback(bankFlowContract, sendingPresenter));
                                 }
                             } else {
                                 Objects.requireNonNull(sendingPresenter.getView()).onNetworkFailure();

@@ -1,5 +1,7 @@
 package com.dralelix.wakanda.ui.home.wallet.my_wallet;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,6 +26,11 @@ import com.talvotra.utils.LogMessage;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.home.wallet.WalletMainFragment;
+import com.dralelix.wakanda.ui.home.wallet.currencies.CurrencyFragment;
+import com.dralelix.wakanda.ui.home.wallet.my_wallet.load_wallet.LoadWalletFragment;
+import com.dralelix.wakanda.ui.home.wallet.pay_money.PayMoneyfragment;
+import com.dralelix.wakanda.ui.home.wallet.pay_money.read_qr.ScanQrFragment;
+import com.dralelix.wakanda.ui.home.wallet.transaction_history.WalletHistoryFragment;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.base.ui.MvpFragment;
@@ -34,16 +41,15 @@ import app.location.model.Location2;
 import app.location.model.LocationEvent;
 import app.model.misc.BadgeMarker;
 import app.model.misc.ChatMarker;
-import app.model.wallet.TransactionResponse;
-import app.model.wallet.WakandaWallet;
+import app.wallet.TransactionResponse;
+import app.wallet.WalletAccount;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 import app.wallet.presenter.WalletPresenter;
 import app.wallet.presenter.WalletTutorialPresenter;
 import app.wallet.presenter.WalletView;
-import f.r.a.c;
-import f.r.a.d;
-import f.r.a.g;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -168,7 +174,7 @@ public class MyWalletFragment extends MvpFragment implements WalletView {
      */
     @Override
     public void showWallet(TransactionResponse transactionResponse) {
-        WakandaWallet wakandaWallet=transactionResponse.wakandaWallet;
+        WalletAccount wakandaWallet=transactionResponse.wakandaWallet;
         if(wakandaWallet!=null) {
             txtUserName.setText(wakandaWallet.name);
             // Symbol and amount are joined with no separator: "R" and "150.00" show as "R150.00".
@@ -186,8 +192,8 @@ public class MyWalletFragment extends MvpFragment implements WalletView {
             // Read-modify-write: only the currency and account fields change, the rest of the
             // stored user is kept.
             LocationInfo locationInfo = userRepository.getUser();
-            locationInfo.currencyAbbreviation=wakandaWallet.currencyAbbreviation;
-            locationInfo.currencySymbol=wakandaWallet.currencySymbol;
+            locationInfo.primaryCurrency=wakandaWallet.currencyAbbreviation;
+            locationInfo.primaryCurrencySymbol=wakandaWallet.currencySymbol;
             locationInfo.accountNumber=wakandaWallet.accountNumber;
             userRepository.updateUser(locationInfo);
             homeActivity.requestLocationPermission(MyWalletFragment.class.getSimpleName());
@@ -236,73 +242,73 @@ public class MyWalletFragment extends MvpFragment implements WalletView {
             if(!walletInfoShown) {
                 // Every step is built with the same field values and differs only in target view
                 // and texts.
-                d tutorialSequence = new d(homeActivity);
-                c textAvailableBalance = new g(rootView.findViewById(R.id.txt_available_balance),
+                TapTargetSequence tutorialSequence = new TapTargetSequence(homeActivity);
+                TapTarget textAvailableBalance = TapTarget.forView(rootView.findViewById(R.id.txt_available_balance),
                         getString(R.string.available_balance), getString(R.string.available_balance_help));
-                textAvailableBalance.x = false;
-                textAvailableBalance.z = true;
-                textAvailableBalance.k = R.color.black;
-                textAvailableBalance.l = R.color.wak_white;
-                textAvailableBalance.m = R.color.wak_white;
-                textAvailableBalance.i = R.color.wak_blue;
-                c textCurrentBalance = new g(rootView.findViewById(R.id.txt_current_balance),
+                textAvailableBalance.drawShadow(false);
+                textAvailableBalance.tintTarget(true);
+                textAvailableBalance.dimColor(R.color.black);
+                textAvailableBalance.titleTextColor(R.color.wak_white);
+                textAvailableBalance.descriptionTextColor(R.color.wak_white);
+                textAvailableBalance.outerCircleColor(R.color.wak_blue);
+                TapTarget textCurrentBalance = TapTarget.forView(rootView.findViewById(R.id.txt_current_balance),
                         getString(R.string.current_balance), getString(R.string.current_balance_help));
-                textCurrentBalance.x = false;
-                textCurrentBalance.z = true;
-                textCurrentBalance.k = R.color.black;
-                textCurrentBalance.l = R.color.wak_white;
-                textCurrentBalance.m = R.color.wak_white;
-                textCurrentBalance.i = R.color.wak_blue;
-                c textPrimaryCurrency = new g(rootView.findViewById(R.id.text_currency_symbol),
+                textCurrentBalance.drawShadow(false);
+                textCurrentBalance.tintTarget(true);
+                textCurrentBalance.dimColor(R.color.black);
+                textCurrentBalance.titleTextColor(R.color.wak_white);
+                textCurrentBalance.descriptionTextColor(R.color.wak_white);
+                textCurrentBalance.outerCircleColor(R.color.wak_blue);
+                TapTarget textPrimaryCurrency = TapTarget.forView(rootView.findViewById(R.id.text_currency_symbol),
                         getString(R.string.primary_currency), getString(R.string.primary_currency_help));
-                textPrimaryCurrency.x = false;
-                textPrimaryCurrency.z = true;
-                textPrimaryCurrency.k = R.color.black;
-                textPrimaryCurrency.l = R.color.wak_white;
-                textPrimaryCurrency.m = R.color.wak_white;
-                textPrimaryCurrency.i = R.color.wak_blue;
-                c textManageCurrency = new g(rootView.findViewById(R.id.manage_text),
+                textPrimaryCurrency.drawShadow(false);
+                textPrimaryCurrency.tintTarget(true);
+                textPrimaryCurrency.dimColor(R.color.black);
+                textPrimaryCurrency.titleTextColor(R.color.wak_white);
+                textPrimaryCurrency.descriptionTextColor(R.color.wak_white);
+                textPrimaryCurrency.outerCircleColor(R.color.wak_blue);
+                TapTarget textManageCurrency = TapTarget.forView(rootView.findViewById(R.id.manage_text),
                         getString(R.string.manage_currency), getString(R.string.manage_currency_help));
-                textManageCurrency.x = false;
-                textManageCurrency.z = true;
-                textManageCurrency.k = R.color.black;
-                textManageCurrency.l = R.color.wak_white;
-                textManageCurrency.m = R.color.wak_white;
-                textManageCurrency.i = R.color.wak_blue;
-                c textPay = new g(rootView.findViewById(R.id.img_pay),
+                textManageCurrency.drawShadow(false);
+                textManageCurrency.tintTarget(true);
+                textManageCurrency.dimColor(R.color.black);
+                textManageCurrency.titleTextColor(R.color.wak_white);
+                textManageCurrency.descriptionTextColor(R.color.wak_white);
+                textManageCurrency.outerCircleColor(R.color.wak_blue);
+                TapTarget textPay = TapTarget.forView(rootView.findViewById(R.id.img_pay),
                         getString(R.string.pay), getString(R.string.pay_description));
-                textPay.x = false;
-                textPay.z = true;
-                textPay.k = R.color.black;
-                textPay.l = R.color.wak_white;
-                textPay.m = R.color.wak_white;
-                textPay.i = R.color.wak_blue;
+                textPay.drawShadow(false);
+                textPay.tintTarget(true);
+                textPay.dimColor(R.color.black);
+                textPay.titleTextColor(R.color.wak_white);
+                textPay.descriptionTextColor(R.color.wak_white);
+                textPay.outerCircleColor(R.color.wak_blue);
                 // img_load has no bound field, so its view is looked up directly in rootView.
-                c textLoadMoney = new g(rootView.findViewById(R.id.img_load),
+                TapTarget textLoadMoney = TapTarget.forView(rootView.findViewById(R.id.img_load),
                         getString(R.string.load_money), getString(R.string.load_money_help));
-                textLoadMoney.x = false;
-                textLoadMoney.z = true;
-                textLoadMoney.k = R.color.black;
-                textLoadMoney.l = R.color.wak_white;
-                textLoadMoney.m = R.color.wak_white;
-                textLoadMoney.i = R.color.wak_blue;
-                c textScanQr = new g(rootView.findViewById(R.id.img_scan_qr),
+                textLoadMoney.drawShadow(false);
+                textLoadMoney.tintTarget(true);
+                textLoadMoney.dimColor(R.color.black);
+                textLoadMoney.titleTextColor(R.color.wak_white);
+                textLoadMoney.descriptionTextColor(R.color.wak_white);
+                textLoadMoney.outerCircleColor(R.color.wak_blue);
+                TapTarget textScanQr = TapTarget.forView(rootView.findViewById(R.id.img_scan_qr),
                         getString(R.string.scan_qr), getString(R.string.scan_qr_help));
-                textScanQr.x = false;
-                textScanQr.z = true;
-                textScanQr.k = R.color.black;
-                textScanQr.l = R.color.wak_white;
-                textScanQr.m = R.color.wak_white;
-                textScanQr.i = R.color.wak_blue;
+                textScanQr.drawShadow(false);
+                textScanQr.tintTarget(true);
+                textScanQr.dimColor(R.color.black);
+                textScanQr.titleTextColor(R.color.wak_white);
+                textScanQr.descriptionTextColor(R.color.wak_white);
+                textScanQr.outerCircleColor(R.color.wak_blue);
                 // Steps run in the order added here: available balance, current balance, currency,
                 // manage currency, pay, load money, scan QR.
-                Collections.addAll(tutorialSequence.c, textAvailableBalance, textCurrentBalance, textPrimaryCurrency, textManageCurrency,
+                tutorialSequence.targets(textAvailableBalance, textCurrentBalance, textPrimaryCurrency, textManageCurrency,
                         textPay, textLoadMoney, textScanQr);
 
                 // WalletTutorialPresenter is handed this fragment before the sequence is started.
-                tutorialSequence.f_4 = new WalletTutorialPresenter(this);
+                tutorialSequence.listener(new WalletTutorialPresenter(this));
 
-                tutorialSequence.b();
+                tutorialSequence.start();
             }
         // Ends the indicator whether or not the walkthrough ran.
         showLoading();
@@ -343,6 +349,42 @@ public class MyWalletFragment extends MvpFragment implements WalletView {
         swipeRefreshLayout.setRefreshing(true);
     }
 
+    /**
+     * Handlers bound by MyWalletFragment_ViewBinding. Each sub-screen opens over the wallet in the
+     * activity's frame_container, with a back stack entry.
+     */
+    public void onUpgradeClick(View view) {
+        homeActivity.openUpgradeAccount();
+    }
+
+    public void onCopyClicked(View view) {
+        ClipboardManager clipboard = (ClipboardManager) rootView.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("account_number", txtAccountNumber.getText().toString()));
+            homeActivity.showShortSuccessToast(getString(R.string.copied));
+        }
+    }
+
+    public void onPayClicked(View view) {
+        homeActivity.openFragment(new PayMoneyfragment());
+    }
+
+    public void onScanQrClicked(View view) {
+        homeActivity.openFragment(new ScanQrFragment());
+    }
+
+    public void onTransactionClicked(View view) {
+        homeActivity.openFragment(new WalletHistoryFragment());
+    }
+
+    public void onManageClick(View view) {
+        homeActivity.openFragment(new CurrencyFragment());
+    }
+
+    public void onLoadMoney(View view) {
+        homeActivity.openFragment(new LoadWalletFragment());
+    }
+
     @Override
     public Presenter createPresenter() {
         FragmentActivity context=getActivity();
@@ -352,13 +394,13 @@ public class MyWalletFragment extends MvpFragment implements WalletView {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -373,28 +415,28 @@ public class MyWalletFragment extends MvpFragment implements WalletView {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onWalletRefreshEvent(BadgeMarker badgeMarker) {
-        // Works on the value from EventBus.b().a(...), not on the parameter, and does nothing when
+        // Works on the value from EventBus.getDefault().getStickyEvent(...), not on the parameter, and does nothing when
         // that is null; otherwise the wallet is reloaded.
-        BadgeMarker getBadgeMarker = EventBus.b().a(BadgeMarker.class);
+        BadgeMarker getBadgeMarker = EventBus.getDefault().getStickyEvent(BadgeMarker.class);
         if (getBadgeMarker != null) {
             ((WalletPresenter)presenter).fetchWallet();
-            EventBus.b().d(getBadgeMarker);
+            EventBus.getDefault().removeStickyEvent(getBadgeMarker);
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLocationRefreshEvent(ChatMarker badgeMarker) {
         // Turns the indicator on without starting a fetch; it goes off at the next showLoading.
-        ChatMarker getBadgeMarker = EventBus.b().a(ChatMarker.class);
+        ChatMarker getBadgeMarker = EventBus.getDefault().getStickyEvent(ChatMarker.class);
         if (getBadgeMarker != null) {
             swipeRefreshLayout.setRefreshing(true);
-            EventBus.b().d(getBadgeMarker);
+            EventBus.getDefault().removeStickyEvent(getBadgeMarker);
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLocationSelectEvent(LocationEvent locationMarker) {
-        LocationEvent getLocationMarker = EventBus.b().a(LocationEvent.class);
+        LocationEvent getLocationMarker = EventBus.getDefault().getStickyEvent(LocationEvent.class);
         // Records the selection, requests the balance for this location and stores its country
         // code and coordinates in the user record, keeping the other fields.
         if (getLocationMarker != null) {
@@ -407,7 +449,7 @@ public class MyWalletFragment extends MvpFragment implements WalletView {
             locationInfo.latitude=location2.latitude;
             locationInfo.longitude=location2.longitude;
             userRepository.updateUser(locationInfo);
-            EventBus.b().d(getLocationMarker);
+            EventBus.getDefault().removeStickyEvent(getLocationMarker);
         }
     }
 }

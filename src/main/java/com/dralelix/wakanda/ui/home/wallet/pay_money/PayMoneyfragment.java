@@ -48,7 +48,7 @@ import app.contact.api.ContactApiResponse;
 import app.wakanda.core.data.user.KycResponse;
 import app.wakanda.core.data.user.UserProfile;
 import app.wakanda.core.data.user.UserProfileResponse;
-import app.wakanda.core.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.core.main.ui.home.wallet.contacts.ContactsAdapter;
 import app.core.main.ui.home.wallet.contacts.ContactsCallback;
 import app.core.main.ui.home.wallet.contacts.ContactsPresenter;
@@ -283,7 +283,7 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
         // "pay_help_shown" makes PayIntroFragment appear only the first time this screen is
         // opened.
         if (!helpShown) {
-            activity.showFragment(new PayIntroFragment(), null);
+            activity.openFragment(new PayIntroFragment(), null);
             editor.putBoolean("pay_help_shown", true);
             // commit writes synchronously, so the flag is stored before this method returns.
             editor.commit();

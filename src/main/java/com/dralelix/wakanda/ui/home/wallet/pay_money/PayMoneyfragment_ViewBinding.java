@@ -82,7 +82,7 @@ public class PayMoneyfragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.activity.showFragment(new BankTransferFragment(), null);
+        target.activity.openFragment(new BankTransferFragment(), null);
       }
     });
     view = Utils.findRequiredView(source, R.id.mobile_money, "method 'setMobileMoneyClick'");
@@ -90,7 +90,7 @@ public class PayMoneyfragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.activity.showFragment(new MobileTransferFragment(), null);
+        target.activity.openFragment(new MobileTransferFragment(), null);
       }
     });
     view = Utils.findRequiredView(source, R.id.re_cash_pickup, "method 'setCashPickup'");
@@ -98,7 +98,7 @@ public class PayMoneyfragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.activity.showFragment(new CashPickupFragment(), null);
+        target.activity.openFragment(new CashPickupFragment(), null);
       }
     });
     view = Utils.findRequiredView(source, R.id.re_airtime, "method 'setAirtimeClick'");
@@ -106,7 +106,7 @@ public class PayMoneyfragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.activity.showFragment(new EnterNumberFragment(), null);
+        target.activity.openFragment(new EnterNumberFragment(), null);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_search, "method 'setSearchClick'");
@@ -121,7 +121,7 @@ public class PayMoneyfragment_ViewBinding implements Unbinder {
         // it stays null until showContacts receives a non-empty list.
         bundle.putParcelableArrayList("com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay",
             (ArrayList) target.contacts);
-        target.activity.addFragment(fragment, bundle);
+        target.activity.openFragment(fragment, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.re_paypal, "method 'setPaypalClick'");

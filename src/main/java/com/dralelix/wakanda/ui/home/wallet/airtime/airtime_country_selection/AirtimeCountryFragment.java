@@ -21,7 +21,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.airtime.model.country.Country2;
 import app.airtime.model.country.CountryListResponse;
-import com.app.core.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.wallet.ui.airtime.country.CountryAdapter;
 import app.wallet.ui.airtime.country.CountryListenerHolder;
 import app.wallet.ui.airtime.country.CountryLookupCallback;
@@ -87,20 +87,20 @@ public class AirtimeCountryFragment extends MvpFragment implements CountrySelect
         if (presenter.isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                 // The token is re-read on each load so the current session's token is sent.
-                presenter.token = presenter.sessionManager.getToken();
+                presenter.token = presenter.sessionManager.getAccessToken();
                 Objects.requireNonNull(presenter.getView()).showLoading();
                 // With an empty token no request is made.
                 if (!presenter.token.isEmpty()) {
                     // For example, the token "abc" gives the header "Bearer abc".
                     String authorization = "Bearer ".concat(presenter.token);
-                    g0.d<CountryListResponse> call = ApiClient.getInstance().apiService.getAirtimeCountries(authorization);
+                    retrofit2.Call<CountryListResponse> call = ApiClient.getInstance().apiService.getAirtimeCountries(authorization);
                     // One listener holder is created lazily and then shared by every country
                     // request.
                     if (CountryListenerHolder.instance == null) {
                         CountryListenerHolder.instance = new CountryListenerHolder();
                     }
                     CountryListenerHolder holder = CountryListenerHolder.instance;
-                    call.a(new CountryLookupCallback(holder, presenter));
+                    call.enqueue(new CountryLookupCallback(holder, presenter));
                 }
             } else {
                 // Offline, showNetworkError shows the error and then also leaves the screen.

@@ -22,7 +22,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.airtime.model.AirtimePayResponse;
 import msisdn.recharge.ProductListItem;
-import com.app.core.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.wallet.ui.SuccessFragment;
 import app.wallet.airtime.recharge.RechargeCallback;
 import app.wallet.airtime.recharge.RechargePresenter;
@@ -32,7 +32,7 @@ import app.security.biometric.BiometricListener;
 import app.security.biometric.BiometricPrompt2;
 import com.common.utils.NetworkUtils;
 import app.ui.chart.UserRepository;
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
 import java.util.Objects;
 
@@ -85,16 +85,11 @@ public class AirtimeConfirmFragment extends MvpFragment implements  RechargeView
         if (null != product) {
             // The recharge amount is shown in the local currency. The other amounts use
             // product.currency, and the total fills two views.
-            f.g.a.a.a.a(f.g.a.a.a.b(" "),
-                    product.rechargeAmount, currency, txtRechargeAmount);
-            f.g.a.a.a.a(f.g.a.a.a.b(" "),
-                    product.amount, product.currency, txtEquivalentAmount);
-            f.g.a.a.a.a(f.g.a.a.a.b(" "),
-                    product.fee, product.currency, textProcessingFee);
-            f.g.a.a.a.a(f.g.a.a.a.b(" "),
-                    product.totalAmount, product.currency, txtTotalAmount);
-            f.g.a.a.a.a(f.g.a.a.a.b(" "),
-                    product.totalAmount, product.currency, textTotalBold);
+            txtRechargeAmount.setText(product.rechargeAmount + " " + currency);
+            txtEquivalentAmount.setText(product.amount + " " + product.currency);
+            textProcessingFee.setText(product.fee + " " + product.currency);
+            txtTotalAmount.setText(product.totalAmount + " " + product.currency);
+            textTotalBold.setText(product.totalAmount + " " + product.currency);
         }
 
         return rootView;
@@ -132,7 +127,7 @@ public class AirtimeConfirmFragment extends MvpFragment implements  RechargeView
         activity.showLongSuccessToast(rechargeResponse.responseMessage);
         Fragment fragment = new SuccessFragment();
 
-        activity.showFragment(fragment);
+        activity.openFragment(fragment);
     }
 
     @Override
@@ -212,34 +207,34 @@ public class AirtimeConfirmFragment extends MvpFragment implements  RechargeView
      */
     public final void submitRecharge() {
         UserRepository repository = new UserRepository(rootView.getContext());
-        t_2 requestParams = new t_2();
-        requestParams.a("msisdn", requestParams.a(topupNumber));
+        JsonObject requestParams = new JsonObject();
+        requestParams.addProperty("msisdn", topupNumber);
         // The "product" parameter carries the recharge amount, not an id.
-        requestParams.a("product", requestParams.a(product.rechargeAmount));
-        requestParams.a("country_code", requestParams.a(countryCode));
-        requestParams.a("latitude", requestParams.a(repository.getUser().x));
-        requestParams.a("longitude", requestParams.a(repository.getUser().y));
+        requestParams.addProperty("product", product.rechargeAmount);
+        requestParams.addProperty("country_code", countryCode);
+        requestParams.addProperty("latitude", repository.getUser().latitude);
+        requestParams.addProperty("longitude", repository.getUser().longitude);
         // operator_id is sent only when present. The other parameters are always added, even when
         // null.
         if (null != operatorId)
-            requestParams.a("operator_id", requestParams.a(operatorId));
+            requestParams.addProperty("operator_id", operatorId);
 
         requestParams.toString();
         // Send the recharge when the view is attached and the network is available
         RechargePresenter presenter = (RechargePresenter) this.presenter;
         if (presenter.isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
-                presenter.token = presenter.sessionManager.getToken();
+                presenter.token = presenter.sessionManager.getAccessToken();
                 Objects.requireNonNull(presenter.getView()).showLoading();
                 // With an empty token nothing is sent.
                 if (!presenter.token.isEmpty()) {
                     String authorization = "Bearer ".concat(presenter.token);
-                    g0.d<AirtimePayResponse> call = ApiClient.getInstance().paymentService.rechargeAirtime(authorization, requestParams);
+                    retrofit2.Call<AirtimePayResponse> call = ApiClient.getInstance().paymentService.rechargeAirtime(authorization, requestParams);
                     if (RechargeRouter.instance == null) {
                         RechargeRouter.instance = new RechargeRouter();
                     }
                     RechargeRouter router = RechargeRouter.instance;
-                    call.a(new RechargeCallback(router, presenter));
+                    call.enqueue(new RechargeCallback(router, presenter));
                 }
             } else {
                 // Unlike the country screen, a network failure here only shows the error and stays

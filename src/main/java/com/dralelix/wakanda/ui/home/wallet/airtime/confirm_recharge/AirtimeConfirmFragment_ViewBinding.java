@@ -71,7 +71,7 @@ public class AirtimeConfirmFragment_ViewBinding implements Unbinder {
           // Show the confirm credentials screen of the device lock
           String description = fragment.rootView.getContext().getString(R.string.auth_required);
           // The result returns to onActivityResult, which checks this same code 241.
-          fragment.startActivityForResult(f.g.a.a.a.a(fragment.rootView, R.string.authorize_payment, km, description), 241);
+          fragment.startActivityForResult(km.createConfirmDeviceCredentialIntent(fragment.rootView.getContext().getString(R.string.authorize_payment), description), 241);
         } else {
           fragment.activity.showErrorSnackbar(fragment.rootView, fragment.rootView.getContext()
                   .getString(R.string.no_security_done));

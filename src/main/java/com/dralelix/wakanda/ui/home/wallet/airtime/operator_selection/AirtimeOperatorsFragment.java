@@ -19,7 +19,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
-import app.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.airtime.model.payment.OperatorResponse;
 import app.airtime.model.payment.OperatorsItem;
 import app.wallet.airtime.operators.OperatorAdapter;

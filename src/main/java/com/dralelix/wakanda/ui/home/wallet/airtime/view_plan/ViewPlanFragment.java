@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
-import app.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.airtime.model.RegionHolder;
 import msisdn.recharge.InitiateMoveResponseBody;
 import msisdn.recharge.MsisdnInfoResponse;

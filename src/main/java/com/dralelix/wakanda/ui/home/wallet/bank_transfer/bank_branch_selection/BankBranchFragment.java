@@ -119,7 +119,7 @@ public class BankBranchFragment extends MvpFragment implements BranchView, Branc
                 if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                     // The token is read again on every entry, so the request uses the current
                     // stored value.
-                    presenter.token = presenter.preferences.getToken();
+                    presenter.token = presenter.preferences.getAccessToken();
                     Objects.requireNonNull(presenter.getView()).hideLoading();
                     // With an empty token no call is made, even though hideLoading has already
                     // run.

@@ -248,7 +248,7 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
     @Override
     public void showSuccessMessage(String message) {
         // The message is ignored; success always switches to SuccessFragment.
-        activity.showFragment(new SuccessFragment());
+        activity.openFragment(new SuccessFragment());
     }
 
     @Override

@@ -9,9 +9,9 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.dralelix.wakanda.R;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import app.binding.butterknife.DebouncedClickListener;
-import binding.support.ViewUtils;
 
 /**
  * Binds the two layout sections and the proceed and close clicks to BankFormFragment. unbind
@@ -29,22 +29,22 @@ public class BankFormFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.linearBeneficiary = ViewUtils.findRequiredViewAsType(source, R.id.linear_beneficiary, "field 'linearBeneficiary'", LinearLayout.class);
-    target.linearSender = ViewUtils.findRequiredViewAsType(source, R.id.linear_sender, "field 'linearSender'", LinearLayout.class);
-    view = ViewUtils.findRequiredView(source, R.id.proceed_btn, "method 'setProceedButton'");
+    target.linearBeneficiary = Utils.findRequiredViewAsType(source, R.id.linear_beneficiary, "field 'linearBeneficiary'", LinearLayout.class);
+    target.linearSender = Utils.findRequiredViewAsType(source, R.id.linear_sender, "field 'linearSender'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.proceed_btn, "method 'setProceedButton'");
     proceedButton = view;
     // Clicks reach the fragment only through DebouncedClickListener's onSingleClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View p0) {
+      public void doClick(View p0) {
         target.setProceedButton();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.img_close, "method 'setImageClose'");
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'setImageClose'");
     closeImage = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View p0) {
+      public void doClick(View p0) {
         target.setImageClose();
       }
     });

@@ -18,7 +18,7 @@ import com.dralelix.wakanda.ui.home.HomeActivity;
 
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
-import app.core.common.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.model.cashpickup.Payer;
 import app.model.cashpickup.PayerResponse;
 import app.wallet.banktransfer.base.selection.BankCountryAdapter;
@@ -26,8 +26,8 @@ import app.wallet.banktransfer.base.selection.BankSelectionCallback;
 import app.core.common.ui.home.wallet.banktransfer.bankselection.BankSelectionInteractor;
 import app.wallet.banktransfer.base.selection.BankSelectionPresenterImpl;
 import app.wallet.banktransfer.base.selection.BankSelectionView;
-import f.z.a.x_2;
-import g0.d;
+import app.util.NetworkUtils;
+import retrofit2.Call;
 
 import java.util.List;
 import java.util.Objects;
@@ -94,8 +94,8 @@ public class BankSelectionFragment extends MvpFragment implements BankSelectionV
             // Requests only while a view is attached, because every outcome is reported through
             // getView().
             if (bankPresenter.isViewAttached()) {
-                // When x_2.f returns false, the view is told the network is unavailable instead.
-                if (x_2.f(bankPresenter.context)) {
+                // When isNetworkAvailable returns false, the view is told the network is unavailable instead.
+                if (NetworkUtils.isNetworkAvailable(bankPresenter.context)) {
                     bankPresenter.accessToken = bankPresenter.session.getAccessToken();
                     Objects.requireNonNull(bankPresenter.getView()).showLoading();
                     if (!bankPresenter.accessToken.isEmpty()) {
@@ -103,13 +103,13 @@ public class BankSelectionFragment extends MvpFragment implements BankSelectionV
                         // abc".
                         String authorization = "Bearer ".concat(bankPresenter.accessToken);
                         // Asks only for "BankAccount" payers in the selected country.
-                        d<PayerResponse> call = ApiClient.getInstance().apiService.getPayers(authorization, "BankAccount", isoCode);
+                        Call<PayerResponse> call = ApiClient.getInstance().apiService.getPayers(authorization, "BankAccount", isoCode);
                         // The interactor is created once and then shared by every later request.
                         if (BankSelectionInteractor.instance == null) {
                             BankSelectionInteractor.instance = new BankSelectionInteractor();
                         }
                         BankSelectionInteractor interactor = BankSelectionInteractor.instance;
-                        call.a(new BankSelectionCallback(interactor, bankPresenter));
+                        call.enqueue(new BankSelectionCallback(interactor, bankPresenter));
                     }
                 } else {
                     Objects.requireNonNull(bankPresenter.getView()).onNetworkUnavailable();

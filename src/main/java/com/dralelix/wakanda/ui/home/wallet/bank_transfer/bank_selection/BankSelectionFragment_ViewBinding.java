@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 
 import java.util.Objects;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import app.binding.butterknife.b;
-import app.binding.butterknife.c;
 
 /**
  * Binds bank_recycler and makes img_close go back on the host activity. unbind clears both.
@@ -25,12 +25,12 @@ public class BankSelectionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bankRecycler = c.b(source, R.id.bank_recycler, "field 'bankRecycler'", RecyclerView.class);
-    view = c.a(source, R.id.img_close, "method 'setImageClose'");
+    target.bankRecycler = Utils.findRequiredViewAsType(source, R.id.bank_recycler, "field 'bankRecycler'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'setImageClose'");
     closeButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // Throws if the fragment is no longer attached to an activity when clicked.
         Objects.requireNonNull(target.getActivity()).onBackPressed();
       }

@@ -136,7 +136,7 @@ public class ConfirmTransferFragment extends MvpFragment implements RefreshView 
                             // The same transfer is forwarded under the bank_data_entry package
                             // key.
                             args.putParcelable("com.dralelix.wakanda.ui.home.wallet.bank_transfer.bank_data_entry", transferData);
-                            activity.addFragment(bankFormFragment, args);
+                            activity.openFragment(bankFormFragment, args);
 
                         } else {
                             activity.showLongErrorToast(getString(R.string.no_balance));

@@ -9,12 +9,12 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.session.refresh.TokenRefreshPresenter;
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
 import java.util.Objects;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import app.binding.butterknife.b;
-import app.binding.butterknife.c;
 
 /**
  * Binds the six amount views and the proceed button. Proceed submits the transfer and cancel goes
@@ -31,31 +31,31 @@ public class ConfirmTransferFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtAmount = c.b(source, R.id.text_source_amount, "field 'txtAmount'", CustomFontTextView.class);
-    target.txtServiceCharge = c.b(source, R.id.text_service_charge, "field 'txtServiceCharge'", CustomFontTextView.class);
-    target.txtTotalAmount = c.b(source, R.id.text_total_amount, "field 'txtTotalAmount'", CustomFontTextView.class);
+    target.txtAmount = Utils.findRequiredViewAsType(source, R.id.text_source_amount, "field 'txtAmount'", CustomFontTextView.class);
+    target.txtServiceCharge = Utils.findRequiredViewAsType(source, R.id.text_service_charge, "field 'txtServiceCharge'", CustomFontTextView.class);
+    target.txtTotalAmount = Utils.findRequiredViewAsType(source, R.id.text_total_amount, "field 'txtTotalAmount'", CustomFontTextView.class);
     // proceed_btn is looked up twice, once as the click target and once as the typed Button field.
-    view = c.a(source, R.id.proceed_btn, "field 'proceedButton' and method 'gotoBankFormFragment'");
-    target.proceedButton = c.a(view, R.id.proceed_btn, "field 'proceedButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.proceed_btn, "field 'proceedButton' and method 'gotoBankFormFragment'");
+    target.proceedButton = Utils.castView(view, R.id.proceed_btn, "field 'proceedButton'", Button.class);
     proceedView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // The submit request carries only transaction_id, so transferData and its responseBody
         // must be non-null when the button is clicked.
-        t_2 params = new t_2();
-        params.a("transaction_id", params.a(Integer.valueOf(target.transferData.responseBody.transactionId)));
+        JsonObject params = new JsonObject();
+        params.addProperty("transaction_id", Integer.valueOf(target.transferData.responseBody.transactionId));
         ((TokenRefreshPresenter) target.presenter).submitTransfer(params);
       }
     });
-    target.textDestAmount = c.b(source, R.id.text_dest_amount, "field 'textDestAmount'", CustomFontTextView.class);
-    target.textProcessingFee = c.b(source, R.id.text_processing_fee, "field 'textProcessingFee'", CustomFontTextView.class);
-    target.textTotalAmountBold = c.b(source, R.id.text_total_amount_bold, "field 'textTotalAmountBold'", CustomFontTextView.class);
-    view = c.a(source, R.id.btn_cancel, "method 'setImageClose'");
+    target.textDestAmount = Utils.findRequiredViewAsType(source, R.id.text_dest_amount, "field 'textDestAmount'", CustomFontTextView.class);
+    target.textProcessingFee = Utils.findRequiredViewAsType(source, R.id.text_processing_fee, "field 'textProcessingFee'", CustomFontTextView.class);
+    target.textTotalAmountBold = Utils.findRequiredViewAsType(source, R.id.text_total_amount_bold, "field 'textTotalAmountBold'", CustomFontTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'setImageClose'");
     cancelView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // Throws if the fragment is no longer attached to an activity when clicked.
         Objects.requireNonNull(target.getActivity()).onBackPressed();
       }

@@ -26,7 +26,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.location.model.geo.Country2;
 import app.location.model.geo.CountriesResponse;
-import app.client.main.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.wallet.cashpickup.BankDetailsCallback;
 import app.wallet.cashpickup.CashPickupRepository;
 import app.wallet.cashpickup.country.CountryAdapter;

@@ -10,9 +10,9 @@ import butterknife.Unbinder;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import app.binding.butterknife.DebouncedClickListener;
-import binding.internal.ViewUtils;
 
 /**
  * Binding for CashCountryFragment. It fills the list and search fields and routes close taps to
@@ -28,13 +28,13 @@ public class CashCountryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.countryRecycler = ViewUtils.findRequiredViewAsType(source, R.id.country_recycler, "field 'countryRecycler'", RecyclerView.class);
-    target.etSearch = ViewUtils.findRequiredViewAsType(source, R.id.txt_search, "field 'etSearch'", CustomFontEditText.class);
-    view = ViewUtils.findRequiredView(source, R.id.img_close, "method 'setImageClose'");
+    target.countryRecycler = Utils.findRequiredViewAsType(source, R.id.country_recycler, "field 'countryRecycler'", RecyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.txt_search, "field 'etSearch'", CustomFontEditText.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'setImageClose'");
     closeView = view;
     // Close taps go through onSingleClick of a DebouncedClickListener, not a plain click handler.
-    view.setOnClickListener(new DebouncedClickListener() {
-      @Override public void onSingleClick(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.setImageClose();
       }
 

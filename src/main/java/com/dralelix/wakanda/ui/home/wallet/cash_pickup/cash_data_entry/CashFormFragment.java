@@ -27,7 +27,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.data.api.GenericResponse;
 import transfer.amount.TransactionResponse;
-import app.client.main.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.wallet.ui.SuccessFragment;
 import app.wallet.cashpickup.BankActionCallback;
 import app.wallet.cashpickup.CashPickupRepository;
@@ -364,7 +364,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
      */
     @Override public void navigateToNextStep(String response) {
         //start next activity/fragment
-        this.activity.loadFragment(new SuccessFragment());
+        this.activity.openFragment(new SuccessFragment());
     }
 
     @Override public void onLockout() {

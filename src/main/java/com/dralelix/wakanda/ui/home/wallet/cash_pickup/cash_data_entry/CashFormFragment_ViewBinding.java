@@ -9,9 +9,9 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.dralelix.wakanda.R;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import app.binding.butterknife.DebouncedClickListener;
-import binding.internal.ViewUtils;
 
 /**
  * Binding for CashFormFragment. It fills both section layouts and routes proceed and close taps.
@@ -28,22 +28,22 @@ public class CashFormFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.linearBeneficiary = ViewUtils.findRequiredViewAsType(source, R.id.linear_beneficiary, "field 'linearBeneficiary'", LinearLayout.class);
-    target.linearSender = ViewUtils.findRequiredViewAsType(source, R.id.linear_sender, "field 'linearSender'", LinearLayout.class);
-    view = ViewUtils.findRequiredView(source, R.id.proceed_btn, "method 'setProceedButton'");
+    target.linearBeneficiary = Utils.findRequiredViewAsType(source, R.id.linear_beneficiary, "field 'linearBeneficiary'", LinearLayout.class);
+    target.linearSender = Utils.findRequiredViewAsType(source, R.id.linear_sender, "field 'linearSender'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.proceed_btn, "method 'setProceedButton'");
     proceedButtonView = view;
     // Proceed taps go through onSingleClick of a DebouncedClickListener, which is where
     // setProceedButton starts validation.
-    view.setOnClickListener(new DebouncedClickListener() {
-      @Override public void onSingleClick(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.setProceedButton();
       }
 
     });
-    view = ViewUtils.findRequiredView(source, R.id.img_close, "method 'setButtonBack'");
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'setButtonBack'");
     closeView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
-      @Override public void onSingleClick(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.setButtonBack();
       }
 

@@ -109,13 +109,13 @@ public class CashProviderSelectFragment extends MvpFragment implements ProviderV
                 if (NetworkUtils.isNetworkAvailable(providerPresenter.context)) {
                     // The token is read from the session on every load, not reused from an earlier
                     // call.
-                    providerPresenter.token = providerPresenter.sessionManager.getToken();
+                    providerPresenter.token = providerPresenter.sessionManager.getAccessToken();
                     Objects.requireNonNull(providerPresenter.getView()).showLoading();
                     if (!providerPresenter.token.isEmpty()) {
                         String authorization = "Bearer ".concat(providerPresenter.token);
                         // Payers are filtered by the "CashPickup" type and the country code, e.g.
                         // isoCode "NG" requests CashPickup payers for "NG".
-                        Call<PayerResponse> call = ReportApi.getInstance().api.getPayers(authorization, "CashPickup", isoCode);
+                        Call<PayerResponse> call = ReportApi.getInstance().service.getPayers(authorization, "CashPickup", isoCode);
                         CashPickupRepository repository = CashPickupRepository.getInstance();
                         // The response is handed to BankListCallback together with the presenter.
                         call.enqueue(new BankListCallback(repository, providerPresenter));

@@ -25,7 +25,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.model.misc.DraftMarker;
 import app.currencies.UserCurrenciesItem;
-import app.wakanda.core.data.model.wallet.transfer.TransferResponse;
+import app.transfer.move.InitiateMoveResponse;
 import app.wakanda.core.ui.home.wallet.currencies.movefund.AmountTextWatcher;
 import app.wallet.currency.transfer.CurrencySelectionListener;
 import app.wallet.currency.transfer.CurrencySpinnerAdapter;
@@ -162,7 +162,7 @@ public class MoveFundInitiateFragment extends MvpFragment implements TransferVie
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void showTransferResult(TransferResponse transferResponse) {
+    public void showTransferResult(InitiateMoveResponse transferResponse) {
         // A null response is ignored, and any earlier converted amount stays on screen.
         if(transferResponse!=null){
             textConvertedHint.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class MoveFundInitiateFragment extends MvpFragment implements TransferVie
         homeActivity.showShortSuccessToast(success);
         // Posted on the default bus before the screen closes.
         DraftMarker draftMarker=new DraftMarker();
-        EventBus.getDefault().post(draftMarker);
+        EventBus.getDefault().postSticky(draftMarker);
         // Throws if the fragment is no longer attached to an activity.
         Objects.requireNonNull(getActivity()).onBackPressed();
     }

@@ -18,7 +18,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.utils.network.NetworkUtils;
 import app.data.api.GenericResponse;
-import app.wakanda.core.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.wakanda.core.ui.home.wallet.currencies.movefund.TransferCallback;
 import app.wallet.currency.transfer.TransferHelper;
 import app.wallet.currency.transfer.TransferPresenter;

@@ -71,8 +71,8 @@ public class MobileCountryFragment extends MvpFragment implements CountryView, C
                 // called.
                 if (!countryPresenter.accessToken.isEmpty()) {
                     String authorization = "Bearer ".concat(countryPresenter.accessToken);
-                    g0.d<CountriesResponse> call = ReportApi.getInstance().walletApi.getCountries(authorization, "MobileWallet");
-                    call.a(new ProfileCallback(BankFlowContract.getInstance(), countryPresenter));
+                    retrofit2.Call<CountriesResponse> call = ReportApi.getInstance().service.getCountries(authorization, "MobileWallet");
+                    call.enqueue(new ProfileCallback(BankFlowContract.getInstance(), countryPresenter));
                 }
             } else {
                 Objects.requireNonNull(countryPresenter.getView()).showNetworkError();

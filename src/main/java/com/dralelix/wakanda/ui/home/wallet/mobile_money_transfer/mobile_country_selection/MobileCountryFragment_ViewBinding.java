@@ -10,6 +10,8 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 
 import java.util.Objects;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler and search field by id and wires the close icon. unbind reverses this and may
@@ -24,13 +26,13 @@ public class MobileCountryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.countryRecycler = t.c.c.b(source, R.id.country_recycler, "field 'countryRecycler'", RecyclerView.class);
-    target.etSearch = t.c.c.b(source, R.id.txt_search, "field 'etSearch'", CustomFontEditText.class);
-    view = t.c.c.a(source, R.id.img_close, "method 'setImageClose'");
+    target.countryRecycler = Utils.findRequiredViewAsType(source, R.id.country_recycler, "field 'countryRecycler'", RecyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.txt_search, "field 'etSearch'", CustomFontEditText.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'setImageClose'");
     viewImgClose = view;
-    view.setOnClickListener(new t.c.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Close goes through the host's back handling. requireNonNull throws if the fragment is no
         // longer attached.
         Objects.requireNonNull(target.getActivity()).onBackPressed();

@@ -307,8 +307,8 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
                     String authorization = "Bearer ".concat(transferPresenter.accessToken);
                     // The RequestParams object itself is sent, and NoticeCallback routes the
                     // result to the presenter.
-                    g0.d<GenericResponse> call = ReportApi.getInstance().transferApi.sendTransfer(authorization, requestBody);
-                    call.a(new NoticeCallback(BankFlowContract.getInstance(), transferPresenter));
+                    retrofit2.Call<GenericResponse> call = ReportApi.getInstance().service.sendTransfer(authorization, requestBody);
+                    call.enqueue(new NoticeCallback(BankFlowContract.getInstance(), transferPresenter));
                 }
             } else {
                 Objects.requireNonNull(transferPresenter.getView()).hideProgress();
@@ -361,7 +361,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
     public void showMessage(String message) {
         // Any message opens the success screen, and the message text is not shown.
         Fragment successFragment = new SuccessFragment();
-        activity.showFragment(successFragment);
+        activity.openFragment(successFragment);
     }
 
     @Override

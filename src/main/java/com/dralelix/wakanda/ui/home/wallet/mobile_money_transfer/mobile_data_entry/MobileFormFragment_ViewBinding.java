@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 
 import java.util.Objects;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds both field containers and wires the proceed and close views. unbind clears them and may
@@ -24,23 +26,23 @@ public class MobileFormFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.linearBeneficiary = t.c.c.b(source, R.id.linear_beneficiary, "field 'linearBeneficiary'", LinearLayout.class);
-    target.linearSender = t.c.c.b(source, R.id.linear_sender, "field 'linearSender'", LinearLayout.class);
-    view = t.c.c.a(source, R.id.proceed_btn, "method 'setProceedButton'");
+    target.linearBeneficiary = Utils.findRequiredViewAsType(source, R.id.linear_beneficiary, "field 'linearBeneficiary'", LinearLayout.class);
+    target.linearSender = Utils.findRequiredViewAsType(source, R.id.linear_sender, "field 'linearSender'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.proceed_btn, "method 'setProceedButton'");
     viewProceedBtn = view;
     // Proceed runs setProceedButton, which validates the fields and asks for authentication before
     // any submit.
-    view.setOnClickListener(new t.c.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setProceedButton();
       }
     });
-    view = t.c.c.a(source, R.id.img_close, "method 'setClose'");
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'setClose'");
     viewImgClose = view;
-    view.setOnClickListener(new t.c.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Close goes through the host's back handling. requireNonNull throws if the fragment is
         // detached.
         Objects.requireNonNull(target.getActivity()).onBackPressed();

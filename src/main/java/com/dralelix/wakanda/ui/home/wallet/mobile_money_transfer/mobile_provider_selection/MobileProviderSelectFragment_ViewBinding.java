@@ -24,7 +24,7 @@ public class MobileProviderSelectFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.bankRecycler = Utils.b(source, R.id.provider_recycler, "field 'bankRecycler'", RecyclerView.class);
+    target.bankRecycler = Utils.findRequiredViewAsType(source, R.id.provider_recycler, "field 'bankRecycler'", RecyclerView.class);
     View view;
     // The layout must contain img_close, otherwise binding throws.
     view = Utils.findRequiredView(source, R.id.img_close, "method 'setImageClose'");

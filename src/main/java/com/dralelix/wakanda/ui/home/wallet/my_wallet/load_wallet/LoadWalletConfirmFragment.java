@@ -206,7 +206,7 @@ public class LoadWalletConfirmFragment extends Fragment implements BiometricList
             // screen.
             bundle.putString("amount_to_load", String.valueOf(totalAmount));
             bundle.putString("load_currency", loadResponse.fees.currency);
-            activity.replaceFragmentInFrame(new TrustPayFragment(), bundle, R.id.frame_container, true);
+            activity.showFragment(new TrustPayFragment(), bundle, R.id.frame_container, true);
         } else {
             activity.showShortErrorToast(getString(R.string.something_went_wrong));
         }

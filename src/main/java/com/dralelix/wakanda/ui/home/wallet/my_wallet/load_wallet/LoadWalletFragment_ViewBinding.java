@@ -48,7 +48,7 @@ public class LoadWalletFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.activity.replaceFragment(new LoadBankFragment(), null, R.id.frame_container, true);
+        target.activity.showFragment(new LoadBankFragment(), null, R.id.frame_container, true);
       }
     });
     view = Utils.findRequiredView(source, R.id.relative_credit_debit, "method 'setRelativeCreditDebit'");
@@ -60,7 +60,7 @@ public class LoadWalletFragment_ViewBinding implements Unbinder {
         // The card path differs from the bank path by this flag; the bank path passes no bundle at
         // all.
         bundle.putBoolean("is_loadMoney", true);
-        target.activity.replaceFragment(new EnterMoneyFragment(), bundle, R.id.frame_container, true);
+        target.activity.showFragment(new EnterMoneyFragment(), bundle, R.id.frame_container, true);
       }
     });
     view = Utils.findRequiredView(source, R.id.relative_request, "method 'setRequestFriend'");

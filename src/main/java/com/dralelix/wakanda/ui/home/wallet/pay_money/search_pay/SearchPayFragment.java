@@ -30,7 +30,7 @@ import app.wallet.paycontacts.ContactPayHolder;
 import app.wallet.paycontacts.ContactPayPresenterImpl;
 import app.wallet.paycontacts.ContactPayView;
 import app.contact.api.ContactApiResponse;
-import app.client.core.network.api.ApiClient;
+import app.core.main.network.client.ApiClient;
 import app.client.core.utils.ListDividerDecoration;
 import app.common.utils.NetworkUtils;
 import app.data.model.entities.Contact;

@@ -1,0 +1,7 @@
+package app.session2;
+
+/**
+ * The responseBody of a chat payment answer. No caller reads a field of it.
+ */
+public class PaymentResponseBody {
+}

@@ -1,0 +1,264 @@
+/*
+ * Stand-in for the app's REST backend (test sources only): sign-in, sign-up, OTP, password,
+ * token and security-question endpoints. Passwords and OTPs are checked against what the store
+ * holds; an OTP is good once.
+ */
+package stub.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+final class AuthHandlers {
+
+    private AuthHandlers() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store();
+
+        s.open("POST", "login", r -> {
+            String id = r.str("email", r.str("mobile", r.str("username")));
+            Store.User u = st.findUser(id);
+            String password = r.str("password");
+            if (u == null || !u.active || password == null || !password.equals(u.password)) {
+                return Http.fail(401, "Invalid credentials");
+            }
+            String device = r.str("device_token");
+            if (device != null) u.deviceToken = device;
+            return Http.ok("Login successful", loginBody(st, u, st.login(u)));
+        });
+
+        s.open("POST", "register", r -> {
+            String mobile = r.str("mobile");
+            String password = r.str("password");
+            if (mobile == null || mobile.isEmpty() || password == null || password.isEmpty()) {
+                return Http.fail(422, "Mobile number and password are required");
+            }
+            if (st.findUser(mobile) != null) return Http.fail(409, "Mobile number already registered");
+            String email = r.str("email");
+            if (email != null && !email.isEmpty() && st.findUser(email) != null) {
+                return Http.fail(409, "E-mail already registered");
+            }
+            Store.User u = st.addUser(mobile, r.str("country_code"), email, password,
+                    r.str("first_name"), r.str("last_name"));
+            u.gender = r.str("gender", "");
+            u.dob = r.str("dob", r.str("date_of_birth", ""));
+            u.language = r.str("language", "en");
+            Store.Currency c = st.currency(r.str("currency", "USD"));
+            if (c != null) {
+                u.balances.clear();
+                u.primaryCurrency = c.abbreviation;
+                u.balances.put(c.abbreviation, BigDecimal.ZERO);
+            }
+            String otp = st.issueOtp(mobile);
+            return Http.ok("Registered; verify the mobile number with the OTP", Http.obj("otp", otp));
+        });
+
+        s.open("GET", "listCurrencies", r -> {
+            JsonArray list = new JsonArray();
+            for (Store.Currency c : st.currencies) list.add(currencyJson(c));
+            JsonObject body = new JsonObject();
+            body.add("currencies", list);
+            return Http.ok("Currencies", body);
+        });
+
+        s.open("PUT", "verifyUser/mobile", r -> {
+            String mobile = r.str("mobile");
+            if (!st.checkOtp(mobile, r.str("otp"))) return Http.fail(422, "Invalid OTP");
+            Store.User u = st.findUser(mobile);
+            if (u == null) {
+                // A pending number change: the OTP went to the new number.
+                for (Store.User candidate : st.users.values()) {
+                    if (mobile.equals(st.pendingNumber.get(candidate.id))) u = candidate;
+                }
+                if (u == null) return Http.fail(404, "No account for this mobile number");
+                u.mobile = mobile;
+                st.pendingNumber.remove(u.id);
+            }
+            u.mobileVerified = true;
+            String[] tokens = st.login(u);
+            return Http.ok("Mobile number verified", Http.obj("token", tokens[0], "refresh_token", tokens[1]));
+        });
+
+        s.open("PUT", "changeNumber", r -> {
+            Store.User u = st.findUser(r.str("mobile"));
+            String newNumber = r.str("unverified_mobile_number");
+            if (u == null) return Http.fail(404, "No account for this mobile number");
+            if (newNumber == null || newNumber.isEmpty()) return Http.fail(422, "New mobile number is required");
+            if (st.findUser(newNumber) != null) return Http.fail(409, "Mobile number already registered");
+            st.pendingNumber.put(u.id, newNumber);
+            st.issueOtp(newNumber);
+            return Http.ok("OTP sent to the new number");
+        });
+
+        s.open("POST", "forgotPassword", r -> {
+            String key = r.str("mobile", r.str("email"));
+            Store.User u = st.findUser(key);
+            if (u == null) return Http.fail(404, "No account found");
+            String otp = st.issueOtp(u.mobile);
+            return Http.ok("OTP sent", Http.obj("otp", Integer.parseInt(otp)));
+        });
+
+        s.open("POST", "checkOTP", r -> {
+            Store.User u = st.findUser(r.str("mobile", r.str("email")));
+            if (u == null) return Http.fail(404, "No account found");
+            if (!st.checkOtp(u.mobile, r.str("otp"))) return Http.fail(422, "Invalid OTP");
+            st.otpVerified.add(u.mobile);
+            return Http.ok("OTP verified");
+        });
+
+        s.open("POST", "resendOTP", r -> {
+            String key = r.str("mobile", r.str("email"));
+            Store.User u = st.findUser(key);
+            String target = u != null ? u.mobile : null;
+            if (target == null) {
+                for (Map.Entry<Integer, String> e : st.pendingNumber.entrySet()) {
+                    if (e.getValue().equals(key)) target = key;
+                }
+            }
+            if (target == null) return Http.fail(404, "No account found");
+            st.issueOtp(target);
+            return Http.ok("OTP sent");
+        });
+
+        s.open("POST", "resetPassword", r -> {
+            Store.User u = st.findUser(r.str("mobile", r.str("email")));
+            if (u == null) return Http.fail(404, "No account found");
+            boolean allowed = st.otpVerified.remove(u.mobile) || st.checkOtp(u.mobile, r.str("otp"));
+            if (!allowed) return Http.fail(403, "Verify the OTP first");
+            String password = r.str("password");
+            if (password == null || password.isEmpty()) return Http.fail(422, "Password is required");
+            u.password = password;
+            return Http.ok("Password reset");
+        });
+
+        s.open("POST", "login-ralraVo", r -> {
+            String mobile = r.str("mobile");
+            if (mobile == null || mobile.isEmpty()) return Http.fail(422, "Mobile number is required");
+            Store.User u = st.findUser(mobile);
+            if (u == null) {
+                u = st.addUser(mobile, r.str("country_code"), null, null, r.str("first_name"), null);
+            }
+            st.issueOtp(mobile);
+            return Http.ok("OTP sent", new JsonObject());
+        });
+
+        s.open("POST", "accessToken", r -> {
+            Integer id = st.refreshTokens.remove(r.str("refresh_token", ""));
+            Store.User u = id == null ? null : st.users.get(id);
+            if (u == null || !u.active) return Http.fail(401, "Invalid refresh token");
+            st.logout(r.authorization);
+            String[] tokens = st.login(u);
+            return Http.ok("Token refreshed", Http.obj("token", tokens[0], "refresh_token", tokens[1]));
+        });
+
+        s.auth("POST", "logout", r -> {
+            st.logout(r.authorization);
+            return Http.ok("Logged out");
+        });
+
+        s.open("GET", "logout", r -> {
+            st.logout(r.authorization);
+            return Http.ok("Logged out", new JsonObject());
+        });
+
+        s.auth("PUT", "changePassword", r -> {
+            String otp = r.str("otp");
+            if (otp != null && !st.checkOtp(r.user.mobile, otp)) return Http.fail(422, "Invalid OTP");
+            String current = r.str("old_password", r.str("current_password"));
+            if (current != null && !current.equals(r.user.password)) return Http.fail(422, "Wrong password");
+            String password = r.str("password", r.str("value"));
+            if (password == null || password.isEmpty()) return Http.fail(422, "Password is required");
+            r.user.password = password;
+            return Http.ok("Password changed");
+        });
+
+        s.auth("POST", "verifyPassword", r -> {
+            String password = r.str("password");
+            return password != null && password.equals(r.user.password)
+                    ? Http.ok("Password verified") : Http.fail(422, "Wrong password");
+        });
+
+        s.auth("POST", "deactivateAccount", r -> {
+            String password = r.str("password");
+            if (password != null && !password.equals(r.user.password)) return Http.fail(422, "Wrong password");
+            r.user.active = false;
+            st.accessTokens.values().removeIf(id -> id == r.user.id);
+            st.refreshTokens.values().removeIf(id -> id == r.user.id);
+            return Http.ok("Account deactivated");
+        });
+
+        s.auth("PUT", "updateDeviceToken", r -> {
+            r.user.deviceToken = r.str("device_token", "");
+            return Http.ok("Device token updated");
+        });
+
+        s.auth("GET", "getSecurityQuestions", r -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Integer, String> e : st.securityQuestions.entrySet()) {
+                list.add(Http.obj("id", e.getKey(), "questions", e.getValue()));
+            }
+            JsonObject body = new JsonObject();
+            body.add("securityQuestions", list);
+            return Http.ok("Security questions", body);
+        });
+
+        s.auth("GET", "getUserSecurityQuestions", r -> {
+            Integer q = r.user.securityQuestionId;
+            if (q == null) return Http.fail(404, "No security question set");
+            return Http.ok("Security question", Http.obj("id", q, "questions", st.securityQuestions.get(q)));
+        });
+
+        s.auth("POST", "saveSecurityAuthentication", r -> {
+            int q = r.integer("question_id", -1);
+            String answer = r.str("answer");
+            if (!st.securityQuestions.containsKey(q) || answer == null || answer.trim().isEmpty()) {
+                return Http.fail(422, "Question and answer are required");
+            }
+            r.user.securityQuestionId = q;
+            r.user.securityAnswer = answer.trim();
+            return Http.ok("Security answer saved");
+        });
+
+        s.auth("POST", "getUserSecurityAuthentication", r -> {
+            String answer = r.str("answer");
+            boolean right = r.user.securityQuestionId != null
+                    && r.user.securityQuestionId == r.integer("question_id", -1)
+                    && answer != null && answer.trim().equalsIgnoreCase(r.user.securityAnswer);
+            return right ? Http.ok("Answer accepted") : Http.fail(422, "Wrong answer");
+        });
+    }
+
+    static JsonObject currencyJson(Store.Currency c) {
+        return Http.obj("id", c.id, "name", c.name, "abbreviation", c.abbreviation, "symbol", c.symbol, "image", "");
+    }
+
+    static JsonObject loginBody(Store st, Store.User u, String[] tokens) {
+        JsonObject b = new JsonObject();
+        b.addProperty("token", tokens[0]);
+        b.addProperty("refresh_token", tokens[1]);
+        b.addProperty("slug", u.slug);
+        b.addProperty("chat_data", u.slug);
+        b.addProperty("kyc_status", u.kycStatus);
+        b.addProperty("invite_link", "");
+        b.addProperty("country_code", u.countryCode);
+        JsonArray currencies = new JsonArray();
+        for (String c : u.balances.keySet()) currencies.add(c);
+        b.add("currencies", currencies);
+        b.addProperty("profile_verification_status", 0);
+        b.addProperty("account_type", u.accountType);
+        b.addProperty("securityAuthentication", u.securityQuestionId != null);
+        Store.Currency c = st.currency(u.primaryCurrency);
+        b.addProperty("currency_abbreviation", u.primaryCurrency);
+        b.addProperty("currency_symbol", c == null ? "" : c.symbol);
+        b.addProperty("profile_image", u.profileImage);
+        b.addProperty("unreadNotifications", !st.notifications.getOrDefault(u.id, java.util.Collections.emptyList()).isEmpty());
+        b.addProperty("affiliated_partner", 0);
+        b.addProperty("mobile_status", u.mobileVerified);
+        b.addProperty("ralravo_enabled", false);
+        return b;
+    }
+}

@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the app's REST backend (test sources only): the contest's participants, votes
+ * (one per voter and participant), registration and video list.
+ */
+package stub.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class ContestHandlers {
+
+    private ContestHandlers() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store();
+
+        s.auth("GET", "todayParticipants", r -> Http.ok("Participants",
+                Http.obj("participants", participants(st, r.user), "jury", new JsonArray())));
+
+        s.auth("GET", "listParticipants", r -> Http.ok("Participants", Http.obj("participants", participants(st, r.user))));
+
+        s.auth("POST", "addVote", r -> {
+            Store.Participant p = st.participants.get(r.integer("participant_id", -1));
+            if (p == null) return Http.fail(404, "Participant not found");
+            if (p.userId == r.user.id) return Http.fail(422, "You can't vote for yourself");
+            if (!p.voters.add(r.user.id)) return Http.fail(409, "Already voted");
+            p.votes++;
+            return Http.ok("Vote counted", Http.obj("participant_id", p.id, "votes_count", p.votes));
+        });
+
+        s.auth("POST", "registerParticipant", r -> {
+            for (Store.Participant p : st.participants.values()) {
+                if (p.userId == r.user.id) return Http.fail(409, "Already registered");
+            }
+            if (r.files.isEmpty()) return Http.fail(422, "A photo or video is required");
+            Store.Participant p = new Store.Participant();
+            p.id = st.newId();
+            p.userId = r.user.id;
+            st.participants.put(p.id, p);
+            return Http.ok("Registered", participantJson(st, p, r.user));
+        });
+
+        s.auth("GET", "listVideos", r -> Http.ok("Videos", Http.obj("videos", new JsonArray(), "total_count", 0,
+                "ralravo_slug", "")));
+    }
+
+    private static JsonArray participants(Store st, Store.User viewer) {
+        JsonArray list = new JsonArray();
+        for (Store.Participant p : st.participants.values()) list.add(participantJson(st, p, viewer));
+        return list;
+    }
+
+    private static JsonObject participantJson(Store st, Store.Participant p, Store.User viewer) {
+        Store.User u = st.users.get(p.userId);
+        return Http.obj("participant_id", p.id, "first_name", u.firstName, "last_name", u.lastName,
+                "profile_image", u.profileImage, "votes_count", p.votes, "user_slug", u.slug,
+                "contributed", p.voters.contains(viewer.id) ? 1 : 0, "contribution", 0,
+                "following_count", u.following.size(), "followers_count", 0, "channels_count", 0);
+    }
+}

@@ -1,0 +1,388 @@
+/*
+ * Stand-in for the app's REST backend (test sources only): today and discover feeds, posts,
+ * likes, hide/report, channels and their subscriptions, categories and notifications. A post
+ * written through "posts" shows up in the feeds; hidden, deleted and blocked authors' posts don't.
+ */
+package stub.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+final class FeedHandlers {
+
+    static final List<String> CATEGORIES = Arrays.asList("News", "Sports", "Music", "Technology", "Business");
+
+    private FeedHandlers() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store();
+
+        s.auth("GET", "todayStories", r -> {
+            List<Store.Post> visible = visible(st, r.user, null);
+            int perPage = Math.max(1, r.integer("perPage", 20));
+            JsonObject body = new JsonObject();
+            body.add("posts", page(st, r.user, visible, r.integer("page", 1), perPage));
+            body.addProperty("total_count", visible.size());
+            body.addProperty("total_pages", (visible.size() + perPage - 1) / perPage);
+            return Http.ok("Today stories", body);
+        });
+
+        s.auth("POST", "listDiscover", r -> {
+            String category = r.str("category");
+            List<Store.Post> visible = visible(st, r.user, null);
+            if (category != null && !category.isEmpty() && !"all".equalsIgnoreCase(category)) {
+                visible.removeIf(p -> !category.equalsIgnoreCase(p.category));
+            }
+            int perPage = Math.max(1, r.integer("perPage", 20));
+            JsonObject body = new JsonObject();
+            body.add("posts", page(st, r.user, visible, r.integer("page", 1), perPage));
+            body.addProperty("totalCount", visible.size());
+            body.addProperty("totalPages", (visible.size() + perPage - 1) / perPage);
+            body.add("favouriteCategories", new JsonArray());
+            return Http.ok("Discover", body);
+        });
+
+        s.auth("POST", "posts", r -> createPost(st, r));
+
+        s.auth("POST", "editPost/{id}", r -> {
+            Store.Post p = st.posts.get(parse(r.param("id")));
+            if (p == null || p.deleted) return Http.fail(404, "Post not found");
+            if (p.userId != r.user.id) return Http.fail(403, "Not your post");
+            fill(p, r);
+            return Http.ok("Post updated", Http.obj("post_id", p.id));
+        });
+
+        s.auth("DELETE", "deletePost/{id}", r -> {
+            Store.Post p = st.posts.get(parse(r.param("id")));
+            if (p == null || p.deleted) return Http.fail(404, "Post not found");
+            if (p.userId != r.user.id) return Http.fail(403, "Not your post");
+            p.deleted = true;
+            return Http.ok("Post deleted", Http.obj("post_id", p.id));
+        });
+
+        s.auth("GET", "myPosts", r -> postList(st, r, r.user));
+
+        s.auth("GET", "userPosts/{user_slug}", r -> {
+            Store.User author = st.userBySlug(r.param("user_slug"));
+            if (author == null) return Http.fail(404, "User not found");
+            return postList(st, r, author);
+        });
+
+        s.auth("POST", "likeShareSave", r -> {
+            Store.Post p = st.posts.get(r.integer("post_id", -1));
+            if (p == null || p.deleted) return Http.fail(404, "Post not found");
+            String key = r.str("key", "is_liked");
+            if (!"is_liked".equals(key)) return Http.fail(422, "Unknown action " + key);
+            String value = r.str("value", "true");
+            boolean like = "true".equalsIgnoreCase(value) || "1".equals(value);
+            if (like && p.likedBy.add(r.user.id)) {
+                st.notify(st.users.get(p.userId), r.user, "like", r.user.firstName + " liked your post", p.id);
+            } else if (!like) {
+                p.likedBy.remove(r.user.id);
+            }
+            return Http.ok(like ? "Liked" : "Unliked",
+                    Http.obj("post_id", p.id, "is_liked", like ? 1 : 0, "likes_count", p.likedBy.size()));
+        });
+
+        s.auth("POST", "hidePost", r -> {
+            Store.Post p = st.posts.get(r.integer("post_id", -1));
+            if (p == null || p.deleted) return Http.fail(404, "Post not found");
+            p.hiddenBy.add(r.user.id);
+            return Http.ok("Post hidden", Http.obj("post_id", p.id));
+        });
+
+        s.auth("POST", "reportPost", r -> {
+            Store.Post p = st.posts.get(r.integer("post_id", -1));
+            if (p == null || p.deleted) return Http.fail(404, "Post not found");
+            String reason = r.str("reason");
+            if (reason == null || reason.trim().isEmpty()) return Http.fail(422, "A reason is required");
+            p.reports.add(r.user.slug + ": " + reason.trim());
+            p.hiddenBy.add(r.user.id);
+            return Http.ok("Post reported");
+        });
+
+        s.auth("POST", "uploadPostImage", r -> {
+            Store.Post p = st.posts.get(r.integer("post_id", -1));
+            if (p == null || p.deleted) return Http.fail(404, "Post not found");
+            if (p.userId != r.user.id) return Http.fail(403, "Not your post");
+            String file = r.form.get("image");
+            if (file == null) return Http.fail(422, "An image is required");
+            p.images.add(file);
+            return Http.ok("Image uploaded", Http.obj("post_id", p.id, "image", file));
+        });
+
+        // ---- channels
+
+        s.auth("GET", "listChannels", r -> channelList(st, r.user, null));
+
+        s.auth("GET", "userChannels/{user_slug}", r -> {
+            Store.User owner = st.userBySlug(r.param("user_slug"));
+            if (owner == null) return Http.fail(404, "User not found");
+            return channelList(st, r.user, owner);
+        });
+
+        s.auth("GET", "channelPosts/{channel_slug}", r -> {
+            Store.Channel c = st.channels.get(r.param("channel_slug"));
+            if (c == null || c.deleted) return Http.fail(404, "Channel not found");
+            List<Store.Post> visible = visible(st, r.user, c.slug);
+            boolean member = c.ownerId == r.user.id || c.subscribers.contains(r.user.id);
+            if (c.paid && !member) visible.clear();
+            int perPage = Math.max(1, r.integer("perPage", 20));
+            JsonObject body = new JsonObject();
+            body.add("channel", channelJson(st, c, r.user));
+            body.add("posts", page(st, r.user, visible, r.integer("page", 1), perPage));
+            body.addProperty("total_count", visible.size());
+            body.addProperty("total_pages", (visible.size() + perPage - 1) / perPage);
+            return Http.ok("Channel posts", body);
+        });
+
+        s.auth("POST", "addChannel", r -> {
+            String title = r.str("title");
+            if (title == null || title.trim().isEmpty()) return Http.fail(422, "A title is required");
+            Store.Channel c = new Store.Channel();
+            c.slug = "channel-" + st.newId();
+            c.ownerId = r.user.id;
+            fill(c, r);
+            st.channels.put(c.slug, c);
+            JsonArray list = new JsonArray();
+            list.add(channelJson(st, c, r.user));
+            JsonObject body = new JsonObject();
+            body.add("channels", list);
+            return Http.ok("Channel created", body);
+        });
+
+        s.auth("POST", "channel/{channel_slug}", r -> {
+            Store.Channel c = st.channels.get(r.param("channel_slug"));
+            if (c == null || c.deleted) return Http.fail(404, "Channel not found");
+            if (c.ownerId != r.user.id) return Http.fail(403, "Not your channel");
+            fill(c, r);
+            return Http.ok("Channel updated");
+        });
+
+        s.auth("DELETE", "channel/{channel_slug}", r -> {
+            Store.Channel c = st.channels.get(r.param("channel_slug"));
+            if (c == null || c.deleted) return Http.fail(404, "Channel not found");
+            if (c.ownerId != r.user.id) return Http.fail(403, "Not your channel");
+            c.deleted = true;
+            return Http.ok("Channel deleted");
+        });
+
+        s.auth("POST", "channelPrice", r -> {
+            Store.Channel c = st.channels.get(r.str("channel_slug", ""));
+            if (c == null || c.deleted) return Http.fail(404, "Channel not found");
+            return Http.ok("Channel price", Http.obj("channel_slug", c.slug, "price", c.price,
+                    "currency", c.currency, "is_paid", c.paid));
+        });
+
+        s.auth("POST", "subscribeChannel", r -> {
+            Store.Channel c = st.channels.get(r.str("channel_slug", ""));
+            if (c == null || c.deleted) return Http.fail(404, "Channel not found");
+            boolean subscribe = !"unsubscribe".equalsIgnoreCase(r.str("action", "subscribe"));
+            if (subscribe && !c.subscribers.contains(r.user.id) && c.paid && c.ownerId != r.user.id) {
+                BigDecimal price = new BigDecimal(c.price);
+                BigDecimal balance = st.balance(r.user, c.currency);
+                if (balance.compareTo(price) < 0) return Http.fail(402, "Insufficient balance");
+                Store.User owner = st.users.get(c.ownerId);
+                r.user.balances.put(c.currency, balance.subtract(price));
+                owner.balances.put(c.currency, st.balance(owner, c.currency).add(price));
+                st.record(r.user, "debit", "Subscription to " + c.title, price, c.currency);
+                st.record(owner, "credit", "Subscription from " + r.user.fullName(), price, c.currency);
+            }
+            if (subscribe) {
+                c.subscribers.add(r.user.id);
+                r.user.subscribedChannels.add(c.slug);
+            } else {
+                c.subscribers.remove(r.user.id);
+                r.user.subscribedChannels.remove(c.slug);
+            }
+            return Http.ok(subscribe ? "Subscribed" : "Unsubscribed",
+                    Http.obj("channel_slug", c.slug, "is_subscribed", subscribe ? 1 : 0));
+        });
+
+        s.auth("GET", "listCategories", r -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < CATEGORIES.size(); i++) {
+                list.add(Http.obj("id", i + 1, "category", CATEGORIES.get(i), "name", CATEGORIES.get(i)));
+            }
+            JsonObject body = new JsonObject();
+            body.add("categories", list);
+            return Http.ok("Categories", body);
+        });
+
+        // ---- notifications
+
+        s.auth("GET", "getUserNotifications", r -> {
+            JsonArray list = new JsonArray();
+            for (Store.Notification n : st.notifications.getOrDefault(r.user.id, new ArrayList<>())) {
+                list.add(Http.obj("first_name", n.fromName, "message", n.message, "created_at", n.createdAt,
+                        "post_id", n.postId, "action", n.action, "profile_image", "", "image", "", "channel_title", ""));
+            }
+            JsonObject body = new JsonObject();
+            body.add("notifications", list);
+            return Http.ok("Notifications", body);
+        });
+
+        s.auth("DELETE", "clearNotifications", r -> {
+            st.notifications.remove(r.user.id);
+            return Http.ok("Notifications cleared");
+        });
+
+        s.auth("GET", "listAnnouncements", r -> Http.ok("Announcements", Http.obj("announcements", new JsonArray())));
+    }
+
+    static Http.Res createPost(Store st, Http.Req r) {
+        String channel = r.str("channel_slug");
+        if (channel != null && !channel.isEmpty()) {
+            Store.Channel c = st.channels.get(channel);
+            if (c == null || c.deleted) return Http.fail(404, "Channel not found");
+            if (c.ownerId != r.user.id) return Http.fail(403, "Only the channel owner may post here");
+        }
+        Store.Post p = new Store.Post();
+        p.id = st.newId();
+        p.userId = r.user.id;
+        p.slug = "post-" + p.id;
+        p.createdAt = st.now();
+        fill(p, r);
+        if (p.title.isEmpty() && p.description.isEmpty() && p.images.isEmpty()) {
+            return Http.fail(422, "A post needs a title, a text or an image");
+        }
+        st.posts.put(p.id, p);
+        return Http.ok("Post created", Http.obj("post_id", p.id));
+    }
+
+    private static void fill(Store.Post p, Http.Req r) {
+        p.title = r.str("title", p.title);
+        p.description = r.str("description", p.description);
+        p.postType = r.integer("post_type", p.postType);
+        p.category = r.str("category", p.category);
+        p.color = r.str("color", p.color);
+        String channel = r.str("channel_slug");
+        if (channel != null && !channel.isEmpty()) p.channelSlug = channel;
+        for (String name : r.files.keySet()) p.images.add(r.form.get(name));
+    }
+
+    private static void fill(Store.Channel c, Http.Req r) {
+        c.title = r.str("title", c.title);
+        c.description = r.str("description", c.description);
+        c.category = r.str("category", c.category);
+        String paid = r.str("is_paid");
+        if (paid != null) c.paid = "1".equals(paid) || "true".equalsIgnoreCase(paid);
+        c.currency = r.str("currency", c.currency);
+        BigDecimal price = r.amount("price");
+        if (price != null) c.price = price.toPlainString();
+        if (r.form.containsKey("image") && r.files.containsKey("image")) c.image = r.form.get("image");
+    }
+
+    static int parse(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    static List<Store.Post> visible(Store st, Store.User viewer, String channelSlug) {
+        List<Store.Post> out = new ArrayList<>();
+        for (Store.Post p : st.posts.values()) {
+            if (p.deleted || p.hiddenBy.contains(viewer.id) || viewer.blocked.contains(p.userId)) continue;
+            Store.User author = st.users.get(p.userId);
+            if (author == null || !author.active || author.blocked.contains(viewer.id)) continue;
+            if (channelSlug != null && !channelSlug.equals(p.channelSlug)) continue;
+            out.add(0, p);
+        }
+        return out;
+    }
+
+    static JsonArray page(Store st, Store.User viewer, List<Store.Post> posts, int page, int perPage) {
+        JsonArray arr = new JsonArray();
+        int from = Math.max(0, (Math.max(page, 1) - 1) * perPage);
+        for (int i = from; i < posts.size() && i < from + perPage; i++) arr.add(postJson(st, posts.get(i), viewer));
+        return arr;
+    }
+
+    private static Http.Res postList(Store st, Http.Req r, Store.User author) {
+        List<Store.Post> mine = visible(st, r.user, null);
+        mine.removeIf(p -> p.userId != author.id);
+        int perPage = Math.max(1, r.integer("perPage", 10));
+        int page = Math.max(1, r.integer("page", 1));
+        JsonObject body = new JsonObject();
+        body.addProperty("count", mine.size());
+        body.addProperty("current_page", page);
+        body.addProperty("next_page", page * perPage < mine.size() ? page + 1 : 0);
+        body.add("posts", page(st, r.user, mine, page, perPage));
+        return Http.ok("Posts", body);
+    }
+
+    static JsonObject postJson(Store st, Store.Post p, Store.User viewer) {
+        Store.User author = st.users.get(p.userId);
+        Store.Channel c = p.channelSlug == null ? null : st.channels.get(p.channelSlug);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", p.id);
+        o.addProperty("title", p.title);
+        o.addProperty("post_type", p.postType);
+        o.addProperty("description", p.description);
+        JsonObject fields = new JsonObject();
+        JsonArray images = new JsonArray();
+        for (String img : p.images) images.add(Http.obj("fileName", img, "imageMode", 0));
+        fields.add("images", images);
+        fields.addProperty("color", p.color);
+        o.add("fields", fields);
+        o.addProperty("created_at", p.createdAt);
+        o.addProperty("created_by", p.userId);
+        o.addProperty("slug", author.slug);
+        o.addProperty("user_name", author.fullName());
+        o.addProperty("user_id", author.id);
+        o.addProperty("user_image", author.profileImage);
+        o.addProperty("user_profession", author.profession);
+        o.addProperty("chat_user_id", author.slug);
+        o.addProperty("mobile", author.mobile);
+        o.addProperty("category", p.category);
+        o.addProperty("my_post", p.userId == viewer.id ? 1 : 0);
+        o.addProperty("likes_count", p.likedBy.size());
+        o.addProperty("shares_count", 0);
+        o.addProperty("is_liked", p.likedBy.contains(viewer.id) ? 1 : 0);
+        o.addProperty("is_following", viewer.following.contains(author.id) ? 1 : 0);
+        o.addProperty("isHidden", 0);
+        o.addProperty("isDeleted", 0);
+        o.addProperty("is_verified", author.kycStatus > 0 ? 1 : 0);
+        o.addProperty("is_admin_post", 0);
+        if (c != null) {
+            o.addProperty("channel_name", c.title);
+            o.addProperty("channel_image", c.image);
+            o.addProperty("channel_slug", c.slug);
+            o.addProperty("is_paid", c.paid);
+            o.addProperty("is_subscribed", c.subscribers.contains(viewer.id) ? 1 : 0);
+            o.addProperty("channel_price", c.price);
+            o.addProperty("channel_currency", c.currency);
+            Store.Currency cur = st.currency(c.currency);
+            o.addProperty("currency_symbol", cur == null ? "" : cur.symbol);
+            o.addProperty("subscribers_count", c.subscribers.size());
+        }
+        return o;
+    }
+
+    static JsonObject channelJson(Store st, Store.Channel c, Store.User viewer) {
+        JsonObject o = Http.obj("channel_slug", c.slug, "title", c.title, "description", c.description,
+                "category", c.category, "image", c.image, "is_paid", c.paid, "currency", c.currency,
+                "price", c.price, "subscribers_count", c.subscribers.size());
+        o.addProperty("is_subscribed", c.subscribers.contains(viewer.id) ? 1 : 0);
+        return o;
+    }
+
+    private static Http.Res channelList(Store st, Store.User viewer, Store.User owner) {
+        JsonArray list = new JsonArray();
+        for (Store.Channel c : st.channels.values()) {
+            if (c.deleted || (owner != null && c.ownerId != owner.id)) continue;
+            list.add(channelJson(st, c, viewer));
+        }
+        JsonObject body = new JsonObject();
+        body.add("channels", list);
+        return Http.ok("Channels", body);
+    }
+}

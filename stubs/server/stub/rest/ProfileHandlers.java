@@ -1,0 +1,275 @@
+/*
+ * Stand-in for the app's REST backend (test sources only): profile, users, follow/block,
+ * contacts, privacy, KYC steps, feedback and help requests.
+ */
+package stub.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ProfileHandlers {
+
+    private ProfileHandlers() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store();
+
+        s.auth("GET", "profile", r -> Http.ok("Profile", profileJson(st, r.user, r.user)));
+
+        s.auth("GET", "userProfile/{slug}", r -> {
+            Store.User u = st.userBySlug(r.param("slug"));
+            if (u == null || !u.active || u.blocked.contains(r.user.id)) return Http.fail(404, "User not found");
+            return Http.ok("Profile", profileJson(st, u, r.user));
+        });
+
+        s.auth("GET", "userDetails/{slug}", r -> {
+            Store.User u = st.findUser(r.param("slug"));
+            if (u == null || !u.active) return Http.fail(404, "User not found");
+            return Http.ok("User", contactJson(u));
+        });
+
+        s.auth("POST", "updateProfile", r -> {
+            Store.User u = r.user;
+            String email = r.str("email");
+            if (email != null && !email.isEmpty()) {
+                Store.User other = st.findUser(email);
+                if (other != null && other != u) return Http.fail(409, "E-mail already in use");
+                u.email = email;
+            }
+            u.firstName = r.str("first_name", u.firstName);
+            u.lastName = r.str("last_name", u.lastName);
+            u.nickName = r.str("nick_name", u.nickName);
+            u.profession = r.str("profession", u.profession);
+            u.dob = r.str("dob", u.dob);
+            u.gender = r.str("gender", u.gender);
+            if (r.files.containsKey("profile_image")) u.profileImage = r.form.get("profile_image");
+            return Http.ok("Profile updated", profileJson(st, u, u));
+        });
+
+        s.auth("GET", "getUsers", r -> {
+            List<Store.User> all = others(st, r.user, null);
+            int perPage = Math.max(1, r.integer("perPage", 20));
+            int page = Math.max(1, r.integer("page", 1));
+            JsonArray records = new JsonArray();
+            for (int i = (page - 1) * perPage; i < all.size() && i < page * perPage; i++) {
+                records.add(userSummary(all.get(i), r.user));
+            }
+            return Http.ok("Users", Http.obj("records", records, "total", all.size()));
+        });
+
+        s.auth("GET", "getUsers/{search_string}", r -> {
+            JsonArray users = new JsonArray();
+            for (Store.User u : others(st, r.user, r.param("search_string"))) users.add(userSummary(u, r.user));
+            return Http.ok("Users", Http.obj("users", users));
+        });
+
+        s.auth("POST", "followUser", r -> follow(st, r, true));
+        s.auth("POST", "unFollowUser", r -> follow(st, r, false));
+
+        s.auth("GET", "getUserFollowers", r -> {
+            Store.User of = r.str("slug") == null ? r.user : st.userBySlug(r.str("slug"));
+            if (of == null) return Http.fail(404, "User not found");
+            JsonArray data = new JsonArray();
+            for (Store.User u : st.users.values()) if (u.active && u.following.contains(of.id)) data.add(userSummary(u, r.user));
+            return Http.ok("Followers", Http.obj("data", data));
+        });
+
+        s.auth("GET", "getFollowingUsers", r -> {
+            Store.User of = r.str("slug") == null ? r.user : st.userBySlug(r.str("slug"));
+            if (of == null) return Http.fail(404, "User not found");
+            JsonArray data = new JsonArray();
+            for (Integer id : of.following) {
+                Store.User u = st.users.get(id);
+                if (u != null && u.active) data.add(userSummary(u, r.user));
+            }
+            return Http.ok("Following", Http.obj("data", data));
+        });
+
+        s.auth("POST", "blockUsers/block", r -> {
+            Store.User u = st.userBySlug(r.str("slug", ""));
+            if (u == null) return Http.fail(404, "User not found");
+            if (u == r.user) return Http.fail(422, "You can't block yourself");
+            r.user.blocked.add(u.id);
+            r.user.following.remove(u.id);
+            u.following.remove(r.user.id);
+            return Http.ok("User blocked", Http.obj("slug", u.slug));
+        });
+
+        s.auth("POST", "blockUsers/unblock", r -> {
+            Store.User u = st.userBySlug(r.str("slug", ""));
+            if (u == null || !r.user.blocked.remove(u.id)) return Http.fail(404, "User is not blocked");
+            return Http.ok("User unblocked", new JsonObject());
+        });
+
+        s.auth("GET", "getUserBlockedAccounts", r -> {
+            JsonArray data = new JsonArray();
+            for (Integer id : r.user.blocked) data.add(userSummary(st.users.get(id), r.user));
+            return Http.ok("Blocked accounts", Http.obj("data", data));
+        });
+
+        s.auth("GET", "getPrivacySettings", r -> {
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"post", "profile_pic", "phone_number", "DOB_and_age", "email_address"}) {
+                o.addProperty(k, r.user.privacy.getOrDefault(k, 1));
+            }
+            return Http.ok("Privacy settings", o);
+        });
+
+        s.auth("GET", "getUserActivity", r -> {
+            JsonArray posts = new JsonArray();
+            for (Store.Post p : FeedHandlers.visible(st, r.user, null)) {
+                if (p.userId == r.user.id) posts.add(FeedHandlers.postJson(st, p, r.user));
+            }
+            JsonObject body = Http.obj("posts", posts, "followers_count", followers(st, r.user),
+                    "following_count", r.user.following.size());
+            return Http.ok("Activity", body);
+        });
+
+        s.auth("GET", "listProfileCategories", r -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < FeedHandlers.CATEGORIES.size(); i++) {
+                list.add(Http.obj("id", i + 1, "category", FeedHandlers.CATEGORIES.get(i), "created_at", ""));
+            }
+            return Http.ok("Categories", Http.obj("categories", list));
+        });
+
+        s.auth("POST", "addProfileVerificationDetails", r -> {
+            if (r.str("category_id") == null || r.files.isEmpty()) return Http.fail(422, "Category and document are required");
+            r.user.kycStatus = Math.max(r.user.kycStatus, 1);
+            return Http.ok("Verification submitted");
+        });
+
+        s.auth("POST", "feedback", r -> {
+            String message = r.str("message");
+            if (message == null || message.trim().isEmpty()) return Http.fail(422, "A message is required");
+            st.feedback.add(r.user.slug + ": " + message.trim());
+            return Http.ok("Thanks for the feedback");
+        });
+
+        s.auth("POST", "requestHelp", r -> {
+            String message = r.str("message");
+            if (message == null || message.trim().isEmpty()) return Http.fail(422, "A message is required");
+            st.feedback.add(r.user.slug + " [" + r.str("subject", "") + "]: " + message.trim());
+            return Http.ok("Help request received");
+        });
+
+        s.auth("GET", "listFAQ", r -> {
+            JsonArray data = new JsonArray();
+            for (String[] qa : st.faq) data.add(Http.obj("question", qa[0], "answer", qa[1]));
+            return Http.ok("FAQ", Http.obj("data", data));
+        });
+
+        s.auth("POST", "contactSync", r -> {
+            JsonElement list = r.body().get("contacts");
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement e : list.getAsJsonArray()) {
+                    if (e.isJsonObject() && e.getAsJsonObject().has("mobile")) {
+                        String m = e.getAsJsonObject().get("mobile").getAsString();
+                        if (!r.user.contacts.contains(m)) r.user.contacts.add(m);
+                    }
+                }
+            }
+            return contacts(st, r.user, null);
+        });
+
+        s.auth("GET", "contacts", r -> contacts(st, r.user, r.str("search")));
+
+        s.auth("GET", "kyc/status", r -> Http.ok("KYC status", Http.obj("kyc_verified", r.user.kycStatus >= 3,
+                "kyc_step", r.user.kycStatus, "account_type", r.user.accountType, "kyc_status", r.user.kycStatus,
+                "account_details", new JsonArray(), "is_paid", r.user.accountType > 1, "premium_is_paid", r.user.accountType > 2)));
+
+        s.auth("GET", "kyc/baseCheck", r -> Http.ok("KYC", Http.obj("user_hash", Integer.toHexString(r.user.slug.hashCode()),
+                "api_form_token", st.newToken(), "basic_user_id", r.user.id, "url", "")));
+
+        s.auth("GET", "kyc/userDetails", r -> Http.ok("KYC details", profileJson(st, r.user, r.user)));
+
+        s.auth("POST", "kyc/sendVideo", r -> kycStep(r, 2, "Video received"));
+        s.auth("POST", "kyc/sendAddress", r -> kycStep(r, 3, "Address proof received"));
+
+        s.auth("POST", "requestVibranium", r -> {
+            st.feedback.add(r.user.slug + " asks for an upgrade");
+            return Http.ok("Upgrade request received");
+        });
+    }
+
+    private static Http.Res kycStep(Http.Req r, int step, String message) {
+        if (r.files.isEmpty() && r.form.isEmpty()) return Http.fail(422, "A document is required");
+        r.user.kycStatus = Math.max(r.user.kycStatus, step);
+        return Http.ok(message);
+    }
+
+    private static Http.Res follow(Store st, Http.Req r, boolean follow) {
+        Store.User u = r.str("slug") != null ? st.userBySlug(r.str("slug")) : st.users.get(r.integer("following_id", -1));
+        if (u == null || !u.active) return Http.fail(404, "User not found");
+        if (u == r.user) return Http.fail(422, "You can't follow yourself");
+        if (follow) {
+            if (u.blocked.contains(r.user.id) || r.user.blocked.contains(u.id)) return Http.fail(403, "Blocked");
+            if (r.user.following.add(u.id)) st.notify(u, r.user, "follow", r.user.firstName + " follows you", null);
+        } else {
+            r.user.following.remove(u.id);
+        }
+        return Http.ok(follow ? "Following" : "Unfollowed", Http.obj("slug", u.slug, "is_following", follow ? 1 : 0));
+    }
+
+    private static int followers(Store st, Store.User of) {
+        int n = 0;
+        for (Store.User u : st.users.values()) if (u.active && u.following.contains(of.id)) n++;
+        return n;
+    }
+
+    private static List<Store.User> others(Store st, Store.User me, String search) {
+        List<Store.User> out = new ArrayList<>();
+        for (Store.User u : st.users.values()) {
+            if (u == me || !u.active || me.blocked.contains(u.id) || u.blocked.contains(me.id)) continue;
+            if (search != null && !(u.fullName() + " " + u.nickName + " " + u.mobile).toLowerCase().contains(search.toLowerCase())) continue;
+            out.add(u);
+        }
+        return out;
+    }
+
+    static JsonObject userSummary(Store.User u, Store.User viewer) {
+        return Http.obj("first_name", u.firstName, "last_name", u.lastName, "nick_name", u.nickName,
+                "profile_image", u.profileImage, "profession", u.profession, "slug", u.slug,
+                "is_following", viewer.following.contains(u.id) ? 1 : 0);
+    }
+
+    static JsonObject contactJson(Store.User u) {
+        return Http.obj("first_name", u.firstName, "last_name", u.lastName, "mobile", u.mobile,
+                "country_code", u.countryCode, "slug", u.slug, "profile_image", u.profileImage,
+                "chat_user_id", u.slug);
+    }
+
+    private static Http.Res contacts(Store st, Store.User me, String search) {
+        JsonArray list = new JsonArray();
+        for (String m : me.contacts) {
+            Store.User u = st.findUser(m);
+            if (u == null || u == me || !u.active) continue;
+            if (search != null && !search.isEmpty() && !(u.fullName() + " " + u.mobile).toLowerCase().contains(search.toLowerCase())) continue;
+            list.add(contactJson(u));
+        }
+        return Http.ok("Contacts", Http.obj("totalCount", list.size(), "contacts", list));
+    }
+
+    static JsonObject profileJson(Store st, Store.User u, Store.User viewer) {
+        JsonObject o = Http.obj("first_name", u.firstName, "last_name", u.lastName, "nick_name", u.nickName,
+                "email", u.email, "profession", u.profession, "profile_image", u.profileImage, "dob", u.dob,
+                "gender", u.gender, "kyc_status", u.kycStatus, "mobile_status", u.mobileVerified,
+                "email_status", !u.email.isEmpty(), "following_count", u.following.size(),
+                "followers_count", followers(st, u), "profile_verification_status", u.kycStatus > 0 ? 1 : 0,
+                "slug", u.slug, "is_following", viewer.following.contains(u.id) ? 1 : 0);
+        int channels = 0;
+        for (Store.Channel c : st.channels.values()) if (!c.deleted && c.ownerId == u.id) channels++;
+        o.addProperty("channels_count", channels);
+        try {
+            o.addProperty("mobile", Long.parseLong(u.mobile.replaceAll("[^0-9]", "")));
+        } catch (NumberFormatException e) {
+            o.addProperty("mobile", 0);
+        }
+        return o;
+    }
+}

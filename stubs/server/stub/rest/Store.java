@@ -1,0 +1,311 @@
+/*
+ * Stand-in for the app's REST backend (test sources only): the in-memory data every handler reads
+ * and changes. Handlers run one at a time (StubServer locks the store around each request).
+ */
+package stub.rest;
+
+import java.math.BigDecimal;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class Store {
+
+    public static final class User {
+        public int id;
+        public String slug;
+        public String mobile;
+        public String countryCode = "";
+        public String email = "";
+        public String password;
+        public String firstName = "";
+        public String lastName = "";
+        public String nickName = "";
+        public String gender = "";
+        public String dob = "";
+        public String profession = "";
+        public String profileImage = "";
+        public String language = "en";
+        public String deviceToken = "";
+        public boolean mobileVerified;
+        public boolean active = true;
+        public int kycStatus;
+        public int accountType = 1;
+        public String primaryCurrency = "USD";
+        /** Balance per currency abbreviation; a currency is in the user's list once it has a key. */
+        public final Map<String, BigDecimal> balances = new LinkedHashMap<>();
+        public final Set<Integer> following = new LinkedHashSet<>();
+        public final Set<Integer> blocked = new LinkedHashSet<>();
+        public final Set<String> subscribedChannels = new LinkedHashSet<>();
+        public Integer securityQuestionId;
+        public String securityAnswer;
+        public final Map<String, Integer> privacy = new LinkedHashMap<>();
+        public final List<String> contacts = new ArrayList<>();
+
+        public String fullName() {
+            return (firstName + " " + lastName).trim();
+        }
+    }
+
+    public static final class Post {
+        public int id;
+        public int userId;
+        public String slug;
+        public String title = "";
+        public String description = "";
+        public int postType = 1;
+        public String channelSlug;
+        public String category = "";
+        public String color = "";
+        public final List<String> images = new ArrayList<>();
+        public String createdAt;
+        public boolean deleted;
+        public boolean discover;
+        public final Set<Integer> likedBy = new LinkedHashSet<>();
+        public final Set<Integer> hiddenBy = new LinkedHashSet<>();
+        public final List<String> reports = new ArrayList<>();
+    }
+
+    public static final class Channel {
+        public String slug;
+        public int ownerId;
+        public String title = "";
+        public String description = "";
+        public String category = "";
+        public String image = "";
+        public boolean paid;
+        public String currency = "";
+        public String price = "0";
+        public boolean deleted;
+        public final Set<Integer> subscribers = new LinkedHashSet<>();
+    }
+
+    public static final class Currency {
+        public final int id;
+        public final String name;
+        public final String abbreviation;
+        public final String symbol;
+
+        Currency(int id, String name, String abbreviation, String symbol) {
+            this.id = id;
+            this.name = name;
+            this.abbreviation = abbreviation;
+            this.symbol = symbol;
+        }
+    }
+
+    public static final class Transaction {
+        public String id;
+        public int userId;
+        public String type;
+        public String text;
+        public BigDecimal amount;
+        public BigDecimal fee = BigDecimal.ZERO;
+        public String currency;
+        public String status = "completed";
+        public String date;
+    }
+
+    /** A money transfer created by sendMoney/createTransfer and carried out by confirmTransfer. */
+    public static final class Transfer {
+        public int id;
+        public int userId;
+        public String service;
+        public String country;
+        public int payerId;
+        public BigDecimal amount;
+        public BigDecimal fee;
+        public String currency;
+        public boolean confirmed;
+    }
+
+    public static final class Notification {
+        public String message;
+        public String action;
+        public Integer postId;
+        public String fromName;
+        public String createdAt;
+    }
+
+    public static final class Participant {
+        public int id;
+        public int userId;
+        public int votes;
+        public final Set<Integer> voters = new LinkedHashSet<>();
+    }
+
+    final SecureRandom random = new SecureRandom();
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<String, Integer> accessTokens = new LinkedHashMap<>();
+    final Map<String, Integer> refreshTokens = new LinkedHashMap<>();
+    /** OTP issued per mobile number (or e-mail); removed once used. */
+    final Map<String, String> otps = new LinkedHashMap<>();
+    /** Mobiles whose OTP was checked and which may now reset their password. */
+    final Set<String> otpVerified = new LinkedHashSet<>();
+    /** New mobile numbers waiting for their OTP, per user id. */
+    final Map<Integer, String> pendingNumber = new LinkedHashMap<>();
+    final Map<Integer, Post> posts = new LinkedHashMap<>();
+    final Map<String, Channel> channels = new LinkedHashMap<>();
+    final List<Currency> currencies = new ArrayList<>();
+    final List<Transaction> transactions = new ArrayList<>();
+    final Map<Integer, Transfer> transfers = new LinkedHashMap<>();
+    final Map<Integer, List<Notification>> notifications = new LinkedHashMap<>();
+    final Map<Integer, Participant> participants = new LinkedHashMap<>();
+    final Map<Integer, String> securityQuestions = new LinkedHashMap<>();
+    final Map<String, String> orderReferences = new LinkedHashMap<>();
+    /** Chat REST: call logs, delivered receipts and devices per user. */
+    final Map<Integer, List<com.google.gson.JsonObject>> callLogs = new LinkedHashMap<>();
+    final Map<Integer, List<String>> delivered = new LinkedHashMap<>();
+    final Map<Integer, Map<String, String>> devices = new LinkedHashMap<>();
+    /** Feedback and help requests as received. */
+    final List<String> feedback = new ArrayList<>();
+    /** FAQ entries (question, answer); empty unless a test adds some. */
+    public final List<String[]> faq = new ArrayList<>();
+    int nextId = 1;
+
+    Store() {
+        currencies.add(new Currency(1, "US Dollar", "USD", "$"));
+        currencies.add(new Currency(2, "Euro", "EUR", "\u20ac"));
+        currencies.add(new Currency(3, "Naira", "NGN", "\u20a6"));
+        currencies.add(new Currency(4, "Pound Sterling", "GBP", "\u00a3"));
+        securityQuestions.put(1, "What was the name of your first school?");
+        securityQuestions.put(2, "What is the name of your favourite teacher?");
+        securityQuestions.put(3, "In which city were you born?");
+    }
+
+    int newId() {
+        return nextId++;
+    }
+
+    String newToken() {
+        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+
+    String newOtp() {
+        return String.valueOf(100000 + random.nextInt(900000));
+    }
+
+    String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    Currency currency(String abbreviation) {
+        for (Currency c : currencies) if (c.abbreviation.equalsIgnoreCase(abbreviation)) return c;
+        return null;
+    }
+
+    Currency currency(int id) {
+        for (Currency c : currencies) if (c.id == id) return c;
+        return null;
+    }
+
+    /** A user by mobile number, e-mail or slug. */
+    User findUser(String key) {
+        if (key == null || key.isEmpty()) return null;
+        for (User u : users.values()) {
+            if (key.equals(u.mobile) || key.equalsIgnoreCase(u.email) || key.equals(u.slug)
+                    || key.equals(u.countryCode + u.mobile) || key.equals("+" + u.countryCode + u.mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    User userBySlug(String slug) {
+        for (User u : users.values()) if (u.slug.equals(slug)) return u;
+        return null;
+    }
+
+    /** Creates an account; the tests and the README use it to seed users too. */
+    public synchronized User addUser(String mobile, String countryCode, String email, String password,
+                                     String firstName, String lastName) {
+        User u = new User();
+        u.id = newId();
+        u.slug = "user-" + u.id;
+        u.mobile = mobile;
+        u.countryCode = countryCode == null ? "" : countryCode;
+        u.email = email == null ? "" : email;
+        u.password = password;
+        u.firstName = firstName == null ? "" : firstName;
+        u.lastName = lastName == null ? "" : lastName;
+        u.balances.put(u.primaryCurrency, BigDecimal.ZERO);
+        users.put(u.id, u);
+        return u;
+    }
+
+    /** Issues a fresh OTP for a mobile number (or e-mail) and returns it. */
+    public synchronized String issueOtp(String key) {
+        String otp = newOtp();
+        otps.put(key, otp);
+        return otp;
+    }
+
+    /** The OTP last issued for a key and not yet used, for tests that play the SMS inbox. */
+    public synchronized String pendingOtp(String key) {
+        return otps.get(key);
+    }
+
+    boolean checkOtp(String key, String otp) {
+        String issued = key == null ? null : otps.get(key);
+        if (issued == null || otp == null || !issued.equals(otp.trim())) return false;
+        otps.remove(key);
+        return true;
+    }
+
+    String[] login(User u) {
+        String access = newToken();
+        String refresh = newToken();
+        accessTokens.put(access, u.id);
+        refreshTokens.put(refresh, u.id);
+        return new String[]{access, refresh};
+    }
+
+    User byAccessToken(String authorization) {
+        if (authorization == null) return null;
+        String t = authorization.trim();
+        if (t.regionMatches(true, 0, "Bearer ", 0, 7)) t = t.substring(7).trim();
+        Integer id = accessTokens.get(t);
+        User u = id == null ? null : users.get(id);
+        return u != null && u.active ? u : null;
+    }
+
+    void logout(String authorization) {
+        if (authorization == null) return;
+        String t = authorization.trim();
+        if (t.regionMatches(true, 0, "Bearer ", 0, 7)) t = t.substring(7).trim();
+        accessTokens.remove(t);
+    }
+
+    BigDecimal balance(User u, String currency) {
+        BigDecimal b = u.balances.get(currency);
+        return b == null ? BigDecimal.ZERO : b;
+    }
+
+    Transaction record(User u, String type, String text, BigDecimal amount, String currency) {
+        Transaction t = new Transaction();
+        t.id = "T" + newId();
+        t.userId = u.id;
+        t.type = type;
+        t.text = text;
+        t.amount = amount;
+        t.currency = currency;
+        t.date = now();
+        transactions.add(0, t);
+        return t;
+    }
+
+    void notify(User to, User from, String action, String message, Integer postId) {
+        if (to == null || (from != null && to.id == from.id)) return;
+        Notification n = new Notification();
+        n.action = action;
+        n.message = message;
+        n.postId = postId;
+        n.fromName = from == null ? "" : from.firstName;
+        n.createdAt = now();
+        notifications.computeIfAbsent(to.id, k -> new ArrayList<>()).add(0, n);
+    }
+}

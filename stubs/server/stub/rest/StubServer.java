@@ -1,0 +1,169 @@
+/*
+ * Stand-in for the app's REST backend (test sources only; the real backend can't be reached
+ * here). Plain JDK HTTP server with an in-memory Store; every endpoint sits under /api/. Start it
+ * with StubServer.start() (free local port) or main(port), then point the app at baseUrl() through
+ * the system property wakanda.baseUrl (startForApp() does both).
+ */
+package stub.rest;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+
+    /** The system property the app reads its REST base URL from. */
+    public static final String BASE_URL_PROPERTY = "wakanda.baseUrl";
+
+    private final HttpServer server;
+    private final Store store = new Store();
+    private final List<Route> routes = new ArrayList<>();
+
+    private StubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        AuthHandlers.register(this);
+        FeedHandlers.register(this);
+        ProfileHandlers.register(this);
+        WalletHandlers.register(this);
+        ContestHandlers.register(this);
+        ChatRestHandlers.register(this);
+        CallHandlers.register(this);
+        server.createContext("/", exchange -> {
+            Http.Res res;
+            try {
+                Http.Req req = Http.parse(exchange);
+                res = dispatch(req);
+            } catch (RuntimeException e) {
+                res = Http.fail(500, "Server error: " + e);
+            }
+            Http.send(exchange, res);
+        });
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+    }
+
+    /** Starts on a free local port. */
+    public static StubServer start() throws IOException {
+        return start(0);
+    }
+
+    /** Starts on the given local port (0 picks a free one). */
+    public static StubServer start(int port) throws IOException {
+        return new StubServer(port);
+    }
+
+    /** Starts on a free port and sets wakanda.baseUrl so the app's clients call this server. */
+    public static StubServer startForApp() throws IOException {
+        StubServer s = start(0);
+        System.setProperty(BASE_URL_PROPERTY, s.baseUrl());
+        return s;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/api/";
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        server.stop(0);
+        if (baseUrl().equals(System.getProperty(BASE_URL_PROPERTY))) {
+            System.clearProperty(BASE_URL_PROPERTY);
+        }
+    }
+
+    /** java stub.rest.StubServer [port]: runs until killed and prints the base URL to use. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        StubServer s = start(port);
+        System.out.println(BASE_URL_PROPERTY + "=" + s.baseUrl());
+    }
+
+    // ---- routing
+
+    private static final class Route {
+        final String method;
+        final String[] parts;
+        final boolean auth;
+        final Http.Handler handler;
+
+        Route(String method, String template, boolean auth, Http.Handler handler) {
+            this.method = method;
+            this.parts = template.split("/");
+            this.auth = auth;
+            this.handler = handler;
+        }
+
+        boolean matches(Http.Req req, String[] path) {
+            if (!method.equals(req.method) || path.length != parts.length) return false;
+            for (int i = 0; i < parts.length; i++) {
+                if (!parts[i].startsWith("{") && !parts[i].equals(path[i])) return false;
+            }
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i].startsWith("{")) {
+                    req.pathParams.put(parts[i].substring(1, parts[i].length() - 1), decode(path[i]));
+                }
+            }
+            return true;
+        }
+    }
+
+    /** A route under /api/ that needs a valid Authorization token. */
+    void auth(String method, String template, Http.Handler handler) {
+        routes.add(new Route(method, template, true, handler));
+    }
+
+    /** A route under /api/ that anyone may call. */
+    void open(String method, String template, Http.Handler handler) {
+        routes.add(new Route(method, template, false, handler));
+    }
+
+    private Http.Res dispatch(Http.Req req) {
+        String p = req.path;
+        if (!p.startsWith("/api/")) return Http.fail(404, "Not found");
+        p = p.substring("/api/".length());
+        while (p.endsWith("/") && p.length() > 1) p = p.substring(0, p.length() - 1);
+        String[] path = p.split("/");
+        boolean pathKnown = false;
+        for (Route r : routes) {
+            req.pathParams.clear();
+            if (r.matches(req, path)) {
+                synchronized (store) {
+                    if (r.auth) {
+                        req.user = store.byAccessToken(req.authorization);
+                        if (req.user == null) return Http.fail(401, "Unauthenticated");
+                    }
+                    return r.handler.handle(req);
+                }
+            }
+            if (r.parts.length == path.length && samePath(r, path)) pathKnown = true;
+        }
+        return pathKnown ? Http.fail(405, "Method not allowed") : Http.fail(404, "Not found");
+    }
+
+    private static boolean samePath(Route r, String[] path) {
+        for (int i = 0; i < path.length; i++) {
+            if (!r.parts[i].startsWith("{") && !r.parts[i].equals(path[i])) return false;
+        }
+        return true;
+    }
+
+    private static String decode(String s) {
+        try {
+            return java.net.URLDecoder.decode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+}
