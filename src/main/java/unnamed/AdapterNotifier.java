@@ -7,7 +7,7 @@ import com.talvotra.utils.LogMessage;
 import app.dashboard.chats.RecentMsgFragment;
 import app.util2.AppUtilsKt;
 
-import r.r.Observer;
+import androidx.lifecycle.Observer;
 
 public final class AdapterNotifier<T>  implements Observer {
 	public final int mode;
@@ -19,7 +19,7 @@ public final class AdapterNotifier<T>  implements Observer {
 	}
 	
 	@Override
-	public final void accept(Object t) {
+	public final void onChanged(Object t) {
 		// Mode 0 refreshes the pinned icon and mode 1 the unread icon; any other mode throws
 		// NullPointerException.
 		int mode = this.mode;

@@ -31,7 +31,7 @@ public final class ChatLastActivityAction  extends Lambda implements Function0 {
 			// chatUtils is late-initialised, so reading it before assignment throws
 			// UninitializedPropertyAccessException rather than calling through.
 			if (chatUtils != null) {
-				chatUtils.getLastActivity(fragment, fragment.getChatDetails().jid, false);
+				chatUtils.getLastActivity(fragment, fragment.getChatTarget().toUser, false);
 				return Unit.INSTANCE;
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("chatUtils");

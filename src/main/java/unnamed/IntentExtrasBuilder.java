@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import app.chat2.AttachmentPreviewFragment;
 
-import j.w.ValueUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,15 +32,15 @@ public final class IntentExtrasBuilder  extends Lambda implements Function1 {
 			Intrinsics.checkNotNullParameter($receiver, "$receiver");
 			
 			// Values are read from the fragment when this runs, not when the builder is created.
-			$receiver.putExtra("messageId", ValueUtils.toExtraValue(((AttachmentPreviewFragment) source).messageId));
+			$receiver.putExtra("messageId", ((AttachmentPreviewFragment) source).messageId);
 			
 			return Unit.INSTANCE;
 		} else if (mode == 1) {
 			Intent $receiver = (Intent) object;
 			Intrinsics.checkNotNullParameter($receiver, "$receiver");
 			
-			$receiver.putExtra("messageId", ValueUtils.toExtraValue(((AttachmentPreviewFragment) source).messageId));
-			$receiver.putExtra("chat_type", ((AttachmentPreviewFragment) source).getChatDetails().chatType);
+			$receiver.putExtra("messageId", ((AttachmentPreviewFragment) source).messageId);
+			$receiver.putExtra("chat_type", ((AttachmentPreviewFragment) source).getChatTarget().chatType);
 			
 			return Unit.INSTANCE;
 		} else {

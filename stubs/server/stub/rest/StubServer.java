@@ -2,7 +2,7 @@
  * Stand-in for the app's REST backend (test sources only; the real backend can't be reached
  * here). Plain JDK HTTP server with an in-memory Store; every endpoint sits under /api/. Start it
  * with StubServer.start() (free local port) or main(port), then point the app at baseUrl() through
- * the system property wakanda.baseUrl (startForApp() does both).
+ * the system properties wakanda.baseUrl and wakanda.chatBaseUrl (startForApp() does both).
  */
 package stub.rest;
 
@@ -13,16 +13,20 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
 
     /** The system property the app reads its REST base URL from. */
     public static final String BASE_URL_PROPERTY = "wakanda.baseUrl";
+    /** The system property the chat side reads its REST base URL from (same server here). */
+    public static final String CHAT_BASE_URL_PROPERTY = "wakanda.chatBaseUrl";
 
     private final HttpServer server;
     private final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
+    private final ExecutorService executor;
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -43,7 +47,12 @@ public final class StubServer {
             }
             Http.send(exchange, res);
         });
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stub-rest");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
         server.start();
     }
 
@@ -57,10 +66,14 @@ public final class StubServer {
         return new StubServer(port);
     }
 
-    /** Starts on a free port and sets wakanda.baseUrl so the app's clients call this server. */
+    /**
+     * Starts on a free port and sets wakanda.baseUrl and wakanda.chatBaseUrl so the app's REST
+     * clients call this server. Call it before the Application starts.
+     */
     public static StubServer startForApp() throws IOException {
         StubServer s = start(0);
         System.setProperty(BASE_URL_PROPERTY, s.baseUrl());
+        System.setProperty(CHAT_BASE_URL_PROPERTY, s.baseUrl());
         return s;
     }
 
@@ -78,16 +91,18 @@ public final class StubServer {
 
     public void stop() {
         server.stop(0);
-        if (baseUrl().equals(System.getProperty(BASE_URL_PROPERTY))) {
-            System.clearProperty(BASE_URL_PROPERTY);
+        executor.shutdownNow();
+        for (String property : new String[]{BASE_URL_PROPERTY, CHAT_BASE_URL_PROPERTY}) {
+            if (baseUrl().equals(System.getProperty(property))) System.clearProperty(property);
         }
     }
 
     /** java stub.rest.StubServer [port]: runs until killed and prints the base URL to use. */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StubServer s = start(port);
-        System.out.println(BASE_URL_PROPERTY + "=" + s.baseUrl());
+        System.out.println("-D" + BASE_URL_PROPERTY + "=" + s.baseUrl() + " -D" + CHAT_BASE_URL_PROPERTY + "=" + s.baseUrl());
+        Thread.currentThread().join();
     }
 
     // ---- routing

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public final class CacheKeyMapper<T, R> implements z.d.q.c<T, R> {
+public final class CacheKeyMapper<T, R> implements io.reactivex.functions.Function<T, R> {
     public final AttachmentPreviewFragment screen;
 
     public CacheKeyMapper(AttachmentPreviewFragment screen) {

@@ -2,10 +2,10 @@ package app.chat2;
 
 import android.os.Bundle;
 
-import j.Unit;
-import j.a0.b.Function1;
-import j.a0.c.Intrinsics;
-import j.a0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the compose request bundle with the chat target's user and chat type. Both are read at the
@@ -22,9 +22,9 @@ public final class ChatBundleInitializer extends Lambda implements Function1<Bun
 	@Override
 	public Unit invoke(Bundle bundle) {
 		Bundle receiver = bundle;
-		Intrinsics.d(receiver, "$receiver");
+		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 		receiver.putString("username", this.observer.activity.getChatTarget().toUser);
 		receiver.putString("chat_type", this.observer.activity.getChatTarget().chatType);
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.misarel.newchat.ChatActivity;
 import com.talvotra.utils.ItemClickSupport;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item click listener for chat items.
@@ -22,7 +22,7 @@ public final class ChatItemClickListener implements ItemClickSupport.OnItemClick
 
   @Override
   public final void onItemClicked(RecyclerView recyclerView, int position, View view) {
-    Intrinsics.d(recyclerView, "recyclerView");
+    Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
     // Input focus is cleared on every tap, whether or not the selection changes.
     activity.clearInputFocus();
     String tag = activity.TAG;

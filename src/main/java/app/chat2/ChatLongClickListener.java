@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.misarel.newchat.ChatActivity;
 import com.talvotra.utils.ItemClickSupport;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item long click listener for chat items.
@@ -23,8 +23,8 @@ public final class ChatLongClickListener implements ItemClickSupport.OnItemLongC
   @Override
   public final boolean onItemLongClicked(RecyclerView recyclerView, int position,
       View v) {
-    Intrinsics.d(recyclerView, "recyclerView");
-    Intrinsics.d(v, "v");
+    Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
+    Intrinsics.checkParameterIsNotNull(v, "v");
     // The long press goes to the activity by adapter position. This method always returns true,
     // reporting the press as handled.
     ChatActivity.onMessageLongPressed(activity, position);

@@ -16,7 +16,7 @@ public final class ChatServiceDispatcher {
      * One intent is shared by all calls, so extras from earlier requests stay unless overwritten.
      * When sending is not allowed, the request is dropped.
      */
-    public static final void dispatchRequest(String action, j.a0.b.l<? super Bundle, j.t_2> extras) {
+    public static final void dispatchRequest(String action, kotlin.jvm.functions.Function1<? super Bundle, kotlin.Unit> extras) {
         Intent intent = serviceIntent;
         Bundle bundle = new Bundle();
         extras.invoke(bundle);

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.misarel.newchat.ChatActivity;
 
-import j.Unit;
-import j.a0.b.Function1;
-import j.a0.c.Intrinsics;
-import j.a0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DeleteMessagesBundleInitializer extends Lambda implements Function1<Bundle, Unit> {
 
@@ -22,13 +22,13 @@ public final class DeleteMessagesBundleInitializer extends Lambda implements Fun
   @Override
   public Unit invoke(Bundle bundle) {
     Bundle receiver = bundle;
-    Intrinsics.d(receiver, "$receiver");
+    Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
     // Selected ids are joined with commas, so ids a1 and b2 become "a1,b2". An empty selection
     // gives an empty string.
     receiver.putString("messages_to_delete",
         TextUtils.join(",", activity.selectedMessageIds));
     receiver.putString("username", activity.getChatTarget().toUser);
     receiver.putString("chat_type", activity.getChatTarget().chatType);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

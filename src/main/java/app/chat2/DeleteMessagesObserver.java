@@ -8,8 +8,8 @@ import com.talvotra.model.Message;
 import com.talvotra.model.Recent;
 import com.talvotra.utils.LogMessage;
 
-import j.Pair;
-import j.a0.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +18,7 @@ import java.util.Collection;
  * Removes deleted messages from the list as pairs of index and id arrive. On completion it
  * refreshes the recent chat entry.
  */
-public final class DeleteMessagesObserver implements z.d.j_2 {
+public final class DeleteMessagesObserver implements io.reactivex.Observer {
 
   public final AttachmentPreviewFragment activity;
 
@@ -27,20 +27,20 @@ public final class DeleteMessagesObserver implements z.d.j_2 {
   }
 
   @Override
-  public void a(Object obj) {
+  public void onNext(Object obj) {
     Pair pair = (Pair) obj;
-    Intrinsics.d(pair, "it");
+    Intrinsics.checkParameterIsNotNull(pair, "it");
     // The id at that index is compared first, so a shifted index never removes a different
     // message.
-    if (((Number) pair.a_5).intValue() != -1) {
-      Object messageObj = activity.messageList.get(((Number) pair.a_5).intValue());
-      Intrinsics.a(messageObj, "mainList[it.first]");
-      if (Intrinsics.a((Object) ((Message) messageObj).getMid(), (Object) (String) pair.b)) {
-        activity.selectedMessageIds.remove(pair.b);
-        activity.messageList.remove(((Number) pair.a_5).intValue());
+    if (((Number) pair.getFirst()).intValue() != -1) {
+      Object messageObj = activity.messageList.get(((Number) pair.getFirst()).intValue());
+      Intrinsics.checkExpressionValueIsNotNull(messageObj, "mainList[it.first]");
+      if (Intrinsics.areEqual((Object) ((Message) messageObj).getMid(), (Object) (String) pair.getSecond())) {
+        activity.selectedMessageIds.remove(pair.getSecond());
+        activity.messageList.remove(((Number) pair.getFirst()).intValue());
         // The list removal and the adapter notice use the same index, keeping the adapter in step
         // with the list.
-        activity.getChatAdapter().notifyItemRemoved(((Number) pair.a_5).intValue());
+        activity.getChatAdapter().notifyItemRemoved(((Number) pair.getFirst()).intValue());
       }
     }
   }
@@ -53,40 +53,40 @@ public final class DeleteMessagesObserver implements z.d.j_2 {
     SmartReplyViewModel smartReplyViewModel = receiver.getSmartReplyViewModel();
     ChatTarget chatTarget = receiver.chatTarget;
     if (chatTarget == null) {
-      Intrinsics.b("chat");
+      Intrinsics.throwUninitializedPropertyAccessException("chat");
       throw null;
     }
     String from = chatTarget.toUser;
     if (smartReplyViewModel == null) {
       throw null;
     }
-    Intrinsics.d(from, "jid");
+    Intrinsics.checkParameterIsNotNull(from, "jid");
     ChatStorageHolder repository = smartReplyViewModel.messageRepository;
     if (repository == null) {
       throw null;
     }
-    Intrinsics.d(from, "jid");
+    Intrinsics.checkParameterIsNotNull(from, "jid");
     // The recent entry is updated only if one exists for this chat user.
     Recent recent = repository.recentDatabaseManager.getRecent(from);
     if (recent != null) {
       Collection messages = receiver.messageList;
       if ((messages != null && !messages.isEmpty() ? 0 : 1) == 0) {
-        String mid = j.w.f_2.c(receiver.messageList).getMid();
-        Intrinsics.a(mid, "mainList.last().mid");
+        String mid = kotlin.collections.CollectionsKt.last(receiver.messageList).getMid();
+        Intrinsics.checkExpressionValueIsNotNull(mid, "mainList.last().mid");
         ChatTarget currentTarget = receiver.chatTarget;
         if (currentTarget == null) {
-          Intrinsics.b("chat");
+          Intrinsics.throwUninitializedPropertyAccessException("chat");
           throw null;
         }
         // If the last mid contains the chat user's id, the second-to-last message is used instead.
         // That branch needs at least two messages.
-        if (j.f0.j_2.a((CharSequence) mid, (CharSequence) currentTarget.toUser, false, 2)) {
+        if (kotlin.text.StringsKt.contains((CharSequence) mid, (CharSequence) currentTarget.toUser, false)) {
           ArrayList<Message> mainList = receiver.messageList;
           Object previousMessage = mainList.get(mainList.size() - 2);
-          Intrinsics.a(previousMessage, "mainList[mainList.size - 2]");
+          Intrinsics.checkExpressionValueIsNotNull(previousMessage, "mainList[mainList.size - 2]");
           receiver.updateRecentChat(recent, (Message) previousMessage, receiver.messageList);
         } else {
-          receiver.updateRecentChat(recent, j.w.f_2.c(receiver.messageList), receiver.messageList);
+          receiver.updateRecentChat(recent, kotlin.collections.CollectionsKt.last(receiver.messageList), receiver.messageList);
         }
       } else {
         // With no messages left, the recent entry's mid becomes empty.
@@ -104,15 +104,15 @@ public final class DeleteMessagesObserver implements z.d.j_2 {
   }
 
   @Override
-  public void a(z.d.o.b disposable) {
-    Intrinsics.d(disposable, "disposable");
+  public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+    Intrinsics.checkParameterIsNotNull(disposable, "disposable");
     // Each subscription is held in the activity's disposables.
-    activity.getDisposables().b(disposable);
+    activity.getDisposables().add(disposable);
   }
 
   @Override
-  public void a(Throwable e) {
-    Intrinsics.d(e, "e");
+  public void onError(Throwable e) {
+    Intrinsics.checkParameterIsNotNull(e, "e");
     // Errors are only logged. This path leaves the selection and the progress as they are.
     LogMessage.e(e);
   }

@@ -6,7 +6,7 @@ import app.util2.AppUtilsKt;
 
 import java.util.List;
 
-public final class EmptyChatListObserver<T> implements r.r.v_2 {
+public final class EmptyChatListObserver<T> implements androidx.lifecycle.Observer {
 	public final ChatActivity activity;
 
 	public EmptyChatListObserver(ChatActivity activity) {
@@ -14,7 +14,7 @@ public final class EmptyChatListObserver<T> implements r.r.v_2 {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onChanged(Object obj) {
 		List recentChats = (List) obj;
 		// The observed list is not used. The empty-state view is hidden only when the message list
 		// is empty.

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class FileDeleter<T> implements z.d.q.b {
+public final class FileDeleter<T> implements io.reactivex.functions.Consumer {
     public final AttachmentPreviewFragment screen;
 
     public FileDeleter(AttachmentPreviewFragment screen) {
@@ -20,7 +20,7 @@ public final class FileDeleter<T> implements z.d.q.b {
      * stay on disk.
      */
     @Override
-    public void a(Object value) {
+    public void accept(Object value) {
         ArrayList<String> filesToBeDeleted = (ArrayList<String>) value;
         try {
             Iterator<String> it = filesToBeDeleted.iterator();

@@ -2,10 +2,10 @@ package app.chat2;
 
 import android.content.Intent;
 
-import j.Unit;
-import j.a0.b.Function1;
-import j.a0.c.Intrinsics;
-import j.a0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the extras of the intent that opens group info for the launcher's current chat target.
@@ -22,12 +22,12 @@ public final class GroupInfoIntentInitializer extends Lambda implements Function
   @Override
   public Unit invoke(Intent intent) {
     Intent receiver = intent;
-    Intrinsics.d(receiver, "$receiver");
+    Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
     receiver.putExtra("roster_jid", launcher.activity.getChatTarget().toUser);
     // This extra is always set to true here.
     receiver.putExtra("ifBlockedMe", true);
     receiver.putExtra("ContusContact",
         launcher.activity.getRosterModel().getIsActiveType());
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -7,14 +7,14 @@ import app.util2.AppUtilsKt;
 import com.misarel.activities.GroupInfoActivity;
 import com.talvotra.utils.SharedPreferenceManager;
 
-import j.Unit;
-import j.a0.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class GroupInfoLauncher<T> implements z.d.q.b {
+public final class GroupInfoLauncher<T> implements io.reactivex.functions.Consumer {
 	public final AttachmentPreviewFragment activity;
 
 	@Override
-	public void a(Object obj) {
+	public void accept(Object obj) {
 		Unit unit = (Unit) obj;
 		// Nothing opens when the stored admin user equals the current user's jid.
 		if (!SharedPreferenceManager.instance.getStringFromPreference("adminUser").equals(

@@ -4,7 +4,7 @@ import app.chat.ResourceIds;
 import app.util2.AppUtilsKt;
 import com.misarel.newchat.ChatActivity;
 
-public final class InternetErrorConsumer<T> implements z.d.q.b {
+public final class InternetErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public final ChatActivity activity;
 
     public InternetErrorConsumer(ChatActivity activity) {
@@ -12,7 +12,7 @@ public final class InternetErrorConsumer<T> implements z.d.q.b {
     }
 
     @Override
-    public void a(Object value) {
+    public void accept(Object value) {
         // The toast shows only while a progress dialog is open, so errors with no pending
         // operation pass silently.
         if (this.activity.getProgressDialog().isShowing()) {

@@ -19,8 +19,8 @@ public final class KeyboardDismissTouchListener implements View.OnTouchListener 
   public final boolean onTouch(View view, MotionEvent motionEvent) {
     // Only a popup that is showing gets dismissed. Returning false leaves the touch for the
     // message list to handle.
-    if (activity.getEmojiPopup().isShowing) {
-      activity.getEmojiPopup().dismiss();
+    if (activity.getEmojiPopup().emojiShowing) {
+      activity.getEmojiPopup().hideEmojiKeyboard();
     }
     return false;
   }

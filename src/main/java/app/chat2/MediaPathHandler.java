@@ -3,11 +3,11 @@ package app.chat2;
 import com.misarel.newchat.ChatActivity;
 import com.talvotra.model.Message;
 
-import j.Triple;
-import j.Unit;
-import j.a0.b.Function1;
-import j.a0.c.Intrinsics;
-import j.a0.c.Lambda;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Call back function handler for media path.
@@ -26,7 +26,7 @@ public final class MediaPathHandler extends Lambda implements Function1<String, 
   
   @Override
   public Unit invoke(String mediaPath) {
-    Intrinsics.d(mediaPath, "mediaPath");
+    Intrinsics.checkParameterIsNotNull(mediaPath, "mediaPath");
     Triple<Boolean, Boolean, Message> messageCreation =
         activity.getMessageSender().createAudioMessage(
             activity.getChatTarget().toUser,
@@ -34,26 +34,26 @@ public final class MediaPathHandler extends Lambda implements Function1<String, 
             activity.sessionId);
 
     // A false first flag only hides the media progress, and nothing is sent.
-    if (!messageCreation.a_5) {
+    if (!messageCreation.getFirst()) {
       activity.hideMediaProgress();
     } else {
       // Second flag false sends the stored duration with type "audio". Second flag true opens the
       // returned message in detail. That message must be non-null, or a NullPointerException is
       // thrown.
-      if (!messageCreation.b) {
+      if (!messageCreation.getSecond()) {
         String audioDuration = this.audioDuration;
-        Intrinsics.a(audioDuration, "audioDuration");
+        Intrinsics.checkExpressionValueIsNotNull(audioDuration, "audioDuration");
         activity.sendMediaMessage(audioDuration, "audio");
       } else {
-        Message message = messageCreation.c;
+        Message message = messageCreation.getThird();
         if (message == null) {
-          Intrinsics.a();
+          Intrinsics.throwNpe();
           throw null;
         }
         ChatActivity.openMessageDetail(activity, message);
       }
     }
 
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -6,7 +6,7 @@ import com.talvotra.model.MessageDetail;
 
 import java.util.ArrayList;
 
-public final class MediaPathMapper<T, R> implements z.d.q.c<T, R> {
+public final class MediaPathMapper<T, R> implements io.reactivex.functions.Function<T, R> {
     public static final MediaPathMapper INSTANCE = new MediaPathMapper<>();
 
     /**

@@ -9,7 +9,7 @@ import com.talvotra.model.Message;
  * Fills the request bundle with the message id under "messageId" and its sender's jid under
  * "roster_jid".
  */
-public final class MessageBundleInitializer extends j.a0.c.k implements j.a0.b.l {
+public final class MessageBundleInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Message $message;
 
     public MessageBundleInitializer(Message message) {
@@ -17,11 +17,11 @@ public final class MessageBundleInitializer extends j.a0.c.k implements j.a0.b.l
         this.$message = message;
     }
 
-    @Override // j.a0.b.l
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object value) {
         Bundle receiver$0 = (Bundle) value;
         receiver$0.putString("messageId", this.$message.getMid());
         receiver$0.putString("roster_jid", AppUtilsKt.getSenderJid(this.$message));
-        return j.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

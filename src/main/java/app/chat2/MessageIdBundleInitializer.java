@@ -2,10 +2,10 @@ package app.chat2;
 
 import android.os.Bundle;
 
-import j.Unit;
-import j.a0.b.Function1;
-import j.a0.c.Intrinsics;
-import j.a0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class MessageIdBundleInitializer extends Lambda implements Function1<Bundle, Unit> {
 
@@ -21,11 +21,11 @@ public final class MessageIdBundleInitializer extends Lambda implements Function
   @Override
   public Unit invoke(Bundle bundle) {
 	Bundle receiver = bundle;
-	Intrinsics.d(receiver, "$receiver");
+	Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 	// The bundle carries the message id and the chat user, read from the owner's outer fragment at
 	// invoke time.
 	receiver.putString("messageId", messageId);
 	receiver.putString("username", owner.outer.getChatTarget().toUser);
-	return Unit.a;
+	return Unit.INSTANCE;
   }
 }

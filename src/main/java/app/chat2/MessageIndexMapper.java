@@ -2,8 +2,8 @@ package app.chat2;
 
 import com.misarel.newchat.ChatActivity;
 
-import j.Pair;
-import j.a0.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,21 +12,21 @@ import java.util.List;
 /**
  * Maps a list of message ids to pairs of adapter index and id.
  */
-public final class MessageIndexMapper<T, R> implements z.d.q.c<T, R> {
+public final class MessageIndexMapper<T, R> implements io.reactivex.functions.Function<T, R> {
 	public final ChatActivity activity;
 
 	@Override
 	public Object apply(Object obj) {
 		List multipleMessages = (List) obj;
-		Intrinsics.d(multipleMessages, "it");
+		Intrinsics.checkParameterIsNotNull(multipleMessages, "it");
 		String tag = activity.TAG;
-		j.w.f_2.b((Iterable) multipleMessages).size();
+		kotlin.collections.CollectionsKt.distinct((Iterable) multipleMessages).size();
 		ArrayList destination = new ArrayList<>();
-		for (Iterator iterator = j.w.f_2.b((Iterable) multipleMessages).iterator(); iterator.hasNext();) {
+		for (Iterator iterator = kotlin.collections.CollectionsKt.distinct((Iterable) multipleMessages).iterator(); iterator.hasNext();) {
 			String mid = (String) iterator.next();
 
 			AttachmentPreviewFragment chatActivity = activity;
-			Intrinsics.a(mid, "item");
+			Intrinsics.checkExpressionValueIsNotNull(mid, "item");
 			// Ids that are not found are still kept. The consumer drops every pair whose index is
 			// -1.
 			Integer messageIndex = chatActivity.findMessageIndex(mid);

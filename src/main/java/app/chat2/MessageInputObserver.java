@@ -1,14 +1,14 @@
 package app.chat2;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MessageInputObserver<T> implements z.d.q.b {
+public final class MessageInputObserver<T> implements io.reactivex.functions.Consumer {
 	public final AttachmentPreviewFragment activity;
 
 	@Override
-	public void a(Object obj) {
+	public void accept(Object obj) {
 		CharSequence charSequence = (CharSequence) obj;
-		Intrinsics.a(charSequence, "text");
+		Intrinsics.checkExpressionValueIsNotNull(charSequence, "text");
 		int length = charSequence.length();
 		// Empty text clears smart replies. Any non-empty text sends a compose request, but only
 		// when smart reply or compose is enabled.

@@ -1,15 +1,15 @@
 package app.chat2;
 
-import j.Pair;
-import j.a0.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MessageToIndexMapper<T, R> implements z.d.q.c<T, R> {
+public final class MessageToIndexMapper<T, R> implements io.reactivex.functions.Function<T, R> {
 	public final AttachmentPreviewFragment activity;
 
 	@Override
 	public Object apply(Object obj) {
 		String string = (String) obj;
-		Intrinsics.d(string, "it");
+		Intrinsics.checkParameterIsNotNull(string, "it");
 		// Index comes first and id second, the order the consumers read.
 		return new Pair<>(activity.findMessageIndex(string), string);
 	}

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.talvotra.utils.LogMessage;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -21,9 +21,9 @@ public final class NoMediaFileCreator {
   public final String tag;
 
   public NoMediaFileCreator(Application application) {
-    Intrinsics.d(application, "application");
+    Intrinsics.checkParameterIsNotNull(application, "application");
     // The tag comes from this class. The application argument is not stored.
-    tag = j.a0.c.x_2.a(NoMediaFileCreator.class).d();
+    tag = NoMediaFileCreator.class.getSimpleName();
   }
 
   /**
@@ -32,7 +32,7 @@ public final class NoMediaFileCreator {
    * @param rootPath Path of the directory to create the file in
    */
   public final void createNoMediaFile(String rootPath) {
-    Intrinsics.d(rootPath, "rootPath");
+    Intrinsics.checkParameterIsNotNull(rootPath, "rootPath");
     File file = new File(rootPath);
     // Missing directories are created first. If that fails, the FileWriter below throws and the
     // error is only logged.

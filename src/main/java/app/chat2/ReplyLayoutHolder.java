@@ -19,7 +19,7 @@ import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.utils.MediaUtils;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Operations like displaying the various message type will perform based on conditions in this
@@ -55,20 +55,20 @@ public final class ReplyLayoutHolder {
    * type, or the cast fails.
    */
   public ReplyLayoutHolder(Context context, View replyLayout) {
-    Intrinsics.d(context, "context");
-    Intrinsics.d(replyLayout, "replyLayout");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(replyLayout, "replyLayout");
     this.context = context;
     View findViewById = replyLayout.findViewById(IdRes.text_reply_chat);
-    Intrinsics.a(findViewById, "replyLayout.findViewById(R.id.text_reply_chat)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById, "replyLayout.findViewById(R.id.text_reply_chat)");
     this.messageText = (MessageTextView) findViewById;
     View findViewById2 = replyLayout.findViewById(IdRes.text_reply_user_name);
-    Intrinsics.a(findViewById2, "replyLayout.findViewById\u2026.id.text_reply_user_name)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById2, "replyLayout.findViewById\u2026.id.text_reply_user_name)");
     this.userNameText = (CustomTextView) findViewById2;
     View findViewById3 = replyLayout.findViewById(IdRes.msg_item_icon);
-    Intrinsics.a(findViewById3, "replyLayout.findViewById(R.id.msg_item_icon)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById3, "replyLayout.findViewById(R.id.msg_item_icon)");
     this.iconView = (AppCompatImageView) findViewById3;
     View findViewById4 = replyLayout.findViewById(IdRes.msg_image_video);
-    Intrinsics.a(findViewById4, "replyLayout.findViewById(R.id.msg_image_video)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById4, "replyLayout.findViewById(R.id.msg_image_video)");
     this.mediaThumbnail = (AppCompatImageView) findViewById4;
   }
 
@@ -84,7 +84,7 @@ public final class ReplyLayoutHolder {
     iconView.setImageResource(DrawableIds.ic_record);
     String audioDuration = context.getString(ResourceIds.title_audio);
     MediaDetail media = replyMessageDetail.getMedia();
-    Intrinsics.a(media, "replyMessageDetail.media");
+    Intrinsics.checkExpressionValueIsNotNull(media, "replyMessageDetail.media");
     // Label, then the duration in parentheses. For example, a label L and a duration of 0:42 give
     // "L (0:42)".
     String replyText = audioDuration + " (" + media.getDuration() + ")";
@@ -119,7 +119,7 @@ public final class ReplyLayoutHolder {
      AppUtilsKt.showView(mediaThumbnail);
      // The icon depends on the raw type string "video", while the label depends on isImageMessage.
      // The two checks are independent.
-     if (Intrinsics.a((Object) message.getMsgType(), (Object) "video")) {
+     if (Intrinsics.areEqual((Object) message.getMsgType(), (Object) "video")) {
       iconView.setImageResource(DrawableIds.ic_type_video_receiver);
     } else {
       iconView.setImageResource(DrawableIds.ic_camera);
@@ -134,14 +134,14 @@ public final class ReplyLayoutHolder {
     // along with a placeholder.
     Context context = this.context;
     MediaDetail media = replyMessageDetail.getMedia();
-    Intrinsics.a(media, "replyMessageDetail.media");
+    Intrinsics.checkExpressionValueIsNotNull(media, "replyMessageDetail.media");
     String localPath = media.getLocalPath();
-    Intrinsics.a(localPath, "replyMessageDetail.media.localPath");
+    Intrinsics.checkExpressionValueIsNotNull(localPath, "replyMessageDetail.media.localPath");
     AppCompatImageView appCompatImageView = mediaThumbnail;
     MediaDetail media2 = replyMessageDetail.getMedia();
-    Intrinsics.a(media2, "replyMessageDetail.media");
+    Intrinsics.checkExpressionValueIsNotNull(media2, "replyMessageDetail.media");
     String thumbImage = media2.getThumbImage();
-    Intrinsics.a(thumbImage, "replyMessageDetail.media.thumbImage");
+    Intrinsics.checkExpressionValueIsNotNull(thumbImage, "replyMessageDetail.media.thumbImage");
       MediaThumbnailLoader.loadThumbnail(context, localPath, appCompatImageView, thumbImage,
             DrawableIds.ic_image_placeholder);
   }
@@ -160,10 +160,10 @@ public final class ReplyLayoutHolder {
      messageText.setText(context.getString(ResourceIds.action_location));
     userNameText.setText(AppUtilsKt.getSenderDisplayName(message));
     LocationMessage location = replyMessageDetail.getLocation();
-    Intrinsics.a(location, "replyMessageDetail.location");
+    Intrinsics.checkExpressionValueIsNotNull(location, "replyMessageDetail.location");
     double latitude = location.getLatitude();
     LocationMessage location2 = replyMessageDetail.getLocation();
-    Intrinsics.a(location2, "replyMessageDetail.location");
+    Intrinsics.checkExpressionValueIsNotNull(location2, "replyMessageDetail.location");
     // The thumbnail is a static map image built from the reply's latitude and longitude.
     String locationUrl = AppUtilsKt.buildStaticMapUrl(latitude, location2.getLongitude());
     MediaUtils.loadImageWithGlide(context, locationUrl, mediaThumbnail, DrawableIds.ic_map_placeholder);

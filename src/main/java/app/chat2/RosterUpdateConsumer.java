@@ -3,7 +3,7 @@ package app.chat2;
 import com.misarel.newchat.ChatActivity;
 import com.talvotra.model.Roster;
 
-public final class RosterUpdateConsumer<T> implements z.d.q.b {
+public final class RosterUpdateConsumer<T> implements io.reactivex.functions.Consumer {
     public final ChatActivity activity;
 
     public RosterUpdateConsumer(ChatActivity activity) {
@@ -11,7 +11,7 @@ public final class RosterUpdateConsumer<T> implements z.d.q.b {
     }
 
     @Override
-    public void a(Object value) {
+    public void accept(Object value) {
         Roster roster = (Roster) value;
         ChatActivity chatActivity = this.activity;
         // Roster and block flag are set before the views and the options menu refresh. A null

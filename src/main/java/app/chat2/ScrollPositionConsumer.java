@@ -2,7 +2,7 @@ package app.chat2;
 
 import com.misarel.newchat.ChatActivity;
 
-public final class ScrollPositionConsumer<T> implements z.d.q.b {
+public final class ScrollPositionConsumer<T> implements io.reactivex.functions.Consumer {
     public final ChatActivity activity;
 
     public ScrollPositionConsumer(ChatActivity activity) {
@@ -10,15 +10,15 @@ public final class ScrollPositionConsumer<T> implements z.d.q.b {
     }
 
     @Override
-    public void a(Object scrollEvent) {
+    public void accept(Object scrollEvent) {
         this.activity.firstVisiblePosition = this.activity.getLinearLayoutManager().findFirstVisibleItemPosition();
         this.activity.lastVisiblePosition = this.activity.getLinearLayoutManager().findLastVisibleItemPosition();
         // Shows the button when the last visible item is more than one row above the end. With 100
         // messages, position 97 shows it, while 98 or 99 hide it.
         if (this.activity.lastVisiblePosition < this.activity.messageList.size() - 2) {
-            this.activity.scrollDownSubject.a(Boolean.valueOf(true));
+            this.activity.scrollDownSubject.onNext(Boolean.valueOf(true));
         } else {
-            this.activity.scrollDownSubject.a(Boolean.valueOf(false));
+            this.activity.scrollDownSubject.onNext(Boolean.valueOf(false));
         }
         ChatActivity chatActivity = this.activity;
         // Loads older messages within 50 items of the top, unless a load is already running.

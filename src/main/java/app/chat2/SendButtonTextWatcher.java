@@ -26,7 +26,7 @@ public final class SendButtonTextWatcher implements TextWatcher {
   public void afterTextChanged(Editable s) {
     // Non-empty text enables the send button, shows the active icon and hides the empty-state
     // view.
-    if (j.f0.j_2.c(String.valueOf(s)).toString().length() > 0) {
+    if (kotlin.text.StringsKt.trim((CharSequence) String.valueOf(s)).toString().length() > 0) {
       activity.getSendButton().setEnabled(true);
       activity.getSendButton().setImageResource(DrawableIds.ic_send_active);
       AppUtilsKt.goneView(activity.getEmptyStateView());

@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Puts the file path and the screen's user jid on the intent. "is_image" is always false here.
  */
-public final class ShareIntentInitializer extends j.a0.c.k implements j.a0.b.l {
+public final class ShareIntentInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String $filePath;
     public final AttachmentPreviewFragment screen;
 
@@ -15,12 +15,12 @@ public final class ShareIntentInitializer extends j.a0.c.k implements j.a0.b.l {
         this.$filePath = filePath;
     }
 
-    @Override // j.a0.b.l
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object value) {
         Intent receiver$0 = (Intent) value;
         receiver$0.putExtra("file_path", this.$filePath);
         receiver$0.putExtra("user_jid", this.screen.getUserJid());
         receiver$0.putExtra("is_image", false);
-        return j.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

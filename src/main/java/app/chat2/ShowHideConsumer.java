@@ -6,7 +6,7 @@ import app.util2.AppUtilsKt;
  * Reacts to scroll-down visibility. True means the list is away from the bottom, and false means
  * it has reached the bottom.
  */
-public final class ShowHideConsumer<T> implements z.d.q.b {
+public final class ShowHideConsumer<T> implements io.reactivex.functions.Consumer {
     public final AttachmentPreviewFragment screen;
 
     public ShowHideConsumer(AttachmentPreviewFragment screen) {
@@ -14,7 +14,7 @@ public final class ShowHideConsumer<T> implements z.d.q.b {
     }
 
     @Override
-    public void a(Object value) {
+    public void accept(Object value) {
         Boolean show = (Boolean) value;
         String valueOf = String.valueOf(show);
         if (show.booleanValue()) {

@@ -27,7 +27,7 @@ import java.util.ListIterator;
  * Builds smart reply suggestions for the newest message of each list update. Only a successful
  * task posts them to the view model; every other path ends in a failed task that posts nothing.
  */
-public final class SmartReplyObserver<T> implements r.r.v_2 {
+public final class SmartReplyObserver<T> implements androidx.lifecycle.Observer {
     public final SmartReplyViewModel viewModel;
 
     public SmartReplyObserver(SmartReplyViewModel viewModel) {
@@ -35,7 +35,7 @@ public final class SmartReplyObserver<T> implements r.r.v_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         List list = (List) value;
         if (!list.isEmpty()) {
             SmartReplyViewModel model = this.viewModel;
@@ -110,7 +110,7 @@ public final class SmartReplyObserver<T> implements r.r.v_2 {
                                     Task suggestionTask;
                                     // Without a bundled model, the task fails with the library's
                                     // message instead.
-                                    if (smartReply.a_5 != null) {
+                                    if (smartReply.getFirst() != null) {
                                         long elapsedRealtime = SystemClock.elapsedRealtime();
                                         Preconditions.checkNotNull(conversation);
                                         // The conversation always holds exactly one message here,

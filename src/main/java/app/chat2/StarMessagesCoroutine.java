@@ -1,8 +1,8 @@
 package app.chat2;
 
 import app.dashboard2.ChatStorageHolder;
-import j.Unit;
-import j.a0.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import p.a.CoroutineScope;
 
 import java.util.ArrayList;
@@ -21,12 +21,12 @@ public final class StarMessagesCoroutine extends j.y.j.a.h implements j.a0.b.p_2
     @Override
     public final Object a(Object obj, Object obj2) {
         j.y.d continuation = (j.y.d) obj2;
-        Intrinsics.d(continuation, "completion");
+        Intrinsics.checkParameterIsNotNull(continuation, "completion");
         // Each call builds a fresh instance, so the scope set below is never shared between runs.
         // The ids and the flag carry over unchanged.
         StarMessagesCoroutine chatViewModel = new StarMessagesCoroutine(this.viewModel, this.messageIds, this.star, continuation);
         chatViewModel.scope = (CoroutineScope) obj;
-        return chatViewModel.b(Unit.a);
+        return chatViewModel.b(Unit.INSTANCE);
     }
 
     @Override
@@ -39,10 +39,10 @@ public final class StarMessagesCoroutine extends j.y.j.a.h implements j.a0.b.p_2
         // A null repository ends the run by throwing a NullPointerException. Otherwise the update
         // runs at once and the result is always Unit.
         if (repository != null) {
-            Intrinsics.d(arrayList, "messageIds");
+            Intrinsics.checkParameterIsNotNull(arrayList, "messageIds");
             // The same flag applies to every id in the list.
             repository.messageDatabaseManager.updateStarStatus(arrayList, starred);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         throw null;
     }
@@ -56,7 +56,7 @@ public final class StarMessagesCoroutine extends j.y.j.a.h implements j.a0.b.p_2
 
     @Override
     public final j.y.d<Unit> a(Object obj, j.y.d<?> continuation) {
-        Intrinsics.d(continuation, "completion");
+        Intrinsics.checkParameterIsNotNull(continuation, "completion");
         StarMessagesCoroutine chatViewModel = new StarMessagesCoroutine(this.viewModel, this.messageIds, this.star, continuation);
         chatViewModel.scope = (CoroutineScope) obj;
         return (j.y.d<Unit>) (j.y.d) chatViewModel;

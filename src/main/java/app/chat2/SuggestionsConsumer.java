@@ -6,7 +6,7 @@ import com.misarel.newchat.ChatActivity;
 
 import java.util.List;
 
-public final class SuggestionsConsumer<T> implements r.r.v_2 {
+public final class SuggestionsConsumer<T> implements androidx.lifecycle.Observer {
     public final ChatActivity activity;
 
     public SuggestionsConsumer(ChatActivity activity) {
@@ -14,7 +14,7 @@ public final class SuggestionsConsumer<T> implements r.r.v_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         List it = (List) value;
         it.size();
         // Busy status or an empty list hides the suggestions without touching the adapter.

@@ -22,7 +22,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.follow.FollowDataItem;
 import app.follow.FollowListResponse;
-import app.device.helpers.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.Collections;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.ui.WeakViewPresenter;
 import app.follow.FollowListResponse;
 import app.network.api2.StoryApi;
-import app.device.helpers.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 
 import java.util.Objects;

@@ -6,7 +6,7 @@ import app.base.ui.WeakViewPresenter;
 import app.network.api2.ReactionApi;
 import app.notification.model.NotificationResponse;
 import app.ui.chart.UserRepository;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import retrofit2.Call;
 

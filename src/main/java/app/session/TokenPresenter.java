@@ -3,7 +3,7 @@ package app.session;
 import android.content.Context;
 
 import app.ui.chart.UserRepository;
-import app.connectivity.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.base.ui.WeakViewPresenter;
 import app.data.api.category.GetCategoryResponse;
 import app.network.api2.AccountApi;

@@ -1,5 +1,11 @@
 package app.settings;
 
+import app.util2.m0;
+import dagger.android.support.AndroidSupportInjection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,7 +42,7 @@ import app.chat.DrawableIds;
 import app.chat.ResourceIds;
 import app.chat.store.DataCleaner;
 import app.chat.store.RecentChatManager;
-import app.base.network.ApiCalls;
+import app.network.ApiService2;
 import app.base.MisaRelApplication;
 import app.base.MediaMessageHelper;
 import app.ui.voice.ConfirmDialog;
@@ -65,7 +71,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
 
 
     @Inject
-    public ApiCalls apiCalls;
+    public ApiService2 apiCalls;
     public ChatSettingsFragment.PendingAction pendingAction;
     public SettingsActivity settingsActivity;
     public ConfirmDialog commonAlertDialog;
@@ -93,7 +99,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
      */
     @Override
     public CoroutineContext getCoroutineContext() {
-        return p.a.l0.a.plus(j.a.a.a.v0.m.l1.a.a(null, 1, null));
+        return Dispatchers.getMain().plus(JobKt.Job(null));
     }
 
     /**
@@ -122,7 +128,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
     public void onDetach() {
         // Runs before super.onDetach(), while the fragment is still attached; the exception
         // message names this fragment followed by " Destroyed".
-        j.a.a.a.v0.m.l1.a.a(getCoroutineContext(), new CancellationException(r.c0.m0.b(this) + " Destroyed"));
+        JobKt.cancel(getCoroutineContext(), new CancellationException(m0.b(this) + " Destroyed"));
         super.onDetach();
     }
 
@@ -290,7 +296,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
                 intent.setAction("com.contus.lastseen");
                 ChatOperationRequestHandler.sendChatServiceRequest(settingsActivity.getApplicationContext(), intent);
             } else {
-                r.c0.m0.d(settingsActivity.getApplicationContext(), "Please check your network connection and try again later");
+                m0.d(settingsActivity.getApplicationContext(), "Please check your network connection and try again later");
             }
         } else if (v.getId() == IdRes.layout_user_busy_status) {
             // Busy status and auto-download are local preferences and toggle without a network
@@ -346,15 +352,15 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
                     if (isNetworkConnected) {
                         // Clearing needs the server, so the coroutine starts only with a network
                         // connection; errors it throws go to exceptionHandler.
-                        j.a.a.a.v0.m.l1.a.a(this, exceptionHandler, null, new RevokeMediaAccessCoroutine(this, null), 2, null);
+                        BuildersKt.launch(this, exceptionHandler, CoroutineStart.DEFAULT, (scope, continuation) -> new RevokeMediaAccessCoroutine(this).invoke(continuation));
                     } else
-                        r.c0.m0.g(MisaRelApplication.getAppContext(), getString(ResourceIds.msg_no_internet));
+                        m0.g(MisaRelApplication.getAppContext(), getString(ResourceIds.msg_no_internet));
                     break;
                 case REMOVE_WALLPAPER:
                     // The wallpaper option treats an empty string as no wallpaper, so this also
                     // changes which bottom sheet is shown next time.
                     SharedPreferenceManager.instance.storeStringInPreference("WallPaper", "");
-                    r.c0.m0.d(settingsActivity, "Wallpaper removed successfully");
+                    m0.d(settingsActivity, "Wallpaper removed successfully");
                     break;
                 default:
             }
@@ -378,7 +384,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
         settingsActivity.sourceTag = "chatsfrag";
         if (i == IdRes.action_gallery) {
             settingsActivity.imageSource = "gallery";
-            if (r.c0.m0.c(settingsActivity, Manifest.permission.READ_EXTERNAL_STORAGE) && r.c0.m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (m0.c(settingsActivity, Manifest.permission.READ_EXTERNAL_STORAGE) && m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Let the user pick an image from the media store
                 try {
                     Intent intent = new Intent("android.intent.action.PICK");
@@ -392,16 +398,16 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
                     LogMessage.e(e);
                 }
             } else {
-                r.c0.m0.e(getActivity(), 233);
+                m0.e(getActivity(), 233);
             }
         } else if (i == IdRes.action_take) {
             settingsActivity.imageSource = "camera";
-            if (r.c0.m0.c(settingsActivity, Manifest.permission.CAMERA) && r.c0.m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (m0.c(settingsActivity, Manifest.permission.CAMERA) && m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // videoRecUtils is assigned at the top of this method, so the path is always
                 // computed here.
                 ImageUtils.openCamera(getActivity(), videoRecUtils != null ? videoRecUtils.getPath(settingsActivity, this.getString(ResourceIds.wall_paper)) : null, true);
             } else {
-                r.c0.m0.c(getActivity(), 236);
+                m0.c(getActivity(), 236);
             }
         } else if (i == IdRes.action_remove) {
             pendingAction = PendingAction.REMOVE_WALLPAPER;
@@ -428,23 +434,23 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
             DataCleaner.getInstance().deleteAllUserData();
             RecentChatManager recentChatManager = DataCleaner.recentChatManager;
             QueryBuilder<Recent> queryBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
-            queryBuilder.a(" DESC", RecentDao.Properties.MsgTime);
-            for (Recent recent : queryBuilder.d()) {
+            queryBuilder.orderDesc(RecentDao.Properties.MsgTime);
+            for (Recent recent : queryBuilder.list()) {
                 recentChatManager.markAsRead(recent.getJid());
             }
-            r.c0.m0.d(settingsActivity.getApplicationContext(), getResources().getString(ResourceIds.clear_conversation_message));
+            m0.d(settingsActivity.getApplicationContext(), getResources().getString(ResourceIds.clear_conversation_message));
             Intent intent = new Intent(getActivity(), ChatService.class);
             intent.putExtra("chat_type", "chat");
             intent.setAction("com.contus.clear.all.messages");
             ChatOperationRequestHandler.sendChatServiceRequest(getActivity(), intent);
         } else {
-            r.c0.m0.d(settingsActivity.getApplicationContext(), "Server error, kindly try again later");
+            m0.d(settingsActivity.getApplicationContext(), "Server error, kindly try again later");
         }
     }
 
     @Override
     public void onAttach(Context context) {
-        f.z.a.x_2.a(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

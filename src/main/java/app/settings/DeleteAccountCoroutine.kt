@@ -41,7 +41,7 @@ internal class DeleteAccountCoroutine(private val settings:SettingsFragment) {
                             "is_profile_logged",
                             false
                         )
-                        scheduleSplashStart(settings.mContext)
+                        scheduleSplashStart(settings.context)
 
                         MisaRelApplication.disconnectUserSession()
                     }
@@ -50,10 +50,10 @@ internal class DeleteAccountCoroutine(private val settings:SettingsFragment) {
                     }
                     // Statuses other than 200 and 401 are told apart by message text.
                     message.equals("Uploaded Successfully", ignoreCase = true) -> {
-                        showToast(settings.mContext, "Log Uploaded Successfully")
+                        showToast(settings.context, "Log Uploaded Successfully")
                     }
                     else -> {
-                        showToast(settings.mContext, message)
+                        showToast(settings.context, message)
                     }
                 }
             }  else {

@@ -1,5 +1,11 @@
 package app.settings;
 
+import app.util2.m0;
+import dagger.android.support.AndroidSupportInjection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -180,7 +186,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return p.a.l0.a.plus(j.a.a.a.v0.m.l1.a.a(null, 1, null));
+        return Dispatchers.getMain().plus(JobKt.Job(null));
     }
 
     /**
@@ -240,7 +246,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
     private void updateProfile(boolean isImage) {
         try {
             if (!MediaMessageHelper.isNetworkConnected(settingsActivity)) {
-                r.c0.m0.d(getContext(), (getString(R.string.msg_no_internet)));
+                m0.d(getContext(), (getString(R.string.msg_no_internet)));
                 // Re-enables save here because the save click disabled it before calling this
                 // method.
                 profileSave.setEnabled(true);
@@ -304,7 +310,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
 
     @Override
     public void onAttach(@NotNull Context context) {
-        f.z.a.x_2.a(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -378,7 +384,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
     public void onDetach() {
         CoroutineContext coroutineContext = getCoroutineContext();
         // The cancellation message carries TAG followed by " Destroyed".
-        j.a.a.a.v0.m.l1.a.a(coroutineContext, new CancellationException(TAG + " Destroyed"));
+        JobKt.cancel(coroutineContext, new CancellationException(TAG + " Destroyed"));
         super.onDetach();
     }
 
@@ -433,15 +439,15 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
                     // Checks run in this order: blank name, empty email, email pattern, unchanged
                     // email. Only the first failure is reported.
                     if (name.subSequence(start, end + 1).toString().length() <= 0) {
-                        r.c0.m0.d(getContext(), getContext().getString(R.string.txt_enter_valid_name));
+                        m0.d(getContext(), getContext().getString(R.string.txt_enter_valid_name));
                     } else if (editEmail.getText().toString().length() == 0) {
-                        r.c0.m0.d(getContext(), getContext().getString(R.string.msg_enter_mail));
+                        m0.d(getContext(), getContext().getString(R.string.msg_enter_mail));
                     } else {
                         if (!Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,3})$").matcher(editEmail.getText()).matches()) {
-                            r.c0.m0.d(getContext(), getContext().getString(R.string.msg_enter_valid_mail));
+                            m0.d(getContext(), getContext().getString(R.string.msg_enter_valid_mail));
                         } else if (Objects.equals(SharedPreferenceManager.instance
                                 .getStringFromPreference("email"), editEmail.getText().toString())) {
-                            r.c0.m0.d(getContext(), getContext().getString(R.string.msg_no_update));
+                            m0.d(getContext(), getContext().getString(R.string.msg_no_update));
                             if (email != null) {
                                 new SyncContusContact(getContext()).syncContusContact(email);
                             }
@@ -531,7 +537,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
         if (isPositiveButtonClicked) {
             // Runs only on the positive button; failures in the launched work go to
             // exceptionHandler.
-            j.a.a.a.v0.m.l1.a.a(this, exceptionHandler, null, new RevokeProfileImageCoroutine(this, null), 2, null);
+            BuildersKt.launch(this, exceptionHandler, CoroutineStart.DEFAULT, (scope, continuation) -> new RevokeProfileImageCoroutine(this).invoke(continuation));
         }
     }
 
@@ -539,8 +545,8 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
     public void onClick(@NotNull DialogInterface dialogInterface, int action) {
         videoRecUtils = new VideoRecUtils();
         if (action == R.id.action_gallery) {
-            if (r.c0.m0.c(settingsActivity, Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                    r.c0.m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (m0.c(settingsActivity, Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                    m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Activity activity = settingsActivity;
                 try {
                     Intent intent = new Intent(Intent.ACTION_PICK);
@@ -555,18 +561,18 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
                 }
             } else {
                 // 233 identifies the gallery permission request.
-                r.c0.m0.e(getActivity(), REQUEST_EXTERNAL_STORAGE);
+                m0.e(getActivity(), REQUEST_EXTERNAL_STORAGE);
             }
         } else if (action == R.id.action_take) {
-            if (r.c0.m0.c(settingsActivity, Manifest.permission.CAMERA) &&
-                    r.c0.m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (m0.c(settingsActivity, Manifest.permission.CAMERA) &&
+                    m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 FragmentActivity fragmentActivity = getActivity();
                 // The camera output path is built from the title_profile_photos string.
                 String profilePath = videoRecUtils.getPath(settingsActivity, getString(R.string.title_profile_photos));
                 ImageUtils.openCamera(fragmentActivity, profilePath, true);
             } else {
                 // 236 identifies the camera permission request.
-                r.c0.m0.c(getActivity(), REQUEST_MULTIPLE_PERMISSIONS);
+                m0.c(getActivity(), REQUEST_MULTIPLE_PERMISSIONS);
             }
         } else if (action == R.id.action_remove) {
             // The removal itself happens in onDialogClosed after confirmation.

@@ -25,7 +25,7 @@ class OtpRequestCoroutine(private val fragment: BottomSheetOtpFragment) {
             // "12345".
             val contactNumber = PreferenceHelper.getString("mobile_number")
                 .replace(" ", "").replace("+", "")
-            val response = fragment.apiCalls.requestOtp(contactNumber).await()
+            val response = fragment.apiService.requestOtp(contactNumber).await()
             // Immediate runs the block without re-dispatching when the caller is already on Main.
             withContext(Dispatchers.Main.immediate) {
                 if (response.isSuccessful) {

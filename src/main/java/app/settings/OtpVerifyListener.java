@@ -10,9 +10,9 @@ import com.talvotra.utils.LogMessage;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import f.t.e.l;
-import f.t.e.o.e;
-import f.t.e.o.k;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 
 import app.chat.ResourceIds;
 import app.util2.m0;
@@ -24,11 +24,11 @@ import java.util.Objects;
  * opens PinEntryChange in "forgot" mode. On failure it logs the error and, for one exception type,
  * shows the OTP error text.
  */
-public final class OtpVerifyListener<TResult> implements OnCompleteListener<e> {
+public final class OtpVerifyListener<TResult> implements OnCompleteListener<AuthResult> {
     public final BottomSheetOtpFragment host;
 
     @Override
-    public final void onComplete(Task<e> task) {
+    public final void onComplete(Task<AuthResult> task) {
         if (task.isSuccessful()) {
             // The progress dialog and the countdown are stopped before the sheet is closed, so no
             // timer ticks reach a dismissed sheet.
@@ -47,10 +47,10 @@ public final class OtpVerifyListener<TResult> implements OnCompleteListener<e> {
         String tagName = m0.b(host);
         Exception exception = task.getException();
         LogMessage.e(tagName, Objects.requireNonNull(exception.getMessage()));
-        if (task.getException() instanceof k) {
+        if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
             Activity activity = host.activity;
             m0.d(activity, activity.getString(ResourceIds.error_otp_verification));
-        } else if (task.getException() instanceof l) {
+        } else if (task.getException() instanceof FirebaseTooManyRequestsException) {
         }
     }
 

@@ -1,5 +1,11 @@
 package app.settings;
 
+import dagger.android.support.AndroidSupportInjection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -213,7 +219,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
     @Override
     @NotNull
     public CoroutineContext getCoroutineContext() {
-        return p.a.l0.a.plus(j.a.a.a.v0.m.l1.a.a(null, 1, null));
+        return Dispatchers.getMain().plus(JobKt.Job(null));
 
     }
 
@@ -310,7 +316,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
             progressDialog.show();
 
             if (MediaMessageHelper.isNetworkConnected(context)) {
-                j.a.a.a.v0.m.l1.a.a(this, null, null, new DeleteAccountCoroutine(this, null), 3, null);
+                BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteAccountCoroutine(this).invoke(continuation));
 
             } else {
                 progressDialog.dismiss();
@@ -326,7 +332,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
 
     @Override
     public void onAttach(@NotNull final Context context) {
-        f.z.a.x_2.a(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -341,7 +347,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
 
     @Override
     public void onDetach() {
-        j.a.a.a.v0.m.l1.a.a(getCoroutineContext(), new CancellationException(AppUtilsKt.getTagName(this) + " onDetach"));
+        JobKt.cancel(getCoroutineContext(), new CancellationException(AppUtilsKt.getTagName(this) + " onDetach"));
         super.onDetach();
     }
 

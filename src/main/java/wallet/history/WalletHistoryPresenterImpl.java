@@ -6,7 +6,7 @@ import app.base.ui.WeakViewPresenter;
 import app.network.api2.SearchApi;
 import app.history.HistoryResponse;
 import app.ui.chart.UserRepository;
-import com.dralelix.wakanda.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.Objects;
 

@@ -17,7 +17,7 @@ import com.dralelix.wakanda.ui.home.chat.chat_contacts.ChatContactFragment;
 import app.contact.api.ContactApiResponse;
 import app.helpers.DaoFactory;
 import app.network.api2.ChannelApi;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 import java.util.HashMap;

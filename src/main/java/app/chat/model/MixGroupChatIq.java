@@ -46,7 +46,7 @@ public class MixGroupChatIq extends IQ {
         super("query", "jabber:iq:mixgroupchat");
         this.type = type;
         this.options = json.toString();
-        Type listType = new ParticipantListTypeToken(this).getType();
+        java.lang.reflect.Type listType = new ParticipantListTypeToken(this).getType();
         final com.google.gson.Gson gson = new com.google.gson.Gson();
         this.participantsJson = gson.toJson(partcipants, listType);
     }

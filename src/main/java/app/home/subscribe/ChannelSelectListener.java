@@ -8,7 +8,7 @@ import app.data.api.channel.rate.ChannelRateResponse;
 import app.core.main.network.client.ApiClient;
 import com.google.gson.JsonObject;
 import com.dralelix.wakanda.ui.home.subscribe_pay_channel.SubscribeChannelFragment;
-import com.utils.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.Objects;
 

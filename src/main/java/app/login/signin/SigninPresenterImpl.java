@@ -13,6 +13,9 @@ import com.google.gson.JsonObject;
 import app.base.ui.WeakViewPresenter;
 import app.constants.AppConstants;
 import app.login.data.LoginResponse;
+import app.login.data.LoginResponseBody;
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
 import app.network.api3.ApiClient;
 
 import retrofit2.Call;
@@ -41,7 +44,7 @@ public class SigninPresenterImpl extends WeakViewPresenter<SigninView> implement
     /**
      * Builds the login request and sends it through {@link ApiClient}
      */
-    public void signIn(String emailAddress, String password, String deviceToken) {
+    public void login(String emailAddress, String password, String deviceToken) {
         // Nothing is sent while no view is attached.
         if (isViewAttached()) {
             Objects.requireNonNull(getView()).hideLoading();
@@ -84,6 +87,38 @@ public class SigninPresenterImpl extends WeakViewPresenter<SigninView> implement
             SigninPresenterImpl presenter = dataManager.resolver;
             call.enqueue(new SigninCallback(dependencies, presenter));
         }
+    }
+
+    /**
+     * Keeps the signed-in user's tokens and profile fields in the user table (one row), so the
+     * screens that follow read the access token from UserRepository.
+     */
+    public void saveLoginDetails(Context context, LoginResponseBody body, String password) {
+        UserRepository repository = new UserRepository(context);
+        LocationInfo user = repository.getUser();
+        boolean isNew = user == null;
+        if (isNew) user = new LocationInfo();
+        user.accessToken = body.token;
+        user.refreshToken = body.refreshToken;
+        user.slug = body.slug;
+        user.password = password;
+        user.profileImage = body.profileImage;
+        user.defaultCountryCode = body.defaultCountryCode;
+        user.accountType = body.accountType;
+        user.kycStatus = body.kycStatus;
+        user.profileVerificationStatus = body.profileVerifyStatus;
+        user.unreadNotifications = Boolean.TRUE.equals(body.unreadNotification);
+        user.primaryCurrencySymbol = body.currencySymbol;
+        if (isNew) repository.insertUser(user);
+        else repository.updateUser(user);
+    }
+
+    /**
+     * Fetches the profile (with its language) for the given "Bearer ..." token; LanguageCallback
+     * hands it to the view.
+     */
+    public void getAllProfileAPI(String authToken) {
+        dataManager.authApi.profile(authToken).enqueue(new LanguageCallback(dataManager.cookieJar, dataManager.resolver));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.network.api;
 
-import app.util.http.NetworkUtils;
+import app.util.NetworkUtils;
 
 public class ServiceFactory {
 

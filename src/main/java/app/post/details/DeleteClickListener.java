@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.post.model.PostResponse;
 import app.network.api2.StoryApi;
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;

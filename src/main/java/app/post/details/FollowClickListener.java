@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import app.feed.model.MyAllPost;
 import app.post.model.SubscriptionResponse;
 import app.network.api2.StoryApi;
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;

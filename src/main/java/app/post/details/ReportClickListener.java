@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import app.data.api.GenericResponse;
 import app.network.api2.StoryApi;
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;

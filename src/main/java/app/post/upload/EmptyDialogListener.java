@@ -2,28 +2,28 @@ package app.post.upload;
 
 import com.dralelix.wakanda.ui.home.write_post.WritePostFragment;
 
-import f.r.a.c;
-import f.r.a.d;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 /**
- * Dialog listener whose callbacks all do nothing. The fragment argument is not stored.
+ * Tap-target sequence listener whose callbacks all do nothing. The fragment argument is not stored.
  */
-public class EmptyDialogListener implements d.b {
+public class EmptyDialogListener implements TapTargetSequence.Listener {
     public EmptyDialogListener(WritePostFragment writePostFragment) {
     }
 
     @Override
-    public void a() {
+    public void onSequenceFinish() {
 
     }
 
     @Override
-    public void a(c dialog) {
+    public void onSequenceCanceled(TapTarget dialog) {
 
     }
 
     @Override
-    public void a(c dialog, boolean isCheckedChecked) {
+    public void onSequenceStep(TapTarget dialog, boolean isCheckedChecked) {
 
     }
 }

@@ -8,7 +8,7 @@ import app.login.data.LoginResponse;
 import app.network.api2.MediaApi;
 import app.security.SecurityQuestionsBody;
 import app.security.SecurityQuestionsResponse;
-import com.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 /**

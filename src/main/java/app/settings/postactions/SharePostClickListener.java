@@ -13,7 +13,7 @@ import com.dralelix.wakanda.ui.Settings.all_post.MyAllPostAdapter;
 import com.dralelix.wakanda.ui.Settings.all_post.MyAllPostFragment;
 import com.dralelix.wakanda.ui.home.chat.ChatMainFragment;
 
-import common.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 public class SharePostClickListener implements View.OnClickListener {
     public final MyAllPostAdapter adapter;

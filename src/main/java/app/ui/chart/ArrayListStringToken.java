@@ -6,4 +6,4 @@ import java.util.ArrayList;
  * Subclass that records ArrayList<String> as its type argument, for decoding the currencies
  * column.
  */
-public final class ArrayListStringToken extends f.t.f.f0.a<ArrayList<String>>{}
+public final class ArrayListStringToken extends com.google.gson.reflect.TypeToken<ArrayList<String>>{}

@@ -269,11 +269,11 @@ public class UserRepository {
                     String currenciesJson = cursor.getString(currenciesIndex);
                     // The generic list type comes from a subclass, because a plain ArrayList class
                     // literal would lose the String element type.
-                    Type currencyListType = new ArrayListStringToken().b;
+                    Type currencyListType = new ArrayListStringToken().getType();
                     model.currencies = (ArrayList) new Gson().fromJson(currenciesJson, currencyListType);
                     // The field name and column name differ; a rename of either must keep this
                     // mapping.
-                    model.partnerEnabled = cursor.getInt(partnerEnabledIndex) != 0;
+                    model.partnerMember = cursor.getInt(partnerEnabledIndex) != 0;
                     if (cursor.isNull(affiliatedPartnerIndex)) {
                         model.affiliatedPartner = null;
                     } else {

@@ -2,7 +2,7 @@ package app.upload.ui;
 
 import android.app.AlertDialog;
 
-import com.horcrux.svg.R;
+import androidx.appcompat.R;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;

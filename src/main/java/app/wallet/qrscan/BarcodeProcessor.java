@@ -7,7 +7,7 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.dralelix.wakanda.ui.home.wallet.pay_money.read_qr.ScanQrFragment;
 
 import app.contact.api.WakandaContactResponse;
-import app.network.NetworkUtils;
+import app.util.NetworkUtils;
 import app.network.api2.ChannelApi;
 import retrofit2.Call;
 

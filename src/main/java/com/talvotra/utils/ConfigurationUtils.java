@@ -10,7 +10,7 @@ import android.os.Build;
 import com.talvotra.model.Country;
 import com.talvotra.model.Status;
 
-import app.base.ArrayResourceIds;
+import app.chat.ArrayResourceIds;
 import app.base.MisaRelApplication;
 import app.base.StringResourceIds;
 import app.chat.store.DataCleaner;

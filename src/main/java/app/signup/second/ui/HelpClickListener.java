@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.constants.AppConstants;
-import app.network.NetworkUtils;
+import app.util.NetworkUtils;
 import com.dralelix.wakanda.ui.sign_up.sign_up_second.SignUpManuallyFragmentTwo;
 
 /**

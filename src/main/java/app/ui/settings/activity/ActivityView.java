@@ -1,7 +1,7 @@
 package app.ui.settings.activity;
 
 import f.t.f.t_2;
-import app.ui.settings.common.BaseView;
+import app.base.mvp.BaseView;
 
 /**
  * showActivities gets the body as is, which can be null for a body-less success.

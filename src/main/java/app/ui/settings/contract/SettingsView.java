@@ -1,6 +1,6 @@
 package app.ui.settings.contract;
 
-import app.ui.settings.common.BaseView;
+import app.base.mvp.BaseView;
 
 /**
  * Marker view for the settings screen; it adds nothing to BaseView.

@@ -1,7 +1,7 @@
 package app.ui.settings.verify;
 
 import app.category.CategoryResponse;
-import app.ui.settings.common.BaseView;
+import app.base.mvp.BaseView;
 
 /**
  * Callbacks call hideLoading before any of these, and only while a view is attached.

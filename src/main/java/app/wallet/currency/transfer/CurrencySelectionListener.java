@@ -9,7 +9,7 @@ import com.dralelix.wakanda.ui.home.wallet.currencies.move_fund.MoveFundInitiate
 import app.currencies.UserCurrenciesItem;
 import app.transfer.move.InitiateMoveResponse;
 import app.core.main.network.client.ApiClient;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.Objects;
 

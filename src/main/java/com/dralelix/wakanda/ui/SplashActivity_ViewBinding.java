@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.number_progress_bar.NumberProgressBar;
 
-import app.binding.butterknife.c;
+import butterknife.internal.Utils;
 
 public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity target;
@@ -15,7 +15,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
         this.target = target;
 
-        target.pbLoading = c.b(source, R.id.pb_loading, "field 'pbLoading'", NumberProgressBar.class);
+        target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", NumberProgressBar.class);
     }
 
     @Override

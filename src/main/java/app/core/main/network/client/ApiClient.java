@@ -2,7 +2,7 @@ package app.core.main.network.client;
 
 import app.network.api.ApiService;
 import app.network.api.ServiceFactory;
-import app.util.http.NetworkUtils;
+import app.util.NetworkUtils;
 
 import retrofit2.Retrofit;
 

@@ -2,7 +2,7 @@ package app.ui.wallet.currencies.adapters;
 
 import android.content.Context;
 
-import com.device.network.NetworkUtils;
+import app.util.NetworkUtils;
 import app.base.ui.WeakViewPresenter;
 import app.currencies.CurrencyResponse;
 import app.network.api2.ProfileApi;

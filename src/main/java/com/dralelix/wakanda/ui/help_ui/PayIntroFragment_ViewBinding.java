@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 
 import app.binding.butterknife.DebouncedClickListener;
-import app.binding.butterknife.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Connects bt_close to closing for PayIntroFragment and detaches it again in unbind.
@@ -25,7 +25,7 @@ public class PayIntroFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.bt_close, "method 'setButtonClose'");
+    view = Utils.findRequiredView(source, R.id.bt_close, "method 'setButtonClose'");
     closeButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

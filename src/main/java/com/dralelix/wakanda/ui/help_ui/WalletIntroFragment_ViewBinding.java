@@ -12,7 +12,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.dot_indicator.SpringDotsIndicator;
 
 import app.binding.butterknife.DebouncedClickListener;
-import app.binding.butterknife.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager, the dots indicator and the next button of WalletIntroFragment.
@@ -29,9 +29,9 @@ public class WalletIntroFragment_ViewBinding implements Unbinder {
     View view;
     // These assignments fill the @BindView fields before onCreateView uses them, right after
     // ButterKnife.bind returns.
-    target.walletPager = ViewUtils.findRequiredViewAsType(source, R.id.viewpager_wallet_intro, "field 'walletPager'", ViewPager.class);
-    target.springDotsIndicator = ViewUtils.findRequiredViewAsType(source, R.id.dots_indicator, "field 'springDotsIndicator'", SpringDotsIndicator.class);
-    view = ViewUtils.findRequiredView(source, R.id.button_next, "method 'setNextClick'");
+    target.walletPager = Utils.findRequiredViewAsType(source, R.id.viewpager_wallet_intro, "field 'walletPager'", ViewPager.class);
+    target.springDotsIndicator = Utils.findRequiredViewAsType(source, R.id.dots_indicator, "field 'springDotsIndicator'", SpringDotsIndicator.class);
+    view = Utils.findRequiredView(source, R.id.button_next, "method 'setNextClick'");
     nextButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

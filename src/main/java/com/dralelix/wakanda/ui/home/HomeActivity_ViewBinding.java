@@ -37,7 +37,7 @@ import app.home.ui.InterstitialAdCallback;
 import app.utils.common.NetworkUtils;
 
 import app.binding.butterknife.DebouncedClickListener;
-import app.binding.butterknife.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeActivity's views and click handlers. Every view looked up here is required. Each
@@ -85,18 +85,18 @@ public class HomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewContainer = ViewUtils.findRequiredViewAsType(source, R.id.view_container, "field 'viewContainer'", FrameLayout.class);
-    target.wak_logo = ViewUtils.findRequiredViewAsType(source, R.id.ic_logo, "field 'wak_logo'", ImageView.class);
-    target.toolbarTitle = ViewUtils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabLayout = ViewUtils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.collapsingToolbar = ViewUtils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.appBar = ViewUtils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.viewPager = ViewUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+    target.viewContainer = Utils.findRequiredViewAsType(source, R.id.view_container, "field 'viewContainer'", FrameLayout.class);
+    target.wak_logo = Utils.findRequiredViewAsType(source, R.id.ic_logo, "field 'wak_logo'", ImageView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
     // One lookup serves both the reFilter field and its click handler. The view is also kept in
     // reFilterView for unbind.
-    view = ViewUtils.findRequiredView(source, R.id.re_filter, "field 'reFilter' and method 'openFilters'");
-    target.reFilter = ViewUtils.castView(view, R.id.re_filter, "field 'reFilter'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.re_filter, "field 'reFilter' and method 'openFilters'");
+    target.reFilter = Utils.castView(view, R.id.re_filter, "field 'reFilter'", RelativeLayout.class);
     reFilterView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -107,12 +107,12 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.openFragment(new FilterFragment());
       }
     });
-    target.reMyPost = ViewUtils.findRequiredViewAsType(source, R.id.re_my_post, "field 'reMyPost'", RelativeLayout.class);
-    target.reChat = ViewUtils.findRequiredViewAsType(source, R.id.re_chat, "field 'reChat'", RelativeLayout.class);
-    target.reHeaderOptions = ViewUtils.findRequiredViewAsType(source, R.id.re_header_options, "field 'reHeaderOptions'", RelativeLayout.class);
-    target.txtHeading = ViewUtils.findRequiredViewAsType(source, R.id.txt_heading, "field 'txtHeading'", CustomFontTextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.ic_menu, "field 'icMenu' and method 'setOnClickMenu'");
-    target.icMenu = ViewUtils.castView(view, R.id.ic_menu, "field 'icMenu'", ImageView.class);
+    target.reMyPost = Utils.findRequiredViewAsType(source, R.id.re_my_post, "field 'reMyPost'", RelativeLayout.class);
+    target.reChat = Utils.findRequiredViewAsType(source, R.id.re_chat, "field 'reChat'", RelativeLayout.class);
+    target.reHeaderOptions = Utils.findRequiredViewAsType(source, R.id.re_header_options, "field 'reHeaderOptions'", RelativeLayout.class);
+    target.txtHeading = Utils.findRequiredViewAsType(source, R.id.txt_heading, "field 'txtHeading'", CustomFontTextView.class);
+    view = Utils.findRequiredView(source, R.id.ic_menu, "field 'icMenu' and method 'setOnClickMenu'");
+    target.icMenu = Utils.castView(view, R.id.ic_menu, "field 'icMenu'", ImageView.class);
     icMenuView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -122,9 +122,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.drawerLayout.e(8388611);
       }
     });
-    target.icBell = ViewUtils.findRequiredViewAsType(source, R.id.ic_bell, "field 'icBell'", ImageView.class);
-    view = ViewUtils.findRequiredView(source, R.id.ic_search, "field 'icSearch' and method 'setHomeSearch'");
-    target.icSearch = ViewUtils.castView(view, R.id.ic_search, "field 'icSearch'", ImageView.class);
+    target.icBell = Utils.findRequiredViewAsType(source, R.id.ic_bell, "field 'icBell'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ic_search, "field 'icSearch' and method 'setHomeSearch'");
+    target.icSearch = Utils.castView(view, R.id.ic_search, "field 'icSearch'", ImageView.class);
     icSearchView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -133,12 +133,12 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.openFragment(new HomeSearchFragment());
       }
     });
-    target.homeBtn = ViewUtils.findRequiredViewAsType(source, R.id.homeBtn, "field 'homeBtn'", ImageView.class);
-    target.chatBtn = ViewUtils.findRequiredViewAsType(source, R.id.chatBtn, "field 'chatBtn'", ImageView.class);
-    target.walletBtn = ViewUtils.findRequiredViewAsType(source, R.id.walletBtn, "field 'walletBtn'", ImageView.class);
-    target.profileBtn = ViewUtils.findRequiredViewAsType(source, R.id.profileBtn, "field 'profileBtn'", ImageView.class);
-    view = ViewUtils.findRequiredView(source, R.id.fab, "field 'fab' and method 'setOnClickFab'");
-    target.fab = ViewUtils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.homeBtn = Utils.findRequiredViewAsType(source, R.id.homeBtn, "field 'homeBtn'", ImageView.class);
+    target.chatBtn = Utils.findRequiredViewAsType(source, R.id.chatBtn, "field 'chatBtn'", ImageView.class);
+    target.walletBtn = Utils.findRequiredViewAsType(source, R.id.walletBtn, "field 'walletBtn'", ImageView.class);
+    target.profileBtn = Utils.findRequiredViewAsType(source, R.id.profileBtn, "field 'profileBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'setOnClickFab'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -176,13 +176,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    target.navFrame = ViewUtils.findRequiredViewAsType(source, R.id.frame_container, "field 'navFrame'", FrameLayout.class);
-    target.navFrameHome = ViewUtils.findRequiredViewAsType(source, R.id.frame_home, "field 'navFrameHome'", FrameLayout.class);
-    target.navView = ViewUtils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", NavigationView.class);
-    target.drawerLayout = ViewUtils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.layoutBottomSheet = ViewUtils.findRequiredViewAsType(source, R.id.bottom_sheet_options, "field 'layoutBottomSheet'", RelativeLayout.class);
-    view = ViewUtils.findRequiredView(source, R.id.re_write_post, "field 'reWritePost' and method 'setOnClickWritePost'");
-    target.reWritePost = ViewUtils.castView(view, R.id.re_write_post, "field 'reWritePost'", LinearLayout.class);
+    target.navFrame = Utils.findRequiredViewAsType(source, R.id.frame_container, "field 'navFrame'", FrameLayout.class);
+    target.navFrameHome = Utils.findRequiredViewAsType(source, R.id.frame_home, "field 'navFrameHome'", FrameLayout.class);
+    target.navView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", NavigationView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.layoutBottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_options, "field 'layoutBottomSheet'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.re_write_post, "field 'reWritePost' and method 'setOnClickWritePost'");
+    target.reWritePost = Utils.castView(view, R.id.re_write_post, "field 'reWritePost'", LinearLayout.class);
     reWritePostView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -191,18 +191,18 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.openFragment(new WritePostFragment());
       }
     });
-    target.reDiscover = ViewUtils.findRequiredViewAsType(source, R.id.re_discover, "field 'reDiscover'", LinearLayout.class);
-    target.txtHome = ViewUtils.findRequiredViewAsType(source, R.id.txtHome, "field 'txtHome'", CustomFontTextView.class);
-    target.txtChat = ViewUtils.findRequiredViewAsType(source, R.id.txtChat, "field 'txtChat'", CustomFontTextView.class);
-    target.txtWallet = ViewUtils.findRequiredViewAsType(source, R.id.txtWallet, "field 'txtWallet'", CustomFontTextView.class);
-    target.txtProfile = ViewUtils.findRequiredViewAsType(source, R.id.txtProfile, "field 'txtProfile'", CustomFontTextView.class);
-    target.parentRelativeLayout = ViewUtils.findRequiredViewAsType(source, R.id.parentRelativeLayout, "field 'parentRelativeLayout'", RelativeLayout.class);
-    target.incBottomSheet = ViewUtils.findRequiredViewAsType(source, R.id.inc_bottom_sheet, "field 'incBottomSheet'", FrameLayout.class);
+    target.reDiscover = Utils.findRequiredViewAsType(source, R.id.re_discover, "field 'reDiscover'", LinearLayout.class);
+    target.txtHome = Utils.findRequiredViewAsType(source, R.id.txtHome, "field 'txtHome'", CustomFontTextView.class);
+    target.txtChat = Utils.findRequiredViewAsType(source, R.id.txtChat, "field 'txtChat'", CustomFontTextView.class);
+    target.txtWallet = Utils.findRequiredViewAsType(source, R.id.txtWallet, "field 'txtWallet'", CustomFontTextView.class);
+    target.txtProfile = Utils.findRequiredViewAsType(source, R.id.txtProfile, "field 'txtProfile'", CustomFontTextView.class);
+    target.parentRelativeLayout = Utils.findRequiredViewAsType(source, R.id.parentRelativeLayout, "field 'parentRelativeLayout'", RelativeLayout.class);
+    target.incBottomSheet = Utils.findRequiredViewAsType(source, R.id.inc_bottom_sheet, "field 'incBottomSheet'", FrameLayout.class);
     // Bound as a plain View with no cast, since only its visibility is changed.
-    target.bottomStroke = ViewUtils.findRequiredView(source, R.id.bottomStroke, "field 'bottomStroke'");
+    target.bottomStroke = Utils.findRequiredView(source, R.id.bottomStroke, "field 'bottomStroke'");
     // Chat, wallet, home and profile each delegate to the matching HomeActivity method.
-    view = ViewUtils.findRequiredView(source, R.id.linearChat, "field 'linearChat' and method 'setOnChatClick'");
-    target.linearChat = ViewUtils.castView(view, R.id.linearChat, "field 'linearChat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linearChat, "field 'linearChat' and method 'setOnChatClick'");
+    target.linearChat = Utils.castView(view, R.id.linearChat, "field 'linearChat'", LinearLayout.class);
     linearChatView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -210,8 +210,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.setOnChatClick();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.linearWallet, "field 'linearWallet' and method 'setOnWalletClick'");
-    target.linearWallet = ViewUtils.castView(view, R.id.linearWallet, "field 'linearWallet'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linearWallet, "field 'linearWallet' and method 'setOnWalletClick'");
+    target.linearWallet = Utils.castView(view, R.id.linearWallet, "field 'linearWallet'", LinearLayout.class);
     linearWalletView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -219,8 +219,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.setOnWalletClick();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.linearHome, "field 'linearHome' and method 'setOnHomeClick'");
-    target.linearHome = ViewUtils.castView(view, R.id.linearHome, "field 'linearHome'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linearHome, "field 'linearHome' and method 'setOnHomeClick'");
+    target.linearHome = Utils.castView(view, R.id.linearHome, "field 'linearHome'", LinearLayout.class);
     linearHomeView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -228,8 +228,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.setOnHomeClick();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.linearProfile, "field 'linearProfile' and method 'setOnClickProfile'");
-    target.linearProfile = ViewUtils.castView(view, R.id.linearProfile, "field 'linearProfile'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linearProfile, "field 'linearProfile' and method 'setOnClickProfile'");
+    target.linearProfile = Utils.castView(view, R.id.linearProfile, "field 'linearProfile'", LinearLayout.class);
     linearProfileView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -237,10 +237,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.setOnClickProfile();
       }
     });
-    target.bottomNavigationView = ViewUtils.findRequiredViewAsType(source, R.id.bottom_nav_view, "field 'bottomNavigationView'", BottomNavigationView.class);
-    target.relativeBanner = ViewUtils.findRequiredViewAsType(source, R.id.relative_banner, "field 'relativeBanner'", RelativeLayout.class);
-    target.textVersionName = ViewUtils.findRequiredViewAsType(source, R.id.text_version_name, "field 'textVersionName'", CustomFontTextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.live_video, "method 'setLiveVideo'");
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_nav_view, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.relativeBanner = Utils.findRequiredViewAsType(source, R.id.relative_banner, "field 'relativeBanner'", RelativeLayout.class);
+    target.textVersionName = Utils.findRequiredViewAsType(source, R.id.text_version_name, "field 'textVersionName'", CustomFontTextView.class);
+    view = Utils.findRequiredView(source, R.id.live_video, "method 'setLiveVideo'");
     liveVideoView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -250,7 +250,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         NetworkUtils.showMessageDialog(activity, activity.getString(R.string.live_video), activity.getString(R.string.coming_soon));
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.one_to_one, "method 'setOne2One'");
+    view = Utils.findRequiredView(source, R.id.one_to_one, "method 'setOne2One'");
     oneToOneView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -259,7 +259,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         NetworkUtils.showMessageDialog(activity, activity.getString(R.string.one2one), activity.getString(R.string.coming_soon));
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.e_shop, "method 'setEshop'");
+    view = Utils.findRequiredView(source, R.id.e_shop, "method 'setEshop'");
     eShopView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -268,7 +268,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         NetworkUtils.showMessageDialog(activity, activity.getString(R.string.eshop), activity.getString(R.string.coming_soon));
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.jobs, "method 'setJobs'");
+    view = Utils.findRequiredView(source, R.id.jobs, "method 'setJobs'");
     jobsView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -277,7 +277,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         NetworkUtils.showMessageDialog(activity, activity.getString(R.string.jobs), activity.getString(R.string.coming_soon));
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.events, "method 'setEvents'");
+    view = Utils.findRequiredView(source, R.id.events, "method 'setEvents'");
     eventsView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -286,7 +286,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         NetworkUtils.showMessageDialog(activity, activity.getString(R.string.events), activity.getString(R.string.coming_soon));
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.create_discover, "method 'setOnWriteDiscover'");
+    view = Utils.findRequiredView(source, R.id.create_discover, "method 'setOnWriteDiscover'");
     createDiscoverView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -299,7 +299,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.openFragmentWithArguments(new WritePostFragment(), bundle);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.parentBottomLayout, "method 'setOnClick'");
+    view = Utils.findRequiredView(source, R.id.parentBottomLayout, "method 'setOnClick'");
     parentBottomLayoutView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -308,7 +308,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.closeBottomSheet();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.img_close_banner, "method 'setBannerClose'");
+    view = Utils.findRequiredView(source, R.id.img_close_banner, "method 'setBannerClose'");
     closeBannerView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

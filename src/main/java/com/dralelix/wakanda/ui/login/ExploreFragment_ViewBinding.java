@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.dralelix.wakanda.R;
 
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 

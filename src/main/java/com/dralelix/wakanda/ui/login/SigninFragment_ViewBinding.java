@@ -28,8 +28,8 @@ import app.security.keyguard.util.CredentialIntents;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-import app.binding.butterknife.b;
-import app.binding.butterknife.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * SigninFragment_ViewBinding class is used to bind ButterKnife
@@ -61,40 +61,40 @@ public class SigninFragment_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.edtEmail = c.b(source, R.id.emailEdtTxt,
+        target.edtEmail = Utils.findRequiredViewAsType(source, R.id.emailEdtTxt,
             "field 'edtEmail'", EditText.class);
-        target.edtPassword = c.b(source, R.id.passwordEdtTxt,
+        target.edtPassword = Utils.findRequiredViewAsType(source, R.id.passwordEdtTxt,
             "field 'edtPassword'", EditText.class);
         // One lookup serves both the clickBack handler and the img_btn_back field, so the button
         // is resolved once.
-        view = c.a(source, R.id.img_btn_back, "field 'img_btn_back' and method 'clickBack'");
-        target.img_btn_back = c.a(view, R.id.img_btn_back,
+        view = Utils.findRequiredView(source, R.id.img_btn_back, "field 'img_btn_back' and method 'clickBack'");
+        target.img_btn_back = Utils.castView(view, R.id.img_btn_back,
             "field 'img_btn_back'", ImageView.class);
         // Kept so unbind() can detach this listener later.
         backView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View clickedView) {
+            public void doClick(android.view.View clickedView) {
                 target.requireActivity().onBackPressed();
             }
         });
-        target.imageVoxLogo = c.b(source, R.id.image_vox_logo,
+        target.imageVoxLogo = Utils.findRequiredViewAsType(source, R.id.image_vox_logo,
             "field 'imageVoxLogo'", ImageView.class);
-        target.voxVote = c.b(source, R.id.ralravoVote, "field 'voxVote'",
+        target.voxVote = Utils.findRequiredViewAsType(source, R.id.ralravoVote, "field 'voxVote'",
             CustomFontTextView.class);
-        view = c.a(source, R.id.signUpTxt, "method 'clickSignUp'");
+        view = Utils.findRequiredView(source, R.id.signUpTxt, "method 'clickSignUp'");
         signUpView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View clickedView) {
+            public void doClick(android.view.View clickedView) {
                 target.loginActivity.launchActivity(target.context, SignUpActivity.class, null, null, false);
             }
         });
-        view = c.a(source, R.id.linear_vox_vote, "method 'clickVoxVote'");
+        view = Utils.findRequiredView(source, R.id.linear_vox_vote, "method 'clickVoxVote'");
         voxVoteView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View clickedView) {
+            public void doClick(android.view.View clickedView) {
                 // Opens SecurityActivity tagged with the RALRAVO source, then sets only_voting
                 // in the encrypted user preferences.
                 SharedPreferences.Editor editor = null;
@@ -121,29 +121,29 @@ public class SigninFragment_ViewBinding implements Unbinder
                 editor.commit();
             }
         });
-        view = c.a(source, R.id.btn_continue, "method 'clickLogin'");
+        view = Utils.findRequiredView(source, R.id.btn_continue, "method 'clickLogin'");
         continueView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View clickedView) {
+            public void doClick(android.view.View clickedView) {
                 target.clickLogin();
             }
         });
-        view = c.a(source, R.id.forgotTxt, "method 'forgotPassClick'");
+        view = Utils.findRequiredView(source, R.id.forgotTxt, "method 'forgotPassClick'");
         forgotView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View clickedView) {
+            public void doClick(android.view.View clickedView) {
                 Bundle bundle = new Bundle();
                 target.loginActivity.launchActivity(target.context, SecurityActivity.class, bundle,
                         AppConstants.FORGOT_PASSWORD, false);
             }
         });
-        view = c.a(source, R.id.btn_fingerprint, "method 'clickFingerPrint'");
+        view = Utils.findRequiredView(source, R.id.btn_fingerprint, "method 'clickFingerPrint'");
         fingerprintView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View clickedView) {
+            public void doClick(android.view.View clickedView) {
                 // Checks run in this order. Without biometric hardware, a toast is shown. If
                 // fingerprint login is enabled, the fingerprint prompt comes first, then the
                 // device credential screen, then a "no security" message. If it is not enabled,
@@ -205,11 +205,11 @@ public class SigninFragment_ViewBinding implements Unbinder
             }
         });
         // Tapping the background layout hides the soft keyboard.
-        view = c.a(source, R.id.constraintLayout, "method 'hideKeyboard'");
+        view = Utils.findRequiredView(source, R.id.constraintLayout, "method 'hideKeyboard'");
         constraintLayoutView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View clickedView) {
+            public void doClick(android.view.View clickedView) {
                 target.loginActivity.hideKeyboard();
             }
         });

@@ -2,12 +2,12 @@ package com.dralelix.wakanda.ui.security;
 
 import android.view.View;
 
-import app.binding.butterknife.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click handler for the reset screen's back arrow, routed through the activity's back handling.
  */
-public class BackClickListener extends b
+public class BackClickListener extends DebouncingOnClickListener
 {
     public final EmailResetFragment target;
 
@@ -16,7 +16,7 @@ public class BackClickListener extends b
     }
 
     @Override
-    public void a(View clickedView) {
+    public void doClick(View clickedView) {
         target.requireActivity().onBackPressed();
     }
 }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.dralelix.wakanda.R;
 
-import app.binding.butterknife.c;
+import butterknife.internal.Utils;
 
 public class EmailResetFragment_ViewBinding implements Unbinder
 {
@@ -25,10 +25,10 @@ public class EmailResetFragment_ViewBinding implements Unbinder
 
         View view;
 
-        view = c.a(source, R.id.img_back, "method 'clickBack'");
+        view = Utils.findRequiredView(source, R.id.img_back, "method 'clickBack'");
         backView = view;
         view.setOnClickListener(new BackClickListener(this));
-        view = c.a(source, R.id.constraintLayout, "method 'hideKeyboard'");
+        view = Utils.findRequiredView(source, R.id.constraintLayout, "method 'hideKeyboard'");
         constraintLayoutView = view;
         view.setOnClickListener(new HideKeyboardClickListener(this));
     }

@@ -2,12 +2,12 @@ package com.dralelix.wakanda.ui.security;
 
 import android.view.View;
 
-import app.binding.butterknife.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click handler bound to the reset screen's background layout under the hideKeyboard method name.
  */
-public class HideKeyboardClickListener extends b
+public class HideKeyboardClickListener extends DebouncingOnClickListener
 {
     public final EmailResetFragment target;
 
@@ -16,7 +16,7 @@ public class HideKeyboardClickListener extends b
     }
 
     @Override
-    public void a(View clickedView) {
+    public void doClick(View clickedView) {
         throw null;
     }
 }

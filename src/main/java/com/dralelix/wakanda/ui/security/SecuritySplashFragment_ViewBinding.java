@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dralelix.wakanda.R;
 
-import app.binding.butterknife.c;
+import butterknife.internal.Utils;
 
 public class SecuritySplashFragment_ViewBinding implements Unbinder {
     public SecuritySplashFragment target;
@@ -19,7 +19,7 @@ public class SecuritySplashFragment_ViewBinding implements Unbinder {
      */
     public SecuritySplashFragment_ViewBinding(SecuritySplashFragment target, View source) {
         this.target = target;
-        ConstraintLayout layout = c.a(c.a(source, R.id.btn_continue, "field 'btnContinue' and method 'setBtnContinue'"),
+        ConstraintLayout layout = Utils.castView(Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'setBtnContinue'"),
                 R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
         // SecuritySplashFragment has no btnContinue field to bind the view to
         throw null;

@@ -16,8 +16,8 @@ import app.constants.AppConstants;
 
 import java.util.Objects;
 
-import app.binding.butterknife.b;
-import app.binding.butterknife.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of VerifyNumberFragment and keeps the clickable views, so unbind can detach
@@ -32,12 +32,12 @@ public class VerifyNumberFragment_ViewBinding implements Unbinder {
     public VerifyNumberFragment_ViewBinding(final VerifyNumberFragment target, View source) {
         this.target = target;
         View view;
-        view = c.a(source, R.id.btn_continue, "field 'btnContinue' and method 'setBtnVerify'");
-        target.btnContinue = c.a(view, R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'setBtnVerify'");
+        target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
         btnContinueView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 VerifyNumberFragment fragment = target;
                 // Empty or whitespace-only input shows an error instead of continuing.
                 if (fragment.edt_mobile.getText().toString().trim().length() != 0) {
@@ -52,22 +52,22 @@ public class VerifyNumberFragment_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.llVerifyNumber = c.b(source, R.id.ll_verify_number, "field 'llVerifyNumber'", CustomFontTextView.class);
-        target.edt_mobile = c.b(source, R.id.edt_mobile, "field 'edt_mobile'", EditText.class);
-        view = c.a(source, R.id.img_back, "method 'clickBack'");
+        target.llVerifyNumber = Utils.findRequiredViewAsType(source, R.id.ll_verify_number, "field 'llVerifyNumber'", CustomFontTextView.class);
+        target.edt_mobile = Utils.findRequiredViewAsType(source, R.id.edt_mobile, "field 'edt_mobile'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.img_back, "method 'clickBack'");
         imgBackView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // requireNonNull throws if the fragment is no longer attached when tapped.
                 Objects.requireNonNull(target.getActivity()).onBackPressed();
             }
         });
-        view = c.a(source, R.id.constraintLayout, "method 'hideKeyboard'");
+        view = Utils.findRequiredView(source, R.id.constraintLayout, "method 'hideKeyboard'");
         constraintLayoutView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Tapping the background does nothing
             }
         });

@@ -29,7 +29,7 @@ import com.google.gson.stream.MalformedJsonException;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.Settings.SettingsActivity;
 
-import app.net.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import app.support.text.util.AmountFormatter;
 import app.base.ui.MvpFragment;

@@ -29,7 +29,7 @@ import com.dralelix.wakanda.ui.Settings.SettingsActivity;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.net.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import app.support.text.util.AmountFormatter;
 import app.base.ui.MvpFragment;

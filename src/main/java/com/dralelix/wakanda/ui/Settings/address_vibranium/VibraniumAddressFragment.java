@@ -25,7 +25,7 @@ import app.ui.postlist.PostListPresenter;
 import app.ui.postlist.PostListView;
 import app.helper.view.text.DaoFactory;
 import app.request.params.RequestParams;
-import app.util.common.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.Objects;
 

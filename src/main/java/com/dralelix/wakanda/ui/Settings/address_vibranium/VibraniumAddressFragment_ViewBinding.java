@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 
-import app.binding.butterknife.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view field of the fragment from the view with the matching id under source.
@@ -20,11 +20,11 @@ public class VibraniumAddressFragment_ViewBinding implements Unbinder {
   public VibraniumAddressFragment_ViewBinding(VibraniumAddressFragment target, View source) {
     this.target = target;
 
-    target.btnContinue = c.b(source, R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
-    target.lastName = c.b(source, R.id.lastName_id, "field 'lastName'", CustomFontEditText.class);
-    target.firstName = c.b(source, R.id.firstName_id, "field 'firstName'", CustomFontEditText.class);
-    target.companyMail = c.b(source, R.id.companyMail_id, "field 'companyMail'", CustomFontEditText.class);
-    target.companyName = c.b(source, R.id.companyName_id, "field 'companyName'", CustomFontEditText.class);
+    target.btnContinue = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
+    target.lastName = Utils.findRequiredViewAsType(source, R.id.lastName_id, "field 'lastName'", CustomFontEditText.class);
+    target.firstName = Utils.findRequiredViewAsType(source, R.id.firstName_id, "field 'firstName'", CustomFontEditText.class);
+    target.companyMail = Utils.findRequiredViewAsType(source, R.id.companyMail_id, "field 'companyMail'", CustomFontEditText.class);
+    target.companyName = Utils.findRequiredViewAsType(source, R.id.companyName_id, "field 'companyName'", CustomFontEditText.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.binding.butterknife.c;
+import butterknife.internal.Utils;
 
 /**
  * Puts the three views from the fragment layout into the fragment's fields by id.
@@ -21,9 +21,9 @@ public class MyAllPostFragment_ViewBinding implements Unbinder {
     public MyAllPostFragment_ViewBinding(MyAllPostFragment target, View source) {
         this.target = target;
 
-        target.llNoPost = c.b(source, R.id.ll_no_post, "field 'llNoPost'", CustomFontTextView.class);
-        target.recyclerView = c.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.parentSwipeLayout = c.b(source, R.id.parentSwipeLayout, "field 'parentSwipeLayout'", SwipeRefreshLayout.class);
+        target.llNoPost = Utils.findRequiredViewAsType(source, R.id.ll_no_post, "field 'llNoPost'", CustomFontTextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.parentSwipeLayout = Utils.findRequiredViewAsType(source, R.id.parentSwipeLayout, "field 'parentSwipeLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

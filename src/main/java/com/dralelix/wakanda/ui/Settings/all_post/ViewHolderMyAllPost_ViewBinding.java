@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dralelix.wakanda.R;
 
-import app.binding.butterknife.c;
+import butterknife.internal.Utils;
 
 public class ViewHolderMyAllPost_ViewBinding implements Unbinder {
     public ViewHolderMyAllPost target;
@@ -16,7 +16,7 @@ public class ViewHolderMyAllPost_ViewBinding implements Unbinder {
         this.target = target;
 
         android.widget.FrameLayout imgFrame;
-        imgFrame = c.b(source, R.id.img_frame, "field 'imgFrame'", FrameLayout.class);
+        imgFrame = Utils.findRequiredViewAsType(source, R.id.img_frame, "field 'imgFrame'", FrameLayout.class);
         // The constructor always ends by throwing, so no binding object is ever returned.
         throw null;
     }

@@ -15,11 +15,11 @@ import app.network.api2.StoryApi;
 import app.settings.email.EmailCallback;
 import app.settings.email.EmailPresenterImpl;
 import app.settings.email.EmailPresenterRegistry;
-import app.network.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import app.request.params.RequestParams;
 
 import app.binding.butterknife.DebouncedClickListener;
-import binding.utils.ViewUtils;
+import butterknife.internal.Utils;
 
 import http.Call2;
 
@@ -38,8 +38,8 @@ public class DeleteAccountFragment_ViewBinding implements Unbinder {
     public DeleteAccountFragment_ViewBinding(DeleteAccountFragment target, View source) {
         this.target = target;
 
-        target.etPassword = ViewUtils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", CustomFontEditText.class);
-        continueButton = ViewUtils.findRequiredView(source, R.id.btn_continue, "method 'setSubmitButton'");
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", CustomFontEditText.class);
+        continueButton = Utils.findRequiredView(source, R.id.btn_continue, "method 'setSubmitButton'");
         continueButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {

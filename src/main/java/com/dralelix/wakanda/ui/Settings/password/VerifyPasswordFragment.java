@@ -26,7 +26,7 @@ import app.data.api.GenericResponse;
 import app.post.comment.CommentContract;
 import app.post.comment.CommentPresenter;
 import app.post.comment.CommentView;
-import app.network.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import app.request.params.RequestParams;
 import app.ui.chart.UserRepository;
 import app.support.common.helpers.DaoFactory;

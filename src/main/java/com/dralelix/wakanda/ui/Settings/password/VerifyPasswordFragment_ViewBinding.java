@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 
-import binding.utils.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the two fields used by VerifyPasswordFragment. The click listener is attached by the
@@ -22,8 +22,8 @@ public class VerifyPasswordFragment_ViewBinding implements Unbinder {
     @UiThread
     public VerifyPasswordFragment_ViewBinding(VerifyPasswordFragment target, View source) {
         this.target = target;
-        target.continueBtn = ViewUtils.findRequiredViewAsType(source, R.id.btn_continue, "field 'continueBtn'", ConstraintLayout.class);
-        target.passwordEdt = ViewUtils.findRequiredViewAsType(source, R.id.edt_password, "field 'passwordEdt'", CustomFontEditText.class);
+        target.continueBtn = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'continueBtn'", ConstraintLayout.class);
+        target.passwordEdt = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'passwordEdt'", CustomFontEditText.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.dralelix.wakanda.utils.widgets.multiple_image_grid.MediaView;
 
-import binding.utils.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills every view field of PostDetailsFragment from the inflated layout. No listeners are set
@@ -34,45 +34,45 @@ public class PostDetailsFragment_ViewBinding implements Unbinder {
 
         // The class argument fixes the type each field receives. Several fields with the ll prefix
         // are bound as CustomFontTextView, so layout ids and field types must change together.
-        target.imgBack 			    = ViewUtils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-        target.reToolbar 			= ViewUtils.findRequiredViewAsType(source, R.id.re_toolbar, "field 'reToolbar'", RelativeLayout.class);
-        target.imgPostOptions 		= ViewUtils.findRequiredViewAsType(source, R.id.img_post_options, "field 'imgPostOptions'", ImageView.class);
-        target.reMyPostOptions 		= ViewUtils.findRequiredViewAsType(source, R.id.re_my_post_options, "field 'reMyPostOptions'", RelativeLayout.class);
-        target.llPostTime 			= ViewUtils.findRequiredViewAsType(source, R.id.ll_post_time, "field 'llPostTime'", CustomFontTextView.class);
+        target.imgBack 			    = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+        target.reToolbar 			= Utils.findRequiredViewAsType(source, R.id.re_toolbar, "field 'reToolbar'", RelativeLayout.class);
+        target.imgPostOptions 		= Utils.findRequiredViewAsType(source, R.id.img_post_options, "field 'imgPostOptions'", ImageView.class);
+        target.reMyPostOptions 		= Utils.findRequiredViewAsType(source, R.id.re_my_post_options, "field 'reMyPostOptions'", RelativeLayout.class);
+        target.llPostTime 			= Utils.findRequiredViewAsType(source, R.id.ll_post_time, "field 'llPostTime'", CustomFontTextView.class);
         // Bound without a type, so viewDivider holds a plain View.
-        target.viewDivider 			= ViewUtils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
-        target.llDesignation 		= ViewUtils.findRequiredViewAsType(source, R.id.ll_designation, "field 'llDesignation'", CustomFontTextView.class);
-        target.reSubTitle 			= ViewUtils.findRequiredViewAsType(source, R.id.re_sub_title, "field 'reSubTitle'", RelativeLayout.class);
-        target.llName 			    = ViewUtils.findRequiredViewAsType(source, R.id.ll_name, "field 'llName'", CustomFontTextView.class);
-        target.reHed 			    = ViewUtils.findRequiredViewAsType(source, R.id.re_hed, "field 'reHed'", RelativeLayout.class);
-        target.imgProfile 			= ViewUtils.findRequiredViewAsType(source, R.id.img_profile, "field 'imgProfile'", CircleImageView.class);
-        target.reHeader 			= ViewUtils.findRequiredViewAsType(source, R.id.re_header, "field 'reHeader'", RelativeLayout.class);
-        target.llHeading 			= ViewUtils.findRequiredViewAsType(source, R.id.ll_heading, "field 'llHeading'", CustomFontTextView.class);
-        target.imgPost 			    = ViewUtils.findRequiredViewAsType(source, R.id.img_post, "field 'imgPost'", ImageView.class);
-        target.imgPostLandscape 	= ViewUtils.findRequiredViewAsType(source, R.id.img_post_landscape, "field 'imgPostLandscape'", MediaView.class);
-        target.llStatusPostText 	= ViewUtils.findRequiredViewAsType(source, R.id.ll_status_post_text, "field 'llStatusPostText'", CustomFontTextView.class);
-        target.llSubDescription 	= ViewUtils.findRequiredViewAsType(source, R.id.ll_sub_description, "field 'llSubDescription'", CustomFontTextView.class);
-        target.llTags 			    = ViewUtils.findRequiredViewAsType(source, R.id.ll_tags, "field 'llTags'", CustomFontTextView.class);
-        target.reMyPost 			= ViewUtils.findRequiredViewAsType(source, R.id.re_my_post, "field 'reMyPost'", LinearLayout.class);
-        target.imgDislike 			= ViewUtils.findRequiredViewAsType(source, R.id.img_dislike, "field 'imgDislike'", ImageView.class);
-        target.llLikes 			    = ViewUtils.findRequiredViewAsType(source, R.id.ll_likes, "field 'llLikes'", CustomFontTextView.class);
-        target.llShares 			= ViewUtils.findRequiredViewAsType(source, R.id.ll_shares, "field 'llShares'", CustomFontTextView.class);
+        target.viewDivider 			= Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
+        target.llDesignation 		= Utils.findRequiredViewAsType(source, R.id.ll_designation, "field 'llDesignation'", CustomFontTextView.class);
+        target.reSubTitle 			= Utils.findRequiredViewAsType(source, R.id.re_sub_title, "field 'reSubTitle'", RelativeLayout.class);
+        target.llName 			    = Utils.findRequiredViewAsType(source, R.id.ll_name, "field 'llName'", CustomFontTextView.class);
+        target.reHed 			    = Utils.findRequiredViewAsType(source, R.id.re_hed, "field 'reHed'", RelativeLayout.class);
+        target.imgProfile 			= Utils.findRequiredViewAsType(source, R.id.img_profile, "field 'imgProfile'", CircleImageView.class);
+        target.reHeader 			= Utils.findRequiredViewAsType(source, R.id.re_header, "field 'reHeader'", RelativeLayout.class);
+        target.llHeading 			= Utils.findRequiredViewAsType(source, R.id.ll_heading, "field 'llHeading'", CustomFontTextView.class);
+        target.imgPost 			    = Utils.findRequiredViewAsType(source, R.id.img_post, "field 'imgPost'", ImageView.class);
+        target.imgPostLandscape 	= Utils.findRequiredViewAsType(source, R.id.img_post_landscape, "field 'imgPostLandscape'", MediaView.class);
+        target.llStatusPostText 	= Utils.findRequiredViewAsType(source, R.id.ll_status_post_text, "field 'llStatusPostText'", CustomFontTextView.class);
+        target.llSubDescription 	= Utils.findRequiredViewAsType(source, R.id.ll_sub_description, "field 'llSubDescription'", CustomFontTextView.class);
+        target.llTags 			    = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'llTags'", CustomFontTextView.class);
+        target.reMyPost 			= Utils.findRequiredViewAsType(source, R.id.re_my_post, "field 'reMyPost'", LinearLayout.class);
+        target.imgDislike 			= Utils.findRequiredViewAsType(source, R.id.img_dislike, "field 'imgDislike'", ImageView.class);
+        target.llLikes 			    = Utils.findRequiredViewAsType(source, R.id.ll_likes, "field 'llLikes'", CustomFontTextView.class);
+        target.llShares 			= Utils.findRequiredViewAsType(source, R.id.ll_shares, "field 'llShares'", CustomFontTextView.class);
         // btnShare comes from btn_share_post and btChatWithUser from btn_share. The ids do not
         // follow the field names, so check both when editing the layout.
-        target.btnShare 			= ViewUtils.findRequiredViewAsType(source, R.id.btn_share_post, "field 'btnShare'", ImageView.class);
-        target.btChatWithUser 		= ViewUtils.findRequiredViewAsType(source, R.id.btn_share, "field 'btChatWithUser'", ImageView.class);
-        target.btnContribute 		= ViewUtils.findRequiredViewAsType(source, R.id.btn_contribute, "field 'btnContribute'", CustomFontTextView.class);
-        target.reContribute 		= ViewUtils.findRequiredViewAsType(source, R.id.re_contribute, "field 'reContribute'", RelativeLayout.class);
+        target.btnShare 			= Utils.findRequiredViewAsType(source, R.id.btn_share_post, "field 'btnShare'", ImageView.class);
+        target.btChatWithUser 		= Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btChatWithUser'", ImageView.class);
+        target.btnContribute 		= Utils.findRequiredViewAsType(source, R.id.btn_contribute, "field 'btnContribute'", CustomFontTextView.class);
+        target.reContribute 		= Utils.findRequiredViewAsType(source, R.id.re_contribute, "field 'reContribute'", RelativeLayout.class);
         // parentView, parentRelativeLayout and parentLinear are camelCase ids in the layout,
         // unlike the other snake_case ids.
-        target.parentView 			= ViewUtils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'", ScrollView.class);
-        target.imgFrame 			= ViewUtils.findRequiredViewAsType(source, R.id.frame_image, "field 'imgFrame'", FrameLayout.class);
-        target.imgFrameLandscape 	= ViewUtils.findRequiredViewAsType(source, R.id.frame_image_landscape, "field 'imgFrameLandscape'", FrameLayout.class);
-        target.parentRelativeLayout = ViewUtils.findRequiredViewAsType(source, R.id.parentRelativeLayout, "field 'parentRelativeLayout'", RelativeLayout.class);
-        target.countRelative 		= ViewUtils.findRequiredViewAsType(source, R.id.count_relative, "field 'countRelative'", RelativeLayout.class);
-        target.videoFrame 			= ViewUtils.findRequiredViewAsType(source, R.id.video_frame, "field 'videoFrame'", FrameLayout.class);
-        target.parentLinearLayout 	= ViewUtils.findRequiredViewAsType(source, R.id.parentLinear, "field 'parentLinearLayout'", LinearLayout.class);
-        target.bannerContainer 		= ViewUtils.findRequiredViewAsType(source, R.id.banner_ad_container, "field 'bannerContainer'", RelativeLayout.class);
+        target.parentView 			= Utils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'", ScrollView.class);
+        target.imgFrame 			= Utils.findRequiredViewAsType(source, R.id.frame_image, "field 'imgFrame'", FrameLayout.class);
+        target.imgFrameLandscape 	= Utils.findRequiredViewAsType(source, R.id.frame_image_landscape, "field 'imgFrameLandscape'", FrameLayout.class);
+        target.parentRelativeLayout = Utils.findRequiredViewAsType(source, R.id.parentRelativeLayout, "field 'parentRelativeLayout'", RelativeLayout.class);
+        target.countRelative 		= Utils.findRequiredViewAsType(source, R.id.count_relative, "field 'countRelative'", RelativeLayout.class);
+        target.videoFrame 			= Utils.findRequiredViewAsType(source, R.id.video_frame, "field 'videoFrame'", FrameLayout.class);
+        target.parentLinearLayout 	= Utils.findRequiredViewAsType(source, R.id.parentLinear, "field 'parentLinearLayout'", LinearLayout.class);
+        target.bannerContainer 		= Utils.findRequiredViewAsType(source, R.id.banner_ad_container, "field 'bannerContainer'", RelativeLayout.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import binding.internal.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five status labels. Every id is required, so a layout that lacks one, or holds a
@@ -23,11 +23,11 @@ public class PrivacyFragment_ViewBinding implements Unbinder {
   public PrivacyFragment_ViewBinding(PrivacyFragment target, View source) {
     this.target = target;
 
-    target.emailStatus = ViewUtils.findRequiredViewAsType(source, R.id.privacy_email_status, "field 'emailStatus'", CustomFontTextView.class);
-    target.birthAge = ViewUtils.findRequiredViewAsType(source, R.id.privacy_birthAge_status, "field 'birthAge'", CustomFontTextView.class);
-    target.phoneNumber = ViewUtils.findRequiredViewAsType(source, R.id.privacy_phone_status, "field 'phoneNumber'", CustomFontTextView.class);
-    target.profPic = ViewUtils.findRequiredViewAsType(source, R.id.privacy_pics_status, "field 'profPic'", CustomFontTextView.class);
-    target.posts = ViewUtils.findRequiredViewAsType(source, R.id.privacy_posts_status, "field 'posts'", CustomFontTextView.class);
+    target.emailStatus = Utils.findRequiredViewAsType(source, R.id.privacy_email_status, "field 'emailStatus'", CustomFontTextView.class);
+    target.birthAge = Utils.findRequiredViewAsType(source, R.id.privacy_birthAge_status, "field 'birthAge'", CustomFontTextView.class);
+    target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.privacy_phone_status, "field 'phoneNumber'", CustomFontTextView.class);
+    target.profPic = Utils.findRequiredViewAsType(source, R.id.privacy_pics_status, "field 'profPic'", CustomFontTextView.class);
+    target.posts = Utils.findRequiredViewAsType(source, R.id.privacy_posts_status, "field 'posts'", CustomFontTextView.class);
   }
 
   @Override

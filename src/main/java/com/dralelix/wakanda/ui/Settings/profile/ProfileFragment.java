@@ -52,7 +52,7 @@ import f.a0.a.g.a.upload.PhotoPresenter;
 import app.core.shared.ui.settings.upload.PhotoPresenterContract;
 import f.a0.a.g.a.upload.ProfileBackTask;
 import app.helper.util.common.DaoFactory;
-import app.network.state.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import app.session.store.user.LocationInfo;
 import support.core.content.ColorHelper;

@@ -15,7 +15,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.binding.butterknife.DebouncedClickListener;
-import binding.internal.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the profile form, and every id is required. dob, phone and the verified label also get
@@ -35,12 +35,12 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.firstName = ViewUtils.findRequiredViewAsType(source, R.id.ep_firstName_id, "field 'firstName'", CustomFontEditText.class);
-    target.lastName = ViewUtils.findRequiredViewAsType(source, R.id.lastName_id, "field 'lastName'", CustomFontEditText.class);
-    target.nickName = ViewUtils.findRequiredViewAsType(source, R.id.nickName_id, "field 'nickName'", CustomFontEditText.class);
-    target.profession = ViewUtils.findRequiredViewAsType(source, R.id.ep_pro_id, "field 'profession'", CustomFontEditText.class);
-    view = ViewUtils.findRequiredView(source, R.id.ep_dob_id, "field 'dob' and method 'setDobClick'");
-    target.dob = ViewUtils.castView(view, R.id.ep_dob_id, "field 'dob'", CustomFontEditText.class);
+    target.firstName = Utils.findRequiredViewAsType(source, R.id.ep_firstName_id, "field 'firstName'", CustomFontEditText.class);
+    target.lastName = Utils.findRequiredViewAsType(source, R.id.lastName_id, "field 'lastName'", CustomFontEditText.class);
+    target.nickName = Utils.findRequiredViewAsType(source, R.id.nickName_id, "field 'nickName'", CustomFontEditText.class);
+    target.profession = Utils.findRequiredViewAsType(source, R.id.ep_pro_id, "field 'profession'", CustomFontEditText.class);
+    view = Utils.findRequiredView(source, R.id.ep_dob_id, "field 'dob' and method 'setDobClick'");
+    target.dob = Utils.castView(view, R.id.ep_dob_id, "field 'dob'", CustomFontEditText.class);
     dobClickView = view;
     // Clicks go through DebouncedClickListener.onSingleClick, which calls the fragment method
     // named in the @OnClick.
@@ -50,9 +50,9 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.setDobClick();
       }
     });
-    target.email = ViewUtils.findRequiredViewAsType(source, R.id.ep_email_id, "field 'email'", CustomFontTextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.ep_phone_id, "field 'phone' and method 'setPhoneClick'");
-    target.phone = ViewUtils.castView(view, R.id.ep_phone_id, "field 'phone'", CustomFontTextView.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.ep_email_id, "field 'email'", CustomFontTextView.class);
+    view = Utils.findRequiredView(source, R.id.ep_phone_id, "field 'phone' and method 'setPhoneClick'");
+    target.phone = Utils.castView(view, R.id.ep_phone_id, "field 'phone'", CustomFontTextView.class);
     phoneClickView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -60,11 +60,11 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.setPhoneClick();
       }
     });
-    target.btnContinue = ViewUtils.findRequiredViewAsType(source, R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
-    target.img_icon = ViewUtils.findRequiredViewAsType(source, R.id.ep_cameraIcon, "field 'img_icon'", ImageView.class);
-    target.avatar_img = ViewUtils.findRequiredViewAsType(source, R.id.editProfileAvatar, "field 'avatar_img'", CircleImageView.class);
+    target.btnContinue = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
+    target.img_icon = Utils.findRequiredViewAsType(source, R.id.ep_cameraIcon, "field 'img_icon'", ImageView.class);
+    target.avatar_img = Utils.findRequiredViewAsType(source, R.id.editProfileAvatar, "field 'avatar_img'", CircleImageView.class);
     // ep_verified_id has no field; it is bound only for its click.
-    view = ViewUtils.findRequiredView(source, R.id.ep_verified_id, "method 'verifiedTextClick'");
+    view = Utils.findRequiredView(source, R.id.ep_verified_id, "method 'verifiedTextClick'");
     verifiedClickView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -27,7 +27,7 @@ import f.a0.a.g.a.video.VideoMvpView;
 import f.a0.a.g.a.video.VideoPresenter;
 import f.a0.a.g.a.video.VideoUploadView;
 import app.ui.chart.UserRepository;
-import app.utils.helpers.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

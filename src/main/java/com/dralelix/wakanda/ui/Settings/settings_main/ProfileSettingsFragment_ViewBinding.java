@@ -19,8 +19,8 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import f.a0.a.g.a.settingsprofile.ProfileLogoutClickListener;
 import f.a0.a.g.a.settingsprofile.DismissClickListener;
 
-import app.binding.butterknife.b;
-import app.binding.butterknife.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout and wires two click handlers. unbind
@@ -36,26 +36,26 @@ public class ProfileSettingsFragment_ViewBinding implements Unbinder {
   public ProfileSettingsFragment_ViewBinding(final ProfileSettingsFragment target, View source) {
     this.target = target;
 
-    target.emailSettings = c.b(source, R.id.settings_emailNotif_rel, "field 'emailSettings'", RelativeLayout.class);
-    target.switchAccount = c.b(source, R.id.settings_switchAccount_rel, "field 'switchAccount'", RelativeLayout.class);
-    target.pushSettings = c.b(source, R.id.settings_push_Notif_rel, "field 'pushSettings'", RelativeLayout.class);
-    target.deleteAccount = c.b(source, R.id.settings_delete_rel, "field 'deleteAccount'", RelativeLayout.class);
-    target.syncContacts = c.b(source, R.id.settings_syncContact_rel, "field 'syncContacts'", RelativeLayout.class);
-    target.privacySettings = c.b(source, R.id.settings_privacy_rel, "field 'privacySettings'", RelativeLayout.class);
-    target.edtProfile = c.b(source, R.id.sett_edit_lin_id, "field 'edtProfile'", LinearLayout.class);
-    target.passwordRel = c.b(source, R.id.settings_password_rel, "field 'passwordRel'", RelativeLayout.class);
-    target.searchHistory = c.b(source, R.id.settings_searchHistory_rel, "field 'searchHistory'", RelativeLayout.class);
-    target.activityRel = c.b(source, R.id.settings_activity_rel, "field 'activityRel'", RelativeLayout.class);
-    target.blockedAccounts = c.b(source, R.id.settings_blockedAccount_rel, "field 'blockedAccounts'", RelativeLayout.class);
+    target.emailSettings = Utils.findRequiredViewAsType(source, R.id.settings_emailNotif_rel, "field 'emailSettings'", RelativeLayout.class);
+    target.switchAccount = Utils.findRequiredViewAsType(source, R.id.settings_switchAccount_rel, "field 'switchAccount'", RelativeLayout.class);
+    target.pushSettings = Utils.findRequiredViewAsType(source, R.id.settings_push_Notif_rel, "field 'pushSettings'", RelativeLayout.class);
+    target.deleteAccount = Utils.findRequiredViewAsType(source, R.id.settings_delete_rel, "field 'deleteAccount'", RelativeLayout.class);
+    target.syncContacts = Utils.findRequiredViewAsType(source, R.id.settings_syncContact_rel, "field 'syncContacts'", RelativeLayout.class);
+    target.privacySettings = Utils.findRequiredViewAsType(source, R.id.settings_privacy_rel, "field 'privacySettings'", RelativeLayout.class);
+    target.edtProfile = Utils.findRequiredViewAsType(source, R.id.sett_edit_lin_id, "field 'edtProfile'", LinearLayout.class);
+    target.passwordRel = Utils.findRequiredViewAsType(source, R.id.settings_password_rel, "field 'passwordRel'", RelativeLayout.class);
+    target.searchHistory = Utils.findRequiredViewAsType(source, R.id.settings_searchHistory_rel, "field 'searchHistory'", RelativeLayout.class);
+    target.activityRel = Utils.findRequiredViewAsType(source, R.id.settings_activity_rel, "field 'activityRel'", RelativeLayout.class);
+    target.blockedAccounts = Utils.findRequiredViewAsType(source, R.id.settings_blockedAccount_rel, "field 'blockedAccounts'", RelativeLayout.class);
     // The logout row is kept in viewLogout so unbind can detach its listener.
-    View view = c.a(source, R.id.settings_logout_rel, "field 'logout' and method 'showDialogLogout'");
-    target.logout = c.a(view, R.id.settings_logout_rel, "field 'logout'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.settings_logout_rel, "field 'logout' and method 'showDialogLogout'");
+    target.logout = Utils.castView(view, R.id.settings_logout_rel, "field 'logout'", RelativeLayout.class);
     viewLogout = view;
     // Each click builds a new dialog. rootView is assigned before ButterKnife.bind creates this
     // object, so it is set by the time a click arrives.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Logout confirmation dialog
         Dialog dialog = new Dialog(target.rootView.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -75,22 +75,22 @@ public class ProfileSettingsFragment_ViewBinding implements Unbinder {
         dialog.show();
       }
     });
-    target.settingsProfileAvatar = c.b(source, R.id.settingsProfileAvatar, "field 'settingsProfileAvatar'", CircleImageView.class);
-    target.settings_name_tv = c.b(source, R.id.settings_name_tv, "field 'settings_name_tv'", CustomFontTextView.class);
-    target.proffession = c.b(source, R.id.sett_subTit_id, "field 'proffession'", CustomFontTextView.class);
-    target.following = c.b(source, R.id.settings_following_tv, "field 'following'", CustomFontTextView.class);
-    target.followers = c.b(source, R.id.settings_followers_tv, "field 'followers'", CustomFontTextView.class);
-    target.channels = c.b(source, R.id.settings_channel_tv, "field 'channels'", CustomFontTextView.class);
-    target.relativeVerifyAccount = c.b(source, R.id.settings_verify_account, "field 'relativeVerifyAccount'", RelativeLayout.class);
-    target.relativeLanguage = c.b(source, R.id.settings_language_rel, "field 'relativeLanguage'", RelativeLayout.class);
-    target.relativeChatSettings = c.b(source, R.id.settings_chat_settings, "field 'relativeChatSettings'", RelativeLayout.class);
-    target.imageVerifiedStatus = c.b(source, R.id.img_verified, "field 'imageVerifiedStatus'", ImageView.class);
-    view = c.a(source, R.id.settings_name_upgrade, "field 'txtUpgradeMsgButton' and method 'setUpgradeButton'");
-    target.txtUpgradeMsgButton = c.a(view, R.id.settings_name_upgrade, "field 'txtUpgradeMsgButton'", CustomFontTextView.class);
+    target.settingsProfileAvatar = Utils.findRequiredViewAsType(source, R.id.settingsProfileAvatar, "field 'settingsProfileAvatar'", CircleImageView.class);
+    target.settings_name_tv = Utils.findRequiredViewAsType(source, R.id.settings_name_tv, "field 'settings_name_tv'", CustomFontTextView.class);
+    target.proffession = Utils.findRequiredViewAsType(source, R.id.sett_subTit_id, "field 'proffession'", CustomFontTextView.class);
+    target.following = Utils.findRequiredViewAsType(source, R.id.settings_following_tv, "field 'following'", CustomFontTextView.class);
+    target.followers = Utils.findRequiredViewAsType(source, R.id.settings_followers_tv, "field 'followers'", CustomFontTextView.class);
+    target.channels = Utils.findRequiredViewAsType(source, R.id.settings_channel_tv, "field 'channels'", CustomFontTextView.class);
+    target.relativeVerifyAccount = Utils.findRequiredViewAsType(source, R.id.settings_verify_account, "field 'relativeVerifyAccount'", RelativeLayout.class);
+    target.relativeLanguage = Utils.findRequiredViewAsType(source, R.id.settings_language_rel, "field 'relativeLanguage'", RelativeLayout.class);
+    target.relativeChatSettings = Utils.findRequiredViewAsType(source, R.id.settings_chat_settings, "field 'relativeChatSettings'", RelativeLayout.class);
+    target.imageVerifiedStatus = Utils.findRequiredViewAsType(source, R.id.img_verified, "field 'imageVerifiedStatus'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.settings_name_upgrade, "field 'txtUpgradeMsgButton' and method 'setUpgradeButton'");
+    target.txtUpgradeMsgButton = Utils.castView(view, R.id.settings_name_upgrade, "field 'txtUpgradeMsgButton'", CustomFontTextView.class);
     viewUpgrade = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Opens UpgradeFragment directly. The account-type check used by the switch-account row is
         // not applied here.
         target.activity.addFragment(new UpgradeFragment(), true, null);

@@ -45,7 +45,7 @@ import app.ui.settings.upgrade.UpgradeView;
 import app.core.common.ui.settings.upgrade.kyc.KycUpgradeFragment;
 import app.ui.chart.UserRepository;
 import app.user.storage.model.LocationInfo;
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import retrofit2.Call;
 

@@ -23,7 +23,7 @@ import app.ui.settings.verify.VerifyAccountCallback;
 import app.ui.settings.verify.VerifyAccountPresenterImpl;
 import app.ui.settings.verify.VerifyAccountView;
 import app.ui.chart.UserRepository;
-import app.utils.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

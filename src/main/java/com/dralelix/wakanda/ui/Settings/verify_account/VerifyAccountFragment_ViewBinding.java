@@ -12,7 +12,7 @@ import app.ui.settings.verify.RouterHolder;
 import app.ui.settings.verify.VerifyAccountPresenterImpl;
 import app.ui.settings.verify.VerifyMessageCallback;
 import app.ui.settings.verify.VerifyPermissionListener;
-import app.utils.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

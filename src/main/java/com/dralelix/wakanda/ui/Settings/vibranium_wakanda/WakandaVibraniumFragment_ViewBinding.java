@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dralelix.wakanda.R;
 
-import app.binding.butterknife.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binding for WakandaVibraniumFragment. The constructor never returns normally, so no instance
@@ -23,7 +23,7 @@ public class WakandaVibraniumFragment_ViewBinding implements Unbinder {
   public WakandaVibraniumFragment_ViewBinding(WakandaVibraniumFragment target, View source) {
     this.target = target;
 
-    ConstraintLayout upgradeButton = ViewUtils.findRequiredViewAsType(source, R.id.upgrade_btn, "field 'btn_upgrade'", ConstraintLayout.class);
+    ConstraintLayout upgradeButton = Utils.findRequiredViewAsType(source, R.id.upgrade_btn, "field 'btn_upgrade'", ConstraintLayout.class);
     // the fragment has no field to receive the upgrade button, so binding always fails
     throw null;
   }

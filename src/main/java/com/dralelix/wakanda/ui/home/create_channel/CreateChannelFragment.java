@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.common.net.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;

@@ -28,7 +28,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import app.network.api2.MessageApi;
 import app.channel.create.PermissionListener2;
 import app.channel.create.CreateChannelPresenter;
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.io.File;
 import java.util.Objects;

@@ -33,7 +33,7 @@ import app.faq2.FaqRequestCallback;
 import app.faq2.FaqView;
 import app.network.api2.ReactionApi;
 
-import common.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 import java.io.IOException;

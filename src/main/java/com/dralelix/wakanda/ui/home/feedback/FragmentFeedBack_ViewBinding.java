@@ -18,7 +18,7 @@ import app.account2.AccountRequestCallback;
 import app.data.api.GenericResponse;
 import app.network.api2.ReactionApi;
 
-import common.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 import java.util.Objects;

@@ -15,7 +15,7 @@ import app.data.api.GenericResponse;
 import app.support.SupportPresenter;
 import app.support.SupportPresenterHolder;
 import app.support.SupportRequestCallback;
-import app.util.net.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.google.gson.JsonObject;
 
@@ -23,8 +23,8 @@ import retrofit2.Call;
 
 import java.util.Objects;
 
-import app.binding.butterknife.b;
-import app.binding.butterknife.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds HelpFragment's fields and click handlers to the inflated layout. unbind undoes this.
@@ -40,13 +40,13 @@ public class HelpFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtMessage = c.b(source, R.id.edt_message, "field 'edtMessage'", CustomFontEditText.class);
-    view = c.a(source, R.id.btn_continue, "field 'sendButton' and method 'setSendButton'");
-    target.sendButton = c.a(view, R.id.btn_continue, "field 'sendButton'", ConstraintLayout.class);
+    target.edtMessage = Utils.findRequiredViewAsType(source, R.id.edt_message, "field 'edtMessage'", CustomFontEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue, "field 'sendButton' and method 'setSendButton'");
+    target.sendButton = Utils.castView(view, R.id.btn_continue, "field 'sendButton'", ConstraintLayout.class);
     sendButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Subject is checked before message, so only the first empty field is reported. isEmpty
         // treats a null text the same as "".
         if (TextUtils.isEmpty(target.edtSubject.getText())) {
@@ -87,12 +87,12 @@ public class HelpFragment_ViewBinding implements Unbinder {
     });
     // Assigned after the click listener is set. This works because the listener reads edtSubject
     // only when clicked.
-    target.edtSubject = c.b(source, R.id.help_title_message, "field 'edtSubject'", CustomFontEditText.class);
-    view = c.a(source, R.id.parent_layout, "method 'hideKeyboard'");
+    target.edtSubject = Utils.findRequiredViewAsType(source, R.id.help_title_message, "field 'edtSubject'", CustomFontEditText.class);
+    view = Utils.findRequiredView(source, R.id.parent_layout, "method 'hideKeyboard'");
     parentLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.activity.hideKeyboard();
       }
     });

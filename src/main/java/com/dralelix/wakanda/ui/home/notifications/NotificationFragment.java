@@ -36,7 +36,7 @@ import app.notifications.NotificationsPresenterHolder;
 import app.notifications.NotificationsView;
 import app.ui.chart.UserRepository;
 import app.local.db.model.LocationInfo;
-import app.util.net.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

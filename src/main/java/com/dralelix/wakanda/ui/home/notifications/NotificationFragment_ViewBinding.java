@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.binding.butterknife.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds fields only. No click handlers are set here, because the clear button's listener is set in
@@ -22,10 +22,10 @@ public class NotificationFragment_ViewBinding implements Unbinder {
   public NotificationFragment_ViewBinding(NotificationFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = c.b(source, R.id.notifications_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.clearBtn = c.b(source, R.id.ll_clear, "field 'clearBtn'", CustomFontTextView.class);
-    target.no_post = c.b(source, R.id.ll_no_post, "field 'no_post'", CustomFontTextView.class);
-    target.swipeRefreshLayout = c.b(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.notifications_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.clearBtn = Utils.findRequiredViewAsType(source, R.id.ll_clear, "field 'clearBtn'", CustomFontTextView.class);
+    target.no_post = Utils.findRequiredViewAsType(source, R.id.ll_no_post, "field 'no_post'", CustomFontTextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

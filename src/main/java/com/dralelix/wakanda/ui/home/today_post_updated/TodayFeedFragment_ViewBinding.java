@@ -13,8 +13,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.binding.butterknife.b;
-import app.binding.butterknife.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Holds the views and click listeners wired into a TodayFeedFragment. The fragment's fields and
@@ -31,28 +31,28 @@ public class TodayFeedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llNoPost = c.b(source, R.id.ll_no_post, "field 'llNoPost'", RelativeLayout.class);
-    target.noPostImage = c.b(source, R.id.no_postImage, "field 'noPostImage'", ImageView.class);
-    target.no_postName = c.b(source, R.id.no_post_name, "field 'no_postName'", CustomFontTextView.class);
-    view = c.a(source, R.id.ll_findPeopleNoPost, "field 'findPeople' and method 'setFindClick'");
-    target.findPeople = c.a(view, R.id.ll_findPeopleNoPost, "field 'findPeople'", CustomFontTextView.class);
+    target.llNoPost = Utils.findRequiredViewAsType(source, R.id.ll_no_post, "field 'llNoPost'", RelativeLayout.class);
+    target.noPostImage = Utils.findRequiredViewAsType(source, R.id.no_postImage, "field 'noPostImage'", ImageView.class);
+    target.no_postName = Utils.findRequiredViewAsType(source, R.id.no_post_name, "field 'no_postName'", CustomFontTextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_findPeopleNoPost, "field 'findPeople' and method 'setFindClick'");
+    target.findPeople = Utils.castView(view, R.id.ll_findPeopleNoPost, "field 'findPeople'", CustomFontTextView.class);
     // Stored so unbind can detach the listener. viewCreatePost below has no fragment field, so
     // this reference is its only handle.
     viewFindPeople = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setFindClick();
       }
     });
-    target.mRecyclerView = c.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.parentSwipeLayout = c.b(source, R.id.parentSwipeLayout, "field 'parentSwipeLayout'", SwipeRefreshLayout.class);
-    target.shimmerFrameLayout = c.b(source, R.id.shimmer_layout, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
-    view = c.a(source, R.id.ll_createPost, "method 'setWritePostClick'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.parentSwipeLayout = Utils.findRequiredViewAsType(source, R.id.parentSwipeLayout, "field 'parentSwipeLayout'", SwipeRefreshLayout.class);
+    target.shimmerFrameLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_layout, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_createPost, "method 'setWritePostClick'");
     viewCreatePost = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setWritePostClick();
       }
     });

@@ -47,6 +47,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -836,16 +840,16 @@ public class WritePostFragment extends MvpFragment
         // Failures are only logged.
         try {
 
-            r.z.a.b.a masterKeyBuilder = new r.z.a.b.a(prefContext);
-            masterKeyBuilder.a(r.z.a.b.b_2.AES256_GCM);
-            r.z.a.b masterKey = masterKeyBuilder.a();
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(prefContext);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey masterKey = masterKeyBuilder.build();
 
-            pref = r.z.a.a.a(
+            pref = EncryptedSharedPreferences.create(
                     prefContext,
                     AppConstants.PREFERENCES_NAME,
                     masterKey,
-                    r.z.a.a.c.AES256_SIV,
-                    r.z.a.a.d.AES256_GCM
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
 
             SharedPreferences.Editor editor = pref.edit();
@@ -861,75 +865,75 @@ public class WritePostFragment extends MvpFragment
 
             if (!hasArguments && !writeDiscover) {
 
-                f.r.a.d sequence = new f.r.a.d(getActivity());
+                TapTargetSequence sequence = new TapTargetSequence(getActivity());
                 // The array size must equal the number of targets added below, because every slot
                 // is passed to the sequence.
-                f.r.a.c[] targets = new f.r.a.c[5];
+                TapTarget[] targets = new TapTarget[5];
 
-                f.r.a.c photosTarget = new f.r.a.g(contentView.findViewById(R.id.re_add_photos), getString(R.string.add_photos), getString(R.string.add_photo_help_msg));
-                photosTarget.x = false;
-                photosTarget.z = true;
-                photosTarget.k = R.color.black;
-                photosTarget.l = R.color.wak_white;
-                photosTarget.m = R.color.wak_white;
-                photosTarget.i = R.color.wak_blue;
+                TapTarget photosTarget = TapTarget.forView(contentView.findViewById(R.id.re_add_photos), getString(R.string.add_photos), getString(R.string.add_photo_help_msg));
+                photosTarget.cancelable(false);
+                photosTarget.transparentTarget(true);
+                photosTarget.dimColor(R.color.black);
+                photosTarget.titleTextColor(R.color.wak_white);
+                photosTarget.descriptionTextColor(R.color.wak_white);
+                photosTarget.outerCircleColor(R.color.wak_blue);
                 targets[0] = photosTarget;
 
-                f.r.a.c videoTarget = new f.r.a.g(contentView.findViewById(R.id.re_add_video), getString(R.string.add_video), getString(R.string.add_video_help_msg));
-                videoTarget.x = false;
-                videoTarget.z = true;
-                videoTarget.k = R.color.black;
-                videoTarget.l = R.color.wak_white;
-                videoTarget.m = R.color.wak_white;
-                videoTarget.i = R.color.wak_blue;
+                TapTarget videoTarget = TapTarget.forView(contentView.findViewById(R.id.re_add_video), getString(R.string.add_video), getString(R.string.add_video_help_msg));
+                videoTarget.cancelable(false);
+                videoTarget.transparentTarget(true);
+                videoTarget.dimColor(R.color.black);
+                videoTarget.titleTextColor(R.color.wak_white);
+                videoTarget.descriptionTextColor(R.color.wak_white);
+                videoTarget.outerCircleColor(R.color.wak_blue);
                 targets[1] = videoTarget;
 
-                f.r.a.c statusTarget = new f.r.a.g(contentView.findViewById(R.id.re_add_status_card), getString(R.string.add_status), getString(R.string.add_type_card_help));
-                statusTarget.x = false;
-                statusTarget.z = true;
-                statusTarget.k = R.color.black;
-                statusTarget.l = R.color.wak_white;
-                statusTarget.m = R.color.wak_white;
-                statusTarget.i = R.color.wak_blue;
+                TapTarget statusTarget = TapTarget.forView(contentView.findViewById(R.id.re_add_status_card), getString(R.string.add_status), getString(R.string.add_type_card_help));
+                statusTarget.cancelable(false);
+                statusTarget.transparentTarget(true);
+                statusTarget.dimColor(R.color.black);
+                statusTarget.titleTextColor(R.color.wak_white);
+                statusTarget.descriptionTextColor(R.color.wak_white);
+                statusTarget.outerCircleColor(R.color.wak_blue);
                 targets[2] = statusTarget;
 
-                f.r.a.c shareTarget = new f.r.a.g(contentView.findViewById(R.id.ll_share), getString(R.string.publish), getString(R.string.publish_help_msg));
-                shareTarget.x = false;
-                shareTarget.z = true;
-                shareTarget.k = R.color.black;
-                shareTarget.l = R.color.wak_white;
-                shareTarget.m = R.color.wak_white;
-                shareTarget.i = R.color.wak_blue;
+                TapTarget shareTarget = TapTarget.forView(contentView.findViewById(R.id.ll_share), getString(R.string.publish), getString(R.string.publish_help_msg));
+                shareTarget.cancelable(false);
+                shareTarget.transparentTarget(true);
+                shareTarget.dimColor(R.color.black);
+                shareTarget.titleTextColor(R.color.wak_white);
+                shareTarget.descriptionTextColor(R.color.wak_white);
+                shareTarget.outerCircleColor(R.color.wak_blue);
                 targets[3] = shareTarget;
 
-                f.r.a.c channelTarget = new f.r.a.g(contentView.findViewById(R.id.ll_publish_channel), getString(R.string.publish), getString(R.string.tap_on_publish_on_channel));
-                channelTarget.x = false;
-                channelTarget.z = true;
-                channelTarget.k = R.color.black;
-                channelTarget.l = R.color.wak_white;
-                channelTarget.m = R.color.wak_white;
-                channelTarget.i = R.color.wak_blue;
+                TapTarget channelTarget = TapTarget.forView(contentView.findViewById(R.id.ll_publish_channel), getString(R.string.publish), getString(R.string.tap_on_publish_on_channel));
+                channelTarget.cancelable(false);
+                channelTarget.transparentTarget(true);
+                channelTarget.dimColor(R.color.black);
+                channelTarget.titleTextColor(R.color.wak_white);
+                channelTarget.descriptionTextColor(R.color.wak_white);
+                channelTarget.outerCircleColor(R.color.wak_blue);
                 targets[4] = channelTarget;
 
-                Collections.addAll(sequence.c, targets);
+                sequence.targets(targets);
 
-                sequence.f_4 = new EmptyDialogListener(this);
+                sequence.listener(new EmptyDialogListener(this));
 
-                sequence.b();
+                sequence.start();
 
                 Context helpContext = contentView.getContext();
                 SharedPreferences.Editor editor1 = null;
                 try {
-                    r.z.a.b.a masterKeyBuilder1 = new r.z.a.b.a(helpContext);
-                    masterKeyBuilder1.a(r.z.a.b.b_2.AES256_GCM);
-                    r.z.a.b masterKey1 = masterKeyBuilder1.a();
+                    MasterKey.Builder masterKeyBuilder1 = new MasterKey.Builder(helpContext);
+                    masterKeyBuilder1.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                    MasterKey masterKey1 = masterKeyBuilder1.build();
 
-                    editor1 = r.z.a.a.a(
+                    editor1 = EncryptedSharedPreferences.create(
                             helpContext,
                             AppConstants.PREFERENCES_NAME,
                             masterKey1,
-                            r.z.a.a.c.AES256_SIV,
-                            r.z.a.a.d.AES256_GCM
+                            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                     ).edit();
 
                     editor1.apply();

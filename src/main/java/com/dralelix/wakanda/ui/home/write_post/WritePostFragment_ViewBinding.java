@@ -25,7 +25,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.dralelix.wakanda.utils.widgets.multiple_image_grid.MediaView;
 
-import app.common.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import app.post.upload.DismissClickListener;
 import app.post.upload.PostUploadPresenter;
 import app.post.upload.ShareClickListener;

@@ -28,7 +28,7 @@ import app.post.ui.CardItem;
 import app.post.ui.DraftPostPresenter;
 import app.post.ui.ShowEditDoneRunnable;
 import app.post.ui.ShowUploadDoneRunnable;
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

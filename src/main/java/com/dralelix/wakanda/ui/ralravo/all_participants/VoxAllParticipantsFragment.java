@@ -29,7 +29,7 @@ import app.contest.ParticipantsResponse;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.contacts.sync.SpacingItemDecoration;
-import app.device.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import rest.ApiCall;
 

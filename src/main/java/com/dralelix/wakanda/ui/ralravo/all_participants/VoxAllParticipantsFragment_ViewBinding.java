@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dralelix.wakanda.R;
 
-import binding.helpers.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the grid and the close button of VoxAllParticipantsFragment. unbind nulls both fields
@@ -24,8 +24,8 @@ public class VoxAllParticipantsFragment_ViewBinding implements Unbinder {
   public VoxAllParticipantsFragment_ViewBinding(VoxAllParticipantsFragment target, View source) {
     this.target = target;
 
-    target.participantsRecyc = ViewUtils.findViewAsType(source, R.id.voxAllParticipants, "field 'participantsRecyc'", RecyclerView.class);
-    target.backArrow = ViewUtils.findViewAsType(source, R.id.img_close, "field 'backArrow'", ImageView.class);
+    target.participantsRecyc = Utils.findRequiredViewAsType(source, R.id.voxAllParticipants, "field 'participantsRecyc'", RecyclerView.class);
+    target.backArrow = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'backArrow'", ImageView.class);
   }
 
   @Override

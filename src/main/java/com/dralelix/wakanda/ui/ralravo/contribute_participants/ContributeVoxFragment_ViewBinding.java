@@ -12,7 +12,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.binding.butterknife.DebouncedClickListener;
-import binding.helpers.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the four views and the two click handlers of ContributeVoxFragment. unbind reverses every
@@ -31,11 +31,11 @@ public class ContributeVoxFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.profileImage = ViewUtils.findViewAsType(source, R.id.circleImageView, "field 'profileImage'", CircleImageView.class);
-    target.txtProfileName = ViewUtils.findViewAsType(source, R.id.txt_contact_name, "field 'txtProfileName'", CustomFontTextView.class);
-    target.txtCurrency = ViewUtils.findViewAsType(source, R.id.txt_currency, "field 'txtCurrency'", CustomFontTextView.class);
-    target.etAmount = ViewUtils.findViewAsType(source, R.id.txt_amount, "field 'etAmount'", CustomFontEditText.class);
-    view = ViewUtils.findView(source, R.id.startBtn, "method 'setContributeButton'");
+    target.profileImage = Utils.findRequiredViewAsType(source, R.id.circleImageView, "field 'profileImage'", CircleImageView.class);
+    target.txtProfileName = Utils.findRequiredViewAsType(source, R.id.txt_contact_name, "field 'txtProfileName'", CustomFontTextView.class);
+    target.txtCurrency = Utils.findRequiredViewAsType(source, R.id.txt_currency, "field 'txtCurrency'", CustomFontTextView.class);
+    target.etAmount = Utils.findRequiredViewAsType(source, R.id.txt_amount, "field 'etAmount'", CustomFontEditText.class);
+    view = Utils.findRequiredView(source, R.id.startBtn, "method 'setContributeButton'");
     startButton = view;
     // Clicks go through DebouncedClickListener, so only its onSingleClick reaches
     // setContributeButton.
@@ -45,7 +45,7 @@ public class ContributeVoxFragment_ViewBinding implements Unbinder {
         target.setContributeButton();
       }
     });
-    view = ViewUtils.findView(source, R.id.img_btn_back, "method 'setImageButtonBack'");
+    view = Utils.findRequiredView(source, R.id.img_btn_back, "method 'setImageButtonBack'");
     backButton = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -21,7 +21,7 @@ import app.upload.response.ResponseRegistry;
 import app.contest.TokenResponse;
 import app.core.main.network.client.ApiClient;
 import app.request.body.RequestParams;
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import remote.ApiCall;
 

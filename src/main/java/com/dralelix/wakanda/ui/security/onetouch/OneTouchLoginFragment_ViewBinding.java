@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.dralelix.wakanda.R;
 
-import app.binding.butterknife.b;
-import app.binding.butterknife.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Keeps each view it gave a click listener so that unbind can detach that listener later. Each
@@ -31,29 +31,29 @@ public class OneTouchLoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emailEdtTxt = c.b(source, R.id.emailEdtTxt, "field 'emailEdtTxt'", EditText.class);
-    target.passwordEdtTxt = c.b(source, R.id.passwordEdtTxt, "field 'passwordEdtTxt'", EditText.class);
-    view = c.a(source, R.id.btn_continue, "method 'clickLogin'");
+    target.emailEdtTxt = Utils.findRequiredViewAsType(source, R.id.emailEdtTxt, "field 'emailEdtTxt'", EditText.class);
+    target.passwordEdtTxt = Utils.findRequiredViewAsType(source, R.id.passwordEdtTxt, "field 'passwordEdtTxt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue, "method 'clickLogin'");
     btnContinueView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickLogin();
       }
     });
-    view = c.a(source, R.id.parentLayout, "method 'hideKeyboard'");
+    view = Utils.findRequiredView(source, R.id.parentLayout, "method 'hideKeyboard'");
     parentLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.hideKeyboard();
       }
     });
-    view = c.a(source, R.id.img_back, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'clickBack'");
     backView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickBack();
       }
     });

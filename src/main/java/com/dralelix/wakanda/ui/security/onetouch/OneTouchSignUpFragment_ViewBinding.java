@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.binding.butterknife.b;
-import app.binding.butterknife.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects OneTouchSignUpFragment's fields and click handlers to the inflated layout. Like the
@@ -29,33 +29,33 @@ public class OneTouchSignUpFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llOneTouch = c.b(source, R.id.ll_one_touch, "field 'llOneTouch'", CustomFontTextView.class);
-        target.imgVerify = c.b(source, R.id.img_verify, "field 'imgVerify'", ImageView.class);
-        target.imgVerifyConfirm = c.b(source, R.id.img_verify_confirm, "field 'imgVerifyConfirm'", ImageView.class);
+        target.llOneTouch = Utils.findRequiredViewAsType(source, R.id.ll_one_touch, "field 'llOneTouch'", CustomFontTextView.class);
+        target.imgVerify = Utils.findRequiredViewAsType(source, R.id.img_verify, "field 'imgVerify'", ImageView.class);
+        target.imgVerifyConfirm = Utils.findRequiredViewAsType(source, R.id.img_verify_confirm, "field 'imgVerifyConfirm'", ImageView.class);
         // One lookup serves two purposes: it fills the btnContinue field and receives the
         // setBtnContinue click listener.
-        view = c.a(source, R.id.btn_continue, "field 'btnContinue' and method 'setBtnContinue'");
-        target.btnContinue = c.a(view, R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'setBtnContinue'");
+        target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", ConstraintLayout.class);
         btnContinueView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.setBtnContinue();
             }
         });
-        view = c.a(source, R.id.ll_skip, "method 'setSkip'");
+        view = Utils.findRequiredView(source, R.id.ll_skip, "method 'setSkip'");
         skipView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.setSkip();
             }
         });
-        view = c.a(source, R.id.img_back, "method 'clickBack'");
+        view = Utils.findRequiredView(source, R.id.img_back, "method 'clickBack'");
         backView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickBack();
             }
         });

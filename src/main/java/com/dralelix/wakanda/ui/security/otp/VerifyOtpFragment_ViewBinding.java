@@ -24,7 +24,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import app.constants.AppConstants;
 import app.auth.otp.OtpFragmentPresenter;
 import app.network.params.RequestParams;
-import app.utils.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import in.aabhasjindal.otptextview.OtpTextView;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomTextInputEditText;
 
-import app.binding.butterknife.c;
+import butterknife.internal.Utils;
 
 public class ChangePasswordFragment_ViewBinding implements Unbinder {
   public ChangePasswordFragment target;
@@ -17,9 +17,9 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
   public ChangePasswordFragment_ViewBinding(ChangePasswordFragment target, View source) {
     this.target = target;
 
-    target.btnChangePassword =  c.b(source,R.id.btn_changePassword, "field 'btnChangePassword'", ConstraintLayout.class);
-    target.passwordEdt =  c.b(source,R.id.changePassword_edt, "field 'passwordEdt'", CustomTextInputEditText.class);
-    target.confrmEdt =  c.b(source,R.id.changePasswordConfirm_edt, "field 'confrmEdt'", CustomTextInputEditText.class);
+    target.btnChangePassword =  Utils.findRequiredViewAsType(source,R.id.btn_changePassword, "field 'btnChangePassword'", ConstraintLayout.class);
+    target.passwordEdt =  Utils.findRequiredViewAsType(source,R.id.changePassword_edt, "field 'passwordEdt'", CustomTextInputEditText.class);
+    target.confrmEdt =  Utils.findRequiredViewAsType(source,R.id.changePasswordConfirm_edt, "field 'confrmEdt'", CustomTextInputEditText.class);
   }
 
   @Override

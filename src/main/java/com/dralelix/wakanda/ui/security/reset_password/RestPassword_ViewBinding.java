@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Objects;
 
-import app.binding.butterknife.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class RestPassword_ViewBinding implements Unbinder {
   public RestPassword target;
@@ -36,17 +36,17 @@ public class RestPassword_ViewBinding implements Unbinder {
     target.ccp_user =  Utils.findRequiredViewAsType(source,R.id.ccp_user, "field 'ccp_user'", CountryCodePicker.class);
     View view = Utils.findRequiredView(source, R.id.img_back, "method 'clickBack'");
     imgBack = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         Objects.requireNonNull(target.getActivity()).onBackPressed();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_continue, "method 'clickSend'");
     btnContinue = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         if (NetworkUtils.isNetworkAvailable(target.getContext())) {
           if (!TextUtils.isEmpty(target.ll_otp.getText())) {
             target.isEmail = false;
@@ -83,9 +83,9 @@ public class RestPassword_ViewBinding implements Unbinder {
 
     view = Utils.findRequiredView(source, R.id.parentLayout, "method 'hideKeyboard'");
     parentLayout = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.securityActivity.hideKeyboard();
       }
     });

@@ -18,7 +18,7 @@ import com.dralelix.wakanda.ui.sign_up.sign_up_second.SignUpManuallyFragmentTwo;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import common.network.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Wires the fragment's views and click handlers. It is returned by ButterKnife.bind in

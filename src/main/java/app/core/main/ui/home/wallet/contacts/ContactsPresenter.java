@@ -2,7 +2,7 @@ package app.core.main.ui.home.wallet.contacts;
 
 import android.content.Context;
 
-import app.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.base.ui.WeakViewPresenter;
 import app.core.main.model.profile.UserProfileResponse;
 import app.network.api2.StoryApi;

@@ -37,7 +37,7 @@ import app.client.core.ui.settings.upgrade.payment.TrustReferenceCallback;
 import app.client.core.ui.settings.upgrade.payment.UpgradeCallback;
 import app.ui.trustpay.TrustPayFragment;
 import app.contacts.sync.AvatarHelper;
-import app.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import app.user.data.model.LocationInfo;
 import retrofit2.Call;

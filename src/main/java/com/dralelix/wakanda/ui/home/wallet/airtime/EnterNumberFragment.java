@@ -44,7 +44,7 @@ import app.wallet.ui.airtime.ContactSelectionView;
 import app.core.main.ui.home.wallet.airtime.ResponseHandler;
 import app.json.request.RequestParams;
 import app.ui.chart.UserRepository;
-import app.util.net.NetworkUtils;
+import app.util.NetworkUtils;
 
 import retrofit2.Call;
 

@@ -24,7 +24,7 @@ import app.wallet.banktransfer.base.BaseBankPresenterImpl;
 import app.request.params.RequestParams;
 import app.ui.chart.UserRepository;
 import app.user.data.model.LocationInfo;
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 import http.Call2;
 
 import java.util.Objects;

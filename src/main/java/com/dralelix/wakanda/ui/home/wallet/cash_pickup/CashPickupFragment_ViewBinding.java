@@ -21,7 +21,7 @@ import app.wallet.cashpickup.BankDetailsResultCallback;
 import app.wallet.cashpickup.CashPickupRepository;
 import app.ui.chart.UserRepository;
 import app.user.data.model.LocationInfo;
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 import java.util.Objects;

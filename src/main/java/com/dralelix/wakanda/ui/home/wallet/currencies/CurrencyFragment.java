@@ -51,7 +51,7 @@ import app.core.main.ui.home.wallet.currencies.PrimaryCurrencyCallback;
 import app.core.main.ui.home.wallet.currencies.RemoveCurrencyCallback;
 import app.ui.chart.UserRepository;
 import app.storage.user.entity.LocationInfo;
-import app.tools.common.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

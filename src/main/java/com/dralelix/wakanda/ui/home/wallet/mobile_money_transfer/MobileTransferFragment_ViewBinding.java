@@ -18,7 +18,7 @@ import app.wallet.transfer.TransferPresenter;
 import app.wallet.transfer.TransferResultCallback;
 import app.ui.chart.UserRepository;
 import app.location.store.model.LocationInfo;
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import retrofit2.Call;
 

@@ -37,7 +37,7 @@ import com.dralelix.wakanda.ui.help_ui.PayIntroFragment;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.network.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.Contact2;
 import app.ui.chart.model.LocationInfo;

@@ -28,7 +28,7 @@ import app.wallet.ui.airtime.country.CountryLookupCallback;
 import app.wallet.ui.airtime.country.CountryPresenterImpl;
 import app.wallet.ui.airtime.country.CountrySearchWatcher;
 import app.wallet.ui.airtime.country.CountrySelectionView;
-import com.common.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.Objects;
 

@@ -30,7 +30,7 @@ import app.wallet.airtime.recharge.RechargeRouter;
 import app.wallet.airtime.recharge.RechargeView;
 import app.security.biometric.BiometricListener;
 import app.security.biometric.BiometricPrompt2;
-import com.common.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import com.google.gson.JsonObject;
 

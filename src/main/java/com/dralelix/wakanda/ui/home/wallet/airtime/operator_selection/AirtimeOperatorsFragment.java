@@ -28,7 +28,7 @@ import app.wallet.airtime.operators.OperatorInteractor;
 import app.wallet.airtime.operators.OperatorPresenter;
 import app.wallet.airtime.operators.OperatorSearchWatcher;
 import app.wallet.airtime.operators.OperatorView;
-import common.utils.network.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 import java.util.List;

@@ -36,7 +36,7 @@ import app.wallet.airtime.plans.PlanInteractor;
 import app.wallet.airtime.plans.PlanPresenter;
 import app.wallet.airtime.plans.PlanView;
 import core.request.params.RequestParams;
-import common.utils.network.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 import java.util.List;

@@ -30,7 +30,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 
-import app.support.util.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 import java.util.List;

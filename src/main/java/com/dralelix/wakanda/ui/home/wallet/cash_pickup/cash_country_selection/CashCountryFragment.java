@@ -32,7 +32,7 @@ import app.wallet.cashpickup.CashPickupRepository;
 import app.wallet.cashpickup.country.CountryAdapter;
 import app.wallet.cashpickup.country.CountryPresenter;
 import app.wallet.cashpickup.country.CountryViewCallbacks;
-import app.utils.common.NetworkUtils;
+import app.util.NetworkUtils;
 import http.Call2;
 
 import java.util.List;

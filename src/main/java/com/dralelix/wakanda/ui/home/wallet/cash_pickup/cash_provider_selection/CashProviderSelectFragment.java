@@ -28,7 +28,7 @@ import app.wallet.cashpickup.CashPickupRepository;
 import app.ui.cashpickup.providers.ProviderAdapter;
 import app.ui.cashpickup.providers.ProviderPresenter;
 import app.ui.cashpickup.providers.ProviderViewCallbacks;
-import app.tools.common.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.List;
 import java.util.Objects;

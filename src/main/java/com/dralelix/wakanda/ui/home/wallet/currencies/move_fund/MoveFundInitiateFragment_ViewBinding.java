@@ -16,7 +16,7 @@ import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.utils.network.NetworkUtils;
+import app.util.NetworkUtils;
 import app.data.api.GenericResponse;
 import app.core.main.network.client.ApiClient;
 import app.wakanda.core.ui.home.wallet.currencies.movefund.TransferCallback;

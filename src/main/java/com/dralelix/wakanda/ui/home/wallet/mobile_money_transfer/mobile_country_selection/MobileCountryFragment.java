@@ -27,7 +27,7 @@ import app.wallet.transfer.country.CountryAdapter;
 import app.wallet.transfer.country.CountryPresenter;
 import app.wallet.transfer.country.CountryView;
 import app.wallet.transfer.country.CountrySearchWatcher;
-import app.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.List;
 import java.util.Objects;

@@ -32,7 +32,7 @@ import app.wallet.paycontacts.ContactPayView;
 import app.contact.api.ContactApiResponse;
 import app.core.main.network.client.ApiClient;
 import app.client.core.utils.ListDividerDecoration;
-import app.common.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import app.data.model.entities.Contact;
 import http.ApiCall;
 
