@@ -22,7 +22,7 @@ import app.chat.IdRes;
 import app.chat.ResourceIds;
 import app.coroutines.JobFactory;
 import app.network.ApiService2;
-import app.support.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui.voice.ConfirmDialog;
 import app.ui.voice.ProgressDialog2;
 import app.util2.AppUtilsKt;

@@ -1,19 +1,19 @@
 package app.contact.api;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class ContactApiResponse {
 
-    @b("responseBody")
+    @SerializedName("responseBody")
     public ProviderResponseBody responseBody;
 
-    @b("code")
+    @SerializedName("code")
     public int code;
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
 

@@ -1,16 +1,16 @@
 package app.contact.api;
 
-import app.ui.chart.contact.Contact2;
-import f.t.f.d0.b;
+import app.ui.chart.model.Contact2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ProviderResponseBody {
 
-    @b("total_count")
+    @SerializedName("total_count")
     public int totalCount;
 
-    @b("contacts")
+    @SerializedName("contacts")
     public List<Contact2> contacts;
 
 

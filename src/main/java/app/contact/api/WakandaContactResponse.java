@@ -1,22 +1,22 @@
 package app.contact.api;
 
-import app.ui.chart.contact.Contact2;
-import f.t.f.d0.b;
+import app.ui.chart.model.Contact2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as ContactApiResponse, but the body is one Contact2, not a list.
  */
 public class WakandaContactResponse {
 
-    @b("responseBody")
+    @SerializedName("responseBody")
     public Contact2 wakandaContact;
 
-    @b("code")
+    @SerializedName("code")
     public int code;
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 }

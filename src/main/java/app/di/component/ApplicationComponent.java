@@ -35,7 +35,8 @@ import app.chat2.SmartReplyViewModelFactory;
 import app.main.dashboard.DashboardBaseActivity;
 import app.dashboard.DashboardViewModel;
 import app.dashboard.DashboardViewModelFactory;
-import app.main.dashboard.OfflineReceiptHolder;
+import app.chat.dashboard.DashboardFragment;
+import app.di.modules.DashboardFragmentInjector;
 import app.calllog.CallLogsFragment;
 import app.chatrequest.PendingReqFragment;
 import app.dashboard.chats.RecentMsgFragment;
@@ -45,35 +46,34 @@ import app.di.factories.ViewModelFactoryProvider;
 import app.di.modules.ApplicationDatabaseModule;
 import app.di.modules.ApplicationModule;
 import app.di.modules.ApplicationPreferencesModule;
-import app.main.di.modules.AttachmentPreviewFragmentInjector;
-import app.main.di.modules.BottomSheetOtpFragmentInjector;
-import app.main.di.modules.CallLogsFragmentInjector;
+import app.di.modules.AttachmentPreviewFragmentInjector;
+import app.di.modules.BottomSheetOtpFragmentInjector;
+import app.di.modules.CallLogsFragmentInjector;
 import app.di.modules.ChatActivityInjector;
 import app.di.modules.ChatDatabaseModule;
-import app.main.di.modules.ChatMessageHelperModule;
-import app.main.di.modules.ChatSettingsFragmentInjector;
+import app.di.modules.ChatMessageHelperModule;
+import app.di.modules.ChatSettingsFragmentInjector;
 import app.di.modules.ChatTimeUtilsModule;
 import app.di.modules.ChatUtilsModule;
-import app.main.di.modules.ChatViewUtilsModule;
-import app.main.di.modules.ContactsFragmentInjector;
+import app.di.modules.ChatViewUtilsModule;
+import app.di.modules.ContactsFragmentInjector;
 import app.di.modules.DashboardActivityInjector;
 import app.di.modules.DatabaseModule;
-import app.main.di.modules.EmptyHolderModule;
+import app.di.modules.EmptyHolderModule;
 import app.di.modules.GroupChatDatabaseModule;
 import app.di.modules.GroupInfoActivityInjector;
 import app.di.modules.ImageViewActivityInjector;
 import app.di.modules.InviteContactUtilsModule;
 import app.di.modules.MediaAvailabilityModule;
 import app.di.modules.MyFirebaseMessagingServiceInjector;
-import app.main.di.modules.MyProfileFragmentInjector;
-import app.main.di.modules.OfflineReceiptHolderInjector;
-import app.main.di.modules.PendingReqFragmentInjector;
+import app.di.modules.MyProfileFragmentInjector;
+import app.di.modules.PendingReqFragmentInjector;
 import app.di.modules.PinActivityInjector;
 import app.di.modules.PinSettingInjector;
 import app.di.modules.ProfileStartActivityInjector;
-import app.main.di.modules.RecentMsgFragmentInjector;
+import app.di.modules.RecentMsgFragmentInjector;
 import app.di.modules.RosterDatabaseModule;
-import app.main.di.modules.SettingsFragmentInjector;
+import app.di.modules.SettingsFragmentInjector;
 import app.di.modules.SharedPreferenceManagerModule;
 import app.di.modules.StartActivityInjector;
 import app.di.modules.StartupActivityInjector;
@@ -90,7 +90,7 @@ import app.settings.ChatSettingsFragment;
 import app.settings.MyProfileFragment;
 import app.settings.SettingsFragment;
 import app.di.module.AppProvider;
-import app.sdk.network.ApiService;
+import app.network.ApiService2;
 import app.chat.store.CallLogManager;
 import app.chat.store.GroupUserManager;
 import app.chat.store.MessageStatusManager;
@@ -132,36 +132,35 @@ public final class ApplicationComponent {
     public ApplicationComponent(DatabaseModule databaseModule,
                                 ApplicationModule applicationModule,
                                 AppProvider appComponent,
-                                Application application,
-                                ChatActivityInjectorFactoryProvider accessor) {
+                                Application application) {
         // The static AppProvider wrappers below are given the constructor argument directly. The
         // inner injector classes instead read this field each time inject runs.
         this.appComponent = appComponent;
         this.application = application;
 
         // Subcomponent Provider Injection
-        chatMembersInjectorFactoryProvider = new ChatActivityInjectorFactoryProvider(this);
-        cacheMembersInjectorFactoryProvider = new AttachmentPreviewFragmentInjectorFactoryProvider(this);
-        chatActivityInjectorProvider = new DashboardActivityInjectorFactoryProvider(this);
-        profileInjectorProvider = new StartupActivityInjectorFactoryProvider(this);
-        groupInfoInjectorProvider = new ImageViewActivityInjectorFactoryProvider(this);
-        imageViewInjectorProvider = new GroupInfoActivityInjectorFactoryProvider(this);
-        settingsInjectorProvider = new ProfileStartActivityInjectorFactoryProvider(this);
-        stateInjectorProvider = new PinActivityInjectorFactoryProvider(this);
-        viewInjectorProvider = new PinSettingInjectorFactoryProvider(this);
-        viewMembersInjectorProvider = new SynchronizeContactActivityInjectorFactoryProvider(this);
-        cacheInjectorProvider = new StartActivityInjectorFactoryProvider(this);
-        configInjectorProvider = new OfflineReceiptHolderInjectorFactoryProvider(this);
-        settingsMembersProvider = new MyFirebaseMessagingServiceInjectorFactoryProvider(this);
-        pinSettingInjectorProvider = new WebRtcCallServiceInjectorFactoryProvider(this);
-        messagingInjectorProvider = new RecentMsgFragmentInjectorFactoryProvider(this);
-        groupInjectorProvider = new ContactsFragmentInjectorFactoryProvider(this);
-        sessionInjectorProvider = new CallLogsFragmentInjectorFactoryProvider(this);
-        dashboardInjectorProvider = new ChatSettingsFragmentInjectorFactoryProvider(this);
-        pinActivityInjectorProvider = new MyProfileFragmentInjectorFactoryProvider(this);
-        sessionMembersProvider = new BottomSheetOtpFragmentInjectorFactoryProvider(this);
-        startInjectorProvider = new SettingsFragmentInjectorFactoryProvider(this);
-        startupInjectorProvider = new PendingReqFragmentInjectorFactoryProvider(this);
+        chatMembersInjectorFactoryProvider = new SubcomponentProviderA(this);
+        cacheMembersInjectorFactoryProvider = new SubcomponentProviderB(this);
+        chatActivityInjectorProvider = new SubcomponentProviderC(this);
+        profileInjectorProvider = new SubcomponentProviderD(this);
+        groupInfoInjectorProvider = new SubcomponentProviderE(this);
+        imageViewInjectorProvider = new SubcomponentProviderF(this);
+        settingsInjectorProvider = new SubcomponentProviderG(this);
+        stateInjectorProvider = new SubcomponentProviderH(this);
+        viewInjectorProvider = new SubcomponentProviderI(this);
+        viewMembersInjectorProvider = new SubcomponentProviderJ(this);
+        cacheInjectorProvider = new SubcomponentProviderK(this);
+        configInjectorProvider = new SubcomponentProviderL(this);
+        settingsMembersProvider = new SubcomponentProviderM(this);
+        pinSettingInjectorProvider = new SubcomponentProviderN(this);
+        messagingInjectorProvider = new SubcomponentProviderO(this);
+        groupInjectorProvider = new SubcomponentProviderP(this);
+        sessionInjectorProvider = new SubcomponentProviderQ(this);
+        dashboardInjectorProvider = new SubcomponentProviderR(this);
+        pinActivityInjectorProvider = new SubcomponentProviderS(this);
+        sessionMembersProvider = new SubcomponentProviderT(this);
+        startInjectorProvider = new SubcomponentProviderU(this);
+        startupInjectorProvider = new SubcomponentProviderV(this);
 
         // DoubleCheck caches the first result. Each module-backed provider wrapped this way yields
         // one instance per ApplicationComponent, and that instance is shared by every injector
@@ -210,7 +209,7 @@ public final class ApplicationComponent {
         pinRepositoryProvider = DoubleCheck.provider(new RepositoryFactory(userSessionProvider,
                 contactProvider, pinProvider, profileProvider, mainSessionProvider, applicationProvider));
         pinSessionProvider = new SessionProvider(appComponent);
-        // pinSessionProvider supplies the ApiService for the dashboard ViewModel. It has no
+        // pinSessionProvider supplies the ApiService2 for the dashboard ViewModel. It has no
         // caching of its own, so each get() asks appComponent again.
         pinHandlerProvider = new DashboardViewModelFactory(pinRepositoryProvider, pinSessionProvider);
 
@@ -249,7 +248,7 @@ public final class ApplicationComponent {
     public Provider<PinSettingInjector.PinSettingInjectorFactory> viewInjectorProvider;
     public Provider<SynchronizeContactActivityInjector.SynchronizeContactActivityInjectorFactory> viewMembersInjectorProvider;
     public Provider<StartActivityInjector.StartActivityInjectorFactory> cacheInjectorProvider;
-    public Provider<OfflineReceiptHolderInjector.OfflineReceiptHolderInjectorFactory> configInjectorProvider;
+    public Provider<DashboardFragmentInjector.DashboardFragmentInjectorFactory> configInjectorProvider;
     public Provider<MyFirebaseMessagingServiceInjector.MyFirebaseMessagingServiceInjectorFactory> settingsMembersProvider;
     public Provider<WebRtcCallServiceInjector.WebRtcCallServiceInjectorFactory> pinSettingInjectorProvider;
     public Provider<RecentMsgFragmentInjector.RecentMsgFragmentInjectorFactory> messagingInjectorProvider;
@@ -285,7 +284,7 @@ public final class ApplicationComponent {
     public Provider<SmartReplyViewModel> chatUseCaseImplProvider;
     public Provider<CallLogManager> pinProvider;
     public Provider<DashboardRepository> pinRepositoryProvider;
-    public Provider<ApiService> pinSessionProvider;
+    public Provider<ApiService2> pinSessionProvider;
     public Provider<DashboardViewModel> pinHandlerProvider;
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> injectorMapProvider;
     public Provider<ViewModelFactory> viewModelFactoryProvider;
@@ -304,8 +303,8 @@ public final class ApplicationComponent {
             // An argument that is not a ChatActivity throws ClassCastException here, before any
             // field is written.
             ChatActivity chatActivity = (ChatActivity) instance;
-            ApiService appApiService = appComponent.apiService();
-            // The check comes before any field is written, so a null ApiService leaves the
+            ApiService2 appApiService = appComponent.provideApiCalls();
+            // The check comes before any field is written, so a null ApiService2 leaves the
             // activity untouched.
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -331,7 +330,7 @@ public final class ApplicationComponent {
 
     public final class ChatMembersInjectorFactory implements ChatActivityInjector.ChatActivityInjectorFactory {
 
-        public ChatMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public ChatMembersInjectorFactory() {
         }
 
         @Override
@@ -359,8 +358,8 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             AttachmentPreviewFragment fragment = (AttachmentPreviewFragment) instance;
-            // A null ApiService throws before any fragment field is written.
-            ApiService appApiService = appComponent.apiService();
+            // A null ApiService2 throws before any fragment field is written.
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -381,7 +380,7 @@ public final class ApplicationComponent {
 
     public final class BaseActivityMembersInjectorFactory implements AttachmentPreviewFragmentInjector.AttachmentPreviewFragmentInjectorFactory {
 
-        public BaseActivityMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public BaseActivityMembersInjectorFactory() {
         }
 
         @Override
@@ -405,10 +404,10 @@ public final class ApplicationComponent {
             // The cast is to DashboardActivity, but the value is held as DashboardBaseActivity.
             // The two fields written are therefore reached through the base type.
             DashboardBaseActivity dashboardActivity = (DashboardActivity) instance;
-            // This is set before the ApiService check. A null ApiService therefore leaves the
+            // This is set before the ApiService2 check. A null ApiService2 therefore leaves the
             // activity with its factory set but apiService unset.
             dashboardActivity.viewModelFactory = viewModelFactoryProvider.get();
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -419,7 +418,7 @@ public final class ApplicationComponent {
 
     public final class DashboardMembersInjectorFactory implements DashboardActivityInjector.DashboardActivityInjectorFactory {
 
-        public DashboardMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public DashboardMembersInjectorFactory() {
         }
 
         @Override
@@ -441,7 +440,7 @@ public final class ApplicationComponent {
             StartupActivity startupActivity = (StartupActivity) instance;
             // This is the only injector that takes secondaryApiService instead of apiService. It
             // follows the same null rule.
-            ApiService appApiService = appComponent.secondaryApiService();
+            ApiService2 appApiService = appComponent.provideApiCallsNoAuth();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -452,7 +451,7 @@ public final class ApplicationComponent {
 
     public final class StartupMembersInjectorFactory implements StartupActivityInjector.StartupActivityInjectorFactory {
 
-        public StartupMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public StartupMembersInjectorFactory() {
         }
 
         @Override
@@ -472,7 +471,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             ImageViewActivity imageViewActivity = (ImageViewActivity) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -483,7 +482,7 @@ public final class ApplicationComponent {
 
     public final class ImageViewMembersInjectorFactory implements ImageViewActivityInjector.ImageViewActivityInjectorFactory {
 
-        public ImageViewMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public ImageViewMembersInjectorFactory() {
         }
 
         @Override
@@ -503,7 +502,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             GroupInfoActivity groupInfoActivity = (GroupInfoActivity) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -514,7 +513,7 @@ public final class ApplicationComponent {
 
     public final class GroupInfoMembersInjectorFactory implements GroupInfoActivityInjector.GroupInfoActivityInjectorFactory {
 
-        public GroupInfoMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public GroupInfoMembersInjectorFactory() {
         }
 
         @Override
@@ -536,7 +535,7 @@ public final class ApplicationComponent {
             // The cast is to the Impl class, and the value is written through the
             // ProfileStartActivity type.
             ProfileStartActivity profileStartActivity = (ProfileStartActivityImpl) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -547,7 +546,7 @@ public final class ApplicationComponent {
 
     public final class ProfileMembersInjectorFactory implements ProfileStartActivityInjector.ProfileStartActivityInjectorFactory {
 
-        public ProfileMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public ProfileMembersInjectorFactory() {
         }
 
         @Override
@@ -567,7 +566,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             PinActivity pinActivity = (PinActivity) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -578,7 +577,7 @@ public final class ApplicationComponent {
 
     public final class PinActivityMembersInjectorFactory implements PinActivityInjector.PinActivityInjectorFactory {
 
-        public PinActivityMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public PinActivityMembersInjectorFactory() {
         }
 
         @Override
@@ -598,7 +597,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             PinSetting pinSetting = (PinSetting) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -609,7 +608,7 @@ public final class ApplicationComponent {
 
     public final class PinSettingMembersInjectorFactory implements PinSettingInjector.PinSettingInjectorFactory {
 
-        public PinSettingMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public PinSettingMembersInjectorFactory() {
         }
 
         @Override
@@ -629,7 +628,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             SynchronizeContactActivity synchronizeContactActivity = (SynchronizeContactActivity) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -640,7 +639,7 @@ public final class ApplicationComponent {
 
     public final class SyncContactsMembersInjectorFactory implements SynchronizeContactActivityInjector.SynchronizeContactActivityInjectorFactory {
 
-        public SyncContactsMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public SyncContactsMembersInjectorFactory() {
         }
 
         @Override
@@ -660,7 +659,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             StartActivity startActivity = (StartActivity) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -671,7 +670,7 @@ public final class ApplicationComponent {
 
     public final class StartActivityMembersInjectorFactory implements StartActivityInjector.StartActivityInjectorFactory {
 
-        public StartActivityMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public StartActivityMembersInjectorFactory() {
         }
 
         @Override
@@ -702,7 +701,7 @@ public final class ApplicationComponent {
 
     public final class MessagingServiceMembersInjectorFactory implements MyFirebaseMessagingServiceInjector.MyFirebaseMessagingServiceInjectorFactory {
 
-        public MessagingServiceMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public MessagingServiceMembersInjectorFactory() {
         }
 
         @Override
@@ -722,9 +721,9 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             // The cast comes before the null check, so a wrong type fails before appComponent is
-            // asked. The ApiService goes into apiCalls here.
+            // asked. The ApiService2 goes into apiCalls here.
             WebRtcCallService callService = (WebRtcCallService) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -735,7 +734,7 @@ public final class ApplicationComponent {
 
     public final class CallServiceMembersInjectorFactory implements WebRtcCallServiceInjector.WebRtcCallServiceInjectorFactory {
 
-        public CallServiceMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public CallServiceMembersInjectorFactory() {
         }
 
         @Override
@@ -747,18 +746,18 @@ public final class ApplicationComponent {
         }
     }
 
-    public final class StateMembersInjector implements OfflineReceiptHolderInjector {
+    public final class StateMembersInjector implements DashboardFragmentInjector {
 
-        public StateMembersInjector(OfflineReceiptHolder offlineReceiptHolder) {
+        public StateMembersInjector(DashboardFragment offlineReceiptHolder) {
         }
 
         @Override
         public void inject(Object instance) {
-            OfflineReceiptHolder offlineReceiptHolder = (OfflineReceiptHolder) instance;
+            DashboardFragment offlineReceiptHolder = (DashboardFragment) instance;
             // This injector takes the OfflineReceiptManager straight from appComponent on each
             // inject, rather than through configSessionProvider. A null result throws before the
             // holder is written.
-            OfflineReceiptManager appOfflineReceiptManager = appComponent.offlineReceiptManager();
+            OfflineReceiptManager appOfflineReceiptManager = appComponent.provideOfflineReceiptManager();
             if (appOfflineReceiptManager == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -767,17 +766,17 @@ public final class ApplicationComponent {
 
     }
 
-    public final class StateMembersInjectorFactory implements OfflineReceiptHolderInjector.OfflineReceiptHolderInjectorFactory {
+    public final class StateMembersInjectorFactory implements DashboardFragmentInjector.DashboardFragmentInjectorFactory {
 
-        public StateMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public StateMembersInjectorFactory() {
         }
 
         @Override
         public AndroidInjector create(Object instance) {
-            if ((OfflineReceiptHolder) instance == null) {
+            if ((DashboardFragment) instance == null) {
                 throw new NullPointerException();
             }
-            return new StateMembersInjector((OfflineReceiptHolder) instance);
+            return new StateMembersInjector((DashboardFragment) instance);
         }
     }
 
@@ -789,7 +788,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             ChatSettingsFragment chatSettingsFragment = (ChatSettingsFragment) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -800,7 +799,7 @@ public final class ApplicationComponent {
 
     public final class SettingsMembersInjectorFactory implements ChatSettingsFragmentInjector.ChatSettingsFragmentInjectorFactory {
 
-        public SettingsMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public SettingsMembersInjectorFactory() {
         }
 
         @Override
@@ -819,10 +818,10 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(Object instance) {
-            // The ApiService check comes first, so on null neither apiService nor viewModelFactory
+            // The ApiService2 check comes first, so on null neither apiService nor viewModelFactory
             // is set.
             CallLogsFragment callLogsFragment = (CallLogsFragment) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -834,7 +833,7 @@ public final class ApplicationComponent {
 
     public final class CacheMembersInjectorFactory implements CallLogsFragmentInjector.CallLogsFragmentInjectorFactory {
 
-        public CacheMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public CacheMembersInjectorFactory() {
         }
 
         @Override
@@ -854,7 +853,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             MyProfileFragment myProfileFragment = (MyProfileFragment) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -865,7 +864,7 @@ public final class ApplicationComponent {
 
     public final class ConfigMembersInjectorFactory implements MyProfileFragmentInjector.MyProfileFragmentInjectorFactory {
 
-        public ConfigMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public ConfigMembersInjectorFactory() {
         }
 
         @Override
@@ -885,7 +884,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             SettingsFragment settingsFragment = (SettingsFragment) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -896,7 +895,7 @@ public final class ApplicationComponent {
 
     public final class PrefsHolderMembersInjectorFactory implements SettingsFragmentInjector.SettingsFragmentInjectorFactory {
 
-        public PrefsHolderMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public PrefsHolderMembersInjectorFactory() {
         }
 
         @Override
@@ -916,7 +915,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(Object instance) {
             BottomSheetOtpFragment bottomSheetOtpFragment = (BottomSheetOtpFragment) instance;
-            ApiService appApiService = appComponent.apiService();
+            ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -927,7 +926,7 @@ public final class ApplicationComponent {
 
     public final class SessionMembersInjectorFactory implements BottomSheetOtpFragmentInjector.BottomSheetOtpFragmentInjectorFactory {
 
-        public SessionMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public SessionMembersInjectorFactory() {
         }
 
         @Override
@@ -957,7 +956,7 @@ public final class ApplicationComponent {
 
     public final class AppHolderMembersInjectorFactory implements RecentMsgFragmentInjector.RecentMsgFragmentInjectorFactory {
 
-        public AppHolderMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public AppHolderMembersInjectorFactory() {
         }
 
         @Override
@@ -971,7 +970,7 @@ public final class ApplicationComponent {
 
     /**
      * This sets only viewModelFactory. Unlike most injectors here, it takes nothing from
-     * appComponent and cannot fail on a null ApiService.
+     * appComponent and cannot fail on a null ApiService2.
      */
     public final class ViewMembersInjector implements ContactsFragmentInjector {
 
@@ -986,7 +985,7 @@ public final class ApplicationComponent {
 
     public final class ViewMembersInjectorFactory implements ContactsFragmentInjector.ContactsFragmentInjectorFactory {
 
-        public ViewMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public ViewMembersInjectorFactory() {
         }
 
         @Override
@@ -1015,7 +1014,7 @@ public final class ApplicationComponent {
 
     public final class ServiceMembersInjectorFactory implements PendingReqFragmentInjector.PendingReqFragmentInjectorFactory {
 
-        public ServiceMembersInjectorFactory(ChatActivityInjectorFactoryProvider accessor) {
+        public ServiceMembersInjectorFactory() {
         }
 
         @Override
@@ -1042,7 +1041,7 @@ public final class ApplicationComponent {
 
         @Override
         public Object get() {
-            RecentChatManager appRecentChatManager = appProvider.recentChatManager();
+            RecentChatManager appRecentChatManager = appProvider.provideRecentChatManager();
             // A null from AppProvider becomes an immediate NullPointerException rather than a null
             // handed on to a module.
             if (appRecentChatManager == null) {
@@ -1065,7 +1064,7 @@ public final class ApplicationComponent {
 
         @Override
         public Object get() {
-            MessageStore appMessageStore = appProvider.messageStore();
+            MessageStore appMessageStore = appProvider.provideMessageStore();
             if (appMessageStore == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -1086,7 +1085,7 @@ public final class ApplicationComponent {
 
         @Override
         public Object get() {
-            OfflineReceiptManager appOfflineReceiptManager = appProvider.offlineReceiptManager();
+            OfflineReceiptManager appOfflineReceiptManager = appProvider.provideOfflineReceiptManager();
             if (appOfflineReceiptManager == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -1107,7 +1106,7 @@ public final class ApplicationComponent {
 
         @Override
         public Object get() {
-            MessageStatusManager appMessageStatusManager = appProvider.messageStatusManager();
+            MessageStatusManager appMessageStatusManager = appProvider.provideMessageStatusManager();
             if (appMessageStatusManager == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -1129,7 +1128,7 @@ public final class ApplicationComponent {
 
         @Override
         public Object get() {
-            RosterRepository appRosterRepository = appProvider.rosterRepository();
+            RosterRepository appRosterRepository = appProvider.provideRosterRepository();
             if (appRosterRepository == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -1151,7 +1150,7 @@ public final class ApplicationComponent {
 
         @Override
         public Object get() {
-            VcardRepository appVcardRepository = appProvider.vcardRepository();
+            VcardRepository appVcardRepository = appProvider.provideVcardRepository();
             if (appVcardRepository == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -1172,7 +1171,7 @@ public final class ApplicationComponent {
 
         @Override
         public Object get() {
-            GroupUserManager appGroupUserManager = appProvider.groupUserManager();
+            GroupUserManager appGroupUserManager = appProvider.provideGroupUserManager();
             if (appGroupUserManager == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -1193,7 +1192,7 @@ public final class ApplicationComponent {
 
         @Override
         public Object get() {
-            CallLogManager appCallLogManager = appProvider.callLogManager();
+            CallLogManager appCallLogManager = appProvider.provideCallLogManager();
             if (appCallLogManager == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -1203,7 +1202,7 @@ public final class ApplicationComponent {
 
     /**
      * Backs pinSessionProvider, which feeds DashboardViewModelFactory. Every get() calls
-     * appProvider.apiService() anew, with the same null rule as the injectors.
+     * appProvider.provideApiCalls() anew, with the same null rule as the injectors.
      */
     public static class SessionProvider implements Provider {
 
@@ -1215,7 +1214,7 @@ public final class ApplicationComponent {
 
         @Override
         public Object get() {
-            ApiService appApiService = appProvider.apiService();
+            ApiService2 appApiService = appProvider.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }

@@ -16,6 +16,6 @@ public class SubcomponentProviderA implements Provider {
     @Override
     public Object get() {
         // A new subcomponent is created per call; none is cached here.
-        return component.new SubcomponentImplA();
+        return component.new ChatMembersInjectorFactory();
     }
 }

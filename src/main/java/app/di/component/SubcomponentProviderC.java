@@ -16,6 +16,6 @@ public class SubcomponentProviderC implements Provider {
     @Override
     public Object get() {
         // A new subcomponent is created per call; none is cached here.
-        return component.new SubcomponentImplC();
+        return component.new DashboardMembersInjectorFactory();
     }
 }

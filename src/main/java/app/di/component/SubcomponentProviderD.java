@@ -16,6 +16,6 @@ public class SubcomponentProviderD implements Provider {
     @Override
     public Object get() {
         // A new subcomponent is created per call; none is cached here.
-        return component.new SubcomponentImplD();
+        return component.new StartupMembersInjectorFactory();
     }
 }

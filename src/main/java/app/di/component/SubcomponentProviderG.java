@@ -16,6 +16,6 @@ public class SubcomponentProviderG implements Provider {
     @Override
     public Object get() {
         // A new subcomponent is created per call; none is cached here.
-        return component.new SubcomponentImplG();
+        return component.new ProfileMembersInjectorFactory();
     }
 }

@@ -16,6 +16,6 @@ public class SubcomponentProviderH implements Provider {
     @Override
     public Object get() {
         // A new subcomponent is created per call; none is cached here.
-        return component.new SubcomponentImplH();
+        return component.new PinActivityMembersInjectorFactory();
     }
 }

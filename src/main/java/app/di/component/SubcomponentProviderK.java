@@ -16,6 +16,6 @@ public class SubcomponentProviderK implements Provider {
     @Override
     public Object get() {
         // A new subcomponent is created per call; none is cached here.
-        return component.new SubcomponentImplK();
+        return component.new StartActivityMembersInjectorFactory();
     }
 }

@@ -16,6 +16,6 @@ public class SubcomponentProviderN implements Provider {
     @Override
     public Object get() {
         // A new subcomponent is created per call; none is cached here.
-        return component.new SubcomponentImplN();
+        return component.new CallServiceMembersInjectorFactory();
     }
 }

@@ -16,6 +16,6 @@ public class SubcomponentProviderS implements Provider {
     @Override
     public Object get() {
         // A new subcomponent is created per call; none is cached here.
-        return component.new SubcomponentImplS();
+        return component.new ConfigMembersInjectorFactory();
     }
 }

@@ -16,6 +16,6 @@ public class SubcomponentProviderT implements Provider {
     @Override
     public Object get() {
         // A new subcomponent is created per call; none is cached here.
-        return component.new SubcomponentImplT();
+        return component.new SessionMembersInjectorFactory();
     }
 }

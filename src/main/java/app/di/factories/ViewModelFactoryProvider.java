@@ -4,14 +4,14 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import r.r.d0_2;
+import androidx.lifecycle.ViewModel;
 
-import v.b.c;
+import dagger.internal.Factory;
 
-public final class ViewModelFactoryProvider implements c {
-  public final Provider<Map<Class<? extends d0_2>, Provider<d0_2>>> providerMap;
+public final class ViewModelFactoryProvider implements Factory {
+  public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providerMap;
 
-  public ViewModelFactoryProvider(Provider<Map<Class<? extends d0_2>, Provider<d0_2>>> providerMap) {
+  public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providerMap) {
     this.providerMap = providerMap;
   }
 

@@ -1,5 +1,8 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import app.chat2.NoMediaFileCreator;
@@ -7,7 +10,7 @@ import app.chat2.NoMediaFileCreator;
 import javax.inject.Provider;
 
 /** Provides a new {@link NoMediaFileCreator} for {@link ApplicationModule}. */
-public final class ApplicationDatabaseModule implements v.b.c {
+public final class ApplicationDatabaseModule implements Factory {
   public final ApplicationModule module;
   public final Provider<Application> applicationProvider;
 
@@ -22,7 +25,7 @@ public final class ApplicationDatabaseModule implements v.b.c {
     // to be ready by then; each call yields a new creator.
     Application application = applicationProvider.get();
     NoMediaFileCreator creator = new NoMediaFileCreator(application);
-    f.z.a.x_2.a(creator, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(creator, "Cannot return null from a non-@Nullable @Provides method");
     return creator;
   }
 }

@@ -1,5 +1,8 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import app.chat2.MessageSender;
@@ -7,7 +10,7 @@ import app.chat2.MessageSender;
 import javax.inject.Provider;
 
 /** Provides a new {@link MessageSender} for {@link ApplicationModule}. */
-public final class ApplicationPreferencesModule implements v.b.c {
+public final class ApplicationPreferencesModule implements Factory {
   public final ApplicationModule module;
   public final Provider<Application> applicationProvider;
 
@@ -22,7 +25,7 @@ public final class ApplicationPreferencesModule implements v.b.c {
     // to be ready then; each call yields a new sender.
     Application application = applicationProvider.get();
     MessageSender sender = new MessageSender(application);
-    f.z.a.x_2.a(sender, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(sender, "Cannot return null from a non-@Nullable @Provides method");
     return sender;
   }
 }

@@ -1,13 +1,15 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import app.settings.BottomSheetOtpFragment;
 
 /** Injector for {@link BottomSheetOtpFragment}. */
-public interface BottomSheetOtpFragmentInjector extends v.a.a<BottomSheetOtpFragment> {
+public interface BottomSheetOtpFragmentInjector extends AndroidInjector<BottomSheetOtpFragment> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
   interface BottomSheetOtpFragmentInjectorFactory
-      extends v.a.a.a_2<BottomSheetOtpFragment> {}
+      extends AndroidInjector.Factory<BottomSheetOtpFragment> {}
 }

@@ -1,12 +1,14 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import app.calllog.CallLogsFragment;
 
 /** Injector for {@link CallLogsFragment}. */
-public interface CallLogsFragmentInjector extends v.a.a<CallLogsFragment> {
+public interface CallLogsFragmentInjector extends AndroidInjector<CallLogsFragment> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
-  interface CallLogsFragmentInjectorFactory extends v.a.a.a_2<CallLogsFragment> {}
+  interface CallLogsFragmentInjectorFactory extends AndroidInjector.Factory<CallLogsFragment> {}
 }

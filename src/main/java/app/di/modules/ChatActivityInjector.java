@@ -1,12 +1,14 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import com.misarel.newchat.ChatActivity;
 
 /** Injector for {@link ChatActivity}. */
-public interface ChatActivityInjector extends v.a.a<ChatActivity> {
+public interface ChatActivityInjector extends AndroidInjector<ChatActivity> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
-  interface ChatActivityInjectorFactory extends v.a.a.a_2<ChatActivity> {}
+  interface ChatActivityInjectorFactory extends AndroidInjector.Factory<ChatActivity> {}
 }

@@ -1,5 +1,8 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import app.chat.store.MessageStatusManager;
@@ -14,7 +17,7 @@ import com.talvotra.utils.MediaAvailability;
 import javax.inject.Provider;
 
 /** Provides {@link ChatStorageHolder} for {@link DatabaseModule}. */
-public final class ChatDatabaseModule implements v.b.c {
+public final class ChatDatabaseModule implements Factory {
   public final DatabaseModule module;
   public final Provider<MessageStore> databaseManagerProvider;
   public final Provider<RecentChatManager> recentChatProvider;
@@ -53,7 +56,7 @@ public final class ChatDatabaseModule implements v.b.c {
     // availability; a new holder is built per call.
     ChatStorageHolder holder = new ChatStorageHolder(databaseManager, recentChatDatabaseManager,
         offlineReceiptDatabaseManager, messageStatusDatabaseManager, application, mediaAvailability);
-    f.z.a.x_2.a(holder, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
     return holder;
   }
 }

@@ -1,9 +1,12 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import app.call.ChatMessageHelper;
 
 /** Provides a new {@link ChatMessageHelper} for {@link ApplicationModule}. */
-public final class ChatMessageHelperModule implements v.b.c {
+public final class ChatMessageHelperModule implements Factory {
   public final ApplicationModule module;
 
   public ChatMessageHelperModule(ApplicationModule module) {
@@ -14,7 +17,7 @@ public final class ChatMessageHelperModule implements v.b.c {
   public Object get() {
     // Each get() builds a fresh helper, so callers never share one; module is not consulted.
     ChatMessageHelper helper = new ChatMessageHelper();
-    f.z.a.x_2.a(helper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
     return helper;
   }
 }

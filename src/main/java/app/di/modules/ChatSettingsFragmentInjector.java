@@ -1,13 +1,15 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import app.settings.ChatSettingsFragment;
 
 /** Injector for {@link ChatSettingsFragment}. */
-public interface ChatSettingsFragmentInjector extends v.a.a<ChatSettingsFragment> {
+public interface ChatSettingsFragmentInjector extends AndroidInjector<ChatSettingsFragment> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
   interface ChatSettingsFragmentInjectorFactory
-      extends v.a.a.a_2<ChatSettingsFragment> {}
+      extends AndroidInjector.Factory<ChatSettingsFragment> {}
 }

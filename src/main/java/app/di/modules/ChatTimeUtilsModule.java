@@ -1,9 +1,12 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.talvotra.utils.ChatTimeUtils;
 
 /** Provides a new {@link ChatTimeUtils} for {@link ApplicationModule}. */
-public final class ChatTimeUtilsModule implements v.b.c {
+public final class ChatTimeUtilsModule implements Factory {
   public final ApplicationModule module;
 
   public ChatTimeUtilsModule(ApplicationModule module) {
@@ -14,7 +17,7 @@ public final class ChatTimeUtilsModule implements v.b.c {
   public Object get() {
     // Each get() builds a fresh instance; the held module is not consulted.
     ChatTimeUtils utils = new ChatTimeUtils();
-    f.z.a.x_2.a(utils, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(utils, "Cannot return null from a non-@Nullable @Provides method");
     return utils;
   }
 }

@@ -1,9 +1,12 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.talvotra.utils.ChatUtils;
 
 /** Provides a new {@link ChatUtils} for {@link ApplicationModule}. */
-public final class ChatUtilsModule implements v.b.c {
+public final class ChatUtilsModule implements Factory {
   public final ApplicationModule module;
 
   public ChatUtilsModule(ApplicationModule module) {
@@ -14,7 +17,7 @@ public final class ChatUtilsModule implements v.b.c {
   public Object get() {
     // Each get() builds a fresh instance; the held module is not consulted.
     ChatUtils utils = new ChatUtils();
-    f.z.a.x_2.a(utils, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(utils, "Cannot return null from a non-@Nullable @Provides method");
     return utils;
   }
 }

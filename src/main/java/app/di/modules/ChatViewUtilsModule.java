@@ -1,9 +1,12 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import app.chat2.ChatViewUtils;
 
 /** Provides a new {@link ChatViewUtils} for {@link ApplicationModule}. */
-public final class ChatViewUtilsModule implements v.b.c {
+public final class ChatViewUtilsModule implements Factory {
   public final ApplicationModule module;
 
   public ChatViewUtilsModule(ApplicationModule module) {
@@ -14,7 +17,7 @@ public final class ChatViewUtilsModule implements v.b.c {
   public Object get() {
     // Each get() builds a fresh instance; the held module is not consulted.
     ChatViewUtils utils = new ChatViewUtils();
-    f.z.a.x_2.a(utils, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(utils, "Cannot return null from a non-@Nullable @Provides method");
     return utils;
   }
 }

@@ -1,13 +1,15 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import com.misarel.dashboard.DashboardActivity;
 
 /** Injector for {@link DashboardActivity}. */
-public interface DashboardActivityInjector extends v.a.a<DashboardActivity> {
+public interface DashboardActivityInjector extends AndroidInjector<DashboardActivity> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
   interface DashboardActivityInjectorFactory
-      extends v.a.a.a_2<DashboardActivity> {}
+      extends AndroidInjector.Factory<DashboardActivity> {}
 }

@@ -1,12 +1,14 @@
 package app.di.modules;
 
-import app.dashboard.DashboardFragment;
+import dagger.android.AndroidInjector;
+
+import app.chat.dashboard.DashboardFragment;
 
 /** Injector for {@link DashboardFragment}. */
-public interface DashboardFragmentInjector extends v.a.a<DashboardFragment> {
+public interface DashboardFragmentInjector extends AndroidInjector<DashboardFragment> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
-  interface DashboardFragmentInjectorFactory extends v.a.a.a_2<DashboardFragment> {}
+  interface DashboardFragmentInjectorFactory extends AndroidInjector.Factory<DashboardFragment> {}
 }

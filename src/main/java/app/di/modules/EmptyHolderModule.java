@@ -1,9 +1,12 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import app.call.EmptyHolder;
 
 /** Provides a new {@link EmptyHolder} for {@link ApplicationModule}. */
-public final class EmptyHolderModule implements v.b.c {
+public final class EmptyHolderModule implements Factory {
   public final ApplicationModule module;
 
   public EmptyHolderModule(ApplicationModule module) {
@@ -14,7 +17,7 @@ public final class EmptyHolderModule implements v.b.c {
   public Object get() {
     // Each get() builds a fresh holder; the held module is not consulted.
     EmptyHolder holder = new EmptyHolder();
-    f.z.a.x_2.a(holder, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
     return holder;
   }
 }

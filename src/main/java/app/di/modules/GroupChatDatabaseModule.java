@@ -1,5 +1,8 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import app.chat.store.GroupUserManager;
 import app.chat.store.RosterRepository;
 import app.chat.store.VcardRepository;
@@ -9,7 +12,7 @@ import app.dashboard2.DatabaseManagers;
 import javax.inject.Provider;
 
 /** Provides {@link DatabaseManagers} for {@link DatabaseModule}. */
-public final class GroupChatDatabaseModule implements v.b.c {
+public final class GroupChatDatabaseModule implements Factory {
   public final DatabaseModule module;
   public final Provider<GroupUserManager> groupUserManagerProvider;
   public final Provider<VcardRepository> vcardProvider;
@@ -31,7 +34,7 @@ public final class GroupChatDatabaseModule implements v.b.c {
     RosterRepository rosterDatabaseManager = rosterProvider.get();
     // A new DatabaseManagers is built per call; arguments go group users, vcard, then roster.
     DatabaseManagers managers = new DatabaseManagers(groupUserManager, vcardDatabaseManager, rosterDatabaseManager);
-    f.z.a.x_2.a(managers, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(managers, "Cannot return null from a non-@Nullable @Provides method");
     return managers;
   }
 }

@@ -1,13 +1,15 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import com.misarel.activities.GroupInfoActivity;
 
 /** Injector for {@link GroupInfoActivity}. */
-public interface GroupInfoActivityInjector extends v.a.a<GroupInfoActivity> {
+public interface GroupInfoActivityInjector extends AndroidInjector<GroupInfoActivity> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
   interface GroupInfoActivityInjectorFactory
-      extends v.a.a.a_2<GroupInfoActivity> {}
+      extends AndroidInjector.Factory<GroupInfoActivity> {}
 }

@@ -1,13 +1,15 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import com.misarel.activities.ImageViewActivity;
 
 /** Injector for {@link ImageViewActivity}. */
-public interface ImageViewActivityInjector extends v.a.a<ImageViewActivity> {
+public interface ImageViewActivityInjector extends AndroidInjector<ImageViewActivity> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
   interface ImageViewActivityInjectorFactory
-      extends v.a.a.a_2<ImageViewActivity> {}
+      extends AndroidInjector.Factory<ImageViewActivity> {}
 }

@@ -1,9 +1,12 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.talvotra.utils.InviteContactUtils;
 
 /** Provides a new {@link InviteContactUtils} for {@link ApplicationModule}. */
-public final class InviteContactUtilsModule implements v.b.c {
+public final class InviteContactUtilsModule implements Factory {
   public final ApplicationModule module;
 
   public InviteContactUtilsModule(ApplicationModule module) {
@@ -14,7 +17,7 @@ public final class InviteContactUtilsModule implements v.b.c {
   public Object get() {
     // Each get() builds a fresh instance, so callers never share one; module is not consulted.
     InviteContactUtils utils = new InviteContactUtils();
-    f.z.a.x_2.a(utils, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(utils, "Cannot return null from a non-@Nullable @Provides method");
     return utils;
   }
 }

@@ -1,9 +1,12 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.talvotra.utils.MediaAvailability;
 
 /** Provides a new {@link MediaAvailability} for {@link ApplicationModule}. */
-public final class MediaAvailabilityModule implements v.b.c {
+public final class MediaAvailabilityModule implements Factory {
   public final ApplicationModule module;
 
   public MediaAvailabilityModule(ApplicationModule module) {
@@ -14,7 +17,7 @@ public final class MediaAvailabilityModule implements v.b.c {
   public Object get() {
     // Each get() builds a fresh instance, so callers never share one; module is not consulted.
     MediaAvailability availability = new MediaAvailability();
-    f.z.a.x_2.a(availability, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(availability, "Cannot return null from a non-@Nullable @Provides method");
     return availability;
   }
 }

@@ -1,12 +1,14 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import app.chatrequest.PendingReqFragment;
 
 /** Injector for {@link PendingReqFragment}. */
-public interface PendingReqFragmentInjector extends v.a.a<PendingReqFragment> {
+public interface PendingReqFragmentInjector extends AndroidInjector<PendingReqFragment> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
-  interface PendingReqFragmentInjectorFactory extends v.a.a.a_2<PendingReqFragment> {}
+  interface PendingReqFragmentInjectorFactory extends AndroidInjector.Factory<PendingReqFragment> {}
 }

@@ -1,12 +1,14 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import com.misarel.pinmodule.PinActivity;
 
 /** Injector for {@link PinActivity}. */
-public interface PinActivityInjector extends v.a.a<PinActivity> {
+public interface PinActivityInjector extends AndroidInjector<PinActivity> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
-  interface PinActivityInjectorFactory extends v.a.a.a_2<PinActivity> {}
+  interface PinActivityInjectorFactory extends AndroidInjector.Factory<PinActivity> {}
 }

@@ -1,12 +1,14 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import com.misarel.pinmodule.PinSetting;
 
 /** Injector for {@link PinSetting}. */
-public interface PinSettingInjector extends v.a.a<PinSetting> {
+public interface PinSettingInjector extends AndroidInjector<PinSetting> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
-  interface PinSettingInjectorFactory extends v.a.a.a_2<PinSetting> {}
+  interface PinSettingInjectorFactory extends AndroidInjector.Factory<PinSetting> {}
 }

@@ -1,12 +1,14 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import com.misarel.profile.ProfileStartActivityImpl;
 
 /** Injector for {@link ProfileStartActivityImpl}. */
-public interface ProfileStartActivityInjector extends v.a.a<ProfileStartActivityImpl> {
+public interface ProfileStartActivityInjector extends AndroidInjector<ProfileStartActivityImpl> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
-  interface ProfileStartActivityInjectorFactory extends v.a.a.a_2<ProfileStartActivityImpl> {}
+  interface ProfileStartActivityInjectorFactory extends AndroidInjector.Factory<ProfileStartActivityImpl> {}
 }

@@ -1,5 +1,8 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import app.chat.store.RosterRepository;
 import app.chat.store.VcardRepository;
 
@@ -8,7 +11,7 @@ import app.dashboard2.RosterHolder;
 import javax.inject.Provider;
 
 /** Provides {@link RosterHolder} for {@link DatabaseModule}. */
-public final class RosterDatabaseModule implements v.b.c {
+public final class RosterDatabaseModule implements Factory {
   public final DatabaseModule module;
   public final Provider<RosterRepository> rosterProvider;
   public final Provider<VcardRepository> vcardProvider;
@@ -31,7 +34,7 @@ public final class RosterDatabaseModule implements v.b.c {
     VcardRepository vcardDatabaseManager = vcardProvider.get();
     // A new holder wrapping the roster manager is built on every call.
     RosterHolder holder = new RosterHolder(rosterDatabaseManager);
-    f.z.a.x_2.a(holder, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
     return holder;
   }
 }

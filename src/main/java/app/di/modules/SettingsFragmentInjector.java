@@ -1,12 +1,14 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import app.settings.SettingsFragment;
 
 /** Injector for {@link SettingsFragment}. */
-public interface SettingsFragmentInjector extends v.a.a<SettingsFragment> {
+public interface SettingsFragmentInjector extends AndroidInjector<SettingsFragment> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
-  interface SettingsFragmentInjectorFactory extends v.a.a.a_2<SettingsFragment> {}
+  interface SettingsFragmentInjectorFactory extends AndroidInjector.Factory<SettingsFragment> {}
 }

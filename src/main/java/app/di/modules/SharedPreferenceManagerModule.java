@@ -1,9 +1,12 @@
 package app.di.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.talvotra.utils.SharedPreferenceManager;
 
 /** Provides the shared {@link SharedPreferenceManager} instance for {@link ApplicationModule}. */
-public final class SharedPreferenceManagerModule implements v.b.c {
+public final class SharedPreferenceManagerModule implements Factory {
   public final ApplicationModule module;
 
   public SharedPreferenceManagerModule(ApplicationModule module) {
@@ -15,7 +18,7 @@ public final class SharedPreferenceManagerModule implements v.b.c {
     // Returns the one static instance, so every injection site shares the same object, unlike
     // modules that construct per call.
     SharedPreferenceManager instance = SharedPreferenceManager.instance;
-    f.z.a.x_2.a(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

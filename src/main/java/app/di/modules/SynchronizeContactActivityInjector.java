@@ -1,12 +1,14 @@
 package app.di.modules;
 
+import dagger.android.AndroidInjector;
+
 import com.misarel.activities.SynchronizeContactActivity;
 
 /** Injector for {@link SynchronizeContactActivity}. */
-public interface SynchronizeContactActivityInjector extends v.a.a<SynchronizeContactActivity> {
+public interface SynchronizeContactActivityInjector extends AndroidInjector<SynchronizeContactActivity> {
 
   /**
    * Declares no members; all behavior comes from the extended type.
    */
-  interface SynchronizeContactActivityInjectorFactory extends v.a.a.a_2<SynchronizeContactActivity> {}
+  interface SynchronizeContactActivityInjectorFactory extends AndroidInjector.Factory<SynchronizeContactActivity> {}
 }

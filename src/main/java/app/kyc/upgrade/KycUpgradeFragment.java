@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.kyc.data.KycDataResponse;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 import app.util.NetworkUtils;
 import retrofit2.Call;
 
@@ -179,7 +179,7 @@ public class KycUpgradeFragment extends MvpFragment implements UpgradeKycView {
                 // With an empty token no request is sent, and the WebView stays blank.
                 if (!presenter.token.isEmpty()) {
                     String token = "Bearer " + presenter.token;
-                    Call<KycDataResponse> call = StoryApi.getInstance().storyService.fetchKycData(token);
+                    Call<KycDataResponse> call = ApiClient.getInstance().storyService.fetchKycData(token);
                     if (KycSessionHolder.instance == null) {
                         KycSessionHolder.instance = new KycSessionHolder();
                     }

@@ -20,7 +20,6 @@ import app.data.api.GenericResponse;
 import app.data.api.category.GetCategoryResponse;
 import app.data.api.channel.rate.ChannelRateResponse;
 import app.data.api.contact.upload.ImageUploadResponse;
-import app.data.api.home.money.movefund.MoveFundResponse;
 import app.faq.FaqResponse;
 import app.favourite.FavouriteResponse;
 import app.feed.model.PostListResponse;
@@ -41,6 +40,7 @@ import app.security.OtpResponse;
 import app.security.SecurityQuestionDetailResponse;
 import app.security.SecurityQuestionsResponse;
 import app.transfer.validate.KycResponse;
+import app.transfer.move.InitiateMoveResponse;
 import app.trust.TrustReferenceResponse;
 import app.user.model.UserListResponse;
 import app.wallet.TransactionResponse;
@@ -465,7 +465,7 @@ public interface ApiService {
 
     @POST("moveFund/initiate")
     @Headers({"Content-Type: application/json"})
-    Call<MoveFundResponse> getTransferCost(@Header("Authorization") String authorization, @Body JsonObject params);
+    Call<InitiateMoveResponse> getTransferCost(@Header("Authorization") String authorization, @Body JsonObject params);
 
     @POST("moveFund/confirm")
     @Headers({"Content-Type: application/json"})

@@ -9,7 +9,6 @@ import app.activity.UserProfileResponse;
 import app.account.AccountResponse;
 import app.category.CategoryResponse;
 import app.data.api.category.GetCategoryResponse;
-import app.data.api.channel.ChannelPostsResponse;
 import app.data.api.channel.rate.ChannelRateResponse;
 import app.data.api.contact.ContactResponse;
 import app.data.api.contact.upload.ImageUploadResponse;
@@ -33,14 +32,13 @@ import msisdn.recharge.MsisdnInfoResponse;
 import app.airtime.model.payment.OperatorResponse;
 import app.currencies.CurrencyResponse;
 import app.history.HistoryResponse;
-import app.data.api.home.money.movefund.MoveFundResponse;
+import app.transfer.move.InitiateMoveResponse;
 import app.location.model.geo.CountriesResponse;
 import bank.branch.BankBranchResponse;
 import app.model.cashpickup.PayerResponse;
 import transfer.amount.TransactionResponse;
 import app.trust.TrustReferenceResponse;
 import app.transfer.validate.KycResponse;
-import app.data.api.home.money.wallet.WalletResponse;
 import app.notification.model.NotificationResponse;
 import app.post.model.BlockedResponse;
 import app.post.model.LikeResponse;
@@ -189,7 +187,7 @@ public interface WakandaApi {
 
     @POST("moveFund/initiate")
     @Headers({"Content-Type: application/json"})
-    Call<MoveFundResponse> initiateMoveFund(
+    Call<InitiateMoveResponse> initiateMoveFund(
             @Header("Authorization") String authorization,
             @Body JsonObject requestParams
     );
@@ -312,7 +310,7 @@ public interface WakandaApi {
 
     @GET("channelPosts/{channel_slug}")
     @Headers("Content-Type: application/json")
-    Call<ChannelPostsResponse> getChannelPosts(
+    Call<app.data.api.channel.ChannelResponse> getChannelPosts(
             @Header("Authorization") String authorization,
             @Path("channel_slug") String channel_slug,
             @Query("page") int page,
@@ -765,7 +763,7 @@ public interface WakandaApi {
 
     @GET("wallet")
     @Headers({"Content-Type: application/json"})
-    Call<WalletResponse> getWallet(
+    Call<app.wallet.TransactionResponse> getWallet(
             @Header("Authorization") String authorization);
 
 

@@ -18,7 +18,7 @@ import app.constants.AppConstants;
 import app.contacts.sync.AvatarHelper;
 import app.util.NetworkUtils;
 import f.g.a.a.a;
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class BlockedAccountsAdapter extends RecyclerView.Adapter {
             if (NetworkUtils.isOnline(fragment.getContext())) {
                 String bearerToken = a.a(fragment.accessToken, new StringBuilder().append(AppConstants.TOKEN_PREFIX));
                 // The request body carries only the account's slug, under the key "slug".
-                t_2 requestParams = new t_2();
+                JsonObject requestParams = new JsonObject();
                 requestParams.a("slug", requestParams.a(account.slug));
                 ((BlockedAccountsPresenter) fragment.presenter).unblockAccount(bearerToken, requestParams);
             } else {

@@ -3,16 +3,16 @@ package app.settings.blockedaccounts;
 import app.activity.ActivityResponse;
 import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
-import f.t.f.k;
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import com.google.gson.Gson;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the blocked-accounts list response. view must be a BlockedAccountsPresenterImpl, or the
  * casts below throw ClassCastException.
  */
-public class BlockedAccountsCallback implements f_2<ActivityResponse> {
+public class BlockedAccountsCallback implements Callback<ActivityResponse> {
 
     public final PresenterFactory.View2 view;
 
@@ -21,11 +21,11 @@ public class BlockedAccountsCallback implements f_2<ActivityResponse> {
     }
 
     @Override
-    public void a(d<ActivityResponse> call, c0_2<ActivityResponse> response) {
-        // This is an error only when response.b() is false and the code is not 200. A 401 goes to
+    public void onResponse(Call<ActivityResponse> call, Response<ActivityResponse> response) {
+        // This is an error only when response.isSuccessful() is false and the code is not 200. A 401 goes to
         // onUnauthorized; any other error body is parsed and then dropped.
-        if (!response.b() && response.a() != 200) {
-            if (response.a() == 401) {
+        if (!response.isSuccessful() && response.code() != 200) {
+            if (response.code() == 401) {
                 WeakViewPresenter<BlockedAccountsView> presenter = (BlockedAccountsPresenterImpl) view;
                 if (presenter.getView() != null) {
                     presenter.getView().onUnauthorized();
@@ -33,13 +33,13 @@ public class BlockedAccountsCallback implements f_2<ActivityResponse> {
             }
             else {
                 // The error body is parsed, but its message is not shown
-                k gson = new k();
-                SimpleResponse message = gson.a(response.c.charStream(), SimpleResponse.class);
+                Gson gson = new Gson();
+                SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 String responseMessage = message.responseMessage;
             }
         }
         else {
-            ActivityResponse activityResponse = response.b;
+            ActivityResponse activityResponse = response.body();
             WeakViewPresenter<BlockedAccountsView> presenter = (BlockedAccountsPresenterImpl) view;
             // The view may be gone by the time the response arrives, so the update is skipped when
             // getView() is null.
@@ -51,7 +51,7 @@ public class BlockedAccountsCallback implements f_2<ActivityResponse> {
     }
 
     @Override
-    public void a(d<ActivityResponse> call, Throwable t) {
+    public void onFailure(Call<ActivityResponse> call, Throwable t) {
         // Request failures are not reported to the view
     }
 }

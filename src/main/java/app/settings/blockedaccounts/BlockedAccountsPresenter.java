@@ -1,7 +1,7 @@
 package app.settings.blockedaccounts;
 
 import app.base.ui.Presenter;
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
 /**
  * Results reach BlockedAccountsView asynchronously through the callbacks, not as return values.
@@ -10,5 +10,5 @@ public interface BlockedAccountsPresenter extends Presenter<BlockedAccountsView>
 
     void loadBlockedAccounts(String bearerToken);
 
-    void unblockAccount(String bearerToken, t_2 requestParams);
+    void unblockAccount(String bearerToken, JsonObject requestParams);
 }

@@ -3,16 +3,16 @@ package app.settings.blockedaccounts;
 import app.activity.EmptyBodyResponse;
 import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
-import f.t.f.k;
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import com.google.gson.Gson;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Same handling as BlockedAccountsCallback, for the unblock request. view must be a
  * BlockedAccountsPresenterImpl for the casts to succeed.
  */
-public class UnblockCallback implements f_2<EmptyBodyResponse> {
+public class UnblockCallback implements Callback<EmptyBodyResponse> {
 
     public final PresenterFactory.View2 view;
 
@@ -21,11 +21,11 @@ public class UnblockCallback implements f_2<EmptyBodyResponse> {
     }
 
     @Override
-    public void a(d<EmptyBodyResponse> call, c0_2<EmptyBodyResponse> response) {
+    public void onResponse(Call<EmptyBodyResponse> call, Response<EmptyBodyResponse> response) {
         // A 401 goes to onUnauthorized. Any other non-200 result parses the error body without
         // showing it.
-        if (!response.b() && response.a() != 200) {
-            if (response.a() == 401) {
+        if (!response.isSuccessful() && response.code() != 200) {
+            if (response.code() == 401) {
                 WeakViewPresenter<BlockedAccountsView> presenter = (BlockedAccountsPresenterImpl) view;
                 if (presenter.getView() != null) {
                     presenter.getView().onUnauthorized();
@@ -33,13 +33,13 @@ public class UnblockCallback implements f_2<EmptyBodyResponse> {
             }
             else {
                 // The error body is parsed, but its message is not shown
-                k gson = new k();
-                SimpleResponse message = gson.a(response.c.charStream(), SimpleResponse.class);
+                Gson gson = new Gson();
+                SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 String responseMessage = message.responseMessage;
             }
         }
         else {
-            EmptyBodyResponse unblockResponse = response.b;
+            EmptyBodyResponse unblockResponse = response.body();
             WeakViewPresenter<BlockedAccountsView> presenter = (BlockedAccountsPresenterImpl) view;
             // Skips the update when the view is gone. showLoading runs before showUnblockResult,
             // as in the list callback.
@@ -51,7 +51,7 @@ public class UnblockCallback implements f_2<EmptyBodyResponse> {
     }
 
     @Override
-    public void a(d<EmptyBodyResponse> call, Throwable t) {
+    public void onFailure(Call<EmptyBodyResponse> call, Throwable t) {
         // Request failures are not reported to the view
     }
 }

@@ -3,10 +3,10 @@ package app.settings.channels;
 import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
 import app.data.api.channel.ChannelResponse;
-import f.t.f.k;
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import com.google.gson.Gson;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Objects;
 
@@ -14,7 +14,7 @@ import java.util.Objects;
  * Handles the channel list response. view must be a ChannelsPresenterImpl for the casts to
  * succeed.
  */
-public class ChannelsCallback implements f_2<ChannelResponse> {
+public class ChannelsCallback implements Callback<ChannelResponse> {
 
     public final PlayerEventLogger.Listener view;
 
@@ -23,16 +23,16 @@ public class ChannelsCallback implements f_2<ChannelResponse> {
     }
 
     @Override
-    public void a(d<ChannelResponse> call, c0_2<ChannelResponse> response) {
-        if (!response.b() && response.a() != 200) {
+    public void onResponse(Call<ChannelResponse> call, Response<ChannelResponse> response) {
+        if (!response.isSuccessful() && response.code() != 200) {
             // The list path handles its errors here instead of calling onErrorMessage, and shows
             // them through showResponseMessage.
-            if (response.a() == 401) {
+            if (response.code() == 401) {
                 ((ChannelsPresenterImpl) view).onUnauthorized();
             }
             else {
-                k gson = new k();
-                SimpleResponse message = gson.a(response.c.charStream(), SimpleResponse.class);
+                Gson gson = new Gson();
+                SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 String responseMessage = message.responseMessage;
                 WeakViewPresenter<ChannelsView> presenter = (ChannelsPresenterImpl) view;
                 if (presenter.getView() != null) {
@@ -46,7 +46,7 @@ public class ChannelsCallback implements f_2<ChannelResponse> {
             }
         }
         else {
-            ChannelResponse channelResponse = response.b;
+            ChannelResponse channelResponse = response.body();
             WeakViewPresenter<ChannelsView> presenter = (ChannelsPresenterImpl) view;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
@@ -59,7 +59,7 @@ public class ChannelsCallback implements f_2<ChannelResponse> {
     }
 
     @Override
-    public void a(d<ChannelResponse> call, Throwable t) {
+    public void onFailure(Call<ChannelResponse> call, Throwable t) {
 
         ((ChannelsPresenterImpl) view).onRequestFailed();
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.base.ui.WeakViewPresenter;
 import app.data.api.channel.ChannelResponse;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 import app.post.model.SubscriptionResponse;
 import app.util.NetworkUtils;
 import f.g.a.a.a;
-import f.t.f.t_2;
-import g0.d;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
 
 import java.util.Objects;
 
@@ -30,10 +30,10 @@ public class ChannelsPresenterImpl extends WeakViewPresenter<ChannelsView> imple
                 // bearerToken must not be null, or isEmpty throws. An empty token skips the
                 // request after hideLoading has already run.
                 if (!bearerToken.isEmpty()) {
-                    StoryApi storyApi = StoryApi.getInstance();
-                    d<ChannelResponse> result = storyApi.service.getChannels(bearerToken, slug, 1, 10);
+                    ApiClient storyApi = ApiClient.getInstance();
+                    Call<ChannelResponse> result = storyApi.service.getChannels(bearerToken, slug, 1, 10);
                     PlayerEventLogger playerEventLogger = PlayerEventLogger.getInstance();
-                    result.a(new ChannelsCallback(playerEventLogger, this));
+                    result.enqueue(new ChannelsCallback(playerEventLogger, this));
                 }
             }
             else {
@@ -49,14 +49,14 @@ public class ChannelsPresenterImpl extends WeakViewPresenter<ChannelsView> imple
         if (getView() != null) {
             getView().hideLoading();
 
-            t_2 arrayList = new t_2();
+            JsonObject arrayList = new JsonObject();
             // Subscribe and unsubscribe differ only in the "subscribe" or "unsubscribe" value and
             // the callback used.
             a.a(arrayList, slug, "channel_slug", "subscribe", "action");
-            StoryApi storyApi = StoryApi.getInstance();
-            d<SubscriptionResponse> result = storyApi.service.updateChannelSubscription(bearerToken, arrayList);
+            ApiClient storyApi = ApiClient.getInstance();
+            Call<SubscriptionResponse> result = storyApi.service.updateChannelSubscription(bearerToken, arrayList);
             PlayerEventLogger playerEventLogger = PlayerEventLogger.getInstance();
-            result.a(new SubscribeCallback(playerEventLogger, this));
+            result.enqueue(new SubscribeCallback(playerEventLogger, this));
         }
     }
 
@@ -65,12 +65,12 @@ public class ChannelsPresenterImpl extends WeakViewPresenter<ChannelsView> imple
         if (getView() != null) {
             getView().hideLoading();
 
-            t_2 arrayList = new t_2();
+            JsonObject arrayList = new JsonObject();
             a.a(arrayList, slug, "channel_slug", "unsubscribe", "action");
-            StoryApi storyApi = StoryApi.getInstance();
-            d<SubscriptionResponse> result = storyApi.service.updateChannelSubscription(bearerToken, arrayList);
+            ApiClient storyApi = ApiClient.getInstance();
+            Call<SubscriptionResponse> result = storyApi.service.updateChannelSubscription(bearerToken, arrayList);
             PlayerEventLogger playerEventLogger = PlayerEventLogger.getInstance();
-            result.a(new UnsubscribeCallback(playerEventLogger, this));
+            result.enqueue(new UnsubscribeCallback(playerEventLogger, this));
         }
     }
 

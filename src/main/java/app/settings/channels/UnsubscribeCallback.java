@@ -3,15 +3,15 @@ package app.settings.channels;
 import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
-import f.t.f.k;
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import com.google.gson.Gson;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the unsubscribe response. view must be a ChannelsPresenterImpl for the casts to succeed.
  */
-public class UnsubscribeCallback implements f_2<SubscriptionResponse> {
+public class UnsubscribeCallback implements Callback<SubscriptionResponse> {
 
     public final PlayerEventLogger.Listener view;
 
@@ -20,22 +20,22 @@ public class UnsubscribeCallback implements f_2<SubscriptionResponse> {
     }
 
     @Override
-    public void a(d<SubscriptionResponse> call, c0_2<SubscriptionResponse> response) {
+    public void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> response) {
         // A 401 goes to onUnauthorized. Any other non-200 result passes the error body's
         // responseMessage to onErrorMessage.
-        if (!response.b() && response.a() != 200) {
-            if (response.a() == 401) {
+        if (!response.isSuccessful() && response.code() != 200) {
+            if (response.code() == 401) {
                 ((ChannelsPresenterImpl) view).onUnauthorized();
             }
             else {
-                k gson = new k();
-                SimpleResponse message = gson.a(response.c.charStream(), SimpleResponse.class);
+                Gson gson = new Gson();
+                SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 String responseMessage = message.responseMessage;
                 ((ChannelsPresenterImpl) view).onErrorMessage(responseMessage);
             }
         }
         else {
-            SubscriptionResponse subscriptionResponse = response.b;
+            SubscriptionResponse subscriptionResponse = response.body();
             WeakViewPresenter<ChannelsView> presenter = (ChannelsPresenterImpl) view;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
@@ -48,7 +48,7 @@ public class UnsubscribeCallback implements f_2<SubscriptionResponse> {
      * Failures that arrive without a response are reported through onRequestFailed.
      */
     @Override
-    public void a(d<SubscriptionResponse> call, Throwable t) {
+    public void onFailure(Call<SubscriptionResponse> call, Throwable t) {
 
         ((ChannelsPresenterImpl) view).onRequestFailed();
 

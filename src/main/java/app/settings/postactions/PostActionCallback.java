@@ -5,11 +5,11 @@ import app.data.api.SimpleResponse;
 import app.feed.model.PostListBody;
 import app.feed.model.PostListResponse;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
-import g0.c0_2;
-import g0.d;
-import g0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Handles the post list result. The callback passed in must be a PostActionsController, or every
  * cast below throws.
  */
-public class PostActionCallback implements f_2<PostListResponse> {
+public class PostActionCallback implements Callback<PostListResponse> {
 
     public final PostActionHost.PostActionListener listener;
 
@@ -29,11 +29,11 @@ public class PostActionCallback implements f_2<PostListResponse> {
     }
 
     @Override
-    public void a(d<PostListResponse> call, c0_2<PostListResponse> response) {
+    public void onResponse(Call<PostListResponse> call, Response<PostListResponse> response) {
 
         // Either check is enough to take the success path on its own.
-        if (response.b() || response.a() == 200) {
-            PostListResponse body = response.b;
+        if (response.isSuccessful() || response.code() == 200) {
+            PostListResponse body = response.body();
             PostActionsController controller = (PostActionsController) listener;
             // With no view attached, the result is dropped and postBody is left unchanged.
             if (controller.getView() != null) {
@@ -48,12 +48,12 @@ public class PostActionCallback implements f_2<PostListResponse> {
             }
         } else {
             // 401 goes to refresh() instead of showing an error.
-            if (response.a() == 401) {
+            if (response.code() == 401) {
                 ((PostActionsController) listener).refresh();
             } else {
                 // the error body carries the server's message
-                k gson = new k();
-                SimpleResponse simpleResponse = gson.a(response.c.charStream(),
+                Gson gson = new Gson();
+                SimpleResponse simpleResponse = gson.fromJson(response.errorBody().charStream(),
                         SimpleResponse.class);
                 String responseMessage = simpleResponse.responseMessage;
                 BasePresenter presenter = (PostActionsController) listener;
@@ -67,7 +67,7 @@ public class PostActionCallback implements f_2<PostListResponse> {
     }
 
     @Override
-    public void a(d<PostListResponse> call, Throwable t) {
+    public void onFailure(Call<PostListResponse> call, Throwable t) {
         ((PostActionsController) listener).onLoadFailed();
     }
 }

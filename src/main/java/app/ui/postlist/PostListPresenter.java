@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.base.ui.WeakViewPresenter;
 import app.data.api.GenericResponse;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 import app.ui.chart.UserRepository;
 
 import com.google.gson.JsonObject;
@@ -34,7 +34,7 @@ public class PostListPresenter extends WeakViewPresenter<PostListView>
             // The token is read again on every submit, so a newly stored token is picked up.
             String accessToken = "Bearer ".concat(prefs.getAccessToken());
             Call<GenericResponse> call =
-                    StoryApi.getInstance().service.requestVibranium(accessToken, request);
+                    ApiClient.getInstance().service.requestVibranium(accessToken, request);
             if (PostListHolder._instance == null) {
                 PostListHolder._instance = new PostListHolder();
             }

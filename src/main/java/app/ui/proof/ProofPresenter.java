@@ -2,7 +2,7 @@ package app.ui.proof;
 
 import app.base.ui.WeakViewPresenter;
 import app.data.api.GenericResponse;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 
 import retrofit2.Call;
 
@@ -22,7 +22,7 @@ public class ProofPresenter extends WeakViewPresenter<ProofView>
             // The token is sent as "Bearer " followed by the raw token.
             String accessToken = "Bearer ".concat(token);
             Call<GenericResponse> call =
-                    StoryApi.getInstance().service.sendKycAddress(accessToken, verifyBody);
+                    ApiClient.getInstance().service.sendKycAddress(accessToken, verifyBody);
 
             // Created on the first upload and reused for every later call.
             if (ProofHolder._instance == null) {

@@ -1,5 +1,6 @@
 package com.talvotra.models;
 
+import app.base.PlayerHolder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,6 +10,14 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class ContactMessage implements Parcelable {
+
+    /** The greenDAO session this entity was loaded through (not serialized). */
+    private transient PlayerHolder daoSession;
+
+    /** Called by the DAO when it attaches this entity. */
+    public void __setDaoSession(final PlayerHolder daoSession) {
+        this.daoSession = daoSession;
+    }
     /**
      * Only activeStatus and phoneNumber are renamed to snake_case keys. name maps by its field
      * name.

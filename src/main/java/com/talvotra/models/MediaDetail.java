@@ -1,5 +1,6 @@
 package com.talvotra.models;
 
+import app.base.PlayerHolder;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,6 +8,14 @@ import com.google.gson.annotations.SerializedName;
  * Media data model
  */
 public class MediaDetail {
+
+    /** The greenDAO session this entity was loaded through (not serialized). */
+    private transient PlayerHolder daoSession;
+
+    /** Called by the DAO when it attaches this entity. */
+    public void __setDaoSession(final PlayerHolder daoSession) {
+        this.daoSession = daoSession;
+    }
 
     /**
      * The size is kept as a String. Nothing in this class parses or checks it, so numeric use must

@@ -2,7 +2,7 @@ package app.ui.settings.activity;
 
 import com.google.gson.Gson;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
 import java.net.HttpURLConnection;
 
@@ -15,7 +15,7 @@ import app.data.api.SimpleResponse;
 /**
  * The routerHolder argument is ignored. The router must be an ActivityPresenterImpl.
  */
-public class ActivityListCallback implements Callback<t_2> {
+public class ActivityListCallback implements Callback<JsonObject> {
     public final ActivityRouterHolder.ActivityRouter router;
 
     public ActivityListCallback(ActivityRouterHolder routerHolder, ActivityRouterHolder.ActivityRouter router) {
@@ -23,10 +23,10 @@ public class ActivityListCallback implements Callback<t_2> {
     }
 
     @Override
-    public void onResponse(Call<t_2> call, Response<t_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         ActivityPresenterImpl presenter = (ActivityPresenterImpl) router;
         if (response.isSuccessful() || response.code() == HttpURLConnection.HTTP_OK) {
-            t_2 body = response.body();
+            JsonObject body = response.body();
             if (presenter.getView() != null) {
                 presenter.getView().hideLoading();
                 presenter.getView().showActivities(body);
@@ -45,7 +45,7 @@ public class ActivityListCallback implements Callback<t_2> {
     }
 
     @Override
-    public void onFailure(Call<t_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         ActivityPresenterImpl presenter = (ActivityPresenterImpl) router;
         // This uses isViewAttached instead of the null checks in onResponse.
         if (presenter.isViewAttached()) {

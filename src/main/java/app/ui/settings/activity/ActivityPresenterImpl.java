@@ -1,9 +1,9 @@
 package app.ui.settings.activity;
 
 import app.base.ui.WeakViewPresenter;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -16,7 +16,7 @@ public class ActivityPresenterImpl extends WeakViewPresenter<ActivityView>
         // With no view attached, no request is sent and no loading is shown.
         if (getView() != null) {
             getView().showLoading();
-            Call<t_2> postCall = StoryApi.getInstance().service.getActivities(eUrl);
+            Call<JsonObject> postCall = ApiClient.getInstance().service.getActivities(eUrl);
             // The holder is created once and then reused by every later fetch.
             if (ActivityRouterHolder.instance == null)
                 ActivityRouterHolder.instance = new ActivityRouterHolder();

@@ -1,13 +1,13 @@
 package app.ui.settings.activity;
 
-import f.t.f.t_2;
+import com.google.gson.JsonObject;
 import app.base.mvp.BaseView;
 
 /**
  * showActivities gets the body as is, which can be null for a body-less success.
  */
 public interface ActivityView extends BaseView {
-        void showActivities(t_2 results);
+        void showActivities(JsonObject results);
         void onUnauthorized();
         void showLoadFailure();
 }

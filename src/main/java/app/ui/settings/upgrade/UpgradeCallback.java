@@ -6,11 +6,11 @@ import static java.net.HttpURLConnection.HTTP_UNAUTHORIZED;
 import app.data.api.SimpleResponse;
 import app.account.AccountResponse;
 
-import f.t.f.Gson;
+import com.google.gson.Gson;
 
-import g0.Call;
-import g0.Callback;
-import g0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends the account request result to the presenter's view, if a view is still attached.

@@ -75,9 +75,9 @@ import app.ui.settings.ResolutionFailureListener;
 import app.client.core.ui.settings.kyc.upgrade.WebViewFragment;
 import app.settings2.SettingsPresenter;
 import app.settings2.SettingsView;
-import app.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
-import app.data.user.entity.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -29,7 +29,7 @@ import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
 
-import app.common.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import app.feed.model.MyAllPost;
 import app.feed.model.PostFields;
 import app.settings.postactions.DismissDialogClickListener;

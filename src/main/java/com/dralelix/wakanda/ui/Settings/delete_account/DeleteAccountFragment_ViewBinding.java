@@ -11,7 +11,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 
 import app.data.api.GenericResponse;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 import app.settings.email.EmailCallback;
 import app.settings.email.EmailPresenterImpl;
 import app.settings.email.EmailPresenterRegistry;
@@ -65,7 +65,7 @@ public class DeleteAccountFragment_ViewBinding implements Unbinder {
                             if (!emailPresenter.token.isEmpty()) {
                                 // For example, token "abc" gives the header "Bearer abc".
                                 String authorization = "Bearer ".concat(emailPresenter.token);
-                                Call2<GenericResponse> call = StoryApi.getInstance().apiService.deactivateAccount(authorization, params);
+                                Call2<GenericResponse> call = ApiClient.getInstance().apiService.deactivateAccount(authorization, params);
                                 // The registry is created on first use and shared by every later
                                 // request.
                                 if (EmailPresenterRegistry.instance == null) {

@@ -40,7 +40,7 @@ import com.longtailvideo.jwplayer.JWPlayerView;
 import com.squareup.picasso.Picasso;
 
 import app.chat.store.DataCleaner;
-import app.common.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.data.api.GenericResponse;
@@ -56,7 +56,7 @@ import app.model.misc.NameHolder;
 import app.model.misc.PostHolder;
 import app.model.misc.SizeHolder;
 import app.feed.model.MyAllPost;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 import app.post.details.BlockClickListener;
 import app.post.details.CancelClickListener;
 import app.post.details.DeleteClickListener;
@@ -799,14 +799,14 @@ public class PostDetailsFragment extends MvpFragment
                 // the request is only sent with a stored access token
                 if (!(detailsPresenter.accessToken = detailsPresenter.preferences.getAccessToken()).isEmpty()) {
                     String authorization = "Bearer " + detailsPresenter.accessToken;
-                    StoryApi apiClient = StoryApi.getInstance();
-                    f.t.f.t_2 body = new f.t.f.t_2();
+                    ApiClient apiClient = ApiClient.getInstance();
+                    f.t.f.JsonObject body = new f.t.f.JsonObject();
                     // The body carries post_id, key "is_liked" and the requested boolean value.
                     body.a("post_id", body.a(Integer.valueOf(postId)));
                     body.a("key", body.a("is_liked"));
                     body.a("value", body.a(Boolean.valueOf(liked)));
-                    g0.d<LikeResponse> call = apiClient.service.likePost(authorization, body);
-                    call.a(new FollowCallback(PostDetailsApi.getInstance(), detailsPresenter));
+                    Call<LikeResponse> call = apiClient.service.likePost(authorization, body);
+                    call.enqueue(new FollowCallback(PostDetailsApi.getInstance(), detailsPresenter));
                 }
             }
         } else {

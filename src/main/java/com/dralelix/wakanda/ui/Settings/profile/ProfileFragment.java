@@ -54,7 +54,7 @@ import f.a0.a.g.a.upload.ProfileBackTask;
 import app.helper.util.common.DaoFactory;
 import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
-import app.session.store.user.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import support.core.content.ColorHelper;
 
 import java.io.File;

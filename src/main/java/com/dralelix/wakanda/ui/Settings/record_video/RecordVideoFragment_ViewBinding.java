@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.dralelix.wakanda.R;
 
 import app.constants.AppConstants;
-import app.utils.helpers.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * The type Record video fragment view binding.

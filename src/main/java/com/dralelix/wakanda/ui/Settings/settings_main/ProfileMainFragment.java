@@ -35,7 +35,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
 
 import app.ui.chart.UserRepository;
-import app.session.store.model.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
@@ -52,7 +52,7 @@ import f.a0.a.g.a.settingsprofile.ProfilePresenter;
 import f.a0.a.g.a.settingsprofile.ProfilePresenterContract;
 import f.a0.a.g.a.settingsprofile.ProfileView;
 import app.contacts.sync.AvatarHelper;
-import app.utils.common.NetworkUtils;
+import app.util.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.talvotra.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.misarel.newchat.ChatActivity;
 import com.talvotra.model.Roster;
@@ -58,16 +58,16 @@ public class ProfileMainFragment_ViewBinding implements Unbinder {
     this.target = target;
     View view;
 
-    target.tabLayout = Utils.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.chatBtn = Utils.b(source, R.id.settings_send_btn, "field 'chatBtn'", ImageView.class);
-    target.collapsingToolbar = Utils.b(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.appBar = Utils.b(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.toolbarTitle = Utils.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.viewContainer = Utils.b(source, R.id.view_container, "field 'viewContainer'", FrameLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.chatBtn = Utils.findRequiredViewAsType(source, R.id.settings_send_btn, "field 'chatBtn'", ImageView.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewContainer = Utils.findRequiredViewAsType(source, R.id.view_container, "field 'viewContainer'", FrameLayout.class);
     // Back arrow: requireNonNull throws if the fragment has already lost its activity.
     view = Utils.findRequiredView(source, R.id.ic_menu, "field 'ic_menu' and method 'setBtCloseButton'");
-    target.ic_menu = Utils.a(view, R.id.ic_menu, "field 'ic_menu'", ImageView.class);
+    target.ic_menu = Utils.castView(view, R.id.ic_menu, "field 'ic_menu'", ImageView.class);
     icMenuView = view;
     // The debouncing listener drops a repeat click that arrives in quick succession, so one tap is
     // not handled twice.
@@ -77,9 +77,9 @@ public class ProfileMainFragment_ViewBinding implements Unbinder {
         Objects.requireNonNull(target.getActivity()).onBackPressed();
       }
     });
-    target.ic_settingsIcon = Utils.b(source, R.id.settingsIcon, "field 'ic_settingsIcon'", ImageView.class);
+    target.ic_settingsIcon = Utils.findRequiredViewAsType(source, R.id.settingsIcon, "field 'ic_settingsIcon'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.profile_settings, "field 'btProfileSettings' and method 'setBtProfileSettings'");
-    target.btProfileSettings = Utils.a(view, R.id.profile_settings, "field 'btProfileSettings'", RelativeLayout.class);
+    target.btProfileSettings = Utils.castView(view, R.id.profile_settings, "field 'btProfileSettings'", RelativeLayout.class);
     profileSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,17 +101,17 @@ public class ProfileMainFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    target.profileImage = Utils.b(source, R.id.settingsProfileAvatar, "field 'profileImage'", CircleImageView.class);
-    target.settings_name_tv = Utils.b(source, R.id.settings_name_tv, "field 'settings_name_tv'", CustomFontTextView.class);
-    target.proffession = Utils.b(source, R.id.sett_subTit_id, "field 'proffession'", CustomFontTextView.class);
-    target.postViewPager = Utils.b(source, R.id.post_view_pager, "field 'postViewPager'", CustomViewPager.class);
-    target.followingCount = Utils.b(source, R.id.settings_following_tv, "field 'followingCount'", CustomFontTextView.class);
-    target.followerCount = Utils.b(source, R.id.settings_followers_tv, "field 'followerCount'", CustomFontTextView.class);
-    target.channelsCount = Utils.b(source, R.id.settings_channel_tv, "field 'channelsCount'", CustomFontTextView.class);
-    target.profileFollwTv = Utils.b(source, R.id.txt_profile_settings, "field 'profileFollwTv'", CustomFontTextView.class);
-    target.imgVerifyStatus = Utils.b(source, R.id.img_verified, "field 'imgVerifyStatus'", ImageView.class);
+    target.profileImage = Utils.findRequiredViewAsType(source, R.id.settingsProfileAvatar, "field 'profileImage'", CircleImageView.class);
+    target.settings_name_tv = Utils.findRequiredViewAsType(source, R.id.settings_name_tv, "field 'settings_name_tv'", CustomFontTextView.class);
+    target.proffession = Utils.findRequiredViewAsType(source, R.id.sett_subTit_id, "field 'proffession'", CustomFontTextView.class);
+    target.postViewPager = Utils.findRequiredViewAsType(source, R.id.post_view_pager, "field 'postViewPager'", CustomViewPager.class);
+    target.followingCount = Utils.findRequiredViewAsType(source, R.id.settings_following_tv, "field 'followingCount'", CustomFontTextView.class);
+    target.followerCount = Utils.findRequiredViewAsType(source, R.id.settings_followers_tv, "field 'followerCount'", CustomFontTextView.class);
+    target.channelsCount = Utils.findRequiredViewAsType(source, R.id.settings_channel_tv, "field 'channelsCount'", CustomFontTextView.class);
+    target.profileFollwTv = Utils.findRequiredViewAsType(source, R.id.txt_profile_settings, "field 'profileFollwTv'", CustomFontTextView.class);
+    target.imgVerifyStatus = Utils.findRequiredViewAsType(source, R.id.img_verified, "field 'imgVerifyStatus'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.settings_name_upgrade, "field 'txtUpgradeMsgButton' and method 'setTxtUpgradeMsgButton'");
-    target.txtUpgradeMsgButton = Utils.a(view, R.id.settings_name_upgrade, "field 'txtUpgradeMsgButton'", CustomFontTextView.class);
+    target.txtUpgradeMsgButton = Utils.castView(view, R.id.settings_name_upgrade, "field 'txtUpgradeMsgButton'", CustomFontTextView.class);
     upgradeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,12 +45,12 @@ import f.a0.a.g.a.settingsprofile.ProfileDeleteCallback;
 import f.a0.a.g.a.settingsprofile.ProfilePresenterContract;
 import f.a0.a.g.a.settingsprofile.ProfileView;
 import app.ui.chart.UserRepository;
-import app.user.session.model.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import app.network.api.WakandaApi;
 import app.constants.AppConstants;
 import app.contacts.sync.AvatarHelper;
 import app.post.model.SubscriptionResponse;
-import app.network.client.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Settings hub screen. Each row pushes a child fragment through the host's addFragment. The host

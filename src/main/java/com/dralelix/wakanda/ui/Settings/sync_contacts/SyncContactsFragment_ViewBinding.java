@@ -24,7 +24,7 @@ public class SyncContactsFragment_ViewBinding implements Unbinder {
     public SyncContactsFragment_ViewBinding(SyncContactsFragment target, View source) {
         this.target = target;
 
-        target.switchPhoneSync = Utils.b(source, R.id.switch_phone_sync, "field 'switchPhoneSync'", Switch.class);
+        target.switchPhoneSync = Utils.findRequiredViewAsType(source, R.id.switch_phone_sync, "field 'switchPhoneSync'", Switch.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn_continue, "method 'setButtonClick'");
         continueButton = view;

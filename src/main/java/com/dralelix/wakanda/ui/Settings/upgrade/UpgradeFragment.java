@@ -44,7 +44,7 @@ import app.ui.settings.upgrade.UpgradePresenter;
 import app.ui.settings.upgrade.UpgradeView;
 import app.core.common.ui.settings.upgrade.kyc.KycUpgradeFragment;
 import app.ui.chart.UserRepository;
-import app.user.storage.model.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import app.util.NetworkUtils;
 
 import retrofit2.Call;

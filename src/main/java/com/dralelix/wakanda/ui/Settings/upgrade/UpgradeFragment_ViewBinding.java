@@ -24,11 +24,11 @@ public class UpgradeFragment_ViewBinding implements Unbinder {
     public UpgradeFragment_ViewBinding(UpgradeFragment target, View source) {
         this.target = target;
 
-        target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.indicator = Utils.b(source, R.id.tab_layout, "field 'indicator'", TabLayout.class);
-        target.bottom_sheet = Utils.b(source, R.id.bottom_sheet_pay_options, "field 'bottom_sheet'", RelativeLayout.class);
-        target.title_pay = Utils.b(source, R.id.ll_title_pay, "field 'title_pay'", CustomFontTextView.class);
-        target.upgradeTitle = Utils.b(source, R.id.upgrade_sub_text, "field 'upgradeTitle'", CustomFontTextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'indicator'", TabLayout.class);
+        target.bottom_sheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_pay_options, "field 'bottom_sheet'", RelativeLayout.class);
+        target.title_pay = Utils.findRequiredViewAsType(source, R.id.ll_title_pay, "field 'title_pay'", CustomFontTextView.class);
+        target.upgradeTitle = Utils.findRequiredViewAsType(source, R.id.upgrade_sub_text, "field 'upgradeTitle'", CustomFontTextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.image_close, "method 'setImageClose'");
         closeButton = view;

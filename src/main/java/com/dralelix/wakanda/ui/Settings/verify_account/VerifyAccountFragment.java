@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.category.CategoryResponse;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 import app.ui.settings.verify.AccountSpinnerListener;
 import app.ui.settings.verify.RouterHolder;
 import app.ui.settings.verify.VerifyAccountCallback;
@@ -112,7 +112,7 @@ public class VerifyAccountFragment extends MvpFragment implements
                 // called.
                 if (!verifyPresenter.token.isEmpty()) {
                     String authorization = "Bearer ".concat(verifyPresenter.token);
-                    Call<CategoryResponse> call = StoryApi.getInstance().service.getCategories(authorization);
+                    Call<CategoryResponse> call = ApiClient.getInstance().service.getCategories(authorization);
                     if (RouterHolder.instance == null) {
                         RouterHolder.instance = new RouterHolder();
                     }

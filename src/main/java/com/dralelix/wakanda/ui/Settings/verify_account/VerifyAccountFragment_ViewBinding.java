@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import app.data.api.GenericResponse;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 import app.ui.settings.verify.RouterHolder;
 import app.ui.settings.verify.VerifyAccountPresenterImpl;
 import app.ui.settings.verify.VerifyMessageCallback;
@@ -104,7 +104,7 @@ public class VerifyAccountFragment_ViewBinding implements Unbinder {
                               RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                               MultipartBody.Part part = MultipartBody.Part.createFormData("id_proof",
                                       file.getName(), fileBody);
-                              Call<GenericResponse> call = StoryApi.getInstance().service.verifyAccount(authorization,
+                              Call<GenericResponse> call = ApiClient.getInstance().service.verifyAccount(authorization,
                                       categoryBody, part);
                               // RouterHolder.instance is created on first use and shared with the
                               // category request.

@@ -9,7 +9,7 @@ import com.dralelix.wakanda.ui.Settings.settings_main.ProfileSettingsFragment;
 
 import app.data.api.ChatLogoutResponse;
 import app.core.main.network.AppApi;
-import app.net.util.NetworkUtils;
+import app.util.NetworkUtils;
 import retrofit2.Call;
 
 public class ProfileLogoutClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package f.a0.a.g.a.settingsprofile;
 
 import app.base.ui.WeakViewPresenter;
 import app.activity.UserProfileResponse;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 import com.google.gson.JsonObject;
 import retrofit2.Call;
 
@@ -20,7 +20,7 @@ public class ProfilePresenter extends WeakViewPresenter<ProfileView>
             getView().showLoading();
             JsonObject body = new JsonObject();
             body.addProperty("slug", slug);
-            StoryApi.getInstance().api.unFollowUser(uuid, body).enqueue(new ProfileDetailsCallback(ProfileApiSingleton.getInstance(), this));
+            ApiClient.getInstance().api.unFollowUser(uuid, body).enqueue(new ProfileDetailsCallback(ProfileApiSingleton.getInstance(), this));
         }
     }
 
@@ -30,7 +30,7 @@ public class ProfilePresenter extends WeakViewPresenter<ProfileView>
             getView().showLoading();
             JsonObject body = new JsonObject();
             body.addProperty("slug", slug);
-            StoryApi.getInstance().api.followUser(uuid, body).enqueue(new ProfileUpdateCallback(ProfileApiSingleton.getInstance(), this));
+            ApiClient.getInstance().api.followUser(uuid, body).enqueue(new ProfileUpdateCallback(ProfileApiSingleton.getInstance(), this));
         }
     }
 
@@ -41,7 +41,7 @@ public class ProfilePresenter extends WeakViewPresenter<ProfileView>
     public void requestDetails(String chatId, String pageNumber) {
         if (getView() != null) {
             getView().showLoading();
-            Call<UserProfileResponse> call = StoryApi.getInstance().api.getUserProfileDetails(chatId, pageNumber);
+            Call<UserProfileResponse> call = ApiClient.getInstance().api.getUserProfileDetails(chatId, pageNumber);
             call.enqueue(new HistoryResponseCallback(ProfileApiSingleton.getInstance(), this));
         }
     }
@@ -53,7 +53,7 @@ public class ProfilePresenter extends WeakViewPresenter<ProfileView>
     public void requestRemove(String chatId) {
         if (getView() != null) {
             getView().showLoading();
-            Call<UserProfileResponse> call = StoryApi.getInstance().api.getUserProfile(chatId);
+            Call<UserProfileResponse> call = ApiClient.getInstance().api.getUserProfile(chatId);
             call.enqueue(new HistoryResponseCallback(ProfileApiSingleton.getInstance(), this));
         }
     }

@@ -2,7 +2,7 @@ package f.a0.a.g.a.update;
 
 import app.base.ui.WeakViewPresenter;
 import app.activity.ContactInfoResponse;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 
 import retrofit2.Call;
 
@@ -15,7 +15,7 @@ public class NamePresenter extends WeakViewPresenter<NameMvpView> implements Nam
         // With no view, no request is sent and no callback ever runs.
         if (getView() != null) {
             getView().hideLoading();
-            Call<ContactInfoResponse> call = StoryApi.getInstance().service.updateName(data);
+            Call<ContactInfoResponse> call = ApiClient.getInstance().service.updateName(data);
             if (NameHolder.instance == null) {
                 NameHolder.instance = new NameHolder();
             }

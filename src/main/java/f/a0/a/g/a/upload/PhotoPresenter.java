@@ -2,7 +2,7 @@ package f.a0.a.g.a.upload;
 
 import app.base.ui.WeakViewPresenter;
 import app.participants.ParticipantsResponse;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 
 import retrofit2.Call;
 
@@ -19,7 +19,7 @@ public class PhotoPresenter extends WeakViewPresenter<PhotoMvpView> implements P
             getView().hideLoading();
             // The token is passed as given. Unlike the video flow, no "Bearer " prefix is added
             // here.
-            Call<ParticipantsResponse> call = StoryApi.getInstance().service.uploadPhoto(token, filePart);
+            Call<ParticipantsResponse> call = ApiClient.getInstance().service.uploadPhoto(token, filePart);
             if (PhotoHolder.instance == null) {
                 PhotoHolder.instance = new PhotoHolder();
             }

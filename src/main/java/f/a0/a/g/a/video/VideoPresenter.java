@@ -2,7 +2,7 @@ package f.a0.a.g.a.video;
 
 import app.base.ui.WeakViewPresenter;
 import app.data.api.GenericResponse;
-import app.network.api2.StoryApi;
+import app.core.main.network.client.ApiClient;
 
 import retrofit2.Call;
 
@@ -24,7 +24,7 @@ public class VideoPresenter extends WeakViewPresenter<VideoMvpView> implements V
                 // Callers pass the raw token: "abc" becomes "Bearer abc", so a token that is
                 // already prefixed would be doubled.
                 token = "Bearer " + token;
-                Call<GenericResponse> call = StoryApi.getInstance().service.uploadVideo(token, filePart);
+                Call<GenericResponse> call = ApiClient.getInstance().service.uploadVideo(token, filePart);
                 if (VideoHolder.instance == null) {
                     VideoHolder.instance = new VideoHolder();
                 }

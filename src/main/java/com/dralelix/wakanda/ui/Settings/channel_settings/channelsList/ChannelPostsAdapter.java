@@ -49,7 +49,7 @@ import app.core.main.ui.screens.settings.channels.VideoFrameClickListener;
 import app.feed.model.MyAllPost;
 import app.contacts.sync.AvatarHelper;
 import app.contacts.sync.CardHighlighter;
-import app.common.time.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -27,10 +27,10 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
     public ChannelListFragment_ViewBinding(ChannelListFragment target, View source) {
         this.target = target;
 
-        target.channelRecycler = Utils.b(source, R.id.channelRecycler, "field 'channelRecycler'", RecyclerView.class);
+        target.channelRecycler = Utils.findRequiredViewAsType(source, R.id.channelRecycler, "field 'channelRecycler'", RecyclerView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.no_channel_layout, "field 'noChannelLayout' and method 'setChannelCreation'");
-        target.noChannelLayout = Utils.a(view, R.id.no_channel_layout, "field 'noChannelLayout'", LinearLayout.class);
+        target.noChannelLayout = Utils.castView(view, R.id.no_channel_layout, "field 'noChannelLayout'", LinearLayout.class);
         noChannelView = view;
         // Debounced, so rapid repeat taps are dropped. Tapping the empty-state placeholder opens
         // channel creation, flagged as coming from the profile.
@@ -44,9 +44,9 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
                 target.settingsActivity.addFragment(new CreateChannelFragment(), true, bundle);
             }
         });
-        target.parentSwipeLayout = Utils.b(source, R.id.parentSwipeLayout, "field 'parentSwipeLayout'", SwipeRefreshLayout.class);
+        target.parentSwipeLayout = Utils.findRequiredViewAsType(source, R.id.parentSwipeLayout, "field 'parentSwipeLayout'", SwipeRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.fabAddchannel, "field 'fabAddChannel' and method 'setAddChannel'");
-        target.fabAddChannel = Utils.a(view, R.id.fabAddchannel, "field 'fabAddChannel'", FloatingActionButton.class);
+        target.fabAddChannel = Utils.castView(view, R.id.fabAddchannel, "field 'fabAddChannel'", FloatingActionButton.class);
         fabAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

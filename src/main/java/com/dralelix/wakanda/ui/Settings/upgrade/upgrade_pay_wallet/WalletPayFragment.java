@@ -39,7 +39,7 @@ import app.ui.trustpay.TrustPayFragment;
 import app.contacts.sync.AvatarHelper;
 import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
-import app.user.data.model.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import retrofit2.Call;
 
 import java.util.Objects;

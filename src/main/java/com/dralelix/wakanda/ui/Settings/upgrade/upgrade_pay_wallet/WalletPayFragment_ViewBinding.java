@@ -15,7 +15,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.security.biometric.BiometricPrompt2;
-import app.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.device.auth.helper.DaoFactory;
 
 import java.util.Objects;

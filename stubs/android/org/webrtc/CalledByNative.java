@@ -1,0 +1,14 @@
+/* Stand-in for the WebRTC Android library (org.webrtc), which no registry here serves: only the members the app calls. */
+package org.webrtc;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a method that native code calls. */
+@Target({ElementType.CONSTRUCTOR, ElementType.METHOD})
+@Retention(RetentionPolicy.CLASS)
+public @interface CalledByNative {
+    String value() default "";
+}

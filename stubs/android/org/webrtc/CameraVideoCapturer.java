@@ -1,0 +1,8 @@
+/* Stand-in for the WebRTC Android library (org.webrtc), which no registry here serves: only the members the app calls. */
+package org.webrtc;
+
+public interface CameraVideoCapturer {
+    /** Told when a media recorder was added to or removed from the camera. */
+    interface MediaRecorderHandler {
+    }
+}

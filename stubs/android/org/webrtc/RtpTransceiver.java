@@ -1,0 +1,5 @@
+/* Stand-in for the WebRTC Android library (org.webrtc), which no registry here serves: only the members the app calls. */
+package org.webrtc;
+
+public class RtpTransceiver {
+}
