@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # src-filter.sh ROOT OUT
-# Links into OUT every source under ROOT/src/main/java that tools/excluded-sources.txt does not
+# Links into OUT (one source root, as kotlinc needs for the Java files it reads) every source under ROOT/src/main/java that tools/excluded-sources.txt does not
 # name (a line ending in / names a whole folder), and every stand-in under ROOT/stubs/android.
 # Both compilers read OUT, so a first-commit file joins the build when its line is removed.
 set -euo pipefail
@@ -19,7 +19,7 @@ for base in ('src/main/java', 'stubs/android'):
             if not f.endswith(('.java', '.kt')): continue
             rel = os.path.relpath(os.path.join(d, f), root)
             if base == 'src/main/java' and (rel in files or rel.startswith(dirs)): continue
-            dst = os.path.join(out, base.replace('/', '_'), os.path.relpath(os.path.join(d, f), top))
+            dst = os.path.join(out, os.path.relpath(os.path.join(d, f), top))
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             os.symlink(os.path.join(d, f), dst); n += 1
 print(f'src-filter: {n} sources')

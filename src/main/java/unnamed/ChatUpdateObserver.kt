@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.dashboard.chats.RecentMsgFragment
-import app.dashboard.model.ChatListMode
+import app.dashboard.chatlist.ChatListMode
 import app.util2.getTagName
 import com.misarel.dashboard.DashboardActivity
 import com.talvotra.utils.LogMessage

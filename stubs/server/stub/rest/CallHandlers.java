@@ -34,7 +34,7 @@ final class CallHandlers {
                 long time = log.has("callTime") ? log.get("callTime").getAsLong() : 0L;
                 if (time >= since) list.add(log);
             }
-            return Http.ok("Call logs", Http.obj("data", list, "totalRecords", list.size()));
+            return Http.okData("Call logs", Http.obj("callLogs", list));
         });
 
         s.auth("POST", "users/callLogs", r -> {
@@ -58,10 +58,11 @@ final class CallHandlers {
             return Http.ok("Call logs deleted");
         });
 
+        // The app asks just before an incoming call rings ({deviceType, callTime, ...}).
         s.auth("POST", "users/calls/validatecall", r -> {
-            String room = r.str("roomId");
-            if (room == null || room.isEmpty()) return Http.fail(422, "roomId is required");
-            return Http.ok("Call valid", Http.obj("roomId", room, "isCallValid", true));
+            long callTime = r.body().has("callTime") ? r.body().get("callTime").getAsLong() : 0L;
+            if (callTime <= 0) return Http.fail(422, "callTime is required");
+            return Http.okData("Call valid", null);
         });
 
         s.auth("POST", "users/calls/mediacall", r -> {

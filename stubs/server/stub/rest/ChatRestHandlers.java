@@ -11,11 +11,23 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class ChatRestHandlers {
 
     private ChatRestHandlers() {
+    }
+
+    /** The mobileNumber of each {mobileNumber, name} item of a list. */
+    private static List<String> numbers(JsonElement items) {
+        List<String> out = new ArrayList<>();
+        if (items == null || !items.isJsonArray()) return out;
+        for (JsonElement e : items.getAsJsonArray()) {
+            JsonElement m = e.isJsonObject() ? e.getAsJsonObject().get("mobileNumber") : null;
+            if (m != null && !m.isJsonNull()) out.add(m.getAsString().replace("+", "").replace(" ", ""));
+        }
+        return out;
     }
 
     static void register(StubServer s) {
@@ -28,21 +40,19 @@ final class ChatRestHandlers {
             return Http.ok("OTP sent", Http.obj("mobileNumber", mobile));
         });
 
+        // Body: {forceDelete, addContacts: [{mobileNumber, name}], deleteContacts: [...]}; the reply
+        // names the added numbers that belong to active users (data.liveContacts).
         s.auth("POST", "contacts/syncContactsNew", r -> {
-            JsonArray registered = new JsonArray();
-            JsonElement list = r.body().get("contacts");
-            if (list == null) list = r.body().get("contactList");
-            if (list != null && list.isJsonArray()) {
-                for (JsonElement e : list.getAsJsonArray()) {
-                    String mobile = e.isJsonObject() && e.getAsJsonObject().has("mobile")
-                            ? e.getAsJsonObject().get("mobile").getAsString()
-                            : e.isJsonPrimitive() ? e.getAsString() : null;
-                    Store.User u = st.findUser(mobile);
-                    if (mobile != null && !r.user.contacts.contains(mobile)) r.user.contacts.add(mobile);
-                    if (u != null && u != r.user && u.active) registered.add(ProfileHandlers.contactJson(u));
-                }
+            JsonObject body = r.body();
+            if (body.has("forceDelete") && body.get("forceDelete").getAsBoolean()) r.user.contacts.clear();
+            for (String mobile : numbers(body.get("deleteContacts"))) r.user.contacts.remove(mobile);
+            JsonArray live = new JsonArray();
+            for (String mobile : numbers(body.get("addContacts"))) {
+                if (!r.user.contacts.contains(mobile)) r.user.contacts.add(mobile);
+                Store.User u = st.findUser(mobile);
+                if (u != null && u != r.user && u.active) live.add(Http.obj("mobileNumber", mobile));
             }
-            return Http.ok("Contacts synced", Http.obj("contacts", registered));
+            return Http.okData("Contacts synced", Http.obj("liveContacts", live));
         });
 
         s.auth("PUT", "users/device", r -> {
@@ -54,18 +64,32 @@ final class ChatRestHandlers {
             return Http.ok("Device updated");
         });
 
+        // The chat messages themselves travel over XMPP, so this server holds no message content:
+        // the receipt is recorded and the message named in the request is echoed back.
         s.auth("PUT", "users/delivered", r -> {
-            String ids = r.str("messageIds", r.str("messageId", r.str("msgId")));
-            if (ids == null) return Http.fail(422, "No message ids");
-            st.delivered.computeIfAbsent(r.user.id, k -> new ArrayList<>()).add(ids);
-            return Http.ok("Marked delivered", Http.obj("messageIds", ids));
+            String id = r.str("messageId");
+            if (id == null || id.isEmpty()) return Http.fail(422, "messageId is required");
+            st.delivered.computeIfAbsent(r.user.id, k -> new ArrayList<>()).add(id);
+            return Http.okData("Marked delivered", Http.obj("messageId", id, "messageFrom", r.str("messageFrom"),
+                    "messageTo", r.str("messageTo"), "chatType", r.str("chatType"), "messageContent", ""));
         });
 
         s.auth("POST", "verifyfcm", r -> Http.ok("Verified"));
 
         s.auth("DELETE", "media", r -> Http.ok("Media deleted"));
 
-        s.auth("POST", "media/forward", r -> Http.ok("Media forwarded", r.body()));
+        // Body: {messages: [{fileToken, messageId, toUser, type}]}; each forwarded file gets a new
+        // token for its recipient (data: old token -> new token).
+        s.auth("POST", "media/forward", r -> {
+            JsonElement messages = r.body().get("messages");
+            if (messages == null || !messages.isJsonArray()) return Http.fail(422, "messages is required");
+            JsonObject tokens = new JsonObject();
+            for (JsonElement e : messages.getAsJsonArray()) {
+                JsonElement token = e.isJsonObject() ? e.getAsJsonObject().get("fileToken") : null;
+                if (token != null && !token.isJsonNull()) tokens.addProperty(token.getAsString(), "fwd-" + st.newId() + "-" + token.getAsString());
+            }
+            return Http.okData("Media forwarded", tokens);
+        });
 
         s.auth("GET", "users/chat/requestList", r -> Http.ok("Requests", Http.obj("data", new JsonArray(),
                 "totalRecords", 0, "page", r.integer("page", 1))));

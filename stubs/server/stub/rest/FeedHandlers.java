@@ -107,14 +107,16 @@ final class FeedHandlers {
             return Http.ok("Post reported");
         });
 
+        // The image of a post being shared (to a chat or a contact): stored under a new name that
+        // the app appends to its media URL.
         s.auth("POST", "uploadPostImage", r -> {
             Store.Post p = st.posts.get(r.integer("post_id", -1));
             if (p == null || p.deleted) return Http.fail(404, "Post not found");
-            if (p.userId != r.user.id) return Http.fail(403, "Not your post");
             String file = r.form.get("image");
-            if (file == null) return Http.fail(422, "An image is required");
-            p.images.add(file);
-            return Http.ok("Image uploaded", Http.obj("post_id", p.id, "image", file));
+            if (file == null || !r.files.containsKey("image")) return Http.fail(422, "An image is required");
+            String stored = "share-" + st.newId() + "-" + file;
+            st.sharedImages.put(stored, r.files.get("image"));
+            return Http.ok("Image uploaded", Http.obj("post_id", p.id, "image", stored));
         });
 
         // ---- channels
@@ -176,8 +178,9 @@ final class FeedHandlers {
         s.auth("POST", "channelPrice", r -> {
             Store.Channel c = st.channels.get(r.str("channel_slug", ""));
             if (c == null || c.deleted) return Http.fail(404, "Channel not found");
-            return Http.ok("Channel price", Http.obj("channel_slug", c.slug, "price", c.price,
-                    "currency", c.currency, "is_paid", c.paid));
+            // subscribeChannel debits exactly the price, so there is no fee on top.
+            return Http.ok("Channel price", Http.obj("currency", c.currency, "amount", c.price,
+                    "fee", "0", "total_amount", c.price));
         });
 
         s.auth("POST", "subscribeChannel", r -> {
@@ -208,11 +211,9 @@ final class FeedHandlers {
         s.auth("GET", "listCategories", r -> {
             JsonArray list = new JsonArray();
             for (int i = 0; i < CATEGORIES.size(); i++) {
-                list.add(Http.obj("id", i + 1, "category", CATEGORIES.get(i), "name", CATEGORIES.get(i)));
+                list.add(Http.obj("id", i + 1, "category", CATEGORIES.get(i)));
             }
-            JsonObject body = new JsonObject();
-            body.add("categories", list);
-            return Http.ok("Categories", body);
+            return Http.ok("Categories", list);
         });
 
         // ---- notifications

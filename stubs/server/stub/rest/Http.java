@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's REST backend (test sources only): request parsing and the reply
- * envelope {code, success, responseMessage, responseBody} that every response DTO of the app reads.
+ * envelope {code, success, responseMessage, responseBody} that every response DTO of the app reads
+ * (chat-side replies: {status, message, error, data}).
  */
 package stub.rest;
 
@@ -104,7 +105,18 @@ final class Http {
         o.addProperty("code", code);
         o.addProperty("success", success);
         o.addProperty("responseMessage", message);
+        // The chat side's replies read the same outcome as status and message.
+        o.addProperty("status", code);
+        o.addProperty("message", message);
         return o;
+    }
+
+    /** A chat-side success: its replies carry the payload under data. */
+    static Res okData(String message, JsonElement data) {
+        JsonObject o = envelope(200, true, message);
+        o.addProperty("error", false);
+        if (data != null) o.add("data", data);
+        return new Res(200, o);
     }
 
     static Res ok(String message, JsonElement responseBody) {

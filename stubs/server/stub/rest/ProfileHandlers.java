@@ -57,9 +57,12 @@ final class ProfileHandlers {
             int page = Math.max(1, r.integer("page", 1));
             JsonArray records = new JsonArray();
             for (int i = (page - 1) * perPage; i < all.size() && i < page * perPage; i++) {
-                records.add(userSummary(all.get(i), r.user));
+                JsonObject record = userSummary(all.get(i), r.user);
+                record.addProperty("mobile", all.get(i).mobile);
+                records.add(record);
             }
-            return Http.ok("Users", Http.obj("records", records, "total", all.size()));
+            // total is the number of pages: the app stops paging on the page equal to it.
+            return Http.ok("Users", Http.obj("records", records, "total", (all.size() + perPage - 1) / perPage));
         });
 
         s.auth("GET", "getUsers/{search_string}", r -> {

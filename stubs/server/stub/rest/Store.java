@@ -157,6 +157,8 @@ public final class Store {
     final Map<Integer, Participant> participants = new LinkedHashMap<>();
     final Map<Integer, String> securityQuestions = new LinkedHashMap<>();
     final Map<String, String> orderReferences = new LinkedHashMap<>();
+    /** Post images uploaded for sharing, by stored name. */
+    final Map<String, byte[]> sharedImages = new LinkedHashMap<>();
     /** Chat REST: call logs, delivered receipts and devices per user. */
     final Map<Integer, List<com.google.gson.JsonObject>> callLogs = new LinkedHashMap<>();
     final Map<Integer, List<String>> delivered = new LinkedHashMap<>();

@@ -101,9 +101,9 @@ final class WalletHandlers {
         s.auth("POST", "moveFund/initiate", r -> {
             Quote q = quote(r);
             if (q.error != null) return Http.fail(422, q.error);
-            return Http.ok("Quote", Http.obj("amount", q.amount.toPlainString(), "from_currency", q.from,
-                    "to_currency", q.to, "converted_amount", q.converted.toPlainString(), "rate", q.rate.toPlainString(),
-                    "fee", "0"));
+            return Http.ok("Quote", Http.obj("from_amount", q.amount, "from_currency", AuthHandlers.currencyJson(st.currency(q.from)),
+                    "to_currency", AuthHandlers.currencyJson(st.currency(q.to)), "converted_amount", q.converted,
+                    "rate", q.rate.toPlainString(), "fee", "0"));
         });
 
         s.auth("POST", "moveFund/confirm", r -> {

@@ -169,7 +169,7 @@ public class CallActionHandler implements ConfirmDialog.Listener {
     }
 
     @Override
-    public void onDialogAction(int requestCode) {
+    public void listOptionSelected(int requestCode) {
         // Do nothing
     }
 

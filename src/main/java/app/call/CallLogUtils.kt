@@ -92,7 +92,7 @@ class CallLogUtils {
                                         // user is neither fromUser nor toUser are skipped
                                         // entirely.
                                         if (calllogItem.fromUser == userJid) {
-                                            DataCleaner.getcallLogHelper().insertCallLog(
+                                            DataCleaner.callLogManager.insertCallLog(
                                                 calllogItem.roomId, calllogItem.fromUser,
                                                 calllogItem.toUser, userList, calllogItem.inviteUserList, calllogItem.callType,calllogItem.callMode,"",calllogItem.startTime,calllogItem.endTime,calllogItem.callTime,1,true
                                             )
@@ -104,7 +104,7 @@ class CallLogUtils {
                                             // missed (2). For example, start 5000 and end 5000
                                             // gives 2, while start 5000 and end 9000 gives 0.
                                             val callState = if((calllogItem.endTime - calllogItem.startTime) != 0L) {  0 }else {2}
-                                            DataCleaner.getcallLogHelper().insertCallLog(
+                                            DataCleaner.callLogManager.insertCallLog(
                                                 calllogItem.roomId, calllogItem.fromUser,
                                                 calllogItem.toUser, userList, calllogItem.inviteUserList, calllogItem.callType,calllogItem.callMode,"",calllogItem.startTime,calllogItem.endTime,calllogItem.callTime,callState,true
                                             )
@@ -136,7 +136,7 @@ class CallLogUtils {
                                 // the first successful sync. After that the "is_first" flag stays
                                 // true and the count is no longer recomputed here.
                                 if (!SharedPreferenceManager.instance.getBooleanFromPreference("is_first")) {
-                                    DataCleaner.getcallLogHelper().updateMissedCallCount()
+                                    DataCleaner.callLogManager.updateMissedCallCount()
                                     SharedPreferenceManager.instance.storeBooleanInPreference("is_first",true)
                                 }
                                 val localBroadcastManager =
@@ -249,7 +249,7 @@ class CallLogUtils {
                 if (response.isSuccessful) {
                     when (response.body()!!.status.toString()) {
                         "200" -> {
-                            DataCleaner.getcallLogHelper().deleteAllCallLogs()
+                            DataCleaner.callLogManager.deleteAllCallLogs()
                             withContext(Dispatchers.Main){
                                 callLogListener.onComplete()
                             }
@@ -284,7 +284,7 @@ class CallLogUtils {
             } else {
                 1
             }
-            val callId = getMeetingId()
+            val callId = CallManager.getMeetingId()
             val startTime = System.currentTimeMillis()
 
             val oldCallLog = DaoFactory.getQueryBuilder(CallLogs::class.java).where(
@@ -328,6 +328,45 @@ class CallLogUtils {
                 LocalBroadcastManager.getInstance(MisaRelApplication.getAppContext())
             val filter = Intent("call_logs_refresh")
             localBroadcastManager.sendBroadcast(filter)
+        }
+
+        /**
+         * Stores the log of a call the user places (state 1), unless the room already has one.
+         */
+        fun createCallLog(toUser: String?, roomId: String?, callType: String?, callMode: String?) {
+            insertCallLogIfNew(roomId, SharedPreferenceManager.instance.userJidFromPreference, toUser, toUser, callMode, callType, 1)
+        }
+
+        /**
+         * Stores the log of a call that rings here. It stays missed (state 2) until updateCallLog
+         * marks it answered.
+         */
+        fun insertIncomingCallLog(fromUser: String?, callType: String?, callMode: String?, roomId: String?, userList: String?) {
+            insertCallLogIfNew(roomId, fromUser, SharedPreferenceManager.instance.userJidFromPreference, userList, callMode, callType, 2)
+        }
+
+        private fun insertCallLogIfNew(roomId: String?, fromUser: String?, toUser: String?, userList: String?,
+                                       mode: String?, callType: String?, callState: Int) {
+            val oldCallLog = getDaoSession().callLogsDao.queryBuilder().where(
+                CallLogsDao.Properties.RoomId.eq(roomId)
+            ).unique()
+            if (oldCallLog == null) {
+                val callLog = CallLogs()
+                callLog.roomId = roomId
+                callLog.fromUser = fromUser
+                callLog.toUser = toUser
+                callLog.userList = userList
+                callLog.callMode = mode
+                callLog.callType = callType
+                callLog.startTime = 0
+                callLog.endTime = 0
+                callLog.callState = callState
+                callLog.callTime = System.currentTimeMillis() * 1000
+                callLog.isSynced = false
+                getDaoSession().callLogsDao.insert(callLog)
+                LogMessage.v(TAG, "callLog insert- $roomId")
+            }
+            LocalBroadcastManager.getInstance(MisaRelApplication.getAppContext()).sendBroadcast(Intent("call_logs_refresh"))
         }
 
         fun insertMissedCallLog(fromUser: String?, userList: String?, mode: String?, callType: String?, callId: String?) {

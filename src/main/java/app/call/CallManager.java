@@ -5,10 +5,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.misarel.activities.StartActivity;
 import com.talvotra.model.Roster;
@@ -50,6 +51,8 @@ public class CallManager {
      * Starts as "" so getCallStatus() has a defined value before the first setCallStatus() call.
      */
     public static String callStatus = "";
+    public static String callType;
+    public static String callMode;
 
     /**
      * Return the Caller User Name by getting the of the user roster.
@@ -60,7 +63,7 @@ public class CallManager {
     public static String getContactName(String callingTo) {
         // Falls back to the user part of the jid when there is no roster entry or no vcard. A
         // present vcard always supplies the name, whatever nickname it holds.
-        Roster rosterItem = DataCleaner.rosterHelper.getRoster(callingTo);
+        Roster rosterItem = DataCleaner.rosterRepository.getRosterByJid(callingTo);
         String holderTitle = ChatUtils.getUserFromJid(callingTo);
         if (null != rosterItem) {
             Vcard vcard = rosterItem.getVcard();
@@ -69,6 +72,26 @@ public class CallManager {
             }
         }
         return holderTitle;
+    }
+
+    public static String getCallMode() {
+        return callMode;
+    }
+
+    public static void setMeetingId(String meetingId) {
+        CallManager.meetingId = meetingId;
+    }
+
+    public static void setRoomName(String roomName) {
+        CallManager.roomName = roomName;
+    }
+
+    public static void setSessionKey(String sessionKey) {
+        CallManager.sessionKey = sessionKey;
+    }
+
+    public static void setCallerJid(String callerJid) {
+        CallManager.callerJid = callerJid;
     }
 
     /**

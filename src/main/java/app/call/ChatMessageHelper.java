@@ -62,19 +62,19 @@ public class ChatMessageHelper {
         switch (msgStatus) {
             case "A":
                 imageView.setImageResource(DrawableIds.ic_message_acknowledged);
-                imageView.setContentDescription(AppUtilsKt.getStringById(ResourceIds.acknowledge_content_description));
+                imageView.setContentDescription(AppUtilsKt.getString(ResourceIds.acknowledge_content_description));
                 break;
             case "D":
                 imageView.setImageResource(DrawableIds.ic_message_delivered);
-                imageView.setContentDescription(AppUtilsKt.getStringById(ResourceIds.delivered_content_description));
+                imageView.setContentDescription(AppUtilsKt.getString(ResourceIds.delivered_content_description));
                 break;
             case "S":
                 imageView.setImageResource(DrawableIds.ic_message_seen);
-                imageView.setContentDescription(AppUtilsKt.getStringById(ResourceIds.seen_content_description));
+                imageView.setContentDescription(AppUtilsKt.getString(ResourceIds.seen_content_description));
                 break;
             default:
                 imageView.setImageResource(DrawableIds.ic_message_unsent);
-                imageView.setContentDescription(AppUtilsKt.getStringById(ResourceIds.NotAcknowledge_content_description));
+                imageView.setContentDescription(AppUtilsKt.getString(ResourceIds.NotAcknowledge_content_description));
                 break;
         }
     }
@@ -307,7 +307,7 @@ public class ChatMessageHelper {
                         messageHolder.receivedImageVideo.setVisibility(View.VISIBLE);
                         String latitude = String.valueOf(msgDetailTemp.getLocation().getLatitude());
                         String longitude = String.valueOf(msgDetailTemp.getLocation().getLongitude());
-                        String mapUrl = AppUtilsKt.buildStaticMapUrl(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                        String mapUrl = Utils.getMapImageUri(Double.parseDouble(latitude), Double.parseDouble(longitude));
                         MediaUtils.loadImageWithGlide(context, mapUrl, messageHolder.receivedImageVideo,
                                 DrawableIds.ic_map_placeholder);
 

@@ -11,6 +11,7 @@ import com.talvotra.model.MessageDetail;
 import com.talvotra.model.Roster;
 import com.talvotra.utils.DecodeImageUtils;
 import com.talvotra.utils.MediaUtils;
+import com.talvotra.utils.Utils;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import app.chat.store.DataCleaner;
@@ -144,7 +145,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                 // loads that URL with a map placeholder.
                 String latitude = String.valueOf(msgDetailTemp.getLocation().getLatitude());
                 String longitude = String.valueOf(msgDetailTemp.getLocation().getLongitude());
-                String mapUrl = AppUtilsKt.buildStaticMapUrl(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                String mapUrl = Utils.getMapImageUri(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 MediaUtils.loadImageWithGlide(context, mapUrl, messageHolder.imageVideo,
                         DrawableIds.ic_map_placeholder);
 

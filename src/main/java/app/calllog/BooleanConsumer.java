@@ -1,6 +1,6 @@
 package app.calllog;
 
-import r.r.Observer;
+import androidx.lifecycle.Observer;
 
 public final class BooleanConsumer<T> implements Observer {
   public static final BooleanConsumer INSTANCE = new BooleanConsumer<>();

@@ -2,11 +2,11 @@ package app.calllog;
 
 import com.talvotra.model.CallLogs;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import r.w.e.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * DiffUtil callback: rows are the same item when their room IDs match, and a matched row is

@@ -13,7 +13,7 @@ class CallLogLongClickListener(private val fragment: CallLogsFragment) :
         // The row at this position is assumed to be a CallLogs item. Any other type fails the
         // cast.
         val callLog =
-            fragment.viewModel.callLogListAdapter[position] as CallLogs
+            fragment.viewModel.callLogs[position] as CallLogs
         // Selection is keyed by roomId. A long press on an already selected room changes nothing
         // and does not deselect it.
         if (!fragment.viewModel.selectedRoomIds.contains(callLog.roomId)) {

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvotra.model.CallLogs;
 
-import f.z.a.NetworkUtils;
+import kotlin.collections.CollectionsKt;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import r.r.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Takes a user JID and redraws every displayed row whose room matches one of that user's call
@@ -40,12 +40,12 @@ public final class JidCallLogRefresher<T> implements Observer {
       int nextIndex = index + 1;
       // index is used only for this check; it goes negative after Integer.MAX_VALUE items.
       if (index < 0) {
-        NetworkUtils.throwIndexOverflow();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
       CallLogs callLog = (CallLogs) item;
       // position of the call log with the same room in the displayed list, or -1
-      Iterator<CallLogs> iterator = this.fragment.getViewModel().getCallLogList().iterator();
+      Iterator<CallLogs> iterator = this.fragment.getViewModel().getCallLogs().iterator();
       int position = 0;
       while (true) {
         if (!iterator.hasNext()) {

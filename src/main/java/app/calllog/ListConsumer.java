@@ -2,7 +2,7 @@ package app.calllog;
 
 import java.util.List;
 
-import r.r.Observer;
+import androidx.lifecycle.Observer;
 
 public final class ListConsumer<T> implements Observer {
   public static final ListConsumer INSTANCE = new ListConsumer<>();

@@ -6,15 +6,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvotra.model.CallLogs;
 
-import f.z.a.NetworkUtils;
+import kotlin.collections.CollectionsKt;
 
-import j.Pair;
-import j.a0.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import r.r.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Takes a Pair whose first element is a user JID and redraws every displayed row whose room
@@ -38,12 +38,12 @@ public final class PairCallLogRefresher<T> implements Observer {
       int nextIndex = index + 1;
       // index is used only for this check; it goes negative after Integer.MAX_VALUE items.
       if (index < 0) {
-        NetworkUtils.throwIndexOverflow();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
       CallLogs callLog = (CallLogs) item;
       // position of the call log with the same room in the displayed list, or -1
-      Iterator<CallLogs> iterator = fragment.getViewModel().getCallLogList().iterator();
+      Iterator<CallLogs> iterator = fragment.getViewModel().getCallLogs().iterator();
       int position = 0;
       while (true) {
         if (!iterator.hasNext()) {

@@ -2,10 +2,10 @@ package app.calllog;
 
 import android.widget.ImageView;
 
-import j.Unit;
-import j.a0.b.Function2;
-import j.a0.c.Intrinsics;
-import j.a0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ProfileIconBinder extends Lambda implements Function2 {
   public final CallLogsFragment fragment;
@@ -22,7 +22,7 @@ public final class ProfileIconBinder extends Lambda implements Function2 {
     Intrinsics.checkParameterIsNotNull(imageViewCall, "imageViewCall");
     // While any call log is selected, a tap on the icon toggles that row's selection instead of
     // opening the profile.
-    if (fragment.getViewModel().getSelectedCallLogs().isEmpty()) {
+    if (fragment.getViewModel().getSelectedRoomIds().isEmpty()) {
       fragment.onProfileIconClicked(imageViewCall, position);
     } else {
       fragment.toggleSelection(position);

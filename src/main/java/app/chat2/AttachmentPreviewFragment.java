@@ -15,7 +15,7 @@ import app.call.EmojiKeyboardController;
 import app.call.EmptyHolder;
 import app.chat.adapter.ChatAdapter;
 import app.di.factories.ViewModelFactory;
-import app.sdk.network.ApiService;
+import app.network.ApiService2;
 import chat.base.ChatBaseActivity;
 import com.talvotra.model.Message;
 import com.talvotra.model.Recent;
@@ -38,7 +38,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public abstract class AttachmentPreviewFragment extends ChatBaseActivity {
 
-    public ApiService apiService;
+    public ApiService2 apiService;
     public EmptyHolder emptyHolder;
     public ChatMessageHelper chatMessageHelper;
     public ChatViewUtils chatViewUtils;
@@ -91,7 +91,7 @@ public abstract class AttachmentPreviewFragment extends ChatBaseActivity {
     private SmartReplyViewModel smartReplyViewModel;
     private EmojiKeyboardController emojiPopup;
 
-    public ApiService getApiService() {
+    public ApiService2 getApiService() {
         return apiService;
     }
 

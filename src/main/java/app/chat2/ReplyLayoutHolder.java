@@ -18,6 +18,7 @@ import com.talvotra.model.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.utils.MediaUtils;
+import com.talvotra.utils.Utils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -165,7 +166,7 @@ public final class ReplyLayoutHolder {
     LocationMessage location2 = replyMessageDetail.getLocation();
     Intrinsics.checkExpressionValueIsNotNull(location2, "replyMessageDetail.location");
     // The thumbnail is a static map image built from the reply's latitude and longitude.
-    String locationUrl = AppUtilsKt.buildStaticMapUrl(latitude, location2.getLongitude());
+    String locationUrl = Utils.getMapImageUri(latitude, location2.getLongitude());
     MediaUtils.loadImageWithGlide(context, locationUrl, mediaThumbnail, DrawableIds.ic_map_placeholder);
   }
 }

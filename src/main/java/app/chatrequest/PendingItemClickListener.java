@@ -12,7 +12,7 @@ import com.talvotra.utils.ItemClickSupport;
 
 import app.chat.store.DataCleaner;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PendingItemClickListener implements ItemClickSupport.OnItemClickListener {
   public final PendingReqFragment fragment;

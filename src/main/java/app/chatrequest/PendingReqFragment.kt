@@ -20,10 +20,10 @@ import app.chat.ResourceIds
 import app.chat.connection.UnknownContactHelper
 import app.chat.store.DataCleaner
 import app.dashboard.DashboardViewModel
-import app.di.factories.AppViewModelFactory
+import app.di.factories.ViewModelFactory
 import app.util2.showToast
 import app.util2.showToastIfNotNull
-import app.util2.tagName
+import app.util2.getTagName
 import com.misarel.views.CustomRecyclerView
 import com.talvotra.models.PendingListData
 import com.talvotra.service.ChatService
@@ -44,7 +44,7 @@ import javax.inject.Inject
 class PendingReqFragment : Fragment() {
 
     @Inject
-    lateinit var pendingReqViewModelFactory: AppViewModelFactory
+    lateinit var pendingReqViewModelFactory: ViewModelFactory
     private lateinit var listPending: CustomRecyclerView
     private lateinit var emptyView: TextView
     /**
@@ -141,7 +141,7 @@ class PendingReqFragment : Fragment() {
                                 showToast(requireContext(), "Security token error")
 
                             } else {
-                                LogMessage.e(tagName, result)
+                                LogMessage.e(getTagName(this@PendingReqFragment), result)
                             }
                         } catch (e: Exception) {
                             LogMessage.e(e)

@@ -3,12 +3,12 @@ package app.chatrequest;
 import com.talvotra.models.PendingListData;
 import com.talvotra.utils.LogMessage;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
-import app.util2.m0;
-import r.r.Observer;
+import app.util2.AppUtilsKt;
+import androidx.lifecycle.Observer;
 
 /**
  * Redraws the pending-request row of the user whose profile changed.
@@ -23,7 +23,7 @@ public final class ProfileUpdateObserver<T> implements Observer {
   @Override
   public void onChanged(Object object) {
     String string = (String) object;
-    LogMessage.i(m0.b(fragment), "profileUpdatedLiveData observed frpm pending Fragment");
+    LogMessage.i(AppUtilsKt.getTagName(fragment), "profileUpdatedLiveData observed frpm pending Fragment");
     // position of the pending request sent to or received from the updated user, or -1
     Iterator<PendingListData> iterator = fragment.getViewModel().mPendingList.iterator();
     int position = 0;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class CallLogUploadTask(private val viewModel: DashboardViewModel) :
     GroupTask<DashboardViewModel> {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        LogMessage.v(viewModel.getTagName(), "uploadUnSyncedCallLogs working in thread: ${Thread.currentThread().name}")
+        LogMessage.v(getTagName(viewModel), "uploadUnSyncedCallLogs working in thread: ${Thread.currentThread().name}")
         // Launched rather than awaited, so invoke returns at once while the upload runs on the IO
         // dispatcher inside scope.
         scope.launch(viewModel.ioDispatcher) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import app.util2.m0
+import app.util2.getSenderJid
 import java.util.HashMap
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
@@ -125,7 +125,7 @@ class MarkReadService : Service() {
                         if (application.isNetworkConnected()) {
                             val sendReceiptIntent = Intent(application, ChatService::class.java)
                             sendReceiptIntent.putExtra("messageId", message.mid)
-                            sendReceiptIntent.putExtra("roster_jid", m0.b(message))
+                            sendReceiptIntent.putExtra("roster_jid", getSenderJid(message))
                             sendReceiptIntent.action = "com.contus.sendseen"
                             ChatOperationRequestHandler.sendChatServiceRequest(application, sendReceiptIntent)
                         }

@@ -26,7 +26,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 /**
  * Forwards the message with forwardMediaMessageId to every roster in getSelectedRosterList,
@@ -191,7 +191,7 @@ public final class ForwardClickListener implements View.OnClickListener {
                 shareDialog.dismiss();
                 Context toastContext = (Context)this.activity.mContext;
                 String noInternetMessage = this.activity.getString(ResourceIds.msg_no_internet);
-                m0.d(toastContext,noInternetMessage);
+                AppUtilsKt.showToast(toastContext, noInternetMessage);
             }
         }
 

@@ -76,7 +76,7 @@ public class ProfilePhotoActivity extends ProfileFragment2 implements DialogInte
             takePhoto();
         } else if (which == IdRes.action_remove) {
             // Nothing is removed here. This only asks for confirmation in a two-button dialog.
-            actionDialog.show(getString(ResourceIds.msg_are_you_sure_you_want_to_remove_photo),
+            actionDialog.showDialog(getString(ResourceIds.msg_are_you_sure_you_want_to_remove_photo),
                     getString(ResourceIds.action_remove),
                     getString(ResourceIds.action_cancel),
                     ConfirmDialog.DialogType.DIALOG_DUAL, false);

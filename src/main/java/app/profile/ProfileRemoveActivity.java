@@ -13,7 +13,7 @@ import app.chat.ResourceIds;
 import app.coroutines.JobFactory;
 import app.ui.voice.ConfirmDialog;
 
-public class ProfileRemoveActivity extends ProfileImageUpload implements ConfirmDialog.DialogListener, DeleteApiUtils.OnRevoke {
+public class ProfileRemoveActivity extends ProfileImageUpload implements ConfirmDialog.Listener, DeleteApiUtils.OnRevoke {
 
     @Override
     public void isRevokeSuccessful(boolean isRevoked) {
@@ -43,20 +43,20 @@ public class ProfileRemoveActivity extends ProfileImageUpload implements Confirm
     }
 
     /**
-     * Shows remove dialog.
+     * Makes this screen the remove dialog's listener.
      */
     @Override
     public void showRemoveDialog() {
-        actionDialog.show(this);
+        actionDialog.setListener(this);
     }
 
     @Override
-    public void onPermissionResult(int requestCode) {
+    public void listOptionSelected(int requestCode) {
 
     }
 
     @Override
-    public void onDialogConfirmed(ConfirmDialog.DialogType dialogType, boolean isConfirmedSuccessfully) {
+    public void onDialogClosed(ConfirmDialog.DialogType dialogType, boolean isConfirmedSuccessfully) {
         if (isConfirmedSuccessfully) {
             // Launches the revoke on this activity's scope with its exception handler. A declined
             // dialog does nothing.

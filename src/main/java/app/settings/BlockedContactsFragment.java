@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.content.Context;
+import app.util2.AppUtilsKt;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -169,7 +170,7 @@ public class BlockedContactsFragment extends Fragment implements ConfirmDialog.L
             builder2.setPositiveButton("Yes", (dialog, id) -> {
                 dialog.dismiss();
                 if (null != listener) {
-                    listener.onOptionSelected(selectedIndex);
+                    listener.listOptionSelected(selectedIndex);
                 }
             });
 
@@ -178,7 +179,7 @@ public class BlockedContactsFragment extends Fragment implements ConfirmDialog.L
     }
 
     @Override
-    public void onOptionSelected(int result) {
+    public void listOptionSelected(int result) {
         // Nothing is sent while offline, and selectedJid is kept.
         if (MediaMessageHelper.isNetworkConnected(activity.getApplicationContext())) {
             progressDialog = new ProgressDialog2(activity);
@@ -192,7 +193,7 @@ public class BlockedContactsFragment extends Fragment implements ConfirmDialog.L
             selectedJid = "";
 
         } else {
-            r.c0.m0.d(activity, getString(ResourceIds.msg_no_internet));
+            AppUtilsKt.showToast(activity, getString(ResourceIds.msg_no_internet));
         }
 
     }

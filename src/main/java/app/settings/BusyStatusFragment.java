@@ -26,7 +26,7 @@ import app.chat.LayoutRes;
 import app.chat.ResourceIds;
 import app.adapter.StatusAdapter;
 import app.chat.call.StatusDeleteDialog;
-import app.chat.ui.ConfirmDialog;
+import app.ui.voice.ConfirmDialog;
 import app.chat.store.DataCleaner;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class BusyStatusFragment extends Fragment implements View.OnClickListener
      * {@inheritDoc}
      */
     @Override
-    public void onDialogOptionSelected(int position) {
+    public void listOptionSelected(int position) {
         switch (position) {
             case 0: {
                 // The check runs again because busyStatus may have changed after the long-press,
@@ -216,7 +216,7 @@ public class BusyStatusFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onDialogResult(ConfirmDialog.DialogType dialogType, boolean result) {
+    public void onDialogClosed(ConfirmDialog.DialogType dialogType, boolean result) {
 
     }
 
@@ -286,7 +286,7 @@ public class BusyStatusFragment extends Fragment implements View.OnClickListener
                 pendingStatus = statusList.get(i).getStatus();
                 statusId = statusList.get(i).getId();
                 if (!busyStatus.equals(pendingStatus))
-                    choiceDialog.showOptions("", new String[]{getResources().getString(ResourceIds.delete_status)});
+                    choiceDialog.showListDialog("", new String[]{getResources().getString(ResourceIds.delete_status)});
                 return true;
             });
 

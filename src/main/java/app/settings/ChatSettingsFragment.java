@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 import dagger.android.support.AndroidSupportInjection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -128,7 +128,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
     public void onDetach() {
         // Runs before super.onDetach(), while the fragment is still attached; the exception
         // message names this fragment followed by " Destroyed".
-        JobKt.cancel(getCoroutineContext(), new CancellationException(m0.b(this) + " Destroyed"));
+        JobKt.cancel(getCoroutineContext(), new CancellationException(AppUtilsKt.getTagName(this) + " Destroyed"));
         super.onDetach();
     }
 
@@ -139,7 +139,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         commonAlertDialog = new ConfirmDialog(getActivity());
-        commonAlertDialog.setOnDialogClosedListener(this);
+        commonAlertDialog.setListener(this);
         settingsUtil = new SettingsUtil();
         saveToGalleryImage = (ImageView) view.findViewById(IdRes.image_save_to_gallery);
         view.findViewById(IdRes.layout_save_to_gallery).setOnClickListener(this);
@@ -296,7 +296,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
                 intent.setAction("com.contus.lastseen");
                 ChatOperationRequestHandler.sendChatServiceRequest(settingsActivity.getApplicationContext(), intent);
             } else {
-                m0.d(settingsActivity.getApplicationContext(), "Please check your network connection and try again later");
+                AppUtilsKt.showToast(settingsActivity.getApplicationContext(), "Please check your network connection and try again later");
             }
         } else if (v.getId() == IdRes.layout_user_busy_status) {
             // Busy status and auto-download are local preferences and toggle without a network
@@ -315,14 +315,14 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
             // The confirmation dialog is shared by several actions, so pendingAction records which
             // one a "yes" applies to; onDialogClosed reads it.
             pendingAction = PendingAction.CLEAR_CONVERSATION;
-            commonAlertDialog.showAlertDialog(getResources().getString(ResourceIds.clear_conversation_alert)
+            commonAlertDialog.showDialog(getResources().getString(ResourceIds.clear_conversation_alert)
                     , getString(ResourceIds.action_yes), getString(ResourceIds.action_no)
                     , ConfirmDialog.DialogType.DIALOG_DUAL, false);
         } else if (v.getId() == IdRes.layout_set_busy_status) {
             settingsActivity.showFragment(new BusyStatusFragment());
         } else if (v.getId() == IdRes.text_delete_conversation) {
             pendingAction = PendingAction.DELETE_CONVERSATION;
-            commonAlertDialog.showAlertDialog(getString(ResourceIds.delete_conversation_alert)
+            commonAlertDialog.showDialog(getString(ResourceIds.delete_conversation_alert)
                     , getString(ResourceIds.action_yes), getString(ResourceIds.action_no)
                     , ConfirmDialog.DialogType.DIALOG_DUAL, false);
         } else if (v.getId() == IdRes.layout_translation) {
@@ -354,13 +354,13 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
                         // connection; errors it throws go to exceptionHandler.
                         BuildersKt.launch(this, exceptionHandler, CoroutineStart.DEFAULT, (scope, continuation) -> new RevokeMediaAccessCoroutine(this).invoke(continuation));
                     } else
-                        m0.g(MisaRelApplication.getAppContext(), getString(ResourceIds.msg_no_internet));
+                        AppUtilsKt.showToast(MisaRelApplication.getAppContext(), getString(ResourceIds.msg_no_internet));
                     break;
                 case REMOVE_WALLPAPER:
                     // The wallpaper option treats an empty string as no wallpaper, so this also
                     // changes which bottom sheet is shown next time.
                     SharedPreferenceManager.instance.storeStringInPreference("WallPaper", "");
-                    m0.d(settingsActivity, "Wallpaper removed successfully");
+                    AppUtilsKt.showToast(settingsActivity, "Wallpaper removed successfully");
                     break;
                 default:
             }
@@ -384,7 +384,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
         settingsActivity.sourceTag = "chatsfrag";
         if (i == IdRes.action_gallery) {
             settingsActivity.imageSource = "gallery";
-            if (m0.c(settingsActivity, Manifest.permission.READ_EXTERNAL_STORAGE) && m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (AppUtilsKt.hasPermission(settingsActivity, Manifest.permission.READ_EXTERNAL_STORAGE) && AppUtilsKt.hasPermission(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Let the user pick an image from the media store
                 try {
                     Intent intent = new Intent("android.intent.action.PICK");
@@ -398,20 +398,20 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
                     LogMessage.e(e);
                 }
             } else {
-                m0.e(getActivity(), 233);
+                AppUtilsKt.requestStoragePermissions(getActivity(), 233);
             }
         } else if (i == IdRes.action_take) {
             settingsActivity.imageSource = "camera";
-            if (m0.c(settingsActivity, Manifest.permission.CAMERA) && m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (AppUtilsKt.hasPermission(settingsActivity, Manifest.permission.CAMERA) && AppUtilsKt.hasPermission(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // videoRecUtils is assigned at the top of this method, so the path is always
                 // computed here.
                 ImageUtils.openCamera(getActivity(), videoRecUtils != null ? videoRecUtils.getPath(settingsActivity, this.getString(ResourceIds.wall_paper)) : null, true);
             } else {
-                m0.c(getActivity(), 236);
+                AppUtilsKt.requestCameraStoragePermissions(getActivity(), 236);
             }
         } else if (i == IdRes.action_remove) {
             pendingAction = PendingAction.REMOVE_WALLPAPER;
-            commonAlertDialog.showAlertDialog(getString(ResourceIds.msg_are_you_sure_you_want_to_remove_wallpaper), getString(ResourceIds.action_remove), getString(ResourceIds.action_cancel), ConfirmDialog.DialogType.DIALOG_DUAL, false);
+            commonAlertDialog.showDialog(getString(ResourceIds.msg_are_you_sure_you_want_to_remove_wallpaper), getString(ResourceIds.action_remove), getString(ResourceIds.action_cancel), ConfirmDialog.DialogType.DIALOG_DUAL, false);
         }
     }
 
@@ -438,13 +438,13 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
             for (Recent recent : queryBuilder.list()) {
                 recentChatManager.markAsRead(recent.getJid());
             }
-            m0.d(settingsActivity.getApplicationContext(), getResources().getString(ResourceIds.clear_conversation_message));
+            AppUtilsKt.showToast(settingsActivity.getApplicationContext(), getResources().getString(ResourceIds.clear_conversation_message));
             Intent intent = new Intent(getActivity(), ChatService.class);
             intent.putExtra("chat_type", "chat");
             intent.setAction("com.contus.clear.all.messages");
             ChatOperationRequestHandler.sendChatServiceRequest(getActivity(), intent);
         } else {
-            m0.d(settingsActivity.getApplicationContext(), "Server error, kindly try again later");
+            AppUtilsKt.showToast(settingsActivity.getApplicationContext(), "Server error, kindly try again later");
         }
     }
 

@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.ResourceIds;
-import app.chat.ui.ConfirmDialog;
+import app.ui.voice.ConfirmDialog;
 import app.util2.AppUtilsKt;
 
 /**
@@ -99,7 +99,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     public final void showCallConfirmation() {
         final ConfirmDialog dialog = new ConfirmDialog(context);
         dialog.setListener(this);
-        dialog.showOptions(getString(ResourceIds.message_call_cofirm), getString(ResourceIds.action_yes),
+        dialog.showDialog(getString(ResourceIds.message_call_cofirm), getString(ResourceIds.action_yes),
                     getString(ResourceIds.action_no), ConfirmDialog.DialogType.DIALOG_DUAL, false);
     }
 
@@ -107,7 +107,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
      * {@inheritDoc}
      */
     @Override
-    public void onDialogResult(ConfirmDialog.DialogType dialogType, boolean result) {
+    public void onDialogClosed(ConfirmDialog.DialogType dialogType, boolean result) {
         if (result) {
             boolean isSimExists;
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -160,7 +160,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
      * {@inheritDoc}
      */
     @Override
-    public void onDialogOptionSelected(int position) {
+    public void listOptionSelected(int position) {
 
     }
 }

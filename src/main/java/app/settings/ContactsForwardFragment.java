@@ -138,7 +138,7 @@ public class ContactsForwardFragment extends Fragment implements ConfirmDialog.L
     }
 
     @Override
-    public void onOptionSelected(int result) {
+    public void listOptionSelected(int result) {
 //no implementation
     }
 

@@ -55,7 +55,7 @@ public class ForwardContactsFragment extends androidx.fragment.app.Fragment impl
   public void filterContacts(String userName) {
     RecentChatAdapter adapter = this.adapter;
     // adapter.recents is the same list object as the recents field once onResume has run, so
-    // filtering also reshapes the list that onDialogResult indexes into.
+    // filtering also reshapes the list that onDialogClosed indexes into.
     adapter.recents.clear();
     if (TextUtils.isEmpty(userName)) {
       adapter.recents.addAll(adapter.allRecents);
@@ -159,10 +159,10 @@ public class ForwardContactsFragment extends androidx.fragment.app.Fragment impl
     ItemClickSupport.addTo(recyclerView)
         .setOnItemClickListener((recyclerView3, position, v) -> {
 
-              confirmDialog.show(getString(R.string.msg_are_you_sure_you_want_to_forward),
+              confirmDialog.showDialog(getString(R.string.msg_are_you_sure_you_want_to_forward),
                   getString(R.string.action_yes), getString(R.string.action_no),
                   ConfirmDialog.DialogType.DIALOG_DUAL, false);
-              // The position refers to the filtered list. onDialogResult reads it only after the
+              // The position refers to the filtered list. onDialogClosed reads it only after the
               // user confirms.
               selectedPosition = position;
             }
@@ -183,7 +183,7 @@ public class ForwardContactsFragment extends androidx.fragment.app.Fragment impl
     }
   }
 
-  @Override public void onDialogResult(final ConfirmDialog.DialogType dialogType,
+  @Override public void onDialogClosed(final ConfirmDialog.DialogType dialogType,
       final boolean isSuccess) {
     if (isSuccess) {
       // REORDER_TO_FRONT brings an existing ChatActivity forward instead of stacking a new one.
@@ -203,7 +203,7 @@ public class ForwardContactsFragment extends androidx.fragment.app.Fragment impl
     }
   }
 
-  @Override public void onDialogDismiss(final int dialogId) {
+  @Override public void listOptionSelected(final int dialogId) {
 
   }
 

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 import dagger.android.support.AndroidSupportInjection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -246,7 +246,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
     private void updateProfile(boolean isImage) {
         try {
             if (!MediaMessageHelper.isNetworkConnected(settingsActivity)) {
-                m0.d(getContext(), (getString(R.string.msg_no_internet)));
+                AppUtilsKt.showToast(getContext(), (getString(R.string.msg_no_internet)));
                 // Re-enables save here because the save click disabled it before calling this
                 // method.
                 profileSave.setEnabled(true);
@@ -346,7 +346,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
         profileSave.setOnClickListener(this);
         status.setOnClickListener(this);
         commonAlertDialog = new ConfirmDialog(getContext());
-        commonAlertDialog.setOnDialogCloseListener(this);
+        commonAlertDialog.setListener(this);
 
         // Initialize the utility class for uploading the profile image
         imageTaskUpload = new MediaUploadHelper();
@@ -439,15 +439,15 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
                     // Checks run in this order: blank name, empty email, email pattern, unchanged
                     // email. Only the first failure is reported.
                     if (name.subSequence(start, end + 1).toString().length() <= 0) {
-                        m0.d(getContext(), getContext().getString(R.string.txt_enter_valid_name));
+                        AppUtilsKt.showToast(getContext(), getContext().getString(R.string.txt_enter_valid_name));
                     } else if (editEmail.getText().toString().length() == 0) {
-                        m0.d(getContext(), getContext().getString(R.string.msg_enter_mail));
+                        AppUtilsKt.showToast(getContext(), getContext().getString(R.string.msg_enter_mail));
                     } else {
                         if (!Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,3})$").matcher(editEmail.getText()).matches()) {
-                            m0.d(getContext(), getContext().getString(R.string.msg_enter_valid_mail));
+                            AppUtilsKt.showToast(getContext(), getContext().getString(R.string.msg_enter_valid_mail));
                         } else if (Objects.equals(SharedPreferenceManager.instance
                                 .getStringFromPreference("email"), editEmail.getText().toString())) {
-                            m0.d(getContext(), getContext().getString(R.string.msg_no_update));
+                            AppUtilsKt.showToast(getContext(), getContext().getString(R.string.msg_no_update));
                             if (email != null) {
                                 new SyncContusContact(getContext()).syncContusContact(email);
                             }
@@ -545,8 +545,8 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
     public void onClick(@NotNull DialogInterface dialogInterface, int action) {
         videoRecUtils = new VideoRecUtils();
         if (action == R.id.action_gallery) {
-            if (m0.c(settingsActivity, Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                    m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (AppUtilsKt.hasPermission(settingsActivity, Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                    AppUtilsKt.hasPermission(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Activity activity = settingsActivity;
                 try {
                     Intent intent = new Intent(Intent.ACTION_PICK);
@@ -561,22 +561,22 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
                 }
             } else {
                 // 233 identifies the gallery permission request.
-                m0.e(getActivity(), REQUEST_EXTERNAL_STORAGE);
+                AppUtilsKt.requestStoragePermissions(getActivity(), REQUEST_EXTERNAL_STORAGE);
             }
         } else if (action == R.id.action_take) {
-            if (m0.c(settingsActivity, Manifest.permission.CAMERA) &&
-                    m0.c(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (AppUtilsKt.hasPermission(settingsActivity, Manifest.permission.CAMERA) &&
+                    AppUtilsKt.hasPermission(settingsActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 FragmentActivity fragmentActivity = getActivity();
                 // The camera output path is built from the title_profile_photos string.
                 String profilePath = videoRecUtils.getPath(settingsActivity, getString(R.string.title_profile_photos));
                 ImageUtils.openCamera(fragmentActivity, profilePath, true);
             } else {
                 // 236 identifies the camera permission request.
-                m0.c(getActivity(), REQUEST_MULTIPLE_PERMISSIONS);
+                AppUtilsKt.requestCameraStoragePermissions(getActivity(), REQUEST_MULTIPLE_PERMISSIONS);
             }
         } else if (action == R.id.action_remove) {
             // The removal itself happens in onDialogClosed after confirmation.
-            commonAlertDialog.showAlertDialog(getString(R.string.msg_are_you_sure_you_want_to_remove_photo),
+            commonAlertDialog.showDialog(getString(R.string.msg_are_you_sure_you_want_to_remove_photo),
                     getString(R.string.action_remove), getString(R.string.action_cancel),
                     ConfirmDialog.DialogType.DIALOG_DUAL, false);
         }

@@ -15,7 +15,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 
 import app.chat.ResourceIds;
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 import java.util.Objects;
 
@@ -44,12 +44,12 @@ public final class OtpVerifyListener<TResult> implements OnCompleteListener<Auth
         }
         ProgressDialog progressDialog2 = host.progressDialog;
         progressDialog2.dismiss();
-        String tagName = m0.b(host);
+        String tagName = AppUtilsKt.getTagName(host);
         Exception exception = task.getException();
         LogMessage.e(tagName, Objects.requireNonNull(exception.getMessage()));
         if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
             Activity activity = host.activity;
-            m0.d(activity, activity.getString(ResourceIds.error_otp_verification));
+            AppUtilsKt.showToast(activity, activity.getString(ResourceIds.error_otp_verification));
         } else if (task.getException() instanceof FirebaseTooManyRequestsException) {
         }
     }

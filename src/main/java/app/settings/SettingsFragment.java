@@ -187,7 +187,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
         } else if (id == IdRes.layout_logout_account) {
             // Ensures a confirmed logout dialog goes through deletion, not the local-wipe branch.
             isClearChat = false;
-            alertDialog.show(getString(ResourceIds.logout_dialog_msg), getString(ResourceIds.action_yes), getString(ResourceIds.action_no), ConfirmDialog.DialogType.DIALOG_DUAL, false);
+            alertDialog.showDialog(getString(ResourceIds.logout_dialog_msg), getString(ResourceIds.action_yes), getString(ResourceIds.action_no), ConfirmDialog.DialogType.DIALOG_DUAL, false);
         } else if (id == IdRes.layout_about_help) {
             settingsActivity.showFragment(new AboutHelpFragment());
         } else if (id == IdRes.layout_feedback) {
@@ -210,7 +210,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
     public final void exportLogs() {
         // Must be set before show() so the dialog result is routed to the export branch.
         exportTheLog = true;
-        alertDialog.show("Do want to export the logs to External Storage?", getString(ResourceIds.action_yes), getString(ResourceIds.action_no), ConfirmDialog.DialogType.DIALOG_DUAL, false);
+        alertDialog.showDialog("Do want to export the logs to External Storage?", getString(ResourceIds.action_yes), getString(ResourceIds.action_no), ConfirmDialog.DialogType.DIALOG_DUAL, false);
 
 
     }

@@ -63,7 +63,7 @@ import app.base.MediaMessageHelper;
 import app.database.query.helper.QueryHelper;
 import f.a.p0.callbacks.Callback;
 import f.a.p0.callbacks.Observer;
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,7 +230,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
             MediaMessageHelper.resetMediaTransfer(MisaRelApplication.getAppContext(),
                     message.getMid());
         } else {
-            m0.d(activity, getString(ResourceIds.error_download_failed));
+            AppUtilsKt.showToast(activity, getString(ResourceIds.error_download_failed));
         }
     }
 
@@ -262,7 +262,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
             ((SelectionActionHandler) presenter).refreshMessage(message.getMid());
             ChatMessageHelper.downloadMedia(activity, message);
         } else {
-            m0.d(activity, getString(ResourceIds.error_download_failed));
+            AppUtilsKt.showToast(activity, getString(ResourceIds.error_download_failed));
         }
     }
 
@@ -274,7 +274,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
         if (MediaMessageHelper.isNetworkAvailable(activity)) {
             MediaMessageHelper.startMediaTransfer(activity, message, message.getChatType());
         } else {
-            m0.d(activity, getString(ResourceIds.msg_no_internet));
+            AppUtilsKt.showToast(activity, getString(ResourceIds.msg_no_internet));
         }
     }
 
@@ -293,7 +293,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
             MediaMessageHelper.resetMediaTransfer(MisaRelApplication.getAppContext(),
                     message.getMid());
         } else {
-            m0.d(activity, getString(ResourceIds.error_download_failed));
+            AppUtilsKt.showToast(activity, getString(ResourceIds.error_download_failed));
         }
     }
 
@@ -449,7 +449,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
      * shown. Cancelling changes nothing and keeps the selection.
      */
     @Override
-    public void onDialogResult(ConfirmDialog.DialogType dialogType, boolean result) {
+    public void onDialogClosed(ConfirmDialog.DialogType dialogType, boolean result) {
         if (!result) {
             return;
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -67,17 +68,98 @@ public class NetworkUtils {
     /**
      * Retrofit for a REST base URL. The setting "wakanda.baseUrl" (see AppConstants.BASE_URL)
      * replaces the base URL the caller names, so one setting points every REST client at this
-     * machine's server.
+     * machine's server. Observable returns (WakandaApi's raw uploads) go through RxJava2.
      */
     public static Retrofit getClient(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("wakanda.baseUrl", baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
     /** The Retrofit the app.network.api2 wrappers build their services on. */
     public static Retrofit getSecondaryClient(String baseUrl) {
         return getClient(baseUrl);
+    }
+
+    /**
+     * Keeps the app's read access to a shared content Uri, which the sender granted to the
+     * receiving screen only, so that the screen it is handed on to can open it.
+     */
+    public static void processSharedUri(Context context, android.net.Uri uri) {
+        context.grantUriPermission(context.getPackageName(), uri, android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    /** Opens this app's page in the system settings (where a permanently denied permission is granted). */
+    public static void openAppSettings(Activity activity) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+    }
+
+    /** Keeps the screen on (or lets it sleep again) while the activity is shown. */
+    public static void setKeepScreenOn(boolean keepOn, Activity activity) {
+        if (keepOn) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /**
+     * The stored form of a geocoder country code: the ISO alpha-3 code of the two-letter code
+     * (e.g. "NG" gives "NGA"); a code with no alpha-3 form is kept as given.
+     */
+    public static String resolveCountryCode(Context context, String countryCode) {
+        try {
+            return new java.util.Locale("", countryCode).getISO3Country();
+        } catch (java.util.MissingResourceException e) {
+            return countryCode;
+        }
+    }
+
+    /** The whole content of a Uri the app may read (a picked file). */
+    public static byte[] readBytes(Context context, Uri uri) throws java.io.IOException {
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                throw new java.io.FileNotFoundException(String.valueOf(uri));
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** True when the device can check a fingerprint and has one enrolled. */
+    public static boolean isFingerprintAvailable(Context context) {
+        androidx.core.hardware.fingerprint.FingerprintManagerCompat manager =
+                androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(context);
+        return manager.isHardwareDetected() && manager.hasEnrolledFingerprints();
+    }
+
+    /** A short press-in of a tapped view (scales to 90% and back). */
+    public static void animateClick(View view) {
+        android.view.animation.ScaleAnimation animation = new android.view.animation.ScaleAnimation(
+                1f, 0.9f, 1f, 0.9f,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(100L);
+        animation.setRepeatCount(1);
+        animation.setRepeatMode(android.view.animation.Animation.REVERSE);
+        view.startAnimation(animation);
+    }
+
+    /** A dialog with a title, a message and an OK button that closes it. */
+    public static void showMessageDialog(Activity activity, String title, String message) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
+                .show();
     }
 }

@@ -37,8 +37,8 @@ import com.talvotra.utils.UserBusyStatusHandler
 import com.talvotra.utils.Utils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import common.util.decryptAes
-import common.util.getFirstPathSegment
+import app.util2.decryptAes
+import app.util2.getFirstPathSegment
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import app.base.NetworkUtils
+import app.util.NetworkUtils
 import app.call.CallLogUtils
 import app.call.CallManager
 import app.chat.store.DataCleaner
@@ -88,6 +88,53 @@ object CallHelper {
         }
     }
 
+    /**
+     * Starts a one-to-one call: the same defaults as a conference call, but with invites off and
+     * the "onetoone" call mode.
+     */
+    fun startOneToOneCall(context: Context, callType: String, endUserJid: String) {
+        if (!isServiceRunning(context, JitsiMeetOngoingConferenceService::class.java)) {
+            try {
+                val userInfo = JitsiMeetUserInfo()
+                userInfo.displayName = if (profileName.isNotEmpty()) profileName else "Unknown"
+                userInfo.email = email
+                userInfo.appJid = SharedPreferenceManager.instance.userJidFromPreference.toString()
+                if (!hasProfileImage()) {
+                    userInfo.avatar = URL(profileImageUploadUrl)
+                }
+                val jidList = arrayListOf(endUserJid)
+                userInfo.callInfo = buildCallInfo("calling", callType, "outgoing", "onetoone", jidList)
+                JitsiMeet.setDefaultConferenceOptions(
+                    JitsiMeetConferenceOptions.Builder()
+                        .setServerURL(URL("https://conference.meetings.example"))
+                        .setWelcomePageEnabled(false)
+                        .setAudioOnly(callType == "audio")
+                        .setFeatureFlag("chat.enabled", false)
+                        .setFeatureFlag("invite.enabled", false)
+                        .setFeatureFlag("call-integration.enabled", false)
+                        .setFeatureFlag("roomname.enabled", false)
+                        .setFeatureFlag("invite.contactpeople.enabled", false)
+                        .setFeatureFlag("callmode", "onetoone")
+                        .setUserInfo(userInfo)
+                        .build()
+                )
+                startMeeting(context, "onetoone", callType, jidList)
+            } catch (e: MalformedURLException) {
+                LogMessage.d(Constants.AVCALLS, "Catch $e")
+            }
+        } else {
+            Toast.makeText(context, "You are already in a Call", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** Starts a conference call with the given users. */
+    fun startConferenceCall(context: Context, callType: String, jidList: ArrayList<String>) =
+        startOutgoingCall(context, callType, jidList)
+
+    /** The caller and users of a conference call, as the call notification shows them. */
+    fun getConferenceTitle(userJid: String?, users: List<String>?): StringBuilder =
+        buildDisplayNames(userJid ?: "", users)
+
     // Builds the call info with the display name and image of each participant
     fun buildCallInfo(
         status: String,
@@ -101,16 +148,16 @@ object CallHelper {
         val usersList = ArrayList<Users>()
 
         for (jid in jidList) {
-            val roster = DataCleaner.getRosterHelper().getRoster(jid)
+            val roster = DataCleaner.rosterRepository.getRosterByJid(jid)
             // Without a roster entry and vcard, the name comes from ChatUtils.getUserFromJid and
             // the image is empty.
             if (roster != null && roster.vcard != null) {
-                val name = Utils.returnEmptyStringIfNull(DataCleaner.getRosterHelper().getDisplayName(jid))
+                val name = Utils.returnEmptyStringIfNull(DataCleaner.rosterRepository.getDisplayName(jid))
                 val image = Utils.returnEmptyStringIfNull(roster.getRosterImageOrEmpty)
                 usersList.add(Users(name, image))
                 LogMessage.d(
                     getTagName(this),
-                    "callinfo: ${Utils.returnEmptyStringIfNull(DataCleaner.getRosterHelper().getDisplayName(jid))}::${
+                    "callinfo: ${Utils.returnEmptyStringIfNull(DataCleaner.rosterRepository.getDisplayName(jid))}::${
                         Utils.returnEmptyStringIfNull(roster.getRosterImageOrEmpty)
                     }"
                 )
@@ -142,7 +189,7 @@ object CallHelper {
     ) {
         // The XMPP path needs an authenticated chat connection. Otherwise the same details are
         // sent by HTTP PUT.
-        if (ChatService.isConnectedAndAuthenticated) {
+        if (ChatService.isConnectedAndAuthenticated()) {
             LogMessage.d(Constants.AVCALLS, " sending calling via XMPP")
             LogMessage.d(Constants.AVCALLS, "sendMeetingCallingMessage: $toUsers")
             LogMessage.d(Constants.AVCALLS, "sendMeetingCallingMessage invite#: $inviteUsers")
@@ -162,7 +209,7 @@ object CallHelper {
 
             // When XMPP is authenticated but the network is down, nothing is sent and the API path
             // is not tried.
-            if (isNetworkConnected(context)) {
+            if (NetworkUtils.isNetworkConnected(context)) {
                 val intent = Intent(context, ChatService::class.java)
                 intent.putExtra("message", Utils.getGSONInstance().toJson(meetingDetails))
                 intent.putStringArrayListExtra("user_list", toUsers)
@@ -183,7 +230,7 @@ object CallHelper {
                 Constants.AVCALLS, " callApi sendCallApi"
             )
 
-            val jObj: MutableMap<String, Any?> = HashMap()
+            val jObj: HashMap<String, Any?> = HashMap()
             jObj["callMode"] = callMode
             // The API path always sends CALLING, whatever callStatus is passed.
             jObj["callStatus"] = "CALLING"
@@ -203,7 +250,7 @@ object CallHelper {
 
             apiService.requestBody = ApiUtils.buildRequestBody(ApiUtils.buildRequest(jObj))
             apiService.httpMethod = ApiService.HTTP_METHOD.PUT
-            apiService.onTaskCompletionListener = CallingMessageApiCallback
+            apiService.onTaskCompletionListener = CallingMessageApiCallback.instance
             apiService.execute(Constants.getBaseUrl(context) + "users/calls/mediacall")
         }
     }
@@ -216,7 +263,7 @@ object CallHelper {
         roomId: String,
         callStatus: String,
     ) {
-        if (ChatService.isConnectedAndAuthenticated) {
+        if (ChatService.isConnectedAndAuthenticated()) {
             LogMessage.d(Constants.AVCALLS, " sending $callStatus via XMPP")
             val currentTimeStamp = Utils.getCurrentTime()
             val meetingDetails = MeetingDetails()
@@ -226,7 +273,7 @@ object CallHelper {
             meetingDetails.setCallType(callType)
             // Keeps the call time from the stored log for this room. Without a log it uses epoch
             // milliseconds times 1000, so 2,000 ms becomes 2,000,000.
-            val callLogs = callLogHelper.getCallLogWithRoomId(roomId)
+            val callLogs = DataCleaner.callLogManager.getCallLogWithRoomId(roomId)
             meetingDetails.setCallTime(
                 if (callLogs != null) callLogs.callTime.toString()
                 else (System.currentTimeMillis() * 1000).toString()
@@ -263,7 +310,7 @@ object CallHelper {
             val apiService = ApiService(context, false)
             LogMessage.v(Constants.AVCALLS, "sendCallApi :$callStatus")
 
-            val jObj: MutableMap<String, Any> = HashMap()
+            val jObj: HashMap<String, Any> = HashMap()
             jObj["callMode"] = callMode
 
             jObj["callStatus"] = callStatus

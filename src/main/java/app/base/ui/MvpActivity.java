@@ -148,6 +148,10 @@ public abstract class MvpActivity extends BaseActivity {
         }
     }
 
+    /** Called when the chat roster has been synced; screens that wait for it override this. */
+    public void rosterCallback() {
+    }
+
     /** An unauthorized reply: the session is no longer valid, so the user signs in again. */
     public void handleAuthError(Activity activity) {
         logoutAndRedirect(activity);

@@ -7,4 +7,6 @@ public interface MvpView {
     void showLoading();
 
     void hideLoading();
+
+    void showError();
 }

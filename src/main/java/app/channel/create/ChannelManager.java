@@ -15,6 +15,14 @@ public class ChannelManager {
        return  instance;
     }
 
+    public ChannelsCallback getCallback(ChannelListener listener) {
+        return new ChannelsCallback(this, listener);
+    }
+
+    public CreateChannelCallback create(ChannelListener listener) {
+        return new CreateChannelCallback(this, listener);
+    }
+
     public interface ChannelListener {
     }
 

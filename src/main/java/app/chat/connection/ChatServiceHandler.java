@@ -572,7 +572,7 @@ public class ChatServiceHandler extends Handler {
           // Exits as the logged-in user. The bare form of the connection's own JID is sent, not a
           // JID taken from the intent.
           connection.sendIqWithResponseCallback(new GroupParticipantIq(groupIDMember,
-                  AppUtilsKt.getBareJid(connection.getUser().toString()), removeActionMember),
+                  AppUtilsKt.getFirstPathSegment(connection.getUser().toString()), removeActionMember),
               new ExitGroupListener(controller));
         } catch (Exception e) {
           ExceptionLogger.log(e);

@@ -74,14 +74,14 @@ internal class PrepareConnectionCoroutine(
                 //                set resource
                 this.xmppResource = resource
             }
-            service.xmppSender = XmppChatManager().apply {
+            service.controller = XmppChatManager().apply {
                 profileListener = service
                 groupListener = service
                 groupEventListener = service
                 presenceListener = service
                 connectionListener = service
             }
-            val xmppSender = service.xmppSender!!
+            val xmppSender = service.controller!!
             val builder = XMPPTCPConnectionConfiguration.builder()
 
             try {
@@ -103,7 +103,7 @@ internal class PrepareConnectionCoroutine(
                 SASLAuthentication.blacklistSASLMechanism("SCRAM-SHA-1")
                 xmppSender.registerProviders()
 
-                ChatService.xmppConnection = XMPPTCPConnection(builder.build()).apply {
+                ChatService.connection = XMPPTCPConnection(builder.build()).apply {
                     setUseStreamManagement(true)
                     setUseStreamManagementResumption(true)
                     addAsyncStanzaListener(
@@ -123,24 +123,24 @@ internal class PrepareConnectionCoroutine(
                         BlockUnblockDuplicateFilter()
                     )
                 }
-            } catch (e: e0.d.b.c) {
+            } catch (e: org.jxmpp.stringprep.XmppStringprepException) {
                 ErrorLogger.logError(e)
-                ChatService.xmppConnection = null
+                ChatService.connection = null
             }
 
-            ChatService.xmppConnection?.apply {
+            ChatService.connection?.apply {
                 replyTimeout = 20000L
                 addConnectionListener(service)
             }
             val presenceFilter = StanzaTypeFilter(Presence::class.java)
-            ChatService.xmppConnection?.let {
+            ChatService.connection?.let {
                 it.addAsyncStanzaListener(PresenceListener(xmppSender, it), presenceFilter)
             }
 
             val incomingChatFilter = StanzaTypeFilter(Message::class.java)
             try {
-                ChatService.xmppConnection!!.addSyncStanzaListener(
-                    ChatMessageListener(xmppSender, ChatService.xmppConnection!!), incomingChatFilter
+                ChatService.connection!!.addSyncStanzaListener(
+                    ChatMessageListener(xmppSender, ChatService.connection!!), incomingChatFilter
                 )
             } catch (e: Exception) {
                 ErrorLogger.logError(e)
@@ -152,13 +152,13 @@ internal class PrepareConnectionCoroutine(
             }
             XMPPTCPConnection.setUseStreamManagementDefault(true)
             XMPPTCPConnection.setUseStreamManagementResumptiodDefault(true)
-            val roster = Roster.getInstanceFor(ChatService.xmppConnection!!)
+            val roster = Roster.getInstanceFor(ChatService.connection!!)
             roster.rosterLoadedAtLogin = false
-            val mReconnectionManager = ReconnectionManager.getInstanceFor(ChatService.xmppConnection!!)
+            val mReconnectionManager = ReconnectionManager.getInstanceFor(ChatService.connection!!)
             mReconnectionManager.enableAutomaticReconnection()
             mReconnectionManager.setReconnectionPolicy(ReconnectionManager.ReconnectionPolicy.FIXED_DELAY)
             mReconnectionManager.setFixedDelay(5)
-            service.connectToXMPPServer2()
+            service.connectToXMPPServer()
         } else {
             LogMessage.d(ChatService.TAG, "userName is empty")
             service.isXmppPreparing.set(false)

@@ -1,6 +1,7 @@
 package app.chat.groups;
 
 import android.annotation.SuppressLint;
+import app.util2.AppUtilsKt;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -176,7 +177,7 @@ public class MessageViewActivity extends ChatBaseActivity {
                 LocationMessage location = messageDetail.getLocation();
                 // The map preview address is built from the stored latitude and longitude and then
                 // loaded into the placeholder-backed image view.
-                String url = r.c0.m0.a(location.getLatitude(), location.getLongitude());
+                String url = Utils.getMapImageUri(location.getLatitude(), location.getLongitude());
                 MediaUtils.loadImageWithGlide(this, url, userLocationImage, DrawableIds.ic_map_placeholder);
                 setMediaClickAction(chat_send_loc, message, location_item, messageDetail);
                 break;

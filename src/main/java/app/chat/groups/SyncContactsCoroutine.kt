@@ -7,7 +7,7 @@ import app.call.ContactSyncAsync
 import com.misarel.activities.GroupInfoActivity
 import com.talvotra.service.ChatService
 import com.talvotra.utils.ChatOperationRequestHandler
-import common.util.showToast
+import app.util2.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -154,12 +154,12 @@ public final class ChatMessageBinder {
                         MessageDetail msgBody = messageById2.getMsgBody();
                         RosterRepository rosterRepository = DataCleaner.rosterHelper;
                         Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
-                        Roster rosterByJid = rosterRepository.getRosterByJid(m0.b(messageById2));
+                        Roster rosterByJid = rosterRepository.getRosterByJid(AppUtilsKt.getSenderJid(messageById2));
                         View[] viewArr = new View[1];
                         ImageView imageView = baseMessageHolder.receivedItemIcon;
                         Intrinsics.checkExpressionValueIsNotNull(imageView, "imgReceivedReplyMessageType");
                         viewArr[0] = imageView;
-                        m0.b(viewArr);
+                        AppUtilsKt.showViews(viewArr);
                         View[] viewArr2 = new View[2];
                         ImageView imageView2 = baseMessageHolder.closeReceivedReplyIcon;
                         Intrinsics.checkExpressionValueIsNotNull(imageView2, "receiverCloseImage");
@@ -167,7 +167,7 @@ public final class ChatMessageBinder {
                         ImageView imageView3 = baseMessageHolder.receivedImageVideo;
                         Intrinsics.checkExpressionValueIsNotNull(imageView3, "imgReceivedReplyImageVideoPreview");
                         viewArr2[1] = imageView3;
-                        m0.a(viewArr2);
+                        AppUtilsKt.goneViews(viewArr2);
                         TextView userNameView = baseMessageHolder.receivedReplyUserName;
                         int color;
                         // Without a roster entry for the quoted sender, the name uses
@@ -182,7 +182,7 @@ public final class ChatMessageBinder {
                         TextView textView = baseMessageHolder.receivedReplyUserName;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReceivedReplyUserName");
                         Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
-                        textView.setText(m0.c(messageById2));
+                        textView.setText(AppUtilsKt.getSenderDisplayName(messageById2));
                         Intrinsics.checkExpressionValueIsNotNull(msgBody, "replyMessageDetail");
                         String messageType = msgBody.getMessageType();
                         // With a null type only the sender name and colour are set; the text and
@@ -287,10 +287,10 @@ public final class ChatMessageBinder {
                                 textView6.setText(m0.a(msgBody, context));
                                 ImageView imageView5 = baseMessageHolder.receivedItemIcon;
                                 Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
-                                // The camera icon and the "image" load type both follow m0.d on
+                                // The camera icon and the "image" load type both follow isImageMessage on
                                 // the same message. Change them together so the icon matches how
                                 // the preview is decoded.
-                                imageView5.setImageResource(m0.d(messageById2) ? DrawableIds.ic_camera : DrawableIds.ic_video);
+                                imageView5.setImageResource(AppUtilsKt.isImageMessage(messageById2) ? DrawableIds.ic_camera : DrawableIds.ic_video);
                                 View imageView6 = baseMessageHolder.receivedImageVideo;
                                 Intrinsics.checkExpressionValueIsNotNull(imageView6, "imgReceivedReplyImageVideoPreview");
                                 Intrinsics.checkParameterIsNotNull(imageView6, "$this$show");
@@ -304,8 +304,8 @@ public final class ChatMessageBinder {
                                 String thumbImage = media3.getThumbImage();
                                 Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
                                 // Loads from the local path, or from the thumbnail. The load type
-                                // is "video" whenever m0.d is false.
-                                decodeImageUtils.loadImageInView(previewView, localPath, thumbImage, !m0.d(messageById2) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
+                                // is "video" whenever isImageMessage is false.
+                                decodeImageUtils.loadImageInView(previewView, localPath, thumbImage, !AppUtilsKt.isImageMessage(messageById2) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
                                 break bindReply;
                             }
                             TextView textView7 = baseMessageHolder.receivedReplyText;

@@ -48,12 +48,12 @@ public final class ReplyView {
         Intrinsics.checkExpressionValueIsNotNull(message, "replyMessage");
         Intrinsics.checkParameterIsNotNull(message, "$this$getMessageDetail");
         MessageDetail msgBody = message.getMsgBody();
-        Roster roster = DataCleaner.rosterHelper.getRosterByJid(m0.b(message));
+        Roster roster = DataCleaner.rosterHelper.getRosterByJid(AppUtilsKt.getSenderJid(message));
         View[] views = new View[1];
         ImageView typeIcon = replyMessageViewHolder.sentItemIcon;
         Intrinsics.checkExpressionValueIsNotNull(typeIcon, "imgSenderMessageType");
         views[0] = typeIcon;
-        m0.b(views);
+        AppUtilsKt.showViews(views);
         View[] hiddenViews = new View[2];
         ImageView closeIcon = replyMessageViewHolder.closeSentReplyIcon;
         Intrinsics.checkExpressionValueIsNotNull(closeIcon, "senderCloseImage");
@@ -64,13 +64,13 @@ public final class ReplyView {
         Intrinsics.checkParameterIsNotNull(hiddenViews, "views");
         ArrayList<Unit> list = new ArrayList<>(2);
         for (int index = 0; index < 2; index++) {
-            m0.b(hiddenViews[index]);
+            AppUtilsKt.goneView(hiddenViews[index]);
             list.add(Unit.INSTANCE);
         }
         replyMessageViewHolder.sentReplyUserName.setTextColor(roster != null ? m0.a(roster, m0.c(message), context) : ContextCompat.getColor(context, ColorRes.colorPrimaryDark));
         TextView userName = replyMessageViewHolder.sentReplyUserName;
         Intrinsics.checkExpressionValueIsNotNull(userName, "txtChatReplyUserName");
-        userName.setText(m0.c(message));
+        userName.setText(AppUtilsKt.getSenderDisplayName(message));
         Intrinsics.checkExpressionValueIsNotNull(msgBody, "replyMessageDetail");
         String messageType = msgBody.getMessageType();
         if (messageType != null) {
@@ -152,7 +152,7 @@ public final class ReplyView {
                 TextView textView = replyMessageViewHolder.sentReplyText;
                 Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReply");
                 textView.setText(m0.a(msgBody, context));
-                replyMessageViewHolder.sentItemIcon.setImageResource(m0.d(message) ? DrawableIds.ic_camera : DrawableIds.ic_video);
+                replyMessageViewHolder.sentItemIcon.setImageResource(AppUtilsKt.isImageMessage(message) ? DrawableIds.ic_camera : DrawableIds.ic_video);
                 View previewView = replyMessageViewHolder.sentImageVideo;
                 Intrinsics.checkExpressionValueIsNotNull(previewView, "imgSenderImageVideoPreview");
                 Intrinsics.checkParameterIsNotNull(previewView, "$this$show");
@@ -160,7 +160,7 @@ public final class ReplyView {
                 DecodeImageUtils decodeImageUtils = (DecodeImageUtils) lazy.getValue();
                 ImageView imageView = replyMessageViewHolder.sentImageVideo;
                 Intrinsics.checkExpressionValueIsNotNull(media, "mediaDetail");
-                decodeImageUtils.loadImageInView(imageView, media.getLocalPath(), media.getThumbImage(), !m0.d(message) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
+                decodeImageUtils.loadImageInView(imageView, media.getLocalPath(), media.getThumbImage(), !AppUtilsKt.isImageMessage(message) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
                 return;
             }
             TextView textView = replyMessageViewHolder.sentReplyText;

@@ -4,7 +4,7 @@ import app.call.ContactSyncAsync
 import app.network.ApiService2
 import com.misarel.activities.StartActivity
 import com.talvotra.utils.SharedPreferenceManager
-import app.util2.m0
+import app.util2.goneView
 
 class ContactSyncTask(
     private val fragment: ContactSearchFragment,
@@ -16,7 +16,7 @@ class ContactSyncTask(
         val context = fragment.view?.context ?: return
         ContactSyncAsync(deps, context, object : ContactSyncAsync.OnContactSyncSuccess {
             override fun onContactSyncComplete(isSuccess: Boolean) {
-                m0.b(StartActivity.loader)
+                StartActivity.loader.goneView()
                 // On success the follow-up sync starts. On failure is_first_login is stored as
                 // true instead.
                 if (isSuccess) {

@@ -21,15 +21,16 @@ import app.dashboard.DashboardViewModel;
 
 import app.di.factories.ViewModelFactory;
 
-import f.z.a.NetworkUtils;
+import dagger.android.support.AndroidSupportInjection;
+import kotlin.LazyKt;
 
-import j.Lazy;
-import j.Metadata;
-import j.a0.b.Function0;
-import j.a0.c.Intrinsics;
-import j.a0.c.Lambda;
+import kotlin.Lazy;
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import r.r.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.ContactsFragmentObserver;
 
@@ -57,7 +58,7 @@ public final class ContactsFragment
         super(0);
       }
     }
-    viewModelLazy = NetworkUtils.lazy(new ViewModelInitializer());
+    viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
   }
 
   public static final ContactsRecyclerAdapter getAdapter(ContactsFragment fragment) {
@@ -72,7 +73,7 @@ public final class ContactsFragment
   @Override
   public void onAttach(Context context) {
     Intrinsics.checkParameterIsNotNull(context, "context");
-    NetworkUtils.inject(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 

@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import java.util.List;
 
-import r.r.Observer;
+import androidx.lifecycle.Observer;
 
 public final class ListNoOpObserver<T> implements Observer {
   public static final ListNoOpObserver INSTANCE = new ListNoOpObserver<>();

@@ -16,13 +16,13 @@ import app.chat.store.DataCleaner;
 
 import app.settings.UserProfilePopup;
 
-import j.Pair;
-import j.a0.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
-import r.o.d.FragmentManager;
-import r.o.d.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * A tap shows the profile popup; selecting a contact opens a chat, routed through the pending

@@ -1,6 +1,6 @@
 package app.contacts.ui;
 
-import r.r.Observer;
+import androidx.lifecycle.Observer;
 
 public final class ViewModelRefreshObserver<T> implements Observer {
   public final ContactsFragment fragment;

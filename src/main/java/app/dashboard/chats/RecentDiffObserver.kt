@@ -9,7 +9,7 @@ import com.talvotra.utils.LogMessage
 class RecentDiffObserver<T>(private val fragment: RecentMsgFragment) : Observer<T> {
     override fun onChanged(recentChatDiffResult: T) {
         val diffResult = recentChatDiffResult as DiffUtil.DiffResult?
-        LogMessage.i(fragment.getTagName(), "recentChatDiffResult observed")
+        LogMessage.i(getTagName(fragment), "recentChatDiffResult observed")
         // A null result means no diff was computed, so the whole list is rebound.
         if (diffResult == null) {
             fragment.mAdapter.notifyDataSetChanged()

@@ -30,19 +30,20 @@ import app.R;
 import app.base.MediaMessageHelper;
 import app.base.MisaRelApplication;
 import app.dashboard.DashboardViewModel;
-import app.dashboard.mode.ChatListMode;
-import app.di.factories.AppViewModelFactory;
+import app.dashboard.chatlist.ChatListMode;
+import app.di.factories.ViewModelFactory;
 import app.events.AppEventBus;
-import app.support.NetworkUtils;
-import j.Lazy;
-import j.Metadata;
-import j.Triple;
-import j.a0.b.Function0;
-import j.a0.c.Intrinsics;
-import q.a.b.b.ViewModelProviders;
-import app.util2.m0;
-import r.j.e.NotificationManagerCompat;
-import r.o.d.FragmentActivity;
+import dagger.android.support.AndroidSupportInjection;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Metadata;
+import kotlin.Triple;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModelProvider;
+import app.util2.AppUtilsKt;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.AdapterNotifier;
 import unnamed.ChatUpdateObserver;
 
@@ -73,7 +74,7 @@ import java.util.List;
         "appchat_release"}, mv = {1, 1, 16})
 public final class RecentMsgFragment extends Fragment implements View.OnTouchListener {
     public Application mainApplication;
-    public AppViewModelFactory recentChatViewModelFactory;
+    public ViewModelFactory recentChatViewModelFactory;
     public ChatListMode mRecentChatListType;
     public CustomRecyclerView listRecent;
     public TextView emptyView;
@@ -87,7 +88,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
     public RecentMsgFragment() {
         this.mRecentSearchList = new ArrayList<>();
         this.mAdapter$delegate =
-                NetworkUtils.lazy(new Function0() {
+                LazyKt.lazy(new Function0() {
                     @Override
                     public Object invoke() {
                         Context context = requireContext();
@@ -99,7 +100,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                     }
                 });
         this.mSearchAdapter$delegate =
-                NetworkUtils.lazy(new Function0() {
+                LazyKt.lazy(new Function0() {
                     @Override
                     public Object invoke() {
                         Context context = requireContext();
@@ -110,15 +111,15 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                 });
         this.mRecentChatListType = ChatListMode.RECENT;
         this.viewModel$delegate =
-                NetworkUtils.lazy(new Function0() {
+                LazyKt.lazy(new Function0() {
                     @Override
                     public Object invoke() {
                         FragmentActivity activity = requireActivity();
-                        AppViewModelFactory factory = recentChatViewModelFactory;
+                        ViewModelFactory factory = recentChatViewModelFactory;
                         if (factory == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("recentChatViewModelFactory");
                         }
-                        return (DashboardViewModel) ViewModelProviders.of(activity, factory).get(DashboardViewModel.class);
+                        return (DashboardViewModel) new ViewModelProvider(activity, factory).get(DashboardViewModel.class);
                     }
                 });
     }
@@ -266,7 +267,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                     if (roster.getRosterType() != null) {
                         roster = item.getRoster();
                         Intrinsics.checkExpressionValueIsNotNull(roster, "item.roster");
-                        if (m0.i(roster)) {
+                        if (AppUtilsKt.isGroupRoster(roster)) {
                             Intent groupInfoIntent = new Intent(this.getContext(), ChatService.class);
                             groupInfoIntent.putExtra("group_id", jid);
                             groupInfoIntent.setAction("com.contus.group.get.participants");
@@ -284,7 +285,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                     if (roster.getRosterType() != null) {
                         roster = item.getRoster();
                         Intrinsics.checkExpressionValueIsNotNull(roster, "item.roster");
-                        if (m0.h(roster)) {
+                        if (AppUtilsKt.isSingleChat(roster)) {
                             Intrinsics.checkExpressionValueIsNotNull(jid, "jid");
                             AppEventBus.post("com.contus.unknown_vcard", new UnknownUserProfileRequest(jid));
                             handler.postDelayed(new GroupInfoFetchCallback(1, itemPos, this), 2000L);
@@ -309,7 +310,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                 return;
             }
 
-            m0.g(MisaRelApplication.getAppContext(), this.getString(R.string.msg_no_internet));
+            AppUtilsKt.showToast(MisaRelApplication.getAppContext(), this.getString(R.string.msg_no_internet));
         } catch (Exception exception) {
             LogMessage.e(exception);
         }
@@ -390,7 +391,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
     @Override
     public void onAttach(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        NetworkUtils.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

@@ -32,7 +32,6 @@ import app.chat2.MessageSender;
 import app.chat2.NoMediaFileCreator;
 import app.chat2.SmartReplyViewModel;
 import app.chat2.SmartReplyViewModelFactory;
-import app.main.dashboard.DashboardBaseActivity;
 import app.dashboard.DashboardViewModel;
 import app.dashboard.DashboardViewModelFactory;
 import app.chat.dashboard.DashboardFragment;
@@ -299,7 +298,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(ChatActivity instance) {
             // An argument that is not a ChatActivity throws ClassCastException here, before any
             // field is written.
             ChatActivity chatActivity = (ChatActivity) instance;
@@ -334,7 +333,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(ChatActivity instance) {
             // The cast runs first. A wrong type throws ClassCastException, and only null reaches
             // the NullPointerException.
             if ((ChatActivity) instance == null) {
@@ -356,7 +355,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(AttachmentPreviewFragment instance) {
             AttachmentPreviewFragment fragment = (AttachmentPreviewFragment) instance;
             // A null ApiService2 throws before any fragment field is written.
             ApiService2 appApiService = appComponent.provideApiCalls();
@@ -384,7 +383,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(AttachmentPreviewFragment instance) {
             // The same cast-then-null order applies as in ChatMembersInjectorFactory. The same
             // holds for every factory below.
             if ((AttachmentPreviewFragment) instance == null) {
@@ -400,10 +399,8 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
-            // The cast is to DashboardActivity, but the value is held as DashboardBaseActivity.
-            // The two fields written are therefore reached through the base type.
-            DashboardBaseActivity dashboardActivity = (DashboardActivity) instance;
+        public void inject(DashboardActivity instance) {
+            DashboardActivity dashboardActivity = (DashboardActivity) instance;
             // This is set before the ApiService2 check. A null ApiService2 therefore leaves the
             // activity with its factory set but apiService unset.
             dashboardActivity.viewModelFactory = viewModelFactoryProvider.get();
@@ -422,7 +419,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(DashboardActivity instance) {
             if ((DashboardActivity) instance == null) {
                 throw new NullPointerException();
             }
@@ -436,7 +433,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(StartupActivity instance) {
             StartupActivity startupActivity = (StartupActivity) instance;
             // This is the only injector that takes secondaryApiService instead of apiService. It
             // follows the same null rule.
@@ -455,7 +452,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(StartupActivity instance) {
             if ((StartupActivity) instance == null) {
                 throw new NullPointerException();
             }
@@ -469,7 +466,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(ImageViewActivity instance) {
             ImageViewActivity imageViewActivity = (ImageViewActivity) instance;
             ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
@@ -486,7 +483,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(ImageViewActivity instance) {
             if ((ImageViewActivity) instance == null) {
                 throw new NullPointerException();
             }
@@ -500,7 +497,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(GroupInfoActivity instance) {
             GroupInfoActivity groupInfoActivity = (GroupInfoActivity) instance;
             ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
@@ -517,7 +514,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(GroupInfoActivity instance) {
             if ((GroupInfoActivity) instance == null) {
                 throw new NullPointerException();
             }
@@ -531,7 +528,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(ProfileStartActivityImpl instance) {
             // The cast is to the Impl class, and the value is written through the
             // ProfileStartActivity type.
             ProfileStartActivity profileStartActivity = (ProfileStartActivityImpl) instance;
@@ -550,7 +547,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(ProfileStartActivityImpl instance) {
             if ((ProfileStartActivityImpl) instance == null) {
                 throw new NullPointerException();
             }
@@ -564,7 +561,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(PinActivity instance) {
             PinActivity pinActivity = (PinActivity) instance;
             ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
@@ -581,7 +578,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(PinActivity instance) {
             if ((PinActivity) instance == null) {
                 throw new NullPointerException();
             }
@@ -595,7 +592,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(PinSetting instance) {
             PinSetting pinSetting = (PinSetting) instance;
             ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
@@ -612,7 +609,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(PinSetting instance) {
             if ((PinSetting) instance == null) {
                 throw new NullPointerException();
             }
@@ -626,7 +623,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(SynchronizeContactActivity instance) {
             SynchronizeContactActivity synchronizeContactActivity = (SynchronizeContactActivity) instance;
             ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
@@ -643,7 +640,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(SynchronizeContactActivity instance) {
             if ((SynchronizeContactActivity) instance == null) {
                 throw new NullPointerException();
             }
@@ -657,7 +654,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(StartActivity instance) {
             StartActivity startActivity = (StartActivity) instance;
             ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
@@ -674,7 +671,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(StartActivity instance) {
             if ((StartActivity) instance == null) {
                 throw new NullPointerException();
             }
@@ -692,7 +689,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(MyFirebaseMessagingService instance) {
             // The service has no injected members.
             MyFirebaseMessagingService messagingService = (MyFirebaseMessagingService) instance;
         }
@@ -705,7 +702,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(MyFirebaseMessagingService instance) {
             if ((MyFirebaseMessagingService) instance == null) {
                 throw new NullPointerException();
             }
@@ -719,7 +716,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(WebRtcCallService instance) {
             // The cast comes before the null check, so a wrong type fails before appComponent is
             // asked. The ApiService2 goes into apiCalls here.
             WebRtcCallService callService = (WebRtcCallService) instance;
@@ -738,7 +735,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(WebRtcCallService instance) {
             if ((WebRtcCallService) instance == null) {
                 throw new NullPointerException();
             }
@@ -752,7 +749,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(DashboardFragment instance) {
             DashboardFragment offlineReceiptHolder = (DashboardFragment) instance;
             // This injector takes the OfflineReceiptManager straight from appComponent on each
             // inject, rather than through configSessionProvider. A null result throws before the
@@ -772,7 +769,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(DashboardFragment instance) {
             if ((DashboardFragment) instance == null) {
                 throw new NullPointerException();
             }
@@ -786,7 +783,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(ChatSettingsFragment instance) {
             ChatSettingsFragment chatSettingsFragment = (ChatSettingsFragment) instance;
             ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
@@ -803,7 +800,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(ChatSettingsFragment instance) {
             if ((ChatSettingsFragment) instance == null) {
                 throw new NullPointerException();
             }
@@ -817,7 +814,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(CallLogsFragment instance) {
             // The ApiService2 check comes first, so on null neither apiService nor viewModelFactory
             // is set.
             CallLogsFragment callLogsFragment = (CallLogsFragment) instance;
@@ -837,7 +834,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(CallLogsFragment instance) {
             if ((CallLogsFragment) instance == null) {
                 throw new NullPointerException();
             }
@@ -851,7 +848,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(MyProfileFragment instance) {
             MyProfileFragment myProfileFragment = (MyProfileFragment) instance;
             ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
@@ -868,7 +865,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(MyProfileFragment instance) {
             if ((MyProfileFragment) instance == null) {
                 throw new NullPointerException();
             }
@@ -882,7 +879,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(SettingsFragment instance) {
             SettingsFragment settingsFragment = (SettingsFragment) instance;
             ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
@@ -899,7 +896,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(SettingsFragment instance) {
             if ((SettingsFragment) instance == null) {
                 throw new NullPointerException();
             }
@@ -913,7 +910,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(BottomSheetOtpFragment instance) {
             BottomSheetOtpFragment bottomSheetOtpFragment = (BottomSheetOtpFragment) instance;
             ApiService2 appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
@@ -930,7 +927,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(BottomSheetOtpFragment instance) {
             if ((BottomSheetOtpFragment) instance == null) {
                 throw new NullPointerException();
             }
@@ -944,7 +941,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(RecentMsgFragment instance) {
             // No null check is needed here. Both values come from this component: the application
             // field and the scoped ViewModelFactory.
             RecentMsgFragment recentMsgFragment = (RecentMsgFragment) instance;
@@ -960,7 +957,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(RecentMsgFragment instance) {
             if ((RecentMsgFragment) instance == null) {
                 throw new NullPointerException();
             }
@@ -978,7 +975,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(ContactsFragment instance) {
             ((ContactsFragment) instance).viewModelFactory = viewModelFactoryProvider.get();
         }
     }
@@ -989,7 +986,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(ContactsFragment instance) {
             if ((ContactsFragment) instance == null) {
                 throw new NullPointerException();
             }
@@ -1007,7 +1004,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(PendingReqFragment instance) {
             ((PendingReqFragment) instance).pendingReqViewModelFactory = viewModelFactoryProvider.get();
         }
     }
@@ -1018,7 +1015,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public AndroidInjector create(Object instance) {
+        public AndroidInjector create(PendingReqFragment instance) {
             if ((PendingReqFragment) instance == null) {
                 throw new NullPointerException();
             }

@@ -3,7 +3,7 @@ package app.home.today;
 import android.content.Context;
 
 import app.base.ui.WeakViewPresenter;
-import app.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.data.api.GenericResponse;
 import app.network.api2.PostApi;
 import app.post.model.BlockedResponse;
@@ -60,7 +60,7 @@ public class ChannelPresenter extends WeakViewPresenter<TodayView>
     public void onRequestFailed() {
         if (getView() != null) {
             getView().showLoading();
-            getView().showRequestFailed();
+            getView().onRequestFailed();
         }
     }
 
@@ -168,10 +168,11 @@ public class ChannelPresenter extends WeakViewPresenter<TodayView>
             Context currentContext = contextRef.get();
             // request body carrying the channel slug and the action
             com.google.gson.JsonObject body = new com.google.gson.JsonObject();
-            f.g.a.a.a.a(body, slug, "channel_slug", "subscribe", "action");
-            Call<SubscriptionResponse> call = postApi.apiService.updateChannelSubscription(bearerToken, body);
+            body.addProperty("channel_slug", slug);
+            body.addProperty("action", "subscribe");
+            Call<SubscriptionResponse> call = postApi.service.updateChannelSubscription(bearerToken, body);
             TodayRepository repository = TodayRepository.getInstance(currentContext);
-            call.enqueue(new SubscriptionCallback(repository, this));
+            call.enqueue(new TodayListCallback(repository, this));
         }
     }
 
@@ -190,10 +191,11 @@ public class ChannelPresenter extends WeakViewPresenter<TodayView>
             Context currentContext = contextRef.get();
             // request body carrying the channel slug and the action
             com.google.gson.JsonObject body = new com.google.gson.JsonObject();
-            f.g.a.a.a.a(body, slug, "channel_slug", "unsubscribe", "action");
-            Call<SubscriptionResponse> call = postApi.apiService.updateChannelSubscription(bearerToken, body);
+            body.addProperty("channel_slug", slug);
+            body.addProperty("action", "unsubscribe");
+            Call<SubscriptionResponse> call = postApi.service.updateChannelSubscription(bearerToken, body);
             TodayRepository repository = TodayRepository.getInstance(currentContext);
-            call.enqueue(new SubscriptionCallback(repository, this));
+            call.enqueue(new TodayListCallback(repository, this));
         }
     }
 
@@ -215,8 +217,8 @@ public class ChannelPresenter extends WeakViewPresenter<TodayView>
 
     @Override
     public void showPostNotice(LikeResponse likeResponse) {
-        // handleResponse runs even when no view is attached.
-        NetworkUtils.handleResponse(likeResponse);
+        // The null check runs even when no view is attached.
+        Objects.requireNonNull(likeResponse);
         if (getView() != null) {
             getView().showLoading();
             getView().showPostNotice(likeResponse);
@@ -247,9 +249,9 @@ public class ChannelPresenter extends WeakViewPresenter<TodayView>
                 PostApi postApi = PostApi.getInstance();
                 Context currentContext = context;
                 // Pages hold 20 posts, and pageNumber is passed on unchanged.
-                Call<PostsResponse> call = postApi.apiService.getPosts(bearerToken, pageNumber, 20);
+                Call<PostsResponse> call = postApi.service.getPosts(bearerToken, pageNumber, 20);
                 TodayRepository repository = TodayRepository.getInstance(currentContext);
-                call.enqueue(new PostsCallback(repository, this));
+                call.enqueue(new TodayUpdateCallback(repository, this));
             }
         }
     }
@@ -304,11 +306,10 @@ public class ChannelPresenter extends WeakViewPresenter<TodayView>
     }
 
     @Override
-    public void showBlockedResponse(BlockedResponse blockedResponse) {
+    public void showBlockedResult(BlockedResponse blockedResponse) {
         if (getView() != null) {
             getView().showLoading();
-            // Blocked responses go to the same view method as generic post results.
-            getView().onPostSelected(blockedResponse);
+            getView().showBlockedResult(blockedResponse);
         }
     }
 
@@ -316,7 +317,7 @@ public class ChannelPresenter extends WeakViewPresenter<TodayView>
     public void onUnauthorized() {
         if (getView() != null) {
             getView().showLoading();
-            getView().showUnauthorized();
+            getView().onUnauthorized();
         }
     }
 

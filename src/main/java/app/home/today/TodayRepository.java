@@ -38,6 +38,35 @@ public class TodayRepository {
         return instance;
     }
 
+    public TodayDeleteCallback bookmarkPost(Callback callback) {
+        return new TodayDeleteCallback(this, callback);
+    }
+
+    /** Unfollow answers carry the new follow value, as follow answers do. */
+    public TodayFollowCallback fetchPostBySlug(Callback callback) {
+        return new TodayFollowCallback(this, callback);
+    }
+
+    public TodayDetailCallback reportPost(Callback callback) {
+        return new TodayDetailCallback(this, callback);
+    }
+
+    public TodayFollowCallback followUser(Callback callback) {
+        return new TodayFollowCallback(this, callback);
+    }
+
+    public TodayNoticeCallback likeOrUnlikePost(Callback callback) {
+        return new TodayNoticeCallback(this, callback);
+    }
+
+    public TodayPostCallback fetchAllPostByPublicIp(Callback callback) {
+        return new TodayPostCallback(this, callback);
+    }
+
+    public TodayReportCallback fetchCategoryBySlug(Callback callback) {
+        return new TodayReportCallback(this, callback);
+    }
+
     /**
      * Listener for every Today*Callback: 401 goes to onUnauthorized, transport failures to
      * onRequestFailed, and each outcome to its own show method.

@@ -19,7 +19,7 @@ public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The header follows the selected tab index.
-        HomeActivity.updateHeaderForTabIndex(activity, position);
+        HomeActivity.updateHeaderForTab(activity, position);
 
         // Tab 1 alone turns the toolbar scroll flags on. Every other tab turns them off.
         if (position == 1) {

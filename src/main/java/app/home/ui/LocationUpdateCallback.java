@@ -17,9 +17,9 @@ public class LocationUpdateCallback extends LocationCallback {
         // A result without a last location restarts updates. Otherwise the activity refreshes from
         // the new fix.
         if (locationResult.getLastLocation() != null) {
-            HomeActivity.refreshLocation(activity);
+            HomeActivity.requestLastLocation(activity);
         } else {
-            HomeActivity.requestLocationUpdatesStart(activity);
+            HomeActivity.refreshLocationFallback(activity);
         }
     }
 }

@@ -32,11 +32,11 @@ public class LogoutCallback implements Callback<ChatLogoutResponse> {
                 SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", false);
 
                 MisaRelApplication.Companion.disconnectUserSession();
-                HomeActivity.fetchUserProfile(activity);
+                HomeActivity.checkSession(activity);
             } else if (response.body().status == 401) {
                 // On 401 the flags and state are left alone; only the profile is fetched. Other
                 // statuses do nothing.
-                HomeActivity.fetchUserProfile(activity);
+                HomeActivity.checkSession(activity);
             }
         } else {
             activity.showShortErrorToast(activity.getString(R.string.something_went_wrong));

@@ -19,6 +19,6 @@ public class WindowInsetsListener implements OnApplyWindowInsetsListener {
      */
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        return insets.a();
+        return insets.consumeSystemWindowInsets();
     }
 }

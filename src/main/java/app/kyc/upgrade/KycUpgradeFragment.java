@@ -179,7 +179,7 @@ public class KycUpgradeFragment extends MvpFragment implements UpgradeKycView {
                 // With an empty token no request is sent, and the WebView stays blank.
                 if (!presenter.token.isEmpty()) {
                     String token = "Bearer " + presenter.token;
-                    Call<KycDataResponse> call = ApiClient.getInstance().storyService.fetchKycData(token);
+                    Call<KycDataResponse> call = ApiClient.getInstance().service.fetchKycData(token);
                     if (KycSessionHolder.instance == null) {
                         KycSessionHolder.instance = new KycSessionHolder();
                     }

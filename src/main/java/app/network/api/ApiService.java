@@ -25,9 +25,11 @@ import app.favourite.FavouriteResponse;
 import app.feed.model.PostListResponse;
 import app.follow.FollowListResponse;
 import app.history.HistoryResponse;
+import app.location.model.Location2;
 import app.location.model.geo.CountriesResponse;
 import app.login.data.LoginResponse;
 import app.model.cashpickup.PayerResponse;
+import app.network.request.RequestParams;
 import app.notification.model.NotificationResponse;
 import app.participants.ParticipantsResponse;
 import app.post.model.BlockedResponse;
@@ -299,6 +301,14 @@ public interface ApiService {
     @Headers({"Content-Type: application/json"})
     Call<ContactApiResponse> addContacts(@Header("Authorization") String authorization, @Body JsonObject params);
 
+    @POST("contactSync")
+    @Headers({"Content-Type: application/json"})
+    Call<ContactApiResponse> contactSync(@Header("Authorization") String authorization, @Body JsonObject params);
+
+    @PUT("updateDeviceToken")
+    @Headers({"Content-Type: application/json"})
+    Call<GenericResponse> updateDeviceToken(@Header("Authorization") String authorization, @Body JsonObject params);
+
     // ---- feed, posts, channels
 
     @GET("todayStories")
@@ -427,6 +437,18 @@ public interface ApiService {
 
     // ---- contest
 
+    @GET("listVideos")
+    @Headers({"Content-Type: application/json"})
+    Call<app.contest.VideoListResponse> getVideos(@Header("Authorization") String authorization);
+
+    @GET("todayParticipants")
+    @Headers({"Content-Type: application/json"})
+    Call<app.contest.ContestResponse> getContest(@Header("Authorization") String authorization);
+
+    @GET("listParticipants")
+    @Headers({"Content-Type: application/json"})
+    Call<app.contest.ParticipantsResponse> getParticipants(@Header("Authorization") String authorization);
+
     @POST("addVote")
     @Headers({"Content-Type: application/json"})
     Call<ParticipantVotesResponse> vote(@Header("Authorization") String authorization, @Body JsonObject params);
@@ -527,6 +549,14 @@ public interface ApiService {
     @POST("sendMoney/confirmTransfer")
     @Headers({"Content-Type: application/json"})
     Call<GenericResponse> submitCashPickup(@Header("Authorization") String authorization, @Body JsonObject params);
+
+    @POST("sendMoney/confirmTransfer")
+    @Headers({"Content-Type: application/json"})
+    Call<GenericResponse> sendTransfer(@Header("Authorization") String authorization, @Body RequestParams params);
+
+    @POST("transfer/checkCountry")
+    @Headers({"Content-Type: application/json"})
+    Call<GenericResponse> checkTransferCountry(@Header("Authorization") String authorization, @Body Location2 location);
 
     @GET("airtime/countries")
     @Headers({"Content-Type: application/json"})

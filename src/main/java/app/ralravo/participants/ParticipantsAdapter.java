@@ -1,6 +1,7 @@
 package app.ralravo.participants;
 
 import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -15,7 +16,6 @@ import com.squareup.picasso.Picasso;
 
 import app.contacts.sync.AvatarHelper;
 import app.contest.Participant2;
-import common.util.DaoFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter {
             Picasso picasso = Picasso.get();
             // The image file name and the thumbnail base URL are passed separately;
             // R.drawable.avatar is given for both drawable arguments.
-            DaoFactory.loadImage("https://cdn.example/profile_pictures/thumbnail/", participant2.profileImage, picasso, R.drawable.avatar, R.drawable.avatar).into(participantViewHolder.avatar);
+            picasso.load("https://cdn.example/profile_pictures/thumbnail/" + participant2.profileImage).placeholder(R.drawable.avatar).error(R.drawable.avatar).into(participantViewHolder.avatar);
         }
         // A new listener is set on every bind so a recycled row reports its current participant;
         // listener must be non-null or a tap throws.
@@ -73,7 +73,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View participantsView = DaoFactory.inflate(parent, R.layout.vox_participants_raw, parent, false);
+        View participantsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vox_participants_raw, parent, false);
         return new ParticipantViewHolder(participantsView);
     }
     public class ParticipantViewHolder extends RecyclerView.ViewHolder{

@@ -1,6 +1,7 @@
 package app.ralravo.videos;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +14,6 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
 
 import app.contest.Video;
-import common.util.DaoFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View videoListView = DaoFactory.inflate(parent, R.layout.vox_video_list_raw, parent, false);
+        View videoListView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vox_video_list_raw, parent, false);
         return new VideoViewHolder(videoListView);
     }
     public class VideoViewHolder extends RecyclerView.ViewHolder{

@@ -51,7 +51,7 @@ public class VideoListFragment extends BaseFragment implements VideoListAdapter.
         recyclerView.setAdapter(adapter);
 
         closeButton.setOnClickListener(view ->{
-           getFragmentManager().m();
+           getFragmentManager().popBackStack();
         });
         return rootView;
     }

@@ -1,6 +1,6 @@
 package app.settings.postactions;
 
-import app.base.ui.BasePresenter;
+import app.base.mvp.BasePresenter;
 import app.data.api.SimpleResponse;
 import app.feed.model.PostListBody;
 import app.feed.model.PostListResponse;

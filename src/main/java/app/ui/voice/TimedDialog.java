@@ -11,7 +11,7 @@ import app.chat.ResourceIds;
 /**
  * Dialog that shows an error and closes itself if still open after timeoutMillis, 5000 by default.
  */
-public class TimedDialog extends PlayerEventCallbacks {
+public class TimedDialog extends ProgressDialog2 {
 	public Timer timer;
 	public final Activity activity;
 	public final long timeoutMillis;

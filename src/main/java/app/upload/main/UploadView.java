@@ -7,6 +7,8 @@ import app.upload.base.BaseUploadView;
  */
 public interface UploadView extends BaseUploadView {
 
+    void showError();
+
     void showError(String error);
 
     void showMessage3(String message);

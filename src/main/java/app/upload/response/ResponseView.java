@@ -17,4 +17,8 @@ public interface ResponseView extends BaseUploadView {
      */
     void onUnauthorized();
     void onRequestFailed();
+    /**
+     * Called instead of a request when there is no network.
+     */
+    void onNoInternet();
 }

@@ -26,7 +26,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.data.api.GenericResponse;
 import app.network.api2.NotificationApi;
-import app.util.common.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.karumi.dexter.Dexter;
 import com.dralelix.wakanda.R;
@@ -101,7 +101,7 @@ public class UploadFragment extends MvpFragment implements UploadFragmentView {
 								if (!(uploadPresenter.authToken = uploadPresenter.networkManager.getAccessToken()).isEmpty()) {
 									final String bearerToken = "Bearer ".concat(uploadPresenter.authToken);
 
-									Call<GenericResponse> service = NotificationApi.getInstance().api.uploadCandidateResponse(bearerToken, requestBody);
+									Call<GenericResponse> service = NotificationApi.getInstance().service.uploadCandidateResponse(bearerToken, requestBody);
 
 									// Created once on first use and shared across uploads.
 									if (UploadModelRegistry.instance == null) {
@@ -135,7 +135,7 @@ public class UploadFragment extends MvpFragment implements UploadFragmentView {
 			}
 		});
 
-		closeButton.setOnClickListener(e -> getFragmentManager().m());
+		closeButton.setOnClickListener(e -> getFragmentManager().popBackStack());
         // Back to the initial state, so the next click asks for a file again.
         removeFileIcon.setOnClickListener(e -> {
 	        requestBody = null;
@@ -258,7 +258,7 @@ public class UploadFragment extends MvpFragment implements UploadFragmentView {
 	public void onUploadSuccess(GenericResponse response) {
 		String successMsg = response.responseMessage;
 		activity.showInfoSnackbar(rootView, successMsg);
-		getFragmentManager().m();
+		getFragmentManager().popBackStack();
 		uploadLabel.setText(getString(R.string.submit));
 		fileCard.setVisibility(View.VISIBLE);
 		performanceIcon.setVisibility(View.INVISIBLE);

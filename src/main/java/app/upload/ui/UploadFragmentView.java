@@ -7,6 +7,7 @@ import app.upload.base.BaseUploadView;
  * An MVP view interface for the presenter's callbacks.
  */
 public interface UploadFragmentView extends BaseUploadView {
+	void showError();
 	void showError(String error);
 	void onUnauthorized();
 	/**

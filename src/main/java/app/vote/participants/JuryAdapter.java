@@ -1,5 +1,6 @@
 package app.vote.participants;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -41,19 +42,19 @@ public class JuryAdapter extends RecyclerView.Adapter<JuryAdapter.JuryViewHolder
   @Override
   public void onBindViewHolder(JuryViewHolder holder, int position) {
     final Juror item = items.get(position);
-    holder.nameText.setText(item.getFirstName());
+    holder.nameText.setText(item.firstName);
     // The shared row has a vote count view. Jurors have no votes, so it is hidden.
     holder.voteCountText.setVisibility(View.GONE);
 
     // Without a profile image name, no network load is made. A generated avatar from the first
     // name is used instead.
-    if (item.getProfileImage() != null) {
+    if (item.profileImage != null) {
       Picasso picasso = Picasso.get();
-      f.g.a.a.a.a("https://media.example/profile_pictures/thumbnail/",
-          item.getProfileImage(), picasso, R.drawable.avatar, R.drawable.avatar).into(holder.avatarImage);
+      picasso.load("https://media.example/profile_pictures/thumbnail/" +
+          item.profileImage).placeholder(R.drawable.avatar).error(R.drawable.avatar).into(holder.avatarImage);
     } else {
       holder.avatarImage.setImageDrawable(
-          AvatarHelper.createAvatar(item.getFirstName()));
+          AvatarHelper.createAvatar(item.firstName));
     }
     // The click handler is set again on every bind because rows are recycled. The listener must be
     // non-null.
@@ -64,7 +65,7 @@ public class JuryAdapter extends RecyclerView.Adapter<JuryAdapter.JuryViewHolder
 
   @Override
   public JuryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View rootView = f.g.a.a.a.a(parent, R.layout.vox_participants_raw, parent, false);
+    View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vox_participants_raw, parent, false);
     return new JuryViewHolder(rootView);
   }
 

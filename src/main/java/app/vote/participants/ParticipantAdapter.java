@@ -1,5 +1,6 @@
 package app.vote.participants;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -40,16 +41,16 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
 
     // Without a profile image name, no network load is made. A generated avatar from the first
     // name is used instead.
-    if (item.getProfileImage() != null) {
+    if (item.profileImage != null) {
       Picasso picasso = Picasso.get();
-      f.g.a.a.a.a("https://media.example/profile_pictures/thumbnail/",
-          item.getProfileImage(), picasso, R.drawable.avatar, R.drawable.avatar).into(holder.avatarImage);
+      picasso.load("https://media.example/profile_pictures/thumbnail/" +
+          item.profileImage).placeholder(R.drawable.avatar).error(R.drawable.avatar).into(holder.avatarImage);
     } else {
       holder.avatarImage.setImageDrawable(
           AvatarHelper.createAvatar(item.getFirstName()));
     }
     // For example, a count of 3 shows "3 Votes". The label is always plural, so 1 shows "1 Votes".
-    holder.votesText.setText(item.getVotesCount()+" Votes");
+    holder.votesText.setText(item.votesCount+" Votes");
     // The click handler is set again on every bind because rows are recycled. The listener must be
     // non-null.
     holder.layout.setOnClickListener(v -> {
@@ -58,7 +59,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
   }
 
   @Override public ParticipantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View rootView = f.g.a.a.a.a(parent, R.layout.vox_participants_raw, parent, false);
+    View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vox_participants_raw, parent, false);
     return new ParticipantViewHolder(rootView);
   }
 

@@ -6,7 +6,7 @@ import app.base.ui.WeakViewPresenter;
 import app.contest.ContestResponse;
 import app.network.api2.NotificationApi;
 
-import f.z.a.x_2;
+import app.util.NetworkUtils;
 
 import retrofit2.Call;
 
@@ -27,12 +27,12 @@ public class ParticipantPresenterImpl extends WeakViewPresenter<ParticipantView>
    */
   public void loadParticipants(String token) {
     if (getView() == null) return;
-    if (x_2.f(context)) {
+    if (NetworkUtils.isNetworkAvailable(context)) {
       getView().hideLoading();
       if (!token.isEmpty()) {
         // The Bearer prefix is added here, so callers must pass the token without it.
         token = "Bearer " + token;
-        Call<ContestResponse> call = NotificationApi.getInstance().getService().getContest(token);
+        Call<ContestResponse> call = NotificationApi.getInstance().service.getContest(token);
         //store the reference
         if (ParticipantSession.instance == null) ParticipantSession.instance = new ParticipantSession();
         call.enqueue(new ParticipantCallback(ParticipantSession.instance, this));

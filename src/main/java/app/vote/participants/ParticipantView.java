@@ -8,6 +8,8 @@ import app.upload.base.BaseUploadView;
  */
 public interface ParticipantView extends BaseUploadView {
 
+  void showError();
+
   void showErrorMessage(String errorMessage);
   void showError8();
   void onUnauthorized();

@@ -1,6 +1,7 @@
 package app.vote.video;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
   @Override
   public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View rootView = f.g.a.a.a.a(parent, R.layout.ralravo_recycler_main, parent, false);
+    View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ralravo_recycler_main, parent, false);
     return new VideoViewHolder(rootView);
   }
 
@@ -64,11 +65,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     }
 
     void bind(Video video) {
-      String key = video.getThumbnail();
+      String key = video.thumbnail;
       String baseUrl = "https://media.example/videos/VideoThumbs/";
       // The thumbnail key is appended as-is to the fixed thumbnail base path.
       String imgUrl = baseUrl.concat(key);
-      title.setText(video.getTitle());
+      title.setText(video.title);
 
       // Only the thumbnail is clickable, not the whole row.
       thumbnail.setOnClickListener(view -> {

@@ -7,7 +7,7 @@ import app.contest.VideoListResponse;
 import app.network.api2.NotificationApi;
 import app.ui.chart.UserRepository;
 
-import f.z.a.x_2;
+import app.util.NetworkUtils;
 
 import retrofit2.Call;
 
@@ -28,17 +28,17 @@ public class VideoPresenterImpl extends WeakViewPresenter<VideoView2>
 
   /**
    * Starts an asynchronous video fetch. It does nothing without an attached view, and shows a
-   * generic error when x_2.f(context) returns false.
+   * generic error when NetworkUtils.isNetworkAvailable(context) returns false.
    */
   public void loadVideos() {
     if (getView() == null) return;
-    if (x_2.f(context)) {
+    if (NetworkUtils.isNetworkAvailable(context)) {
       getView().hideLoading();
       token = tokenStore.getAccessToken();
       // An empty stored access token sends no request and shows nothing.
       if (!token.isEmpty()) {
         String authHeader = "Bearer " + token;
-        Call<VideoListResponse> call = NotificationApi.getInstance().getService().getVideos(authHeader);
+        Call<VideoListResponse> call = NotificationApi.getInstance().service.getVideos(authHeader);
         //store the reference
         if (VideoSession.instance == null) VideoSession.instance = new VideoSession();
         call.enqueue(new VideoCallback(VideoSession.instance, this));

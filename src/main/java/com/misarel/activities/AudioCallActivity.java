@@ -63,7 +63,7 @@ import org.jitsi.meet.sdk.JitsiMeetActivityInterface;
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
 import org.webrtc.ThreadUtils;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 public class AudioCallActivity extends ProximityScreenActivity implements View.OnClickListener, JitsiMeetActivityInterface {
     public ImageView swipeButton;
@@ -233,7 +233,7 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
                                            final String permissions[], final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 237 must match the code passed to m0.a in onStart.
+            // 237 must match the code passed to requestAudioCallPermissions in onStart.
             case 237: {
                 for (int index = 0; index < permissions.length; index++) {
                     final String permission = permissions[index];
@@ -258,9 +258,9 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         super.onStart();
 
-        if (!m0.c(this, Manifest.permission.RECORD_AUDIO)
-                || !m0.c(this, Manifest.permission.READ_PHONE_STATE)) {
-            m0.a(this, 237);
+        if (!AppUtilsKt.hasPermission(this, Manifest.permission.RECORD_AUDIO)
+                || !AppUtilsKt.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+            AppUtilsKt.requestAudioCallPermissions(this, 237);
         }
 
     }
@@ -509,7 +509,7 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
         answerButton.setEnabled(false);
         rejectButton.setEnabled(false);
         LogMessage.d(Constants.AVCALLS, "onClick:attend " + roomId);
-        if (m0.c(this, Manifest.permission.RECORD_AUDIO)) {
+        if (AppUtilsKt.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
             // With an empty roomId no conference is launched, but the attended action is still
             // sent and the screen still closes.
             if (roomId.length() > 0) {
@@ -772,7 +772,7 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
                 WebRtcCallService.startAction(this, "CALL_AGAIN");
 
             } else {
-                m0.d(getApplicationContext(), getString(R.string.msg_no_internet));
+                AppUtilsKt.showToast(getApplicationContext(), getString(R.string.msg_no_internet));
                 finishCall();
             }
         }

@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 /**
  * Picker for forwarding messages, with a chats tab and a contacts tab and a search field. The
@@ -225,7 +225,7 @@ public class ForwardMessageActivity extends ChatBaseActivity implements
             title = getString(ResourceIds.action_select_chat);
         }
 
-		m0.a(this, (Toolbar) findViewById(IdRes.toolbar), getSupportActionBar(), title);
+		AppUtilsKt.setupToolbar(this, (Toolbar) findViewById(IdRes.toolbar), getSupportActionBar(), title);
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class ForwardMessageActivity extends ChatBaseActivity implements
 			if(getSupportActionBar() != null) {
 				getSupportActionBar().c(false);
 			}
-			m0.a(this, toolbar, getSupportActionBar(), getString(ResourceIds.action_select_chat));
+			AppUtilsKt.setupToolbar(this, toolbar, getSupportActionBar(), getString(ResourceIds.action_select_chat));
 			toolbar.setContentInsetStartWithNavigation(1);
 			// This runs after onCreate has set the layout, so the pager and tab views can be found
 			// here.

@@ -13,7 +13,7 @@ class GroupInfoExceptionHandler(private val activity: GroupInfoActivity) : Abstr
      * goes to standard error before the tagged line is printed.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        StringBuilder("Coroutine Exception ").append(activity.getTagName()).append(":  ").apply {
+        StringBuilder("Coroutine Exception ").append(getTagName(activity)).append(":  ").apply {
             append(exception.printStackTrace())
             println(this)
         }

@@ -23,7 +23,7 @@ import com.talvotra.utils.SharedPreferenceManager;
 
 import java.io.File;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 /**
  * Activity for previewing a selected image.
@@ -88,7 +88,7 @@ public class ImagePreviewActivity extends ChatBaseActivity {
 		super.onPostCreate(savedInstanceState);
         Toolbar toolbar = findViewById(IdRes.toolbar);
 		setSupportActionBar(toolbar);
-		m0.a(this, toolbar, getSupportActionBar(), getString(ResourceIds.selected_media));
+		AppUtilsKt.setupToolbar(this, toolbar, getSupportActionBar(), getString(ResourceIds.selected_media));
 
 		previewImage = findViewById(IdRes.selected_image);
 		ImageView sendImg = findViewById(IdRes.image_send);
@@ -99,7 +99,7 @@ public class ImagePreviewActivity extends ChatBaseActivity {
 			imageFile = new File(selectedImage);
 			showImage(imageFile);
 		} else {
-			m0.d(this, "Couldn't load selected image.");
+			AppUtilsKt.showToast(this, "Couldn't load selected image.");
 			finish();
 		}
 

@@ -31,7 +31,7 @@ import e0.b.b.j.j_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 /**
  * Lists local contacts of roster type "chat" and, when one is tapped, shows the invite options for
@@ -58,14 +58,14 @@ public class InviteUserContact extends ChatBaseActivity implements ConfirmDialog
      * handles invite dialog option
      */
     @Override
-    public void handleOption(final int optionPosition) {
+    public void listOptionSelected(final int optionPosition) {
         // selectedEmail and selectedMobile are set only by the item click listener, so this uses
         // the contact tapped most recently.
         inviteContactUtils.handleSelectedOptions(optionPosition, activity,selectedEmail,selectedMobile);
     }
 
     @Override
-    public void onOptionChanged(ConfirmDialog.DialogType type, boolean isChecked) {
+    public void onDialogClosed(ConfirmDialog.DialogType type, boolean isChecked) {
     }
 
     @Override
@@ -128,11 +128,11 @@ public class InviteUserContact extends ChatBaseActivity implements ConfirmDialog
         Toolbar mToolbar = (Toolbar) findViewById(IdRes.toolbar);
         setSupportActionBar(mToolbar);
         // The dialog and invite helper are created here, before any item can be clicked, so
-        // handleOption always finds them set.
+        // listOptionSelected always finds them set.
         optionsDialog = new ConfirmDialog(this);
         inviteContactUtils = new InviteContactUtils();
-        m0.a(this, mToolbar, getSupportActionBar(), getString(ResourceIds.action_invite_contact));
-        optionsDialog.setDialogListener(this);
+        AppUtilsKt.setupToolbar(this, mToolbar, getSupportActionBar(), getString(ResourceIds.action_invite_contact));
+        optionsDialog.setListener(this);
         WrapContentLayoutManager contactsLayoutManager = new WrapContentLayoutManager(appContext);
         contactList = findViewById(IdRes.view_list_contacts);
         statusView = findViewById(IdRes.status_view);

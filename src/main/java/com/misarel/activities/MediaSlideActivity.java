@@ -19,7 +19,7 @@ import app.chat.store.DataCleaner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 /**
  * Pages through the viewable media of one chat and opens at the message whose id came in as
@@ -43,7 +43,7 @@ public class MediaSlideActivity extends ChatBaseActivity {
         setContentView(LayoutRes.activity_media_slide);
         Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
-        m0.a(this, toolbar, getSupportActionBar(), "");
+        AppUtilsKt.setupToolbar(this, toolbar, getSupportActionBar(), "");
         ViewPager viewPager = (ViewPager) findViewById(IdRes.media_scroll);
 
         // This stays 0 when no kept message matches the id, so the pager then opens at the first

@@ -25,7 +25,7 @@ import app.chat.store.DataCleaner;
 
 import java.util.List;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 /**
  * Displays the downloaded media messages of a chat in a grid.
@@ -57,7 +57,7 @@ public class MediaViewActivity extends ChatBaseActivity {
         TextView noMediaText = (TextView) findViewById(IdRes.no_media);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(ColorRes.color_black));
-        m0.a(this, toolbar, getSupportActionBar(), "");
+        AppUtilsKt.setupToolbar(this, toolbar, getSupportActionBar(), "");
         MediaAdapter mediaAdapter = new MediaAdapter(this);
         CustomRecyclerView mediaList = (CustomRecyclerView) findViewById(IdRes.list_images);
         mediaList.setHasFixedSize(true);
@@ -111,8 +111,7 @@ public class MediaViewActivity extends ChatBaseActivity {
                             .putExtra("messageId", clickedMessage.getMid())
                             .putExtra("roster_jid", rosterJid));
                 } else {
-                    m0.d(MediaViewActivity.this,
-                            getString(ResourceIds.text_media_not_available));
+                    AppUtilsKt.showToast(MediaViewActivity.this, getString(ResourceIds.text_media_not_available));
                 }
         });
         // With nothing left after filtering, the grid is hidden and the "no media" text is shown.

@@ -19,7 +19,7 @@ import app.chat.ResourceIds;
 import app.chat.groups.GroupNameWatcher;
 import chat.base.ChatBaseActivity;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 /**
  * Collects a broadcast name, then hands it to SelectionActivity and closes itself when that screen
@@ -72,7 +72,7 @@ public class NewBroadcastActivity extends ChatBaseActivity implements View.OnCli
         super.onPostCreate(savedInstanceState);
         Toolbar mToolbar = (Toolbar) findViewById(IdRes.toolbar);
         setSupportActionBar(mToolbar);
-        m0.a(this, mToolbar, getSupportActionBar(), getString(ResourceIds.text_create_broadcast));
+        AppUtilsKt.setupToolbar(this, mToolbar, getSupportActionBar(), getString(ResourceIds.text_create_broadcast));
         groupSmiley = (ImageView) findViewById(IdRes.img_grp_smiley);
         nameEdit = findViewById(IdRes.edt_gsub);
         // The name is capped at 25 characters.
@@ -98,7 +98,7 @@ public class NewBroadcastActivity extends ChatBaseActivity implements View.OnCli
                 // Trimming makes a name of only whitespace count as empty.
                 String groupNameString = nameEdit.getText().toString().trim();
                 if (groupNameString.isEmpty()) {
-                    m0.d(this, getString(ResourceIds.text_broadcast_name_empty));
+                    AppUtilsKt.showToast(this, getString(ResourceIds.text_broadcast_name_empty));
                 } else {
                     // The request code must stay 111 to match the check in onActivityResult.
                     startActivityForResult(new Intent(this, SelectionActivity.class)

@@ -58,7 +58,7 @@ import app.util2.AppUtilsKt;
  * members initially for the group created.
  */
 public class NewGroupActivity extends ChatBaseActivity implements
-        View.OnClickListener, ConfirmDialog.OnItemSelectedListener, MediaUploadHelper.OnUploadCompleted,
+        View.OnClickListener, ConfirmDialog.Listener, MediaUploadHelper.OnUploadCompleted,
         EmojiconsFragment.OnEmojiconBackspaceClickedListener, EmojiconGridFragment.OnEmojiconClickedListener,
         TextView.OnEditorActionListener {
 
@@ -145,7 +145,7 @@ public class NewGroupActivity extends ChatBaseActivity implements
     }
 
     @Override
-    public void onItemClicked(final int position) {
+    public void listOptionSelected(final int position) {
         // The position indexes the items array built in onClick. Position 2 exists only when
         // photoChanged is true.
         switch (position) {
@@ -187,7 +187,7 @@ public class NewGroupActivity extends ChatBaseActivity implements
     }
 
     @Override
-    public void onItemSelected(final ConfirmDialog.DialogType dialogType, final boolean negativeSelected) {
+    public void onDialogClosed(final ConfirmDialog.DialogType dialogType, final boolean negativeSelected) {
         // Not used on this screen
     }
 
@@ -203,10 +203,10 @@ public class NewGroupActivity extends ChatBaseActivity implements
             chat_profile.listener = this;
             if(!photoChanged){
                 String[] items = {getString(ResourceIds.action_choose_gallery),getString(ResourceIds.action_take_photo)};
-                chat_profile.show("",items);
+                chat_profile.showListDialog("",items);
             }else {
                 String[] items = {getString(ResourceIds.action_choose_gallery),getString(ResourceIds.action_take_photo),getString(ResourceIds.action_remove_photo)};
-                chat_profile.show("",items);
+                chat_profile.showListDialog("",items);
             }
         } else if (viewId == IdRes.txt_create) {
             // Trimming means a name made only of spaces is rejected like an empty one.

@@ -18,7 +18,7 @@ import app.chat.LayoutRes;
 import app.chat.ResourceIds;
 import app.chat.Style;
 import app.adapter.StatusAdapter;
-import app.chat.dialogs.ConfirmDialog;
+import app.ui.voice.ConfirmDialog;
 import app.ui.voice.ProgressDialog2;
 import app.chat.helpers.ConfirmHandler;
 
@@ -92,7 +92,7 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
     public Runnable timeoutRunnable = null;
 
     @Override
-    public void onDialogResult(ConfirmDialog.DialogType type, boolean isTrue) {
+    public void onDialogClosed(ConfirmDialog.DialogType type, boolean isTrue) {
     }
 
     /**
@@ -333,7 +333,7 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
                 deleteStatusId = statusList.get(position).getId();
                 // The current status cannot be deleted; a long press on it opens no dialog.
                 if (!status.equals(selectedStatus)) {
-                    optionsDialog.showOptions("", new String[]{getResources().getString(ResourceIds.delete_status)});
+                    optionsDialog.showListDialog("", new String[]{getResources().getString(ResourceIds.delete_status)});
                 }
                 return true;
             });
@@ -350,7 +350,7 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onOptionClicked(final int position) {
+    public void listOptionSelected(final int position) {
         // Position 0 is the only option offered, "delete_status".
         if (position == 0) {
             // Checked again because status may have changed between the long press and the option

@@ -24,7 +24,7 @@ import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.ResourceIds;
 import app.adapter.WebLoginAdapter;
-import app.chat.dialogs.ConfirmDialog;
+import app.ui.voice.ConfirmDialog;
 
 import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.model.WebLogin;
@@ -144,7 +144,7 @@ public class QrResultActivity extends ChatBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDialogResult(ConfirmDialog.DialogType type, boolean isTrue) {
+    public void onDialogClosed(ConfirmDialog.DialogType type, boolean isTrue) {
         if (isTrue) {
             // Local logins are cleared first, but webLogins still holds the tokens read earlier,
             // so the logout requests below can still be built.
@@ -171,7 +171,7 @@ public class QrResultActivity extends ChatBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onOptionClicked(int position) {
+    public void listOptionSelected(int position) {
         //unUsed
     }
 

@@ -33,8 +33,8 @@ import com.talvotra.utils.ImagePopUpUtils;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.SharedPreferenceManager;
 
-import e0.b.b.j.Join;
-import e0.b.b.j.QueryBuilder;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.main.R;
 import app.adapter.SelectableRosterAdapter;
@@ -53,9 +53,11 @@ import java.util.List;
 
 import org.jitsi.meet.sdk.JitsiMeetOngoingConferenceService;
 
-import app.util2.m0;
-import r.j.f.ContextCompat;
-import r.t.a.LocalBroadcastManager;
+import app.util2.AppUtilsKt;
+import app.call.CallManager;
+import app.util.NetworkUtils;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class SelectionActivity extends ChatBaseActivity implements SelectableRosterAdapter.BlockedContactListener,
         SelectableRosterAdapter.BlockedMeListener, ConfirmDialog.Listener {
@@ -93,7 +95,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                m0.d(SelectionActivity.this,getString(R.string.msg_user_unblocked));
+                AppUtilsKt.showToast(SelectionActivity.this, getString(R.string.msg_user_unblocked));
                 pendingUnblockJid ="";
                 rosters = DataCleaner.rosterHelper.getContactsByType("chat");
                 adapter.notifyDataSetChanged();
@@ -103,7 +105,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                m0.d(SelectionActivity.this,"Server error, kindly try again later");
+                AppUtilsKt.showToast(SelectionActivity.this, "Server error, kindly try again later");
             }
         }
         // Cleared in every case, so each unblock request handles exactly one block-list broadcast.
@@ -170,7 +172,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        m0.a(SelectionActivity.this, toolbar, getSupportActionBar(), getString(R.string.add_participants));
+        AppUtilsKt.setupToolbar(SelectionActivity.this, toolbar, getSupportActionBar(), getString(R.string.add_participants));
 
         createGroup = getIntent().getBooleanExtra("create_group", false);
         createBroadcast = getIntent().getBooleanExtra("create_broadcast", false);
@@ -335,15 +337,16 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
         } else if (createConference || groupCall) {
             // With nothing selected, only a toast is shown and the screen stays open.
             if (!adapter.selectedJids.isEmpty()) {
-                if (m0.c(activity)) {
+                if (CallManager.isPhoneCallActive(activity)) {
                     Activity activity = SelectionActivity.this.activity;
-                    m0.a(activity, activity.getResources().getString(R.string.msg_telephony_call_alert));
-                } else if (m0.c()) {
+                    AppUtilsKt.showMessage(activity, activity.getResources().getString(R.string.msg_telephony_call_alert));
+                } else if (CallManager.isOnGoingVideoCall() || CallManager.isOnGoingAudioCall()
+                        || CallManager.isOnGoingConferenceCall() || CallManager.isOnGoingMeetingCall()) {
                     Activity activity = SelectionActivity.this.activity;
-                    m0.a(activity, activity.getResources().getString(R.string.msg_ongoing_call_alert));
-                } else if (m0.c(activity, Manifest.permission.RECORD_AUDIO) &&
-                        m0.c(activity, Manifest.permission.CAMERA) &&
-                        m0.c(activity, Manifest.permission.READ_PHONE_STATE)) {
+                    AppUtilsKt.showMessage(activity, activity.getResources().getString(R.string.msg_ongoing_call_alert));
+                } else if (AppUtilsKt.hasPermission(activity, Manifest.permission.RECORD_AUDIO) &&
+                        AppUtilsKt.hasPermission(activity, Manifest.permission.CAMERA) &&
+                        AppUtilsKt.hasPermission(activity, Manifest.permission.READ_PHONE_STATE)) {
                     // The first selected jid is given to the handler, and the whole list goes to
                     // startCall.
                     CallActionHandler conferenceCall = new CallActionHandler(activity, false, adapter.selectedJids.get(0));
@@ -351,29 +354,29 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
                     finish();
                 } else {
                     // Request code 235 must match the check in onRequestPermissionsResult.
-                    m0.f(activity, 235);
+                    AppUtilsKt.requestVideoCallPermissions(activity, 235);
                 }
             } else {
                 Toast.makeText(this, "Cannot initiate with empty members", Toast.LENGTH_SHORT).show();
             }
         } else if (addUsersToConference) {
             if (!adapter.selectedJids.isEmpty()) {
-                if (m0.c(activity, Manifest.permission.RECORD_AUDIO) &&
-                        m0.c(activity, Manifest.permission.CAMERA) &&
-                        m0.c(activity, Manifest.permission.READ_PHONE_STATE)) {
+                if (AppUtilsKt.hasPermission(activity, Manifest.permission.RECORD_AUDIO) &&
+                        AppUtilsKt.hasPermission(activity, Manifest.permission.CAMERA) &&
+                        AppUtilsKt.hasPermission(activity, Manifest.permission.READ_PHONE_STATE)) {
                     // Invites go out only while the conference service runs. The screen closes
                     // either way once the permission checks pass.
                     if (CallHelper.INSTANCE.isServiceRunning(appContext, JitsiMeetOngoingConferenceService.class)) {
                         Toast.makeText(appContext, "Add users invite has been sent", Toast.LENGTH_LONG).show();
-                        LogMessage.d(m0.b(CallHelper.INSTANCE), "adding users in call: " + (ArrayList<String>) adapter.selectedJids);
-                        LogMessage.d(m0.b(CallHelper.INSTANCE), "existingRoomId: " + CallUtils.getRoomId());
+                        LogMessage.d(AppUtilsKt.getTagName(CallHelper.INSTANCE), "adding users in call: " + (ArrayList<String>) adapter.selectedJids);
+                        LogMessage.d(AppUtilsKt.getTagName(CallHelper.INSTANCE), "existingRoomId: " + CallUtils.getRoomId());
                         // The invite is sent while the stored user list still holds only the
                         // current participants, with the new jids passed separately. They are
                         // appended to the stored list only afterwards.
                         CallHelper.INSTANCE.sendMeetingCallingMessage(appContext, CallUtils.getRoomId(), CallUtils.getCallMode(), CallUtils.getCallType(), "INVITEUSERS", CallUtils.getUsersList(), (ArrayList<String>) adapter.selectedJids);
-                        LogMessage.d(m0.b(CallHelper.INSTANCE), "before userlist: " + CallHelper.INSTANCE.joinJids(CallUtils.getUsersList()));
+                        LogMessage.d(AppUtilsKt.getTagName(CallHelper.INSTANCE), "before userlist: " + CallHelper.INSTANCE.joinJids(CallUtils.getUsersList()));
                         CallUtils.getUsersList().addAll(adapter.selectedJids);
-                        LogMessage.d(m0.b(CallHelper.INSTANCE), "updated userlist: " + CallHelper.INSTANCE.joinJids(CallUtils.getUsersList()));
+                        LogMessage.d(AppUtilsKt.getTagName(CallHelper.INSTANCE), "updated userlist: " + CallHelper.INSTANCE.joinJids(CallUtils.getUsersList()));
 
                         // store the updated participants on the call log of this room
                         String roomId = CallUtils.getRoomId();
@@ -390,7 +393,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
                         Toast.makeText(appContext, "You are not in a conference Call", Toast.LENGTH_SHORT).show();
                     finish();
                 } else
-                    m0.f(activity, 235);
+                    AppUtilsKt.requestVideoCallPermissions(activity, 235);
             } else
                 Toast.makeText(this, "Please choose users to add to conference!", Toast.LENGTH_SHORT).show();
         } else {
@@ -430,23 +433,23 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
 
     @Override
     public void onUnblockRequest(String jid) {
-        // Kept until the dialog answer, when onUnblockConfirmed sends it to ChatService.
+        // Kept until the dialog answer, when onDialogClosed sends it to ChatService.
         pendingUnblockJid = jid;
 
-        unblockDialog.show(getString(R.string.msg_unblock_add_group),
+        unblockDialog.showDialog(getString(R.string.msg_unblock_add_group),
                 getString(R.string.action_unblock),
                 getString(R.string.action_cancel),
                 ConfirmDialog.DialogType.DIALOG_DUAL, false);
     }
 
     @Override
-    public void onUnblockConfirmed(ConfirmDialog.DialogType type, boolean confirmed) {
+    public void onDialogClosed(ConfirmDialog.DialogType type, boolean confirmed) {
         if (confirmed) {
-            // If m0.b(this) fails, only the no-internet message is shown and nothing becomes
+            // If the network check fails, only the no-internet message is shown and nothing becomes
             // pending.
-            if (m0.b(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 progressDialog = new ProgressDialog2(this);
-                progressDialog.showDialog();
+                progressDialog.showProgress();
                 final Intent service = new Intent(appContext, ChatService.class);
                 service.putExtra("user_jid", pendingUnblockJid);
                 service.setAction("com.contus.unblockuser");
@@ -455,7 +458,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
                 // its reply.
                 unblockPending = true;
             } else {
-                m0.d(this,getString(R.string.msg_no_internet));
+                AppUtilsKt.showToast(this, getString(R.string.msg_no_internet));
             }
         }
     }

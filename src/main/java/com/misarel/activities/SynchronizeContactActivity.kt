@@ -16,7 +16,7 @@ import com.misarel.dashboard.DashboardActivity
 import app.call.ContactSyncAsync
 import com.talvotra.activities.CfBaseActivity
 import com.talvotra.isNetworkConnected
-import com.talvotra.network.ApiCalls
+import app.network.ApiService2
 import com.talvotra.service.ChatService
 import com.talvotra.utils.ChatOperationRequestHandler
 import com.talvotra.utils.LogMessage
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class SynchronizeContactActivity : CfBaseActivity(), ContactSyncAsync.OnContactSyncSuccess, CoroutineScope {
 
-    lateinit var apiCalls: ApiCalls
+    lateinit var apiCalls: ApiService2
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + SupervisorJob()

@@ -13,7 +13,7 @@ class SynchronizeContactExceptionHandler(private val activity: SynchronizeContac
      * then the line tagged with the activity name.
      */
     override fun handleException(context: CoroutineContext, throwable: Throwable) {
-        StringBuilder("Coroutine Exception ").append(activity.getTagName()).append(":  ").apply {
+        StringBuilder("Coroutine Exception ").append(getTagName(activity)).append(":  ").apply {
             append(throwable.printStackTrace())
             println(this)
         }

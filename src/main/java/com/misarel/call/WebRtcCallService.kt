@@ -29,9 +29,9 @@ import app.api.callbacks.CallHelper
 import app.call.CallLogUtils
 import app.call.CallManager
 import com.talvotra.AppLifecycleListener
-import com.talvotra.network.ApiCalls
+import app.network.ApiService2
 import com.talvotra.network.model.ValidateCallRequest
-import com.talvotra.roster.RosterManager
+import app.chat.store.DataCleaner
 import com.talvotra.utils.ChatUtils
 import com.talvotra.utils.Constants
 import com.talvotra.utils.LogMessage
@@ -76,7 +76,7 @@ class WebRtcCallService : Service() {
     private var callUsers: ArrayList<String>? = null
 
     @Inject
-    lateinit var apiCalls: ApiCalls
+    lateinit var apiCalls: ApiService2
     private val isDisconnectCalled = AtomicBoolean(false)
 
 
@@ -263,7 +263,7 @@ class WebRtcCallService : Service() {
         val callDurationText =
                 if (CallManager.isCallConnected()) "Call duration: null"
                 else ""
-        val contentText = RosterManager.getDisplayName(endUserJid).toString()
+        val contentText = DataCleaner.rosterRepository.getDisplayName(endUserJid).toString()
         // Any call type other than "audio", including null, gets the video icon.
         val smallIcon = if (callType == "audio") R.drawable.ic_call_log_voice_call else R.drawable.ic_call_log_video_call
 
@@ -326,7 +326,7 @@ class WebRtcCallService : Service() {
             }
 
             callMode == "onetoone" -> {
-                val roster = RosterManager.getRoster(endUserJid)
+                val roster = DataCleaner.rosterRepository.getRosterByJid(endUserJid)
                 var profileName =
                         ChatUtils.getUserFromJid(endUserJid)
 
@@ -424,7 +424,7 @@ class WebRtcCallService : Service() {
      *
      * @param intent - it is contains details of user id, call type, call direction and session
      */
-    private suspend fun handleMediaCallMessages(intent: Intent) {
+    internal suspend fun handleMediaCallMessages(intent: Intent) {
         val callDirection = intent.getStringExtra(EXTRA_CALL_DIRECTION)
 
         val callerJid = intent.getStringExtra(CALLER_ID)
@@ -803,7 +803,7 @@ class WebRtcCallService : Service() {
 
                   // Shows the pin screen if needed.
                   val totalTimeOut = SharedPreferenceManager.instance.getIntFromPreference("pinTimeOut") * 1000
-                  if (0L > totalTimeOut && !AppLifecycleListener.isForeground && AppLifecycleListener.isPinEnabled()) {
+                  if (0L > totalTimeOut && !AppLifecycleListener.isAppInForeground && AppLifecycleListener.isPinEnabled()) {
                       AppLifecycleListener.launchPinScreen("call screen")
                   }
 
@@ -1110,7 +1110,7 @@ class WebRtcCallService : Service() {
                                 // call screen is shown as a full-screen notification instead of
                                 // being started directly. In the foreground the activity is
                                 // launched directly.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !AppLifecycleListener.isForeground && callService.callDirection == "incoming_call") {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !AppLifecycleListener.isAppInForeground && callService.callDirection == "incoming_call") {
                                     callService.startForeground(
                                         NOTIFICATION_ID,
                                         callService.getNotification(
@@ -1146,7 +1146,7 @@ class WebRtcCallService : Service() {
                                 }
                             } else if (callService.callType == "audio") {
                                 CallManager.setIsOnGoingAudioCall(true)
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !AppLifecycleListener.isForeground && callService.callDirection == "incoming_call") {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !AppLifecycleListener.isAppInForeground && callService.callDirection == "incoming_call") {
                                     callService.startForeground(
                                         NOTIFICATION_ID,
                                         callService.getNotification(

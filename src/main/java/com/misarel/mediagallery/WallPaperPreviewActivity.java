@@ -21,7 +21,7 @@ import app.chat.ResourceIds;
 import kotlin.Lazy;
 import kotlin.Metadata;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 /**
  * <p>Preview the Wallpaper</p>
@@ -40,14 +40,14 @@ public final class WallPaperPreviewActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_wall_paper_preview);
         this.chatMsgTime = new ChatMsgTime();
-        Lazy setButton = m0.a(this, IdRes.set);
-        Lazy discardButton = m0.a(this, IdRes.discard);
-        Lazy receiverTimeText = m0.a(this, IdRes.text_message_receiver_time);
-        Lazy sentTimeText = m0.a(this, IdRes.text_message_sent_time);
-        Lazy previewImage = m0.a(this, IdRes.preview_image);
+        Lazy setButton = AppUtilsKt.bindView(this, IdRes.set);
+        Lazy discardButton = AppUtilsKt.bindView(this, IdRes.discard);
+        Lazy receiverTimeText = AppUtilsKt.bindView(this, IdRes.text_message_receiver_time);
+        Lazy sentTimeText = AppUtilsKt.bindView(this, IdRes.text_message_sent_time);
+        Lazy previewImage = AppUtilsKt.bindView(this, IdRes.preview_image);
         Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
-        m0.a(this, toolbar, getSupportActionBar(), "");
+        AppUtilsKt.setupToolbar(this, toolbar, getSupportActionBar(), "");
         Bitmap bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("image"));
         ((ImageView) previewImage.getValue()).setImageBitmap(bitmap);
         // Both sample bubbles show the current time

@@ -17,12 +17,12 @@ import app.chat.IdRes
 import app.chat.LayoutRes
 import app.chat.ResourceIds
 import app.chat.meeting.MeetingSession
-import common.util.getEmail
-import common.util.getProfileImageUploadUrl
-import common.util.getProfileName
-import common.util.hasProfileImage
-import common.util.setupToolbar
-import com.talvotra.utils.Logger
+import app.util2.email
+import app.util2.profileImageUploadUrl
+import app.util2.profileName
+import app.util2.hasProfileImage
+import app.util2.setupToolbar
+import com.talvotra.utils.LogMessage
 import com.talvotra.utils.SharedPreferenceManager
 import org.jitsi.meet.sdk.JitsiMeet
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions
@@ -65,13 +65,13 @@ class MeetingActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.activity_meeting)
         val userInfo = JitsiMeetUserInfo()
-        userInfo.displayName = getProfileName()
-        userInfo.email = getEmail()
+        userInfo.displayName = profileName
+        userInfo.email = email
         var userJid = SharedPreferenceManager.instance.userJidFromPreference
 
         userInfo.appJid = userJid.toString()
         if (!hasProfileImage()) {
-            userInfo.avatar = URL(getProfileImageUploadUrl())
+            userInfo.avatar = URL(profileImageUploadUrl)
         }
 
         val defaultOptions = JitsiMeetConferenceOptions.Builder()
@@ -156,7 +156,7 @@ class MeetingActivity : AppCompatActivity(), View.OnClickListener {
                 .append("-")
                 .append(MeetingSession.randomChars(3))
                 .toString()
-        Logger.i(tag, "meeting id: $random")
+        LogMessage.i(tag, "meeting id: $random")
 
         // Kept in MeetingSession so the join button and the URL line shown in onCreate reuse this
         // id.

@@ -42,7 +42,7 @@ import app.ui.voice.AvatarFactory;
 import app.ui.voice.ConfirmDialog;
 import app.common.ViewUtils;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 /**
  * <p> Initializes the view , Onclick actions of View and implements interface to respond to the input
@@ -80,10 +80,10 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
         // The image-removed message replaces the generic one, and the flag is reset so a later
         // update shows the normal message.
         if (show && isImageRemoved) {
-            m0.d(this, getString(ResourceIds.msg_profile_image_removed));
+            AppUtilsKt.showToast(this, getString(ResourceIds.msg_profile_image_removed));
             isImageRemoved = false;
         } else if (show) {
-            m0.d(this, getString(ResourceIds.msg_profile_updated));
+            AppUtilsKt.showToast(this, getString(ResourceIds.msg_profile_updated));
         }
         // The dashboard is opened only on the first-run path, and only when navigateOnUpdate is
         // set; the chat service gets a registration confirmation with the full username first.
@@ -199,7 +199,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
                 .setText(profilePresenter.view.getContext().getString(ResourceIds.profile));
         profilePresenter.view.setToolbar(toolbar);
         ActionBar actionBar = profilePresenter.view.getToolbarActionBar();
-        m0.a(profilePresenter.view.getContext(), toolbar, actionBar, null);
+        AppUtilsKt.setupToolbar(profilePresenter.view.getContext(), toolbar, actionBar, null);
         // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not open on entry.
         profilePresenter.view.getContext().getWindow().setSoftInputMode(2);
         profilePresenter.view.displayProfile();
@@ -303,7 +303,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
         } else if (requestCode == 233 && grantResults.length > 0 && grantResults[0] == 0) {
             // The grant result for code 233 is not relied on alone; storage permission is checked
             // again before opening the picker.
-            if (m0.c(context, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (AppUtilsKt.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")) {
                 // Storage access granted: open the gallery picker
                 try {
                     Intent intent = new Intent("android.intent.action.PICK");
@@ -323,7 +323,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
                 // returns to this method.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
                     Snackbar.make(activity.findViewById(android.R.id.content), ResourceIds.permission_storage_rationale, -1)
-                            .setAction(ResourceIds.ok, view -> m0.k(activity, 233, view)).show();
+                            .setAction(ResourceIds.ok, view -> AppUtilsKt.requestStoragePermissions(activity, 233)).show();
                 } else {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 233);
                 }

@@ -28,8 +28,8 @@ import com.talvotra.utils.Utils;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 
-import e0.b.b.j.QueryBuilder;
-import e0.b.b.j.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.chat.ColorRes;
 import app.chat.DrawableIds;
@@ -46,11 +46,11 @@ import java.util.Objects;
 
 import okhttp3.RequestBody;
 
-import r.j.e.Person;
+import androidx.core.app.Person;
 import r.j.e.k;
 import r.j.e.l;
 import r.j.e.m;
-import r.j.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * <p>

@@ -40,7 +40,7 @@ import app.contact.media.ImageBinder;
 import f.a.chat.presenter.ChatView;
 import f.a.chat.presenter.MediaClickHandler;
 import f.a.chat.presenter.MediaPresenter;
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 /**
  * Profile screen for one contact. As a ChatView it receives roster, vcard and availability from
@@ -150,7 +150,7 @@ public class UserProfileActivity extends ChatBaseActivity implements
         profileImage = (ImageView) findViewById(IdRes.image);
         this.toolbar = (Toolbar) findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
-        m0.a(this, toolbar, getSupportActionBar(), "");
+        AppUtilsKt.setupToolbar(this, toolbar, getSupportActionBar(), "");
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         toolbar.setNavigationIcon(app.chat.DrawableIds.ic_navigation_back);
         toolbar.getNavigationIcon().setColorFilter(appContext.getColor(ColorRes

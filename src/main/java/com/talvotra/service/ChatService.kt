@@ -11,7 +11,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.base.MisaRelApplication
 import com.talvotra.MessageRecallHelper
 import com.talvotra.R
-import com.talvotra.chat.XMPPConnectionController
+import app.chat.xmpp.XmppChatManager
+import app.chat.connection.ChatServiceHandler
+import app.chat.connection.PrepareConnectionCoroutine
 import com.talvotra.chat.listener.BroadcastListener
 import com.talvotra.chat.listener.CallListener
 import com.talvotra.chat.listener.GroupListener
@@ -67,7 +69,7 @@ import org.jivesoftware.smack.packet.Presence
 import org.jivesoftware.smack.sasl.SASLErrorException
 import org.jivesoftware.smack.sasl.packet.SaslStreamElements
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
-import app.util2.m0
+import app.util2.getFirstPathSegment
 
 /**
  * Service class process all response received from xmpp server.
@@ -81,12 +83,12 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
      *
      * @var isXmppPreparing
      */
-    private val isXmppPreparing = AtomicBoolean(false)
+    internal val isXmppPreparing = AtomicBoolean(false)
 
     /**
      * Holds the application context.
      */
-    private var context: Context? = null
+    internal var context: Context? = null
 
     /**
      * This variable was added to hold the instance of handler thread.
@@ -117,7 +119,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     /**
      * Controller used to send requests over the xmpp connection.
      */
-    private var controller: XMPPConnectionController? = null
+    internal var controller: XmppChatManager? = null
 
     /**
      * This variable is used to determine an User operation request is made or not.
@@ -177,10 +179,10 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
          * @param groupCreate group createdtime
          */
         fun addMissingGroup(room: String?, message: String?, groupCreate: String?) {
-            val isGroupExist = DataCleaner.rosterHelper.getRosterByJid(room) != null
+            val isGroupExist = DataCleaner.rosterRepository.getRosterByJid(room) != null
             if (!isGroupExist) {
                 val groupColor = Constants.COLOUR_CODE
-                DataCleaner.rosterHelper.insertRoster(
+                DataCleaner.rosterRepository.insertRoster(
                     room,
                     "groupchat",
                     "",
@@ -191,7 +193,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                 if (null != message) {
                     val notificationMessage =
                         Utils.getNotificationMessage(room, message, groupCreate)
-                    DataCleaner.messageRepository.saveMessage(notificationMessage)
+                    DataCleaner.messageStore.saveMessage(notificationMessage)
                 }
             }
         }
@@ -269,7 +271,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                 val adminUserJid =
                     SharedPreferenceManager.instance.getStringFromPreference("adminUser")
                 isVcardIQCalled = true
-                getXMPPController().requestVcard(getXMPPConnection(), adminUserJid, false)
+                getXMPPController().fetchProfile(getXMPPConnection(), adminUserJid, false)
             }
             if (isUserLoggedOut) {
                 connection!!.disconnect()
@@ -294,7 +296,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     override fun onUserBlockedOrUnblocked(message: String, type: String) {
         val jid = CommonUtils.getJidFromUser(message, MisaRelApplication.getInstance())
         val toAdd = type.equals("block_user", ignoreCase = true)
-        val roster = DataCleaner.rosterHelper.getRosterByJid(jid)
+        val roster = DataCleaner.rosterRepository.getRosterByJid(jid)
         if (roster != null) {
             roster.setIsBlockedMe(toAdd)
         }
@@ -336,7 +338,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
             var index = 0
             for (contact in user) {
                 LogMessage.v("roster callback::", "roster jid:::" + contact.jid)
-                val vcard = DataCleaner.userHelper.getVcard(contact.jid)
+                val vcard = DataCleaner.vcardRepository.getVcardByJid(contact.jid)
                 if (vcard != null) {
                     val nickName = vcard.nickName
                     contact.setNickName(Utils.returnEmptyStringIfNull(nickName))
@@ -345,7 +347,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                 contact.setColourCode(colorCodeArray[index])
                 contact.isActiveType = "live_contact"
                 val isFriend = contact.is_friend
-                DataCleaner.rosterHelper.insertContact(contact, "chat")
+                DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "chat")
                 index++
             }
         }
@@ -436,7 +438,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
      */
     override fun sendOffline() {
         LogMessage.d(TAG, "sendOfflineMessages() is called from sendOffline()")
-        val xmppController: XMPPConnectionController? = controller
+        val xmppController: XmppChatManager? = controller
         val xmppConnection: XMPPTCPConnection? = connection
         val offlineReceiptList = MisaRelApplication.getDaoSession()
             .queryBuilder(OfflineReceipt::class.java)
@@ -526,8 +528,8 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
             SharedPreferenceManager.instance.getStringFromPreference("group_creating")
         if (!TextUtils.isEmpty(roomJID) && roomJID == groupId) {
             val notificationMessage =
-                DataCleaner.messageRepository.findMessage(roomJID)
-            DataCleaner.recentChatManager.updateRecentChat(
+                DataCleaner.messageStore.findMessage(roomJID)
+            DataCleaner.recentChatManager.updateRecent(
                 notificationMessage.getMid(),
                 notificationMessage.msgTime,
                 roomJID,
@@ -560,7 +562,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
             LogMessage.v(TAG, "prepareXMPPConnection() called from loginConnection()")
             if (isXmppPreparing.compareAndSet(false, true)) {
                 launch {
-                    prepareXMPPConnection()
+                    PrepareConnectionCoroutine(this@ChatService)()
                 }
             } else {
                 LogMessage.d(TAG, "Skipping preparation request, since previous preparation request is in progress")
@@ -591,16 +593,14 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     }
 
     override fun onNotifyUserRegister(from: String?) {
-        controller!!.requestVcard(connection, from, true)
+        controller!!.fetchProfile(connection, from, true)
     }
 
     override fun onGroupCreated(groupId: String, groupName: String) {
         val groupJid = Constants.getGroupJid(groupId)
         LogMessage.d(TAG, "onGroupCreated: $groupJid")
-        if (!DataCleaner.rosterHelper.hasRoster(groupJid) ||
-            !DataCleaner.userHelper.isGroupRoster(
-                groupJid
-            )
+        if (!DataCleaner.rosterRepository.hasRoster(groupJid) ||
+            DataCleaner.vcardRepository.getVcardByJid(groupJid) == null
         ) {
             addMissingGroup(groupJid, getString(R.string.group_created), null)
         }
@@ -630,10 +630,10 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
 
     override fun onMsgDeliveryReceived(jId: String, msgId: String, timestamp: String, stanzaId: String) {
         LogMessage.v(TAG, "" + jId + "MessageId: " + msgId + "Timestamp: " + timestamp)
-        DataCleaner.messageStatusHelper.updateChatMessageStatus(jId, msgId, "", timestamp)
+        DataCleaner.messageStatusManager.updateChatMessageStatus(jId, msgId, "", timestamp)
         sendMessageStatusBroadcast(msgId)
         // Sending delivered acknowledgement to server
-        controller!!.sendAcknowledgement(
+        controller!!.sendExtensionMessage(
             connection,
             stanzaId,
             Utils.getTrimmedPhoneNumber(jId),
@@ -645,9 +645,9 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
 
     override fun onMsgSeenReceived(jId: String, msgId: String, timestamp: String, stanzaId: String) {
         LogMessage.v(TAG, "" + jId + "MessageId: " + msgId + "Timestamp: " + timestamp)
-        DataCleaner.messageStatusHelper.updateChatMessageStatus(jId, msgId, "", timestamp)
+        DataCleaner.messageStatusManager.updateChatMessageStatus(jId, msgId, "", timestamp)
         sendMessageStatusBroadcast(msgId)
-        controller!!.sendAcknowledgement(
+        controller!!.sendExtensionMessage(
             connection,
             stanzaId,
             Utils.getTrimmedPhoneNumber(jId),
@@ -666,7 +666,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                 .where(MessageDao.Properties.ChatUser.eq(jidFromUser))
                 .list()
         }
-        DataCleaner.messageRepository.clearChatMessages(
+        DataCleaner.messageStore.deleteChatMessages(
             if (messages != null && messages.isNotEmpty()) Utils.getJidFromUser(jid, this)
             else Utils.getJidFromGroupUser(jid, this)
         )
@@ -694,7 +694,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     }
 
     override fun onRecentChatDeleted(msg: String) {
-        DataCleaner.recentChatManager.deleteRecentChat(msg + "@" + Constants.getDomain(this))
+        DataCleaner.recentChatManager.deleteRecentByJid(msg + "@" + Constants.getDomain(this))
         sendBroadcastIntent(Intent("com.contus.clear.messages.callback"))
     }
 
@@ -723,10 +723,10 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
      *
      * @return controller reference
      */
-    override fun getXMPPController(): XMPPConnectionController = controller!!
+    override fun getXMPPController(): XmppChatManager = controller!!
 
     override fun onLogOutCalled(socketId: String) {
-        DataCleaner.chatHelper.deleteAll()
+        DataCleaner.webLoginRepository.clearWebLogins()
         LocalBroadcastManager.getInstance(context!!).sendBroadcast(Intent("Update_webPage"))
     }
 
@@ -815,7 +815,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         val presenceCallback = Intent("com.contus.presence")
         presenceCallback.putExtra("presence_available", presence.isAvailable)
         presenceCallback.putExtra(
-            "username", m0.d(presence.from.toString())
+            "username", getFirstPathSegment(presence.from.toString())
         )
         sendBroadcastIntent(presenceCallback)
     }
@@ -881,14 +881,14 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                 LogMessage.d(TAG, "updateMessageAcknowledgementStatus() chatType = $chatType")
                 val messageTime = Utils.getCurrentTime()
                 if ("chat" == chatType) {
-                    DataCleaner.messageStatusHelper.updateChatMessageStatus(
+                    DataCleaner.messageStatusManager.updateChatMessageStatus(
                         jabberID,
                         messageID,
                         "",
                         messageTime
                     )
                 } else {
-                    DataCleaner.messageStatusHelper.updateGroupMessageStatus(
+                    DataCleaner.messageStatusManager.updateGroupMessageStatus(
                         messageID,
                         "",
                         messageTime
@@ -904,12 +904,12 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                         SharedPreferenceManager.instance.getUserJidFromPreference()
                     if (!response.contains(userJid)) {
                         val offlineReceipt =
-                            DataCleaner.offlineReceiptHelper.getOfflineReceipt(messageID)
+                            DataCleaner.offlineReceiptManager.getOfflineReceiptByMid(messageID)
                         if (offlineReceipt != null && offlineReceipt.doesSeenReceiptAcknowledged != null &&
                             !offlineReceipt.doesSeenReceiptAcknowledged
                         ) {
                             offlineReceipt.doesReceivedReceiptAcknowledged = true
-                            DataCleaner.offlineReceiptHelper.updateOfflineReceipt(offlineReceipt)
+                            DataCleaner.offlineReceiptManager.saveOfflineReceipt(offlineReceipt)
                         } else {
                             return
                         }
@@ -946,7 +946,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         val messageIds: MutableList<String> = ArrayList()
         messageIds.add(msgId)
         when (favouriteType) {
-            "set_favourite_message" -> DataCleaner.messageRepository.updateFavouriteStatus(messageIds, true)
+            "set_favourite_message" -> DataCleaner.messageStore.setFavouriteMessages(messageIds, true)
             "delete_favourite_message" -> {
                 val favouriteMessages = MisaRelApplication.getDaoSession()
                     .queryBuilder(Message::class.java)
@@ -957,7 +957,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                     MisaRelApplication.getDaoSession().messageDao.update(message)
                 }
             }
-            "update_favourite_message" -> DataCleaner.messageRepository.updateFavouriteStatus(messageIds, false)
+            "update_favourite_message" -> DataCleaner.messageStore.setFavouriteMessages(messageIds, false)
         }
         sendMessageStatusBroadcast(msgId)
     }
@@ -970,7 +970,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
 
     override fun onBlockContact(isError: Boolean, jid: String) {
         if (!isError) {
-            controller!!.requestBlockedUsers(connection)
+            controller!!.fetchUserList(connection)
             isUserBlocked = true
         } else {
             val intent = Intent("com.contus.block.contact.list.callback")
@@ -981,7 +981,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
 
     override fun onUnBlockContact(isError: Boolean, jid: String) {
         if (!isError) {
-            controller!!.requestBlockedUsers(connection)
+            controller!!.fetchUserList(connection)
             isUserBlocked = false
         } else {
             val intent = Intent("com.contus.block.contact.list.callback")
@@ -994,7 +994,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         LogMessage.i(TAG, "[Profile] onProfileCallback for: " + profile.jid)
         val profileJid = Utils.returnEmptyStringIfNull(profile.jid)
         if (!profileJid.contains("@mix.")) {
-            controller!!.requestBlockedUsers(connection)
+            controller!!.fetchUserList(connection)
         }
         if (SharedPreferenceManager.instance.getStringFromPreference("sender_user_jid") != profile.jid) {
             val colorCodeTypedArray = resources.obtainTypedArray(R.array.colour_code)
@@ -1004,7 +1004,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                 colorCodeArray[i] = colorCodeTypedArray.getColor(i, -1)
             }
             val colourCode = colorCodeArray[Random().nextInt(length)]
-            val roster = DataCleaner.rosterHelper.getRosterByJid(Utils.returnEmptyStringIfNull(profile.jid))
+            val roster = DataCleaner.rosterRepository.getRosterByJid(Utils.returnEmptyStringIfNull(profile.jid))
             val contact = Contact()
             contact.setJid(Utils.returnEmptyStringIfNull(profile.jid))
             contact.setNickName(Utils.returnEmptyStringIfNull(profile.nickName))
@@ -1023,11 +1023,11 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
             contact.setLastSeenPrivacyFlag(Utils.returnEmptyStringIfNull(profile.lastSeenPrivacyFlag))
             contact.setMobileNumberPrivacyFlag(Utils.returnEmptyStringIfNull(profile.mobileNUmberPrivacyFlag))
             if (roster != null) {
-                val vcard = DataCleaner.userHelper.getVcard(profile.jid)
+                val vcard = DataCleaner.vcardRepository.getVcardByJid(profile.jid)
                 contact.setIsActiveType("live_contact")
                 contact.setNickName(vcard.nickName)
             }
-            DataCleaner.rosterHelper.insertContact(contact, "chat")
+            DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "chat")
         } else if (SharedPreferenceManager.instance.getStringFromPreference("sender_user_jid") == profile.jid) {
             val preferences = SharedPreferenceManager.instance
             preferences.storeStringInPreference("profile_name", profile.nickName)
@@ -1089,7 +1089,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         MessageRecallHelper.onMessageRecalled(this, msgId)
         val messageIds: MutableList<String> = ArrayList()
         messageIds.add(msgId)
-        DataCleaner.messageRepository.recallMessages(messageIds)
+        DataCleaner.messageStore.recallMessages(messageIds)
         sendMessageStatusBroadcast(msgId)
     }
 
@@ -1097,7 +1097,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     override fun onGroupGetGroupsCallback(isError: Boolean, groupModels: List<GroupModel>) {
         LogMessage.d(TAG, "onGroupGetGroupsCallback")
         for (i in groupModels.indices) {
-            if (!DataCleaner.rosterHelper.hasRoster(groupModels[i].groupId)) {
+            if (!DataCleaner.rosterRepository.hasRoster(groupModels[i].groupId)) {
                 addMissingGroup(
                     groupModels[i].groupId, getString(R.string.group_created),
                     groupModels[i].groupCreatedTime
@@ -1112,7 +1112,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         val senderUserJid = SharedPreferenceManager.instance.getStringFromPreference("sender_user_jid")
         val adminUserJid = SharedPreferenceManager.instance.getStringFromPreference("adminUser")
         if (userName != senderUserJid && userName != adminUserJid) {
-            DataCleaner.userHelper.updateContact(contact)
+            DataCleaner.vcardRepository.insertOrUpdateVcard(contact)
             val intent = Intent("com.contus.updateprofile.callback").putExtra("", contact.jid)
             sendBroadcastIntent(intent)
             if (SharedPreferenceManager.instance.getBooleanFromPreference("is_profile_logged")
@@ -1145,7 +1145,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     }
 
     override fun onMsgSeenOnWeb(jId: String, msgId: String) {
-        DataCleaner.recentChatManager.clearUnreadCount(jId)
+        DataCleaner.recentChatManager.markAsRead(jId)
         sendMessageStatusBroadcast(msgId)
         NotificationManagerCompat.from(context!!).cancel(123)
     }
@@ -1160,35 +1160,35 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         contact: Contact
     ) {
         LogMessage.v(TAG, "onGroupNewUser() #groupJId: " + groupId + "SentFrom: " + sentFrom)
-        val isGroupExist = DataCleaner.rosterHelper.getRosterByJid(groupId) != null
-        val hasGroupVcard = DataCleaner.userHelper.isGroupRoster(groupId)
-        val isGroupInfoMissing = DataCleaner.groupUserHelper.isGroupInfoMissing(groupId)
+        val isGroupExist = DataCleaner.rosterRepository.getRosterByJid(groupId) != null
+        val hasGroupVcard = DataCleaner.vcardRepository.getVcardByJid(groupId) != null
+        val isGroupInfoMissing = DataCleaner.groupUserManager.hasNoItemId(groupId)
         if (!isGroupExist || !hasGroupVcard || isGroupInfoMissing) {
-            controller?.requestGroupParticipants(connection, groupId)
+            controller?.fetchGroupMembers(connection, groupId)
             controller?.requestGroupInfo(connection, groupId)
             addMissingGroup(groupId, getString(R.string.group_created), null)
         }
-        if (!DataCleaner.messageRepository.isMessageExists(stanzaId) &&
-            !DataCleaner.groupUserHelper.isParticipantExists(groupId, participants[0].id)
+        if (!DataCleaner.messageStore.hasActiveMessage(stanzaId) &&
+            !DataCleaner.groupUserManager.hasItemId(groupId, participants[0].id)
         ) {
             val participant = participants[0]
             val jid = participant.jid
             val senderUserJid = SharedPreferenceManager.instance.getStringFromPreference("sender_user_jid")
-            if (!DataCleaner.rosterHelper.hasRoster(jid) && !DataCleaner.userHelper.isGroupRoster(sentFrom) &&
+            if (!DataCleaner.rosterRepository.hasRoster(jid) && DataCleaner.vcardRepository.getVcardByJid(sentFrom) == null &&
                 senderUserJid != sentFrom
             ) {
-                controller!!.requestVcard(connection, sentFrom, false)
+                controller!!.fetchProfile(connection, sentFrom, false)
             }
             if (sentFrom != jid) {
                 groupOperations!!.handleNewParticipant(context, stanzaId, groupId, participant, timestamp, sentFrom)
             } else {
-                DataCleaner.groupUserHelper.insertGroupUser(groupId, participants[0].jid, "", participant.id)
+                DataCleaner.groupUserManager.saveGroupUser(groupId, participants[0].jid, "", participant.id)
             }
-            val isUserInGroup = DataCleaner.groupUserHelper.getGroupUser(groupId, senderUserJid) != null
+            val isUserInGroup = DataCleaner.groupUserManager.getGroupUser(groupId, senderUserJid) != null
             for (i in participants.indices) {
                 val participantJid = participants[i].jid
                 if (sentFrom != senderUserJid && participantJid == senderUserJid && !isUserInGroup) {
-                    val roster = DataCleaner.rosterHelper.getRosterByJid(sentFrom)
+                    val roster = DataCleaner.rosterRepository.getRosterByJid(sentFrom)
                     if (roster.vcard != null) {
                         roster.vcard.nickName
                     }
@@ -1213,8 +1213,8 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     ) {
         LogMessage.v("onGroupRemoveUser", groupId)
         launch {
-            if (!DataCleaner.messageRepository.isMessageExists(stanzaId) &&
-                DataCleaner.groupUserHelper.isParticipantExists(groupId, participants[0].id)
+            if (!DataCleaner.messageStore.hasActiveMessage(stanzaId) &&
+                DataCleaner.groupUserManager.hasItemId(groupId, participants[0].id)
             ) {
                 val participant = participants[0]
                 val groupUsers = MisaRelApplication.getDaoSession()
@@ -1224,7 +1224,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                     .list()
                 val groupUser = if (groupUsers.isNotEmpty()) groupUsers[0] else null
                 if (groupUser != null &&
-                    DataCleaner.groupUserHelper.getGroupUser(groupId, groupUser.userJid) != null
+                    DataCleaner.groupUserManager.getGroupUser(groupId, groupUser.userJid) != null
                 ) {
                     MisaRelApplication.getDaoSession().groupUserDao.delete(groupUser)
                     MisaRelApplication.getDaoSession().clear()
@@ -1232,8 +1232,8 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                         stanzaId, groupId,
                         GroupUtils().getParticipantExitInfo(context, groupUser.userJid, sentFrom), timestamp
                     )
-                    DataCleaner.messageRepository.saveMessage(notificationMessage)
-                    DataCleaner.recentChatManager.updateRecentChat(
+                    DataCleaner.messageStore.saveMessage(notificationMessage)
+                    DataCleaner.recentChatManager.updateRecent(
                         notificationMessage.mid,
                         notificationMessage.msgTime,
                         groupId,
@@ -1255,10 +1255,10 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
             val messageHandler = receivedMessageHandler!!
             val serviceContext = context!!
             val isGroupCreating = SharedPreferenceManager.instance.getStringFromPreference("group_creating")
-            if (DataCleaner.rosterHelper.getRosterByJid(groupId) != null) {
+            if (DataCleaner.rosterRepository.getRosterByJid(groupId) != null) {
                 // Notifications are skipped while the group is still being created
                 if (isGroupCreating.isEmpty()) {
-                    val group = DataCleaner.rosterHelper.getRosterByJid(groupId)
+                    val group = DataCleaner.rosterRepository.getRosterByJid(groupId)
                     val groupOrParticipantName = GroupUtils().getGroupOrParticipantName(updatedBy)
                     val notifyMessage: String = when {
                         group.vcard != null && group.vcard.nickName != groupInfo.nickName ->
@@ -1282,9 +1282,9 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                     }
                     if (notifyMessage.isNotEmpty()) {
                         val notificationMessage = Utils.getNotificationMessage(groupId, notifyMessage, timestamp)
-                        DataCleaner.rosterHelper.insertContact(groupInfo, "groupchat")
-                        DataCleaner.messageRepository.saveMessage(notificationMessage)
-                        DataCleaner.recentChatManager.updateRecentChat(
+                        DataCleaner.rosterRepository.insertOrUpdateRoster(groupInfo, "groupchat")
+                        DataCleaner.messageStore.saveMessage(notificationMessage)
+                        DataCleaner.recentChatManager.updateRecent(
                             notificationMessage.mid,
                             notificationMessage.msgTime,
                             groupId,
@@ -1310,17 +1310,17 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     ) {
         LogMessage.v("onGroupNewAdmin", "::$groupId")
         launch {
-            if (DataCleaner.rosterHelper.hasRoster(groupId)) {
-                val groupUser = DataCleaner.groupUserHelper.getGroupUser(groupId, participants[0].jid)
+            if (DataCleaner.rosterRepository.hasRoster(groupId)) {
+                val groupUser = DataCleaner.groupUserManager.getGroupUser(groupId, participants[0].jid)
                 if (groupUser != null && !groupUser.getIsAdmin()) {
                     val adminParticipantInfo =
                         GroupUtils().getAdminParticipantInfo(context, participants[0].jid)
                     val adminMessage =
                         String.format(getString(R.string.notify_group_now_admin), adminParticipantInfo)
                     val notificationMessage = Utils.getNotificationMessage(groupId, adminMessage, timestamp)
-                    DataCleaner.groupUserHelper.updateGroupUserAffiliation(groupId, participants[0].jid, "")
-                    DataCleaner.messageRepository.saveMessage(notificationMessage)
-                    DataCleaner.recentChatManager.updateRecentChat(
+                    DataCleaner.groupUserManager.saveGroupUser(groupId, participants[0].jid, "o", groupUser.getItemId())
+                    DataCleaner.messageStore.saveMessage(notificationMessage)
+                    DataCleaner.recentChatManager.updateRecent(
                         notificationMessage.mid,
                         notificationMessage.msgTime,
                         groupId,
@@ -1353,7 +1353,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         LogMessage.v("broadcasts list", "::$broadcasts")
         for (i in broadcasts.indices) {
             val broadcast = broadcasts[i]
-            if (!TextUtils.isEmpty(broadcast.name) && !DataCleaner.rosterHelper.hasRoster(broadcast.jid)) {
+            if (!TextUtils.isEmpty(broadcast.name) && !DataCleaner.rosterRepository.hasRoster(broadcast.jid)) {
                 BroadcastUtils.insertBroadcast(this, broadcast.jid, broadcast.name, broadcast.participants)
             }
         }
@@ -1398,12 +1398,12 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         isCarbon: Boolean,
         users: ArrayList<String>
     ) {
-        if (DataCleaner.rosterHelper.getRosterByJid(callerJid) == null) {
+        if (DataCleaner.rosterRepository.getRosterByJid(callerJid) == null) {
             LogMessage.d(TAG, "OnMeetingMessageReceived: roster not available$callerJid")
             UserOperations.requestUserProfile(callerJid)
         }
         for (user in users) {
-            if (DataCleaner.rosterHelper.getRosterByJid(user) == null) {
+            if (DataCleaner.rosterRepository.getRosterByJid(user) == null) {
                 LogMessage.d(TAG, "OnMeetingMessageReceived: roster not available$user")
                 UserOperations.requestUserProfile(user)
             }
@@ -1424,10 +1424,10 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     }
 
     override fun requestResponseCallback(jid: String?, status: String?, notifymessage: String?) {
-        val roster = DataCleaner.rosterHelper.getRosterByJid(jid)
+        val roster = DataCleaner.rosterRepository.getRosterByJid(jid)
         if (roster != null && !roster.getIsFriend() && !roster.getReject()) {
             val notificationMessage = Utils.getNotificationMessage(jid, notifymessage, null)
-            DataCleaner.messageRepository.saveMessage(notificationMessage)
+            DataCleaner.messageStore.saveMessage(notificationMessage)
             val rosters = MisaRelApplication.getDaoSession()
                 .queryBuilder(Roster::class.java)
                 .where(RosterDao.Properties.Jid.eq(jid))

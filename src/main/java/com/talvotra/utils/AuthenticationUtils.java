@@ -8,7 +8,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONObject;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 
 /**
  * <p>
@@ -61,7 +61,7 @@ public class AuthenticationUtils implements ApiService.OnTaskCompleted {
             apiService.execute(Constants.getBaseUrl(context) + "login");
         } else {
             onLoginResponse.onLoginFailure();
-            m0.d(context, "Please check your network connection and try again later");
+            AppUtilsKt.showToast(context, "Please check your network connection and try again later");
         }
     }
 
@@ -87,10 +87,10 @@ public class AuthenticationUtils implements ApiService.OnTaskCompleted {
                     onLoginResponse.onLoginSuccess();
                 } else {
                     onLoginResponse.onLoginFailure();
-                    m0.d(context, msgResponse.getString("message"));
+                    AppUtilsKt.showToast(context, msgResponse.getString("message"));
                 }
             } else {
-                m0.d(context, "Server error, kindly try again later");
+                AppUtilsKt.showToast(context, "Server error, kindly try again later");
                 onLoginResponse.onLoginFailure();
             }
         } catch (Exception e) {

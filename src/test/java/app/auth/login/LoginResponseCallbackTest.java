@@ -35,6 +35,7 @@ public class LoginResponseCallbackTest {
 
         @Override public void showLoading() { shown.add("loading"); }
         @Override public void hideLoading() { shown.add("hideLoading"); }
+        @Override public void showError() { shown.add("error"); }
         @Override public void showEmailError(String emailMessage) { shown.add("email:" + emailMessage); }
         @Override public void showRetry() { shown.add("retry"); }
         @Override public void showPhoneError(String phone) { shown.add("phone:" + phone); }

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import app.constants.AppConstants;
 import app.core.main.ui.splash.contract.ViewContract;
 import app.ui.chart.UserRepository;
-import app.utils.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.app.core.network.MessengerApi;
+import app.network.api.ApiService;
 import app.contacts.sync.ContactSyncCallback;
 import app.ui.chart.UserRepository;
 import com.data.user.model.Contact2;
@@ -96,7 +96,7 @@ public class ContactSyncWorker extends Worker {
         if (!phoneBookList.isJsonNull() && phoneBookList.size() != 0) {
             String uniqueToken = "Bearer ".concat(new UserRepository(this.context).getAccessToken());
             NetworkUtils.getRetrofit("https://api.messenger.example/api/")
-                    .create(MessengerApi.class)
+                    .create(ApiService.class)
                     .contactSync(uniqueToken, params)
                     .enqueue(new ContactSyncCallback(this));
         }

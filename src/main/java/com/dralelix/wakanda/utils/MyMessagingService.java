@@ -18,7 +18,7 @@ import com.dralelix.wakanda.ui.login.LoginActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import app.model.misc.ThreadMarker;
-import com.app.core.network.MessengerApi;
+import app.network.api.ApiService;
 import app.contacts.sync.MessagingCallback;
 import app.ui.chart.UserRepository;
 import com.data.user.model.LocationInfo;
@@ -102,7 +102,7 @@ public class MyMessagingService extends MyFirebaseMessagingService {
             JsonObject requestParams = new JsonObject();
             requestParams.addProperty("device_token", token);
             NetworkUtils.getRetrofit("https://api.messenger.example/api/")
-                    .create(MessengerApi.class).
+                    .create(ApiService.class).
                     updateDeviceToken(headerParam, requestParams)
                     .enqueue(new MessagingCallback(this));
         }

@@ -3,7 +3,7 @@ package com.talvotra.chat.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
 /**
  * Parcelable member entry. The whole object goes into the parcel as a single string rather than
@@ -109,7 +109,7 @@ public class Participant implements Parcelable {
      */
     public static final Creator<Participant> CREATOR = new Creator<Participant>() {
         public Participant createFromParcel(Parcel source) {
-            return new k().a(source.readString(), Participant.class);
+            return new Gson().fromJson(source.readString(), Participant.class);
         }
 
         public Participant[] newArray(int size) {
@@ -126,7 +126,7 @@ public class Participant implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Only one string is written. createFromParcel depends on that, so writing anything before
         // or after it would break unparceling.
-        dest.writeString(new k().a(this));
+        dest.writeString(new Gson().toJson(this));
 
     }
 }

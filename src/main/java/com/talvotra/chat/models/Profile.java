@@ -3,7 +3,7 @@ package com.talvotra.chat.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.t.f.k;
+import com.google.gson.Gson;
 
 /**
  * Flat profile record in which every value is a String. That includes the coordinates, the
@@ -437,7 +437,7 @@ public class Profile implements Parcelable {
     public static final Creator<Profile> CREATOR = new Creator<Profile>() {
         public Profile createFromParcel(Parcel source) {
             // Reads exactly one string. It must match the single writeString in writeToParcel.
-            return new k().a(source.readString(), Profile.class);
+            return new Gson().fromJson(source.readString(), Profile.class);
         }
 
         public Profile[] newArray(int size) {
@@ -454,7 +454,7 @@ public class Profile implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Writes the whole profile as one string. createFromParcel reads back exactly this one
         // value.
-        dest.writeString(new k().a(this));
+        dest.writeString(new Gson().toJson(this));
 
     }
 }

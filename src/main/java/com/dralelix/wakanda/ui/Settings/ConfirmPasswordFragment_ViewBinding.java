@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import com.talvotra.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.dralelix.wakanda.R;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import com.talvotra.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.dralelix.wakanda.R;
 

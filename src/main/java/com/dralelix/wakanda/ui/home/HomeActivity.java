@@ -113,8 +113,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.base.MisaRelApplication;
-import app.chat.db.dao.RosterDao;
-import app.chat.db.dao.UnreadChatDao;
+import app.chat.store.DataCleaner;
 import app.chat.connection.UnknownContactHelper;
 import app.base.ui.MvpActivity;
 import app.base.ui.Presenter;
@@ -150,7 +149,7 @@ import app.contacts.sync.AvatarHelper;
 import app.contacts.sync.EncryptedPrefs;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
-import app.utils.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -298,6 +297,10 @@ public class HomeActivity extends MvpActivity implements
      */
     public boolean contactSyncDismissed = false;
     public int chatBadgeCount = 0;
+    /**
+     * Fab opens since the last interstitial; the binding shows an ad when it reaches 3.
+     */
+    public int fabClickCount = 0;
 
     public static void collapseBottomSheet(HomeActivity homeActivity) {
         homeActivity.hideBottomSheet();
@@ -312,11 +315,11 @@ public class HomeActivity extends MvpActivity implements
     }
 
     public static Activity getActivity(HomeActivity homeActivity) {
-        return homeActivity.hostActivity;
+        return homeActivity;
     }
 
     public static Activity getHostActivity(HomeActivity homeActivity) {
-        return homeActivity.hostActivity;
+        return homeActivity;
     }
 
     /**
@@ -327,7 +330,7 @@ public class HomeActivity extends MvpActivity implements
         if (userRepository.getAccessToken() != null) {
             String token = AppConstants.TOKEN_PREFIX.concat(userRepository.getAccessToken());
             if (token != null && token.length() != 0) {
-                NetworkUtils.getRetrofit("https://api.social-app.example/api/").create(ApiService.class)
+                NetworkUtils.getClient("https://api.social-app.example/api/").create(ApiService.class)
                         .checkSession(token).enqueue(new SessionCallback(homeActivity));
             }
         }
@@ -343,7 +346,7 @@ public class HomeActivity extends MvpActivity implements
             homeActivity.showLoadingDialog(homeActivity);
             String token = Utils.decodedToken().trim();
             if (token != null) {
-                NetworkUtils.getRetrofitForDomain(homeActivity.getString(R.string.api_domain)).create(ApiService.class)
+                NetworkUtils.getClient(homeActivity.getString(R.string.api_domain)).create(ApiService.class)
                         .logout(token).enqueue(new LogoutCallback(homeActivity));
             }
         } else {
@@ -512,7 +515,7 @@ public class HomeActivity extends MvpActivity implements
      * The unread-chat count only toggles badge visibility; no number is shown.
      */
     public final void updateChatBadge() {
-        if ((chatBadgeCount = UnreadChatDao.getUnreadChats().size()) != 0) {
+        if ((chatBadgeCount = DataCleaner.recentChatManager.getUnreadChatCount()) != 0) {
             showChatBadge(true);
         } else {
             showChatBadge(false);
@@ -720,7 +723,7 @@ public class HomeActivity extends MvpActivity implements
 
         prefManager = new EncryptedPrefs(this);
 
-        NetworkUtils.configure(true, this);
+        NetworkUtils.setKeepScreenOn(true, this);
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -770,8 +773,8 @@ public class HomeActivity extends MvpActivity implements
         // later.
         if (!userSession.getUser().firstName.isEmpty() && !userSession.getUser().lastName.isEmpty())
             navTitle.setText(userSession.getUser().firstName + " " + userSession.getUser().lastName);
-        if (userSession.getUser().accountLevel != null) {
-            int accountLevel = userSession.getUser().accountLevel;
+        if (userSession.getUser().accountType != null) {
+            int accountLevel = userSession.getUser().accountType;
             String levelName;
             // Levels 1 to 3 map to names. Any other level gives an empty name, so the subtitle
             // reads " " plus the account string. For example, 2 gives "Silver " plus the account
@@ -792,10 +795,10 @@ public class HomeActivity extends MvpActivity implements
             }
             navSubTitle.setText(levelName.concat(" " + getString(R.string.account)));
         }
-        // The thumbnail URL is the media prefix plus avatarUrl. Without one, an avatar is built
+        // The thumbnail URL is the media prefix plus profileImage. Without one, an avatar is built
         // from the first name.
-        if (userSession.getUser().avatarUrl != null && !userSession.getUser().avatarUrl.isEmpty())
-            Picasso.get().load("https://media.social-app.example/profile_pictures/thumbnail/" + userSession.getUser().avatarUrl)
+        if (userSession.getUser().profileImage != null && !userSession.getUser().profileImage.isEmpty())
+            Picasso.get().load("https://media.social-app.example/profile_pictures/thumbnail/" + userSession.getUser().profileImage)
                     .placeholder(R.drawable.avatar).error(R.drawable.avatar).into(avatarImage);
         else
             avatarImage.setImageDrawable(AvatarHelper.createAvatar(userSession.getUser().firstName));
@@ -808,8 +811,8 @@ public class HomeActivity extends MvpActivity implements
         UserRepository userRepository = new UserRepository(this);
 
         // User types FIVE and SIX never see the upgrade entry.
-        if (userRepository.getUser() != null && userRepository.getUser().userType != null) {
-            if (userRepository.getUser().userType.equals(AppConstants.FIVE) || userRepository.getUser().userType.equals(AppConstants.SIX)) {
+        if (userRepository.getUser() != null && userRepository.getUser().kycStatus != null) {
+            if (userRepository.getUser().kycStatus.equals(AppConstants.FIVE) || userRepository.getUser().kycStatus.equals(AppConstants.SIX)) {
                 upgradeLayout.setVisibility(View.GONE);
             }
         }
@@ -826,7 +829,7 @@ public class HomeActivity extends MvpActivity implements
         });
 
         // The badge is shown only when verifiedStatus equals COUNT_THREE; null hides it.
-        if (userSession.getUser().verifiedStatus != null && userSession.getUser().verifiedStatus == AppConstants.COUNT_THREE) {
+        if (userSession.getUser().profileVerificationStatus != null && userSession.getUser().profileVerificationStatus == AppConstants.COUNT_THREE) {
             verifiedBadge.setVisibility(View.VISIBLE);
         } else {
             verifiedBadge.setVisibility(View.GONE);
@@ -887,7 +890,7 @@ public class HomeActivity extends MvpActivity implements
         menuGroups = new ArrayList<>();
         menuChildren = new HashMap<>();
 
-        if (userSession.getUser().isAffiliated) {
+        if (userSession.getUser().partnerMember) {
             TextCounter partnerTextCounter = new TextCounter();
             partnerTextCounter.text = getString(R.string.affilated_partner);
             partnerTextCounter.count = 1;
@@ -934,7 +937,7 @@ public class HomeActivity extends MvpActivity implements
         logoutTextCounter.count = 8;
         menuGroups.add(logoutTextCounter);
 
-        if (userSession.getUser().isAffiliated) {
+        if (userSession.getUser().partnerMember) {
             List<Integer> partnersList = new ArrayList<>();
             // resource id of the partner entry
             partnersList.add(2131234132);
@@ -944,7 +947,7 @@ public class HomeActivity extends MvpActivity implements
             menuChildren.put(menuGroups.get(0), partnersList);
         }
 
-        expandableAdapter = new MenuAdapter(this, menuGroups, menuChildren, expandableListView, userSession.getUser().isAffiliated);
+        expandableAdapter = new MenuAdapter(this, menuGroups, menuChildren, expandableListView, userSession.getUser().partnerMember);
         expandableListView.setAdapter(expandableAdapter);
         icBell.setOnClickListener(view -> {
             replaceFragment(new NotificationFragment());
@@ -1336,8 +1339,8 @@ public class HomeActivity extends MvpActivity implements
             String firstName = userSession.getUser().firstName != null ? userSession.getUser().firstName : "";
             String lastName = userSession.getUser().lastName != null ? userSession.getUser().lastName : "";
             navTitle.setText(firstName.concat(" " + lastName));
-            if (userSession.getUser().avatarUrl != null && !userSession.getUser().avatarUrl.isEmpty())
-                Picasso.get().load("https://media.social-app.example/profile_pictures/thumbnail/" + userSession.getUser().avatarUrl)
+            if (userSession.getUser().profileImage != null && !userSession.getUser().profileImage.isEmpty())
+                Picasso.get().load("https://media.social-app.example/profile_pictures/thumbnail/" + userSession.getUser().profileImage)
                         .placeholder(R.drawable.avatar).error(R.drawable.avatar).into(avatarImage);
         }
 
@@ -1506,7 +1509,7 @@ public class HomeActivity extends MvpActivity implements
     public final void updateNotificationIcon() {
         UserRepository userSession = new UserRepository(this);
         if (userSession.getUser() != null) {
-            if (userSession.getUser().notificationsEnabled)
+            if (userSession.getUser().unreadNotifications)
                 icBell.setImageDrawable(getDrawable(R.drawable.ic_bell));
             else
                 icBell.setImageDrawable(getDrawable(R.drawable.ic_bell_no_notify));
@@ -1596,6 +1599,11 @@ public class HomeActivity extends MvpActivity implements
     public void unlockDrawer() {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         icMenu.setEnabled(true);
+    }
+
+    /** Cancel button of the optional-update dialog. */
+    public static void onUpdateCancelClick(Dialog dialog, View view) {
+        dialog.dismiss();
     }
 
     public static void updateHeaderForTab(HomeActivity homeActivity, int position) {
@@ -1830,7 +1838,7 @@ public class HomeActivity extends MvpActivity implements
             builder.addFormDataPart("post_id", String.valueOf(post.id));
             builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
             MultipartBody body = builder.build();
-            NetworkUtils.getRetrofit("https://api.social-app.example/api/").create(ApiService.class)
+            NetworkUtils.getClient("https://api.social-app.example/api/").create(ApiService.class)
                     .uploadPostImage(token, body).enqueue(new Callback<ImageUploadResponse>() {
                 @Override
                 public void onFailure(Call<ImageUploadResponse> call, Throwable t) {
@@ -1884,7 +1892,7 @@ public class HomeActivity extends MvpActivity implements
      */
     public void sharePostToChat(String postId, String postUrl, String userMobile, String userName) {
         boolean isFirstLogin = SharedPreferenceManager.instance.getBooleanFromPreference("is_first_login");
-        Roster roster = RosterDao.getRoster(Utils.getJidFromUser(userMobile, this));
+        Roster roster = DataCleaner.rosterRepository.getRosterByJid(Utils.getJidFromUser(userMobile, this));
         if (isFirstLogin) {
             Intent intent = new Intent(this, SynchronizeContactActivity.class);
             intent.putExtra("POST_REQUEST", true);

@@ -34,7 +34,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.home.ui.FullScreenAdCallback;
 import app.home.ui.InterstitialAdCallback;
-import app.utils.common.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.binding.butterknife.DebouncedClickListener;
 import butterknife.internal.Utils;
@@ -103,7 +103,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       public void onSingleClick(View v) {
         // The bottom sheet is closed before the filter screen opens, so it does not stay open
         // behind it.
-        target.closeBottomSheet();
+        target.hideBottomSheet();
         target.openFragment(new FilterFragment());
       }
     });
@@ -117,9 +117,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View v) {
-        target.closeBottomSheet();
+        target.hideBottomSheet();
         // Closes the bottom sheet first, like the other menu actions.
-        target.drawerLayout.e(8388611);
+        target.drawerLayout.openDrawer(8388611);
       }
     });
     target.icBell = Utils.findRequiredViewAsType(source, R.id.ic_bell, "field 'icBell'", ImageView.class);
@@ -145,8 +145,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
       public void onSingleClick(View v) {
         // The fab toggles. A tap while the sheet is open only closes it and does not advance the
         // ad counter.
-        if (target.isBottomSheetOpen) {
-          target.closeBottomSheet();
+        if (target.isBottomSheetExpanded) {
+          target.hideBottomSheet();
         } else {
           // an interstitial ad is shown once the open counter reaches 3
           int clickCount = target.fabClickCount;
@@ -172,7 +172,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
           target.incBottomSheet.setVisibility(View.VISIBLE);
           ObjectAnimator.ofFloat(target.fab, "rotation", 0.0F, 45.0F).setDuration(100L).start();
           target.bottomStroke.setVisibility(View.GONE);
-          target.isBottomSheetOpen = true;
+          target.isBottomSheetExpanded = true;
         }
       }
     });
@@ -187,7 +187,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View v) {
-        target.closeBottomSheet();
+        target.hideBottomSheet();
         target.openFragment(new WritePostFragment());
       }
     });
@@ -291,12 +291,12 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View v) {
-        target.closeBottomSheet();
+        target.hideBottomSheet();
         // The write_discover=true argument is the only difference from the reWritePost handler,
         // which passes no arguments.
         Bundle bundle = new Bundle();
         bundle.putBoolean("write_discover", true);
-        target.openFragmentWithArguments(new WritePostFragment(), bundle);
+        target.openFragment(new WritePostFragment(), bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.parentBottomLayout, "method 'setOnClick'");
@@ -305,7 +305,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       @Override
       public void onSingleClick(View v) {
         // Any tap on parentBottomLayout closes the sheet.
-        target.closeBottomSheet();
+        target.hideBottomSheet();
       }
     });
     view = Utils.findRequiredView(source, R.id.img_close_banner, "method 'setBannerClose'");

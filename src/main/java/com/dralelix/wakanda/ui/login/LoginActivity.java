@@ -30,7 +30,7 @@ import app.contacts.sync.DialogManager;
 import app.call.CallManager;
 import app.base.MediaMessageHelper;
 import app.chat.store.DataCleaner;
-import app.common.JFlyUtils;
+import app.util2.AppUtilsKt;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 import androidx.core.app.NotificationManagerCompat;
@@ -216,10 +216,10 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
             try {
                 String defaultResponse = chatData;
                 secretKey = Utils.keyText(mobileNumber, 3);
-                defaultResponse = JFlyUtils.decryptAes(defaultResponse, secretKey);
+                defaultResponse = AppUtilsKt.decryptAes(defaultResponse, secretKey);
                 String text = Utils.getUtfDecodedText(defaultResponse);
                     JSONObject responseJson = new JSONObject(Utils.returnEmptyStringIfNull(text));
-                    String token = JFlyUtils.encryptAes(responseJson.getString("token"), secretKey);
+                    String token = AppUtilsKt.encryptAes(responseJson.getString("token"), secretKey);
                     String initialPass = responseJson.getString("password");
                     if (AccountState.LOGIN == null) {
                         SharedPreferenceManager.instance.storeStringInPreference("authToken", token);
@@ -297,7 +297,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
                 apiService.execute(Constants.getBaseUrl(appContext) + "users/config");
             } else {
                 DialogManager.getInstance().dismissDialog();
-                JFlyUtils.showToast(appContext, getString(R.string.msg_no_internet));
+                AppUtilsKt.showToast(appContext, getString(R.string.msg_no_internet));
             }
         }
     }
@@ -372,7 +372,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
             String status = json.getString("status");
             if ("200".equals(status)) {
                 String defaultResponse = json.getString("data");
-                defaultResponse = JFlyUtils.decryptAes(defaultResponse, secretKey);
+                defaultResponse = AppUtilsKt.decryptAes(defaultResponse, secretKey);
                 text = Utils.getUtfDecodedText(defaultResponse);
                 loginJSON = new JSONObject(Utils.returnEmptyStringIfNull(text));
                 ffAdminUser = loginJSON.getString("adminUser");
@@ -383,7 +383,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
 
             } else if ("401".equals(status)) { // invalid token error
                 LogMessage.d(TAG, "Security token error");
-                JFlyUtils.showToast(appContext, "Security token error");
+                AppUtilsKt.showToast(appContext, "Security token error");
                 DialogManager.getInstance().dismissDialog();
                 finish();
                 return;
@@ -426,7 +426,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
                 SharedPreferenceManager.instance.storeStringInPreference("turns", turn);
 
             } catch (Exception e) {
-                JFlyUtils.showToast(appContext, e.getMessage());
+                AppUtilsKt.showToast(appContext, e.getMessage());
                 DialogManager.getInstance().dismissDialog();
                 LogMessage.e(TAG, e.getMessage());
                 return;
@@ -450,7 +450,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
 
         } catch (Exception e) {
 
-            JFlyUtils.showToast(appContext, e.getMessage());
+            AppUtilsKt.showToast(appContext, e.getMessage());
             DialogManager.getInstance().dismissDialog();
             LogMessage.e(TAG, e.getMessage());
         }
@@ -469,7 +469,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
                 handleLoginResponse(response);
             }
             else {
-                JFlyUtils.showToast(appContext, "Server error, kindly try again later");
+                AppUtilsKt.showToast(appContext, "Server error, kindly try again later");
                 DialogManager.getInstance().dismissDialog();
             }
         } catch (Exception e) {

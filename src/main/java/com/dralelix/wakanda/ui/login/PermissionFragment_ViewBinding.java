@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import com.talvotra.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.dralelix.wakanda.R;
 

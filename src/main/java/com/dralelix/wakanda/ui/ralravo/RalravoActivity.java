@@ -46,7 +46,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import org.greenrobot.eventbus.EventBus;
 
 import app.location.model.EmptyLocation;
-import common.app.core.data.location.model.LocationModel;
+import app.location.model.Location2;
 import app.contest.VideoListResponse;
 import app.ralravo.location.LocationSettingsCallback;
 import app.ralravo.location.LocationUpdateCallback;
@@ -55,8 +55,8 @@ import app.vote.video.VideoView2;
 import app.base.ui.MvpActivity;
 import app.base.ui.Presenter;
 import app.ui.chart.UserRepository;
-import common.storage.local.model.LocationInfo;
-import common.utils.android.NetworkUtils;
+import app.ui.chart.model.LocationInfo;
+import app.util.NetworkUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -104,7 +104,7 @@ public class RalravoActivity extends MvpActivity implements VideoView2, GoogleAp
      * context on the first call and reused by every later activity.
      */
     @Override
-    public Presenter createPresenter2() {
+    public Presenter createPresenter() {
         Context context = getBaseContext();
         if (VideoPresenterImpl.instance == null) {
             VideoPresenterImpl.instance = new VideoPresenterImpl(context);
@@ -122,7 +122,8 @@ public class RalravoActivity extends MvpActivity implements VideoView2, GoogleAp
     }
 
     /**
-     * showLoading hides the loading dialog; showProgress is the one that shows it.
+     * showLoading hides the loading dialog; hideLoading is the one that shows it (the presenters
+     * call hideLoading before a request and showLoading when it ends).
      */
     @Override
     public void showLoading() {
@@ -130,7 +131,7 @@ public class RalravoActivity extends MvpActivity implements VideoView2, GoogleAp
     }
 
     @Override
-    public void showProgress() {
+    public void hideLoading() {
         showLoadingDialog(this);
     }
 
@@ -407,14 +408,14 @@ public class RalravoActivity extends MvpActivity implements VideoView2, GoogleAp
                                     // latitude and longitude were just assigned and are never null
                                     // here, so only locationSaved and countryCode decide.
                                     if (!locationSaved && latitude != null && longitude != null && countryCode != null) {
-                                        LocationModel locationModel = new LocationModel();
+                                        Location2 locationModel = new Location2();
                                         locationModel.latitude = latitude;
                                         locationModel.longitude = longitude;
                                         locationModel.countryCode = NetworkUtils.resolveCountryCode(RalravoActivity.this, countryCode);
 
                                         locationStore = new UserRepository(RalravoActivity.this);
                                         LocationInfo locationInfo = locationStore.getUser();
-                                        locationInfo.country = locationModel.countryCode;
+                                        locationInfo.countryCode = locationModel.countryCode;
                                         locationInfo.latitude = locationModel.latitude;
                                         locationInfo.longitude = locationModel.longitude;
                                         locationStore.updateUser(locationInfo);

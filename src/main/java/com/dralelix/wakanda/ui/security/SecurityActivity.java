@@ -30,7 +30,6 @@ import app.account.data.model.LocationInfo;
 import app.call.CallManager;
 import app.chat.ConnectivityUtils;
 import app.chat.call.logs.CallLogHelper;
-import app.messenger.core.api.MessengerApi;
 import app.base.ui.MvpActivity;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
@@ -49,7 +48,7 @@ import java.security.SecureRandom;
 
 import org.json.JSONObject;
 
-import app.util2.m0;
+import app.util2.AppUtilsKt;
 import r.j.e.q_2;
 
 /**
@@ -102,7 +101,7 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
             if ("200".equals(jSONObject.getString("status"))) {
                 // Uses encryptionKey, which handleChatData sets, so that call must come before
                 // this response arrives.
-                String utfDecodedText = Utils.getUtfDecodedText(m0.a(jSONObject.getString("data"), this.encryptionKey));
+                String utfDecodedText = Utils.getUtfDecodedText(AppUtilsKt.decryptAes(jSONObject.getString("data"), this.encryptionKey));
                 JSONObject jSONObject2 = new JSONObject(Utils.returnEmptyStringIfNull(utfDecodedText));
                 LogMessage.d(TAG, utfDecodedText);
                 String string = jSONObject2.getString("adminUser");
@@ -164,11 +163,11 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
                 dismissLoadingDialog();
             } else if ("401".equals(jSONObject.getString("status"))) {
                 LogMessage.d(TAG, "Security token error");
-                m0.d(appContext, "Security token error");
+                AppUtilsKt.showToast(appContext, "Security token error");
                 dismissLoadingDialog();
             }
         } catch (Exception e) {
-            m0.d(appContext, e.getMessage());
+            AppUtilsKt.showToast(appContext, e.getMessage());
             dismissLoadingDialog();
             LogMessage.e(TAG, e.getMessage());
         }
@@ -244,8 +243,8 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
             String token = userRepository.getAccessToken();
             String concat = AppConstants.BEARER_PREFIX.concat(token);
             if (concat != null && concat.length() != 0) {
-                NetworkUtils.createClient("https://api.messenger.example/api/").a(MessengerApi.class)
-                        .logout(concat)
+                NetworkUtils.createClient("https://api.messenger.example/api/").a(app.network.api.ApiService.class)
+                        .checkSession(concat)
                         .a(new Callback<GenericResponse>() {
                             @Override
                             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
@@ -324,7 +323,7 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
             apiService.execute(Constants.getBaseUrl(appContext) + "users/config");
         } else {
             dismissLoadingDialog();
-            m0.d(appContext, getString(R.string.msg_no_internet));
+            AppUtilsKt.showToast(appContext, getString(R.string.msg_no_internet));
         }
         dismissLoadingDialog();
     }
@@ -407,9 +406,9 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
             try {
                 String keyText = Utils.keyText(this.mobileNumber, 3);
                 this.encryptionKey = keyText;
-                JSONObject jSONObject = new JSONObject(Utils.returnEmptyStringIfNull(Utils.getUtfDecodedText(m0.a(str, keyText))));
+                JSONObject jSONObject = new JSONObject(Utils.returnEmptyStringIfNull(Utils.getUtfDecodedText(AppUtilsKt.decryptAes(str, keyText))));
                 jSONObject.toString();
-                str = m0.b(jSONObject.getString("token"), this.encryptionKey);
+                str = AppUtilsKt.encryptAes(jSONObject.getString("token"), this.encryptionKey);
                 String string = jSONObject.getString("password");
                 if (AuthMode.LOGIN == null) {
                     SharedPreferenceManager.instance.storeStringInPreference("authToken", str);
@@ -484,7 +483,7 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
             if (str != null) {
                 handleServerResponse(str);
             } else {
-                m0.d(appContext, "Server error, kindly try again later");
+                AppUtilsKt.showToast(appContext, "Server error, kindly try again later");
                 dismissLoadingDialog();
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.talvotra.network.model.calllog;
 
-import f.t.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class CallLogsPostRequest
      * Holds the call entries sent to the server for sync. The field is public, so callers can read
      * or replace it without using the accessors.
      */
-    @b("callLogs")
+    @SerializedName("callLogs")
     public List<CallLogDataItem> callLogs;
 
     /**

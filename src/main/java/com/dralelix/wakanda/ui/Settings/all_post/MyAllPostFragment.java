@@ -26,7 +26,7 @@ import app.post.model.BlockedResponse;
 import app.post.model.LikeResponse;
 import app.post.model.PostIdResponse;
 import app.post.model.PostResponse;
-import app.shared.core.ui.settings.postactions.PostActionsController;
+import app.settings.postactions.PostActionsController;
 import app.settings.postactions.PostActionsView;
 import app.settings.postactions.PostListViewModel;
 import app.settings.postactions.PostPagingSourceFactory;

@@ -42,7 +42,7 @@ import app.ui.settings.upgrade.UpgradeManager;
 import app.ui.settings.upgrade.UpgradePagerAdapter;
 import app.ui.settings.upgrade.UpgradePresenter;
 import app.ui.settings.upgrade.UpgradeView;
-import app.core.common.ui.settings.upgrade.kyc.KycUpgradeFragment;
+import app.kyc.upgrade.KycUpgradeFragment;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 import app.util.NetworkUtils;

@@ -1,7 +1,7 @@
 package com.dralelix.wakanda.ui.Settings.upload_passport;
 
 import app.base.ui.MvpFragment;
-import app.core.common.ui.settings.contract.SettingsView;
+import app.ui.settings.contract.SettingsView;
 
 /**
  * Declares no members of its own; the presenter type parameter is Object.

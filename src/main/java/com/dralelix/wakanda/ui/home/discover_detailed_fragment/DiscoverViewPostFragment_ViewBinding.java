@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.talvotra.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.talvotra.model.Roster;
 import com.dralelix.wakanda.R;

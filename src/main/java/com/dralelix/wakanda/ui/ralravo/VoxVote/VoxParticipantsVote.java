@@ -39,10 +39,9 @@ import app.ralravo.vote.VoteHolder;
 import app.ralravo.vote.VotePresenter;
 import app.ralravo.vote.VoteView;
 import app.contacts.sync.AvatarHelper;
-import app.json.model.RequestParams;
-import app.network.util.NetworkUtils;
-import app.shared.helpers.common.DaoFactory;
-import http.Call2;
+import com.google.gson.JsonObject;
+import app.util.NetworkUtils;
+import retrofit2.Call;
 
 import java.util.Objects;
 
@@ -146,8 +145,11 @@ public class VoxParticipantsVote extends MvpFragment implements VoteView {
 
             Dialog dialog = new Dialog(getContext());
 
-            TextView watchToVote = (TextView) DaoFactory.findDialogView((Window) DaoFactory.inflateDialog(dialog,
-                    Window.FEATURE_NO_TITLE, false, R.layout.logout_dialog), 0, dialog, R.id.ll_confirm);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.logout_dialog);
+            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+            TextView watchToVote = dialog.findViewById(R.id.ll_confirm);
             watchToVote.setText(getString(R.string.okay));
 
             TextView cancel = dialog.findViewById(R.id.ll_Cancel);
@@ -183,7 +185,7 @@ public class VoxParticipantsVote extends MvpFragment implements VoteView {
     }
 
     @Override
-    public void onConnectionError() {
+    public void showConnectionError() {
     }
 
     @Override
@@ -206,7 +208,7 @@ public class VoxParticipantsVote extends MvpFragment implements VoteView {
         if (getArguments() != null) {
             participant = getArguments().getParcelable("com.dralelix.wakanda.ui.home.ralravo");
             token = getArguments().getString("token");
-            NetworkUtils.validate(participant);
+            Objects.requireNonNull(participant);
         }
 
     }
@@ -227,7 +229,7 @@ public class VoxParticipantsVote extends MvpFragment implements VoteView {
                 adRequest, new VoteAdLoadCallback(this));
 
 
-        backArrow.setOnClickListener(view -> getFragmentManager().m());
+        backArrow.setOnClickListener(view -> getFragmentManager().popBackStack());
 
         // Without a profile image a generated avatar is built from the first name. Otherwise the
         // default avatar is used as placeholder and on load error.
@@ -266,17 +268,17 @@ public class VoxParticipantsVote extends MvpFragment implements VoteView {
             // connection error instead. The request is built only when a token came in the
             // arguments.
             if (presenter.getView() != null) {
-                if (NetworkUtils.isOnline(presenter.contextReference.get())) {
+                if (NetworkUtils.isOnline(presenter.contextRef.get())) {
                     presenter.getView().showLoading();
                     if (token != null) {
                         // The token goes out as a Bearer Authorization header. The body carries
                         // participant_id and add_watched.
                         String authorization = "Bearer ".concat(token);
                         NotificationApi api = NotificationApi.getInstance();
-                        RequestParams params = new RequestParams();
-                        params.add("participant_id", params.toJsonElement(Integer.valueOf(voteId)));
-                        params.add("add_watched", params.toJsonElement(Boolean.valueOf(addWatched)));
-                        Call2<ParticipantVotesResponse> call = api.service.vote(authorization, params);
+                        JsonObject params = new JsonObject();
+                        params.addProperty("participant_id", Integer.valueOf(voteId));
+                        params.addProperty("add_watched", Boolean.valueOf(addWatched));
+                        Call<ParticipantVotesResponse> call = api.service.vote(authorization, params);
                         // One VoteHolder is created lazily and shared by every vote callback.
                         if (VoteHolder.instance == null) {
                             VoteHolder.instance = new VoteHolder();
@@ -285,22 +287,22 @@ public class VoxParticipantsVote extends MvpFragment implements VoteView {
                         call.enqueue(new VoteCallback(holder, presenter));
                     }
                 } else {
-                    Objects.requireNonNull(presenter.getView()).onConnectionError();
+                    Objects.requireNonNull(presenter.getView()).showConnectionError();
                 }
             }
 
         });
 
         if (participant.followersCount != null)
-            textFollowers.setText(DaoFactory.newStringBuilder("").append(participant.followersCount).toString());
+            textFollowers.setText(new StringBuilder("").append(participant.followersCount).toString());
         else textFollowers.setText("0");
 
         if (participant.followingCount != null)
-            textFollowing.setText(DaoFactory.newStringBuilder("").append(participant.followingCount).toString());
+            textFollowing.setText(new StringBuilder("").append(participant.followingCount).toString());
         else textFollowing.setText("0");
 
         if (participant.channelCount != null)
-            textChannelCount.setText(DaoFactory.newStringBuilder("").append(participant.channelCount).toString());
+            textChannelCount.setText(new StringBuilder("").append(participant.channelCount).toString());
         else textChannelCount.setText("0");
 
 

@@ -79,7 +79,7 @@ public class VoxParticipantsVote_ViewBinding implements Unbinder {
                 if (preferences.getBoolean("only_voting", false)) {
                     target.activity.showErrorSnackbar(target.rootView, target.getString(R.string.login_vox_contribute));
                 } else {
-                    target.activity.requestLocationSettings(VoxParticipantsVote.class.getSimpleName());
+                    target.activity.checkLocationPermissions(VoxParticipantsVote.class.getSimpleName());
                 }
             }
         });

@@ -31,7 +31,7 @@ import app.base.ui.Presenter;
 import app.contacts.sync.SpacingItemDecoration;
 import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
-import rest.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class VoxAllParticipantsFragment extends MvpFragment implements Participa
                 // If there is still no token after the session fallback, no request is enqueued.
                 if (token != null) {
                     String bearer = "Bearer ".concat(token);
-                    ApiCall<ParticipantsResponse> call = NotificationApi.get().participantsService.getParticipants(bearer);
+                    Call<ParticipantsResponse> call = NotificationApi.getInstance().service.getParticipants(bearer);
                     // The holder is created once on first use and then reused by every later
                     // request.
                     if (ParticipantsHolder.instance == null) {

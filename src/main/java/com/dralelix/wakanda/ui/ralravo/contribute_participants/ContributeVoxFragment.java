@@ -34,13 +34,12 @@ import app.upload.main.UploadRegistry;
 import app.upload.main.VideoUploadPresenter;
 import app.contest.Participant2;
 import app.ui.chart.UserRepository;
-import app.session.data.model.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import app.data.api.GenericResponse;
 import app.contacts.sync.AvatarHelper;
-import app.common.text.format.AmountFormatter;
-import app.device.utils.NetworkUtils;
-import app.json.request.RequestParams;
-import rest.ApiCall;
+import app.util.NetworkUtils;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
 
 import java.util.Objects;
 
@@ -97,7 +96,7 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
         if (participant != null){
 
             UserRepository sessionManager = new UserRepository(context);
-            String currency = sessionManager.getUser().currency;
+            String currency = sessionManager.getUser().primaryCurrency;
             txtCurrency.setText(currency);
 
             // If there is an image name, the thumbnail is loaded from the CDN base path, with the
@@ -105,12 +104,9 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
             // generated from the first name.
             if (participant.profileImage != null) {
                 Picasso picasso = Picasso.get();
-                AmountFormatter.loadAvatar(
-                        "https://cdn.example/profile_pictures/thumbnail/",
-                        participant.profileImage,
-                        picasso,
-                        R.drawable.avatar,
-                        R.drawable.avatar).into(profileImage);
+                picasso.load("https://cdn.example/profile_pictures/thumbnail/" + participant.profileImage)
+                        .placeholder(R.drawable.avatar)
+                        .error(R.drawable.avatar).into(profileImage);
 
             }else{
                 Drawable drawable = AvatarHelper.createAvatar(participant.getFirstName());
@@ -136,9 +132,9 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
         // Empty, blank, or a lone "." is rejected here, before parseDouble would throw on it. The
         // minimum is 1 in the user's currency.
         if (etAmount.getText() == null || etAmount.getText().toString().trim().equals("") || etAmount.getText().toString().equals(".")){
-            activity.showShortErrorToast(getString(R.string.enter_minimum_amount)+ " "+sessionManager.getUser().currency);
+            activity.showShortErrorToast(getString(R.string.enter_minimum_amount)+ " "+sessionManager.getUser().primaryCurrency);
         } else if (Double.parseDouble(etAmount.getText().toString()) < 1){
-            activity.showShortErrorToast( getString(R.string.enter_minimum_amount)+ " "+sessionManager.getUser().currency);
+            activity.showShortErrorToast( getString(R.string.enter_minimum_amount)+ " "+sessionManager.getUser().primaryCurrency);
         } else {
             KeyguardManager km = (KeyguardManager) Objects.requireNonNull(getActivity())
                     .getSystemService(Context.KEYGUARD_SERVICE);
@@ -158,7 +154,7 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
                 biometricPrompt2.authenticate(this);
             } else if (km.isKeyguardSecure()) {
                 String auth = rootView.getContext().getString(R.string.auth_required);
-                Intent i = AmountFormatter.createAuthIntent(rootView, R.string.authorize_payment, km, auth);
+                Intent i = km.createConfirmDeviceCredentialIntent(rootView.getContext().getString(R.string.authorize_payment), auth);
                 // The outcome comes back through onActivityResult, matched on REQUEST_CODE_PIN.
                 startActivityForResult(i, REQUEST_CODE_PIN);
             } else {
@@ -176,16 +172,16 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
      */
     public final void submitContribution(){
         if (participant != null){
-            RequestParams params = new RequestParams();
+            JsonObject params = new JsonObject();
             UserRepository sessionManager = new UserRepository(rootView.getContext());
             LocationInfo locationInfo = sessionManager.getUser();
-            params.put("slug", params.toValue(participant.userSlug));
-            params.put("amount", params.toValue(Objects.requireNonNull(etAmount.getText()).toString()));
-            params.put("contributable_type", params.toValue("ralravo"));
-            params.put("contributable_id", params.toValue(participant.participantId));
-            params.put("latitude", params.toValue(locationInfo.latitude));
-            params.put("longitude", params.toValue(locationInfo.longitude));
-            params.put("country_code", params.toValue(locationInfo.countryCode));
+            params.addProperty("slug", participant.userSlug);
+            params.addProperty("amount", Objects.requireNonNull(etAmount.getText()).toString());
+            params.addProperty("contributable_type", "ralravo");
+            params.addProperty("contributable_id", participant.participantId);
+            params.addProperty("latitude", locationInfo.latitude);
+            params.addProperty("longitude", locationInfo.longitude);
+            params.addProperty("country_code", locationInfo.countryCode);
 
             params.toString();
 
@@ -194,11 +190,11 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
             // non-empty session token. No network shows showError instead.
             if (uploadPresenter.getView() != null) {
                 if (NetworkUtils.isNetworkAvailable(uploadPresenter.context)) {
-                    uploadPresenter.token = uploadPresenter.sessionManager.getAccessToken();
+                    uploadPresenter.authToken = uploadPresenter.networkManager.getAccessToken();
                     Objects.requireNonNull(uploadPresenter.getView()).showLoading();
-                    if (!uploadPresenter.token.isEmpty()) {
-                        String bearer = "Bearer ".concat(uploadPresenter.token);
-                        ApiCall<GenericResponse> call = NotificationApi.get().contributionService.contribute(bearer, params);
+                    if (!uploadPresenter.authToken.isEmpty()) {
+                        String bearer = "Bearer ".concat(uploadPresenter.authToken);
+                        Call<GenericResponse> call = NotificationApi.getInstance().service.contribute(bearer, params);
                         // The registry is created once on first use and shared by later uploads.
                         if (UploadRegistry.instance == null) {
                             UploadRegistry.instance = new UploadRegistry();
@@ -235,7 +231,7 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
     }
 
     @Override
-    public void showConnectionError() {
+    public void onRequestFailed() {
         activity.showError();
     }
 

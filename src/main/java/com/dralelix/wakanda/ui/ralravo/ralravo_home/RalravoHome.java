@@ -148,7 +148,7 @@ public class RalravoHome extends MvpFragment implements VideoView2 {
 
 
     @Override
-    public void onAuthError() {
+    public void onUnauthorized() {
         activity.handleAuthError(activity);
     }
 
@@ -170,22 +170,22 @@ public class RalravoHome extends MvpFragment implements VideoView2 {
     }
 
     @Override
-    public void onNoInternet() {
+    public void showError() {
         activity.showError();
     }
 
     @Override
     public void showLoading() {
-        activity.showLoadingDialog(activity);
-    }
-
-    @Override
-    public void hideLoading() {
         activity.dismissLoadingDialog();
     }
 
     @Override
-    public void onVideosLoaded(VideoListResponse videoListResponse) {
+    public void hideLoading() {
+        activity.showLoadingDialog(activity);
+    }
+
+    @Override
+    public void showVideos(VideoListResponse videoListResponse) {
         videoResponse = videoListResponse;
         videos.clear();
         // responseBody and its videos list must be non-null, because addAll(null) throws
@@ -203,7 +203,7 @@ public class RalravoHome extends MvpFragment implements VideoView2 {
     }
 
     @Override
-    public void onFailure() {
+    public void showError7() {
         activity.showError();
     }
 }

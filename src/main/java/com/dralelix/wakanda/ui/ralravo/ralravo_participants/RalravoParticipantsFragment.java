@@ -45,7 +45,7 @@ import java.util.List;
  * Shows the contest's participants and jury in two three-column grids. The data comes from the
  * shared participant presenter and is requested with an access token.
  */
-public class RalravoParticipantsFragment extends MvpFragment<ParticipantPresenterImpl> implements ParticipantView {
+public class RalravoParticipantsFragment extends MvpFragment<ParticipantView, ParticipantPresenterImpl> implements ParticipantView {
 
     @BindView(R.id.ll_no_post_participants)
     public CustomFontTextView noPost;
@@ -98,7 +98,7 @@ public class RalravoParticipantsFragment extends MvpFragment<ParticipantPresente
 
     @Override
     public void hideLoading() {
-        activity.logoutAndRedirect(activity);
+        activity.showLoadingDialog(activity);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class RalravoParticipantsFragment extends MvpFragment<ParticipantPresente
             if (voteOnly != null) {
                 startActivity(new Intent(getActivity(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             } else {
-                getFragmentManager().m();
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -226,7 +226,7 @@ public class RalravoParticipantsFragment extends MvpFragment<ParticipantPresente
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showError8() {
         activity.showError();
     }
 

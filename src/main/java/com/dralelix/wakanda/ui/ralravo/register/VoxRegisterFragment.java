@@ -74,7 +74,7 @@ public class VoxRegisterFragment extends MvpFragment implements ResponseView {
     }
 
     @Override
-    public void onTokenReceived(TokenResponse response) {
+    public void showResponse(TokenResponse response) {
         Bundle bundle = new Bundle();
         // response.responseBody must be non-null here. With a token, the participants list opens
         // in vote-only mode and receives the token.
@@ -104,7 +104,7 @@ public class VoxRegisterFragment extends MvpFragment implements ResponseView {
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
         activity.showShortErrorToast(error);
     }
 
@@ -114,7 +114,7 @@ public class VoxRegisterFragment extends MvpFragment implements ResponseView {
     }
 
     @Override
-    public void onAuthError() {
+    public void onUnauthorized() {
         activity.handleAuthError(activity);
     }
 
@@ -124,7 +124,7 @@ public class VoxRegisterFragment extends MvpFragment implements ResponseView {
     }
 
     @Override
-    public void onFailure() {
+    public void onRequestFailed() {
 
     }
 

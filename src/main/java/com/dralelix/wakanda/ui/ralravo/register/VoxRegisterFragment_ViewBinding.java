@@ -20,10 +20,10 @@ import app.upload.response.ResponsePresenter;
 import app.upload.response.ResponseRegistry;
 import app.contest.TokenResponse;
 import app.core.main.network.client.ApiClient;
-import app.request.body.RequestParams;
+import com.google.gson.JsonObject;
 import app.util.NetworkUtils;
 
-import remote.ApiCall;
+import retrofit2.Call;
 
 import java.util.Objects;
 
@@ -54,21 +54,21 @@ public class VoxRegisterFragment_ViewBinding implements Unbinder {
         // message is the one shown.
         if (target.edtFullName.getText().toString().trim().length() != 0) {
           if (target.edt_mobile.getText().toString().trim().length() != 0) {
-            RequestParams requestParams = new RequestParams();
+            JsonObject requestParams = new JsonObject();
             // The name is sent as typed, without trimming.
-            requestParams.add("first_name", requestParams.toElement(target.edtFullName.getText().toString()));
+            requestParams.addProperty("first_name", target.edtFullName.getText().toString());
             // Example: country code "237" and input "612345678" give mobile "237612345678". The
             // input is not trimmed, so a space or dash makes Long.valueOf below throw
             // NumberFormatException. So does a result longer than 19 digits.
             target.mobile = target.ccpUser.getSelectedCountryCode().concat(target.edt_mobile.getText().toString());
-            requestParams.add("mobile", requestParams.toElement(Long.valueOf(target.mobile)));
-            requestParams.add("country_code", requestParams.toElement(Long.valueOf(target.ccpUser.getSelectedCountryCode())));
+            requestParams.addProperty("mobile", Long.valueOf(target.mobile));
+            requestParams.addProperty("country_code", Long.valueOf(target.ccpUser.getSelectedCountryCode()));
             ResponsePresenter presenter = (ResponsePresenter) target.presenter;
             // When no view is attached, the click is dropped without any message.
             if (presenter.getView() != null) {
               if (NetworkUtils.isConnected(presenter.contextRef.get())) {
                 presenter.getView().showLoading();
-                ApiCall<TokenResponse> call = ApiClient.getInstance().api.loginVoter(requestParams);
+                Call<TokenResponse> call = ApiClient.getInstance().api.loginVoter(requestParams);
                 // The registry singleton is created on the first request and reused after that.
                 if (ResponseRegistry.instance == null) {
                   ResponseRegistry.instance = new ResponseRegistry();

@@ -1,0 +1,121 @@
+package app.calllog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvotra.model.CallLogs;
+import com.talvotra.utils.ItemClickSupport;
+
+import app.R;
+import app.call.CallActionHandler;
+import app.call.CallLogUtils;
+import app.dashboard.DashboardViewModel;
+import app.di.factories.ViewModelFactory;
+import app.network.ApiService2;
+
+import java.util.ArrayList;
+
+import dagger.android.support.AndroidSupportInjection;
+
+/**
+ * The call history tab of the dashboard: the call logs of the dashboard's view model, a tap calls
+ * the other party back, a long press (or a tap while any is selected) selects rows for delete.
+ */
+public class CallLogsFragment extends Fragment {
+    public ApiService2 apiService;
+    public ViewModelFactory viewModelFactory;
+    public CallLogAdapter mAdapter;
+    public RecyclerView callLogsRecyclerView;
+    /** Set to rebind every row on the next list update instead of applying the diff. */
+    public boolean forceRefresh;
+    private DashboardViewModel viewModel;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
+    }
+
+    public DashboardViewModel getViewModel() {
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(DashboardViewModel.class);
+        }
+        return viewModel;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_call_logs, container, false);
+        callLogsRecyclerView = view.findViewById(R.id.call_logs_recycler);
+        callLogsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mAdapter = new CallLogAdapter(getContext(), getViewModel().getCallLogs(),
+                getViewModel().getSelectedRoomIds(), new ProfileIconBinder(this));
+        callLogsRecyclerView.setAdapter(mAdapter);
+        ItemClickSupport.addTo(callLogsRecyclerView)
+                .setOnItemClickListener(new CallLogClickListener(this))
+                .setOnItemLongClickListener(new CallLogLongClickListener(this));
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        CallLogUtils.Companion.setApiCalls(apiService);
+        getViewModel().getCallLogDiffResult().observe(getViewLifecycleOwner(), new CallLogDiffObserver<>(this));
+    }
+
+    /** Calls the other party of the tapped log back with the same call type. */
+    public void handleItemClick(View view, int position) {
+        CallLogs callLog = mAdapter.getCallLogs().get(position);
+        CallActionHandler handler = new CallActionHandler(requireActivity(), false, CallLogAdapter.otherParty(callLog));
+        if ("audio".equals(callLog.getCallType())) {
+            handler.startAudioCall();
+        } else {
+            handler.startVideoCall();
+        }
+    }
+
+    /** Selects or deselects the row at the position (by room id) and redraws its selection. */
+    public void toggleSelection(int position) {
+        String roomId = mAdapter.getCallLogs().get(position).getRoomId();
+        ArrayList<String> selected = getViewModel().getSelectedRoomIds();
+        boolean isSelected = !selected.remove(roomId);
+        if (isSelected) {
+            selected.add(roomId);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("notify_selection", 4);
+        bundle.putBoolean("notify_is_selected", isSelected);
+        mAdapter.notifyItemChanged(position, bundle);
+    }
+
+    /** A tap on a row's picture calls the other party back, like a tap on the row. */
+    public void onProfileIconClicked(ImageView imageView, int position) {
+        handleItemClick(imageView, position);
+    }
+
+    /** The shown call logs in which the user is the caller or one of the callees. */
+    static ArrayList<CallLogs> getCallLogsOfUser(CallLogsFragment fragment, String userJid) {
+        ArrayList<CallLogs> result = new ArrayList<>();
+        for (CallLogs callLog : fragment.getViewModel().getCallLogs()) {
+            String toUsers = callLog.getToUser() == null ? "" : callLog.getToUser();
+            if (userJid.equals(callLog.getFromUser()) || java.util.Arrays.asList(toUsers.split(",")).contains(userJid)) {
+                result.add(callLog);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package app.dashboard;
+
+import javax.inject.Provider;
+
+import app.dashboard2.DashboardRepository;
+import app.network.ApiService2;
+import dagger.internal.Factory;
+
+/**
+ * Makes a new {@link DashboardViewModel} over the shared repository and the chat API for each
+ * get().
+ */
+public final class DashboardViewModelFactory implements Factory<DashboardViewModel> {
+    public final Provider<DashboardRepository> repositoryProvider;
+    public final Provider<ApiService2> apiServiceProvider;
+
+    public DashboardViewModelFactory(Provider<DashboardRepository> repositoryProvider, Provider<ApiService2> apiServiceProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.apiServiceProvider = apiServiceProvider;
+    }
+
+    @Override
+    public DashboardViewModel get() {
+        return new DashboardViewModel(repositoryProvider.get(), apiServiceProvider.get());
+    }
+}

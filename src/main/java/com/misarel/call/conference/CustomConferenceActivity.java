@@ -1,0 +1,122 @@
+package com.misarel.call.conference;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.misarel.call.WebRtcCallService;
+import com.talvotra.utils.LogMessage;
+
+import org.jitsi.meet.sdk.JitsiMeetActivity;
+import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
+
+import java.util.Map;
+
+import app.api.callbacks.CallHelper;
+import app.call.CallLogUtils;
+import app.call.CallManager;
+
+/**
+ * The call screen of a one-to-one or conference call. The call service's events reach it through
+ * {@link #handleCallEvent}: the other side's hangup, busy or engaged ends the room; ATTENDED stops
+ * the outgoing-call timer. An outgoing call nobody attends ends after 60 s. When the local user
+ * ends the room, the other side is told ENDED.
+ */
+public class CustomConferenceActivity extends JitsiMeetActivity {
+    private static final String TAG = CustomConferenceActivity.class.getSimpleName();
+    public static final String ACTION_CALL_EVENT = "com.misarel.call.conference.CALL_EVENT";
+    public static final String EXTRA_CALL_EVENT = "extra_call_event";
+    private static final long OUTGOING_CALL_TIMEOUT_MS = 60000;
+
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+    private boolean endedByRemote;
+
+    private final Runnable outgoingCallTimeout = () -> {
+        CallManager.setCallStatus("Outgoing call timeout");
+        leave();
+    };
+
+    private final BroadcastReceiver callEventReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onCallEvent(intent.getStringExtra(EXTRA_CALL_EVENT));
+        }
+    };
+
+    public static void launch(Context context, JitsiMeetConferenceOptions options) {
+        Intent intent = new Intent(context, CustomConferenceActivity.class);
+        intent.setAction(ACTION_JITSI_MEET_CONFERENCE);
+        intent.putExtra(JITSI_MEET_CONFERENCE_OPTIONS, options);
+        if (!(context instanceof Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the call screen for a call answered from the service. */
+    public static void start(Context context, JitsiMeetConferenceOptions options) {
+        launch(context, options);
+    }
+
+    /** Hands a call event of the call service to the open call screen. */
+    public static void handleCallEvent(Context context, String event) {
+        Intent intent = new Intent(ACTION_CALL_EVENT);
+        intent.putExtra(EXTRA_CALL_EVENT, event);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        LocalBroadcastManager.getInstance(this).registerReceiver(callEventReceiver, new IntentFilter(ACTION_CALL_EVENT));
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeoutHandler.removeCallbacks(outgoingCallTimeout);
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callEventReceiver);
+    }
+
+    void onCallEvent(String event) {
+        LogMessage.i(TAG, "call event: " + event);
+        if (WebRtcCallService.REMOTE_HANGUP.equals(event) || WebRtcCallService.REMOTE_BUSY.equals(event)
+                || WebRtcCallService.REMOTE_ENGAGED.equals(event)) {
+            endedByRemote = true;
+            leave();
+        } else if (WebRtcCallService.DISABLE_OUTGOING_CALL_TIMER.equals(event)) {
+            timeoutHandler.removeCallbacks(outgoingCallTimeout);
+            CallManager.setIsCallConnected(true);
+        }
+    }
+
+    @Override
+    protected void onConferenceJoined(Map<String, Object> data) {
+        LogMessage.i(TAG, "conference joined: " + data.get("url"));
+        if ("outgoing_call".equals(CallManager.getCallDirection())) {
+            timeoutHandler.postDelayed(outgoingCallTimeout, OUTGOING_CALL_TIMEOUT_MS);
+        }
+    }
+
+    @Override
+    protected void onConferenceTerminated(Map<String, Object> data) {
+        LogMessage.i(TAG, "conference terminated: " + data.get("url"));
+        timeoutHandler.removeCallbacks(outgoingCallTimeout);
+        String roomId = getConferenceOptions().getRoom();
+        String callMode = CallManager.getCallMode();
+        String callType = CallManager.callType;
+        if (!endedByRemote && callMode != null && callType != null) {
+            CallHelper.INSTANCE.sendCallStatusMessage(this, callMode, callType, roomId, "ENDED");
+        }
+        CallLogUtils.Companion.updateCallEndTime(roomId);
+        CallManager.resetCallState();
+        super.onConferenceTerminated(data);
+    }
+}

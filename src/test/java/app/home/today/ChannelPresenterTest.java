@@ -1,0 +1,192 @@
+package app.home.today;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.data.api.GenericResponse;
+import app.feed.model.MyAllPost;
+import app.network.api2.PostApi;
+import app.post.model.BlockedResponse;
+import app.post.model.LikeResponse;
+import app.post.model.PostIdResponse;
+import app.post.model.PostResponse;
+import app.post.model.PostsResponse;
+import app.post.model.SubscriptionResponse;
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stub.rest.StubServer;
+
+/**
+ * The today feed (F1) and like (F4) through ChannelPresenter, PostApi and TodayRepository's
+ * callbacks against the REST stand-in.
+ */
+@RunWith(AppTestRunner.class)
+@Config(application = Application.class)
+public class ChannelPresenterTest {
+
+    private StubServer server;
+    private final OkHttpClient http = new OkHttpClient();
+    private final RecordingView view = new RecordingView();
+    private ChannelPresenter presenter;
+    private int postId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        PostApi.instance = null;
+        server.store().addUser("254700000001", "KEN", "reader@mail.example", "secret1", "Rea", "Der");
+        server.store().addUser("254700000002", "KEN", "author@mail.example", "secret2", "Au", "Thor");
+        String authorToken = login("author@mail.example", "secret2");
+        JsonObject post = new JsonObject();
+        post.addProperty("title", "Hello feed");
+        post.addProperty("description", "first post");
+        postId = call("posts", authorToken, post).getAsJsonObject("responseBody").get("post_id").getAsInt();
+
+        LocationInfo user = new LocationInfo();
+        user.uid = 1;
+        user.accessToken = login("reader@mail.example", "secret1");
+        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
+        users.deleteUsers();
+        users.insertUser(user);
+
+        presenter = new ChannelPresenter(RuntimeEnvironment.getApplication());
+        presenter.attachView(view);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        PostApi.instance = null;
+    }
+
+    @Test
+    public void loadPostPageShowsTheFeedPage() {
+        presenter.loadPostPage(1);
+        waitFor(() -> view.page != null);
+
+        List<MyAllPost> posts = view.page.responseBody.posts;
+        assertEquals(1, posts.size());
+        assertEquals("Hello feed", posts.get(0).title);
+        assertEquals(Integer.valueOf(0), posts.get(0).isLiked);
+    }
+
+    @Test
+    public void likeIsStoredAndShownThenTheFeedCarriesIt() {
+        presenter.updateLikeStatus(postId, true);
+        waitFor(() -> view.like != null);
+        assertEquals(Integer.valueOf(1), view.like.responseBody.isLiked);
+        assertEquals(Integer.valueOf(1), view.like.responseBody.likesCount);
+
+        presenter.loadPostPage(1);
+        waitFor(() -> view.page != null);
+        assertEquals(Integer.valueOf(1), view.page.responseBody.posts.get(0).isLiked);
+    }
+
+    @Test
+    public void likeOfAMissingPostShowsTheServerMessage() {
+        presenter.updateLikeStatus(postId + 1000, true);
+        waitFor(() -> !view.errors.isEmpty());
+        assertEquals("Post not found", view.errors.get(0));
+    }
+
+    @Test
+    public void rejectedTokenIsReportedAsUnauthorized() {
+        LocationInfo user = new UserRepository(RuntimeEnvironment.getApplication()).getUser();
+        user.accessToken = "no-such-token";
+        new UserRepository(RuntimeEnvironment.getApplication()).updateUser(user);
+
+        presenter.loadPostPage(1);
+        waitFor(() -> view.unauthorized);
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no answer in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private String login(String email, String password) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", password);
+        return call("login", null, body).getAsJsonObject("responseBody").get("token").getAsString();
+    }
+
+    private JsonObject call(String path, String token, JsonObject body) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = http.newCall(request.build()).execute()) {
+            JsonObject json = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            assertNotNull(json);
+            return json;
+        }
+    }
+
+    /** Records what the presenter shows. */
+    static class RecordingView implements TodayView {
+        PostsResponse page;
+        LikeResponse like;
+        boolean unauthorized;
+        final List<String> errors = new ArrayList<>();
+
+        @Override public void showPostComments(PostsResponse response, boolean update) { page = response; }
+        @Override public void showPostNotice(LikeResponse response) { like = response; }
+        @Override public void onUnauthorized() { unauthorized = true; }
+        @Override public void showLikeError(String error) { errors.add(error); }
+        @Override public void showToast(String message) { errors.add(message); }
+        @Override public void onRequestFailed() { errors.add("failed"); }
+        @Override public void onPostSelected(GenericResponse response) { }
+        @Override public void showPostDetail(PostResponse response) { }
+        @Override public void showPostList(SubscriptionResponse response) { }
+        @Override public void showPostUpdate(PostIdResponse response) { }
+        @Override public void showPosts(SubscriptionResponse response) { }
+        @Override public void showWarning(String message) { errors.add(message); }
+        @Override public void showUpdatedPost(SubscriptionResponse response) { }
+        @Override public void showSaveError(String error) { errors.add(error); }
+        @Override public void showChannelError(String error) { errors.add(error); }
+        @Override public void showPostError(String error) { errors.add(error); }
+        @Override public void showFollowError(String error) { errors.add(error); }
+        @Override public void showTodayError(String error) { errors.add(error); }
+        @Override public void showBlockedResult(BlockedResponse response) { }
+        @Override public void showReplyError(String error) { errors.add(error); }
+        @Override public void showLoading() { }
+        @Override public void hideLoading() { }
+        @Override public void showError() { errors.add("offline"); }
+    }
+}
