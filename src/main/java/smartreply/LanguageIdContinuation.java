@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.List;
 
-import sdk.platform.core.ml.common.MlException;
+import com.google.firebase.ml.common.FirebaseMLException;
 
 /** Handlers after text language identification is finished. */
 public final class LanguageIdContinuation implements Continuation {
@@ -37,13 +37,13 @@ public final class LanguageIdContinuation implements Continuation {
     List<Conversation> conversations = this.messages;
     long startTimeMs = this.startTimeMs;
     // On failure the engine is not called; an error event is logged and the task fails with
-    // MlException.
+    // FirebaseMLException.
     if (!task.isSuccessful()) {
       SmartReplyManager.logger.w("FirebaseSmartReply", "Failed to identify the language for the conversation");
       manager1.metricsLogger.zza(
           new ErrorEvent(zzbd.SMART_REPLY_LANG_ID_DETECTAION_FAILURE),
           zzbe.ON_DEVICE_SMART_REPLY_DETECT);
-      return Tasks.forException(new MlException("Failed to generate smart reply", 13));
+      return Tasks.forException(new FirebaseMLException("Failed to generate smart reply", 13));
     }
     String languageCode = (String) task.getResult();
     SmartReplyManager.logger.i(

@@ -15,8 +15,8 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.io.Closeable;
 
-import sdk.platform.core.ml.common.MlException;
-import sdk.platform.core.ml.language.languageid.LanguageIdentifier;
+import com.google.firebase.ml.common.FirebaseMLException;
+import com.google.firebase.ml.naturallanguage.languageid.FirebaseLanguageIdentification;
 
 /** Generates smart reply suggestions for a conversation. */
 public class SmartReplyManager implements Closeable {
@@ -27,7 +27,7 @@ public class SmartReplyManager implements Closeable {
    */
   public static final GmsLogger logger = new GmsLogger("FirebaseSmartReply", "");
 
-  public final LanguageIdentifier languageIdentifier;
+  public final FirebaseLanguageIdentification languageIdentifier;
   public final zze engine;
   public final zzcw metricsLogger;
 
@@ -35,7 +35,7 @@ public class SmartReplyManager implements Closeable {
    * engine may be null; then the zzc() call here and the zzd() call in close() are both skipped.
    * Every construction logs one ON_DEVICE_SMART_REPLY_CREATE event.
    */
-  public SmartReplyManager(zzcu zzcu, zze engine, LanguageIdentifier languageIdentifier) {
+  public SmartReplyManager(zzcu zzcu, zze engine, FirebaseLanguageIdentification languageIdentifier) {
     this.engine = engine;
     if (engine != null) {
       engine.zzc();
@@ -75,13 +75,13 @@ public class SmartReplyManager implements Closeable {
     }
 
     /**
-     * A null result gives a failed task with MlException, and no detection event is logged.
+     * A null result gives a failed task with FirebaseMLException, and no detection event is logged.
      */
     @Override
     public Task then(Object o) {
       SmartReplyResult smartReplyResult = (SmartReplyResult) o;
       if (smartReplyResult == null) {
-        return Tasks.forException(new MlException("Failed to generate smart reply", 13));
+        return Tasks.forException(new FirebaseMLException("Failed to generate smart reply", 13));
       }
       // Built before the status switch; for any non-zero status it holds no suggestions, so the
       // logged count is 0.

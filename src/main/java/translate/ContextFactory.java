@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.android.gms.internal.firebase_ml_naturallanguage_translate.zzea;
 
-import sdk.platform.core.components.ComponentContainer;
-import sdk.platform.core.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class ContextFactory implements ComponentFactory {
     /**

@@ -2,8 +2,8 @@ package translate;
 
 import com.google.firebase.FirebaseApp;
 
-import sdk.platform.core.components.ComponentContainer;
-import sdk.platform.core.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class ModelManagerFactory implements ComponentFactory {
     /**

@@ -2,8 +2,8 @@ package translate;
 
 import com.google.firebase.FirebaseApp;
 
-import sdk.platform.core.components.ComponentContainer;
-import sdk.platform.core.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import sdk.platform.core.ml.language.translate.model.ModelStorage;
 import sdk.platform.core.ml.language.translate.model.TranslatorRegistry;
 

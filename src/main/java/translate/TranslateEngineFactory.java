@@ -1,7 +1,7 @@
 package translate;
 
-import sdk.platform.core.components.ComponentContainer;
-import sdk.platform.core.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import sdk.platform.core.ml.language.translate.model.ModelStorage;
 
 public final class TranslateEngineFactory implements ComponentFactory {

@@ -15,8 +15,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.ml.naturallanguage.translate.internal.TranslateJni;
 
-import sdk.platform.core.inject.Provider;
-import sdk.platform.core.ml.common.MlException;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.ml.common.FirebaseMLException;
 import sdk.platform.core.ml.language.translate.model.ModelDownloadHandler;
 import sdk.platform.core.ml.language.translate.model.TranslatorRegistry;
 import sdk.platform.core.tokens.TokenSource;
@@ -92,7 +92,7 @@ public class Translator implements Closeable {
      * latency measured by elapsedRealtime.
      */
     @Override
-    public void zzcv() throws MlException {
+    public void zzcv() throws FirebaseMLException {
       long startTime = SystemClock.elapsedRealtime();
       final boolean isReady = ready.get();
       zzbm.zzac.zza event = zzbm.zzac.zzbj().zzb(isReady);

@@ -3,8 +3,8 @@ package translate;
 import com.google.android.gms.internal.firebase_ml_naturallanguage_translate.zzdo;
 import com.google.firebase.FirebaseApp;
 
-import sdk.platform.core.components.ComponentContainer;
-import sdk.platform.core.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import sdk.platform.core.ml.language.translate.model.TranslatorRegistry;
 
 public final class TranslatorFactoryComponent implements ComponentFactory {

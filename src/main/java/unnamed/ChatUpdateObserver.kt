@@ -43,9 +43,9 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
             // In recent-chat mode one row is updated; otherwise the list is refreshed for that
             // jid.
             if (roster.isListTypeRecentChat) {
-                roster.updateRecentItem(jid = text, bundle = null)
+                roster.updateRecentItem(text, null)
             } else {
-                roster.refreshRecentChat(text)
+                roster.refreshListIfChatPresent(text)
             }
             return
         }
@@ -59,9 +59,9 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
             )
 
             if (target.isListTypeRecentChat) {
-                target.updateRecentItem(jid = text, bundle = null)
+                target.updateRecentItem(text, null)
             } else {
-                (target as RecentMsgFragment).refreshRecentChat(text)
+                (target as RecentMsgFragment).refreshListIfChatPresent(text)
             }
             return
         }
@@ -74,7 +74,7 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
                         // In recent-chat mode group changes go through the view model as
                         // group_events instead of a direct row update.
                         target.viewModel.postGroupEvent(text, "group_events")
-                    } else (target as RecentMsgFragment).refreshRecentChat(text)
+                    } else (target as RecentMsgFragment).refreshListIfChatPresent(text)
             return
 
         }
@@ -84,7 +84,7 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
             val text = value as String
                     if (target.isListTypeRecentChat) {
                         target.viewModel.postGroupEvent(text, "group_events")
-                    } else (target as RecentMsgFragment).refreshRecentChat(text)
+                    } else (target as RecentMsgFragment).refreshListIfChatPresent(text)
             return
         }
 
@@ -93,7 +93,7 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
             val text = value as String
                     if (target.isListTypeRecentChat) {
                         target.viewModel.postGroupEvent(text, "group_events")
-                    } else (target as RecentMsgFragment).refreshRecentChat(text)
+                    } else (target as RecentMsgFragment).refreshListIfChatPresent(text)
             return
         }
 
@@ -145,7 +145,7 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
                     updateBundle
                 )
             } else {
-                target.refreshRecentChat(text)
+                target.refreshListIfChatPresent(text)
             }
             return
         }

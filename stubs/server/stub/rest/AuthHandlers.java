@@ -95,7 +95,7 @@ final class AuthHandlers {
         });
 
         s.open("POST", "forgotPassword", r -> {
-            String key = r.str("mobile", r.str("email"));
+            String key = r.str("mobile", r.str("email", r.str("value")));
             Store.User u = st.findUser(key);
             if (u == null) return Http.fail(404, "No account found");
             String otp = st.issueOtp(u.mobile);
@@ -103,7 +103,7 @@ final class AuthHandlers {
         });
 
         s.open("POST", "checkOTP", r -> {
-            Store.User u = st.findUser(r.str("mobile", r.str("email")));
+            Store.User u = st.findUser(r.str("mobile", r.str("email", r.str("value"))));
             if (u == null) return Http.fail(404, "No account found");
             if (!st.checkOtp(u.mobile, r.str("otp"))) return Http.fail(422, "Invalid OTP");
             st.otpVerified.add(u.mobile);
@@ -111,7 +111,7 @@ final class AuthHandlers {
         });
 
         s.open("POST", "resendOTP", r -> {
-            String key = r.str("mobile", r.str("email"));
+            String key = r.str("mobile", r.str("email", r.str("value")));
             Store.User u = st.findUser(key);
             String target = u != null ? u.mobile : null;
             if (target == null) {
@@ -125,7 +125,7 @@ final class AuthHandlers {
         });
 
         s.open("POST", "resetPassword", r -> {
-            Store.User u = st.findUser(r.str("mobile", r.str("email")));
+            Store.User u = st.findUser(r.str("mobile", r.str("email", r.str("value"))));
             if (u == null) return Http.fail(404, "No account found");
             boolean allowed = st.otpVerified.remove(u.mobile) || st.checkOtp(u.mobile, r.str("otp"));
             if (!allowed) return Http.fail(403, "Verify the OTP first");

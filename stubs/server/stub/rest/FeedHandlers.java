@@ -34,17 +34,32 @@ final class FeedHandlers {
         });
 
         s.auth("POST", "listDiscover", r -> {
-            String category = r.str("category");
+            // The app sends "category" as a JSON array of names (a post matches any of them); a
+            // single name is taken too.
+            List<String> wanted = new ArrayList<>();
+            com.google.gson.JsonElement cat = r.body().get("category");
+            if (cat != null && cat.isJsonArray()) {
+                for (com.google.gson.JsonElement e : cat.getAsJsonArray()) wanted.add(e.getAsString());
+            } else if (r.str("category") != null) {
+                wanted.add(r.str("category"));
+            }
+            wanted.removeIf(c -> c.isEmpty() || "all".equalsIgnoreCase(c));
             List<Store.Post> visible = visible(st, r.user, null);
-            if (category != null && !category.isEmpty() && !"all".equalsIgnoreCase(category)) {
-                visible.removeIf(p -> !category.equalsIgnoreCase(p.category));
+            if (!wanted.isEmpty()) {
+                visible.removeIf(p -> wanted.stream().noneMatch(c -> c.equalsIgnoreCase(p.category)));
             }
             int perPage = Math.max(1, r.integer("perPage", 20));
             JsonObject body = new JsonObject();
             body.add("posts", page(st, r.user, visible, r.integer("page", 1), perPage));
-            body.addProperty("totalCount", visible.size());
-            body.addProperty("totalPages", (visible.size() + perPage - 1) / perPage);
-            body.add("favouriteCategories", new JsonArray());
+            body.addProperty("total_count", visible.size());
+            body.addProperty("total_pages", (visible.size() + perPage - 1) / perPage);
+            JsonArray categories = new JsonArray();
+            for (int i = 0; i < CATEGORIES.size(); i++) {
+                String name = CATEGORIES.get(i);
+                categories.add(Http.obj("id", i + 1, "category", name,
+                        "selected", wanted.stream().anyMatch(name::equalsIgnoreCase)));
+            }
+            body.add("categories", categories);
             return Http.ok("Discover", body);
         });
 

@@ -25,7 +25,7 @@ import app.player.config.PlayerConfig;
 import app.player2.CueTable;
 import app.player2.ExoPlayerAdapter;
 import app.player2.MediaPlayerController;
-import app.player2.PlayerControl;
+import app.player2.PlayerHandle;
 import app.player2.PlayerEventRelay;
 import app.player2.PlayerRegistry;
 import app.player.core.fullscreen.FullscreenHandler;
@@ -47,8 +47,8 @@ import app.player.core.media.events.EventBridges.CueMetadataBridge;
 import app.player.core.metadata.messages.EventMessageRegistry;
 import app.player.core.metadata.messages.EventMessageSource;
 import app.player.core.model.ads.dai.StreamSource;
-import app.player.core.model.audio.Segment;
-import app.player.core.model.quality.CueItem;
+import app.player.core.data.segment.Segment;
+import app.player.core.data.cue.CueItem;
 import app.player.core.model.source.MediaSourceConfig;
 import app.util.common.NetworkUtils;
 
@@ -73,7 +73,7 @@ public final class ImaVideoPlayer extends BasePlayerProvider implements CuesList
     public final MediaEventListener playerState;
     public final com.longtailvideo.jwplayer.cast.a castSession;
 
-    public PlayerControl player;
+    public PlayerHandle player;
     public CueTable trackSelector;
     public TrackMetadataReporter adsController;
     public FwController freeWheel;
@@ -130,7 +130,7 @@ public final class ImaVideoPlayer extends BasePlayerProvider implements CuesList
      * Attaches the newly created player and registers the listeners on it.
      */
     @Override
-    public final void onPlayerCreated(PlayerControl newPlayer) {
+    public final void onPlayerCreated(PlayerHandle newPlayer) {
         // The new player gets the state, timeline, cue, metadata and playback-parameter listeners.
         // unloadItem() removes them again.
         player = newPlayer;

@@ -4,13 +4,13 @@ import com.google.android.exoplayer2.Format;
 
 import ads.player.events.CoreEventBridge;
 import app.events.EventMessageRegistry;
-import app.media.parser.Parser;
+import app.player.core.data.parser.Parser;
 import app.player.AdPlaybackController;
 import app.player.JsCommandSender;
 import app.player.JsEventSender;
 import app.player.PlaybackHost;
 import app.player2.ExoPlayerAdapter;
-import app.player2.PlayerControl;
+import app.player2.PlayerHandle;
 import app.playback.listeners.Marker;
 import app.playback.listeners.PlayerEventListener;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class TrackMetadataReporter implements Marker, PlayerEventListener {
     public EventMessageRegistry reporter;
-    public final PlayerControl trackSelector;
+    public final PlayerHandle trackSelector;
     public final PlaybackHost player;
     public final CoreEventBridge listener;
 
@@ -30,7 +30,7 @@ public final class TrackMetadataReporter implements Marker, PlayerEventListener 
 
     public final String tag;
 
-    public TrackMetadataReporter(PlayerControl trackSelector, PlaybackHost player, CoreEventBridge listener, EventMessageRegistry reporter, String tag) {
+    public TrackMetadataReporter(PlayerHandle trackSelector, PlaybackHost player, CoreEventBridge listener, EventMessageRegistry reporter, String tag) {
         this.trackSelector = trackSelector;
         this.player = player;
         this.listener = listener;

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.player.analytics.ResourceIds;
 import app.core.update.TaskResult;

@@ -1,5 +1,6 @@
 package app.announcements;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -11,8 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.announcement.Announcement;
-import app.helpers.DaoFactory;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.home.announcements.AnnounceDetailFragment;
 import com.dralelix.wakanda.ui.home.announcements.AnnouncementFragment;
@@ -113,8 +113,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
     public AnnouncementViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        View view  = DaoFactory.inflate(parent,
-                R.layout.announcements_recyc_raw, parent, false );
+        View view  = LayoutInflater.from(parent.getContext()).inflate(R.layout.announcements_recyc_raw, parent, false);
 
 
         return new AnnouncementViewHolder(view);

@@ -5,7 +5,6 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 
 import app.chat.ResourceIds;
-import app.common.util.text.DaoFactory;
 import app.ui.voice.VoiceRecordController;
 import app.util2.AppUtilsKt;
 
@@ -46,7 +45,7 @@ public class AudioRecorder implements MediaRecorder.OnInfoListener {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
         String basePath = MediaUtils.getSentPath(activity, "Audio");
-        String fileName = DaoFactory.buildFileName("Audio_", timeStamp, ".aac");
+        String fileName = "Audio_" + timeStamp + ".aac";
         recorder.setAudioSamplingRate(44100);
         recorder.setAudioEncodingBitRate(96000);
         // The preference holds the limit in seconds as text. parseInt throws NumberFormatException

@@ -35,7 +35,7 @@ public class LifecycleReceiver extends BroadcastReceiver {
                 AppLifecycleListener.getTag();
                 // The check is marked pending first, so in the background it stays pending.
                 AppLifecycleListener.pinCheckPending = true;
-                if (AppLifecycleListener.appInForeground) {
+                if (AppLifecycleListener.isAppInForeground) {
                     AppLifecycleListener.launchPinScreen("receiver ");
                     // It is cleared only after the PIN screen was launched from here.
                     AppLifecycleListener.pinCheckPending = false;

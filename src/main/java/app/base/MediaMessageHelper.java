@@ -1,6 +1,8 @@
 package app.base;
 
 import android.content.Context;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.chat.store.DataCleaner;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
@@ -10,16 +12,11 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.base.db.helper.BlockHelper;
-import app.base.db.helper.CallHelper;
-import app.base.db.helper.GroupUserHelper;
-import app.base.db.helper.RoomHelper;
-import app.base.db.helper.UserHelper;
 
 import c0.b.a.h.a;
 
 import com.talvotra.model.GroupUser;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.model.MsgStatus;
@@ -122,7 +119,7 @@ public class MediaMessageHelper {
         Intent intent = new Intent(context, ChatService.class);
         // The message travels as a string in the "message" extra, built by the shared
         // Utils.getGSONInstance() object.
-        intent.putExtra("message", Utils.getGSONInstance().a(message));
+        intent.putExtra("message", Utils.getGSONInstance().toJson(message));
         intent.setAction("com.contus.sendchat");
         ChatOperationRequestHandler.sendChatServiceRequest(context, intent);
     }
@@ -140,7 +137,7 @@ public class MediaMessageHelper {
         // For a broadcast, each recipient's stored copy is sent rather than messageToSend itself.
         // Copies are found by the original id.
         if ("broadcast".equals(messageToSend.getChatType())) {
-            List<MsgStatus> recipients = RoomHelper.getBroadcastStatuses(messageToSend.getMid());
+            List<MsgStatus> recipients = DataCleaner.messageStatusManager.getStatusesByBroadcastId(messageToSend.getMid());
             int msgStatusCount = recipients.size();
             for (int i = 0; i < msgStatusCount; i++) {
                 if (messageToSend.getReplyTo() != null && !messageToSend.getReplyTo().isEmpty()) {
@@ -154,7 +151,7 @@ public class MediaMessageHelper {
                     // copy that went to this recipient's jid. With no match the reply target stays
                     // as copied.
                     List<MsgStatus> oldTwisterMessageRecipient =
-                            RoomHelper.getBroadcastStatuses(broadcast.getReplyTo());
+                            DataCleaner.messageStatusManager.getStatusesByBroadcastId(broadcast.getReplyTo());
                     for (MsgStatus status : oldTwisterMessageRecipient) {
                         if (status.getJid().equals(recipients.get(i).getJid())) {
                             finalBroadcastSendingMessage.setReplyTo(status.getMid());
@@ -164,7 +161,7 @@ public class MediaMessageHelper {
                     }
                     // The copy is saved before sending so the stored row carries the per-recipient
                     // reply id.
-                    BlockHelper.updateMessage(finalBroadcastSendingMessage);
+                    DataCleaner.messageStore.updateMessage(finalBroadcastSendingMessage);
                     startChatService(context, finalBroadcastSendingMessage);
                 } else {
                     startChatService(context, recipients.get(i).getMessage());
@@ -190,11 +187,11 @@ public class MediaMessageHelper {
         // reports 0 percent.
         media1.setProgressStatus("0");
         media1.setIsUploading(1);
-        UserHelper.updateMedia(media1);
+        DataCleaner.messageDetailDatabaseManager.updateMediaDetails(media1);
         Intent intent = new Intent("com.contus.media.load");
         intent.putExtra("messageId", message.getMid());
         intent.putExtra("progress_percentage", 0);
-        r.t.a.a.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         // Uploads with the message's current local path, which is the original video.
         updateMediaStatus(context, message);
     }
@@ -243,7 +240,7 @@ public class MediaMessageHelper {
         // Storing first matters, because sendMessage reads the broadcast statuses written here by
         // their original id.
         sendMessageToRecipients(messageToSend, chatType);
-        CallHelper.insertChat(messageToSend.getMid(),
+        DataCleaner.recentChatManager.updateRecent(messageToSend.getMid(),
                 messageToSend.getMsgTime(),
                 messageToSend.getChatUser(), 0);
         // Skips validateAndSendMessage, so media is neither compressed nor uploaded on this path.
@@ -274,22 +271,22 @@ public class MediaMessageHelper {
      */
     public static void sendMessageToRecipients(Message message, String chatType) {
         /*To insert data to DB*/
-        BlockHelper.insertMessage(message);
+        DataCleaner.messageStore.saveMessage(message);
 
         // The message row is stored for every type. Statuses go to the chat user, one per group
         // member, or per broadcast copy, and unknown types get only the row.
         if ("chat".equals(chatType)) {
             /*To insert single chat message to the roomdb*/
-            RoomHelper.insertMessageStatus(message.getMid(),
+            DataCleaner.messageStatusManager.addMessageStatus(message.getMid(),
                     message.getChatUser(), chatType, null);
         } else if ("groupchat".equals(chatType)) {
             /*To insert group chat message to the roomdb*/
             List<GroupUser> groupUsers =
-                    GroupUserHelper.getGroupUsers(message.getChatUser());
+                    DataCleaner.groupUserManager.getGroupUsers(message.getChatUser());
             int size = groupUsers.size();
             for (int i = 0; i < size; i++) {
                 GroupUser groupUser = groupUsers.get(i);
-                RoomHelper.insertMessageStatus(message.getMid(), groupUser.getUserJid(),
+                DataCleaner.messageStatusManager.addMessageStatus(message.getMid(), groupUser.getUserJid(),
                         chatType, null);
             }
         } else if ("broadcast".equals(chatType)) {
@@ -373,12 +370,12 @@ public class MediaMessageHelper {
         // the extra.
         msgObj.setMsgBody(messageDetail);
 
-        BlockHelper.updateMessage(msgObj);
+        DataCleaner.messageStore.updateMessage(msgObj);
 
         Intent intent = new Intent("com.misarel.service.action.mediadownloadcallback");
-        intent.putExtra("message", Utils.getGSONInstance().a(msgObj));
+        intent.putExtra("message", Utils.getGSONInstance().toJson(msgObj));
 
-        r.t.a.a.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -391,7 +388,7 @@ public class MediaMessageHelper {
         // Each broadcast user gets a copy with a new id, stored with a status that links back to
         // originalMessageId. sendMessage later finds the copies by that id.
         List<GroupUser> groupUsers =
-                GroupUserHelper.getBroadcastUsers(messageToSend.getChatUser());
+                DataCleaner.groupUserManager.getGroupUsers(messageToSend.getChatUser());
 
         String originalMessageId = messageToSend.getMid();
         int size = groupUsers.size();
@@ -400,8 +397,8 @@ public class MediaMessageHelper {
             String messageID = generateMessageId();
             Message broadcast =
                     Utils.createBroadcastMessageWithNewMessageId(messageToSend, messageID, groupUser);
-            BlockHelper.insertMessage(broadcast);
-            RoomHelper.insertMessageStatus(messageID, groupUser.getUserJid(),
+            DataCleaner.messageStore.saveMessage(broadcast);
+            DataCleaner.messageStatusManager.addMessageStatus(messageID, groupUser.getUserJid(),
                     messageFileType, originalMessageId);
         }
     }
@@ -425,7 +422,7 @@ public class MediaMessageHelper {
         LogMessage.d("sendingmessage", "contusflyapplication sendMessage -> ");
         // Same order as insertAndSendMessage, but media goes through validation and upload.
         sendMessageToRecipients(messageToSend, chatType);
-        CallHelper.insertChat(messageToSend.getMid(), messageToSend.getMsgTime(),
+        DataCleaner.recentChatManager.updateRecent(messageToSend.getMid(), messageToSend.getMsgTime(),
                 messageToSend.getChatUser(), 0);
         validateAndSendMessage(context, messageToSend);
     }
@@ -436,7 +433,7 @@ public class MediaMessageHelper {
         if (task != null) {
             task.cancel(true);
         }
-        MessageDetail messageDetail = UserHelper.getMessageDetail(messageId);
+        MessageDetail messageDetail = DataCleaner.messageDetailDatabaseManager.getMessageDetail(messageId);
         // Only videos get progress, upload flag and transferred amount reset to 0 and saved. Every
         // type gets cancelMedia.
         if (messageDetail.getMessageType() != null
@@ -444,7 +441,7 @@ public class MediaMessageHelper {
             messageDetail.getMedia().setProgressStatus("0");
             messageDetail.getMedia().setIsUploading(0);
             messageDetail.getMedia().setDataTransferred("0");
-            UserHelper.updateMedia(messageDetail.getMedia());
+            DataCleaner.messageDetailDatabaseManager.updateMediaDetails(messageDetail.getMedia());
             MediaService.cancelMedia(context, messageId);
         } else {
             MediaService.cancelMedia(context, messageId);

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import app.media.callback.CoordinateListener;
-import app.util.common.ViewUtils.DaoFactory;
 
 /**
  * Reports upload and download rates to the listener on its own thread. Sampling starts only when a
@@ -78,7 +77,7 @@ public class TrafficMonitor {
           break;
         default:
           // Any other what value throws on the handler thread.
-          throw new IllegalArgumentException(DaoFactory.newBuilder("Unknown what=").append(msg.what).toString());
+          throw new IllegalArgumentException(new StringBuilder("Unknown what=").append(msg.what).toString());
       }
 
     }

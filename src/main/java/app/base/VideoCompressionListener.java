@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import c0.b.a.a;
 
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.utils.LogMessage;

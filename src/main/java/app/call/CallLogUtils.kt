@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.base.MisaRelApplication
 import app.base.MisaRelApplication.Companion.getDaoSession
-import app.base.DaoFactory
 import app.base.MediaMessageHelper
 import app.chat.store.DataCleaner
 import app.network.ApiService2
@@ -116,7 +115,7 @@ class CallLogUtils {
                                         val starttime = calllogItem.startTime
                                         val endtime = calllogItem.endTime
 
-                                        val oldCallLog = DaoFactory.getQueryBuilder(CallLogs::class.java).where(
+                                        val oldCallLog = MisaRelApplication.getDaoSession().queryBuilder(CallLogs::class.java).where(
                                             CallLogsDao.Properties.RoomId.eq(callId)
                                         ).unique()
 
@@ -287,7 +286,7 @@ class CallLogUtils {
             val callId = CallManager.getMeetingId()
             val startTime = System.currentTimeMillis()
 
-            val oldCallLog = DaoFactory.getQueryBuilder(CallLogs::class.java).where(
+            val oldCallLog = MisaRelApplication.getDaoSession().queryBuilder(CallLogs::class.java).where(
                 CallLogsDao.Properties.RoomId.eq(callId)
             ).unique()
 
@@ -311,7 +310,7 @@ class CallLogUtils {
             val callId = callid
             val endTime = System.currentTimeMillis()
 
-            val oldCallLog = DaoFactory.getQueryBuilder(CallLogs::class.java).where(
+            val oldCallLog = MisaRelApplication.getDaoSession().queryBuilder(CallLogs::class.java).where(
                 CallLogsDao.Properties.RoomId.eq(callId)
             ).unique()
 
@@ -435,7 +434,7 @@ class CallLogUtils {
                     when (response.body()!!.status.toString()) {
                         "200" -> {
                             for (callLogIndex in callLogIds) {
-                                val oldCallLog = DaoFactory.getQueryBuilder(CallLogs::class.java).where(
+                                val oldCallLog = MisaRelApplication.getDaoSession().queryBuilder(CallLogs::class.java).where(
                                     CallLogsDao.Properties.RoomId.eq(callLogIndex)
                                 ).unique()
                                 // Deleting a missed call (state 2) lowers the stored

@@ -30,7 +30,7 @@ import app.chat.DrawableIds;
 import app.chat.ResourceIds;
 import app.chat.holder.ReceivedImageHolder;
 import app.chat.holder.SentImageHolder;
-import app.core.ui.ViewUtils.DaoFactory;
+import app.helpers.DaoFactory;
 import app.util2.AppUtilsKt;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class ChatMessageHelper {
      * seconds. A 10-digit seconds value gives a 42-character id.
      */
     public static String generateMessageId() {
-        return DaoFactory.newStringBuilder(UUID.randomUUID().toString().replace("-", ""))
+        return new StringBuilder(UUID.randomUUID().toString().replace("-", ""))
                 .append((System.currentTimeMillis()) / 1000L)
                 .toString();
     }
@@ -231,7 +231,7 @@ public class ChatMessageHelper {
                             chatUser = messageItems.getChatUser();
                         }
 
-                        final String userName = messageItems.getIsSender() ? "You" : DaoFactory.getDisplayName(chatUser);
+                        final String userName = messageItems.getIsSender() ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser);
                         Roster roster = DataCleaner.RosterRepository.getRoster(chatUser);
                         if (!userName.equals("You")) {
 
@@ -256,7 +256,7 @@ public class ChatMessageHelper {
                             chatUserd = messageItems.getChatUser();
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
-                        final String name = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_camera, messageItems) ? "You" : DaoFactory.getDisplayName(chatUserd);
+                        final String name = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_camera, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUserd);
 
                         Roster rost = DataCleaner.RosterRepository.getRoster(chatUserd);
                         String text = "";
@@ -292,7 +292,7 @@ public class ChatMessageHelper {
                             senderJd = messageItems.getChatUser();
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
-                        final String locSender = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_location, messageItems) ? "You" : DaoFactory.getDisplayName(senderJd);
+                        final String locSender = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_location, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(senderJd);
                         Roster ro = DataCleaner.RosterRepository.getRoster(senderJd);
 
                         messageHolder.receivedReplyText.setText(context.getString(ResourceIds.action_location));
@@ -321,7 +321,7 @@ public class ChatMessageHelper {
                             chatUser1 = messageItems.getChatUser();
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
-                         name1 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_record, messageItems) ? "You" : DaoFactory.getDisplayName(chatUser1);
+                         name1 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_record, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser1);
                         Roster rosted = DataCleaner.RosterRepository.getRoster(chatUser1);
                         // The duration string is appended unchanged inside parentheses.
                         String text2 = context.getString(ResourceIds.title_audio) + " (" + msgDetail1.getMedia().getDuration() + ")";
@@ -346,7 +346,7 @@ public class ChatMessageHelper {
                             chatUser2 = messageItems.getChatUser();
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
-                         name2 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_file, messageItems) ? "You" : DaoFactory.getDisplayName(chatUser2);
+                         name2 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_file, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser2);
                         Roster roster1 = DataCleaner.RosterRepository.getRoster(chatUser2);
                         // An empty or null file name falls back to the localized file title.
                         String text3 = TextUtils.isEmpty(msgDetail2.getMedia().getFileName()) ? context.getString(ResourceIds.title_file) : msgDetail2.getMedia().getFileName();
@@ -369,7 +369,7 @@ public class ChatMessageHelper {
                             senders = messageItems.getChatUser();
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
-                        final String name3 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_contact_img, messageItems) ? "You" : DaoFactory.getDisplayName(senders);
+                        final String name3 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_contact_img, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(senders);
                         Roster rosterss = DataCleaner.RosterRepository.getRoster(senders);
                         ContactMessage contactMsgBody = msgDetailTemp.getContact();
 

@@ -19,7 +19,7 @@ import app.chat.ColorRes;
 import app.chat.DrawableIds;
 import app.chat.ResourceIds;
 import app.chat.holder.BaseMessageHolder;
-import app.core.ui.ViewUtils.DaoFactory;
+import app.helpers.DaoFactory;
 import app.util2.AppUtilsKt;
 
 /**
@@ -59,7 +59,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                 // showMediaIcon's return value. The literal "You" then decides between loading the
                 // roster image and using the light blue colour. A display name that is exactly
                 // "You" also takes the light blue branch.
-                final String userName = messageItem.getIsSender() ? "You" : DaoFactory.getDisplayName(chatUser);
+                final String userName = messageItem.getIsSender() ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser);
                 Roster roster = DataCleaner.RosterRepository.getRoster(chatUser);
                 // Caps the preview width at the "DEVICE_WIDTH" value stored in preferences.
                 messageHolder.sentReplyText.setMaxWidth(SharedPreferenceManager.instance.getIntFromPreference("DEVICE_WIDTH"));
@@ -88,7 +88,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
                 // A true result from showMediaIcon is treated as the user's own message and
                 // labelled "You".
-                final String name = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_camera, messageItem) ? "You" : DaoFactory.getDisplayName(chatUserd);
+                final String name = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_camera, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUserd);
 
                 Roster rost = DataCleaner.RosterRepository.getRoster(chatUserd);
                 String text = "";
@@ -128,7 +128,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                     senderJd = messageItem.getChatUser();
                 }
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
-                final String locSender = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_location, messageItem) ? "You" : DaoFactory.getDisplayName(senderJd);
+                final String locSender = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_location, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(senderJd);
                 Roster ro = DataCleaner.RosterRepository.getRoster(senderJd);
 
                 messageHolder.sentReplyText.setText(context.getString(ResourceIds.action_location));
@@ -159,7 +159,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                     chatUser1 = messageItem.getChatUser();
                 }
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
-                name1 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_record, messageItem) ? "You" : DaoFactory.getDisplayName(chatUser1);
+                name1 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_record, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser1);
                 Roster rosted = DataCleaner.RosterRepository.getRoster(chatUser1);
                 // The duration string is appended unchanged inside parentheses, giving "<audio
                 // title> (<duration>)".
@@ -185,7 +185,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                     chatUser2 = messageItem.getChatUser();
                 }
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
-                name2 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_file, messageItem) ? "You" : DaoFactory.getDisplayName(chatUser2);
+                name2 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_file, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser2);
                 Roster roster1 = DataCleaner.RosterRepository.getRoster(chatUser2);
 
                 // The raw file name is shown with no fallback title, unlike the received-side
@@ -209,7 +209,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                     senders = messageItem.getChatUser();
                 }
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
-                final String name3 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_contact_img, messageItem) ? "You" : DaoFactory.getDisplayName(senders);
+                final String name3 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_contact_img, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(senders);
                 Roster rosterss = DataCleaner.RosterRepository.getRoster(senders);
                 ContactMessage contactMsgBody = msgDetailTemp.getContact();
 

@@ -1,10 +1,10 @@
 package app.chat2;
 
+import app.base.MisaRelApplication;
 import app.dashboard2.ChatStorageHolder;
 import app.chat.store.DatabaseManager;
 import app.chat.store.MessageStore;
 import app.network.NetworkUtils;
-import app.util.DaoFactory;
 import com.talvotra.dao.MessageDao;
 import com.talvotra.model.Message;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class DeleteLeastLikedMessagesTask extends SuspendLambda implements
         NetworkUtils.throwOnFailure(obj);
         ChatStorageHolder chatStorage = this.viewModel.messageRepository.chatStorage;
         // Marks every non-favourite message of the chat as deleted, then refreshes the recent chat entry
-        QueryBuilder<Message> queryBuilder = DaoFactory.queryBuilder(Message.class);
+        QueryBuilder<Message> queryBuilder = MisaRelApplication.getDaoSession().queryBuilder(Message.class);
         WhereCondition chatUserCondition = MessageDao.Properties.ChatUser.eq(this.jid);
         // greenDAO joins these conditions with AND. Only this jid's rows whose IsFavourite is
         // false are selected.

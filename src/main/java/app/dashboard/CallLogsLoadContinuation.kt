@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.talvotra.model.CallLogs
 import kotlinx.coroutines.launch
 
-private suspend fun DashboardViewModel.loadCallLogs() {
+internal suspend fun DashboardViewModel.loadCallLogs() {
     callLogList.value = repository.getCallLogs()
     // Sets the list first, because the diff reads callLogList.value.
     viewModelScope.launch {

@@ -1,6 +1,6 @@
 package app.dashboard
 
-private suspend fun DashboardViewModel.filterContacts(query: String) {
+internal suspend fun DashboardViewModel.filterContacts(query: String) {
     // Replaces the filtered contacts with the repository's matches for query.
     filteredContacts.value = repository.filterContactsList(query)
 }

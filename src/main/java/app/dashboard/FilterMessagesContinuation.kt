@@ -1,6 +1,6 @@
 package app.dashboard
 
-private suspend fun DashboardViewModel.filterMessages(query: String) {
+internal suspend fun DashboardViewModel.filterMessages(query: String) {
     // Replaces the filtered messages with the repository's matches for query.
     filteredMessages.value = repository.filterMessageList(query)
 }

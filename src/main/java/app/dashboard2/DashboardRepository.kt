@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class DashboardRepository(private val recentChatDatabaseManager: RecentChatManager, private val rosterDatabaseManager: RosterRepository,
                           private val callLogsDatabaseManager: CallLogManager, private val vCardDatabaseManager: VcardRepository,private val messageDatabaseManager: MessageStore, val application: Application) {
-    private val TAG = DashboardRepository::class.java.simpleName
+    val TAG = DashboardRepository::class.java.simpleName
 
     /**
      * Database reads run on the IO dispatcher.
@@ -45,7 +45,7 @@ class DashboardRepository(private val recentChatDatabaseManager: RecentChatManag
 
     suspend fun getRostersList() = withContext(
         Dispatchers.IO) {
-        val rosters = rosterDatabaseManager.getRostersByType("chat")
+        val rosters = rosterDatabaseManager.getContactsByType("chat")
         rosters.let {
             return@withContext rosters
         }
@@ -78,6 +78,10 @@ class DashboardRepository(private val recentChatDatabaseManager: RecentChatManag
             return@withContext filteredRecentChatList
         }
 
+    }
+
+    suspend fun filterMessageList(searchKey: String) = withContext(Dispatchers.IO) {
+        FilterMessagesJob(this@DashboardRepository, searchKey)()
     }
 
 }

@@ -1,5 +1,6 @@
 package app.dashboard2;
 
+import app.base.MisaRelApplication;
 import com.talvotra.dao.RecentDao;
 import com.talvotra.model.Recent;
 import com.talvotra.utils.Utils;
@@ -7,7 +8,6 @@ import com.talvotra.utils.Utils;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import app.storage.dao.helper.DaoFactory;
 import app.support.result.ResultUtils;
 
 import kotlin.Unit;
@@ -41,7 +41,7 @@ public final class PinnedCountFetcher extends SuspendLambda implements Function2
         if (this.repository.recentChatDatabase == null) {
             throw null;
         }
-        QueryBuilder queryBuilder = DaoFactory.getQueryBuilder(Recent.class);
+        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().queryBuilder(Recent.class);
         WhereCondition condition = RecentDao.Properties.IsChatPinned.eq(Boolean.valueOf(true));
         WhereCondition[] conditions = new WhereCondition[0];
         queryBuilder.where(condition, conditions);

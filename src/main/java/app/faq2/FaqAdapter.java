@@ -1,5 +1,6 @@
 package app.faq2;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.faq.FaqItem;
-import app.helpers.DaoFactory;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class FaqAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View v = DaoFactory.inflate(viewGroup, R.layout.faq_recycler_row, viewGroup, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.faq_recycler_row, viewGroup, false);
         return new FaqViewHolder(v);
     }
 

@@ -1,5 +1,6 @@
 package app.notifications;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,8 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
 
 import app.contacts.sync.AvatarHelper;
-import app.helpers.DaoFactory;
 import app.notification.model.NotificationItem;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,8 +49,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = DaoFactory.inflate(parent, R.layout.notifications_raw,
-                parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notifications_raw, parent, false);
         return new NotificationViewHolder(view);
     }
 

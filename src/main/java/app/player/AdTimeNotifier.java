@@ -11,12 +11,12 @@ import app.visitors.PlaybackEventListener;
 import app.media.core.player.events.dispatch.EventDispatcher;
 import app.media.core.player.events.dispatch.EventListener;
 import app.media.core.player.events.dispatch.EventRegistry;
-import app.media.core.player.events.types.AdEventType;
-import app.media.core.player.events.types.PlayEvent;
-import app.media.core.player.events.types.SeekEvent;
+import ads.player.events.types.AdEventType;
+import ads.player.events.types.PlayEvent;
+import ads.player.events.types.SeekEvent;
 import ads.player.ImaVideoPlayer;
 import app.player2.ExoPlayerAdapter;
-import app.player2.PlayerControl;
+import app.player2.PlayerHandle;
 
 /**
  * Polls the ad player's position every 50 ms on the handler and sends TIME events to each ad
@@ -74,7 +74,7 @@ public final class AdTimeNotifier implements PlaybackEventListener, ErrorListene
 
         final ImaVideoPlayer player =
                 (ImaVideoPlayer) controller.getPlayer(controller.playbackState.providerType);
-        final PlayerControl control = player.control;
+        final PlayerHandle control = player.control;
         final Coordinates coords;
         if (control == null) {
             coords = null;
@@ -82,7 +82,7 @@ public final class AdTimeNotifier implements PlaybackEventListener, ErrorListene
             // Only plain on-demand playback reads the adapter position; live and DVR use
             // livePosition.
             double position = !player.dvr && !player.live
-                    ? ((ExoPlayerAdapter) control).getCurrentPosition() : player.livePosition;
+                    ? ((ExoPlayerAdapter) control).getPosition() : player.livePosition;
             // duration is -1 s when only live is set and negated when dvr is set
             double duration = player.live && !player.dvr ? -1000.0
                     : player.dvr ? ((ExoPlayerAdapter) control).getDuration() * -1L

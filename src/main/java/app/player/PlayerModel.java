@@ -22,9 +22,9 @@ import ads.player.events.types.PlayEvent;
 import ads.player.events.types.PlayerEventType;
 import ads.player.events.types.PlaylistEvent;
 import ads.player.events.types.SeekEvent;
-import app.items.ad.AdItem;
-import app.items.cue.CueItem;
-import app.items.segment.Segment;
+import app.player.core.data.ads.AdItem;
+import app.player.core.data.cue.CueItem;
+import app.player.core.data.segment.Segment;
 import app.items.source.MediaSourceConfig;
 import app.model.AdItemList;
 import app.model.ChapterList;
@@ -35,16 +35,16 @@ import app.model.Factory;
 import app.model.Flag;
 import app.model.FlagState;
 import app.model.Identifier;
-import app.model.Level2;
+import app.model.Level;
 import app.model.Loader;
 import app.model.Muted;
 import app.model.Observer;
 import app.model.Position;
 import app.model.Priority;
 import app.model.ProgramWrapper;
-import app.model.Provider2;
+import app.model.Provider;
 import app.model.ResumeRequest;
-import app.model.Selection2;
+import app.model.Selection;
 import app.model.Sequence;
 import app.model.SessionInfo;
 import app.model.TimeRange;
@@ -156,7 +156,7 @@ public final class PlayerModel implements MediaEventListener, ProgramWrapperList
     public int currentLevel;
     public ResumeRequest mediaState;
 
-    @Override public void onEvent(Level2 event) { selectedIndex = event.level; }
+    @Override public void onEvent(Level event) { selectedIndex = event.level; }
     @Override public void onEvent(Sequence event) { currentIndex = event.sequence; }
     @Override public void onEvent(FlagState event) { boolean enabled = event.enabled; }
     @Override public void onEvent(Muted event) { muted = event.muted; }
@@ -174,7 +174,7 @@ public final class PlayerModel implements MediaEventListener, ProgramWrapperList
      * A new selection resets all per-item state. Lists become null, indices become -1 for "none",
      * and the position counters go back to 0.
      */
-    @Override public void onEvent(Selection2 event) {
+    @Override public void onEvent(Selection event) {
         playlistIndex = event.index;
         currentItem = event.track;
         playlistItems = null;
@@ -221,7 +221,7 @@ public final class PlayerModel implements MediaEventListener, ProgramWrapperList
      */
     @Override public void onEvent(Observer event) { state = PlayerState.BUFFERING; }
     @Override public void onEvent(Loader event) { state = PlayerState.IDLE; }
-    @Override public void onEvent(Provider2 event) { state = PlayerState.PAUSED; }
+    @Override public void onEvent(Provider event) { state = PlayerState.PAUSED; }
     @Override public void onEvent(Factory event) { state = PlayerState.PLAYING; }
     @Override public void onEvent(DefaultSettings event) { state = PlayerState.COMPLETE; }
     @Override public void onEvent(SessionInfo event) { state = PlayerState.PAUSED; }

@@ -9,7 +9,7 @@ import ads.player.events.bus.EventRegistry;
 import ads.player.events.types.AdEventType;
 import ads.player.events.types.PlayEvent;
 import app.model.DefaultSettings;
-import app.model.Provider2;
+import app.model.Provider;
 import app.model.Sentinel;
 import app.visitors.DefaultSettingsListener;
 import app.visitors.ProviderListener;
@@ -42,7 +42,7 @@ public final class VolumeStreamController implements DefaultSettingsListener, Pr
     }
 
     @Override
-    public void onEvent(Provider2 event) {
+    public void onEvent(Provider event) {
         if (context instanceof Activity) {
             ((Activity) context).setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
         }

@@ -96,7 +96,7 @@ public class MediaPlayerController implements AudioCapabilitiesReceiver.Listener
     public ControlBarBus controlBus;
     public Set<CueListener> listeners = new CopyOnWriteArraySet<>();
 
-    public PlayerControl player;
+    public PlayerHandle player;
     public PlayerCallback callback;
     public PlaybackHost webPlayer;
 
@@ -299,7 +299,7 @@ public class MediaPlayerController implements AudioCapabilitiesReceiver.Listener
      * player is created and prepared, then the speed, play flag, listeners, start position and
      * surface are applied, and listeners are notified last.
      */
-    public final PlayerControl preparePlayer(String url, boolean play, long position, boolean callback, int type, Map<String, String> headers, float playbackSpeed) {
+    public final PlayerHandle preparePlayer(String url, boolean play, long position, boolean callback, int type, Map<String, String> headers, float playbackSpeed) {
         if (this.preparing) {
             return player;
         }

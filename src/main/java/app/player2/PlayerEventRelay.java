@@ -27,7 +27,7 @@ import app.playback.listeners.PlayerEventListener;
 import app.playback.listeners.TimelineListener;
 import app.visitors.EventMessageListener;
 import app.emsg.EventMessageRegistry;
-import app.metadata.Parser;
+import app.player.core.data.parser.Parser;
 
 import java.util.ArrayList;
 import java.util.List;

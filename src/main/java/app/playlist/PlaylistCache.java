@@ -1,8 +1,8 @@
 package app.playlist;
 
-import app.player.core.controller.events.dispatch.EventBus;
-import app.player.core.controller.events.types.PlaylistEvent;
-import app.player.core.data.media.PlaylistItem;
+import app.media.core.player.events.dispatch.EventBus;
+import ads.player.events.types.PlaylistEvent;
+import app.player.sdk.media.playlist.PlaylistItem;
 import app.model.Selection;
 import app.visitors.PlaylistListener;
 
@@ -24,7 +24,7 @@ public final class PlaylistCache implements PlaylistListener {
     }
 
     @Override
-    public final void onSelected(Selection selection) {
+    public final void visit(Selection selection) {
         // Runs for every selection, whatever its index.
         items.clear();
     }

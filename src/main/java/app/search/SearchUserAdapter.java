@@ -1,5 +1,6 @@
 package app.search;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.view.helper.DaoFactory;
+import app.helpers.DaoFactory;
 import app.user.model.UserProfile;
 import app.contacts.sync.AvatarHelper;
 
@@ -49,7 +50,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
 
         // Without a last name, only the first name is shown.
         if (user.lastName != null) {
-            DaoFactory.setFullName(new StringBuilder().append(user.firstName).append(" "), user.lastName, holder.nameText);
+            DaoFactory.appendAndSetText(new StringBuilder().append(user.firstName).append(" "), user.lastName, holder.nameText);
         } else {
             holder.nameText.setText(user.firstName);
         }
@@ -92,7 +93,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = DaoFactory.inflate(viewGroup, R.layout.search_user_row, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_user_row, viewGroup, false);
         return new UserViewHolder(view);
     }
 

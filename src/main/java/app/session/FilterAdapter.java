@@ -1,5 +1,6 @@
 package app.session;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.view.helper.DaoFactory;
 import app.data.api.category.CategoryItem;
 
 import com.dralelix.wakanda.R;
@@ -95,7 +95,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = DaoFactory.inflate(viewGroup, R.layout.filter_recycler_raw, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filter_recycler_raw, viewGroup, false);
         return new FilterViewHolder(view);
     }
 

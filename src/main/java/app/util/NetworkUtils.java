@@ -135,6 +135,16 @@ public class NetworkUtils {
         }
     }
 
+    /** True when the device has fingerprint hardware (enrolled or not). */
+    public static boolean isHardwareSupported(Context context) {
+        return androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(context).isHardwareDetected();
+    }
+
+    /** A notification's payload that opened the sign-in screen: logged; the screen carries it on in its extras. */
+    public static void handleNotificationPayload(java.util.Map<?, ?> payload) {
+        com.talvotra.utils.LogMessage.d("NetworkUtils", "notification payload: " + payload.keySet());
+    }
+
     /** True when the device can check a fingerprint and has one enrolled. */
     public static boolean isFingerprintAvailable(Context context) {
         androidx.core.hardware.fingerprint.FingerprintManagerCompat manager =
@@ -161,5 +171,48 @@ public class NetworkUtils {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
                 .show();
+    }
+
+    /** Closes each non-null stream, ignoring failures (cleanup after a download). */
+    public static void closeQuietly(java.io.Closeable... closeables) {
+        for (java.io.Closeable closeable : closeables) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (java.io.IOException ignored) {
+                    // nothing left to do with a stream that fails to close
+                }
+            }
+        }
+    }
+
+    /** A server time ("yyyy-MM-dd HH:mm:ss", UTC) as the device shows a date and time; the text as it came when it does not parse. */
+    public static String formatDate(Context context, String serverTime) {
+        java.text.SimpleDateFormat apiFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        apiFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        try {
+            long time = apiFormat.parse(serverTime).getTime();
+            return android.text.format.DateUtils.formatDateTime(context, time,
+                    android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_TIME);
+        } catch (java.text.ParseException | NullPointerException e) {
+            return serverTime;
+        }
+    }
+
+    /** How long ago a time was: just now, n minutes, n hours, yesterday, else the date and time. */
+    public static String formatTimeAgo(Context context, long time, int justNow, int minutesAgo, int hoursAgo, int yesterday) {
+        long minutes = (System.currentTimeMillis() - time) / 60000L;
+        if (minutes < 1) {
+            return context.getString(justNow);
+        } else if (minutes < 60) {
+            return context.getResources().getQuantityString(minutesAgo, (int) minutes, (int) minutes);
+        } else if (minutes < 24 * 60) {
+            int hours = (int) (minutes / 60);
+            return context.getResources().getQuantityString(hoursAgo, hours, hours);
+        } else if (minutes < 48 * 60) {
+            return context.getString(yesterday);
+        }
+        return android.text.format.DateUtils.formatDateTime(context, time,
+                android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_TIME);
     }
 }

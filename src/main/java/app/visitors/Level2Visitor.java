@@ -1,11 +1,11 @@
 package app.visitors;
 
-import app.model.Level2;
+import app.model.Level;
 
 /**
- * Single visit method taking a Level2, so it can be implemented as a lambda.
+ * Single visit method taking a Level, so it can be implemented as a lambda.
  */
 public interface Level2Visitor extends Visitor {
 
-    void visit(Level2 description);
+    void visit(Level description);
 }

@@ -1,11 +1,11 @@
 package app.visitors;
 
-import app.model.Selection2;
+import app.model.Selection;
 
 /**
- * Despite the listener name, it visits a Selection2 and is typed as a Visitor.
+ * Despite the listener name, it visits a Selection and is typed as a Visitor.
  */
 public interface PlaylistListener extends Visitor {
 
-    void visit(Selection2 subscription);
+    void visit(Selection subscription);
 }

@@ -1,11 +1,11 @@
 package app.visitors;
 
-import app.model.Provider2;
+import app.model.Provider;
 
 /**
- * Visits a Provider2 through one abstract method, so lambdas fit.
+ * Visits a Provider through one abstract method, so lambdas fit.
  */
 public interface Provider2Visitor extends Visitor {
 
-    void visit(Provider2 provider);
+    void visit(Provider provider);
 }

@@ -1,11 +1,11 @@
 package app.visitors;
 
-import app.model.Request2;
+import app.model.Request;
 
 /**
- * Visits a Request2 through one method and is typed as a Visitor.
+ * Visits a Request through one method and is typed as a Visitor.
  */
 public interface Request2Visitor extends Visitor {
 
-    void visit(Request2 event);
+    void visit(Request event);
 }

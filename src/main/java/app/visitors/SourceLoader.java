@@ -1,6 +1,6 @@
 package app.visitors;
 
-import app.player.analytics.config.media.MediaSourceConfig;
+import app.player.sdk.media.playlist.PlaylistItem;
 
 /**
  * Not a Visitor, and its nested Listener declares no methods of its own.
@@ -10,5 +10,5 @@ public interface SourceLoader {
     interface Listener {
     }
 
-    void load(SourceLoader.Listener listener, MediaSourceConfig config, int startSourceIndex);
+    void load(SourceLoader.Listener listener, PlaylistItem config, int startSourceIndex);
 }

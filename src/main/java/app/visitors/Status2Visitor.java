@@ -1,11 +1,11 @@
 package app.visitors;
 
-import app.model.Status2;
+import app.model.Status;
 
 /**
- * Receives a Status2 through one method, so a lambda can implement it.
+ * Receives a Status through one method, so a lambda can implement it.
  */
 public interface Status2Visitor extends Visitor {
 
-    void visit(Status2 event);
+    void visit(Status event);
 }

@@ -1,5 +1,6 @@
 package wallet.history;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralelix.wakanda.R;
 import app.contacts.sync.AvatarHelper;
 import app.history.Transaction;
-import com.dralelix.wakanda.utils.DaoFactory;
-import com.dralelix.wakanda.utils.NetworkUtils;
+import app.helpers.DaoFactory;
+import app.util.NetworkUtils;
 import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
@@ -72,7 +73,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter {
 
             // positive value, plus
             final CustomFontTextView textView = viewHolder.amountText;
-            final StringBuilder stringBuilder = DaoFactory.newBuilder("+").append(transaction.currencySymbol);
+            final StringBuilder stringBuilder = new StringBuilder("+").append(transaction.currencySymbol);
             DaoFactory.appendAndSetText(stringBuilder, transaction.totalAmount, textView);
             viewHolder.amountText.setTextColor(context.getResources().getColor(R.color.vox_vote_green));
 
@@ -80,7 +81,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter {
 
             // negative. minus
             final CustomFontTextView textView = viewHolder.amountText;
-            final StringBuilder stringBuilder = DaoFactory.newBuilder("-").append(transaction.currencySymbol);
+            final StringBuilder stringBuilder = new StringBuilder("-").append(transaction.currencySymbol);
             DaoFactory.appendAndSetText(stringBuilder, transaction.totalAmount, textView);
             viewHolder.amountText.setTextColor(context.getResources().getColor(R.color.wak_red));
         }
@@ -119,7 +120,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter {
         try {
             Date date = format.parse(stringDate);
             long milliseconds = date.getTime();
-            String timeAgo = NetworkUtils.getTimeAgo(context, milliseconds, R.string.JUST_NOW, R.plurals.MINUTES_AGO, R.plurals.HOURS_AGO,
+            String timeAgo = NetworkUtils.formatTimeAgo(context, milliseconds, R.string.JUST_NOW, R.plurals.MINUTES_AGO, R.plurals.HOURS_AGO,
                     R.string.YESTERDAY);
 
             if (transaction.status.equals("failed")) {
@@ -144,7 +145,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = DaoFactory.inflate(parent, R.layout.layout_wallet_history_row, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_wallet_history_row, parent, false);
         return new HistoryViewHolder(view);
     }
 

@@ -19,7 +19,7 @@ public final class ButtonClickBridge {
     public final void onButtonClick(final String arg) {
         final ButtonClickListener listener = handlers.get(arg);
         if (listener != null) {
-            listener.onClick(new Token(arg));
+            listener.visit(new Token(arg));
         }
     }
 }

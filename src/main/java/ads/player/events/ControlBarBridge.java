@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import app.media.core.player.events.dispatch.EventBus;
-import app.media.core.player.events.types.ControlBarEventType;
+import ads.player.events.types.ControlBarEventType;
 
 /**
  * Control bar events, plus a named JavaScript method for visibility changes.

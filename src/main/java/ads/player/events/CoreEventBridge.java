@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.webkit.WebView;
 
 import app.media.core.player.events.dispatch.EventBus;
-import app.media.core.player.events.types.CoreEventType;
+import ads.player.events.types.CoreEventType;
 
 /**
  * Core events with no extra behavior; all subscriptions come from the base buildScript.

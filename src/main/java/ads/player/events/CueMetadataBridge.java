@@ -3,11 +3,11 @@ package ads.player.events;
 import android.os.Handler;
 import android.webkit.WebView;
 
-import app.media.core.content.cues.CueItem;
+import app.player.core.data.cue.CueItem;
 import app.model.CountedList;
 import app.model.Notice;
 import app.media.core.player.events.dispatch.EventBus;
-import app.media.core.player.events.types.CueEventType;
+import ads.player.events.types.CueEventType;
 import app.player2.CueRegistry;
 import app.player2.CueTable;
 

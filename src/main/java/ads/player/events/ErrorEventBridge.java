@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import app.model.ErrorInfo;
 import app.model.Notice;
 import app.media.core.player.events.dispatch.EventBus;
-import app.media.core.player.events.types.ErrorCodeEvent;
-import app.media.core.player.events.types.PlayEvent;
+import ads.player.events.types.ErrorCodeEvent;
+import ads.player.events.types.PlayEvent;
 
 /**
  * Turns error-code notices into ErrorInfo and attaches the Java exception recorded under the same

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import app.model.Notice;
 import app.media.core.player.events.dispatch.EventBus;
-import app.media.core.player.events.types.EventNameProvider;
+import ads.player.events.types.EventNameProvider;
 
 import java.util.ArrayList;
 import java.util.List;

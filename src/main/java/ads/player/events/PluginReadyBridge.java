@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.webkit.WebView;
 
 import app.media.core.player.events.dispatch.EventBus;
-import app.media.core.player.events.types.EventNameProvider;
+import ads.player.events.types.EventNameProvider;
 
 /**
  *

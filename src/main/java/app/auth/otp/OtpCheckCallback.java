@@ -16,9 +16,9 @@ public class OtpCheckCallback implements Callback<GenericResponse> {
     /**
      * Must be an OtpFragmentPresenter; both handlers cast it.
      */
-    public final PlayerHolder.Listener listener;
+    public final OtpCallbackFactory.Listener listener;
 
-    public OtpCheckCallback(PlayerHolder screenUtils, PlayerHolder.Listener listener) {
+    public OtpCheckCallback(OtpCallbackFactory screenUtils, OtpCallbackFactory.Listener listener) {
 
         this.listener = listener;
     }

@@ -11,18 +11,18 @@ import retrofit2.Call;
 /**
  * {@link OtpPresenter} implementation for OTP screen.
  */
-public class OtpFragmentPresenter extends WeakViewPresenter<OtpView> implements PlayerHolder.Listener, OtpPresenter {
+public class OtpFragmentPresenter extends WeakViewPresenter<OtpView> implements OtpCallbackFactory.Listener, OtpPresenter {
     public static OtpFragmentPresenter instance;
 
     /**
      * Sends verifyOtp only while a view is attached; hideLoading runs first, and OtpCheckCallback
      * handles the reply.
      */
-    public void showOtpVerify(t_2 params) {
+    public void verifyOtp(JsonObject params) {
         if(isViewAttached()) {
             getView().hideLoading();
             Call<GenericResponse> call = MediaApi.getInstance().service.verifyOtp(params);
-            call.enqueue(new OtpCheckCallback(PlayerHolder.getInstance(), this));
+            call.enqueue(new OtpCheckCallback(OtpCallbackFactory.getInstance(), this));
         }
     }
 
@@ -37,11 +37,11 @@ public class OtpFragmentPresenter extends WeakViewPresenter<OtpView> implements 
      * Same pattern for resendOtp, answered by OtpResendCallback; passing this is what lets the
      * callback cast its listener back.
      */
-    public  void showOtpResend(t_2 params) {
+    public  void requestOtp(JsonObject params) {
         if(isViewAttached()) {
             getView().hideLoading();
             Call<GenericResponse> call = MediaApi.getInstance().service.resendOtp(params);
-            call.enqueue(new OtpResendCallback(PlayerHolder.getInstance(), this));
+            call.enqueue(new OtpResendCallback(OtpCallbackFactory.getInstance(), this));
         }
     }
 

@@ -16,9 +16,9 @@ public class OtpResendCallback implements Callback<GenericResponse> {
     /**
      * Must be an OtpFragmentPresenter; both handlers cast it.
      */
-    public final PlayerHolder.Listener listener;
+    public final OtpCallbackFactory.Listener listener;
 
-    public OtpResendCallback(PlayerHolder presenter, PlayerHolder.Listener listener) {
+    public OtpResendCallback(OtpCallbackFactory presenter, OtpCallbackFactory.Listener listener) {
 
 
         this.listener = listener;

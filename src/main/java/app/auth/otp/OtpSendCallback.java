@@ -16,9 +16,9 @@ public class OtpSendCallback implements Callback<GenericResponse> {
     /**
      * Must be an OtpFragmentPresenter; both handlers cast it.
      */
-    public final PlayerHolder.Listener listener;
+    public final OtpCallbackFactory.Listener listener;
 
-    public OtpSendCallback(PlayerHolder screenUtils, PlayerHolder.Listener listener) {
+    public OtpSendCallback(OtpCallbackFactory screenUtils, OtpCallbackFactory.Listener listener) {
 
         this.listener = listener;
     }

@@ -16,9 +16,9 @@ public class OtpVerifyCallback implements Callback<TokenResponse> {
     /**
      * Must be an OtpFragmentPresenter; both handlers cast it.
      */
-    public final PlayerHolder.Listener listener;
+    public final OtpCallbackFactory.Listener listener;
 
-    public OtpVerifyCallback(PlayerHolder screenUtils, PlayerHolder.Listener listener) {
+    public OtpVerifyCallback(OtpCallbackFactory screenUtils, OtpCallbackFactory.Listener listener) {
 
         this.listener = listener;
     }

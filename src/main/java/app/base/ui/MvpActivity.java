@@ -22,7 +22,7 @@ import com.google.android.material.snackbar.Snackbar;
  * snackbars, fragment changes in R.id.frame_container, starting screens and leaving on a lost
  * session.
  */
-public abstract class MvpActivity extends BaseActivity {
+public abstract class MvpActivity extends BaseActivity implements MvpView {
     /** The sign-in screen that a lost session returns to. */
     private static final String LOGIN_ACTIVITY = "com.dralelix.wakanda.ui.login.LoginActivity";
 
@@ -92,6 +92,19 @@ public abstract class MvpActivity extends BaseActivity {
 
     public void showLongSuccessToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showShortInfoToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Snackbar under the given view. */
+    public void showMessage(View view, String message) {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
     /** Snackbar on this screen's content. */

@@ -28,7 +28,7 @@ public interface ChatServiceCallback {
    *
    * @return The instance of {@link XmppChatManager}
    */
-  public XmppChatManager getController();
+  public XmppChatManager getXMPPController();
 
 
   /**
@@ -36,7 +36,7 @@ public interface ChatServiceCallback {
    *
    * @return The instance of {@link XMPPTCPConnection}
    */
-  public XMPPTCPConnection getConnection();
+  public XMPPTCPConnection getXMPPConnection();
 
   /**
    * Get the chat service instance.

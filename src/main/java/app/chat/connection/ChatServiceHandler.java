@@ -17,56 +17,56 @@ import com.talvotra.utils.Utils;
 import app.base.MisaRelApplication;
 import app.chat.R;
 import app.chat.store.DataCleaner;
-import app.chat.xmpp.AddParticipantsListener;
 import app.chat.xmpp.BroadcastAckListener;
-import app.chat.xmpp.BroadcastNameListener;
-import app.chat.xmpp.BroadcastRemoveUsersListener;
+import app.chat.xmpp.BroadcastEditListener;
+import app.chat.xmpp.BroadcastFetchListener;
+import app.chat.xmpp.BroadcastJoinListener;
 import app.chat.xmpp.CallElement;
 import app.chat.xmpp.ChatReceiptListener;
 import app.chat.xmpp.ChatRequestListener;
 import app.chat.xmpp.ChatStatusListener;
-import app.chat.xmpp.CreateGroupListener;
-import app.chat.xmpp.DeleteBroadcastListener;
-import app.chat.xmpp.ExitGroupListener;
+import app.chat.xmpp.ChatErrorListener;
 import app.chat.xmpp.GroupAdminListener;
-import app.chat.xmpp.GroupListListener;
+import app.chat.xmpp.GroupInvitationListener;
+import app.chat.xmpp.GroupRemovalListener;
+import app.chat.xmpp.GroupUpdateListener;
 import app.chat.xmpp.IdleStanzaListener;
 import app.chat.xmpp.IqErrorListener2;
 import app.chat.xmpp.IqResultListener;
 import app.chat.xmpp.NoOpStanzaListener;
 import app.chat.xmpp.ReceiptFailureListener;
-import app.chat.xmpp.RemoveParticipantListener;
+import app.chat.xmpp.IqErrorListener;
+import app.chat.xmpp.IqStatusListener;
+import app.chat.xmpp.MessageIdListener;
+import app.chat.xmpp.NoOpListener;
 import app.chat.xmpp.StanzaLogListener;
-import app.chat.xmpp.UnblockUserListener;
-import app.chat.xmpp.UserLogoutListener;
-import app.chat.xmpp.WebChatKeyListener;
 import app.chat.xmpp.XmppChatManager;
-import app.chat.xmpp.log.ExceptionLogger;
+import app.chat.dispatch.ErrorLogger;
 import app.chat.request.ActivityStatusIQ;
-import app.chat.xmpp.request.AddParticipantsIQ;
 import app.chat.request.BlockUserIQ;
 import app.chat.request.BroadcastCreateIQ;
-import app.chat.xmpp.request.BroadcastUsersIQ;
-import app.chat.xmpp.request.ClearAllMessagesIQ;
-import app.chat.xmpp.request.ClearMessagesIQ;
-import app.chat.xmpp.request.CreateGroupIQ;
+import app.chat.request.BroadcastUpdateIQ;
+import app.chat.request.ClearAllActivitiesIQ;
+import app.chat.request.ClearMessageIQ;
+import app.chat.request.MixCreateChannelIQ;
+import app.chat.request.MixAddParticipantsIQ;
 import app.chat.request.DeleteGroupIQ;
 import app.chat.request.DeleteMessagesIQ;
 import app.chat.request.FavouriteMessageUpdateIQ;
 import app.chat.request.FriendRequestIQ;
-import app.chat.xmpp.request.GetBroadcastsIQ;
-import app.chat.xmpp.request.GetGroupsIQ;
+import app.chat.request.GetBroadcastIQ;
+import app.chat.request.GetGroupIdsIQ;
 import app.chat.request.GetRosterGroupsIQ;
-import app.chat.xmpp.request.GroupChatStateStanza;
+import app.chat.request.MixUpdateStatusIQ;
 import app.chat.request.GroupInfoIq;
 import app.chat.request.GroupParticipantIq;
-import app.chat.xmpp.request.GroupProfileIQ;
+import app.chat.request.GroupVCardGetIQ;
 import app.chat.request.HideLastSeenIQ;
 import app.chat.request.SetFavouriteMessageIQ;
 import app.chat.request.UnblockUserIQ;
 import app.chat.request.UserLogoutIQ;
 import app.chat.request.VCardSetIQ;
-import app.chat.xmpp.request.WebChatKeyIQ;
+import app.chat.request.SetWebPasswordIQ;
 import app.util2.AppUtilsKt;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class ChatServiceHandler extends Handler {
 
     // Every action, including the ones routed through dispatchAction, is handled only while the
     // server is connected. Otherwise the service is stopped and the intent is dropped.
-    if (ChatService.isServerConnected()) {
+    if (ChatService.isConnectedAndAuthenticated()) {
       switch (action) {
         // A login or reconnect request that arrives while already connected stops the service
         // instead of logging in again.
@@ -162,12 +162,12 @@ public class ChatServiceHandler extends Handler {
           LogMessage.d(TAG, "LOGOUT_REQ");
           // Only the connection is closed here. Stopping the service is left to the disconnected
           // branch below.
-          service.getConnection().disconnect();
+          service.getXMPPConnection().disconnect();
           break;
 
         case "com.contus.register.confirmation": {
           final String username = SharedPreferenceManager.instance.getStringFromPreference("username");
-          final AbstractXMPPConnection connection = service.getConnection();
+          final AbstractXMPPConnection connection = service.getXMPPConnection();
           try {
             final ActivityStatusIQ registerNotify = new ActivityStatusIQ("register_notify");
             registerNotify.setType(IQ.Type.set);
@@ -181,22 +181,22 @@ public class ChatServiceHandler extends Handler {
         }
 
         case "com.contus.getroster":
-          service.getController().requestRoster(service.getConnection());
+          service.getXMPPController().requestRoster(service.getXMPPConnection());
           break;
 
         case "com.contus.getprofile":
-          service.getController().fetchProfile(service.getConnection(),
+          service.getXMPPController().fetchProfile(service.getXMPPConnection(),
               SharedPreferenceManager.instance.getUserJidFromPreference(), false);
           break;
 
         case "com.contus.profile": {
-          final XmppChatManager controller = service.getController();
-          final AbstractXMPPConnection connection = service.getConnection();
+          final XmppChatManager controller = service.getXMPPController();
+          final AbstractXMPPConnection connection = service.getXMPPConnection();
           final Profile profile = intent.getParcelableExtra("profile");
           try {
             connection.sendIqWithResponseCallback(new VCardSetIQ(profile), new IqResultListener(controller));
           } catch (Exception e) {
-            ExceptionLogger.log(e);
+            ErrorLogger.logError(e);
           }
           break;
         }
@@ -223,7 +223,7 @@ public class ChatServiceHandler extends Handler {
 
         case "com.contus.unknown_vcard":
           // is_live_user defaults to false when the extra is absent.
-          service.getController().fetchProfile(service.getConnection(), intent.getStringExtra("roster_jid"),
+          service.getXMPPController().fetchProfile(service.getXMPPConnection(), intent.getStringExtra("roster_jid"),
               intent.getBooleanExtra("is_live_user", false));
           break;
 
@@ -247,7 +247,7 @@ public class ChatServiceHandler extends Handler {
         final String roasterJid = intent.getStringExtra("roster_jid");
         // Seen, delivered and recall receipts all go out as one-to-one chat messages through the
         // controller. Only the receipt kind differs.
-        service.getController().sendReceipt(service.getConnection(), msgId, roasterJid,
+        service.getXMPPController().sendReceipt(service.getXMPPConnection(), msgId, roasterJid,
                 "seen", org.jivesoftware.smack.packet.Message.Type.chat);
         break;
       }
@@ -256,7 +256,7 @@ public class ChatServiceHandler extends Handler {
         final String messageId = intent.getStringExtra("messageId");
         final String rosterJid = intent.getStringExtra("roster_jid");
 
-        service.getController().sendReceipt(service.getConnection(), messageId,
+        service.getXMPPController().sendReceipt(service.getXMPPConnection(), messageId,
             rosterJid, "delivered", org.jivesoftware.smack.packet.Message.Type.chat);
         break;
       }
@@ -265,8 +265,8 @@ public class ChatServiceHandler extends Handler {
         // Stores the wall-clock start of a server time request in milliseconds, as a string.
         SharedPreferenceManager.instance.storeStringInPreference("time_offset_request_start", String.valueOf(System.currentTimeMillis()));
 
-        service.getController();
-        service.getConnection();
+        service.getXMPPController();
+        service.getXMPPConnection();
         break;
 
       case "com.contus.compose": {
@@ -286,8 +286,8 @@ public class ChatServiceHandler extends Handler {
       case "com.contus.lastactivity": {
         final boolean presenceChanged =
                 intent.getBooleanExtra("presence_changed", false);
-        final XmppChatManager controller = service.getController();
-        final AbstractXMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String username4 = intent.getStringExtra("username");
         LastActivity lastActivity;
         try {
@@ -304,7 +304,7 @@ public class ChatServiceHandler extends Handler {
           // exception.
           lastActivity = (LastActivity) collector.nextResult(connection.getReplyTimeout());
           collector.cancel();
-          controller.logger.log(String.valueOf(lastActivity));
+          LogMessage.d(TAG, String.valueOf(lastActivity));
         } catch (SmackException.NotConnectedException | InterruptedException | XmppStringprepException e) {
           e.getMessage();
           lastActivity = null;
@@ -333,7 +333,7 @@ public class ChatServiceHandler extends Handler {
         // A true hide_last_seen preference sends "1" and anything else sends "0".
         final String status = SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.hide_last_seen")
                 ? "1" : "0";
-        final AbstractXMPPConnection connection = service.getConnection();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         try {
           final IQ lastSeenIq = new HideLastSeenIQ(status);
           lastSeenIq.setType(IQ.Type.set);
@@ -345,7 +345,7 @@ public class ChatServiceHandler extends Handler {
       }
 
       case "com.contus.delete.messages": {
-        final AbstractXMPPConnection connection = service.getConnection();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String username6 = intent.getStringExtra("username");
         final String messagesToDelete = intent.getStringExtra("messages_to_delete");
         final String chatType5 = intent.getStringExtra("chat_type");
@@ -359,7 +359,7 @@ public class ChatServiceHandler extends Handler {
       }
 
       case "com.contus.clear.messages": {
-        final AbstractXMPPConnection connection = service.getConnection();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         String name = intent.getStringExtra("roster_jid");
         final String rosId;
         // Keeps only the part before the first '@', so "12345@host" becomes "12345". A string with
@@ -374,7 +374,7 @@ public class ChatServiceHandler extends Handler {
         final String mediaMsgType = intent.getStringExtra("type");
         final String deleteFiles = intent.getStringExtra("delete_type");
         try {
-          connection.sendStanza(new ClearMessagesIQ(rosId, chatType9, messageFavActivity,
+          connection.sendStanza(new ClearMessageIQ(rosId, chatType9, messageFavActivity,
                   mediaMsgType, deleteFiles));
         } catch (SmackException.NotConnectedException | InterruptedException e) {
           e.getMessage();
@@ -384,10 +384,10 @@ public class ChatServiceHandler extends Handler {
       }
 
       case "com.contus.clear.all.messages": {
-        final AbstractXMPPConnection connection = service.getConnection();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String chatType10 = intent.getStringExtra("chat_type");
         try {
-          connection.sendStanza(new ClearAllMessagesIQ(chatType10));
+          connection.sendStanza(new ClearAllActivitiesIQ(chatType10));
         } catch (SmackException.NotConnectedException | InterruptedException e) {
           e.getMessage();
         }
@@ -396,7 +396,7 @@ public class ChatServiceHandler extends Handler {
       }
 
       case "com.contus.delete.group": {
-        final AbstractXMPPConnection connection = service.getConnection();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String groupId = intent.getStringExtra("group_id");
         try {
           connection.sendStanza(new DeleteGroupIQ(groupId));
@@ -409,8 +409,8 @@ public class ChatServiceHandler extends Handler {
 
       case "com.contus.favourite.messages": {
         intent.getStringExtra("messageId");
-        final XmppChatManager controller = service.getController();
-        final AbstractXMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String messageId = intent.getStringExtra("messageId");
         final String username = intent.getStringExtra("username");
         final String domain = Constants.getDomain(MisaRelApplication.getAppContext());
@@ -418,7 +418,7 @@ public class ChatServiceHandler extends Handler {
           connection.sendIqWithResponseCallback(new SetFavouriteMessageIQ(messageId, username, domain),
               new NoOpStanzaListener(controller));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
@@ -426,14 +426,14 @@ public class ChatServiceHandler extends Handler {
 
       case "com.contus.unfavourite.messages": {
         intent.getStringExtra("messageId");
-        final XmppChatManager controller = service.getController();
-        final AbstractXMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String messageId = intent.getStringExtra("messageId");
         try {
           connection.sendIqWithResponseCallback(new FavouriteMessageUpdateIQ(messageId),
               new IdleStanzaListener(controller));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
@@ -441,8 +441,8 @@ public class ChatServiceHandler extends Handler {
 
       case "com.contus.request.friendrequest": {
         try{
-          final XmppChatManager controller = service.getController();
-          final AbstractXMPPConnection connection = service.getConnection();
+          final XmppChatManager controller = service.getXMPPController();
+          final AbstractXMPPConnection connection = service.getXMPPConnection();
           final String toJid = intent.getStringExtra("to_jid");
           final String friendReqType = intent.getStringExtra("type");
           connection.sendIqWithResponseCallback(new FriendRequestIQ(toJid, friendReqType),
@@ -450,7 +450,7 @@ public class ChatServiceHandler extends Handler {
           // Saved only after the request was handed to the connection. A disconnect or an
           // interrupt skips the save.
           final com.talvotra.model.Message mess = intent.getParcelableExtra("message");
-          DataCleaner.StarredRepository.saveMessage(mess);
+          DataCleaner.messageStore.saveMessage(mess);
         }catch (SmackException.NotConnectedException e) {
           e.printStackTrace();
         } catch (InterruptedException e) {
@@ -464,7 +464,7 @@ public class ChatServiceHandler extends Handler {
         final String messageId1 = intent.getStringExtra("messageId");
         final String rosterJid1 = intent.getStringExtra("roster_jid");
 
-        service.getController().sendReceipt(service.getConnection(), messageId1, rosterJid1,
+        service.getXMPPController().sendReceipt(service.getXMPPConnection(), messageId1, rosterJid1,
                 "recall", org.jivesoftware.smack.packet.Message.Type.chat);
         break;
       }
@@ -476,27 +476,27 @@ public class ChatServiceHandler extends Handler {
         // Only group chats send a recall here and other chat types are ignored. One-to-one recalls
         // go through "com.contus.sendrecall".
         if ("groupchat".equals(chatType)) {
-          final AbstractXMPPConnection connection = service.getConnection();
+          final AbstractXMPPConnection connection = service.getXMPPConnection();
           try {
-            connection.sendStanza(new GroupChatStateStanza(userJid, "recall", msgId1));
+            connection.sendStanza(new MixUpdateStatusIQ(userJid, "recall", msgId1));
           } catch (Exception e) {
-            ExceptionLogger.log(e);
+            ErrorLogger.logError(e);
           }
         }
         break;
       }
 
       case "com.contus.get.group.profile": {
-        final XmppChatManager controller = service.getController();
-        final AbstractXMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String groupJid = intent.getStringExtra("group_id");
         try {
           // The group JID fills both argument positions. The result is handed back with the same
           // JID so the controller can tell which group it belongs to.
-          connection.sendIqWithResponseCallback(new GroupProfileIQ(groupJid, groupJid),
-              stanza -> controller.onGroupProfileResult(groupJid, stanza));
+          connection.sendIqWithResponseCallback(new GroupVCardGetIQ(groupJid, groupJid),
+              stanza -> controller.handleGroupInfo(groupJid, stanza));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
@@ -505,41 +505,41 @@ public class ChatServiceHandler extends Handler {
       case "com.contus.create.group": {
         final String groupJid = intent.getStringExtra("group_id");
         final String groupName = intent.getStringExtra("group_name");
-        final XmppChatManager controller = service.getController();
-        final AbstractXMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         try {
-          connection.sendIqWithResponseCallback(new CreateGroupIQ(groupJid),
-              new CreateGroupListener(controller, groupName));
+          connection.sendIqWithResponseCallback(new MixCreateChannelIQ(groupJid),
+              new MessageIdListener(controller, groupName));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
       }
 
       case "com.contus.group.info.update": {
-        final XmppChatManager controller = service.getController();
-        final AbstractXMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final Profile profile = intent.getParcelableExtra("group_profile");
         try {
           connection.sendIqWithResponseCallback(new GroupInfoIq(profile), new ChatStatusListener(controller));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
       }
 
       case "com.contus.group.add.participants": {
-        final XmppChatManager controller = service.getController();
-        final AbstractXMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String groupJid = intent.getStringExtra("group_id");
         final String groupName = intent.getStringExtra("group_name");
         final ArrayList<String> participantschat =
                 intent.getStringArrayListExtra("user_list");
         try {
-          connection.sendIqWithResponseCallback(new AddParticipantsIQ(groupJid, groupName, participantschat),
-              new AddParticipantsListener(controller));
+          connection.sendIqWithResponseCallback(new MixAddParticipantsIQ(groupJid, groupName, participantschat),
+              new GroupUpdateListener(controller));
         } catch (SmackException.NotConnectedException | InterruptedException e) {
           e.getMessage();
         }
@@ -548,24 +548,24 @@ public class ChatServiceHandler extends Handler {
       }
 
       case "com.contus.group.remove.participant": {
-        final XmppChatManager controller = service.getController();
-        final AbstractXMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String groupIdMember = intent.getStringExtra("group_id");
         final String userJidMember = intent.getStringExtra("user_jid");
         final String removeAction = intent.getStringExtra("admin_remove_action");
         try {
           connection.sendIqWithResponseCallback(new GroupParticipantIq(groupIdMember, userJidMember, removeAction),
-              new RemoveParticipantListener(controller));
+              new GroupRemovalListener(controller));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
       }
 
       case "com.contus.group.exit.participant": {
-        final XmppChatManager controller = service.getController();
-        final AbstractXMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String groupIDMember = intent.getStringExtra("group_id");
         final String removeActionMember = intent.getStringExtra("admin_exit_group");
         try {
@@ -573,17 +573,17 @@ public class ChatServiceHandler extends Handler {
           // JID taken from the intent.
           connection.sendIqWithResponseCallback(new GroupParticipantIq(groupIDMember,
                   AppUtilsKt.getFirstPathSegment(connection.getUser().toString()), removeActionMember),
-              new ExitGroupListener(controller));
+              new ChatErrorListener(controller));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
       }
 
       case "com.contus.group.make.admin": {
-        final XmppChatManager controller = service.getController();
-        final AbstractXMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String groupId = intent.getStringExtra("group_id");
         final String userJidAdmin = intent.getStringExtra("user_jid");
         try {
@@ -592,73 +592,73 @@ public class ChatServiceHandler extends Handler {
           connection.sendIqWithResponseCallback(new GroupParticipantIq(groupId, userJidAdmin, "make_admin"),
               new GroupAdminListener(controller));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
       }
 
       case "com.contus.group.get.participants":
-        service.getController().fetchGroupMembers(service.getConnection(),
+        service.getXMPPController().fetchGroupMembers(service.getXMPPConnection(),
                 intent.getStringExtra("group_id"));
 
         break;
 
       case "com.contus.get.groups": {
-        final XmppChatManager controller = service.getController();
-        final XMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final XMPPConnection connection = service.getXMPPConnection();
         // The group service JID comes from the sample_domain string resource, formatted with the
         // group host.
         final String jidWithHost = String.format(service.getChatService().
                 getString(R.string.sample_domain), Constants.getGroupHost());
         try {
-          connection.sendIqWithResponseCallback(new GetGroupsIQ(jidWithHost), new GroupListListener(controller));
+          connection.sendIqWithResponseCallback(new GetGroupIdsIQ(jidWithHost), new GroupInvitationListener(controller));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
       }
 
       case "com.contus.blockuser": {
-        final XmppChatManager controller = service.getController();
-        final XMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final XMPPConnection connection = service.getXMPPConnection();
         final String username5 = intent.getStringExtra("user_jid");
         try {
           connection.sendIqWithResponseCallback(new BlockUserIQ(username5), new IqErrorListener2(controller));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
         break;
       }
 
       case "com.contus.unblockuser": {
-        final XmppChatManager controller = service.getController();
-        final XMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final XMPPConnection connection = service.getXMPPConnection();
         final String unblockUsername = intent.getStringExtra("user_jid");
         try {
           connection.sendIqWithResponseCallback(new UnblockUserIQ(unblockUsername),
-              new UnblockUserListener(controller));
+              new IqErrorListener(controller));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
       }
 
       case "com.contus.blocklist":
-        service.getController().sendBlockList(service.getConnection());
+        service.getXMPPController().fetchUserList(service.getXMPPConnection());
 
         break;
 
       case "com.contus.change_web_chat_key": {
-        final XmppChatManager controller = service.getController();
-        final AbstractXMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         final String key = intent.getStringExtra("password");
         try {
-          connection.sendIqWithResponseCallback(new WebChatKeyIQ(key), new WebChatKeyListener(controller));
+          connection.sendIqWithResponseCallback(new SetWebPasswordIQ(key), new IqStatusListener(controller));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
@@ -668,7 +668,7 @@ public class ChatServiceHandler extends Handler {
         // A missing call_details extra surfaces as an exception inside the try and is logged like
         // any send failure.
         final CallDetails callDetails = intent.getParcelableExtra("call_details");
-        final AbstractXMPPConnection connection = service.getConnection();
+        final AbstractXMPPConnection connection = service.getXMPPConnection();
         try {
           final org.jivesoftware.smack.packet.Message callMessage = new org.jivesoftware.smack.packet.Message();
           final String socketId = callDetails.getSocketId();
@@ -688,20 +688,20 @@ public class ChatServiceHandler extends Handler {
 
           connection.sendStanza(callMessage);
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
       }
 
       case "user_logout": {
-        final XmppChatManager controller = service.getController();
-        final XMPPConnection connection = service.getConnection();
+        final XmppChatManager controller = service.getXMPPController();
+        final XMPPConnection connection = service.getXMPPConnection();
         final String token = intent.getStringExtra("web_user_token");
         try {
-          connection.sendIqWithResponseCallback(new UserLogoutIQ(token), new UserLogoutListener(controller));
+          connection.sendIqWithResponseCallback(new UserLogoutIQ(token), new NoOpListener(controller));
         } catch (Exception e) {
-          ExceptionLogger.log(e);
+          ErrorLogger.logError(e);
         }
 
         break;
@@ -715,12 +715,12 @@ public class ChatServiceHandler extends Handler {
 
         switch (action) {
           case "com.contus.group.get.roster": {
-            final XmppChatManager controller = service.getController();
-            final XMPPConnection connection = service.getConnection();
+            final XmppChatManager controller = service.getXMPPController();
+            final XMPPConnection connection = service.getXMPPConnection();
             try {
               connection.sendIqWithResponseCallback(new GetRosterGroupsIQ(), new StanzaLogListener(controller));
             } catch (Exception e) {
-              ExceptionLogger.log(e);
+              ErrorLogger.logError(e);
             }
 
             break;
@@ -728,51 +728,51 @@ public class ChatServiceHandler extends Handler {
 
           case "com.contus.create.broadcast": {
             final String groupName = intent.getStringExtra("group_name");
-            final XmppChatManager controller = service.getController();
-            final AbstractXMPPConnection connection = service.getConnection();
+            final XmppChatManager controller = service.getXMPPController();
+            final AbstractXMPPConnection connection = service.getXMPPConnection();
             try {
-              connection.sendIqWithResponseCallback(new BroadcastUsersIQ(groupJid, "create_broadcast",
+              connection.sendIqWithResponseCallback(new BroadcastUpdateIQ(groupJid, "create_broadcast",
                       participantschat, groupName), new ChatReceiptListener(controller));
             } catch (Exception e) {
-              ExceptionLogger.log(e);
+              ErrorLogger.logError(e);
             }
 
             break;
           }
 
           case "com.contus.get.broadcasts": {
-            final XmppChatManager controller = service.getController();
-            final AbstractXMPPConnection connection = service.getConnection();
+            final XmppChatManager controller = service.getXMPPController();
+            final AbstractXMPPConnection connection = service.getXMPPConnection();
             try {
-              connection.sendIqWithResponseCallback(new GetBroadcastsIQ(), new ReceiptFailureListener(controller));
+              connection.sendIqWithResponseCallback(new GetBroadcastIQ(), new ReceiptFailureListener(controller));
             } catch (Exception e) {
-              ExceptionLogger.log(e);
+              ErrorLogger.logError(e);
             }
 
             break;
           }
 
           case "com.contus.broadcast.add.users": {
-            final XmppChatManager controller = service.getController();
-            final AbstractXMPPConnection connection = service.getConnection();
+            final XmppChatManager controller = service.getXMPPController();
+            final AbstractXMPPConnection connection = service.getXMPPConnection();
             try {
-              connection.sendIqWithResponseCallback(new BroadcastUsersIQ(groupJid, "create_broadcast",
+              connection.sendIqWithResponseCallback(new BroadcastUpdateIQ(groupJid, "create_broadcast",
                       participantschat), new BroadcastAckListener(controller));
             } catch (Exception e) {
-              ExceptionLogger.log(e);
+              ErrorLogger.logError(e);
             }
 
             break;
           }
 
           case "com.contus.broadcast.remove.users": {
-            final XmppChatManager controller = service.getController();
-            final AbstractXMPPConnection connection = service.getConnection();
+            final XmppChatManager controller = service.getXMPPController();
+            final AbstractXMPPConnection connection = service.getXMPPConnection();
             try {
-              connection.sendIqWithResponseCallback(new BroadcastUsersIQ(groupJid, "remove_broadcast_users",
-                      participantschat), new BroadcastRemoveUsersListener(controller));
+              connection.sendIqWithResponseCallback(new BroadcastUpdateIQ(groupJid, "remove_broadcast_users",
+                      participantschat), new BroadcastJoinListener(controller));
             } catch (Exception e) {
-              ExceptionLogger.log(e);
+              ErrorLogger.logError(e);
             }
 
             break;
@@ -780,26 +780,26 @@ public class ChatServiceHandler extends Handler {
 
           case "com.contus.update.broadcast.name": {
             final String groupName = intent.getStringExtra("group_name");
-            final XmppChatManager controller = service.getController();
-            final AbstractXMPPConnection connection = service.getConnection();
+            final XmppChatManager controller = service.getXMPPController();
+            final AbstractXMPPConnection connection = service.getXMPPConnection();
             try {
               connection.sendIqWithResponseCallback(new BroadcastCreateIQ(groupJid, "broadcast_name_update",
-                      groupName), new BroadcastNameListener(controller));
+                      groupName), new BroadcastEditListener(controller));
             } catch (Exception e) {
-              ExceptionLogger.log(e);
+              ErrorLogger.logError(e);
             }
 
             break;
           }
 
           case "com.contus.delete.broadcast": {
-            final XmppChatManager controller = service.getController();
-            final AbstractXMPPConnection connection = service.getConnection();
+            final XmppChatManager controller = service.getXMPPController();
+            final AbstractXMPPConnection connection = service.getXMPPConnection();
             try {
               connection.sendIqWithResponseCallback(new BroadcastCreateIQ(groupJid, "delete_broadcast"),
-                  new DeleteBroadcastListener(controller));
+                  new BroadcastFetchListener(controller));
             } catch (Exception e) {
-              ExceptionLogger.log(e);
+              ErrorLogger.logError(e);
             }
 
             break;
@@ -809,6 +809,14 @@ public class ChatServiceHandler extends Handler {
             break;
         }
     }
+  }
+
+  /**
+   * Drops every request still waiting in the queue, so nothing is sent after the connection
+   * closed.
+   */
+  public void clearRequests() {
+    removeCallbacksAndMessages(null);
   }
 
   /**
@@ -833,15 +841,15 @@ public class ChatServiceHandler extends Handler {
   public final void sendChatState(final String username, final ChatState chatState,
                                   final String chatType) {
     if ("groupchat".equals(chatType)) {
-      final AbstractXMPPConnection connection = service.getConnection();
+      final AbstractXMPPConnection connection = service.getXMPPConnection();
       final String text = chatState.toString();
       try {
-        connection.sendStanza(new GroupChatStateStanza(username, text, ""));
+        connection.sendStanza(new MixUpdateStatusIQ(username, text, ""));
       } catch (Exception e) {
-        ExceptionLogger.log(e);
+        ErrorLogger.logError(e);
       }
     } else {
-      final XMPPTCPConnection connection = service.getConnection();
+      final XMPPTCPConnection connection = service.getXMPPConnection();
       try {
         // A new Chat is created for each state change. The username must parse as a bare JID,
         // otherwise the state is not sent.

@@ -9,6 +9,6 @@ internal class EstablishConnectionCoroutine(
     private val service: ChatService
 ) {
     suspend operator fun invoke() {
-        service.connectToXMPPServer2()
+        service.connectToXMPPServer()
     }
 }

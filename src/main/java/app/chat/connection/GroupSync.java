@@ -15,7 +15,7 @@ import com.talvotra.utils.Utils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.StringResourceIds;
-import app.chat.store.CfDatabaseManager;
+import app.chat.store.DataCleaner;
 import app.chat.xmpp.XmppChatManager;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,46 +42,44 @@ public final class GroupSync{
                                                          List<? extends Participant> participants, Contact groupDetails,
                                                          XMPPTCPConnection connection, XmppChatManager controller) {
         if (!isError && !TextUtils.isEmpty(groupDetails.getNickName())) {
-            if (CfDatabaseManager.rosterHelper.getRoster(groupJid) != null) {
+            if (DataCleaner.rosterRepository.getRosterByJid(groupJid) != null) {
                 groupDetails.setJid(groupJid);
-                CfDatabaseManager.rosterHelper.saveRoster(groupDetails, "groupchat");
+                DataCleaner.rosterRepository.insertOrUpdateRoster(groupDetails, "groupchat");
                 boolean isGroupCreated = false;
                 Message chatMessages;
                 String messageBody = context.getResources().getString(StringResourceIds.group_created);
-                Collection<Message> chatMessageList = CfDatabaseManager
-                        .MESSAGE_DATABASE_MANAGER_INSTANCE.getMessagesForUser(groupJid);
+                Collection<Message> chatMessageList = DataCleaner.messageStore.getChatMessages(groupJid);
                 if (!chatMessageList.isEmpty()) {
 
                     isGroupCreated = !updateMessageTimeByBody(groupJid, messageBody, groupDetails.getCreated_at());
                     if (isGroupCreated) {
                         chatMessages = Utils.getNotificationMessage(groupJid, messageBody, groupDetails.getCreated_at());
-                        CfDatabaseManager.MESSAGE_DATABASE_MANAGER_INSTANCE.insertMessage(chatMessages);
+                        DataCleaner.messageStore.saveMessage(chatMessages);
                     }
 
                 } else {
                     chatMessages = Utils.getNotificationMessage(groupJid, messageBody, groupDetails.getCreated_at());
-                    CfDatabaseManager.MESSAGE_DATABASE_MANAGER_INSTANCE.insertMessage(chatMessages);
+                    DataCleaner.messageStore.saveMessage(chatMessages);
                 }
-                CfDatabaseManager.archiveHelper.saveGroupDetails(groupDetails);
-                Message chatMessages1 = CfDatabaseManager.MESSAGE_DATABASE_MANAGER_INSTANCE.getLastMessage(groupJid);
+                DataCleaner.vcardRepository.insertOrUpdateVcard(groupDetails);
+                Message chatMessages1 = DataCleaner.messageStore.getSecondChatMessage(groupJid);
                 if (isGroupCreated) {
-                    List<Message> messages = CfDatabaseManager.MESSAGE_DATABASE_MANAGER_INSTANCE
-                            .getMessagesForUser(groupJid);
+                    List<Message> messages = DataCleaner.messageStore.getChatMessages(groupJid);
                     if (!messages.isEmpty()) {
-                        CfDatabaseManager.callHelper.updateRecent(messages.get(messages.size() - 1).getMid(),
+                        DataCleaner.recentChatManager.updateRecent(messages.get(messages.size() - 1).getMid(),
                                 messages.get(messages.size() - 1).getMsgTime(), groupJid, 0);
                     }
                 } else {
-                    CfDatabaseManager.callHelper.updateRecent(chatMessages1.getMid(),
+                    DataCleaner.recentChatManager.updateRecent(chatMessages1.getMid(),
                             chatMessages1.getMsgTime(), groupJid, 0);
                 }
                 if (!participants.isEmpty()) {
-                    CfDatabaseManager.groupUserHelper.clearGroupUsers(groupJid);
+                    DataCleaner.groupUserManager.clearGroupUsers(groupJid);
                 }
                 Iterator iterator = participants.iterator();
                 while (iterator.hasNext()) {
                     Participant participant = (Participant) iterator.next();
-                    if (!CfDatabaseManager.rosterHelper.isRosterBlocked(participant.getJid()) && !Intrinsics
+                    if (!DataCleaner.rosterRepository.isRosterBlocked(participant.getJid()) && !Intrinsics
                             .areEqual(SharedPreferenceManager.instance.getStringFromPreference("sender_user_jid"),
                                     participant.getJid())) {
                         controller.fetchProfile(connection, participant.getJid(), false);
@@ -90,7 +88,7 @@ public final class GroupSync{
                     String jid = groupJid;
                     String jid1 = participant.getJid();
                     String s1 = participant.getAffiliation();
-                    CfDatabaseManager.groupUserHelper.saveGroupUser(jid, jid1, s1, participant.getId());
+                    DataCleaner.groupUserManager.saveGroupUser(jid, jid1, s1, participant.getId());
                 }
             }
         }
@@ -125,12 +123,12 @@ public final class GroupSync{
      */
     public final boolean updateMessageTimeByBody(String jid, String body, String strCreatedAt) {
         boolean isUpdateRecent = false;
-        List<Message> messages = CfDatabaseManager.MESSAGE_DATABASE_MANAGER_INSTANCE.getMessagesForUser(jid);
+        List<Message> messages = DataCleaner.messageStore.getChatMessages(jid);
         for (Message message : messages) {
             MessageDetail messageBody = message.getMsgBody();
             if (messageBody != null && Intrinsics.areEqual(messageBody.getMessage(), body)) {
                 message.setMsgTime(Utils.getEpochTime(strCreatedAt));
-                CfDatabaseManager.MESSAGE_DATABASE_MANAGER_INSTANCE.updateMessage(message);
+                DataCleaner.messageStore.updateMessage(message);
                 isUpdateRecent = true;
                 break;
             }

@@ -1,6 +1,7 @@
 package app.chat.connection;
 
 import android.content.Context;
+import app.chat.store.DataCleaner;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -9,14 +10,14 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talvotra.chat.models.ChatMessage;
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 import com.talvotra.model.GroupUser;
 import com.talvotra.model.LocationMessage;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.OfflineReceipt;
 import com.talvotra.model.Roster;
-import com.talvotra.model.TransactionDetail;
+import com.talvotra.models.TransactionDetail;
 import com.talvotra.models.MediaDownloadSettingsModel;
 import com.talvotra.models.MessageDetail;
 import com.talvotra.service.ChatService;
@@ -36,12 +37,6 @@ import com.talvotra.utils.Utils;
 import app.base.MisaRelApplication;
 import app.base.StringResourceIds;
 import app.chat.store.db.ArchiveHelper;
-import app.chat.store.db.BlockHelper;
-import app.chat.store.db.CallHelper;
-import app.chat.store.db.GroupUserHelper;
-import app.chat.store.db.InviteHelper;
-import app.chat.store.db.RoomHelper;
-import app.chat.store.db.RosterHelper;
 import app.chat.xmpp.XmppChatManager;
 
 import java.util.List;
@@ -65,7 +60,7 @@ public class MessageReceiver {
     public void handleReceivedMessage(ChatMessage packet, XmppChatManager xmppChatManager, XMPPTCPConnection connection) {
         synchronized (this) {
             final Message msg = Utils.convertChatMessageToMessage(packet);                                                  //convert received message Object into chat message
-            final boolean msgExists = BlockHelper.isMessageExists(msg.getMid());
+            final boolean msgExists = DataCleaner.messageStore.hasActiveMessage(msg.getMid());
             if (!msgExists) {
                 msg.setIsCarbon(false);
                 msg.setIsSender(false);
@@ -129,33 +124,33 @@ public class MessageReceiver {
                 msg.setStatus("A");
                 msg.setReplyTo(Utils.returnEmptyStringIfNull(messageDetail1.getReplyTo()));
 
-                BlockHelper.insertMessage(msg);
+                DataCleaner.messageStore.saveMessage(msg);
 
                 final String msgSenderJid = ChatUtils.getMessageSenderJid(msg);
                 final OfflineReceipt receipt = ChatUserUtils.getOfflineReceipt(msg.getMid(), false, null, msgSenderJid);
-                InviteHelper.saveOfflineReceipt(receipt);
+                DataCleaner.offlineReceiptManager.saveOfflineReceipt(receipt);
 
                 if (SharedPreferenceManager.instance.getBooleanFromPreference("is_profile_logged")) {
                     xmppChatManager.sendReceipt(connection, msg.getMid(), msgSenderJid, "delivered", org.jivesoftware.smack.packet.Message.Type.chat);
-                    BlockHelper.updateMessageStatus(msg.getMid(), "D");
+                    DataCleaner.messageStore.updateMessageStatus(msg.getMid(), "D");
                 }
                 if (!Utils.returnEmptyStringIfNull(SharedPreferenceManager.instance.getStringFromPreference("on_going_chat")).equalsIgnoreCase(packet.getChatUser())) {
-                    BlockHelper.updateChatTime(context, packet.getChatUser(), msg.getMsgTime(), 1);
-                    CallHelper.updateRecentChat(msg.getMid(), msg.getMsgTime(), msg.getChatUser(), 1);
+                    DataCleaner.messageStore.updateUnreadNotification(context, packet.getChatUser(), msg.getMsgTime(), 1);
+                    DataCleaner.recentChatManager.updateRecent(msg.getMid(), msg.getMsgTime(), msg.getChatUser(), 1);
                     if (SharedPreferenceManager.instance.getBooleanFromPreference("is_profile_logged")) {
                         notifyMessageReceived(xmppChatManager, connection, msg);
                     }
                 } else {
                     final String unreadChat = "M" + packet.getChatUser();
-                    if (BlockHelper.getMessage(unreadChat) != null)
-                        BlockHelper.updateChatTime(context, packet.getChatUser(), packet.getMsgTime(), 1);
+                    if (DataCleaner.messageStore.findMessage(unreadChat) != null)
+                        DataCleaner.messageStore.updateUnreadNotification(context, packet.getChatUser(), packet.getMsgTime(), 1);
 
-                    CallHelper.updateRecentChat(msg.getMid(), msg.getMsgTime(), msg.getChatUser(), 0);
+                    DataCleaner.recentChatManager.updateRecent(msg.getMid(), msg.getMsgTime(), msg.getChatUser(), 0);
 
-                    final OfflineReceipt dbReceipt = InviteHelper.getOfflineReceipt(msg.getMid());
+                    final OfflineReceipt dbReceipt = DataCleaner.offlineReceiptManager.getOfflineReceiptByMid(msg.getMid());
                     dbReceipt.setDoesSeenReceiptAcknowledged(false);
-                    InviteHelper.saveOfflineReceipt(dbReceipt);
-                    BlockHelper.updateMessageStatus(msg.getMid(), "S");
+                    DataCleaner.offlineReceiptManager.saveOfflineReceipt(dbReceipt);
+                    DataCleaner.messageStore.updateMessageStatus(msg.getMid(), "S");
                 }
                 if (SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.media_auto_download") && (messageDetail1.getMessageType().equals("image") || messageDetail1.getMessageType().equals("video") || messageDetail1.getMessageType().equals("file"))) {
                     autoDownloadMedia(msg);
@@ -220,7 +215,7 @@ public class MessageReceiver {
                 if ("1".equals(contact.getActiveStatus().get(index))) {
                     String jid = Utils.getJidFromPhoneNumber(context, contact.getPhoneNumber().get(index));
                     if (jid != null) {
-                        Roster existingRoster = RosterHelper.getRoster(jid);
+                        Roster existingRoster = DataCleaner.rosterRepository.getRosterByJid(jid);
                         if (existingRoster == null || existingRoster.getVcard() == null) {
                             xmppChatManager.fetchProfile(connection, jid, false);
                         }
@@ -238,7 +233,7 @@ public class MessageReceiver {
      */
     public synchronized void handleReceivedCarbonMessage(ChatMessage packet, boolean isSender, String broadCastuser, String broadCastJid, XmppChatManager xmppChatManager, XMPPTCPConnection connection) {
         final Message msg = Utils.convertChatMessageToMessage(packet);
-        final boolean msgExists = BlockHelper.isMessageExists(msg.getMid());
+        final boolean msgExists = DataCleaner.messageStore.hasActiveMessage(msg.getMid());
         if (!msgExists) {
             msg.setIsCarbon(true);
             msg.setIsSender(isSender);
@@ -304,24 +299,24 @@ public class MessageReceiver {
             msg.setStatus("A");
             msg.setReplyTo(Utils.returnEmptyStringIfNull(messageDetail1.getReplyTo()));
 
-            BlockHelper.insertMessage(msg);
+            DataCleaner.messageStore.saveMessage(msg);
 
             updateDeliveryReceipts(msg, packet.getChatType());
             if (broadCastJid == null) {
-                CallHelper.updateRecentChat(msg.getMid(), msg.getMsgTime(), msg.getChatUser(), 0);
+                DataCleaner.recentChatManager.updateRecent(msg.getMid(), msg.getMsgTime(), msg.getChatUser(), 0);
             }
 
             if (broadCastJid != null) {
-                RoomHelper.insertReceiptUser(msg.getMid(), msg.getChatUser(), "broadcast", broadCastJid);
+                DataCleaner.messageStatusManager.addMessageStatus(msg.getMid(), msg.getChatUser(), "broadcast", broadCastJid);
             }
 
-            if (broadCastJid != null && !BlockHelper.isMessageExists(broadCastJid)) {
+            if (broadCastJid != null && !DataCleaner.messageStore.hasActiveMessage(broadCastJid)) {
                 msg.setChatUser(broadCastuser + "@" + Constants.getDomain(context));
                 msg.setMid(broadCastJid);
                 msg.setChatType("broadcast");
-                BlockHelper.insertMessage(msg);
-                CallHelper.updateRecentChat(msg.getMid(), msg.getMsgTime(), broadCastuser + "@" + Constants.getDomain(context), 0);
-                RoomHelper.updateReceiptStatus(broadCastJid, "A", Utils.getCurrentTime());
+                DataCleaner.messageStore.saveMessage(msg);
+                DataCleaner.recentChatManager.updateRecent(msg.getMid(), msg.getMsgTime(), broadCastuser + "@" + Constants.getDomain(context), 0);
+                DataCleaner.messageStatusManager.updateAckTimeByMid(broadCastJid, "A", Utils.getCurrentTime());
             }
 
             if (messageDetail1.getMessageType().equals("image") || messageDetail1.getMessageType().equals("video") || messageDetail1.getMessageType().equals("audio") || messageDetail1.getMessageType().equals("file")) {
@@ -345,15 +340,15 @@ public class MessageReceiver {
 
         String time = Utils.getCurrentTime();
         if ("chat".equals(chatType)) {
-            RoomHelper.insertReceiptUser(message.getMid(), message.getChatUser(), chatType, null);
-            RoomHelper.updateChatReceiptStatus(message.getMid(), "A", time);
+            DataCleaner.messageStatusManager.addMessageStatus(message.getMid(), message.getChatUser(), chatType, null);
+            DataCleaner.messageStatusManager.updateAckTimeForMid(message.getMid(), "A", time);
         } else if ("groupchat".equals(chatType)) {
-            final List<GroupUser> groupUsers = GroupUserHelper.getGroupUsers(message.getChatUser());
+            final List<GroupUser> groupUsers = DataCleaner.groupUserManager.getGroupUsers(message.getChatUser());
             for (int index = 0, size = groupUsers.size(); index < size; index++) {
                 final GroupUser groupUser = groupUsers.get(index);
-                RoomHelper.insertReceiptUser(message.getMid(), groupUser.getUserJid(), chatType, null);
+                DataCleaner.messageStatusManager.addMessageStatus(message.getMid(), groupUser.getUserJid(), chatType, null);
             }
-            RoomHelper.updateReceiptStatus(message.getMid(), "A", time);
+            DataCleaner.messageStatusManager.updateAckTimeByMid(message.getMid(), "A", time);
         }
     }
 
@@ -365,13 +360,13 @@ public class MessageReceiver {
      * @param connection
      */
     public final void ensureRosterEntry(Message message, XmppChatManager xmppChatManager, XMPPTCPConnection connection) {
-        Roster existingRoster = RosterHelper.getRoster(message.getChatUser());
+        Roster existingRoster = DataCleaner.rosterRepository.getRosterByJid(message.getChatUser());
         if (message.getChatType().equals("groupchat") && existingRoster == null) {
             final String msg = context.getResources().getString(StringResourceIds.group_created);
             boolean isMsgInserted = false;
-            if (!BlockHelper.getMessages(message.getMid()).isEmpty()) {
+            if (!DataCleaner.messageStore.getChatMessages(message.getMid()).isEmpty()) {
                 final String chatUser = message.getChatUser();
-                final List<Message> queuedMsg = BlockHelper.getMessages(chatUser);
+                final List<Message> queuedMsg = DataCleaner.messageStore.getChatMessages(chatUser);
                 for (final Message textMsg : queuedMsg) {
                     final com.talvotra.model.MessageDetail details = textMsg.getMsgBody();
                     if (details != null && details.getMessage().equals(msg)) {
@@ -380,10 +375,10 @@ public class MessageReceiver {
                     }
                 }
                 if (!isMsgInserted) {
-                    BlockHelper.insertMessage(Utils.getNotificationMessage(message.getChatUser(), msg, message.getMsgTime()));
+                    DataCleaner.messageStore.saveMessage(Utils.getNotificationMessage(message.getChatUser(), msg, message.getMsgTime()));
                 }
             } else {
-                BlockHelper.insertMessage(Utils.getNotificationMessage(message.getChatUser(), msg, message.getMsgTime()));
+                DataCleaner.messageStore.saveMessage(Utils.getNotificationMessage(message.getChatUser(), msg, message.getMsgTime()));
             }
             final Intent intent = new Intent(context, ChatService.class);
             intent.setAction("com.contus.getroster");
@@ -405,7 +400,7 @@ public class MessageReceiver {
 
     public final void notifyMessageReceived(XmppChatManager xmppChatManager,XMPPTCPConnection connection,Message msg) {
 
-            if (RosterHelper.isMuted(msg.getChatUser()) && ArchiveHelper.isArchived(msg.getChatUser())) {
+            if (DataCleaner.rosterRepository.isMuted(msg.getChatUser()) && ArchiveHelper.isArchived(msg.getChatUser())) {
                 NotificationUtils.createNotification(MisaRelApplication.getAppContext(),"", "", "");
             } else if (ChatUtilsOperations.isGroup(msg.getChatType())) {
                 xmppChatManager.fetchGroupMembers(connection, msg.getChatUser());
@@ -470,8 +465,8 @@ public class MessageReceiver {
 
     public final void handlePaymentStatus(XmppChatManager xmppChatManager, XMPPTCPConnection connection,
                                      com.talvotra.model.MessageDetail messageDetail1) {
-        com.talvotra.model.TransactionDetail transactionDetail = messageDetail1.getTransactionDetail();
-        Message requestedMsg = BlockHelper.getMessage(messageDetail1.getTransactionDetail().getRequestedMsgId());
+        com.talvotra.models.TransactionDetail transactionDetail = messageDetail1.getTransactionDetail();
+        Message requestedMsg = DataCleaner.messageStore.findMessage(messageDetail1.getTransactionDetail().getRequestedMsgId());
         com.talvotra.model.MessageDetail messageDetail = requestedMsg.getMsgBody();
         switch (transactionDetail.getStatus()) {
             case "payment_request_canceled":
@@ -487,7 +482,7 @@ public class MessageReceiver {
                 break;
         }
         requestedMsg.setMsgBody(messageDetail);
-        BlockHelper.updateMessage(requestedMsg);
+        DataCleaner.messageStore.updateMessage(requestedMsg);
 
         final String msgSenderJid = ChatUtils.getMessageSenderJid(requestedMsg);
 

@@ -17,9 +17,9 @@ import com.talvotra.utils.Utils;
 import app.base.MisaRelApplication;
 import app.chat.request.CallActivitiesIq;
 import app.chat.request.CallStatusIQ;
-import app.chat.store.CfDatabaseManager;
-import app.chat.xmpp.CallActivitiesListener;
-import app.chat.xmpp.CallStatusListener;
+import app.chat.store.DataCleaner;
+import app.chat.xmpp.IgnoringListener;
+import app.chat.xmpp.SilentListener;
 import app.chat.xmpp.XmppChatManager;
 
 import com.google.gson.Gson;
@@ -54,8 +54,7 @@ public class MessageSender{
             String mid = userMessage.getMid();
             MsgStatus msgStatus = null;
             // Look up the stored status entry of this message
-            QueryBuilder<?> queryBuilder = MisaRelApplication.getDaoSession()
-                    .getDao(MsgStatus.class).queryBuilder();
+            QueryBuilder<?> queryBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
             queryBuilder.where(MsgStatusDao.Properties.Mid.eq(mid));
             List<?> list = queryBuilder.list();
             if (list != null && !list.isEmpty()) {
@@ -64,8 +63,7 @@ public class MessageSender{
             if (msgStatus != null) {
                 broadCastId = msgStatus.getBroadcastMsgId();
                 if (!TextUtils.isEmpty(broadCastId)) {
-                    broadCastJid = CfDatabaseManager.MESSAGE_DATABASE_MANAGER_INSTANCE
-                            .getBroadcastGroupJid(broadCastId);
+                    broadCastJid = DataCleaner.messageStore.getChatUserOfMessage(broadCastId);
                     broadCastJid = ChatUtils.getUserFromJid(broadCastJid);
                 } else {
                     broadCastId = "";
@@ -98,7 +96,7 @@ public class MessageSender{
                         callLog.getCallType(), callLog.getCallMode(), callLog.getCallTime(),
                         callLog.getStartTime(), callLog.getEndTime(), callLog.getCallStatus(),
                         callLog.getCallFrom(), joinedUsers, allParticipants),
-                        new CallActivitiesListener(controller));
+                        new IgnoringListener(controller));
             } catch (SmackException.NotConnectedException | InterruptedException e) {
                 e.getMessage();
             }
@@ -108,7 +106,7 @@ public class MessageSender{
                         callLog.getCallType(), callLog.getCallMode(), callLog.getCallTime(),
                         callLog.getStartTime(), callLog.getEndTime(), callLog.getCallStatus(),
                         callLog.getSessionStatus(), callLog.getCallFrom()),
-                        new CallStatusListener(controller));
+                        new SilentListener(controller));
             } catch (SmackException.NotConnectedException | InterruptedException e) {
                 e.getMessage();
             }
@@ -127,7 +125,7 @@ public class MessageSender{
                                                          XMPPTCPConnection connection) {
         LogMessage.d("", "sendOfflineMessages");
 
-        List<Message> messageList = CfDatabaseManager.MESSAGE_DATABASE_MANAGER_INSTANCE.getOfflineMessages();
+        List<Message> messageList = DataCleaner.messageStore.getSentMessages();
         if (!messageList.isEmpty()) {
             sendOfflineMessagesFrom(controller, connection, 0);
         }
@@ -139,7 +137,7 @@ public class MessageSender{
      */
     public final void sendOfflineMessagesFrom(XmppChatManager controller,
                                                  XMPPTCPConnection connection, int i) {
-        List<Message> chatMessageList = CfDatabaseManager.MESSAGE_DATABASE_MANAGER_INSTANCE.getOfflineMessages();
+        List<Message> chatMessageList = DataCleaner.messageStore.getSentMessages();
         for (int j = 0; j < chatMessageList.size(); j++) {
             Message message = chatMessageList.get(j);
             String textMessage = new Gson().toJson(message);

@@ -12,8 +12,7 @@ import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.Utils;
 
 import app.base.StringResourceIds;
-import app.chat.store.CfDatabaseManager;
-import app.common.format.AmountFormatter;
+import app.chat.store.DataCleaner;
 
 public class ParticipantNotifier{
 
@@ -29,7 +28,7 @@ public class ParticipantNotifier{
      */
     public void notifyUserAdded(Context context, String adminJid, String groupJid, Participant contact,
                                         String dateTime, String strGroupUserAdded) {
-        String strGroupContactsAdded = AmountFormatter.format(strGroupUserAdded);
+        String strGroupContactsAdded = new GroupUtils().getGroupOrParticipantName(strGroupUserAdded);
         String strContactNameAdded = new GroupUtils().getGroupOrParticipantName(contact.getJid());
         if (strContactNameAdded.equalsIgnoreCase("you")) {
             strContactNameAdded = strContactNameAdded.toLowerCase();
@@ -37,14 +36,14 @@ public class ParticipantNotifier{
         String notificationMessage = String
                 .format(context.getString(StringResourceIds.notify_group_user_added),
                         strGroupContactsAdded, strContactNameAdded);
-        boolean participantExist = CfDatabaseManager.groupUserHelper.getGroupUser(groupJid,
+        boolean participantExist = DataCleaner.groupUserManager.getGroupUser(groupJid,
                 contact.getJid()) != null;
         if (!participantExist) {
             LogMessage.i("", "Participant is not available in the group");
-            CfDatabaseManager.groupUserHelper.saveGroupUser(groupJid, contact.getJid(), "", contact.getId());
+            DataCleaner.groupUserManager.saveGroupUser(groupJid, contact.getJid(), "", contact.getId());
             Message chatMessages = Utils.getNotificationMessage(adminJid, groupJid, notificationMessage, dateTime);
-            CfDatabaseManager.MESSAGE_DATABASE_MANAGER_INSTANCE.insertMessage(chatMessages);
-            CfDatabaseManager.callHelper.updateRecent(chatMessages.getMid(),
+            DataCleaner.messageStore.saveMessage(chatMessages);
+            DataCleaner.recentChatManager.updateRecent(chatMessages.getMid(),
                     chatMessages.getMsgTime(), groupJid, 0);
             Intent groupsIntent = new Intent("com.contus.new.users.add.callback");
             groupsIntent.putExtra("", contact.getJid());

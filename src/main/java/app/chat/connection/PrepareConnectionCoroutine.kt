@@ -107,19 +107,19 @@ internal class PrepareConnectionCoroutine(
                     setUseStreamManagement(true)
                     setUseStreamManagementResumption(true)
                     addAsyncStanzaListener(
-                        xmppSender.ProfileResponseListener(null),
+                        xmppSender.ContactInfoListener(),
                         ProfileResponseFilter()
                     )
                     addAsyncStanzaListener(
-                        xmppSender.UserActivityListener(null),
+                        xmppSender.ReconnectListener(),
                         UserActivityFilter()
                     )
                     addAsyncStanzaListener(
-                        xmppSender.BlockUnblockListener(this, null),
+                        xmppSender.SelfPresenceListener(this),
                         BlockUnblockFilter()
                     )
                     addAsyncStanzaListener(
-                        xmppSender.BlockUnblockListener(this, null),
+                        xmppSender.SelfPresenceListener(this),
                         BlockUnblockDuplicateFilter()
                     )
                 }
@@ -153,7 +153,7 @@ internal class PrepareConnectionCoroutine(
             XMPPTCPConnection.setUseStreamManagementDefault(true)
             XMPPTCPConnection.setUseStreamManagementResumptiodDefault(true)
             val roster = Roster.getInstanceFor(ChatService.connection!!)
-            roster.rosterLoadedAtLogin = false
+            roster.setRosterLoadedAtLogin(false)
             val mReconnectionManager = ReconnectionManager.getInstanceFor(ChatService.connection!!)
             mReconnectionManager.enableAutomaticReconnection()
             mReconnectionManager.setReconnectionPolicy(ReconnectionManager.ReconnectionPolicy.FIXED_DELAY)

@@ -48,7 +48,7 @@ public class UnknownContactHelper {
         contact.setColourCode(color);
         // Saved with type "unknown_contact" under "chat".
         contact.setIsActiveType("unknown_contact");
-        DataCleaner.rosterHelper.saveContact(contact, "chat");
+        DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "chat");
     }
 
     /**
@@ -75,7 +75,7 @@ public class UnknownContactHelper {
         contact.setMobileNumber(com.talvotra.utils.Utils.returnEmptyStringIfNull(Utils.getIdFromJid(jid)));
         contact.setColourCode(color);
         contact.setIsActiveType("unknown_contact");
-        DataCleaner.rosterHelper.saveContact(contact, "chat");
+        DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "chat");
 
     }
 }

@@ -1,5 +1,6 @@
 package app.chat.contacts;
 
+import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,8 +113,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
     @Override
     public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = DaoFactory.inflate(parent,
-                R.layout.contact_pay_row, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_pay_row, parent, false);
 
         return new ContactViewHolder(view);
     }

@@ -2,7 +2,7 @@ package app.chat.dispatch;
 
 import com.talvotra.chat.models.ChatMessage;
 
-import app.chat.callback.ChatMessageCallback;
+import com.talvotra.chat.listener.MessageListener;
 
 import org.jivesoftware.smack.packet.Message;
 
@@ -14,7 +14,7 @@ public class MessageDispatcher {
      * Any exception while building or delivering the message, such as a null sender, is logged,
      * and onMessageReceived is then not called.
      */
-    public final void dispatchMessage(Message message, String str, ChatMessageCallback chatMessageCallback, String str2) {
+    public final void dispatchMessage(Message message, String str, MessageListener chatMessageCallback, String str2) {
         try {
             ChatMessage chatMessage = new ChatMessage();
             chatMessage.setChatType("chat");
@@ -31,7 +31,7 @@ public class MessageDispatcher {
         }
     }
 
-    public void dispatchMessageWithFlag(Message message, String str, ChatMessageCallback chatMessageCallback,
+    public void dispatchMessageWithFlag(Message message, String str, MessageListener chatMessageCallback,
                                         boolean z, String str2, String str3, String str4) {
         try {
             ChatMessage chatMessage = new ChatMessage();
@@ -49,10 +49,10 @@ public class MessageDispatcher {
 
             if (z) {
                 chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getTo().toString()));
-                chatMessageCallback.onMessageProcessed(chatMessage, message, z, str2, str3, str4);
+                chatMessageCallback.onCarbonMessageReceived(chatMessage, message, z, str2, str3, str4);
             } else {
                 chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
-                chatMessageCallback.onMessageProcessed(chatMessage, message, z, null, null, null);
+                chatMessageCallback.onCarbonMessageReceived(chatMessage, message, z, null, null, null);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);

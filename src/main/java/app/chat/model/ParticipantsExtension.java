@@ -1,5 +1,7 @@
 package app.chat.model;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.chat.dispatch.ErrorLogger;
 import com.talvotra.chat.models.Contact;
 import com.talvotra.chat.models.Participant;
@@ -62,10 +64,10 @@ public class ParticipantsExtension implements ExtensionElement {
             }
         } else {
             // Any other node, including null, serialises the participants list instead.
-            Type listType = new f.t.f.f0.a<List<Participant>>() {
-            }.b;
-            final f.t.f.k gson = new f.t.f.k();
-            xml.append(gson.a(participants, listType));
+            Type listType = new TypeToken<List<Participant>>() {
+            }.getType();
+            final Gson gson = new Gson();
+            xml.append(gson.toJson(participants, listType));
         }
         xml.closeElement("participants");
         return xml;

@@ -20,7 +20,7 @@ public class ForwardedMessageExtProvider extends ExtensionElementProvider {
         try {
             carbonSentExtension = new CarbonSentExtension();
             // Smack parses the urn:xmpp:forward:0 element, and the result is cast to Forwarded.
-            carbonSentExtension.forwardedMessage = (Forwarded) PacketParserUtils.parseExtensionElement("forwarded", "urn:xmpp:forward:0", parser);
+            carbonSentExtension.forwarded = (Forwarded) PacketParserUtils.parseExtensionElement("forwarded", "urn:xmpp:forward:0", parser);
         } catch (Exception e) {
             // On any error, the failure is logged and null is returned instead of a partial
             // extension.

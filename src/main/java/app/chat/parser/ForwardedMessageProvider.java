@@ -21,7 +21,7 @@ public class ForwardedMessageProvider extends ExtensionElementProvider {
             carbonReceivedExtension = new CarbonReceivedExtension();
             // Parsing of the urn:xmpp:forward:0 element is left to Smack, and the result is cast
             // to Forwarded.
-            carbonReceivedExtension.forwardedMessage = (Forwarded) PacketParserUtils.parseExtensionElement("forwarded", "urn:xmpp:forward:0", parser);
+            carbonReceivedExtension.forwarded = (Forwarded) PacketParserUtils.parseExtensionElement("forwarded", "urn:xmpp:forward:0", parser);
         } catch (Exception e) {
             // Any failure, including a failed cast, is logged and yields null rather than a
             // half-filled extension.

@@ -11,11 +11,11 @@ import com.talvotra.utils.SharedPreferenceManager;
 
 import app.base.MisaRelApplication;
 
-import e0.b.b.c;
-import e0.b.b.g.b;
-import e0.b.b.h.a;
-import e0.b.b.j.QueryBuilder;
-import e0.b.b.j.WhereCondition;
+import app.base.PlayerHolder;
+import org.greenrobot.greendao.async.AsyncOperation;
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 
@@ -48,25 +48,30 @@ public class CallLogManager {
     public void updateMissedCallCount() {
         // call state 2 marks a missed call
         QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().callLogsDao.queryBuilder();
-        WhereCondition missedCondition = CallLogsDao.Properties.CallState.a(Integer.valueOf(2));
+        WhereCondition missedCondition = CallLogsDao.Properties.CallState.eq(Integer.valueOf(2));
         WhereCondition[] moreConditions = new WhereCondition[0];
-        queryBuilder.a_5.a(missedCondition, moreConditions);
-        c daoSession = MisaRelApplication.getDaoSession();
+        queryBuilder.where(missedCondition, moreConditions);
+        PlayerHolder daoSession = MisaRelApplication.getDaoSession();
         // runs the query asynchronously and stores the missed call count once it completes
-        e0.b.b.g.c executor = new e0.b.b.g.c();
+        AsyncSession executor = daoSession.startAsyncSession();
         // Cancels notification 123 and stores the size of the missed-call result list as the
         // baseline that getMissedCallCount and sendMissedCallCount subtract.
-        executor.e = operation -> {
-            int callCounts = ((List) operation.b()).size();
+        executor.setListener(operation -> {
+            int callCounts = ((List) operation.getResult()).size();
             NotificationManager notificationManager =
                     (NotificationManager) MisaRelApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(123);
             SharedPreferenceManager.instance.storeIntInPreference("missed_call_count", callCounts);
-        };
-        e0.b.b.j.g query = queryBuilder.a();
-        b.a operationType = b.a.QueryList;
-        a database = daoSession.a_5;
-        executor.a(new b(operationType, null, database, query, 0));
+        });
+        executor.queryList(queryBuilder.build());
+    }
+
+    /**
+     * The call log of a call room, or null when none is stored.
+     */
+    public CallLogs getCallLogWithRoomId(String roomId) {
+        return MisaRelApplication.getDaoSession().callLogsDao.queryBuilder()
+                .where(CallLogsDao.Properties.RoomId.eq(roomId)).unique();
     }
 
     public void deleteAllCallLogs() {
@@ -76,19 +81,19 @@ public class CallLogManager {
     public static int getMissedCallCount() {
         // call state 2 marks a missed call
         QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().callLogsDao.queryBuilder();
-        WhereCondition missedCondition = CallLogsDao.Properties.CallState.a(Integer.valueOf(2));
+        WhereCondition missedCondition = CallLogsDao.Properties.CallState.eq(Integer.valueOf(2));
         WhereCondition[] moreConditions = new WhereCondition[0];
-        queryBuilder.a_5.a(missedCondition, moreConditions);
+        queryBuilder.where(missedCondition, moreConditions);
         // The result is the query value minus the stored baseline. For example, 7 from the query
         // and 5 stored returns 2.
         int previousCount = SharedPreferenceManager.instance.getIntFromPreference("missed_call_count");
-        return (int) queryBuilder.c() - previousCount;
+        return (int) queryBuilder.count() - previousCount;
     }
 
-    public static void sendMissedCallCount(ResultReceiver resultReceiver, b operation) {
+    public static void sendMissedCallCount(ResultReceiver resultReceiver, AsyncOperation operation) {
         // Gives the same difference for an operation that has already run. For example, 9 results
         // and 6 stored sends 3 under result code 1.
-        int callCounts = ((List) operation.b()).size();
+        int callCounts = ((List) operation.getResult()).size();
         int previousCount = SharedPreferenceManager.instance.getIntFromPreference("missed_call_count");
         int result = callCounts - previousCount;
         Bundle outputBundle = new Bundle();

@@ -1,5 +1,7 @@
 package app.chat.store;
 
+import app.base.MisaRelApplication;
+
 public class DataCleaner {
 
     public static DataCleaner instance;
@@ -33,17 +35,17 @@ public class DataCleaner {
      * members, message details and group receipts.
      */
     public void deleteAllRoster() {
-        rosterRepository.deleteAllRoster();
-        vcardRepository.deleteAll();
+        MisaRelApplication.getDaoSession().rosterDao.deleteAll();
+        MisaRelApplication.getDaoSession().vcardDao.deleteAll();
         deleteAllUserData();
-        statusRepository.deleteAllMyStatus();
-        recentChatManager.deleteAllRecentChat();
+        MisaRelApplication.getDaoSession().statusDao.deleteAll();
+        MisaRelApplication.getDaoSession().recentDao.deleteAll();
     }
 
     public void deleteAllUserData() {
-        messageStore.deleteAllMessage();
-        messageDetailDatabaseManager.deleteAllRoomMember();
-        messageStatusManager.deleteAllMessageDetail();
-        offlineReceiptManager.deleteAllGroupMemberReceipt();
+        MisaRelApplication.getDaoSession().messageDao.deleteAll();
+        MisaRelApplication.getDaoSession().groupUserDao.deleteAll();
+        MisaRelApplication.getDaoSession().messageDetailDao.deleteAll();
+        MisaRelApplication.getDaoSession().msgStatusDao.deleteAll();
     }
 }

@@ -7,12 +7,12 @@ import com.talvotra.utils.Utils;
 
 import app.base.MisaRelApplication;
 
-import e0.b.b.Property;
-import e0.b.b.j.QueryBuilder;
-import e0.b.b.j.WhereCondition;
-import e0.b.b.j.e;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.DeleteQuery;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -32,12 +32,12 @@ public final class GroupUserManager {
         GroupUser groupUser = new GroupUser();
         groupUser.setJid(jid);
         groupUser.setUserJid(userJid);
-        groupUser.setIsAdmin(Intrinsics.a("o", (Object) affiliation));
+        groupUser.setIsAdmin(Intrinsics.areEqual("o", (Object) affiliation));
         groupUser.setItemId(itemId);
         // insertOrReplace overwrites an existing row with the same key instead of failing. Because
         // the method is synchronized, saves through this instance run one at a time.
-        MisaRelApplication.Companion.getDaoSession().groupUserDao.insertOrReplace(groupUser);
-        MisaRelApplication.Companion.getDaoSession().a();
+        MisaRelApplication.getDaoSession().groupUserDao.insertOrReplace(groupUser);
+        MisaRelApplication.getDaoSession().clear();
     }
 
     /**
@@ -47,14 +47,14 @@ public final class GroupUserManager {
      * @param userJid user jid
      */
     public final GroupUser getGroupUser(String jid, String userJid) {
-        QueryBuilder queryBuilder = MisaRelApplication.Companion.getDaoSession().a(GroupUser.class).queryBuilder();
-        WhereCondition jidCondition = GroupUserDao.Properties.Jid.a(jid);
+        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().groupUserDao.queryBuilder();
+        WhereCondition jidCondition = GroupUserDao.Properties.Jid.eq(jid);
         WhereCondition[] jidExtras = new WhereCondition[0];
-        queryBuilder.a_5.a(jidCondition, jidExtras);
-        WhereCondition userJidCondition = GroupUserDao.Properties.UserJid.a(userJid);
+        queryBuilder.where(jidCondition, jidExtras);
+        WhereCondition userJidCondition = GroupUserDao.Properties.UserJid.eq(userJid);
         WhereCondition[] userJidExtras = new WhereCondition[0];
-        queryBuilder.a_5.a(userJidCondition, userJidExtras);
-        List list = queryBuilder.d();
+        queryBuilder.where(userJidCondition, userJidExtras);
+        List list = queryBuilder.list();
         // Only the first matching row is returned. Null means the group has no row for that user.
         return !list.isEmpty() ? (GroupUser) list.get(0) : null;
     }
@@ -66,11 +66,11 @@ public final class GroupUserManager {
      * @return list of Group Users
      */
     public final List<GroupUser> getGroupUsers(String jid) {
-        QueryBuilder queryBuilder = MisaRelApplication.Companion.getDaoSession().groupUserDao.queryBuilder();
-        WhereCondition jidCondition = GroupUserDao.Properties.Jid.a(jid);
+        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().groupUserDao.queryBuilder();
+        WhereCondition jidCondition = GroupUserDao.Properties.Jid.eq(jid);
         WhereCondition[] jidExtras = new WhereCondition[0];
-        queryBuilder.a_5.a(jidCondition, jidExtras);
-        List list = queryBuilder.d();
+        queryBuilder.where(jidCondition, jidExtras);
+        List list = queryBuilder.list();
         return list;
     }
 
@@ -81,18 +81,18 @@ public final class GroupUserManager {
      * @return list of Group Users
      */
     public final List<GroupUser> getGroupUsersForUser(String jid) {
-        QueryBuilder queryBuilder = MisaRelApplication.Companion.getDaoSession().groupUserDao.queryBuilder();
-        WhereCondition jidCondition = GroupUserDao.Properties.Jid.a(jid);
+        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().groupUserDao.queryBuilder();
+        WhereCondition jidCondition = GroupUserDao.Properties.Jid.eq(jid);
         WhereCondition[] jidExtras = new WhereCondition[0];
-        queryBuilder.a_5.a(jidCondition, jidExtras);
+        queryBuilder.where(jidCondition, jidExtras);
         Property userJidProperty = GroupUserDao.Properties.UserJid;
         SharedPreferenceManager instance = SharedPreferenceManager.instance;
         // The second condition uses the user jid stored in preferences, so the result depends on
         // who is signed in on this device.
-        WhereCondition userJidCondition = userJidProperty.b(instance.getUserJidFromPreference());
+        WhereCondition userJidCondition = userJidProperty.notEq(instance.getUserJidFromPreference());
         WhereCondition[] userJidExtras = new WhereCondition[0];
-        queryBuilder.a_5.a(userJidCondition, userJidExtras);
-        List list = queryBuilder.d();
+        queryBuilder.where(userJidCondition, userJidExtras);
+        List list = queryBuilder.list();
         return list;
     }
 
@@ -103,15 +103,15 @@ public final class GroupUserManager {
      * @param userJid user jid
      */
     public final int countGroupUsers(String jid, String userJid) {
-        QueryBuilder queryBuilder = MisaRelApplication.Companion.getDaoSession().a(GroupUser.class).queryBuilder();
-        WhereCondition jidCondition = GroupUserDao.Properties.Jid.a(jid);
+        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().groupUserDao.queryBuilder();
+        WhereCondition jidCondition = GroupUserDao.Properties.Jid.eq(jid);
         WhereCondition[] jidExtras = new WhereCondition[0];
-        queryBuilder.a_5.a(jidCondition, jidExtras);
-        WhereCondition userJidCondition = GroupUserDao.Properties.UserJid.a(userJid);
+        queryBuilder.where(jidCondition, jidExtras);
+        WhereCondition userJidCondition = GroupUserDao.Properties.UserJid.eq(userJid);
         WhereCondition[] userJidExtras = new WhereCondition[0];
-        queryBuilder.a_5.a(userJidCondition, userJidExtras);
+        queryBuilder.where(userJidCondition, userJidExtras);
         // The long result is narrowed to int.
-        return (int) queryBuilder.c();
+        return (int) queryBuilder.count();
     }
 
     /**
@@ -133,14 +133,14 @@ public final class GroupUserManager {
      * @return true or false
      */
     public final boolean hasItemId(String groupJid, String itemId) {
-        QueryBuilder queryBuilder = MisaRelApplication.Companion.getDaoSession().a(GroupUser.class).queryBuilder();
-        WhereCondition jidCondition = GroupUserDao.Properties.Jid.a(groupJid);
+        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().groupUserDao.queryBuilder();
+        WhereCondition jidCondition = GroupUserDao.Properties.Jid.eq(groupJid);
         WhereCondition[] jidExtras = new WhereCondition[0];
-        queryBuilder.a_5.a(jidCondition, jidExtras);
-        WhereCondition itemIdCondition = GroupUserDao.Properties.ItemId.a(itemId);
+        queryBuilder.where(jidCondition, jidExtras);
+        WhereCondition itemIdCondition = GroupUserDao.Properties.ItemId.eq(itemId);
         WhereCondition[] itemIdExtras = new WhereCondition[0];
-        queryBuilder.a_5.a(itemIdCondition, itemIdExtras);
-        List list = queryBuilder.d();
+        queryBuilder.where(itemIdCondition, itemIdExtras);
+        List list = queryBuilder.list();
         return Utils.isListExist(list);
     }
 
@@ -151,13 +151,13 @@ public final class GroupUserManager {
      * @return true or false
      */
     public final boolean hasNoItemId(String groupJid) {
-        QueryBuilder queryBuilder = MisaRelApplication.Companion.getDaoSession().a(GroupUser.class).queryBuilder();
-        WhereCondition jidCondition = GroupUserDao.Properties.Jid.a(groupJid);
+        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().groupUserDao.queryBuilder();
+        WhereCondition jidCondition = GroupUserDao.Properties.Jid.eq(groupJid);
         WhereCondition[] jidExtras = new WhereCondition[0];
-        queryBuilder.a_5.a(jidCondition, jidExtras);
+        queryBuilder.where(jidCondition, jidExtras);
         // Only the first stored row is examined. A group with no rows returns false, and later
         // rows with empty item ids are ignored.
-        Iterator iterator = queryBuilder.d().iterator();
+        Iterator iterator = queryBuilder.list().iterator();
         if (iterator.hasNext()) {
             GroupUser item = (GroupUser) iterator.next();
             CharSequence itemId = item.getItemId();
@@ -175,13 +175,13 @@ public final class GroupUserManager {
      * @param jid group JID
      */
     public final void clearGroupUsers(String jid) {
-        QueryBuilder queryBuilder = MisaRelApplication.Companion.getDaoSession().groupUserDao.queryBuilder();
-        WhereCondition jidCondition = GroupUserDao.Properties.Jid.a(jid);
+        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().groupUserDao.queryBuilder();
+        WhereCondition jidCondition = GroupUserDao.Properties.Jid.eq(jid);
         WhereCondition[] jidExtras = new WhereCondition[0];
-        queryBuilder.a_5.a(jidCondition, jidExtras);
-        e query = queryBuilder.b();
+        queryBuilder.where(jidCondition, jidExtras);
+        DeleteQuery query = queryBuilder.buildDelete();
         if (query != null) {
-            query.b();
+            query.executeDeleteWithoutDetachingEntities();
         }
     }
 

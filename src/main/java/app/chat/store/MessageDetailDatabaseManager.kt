@@ -2,13 +2,12 @@ package app.chat.store
 
 import app.base.MisaRelApplication
 import com.talvotra.dao.MessageDetailDao
-import com.talvotra.model.MediaDetail
+import com.talvotra.models.MediaDetail
 import com.talvotra.model.MessageDetail
 import com.talvotra.utils.LogMessage
 import com.talvotra.utils.Utils
-import e0.b.b.g.AsyncOperation
-import e0.b.b.g.AsyncOperationExecutor
-import e0.b.b.g.AsyncOperationListener
+import org.greenrobot.greendao.async.AsyncOperation
+import org.greenrobot.greendao.async.AsyncOperationListener
 
 /**
  * Reads and writes message details and their attached entities through the application's dao
@@ -27,7 +26,7 @@ class MessageDetailDatabaseManager {
         val queryBuilder = MisaRelApplication.getDaoSession().getDao(MessageDetail::class.java).queryBuilder()
         queryBuilder.where(MessageDetailDao.Properties.MId.eq(messageDetail.mid))
         val daoSession = MisaRelApplication.getDaoSession()
-        AsyncOperationExecutor().apply {
+        daoSession.startAsyncSession().apply {
             listener = object : AsyncOperationListener {
                 /**
                  * To check the query result and insert messageDetail if it is not stored yet
@@ -83,7 +82,7 @@ class MessageDetailDatabaseManager {
             }
             // The id lookup runs on the executor, so this method returns before the check or any
             // insert has happened.
-            enqueue(AsyncOperation(AsyncOperation.OperationType.QueryList, null, daoSession.database, queryBuilder.build(), 0))
+            queryList(queryBuilder.build())
         }
     }
 

@@ -13,7 +13,7 @@ import com.talvotra.utils.Utils;
 
 import app.base.MisaRelApplication;
 
-import e0.b.b.j.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ public class MessageStatusManager {
      * @return the receivedStatusesForGroup
      */
     public List<MsgStatus> getReceivedStatusesByBroadcastId(final String messageId) {
-        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
-        statusBuilder.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(messageId), MsgStatusDao.Properties.ReceivedTime.a());
-        return statusBuilder.d();
+        final QueryBuilder<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+        statusBuilder.where(MsgStatusDao.Properties.BroadcastMsgId.eq(messageId), MsgStatusDao.Properties.ReceivedTime.isNotNull());
+        return statusBuilder.list();
     }
 
 
@@ -46,10 +46,10 @@ public class MessageStatusManager {
     public List<MsgStatus> getStatusesByBroadcastId(final String messageId) {
         // Unlike the other broadcast getters, no time condition is added here, so every recipient
         // row of the broadcast is returned.
-        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
-        statusBuilder.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(messageId));
+        final QueryBuilder<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+        statusBuilder.where(MsgStatusDao.Properties.BroadcastMsgId.eq(messageId));
 
-        return statusBuilder.d();
+        return statusBuilder.list();
     }
 
     /**
@@ -59,10 +59,10 @@ public class MessageStatusManager {
      * @return the seenStatusesForGroup
      */
     public List<MsgStatus> getSeenStatusesByBroadcastId(final String messageId) {
-        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
-        statusBuilder.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(messageId), MsgStatusDao.Properties.SeenTime.a());
+        final QueryBuilder<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+        statusBuilder.where(MsgStatusDao.Properties.BroadcastMsgId.eq(messageId), MsgStatusDao.Properties.SeenTime.isNotNull());
 
-        return statusBuilder.d();
+        return statusBuilder.list();
     }
 
     /**
@@ -72,10 +72,10 @@ public class MessageStatusManager {
      * @return the received statuses by mid
      */
     public List<MsgStatus> getReceivedStatusesByMid(final String msgId) {
-        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
-        statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(msgId), MsgStatusDao.Properties.ReceivedTime.a());
+        final QueryBuilder<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+        statusBuilder.where(MsgStatusDao.Properties.Mid.eq(msgId), MsgStatusDao.Properties.ReceivedTime.isNotNull());
 
-        return statusBuilder.d();
+        return statusBuilder.list();
     }
 
 
@@ -87,10 +87,10 @@ public class MessageStatusManager {
      */
     public long countStatusesByMid(final String msgId) {
 
-        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
-        statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(msgId));
+        final QueryBuilder<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+        statusBuilder.where(MsgStatusDao.Properties.Mid.eq(msgId));
 
-        return statusBuilder.c();
+        return statusBuilder.count();
     }
 
     /**
@@ -100,10 +100,10 @@ public class MessageStatusManager {
      * @return the seenstatusesbymid
      */
     public List<MsgStatus> getSeenStatusesByMid(final String msgId) {
-        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
-        statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(msgId), MsgStatusDao.Properties.SeenTime.a());
+        final QueryBuilder<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+        statusBuilder.where(MsgStatusDao.Properties.Mid.eq(msgId), MsgStatusDao.Properties.SeenTime.isNotNull());
 
-        return statusBuilder.d();
+        return statusBuilder.list();
     }
 
     /**
@@ -114,12 +114,12 @@ public class MessageStatusManager {
     public final void updateBroadcastParentStatus(final String broadcastId) {
         // The number of recipient rows of the broadcast is the base that the seen and received
         // figures are compared with.
-        final h<MsgStatus> usersCount = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
-        usersCount.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(broadcastId));
-        final int totalNoOfUsers = (int) usersCount.c();
-        final h<MsgStatus> totalSeenCount = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
-        totalSeenCount.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(broadcastId), MsgStatusDao.Properties.SeenTime.a());
-        final int totalSeenCountR = (int) totalSeenCount.c();
+        final QueryBuilder<MsgStatus> usersCount = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+        usersCount.where(MsgStatusDao.Properties.BroadcastMsgId.eq(broadcastId));
+        final int totalNoOfUsers = (int) usersCount.count();
+        final QueryBuilder<MsgStatus> totalSeenCount = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+        totalSeenCount.where(MsgStatusDao.Properties.BroadcastMsgId.eq(broadcastId), MsgStatusDao.Properties.SeenTime.isNotNull());
+        final int totalSeenCountR = (int) totalSeenCount.count();
 
         final String aggregatedFinalStatus;
         // Seen outranks delivered. With 3 recipients, 3 seen gives "S"; 2 seen but 3 received
@@ -128,9 +128,9 @@ public class MessageStatusManager {
             aggregatedFinalStatus = "S";
         } else {
 
-            final h<MsgStatus> totalDeliveredCount = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
-            totalDeliveredCount.a_5.a(MsgStatusDao.Properties.BroadcastMsgId.a(broadcastId), MsgStatusDao.Properties.ReceivedTime.a());
-            final int totalDeliveredCountR = (int) totalDeliveredCount.c();
+            final QueryBuilder<MsgStatus> totalDeliveredCount = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+            totalDeliveredCount.where(MsgStatusDao.Properties.BroadcastMsgId.eq(broadcastId), MsgStatusDao.Properties.ReceivedTime.isNotNull());
+            final int totalDeliveredCountR = (int) totalDeliveredCount.count();
             if (totalNoOfUsers == totalDeliveredCountR) {
                 aggregatedFinalStatus = "D";
             } else {
@@ -142,9 +142,9 @@ public class MessageStatusManager {
 
             // The parent message is looked up with the broadcast id as its mid. Only the first
             // match is updated, and nothing is written if there is none.
-            final h<Message> heyPressed = MisaRelApplication.getDaoSession().a(Message.class).queryBuilder();
-            heyPressed.a_5.a(MessageDao.Properties.Mid.a(broadcastId));
-            final List messageList = heyPressed.d();
+            final QueryBuilder<Message> heyPressed = MisaRelApplication.getDaoSession().messageDao.queryBuilder();
+            heyPressed.where(MessageDao.Properties.Mid.eq(broadcastId));
+            final List messageList = heyPressed.list();
 
             if (!messageList.isEmpty()) {
                 final Message message = (Message) messageList.get(0);
@@ -169,9 +169,9 @@ public class MessageStatusManager {
 
         // Every status row of the message gets the same ack time in one transaction, whatever its
         // recipient. msgJid is used only for the starred update.
-        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
-        statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(msgId));
-        final List<MsgStatus> msgStatusList = statusBuilder.d();
+        final QueryBuilder<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+        statusBuilder.where(MsgStatusDao.Properties.Mid.eq(msgId));
+        final List<MsgStatus> msgStatusList = statusBuilder.list();
 
         if (Utils.isListExist(msgStatusList)) {
 
@@ -184,7 +184,7 @@ public class MessageStatusManager {
         }
 
         // This runs even when the message has no status rows.
-        DataCleaner.StarredRepository.updateStarred(msgId, msgJid);
+        DataCleaner.messageStore.updateMessageStatus(msgId, msgJid);
     }
 
     /**
@@ -205,7 +205,7 @@ public class MessageStatusManager {
         msgStatus.setJid(to);
         msgStatus.setChatType(chatType);
         msgStatus.setBroadcastMsgId(broadcastID);
-        MisaRelApplication.getDaoSession().a(msgStatus);
+        MisaRelApplication.getDaoSession().insert(msgStatus);
     }
 
     /**
@@ -279,9 +279,9 @@ public class MessageStatusManager {
     public synchronized void updateAckTimeForMid(final String msgID, final String jid, final String time) {
 
         // Behaves the same as updateAckTimeByMid, including the starred update when no rows exist.
-        final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
-        statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(msgID));
-        final List<MsgStatus> msgStatusList = statusBuilder.d();
+        final QueryBuilder<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+        statusBuilder.where(MsgStatusDao.Properties.Mid.eq(msgID));
+        final List<MsgStatus> msgStatusList = statusBuilder.list();
 
         if (Utils.isListExist(msgStatusList)) {
             for (int i = 0; i < msgStatusList.size(); i++) {
@@ -292,7 +292,7 @@ public class MessageStatusManager {
             MisaRelApplication.getDaoSession().msgStatusDao.updateInTx(msgStatusList);
         }
 
-        DataCleaner.StarredRepository.updateStarred(msgID, jid);
+        DataCleaner.messageStore.updateMessageStatus(msgID, jid);
     }
 
     /**
@@ -307,16 +307,16 @@ public class MessageStatusManager {
                                                      final String time) {
 
         // Receipts for messages that are not stored are dropped.
-        final Message message = DataCleaner.StarredRepository.getMessageByMid(messageId);
+        final Message message = DataCleaner.messageStore.findMessage(messageId);
 
         if (message != null) {
 
-            final h<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
+            final QueryBuilder<MsgStatus> statusBuilder = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
             // The query is narrowed to this recipient's row. Only the first match is used, and
             // receipts with no row are dropped.
-            statusBuilder.a_5.a(MsgStatusDao.Properties.Mid.a(messageId), MsgStatusDao.Properties.Jid.a(jid));
+            statusBuilder.where(MsgStatusDao.Properties.Mid.eq(messageId), MsgStatusDao.Properties.Jid.eq(jid));
 
-            final List<MsgStatus> msgStatusList = statusBuilder.d();
+            final List<MsgStatus> msgStatusList = statusBuilder.list();
 
             if (Utils.isListExist(msgStatusList)) {
 
@@ -352,29 +352,29 @@ public class MessageStatusManager {
         // The message's chat user is the group jid, and membership rows are matched on it.
         final String groupId = message.getChatUser();
 
-        final h<GroupUser> noOfItemUsers = MisaRelApplication.getDaoSession().a(GroupUser.class).queryBuilder();
+        final QueryBuilder<GroupUser> noOfItemUsers = MisaRelApplication.getDaoSession().groupUserDao.queryBuilder();
 
-        noOfItemUsers.a_5.a(GroupUserDao.Properties.Jid.a(groupId));
+        noOfItemUsers.where(GroupUserDao.Properties.Jid.eq(groupId));
 
         // One member is left out of the expected total. For example, 5 membership rows give 4, so
         // 4 seen rows make "S" and 4 received rows make "D".
-        final int totalNoOfItemUsers = (int) (noOfItemUsers.c() - 1);
+        final int totalNoOfItemUsers = (int) (noOfItemUsers.count() - 1);
 
         final String mid = message.getMid();
-        final h<MsgStatus> totalSeenCountForItem = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
-        totalSeenCountForItem.a_5.a(MsgStatusDao.Properties.Mid.a(mid), MsgStatusDao.Properties.SeenTime.a());
+        final QueryBuilder<MsgStatus> totalSeenCountForItem = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+        totalSeenCountForItem.where(MsgStatusDao.Properties.Mid.eq(mid), MsgStatusDao.Properties.SeenTime.isNotNull());
 
-        final int totalSeenCountForItemR = (int) totalSeenCountForItem.c();
+        final int totalSeenCountForItemR = (int) totalSeenCountForItem.count();
         final String aggregatedItemFinalStatus;
 
         if (totalNoOfItemUsers == totalSeenCountForItemR) {
             aggregatedItemFinalStatus = "S";
         } else {
             final String messagegIdPo = message.getMid();
-            final h<MsgStatus> totalDeliveredCountForItem = MisaRelApplication.getDaoSession().a(MsgStatus.class).queryBuilder();
-            totalDeliveredCountForItem.a_5.a(MsgStatusDao.Properties.Mid.a(messagegIdPo),
-                    MsgStatusDao.Properties.ReceivedTime.a());
-            final int totalDeliveredCountForItemR = (int) totalDeliveredCountForItem.c();
+            final QueryBuilder<MsgStatus> totalDeliveredCountForItem = MisaRelApplication.getDaoSession().msgStatusDao.queryBuilder();
+            totalDeliveredCountForItem.where(MsgStatusDao.Properties.Mid.eq(messagegIdPo),
+                    MsgStatusDao.Properties.ReceivedTime.isNotNull());
+            final int totalDeliveredCountForItemR = (int) totalDeliveredCountForItem.count();
             if (totalNoOfItemUsers == totalDeliveredCountForItemR) {
                 aggregatedItemFinalStatus = "D";
             } else {

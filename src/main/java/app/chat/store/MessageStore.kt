@@ -80,7 +80,7 @@ class MessageStore {
             "payment_send", "payment_request" -> MisaRelApplication.getDaoSession().transactionDetailDao.update(
                 messageBody.transactionDetail
             )
-            else -> DataCleaner.userHelper.updateMediaDetails(messageBody.media)
+            else -> DataCleaner.messageDetailDatabaseManager.updateMediaDetails(messageBody.media)
         }
     }
 
@@ -517,7 +517,7 @@ class MessageStore {
      * @param message the message which has to be inserted into the database.
      **/
     fun saveMessage(message: Message) {
-        DataCleaner.userHelper.deleteMessageDetail(message.msgBody)
+        DataCleaner.messageDetailDatabaseManager.insertMessageDetail(message.msgBody)
 
         //Query Builder
         val queryBuilder = MisaRelApplication.getDaoSession().getDao(Message::class.java)
@@ -531,7 +531,7 @@ class MessageStore {
                 message.isDeleted = false
                 message.setRecall(false)
                 try {
-                    MisaRelApplication.getDaoSession().a(message)
+                    MisaRelApplication.getDaoSession().insert(message)
                 } catch (e: Exception) {
                     LogMessage.e("g", e)
                 }
@@ -541,7 +541,7 @@ class MessageStore {
         if (message.msgType.equals("chat_request") ||
             message.msgType.equals("post_chat_request")
         ) {
-            DataCleaner.rosterHelper.updateChatRequestStatus(message.chatUser, false)
+            DataCleaner.rosterRepository.setRejectStatus(message.chatUser, false)
         }
     }
 
@@ -622,8 +622,8 @@ class MessageStore {
         receivedUnreadMsgsCount: Int
     ) {
         val messageID = "M$fromUserJid"
-        if (DataCleaner.blockHelper.findActiveMessage(messageID) != null) {
-            val message = DataCleaner.blockHelper.findActiveMessage(messageID)
+        if (DataCleaner.messageStore.findActiveMessage(messageID) != null) {
+            val message = DataCleaner.messageStore.findActiveMessage(messageID)
             val messageDetail: MessageDetail =
                 message!!.msgBody
             val unreadCountMsg = messageDetail.message
@@ -636,7 +636,7 @@ class MessageStore {
             messageDetail.messageType = "notification"
             message.msgBody = messageDetail
             message.msgType = "notification"
-            DataCleaner.blockHelper.updateMessage(message)
+            DataCleaner.messageStore.updateMessage(message)
         } else {
             val message = Message()
             message.chatUser = (fromUserJid)
@@ -650,7 +650,7 @@ class MessageStore {
             aMessageDetail.messageType = "notification"
             message.msgBody = aMessageDetail
             message.msgType = "notification"
-            DataCleaner.blockHelper.saveMessage(message)
+            DataCleaner.messageStore.saveMessage(message)
         }
     }
 

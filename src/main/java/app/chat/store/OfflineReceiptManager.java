@@ -7,7 +7,7 @@ import com.talvotra.utils.ChatUserUtils;
 import com.talvotra.utils.ChatUtils;
 
 import app.base.MisaRelApplication;
-import e0.b.b.j.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -23,10 +23,9 @@ public class OfflineReceiptManager {
      * @return the first matching offline receipt, or null if there is none
      */
     public OfflineReceipt getOfflineReceiptByMid(final String messageId) {
-        final h<OfflineReceipt> offlineReceiptQueryBuilder = MisaRelApplication.getDaoSession().a
-                (OfflineReceipt.class).queryBuilder();
-        offlineReceiptQueryBuilder.a_5.a(OfflineReceiptDao.Properties.Mid.a(messageId));
-        final List<OfflineReceipt> offlineReceiptList = offlineReceiptQueryBuilder.d();
+        final QueryBuilder<OfflineReceipt> offlineReceiptQueryBuilder = MisaRelApplication.getDaoSession().offlineReceiptDao.queryBuilder();
+        offlineReceiptQueryBuilder.where(OfflineReceiptDao.Properties.Mid.eq(messageId));
+        final List<OfflineReceipt> offlineReceiptList = offlineReceiptQueryBuilder.list();
 
         // Returns null when nothing matches. If several rows share the mid, the first one returned
         // is used.
@@ -41,14 +40,13 @@ public class OfflineReceiptManager {
      * @param offlineReceipt the offline receipt to save
      */
     public void saveOfflineReceipt(final OfflineReceipt offlineReceipt) {
-        final h<OfflineReceipt> offlineReceiptQueryBuilder = MisaRelApplication.getDaoSession().a
-                (OfflineReceipt.class).queryBuilder();
-        offlineReceiptQueryBuilder.a_5.a(OfflineReceiptDao.Properties.Mid.a(offlineReceipt.getMid()));
+        final QueryBuilder<OfflineReceipt> offlineReceiptQueryBuilder = MisaRelApplication.getDaoSession().offlineReceiptDao.queryBuilder();
+        offlineReceiptQueryBuilder.where(OfflineReceiptDao.Properties.Mid.eq(offlineReceipt.getMid()));
         // The existence check is by mid, but the update writes by the receipt's own key. An
         // existing row is replaced only when the caller passes the stored instance, as
         // saveSeenReceiptForMessage does.
-        if (offlineReceiptQueryBuilder.d().isEmpty()) {
-            MisaRelApplication.getDaoSession().a(offlineReceipt);
+        if (offlineReceiptQueryBuilder.list().isEmpty()) {
+            MisaRelApplication.getDaoSession().insert(offlineReceipt);
         } else {
             MisaRelApplication.getDaoSession().offlineReceiptDao.update(offlineReceipt);
         }
@@ -60,19 +58,19 @@ public class OfflineReceiptManager {
      * @param message the message that was seen
      */
     public void saveSeenReceiptForMessage(final Message message) {
-        final OfflineReceipt receipt = DataCleaner.inviteHelper.getOfflineReceiptByMid(message.getMid());
+        final OfflineReceipt receipt = DataCleaner.offlineReceiptManager.getOfflineReceiptByMid(message.getMid());
 
         if (receipt != null) {
             // Reusing the stored receipt keeps its key and marks the seen receipt as not yet
             // acknowledged again.
             receipt.setDoesSeenReceiptAcknowledged(false);
-            DataCleaner.inviteHelper.saveOfflineReceipt(receipt);
+            DataCleaner.offlineReceiptManager.saveOfflineReceipt(receipt);
 
         } else {
             final String jid = ChatUtils.getMessageSenderJid(message);
             final OfflineReceipt offlineReceipt = ChatUserUtils.getOfflineReceipt(message.getMid(), true, false,
                     jid);
-            DataCleaner.inviteHelper.saveOfflineReceipt(offlineReceipt);
+            DataCleaner.offlineReceiptManager.saveOfflineReceipt(offlineReceipt);
         }
     }
 }

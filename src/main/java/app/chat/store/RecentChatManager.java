@@ -9,8 +9,9 @@ import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.Utils;
 
 import app.base.MisaRelApplication;
-import e0.b.b.j.f_2;
-import e0.b.b.j.h;
+import org.greenrobot.greendao.query.DeleteQuery;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class RecentChatManager {
             recent.setUnread(false);
             // Both the count and the unread flag are cleared, which is the same effect as
             // markUnread with false.
-            MisaRelApplication.getDaoSession().b(recent);
+            MisaRelApplication.getDaoSession().update(recent);
         }
 
     }
@@ -46,11 +47,11 @@ public class RecentChatManager {
      */
     public synchronized int getUnreadChatCount() {
 
-        final h<Recent> recentBuilder = MisaRelApplication.getDaoSession().a(Recent.class).queryBuilder();
-        recentBuilder.a_5.a(RecentDao.Properties.UnReadCount.b(0));
+        final QueryBuilder<Recent> recentBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
+        recentBuilder.where(RecentDao.Properties.UnReadCount.notEq(0));
 
         // The matching rows are loaded only so they can be counted.
-        return recentBuilder.d().size();
+        return recentBuilder.list().size();
     }
 
 
@@ -61,12 +62,12 @@ public class RecentChatManager {
      * @return the recent message by jid
      */
     public Recent getRecentByJid(final String recentJid) {
-        final h<Recent> recentBuilder = MisaRelApplication.getDaoSession().a(Recent.class).queryBuilder();
-        recentBuilder.a_5.a(RecentDao.Properties.Jid.a(recentJid));
+        final QueryBuilder<Recent> recentBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
+        recentBuilder.where(RecentDao.Properties.Jid.eq(recentJid));
         // Sorting newest first means the recent with the latest MsgTime is returned when several
         // share the jid.
-        recentBuilder.a(" DESC", RecentDao.Properties.MsgTime);
-        final List<Recent> recentList = recentBuilder.d();
+        recentBuilder.orderDesc(RecentDao.Properties.MsgTime);
+        final List<Recent> recentList = recentBuilder.list();
         if (Utils.isListExist(recentList)) {
             // The recent, its message and the roster's vcard are reloaded so that cached entities
             // match the database before being returned.
@@ -77,7 +78,7 @@ public class RecentChatManager {
             if (recentList.get(0).getRoster() != null && recentList.get(0).getRoster().getVcard() != null) {
                 recentList.get(0).getRoster().getVcard().refresh();
             }
-            MisaRelApplication.getDaoSession().a();
+            MisaRelApplication.getDaoSession().clear();
             return recentList.get(0);
         }
         return null;
@@ -89,12 +90,12 @@ public class RecentChatManager {
      * @return List of recent chats
      */
     public List<Recent> getRecentsWithUnblockedRosters() {
-        final h<Recent> qb = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
-        final f_2 rosterJoin = qb.a(RecentDao.Properties.Jid, Roster.class, VcardDao.Properties.Jid);
-        rosterJoin.f.a(RosterDao.Properties.IsBlock.a(0));
+        final QueryBuilder<Recent> qb = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
+        final Join rosterJoin = qb.join(RecentDao.Properties.Jid, Roster.class, VcardDao.Properties.Jid);
+        rosterJoin.where(RosterDao.Properties.IsBlock.eq(0));
         // Ordered newest first by message time.
-        qb.a(" DESC", RecentDao.Properties.MsgTime);
-        return qb.d();
+        qb.orderDesc(RecentDao.Properties.MsgTime);
+        return qb.list();
     }
 
     /**
@@ -103,12 +104,12 @@ public class RecentChatManager {
      * @param recentJid the jid to be specified.
      */
     public void deleteRecentByJid(final String recentJid) {
-        final h<Recent> recentBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
-        recentBuilder.a_5.a(RecentDao.Properties.Jid.a(recentJid));
+        final QueryBuilder<Recent> recentBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
+        recentBuilder.where(RecentDao.Properties.Jid.eq(recentJid));
         // Deletes every recent row with the jid, not only the first.
-        final e0.b.b.j.e query = recentBuilder.b();
+        final DeleteQuery query = recentBuilder.buildDelete();
         if (query != null) {
-            query.b();
+            query.executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -123,10 +124,10 @@ public class RecentChatManager {
      */
     public synchronized void updateRecent(final String messageID, final String msgTime, final String jid,
                                           final int unreadCountValue) {
-        final h<Recent> recentBuilder = MisaRelApplication.getDaoSession().a(Recent.class).queryBuilder();
-        recentBuilder.a_5.a(RecentDao.Properties.Jid.a(jid));
+        final QueryBuilder<Recent> recentBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
+        recentBuilder.where(RecentDao.Properties.Jid.eq(jid));
 
-        final List<Recent> recentList = recentBuilder.d();
+        final List<Recent> recentList = recentBuilder.list();
         if (!recentList.isEmpty()) {
             recentList.get(0).setMid(messageID);
             recentList.get(0).setMsgTime(msgTime);
@@ -135,7 +136,7 @@ public class RecentChatManager {
             // the jid is updated.
             recentList.get(0).setUnReadCount(recentList.get(0).getUnReadCount() + unreadCountValue);
             recentList.get(0).setUnread(unreadCountValue > 0);
-            MisaRelApplication.getDaoSession().b(recentList.get(0));
+            MisaRelApplication.getDaoSession().update(recentList.get(0));
         } else {
             final Recent recent = new Recent();
             recent.setJid(jid);
@@ -143,7 +144,7 @@ public class RecentChatManager {
             recent.setMsgTime(msgTime);
             recent.setUnReadCount(unreadCountValue);
             recent.setUnread(unreadCountValue > 0);
-            MisaRelApplication.getDaoSession().a(recent);
+            MisaRelApplication.getDaoSession().insert(recent);
 
         }
 
@@ -157,17 +158,17 @@ public class RecentChatManager {
      * @param pinnedTime   pinnedTime.
      */
     public void setRecentPinned(String jidtoPin, Boolean isPinned, String pinnedTime) {
-        h<Recent> recentQueryBuilder = MisaRelApplication.getDaoSession().a(Recent.class).queryBuilder();
-        recentQueryBuilder.a_5.a(RecentDao.Properties.Jid.a(jidtoPin));
+        QueryBuilder<Recent> recentQueryBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
+        recentQueryBuilder.where(RecentDao.Properties.Jid.eq(jidtoPin));
 
-        List<Recent> recentList = recentQueryBuilder.d();
+        List<Recent> recentList = recentQueryBuilder.list();
 
         // Nothing is created when the jid has no recent.
         if (!recentList.isEmpty()) {
             Recent recent = recentList.get(0);
             recent.setIsPinned(isPinned);
             recent.setPinnedTime(pinnedTime);
-            MisaRelApplication.getDaoSession().b(recent);
+            MisaRelApplication.getDaoSession().update(recent);
         }
     }
 
@@ -181,10 +182,10 @@ public class RecentChatManager {
     public void markUnread(String jidToUpdate, boolean markAsUnread) {
         LogMessage.d("RecentChatDatabaseManager", "MarkUnread - unread: " + markAsUnread);
 
-        h<Recent> recentQueryBuilder = MisaRelApplication.getDaoSession().a(Recent.class).queryBuilder();
-        recentQueryBuilder.a_5.a(RecentDao.Properties.Jid.a(jidToUpdate));
+        QueryBuilder<Recent> recentQueryBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
+        recentQueryBuilder.where(RecentDao.Properties.Jid.eq(jidToUpdate));
 
-        List<Recent> recentList = recentQueryBuilder.d();
+        List<Recent> recentList = recentQueryBuilder.list();
 
         if (!recentList.isEmpty()) {
             Recent recent = recentList.get(0);
@@ -194,7 +195,7 @@ public class RecentChatManager {
             if (!markAsUnread) {
                 recent.setUnReadCount(0);
             }
-            MisaRelApplication.getDaoSession().b(recent);
+            MisaRelApplication.getDaoSession().update(recent);
         }
     }
 
@@ -209,11 +210,11 @@ public class RecentChatManager {
 
     public List<Roster> getRecentRosterList(final int limit, final String groupJid) {
 
-        final h<Recent> recentBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
+        final QueryBuilder<Recent> recentBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
 
-        recentBuilder.a(" DESC", RecentDao.Properties.MsgTime);
+        recentBuilder.orderDesc(RecentDao.Properties.MsgTime);
 
-        final List<Recent> recentList = recentBuilder.d();
+        final List<Recent> recentList = recentBuilder.list();
 
         final List<Roster> rostersList = new ArrayList<>();
 
@@ -225,13 +226,13 @@ public class RecentChatManager {
                 break;
             }
 
-            final Roster recentRoster = DataCleaner.rosterHelper.getRoster(recent.getJid());
+            final Roster recentRoster = DataCleaner.rosterRepository.getRosterByJid(recent.getJid());
 
             // Group rosters are added only if isMemberOfGroup passes, and one-to-one rosters only
             // when they are not blocked. Other roster types are skipped.
             if (recentRoster.getRosterType().equals("groupchat")) {
 
-                if (DataCleaner.groupUserHelper.isMemberOfGroup(recentRoster.getJid(), groupJid)) {
+                if (DataCleaner.groupUserManager.containsGroupUser(recentRoster.getJid(), groupJid)) {
                     rostersList.add(recentRoster);
                 }
 

@@ -42,7 +42,7 @@ public class RosterRepository {
      */
     public Roster getRosterByJid(String jid) {
         if (jid != null) {
-            QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Roster.class).queryBuilder();
+            QueryBuilder qb = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
             qb.where(RosterDao.Properties.Jid.eq(jid), new WhereCondition[0]);
             List<Roster> results = qb.list();
             if (!results.isEmpty()) {
@@ -89,7 +89,7 @@ public class RosterRepository {
 
         ArrayList<Roster> resultList = new ArrayList<>();
         for (Roster roster : rosterList) {
-            if (Repositories.groupUserRepository.isGroupMember(roster.getJid(), query)) {
+            if (DataCleaner.groupUserManager.containsGroupUser(roster.getJid(), query)) {
                 resultList.add(roster);
             }
         }
@@ -111,12 +111,28 @@ public class RosterRepository {
     }
 
     /**
+     * False when no roster has this jid.
+     */
+    public boolean isRosterBlocked(String jid) {
+        Roster roster = getRosterByJid(jid);
+        return roster != null && Boolean.TRUE.equals(roster.getIsBlock());
+    }
+
+    /**
+     * False when no roster has this jid.
+     */
+    public boolean isMuted(String jid) {
+        Roster roster = getRosterByJid(jid);
+        return roster != null && Boolean.TRUE.equals(roster.getIsMute());
+    }
+
+    /**
      * Synchronized so that concurrent calls on this repository cannot interleave the existence
      * check with the writes that follow it.
      */
     public synchronized void insertOrUpdateRoster(Contact contactItem, String rosterType) {
         if (hasRoster(contactItem.getJid())) {
-            QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Roster.class).queryBuilder();
+            QueryBuilder qb = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
             qb.where(RosterDao.Properties.Jid.eq(contactItem.getJid()), new WhereCondition[0]);
             List<Roster> results = qb.list();
             Roster rosterItem = results.get(0);
@@ -178,7 +194,7 @@ public class RosterRepository {
             insertUserInfo(contactItem);
             // A status is recorded only for "groupchat" rosters and only when it is non-empty.
             if (rosterType.equals("groupchat") && !Utils.returnEmptyStringIfNull(contactItem.getStatus()).isEmpty()) {
-                Repositories.statusRepository.addStatus(contactItem.getStatus(), contactItem.getJid());
+                DataCleaner.statusRepository.addStatus(contactItem.getStatus(), contactItem.getJid());
             }
 
         } else {
@@ -187,18 +203,18 @@ public class RosterRepository {
             if (!Utils.returnEmptyStringIfNull(contactItem.getNickName()).isEmpty()) {
                 insertRoster(contactItem.getJid(), rosterType, Utils.returnEmptyStringIfNull(contactItem.getIsActiveType()),
                         Utils.returnEmptyStringIfNull(contactItem.getSubscription()),contactItem.getColourCode(), contactItem.getIs_friend());
-                Repositories.vcardRepository.insertOrUpdateVcard(contactItem);
+                DataCleaner.vcardRepository.insertOrUpdateVcard(contactItem);
             }
         }
     }
 
     public void setMuteStatus(String jid, Boolean isMute) {
-        QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Roster.class).queryBuilder();
+        QueryBuilder qb = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
         qb.where(RosterDao.Properties.Jid.eq(jid), new WhereCondition[0]);
         List<Roster> results = qb.list();
         if (!results.isEmpty()) {
             results.get(0).setIsMute(isMute);
-            MisaRelApplication.getDaoSession().b(results.get(0));
+            MisaRelApplication.getDaoSession().update(results.get(0));
 
             // The broadcast is sent only when a roster with this jid exists.
             Intent intent = new Intent("mute_update_callback");
@@ -269,7 +285,7 @@ public class RosterRepository {
      */
     public synchronized void updateUnsentMessage(Roster roster, String unsentMessage) {
         try {
-            QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Roster.class).queryBuilder();
+            QueryBuilder qb = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
             qb.where(RosterDao.Properties.Jid.eq(roster.getJid()), new WhereCondition[0]);
             List<Roster> results = qb.list();
             if (results == null || results.isEmpty()) {
@@ -307,7 +323,7 @@ public class RosterRepository {
      * Does nothing when no roster has this jid.
      */
     public void setRejectStatus(String jid, Boolean isReject) {
-        QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Roster.class).queryBuilder();
+        QueryBuilder qb = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
         qb.where(RosterDao.Properties.Jid.eq(jid), new WhereCondition[0]);
         List<Roster> results = qb.list();
         if (!results.isEmpty()) {

@@ -25,7 +25,7 @@ public class VcardRepository {
     public void insertOrUpdateVcard(Contact contactItem) {
 
         String contactJid = contactItem.getJid();
-        QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(Vcard.class).queryBuilder();
+        QueryBuilder qb = MisaRelApplication.getDaoSession().vcardDao.queryBuilder();
         qb.where(VcardDao.Properties.Jid.eq(contactJid), new WhereCondition[0]);
         List<Vcard> results = qb.list();
 

@@ -15,7 +15,7 @@ public class WebLoginRepository {
      * True only when one row matches all three values exactly.
      */
     public boolean hasWebLogin(String qrUniqueToken, String browserName, String osVersion) {
-        QueryBuilder qb = MisaRelApplication.getDaoSession().getDao(WebLogin.class).queryBuilder();
+        QueryBuilder qb = MisaRelApplication.getDaoSession().webLoginDao.queryBuilder();
         qb.where(WebLoginDao.Properties.QrUniqueToken.eq(qrUniqueToken), new WhereCondition[0]);
         qb.where(WebLoginDao.Properties.BrowserName.eq(browserName), new WhereCondition[0]);
         qb.where(WebLoginDao.Properties.OsVersion.eq(osVersion), new WhereCondition[0]);

@@ -20,7 +20,7 @@ public class AckIdListener implements StanzaListener {
     try {
       String group = ((MixJoinIq) stanza).jid;
       if (manager.groupEventListener != null) {
-        manager.groupEventListener.onGroupDeleted(group);
+        manager.groupEventListener.onGroupOwnerAdded(group);
       }
     } catch (Exception e) {
       ErrorLogger.logError(e);

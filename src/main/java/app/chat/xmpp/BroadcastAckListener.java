@@ -24,7 +24,7 @@ public class BroadcastAckListener implements StanzaListener {
         try {
             BroadcastQueryIq query = (BroadcastQueryIq) stanza;
             if (owner.presenceListener != null) {
-                owner.presenceListener.onBroadcastAcknowledged(IQ.Type.error.equals(query.getType()), query.getFrom().toString(), query.value);
+                owner.presenceListener.onBroadcastUsersAddResponse(IQ.Type.error.equals(query.getType()), query.getFrom().toString(), query.value);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);

@@ -24,7 +24,7 @@ public class BroadcastEditListener implements StanzaListener {
         try {
             BroadcastQueryIq query = (BroadcastQueryIq) stanza;
             if (owner.presenceListener != null) {
-                owner.presenceListener.onBroadcastEdited(IQ.Type.error.equals(query.getType()), query.getFrom().toString(), query.value);
+                owner.presenceListener.onBroadcastUpdateResponse(IQ.Type.error.equals(query.getType()), query.getFrom().toString(), query.value);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);

@@ -24,7 +24,7 @@ public class BroadcastFetchListener implements StanzaListener {
         try {
             BroadcastQueryIq query = (BroadcastQueryIq) stanza;
             if (owner.presenceListener != null) {
-                owner.presenceListener.onBroadcastFetched(IQ.Type.error.equals(query.getType()), query.getFrom().toString(), query.value);
+                owner.presenceListener.onBroadcastDeleteResponse(IQ.Type.error.equals(query.getType()), query.getFrom().toString(), query.value);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);

@@ -24,7 +24,7 @@ public class BroadcastJoinListener implements StanzaListener {
         try {
             BroadcastQueryIq query = (BroadcastQueryIq) stanza;
             if (owner.presenceListener != null) {
-                owner.presenceListener.onBroadcastJoined(IQ.Type.error.equals(query.getType()), query.getFrom().toString(), query.value);
+                owner.presenceListener.onBroadcastUsersRemoveResponse(IQ.Type.error.equals(query.getType()), query.getFrom().toString(), query.value);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);

@@ -24,7 +24,7 @@ public class ChatErrorListener implements StanzaListener {
     try {
       MixGroupChatIq mixGroupChatIq = ((MixGroupChatIq) stanza);
       if (manager.groupEventListener != null) {
-        manager.groupEventListener.onGroupStatusChanged(
+        manager.groupEventListener.onGroupUserExit(
             IQ.Type.error.equals(mixGroupChatIq.getType()),
             mixGroupChatIq.getFrom().toString(), mixGroupChatIq.participantsJson);
       }

@@ -4,7 +4,7 @@ import com.talvotra.model.Roster;
 import com.talvotra.utils.ChatUtils;
 import com.talvotra.utils.Utils;
 
-import app.chat.store.roster.RosterHelper;
+import app.chat.store.DataCleaner;
 import app.chat.dispatch.ErrorLogger;
 import app.chat.model.CarbonReceivedExtension;
 import app.chat.model.CarbonSentExtension;
@@ -17,7 +17,6 @@ import app.chat.model.SocketRecallReceipt;
 import app.chat.model.TimestampExtension;
 import app.chat.model.UserBlockedReceipt;
 import app.chat.model.AcknowledgeReceipt;
-import app.common.util.text.DaoFactory;
 import app.util2.AppUtilsKt;
 
 import java.util.ArrayList;
@@ -121,29 +120,29 @@ public class ChatMessageListener implements StanzaListener {
                         // tolerate a missing one.
                         TimestampExtension time = (TimestampExtension) msg.getExtension("timestamp", "urn:xmpp:messagetime");
                         DeliveredReceipt received = (DeliveredReceipt) msg.getExtension("delivered", "urn:xmpp:receipts");
-                        chatHub.groupListener.onMediaSent(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()), received.id, time.time, message.getStanzaId());
+                        chatHub.groupListener.onMsgDeliveryReceived(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()), received.id, time.time, message.getStanzaId());
                         break;
                     case "seen":
                         ExtensionElement timeExtension = msg.getExtension("timestamp", "urn:xmpp:messagetime");
                         String seenTime = timeExtension != null ? ((TimestampExtension) timeExtension).time : null;
                         SeenReceipt msgReceipt = (SeenReceipt) msg.getExtension("seen", "urn:xmpp:receipts");
-                        chatHub.groupListener.onMessageSent(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()), msgReceipt.id, seenTime, message.getStanzaId());
+                        chatHub.groupListener.onMsgSeenReceived(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()), msgReceipt.id, seenTime, message.getStanzaId());
                         // When the outer sender's first path segment matches the connected user's,
                         // the contact keyed by the forwarded message's recipient is also updated.
                         if(AppUtilsKt.getFirstPathSegment(packet.getFrom().toString()).equals(AppUtilsKt.getFirstPathSegment(connection.getUser().toString()))){
-                            chatHub.groupListener.onContactUpdated(AppUtilsKt.getFirstPathSegment(msg.getTo().toString()), msgReceipt.id);
+                            chatHub.groupListener.onMsgSeenOnWeb(AppUtilsKt.getFirstPathSegment(msg.getTo().toString()), msgReceipt.id);
                         }
                         break;
                     case "recall":
                         ExtensionElement recallElement = msg.getExtension("recall", "urn:xmpp:receipts");
                         if (recallElement != null) {
                             RecallReceipt recallExtension = (RecallReceipt) recallElement;
-                            chatHub.groupListener.onMessageDeleted(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), recallExtension.id);
+                            chatHub.groupListener.onMsgRecall(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), recallExtension.id);
                         }
                         break;
                     case "userblocked":
                         UserBlockedReceipt unblockReceipt = (UserBlockedReceipt) msg.getExtension("userblocked","urn:xmpp:receipts");
-                        chatHub.groupListener.onTypingStarted(unblockReceipt.blockedUser,unblockReceipt.type);
+                        chatHub.profileListener.onUserBlockedOrUnblocked(unblockReceipt.blockedUser,unblockReceipt.type);
                         break;
 
                 }
@@ -156,7 +155,7 @@ public class ChatMessageListener implements StanzaListener {
                 // Call carbons whose sender and recipient share the same first path segment are
                 // dropped. The last argument false marks the call as coming from a carbon.
                 if (!AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()).equals(AppUtilsKt.getFirstPathSegment(msg.getTo().toString()))) {
-                     chatHub.messageListener.onCallReceived(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()),
+                     chatHub.messageListener.call(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()),
                             callStanzaExtension.socketId, callStanzaExtension.callId, callStanzaExtension.callType,callStanzaExtension.callStatus,callStanzaExtension.callerDevice,false);
                 }
 
@@ -165,7 +164,7 @@ public class ChatMessageListener implements StanzaListener {
 
                 // The listener takes an ArrayList, so participants must hold one or be null. true
                 // marks this media call as coming from a carbon.
-                chatHub.userListListener.onMediaCallReceived(mediaCallStanzaExtension.roomId, mediaCallStanzaExtension.callMode,
+                chatHub.userListListener.OnMeetingMessageReceived(mediaCallStanzaExtension.roomId, mediaCallStanzaExtension.callMode,
                         mediaCallStanzaExtension.getCallTime(), mediaCallStanzaExtension.callType,mediaCallStanzaExtension.callStatus, mediaCallStanzaExtension.getSessionStatus(),
                         AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), true,(ArrayList<String>)mediaCallStanzaExtension.participants);
             }
@@ -195,7 +194,7 @@ public class ChatMessageListener implements StanzaListener {
             CallElement callStanzaExtension = message.getExtension("call", "urn:xmpp:call");
             // The direct path passes true as the last argument, and it has no
             // sender-equals-recipient check.
-            chatHub.messageListener.onCallReceived(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()),
+            chatHub.messageListener.call(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()),
                     callStanzaExtension.socketId, callStanzaExtension.callId, callStanzaExtension.callType,callStanzaExtension.callStatus,callStanzaExtension.callerDevice,true);
         } else if (message.getExtension("mediacall", "urn:xmpp:call") != null) {
             Jid fromId = message.getFrom();
@@ -208,7 +207,7 @@ public class ChatMessageListener implements StanzaListener {
                     || callStatus.equals("CARBONENDED") || callStatus.equals("CARBONENGAGED")|| callStatus.equals("CARBONATTEND")
                     || callStatus.equals("RECEIVED") || callStatus.equals("ATTENDED") && fromId != toId) {
 
-                chatHub.userListListener.onMediaCallReceived(mediaCallStanzaExtension.roomId, mediaCallStanzaExtension.callMode,
+                chatHub.userListListener.OnMeetingMessageReceived(mediaCallStanzaExtension.roomId, mediaCallStanzaExtension.callMode,
                         mediaCallStanzaExtension.getCallTime(), mediaCallStanzaExtension.callType,callStatus, mediaCallStanzaExtension.getSessionStatus(),
                         AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), false,(ArrayList<String>)mediaCallStanzaExtension.participants);
             }
@@ -224,7 +223,7 @@ public class ChatMessageListener implements StanzaListener {
                 String userNameToDisplay = null;
                 // A roster entry for the sender must exist, because a null result throws on the
                 // next line.
-                Roster rosterItem = RosterHelper.getRoster(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
+                Roster rosterItem = DataCleaner.rosterRepository.getRosterByJid(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
                 // Unknown contacts are named by their vCard server user name, or else by the phone
                 // number formatted from the JID. Other contacts use the roster display name.
                 if (rosterItem.getIsActiveType() != null && rosterItem.getIsActiveType().equals("unknown_contact")) {
@@ -234,17 +233,17 @@ public class ChatMessageListener implements StanzaListener {
                         userNameToDisplay = Utils.getFormattedPhoneNumber(ChatUtils.getUserFromJid(AppUtilsKt.getFirstPathSegment(message.getFrom().toString())));
                     }
                 } else {
-                    userNameToDisplay = RosterHelper.getDisplayName(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
+                    userNameToDisplay = DataCleaner.rosterRepository.getDisplayName(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
                 }
                 // Any request type other than "accept" is reported as "Rejected".
                 String userStatus = "Rejected";
                 // If the received request type is 'accept' , construct the response .
                 if (friendRequestType.equals("accept")) {
                     userStatus = "  accepted your chat request, \n Let's start the Conversation";
-                    userStatus = DaoFactory.concat(userNameToDisplay, userStatus);
+                    userStatus = userNameToDisplay + userStatus;
                 }
                 // Callback for handling the friend request .
-                chatHub.groupInfoListener.onChatRequestResponse(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), friendRequestType, userStatus);
+                chatHub.groupInfoListener.requestResponseCallback(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), friendRequestType, userStatus);
             }
         }else if (messageBody != null) {
             if (chatHub.groupListener != null) {
@@ -271,46 +270,46 @@ public class ChatMessageListener implements StanzaListener {
                     // Delivered and seen receipts whose sender shares the connected user's first
                     // path segment are ignored.
                     if(!AppUtilsKt.getFirstPathSegment(message.getFrom().toString()).equals(AppUtilsKt.getFirstPathSegment(connection.getUser().toString())))
-                        chatHub.groupListener.onMediaSent(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), received.id, time.time, message.getStanzaId());
+                        chatHub.groupListener.onMsgDeliveryReceived(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), received.id, time.time, message.getStanzaId());
                     break;
                 case "seen":
                     SeenReceipt msgReceipt = (SeenReceipt) message.getExtension("seen", "urn:xmpp:receipts");
                     if(!AppUtilsKt.getFirstPathSegment(message.getFrom().toString()).equals(AppUtilsKt.getFirstPathSegment(connection.getUser().toString())))
-                    chatHub.groupListener.onMessageSent(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), msgReceipt.id, ((TimestampExtension) message.getExtension("timestamp", "urn:xmpp:messagetime")).time, message.getStanzaId());
+                    chatHub.groupListener.onMsgSeenReceived(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), msgReceipt.id, ((TimestampExtension) message.getExtension("timestamp", "urn:xmpp:messagetime")).time, message.getStanzaId());
                     break;
                 case "logout":
                     ExtensionElement logoutExtension = message.getExtension("logout", "urn:xmpp:receipts");
                     if (logoutExtension != null) {
                         SocketRecallReceipt socketReceipt = (SocketRecallReceipt) logoutExtension;
                         // A logout receipt passes only its socket id.
-                        chatHub.groupListener.onUserBlocked(socketReceipt.socketId);
+                        chatHub.connectionListener.onLogOutCalled(socketReceipt.socketId);
                     }
                     break;
             case "recall":
                 ExtensionElement extension = message.getExtension("recall", "urn:xmpp:receipts");
                 if (extension != null) {
                     RecallReceipt recallExtension = (RecallReceipt) extension;
-                    chatHub.groupListener.onMessageDeleted(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), recallExtension.id);
+                    chatHub.groupListener.onMsgRecall(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), recallExtension.id);
                 }
                 break;
             case "favourite":
                 ExtensionElement favouriteExtension = message.getExtension("favourite", "urn:xmpp:receipts");
                 if (favouriteExtension != null) {
                     FavouriteReceipt favouriteReceipt = (FavouriteReceipt) favouriteExtension;
-                    chatHub.groupListener.onTypingStopped(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), favouriteReceipt.messageId, favouriteReceipt.type);
+                    chatHub.groupListener.onSetOrUpdateFavouriteMessage(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), favouriteReceipt.messageId, favouriteReceipt.type);
                 }
                 break;
                 case "acknowledge":
                     AcknowledgeReceipt acknowledgeReceipt = (AcknowledgeReceipt) message.getExtension("acknowledge", "urn:xmpp:receipts");
                     // The full sender JID is passed here, not its first path segment, together
                     // with the fixed type "chat".
-                    chatHub.groupListener.onGroupMessageSent(acknowledgeReceipt.id, acknowledgeReceipt.type, acknowledgeReceipt.sentTo,
+                    chatHub.groupListener.onMsgAcknowledgementReceived(acknowledgeReceipt.id, acknowledgeReceipt.type, acknowledgeReceipt.sentTo,
                             message.getFrom().toString(), "chat");
                     break;
                 case "userblocked":
                     // Read from packet, which is the same object as message on this path.
                     UserBlockedReceipt unblockReceipt = (UserBlockedReceipt) packet.getExtension("userblocked","urn:xmpp:receipts");
-                    chatHub.groupListener.onTypingStarted(unblockReceipt.blockedUser,unblockReceipt.type);
+                    chatHub.profileListener.onUserBlockedOrUnblocked(unblockReceipt.blockedUser,unblockReceipt.type);
                     break;
                 case "clear_message":
                     ClearMessageExtension clearMessageExtension =(ClearMessageExtension) message.getExtension("clear_message", "urn:xmpp:receipts");
@@ -318,19 +317,19 @@ public class ChatMessageListener implements StanzaListener {
                     // different callbacks. Any other deleteType does nothing.
                     if (clearMessageExtension.type.equals("clear_message") && clearMessageExtension.favourite.equals("0")) {
                         if (clearMessageExtension.deleteType.equals("1")) {
-                            chatHub.groupListener.onMessageFavourited(clearMessageExtension.removeMessageUser);
+                            chatHub.groupListener.onRecentChatDeleted(clearMessageExtension.removeMessageUser);
                         } else if(clearMessageExtension.deleteType.equals("0")){
-                            chatHub.groupListener.onMessageRead(clearMessageExtension.removeMessageUser);
+                            chatHub.groupListener.onMessagesCleared(clearMessageExtension.removeMessageUser);
                         }
                     } else if (clearMessageExtension.type.equals("delete_message")) {
-                        chatHub.groupListener.onChatCleared(clearMessageExtension.messageIds);
+                        chatHub.groupListener.onMessagesDeleted(clearMessageExtension.messageIds);
                     }else if (clearMessageExtension.type.equals("clear_all")) {
                         // For clear_all, deleteType "1" calls onLoadFinished and any other value
                         // calls onRefresh.
                         if (clearMessageExtension.deleteType.equals("1")) {
-                            chatHub.groupListener.onLoadFinished();
+                            chatHub.groupListener.onDeleteAllConversation();
                         }else{
-                            chatHub.groupListener.onRefresh();
+                            chatHub.groupListener.onAllMessagesCleared();
                         }
                     }
                     break;
@@ -342,12 +341,12 @@ public class ChatMessageListener implements StanzaListener {
             // Chat states in headline messages were already passed to handleChatState and are
             // skipped here.
             String userId = AppUtilsKt.getFirstPathSegment(message.getFrom().toString());
-            chatHub.groupListener.onMessageStatusChanged(userId, "", chatState.getElementName());
+            chatHub.groupListener.onTypingStatus(userId, "", chatState.getElementName());
 
         }else if(packet.getExtension("urn:xmpp:register_update") != null){
             // register_update is read from packet, the same object as message here.
             String userId = AppUtilsKt.getFirstPathSegment(message.getFrom().toString());
-            chatHub.groupListener.onUserUnblocked(userId);
+            chatHub.connectionListener.onNotifyUserRegister(userId);
         }
     }
 }

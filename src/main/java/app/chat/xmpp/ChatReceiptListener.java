@@ -22,7 +22,7 @@ public class ChatReceiptListener implements StanzaListener {
     try {
       BroadcastQueryIq broadcastQueryIq = ((BroadcastQueryIq) stanza);
       if (manager.presenceListener != null) {
-        manager.presenceListener.notifyBroadcastStatus(
+        manager.presenceListener.onCreateBroadcastResponse(
             IQ.Type.error.equals(broadcastQueryIq.getType()),
             broadcastQueryIq.getFrom().toString(), broadcastQueryIq.value);
       }

@@ -4,9 +4,8 @@ import com.talvotra.model.Roster;
 import com.talvotra.utils.ChatUtils;
 import com.talvotra.utils.Utils;
 
-import app.chat.store.roster.RosterHelper;
+import app.chat.store.DataCleaner;
 import app.chat.model.UserActivitiesIq;
-import app.common.util.text.DaoFactory;
 
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.packet.Stanza;
@@ -43,7 +42,7 @@ public class ChatRequestListener implements StanzaListener {
         UserActivitiesIq activitiesIq = (UserActivitiesIq)packet;
 
         String userNameToDisplay = null;
-        Roster rosterItem = RosterHelper.getRoster(jid);
+        Roster rosterItem = DataCleaner.rosterRepository.getRosterByJid(jid);
         // Unknown contacts are named from the vCard or the formatted phone number. A missing
         // roster entry falls back to the display name.
         if(rosterItem != null && rosterItem.getIsActiveType() != null &&  rosterItem.getIsActiveType().equals("unknown_contact")) {
@@ -53,18 +52,18 @@ public class ChatRequestListener implements StanzaListener {
                 userNameToDisplay = Utils.getFormattedPhoneNumber(ChatUtils.getUserFromJid(jid));
             }
         }else{
-            userNameToDisplay = RosterHelper.getDisplayName(jid);
+            userNameToDisplay = DataCleaner.rosterRepository.getDisplayName(jid);
         }
         // Any state other than "accept" is reported as "Rejected".
         String userStatus = "Rejected";
         if(activitiesIq.state.equals("accept")){
             userStatus = "You've accepted the ";
             // Joins the fixed text around the display name to build the accepted message.
-            userStatus = DaoFactory.concat(userStatus,userNameToDisplay, " message, \n Let's start the Conversation");
+            userStatus = userStatus + userNameToDisplay + " message, \n Let's start the Conversation";
         }
 
         String friendRequestType = activitiesIq.state;
         // groupInfoListener must be set before this listener runs.
-        chatHub.groupInfoListener.onChatRequestResponse(jid, friendRequestType, userStatus);
+        chatHub.groupInfoListener.requestResponseCallback(jid, friendRequestType, userStatus);
     }
 }

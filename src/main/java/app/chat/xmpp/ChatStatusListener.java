@@ -22,7 +22,7 @@ public class ChatStatusListener implements StanzaListener {
     try {
       MixGroupChatIq mixGroupChatIq = ((MixGroupChatIq) stanza);
       if (manager.groupEventListener != null) {
-        manager.groupEventListener.onGroupLeft(IQ.Type.error.equals(mixGroupChatIq.getType()),
+        manager.groupEventListener.onGroupUpdated(IQ.Type.error.equals(mixGroupChatIq.getType()),
             mixGroupChatIq.getFrom().toString(), mixGroupChatIq.participantsJson);
       }
     } catch (Exception e) {

@@ -22,7 +22,7 @@ public class GroupAdminListener implements StanzaListener {
     try {
       MixGroupChatIq mixGroupChatIq = ((MixGroupChatIq) stanza);
       if (manager.groupEventListener != null) {
-        manager.groupEventListener.onGroupUnmuted(IQ.Type.error.equals(mixGroupChatIq.getType()),
+        manager.groupEventListener.onGroupMakeAdmin(IQ.Type.error.equals(mixGroupChatIq.getType()),
             mixGroupChatIq.getFrom().toString(), mixGroupChatIq.participantsJson);
       }
     } catch (Exception e) {

@@ -21,7 +21,7 @@ public class GroupInvitationListener implements StanzaListener {
     try {
       MixGroupChatIq mixGroupChatIq = ((MixGroupChatIq) stanza);
       if (manager.groupEventListener != null) {
-        manager.groupEventListener.onGroupsLoaded(IQ.Type.error.equals(mixGroupChatIq.getType()),
+        manager.groupEventListener.onGroupGetGroupsCallback(IQ.Type.error.equals(mixGroupChatIq.getType()),
             mixGroupChatIq.groups);
       }
     } catch (Exception e) {

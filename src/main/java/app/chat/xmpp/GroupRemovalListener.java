@@ -22,7 +22,7 @@ public class GroupRemovalListener implements StanzaListener {
     try {
       MixGroupChatIq mixGroupChatIq = ((MixGroupChatIq) stanza);
       if (manager.groupEventListener != null) {
-        manager.groupEventListener.onGroupMuted(IQ.Type.error.equals(mixGroupChatIq.getType()),
+        manager.groupEventListener.onGroupParticipantRemoved(IQ.Type.error.equals(mixGroupChatIq.getType()),
             mixGroupChatIq.getFrom().toString(), mixGroupChatIq.participantsJson);
       }
     } catch (Exception e) {

@@ -22,7 +22,7 @@ public class GroupUpdateListener implements StanzaListener {
     try {
       MixGroupChatIq mixGroupChatIq = ((MixGroupChatIq) stanza);
       if (manager.groupEventListener != null) {
-        manager.groupEventListener.onGroupRenamed(IQ.Type.error.equals(mixGroupChatIq.getType()),
+        manager.groupEventListener.onGroupParticipantAdded(IQ.Type.error.equals(mixGroupChatIq.getType()),
             mixGroupChatIq.getFrom().toString(), mixGroupChatIq.participantsJson);
       }
     } catch (Exception e) {

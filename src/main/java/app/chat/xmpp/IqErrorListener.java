@@ -33,7 +33,7 @@ public class IqErrorListener implements StanzaListener {
             if (chatHub.profileListener != null) {
                 // Passes true when the response type is error, along with the full sender JID
                 // string.
-                chatHub.profileListener.onProfileUpdated(IQ.Type.error.equals(iq.getType()), iq.getFrom().toString());
+                chatHub.profileListener.onUnBlockContact(IQ.Type.error.equals(iq.getType()), iq.getFrom().toString());
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);

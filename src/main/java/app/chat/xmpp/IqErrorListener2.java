@@ -23,7 +23,7 @@ public class IqErrorListener2 implements StanzaListener {
         try {
             IQ iq = (IQ) stanza;
             if (owner.profileListener != null) {
-                owner.profileListener.onGroupBlockChanged(IQ.Type.error.equals(iq.getType()), iq.getFrom().toString());
+                owner.profileListener.onBlockContact(IQ.Type.error.equals(iq.getType()), iq.getFrom().toString());
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);

@@ -46,10 +46,10 @@ public class IqResultListener implements StanzaListener {
             // Only IO, parser-configuration and SAX errors are caught and logged. Any other
             // exception, such as one from a missing iq element, propagates.
             Element item = (Element) document.getElementsByTagName("iq").item(0);
-            if (chatHub.profileListener != null) {
+            if (chatHub.connectionListener != null) {
                 // The comparison ignores case. A missing type attribute reads as an empty string
                 // and reports false.
-                chatHub.profileListener.onProfileResult("result".equalsIgnoreCase(item.getAttribute("type")));
+                chatHub.connectionListener.onProfileListener("result".equalsIgnoreCase(item.getAttribute("type")));
             }
         } catch (IOException | ParserConfigurationException | SAXException e) {
             ErrorLogger.logError(e);

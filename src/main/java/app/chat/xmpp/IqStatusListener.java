@@ -31,7 +31,7 @@ public class IqStatusListener implements StanzaListener {
             // and no callback is made.
             IQ iq = (IQ) packet;
             // true means the IQ came back with type error.
-            chatHub.connectionListener.onIqResponse(IQ.Type.error.equals(iq.getType()));
+            chatHub.connectionListener.onWebPasswordChanged(IQ.Type.error.equals(iq.getType()));
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }

@@ -23,7 +23,7 @@ public class MessageIdListener implements StanzaListener {
     try {
       String channel = ((CreateChannelIq) stanza).channel;
       if (manager.groupEventListener != null) {
-        manager.groupEventListener.onGroupMemberDeleted(channel, messageId);
+        manager.groupEventListener.onGroupCreated(channel, messageId);
       }
     } catch (Exception e) {
       ErrorLogger.logError(e);

@@ -25,7 +25,7 @@ public class PresenceListener implements StanzaListener {
     public void processStanza(Stanza stanza) {
         Presence presence = (Presence) stanza;
         if (null != owner.profileListener) {
-            owner.profileListener.onPresenceChanged(presence);
+            owner.profileListener.onRosterPresenceChanged(presence);
         }
         // Any presence carrying the user-activities extension triggers a roster request on this
         // connection.

@@ -22,7 +22,7 @@ public class ReceiptFailureListener implements StanzaListener {
     try {
       BroadcastQueryIq broadcastQueryIq = ((BroadcastQueryIq) stanza);
       if (manager.presenceListener != null) {
-        manager.presenceListener.onBroadcastsLoaded(
+        manager.presenceListener.onGetBroadcastResponse(
             IQ.Type.error.equals(broadcastQueryIq.getType()), broadcastQueryIq.broadcasts);
       }
     } catch (Exception e) {

@@ -5,14 +5,14 @@ import com.talvotra.chat.models.Contact;
 import com.talvotra.chat.models.GroupModel;
 import com.talvotra.chat.models.Profile;
 
-import app.chat.callback.BroadcastCallback;
-import app.chat.callback.ChatMessageCallback;
-import app.chat.callback.ContactCallback;
-import app.chat.callback.ForwardCallback;
-import app.chat.callback.GroupCallback;
-import app.chat.callback.GroupStatusCallback;
-import app.chat.callback.MediaCallback;
-import app.chat.callback.ToggleCallback;
+import com.talvotra.chat.listener.BroadcastListener;
+import com.talvotra.chat.listener.CallListener;
+import com.talvotra.chat.listener.GroupListener;
+import com.talvotra.chat.listener.LoginListener;
+import com.talvotra.chat.listener.MeetingListener;
+import com.talvotra.chat.listener.MessageListener;
+import com.talvotra.chat.listener.RequestListener;
+import com.talvotra.chat.listener.RosterCallbackListener;
 import app.chat.dispatch.ContactListResponse;
 import app.chat.dispatch.ErrorLogger;
 import app.chat.dispatch.MessageDispatcher;
@@ -52,11 +52,17 @@ import app.chat.parser.SubmissionProvider;
 import app.chat.parser.TimestampProvider;
 import app.chat.parser.UserBlockedProvider;
 import app.chat.parser.VCardIqProvider;
+import app.chat.request.ActivityStatusIQ;
 import app.chat.request.BlockListGetIQ;
 import app.chat.request.GetParticipantsIQ;
+import app.chat.request.GroupVCardGetIQ;
+import app.chat.request.MixJoinIQ;
 import app.chat.request.RosterGetIQ;
 import app.chat.request.VCardGetIQ;
 import app.util2.AppUtilsKt;
+
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -72,24 +78,26 @@ import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.stringprep.XmppStringprepException;
 
 /**
  * Holds the callbacks for chat events; any of them may be null, so each use checks first.
  */
 public class XmppChatManager {
-  public ContactCallback profileListener;
+  public RosterCallbackListener profileListener;
   public MessageDispatcher jsonHelper;
 
-  public GroupStatusCallback messageListener;
-  public ToggleCallback connectionListener;
-  public BroadcastCallback presenceListener;
+  public CallListener messageListener;
+  public LoginListener connectionListener;
+  public BroadcastListener presenceListener;
 
   public Random random = new Random();
 
-  public ChatMessageCallback groupListener;
-  public GroupCallback groupEventListener;
-  public ForwardCallback userListListener;
-  public MediaCallback groupInfoListener;
+  public MessageListener groupListener;
+  public GroupListener groupEventListener;
+  public MeetingListener userListListener;
+  public RequestListener groupInfoListener;
 
   /**
    * Registers parsers globally, keyed by element name plus namespace, so this must run before
@@ -186,10 +194,10 @@ public class XmppChatManager {
           chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
           chatMessage.setMid(mixElement.submissionId);
           chatMessage.setMsgTime(time);
-          manager.groupListener.onMessageProcessed(chatMessage, message, true, null, null, null);
+          manager.groupListener.onCarbonMessageReceived(chatMessage, message, true, null, null, null);
         } else {
           if (manager.groupListener != null) {
-            manager.groupListener.onReceiptReceived(mixElement.submissionId, "acknowledge",
+            manager.groupListener.onMsgAcknowledgementReceived(mixElement.submissionId, "acknowledge",
                 AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), null, "groupchat");
           }
         }
@@ -202,26 +210,26 @@ public class XmppChatManager {
           Contact profile = participantsExtension.contact;
           // The profile jid is replaced by the message sender.
           profile.setJid(message.getFrom().toString());
-          manager.groupEventListener.onContactAdded(message.getFrom().toString(),
+          manager.groupEventListener.onGroupProfileUpdated(message.getFrom().toString(),
               participantsExtension.title, time, profile);
         }
       } else {
         if ("remove_participant".equals(participantsExtension.getTextOrEmpty())) {
           if (manager.groupEventListener != null) {
-            manager.groupEventListener.onGroupUpdated(message.getStanzaId(), message.getFrom().toString(),
+            manager.groupEventListener.onGroupRemoveUser(message.getStanzaId(), message.getFrom().toString(),
                 participantsExtension.participants, time,
                 AppUtilsKt.getFirstPathSegment(participantsExtension.title));
           }
         } else {
           if ("new_admin_added".equals(participantsExtension.getTextOrEmpty())) {
             if (manager.groupEventListener != null) {
-              manager.groupEventListener.onParticipantsAdded(message.getStanzaId(),
+              manager.groupEventListener.onGroupNewAdmin(message.getStanzaId(),
                   message.getFrom().toString(),
                   participantsExtension.title, participantsExtension.participants, time);
             }
           } else {
             if (manager.groupEventListener != null) {
-              manager.groupEventListener.onParticipantRemoved(message.getStanzaId(),
+              manager.groupEventListener.onGroupNewUser(message.getStanzaId(),
                   message.getFrom().toString(),
                   participantsExtension.participants, time,
                   AppUtilsKt.getFirstPathSegment(participantsExtension.title),
@@ -240,7 +248,7 @@ public class XmppChatManager {
   public static void handleChatState(XmppChatManager manager, Message message) {
     ChatStateExtension composing =
         (ChatStateExtension) message.getExtension("http://jabber.org/protocol/chatstates");
-    manager.groupListener.onMessageStatusChanged(composing.groupId,
+    manager.groupListener.onTypingStatus(composing.groupId,
         message.getFrom().toString(), composing.type);
   }
   /**
@@ -254,15 +262,15 @@ public class XmppChatManager {
           String dataRoster = AppUtilsKt.extractResultText(stanza.toXML().toString());
           // These fields are read when the reply arrives, not when the request is sent.
           MessageDispatcher dispatcher = jsonHelper;
-          ContactCallback listener = profileListener;
+          RosterCallbackListener listener = profileListener;
           try {
             List list = new ArrayList<>();
             if (dataRoster != null) {
-              Type type = new ContactListResponse(dispatcher).type;
-              list = (List) new f.t.f.k().a(dataRoster, type);
+              Type type = new ContactListResponse(dispatcher).getType();
+              list = (List) new Gson().fromJson(dataRoster, type);
             }
             if (listener != null) {
-              listener.onRosterLoaded(list);
+              listener.onRosterCallback(list);
             }
           } catch (Exception e) {
             ErrorLogger.logError(e);
@@ -283,9 +291,9 @@ public class XmppChatManager {
     try {
       Message message = new Message();
       message.setBody(AppUtilsKt.encryptAes(chatMessage.getMsgBody(), chatMessage.getMid()));
-      message.setTo(e0.d.a.i.d.d(chatMessage.getChatUser()));
+      message.setTo(JidCreate.from(chatMessage.getChatUser()));
       if (chatMessage.getGroupChatSender() != null) {
-        message.setFrom(e0.d.a.i.d.d(chatMessage.getGroupChatSender()));
+        message.setFrom(JidCreate.from(chatMessage.getGroupChatSender()));
       }
       message.setType(Message.Type.chat);
       message.setStanzaId(chatMessage.getMid());
@@ -296,7 +304,7 @@ public class XmppChatManager {
         message.addExtension(new ChatContentElement(everyone, "", ""));
       }
       connection.sendStanza(message);
-    } catch (SmackException.NotConnectedException | InterruptedException | e0.d.b.c e) {
+    } catch (SmackException.NotConnectedException | InterruptedException | XmppStringprepException e) {
       e.getMessage();
     }
   }
@@ -333,12 +341,12 @@ public class XmppChatManager {
             String vcard = AppUtilsKt.extractResultText(stanza.toXML().toString());
             Profile profile = null;
             if (!vcard.isEmpty()) {
-              Object parsed = new f.t.f.k().a(vcard, (Type) Profile.class);
-              profile = (Profile) f.t.f.e0.u_2.a(Profile.class).cast(parsed);
+              Object parsed = new Gson().fromJson(vcard, (Type) Profile.class);
+              profile = Primitives.wrap(Profile.class).cast(parsed);
             }
-            if (profileListener != null && profile != null) {
+            if (connectionListener != null && profile != null) {
               profile.setJid(jid);
-              profileListener.onProfileUpdated(profile, notifyUpdate);
+              connectionListener.onProfileCallback(profile, notifyUpdate);
             }
           } catch (Exception e) {
             ErrorLogger.logError(e);
@@ -370,7 +378,7 @@ public class XmppChatManager {
     try {
       if (connection != null && connection.isConnected()) {
         Message message = new Message();
-        message.setTo(e0.d.a.i.d.d(from));
+        message.setTo(JidCreate.from(from));
         message.setType(chat);
         // Recall receipts are sent without a generated stanza id.
         if (!"recall".equals(type))
@@ -393,7 +401,7 @@ public class XmppChatManager {
       Message message = new Message();
       message.setLanguage("en");
       message.setType(Message.Type.chat);
-      message.setTo(e0.d.a.i.d.d(chatID));
+      message.setTo(JidCreate.from(chatID));
       message.setStanzaId(generateStanzaId());
       message.addExtension(new AcknowledgeElement(mid, id, status, to));
       connection.sendStanza(message);
@@ -412,7 +420,7 @@ public class XmppChatManager {
       if (groupModel != null && groupEventListener != null) {
         groupModel.setGroupId(convert);
       }
-      groupEventListener.onGroupCreated(groupModel);
+      groupEventListener.onGroupVcardReceived(groupModel);
     } catch (Exception e) {
       ErrorLogger.logError(e);
     }
@@ -430,13 +438,13 @@ public class XmppChatManager {
               try {
                 MixGroupChatIq mixGroupChatIq = ((MixGroupChatIq) packet);
                 if (groupEventListener != null) {
-                  Type type = new ParticipantListTypeToken(mixGroupChatIq).type;
-                  groupEventListener.onAdminChanged(
+                  Type type = new ParticipantListTypeToken(mixGroupChatIq).getType();
+                  groupEventListener.onGroupGetParticipants(
                       IQ.Type.error.equals(mixGroupChatIq.getType()),
                       packet.getFrom().toString(),
                       IQ.Type.error.equals(mixGroupChatIq.getType()) ? new ArrayList()
-                          : (List) new f.t.f.k().a(mixGroupChatIq.participantsJson, type),
-                      new f.t.f.k().a(mixGroupChatIq.options, Contact.class));
+                          : (List) new Gson().fromJson(mixGroupChatIq.participantsJson, type),
+                      new Gson().fromJson(mixGroupChatIq.options, Contact.class));
                 }
               } catch (Exception e) {
                 ErrorLogger.logError(e);
@@ -448,7 +456,48 @@ public class XmppChatManager {
     }
   }
   /**
-   * Fetches the block list asynchronously and passes the blocked jids to onContactsFetched.
+   * Asks the server about the user's other sessions; a user-activities reply reaches
+   * ReconnectListener, registered for UserActivityFilter.
+   */
+  public void sendSessionRequest(XMPPConnection connection) {
+    try {
+      connection.sendStanza(new ActivityStatusIQ("user_session"));
+    } catch (Exception e) {
+      ErrorLogger.logError(e);
+    }
+  }
+
+  /**
+   * Joins the logged-in user to a newly created group as its owner; the join reply is passed to
+   * onGroupOwnerAdded.
+   */
+  public void addGroupOwner(XMPPConnection connection, String groupJid, String groupName) {
+    try {
+      connection.sendIqWithResponseCallback(
+          new MixJoinIQ(connection.getUser().asBareJid().toString(), groupJid, groupName),
+          new AckIdListener(this));
+    } catch (Exception e) {
+      ErrorLogger.logError(e);
+    }
+  }
+
+  /**
+   * Fetches the vCard of a group; the reply is handled by handleGroupInfo.
+   */
+  public void requestGroupInfo(XMPPConnection connection, final String groupJid) {
+    try {
+      connection.sendIqWithResponseCallback(new GroupVCardGetIQ(groupJid, groupJid), new StanzaListener() {
+        @Override public void processStanza(Stanza stanza) {
+          handleGroupInfo(groupJid, stanza);
+        }
+      });
+    } catch (Exception e) {
+      ErrorLogger.logError(e);
+    }
+  }
+
+  /**
+   * Fetches the block list asynchronously and passes the blocked jids to onBlockedUsersListCallback.
    */
   public void fetchUserList(XMPPConnection connection) {
     try {
@@ -457,7 +506,7 @@ public class XmppChatManager {
           try {
             BlockListIq blockListIq = (BlockListIq) stanza;
             if (profileListener != null) {
-              profileListener.onContactsFetched(blockListIq.blockedJids);
+              profileListener.onBlockedUsersListCallback(blockListIq.blockedJids);
             }
           } catch (Exception e) {
             ErrorLogger.logError(e);
@@ -480,23 +529,23 @@ public class XmppChatManager {
 
       String state = AppUtilsKt.extractResultText(packet.toXML().toString());
       if (state != null && !state.isEmpty()) {
-        Object parsed = new f.t.f.k().a(state, (Type) Contact.class);
-        Contact profile = (Contact) f.t.f.e0.u_2.a(Contact.class).cast(parsed);
-        if (profileListener != null) {
+        Object parsed = new Gson().fromJson(state, (Type) Contact.class);
+        Contact profile = Primitives.wrap(Contact.class).cast(parsed);
+        if (connectionListener != null) {
           profile.setJid(jid);
-          profileListener.onContactChanged(jid, profile);
+          connectionListener.onProfileUpdated(jid, profile);
         }
       }
     }
   }
 
   /**
-   * Signals onCompleted for every stanza it receives, whatever its content.
+   * Signals onUserSessionExists for every stanza it receives, whatever its content.
    */
   public class ReconnectListener implements StanzaListener {
     @Override public void processStanza(Stanza packet) {
       if (connectionListener != null) {
-        connectionListener.onCompleted();
+        connectionListener.onUserSessionExists();
       }
     }
   }

@@ -1,5 +1,6 @@
 package app.contact.sync;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -21,7 +22,7 @@ import java.util.List;
 
 import app.contacts.sync.AvatarHelper;
 import app.ui.chart.model.Contact2;
-import app.util.DaoFactory;
+import app.helpers.DaoFactory;
 
 /**
  * Shows contacts with a follow or invite button; allContacts keeps every entry while
@@ -101,7 +102,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
         // Null or empty image names fall back to an avatar built from the first name.
         if (contact.profileImage != null && contact.profileImage.length() > 0) {
             RequestCreator requestCreator = Picasso.get().load("https://media.example/profile_pictures/thumbnail/" + contact.profileImage);
-            DaoFactory.loadAvatar(contact.firstName, requestCreator, R.drawable.avatar).into(contactViewHolder.iconImage);
+            DaoFactory.withPlaceholder(contact.firstName, requestCreator, R.drawable.avatar).into(contactViewHolder.iconImage);
         } else {
             Drawable drawable = AvatarHelper.createAvatar(contact.firstName);
             contactViewHolder.iconImage.setImageDrawable(drawable);
@@ -113,7 +114,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = DaoFactory.inflate(parent, R.layout.contact_pay_row, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_pay_row, parent, false);
 
         return new ContactViewHolder(itemView);
     }

@@ -18,7 +18,7 @@ import app.contacts.sync.view.dialog.LoadingDialog;
 import app.network.api.ChatApi;
 import app.network.client.NetworkUtils;
 import app.ui.chart.UserRepository;
-import app.util.json.DaoFactory;
+import app.helpers.DaoFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,14 +76,14 @@ public class ContactPermissionListener implements PermissionListener {
             }
         }
 
-        // Each entry becomes one JSON object whose name fields are filled by DaoFactory.putNames
+        // Each entry becomes one JSON object whose name fields are filled by DaoFactory.addProperties
         // and whose "mobile" is the normalised number.
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
 
             JsonObject contact = new JsonObject();
-            DaoFactory.putNames(contact, value, "first_name", "", "last_name");
+            DaoFactory.addProperties(contact, value, "first_name", "", "last_name");
             contact.addProperty("mobile", key);
             contactsArray.add(contact);
         }

@@ -32,7 +32,7 @@ import app.base.MisaRelApplication;
 import app.dashboard.DashboardViewModel;
 import app.dashboard.chatlist.ChatListMode;
 import app.di.factories.ViewModelFactory;
-import app.events.AppEventBus;
+import app.chat2.ChatServiceDispatcher;
 import dagger.android.support.AndroidSupportInjection;
 import kotlin.LazyKt;
 import kotlin.Lazy;
@@ -94,7 +94,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                         Context context = requireContext();
                         Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                         LinkedList<Recent> recentList = getViewModel().getRecentList();
-                        ArrayList<Recent> selectedRecents = getViewModel().getSelectedRecents();
+                        ArrayList<Recent> selectedRecents = getViewModel().getSelectedRecentChats();
                         ArrayList<Triple<String, String, Boolean>> updateTriples = getViewModel().getUpdateTriples();
                         return new RecentChatMsgAdapter(context, recentList, selectedRecents, updateTriples);
                     }
@@ -148,12 +148,12 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
         getViewModel().messageDeleted.observe(activity, new ChatUpdateObserver(6, this));
         getViewModel().chatStatus.observe(activity, new ChatUpdateObserver(7, this));
         getViewModel().fetchResult.observe(activity, new OnRecentChatResponce(this));
-        getViewModel().recentJid.observe(activity, new OnRecentChatRecentChatJid(this));
+        getViewModel().recentJid.observe(activity, new RecentJidObserver<>(this));
         getViewModel().recentChatList.observe(this.getViewLifecycleOwner(), new RecentObserver(this));
-        getViewModel().recentDiff.observe(this.getViewLifecycleOwner(), new RecentDiffUpdate(this));
+        getViewModel().recentDiff.observe(this.getViewLifecycleOwner(), new RecentDiffObserver<>(this));
         getViewModel().recentChatUpdate.observe(this.getViewLifecycleOwner(), new RecentChatUpdate(this));
-        getViewModel().recentSearch.observe(this.getViewLifecycleOwner(), new RecentSearchUpdate(this));
-        getViewModel().contactSearch.observe(this.getViewLifecycleOwner(), new ContactsSearchUpdate(this));
+        getViewModel().filteredRecentChats.observe(this.getViewLifecycleOwner(), new RecentSearchUpdate(this));
+        getViewModel().filteredContacts.observe(this.getViewLifecycleOwner(), new ContactsSearchUpdate(this));
         getViewModel().filteredMessages.observe(this.getViewLifecycleOwner(), new MessageSearchUpdate(this));
         getViewModel().adapterMode.observe(this.getViewLifecycleOwner(), new AdapterNotifier(0, this));
         getViewModel().adapterSource.observe(this.getViewLifecycleOwner(), new AdapterNotifier(1, this));
@@ -287,7 +287,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                         Intrinsics.checkExpressionValueIsNotNull(roster, "item.roster");
                         if (AppUtilsKt.isSingleChat(roster)) {
                             Intrinsics.checkExpressionValueIsNotNull(jid, "jid");
-                            AppEventBus.post("com.contus.unknown_vcard", new UnknownUserProfileRequest(jid));
+                            ChatServiceDispatcher.dispatchRequest("com.contus.unknown_vcard", new UnknownUserProfileRequest(jid));
                             handler.postDelayed(new GroupInfoFetchCallback(1, itemPos, this), 2000L);
                             return;
                         }
@@ -299,7 +299,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
 
             if (MediaMessageHelper.isNetworkConnected(MisaRelApplication.getAppContext())) {
                 Intrinsics.checkExpressionValueIsNotNull(jid, "jid");
-                AppEventBus.post("com.contus.unknown_vcard", new UnknownUserProfileRequest(jid));
+                ChatServiceDispatcher.dispatchRequest("com.contus.unknown_vcard", new UnknownUserProfileRequest(jid));
                 // Try again once the profile request has had time to complete.
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -347,12 +347,23 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
 
     }
 
+    /**
+     * Opens the chat of the tapped search row, at the message for a message row.
+     */
+    public final void handleOnSearchItemClicked(int position) {
+        RecentSearch item = this.mRecentSearchList.get(position);
+        this.startActivity(new Intent(this.getContext(), ChatActivity.class)
+                .putExtra("jid", item.getJid())
+                .putExtra("message_id", Utils.returnEmptyStringIfNull(item.mid))
+                .putExtra("chat_type", item.chatType));
+    }
+
     public final void clearSelectedMessages() {
-        if (!(getViewModel().getSelectedRecents().isEmpty())) {
+        if (!(getViewModel().getSelectedRecentChats().isEmpty())) {
             Bundle payload = (new Bundle());
             payload.putInt("notify_mute_unmute", 8);
 
-            for (Recent selected : getViewModel().getSelectedRecents()) {
+            for (Recent selected : getViewModel().getSelectedRecentChats()) {
                 Object recentChats = getViewModel().recentChatList.getValue();
                 if (recentChats == null) {
                     Intrinsics.throwNpe();
@@ -382,7 +393,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                 }
             }
 
-            this.getViewModel().getSelectedRecents().clear();
+            this.getViewModel().getSelectedRecentChats().clear();
             this.getViewModel().selectedMessages.clear();
         }
 
@@ -440,8 +451,8 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
         }
 
         ItemClickSupport itemClickSupport = ItemClickSupport.addTo(clickableList);
-        itemClickSupport.setOnItemClickListener(new RecentItemClickListener(this));
-        itemClickSupport.setOnItemLongClickListener(new RecentItemLongClickListener(this));
+        itemClickSupport.setOnItemClickListener(new RecentClickListener(this));
+        itemClickSupport.setOnItemLongClickListener(new RecentLongClickListener(this));
         RecentSearchAdapter searchAdapter = this.getMSearchAdapter();
         SearchItemClickCallback searchItemClickCallback = new SearchItemClickCallback(this);
         Intrinsics.checkParameterIsNotNull(searchItemClickCallback, "fn");

@@ -2,7 +2,7 @@ package app.feed.postactions;
 
 import android.view.View;
 
-import app.common.utils.view.ViewUtils;
+import app.helpers.DaoFactory;
 import app.feed.model.MyAllPost;
 
 import com.dralelix.wakanda.R;
@@ -40,9 +40,9 @@ public class PostLikeToggleListener implements View.OnClickListener {
     if (likes == 1 || likes == 0) {
       // Example: 1 stored like, then an unlike, shows 0 with the singular string. A stored 2 plus
       // one like shows 3 with the plural string.
-      ViewUtils.appendAndSetText(adapter.context, R.string.like, ViewUtils.newBuilder(" "), String.valueOf(likes), holder.llLikes);
+      DaoFactory.appendAndSetText(adapter.context, R.string.like, new StringBuilder(" "), String.valueOf(likes), holder.llLikes);
     } else {
-      ViewUtils.appendAndSetText(adapter.context, R.string.likes, ViewUtils.newBuilder(" "), String.valueOf(likes), holder.llLikes);
+      DaoFactory.appendAndSetText(adapter.context, R.string.likes, new StringBuilder(" "), String.valueOf(likes), holder.llLikes);
     }
   }
 }

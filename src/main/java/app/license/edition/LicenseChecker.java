@@ -3,7 +3,7 @@ package app.license.edition;
 import android.content.Context;
 
 import app.player.config.PlayerConfig;
-import app.player.core.data.media.MediaSourceConfig;
+import app.player.sdk.media.playlist.PlaylistItem;
 import app.player.core.data.state.dai.DaiAdvertising;
 
 import f.b0.a.resources.StringResources;
@@ -86,7 +86,7 @@ public final class LicenseChecker {
         // skipped once global ads are found.
         boolean hasAds = config.advertising != null;
         if (!hasAds && config.playlist != null) {
-            for (MediaSourceConfig mediaSource : config.playlist) {
+            for (PlaylistItem mediaSource : config.playlist) {
                 if (mediaSource.adSchedule != null) {
                     hasAds = true;
                     break;
@@ -100,7 +100,7 @@ public final class LicenseChecker {
         // DRM is only configured per playlist item. A null playlist means no DRM.
         boolean hasDrm = false;
         if (config.playlist != null) {
-            for (MediaSourceConfig mediaSource : config.playlist) {
+            for (PlaylistItem mediaSource : config.playlist) {
                 if (mediaSource.drmConfig != null) {
                     hasDrm = true;
                     break;
@@ -116,7 +116,7 @@ public final class LicenseChecker {
         if (config.advertising != null && config.advertising instanceof DaiAdvertising) {
             features.add(Feature.IMA_DAI);
         } else if (config.playlist != null) {
-            for (MediaSourceConfig mediaSource : config.playlist) {
+            for (PlaylistItem mediaSource : config.playlist) {
                 if (mediaSource.imaDaiSettings != null) {
                     features.add(Feature.IMA_DAI);
                     break;

@@ -97,7 +97,11 @@ public class SigninPresenterImpl extends WeakViewPresenter<SigninView> implement
         UserRepository repository = new UserRepository(context);
         LocationInfo user = repository.getUser();
         boolean isNew = user == null;
-        if (isNew) user = new LocationInfo();
+        if (isNew) {
+            // The stored user always has uid 1 (UserRepository reads that row).
+            user = new LocationInfo();
+            user.uid = 1;
+        }
         user.accessToken = body.token;
         user.refreshToken = body.refreshToken;
         user.slug = body.slug;

@@ -29,7 +29,6 @@ import app.location.model.Location2;
 import app.location.model.geo.CountriesResponse;
 import app.login.data.LoginResponse;
 import app.model.cashpickup.PayerResponse;
-import app.network.request.RequestParams;
 import app.notification.model.NotificationResponse;
 import app.participants.ParticipantsResponse;
 import app.post.model.BlockedResponse;
@@ -435,6 +434,9 @@ public interface ApiService {
     Call<GenericResponse> deleteChannel(@Header("Authorization") String authorization,
                                         @Path("channel_slug") String channelSlug);
 
+    @GET("listAnnouncements")
+    Call<app.announcement.AnnouncementResponse> listAnnouncements(@Header("Authorization") String authorization);
+
     // ---- contest
 
     @GET("listVideos")
@@ -552,7 +554,7 @@ public interface ApiService {
 
     @POST("sendMoney/confirmTransfer")
     @Headers({"Content-Type: application/json"})
-    Call<GenericResponse> sendTransfer(@Header("Authorization") String authorization, @Body RequestParams params);
+    Call<GenericResponse> sendTransfer(@Header("Authorization") String authorization, @Body JsonObject params);
 
     @POST("transfer/checkCountry")
     @Headers({"Content-Type: application/json"})

@@ -71,7 +71,7 @@ class DeleteAccountJob(val tinsetting: PinSetting) {
                 }
             }else{
                 // Non-2xx responses are handed to handleFailedResponse.
-                handleFailedResponse(this)
+                handleFailedResponse(response)
             }
         }
 

@@ -113,7 +113,7 @@ public class PlacesPresenterImpl extends WeakViewPresenter<PlacesView> implement
                     // "all" anywhere in the list overrides the other categories and the location.
                     if (catItems.contains("all")) {
 
-                        call = apiService.api.getPlaces(bearer, page, 20);
+                        call = apiService.service.getPlaces(bearer, page, 20);
 
                         PlacesLoader.getInstance().fetchPlaces(call, this);
 
@@ -136,7 +136,7 @@ public class PlacesPresenterImpl extends WeakViewPresenter<PlacesView> implement
                             // reference the array holding both items.
                             if (!catItems.isEmpty()) {
 
-                                NetworkUtils.log(catItems);
+                                catItems.toString();
 
                                 // One request per category; the category array grows with each item.
                                 for (String item : catItems) {
@@ -146,9 +146,9 @@ public class PlacesPresenterImpl extends WeakViewPresenter<PlacesView> implement
                                     params.addProperty("longitude", longitude);
                                     params.add("category", jsonArray);
 
-                                    NetworkUtils.log(params);
+                                    params.toString();
 
-                                    call = apiService.api.searchPlaces(bearer, params, page, 20);
+                                    call = apiService.service.searchPlaces(bearer, params, page, 20);
 
                                     PlacesLoader.getInstance().fetchPlaces(call, this);
                                 }
@@ -159,7 +159,7 @@ public class PlacesPresenterImpl extends WeakViewPresenter<PlacesView> implement
                                 params.addProperty("latitude", latitude);
                                 params.addProperty("longitude", longitude);
 
-                                call = apiService.api.searchPlaces(bearer, params, page, 20);
+                                call = apiService.service.searchPlaces(bearer, params, page, 20);
 
                                 PlacesLoader.getInstance().fetchPlaces(call, this);
                             }
@@ -175,7 +175,7 @@ public class PlacesPresenterImpl extends WeakViewPresenter<PlacesView> implement
 
                                 params.toString();
 
-                                call = apiService.api.searchPlaces(bearer, params, page, 20);
+                                call = apiService.service.searchPlaces(bearer, params, page, 20);
 
                                 PlacesLoader.getInstance().fetchPlaces(call, this);
                             }

@@ -1,11 +1,11 @@
 package app.playback.listeners;
 
-import app.player2.PlayerControl;
+import app.player2.PlayerHandle;
 
 /**
- * Receives a PlayerControl and is independent of the Visitor hierarchy.
+ * Receives a PlayerHandle and is independent of the Visitor hierarchy.
  */
 public interface CueListener {
 
-    void onControl(PlayerControl playerControl);
+    void onControl(PlayerHandle playerControl);
 }

@@ -6,10 +6,10 @@ import com.google.android.exoplayer2.PlayerMessage;
 
 import app.player.config.TimeCue;
 import app.player.AdPlaybackController;
-import app.player.analytics.core.events.bus.EventBus;
-import app.player.analytics.core.events.types.PlayEvent;
-import app.player.analytics.core.events.types.PlaylistEvent;
-import app.player.analytics.core.events.types.SeekEvent;
+import app.media.core.player.events.dispatch.EventBus;
+import ads.player.events.types.PlayEvent;
+import ads.player.events.types.PlaylistEvent;
+import ads.player.events.types.SeekEvent;
 import app.player.analytics.events.ExternalMetadataEvent;
 import app.player.analytics.events.PlayingEvent;
 import app.player.analytics.events.PlaylistItemEvent;

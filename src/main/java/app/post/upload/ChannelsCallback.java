@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import java.util.List;
 
 /**
- * Delivers the channel list to the ChannelSelectView of the WritePostPresenter passed as the view.
+ * Delivers the channel list to the ChannelSelectView of the PostUploadPresenter passed as the view.
  * The casts throw for any other type.
  */
 public class ChannelsCallback implements Callback<ChannelResponse> {
@@ -35,7 +35,7 @@ public class ChannelsCallback implements Callback<ChannelResponse> {
         // The list goes to showChannels as it is. An empty list is not routed to showEmpty here.
         if (response.isSuccessful() || response.code() == 200) {
             List<Channel> channels = response.body().responseBody.channels;
-            WeakViewPresenter presenter = (WritePostPresenter) viewRef;
+            WeakViewPresenter presenter = (PostUploadPresenter) viewRef;
             // The view may have detached while the call ran. The results are then dropped.
             if (presenter.getView() != null) {
                 ((ChannelSelectView) presenter.getView()).hideLoading();
@@ -45,7 +45,7 @@ public class ChannelsCallback implements Callback<ChannelResponse> {
         }
         // A 401 goes straight to onUnauthorized.
         if(response.code() == 401) {
-            WeakViewPresenter presenter = (WritePostPresenter) viewRef;
+            WeakViewPresenter presenter = (PostUploadPresenter) viewRef;
             if (presenter.getView() != null) {
                 ((ChannelSelectView) presenter.getView()).onUnauthorized();
             }
@@ -54,7 +54,7 @@ public class ChannelsCallback implements Callback<ChannelResponse> {
             // server error.
             SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
             serverError = errorResponse.responseMessage;
-            WeakViewPresenter presenter = (WritePostPresenter) viewRef;
+            WeakViewPresenter presenter = (PostUploadPresenter) viewRef;
             if (presenter.getView() != null) {
                 ((ChannelSelectView) presenter.getView()).hideLoading();
                 ((ChannelSelectView) presenter.getView()).showServerError(serverError);
@@ -66,6 +66,6 @@ public class ChannelsCallback implements Callback<ChannelResponse> {
     public void onFailure(Call<ChannelResponse> call, Throwable error) {
         String tag = channelManager.tag;
         error.getMessage();
-        ((WritePostPresenter) viewRef).dismissProgress();
+        ((PostUploadPresenter) viewRef).dismissProgress();
     }
 }

@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Handles the post upload result through the WritePostPresenter passed as the view. The casts
+ * Handles the post upload result through the PostUploadPresenter passed as the view. The casts
  * throw for any other type.
  */
 public class PostCallback implements Callback<GenericResponse> {
@@ -26,11 +26,11 @@ public class PostCallback implements Callback<GenericResponse> {
     public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
         String serverError;
         if (response.isSuccessful() || response.code() == 200) {
-            ((WritePostPresenter) viewRef).showError(response.body().responseMessage);
+            ((PostUploadPresenter) viewRef).showError(response.body().responseMessage);
             return;
         }
         if(response.code() == 401) {
-            WeakViewPresenter presenter = (WritePostPresenter) viewRef;
+            WeakViewPresenter presenter = (PostUploadPresenter) viewRef;
             if (presenter.getView() != null) {
                 ((ChannelSelectView) presenter.getView()).onUnauthorized();
             }
@@ -40,9 +40,9 @@ public class PostCallback implements Callback<GenericResponse> {
             try {
                 SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 serverError = errorResponse.responseMessage;
-                ((WritePostPresenter) viewRef).showError(serverError);
+                ((PostUploadPresenter) viewRef).showError(serverError);
             } catch (Exception error) {
-                ((WritePostPresenter) viewRef).dismissProgress();
+                ((PostUploadPresenter) viewRef).dismissProgress();
             }
         }
     }
@@ -50,6 +50,6 @@ public class PostCallback implements Callback<GenericResponse> {
     @Override
     public void onFailure(Call<GenericResponse> call, Throwable error) {
         error.getMessage();
-        ((WritePostPresenter) viewRef).dismissProgress();
+        ((PostUploadPresenter) viewRef).dismissProgress();
     }
 }

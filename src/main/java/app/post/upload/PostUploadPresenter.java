@@ -4,7 +4,8 @@ import android.content.Context;
 
 import app.base.ui.WeakViewPresenter;
 import app.channel.ChannelResponse;
-import app.common.network.NetworkUtils;
+import app.util.NetworkUtils;
+import com.talvotra.utils.LogMessage;
 import app.data.api.GenericResponse;
 import app.feed.model.MyAllPost;
 import app.feed.model.PostFields;
@@ -26,7 +27,7 @@ import okhttp3.RequestBody;
  * through callbacks that get ChannelManager and this presenter.
  */
 public class PostUploadPresenter extends WeakViewPresenter<ChannelSelectView>
-    implements ChannelManager.ManagerView, PlayerEventCallbacks {
+    implements ChannelManager.ManagerView, ChannelSelectPresenterContract {
 
   public static PostUploadPresenter instance;
   public String token;
@@ -305,7 +306,7 @@ public class PostUploadPresenter extends WeakViewPresenter<ChannelSelectView>
         MultipartBody requestBody = multipartBuilder.build();
 
         // The body is logged before the request is queued.
-        NetworkUtils.logBody(requestBody);
+        LogMessage.d(ChannelManager.getInstance().tag, "post form with " + requestBody.size() + " parts");
         Call<GenericResponse> call = FollowApi.getInstance().service.updatePost(accessToken, requestBody, post.id);
 
         call.enqueue(new PostCallback(ChannelManager.getInstance(), this));

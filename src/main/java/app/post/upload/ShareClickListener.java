@@ -78,7 +78,7 @@ public class ShareClickListener implements View.OnClickListener {
                     if (fragment.postAsNickname) {
                         name = fragment.llName.getText().toString();
                     }
-                    ((WritePostPresenter) fragment.presenter).uploadDraftPost(fragment.sharedPost, null,
+                    ((PostUploadPresenter) fragment.presenter).uploadDraftPost(fragment.sharedPost, null,
                             name, fragment.imageFiles,
                             fragment.locationName, fragment.locationAddress,
                             fragment.locationLabel, null, null);
@@ -108,7 +108,7 @@ public class ShareClickListener implements View.OnClickListener {
                     if (fragment.postAsNickname) {
                         name = fragment.llName.getText().toString();
                     }
-                    ((WritePostPresenter) fragment.presenter).sendPost(Objects.requireNonNull(fragment.postTitle.getText()).toString(),
+                    ((PostUploadPresenter) fragment.presenter).sendPost(Objects.requireNonNull(fragment.postTitle.getText()).toString(),
                             fragment.edtDescription.getText().toString(), null,
                             name, fragment.imageFiles,
                             fragment.locationName, fragment.locationAddress,
@@ -147,7 +147,7 @@ public class ShareClickListener implements View.OnClickListener {
                     if (fragment.postAsNickname) {
                         name = fragment.llName.getText().toString();
                     }
-                    ((WritePostPresenter) fragment.presenter).uploadDraftPost(fragment.sharedPost, fragment.colorLabelText,
+                    ((PostUploadPresenter) fragment.presenter).uploadDraftPost(fragment.sharedPost, fragment.colorLabelText,
                             name, null,
                             fragment.locationName, fragment.locationAddress,
                             fragment.locationLabel, null, null);
@@ -171,7 +171,7 @@ public class ShareClickListener implements View.OnClickListener {
                     if (fragment.postAsNickname) {
                         name = fragment.llName.getText().toString();
                     }
-                    ((WritePostPresenter) fragment.presenter).sendPost(null,
+                    ((PostUploadPresenter) fragment.presenter).sendPost(null,
                             fragment.edtStatusPostText.getText().toString(), fragment.colorLabelText,
                             name, null,
                             fragment.locationName, fragment.locationAddress, fragment.locationLabel,
@@ -208,7 +208,7 @@ public class ShareClickListener implements View.OnClickListener {
                     if (fragment.postAsNickname) {
                         name = fragment.llName.getText().toString();
                     }
-                    ((WritePostPresenter) fragment.presenter).uploadDraftPost(fragment.sharedPost, null,
+                    ((PostUploadPresenter) fragment.presenter).uploadDraftPost(fragment.sharedPost, null,
                             name, null,
                             fragment.locationName, fragment.locationAddress,
                             fragment.locationLabel, fragment.mediaSource, fragment.thumbnailPath);
@@ -233,7 +233,7 @@ public class ShareClickListener implements View.OnClickListener {
                     if (fragment.postAsNickname) {
                         name = fragment.llName.getText().toString();
                     }
-                    ((WritePostPresenter) fragment.presenter).sendPost(Objects.requireNonNull(fragment.postTitle.getText()).toString(),
+                    ((PostUploadPresenter) fragment.presenter).sendPost(Objects.requireNonNull(fragment.postTitle.getText()).toString(),
                             fragment.edtDescription.getText().toString(), null,
                             name, null,
                             fragment.locationName, fragment.locationAddress,

@@ -170,8 +170,7 @@ public class PostDetailsPresenter extends WeakViewPresenter<PostDetailsView> imp
     }
 
     /**
-     * Overloaded with the BlockedResponse version below. The compile-time type of the response
-     * selects both this method and the matching onAuthorLoaded overload.
+     * showBlockedResult below passes its BlockedResponse to the matching onAuthorLoaded overload.
      */
     @Override
     public void showPostResult(GenericResponse postResult) {
@@ -183,7 +182,7 @@ public class PostDetailsPresenter extends WeakViewPresenter<PostDetailsView> imp
     }
 
     @Override
-    public void showPostResult(BlockedResponse postResult) {
+    public void showBlockedResult(BlockedResponse postResult) {
         if (getView() != null) {
             getView().showLoading();
             getView().onAuthorLoaded(postResult);

@@ -16,7 +16,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.Settings.SettingsActivity;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 
-import app.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.core.main.ui.settings.upgrade.kyc.KycUpgradeFragment;
 
 import java.io.BufferedReader;

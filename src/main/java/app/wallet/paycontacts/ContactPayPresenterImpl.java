@@ -6,19 +6,19 @@ import app.base.ui.WeakViewPresenter;
 import app.ui.chart.UserRepository;
 
 /**
- * Keeps the context and a UserRepository built from it. accessToken stays null until it is
+ * Keeps the context and a UserRepository built from it. token stays null until it is
  * assigned.
  */
 public class ContactPayPresenterImpl extends WeakViewPresenter<ContactPayView>
         implements ContactPayHolder.Attachable, ContactPayPresenter {
     public Context context;
-    public UserRepository tokenStore;
-    public String accessToken;
+    public UserRepository session;
+    public String token;
     public static ContactPayPresenterImpl instance;
 
     public ContactPayPresenterImpl(Context context) {
         this.context = context;
-        tokenStore = new UserRepository(context);
+        session = new UserRepository(context);
     }
 
    }

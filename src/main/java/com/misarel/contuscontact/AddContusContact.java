@@ -7,7 +7,7 @@ import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import app.chat.store.DataCleaner;
-import app.common.text.builders.DaoFactory;
+import app.helpers.DaoFactory;
 
 /**
  * Turns synced contacts into local roster entries. Each save runs on its own new thread.
@@ -21,7 +21,7 @@ public class AddContusContact {
 
     private String getJidFromPhoneNUmber(String phoneNumber, Context context) {
 
-        return DaoFactory.toJid(context, DaoFactory.appendSuffix(phoneNumber, "@"));
+        return DaoFactory.toJid(context, phoneNumber + "@");
 
     }
 

@@ -40,7 +40,7 @@ import app.profile.ProfileSubmitter;
 import app.profile.ProfileTextWatcher;
 import app.ui.voice.AvatarFactory;
 import app.ui.voice.ConfirmDialog;
-import app.common.ViewUtils;
+import app.helpers.DaoFactory;
 
 import app.util2.AppUtilsKt;
 
@@ -91,8 +91,8 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
             String username = SharedPreferenceManager.instance.getStringFromPreference("username");
             // The stored username may lack the chat domain
             if (!username.contains(Constants.getDomain(context))) {
-                StringBuilder builder = ViewUtils.newBuilder(username);
-                username = ViewUtils.appendDomain(context, builder);
+                StringBuilder builder = new StringBuilder(username);
+                username = DaoFactory.appendDomain(context, builder);
             }
             Intent intent = new Intent(this, ChatService.class);
             intent.putExtra("username", username);

@@ -1,5 +1,6 @@
 package com.misarel.services;
 
+import app.base.MisaRelApplication;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -36,7 +37,7 @@ import app.chat.DrawableIds;
 import app.chat.ResourceIds;
 import app.chat.notification.MessageNotifier;
 import app.chat.store.DataCleaner;
-import app.common.db.util.DaoFactory;
+import app.helpers.DaoFactory;
 import app.util2.AppUtilsKt;
 
 import java.util.ArrayList;
@@ -315,7 +316,7 @@ public class FirebaseScheduledJobService extends JobService {
                         MessageNotifier notifier = new MessageNotifier(FirebaseScheduledJobService.this);
                         // Collect the jids of recent chats that match the unread count condition
                         ArrayList<String> jids = new ArrayList<>();
-                        QueryBuilder queryBuilder = DaoFactory.queryBuilder(Recent.class);
+                        QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().queryBuilder(Recent.class);
                         // Each Recent row matching this condition on zero contributes one jid.
                         WhereCondition condition = RecentDao.Properties.UnReadCount.b(Integer.valueOf(0));
                         WhereCondition[] moreConditions = new WhereCondition[0];
@@ -491,7 +492,7 @@ public class FirebaseScheduledJobService extends JobService {
                                 String title = notifier.context.getResources().getString(ResourceIds.title_app_name);
                                 k summaryNotification = new k(notifier.context, notifier.channelId);
                                 summaryNotification.b(title);
-                                summaryNotification.a((CharSequence) DaoFactory.itemFromEnd(notifier.messageLines, 1));
+                                summaryNotification.a((CharSequence) notifier.messageLines.get(notifier.messageLines.size() - 1));
                                 summaryNotification.Q.icon = DrawableIds.notification;
                                 summaryNotification.a(BitmapFactory.decodeResource(notifier.context.getResources(), DrawableIds.notification));
                                 summaryNotification.a(16, true);

@@ -40,6 +40,7 @@ public class CallLogsDao extends AbstractDao<CallLogs, Long> {
         public final static Property CallTime = new Property(11, Long.class, "call_Time", false, "call_Time");
         public final static Property CallState = new Property(12, Integer.class, "call_State", false, "call_State");
         public final static Property IsSynced = new Property(13, Boolean.class, "isSynced", false, "isSynced");
+        public final static Property InviteUserList = new Property(14, String.class, "invite_user_list", false, "invite_user_list");
     }
 
 
@@ -54,7 +55,7 @@ public class CallLogsDao extends AbstractDao<CallLogs, Long> {
         // With ifNotExists, an existing table is left as it is, so its columns are not changed to
         // match this definition.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        // Column order here defines ordinals 0 to 13. call_State and isSynced default to 0 when no
+        // Column order here defines ordinals 0 to 14. call_State and isSynced default to 0 when no
         // value is supplied.
         db.execSQL("CREATE TABLE " + constraint + "'CALLLOGS' (" +
                 "'id' INTEGER PRIMARY KEY ," + // 0: id
@@ -70,7 +71,8 @@ public class CallLogsDao extends AbstractDao<CallLogs, Long> {
                 "'end_time' LONG," + // 10: endTime
                 "'call_Time' LONG," + // 11: callTime
                 "'call_State' INTEGER DEFAULT(0)," + // 12: callState
-                "'isSynced' INTEGER DEFAULT(0));"); // 13: isSynced
+                "'isSynced' INTEGER DEFAULT(0)," + // 13: isSynced
+                "'invite_user_list' TEXT);"); // 14: inviteUserList
     }
 
     /**
@@ -187,6 +189,11 @@ public class CallLogsDao extends AbstractDao<CallLogs, Long> {
             // The boolean is stored as 1 or 0.
             stmt.bindLong(14, isSynced ? 1L : 0L);
         }
+
+        String inviteUserList = entity.getInviteUserList();
+        if (inviteUserList != null) {
+            stmt.bindString(15, inviteUserList);
+        }
     }
 
     /**
@@ -220,6 +227,7 @@ public class CallLogsDao extends AbstractDao<CallLogs, Long> {
                 cursor.isNull(offset + 12) ? 2 : cursor.getInt(offset + 12), // callState
                 cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0 // isSynced
         );
+        entity.setInviteUserList(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
         return entity;
     }
 
@@ -243,6 +251,7 @@ public class CallLogsDao extends AbstractDao<CallLogs, Long> {
         // As in the other readEntity, a NULL callState becomes 2.
         entity.setCallState(cursor.isNull(offset + 12) ? 2 : cursor.getInt(offset + 12));
         entity.setSynced(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+        entity.setInviteUserList(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
     }
 
     /**

@@ -158,4 +158,12 @@ public class RecentDao extends AbstractDao<Recent, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    /**
+     * Runs a whole SELECT over the RECENT table (DashboardRepository's pinned-first ordering) and
+     * reads every row it returns.
+     */
+    public java.util.List<Recent> rawQueryRecent(String sql) {
+        return loadAllAndCloseCursor(db.rawQuery(sql, null));
+    }
 }

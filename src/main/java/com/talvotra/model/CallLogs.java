@@ -18,6 +18,7 @@ public class CallLogs {
     public Long callTime;
     public int callState;
     public Boolean isSynced;
+    public String inviteUserList;
 
     public CallLogs() {
     }
@@ -154,4 +155,12 @@ public class CallLogs {
     }
 
 
+
+    public String getInviteUserList() {
+        return inviteUserList;
+    }
+
+    public void setInviteUserList(String inviteUserList) {
+        this.inviteUserList = inviteUserList;
+    }
 }

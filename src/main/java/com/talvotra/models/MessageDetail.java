@@ -1,5 +1,6 @@
 package com.talvotra.models;
 
+import com.talvotra.model.LocationMessage;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -35,7 +36,7 @@ public class MessageDetail {
      * This is typed as the TransactionDetail from com.talvotra.model, not the same-named class
      * in this package. The two types are not interchangeable.
      */
-    public com.talvotra.model.TransactionDetail transactionDetail;
+    public com.talvotra.models.TransactionDetail transactionDetail;
 
     /**
      * @return Message
@@ -179,7 +180,7 @@ public class MessageDetail {
      *
      * @return transaction details
      */
-    public com.talvotra.model.TransactionDetail getTransactionDetail() {
+    public com.talvotra.models.TransactionDetail getTransactionDetail() {
         return transactionDetail;
     }
 
@@ -188,7 +189,7 @@ public class MessageDetail {
      *
      * @param transactionDetail transaction details
      */
-    public void setTransactionDetail(final com.talvotra.model.TransactionDetail transactionDetail) {
+    public void setTransactionDetail(final com.talvotra.models.TransactionDetail transactionDetail) {
         this.transactionDetail = transactionDetail;
     }
 }

@@ -12,7 +12,13 @@ import app.base.MisaRelApplication
 import com.talvotra.MessageRecallHelper
 import com.talvotra.R
 import app.chat.xmpp.XmppChatManager
+import app.chat.connection.ChatServiceCallback
 import app.chat.connection.ChatServiceHandler
+import app.chat.connection.GroupSync
+import app.chat.connection.MessageReceiver
+import app.chat.connection.MessageSender
+import app.chat.connection.ParticipantNotifier
+import app.chat.connection.UnknownContactHelper
 import app.chat.connection.PrepareConnectionCoroutine
 import com.talvotra.chat.listener.BroadcastListener
 import com.talvotra.chat.listener.CallListener
@@ -40,7 +46,6 @@ import com.talvotra.model.OfflineReceipt
 import com.talvotra.model.Roster
 import com.talvotra.utils.BroadcastUtils
 import com.talvotra.utils.ChatOperationRequestHandler
-import com.talvotra.utils.CommonUtils
 import com.talvotra.utils.Constants
 import com.talvotra.utils.GroupUtils
 import com.talvotra.utils.LogMessage
@@ -76,7 +81,7 @@ import app.util2.getFirstPathSegment
  */
 open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCallbackListener,
     MessageListener, GroupListener, BroadcastListener, LoginListener, IChatService,
-    CallListener, MeetingListener, RequestListener {
+    CallListener, MeetingListener, RequestListener, ChatServiceCallback {
 
     /**
      * helps to determine whether xmpp object initialized or not
@@ -104,17 +109,17 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     /**
      * This variable was added to hold the instance of service received message handler.
      */
-    private var messageServiceHandler: MessageServiceHandler? = null
+    private var messageServiceHandler: MessageReceiver? = null
 
     /**
      * This variable was added to hold the instance of received message handler.
      */
-    private var receivedMessageHandler: ReceivedMessageHandler? = null
+    private var receivedMessageHandler: GroupSync? = null
 
     /**
      * This variable is used to determine an group operation request is made or not.
      */
-    private var groupOperations: GroupOperations? = null
+    private var groupOperations: ParticipantNotifier? = null
 
     /**
      * Controller used to send requests over the xmpp connection.
@@ -124,12 +129,12 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     /**
      * This variable is used to determine an User operation request is made or not.
      */
-    private var userOperations: UserOperations? = null
+    private var userOperations: UnknownContactHelper? = null
 
     /**
      * Sends chat messages and pending offline messages to the server.
      */
-    private var chatServiceOperation: ChatServiceOperation? = null
+    private var chatServiceOperation: MessageSender? = null
 
     /**
      * Whether the last block request was a block (true) or an unblock (false).
@@ -294,7 +299,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     }
 
     override fun onUserBlockedOrUnblocked(message: String, type: String) {
-        val jid = CommonUtils.getJidFromUser(message, MisaRelApplication.getInstance())
+        val jid = Utils.getJidFromUser(message, MisaRelApplication.getInstance())
         val toAdd = type.equals("block_user", ignoreCase = true)
         val roster = DataCleaner.rosterRepository.getRosterByJid(jid)
         if (roster != null) {
@@ -528,7 +533,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
             SharedPreferenceManager.instance.getStringFromPreference("group_creating")
         if (!TextUtils.isEmpty(roomJID) && roomJID == groupId) {
             val notificationMessage =
-                DataCleaner.messageStore.findMessage(roomJID)
+                DataCleaner.messageStore.findMessage(roomJID)!!
             DataCleaner.recentChatManager.updateRecent(
                 notificationMessage.getMid(),
                 notificationMessage.msgTime,
@@ -622,7 +627,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         broadcastId: String?,
         messageType: String
     ) {
-        messageServiceHandler!!.handleCarbonMessage(
+        messageServiceHandler!!.handleReceivedCarbonMessage(
             message,
             isSender, broadcastMessageId, broadcastId, controller, connection
         )
@@ -732,7 +737,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
 
     override fun sendMessageToServer(msgJson: String) {
         LogMessage.d("sendingmessage", "chatservice# sendMessageToServer msgJson =$msgJson")
-        chatServiceOperation!!.sendMessage(msgJson, controller, connection)
+        chatServiceOperation!!.sendUserMessage(msgJson, controller, connection)
     }
 
     override fun sendMeetingMessageToServer(
@@ -740,7 +745,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         users: ArrayList<String>?,
         invitedUsers: ArrayList<String>?
     ) {
-        chatServiceOperation!!.sendMeetingMessage(msgJson, controller, connection, users, invitedUsers)
+        chatServiceOperation!!.sendMeetingDetails(msgJson, controller, connection, users, invitedUsers)
     }
 
     fun sendMessageStatusBroadcast(messageHashId: String) {
@@ -777,11 +782,11 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         handlerThread!!.start()
         val looper = handlerThread!!.looper
         chatServiceHandler = ChatServiceHandler(looper, this)
-        groupOperations = GroupOperations()
-        userOperations = UserOperations()
-        receivedMessageHandler = ReceivedMessageHandler()
-        chatServiceOperation = ChatServiceOperation()
-        messageServiceHandler = MessageServiceHandler(this)
+        groupOperations = ParticipantNotifier()
+        userOperations = UnknownContactHelper()
+        receivedMessageHandler = GroupSync()
+        chatServiceOperation = MessageSender()
+        messageServiceHandler = MessageReceiver(this)
     }
 
     override fun onDestroy() {
@@ -811,6 +816,18 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
 
     override fun onBind(intent: Intent): IBinder? = null
 
+    override fun stopService() = stopSelf()
+
+    override fun handleIntent(intent: Intent) = sendBroadcastIntent(intent)
+
+    override fun handleGroupUpdate(
+        groupId: String?,
+        removedContacts: ArrayList<String>?,
+        newContacts: ArrayList<String>?
+    ) = sendMeetingMessageToServer(groupId, removedContacts, newContacts)
+
+    override fun handleJid(jid: String) = sendMessageToServer(jid)
+
     override fun onRosterPresenceChanged(presence: Presence) {
         val presenceCallback = Intent("com.contus.presence")
         presenceCallback.putExtra("presence_available", presence.isAvailable)
@@ -831,7 +848,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
 
     override fun onGroupVcardReceived(groupModel: GroupModel?) {
         launch {
-            groupVcardContactTask(groupModel)
+            GroupVcardContactTask(groupModel).invokeSuspend()
         }
     }
 
@@ -888,7 +905,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                         messageTime
                     )
                 } else {
-                    DataCleaner.messageStatusManager.updateGroupMessageStatus(
+                    DataCleaner.messageStatusManager.updateAckTimeByMid(
                         messageID,
                         "",
                         messageTime
@@ -1180,7 +1197,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                 controller!!.fetchProfile(connection, sentFrom, false)
             }
             if (sentFrom != jid) {
-                groupOperations!!.handleNewParticipant(context, stanzaId, groupId, participant, timestamp, sentFrom)
+                groupOperations!!.notifyUserAdded(context, stanzaId, groupId, participant, timestamp, sentFrom)
             } else {
                 DataCleaner.groupUserManager.saveGroupUser(groupId, participants[0].jid, "", participant.id)
             }
@@ -1267,13 +1284,13 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                                 groupOrParticipantName, group.vcard.nickName, groupInfo.nickName
                             )
                         group.vcard != null && groupInfo.image != null &&
-                                messageHandler.isGroupImageChanged(groupInfo, group.vcard) ->
+                                messageHandler.isImageChanged(groupInfo, group.vcard) ->
                             String.format(
                                 serviceContext.getString(R.string.notify_group_icon_change),
                                 groupOrParticipantName
                             )
                         group.vcard != null && groupInfo.image == null &&
-                                messageHandler.isGroupImageChanged(groupInfo, group.vcard) ->
+                                messageHandler.isImageChanged(groupInfo, group.vcard) ->
                             String.format(
                                 serviceContext.getString(R.string.notify_group_icon_remove),
                                 groupOrParticipantName
@@ -1342,7 +1359,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         groupDetails: Contact
     ) {
         launch {
-            receivedMessageHandler!!.handleGroupParticipants(
+            receivedMessageHandler!!.syncGroupParticipants(
                 context!!, isError, groupJid, participants, groupDetails,
                 connection, controller!!
             )
@@ -1400,12 +1417,12 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     ) {
         if (DataCleaner.rosterRepository.getRosterByJid(callerJid) == null) {
             LogMessage.d(TAG, "OnMeetingMessageReceived: roster not available$callerJid")
-            UserOperations.requestUserProfile(callerJid)
+            UnknownContactHelper.sendUnknownContactChat(callerJid)
         }
         for (user in users) {
             if (DataCleaner.rosterRepository.getRosterByJid(user) == null) {
                 LogMessage.d(TAG, "OnMeetingMessageReceived: roster not available$user")
-                UserOperations.requestUserProfile(user)
+                UnknownContactHelper.sendUnknownContactChat(user)
             }
         }
         val intent = Intent(this, MisaRelApplication.chatMainActivity)

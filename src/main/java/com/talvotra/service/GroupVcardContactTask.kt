@@ -3,7 +3,7 @@ package com.talvotra.service
 import com.talvotra.chat.models.Contact
 import com.talvotra.chat.models.GroupModel
 
-import flysdk.data.roster.RosterStore
+import app.chat.store.DataCleaner
 
 /**
  * A task that stores a received group vCard as a contact of type "groupchat".
@@ -22,7 +22,7 @@ class GroupVcardContactTask(private val groupModel: GroupModel?) {
                 image = group.groupImage
             }.let {
                 // Inserted with type "groupchat" so the row is recorded as a group.
-                RosterStore.rosterHelper.insertContact(it, "groupchat")
+                DataCleaner.rosterRepository.insertOrUpdateRoster(it, "groupchat")
             }
         }
     }

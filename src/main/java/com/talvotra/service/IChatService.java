@@ -27,7 +27,5 @@ public interface IChatService {
 
     void sendBroadcastIntent(Intent intent);
 
-    void onWebPasswordChanged(boolean isError);
-
     void onLastSeen(String lastSeen);
 }

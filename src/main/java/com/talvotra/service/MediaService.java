@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.utils.LogMessage;
@@ -24,7 +24,7 @@ import app.media.callback.MediaTransferListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.t.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * <p>
@@ -77,7 +77,7 @@ public class MediaService extends Service implements MediaTransferListener, Medi
             if (mediaOperations.containsKey(message.getMid())) {
                 // Takes the status from the stored message so that this update does not overwrite
                 // a status changed in the meantime.
-                Message chatMessage = DataCleaner.blockHelper.getMessage(message.getMid());
+                Message chatMessage = DataCleaner.messageStore.findMessage(message.getMid());
                 if (chatMessage != null) {
                     message.setStatus(chatMessage.getStatus());
                 }
@@ -98,10 +98,10 @@ public class MediaService extends Service implements MediaTransferListener, Medi
                 media.setDataTransferred(String.valueOf(dataTransferred));
                 messageDetail.setMedia(media);
                 message.setMsgBody(messageDetail);
-                DataCleaner.blockHelper.updateMessage(message);
+                DataCleaner.messageStore.updateMessage(message);
                 Intent intent = new Intent("com.contus.media.load");
                 intent.putExtra("messageId", message.getMid());
-                a.a(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
             }
         } catch (Exception e) {
@@ -115,7 +115,7 @@ public class MediaService extends Service implements MediaTransferListener, Medi
                                           int isUploading) {
         // Removed first so that the emptiness check at the end no longer counts this operation.
         getMediaOperations().remove(message.getMid());
-        Message chatMessage = DataCleaner.blockHelper.getMessage(message.getMid());
+        Message chatMessage = DataCleaner.messageStore.findMessage(message.getMid());
         if (chatMessage != null) {
             message.setStatus(chatMessage.getStatus());
         }
@@ -124,7 +124,7 @@ public class MediaService extends Service implements MediaTransferListener, Medi
         // updates progress and then reaches the stop check.
         final boolean isSuccess = 2 == isUploading;
         if (isSuccess) {
-            DataCleaner.blockHelper.updateMessage(message);
+            DataCleaner.messageStore.updateMessage(message);
             // Broadcast chats also go through sendBroadcastMessages before the ordinary send.
             if ("broadcast".equals(message.getChatType())) {
                 MediaMessageHelper.sendBroadcastMessages(message, message.getChatType());
@@ -133,7 +133,7 @@ public class MediaService extends Service implements MediaTransferListener, Medi
             Intent intent = new Intent("com.contus.quickshare.reponse");
             intent.putExtra("message", message);
             intent.putExtra("is_upload_success", true);
-            a.a(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         /*
          * If upload failed, then sending response broadcast for media receive failed also update in the datarepo
@@ -142,7 +142,7 @@ public class MediaService extends Service implements MediaTransferListener, Medi
             Intent intent = new Intent("com.contus.quickshare.reponse");
             intent.putExtra("message", message);
             intent.putExtra("is_upload_success", false);
-            a.a(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             // Progress and byte count go back to "0". Otherwise the next download attempt would
             // add onto the old stored count.
             MediaDetail media = messageDetail.getMedia();
@@ -151,7 +151,7 @@ public class MediaService extends Service implements MediaTransferListener, Medi
             media.setDataTransferred("0");
             messageDetail.setMedia(media);
             message.setMsgBody(messageDetail);
-            DataCleaner.blockHelper.updateMessage(message);
+            DataCleaner.messageStore.updateMessage(message);
         }
         // The service stops only once no media operation remains in the map.
         if (getMediaOperations().isEmpty()) {
@@ -170,10 +170,10 @@ public class MediaService extends Service implements MediaTransferListener, Medi
                 // Upload progress is marked with 1, and only the media record is written, not the
                 // whole message.
                 media.setIsUploading(1);
-                DataCleaner.userHelper.updateMedia(media);
+                DataCleaner.messageDetailDatabaseManager.updateMediaDetails(media);
                 Intent intent = new Intent("com.contus.media.load");
                 intent.putExtra("messageId", message.getMid());
-                a.a(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         } catch (Exception e) {
             LogMessage.e(e);
@@ -233,7 +233,7 @@ public class MediaService extends Service implements MediaTransferListener, Medi
         intent.setAction("com.misarel.service.action.UPLOAD_MEDIA");
         // The message travels as a string under "message", and the action string marks the request
         // as an upload.
-        intent.putExtra("message", Utils.getGSONInstance().a(message));
+        intent.putExtra("message", Utils.getGSONInstance().toJson(message));
         context.startService(intent);
     }
 
@@ -246,7 +246,7 @@ public class MediaService extends Service implements MediaTransferListener, Medi
     public static void downloadMedia(final Context context, final Message message) {
         final Intent intent = new Intent(context, MediaService.class);
         intent.setAction("com.misarel.service.action.ACTION_DOWNLOAD_MEDIA");
-        intent.putExtra("message", Utils.getGSONInstance().a(message));
+        intent.putExtra("message", Utils.getGSONInstance().toJson(message));
         context.startService(intent);
     }
 

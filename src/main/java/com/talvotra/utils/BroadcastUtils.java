@@ -5,7 +5,6 @@ import android.content.Context;
 import com.talvotra.chat.models.Contact;
 import com.talvotra.model.Message;
 
-import f.g.a.a.a;
 import app.base.StringResourceIds;
 import app.chat.store.DataCleaner;
 
@@ -49,21 +48,19 @@ public class BroadcastUtils {
         // An id without "@" is rebuilt through a.b and a.a. A value already containing "@" is used
         // unchanged.
         if(!newGroupJid.contains("@")){
-            broadcastJid = a
-                    .a(context, a
-                            .b(newGroupJid, "@"));
+            broadcastJid = Utils.getJidFromUser(newGroupJid, context);
         }
         Contact contact = getContact(broadcastJid, newGroupName, "");
         // Stored with type "broadcast", the same chatType MediaService checks before sending
         // broadcast messages.
-        DataCleaner.rosterHelper.insertContact(contact, "broadcast");
+        DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "broadcast");
         for (String item : usersList) {
             String memJid = Utils.getJidFromUser(Utils.getIdFromJid(item), context);
-            DataCleaner.groupUserHelper.insertGroupUser(broadcastJid, memJid, "", "");
+            DataCleaner.groupUserManager.saveGroupUser(broadcastJid, memJid, "", "");
         }
         Message notificationMessage = Utils.getNotificationMessage(broadcastJid, context.getString(StringResourceIds.broadcast_created), null);
-        DataCleaner.blockHelper.insertMessage(notificationMessage);
+        DataCleaner.messageStore.saveMessage(notificationMessage);
         // The call store gets the same id and time as the notification message just inserted.
-        DataCleaner.callHelper.insert(notificationMessage.getMid(), notificationMessage.getMsgTime(), broadcastJid, 0);
+        DataCleaner.recentChatManager.updateRecent(notificationMessage.getMid(), notificationMessage.getMsgTime(), broadcastJid, 0);
     }
 }

@@ -9,7 +9,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talvotra.service.ChatService;
 
-import app.base.MediaMessageHelper;
 
 /**
  * Routes requests to ChatService, starting a reconnect first when the server connection is down.
@@ -34,7 +33,7 @@ public final class ChatOperationRequestHandler {
      */
     public static void sendChatServiceRequest(Context context, Intent intent) {
         LogMessage.d(TAG,"sendChatServiceRequest");
-        if (ChatService.isServerConnected()) {
+        if (ChatService.isConnectedAndAuthenticated()) {
             LogMessage.d(TAG,"isXmppConnectedAndAuthenticated()()");
             context.startService(intent);
         }else {
@@ -53,7 +52,7 @@ public final class ChatOperationRequestHandler {
         // While a reconnect is pending, further calls are dropped: only the first caller's intent
         // is retried after the delay.
         if (!isReconnecting) {
-            MediaMessageHelper.logMessage(TAG, "RECONNECT called from reconnectChat()");
+            LogMessage.d(TAG, "RECONNECT called from reconnectChat()");
             context.startService(new Intent(context, ChatService.class)
                     .setAction("com.contus.reconnect"));
             // Waits 3000 ms (3 s) before checking again, and runs the check on the main thread
@@ -74,7 +73,7 @@ public final class ChatOperationRequestHandler {
         // Cleared before the check so the next failure can start a new reconnect, whether or not
         // this one worked.
         isReconnecting = false;
-        if (ChatService.isServerConnected()) {
+        if (ChatService.isConnectedAndAuthenticated()) {
             context.startService(intent);
         } else {
             // Still not connected: the request is not retried; the app is told through a local

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.talvotra.chat.models.Contact;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.model.OfflineReceipt;
@@ -103,8 +103,8 @@ public class ChatUserUtils implements MediaTransferListener {
                     message.setMsgBody(messageDetail);
                     // Keeps the stored status so this update changes only the media part; the
                     // message must already be in the store.
-                    message.setStatus(DataCleaner.blockHelper.getMessage(message.getMid()).getStatus());
-                    DataCleaner.blockHelper.updateMessage(message);
+                    message.setStatus(DataCleaner.messageStore.findMessage(message.getMid()).getStatus());
+                    DataCleaner.messageStore.updateMessage(message);
                     // The new download state is written to the store before the download is
                     // requested.
                     MediaService.downloadMedia(context, message);

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.service.ChatService;
@@ -144,7 +144,7 @@ public class ChatUtils {
         String mMessageId;
         // Processed in list order, one insert-and-send per id; an empty list sends nothing.
         for (String messageId : messageIds) {
-            messageDetail = DataCleaner.blockHelper.getMessage(messageId).getMsgBody();
+            messageDetail = DataCleaner.messageStore.findMessage(messageId).getMsgBody();
             messageType = messageDetail.getMessageType();
             // New id: the UUID's 32 hex characters without dashes, followed by the current Unix
             // time in seconds.
@@ -187,7 +187,7 @@ public class ChatUtils {
     public void getLastActivity(Activity context, String userName, boolean isGetReply) {
         // When not connected nothing is sent, so the reconnect path in sendChatServiceRequest is
         // reached only if the connection drops between the two checks.
-        if (ChatService.isServerConnected()) {
+        if (ChatService.isConnectedAndAuthenticated()) {
             Intent lastActivityIntent = new Intent(context, ChatService.class);
             lastActivityIntent.setAction("com.contus.lastactivity");
             lastActivityIntent.putExtra("username", userName);

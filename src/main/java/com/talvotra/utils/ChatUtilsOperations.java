@@ -44,7 +44,7 @@ public class ChatUtilsOperations {
             // message rewrites the clipboard with this running total.
             StringBuilder messageValue = new StringBuilder();
             for (int i = 0; i < messageIds.size(); i++) {
-                Message message = DataCleaner.blockHelper.getMessage(messageIds.get(i));
+                Message message = DataCleaner.messageStore.findMessage(messageIds.get(i));
                 MessageDetail messageDetail = message.getMsgBody();
                 messageValue.append(messageDetail.getMessage()).append("\n");
                 if ("text".equals(message.getMsgType())||"auto_text".equals(message.getMsgType())) {

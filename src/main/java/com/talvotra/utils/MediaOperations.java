@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.renderscript.RenderScript;
 import android.util.Base64;
 
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 

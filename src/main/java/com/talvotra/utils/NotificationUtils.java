@@ -1,6 +1,7 @@
 package com.talvotra.utils;
 
 import android.app.NotificationManager;
+import app.chat.store.DataCleaner;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -65,13 +66,13 @@ public class NotificationUtils {
             String messageToDisplay = getGroupUserAppendedText(message, messageContent, ":");
             String chatUserJid = message.getChatUser();
             notificationBuilder.a(messageToDisplay);
-            final Roster rosterByJid = ChatDataManager.rosterManager.getRoster(chatUserJid);
+            final Roster rosterByJid = DataCleaner.rosterRepository.getRosterByJid(chatUserJid);
             // Only a roster whose mute flag is set and false reaches this call; a null flag skips
             // it.
             if (rosterByJid.getIsMute() != null && !rosterByJid.getIsMute()) {
                 notificationBuilder.a(1);
             }
-            String RosterName = ChatDataManager.rosterManager.getRosterName(chatUserJid);
+            String RosterName = DataCleaner.rosterRepository.getDisplayName(chatUserJid);
             notificationBuilder.b(RosterName);
             unseenChatUserJid = message.getChatUser();
         }
@@ -93,7 +94,7 @@ public class NotificationUtils {
         // Only "groupchat" messages get the sender prefix. halfTag is inserted with no spacing, so
         // a ":" tag gives "<sender>:hello".
         if ("groupchat".equals(message.getChatType())) {
-            String rosterName = ChatDataManager.rosterManager.getRosterName(message.getGroupChatSender());
+            String rosterName = DataCleaner.rosterRepository.getDisplayName(message.getGroupChatSender());
             return rosterName + halfTag + msg;
         } else {
             return msg;
@@ -180,13 +181,13 @@ public class NotificationUtils {
                 // stops the notify call below. mutecheckJid is static, and only the multi-message
                 // branch writes it, so it keeps its value across calls.
                 if (!TextUtils.isEmpty(notificationJid)) {
-                    final Roster rosterByJid = ChatDataManager.rosterManager.getRoster(notificationJid);
+                    final Roster rosterByJid = DataCleaner.rosterRepository.getRosterByJid(notificationJid);
                     if (rosterByJid != null && rosterByJid.getIsMute() != null && rosterByJid.getIsMute()) {
                         shouldPushNotificationSound = true;
                     }
                 } else {
                     if (!TextUtils.isEmpty(mutecheckJid)) {
-                        final Roster rosterByJid = ChatDataManager.rosterManager.getRoster(mutecheckJid);
+                        final Roster rosterByJid = DataCleaner.rosterRepository.getRosterByJid(mutecheckJid);
                         if (rosterByJid != null && rosterByJid.getIsMute() != null && rosterByJid.getIsMute()) {
                             shouldPushNotificationSound = true;
                         }

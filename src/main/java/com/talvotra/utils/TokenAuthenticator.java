@@ -75,7 +75,7 @@ public class TokenAuthenticator implements Authenticator {
         }
 
         final MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(jsonBody.toString(), mediaType);
+        RequestBody body = RequestBody.create(mediaType, jsonBody.toString());
 
         LogMessage.d(TAG, "request body prepared");
 

@@ -27,7 +27,7 @@ public class UserUtils {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = auth.getCurrentUser();
         if (currentUser != null) {
-            currentUser.Q().addOnCompleteListener(Task::isSuccessful);
+            currentUser.delete().addOnCompleteListener(Task::isSuccessful);
         }
     }
 
@@ -39,7 +39,7 @@ public class UserUtils {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = auth.getCurrentUser();
         if (currentUser != null) {
-            currentUser.Q().addOnCompleteListener(Task::isSuccessful);
+            currentUser.delete().addOnCompleteListener(Task::isSuccessful);
         }
     }
 

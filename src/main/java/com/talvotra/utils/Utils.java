@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.talvotra.chat.models.ChatMessage;
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 import com.talvotra.model.GroupUser;
 import com.talvotra.model.LocationMessage;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.service.ChatService;
@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.internal.Primitives;
 
-import app.base.BaseApplication;
+import app.base.MisaRelApplication;
 import app.util2.AppUtilsKt;
 
 import io.michaelrocks.libphonenumber.android.NumberParseException;
@@ -174,20 +174,20 @@ public class Utils {
         // plus the byte label. 1048576 bytes becomes 1024.0 KB.
         if (fileSizeDouble > 1073741824.0) {
             fileSizeDouble = fileSizeDouble / 1073741824.0;
-            builder.append(getRoundedFileSize(fileSizeDouble)).append(" ").append(BaseApplication.getAppContext().
+            builder.append(getRoundedFileSize(fileSizeDouble)).append(" ").append(MisaRelApplication.getAppContext().
                     getResources().getString(app.base.R.string.file_size_convention_gb));
         } else if (fileSizeDouble > 1048576.0) {
             fileSizeDouble = fileSizeDouble / 1048576.0;
-            builder.append(getRoundedFileSize(fileSizeDouble)).append(" ").append(BaseApplication.getAppContext()
+            builder.append(getRoundedFileSize(fileSizeDouble)).append(" ").append(MisaRelApplication.getAppContext()
                     .getResources().getString(app.base.R.string.file_size_convention_mb));
         } else if (fileSizeDouble > 1024.0) {
             // For example, "1536" gives 1536 / 1024 = 1.5 KB.
             fileSizeDouble = fileSizeDouble / 1024.0;
-            builder.append(getRoundedFileSize(fileSizeDouble)).append(" ").append(BaseApplication.getAppContext()
+            builder.append(getRoundedFileSize(fileSizeDouble)).append(" ").append(MisaRelApplication.getAppContext()
                     .getResources().getString(app.base.R.string.file_size_convention_kb));
         } else {
             // Sizes up to 1024 bytes are shown exactly as given, without rounding.
-            builder.append(fileSize).append(" ").append(BaseApplication.getAppContext().getResources().getString
+            builder.append(fileSize).append(" ").append(MisaRelApplication.getAppContext().getResources().getString
                     (app.base.R.string.file_size_convention_b));
         }
         return String.valueOf(builder);
@@ -234,7 +234,7 @@ public class Utils {
         String formattedPhoneNumber = "";
         if (phoneNumberKey != null && !phoneNumberKey.isEmpty()) {
             formattedPhoneNumber = phoneNumberKey;
-            PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.createInstance(BaseApplication.getAppContext());
+            PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.createInstance(MisaRelApplication.getAppContext());
             try {
                 // The "+" is added because the input carries the country code and no region is
                 // passed. Without it the parse fails for lack of a region.
@@ -709,7 +709,7 @@ public class Utils {
         chatMessage.setMsgType(message.getMsgType());
         // The session must be attached before the body getters below, which resolve related
         // entities through it.
-        message.__setDaoSession(BaseApplication.getDaoSession());
+        message.__setDaoSession(MisaRelApplication.getDaoSession());
         // Load the related entities of the body before it is serialized
         if (message.getMsgType() != null) {
             if (message.getMsgBody().getLocation() != null) {

@@ -7,7 +7,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.dralelix.wakanda.ui.home.wallet.transaction_detail.ViewTransactionFragment;
 
 import app.contacts.sync.CardHighlighter;
-import com.dralelix.wakanda.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.List;
 

@@ -1,12 +1,8 @@
 package app.home.today;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import app.data.api.GenericResponse;
 import app.feed.model.MyAllPost;
@@ -21,17 +17,10 @@ import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.dralelix.wakanda.testing.StubSession;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +40,7 @@ import stub.rest.StubServer;
 public class ChannelPresenterTest {
 
     private StubServer server;
-    private final OkHttpClient http = new OkHttpClient();
+    private StubSession session;
     private final RecordingView view = new RecordingView();
     private ChannelPresenter presenter;
     private int postId;
@@ -59,21 +48,12 @@ public class ChannelPresenterTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.startForApp();
+        session = new StubSession(server);
         PostApi.instance = null;
-        server.store().addUser("254700000001", "KEN", "reader@mail.example", "secret1", "Rea", "Der");
-        server.store().addUser("254700000002", "KEN", "author@mail.example", "secret2", "Au", "Thor");
-        String authorToken = login("author@mail.example", "secret2");
-        JsonObject post = new JsonObject();
-        post.addProperty("title", "Hello feed");
-        post.addProperty("description", "first post");
-        postId = call("posts", authorToken, post).getAsJsonObject("responseBody").get("post_id").getAsInt();
-
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = login("reader@mail.example", "secret1");
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
+        String readerToken = session.account("reader@mail.example", "secret1");
+        String authorToken = session.account("author@mail.example", "secret2");
+        postId = session.post(authorToken, "Hello feed", "News");
+        session.signIn(readerToken);
 
         presenter = new ChannelPresenter(RuntimeEnvironment.getApplication());
         presenter.attachView(view);
@@ -88,7 +68,7 @@ public class ChannelPresenterTest {
     @Test
     public void loadPostPageShowsTheFeedPage() {
         presenter.loadPostPage(1);
-        waitFor(() -> view.page != null);
+        StubSession.waitFor(() -> view.page != null);
 
         List<MyAllPost> posts = view.page.responseBody.posts;
         assertEquals(1, posts.size());
@@ -99,19 +79,19 @@ public class ChannelPresenterTest {
     @Test
     public void likeIsStoredAndShownThenTheFeedCarriesIt() {
         presenter.updateLikeStatus(postId, true);
-        waitFor(() -> view.like != null);
+        StubSession.waitFor(() -> view.like != null);
         assertEquals(Integer.valueOf(1), view.like.responseBody.isLiked);
         assertEquals(Integer.valueOf(1), view.like.responseBody.likesCount);
 
         presenter.loadPostPage(1);
-        waitFor(() -> view.page != null);
+        StubSession.waitFor(() -> view.page != null);
         assertEquals(Integer.valueOf(1), view.page.responseBody.posts.get(0).isLiked);
     }
 
     @Test
     public void likeOfAMissingPostShowsTheServerMessage() {
         presenter.updateLikeStatus(postId + 1000, true);
-        waitFor(() -> !view.errors.isEmpty());
+        StubSession.waitFor(() -> !view.errors.isEmpty());
         assertEquals("Post not found", view.errors.get(0));
     }
 
@@ -122,40 +102,7 @@ public class ChannelPresenterTest {
         new UserRepository(RuntimeEnvironment.getApplication()).updateUser(user);
 
         presenter.loadPostPage(1);
-        waitFor(() -> view.unauthorized);
-    }
-
-    private void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private String login(String email, String password) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("email", email);
-        body.addProperty("password", password);
-        return call("login", null, body).getAsJsonObject("responseBody").get("token").getAsString();
-    }
-
-    private JsonObject call(String path, String token, JsonObject body) throws Exception {
-        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
-        if (token != null) {
-            request.header("Authorization", "Bearer " + token);
-        }
-        try (Response response = http.newCall(request.build()).execute()) {
-            JsonObject json = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertNotNull(json);
-            return json;
-        }
+        StubSession.waitFor(() -> view.unauthorized);
     }
 
     /** Records what the presenter shows. */

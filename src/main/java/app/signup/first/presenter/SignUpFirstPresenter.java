@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * provides.
  */
 public class SignUpFirstPresenter extends WeakViewPresenter<SignUpFirstPresenterView>
-        implements Presenter
+        implements Presenter<SignUpFirstPresenterView>
 {
     public static SignUpFirstPresenter instance;
 

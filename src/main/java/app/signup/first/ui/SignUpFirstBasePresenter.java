@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Presenter bound to SignUpFirstView; the constructor keeps no reference to the context.
  */
 public class SignUpFirstBasePresenter extends WeakViewPresenter<SignUpFirstView>
-        implements Presenter
+        implements Presenter<SignUpFirstView>
 {
     public static SignUpFirstBasePresenter instance;
 

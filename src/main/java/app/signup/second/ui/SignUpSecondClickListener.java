@@ -55,14 +55,13 @@ public class SignUpSecondClickListener implements View.OnClickListener {
             if (fragment.pendingMobile == null || fragment.pendingMobile.length() == 0) {
                 fragment.activity.showSnackbar(fragment.getString(R.string.something_went_wrong));
             } else {
-                fragment.userData.sessionGender = fragment.pendingCurrency;
+                fragment.userData.currency = fragment.pendingCurrency;
                 fragment.userData.password = fragment.edtNewPassword.getText().toString();
-                // dateOfBirth must be a decimal long string such as "123456"; empty or non-numeric
-                // text throws NumberFormatException.
-                fragment.userData.dateOfBirth = Long.parseLong(dateOfBirth);
+                // dateOfBirth holds the full mobile number (country code and number, digits only).
+                fragment.userData.mobileNumber = Long.parseLong(dateOfBirth);
                 fragment.userData.countryCode = fragment.ccpUser.getSelectedCountryCode();
                 fragment.userData.deviceType = "android";
-                fragment.userData.mobile = fragment.pendingMobile;
+                fragment.userData.deviceToken = fragment.pendingMobile;
                 fragment.userData.countryNameCode = fragment.ccpUser.getSelectedCountryNameCode();
                 // If no radio button is checked, gender keeps whatever value userData already had.
                 if (fragment.radioMale.isChecked()) {

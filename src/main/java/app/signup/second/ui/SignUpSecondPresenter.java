@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Presenter for the second step; owns the CurrencyManager that sends the sign-up request.
  */
 public class SignUpSecondPresenter extends WeakViewPresenter<SignUpSecondView>
-        implements Presenter
+        implements Presenter<SignUpSecondView>
 {
     public CurrencyManager signUpManager;
     public static SignUpSecondPresenter instance;

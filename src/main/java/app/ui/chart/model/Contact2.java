@@ -1,10 +1,13 @@
 package app.ui.chart.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A phone contact as kept in the `contact` table: the person's name and number, and, for a
  * contact who has an account, the account's slug, picture and follow state.
  */
-public class Contact2 {
+public class Contact2 implements Parcelable {
     public long contactId;
     public String accountNumber;
     public String profileImage;
@@ -15,4 +18,52 @@ public class Contact2 {
     public String deviceToken;
     public boolean wakandaUser;
     public Integer isFollowing;
+
+    public Contact2() {
+    }
+
+    /** Read in the order writeToParcel writes; the wallet hands a payee to the next screen this way. */
+    public Contact2(Parcel in) {
+        contactId = in.readLong();
+        accountNumber = in.readString();
+        profileImage = in.readString();
+        userSlug = in.readString();
+        lastName = in.readString();
+        firstName = in.readString();
+        mobile = in.readString();
+        deviceToken = in.readString();
+        wakandaUser = in.readByte() != 0;
+        isFollowing = (Integer) in.readValue(Integer.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(contactId);
+        dest.writeString(accountNumber);
+        dest.writeString(profileImage);
+        dest.writeString(userSlug);
+        dest.writeString(lastName);
+        dest.writeString(firstName);
+        dest.writeString(mobile);
+        dest.writeString(deviceToken);
+        dest.writeByte((byte) (wakandaUser ? 1 : 0));
+        dest.writeValue(isFollowing);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Contact2> CREATOR = new Creator<Contact2>() {
+        @Override
+        public Contact2 createFromParcel(Parcel in) {
+            return new Contact2(in);
+        }
+
+        @Override
+        public Contact2[] newArray(int size) {
+            return new Contact2[size];
+        }
+    };
 }

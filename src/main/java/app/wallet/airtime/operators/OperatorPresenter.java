@@ -10,7 +10,7 @@ import app.ui.chart.UserRepository;
  */
 public class OperatorPresenter extends WeakViewPresenter<OperatorView> implements OperatorRouter.Host, OperatorContract {
 
-    public String token;
+    public String accessToken;
     public UserRepository sessionManager;
     public  static OperatorPresenter instance;
 

@@ -8,6 +8,9 @@ import app.base.mvp.BaseView;
  */
 public interface OperatorView extends BaseView {
 
+    /** What the callbacks call to end the loading state: the screen's hideLoading. */
+    default void hideProgress() { hideLoading(); }
+
     void onOperatorsLoaded(OperatorResponse response);
     void onUnauthorized();
     void onError(String error);

@@ -10,7 +10,7 @@ import app.ui.chart.UserRepository;
  */
 public class PlanPresenter extends WeakViewPresenter<PlanView> implements PlanRouter.Host, PlanContract {
 
-    public String token;
+    public String accessToken;
     public UserRepository sessionManager;
     public  static PlanPresenter instance;
 

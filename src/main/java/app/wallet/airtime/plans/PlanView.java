@@ -8,6 +8,9 @@ import msisdn.recharge.MsisdnInfoResponse;
  */
 public interface PlanView extends BaseView {
 
+    /** What the callbacks call to end the loading state: the screen's hideLoading. */
+    default void hideProgress() { hideLoading(); }
+
     void onUnauthorized();
     void onPlansLoaded(MsisdnInfoResponse infoResponse);
     void onNetworkFailure();

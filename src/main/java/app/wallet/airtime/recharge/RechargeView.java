@@ -8,6 +8,9 @@ import app.base.mvp.BaseView;
  */
 public interface RechargeView extends BaseView {
 
+    /** What the callbacks call to end the loading state: the screen's hideLoading. */
+    default void hideProgress() { hideLoading(); }
+
     void onUnauthorized();
 
     void onRechargeSuccess(AirtimePayResponse response);

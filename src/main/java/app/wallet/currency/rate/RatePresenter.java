@@ -10,8 +10,8 @@ import app.ui.chart.UserRepository;
  */
 public class RatePresenter extends WeakViewPresenter<RateView> implements RateApi.RateListener, RateContract {
 
-    public String token;
-    public UserRepository preferences;
+    public String authToken;
+    public UserRepository session;
 
     public Context context;
 
@@ -19,7 +19,7 @@ public class RatePresenter extends WeakViewPresenter<RateView> implements RateAp
 
     public RatePresenter(Context context) {
         this.context = context;
-        preferences = new UserRepository(context);
+        session = new UserRepository(context);
     }
 
 

@@ -14,12 +14,12 @@ public class ContactPresenter extends WeakViewPresenter<ContactSelectionView>
     public static ContactPresenter instance;
 
     public Context context;
-    public String phoneNumber;
+    public String accessToken;
 
-    public UserRepository apiClient;
+    public UserRepository session;
 
     public ContactPresenter(Context context) {
         this.context = context;
-        apiClient = new UserRepository(context);
+        session = new UserRepository(context);
     }
 }

@@ -21,4 +21,6 @@ public interface LoginListener {
     void onProfileCallback(Profile profile, boolean isLiveUser);
 
     void onProfileUpdated(String userName, Contact contact);
+
+    void onWebPasswordChanged(boolean isError);
 }

@@ -19,6 +19,8 @@ public class PlaylistItem implements JsonSerializable {
     public List<AdBreak> adSchedule;
     public JsonSerializable fwConfig;
     public JsonSerializable imaConfig;
+    public JsonSerializable drmConfig;
+    public JsonSerializable imaDaiSettings;
 
     public PlaylistItem(PlaylistItemBuilder builder) {
         this.file = builder.file;
@@ -31,6 +33,8 @@ public class PlaylistItem implements JsonSerializable {
         this.adSchedule = item.adSchedule != null ? new ArrayList<>(item.adSchedule) : null;
         this.fwConfig = item.fwConfig;
         this.imaConfig = item.imaConfig;
+        this.drmConfig = item.drmConfig;
+        this.imaDaiSettings = item.imaDaiSettings;
     }
 
     /**

@@ -18,12 +18,12 @@ import java.util.Objects;
  */
 public class CurrencyPresenter extends WeakViewPresenter<CurrencyViewCallbacks> implements CurrencyManager.CurrencyManagerListener, CurrencyView {
 
-    public UserRepository client;
+    public UserRepository sessionManager;
     public Context context;
     public String token;
     public static CurrencyPresenter instance = null;
 
-    public CurrencyPresenter(Context context) { this.context = context; this.client = new UserRepository(context); }
+    public CurrencyPresenter(Context context) { this.context = context; this.sessionManager = new UserRepository(context); }
 
     /**
      * Needs an attached view: without one, requireNonNull throws NullPointerException.
@@ -37,7 +37,7 @@ public class CurrencyPresenter extends WeakViewPresenter<CurrencyViewCallbacks> 
     public void loadBalance() {
         if (isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(context)) {
-                token = client.getAccessToken();
+                token = sessionManager.getAccessToken();
                 // hideLoading runs before the request is queued.
                 Objects.requireNonNull(getView()).hideLoading();
                 // getAccessToken must not return null, because isEmpty is called on it directly.

@@ -36,7 +36,7 @@ public class MoveFundClickListener implements View.OnClickListener {
         // Only the exact string "0.00" counts as no balance. "0" or "0.0" go on to the move
         // screen.
         if (userCurrency.availableBalance.equals("0.00"))
-            fragment.activity.showMessage(fragment.getString(R.string.no_balance_to_move));
+            fragment.activity.showMessage(fragment.rootView, fragment.getString(R.string.no_balance_to_move));
         else {
             Bundle args = new Bundle();
             args.putParcelable("user_currency", userCurrency);

@@ -14,12 +14,12 @@ public class CountryPresenterImpl extends WeakViewPresenter<CountrySelectionView
     public static CountryPresenterImpl instance;
 
     public Context context;
-    public String searchText;
+    public String token;
 
-    public UserRepository apiClient;
+    public UserRepository sessionManager;
 
     public CountryPresenterImpl(Context context) {
         this.context = context;
-        apiClient = new UserRepository(context);
+        sessionManager = new UserRepository(context);
     }
 }

@@ -12,7 +12,6 @@ import com.talvotra.chat.models.Profile;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.ApiService;
 import com.talvotra.utils.ChatOperationRequestHandler;
-import com.talvotra.utils.CommonUtils;
 import com.talvotra.utils.ConfigurationUtils;
 import com.talvotra.utils.Constants;
 import com.talvotra.utils.LogMessage;
@@ -123,7 +122,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
 
 
     @Override
-    public Presenter createPresenter2() {
+    public Presenter createPresenter() {
         return new SigninPresenterImpl(this);
     }
 
@@ -251,7 +250,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
         LocationInfo user = userRepository.getUser();
         getIntent().getBooleanExtra("is_first",false);
         SharedPreferenceManager.instance.storeStringInPreference("profile_name",user.firstName+" "+user.lastName);
-        SharedPreferenceManager.instance.storeStringInPreference("profile_image","https://cdn.example/profile_pictures/original/"+user.profileImageName);
+        SharedPreferenceManager.instance.storeStringInPreference("profile_image","https://cdn.example/profile_pictures/original/"+user.profileImage);
         SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged",true);
         SharedPreferenceManager.instance.storeStringInPreference("email",user.email);
         if(SharedPreferenceManager.instance.getBooleanFromPreference("mailLogin"))
@@ -286,7 +285,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
         } else {
             UserUtils userUtils = new UserUtils();
             userUtils.clearUserDataWithoutpPreference();
-            DataCleaner.deleteCallHistory();
+            DataCleaner.callLogManager.deleteAllCallLogs();
             ConfigurationUtils.insertDefaultStatus(this);
             SharedPreferenceManager.instance.storeStringInPreference("mobile_number", mobileNumber);
             boolean networkStatus = MediaMessageHelper.isNetworkConnected(this.getApplicationContext());
@@ -308,7 +307,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
         Profile profile = new Profile();
         profile.setMobileNumber(user.mobileNumber);
         profile.setStatus("Available");
-        profile.setImage("https://cdn.example/profile_pictures/original/"+user.profileImageName);
+        profile.setImage("https://cdn.example/profile_pictures/original/"+user.profileImage);
         profile.setNickName(user.firstName+" "+user.lastName);
         profile.setName(user.firstName+" "+user.lastName);
         profile.setEmail(user.email);
@@ -348,7 +347,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
     }
 
     @Override
-    public void loginCallback() {
+    public void handleLoggedIn() {
         SharedPreferenceManager.instance.storeStringInPreference("on_going_chat", null);
         if (MediaMessageHelper.isNetworkConnected(this) && chatServiceStarted) {
             SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
@@ -431,7 +430,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
                 LogMessage.e(TAG, e.getMessage());
                 return;
             }
-            SharedPreferenceManager.instance.storeStringInPreference("sender_user_jid", CommonUtils.getJidFromUser(mobileNumber, this));
+            SharedPreferenceManager.instance.storeStringInPreference("sender_user_jid", Utils.getJidFromUser(mobileNumber, this));
             if (!loginJSON.getString("adminUser").contains("@"))
                 ffAdminUser = Utils.getJidFromUser(ffAdminUser, this);
             SharedPreferenceManager.instance.storeStringInPreference("adminUser", ffAdminUser);

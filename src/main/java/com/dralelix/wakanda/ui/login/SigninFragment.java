@@ -34,7 +34,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
 
 import app.ui.chart.UserRepository;
-import app.database.user.entity.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
@@ -43,8 +43,8 @@ import app.activity.UserProfileResponse;
 import app.login.signin.SigninPresenterImpl;
 import app.login.signin.SigninView;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.FingerprintDialogBuilder;
-import app.utils.common.NetworkUtils;
+import app.security.biometric.BiometricPrompt2.FingerprintDialogBuilder;
+import app.util.NetworkUtils;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -59,7 +59,7 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
     public String deviceToken;
     public View rootView;
     public Unbinder unbinder;
-    public FingerprintDialogBuilder presenter4;
+    public FingerprintDialogBuilder biometricBuilder;
     public boolean deviceTokenStored = false;
     public int loginAttempts = 0;
     public Bundle intentExtras = new Bundle();
@@ -91,20 +91,20 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
         UserRepository userRepository = new UserRepository(rootView.getContext());
         LocationInfo locationInfo = userRepository.getUser();
         if (locationInfo != null) {
-            if (locationInfo.id == 1) {
+            if (locationInfo.uid == 1) {
                 locationInfo.email = edtEmail.getText().toString();
                 locationInfo.password = edtPassword.getText().toString();
                 userRepository.updateUser(locationInfo);
             } else {
                 LocationInfo localLocation = new LocationInfo();
-                localLocation.id = 1;
+                localLocation.uid = 1;
                 localLocation.email = edtEmail.getText().toString();
                 localLocation.password = edtPassword.getText().toString();
                 userRepository.insertUser(localLocation);
             }
         } else {
             LocationInfo localLocation = new LocationInfo();
-            localLocation.id = 1;
+            localLocation.uid = 1;
             localLocation.email = edtEmail.getText().toString();
             localLocation.password = edtPassword.getText().toString();
             userRepository.insertUser(localLocation);
@@ -176,7 +176,7 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
     }
 
     @Override
-    public void showInfoMessage(String message) {
+    public void showLanguageError(String message) {
         loginActivity.showErrorSnackbar(rootView, message);
     }
 
@@ -285,7 +285,7 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
                 Uri uri = (Uri) getActivity().getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
                 String sharedText = getActivity().getIntent().getStringExtra(Intent.EXTRA_TEXT);
                 if (uri != null) {
-                    NetworkUtils.handleSharedUri(getContext(), uri);
+                    NetworkUtils.processSharedUri(getContext(), uri);
                     intentExtras.putString("share_uri", uri.toString());
                 }
                 if (sharedText != null) {
@@ -474,13 +474,13 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
             // Mobile number not verified yet: remember the credentials and open the verification screen
             UserRepository verifyRepository = new UserRepository(this.context);
             LocationInfo locationInfo = verifyRepository.getUser();
-            if (locationInfo != null && locationInfo.id == 1) {
+            if (locationInfo != null && locationInfo.uid == 1) {
                 locationInfo.email = edtEmail.getText().toString();
                 locationInfo.password = edtPassword.getText().toString();
                 verifyRepository.updateUser(locationInfo);
             } else {
                 LocationInfo localLocation = new LocationInfo();
-                localLocation.id = 1;
+                localLocation.uid = 1;
                 localLocation.email = edtEmail.getText().toString();
                 localLocation.password = edtPassword.getText().toString();
                 verifyRepository.insertUser(localLocation);
@@ -498,9 +498,9 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
 
             LocationInfo locationInfo = userRepository.getUser();
 
-            if (locationInfo.id == 1) {
+            if (locationInfo.uid == 1) {
                 locationInfo.email = userProfileResponse.responseBody.email;
-                locationInfo.mobile = String.valueOf(userProfileResponse.responseBody.mobile);
+                locationInfo.mobileNumber = String.valueOf(userProfileResponse.responseBody.mobile);
                 locationInfo.firstName = userProfileResponse.responseBody.firstName;
                 locationInfo.lastName = userProfileResponse.responseBody.lastName;
                 locationInfo.nickName = userProfileResponse.responseBody.nickName;
@@ -519,7 +519,7 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
                 String chatData = this.chatData;
                 String mobileNumber = this.mobileNumber;
                 SharedPreferenceManager.instance.storeStringInPreference("firebase_token", fbToken);
-                loginActivity.syncFirebaseToken(loginActivity);
+                loginActivity.postRefreshedToken(loginActivity);
                 loginActivity.showLoadingAndRoute(chatData, mobileNumber);
             } else {
                 this.loginActivity.showLoadingAndRoute(this.chatData, this.mobileNumber);

@@ -22,8 +22,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.constants.AppConstants;
 import app.security.biometric.BiometricPrompt2;
-import app.biometric.util.BiometricUtils;
-import app.security.keyguard.util.CredentialIntents;
+import app.util.NetworkUtils;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -161,12 +160,12 @@ public class SigninFragment_ViewBinding implements Unbinder
                 } catch (GeneralSecurityException | IOException e) {
                     LogMessage.e(e);
                 }
-                if (BiometricUtils.isHardwareSupported(target.context)) {
+                if (NetworkUtils.isHardwareSupported(target.context)) {
                     if (preferences.getBoolean(AppConstants.FINGERPRINT_ENABLED, false)) {
                         KeyguardManager keyguardManager = (KeyguardManager) target.requireActivity()
                                 .getSystemService("keyguard");
-                        if (BiometricUtils.isFingerprintAvailable(target.rootView.getContext())) {
-                            BiometricPrompt2.Builder promptBuilder = new BiometricPrompt2.Builder(target.rootView.getContext());
+                        if (NetworkUtils.isFingerprintAvailable(target.rootView.getContext())) {
+                            BiometricPrompt2.FingerprintDialogBuilder promptBuilder = new BiometricPrompt2.FingerprintDialogBuilder(target.rootView.getContext());
                             target.biometricBuilder = promptBuilder;
                             promptBuilder.title = target.rootView.getContext().getString(R.string.app_name);
                             promptBuilder.subtitle = "";
@@ -177,8 +176,8 @@ public class SigninFragment_ViewBinding implements Unbinder
                             String description = target.rootView.getContext().getString(R.string.auth_required);
                             // The fragment's onActivityResult must match request code 241 to pick
                             // up this confirmation.
-                            target.startActivityForResult(CredentialIntents.createConfirmIntent(target.rootView,
-                                    R.string.wakanda_access, keyguardManager, description), 241);
+                            target.startActivityForResult(keyguardManager.createConfirmDeviceCredentialIntent(
+                                    target.rootView.getContext().getString(R.string.wakanda_access), description), 241);
                         } else {
                             View rootView = target.rootView;
                             target.loginActivity.showMessage(rootView,
@@ -189,7 +188,7 @@ public class SigninFragment_ViewBinding implements Unbinder
                                 .getSystemService("keyguard");
                         // Setup needs at least a fingerprint or a secure lock screen. With
                         // neither, only the message is shown.
-                        if (!BiometricUtils.isFingerprintAvailable(target.rootView.getContext())
+                        if (!NetworkUtils.isFingerprintAvailable(target.rootView.getContext())
                                 && !keyguardManager.isKeyguardSecure()) {
                             target.loginActivity.showMessage(target.rootView,
                                     target.context.getResources().getString(R.string.no_security_done));

@@ -7,7 +7,6 @@ import com.talvotra.chat.models.Profile;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.ApiService;
 import com.talvotra.utils.ChatOperationRequestHandler;
-import com.talvotra.utils.CommonUtils;
 import com.talvotra.utils.ConfigurationUtils;
 import com.talvotra.utils.Constants;
 import com.talvotra.utils.LogMessage;
@@ -26,10 +25,9 @@ import com.dralelix.wakanda.ui.security.security_question.SecurityQuestionFragme
 import com.dralelix.wakanda.ui.ralravo.RalravoActivity;
 
 import app.ui.chart.UserRepository;
-import app.account.data.model.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import app.call.CallManager;
-import app.chat.ConnectivityUtils;
-import app.chat.call.logs.CallLogHelper;
+import app.chat.store.DataCleaner;
 import app.base.ui.MvpActivity;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
@@ -37,10 +35,11 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 import app.auth.contract.AuthPresenterImpl;
 import app.auth.contract.AuthView;
-import app.network.client.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.google.gson.Gson;
 
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -49,7 +48,7 @@ import java.security.SecureRandom;
 import org.json.JSONObject;
 
 import app.util2.AppUtilsKt;
-import r.j.e.q_2;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Hosts the security and auth fragments, chosen in onCreate from the intent extras, and drives
@@ -143,7 +142,7 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
                 SharedPreferenceManager.instance.storeStringInPreference("signalServerDomain", string8);
                 SharedPreferenceManager.instance.storeStringInPreference("stuns", jSONArray);
                 SharedPreferenceManager.instance.storeStringInPreference("turns", jSONArray2);
-                String jidFromUser = CommonUtils.getJidFromUser(this.mobileNumber, this);
+                String jidFromUser = Utils.getJidFromUser(this.mobileNumber, this);
                 SharedPreferenceManager.instance.storeStringInPreference("sender_user_jid", jidFromUser);
                 // An adminUser without '@' is turned into a JID. One that already contains '@' is
                 // stored as it is.
@@ -226,7 +225,7 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
         SharedPreferenceManager.instance.storeStringInPreference("on_going_chat", null);
         // Without network or a started ChatService, loggedIn stays false, so profileCallback will
         // not act.
-        if (ConnectivityUtils.isNetworkConnected(this) && this.chatServiceStarted) {
+        if (NetworkUtils.isNetworkConnected(this) && this.chatServiceStarted) {
             SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
             this.loggedIn = true;
         }
@@ -243,9 +242,9 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
             String token = userRepository.getAccessToken();
             String concat = AppConstants.BEARER_PREFIX.concat(token);
             if (concat != null && concat.length() != 0) {
-                NetworkUtils.createClient("https://api.messenger.example/api/").a(app.network.api.ApiService.class)
+                NetworkUtils.getClient("https://api.messenger.example/api/").create(app.network.api.ApiService.class)
                         .checkSession(concat)
-                        .a(new Callback<GenericResponse>() {
+                        .enqueue(new Callback<GenericResponse>() {
                             @Override
                             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                                 dismissLoadingDialog();
@@ -310,12 +309,12 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
             return;
         }
         new UserUtils().clearUserDataWithoutpPreference(); // clear old user
-        CallLogHelper.clear(); // clear call-logs
+        DataCleaner.callLogManager.deleteAllCallLogs(); // clear call-logs
         ConfigurationUtils.insertDefaultStatus(this); // set default status
         // Stored before the config request, because handleServerResponse logs ChatService in with
         // this preference.
         SharedPreferenceManager.instance.storeStringInPreference("mobile_number", this.mobileNumber);
-        if (ConnectivityUtils.isNetworkConnected(getApplicationContext())) {
+        if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
             showLoadingDialog(this);
             ApiService apiService = new ApiService(this, false);
             apiService.setOnTaskCompletionListener(this);
@@ -365,7 +364,7 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        NetworkUtils.initialize(true, this);
+        NetworkUtils.setKeepScreenOn(true, this);
         if (getIntent().getBundleExtra(AppConstants.RESET_BUNDLE) != null) {
             addFragment(new RestPassword(), false, null);
         } else if (getIntent().getBundleExtra(AppConstants.FINGER_BUNDLE) != null) {
@@ -452,7 +451,7 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
     public void routeByLoginState(String chatData, String mobileNumber) {
         showLoadingDialog(this);
         String stringFromPreference = SharedPreferenceManager.instance.getStringFromPreference("email");
-        new q_2(getApplicationContext()).a(123);
+        NotificationManagerCompat.from(getApplicationContext()).cancel(123);
         if (getIntent().hasExtra("is_call_notification")) {
             // videoEnabled changes only when the extra is present.
             CallManager.videoEnabled = getIntent().getBooleanExtra("is_call_notification", false);

@@ -36,7 +36,7 @@ public class SignUpActivity extends MvpActivity {
     }
 
     @Override
-    public Presenter createPresenter2() {
+    public Presenter createPresenter() {
         // The presenter is a static shared instance. It is built once with this activity and
         // returned unchanged on later calls.
         if (SignUpFirstPresenter.instance == null) {

@@ -23,8 +23,8 @@ import app.data.api.GenericResponse;
 import app.ui.postlist.PostListContract;
 import app.ui.postlist.PostListPresenter;
 import app.ui.postlist.PostListView;
-import app.helper.view.text.DaoFactory;
-import app.request.params.RequestParams;
+import app.helpers.DaoFactory;
+import com.google.gson.JsonObject;
 import app.util.NetworkUtils;
 
 import java.util.Objects;
@@ -138,23 +138,23 @@ public class VibraniumAddressFragment extends MvpFragment implements PostListVie
         });
 
         btnContinue.setOnClickListener(v -> {
-            final RequestParams params = new RequestParams();
+            final JsonObject params = new JsonObject();
 
             // Fields are checked in order: first name, last name, company name, company email. The
             // first empty one gets the snackbar and nothing is sent. The request goes out only
             // when all four pass, with trimmed values.
             if (DaoFactory.textLength(firstName) > 0) {
-                params.put("first_name", params.wrap(firstName.getText().toString().trim()));
+                params.addProperty("first_name", firstName.getText().toString().trim());
 
                 if (DaoFactory.textLength(lastName) > 0) {
 
-                    params.put("last_name", params.wrap(lastName.getText().toString().trim()));
+                    params.addProperty("last_name", lastName.getText().toString().trim());
 
                     if (DaoFactory.textLength(companyName) > 0) {
-                        params.put("company_name", params.wrap(companyName.getText().toString().trim()));
+                        params.addProperty("company_name", companyName.getText().toString().trim());
 
                         if (DaoFactory.textLength(companyMail) > 0) {
-                            params.put("company_email", params.wrap(companyMail.getText().toString().trim()));
+                            params.addProperty("company_email", companyMail.getText().toString().trim());
 
                             ((PostListContract) presenter).submitPost(params);
                         } else {

@@ -16,7 +16,7 @@ import app.settings.email.EmailCallback;
 import app.settings.email.EmailPresenterImpl;
 import app.settings.email.EmailPresenterRegistry;
 import app.util.NetworkUtils;
-import app.request.params.RequestParams;
+import com.google.gson.JsonObject;
 
 import app.binding.butterknife.DebouncedClickListener;
 import butterknife.internal.Utils;
@@ -47,10 +47,10 @@ public class DeleteAccountFragment_ViewBinding implements Unbinder {
                 if(TextUtils.isEmpty(target.etPassword.getText())) {
                     target.settingsActivity.showShortErrorToast(target.getString(R.string.enter_password));
                 } else {
-                    RequestParams params = new RequestParams();
-                    params.addFormDataParameter("password", params.createElement(target.etPassword.getText().toString()));
+                    JsonObject params = new JsonObject();
+                    params.addProperty("password", target.etPassword.getText().toString());
                     // The reason sent is always the fixed text "Deactivate".
-                    params.addFormDataParameter("reason", params.createElement("Deactivate"));
+                    params.addProperty("reason", "Deactivate");
                     // Send the deactivation request with the stored token, if the view is still attached
                     EmailPresenterImpl emailPresenter = (EmailPresenterImpl) target.presenter;
                     // If the presenter has no attached view, the click does nothing and gives no

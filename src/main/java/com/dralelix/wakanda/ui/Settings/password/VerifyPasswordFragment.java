@@ -27,9 +27,9 @@ import app.post.comment.CommentContract;
 import app.post.comment.CommentPresenter;
 import app.post.comment.CommentView;
 import app.util.NetworkUtils;
-import app.request.params.RequestParams;
+import com.google.gson.JsonObject;
 import app.ui.chart.UserRepository;
-import app.support.common.helpers.DaoFactory;
+import app.helpers.DaoFactory;
 
 /**
  * Checks the current password before opening SecurityActivity. The password goes out through
@@ -102,9 +102,9 @@ public class VerifyPasswordFragment extends MvpFragment implements CommentView {
             // field is empty.
             if(NetworkUtils.isNetworkAvailable(getContext())) {
                 if(DaoFactory.textLength(passwordEdt) > 0) {
-                    RequestParams params = new RequestParams();
+                    JsonObject params = new JsonObject();
                     // The password is trimmed before sending, so "  abc " is sent as "abc".
-                    params.addFormDataParameter("password", params.createElement(passwordEdt.getText().toString().trim()));
+                    params.addProperty("password", passwordEdt.getText().toString().trim());
                     // The header starts with AppConstants.BEARER_PREFIX, and
                     // DaoFactory.appendToken adds the stored token.
                     StringBuilder builder = new StringBuilder().append(AppConstants.BEARER_PREFIX);

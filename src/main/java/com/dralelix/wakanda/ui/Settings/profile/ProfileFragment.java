@@ -51,7 +51,7 @@ import f.a0.a.g.a.upload.PhotoPermissionListener;
 import f.a0.a.g.a.upload.PhotoPresenter;
 import app.core.shared.ui.settings.upload.PhotoPresenterContract;
 import f.a0.a.g.a.upload.ProfileBackTask;
-import app.helper.util.common.DaoFactory;
+import app.helpers.DaoFactory;
 import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
@@ -415,11 +415,11 @@ public class ProfileFragment extends MvpFragment implements PhotoMvpView {
         // DatePicker months are zero-based, so 1 is added, and single digits get a leading zero.
         // Example: year 1990, month 2, day 7 gives "07/03/1990".
         if ((month + 1) / 10 == 0)
-            m = DaoFactory.concat("0",(month+1));
+            m = "0" + (month+1);
         else
             m = String.valueOf(month+1);
         if (dayOfMonth / 10 == 0)
-            d = DaoFactory.concat("0",(dayOfMonth));
+            d = "0" + (dayOfMonth);
         else
             d = String.valueOf(dayOfMonth);
         dob.setText(d + "/" + m + "/" + year);

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.dralelix.wakanda.R;
 
 import app.announcement.Announcement;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Shows one announcement, opened from a row of AnnouncementFragment.

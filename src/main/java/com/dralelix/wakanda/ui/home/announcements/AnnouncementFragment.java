@@ -80,7 +80,7 @@ public class AnnouncementFragment extends MvpFragment
 
     @Override
     public void hideLoading() {
-        weakActivity.dismissLoadingDialog(weakActivity);
+        weakActivity.dismissLoadingDialog();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class AnnouncementFragment extends MvpFragment
 
     @Override
     public void showUnauthorized() {
-        weakActivity.handleAuthError();
+        weakActivity.handleAuthError(weakActivity);
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.talvotra.utils.LogMessage;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 
-import app.base.ui.BaseActivity;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
@@ -71,7 +70,7 @@ public class FaqFragment extends MvpFragment implements FaqView {
 
     @Override
     public void hideLoading() {
-        BaseActivity baseActivity = activity;
+        HomeActivity baseActivity = activity;
         baseActivity.showLoadingDialog(baseActivity);
     }
 
@@ -86,13 +85,13 @@ public class FaqFragment extends MvpFragment implements FaqView {
     }
 
     @Override
-    public void showSessionExpired() {
-        BaseActivity baseActivity = activity;
+    public void onUnauthorized() {
+        HomeActivity baseActivity = activity;
         baseActivity.handleAuthError(baseActivity);
     }
 
     @Override
-    public void showGenericError() {
+    public void showNoInternet() {
         activity.showError();
     }
 
@@ -200,7 +199,7 @@ public class FaqFragment extends MvpFragment implements FaqView {
             } else {
                 // Without a network connection no request is attempted, and the generic error is
                 // shown instead.
-                Objects.requireNonNull(faqPresenter.getView()).showGenericError();
+                Objects.requireNonNull(faqPresenter.getView()).showNoInternet();
             }
         }
     }

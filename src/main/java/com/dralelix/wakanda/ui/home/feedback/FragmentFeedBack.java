@@ -21,7 +21,6 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 
 import app.account2.AccountPresenter;
 import app.account2.AccountView;
-import app.base.ui.BaseActivity;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 
@@ -46,7 +45,7 @@ public class FragmentFeedBack extends MvpFragment implements AccountView {
 
     @Override
     public void hideLoading() {
-        BaseActivity baseActivity = activity;
+        HomeActivity baseActivity = activity;
         baseActivity.showLoadingDialog(baseActivity);
     }
 
@@ -61,13 +60,13 @@ public class FragmentFeedBack extends MvpFragment implements AccountView {
     }
 
     @Override
-    public void showSessionExpired() {
-        BaseActivity baseActivity = activity;
+    public void onUnauthorized() {
+        HomeActivity baseActivity = activity;
         baseActivity.handleAuthError(baseActivity);
     }
 
     @Override
-    public void showGenericError() {
+    public void showNoInternet() {
         activity.showError();
     }
 
@@ -117,7 +116,7 @@ public class FragmentFeedBack extends MvpFragment implements AccountView {
     }
 
     @Override
-    public void showFeedbackSuccess(String message) {
+    public void showSuccessMessage(String message) {
         // The message argument is never shown; a fixed thanks string is used instead, and then the
         // page closes.
         activity.showShortSuccessToast(getString(R.string.feedback_thanks));

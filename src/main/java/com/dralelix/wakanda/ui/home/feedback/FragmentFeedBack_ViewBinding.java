@@ -67,7 +67,7 @@ public class FragmentFeedBack_ViewBinding implements Unbinder {
                         } else {
                             // Without a network connection no request is made, and the generic
                             // error is shown.
-                            Objects.requireNonNull(accountPresenter.getView()).showGenericError();
+                            Objects.requireNonNull(accountPresenter.getView()).showNoInternet();
                         }
                     }
                 } else {

@@ -48,7 +48,7 @@ public class HelpFragment extends MvpFragment implements SupportView {
      * after this fragment is gone.
      */
     @Override
-    public void onHelpSent(String response) {
+    public void showSuccessMessage(String response) {
         activity.showLongSuccessToast(getString(R.string.help_success_msg));
         Objects.requireNonNull(getActivity()).onBackPressed();
     }
@@ -76,12 +76,12 @@ public class HelpFragment extends MvpFragment implements SupportView {
 
     @Override
     public void hideLoading() {
-       activity.dismissLoadingDialog(activity);
+       activity.dismissLoadingDialog();
     }
 
     @Override
-    public void showProgress() {
-        activity.handleAuthError();
+    public void onUnauthorized() {
+        activity.handleAuthError(activity);
     }
 
     /**

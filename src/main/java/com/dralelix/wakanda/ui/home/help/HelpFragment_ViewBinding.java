@@ -64,12 +64,12 @@ public class HelpFragment_ViewBinding implements Unbinder {
           if (presenter.isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
               // The token is read again from the session on every send, so a newer login is used.
-              presenter.token = presenter.sessionManager.getToken();
+              presenter.accessToken = presenter.sessionManager.getAccessToken();
               Objects.requireNonNull(presenter.getView()).showLoading();
               // With an empty token no request is sent.
-              if (!presenter.token.isEmpty()) {
+              if (!presenter.accessToken.isEmpty()) {
                 // For example, token "abc" gives the header "Bearer abc".
-                String authorization = "Bearer ".concat(presenter.token);
+                String authorization = "Bearer ".concat(presenter.accessToken);
                 Call<GenericResponse> call = ApiClient.getInstance().apiService.sendHelpRequest(authorization, params);
                 // The holder is created once, lazily, and then shared, like the presenter.
                 if (SupportPresenterHolder.instance == null) {

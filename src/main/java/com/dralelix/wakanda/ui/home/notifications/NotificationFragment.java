@@ -29,13 +29,13 @@ import app.core.main.network.client.ApiClient;
 import app.data.api.GenericResponse;
 import app.model.misc.ThreadMarker;
 import app.notification.model.NotificationItem;
-import app.core.main.ui.home.notifications.ClearNotificationsCallback;
+import app.notifications.NotificationDetailCallback;
 import app.notifications.NotificationsAdapter;
 import app.notifications.NotificationsPresenter;
 import app.notifications.NotificationsPresenterHolder;
 import app.notifications.NotificationsView;
 import app.ui.chart.UserRepository;
-import app.local.db.model.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import app.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -72,13 +72,13 @@ public class NotificationFragment extends MvpFragment implements NotificationsVi
     }
 
     @Override
-    public void showProgress() {
-        activity.handleAuthError();
+    public void onUnauthorized() {
+        activity.handleAuthError(activity);
     }
 
     @Override
     public void hideLoading() {
-        activity.dismissLoadingDialog(activity);
+        activity.dismissLoadingDialog();
     }
 
     @Override
@@ -136,14 +136,13 @@ public class NotificationFragment extends MvpFragment implements NotificationsVi
     }
 
     /**
-     * Changes only a stored user whose status is 1. A null user or any other status leaves unread
-     * as it is.
+     * Changes only a stored user whose unread flag is set. A null user leaves nothing to change.
      */
     public final void clearUnreadFlag() {
         UserRepository userRepository = new UserRepository(rootView.getContext());
         LocationInfo currentUser = userRepository.getUser();
-        if(currentUser != null && currentUser.status == 1){
-            currentUser.unread = false;
+        if(currentUser != null && currentUser.unreadNotifications){
+            currentUser.unreadNotifications = false;
             userRepository.updateUser(currentUser);
         }
     }
@@ -168,14 +167,14 @@ public class NotificationFragment extends MvpFragment implements NotificationsVi
                     if (NetworkUtils.isNetworkAvailable(notificationsPresenter.context)) {
                         // The assignment stores the fresh token on the presenter before it is
                         // checked for empty.
-                        if (!(notificationsPresenter.token = notificationsPresenter.sessionManager.getToken()).isEmpty()) {
-                            String authorization = "Bearer ".concat(notificationsPresenter.token);
+                        if (!(notificationsPresenter.accessToken = notificationsPresenter.sessionManager.getAccessToken()).isEmpty()) {
+                            String authorization = "Bearer ".concat(notificationsPresenter.accessToken);
                             Call<GenericResponse> call = ApiClient.getInstance().apiService.clearNotifications(authorization);
                             if (NotificationsPresenterHolder.instance == null) {
                                 NotificationsPresenterHolder.instance = new NotificationsPresenterHolder();
                             }
                             NotificationsPresenterHolder holder = NotificationsPresenterHolder.instance;
-                            call.enqueue(new ClearNotificationsCallback(holder, notificationsPresenter));
+                            call.enqueue(new NotificationDetailCallback(holder, notificationsPresenter));
                         }
                     } else {
                         Objects.requireNonNull(notificationsPresenter.getView()).showNoInternet();

@@ -52,8 +52,8 @@ import app.core.common.util.sms.SmsBroadcastReceiver;
 import app.core.common.util.sms.SmsFailureListener;
 import app.core.common.util.sms.SmsRetrieverHelper;
 import app.core.common.util.sms.SmsSuccessListener;
-import app.network.params.RequestParams;
-import app.support.dao.helper.DaoFactory;
+import com.google.gson.JsonObject;
+import app.helpers.DaoFactory;
 import app.ui.chart.UserRepository;
 import app.ui.chart.location.LocationInfo;
 import app.utils.network.NetworkUtils;
@@ -359,26 +359,26 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
                 }
                 if (isInitialFlow) {
                     if (isEmailFlow) {
-                        RequestParams params = new RequestParams();
-                        params.add("key", params.encode("email"));
-                        params.add("value", params.encode(email));
-                        params.add("otp", params.encode(otpView.getOTP()));
-                        params.add("language", params.encode(language));
+                        JsonObject params = new JsonObject();
+                        params.addProperty("key", "email");
+                        params.addProperty("value", email);
+                        params.addProperty("otp", otpView.getOTP());
+                        params.addProperty("language", language);
                         ((OtpFragmentPresenter) presenter).verifyOtp(params);
                     } else {
-                        RequestParams params = new RequestParams();
-                        params.add("key", params.encode("mobile"));
-                        params.add("value", params.encode(mobileNumber));
-                        params.add("otp", params.encode(otpView.getOTP()));
-                        params.add("language", params.encode(language));
+                        JsonObject params = new JsonObject();
+                        params.addProperty("key", "mobile");
+                        params.addProperty("value", mobileNumber);
+                        params.addProperty("otp", otpView.getOTP());
+                        params.addProperty("language", language);
                         ((OtpFragmentPresenter) presenter).verifyOtp(params);
                     }
                 } else if(isRalravoFlow){
-                    RequestParams params = new RequestParams();
-                    params.add("type", params.encode("ralravo"));
-                    params.add("mobile", params.encode(mobileNumber));
-                    params.add("otp", params.encode(otpView.getOTP()));
-                    params.add("language", params.encode(language));
+                    JsonObject params = new JsonObject();
+                    params.addProperty("type", "ralravo");
+                    params.addProperty("mobile", mobileNumber);
+                    params.addProperty("otp", otpView.getOTP());
+                    params.addProperty("language", language);
                     OtpFragmentPresenter otpPresenter = (OtpFragmentPresenter) presenter;
                     // Sent only while the presenter still has a view attached; the loading dialog
                     // is shown before the call is queued.
@@ -389,11 +389,11 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
                         call.enqueue(new OtpVerifyCallback(callbackFactory, otpPresenter));
                     }
                 } else {
-                    RequestParams params = new RequestParams();
-                    params.add("mobile", params.encode(mobileNumber));
-                    params.add("otp", params.encode(otpView.getOTP()));
-                    params.add("country_code", params.encode(countryCode));
-                    params.add("language", params.encode(language));
+                    JsonObject params = new JsonObject();
+                    params.addProperty("mobile", mobileNumber);
+                    params.addProperty("otp", otpView.getOTP());
+                    params.addProperty("country_code", countryCode);
+                    params.addProperty("language", language);
                     OtpFragmentPresenter otpPresenter = (OtpFragmentPresenter) presenter;
                     if (otpPresenter.isViewAttached()) {
                         otpPresenter.getView().showLoading();

@@ -23,7 +23,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.constants.AppConstants;
 import app.auth.otp.OtpFragmentPresenter;
-import app.network.params.RequestParams;
+import com.google.gson.JsonObject;
 import app.util.NetworkUtils;
 
 import in.aabhasjindal.otptextview.OtpTextView;
@@ -101,32 +101,32 @@ public class VerifyOtpFragment_ViewBinding implements Unbinder {
                         }
                         if (target.isInitialFlow) {
                             if (target.isEmailFlow) {
-                                RequestParams params = new RequestParams();
-                                params.add(AppConstants.KEY_NAME, AppConstants.EMAIL_KEY);
-                                params.add(AppConstants.VALUE_NAME, target.email);
-                                params.add("language", params.encode(language));
+                                JsonObject params = new JsonObject();
+                                params.addProperty(AppConstants.KEY_NAME, AppConstants.EMAIL_KEY);
+                                params.addProperty(AppConstants.VALUE_NAME, target.email);
+                                params.addProperty("language", language);
                                 ((OtpFragmentPresenter) target.presenter).requestOtp(params);
                             } else {
-                                RequestParams params = new RequestParams();
-                                params.add(AppConstants.KEY_NAME, "mobile");
-                                params.add(AppConstants.VALUE_NAME, target.mobileNumber);
-                                params.add("country_code", params.encode(target.countryCode));
-                                params.add("language", params.encode(language));
+                                JsonObject params = new JsonObject();
+                                params.addProperty(AppConstants.KEY_NAME, "mobile");
+                                params.addProperty(AppConstants.VALUE_NAME, target.mobileNumber);
+                                params.addProperty("country_code", target.countryCode);
+                                params.addProperty("language", language);
                                 ((OtpFragmentPresenter) target.presenter).requestOtp(params);
                             }
                         }else if(target.isRalravoFlow){
-                            RequestParams params = new RequestParams();
-                            params.add(AppConstants.KEY_NAME, "mobile");
-                            params.add(AppConstants.VALUE_NAME, target.mobileNumber);
-                            params.add("country_code", params.encode(target.countryCode));
-                            params.add("language", params.encode(language));
+                            JsonObject params = new JsonObject();
+                            params.addProperty(AppConstants.KEY_NAME, "mobile");
+                            params.addProperty(AppConstants.VALUE_NAME, target.mobileNumber);
+                            params.addProperty("country_code", target.countryCode);
+                            params.addProperty("language", language);
                             ((OtpFragmentPresenter) target.presenter).requestOtp(params);
                         } else {
-                            RequestParams params = new RequestParams();
-                            params.add(AppConstants.KEY_NAME, "mobile");
-                            params.add(AppConstants.VALUE_NAME, target.mobileNumber);
-                            params.add("country_code", params.encode(target.countryCode));
-                            params.add("language", params.encode(language));
+                            JsonObject params = new JsonObject();
+                            params.addProperty(AppConstants.KEY_NAME, "mobile");
+                            params.addProperty(AppConstants.VALUE_NAME, target.mobileNumber);
+                            params.addProperty("country_code", target.countryCode);
+                            params.addProperty("language", language);
                             ((OtpFragmentPresenter) target.presenter).requestOtp(params);
                         }
                     } else {

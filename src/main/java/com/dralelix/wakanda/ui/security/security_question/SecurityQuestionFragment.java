@@ -43,7 +43,7 @@ import app.presenter.security.SecurityPresenter;
 import app.presenter.security.SecurityPresenterHolder;
 import app.presenter.security.SecurityQuestionSpinnerListener;
 import app.presenter.security.SecurityView;
-import app.network.params.RequestParams;
+import com.google.gson.JsonObject;
 import app.ui.chart.UserRepository;
 import app.ui.chart.location.LocationInfo;
 import app.utils.network.NetworkUtils;
@@ -170,7 +170,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
                 // Only a stored user with loginStatus 1 triggers the login. Otherwise nothing is
                 // requested and the spinner stays empty.
                 if (currentUser.loginStatus == 1) {
-                    RequestParams requestParams = new RequestParams();
+                    JsonObject requestParams = new JsonObject();
                     requestParams.addProperty(EMAIL_KEY, currentUser.email);
                     requestParams.addProperty(PASSWORD_KEY, currentUser.password);
 
@@ -191,23 +191,23 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
                         LogMessage.e(e);
                     }
                     String fcmToken = prefs.getString("firebase_token", "");
-                    requestParams.add("device_token", requestParams.toElement(fcmToken));
+                    requestParams.addProperty("device_token", fcmToken);
 
                     String language = prefs.getString("selected_language", "");
                     // A missing or empty stored language falls back to "en".
                     if (language == null || language.length() == 0)
                         language = defaultLanguage;
 
-                    requestParams.add("app_version", requestParams.toElement("1052"));
-                    requestParams.add("device_model", requestParams.toElement(Build.MANUFACTURER + " " + Build.MODEL));
-                    requestParams.add("os_version",
-                            requestParams.toElement(Build.VERSION.RELEASE));
-                    requestParams.add("finger_print",
-                            requestParams.toElement(mUniqueId));
-                    requestParams.add("device_type",
-                            requestParams.toElement("android"));
-                    requestParams.add("language",
-                            requestParams.toElement(language));
+                    requestParams.addProperty("app_version", "1052");
+                    requestParams.addProperty("device_model", Build.MANUFACTURER + " " + Build.MODEL);
+                    requestParams.addProperty("os_version",
+                            Build.VERSION.RELEASE);
+                    requestParams.addProperty("finger_print",
+                            mUniqueId);
+                    requestParams.addProperty("device_type",
+                            "android");
+                    requestParams.addProperty("language",
+                            language);
 
                     SecurityPresenter securityPresenter = (SecurityPresenter) presenter;
                     Context currentContext = getContext();
@@ -285,10 +285,10 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
                 // A blank or whitespace-only answer is refused, but a non-blank answer is sent
                 // untrimmed.
                 if (editAnswer.getText().toString().trim().length() > 0) {
-                    RequestParams requestParams = new RequestParams();
-                    requestParams.add("question_id", requestParams.toElement(questionId));
-                    requestParams.add("answer", requestParams.toElement(editAnswer.getText().toString()));
-                    requestParams.add("language", requestParams.toElement(language));
+                    JsonObject requestParams = new JsonObject();
+                    requestParams.addProperty("question_id", questionId);
+                    requestParams.addProperty("answer", editAnswer.getText().toString());
+                    requestParams.addProperty("language", language);
                     SecurityPresenter securityPresenter = (SecurityPresenter) presenter;
                     Context currentContext = getContext();
                     String token = BEARER_PREFIX + userRepository.getUser().token;

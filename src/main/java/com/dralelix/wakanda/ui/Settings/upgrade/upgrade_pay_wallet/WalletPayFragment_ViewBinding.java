@@ -16,7 +16,6 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.security.biometric.BiometricPrompt2;
 import app.util.NetworkUtils;
-import app.device.auth.helper.DaoFactory;
 
 import java.util.Objects;
 
@@ -82,7 +81,7 @@ public class WalletPayFragment_ViewBinding implements Unbinder {
                     if (keyguardManager != null && keyguardManager.isKeyguardSecure()) {
                         String description = target.rootView.getContext().getString(R.string.auth_required);
 
-                        Intent intent = DaoFactory.createConfirmCredentialIntent(target.rootView, R.string.authorize_payment, keyguardManager, description);
+                        Intent intent = keyguardManager.createConfirmDeviceCredentialIntent(target.rootView.getContext().getString(R.string.authorize_payment), description);
                         // Started from the fragment so that WalletPayFragment.onActivityResult
                         // receives the result under AUTHORIZE_REQUEST_CODE.
                         target.startActivityForResult(intent, WalletPayFragment.AUTHORIZE_REQUEST_CODE);

@@ -41,8 +41,8 @@ import app.wallet.ui.airtime.ContactLookupCallback;
 import app.wallet.ui.airtime.ContactPermissionListener;
 import app.wallet.ui.airtime.ContactPresenter;
 import app.wallet.ui.airtime.ContactSelectionView;
-import app.core.main.ui.home.wallet.airtime.ResponseHandler;
-import app.json.request.RequestParams;
+import app.wallet.ui.airtime.ContactSelectionHolder;
+import com.google.gson.JsonObject;
 import app.ui.chart.UserRepository;
 import app.util.NetworkUtils;
 
@@ -94,8 +94,8 @@ public class EnterNumberFragment extends MvpFragment implements ContactSelection
         rootView = inflater.inflate(R.layout.fragment_enter_number, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         userPrefs = new UserRepository(rootView.getContext());
-        if (userPrefs.getUser().countryDialCode != null) {
-            textCountryCode.setText("+" + userPrefs.getUser().countryDialCode);
+        if (userPrefs.getUser().countryCode != null) {
+            textCountryCode.setText("+" + userPrefs.getUser().countryCode);
         }
         // countryCode starts as the label's digits without "+". For example, dial code "254" shows
         // "+254" and stores "254".
@@ -260,10 +260,10 @@ public class EnterNumberFragment extends MvpFragment implements ContactSelection
         if(etMobile != null && Objects.requireNonNull(etMobile.getText()).length() == 0){
             activity.showErrorSnackbar(rootView,getString(R.string.enter_number));
         }else {
-            RequestParams params = new RequestParams();
+            JsonObject params = new JsonObject();
             // countryCode is used as it stands: digits only from onCreateView, "+" plus digits
             // after a country event. For example, "254" + "712345678" gives "254712345678".
-            params.add("msisdn", params.toElement(countryCode.concat(Objects.requireNonNull(etMobile.getText()).toString())));
+            params.addProperty("msisdn", countryCode.concat(Objects.requireNonNull(etMobile.getText()).toString()));
             ContactPresenter contactPresenter = (ContactPresenter) this.presenter;
             // Nothing is sent unless the presenter has a view attached. When offline, the network
             // error is shown instead.
@@ -275,10 +275,10 @@ public class EnterNumberFragment extends MvpFragment implements ContactSelection
                         String authorization = "Bearer ".concat(contactPresenter.accessToken);
                         Call<MsisdnInfoResponse> call = ReportApi.getInstance().service.getMsisdnInfo(authorization, params);
                         // Lazily created handler shared by every lookup call.
-                        if (ResponseHandler.instance == null) {
-                            ResponseHandler.instance = new ResponseHandler();
+                        if (ContactSelectionHolder.instance == null) {
+                            ContactSelectionHolder.instance = new ContactSelectionHolder();
                         }
-                        call.enqueue(new ContactLookupCallback(ResponseHandler.instance, contactPresenter));
+                        call.enqueue(new ContactLookupCallback(ContactSelectionHolder.instance, contactPresenter));
                     }
                 } else {
                     Objects.requireNonNull(contactPresenter.getView()).showNetworkError();
@@ -351,7 +351,7 @@ public class EnterNumberFragment extends MvpFragment implements ContactSelection
 
         final AirtimeHolder stickyEvent = EventBus.getDefault().getStickyEvent(AirtimeHolder.class);
         if (stickyEvent != null) {
-            String number = stickyEvent.airtime.number;
+            String number = stickyEvent.airtime.subtitle;
             String number2 = textCountryCode.getText().toString();
 
             if (number2.startsWith("+")) {

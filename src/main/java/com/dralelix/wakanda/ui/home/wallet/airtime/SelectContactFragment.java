@@ -19,7 +19,7 @@ import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 
 import app.wallet.ui.airtime.ContactsAdapter;
-import app.core.main.ui.home.wallet.airtime.SearchTextWatcher;
+import app.wallet.ui.airtime.SearchTextWatcher;
 import app.contacts.sync.DividerItemDecoration;
 import app.airtime.model.AirtimeOption;
 

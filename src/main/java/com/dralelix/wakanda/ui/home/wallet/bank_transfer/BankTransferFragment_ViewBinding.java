@@ -21,11 +21,11 @@ import app.network.api2.ReportApi;
 import app.wallet.banktransfer.base.BaseBankCallback;
 import app.wallet.banktransfer.base.BaseBankHelper;
 import app.wallet.banktransfer.base.BaseBankPresenterImpl;
-import app.request.params.RequestParams;
+import com.google.gson.JsonObject;
 import app.ui.chart.UserRepository;
-import app.user.data.model.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import app.util.NetworkUtils;
-import http.Call2;
+import retrofit2.Call;
 
 import java.util.Objects;
 
@@ -126,17 +126,17 @@ public class BankTransferFragment_ViewBinding implements Unbinder {
           LocationInfo user = new UserRepository(target.rootView.getContext()).getUser();
           // With no bank object set, the click does nothing.
           if (target.selectedBank != null) {
-            RequestParams params = new RequestParams();
+            JsonObject params = new JsonObject();
             // Location, country code and currency come from the stored user. The country is the
             // chosen alpha-3 code, and the amount is the raw text as typed.
-            params.add("country_code", params.toElement(user.countryCode));
-            params.add("latitude", params.toElement(user.latitude));
-            params.add("longitude", params.toElement(user.longitude));
-            params.add("country", params.toElement(target.selectedCountry.isoCodeAlpha3));
-            params.add("amount", params.toElement(target.etAmount.getText().toString()));
-            params.add("currency", params.toElement(user.currency));
-            params.add("payer_id", params.toElement(Integer.valueOf(target.selectedBank.id)));
-            params.add("service", params.toElement("BankAccount"));
+            params.addProperty("country_code", user.countryCode);
+            params.addProperty("latitude", user.latitude);
+            params.addProperty("longitude", user.longitude);
+            params.addProperty("country", target.selectedCountry.isoCodeAlpha3);
+            params.addProperty("amount", target.etAmount.getText().toString());
+            params.addProperty("currency", user.currency);
+            params.addProperty("payer_id", Integer.valueOf(target.selectedBank.id));
+            params.addProperty("service", "BankAccount");
             params.toString();
             // Relies on createPresenter having returned a BaseBankPresenterImpl.
             BaseBankPresenterImpl presenter = (BaseBankPresenterImpl) target.presenter;
@@ -150,7 +150,7 @@ public class BankTransferFragment_ViewBinding implements Unbinder {
                 if (!presenter.token.isEmpty()) {
                   // Standard bearer-token Authorization header.
                   String authorization = "Bearer ".concat(presenter.token);
-                  Call2<TransactionResponse> call = ReportApi.getInstance().service.sendBankTransfer(authorization, params);
+                  Call<TransactionResponse> call = ReportApi.getInstance().service.sendBankTransfer(authorization, params);
                   // The helper is created lazily once and then shared.
                   if (BaseBankHelper.instance == null) {
                     BaseBankHelper.instance = new BaseBankHelper();

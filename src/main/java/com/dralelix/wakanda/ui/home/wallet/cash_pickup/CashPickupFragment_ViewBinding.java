@@ -20,7 +20,7 @@ import app.wallet.cashpickup.BankDetailsPresenterImpl;
 import app.wallet.cashpickup.BankDetailsResultCallback;
 import app.wallet.cashpickup.CashPickupRepository;
 import app.ui.chart.UserRepository;
-import app.user.data.model.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import app.util.NetworkUtils;
 import retrofit2.Call;
 

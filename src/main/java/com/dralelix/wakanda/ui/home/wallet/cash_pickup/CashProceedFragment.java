@@ -19,7 +19,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import transfer.amount.TransactionResponse;
-import app.core.main.data.model.wallet.kyc.KycResponse;
+import app.transfer.validate.KycResponse;
 import app.session.refresh.RefreshView;
 import app.session.refresh.TokenRefreshPresenter;
 import app.ui.chart.UserRepository;

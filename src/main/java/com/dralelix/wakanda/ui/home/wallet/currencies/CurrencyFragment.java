@@ -39,7 +39,7 @@ import app.currencies.AllCurrenciesItem;
 import app.currencies.CurrencyResponse;
 import app.currencies.UserCurrenciesItem;
 import app.network.api2.ProfileApi;
-import app.core.main.ui.home.wallet.currencies.AddCurrencyCallback;
+import app.ui.wallet.currencies.adapters.TransferCallback;
 import app.ui.wallet.currencies.adapters.CurrencyAdapter;
 import app.ui.wallet.currencies.adapters.CurrencyListAdapter;
 import app.ui.wallet.currencies.adapters.CurrencyManager;
@@ -47,10 +47,10 @@ import app.ui.wallet.currencies.adapters.CurrencyMoreClickListener;
 import app.ui.wallet.currencies.adapters.CurrencyPresenter;
 import app.ui.wallet.currencies.adapters.CurrencyViewCallbacks;
 import app.ui.wallet.currencies.adapters.MoveFundClickListener;
-import app.core.main.ui.home.wallet.currencies.PrimaryCurrencyCallback;
-import app.core.main.ui.home.wallet.currencies.RemoveCurrencyCallback;
+import app.ui.wallet.currencies.adapters.ExchangeCallback;
+import app.ui.wallet.currencies.adapters.WithdrawCallback;
 import app.ui.chart.UserRepository;
-import app.storage.user.entity.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import app.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
 
     @SuppressLint("ResourceType")
     @Override
-    public void showAddCurrencyDialog(AllCurrenciesItem item) {
+    public void onCurrencyClicked(AllCurrenciesItem item) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -135,7 +135,7 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
                         body.addProperty("currency_id", id);
                         Call<GenericResponse> call = ProfileApi.getInstance().service.addCurrency(authorization, body);
                         CurrencyManager manager = CurrencyManager.getInstance();
-                        call.enqueue(new AddCurrencyCallback(manager, currencyPresenter));
+                        call.enqueue(new TransferCallback(manager, currencyPresenter));
                     }
                 } else {
                     Objects.requireNonNull(currencyPresenter.getView()).showNetworkError();
@@ -195,7 +195,7 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
     }
 
     @Override
-    public void showPrimaryNetworkError() {
+    public void showSessionError() {
         activity.showError();
     }
 
@@ -241,7 +241,7 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
                         // Removal passes the id as a call argument instead of a JSON body.
                         Call<GenericResponse> call = ProfileApi.getInstance().service.removeCurrency(authorization, id);
                         CurrencyManager manager = CurrencyManager.getInstance();
-                        call.enqueue(new RemoveCurrencyCallback(manager, currencyPresenter));
+                        call.enqueue(new WithdrawCallback(manager, currencyPresenter));
                     }
                 } else {
                     Objects.requireNonNull(currencyPresenter.getView()).showNetworkError();
@@ -265,7 +265,7 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
     }
 
     @Override
-    public void onPrimaryCurrencyChangedWithMessage(String message) {
+    public void onCurrencyUpdatedWithMessage(String message) {
         activity.showShortSuccessToast(message);
         ((CurrencyPresenter) presenter).loadBalance();
         currencyChanged = true;
@@ -372,7 +372,7 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
 
     @SuppressLint("ResourceType")
     @Override
-    public void showCurrencyOptions(UserCurrenciesItem item) {
+    public void onCurrencySelected(UserCurrenciesItem item) {
 
         item.toString();
         Dialog dialog = new Dialog(context);
@@ -422,10 +422,10 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
                         body.addProperty("currency_id", id);
                         Call<GenericResponse> call = ProfileApi.getInstance().service.makePrimaryCurrency(authorization, body);
                         CurrencyManager manager = CurrencyManager.getInstance();
-                        call.enqueue(new PrimaryCurrencyCallback(manager, currencyPresenter));
+                        call.enqueue(new ExchangeCallback(manager, currencyPresenter));
                     }
                 } else {
-                    Objects.requireNonNull(currencyPresenter.getView()).showPrimaryNetworkError();
+                    Objects.requireNonNull(currencyPresenter.getView()).showSessionError();
                 }
             }
             dialog.dismiss();

@@ -31,21 +31,21 @@ import app.trust.TrustReferenceResponse;
 import app.trust.TrustResponseBody;
 import app.core.main.network.client.ApiClient;
 import app.wallet.ui.SuccessFragment;
-import app.client.core.ui.home.money.rate.ContributeCallback;
-import app.client.core.ui.home.money.rate.LoadWalletCallback;
-import app.client.core.ui.home.money.rate.PaymentCallbacks;
+import app.wallet.currency.rate.RateCallback;
+import app.wallet.currency.rate.RateDataCallback;
+import app.wallet.currency.rate.RateApi;
 import app.wallet.currency.rate.RatePresenter;
 import app.wallet.currency.rate.RateView;
-import app.client.core.ui.home.money.rate.SendMoneyCallback;
+import app.wallet.currency.rate.RateFallbackCallback;
 import app.security.biometric.BiometricListener;
 import app.security.biometric.BiometricPrompt2;
 import app.contacts.sync.AvatarHelper;
-import app.device.check.NetworkUtils;
-import app.json.request.RequestParams;
+import app.util.NetworkUtils;
+import com.google.gson.JsonObject;
 import app.ui.chart.UserRepository;
-import app.session.store.model.Contact2;
-import app.session.store.model.LocationInfo;
-import http.ApiCall;
+import app.ui.chart.model.Contact2;
+import app.ui.chart.model.LocationInfo;
+import retrofit2.Call;
 
 import java.util.Objects;
 
@@ -164,7 +164,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
 
     // The currency label always comes from the signed-in user, whatever the mode.
     sessionHelper = new UserRepository(rootView.getContext());
-    txtCurrency.setText(sessionHelper.getUser().currency);
+    txtCurrency.setText(sessionHelper.getUser().primaryCurrency);
     etAmount.requestFocus();
     return rootView;
   }
@@ -187,7 +187,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
   }
 
   @Override public void showLoading() {
-    activity.showProgress();
+    activity.showLoadingDialog(activity);
   }
 
   @Override public void showRatesUnavailable() {
@@ -225,7 +225,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
     activity.showFragment(loadWalletConfirmFragment, bundle, R.id.frame_container, true);
   }
 
-  @Override public void showMessage2(String authToken) {
+  @Override public void showSessionExpired(String authToken) {
     activity.handleAuthError(activity);
   }
 
@@ -238,18 +238,18 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
    * amount, location, payment nonce and slug. The slug is added only when a contact is set.
    */
   public final void submitPayment(final boolean isLoad) {
-    RequestParams params = new RequestParams();
+    JsonObject params = new JsonObject();
     UserRepository sessionHelper = new UserRepository(rootView.getContext());
     LocationInfo location = sessionHelper.getUser();
-    params.put(
-        "amount", params.encode(Objects.requireNonNull(etAmount.getText()).toString()));
-    params.put("latitude", params.encode(location.latitude));
-    params.put("longitude", params.encode(location.longitude));
-    params.put("country_code", params.encode(location.countryCode));
-    params.put("payment_method_nonce", params.encode(paymentNonce));
+    params.addProperty(
+        "amount", Objects.requireNonNull(etAmount.getText()).toString());
+    params.addProperty("latitude", location.latitude);
+    params.addProperty("longitude", location.longitude);
+    params.addProperty("country_code", location.countryCode);
+    params.addProperty("payment_method_nonce", paymentNonce);
     if (!isLoad) {
       if (contact != null) {
-        params.put("slug", params.encode(contact.userSlug));
+        params.addProperty("slug", contact.userSlug);
       }
     }
 
@@ -257,17 +257,17 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
 
     if (isLoad) {
       UserRepository userRepository = new UserRepository(rootView.getContext());
-      RequestParams paymentRequestMap = new RequestParams();
-      paymentRequestMap.put("currency",
-          paymentRequestMap.encode(userRepository.getUser().currency));
-      paymentRequestMap.put("amount",
-          paymentRequestMap.encode(Objects.requireNonNull(etAmount.getText()).toString()));
-      paymentRequestMap.put("latitude",
-          paymentRequestMap.encode(userRepository.getUser().latitude));
-      paymentRequestMap.put("longitude",
-          paymentRequestMap.encode(userRepository.getUser().longitude));
-      paymentRequestMap.put("country_code",
-          paymentRequestMap.encode(userRepository.getUser().countryCode));
+      JsonObject paymentRequestMap = new JsonObject();
+      paymentRequestMap.addProperty("currency",
+          userRepository.getUser().primaryCurrency);
+      paymentRequestMap.addProperty("amount",
+          Objects.requireNonNull(etAmount.getText()).toString());
+      paymentRequestMap.addProperty("latitude",
+          userRepository.getUser().latitude);
+      paymentRequestMap.addProperty("longitude",
+          userRepository.getUser().longitude);
+      paymentRequestMap.addProperty("country_code",
+          userRepository.getUser().countryCode);
 
       RatePresenter ratePresenter = (RatePresenter) presenter;
       // No request is made while the presenter has no view attached.
@@ -281,9 +281,9 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
           if (!ratePresenter.authToken.isEmpty()) {
             // The stored token is sent as a Bearer authorization value.
             String token = "Bearer ".concat(ratePresenter.authToken);
-            ApiCall<TrustReferenceResponse> call =
+            Call<TrustReferenceResponse> call =
                 ApiClient.getInstance().api.loadWallet(token, paymentRequestMap);
-            call.enqueue(new LoadWalletCallback(PaymentCallbacks.getInstance(), ratePresenter));
+            call.enqueue(new RateDataCallback(RateApi.getInstance(), ratePresenter));
           }
         } else {
           ratePresenter.getView().showRatesUnavailable();
@@ -298,12 +298,12 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
           if (!ratePresenter.authToken.isEmpty()) {
             String token = "Bearer ".concat(ratePresenter.authToken);
             if (isLoad) {
-              ApiCall<GenericResponse> call =
+              Call<GenericResponse> call =
                   ApiClient.getInstance().paymentApi.transferMoney(token, params);
-              call.enqueue(new SendMoneyCallback(PaymentCallbacks.getInstance(), ratePresenter));
+              call.enqueue(new RateFallbackCallback(RateApi.getInstance(), ratePresenter));
             } else {
-              ApiCall<GenericResponse> call = ApiClient.getInstance().api.sendMoney(token, params);
-              call.enqueue(new SendMoneyCallback(PaymentCallbacks.getInstance(), ratePresenter));
+              Call<GenericResponse> call = ApiClient.getInstance().api.sendMoney(token, params);
+              call.enqueue(new RateFallbackCallback(RateApi.getInstance(), ratePresenter));
             }
           }
         } else {
@@ -319,16 +319,16 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
    */
   public final void sendPayment() {
     if (post != null) {
-      RequestParams params = new RequestParams();
+      JsonObject params = new JsonObject();
       UserRepository sessionHelper = new UserRepository(rootView.getContext());
       LocationInfo location = sessionHelper.getUser();
-      params.put("slug", params.encode(post.slug));
-      params.put("amount", params.encode(Objects.requireNonNull(etAmount.getText()).toString()));
-      params.put("contributable_type", params.encode("posts"));
-      params.put("contributable_id", params.encode(post.id));
-      params.put("latitude", params.encode(location.latitude));
-      params.put("longitude", params.encode(location.longitude));
-      params.put("country_code", params.encode(location.countryCode));
+      params.addProperty("slug", post.slug);
+      params.addProperty("amount", Objects.requireNonNull(etAmount.getText()).toString());
+      params.addProperty("contributable_type", "posts");
+      params.addProperty("contributable_id", post.id);
+      params.addProperty("latitude", location.latitude);
+      params.addProperty("longitude", location.longitude);
+      params.addProperty("country_code", location.countryCode);
       params.toString();
       RatePresenter ratePresenter = (RatePresenter) presenter;
       if (ratePresenter.getView() != null) {
@@ -338,9 +338,9 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
           // An empty token drops the request without showing any message.
           if (!ratePresenter.authToken.isEmpty()) {
             String token = "Bearer ".concat(ratePresenter.authToken);
-            ApiCall<GenericResponse> call =
+            Call<GenericResponse> call =
                 ApiClient.getInstance().api.contributeToPost(token, params);
-            call.enqueue(new ContributeCallback(PaymentCallbacks.getInstance(), ratePresenter));
+            call.enqueue(new RateCallback(RateApi.getInstance(), ratePresenter));
           }
         } else {
           ratePresenter.getView().showNetworkFailure();
@@ -447,13 +447,13 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
         .toString()
         .equals(".")) {
       activity.showShortErrorToast(
-          getString(R.string.enter_minimum_amount) + " " + userRepository.getUser().currency);
+          getString(R.string.enter_minimum_amount) + " " + userRepository.getUser().primaryCurrency);
     } else {
       // Amounts below 1 in the user's currency are rejected, so "0.5" fails and "1" or "1.00"
       // passes.
       if (Double.parseDouble(etAmount.getText().toString()) < 1) {
         activity.showShortErrorToast(
-            getString(R.string.enter_minimum_amount) + userRepository.getUser().currency);
+            getString(R.string.enter_minimum_amount) + userRepository.getUser().primaryCurrency);
       } else {
         etAmount.getText().toString().trim();
 
@@ -466,7 +466,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
               (KeyguardManager) Objects.requireNonNull(getActivity())
                   .getSystemService(Context.KEYGUARD_SERVICE);
           // Prefer fingerprint, fall back to the device lock screen
-          if (NetworkUtils.canUseFingerprint(rootView.getContext())) {
+          if (NetworkUtils.isFingerprintAvailable(rootView.getContext())) {
             fingerprintPrompt = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext());
 
             fingerprintPrompt.title = rootView.getContext().getString(R.string.app_name);

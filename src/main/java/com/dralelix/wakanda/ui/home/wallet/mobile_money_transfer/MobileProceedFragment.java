@@ -18,7 +18,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
-import app.common.core.data.model.remote.kyc.KycResponse;
+import app.transfer.validate.KycResponse;
 import transfer.amount.TransactionResponse;
 import app.session.refresh.RefreshView;
 import app.session.refresh.TokenRefreshPresenter;

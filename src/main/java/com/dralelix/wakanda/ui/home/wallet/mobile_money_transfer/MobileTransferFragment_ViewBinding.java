@@ -17,7 +17,7 @@ import app.wallet.transfer.BankFlowContract;
 import app.wallet.transfer.TransferPresenter;
 import app.wallet.transfer.TransferResultCallback;
 import app.ui.chart.UserRepository;
-import app.location.store.model.LocationInfo;
+import app.ui.chart.model.LocationInfo;
 import app.util.NetworkUtils;
 
 import retrofit2.Call;

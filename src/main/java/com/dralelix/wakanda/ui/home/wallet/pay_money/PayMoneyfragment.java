@@ -45,7 +45,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import app.contact.api.ContactApiResponse;
-import app.wakanda.core.data.user.KycResponse;
+import app.transfer.validate.KycResponse;
 import app.wakanda.core.data.user.UserProfile;
 import app.wakanda.core.data.user.UserProfileResponse;
 import app.core.main.network.client.ApiClient;

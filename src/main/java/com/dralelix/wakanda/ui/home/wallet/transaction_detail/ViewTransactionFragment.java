@@ -33,7 +33,7 @@ import app.history.Transaction;
 import wallet.transaction.detail.TransactionPermissionListener;
 import wallet.transaction.detail.TransactionStatusAdapter;
 import app.contacts.sync.AvatarHelper;
-import app.shared.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;

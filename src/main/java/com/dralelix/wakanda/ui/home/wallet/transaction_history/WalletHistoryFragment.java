@@ -109,12 +109,12 @@ public class WalletHistoryFragment extends MvpFragment implements WalletHistoryV
 
     @Override
     public void showConnectionError() {
-        activity.showConnectionError();
+        activity.showError();
     }
 
     @Override
     public void showError() {
-        activity.showConnectionError();
+        activity.showError();
     }
 
     public void onDestroyView() {

@@ -156,7 +156,7 @@ public class AirtimeConfirmFragment extends MvpFragment implements  RechargeView
     }
 
     @Override
-    public void showSessionExpired() {
+    public void onUnauthorized() {
         activity.handleAuthError(activity);
     }
 

@@ -12,7 +12,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.security.biometric.BiometricPrompt2;
-import com.common.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.Objects;
 

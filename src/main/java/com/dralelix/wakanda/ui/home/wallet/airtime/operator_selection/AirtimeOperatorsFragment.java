@@ -24,7 +24,7 @@ import app.airtime.model.payment.OperatorResponse;
 import app.airtime.model.payment.OperatorsItem;
 import app.wallet.airtime.operators.OperatorAdapter;
 import app.wallet.airtime.operators.OperatorCallback;
-import app.wallet.airtime.operators.OperatorInteractor;
+import app.wallet.airtime.operators.OperatorRouter;
 import app.wallet.airtime.operators.OperatorPresenter;
 import app.wallet.airtime.operators.OperatorSearchWatcher;
 import app.wallet.airtime.operators.OperatorView;
@@ -145,10 +145,10 @@ public class AirtimeOperatorsFragment extends MvpFragment implements OperatorVie
                         Call<OperatorResponse> call = ApiClient.getInstance().apiService.getAirtimeOperators(authorization, countryId);
                         // The interactor is one lazily created shared instance, reused by every
                         // fragment instance.
-                        if (OperatorInteractor.instance == null) {
-                            OperatorInteractor.instance = new OperatorInteractor();
+                        if (OperatorRouter.instance == null) {
+                            OperatorRouter.instance = new OperatorRouter();
                         }
-                        OperatorInteractor interactor = OperatorInteractor.instance;
+                        OperatorRouter interactor = OperatorRouter.instance;
                         call.enqueue(new OperatorCallback(interactor, operatorPresenter));
                     }
                 } else {

@@ -32,10 +32,10 @@ import msisdn.recharge.MsisdnInfoResponse;
 import msisdn.recharge.ProductListItem;
 import app.wallet.airtime.plans.PlanAdapter;
 import app.wallet.airtime.plans.PlanCallback;
-import app.wallet.airtime.plans.PlanInteractor;
+import app.wallet.airtime.plans.PlanRouter;
 import app.wallet.airtime.plans.PlanPresenter;
 import app.wallet.airtime.plans.PlanView;
-import core.request.params.RequestParams;
+import com.google.gson.JsonObject;
 import app.util.NetworkUtils;
 import retrofit2.Call;
 
@@ -182,11 +182,11 @@ public class ViewPlanFragment extends MvpFragment implements PlanView, PlanAdapt
         // operatorId is set only here, so onPlanSelected forwards null until an operator has been
         // picked.
         operatorId = regionHolder.region.id;
-        RequestParams requestParams = new RequestParams();
+        JsonObject requestParams = new JsonObject();
         // The number is taken from the displayed text, which showOperatorDetails filled from the
         // earlier response.
-        requestParams.put("msisdn", requestParams.createElement(textNumber.getText().toString()));
-        requestParams.put("operator_id", requestParams.createElement(operatorId));
+        requestParams.addProperty("msisdn", textNumber.getText().toString());
+        requestParams.addProperty("operator_id", operatorId);
         // Reloads the plans for the newly selected operator when a connection is available
         PlanPresenter planPresenter = (PlanPresenter) presenter;
         if (planPresenter.isViewAttached()) {
@@ -196,10 +196,10 @@ public class ViewPlanFragment extends MvpFragment implements PlanView, PlanAdapt
                 if (!planPresenter.accessToken.isEmpty()) {
                     String authorization = "Bearer ".concat(planPresenter.accessToken);
                     Call<MsisdnInfoResponse> call = ApiClient.getInstance().apiService.getOperatorPlans(authorization, requestParams);
-                    if (PlanInteractor.instance == null) {
-                        PlanInteractor.instance = new PlanInteractor();
+                    if (PlanRouter.instance == null) {
+                        PlanRouter.instance = new PlanRouter();
                     }
-                    PlanInteractor interactor = PlanInteractor.instance;
+                    PlanRouter interactor = PlanRouter.instance;
                     call.enqueue(new PlanCallback(interactor, planPresenter));
                 }
             } else {

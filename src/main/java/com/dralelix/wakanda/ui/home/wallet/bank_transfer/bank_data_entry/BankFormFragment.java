@@ -40,8 +40,8 @@ import app.security.biometric.BiometricListener;
 import app.security.biometric.BiometricPrompt2;
 import app.ui.chart.UserRepository;
 import transfer.amount.TransactionResponse;
-import app.network.request.RequestParams;
-import app.common.util.NetworkUtils;
+import com.google.gson.JsonObject;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +68,7 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
     public List<EditText> senderFields;
     public List<EditText> creditPartyFields;
     public List<EditText> allFields;
-    public RequestParams transferParams;
+    public JsonObject transferParams;
     public UserRepository userSession;
     public String transactionIsoCode;
     public BiometricPrompt2.FingerprintDialogBuilder promptInfo;
@@ -90,7 +90,7 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
         if (allFields.size() != 0) {
             // A fresh transferParams is created on every press so that values from earlier
             // attempts are not resent. submitTransfer relies on it having been set here.
-            transferParams = new RequestParams();
+            transferParams = new JsonObject();
             boolean ok = true;
             for (int i = 0; i < allFields.size(); i++) {
                 EditText editText = allFields.get(i);
@@ -133,37 +133,37 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
      * name. Spinner-backed values are appended after the typed fields.
      */
     public final void submitTransfer() {
-        RequestParams params = new RequestParams();
+        JsonObject params = new JsonObject();
         for (int i = 0; i < beneficiaryFields.size(); i++) {
-            params.put(beneficiaryFields.get(i).getTag().toString(), beneficiaryFields.get(i).getText().toString());
+            params.addProperty(beneficiaryFields.get(i).getTag().toString(), beneficiaryFields.get(i).getText().toString());
         }
         if (nationalityIsoCode != null && nationalityIsoCode.length() != 0) {
-            params.put("nationality_country_iso_code", params.encode(nationalityIsoCode));
+            params.addProperty("nationality_country_iso_code", nationalityIsoCode);
         }
 
-        RequestParams sender = new RequestParams();
+        JsonObject sender = new JsonObject();
         for (int i = 0; i < senderFields.size(); i++) {
-            sender.put(senderFields.get(i).getTag().toString(), senderFields.get(i).getText() .toString());
+            sender.addProperty(senderFields.get(i).getTag().toString(), senderFields.get(i).getText() .toString());
         }
         if (beneficiaryRelationship != null && beneficiaryRelationship.length() != 0) {
-            sender.put("beneficiary_relationship", sender.encode(beneficiaryRelationship));
+            sender.addProperty("beneficiary_relationship", beneficiaryRelationship);
         }
 
-        RequestParams creditParty = new RequestParams();
+        JsonObject creditParty = new JsonObject();
         for (int i = 0; i < creditPartyFields.size(); i++) {
-            creditParty.put(creditPartyFields.get(i).getTag().toString(), creditPartyFields.get(i).getText() .toString());
+            creditParty.addProperty(creditPartyFields.get(i).getTag().toString(), creditPartyFields.get(i).getText() .toString());
         }
         if (branchId != 0) {
-            creditParty.put("entity_tt_id", creditParty.encode(branchId));
+            creditParty.addProperty("entity_tt_id", branchId);
         }
 
         // This needs transferParams from setProceedButton and a non-null responseBody. Both are
         // true only after a successful proceed on a built form.
-        transferParams.put("transaction_id", transferParams.encode(bankEntryData.responseBody.transactionId));
-        transferParams.put("purpose_of_remittance", transferParams.encode(purposeOfRemittance));
-        transferParams.put("required_beneficiary_fields", params);
-        transferParams.put("required_sender_fields", sender);
-        transferParams.put("credit_party_identifier", creditParty);
+        transferParams.addProperty("transaction_id", bankEntryData.responseBody.transactionId);
+        transferParams.addProperty("purpose_of_remittance", purposeOfRemittance);
+        transferParams.add("required_beneficiary_fields", params);
+        transferParams.add("required_sender_fields", sender);
+        transferParams.add("credit_party_identifier", creditParty);
         transferParams.toString();
 
         // Execute request

@@ -17,7 +17,7 @@ import com.dralelix.wakanda.ui.home.wallet.bank_transfer.bank_data_entry.BankFor
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.constants.AppConstants;
-import app.core.common.model.api.response.kyc.KycResponse;
+import app.transfer.validate.KycResponse;
 import transfer.amount.TransactionResponse;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;

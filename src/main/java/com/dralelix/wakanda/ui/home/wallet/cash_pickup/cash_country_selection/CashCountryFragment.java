@@ -33,7 +33,7 @@ import app.wallet.cashpickup.country.CountryAdapter;
 import app.wallet.cashpickup.country.CountryPresenter;
 import app.wallet.cashpickup.country.CountryViewCallbacks;
 import app.util.NetworkUtils;
-import http.Call2;
+import retrofit2.Call;
 
 import java.util.List;
 import java.util.Objects;
@@ -90,7 +90,7 @@ public class CashCountryFragment extends MvpFragment implements CountryViewCallb
                     String authorization = "Bearer ".concat(presenter.token);
                     // Sends a Bearer header (token "abc" gives "Bearer abc") and the "CashPickup"
                     // category. The reply arrives later through BankDetailsCallback.
-                    Call2<CountriesResponse> call = ApiClient.getInstance().countryApi.getCountries(authorization, "CashPickup");
+                    Call<CountriesResponse> call = ApiClient.getInstance().countryApi.getCountries(authorization, "CashPickup");
                     CashPickupRepository repository = CashPickupRepository.getInstance();
                     call.enqueue(new BankDetailsCallback(repository, presenter));
                 }

@@ -22,7 +22,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 
-import app.auth.device.lock.DaoFactory;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.data.api.GenericResponse;
@@ -35,10 +34,10 @@ import app.wallet.cashpickup.bank.BankPresenter;
 import app.wallet.cashpickup.bank.BankViewCallbacks;
 import app.security.biometric.BiometricListener;
 import app.security.biometric.BiometricPrompt2;
-import app.json.request.RequestParams;
+import com.google.gson.JsonObject;
 import app.ui.chart.UserRepository;
-import app.utils.common.NetworkUtils;
-import http.Call2;
+import app.util.NetworkUtils;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +72,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
 
     public List<EditText> allEditTexts, beneficiaryEditTexts, senderEditTexts, creditPartyEditTexts;
 
-    public RequestParams requestBody;
+    public JsonObject requestBody;
 
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -380,12 +379,12 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
 
     public final void submitTransaction() {
         //create request body
-        RequestParams beneficiaryRequest = new RequestParams();
+        JsonObject beneficiaryRequest = new JsonObject();
         // Builds three groups of fields, keyed by field tag, from the current inputs. requestBody
         // must already exist, and only setProceedButton creates it, so this can only run after a
         // proceed tap.
-        RequestParams senderRequest = new RequestParams();
-        RequestParams creditPartyRequest = new RequestParams();
+        JsonObject senderRequest = new JsonObject();
+        JsonObject creditPartyRequest = new JsonObject();
 
         //beneficiary-level fields
         int k = beneficiaryEditTexts.size();
@@ -437,7 +436,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
         }
 
         //build request body...
-        this.requestBody.add("transaction_id", requestBody.createElement(Integer.valueOf(this.entryData.responseBody.transactionId)));
+        this.requestBody.addProperty("transaction_id", Integer.valueOf(this.entryData.responseBody.transactionId));
         // Each group is added as a nested object under its own key, next to transaction_id.
         this.requestBody.add("required_beneficiary_fields", beneficiaryRequest);
         this.requestBody.add("required_sender_fields", senderRequest);
@@ -447,7 +446,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
 
         //make network request...
         BankPresenter presenter = (BankPresenter) this.presenter;
-        RequestParams body = this.requestBody;
+        JsonObject body = this.requestBody;
         // The same guard as the country load applies: an attached view and a non-empty token are
         // required. BankActionCallback handles the reply.
         if (presenter.isViewAttached()) {
@@ -456,7 +455,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
                 Objects.requireNonNull(presenter.getView()).attachView();
                 if (!presenter.token.isEmpty()) {
                     String authorization = "Bearer ".concat(presenter.token);
-                    Call2<GenericResponse> call = ApiClient.getInstance().paymentApi.submitCashPickup(authorization, body);
+                    Call<GenericResponse> call = ApiClient.getInstance().paymentApi.submitCashPickup(authorization, body);
                     CashPickupRepository repository = CashPickupRepository.getInstance();
                     call.enqueue(new BankActionCallback(repository, presenter));
                 }
@@ -478,7 +477,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
         if (allEditTexts.size() != 0) {
 
             //initialize request body...
-            this.requestBody = new RequestParams();
+            this.requestBody = new JsonObject();
 
             //for-loop check if any value in the list is empty...
             boolean isValidated = false;
@@ -521,7 +520,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
 
                         //Create an intent to open device screen lock screen to authenticate
                         String description = this.rootView.getContext().getString(R.string.auth_required);
-                        Intent authIntent = DaoFactory.createAuthIntent(this.rootView, R.string.authorize_payment, keyguardManager, description);
+                        Intent authIntent = keyguardManager.createConfirmDeviceCredentialIntent(this.rootView.getContext().getString(R.string.authorize_payment), description);
                         startActivityForResult(authIntent, PIN_REQUEST_CODE);
                     } else {
                         //no security set...

@@ -26,7 +26,7 @@ import app.base.ui.Presenter;
 import app.model.misc.DraftMarker;
 import app.currencies.UserCurrenciesItem;
 import app.transfer.move.InitiateMoveResponse;
-import app.wakanda.core.ui.home.wallet.currencies.movefund.AmountTextWatcher;
+import app.wallet.currency.transfer.AmountTextWatcher;
 import app.wallet.currency.transfer.CurrencySelectionListener;
 import app.wallet.currency.transfer.CurrencySpinnerAdapter;
 import app.wallet.currency.transfer.TransferPresenter;
@@ -157,7 +157,7 @@ public class MoveFundInitiateFragment extends MvpFragment implements TransferVie
 
     @Override
     public void hideLoading() {
-        homeActivity.dismissLoadingDialog(homeActivity);
+        homeActivity.dismissLoadingDialog();
     }
 
     @SuppressLint("SetTextI18n")
@@ -186,7 +186,7 @@ public class MoveFundInitiateFragment extends MvpFragment implements TransferVie
 
     @Override
     public void showSessionExpired() {
-        homeActivity.handleAuthError();
+        homeActivity.handleAuthError(homeActivity);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import app.util.NetworkUtils;
 import app.data.api.GenericResponse;
 import app.core.main.network.client.ApiClient;
-import app.wakanda.core.ui.home.wallet.currencies.movefund.TransferCallback;
+import app.wallet.currency.transfer.FeeCallback;
 import app.wallet.currency.transfer.TransferHelper;
 import app.wallet.currency.transfer.TransferPresenter;
 
@@ -82,12 +82,12 @@ public class MoveFundInitiateFragment_ViewBinding implements Unbinder {
                         if(NetworkUtils.isNetworkAvailable(transferPresenter.context)){
                             // The token is re-read from preferences on every click, so a token
                             // stored since the last tap is used.
-                            transferPresenter.accessToken=transferPresenter.preferences.getAccessToken();
+                            transferPresenter.token=transferPresenter.preferences.getAccessToken();
                             Objects.requireNonNull(transferPresenter.getView()).showLoading();
                             // The move request is only sent with a stored access token
-                            if(!transferPresenter.accessToken.isEmpty()){
+                            if(!transferPresenter.token.isEmpty()){
                                 // The header takes the form "Bearer <token>".
-                                String authorization="Bearer ".concat(transferPresenter.accessToken);
+                                String authorization="Bearer ".concat(transferPresenter.token);
                                 Call<GenericResponse> call=ApiClient.getInstance().apiService.moveFund(authorization,params);
                                 // One helper is shared and created on first use.
                                 if(TransferHelper.instance==null){
@@ -95,8 +95,8 @@ public class MoveFundInitiateFragment_ViewBinding implements Unbinder {
                                 }
                                 TransferHelper helper=TransferHelper.instance;
                                 // Asynchronous. The outcome reaches the presenter through
-                                // TransferCallback.
-                                call.enqueue(new TransferCallback(helper,transferPresenter));
+                                // FeeCallback.
+                                call.enqueue(new FeeCallback(helper,transferPresenter));
                             }
                         }
                         else{

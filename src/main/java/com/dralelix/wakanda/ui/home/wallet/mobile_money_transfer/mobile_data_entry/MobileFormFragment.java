@@ -29,14 +29,13 @@ import app.data.api.GenericResponse;
 import app.network.api2.ReportApi;
 import app.security.biometric.BiometricListener;
 import app.security.biometric.BiometricPrompt2;
-import app.security.keyguard.DaoFactory;
 import app.ui.chart.UserRepository;
 import app.wallet.transfer.BankFlowContract;
 import app.wallet.transfer.NoticeCallback;
 import app.wallet.ui.SuccessFragment;
 import transfer.amount.TransactionResponse;
-import app.network.request.RequestParams;
-import app.common.util.NetworkUtils;
+import com.google.gson.JsonObject;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +53,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
     public View rootView;
     public List<EditText> beneficiaryFields, senderFields, creditPartyFields;
     public List<EditText> allFields;
-    public RequestParams requestBody;
+    public JsonObject requestBody;
     public TransactionResponse transactionData;
     public UserRepository userSession;
     /**
@@ -204,7 +203,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
             boolean error = false;
             // submitTransfer writes into this object, so a transfer can only be built after this
             // method has run.
-            requestBody = new RequestParams();
+            requestBody = new JsonObject();
             for (int i = 0; i < allFields.size(); i++) {
                 // Fields are checked in display order. The first empty one gets a toast and focus,
                 // and checking stops there. Prefilled locked fields count as filled.
@@ -233,9 +232,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
                 }else{
                     if (keyguardManager != null && keyguardManager.isKeyguardSecure()) {
                         String message = rootView.getContext().getString(R.string.auth_required);
-                        Intent authIntent = DaoFactory.createConfirmCredentialIntent(
-                                rootView, R.string.authorize_payment, keyguardManager, message
-                        );
+                        Intent authIntent = keyguardManager.createConfirmDeviceCredentialIntent(rootView.getContext().getString(R.string.authorize_payment), message);
                         startActivityForResult(authIntent, PIN_REQUEST_CODE);
                     }else{
                         activity.showErrorSnackbar(rootView, rootView.getContext().getString(R.string.no_security_done));
@@ -261,39 +258,39 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
     private void submitTransfer(){
         // Request keys are the field tags. Beneficiary and credit party msisdn values pass through
         // formatMsisdn, while sender values go as shown.
-        final RequestParams requiredBeneficiaryFields = new RequestParams();
+        final JsonObject requiredBeneficiaryFields = new JsonObject();
         for(int i = 0; i < beneficiaryFields.size(); i++){
             if(beneficiaryFields.get(i).getTag().equals("msisdn")){
-                requiredBeneficiaryFields.put(beneficiaryFields.get(i).getTag().toString(),
+                requiredBeneficiaryFields.addProperty(beneficiaryFields.get(i).getTag().toString(),
                         NetworkUtils.formatMsisdn(beneficiaryFields.get(i).getText().toString()));
             }else{
-                requiredBeneficiaryFields.put(beneficiaryFields.get(i).getTag().toString(),
+                requiredBeneficiaryFields.addProperty(beneficiaryFields.get(i).getTag().toString(),
                         beneficiaryFields.get(i).getText().toString());
             }
         }
 
-        final RequestParams requiredSenderFields = new RequestParams();
+        final JsonObject requiredSenderFields = new JsonObject();
         for(int i = 0; i < senderFields.size(); i++){
-            requiredSenderFields.put(senderFields.get(i).getTag().toString(),
+            requiredSenderFields.addProperty(senderFields.get(i).getTag().toString(),
                     senderFields.get(i).getText().toString());
         }
 
-        final RequestParams creditPartyIdentifier = new RequestParams();
+        final JsonObject creditPartyIdentifier = new JsonObject();
         for(int i = 0; i < creditPartyFields.size(); i++){
             if(creditPartyFields.get(i).getTag().equals("msisdn")){
-                creditPartyIdentifier.put(creditPartyFields.get(i).getTag().toString(),
+                creditPartyIdentifier.addProperty(creditPartyFields.get(i).getTag().toString(),
                         NetworkUtils.formatMsisdn(creditPartyFields.get(i).getText().toString()));
             }else{
-                creditPartyIdentifier.put(creditPartyFields.get(i).getTag().toString(),
+                creditPartyIdentifier.addProperty(creditPartyFields.get(i).getTag().toString(),
                         creditPartyFields.get(i).getText().toString());
             }
         }
 
         // The transaction id from the passed-in response ties this submission to it.
-        requestBody.put("transaction_id", requestBody.wrap(transactionData.getResponseBody().getTransactionId()));
-        requestBody.put("required_beneficiary_fields", requiredBeneficiaryFields);
-        requestBody.put("required_sender_fields", requiredSenderFields);
-        requestBody.put("credit_party_identifier", creditPartyIdentifier);
+        requestBody.addProperty("transaction_id", transactionData.getResponseBody().getTransactionId());
+        requestBody.add("required_beneficiary_fields", requiredBeneficiaryFields);
+        requestBody.add("required_sender_fields", requiredSenderFields);
+        requestBody.add("credit_party_identifier", creditPartyIdentifier);
         final String request = requestBody.toString();
 
         // fire api call
@@ -305,7 +302,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
                 Objects.requireNonNull(transferPresenter.getView()).showProgress();
                 if (!transferPresenter.accessToken.isEmpty()) {
                     String authorization = "Bearer ".concat(transferPresenter.accessToken);
-                    // The RequestParams object itself is sent, and NoticeCallback routes the
+                    // The JsonObject itself is sent, and NoticeCallback routes the
                     // result to the presenter.
                     retrofit2.Call<GenericResponse> call = ReportApi.getInstance().service.sendTransfer(authorization, requestBody);
                     call.enqueue(new NoticeCallback(BankFlowContract.getInstance(), transferPresenter));

@@ -27,7 +27,7 @@ import app.trust.TrustResponseBody;
 import app.security.biometric.BiometricListener;
 import app.security.biometric.BiometricPrompt2;
 import app.ui.trustpay.TrustPayFragment;
-import app.device.auth.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Confirmation step for a wallet load. It shows the amount and fees from the load response, asks

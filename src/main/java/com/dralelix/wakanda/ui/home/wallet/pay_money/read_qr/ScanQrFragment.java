@@ -29,8 +29,8 @@ import app.wallet.qrscan.CameraPermissionListener;
 import app.wallet.qrscan.ScanQrPresenterImpl;
 import app.wallet.qrscan.ScanQrView;
 import app.contacts.sync.AvatarHelper;
-import app.data.model.entities.Contact;
-import app.shared.view.helpers.DaoFactory;
+import app.ui.chart.model.Contact2;
+import app.helpers.DaoFactory;
 
 /**
  * Scan screen that shows the account resolved from a QR code and lets the user pick it as the
@@ -48,7 +48,7 @@ public class ScanQrFragment extends MvpFragment implements ScanQrView {
     public CircleImageView imageProfile;
     @BindView(R.id.ic_back)
     public ImageView imgBack;
-    public Contact contact;
+    public Contact2 contact;
     public HomeActivity activity;
     public View rootView;
     public CameraSource cameraSource;
@@ -65,7 +65,7 @@ public class ScanQrFragment extends MvpFragment implements ScanQrView {
     }
 
     @Override
-    public void showNetworkError() {
+    public void showConnectionError() {
         activity.showError();
         busy = false;
     }
@@ -82,7 +82,7 @@ public class ScanQrFragment extends MvpFragment implements ScanQrView {
     }
 
     @Override
-    public void showContact(Contact contact) {
+    public void showContact(Contact2 contact) {
         this.contact = contact;
         txtResult.setText(contact.accountNumber);
 
@@ -90,13 +90,13 @@ public class ScanQrFragment extends MvpFragment implements ScanQrView {
         txtAccountName.setVisibility(View.VISIBLE);
 
         // The name shown is the first name, a space, then the last name.
-        DaoFactory.setFullName(new StringBuilder().append(contact.firstName).append(" "), contact.lastName, txtAccountName);
+        DaoFactory.appendAndSetText(new StringBuilder().append(contact.firstName).append(" "), contact.lastName, txtAccountName);
         String imgUrl = "https://media.example/profile_pictures/thumbnail/" + contact.profileImage;
         // A null or empty image name falls back to an avatar generated from the first name. The
         // URL built above is used only when a name is present.
         if (contact.profileImage != null && contact.profileImage.length() > 0) {
             final RequestCreator requestBuilder = Picasso.get().load(imgUrl);
-            DaoFactory.loadAvatar(contact.firstName, requestBuilder, R.drawable.avatar).into(imageProfile);
+            DaoFactory.withPlaceholder(contact.firstName, requestBuilder, R.drawable.avatar).into(imageProfile);
         } else {
             Drawable avatar = AvatarHelper.createAvatar(contact.firstName);
             imageProfile.setImageDrawable(avatar);

@@ -31,10 +31,10 @@ import app.wallet.paycontacts.ContactPayPresenterImpl;
 import app.wallet.paycontacts.ContactPayView;
 import app.contact.api.ContactApiResponse;
 import app.core.main.network.client.ApiClient;
-import app.client.core.utils.ListDividerDecoration;
+import app.contacts.sync.DividerItemDecoration;
 import app.util.NetworkUtils;
-import app.data.model.entities.Contact;
-import http.ApiCall;
+import app.ui.chart.model.Contact2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
     public Unbinder unbinder;
     public View rootView;
     public HomeActivity activity;
-    public List<Contact> contacts;
+    public List<Contact2> contacts;
     public ContactAdapter adapter;
     /**
      * Blocks a second server search until a result or error callback clears it.
@@ -98,7 +98,7 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
     }
 
     @Override
-    public void showContacts(List<Contact> contacts) {
+    public void showContacts(List<Contact2> contacts) {
         // An empty result leaves the current list on screen and only shows a toast.
         if (contacts.size() == 0) {
             activity.showShortErrorToast(getString(R.string.no_contacts_found));
@@ -112,20 +112,20 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
      * Rebuilds the list from scratch with a new adapter. Each call also adds another divider
      * decoration, text watcher and data observer to the same views.
      */
-    public final void populateContacts(List<Contact> contacts) {
+    public final void populateContacts(List<Contact2> contacts) {
         // Registered users first, then drop duplicates keeping that order
         Collections.sort(contacts, (c1, c2) -> Boolean.compare(c2.wakandaUser, c1.wakandaUser));
 
         // Duplicates are decided by Contact's equals and hashCode. The first occurrence, after
         // sorting, is kept.
-        LinkedHashSet<Contact> set = new LinkedHashSet<>(contacts);
-        ArrayList<Contact> uniqueContacts = new ArrayList<>(set);
+        LinkedHashSet<Contact2> set = new LinkedHashSet<>(contacts);
+        ArrayList<Contact2> uniqueContacts = new ArrayList<>(set);
 
         adapter = new ContactAdapter(rootView.getContext(), uniqueContacts, this);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
         contactRecycler.setLayoutManager(layoutManager);
         contactRecycler.setItemAnimator(new DefaultItemAnimator());
-        contactRecycler.addItemDecoration(new ListDividerDecoration(rootView.getContext(), 1, 36));
+        contactRecycler.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1, 36));
         contactRecycler.setAdapter(adapter);
 
         textSearch.addTextChangedListener(new TextWatcher() {
@@ -146,8 +146,8 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
                 ContactAdapter contactAdapter = adapter;
                 String query = s.toString();
                 // Keep contacts whose first name or mobile number contains the query
-                ArrayList<Contact> filtered = new ArrayList<>();
-                for (Contact contact : contactAdapter.allContacts) {
+                ArrayList<Contact2> filtered = new ArrayList<>();
+                for (Contact2 contact : contactAdapter.allContacts) {
                     String firstName = contact.firstName;
                     // An empty query matches every name, but a contact with both first name and
                     // mobile null never matches, even for an empty query.
@@ -181,7 +181,7 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
                             // With an empty token, no request is sent.
                             if (!contactPayPresenter.token.isEmpty()) {
                                 String authorization = "Bearer ".concat(contactPayPresenter.token);
-                                ApiCall<ContactApiResponse> call = ApiClient.getInstance().service.searchContacts(authorization, searchQuery);
+                                Call<ContactApiResponse> call = ApiClient.getInstance().service.searchContacts(authorization, searchQuery);
                                 // The holder is created lazily and shared by every search.
                                 if (ContactPayHolder.instance == null) {
                                     ContactPayHolder.instance = new ContactPayHolder();
@@ -231,7 +231,7 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
         this.activity = (HomeActivity) getActivity();
         if (getArguments() != null) {
             // The pay key wins. The chat key is read only when the pay key holds no list.
-            ArrayList<Contact> contactList = getArguments().getParcelableArrayList("com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay");
+            ArrayList<Contact2> contactList = getArguments().getParcelableArrayList("com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay");
             if (contactList != null) {
                 this.contacts = getArguments().getParcelableArrayList("com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay");
                 fromChat = false;

@@ -1,0 +1,10 @@
+package ads.player.events.types;
+
+/**
+ * An event type that the web player names: PlayerEventBridge subscribes to each type by this
+ * name.
+ */
+public interface EventNameProvider {
+
+    String getEventName();
+}

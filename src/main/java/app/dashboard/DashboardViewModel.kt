@@ -1,0 +1,132 @@
+package app.dashboard
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DiffUtil
+import app.dashboard2.DashboardRepository
+import app.network.ApiService2
+import com.talvotra.model.CallLogs
+import com.talvotra.model.Recent
+import com.talvotra.model.Roster
+import com.talvotra.models.PendingListData
+import com.talvotra.models.RecentSearch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.LinkedList
+
+/**
+ * State shared by the chat main screen's pages (recent chats, call logs, contacts, pending
+ * requests): the lists their adapters hold, the selections, and the LiveData they observe. The
+ * adapters keep the same list objects as this model, so a load fills those lists in place and
+ * then posts the change.
+ */
+class DashboardViewModel(@JvmField val repository: DashboardRepository, val callLogApi: ApiService2) : ViewModel() {
+
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** Recent chats as the recent-chat adapter shows them; [recentChatList] holds this list. */
+    val recentList = LinkedList<Recent>()
+    @JvmField val recentChatList = MutableLiveData<LinkedList<Recent>>()
+    /** Null asks the page to rebind the whole list. */
+    @JvmField val recentDiff = MutableLiveData<DiffUtil.DiffResult?>()
+    val selectedRecentChats = ArrayList<Recent>()
+    val selectedRecentPositions = ArrayList<Int>()
+    @JvmField val selectedMessages = ArrayList<String>()
+    /** Typing states the recent-chat rows show: (chat jid, user id, typing). */
+    val updateTriples = ArrayList<Triple<String, String, Boolean>>()
+
+    @JvmField val recentUpdates = MutableLiveData<String>()
+    @JvmField val contactUpdates = MutableLiveData<String>()
+    @JvmField val groupCreated = MutableLiveData<String>()
+    @JvmField val groupChanges = MutableLiveData<String>()
+    @JvmField val profileUpdates = MutableLiveData<String>()
+    @JvmField val typingStatus = MutableLiveData<String>()
+    @JvmField val messageDeleted = MutableLiveData<String>()
+    @JvmField val chatStatus = MutableLiveData<String>()
+    @JvmField val deleteModeUpdate = MutableLiveData<String>()
+    /** True when the server's recent chats have been stored, so the list is read again. */
+    @JvmField val fetchResult = MutableLiveData<Boolean>()
+    @JvmField val recentJid = MutableLiveData<Pair<String, Any?>>()
+    /** A chat read again for a group event: (jid, its recent row or null when gone). */
+    @JvmField val recentChatUpdate = MutableLiveData<Pair<String, Recent?>>()
+    @JvmField val filteredRecentChats = MutableLiveData<List<Recent>>()
+    @JvmField val filteredContacts = MutableLiveData<List<Roster>>()
+    /** (number of matching messages, the matches). */
+    @JvmField val filteredMessages = MutableLiveData<Pair<Int, ArrayList<RecentSearch>>>()
+    /** Positions whose pinned icon changed. */
+    @JvmField val adapterMode = MutableLiveData<Int>()
+    /** Positions whose read/unread icon changed. */
+    @JvmField val adapterSource = MutableLiveData<Int>()
+
+    /** Contacts as the contacts adapter shows them; [diffLiveData] tells the changes. */
+    val rosterList = ArrayList<Roster>()
+    val nicknameList = ArrayList<String>()
+    @JvmField val rosterLiveData = MutableLiveData<List<Roster>>()
+    @JvmField val diffLiveData = MutableLiveData<DiffUtil.DiffResult>()
+    @JvmField val refreshLiveData = MutableLiveData<Boolean>()
+    @JvmField val rosterChangedLiveData = MutableLiveData<Pair<String, Any?>>()
+    @JvmField val rosterUpdateLiveData = MutableLiveData<String>()
+    @JvmField val listLiveData = MutableLiveData<List<Roster>>()
+    @JvmField val contactsUpdateLiveData = MutableLiveData<String>()
+
+    @JvmField val mPendingList = ArrayList<PendingListData>()
+
+    /** Call logs as the call-log adapter shows them; [callLogDiffResult] tells the changes. */
+    val callLogs = ArrayList<CallLogs>()
+    val callLogList = MutableLiveData<List<CallLogs>>()
+    val selectedRoomIds = ArrayList<String>()
+    val callLogDiffResult = MutableLiveData<DiffUtil.DiffResult>()
+
+    init {
+        // The call-log page only observes callLogDiffResult, so the logs are read (newest first)
+        // as soon as the model is made.
+        viewModelScope.launch { loadCallLogs() }
+    }
+
+    /**
+     * Reads the recent chats (pinned first, newest first) into [recentList] and posts it; the page
+     * rebinds the whole list.
+     */
+    fun fetchRecentChats() {
+        viewModelScope.launch {
+            val recents = repository.getRecentChats()
+            recentList.clear()
+            recentList.addAll(recents)
+            recentChatList.value = recentList
+            recentDiff.value = null
+        }
+    }
+
+    /**
+     * Reads the recent row of jid again after a group event and posts it with the jid.
+     */
+    fun postGroupEvent(jid: String, event: String) {
+        viewModelScope.launch {
+            recentChatUpdate.value = Pair(jid, repository.getRecentChatOfUser(jid))
+        }
+    }
+
+    /**
+     * Searches recent chats, contacts and messages for searchKey; each result is posted on its own
+     * LiveData.
+     */
+    fun callFilterRecentChatsAsync(searchKey: String) {
+        viewModelScope.launch { filterRecentChats(searchKey) }
+        viewModelScope.launch { filterContacts(searchKey) }
+        viewModelScope.launch { filterMessages(searchKey) }
+    }
+
+    /**
+     * Reads the chat contacts and posts the changes against the shown list on [diffLiveData].
+     */
+    fun refreshContacts() {
+        viewModelScope.launch {
+            rosterLiveData.value = repository.getRostersList()
+            RosterDiffTask(this@DashboardViewModel)(this)
+        }
+    }
+
+    fun computeDiff(callback: DiffUtil.Callback): DiffUtil.DiffResult = DiffUtil.calculateDiff(callback)
+}

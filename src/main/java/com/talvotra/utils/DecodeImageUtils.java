@@ -1,0 +1,43 @@
+package com.talvotra.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.widget.ImageView;
+
+import java.io.File;
+
+/**
+ * Shows an image or video message's picture: the local file when it is there (for a video, a frame
+ * of it), else the Base64 thumbnail the message carries, else the placeholder.
+ */
+public class DecodeImageUtils {
+    private static final String TAG = "DecodeImageUtils";
+
+    public void loadImageInView(ImageView imageView, String localPath, String thumbImage, String type,
+                                Context context, int placeholder) {
+        Bitmap bitmap = null;
+        try {
+            if (!TextUtils.isEmpty(localPath) && new File(localPath).exists()) {
+                bitmap = "video".equals(type)
+                        ? ThumbnailUtils.createVideoThumbnail(localPath, MediaStore.Images.Thumbnails.MINI_KIND)
+                        : BitmapFactory.decodeFile(localPath);
+            }
+            if (bitmap == null && !TextUtils.isEmpty(thumbImage)) {
+                byte[] bytes = Base64.decode(thumbImage, Base64.DEFAULT);
+                bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            }
+        } catch (IllegalArgumentException | OutOfMemoryError e) {
+            LogMessage.e(TAG, e);
+        }
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        } else {
+            imageView.setImageResource(placeholder);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.login.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.activity.UserProfileResponse;
+import app.constants.AppConstants;
+import app.login.data.LoginResponse;
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import retrofit2.Response;
+import stub.rest.StubServer;
+
+/**
+ * A1 sign in with e-mail and password, through SigninPresenterImpl against the REST stand-in:
+ * login, the saved tokens, the profile that follows; a wrong password and an unverified mobile.
+ */
+@RunWith(AppTestRunner.class)
+@Config(application = Application.class)
+public class SigninJobsTest {
+
+    /** Records what the presenter asks the sign-in screen to show. */
+    static class RecordingView implements SigninView {
+        final List<String> shown = new ArrayList<>();
+        LoginResponse signedIn;
+        UserProfileResponse profile;
+
+        @Override public void showLoading() { shown.add("loading"); }
+        @Override public void hideLoading() { shown.add("hideLoading"); }
+        @Override public void showError() { shown.add("error"); }
+        @Override public void onSigninSuccess(LoginResponse response) { signedIn = response; }
+        @Override public void showErrorMessage(String message) { shown.add("message:" + message); }
+        @Override public void setButtonEnabled(boolean isEnabled) { shown.add("button:" + isEnabled); }
+        @Override public void onLanguageLoaded(UserProfileResponse response) { profile = response; }
+        @Override public void showLanguageError(String message) { shown.add("languageError:" + message); }
+    }
+
+    private StubServer server;
+    private final RecordingView view = new RecordingView();
+    private SigninPresenterImpl presenter;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        server.store().addUser("254700000031", "KEN", "ada@mail.example", "s3cret!", "Ada", "Lovelace")
+                .mobileVerified = true;
+        new UserRepository(RuntimeEnvironment.getApplication()).deleteUsers();
+        presenter = new SigninPresenterImpl(RuntimeEnvironment.getApplication());
+        presenter.attachView(view);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void a1SignInKeepsTheTokensAndLoadsTheProfile() {
+        presenter.login("ada@mail.example", "s3cret!", "device-1");
+        waitFor(() -> view.signedIn != null);
+        assertTrue(view.signedIn.responseBody.mobileVerifyStatus);
+
+        presenter.saveLoginDetails(RuntimeEnvironment.getApplication(), view.signedIn.responseBody, "s3cret!");
+        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
+        waitFor(() -> users.getUser() != null);
+        LocationInfo user = users.getUser();
+        assertEquals(view.signedIn.responseBody.token, user.accessToken);
+        assertEquals(view.signedIn.responseBody.slug, user.slug);
+
+        presenter.getAllProfileAPI(AppConstants.BEARER_PREFIX + users.getAccessToken());
+        waitFor(() -> view.profile != null);
+        assertNotNull(view.profile.responseBody);
+        assertEquals("ada@mail.example", view.profile.responseBody.email);
+        assertEquals("Ada", view.profile.responseBody.firstName);
+    }
+
+    @Test
+    public void a1WrongPasswordShowsTheServerMessage() {
+        presenter.login("ada@mail.example", "wrong", "device-1");
+        waitFor(() -> view.shown.contains("message:Invalid credentials"));
+        assertEquals(null, view.signedIn);
+    }
+
+    @Test
+    public void a1UnverifiedMobileAnswerDisablesTheButton() {
+        Response<LoginResponse> response = Response.error(428, ResponseBody.create(MediaType.parse("application/json"),
+                "{\"code\":428,\"success\":false,\"responseMessage\":\"Verify your mobile\","
+                        + "\"responseBody\":{\"mobile_status\":false}}"));
+        new SigninCallback(null, presenter).onResponse(null, response);
+        assertEquals("[loading, button:false]", view.shown.toString());
+    }
+
+    private void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no answer in time; shown " + view.shown, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.places.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.data.api.GenericResponse;
+import app.favourite.FavouriteResponse;
+import app.network.api2.GroupApi;
+import app.post.model.BlockedResponse;
+import app.post.model.LikeResponse;
+import app.post.model.PostIdResponse;
+import app.post.model.PostResponse;
+import app.post.model.SubscriptionResponse;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stub.rest.StubServer;
+
+/** The discover feed (F2) through PlacesPresenterImpl and PlacesLoader against the REST stand-in. */
+@RunWith(AppTestRunner.class)
+@Config(application = Application.class)
+public class PlacesPresenterImplTest {
+
+    private StubServer server;
+    private final RecordingView view = new RecordingView();
+    private PlacesPresenterImpl presenter;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        StubSession session = new StubSession(server);
+        GroupApi.instance = null;
+        String reader = session.account("reader@mail.example", "secret1");
+        String author = session.account("author@mail.example", "secret2");
+        session.post(author, "Match report", "Sports");
+        session.post(author, "New album", "Music");
+        session.signIn(reader);
+        presenter = new PlacesPresenterImpl(RuntimeEnvironment.getApplication());
+        presenter.attachView(view);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        GroupApi.instance = null;
+    }
+
+    @Test
+    public void allCategoriesShowEveryPost() {
+        presenter.loadPlaces(new ArrayList<>(Arrays.asList("all")), null, null, 1);
+        StubSession.waitFor(() -> view.places != null);
+        assertEquals(2, view.places.responseBody.posts.size());
+    }
+
+    @Test
+    public void rejectedTokenAsksForLogin() {
+        new StubSession(server).signIn("no-such-token");
+        presenter.loadPlaces(new ArrayList<>(Arrays.asList("all")), null, null, 1);
+        StubSession.waitFor(() -> view.login);
+        assertTrue(view.places == null);
+    }
+
+    /** Records what the presenter shows. */
+    static class RecordingView implements PlacesView {
+        FavouriteResponse places;
+        boolean login;
+
+        @Override public void showPlaces(FavouriteResponse response) { places = response; }
+        @Override public void showLogin() { login = true; }
+        @Override public void showEmptyState() { }
+        @Override public void openPost(GenericResponse response) { }
+        @Override public void showServerError(String responseMessage) { }
+        @Override public void showProfile(PostResponse response) { }
+        @Override public void showReviews(SubscriptionResponse response) { }
+        @Override public void showBlocked(BlockedResponse response) { }
+        @Override public void showRating(PostIdResponse response) { }
+        @Override public void showSummary(SubscriptionResponse response) { }
+        @Override public void showPhoto(LikeResponse response) { }
+        @Override public void showRecord(SubscriptionResponse response) { }
+        @Override public void showWarning(String responseMessage) { }
+        @Override public void showRetryError(String responseMessage) { }
+        @Override public void showReviewError(String responseMessage) { }
+        @Override public void showNoResults(String responseMessage) { }
+        @Override public void showLoadError(String responseMessage) { }
+        @Override public void showDenied(String responseMessage) { }
+        @Override public void showNotice(String responseMessage) { }
+        @Override public void showFailure(String responseMessage) { }
+        @Override public void showLoading() { }
+        @Override public void hideLoading() { }
+        @Override public void showError() { }
+    }
+}

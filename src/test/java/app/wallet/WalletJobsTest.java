@@ -1,0 +1,388 @@
+package app.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.airtime.model.AirtimePayResponse;
+import app.airtime.model.payment.OperatorResponse;
+import app.core.main.network.client.ApiClient;
+import app.currencies.CurrencyResponse;
+import app.currencies.UserCurrenciesItem;
+import app.data.api.GenericResponse;
+import app.history.HistoryResponse;
+import app.location.model.Location2;
+import app.network.api2.ProfileApi;
+import app.network.api2.SearchApi;
+import app.transfer.move.InitiateMoveResponse;
+import app.trust.TrustReferenceResponse;
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+import app.ui.wallet.currencies.adapters.CurrencyManager;
+import app.ui.wallet.currencies.adapters.CurrencyPresenter;
+import app.ui.wallet.currencies.adapters.CurrencyViewCallbacks;
+import app.ui.wallet.currencies.adapters.ExchangeCallback;
+import app.ui.wallet.currencies.adapters.WithdrawCallback;
+import app.wallet.airtime.operators.OperatorCallback;
+import app.wallet.airtime.operators.OperatorPresenter;
+import app.wallet.airtime.operators.OperatorRouter;
+import app.wallet.airtime.operators.OperatorView;
+import app.wallet.airtime.plans.PlanCallback;
+import app.wallet.airtime.plans.PlanPresenter;
+import app.wallet.airtime.plans.PlanRouter;
+import app.wallet.airtime.plans.PlanView;
+import app.wallet.airtime.recharge.RechargeCallback;
+import app.wallet.airtime.recharge.RechargePresenter;
+import app.wallet.airtime.recharge.RechargeRouter;
+import app.wallet.airtime.recharge.RechargeView;
+import app.wallet.currency.rate.RateApi;
+import app.wallet.currency.rate.RateFallbackCallback;
+import app.wallet.currency.rate.RatePresenter;
+import app.wallet.currency.rate.RateView;
+import app.wallet.currency.transfer.FeeCallback;
+import app.wallet.currency.transfer.TransferCallback;
+import app.wallet.currency.transfer.TransferHelper;
+import app.wallet.currency.transfer.TransferPresenter;
+import app.wallet.currency.transfer.TransferView;
+import app.wallet.presenter.WalletPresenter;
+import app.wallet.presenter.WalletView;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import msisdn.recharge.MsisdnInfoResponse;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stub.rest.Store;
+import stub.rest.StubServer;
+import wallet.history.WalletHistoryPresenterImpl;
+import wallet.history.WalletHistoryView;
+
+/**
+ * Wallet jobs through the app's presenters and callbacks against the REST stand-in, whose store
+ * really moves balances: W1 balance, W3 history, W6 send money, W8 airtime, W13 currencies,
+ * W14 move funds.
+ */
+@RunWith(AppTestRunner.class)
+@Config(application = Application.class)
+public class WalletJobsTest {
+
+    private StubServer server;
+    private final OkHttpClient http = new OkHttpClient();
+    private final List<String> shown = new ArrayList<>();
+    private Store.User payer;
+    private Store.User payee;
+    private String auth;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        SearchApi.instance = null;
+        ProfileApi.instance = null;
+        ApiClient.instance = null;
+        payer = server.store().addUser("254700000011", "KEN", "payer@mail.example", "secret1", "Pay", "Er");
+        payee = server.store().addUser("254700000012", "KEN", "payee@mail.example", "secret2", "Pay", "Ee");
+        payer.balances.put("USD", new BigDecimal("100.00"));
+
+        LocationInfo user = new LocationInfo();
+        user.uid = 1;
+        user.accessToken = login("payer@mail.example", "secret1");
+        auth = "Bearer " + user.accessToken;
+        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
+        users.deleteUsers();
+        users.insertUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SearchApi.instance = null;
+        ProfileApi.instance = null;
+        ApiClient.instance = null;
+        WalletPresenter.instance = null;
+    }
+
+    @Test
+    public void w1WalletShowsTheBalanceAndAnUnsupportedCountryShowsTheServerMessage() {
+        WalletPresenter presenter = new WalletPresenter(RuntimeEnvironment.getApplication());
+        WalletRecorder view = new WalletRecorder();
+        presenter.attachView(view);
+
+        presenter.fetchWallet();
+        waitFor(() -> view.wallet != null);
+        assertEquals("100.00", view.wallet.wakandaWallet.availableBalance);
+        assertEquals("USD", view.wallet.wakandaWallet.currencyAbbreviation);
+        assertEquals("Pay Er", view.wallet.wakandaWallet.name);
+
+        Location2 location = new Location2();
+        location.countryCode = "NG";
+        presenter.fetchBalance(location);
+        waitFor(() -> view.balance != null);
+        assertTrue(view.balance.success);
+
+        location.countryCode = "FR";
+        presenter.fetchBalance(location);
+        waitFor(() -> shown.contains("error:Transfers are not available in this country"));
+    }
+
+    @Test
+    public void w3HistoryListsThePaymentsMade() throws Exception {
+        JsonObject pay = new JsonObject();
+        pay.addProperty("slug", payee.slug);
+        pay.addProperty("amount", "12.50");
+        call("pay", pay);
+
+        WalletHistoryPresenterImpl presenter = new WalletHistoryPresenterImpl(RuntimeEnvironment.getApplication());
+        HistoryRecorder view = new HistoryRecorder();
+        presenter.attachView(view);
+        presenter.loadTransactions();
+        waitFor(() -> view.history != null);
+        assertEquals(1, view.history.historyResponseBody.transactions.size());
+        assertEquals("12.50", view.history.historyResponseBody.transactions.get(0).amount);
+        assertEquals("USD", view.history.historyResponseBody.transactions.get(0).currency);
+    }
+
+    @Test
+    public void w6SendMoneyMovesTheBalanceAndAShortBalanceIsRefused() {
+        RatePresenter presenter = new RatePresenter(RuntimeEnvironment.getApplication());
+        presenter.attachView(new RateRecorder());
+        JsonObject params = new JsonObject();
+        params.addProperty("slug", payee.slug);
+        params.addProperty("amount", "40");
+        ApiClient.getInstance().api.sendMoney(auth, params).enqueue(new RateFallbackCallback(RateApi.getInstance(), presenter));
+        waitFor(() -> shown.contains("success:Payment sent"));
+        assertEquals(0, new BigDecimal("60.00").compareTo(payer.balances.get("USD")));
+        assertEquals(0, new BigDecimal("40").compareTo(payee.balances.get("USD")));
+
+        params.addProperty("amount", "500");
+        ApiClient.getInstance().api.sendMoney(auth, params).enqueue(new RateFallbackCallback(RateApi.getInstance(), presenter));
+        waitFor(() -> shown.contains("serverError:Insufficient balance"));
+        assertEquals(0, new BigDecimal("60.00").compareTo(payer.balances.get("USD")));
+    }
+
+    @Test
+    public void w8AirtimeOperatorsPlansAndTopUpDebitTheWallet() {
+        OperatorPresenter operators = new OperatorPresenter(RuntimeEnvironment.getApplication());
+        operators.attachView(new OperatorRecorder());
+        ApiClient.getInstance().apiService.getAirtimeOperators(auth, "1")
+                .enqueue(new OperatorCallback(new OperatorRouter(), operators));
+        waitFor(() -> shown.contains("operators:2"));
+        assertEquals("hideLoading", shown.get(shown.indexOf("operators:2") - 1));
+
+        PlanPresenter plans = new PlanPresenter(RuntimeEnvironment.getApplication());
+        plans.attachView(new PlanRecorder());
+        JsonObject number = new JsonObject();
+        number.addProperty("msisdn", "2347012345678");
+        number.addProperty("operator_id", "101");
+        ApiClient.getInstance().apiService.getMsisdnInfo(auth, number).enqueue(new PlanCallback(new PlanRouter(), plans));
+        waitFor(() -> shown.contains("plans:2347012345678"));
+
+        RechargePresenter recharge = new RechargePresenter(RuntimeEnvironment.getApplication());
+        recharge.attachView(new RechargeRecorder());
+        number.addProperty("product", "5");
+        ApiClient.getInstance().apiService.rechargeAirtime(auth, number).enqueue(new RechargeCallback(new RechargeRouter(), recharge));
+        waitFor(() -> shown.contains("recharged:Airtime sent"));
+        assertEquals(0, new BigDecimal("94.95").compareTo(payer.balances.get("USD")));
+
+        number.addProperty("product", "500");
+        ApiClient.getInstance().apiService.rechargeAirtime(auth, number).enqueue(new RechargeCallback(new RechargeRouter(), recharge));
+        waitFor(() -> shown.contains("rechargeError:Insufficient balance"));
+    }
+
+    @Test
+    public void w13CurrenciesAddSetPrimaryAndRemove() {
+        CurrencyPresenter presenter = new CurrencyPresenter(RuntimeEnvironment.getApplication());
+        CurrencyRecorder view = new CurrencyRecorder();
+        presenter.attachView(view);
+        presenter.loadBalance();
+        waitFor(() -> view.currencies != null);
+        assertEquals(1, view.currencies.responseBody.userCurrencies.size());
+        assertEquals(4, view.currencies.responseBody.allCurrencies.size());
+
+        JsonObject euro = new JsonObject();
+        euro.addProperty("currency_id", 2);
+        ProfileApi.getInstance().service.addCurrency(auth, euro)
+                .enqueue(new app.ui.wallet.currencies.adapters.TransferCallback(CurrencyManager.getInstance(), presenter));
+        waitFor(() -> shown.contains("added:Currency added"));
+
+        ProfileApi.getInstance().service.makePrimaryCurrency(auth, euro)
+                .enqueue(new ExchangeCallback(CurrencyManager.getInstance(), presenter));
+        waitFor(() -> shown.contains("updated:Primary currency set"));
+        assertEquals("EUR", payer.primaryCurrency);
+
+        ProfileApi.getInstance().service.removeCurrency(auth, 2)
+                .enqueue(new WithdrawCallback(CurrencyManager.getInstance(), presenter));
+        waitFor(() -> shown.contains("info:The primary currency can't be removed"));
+        ProfileApi.getInstance().service.removeCurrency(auth, 1)
+                .enqueue(new WithdrawCallback(CurrencyManager.getInstance(), presenter));
+        waitFor(() -> shown.contains("info:Move the balance out first"));
+
+        view.currencies = null;
+        presenter.loadBalance();
+        waitFor(() -> view.currencies != null);
+        UserCurrenciesItem primary = null;
+        for (UserCurrenciesItem c : view.currencies.responseBody.userCurrencies) if (c.isPrimary == 1) primary = c;
+        assertEquals("EUR", primary.abbreviation);
+    }
+
+    @Test
+    public void w14MoveFundsQuotesThenMovesBetweenOwnCurrencies() {
+        payer.balances.put("EUR", BigDecimal.ZERO);
+        TransferPresenter presenter = new TransferPresenter(RuntimeEnvironment.getApplication());
+        MoveRecorder view = new MoveRecorder();
+        presenter.attachView(view);
+        JsonObject params = new JsonObject();
+        params.addProperty("from_currency", "USD");
+        params.addProperty("to_currency", "EUR");
+        params.addProperty("amount", "55");
+        ApiClient.getInstance().apiService.getTransferCost(auth, params).enqueue(new TransferCallback(new TransferHelper(), presenter));
+        waitFor(() -> view.quote != null);
+        assertEquals(55.0, view.quote.responseBody.fromAmount, 0.001);
+        assertEquals(50.0, view.quote.responseBody.convertedAmount, 0.001);
+
+        ApiClient.getInstance().apiService.moveFund(auth, params).enqueue(new FeeCallback(new TransferHelper(), presenter));
+        waitFor(() -> shown.contains("moved:Funds moved"));
+        assertEquals(0, new BigDecimal("45.00").compareTo(payer.balances.get("USD")));
+        assertEquals(0, new BigDecimal("50.00").compareTo(payer.balances.get("EUR")));
+
+        ApiClient.getInstance().apiService.moveFund(auth, params).enqueue(new FeeCallback(new TransferHelper(), presenter));
+        waitFor(() -> shown.contains("moveError:Insufficient balance"));
+    }
+
+    private void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no answer in time; shown " + shown, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private String login(String email, String password) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", password);
+        auth = null;
+        return call("login", body).getAsJsonObject("responseBody").get("token").getAsString();
+    }
+
+    private JsonObject call(String path, JsonObject body) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        if (auth != null) request.header("Authorization", auth);
+        try (Response response = http.newCall(request.build()).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    abstract class Base {
+        public void showLoading() { shown.add("showLoading"); }
+        public void hideLoading() { shown.add("hideLoading"); }
+        public void showError() { shown.add("offline"); }
+    }
+
+    class WalletRecorder extends Base implements WalletView {
+        TransactionResponse wallet;
+        GenericResponse balance;
+        @Override public void showProgress() { shown.add("unauthorized"); }
+        @Override public void showWallet(TransactionResponse r) { wallet = r; }
+        @Override public void showNetworkError() { shown.add("networkError"); }
+        @Override public void showApiError(String err) { shown.add("apiError:" + err); }
+        @Override public void showBalance(GenericResponse r) { balance = r; }
+        @Override public void showWalletError() { shown.add("walletError"); }
+        @Override public void showErrorMessage(String message) { shown.add("error:" + message); }
+    }
+
+    class HistoryRecorder extends Base implements WalletHistoryView {
+        HistoryResponse history;
+        @Override public void showError(String message) { shown.add("error:" + message); }
+        @Override public void showUnauthorized() { shown.add("unauthorized"); }
+        @Override public void showTransactions(HistoryResponse r) { history = r; }
+        @Override public void showConnectionError() { shown.add("connectionError"); }
+    }
+
+    class RateRecorder extends Base implements RateView {
+        @Override public void showSuccessMessage(String msg) { shown.add("success:" + msg); }
+        @Override public void showSessionExpired(String msg) { shown.add("expired"); }
+        @Override public void showErrorDetail(String msg) { shown.add("detail:" + msg); }
+        @Override public void showRateFailure(String msg) { shown.add("failure:" + msg); }
+        @Override public void showRatesUnavailable() { shown.add("unavailable"); }
+        @Override public void showRateServerError(String msg) { shown.add("serverError:" + msg); }
+        @Override public void showNetworkFailure() { shown.add("networkFailure"); }
+        @Override public void showRates(String s) { shown.add("rates:" + s); }
+        @Override public void showRateData(TrustReferenceResponse model) { shown.add("reference"); }
+    }
+
+    class OperatorRecorder extends Base implements OperatorView {
+        @Override public void onOperatorsLoaded(OperatorResponse r) { shown.add("operators:" + r.responseBody.operators.size()); }
+        @Override public void onUnauthorized() { shown.add("unauthorized"); }
+        @Override public void onError(String error) { shown.add("error:" + error); }
+        @Override public void onNetworkFailure() { shown.add("networkFailure"); }
+    }
+
+    class PlanRecorder extends Base implements PlanView {
+        @Override public void onPlansLoaded(MsisdnInfoResponse r) { shown.add("plans:" + r.responseBody.msisdn); }
+        @Override public void onUnauthorized() { shown.add("unauthorized"); }
+        @Override public void onError(String error) { shown.add("error:" + error); }
+        @Override public void onNetworkFailure() { shown.add("networkFailure"); }
+    }
+
+    class RechargeRecorder extends Base implements RechargeView {
+        @Override public void onRechargeSuccess(AirtimePayResponse r) { shown.add("recharged:" + r.responseMessage); }
+        @Override public void onRechargeError(String error) { shown.add("rechargeError:" + error); }
+        @Override public void onUnauthorized() { shown.add("unauthorized"); }
+        @Override public void onNetworkFailure() { shown.add("networkFailure"); }
+    }
+
+    class CurrencyRecorder extends Base implements CurrencyViewCallbacks {
+        CurrencyResponse currencies;
+        @Override public void dismissProgress() { shown.add("dismiss"); }
+        @Override public void onCurrenciesLoaded(CurrencyResponse r) { currencies = r; }
+        @Override public void showMessage(String message) { shown.add("message:" + message); }
+        @Override public void showNetworkError() { shown.add("networkError"); }
+        @Override public void onCurrencyAddedWithMessage(String message) { shown.add("added:" + message); }
+        @Override public void showServerError() { shown.add("serverError"); }
+        @Override public void showSessionError() { shown.add("sessionError"); }
+        @Override public void showInfoMessage(String message) { shown.add("info:" + message); }
+        @Override public void showWarning(String message) { shown.add("warning:" + message); }
+        @Override public void onCurrencyUpdatedWithMessage(String message) { shown.add("updated:" + message); }
+        @Override public void showFailure(String message) { shown.add("failure:" + message); }
+        @Override public void onCurrencyRemovedWithMessage(String message) { shown.add("removed:" + message); }
+        @Override public void showAuthError() { shown.add("authError"); }
+    }
+
+    class MoveRecorder extends Base implements TransferView {
+        InitiateMoveResponse quote;
+        @Override public void showFailure() { shown.add("failure"); }
+        @Override public void showSuccessMessage(String msg) { shown.add("moved:" + msg); }
+        @Override public void showErrorMessage(String err) { shown.add("moveError:" + err); }
+        @Override public void showSessionExpired() { shown.add("expired"); }
+        @Override public void showConnectionError() { shown.add("connectionError"); }
+        @Override public void showTransferResult(InitiateMoveResponse data) { quote = data; }
+        @Override public void showFailureMessage(String msg) { shown.add("quoteError:" + msg); }
+    }
+}

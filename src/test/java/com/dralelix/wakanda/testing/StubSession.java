@@ -1,0 +1,90 @@
+package com.dralelix.wakanda.testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stub.rest.StubServer;
+
+/**
+ * Test helper over the REST stand-in: signs accounts in through its login endpoint, writes posts
+ * through its API, stores the signed-in user the way the app does, and waits for Retrofit answers
+ * (delivered on the main looper).
+ */
+public final class StubSession {
+    public final StubServer server;
+    private final OkHttpClient http = new OkHttpClient();
+
+    public StubSession(StubServer server) {
+        this.server = server;
+    }
+
+    /** Creates an account and returns its access token. */
+    public String account(String email, String password) throws Exception {
+        server.store().addUser("2547" + Math.abs(email.hashCode() % 100000000), "KEN", email, password, "First", "Last");
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", password);
+        return call("login", null, body).getAsJsonObject("responseBody").get("token").getAsString();
+    }
+
+    /** Makes the token the app's stored user (replacing any user a previous test left). */
+    public void signIn(String token) {
+        LocationInfo user = new LocationInfo();
+        user.uid = 1;
+        user.accessToken = token;
+        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
+        users.deleteUsers();
+        users.insertUser(user);
+    }
+
+    public JsonObject call(String path, String token, JsonObject body) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = http.newCall(request.build()).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Writes a post as the token's user and returns its id. */
+    public int post(String token, String title, String category) throws Exception {
+        JsonObject post = new JsonObject();
+        post.addProperty("title", title);
+        post.addProperty("description", title + " text");
+        post.addProperty("category", category);
+        return call("posts", token, post).getAsJsonObject("responseBody").get("post_id").getAsInt();
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no answer in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.location.googletranslation.pojo;
+
+/** Stand-in for the Google Translation library's language entry: code and display name. */
+public class Languages {
+    private String language;
+    private String name;
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
