@@ -13,7 +13,11 @@ import android.os.SystemClock;
 import android.util.Log;
 
 
-import c0.b.a.h.a;
+import com.hypertrack.hyperlog.HyperLog;
+import com.hypertrack.hyperlog.LogFormat;
+
+import net.ypresto.androidtranscoder.MediaTranscoder;
+import net.ypresto.androidtranscoder.format.Android720pFormatStrategy;
 
 import com.talvotra.model.GroupUser;
 import com.talvotra.models.MediaDetail;
@@ -252,15 +256,11 @@ public class MediaMessageHelper {
         if (!initialized) {
             // Set up the logger once
             final Context context = MisaRelApplication.getAppContext();
-            f.x.a.e.a(context, 604800, new f.x.a.f_2(context));
-            f.x.a.e.a_5 = 2;
+            HyperLog.initialize(context, 604800, new LogFormat(context));
+            HyperLog.setLogLevel(2);
             initialized = true;
         }
-        if (Log.VERBOSE >= f.x.a.e.a_5) {
-
-            Log.getStackTraceString(null);
-        }
-        f.x.a.e.a(f.x.a.e.a(f.x.a.e.a_5, tag, message));
+        HyperLog.v(tag, message);
     }
 
     /**
@@ -493,9 +493,9 @@ public class MediaMessageHelper {
 
                 try {
                     if (shouldCompressVideo(messageDetail)) {
-                        Future<Void> task = c0.b.a.a.a()
-                                .a(messageDetail.getMedia().getLocalPath(),
-                                        output, new a(1000000, 128000, 1),
+                        Future<Void> task = MediaTranscoder.getInstance()
+                                .transcodeVideo(messageDetail.getMedia().getLocalPath(),
+                                        output, new Android720pFormatStrategy(1000000, 128000, 1),
                                         listener);
                         // Stored so cancelUpload and the failure callback can cancel it.
                         compressionTasks.put(message.getMid(), task);

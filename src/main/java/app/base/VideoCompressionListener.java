@@ -3,7 +3,7 @@ package app.base;
 import android.content.Context;
 import android.os.SystemClock;
 
-import c0.b.a.a;
+import net.ypresto.androidtranscoder.MediaTranscoder;
 
 import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
@@ -17,7 +17,7 @@ import java.util.concurrent.Future;
 /*
  * VideoCompressionListener to handle compression progress, success, and failure
  */
-public final class VideoCompressionListener implements a.c {
+public final class VideoCompressionListener implements MediaTranscoder.Listener {
 
     /**
      * Uptime in ms when compression started. Success measures against SystemClock.uptimeMillis,
@@ -36,17 +36,17 @@ public final class VideoCompressionListener implements a.c {
     }
 
     @Override
-    public void a(double percentage) {
+    public void onTranscodeProgress(double percentage) {
         LogMessage.d("d", "Compression progress: " + percentage);
     }
 
     @Override
-    public void b() {
+    public void onTranscodeCanceled() {
         LogMessage.d("d", "Compression cancelled ");
     }
 
     @Override
-    public void a() {
+    public void onTranscodeCompleted() {
         // Elapsed time, e.g. a start of 10000 and a finish at 13500 give 3500 ms.
         long endTime = SystemClock.uptimeMillis() - startTime;
         LogMessage.d("d", "compression took " + endTime
@@ -73,7 +73,7 @@ public final class VideoCompressionListener implements a.c {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onTranscodeFailed(Exception e) {
         LogMessage.d("d", "Compression failed ");
 
         // Also remove the task immediately upon failure

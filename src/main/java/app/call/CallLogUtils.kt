@@ -56,7 +56,7 @@ class CallLogUtils {
             var callTime:Long = 0
             // The newest synced callTime is the cursor for an incremental pull. When nothing has
             // been synced yet, the cursor stays 0 and the server is asked for every log.
-            val syncedCallLogs = getDaoSession().getDao(CallLogs::class.java).queryBuilder().where(
+            val syncedCallLogs = getDaoSession().callLogsDao.queryBuilder().where(
                 CallLogsDao.Properties.IsSynced.eq(true)
             ).orderCustom(CallLogsDao.Properties.CallTime, " DESC").list()
             if (syncedCallLogs.isNotEmpty()) {
@@ -83,7 +83,7 @@ class CallLogUtils {
                                 for (calllogItem in callLogs) {
                                      // A roomId already stored locally is not re-inserted; only
                                      // its start and end times are refreshed from the server copy.
-                                     val call_logs = getDaoSession().getDao(CallLogs::class.java).queryBuilder().where(CallLogsDao.Properties.RoomId.eq(calllogItem.roomId)).unique()
+                                     val call_logs = getDaoSession().callLogsDao.queryBuilder().where(CallLogsDao.Properties.RoomId.eq(calllogItem.roomId)).unique()
                                     if(call_logs == null) {
 
                                         val userList = calllogItem.userList
@@ -174,7 +174,7 @@ class CallLogUtils {
 
             // No request is made and no pull follows when the API client is unset.
             val api = apiCalls ?: return
-            val unSyncedCallLogList = getDaoSession().getDao(CallLogs::class.java).queryBuilder().where(
+            val unSyncedCallLogList = getDaoSession().callLogsDao.queryBuilder().where(
                 CallLogsDao.Properties.IsSynced.eq(false)
             ).orderCustom(CallLogsDao.Properties.CallTime, " DESC").list()
             // Even with nothing to upload, the server copy is still pulled so local logs stay
@@ -370,7 +370,7 @@ class CallLogUtils {
 
         fun insertMissedCallLog(fromUser: String?, userList: String?, mode: String?, callType: String?, callId: String?) {
 
-            val saveCallLog = getDaoSession().getDao(CallLogs::class.java).queryBuilder().where(
+            val saveCallLog = getDaoSession().callLogsDao.queryBuilder().where(
                 CallLogsDao.Properties.RoomId.eq(callId)
             ).unique()
 

@@ -140,6 +140,12 @@ public class NetworkUtils {
         return androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(context).isHardwareDetected();
     }
 
+    /** True when one-touch sign-in can be set up: an enrolled fingerprint or a secure lock screen. */
+    public static boolean isOneTouchAvailable(Context context) {
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return isFingerprintAvailable(context) || (keyguard != null && keyguard.isKeyguardSecure());
+    }
+
     /** A notification's payload that opened the sign-in screen: logged; the screen carries it on in its extras. */
     public static void handleNotificationPayload(java.util.Map<?, ?> payload) {
         com.talvotra.utils.LogMessage.d("NetworkUtils", "notification payload: " + payload.keySet());

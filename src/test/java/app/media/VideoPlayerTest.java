@@ -48,10 +48,10 @@ public class VideoPlayerTest {
         shadowOf(videoView).getOnPreparedListener().onPrepared(null);
         assertTrue(videoView.isPlaying());
         ImageView pause = (ImageView) player.findCachedView(PlayerHandle.pause);
-        assertEquals(DrawableRes.ic_pause_circle_filled_black_24dp, shadowOf(pause).getImageResourceId());
+        assertEquals(DrawableRes.ic_pause_circle_filled_black_24dp, shadowOf(pause.getDrawable()).getCreatedFromResId());
         pause.performClick();
         assertFalse(videoView.isPlaying());
-        assertEquals(DrawableRes.ic_play_circle_filled_black_24dp, shadowOf(pause).getImageResourceId());
+        assertEquals(DrawableRes.ic_play_circle_filled_black_24dp, shadowOf(pause.getDrawable()).getCreatedFromResId());
 
         // A tap on the video shows the controls; they hide themselves 5 s later.
         View controls = player.findCachedView(PlayerHandle.showProgress);
@@ -82,7 +82,7 @@ public class VideoPlayerTest {
         DecodeImageUtils utils = new DecodeImageUtils();
 
         utils.loadImageInView(view, "/no/such/file.jpg", "", "image", view.getContext(), DrawableRes.ic_play_circle_filled_black_24dp);
-        assertEquals(DrawableRes.ic_play_circle_filled_black_24dp, shadowOf(view).getImageResourceId());
+        assertEquals(DrawableRes.ic_play_circle_filled_black_24dp, shadowOf(view.getDrawable()).getCreatedFromResId());
 
         Bitmap thumb = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

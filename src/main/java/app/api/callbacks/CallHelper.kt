@@ -153,12 +153,12 @@ object CallHelper {
             // the image is empty.
             if (roster != null && roster.vcard != null) {
                 val name = Utils.returnEmptyStringIfNull(DataCleaner.rosterRepository.getDisplayName(jid))
-                val image = Utils.returnEmptyStringIfNull(roster.getRosterImageOrEmpty)
+                val image = Utils.returnEmptyStringIfNull(roster.vcard.image)
                 usersList.add(Users(name, image))
                 LogMessage.d(
                     getTagName(this),
                     "callinfo: ${Utils.returnEmptyStringIfNull(DataCleaner.rosterRepository.getDisplayName(jid))}::${
-                        Utils.returnEmptyStringIfNull(roster.getRosterImageOrEmpty)
+                        Utils.returnEmptyStringIfNull(roster.vcard.image)
                     }"
                 )
             } else {
@@ -250,7 +250,7 @@ object CallHelper {
 
             apiService.requestBody = ApiUtils.buildRequestBody(ApiUtils.buildRequest(jObj))
             apiService.httpMethod = ApiService.HTTP_METHOD.PUT
-            apiService.onTaskCompletionListener = CallingMessageApiCallback.instance
+            apiService.setOnTaskCompletionListener(CallingMessageApiCallback.instance)
             apiService.execute(Constants.getBaseUrl(context) + "users/calls/mediacall")
         }
     }
@@ -334,7 +334,7 @@ object CallHelper {
             apiService.requestBody = ApiUtils.buildRequestBody(ApiUtils.buildRequest(jObj))
             apiService.httpMethod = ApiService.HTTP_METHOD.PUT
             // The callback is built with the status that was sent.
-            apiService.onTaskCompletionListener = MessageApiCallback(callStatus)
+            apiService.setOnTaskCompletionListener(MessageApiCallback(callStatus))
             apiService.execute(Constants.getBaseUrl(context) + "users/calls/mediacall")
         }
     }

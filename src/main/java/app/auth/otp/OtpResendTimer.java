@@ -6,7 +6,7 @@ import android.view.View;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.security.otp.VerifyOtpFragment;
 
-import f.z.a.x_2;
+import app.util.NetworkUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +32,7 @@ public class OtpResendTimer extends android.os.CountDownTimer {
         if (fragment.resendCount < 3) {
             fragment.txtTimer.setVisibility(View.GONE);
             fragment.llResend.setVisibility(View.VISIBLE);
-            fragment.smsReceiver.a();
+            fragment.smsReceiver.release();
 
             if (fragment.resendTimer != null) {
                 fragment.resendTimer.cancel();
@@ -47,10 +47,10 @@ public class OtpResendTimer extends android.os.CountDownTimer {
             fragment.txtTimer.setText(fragment.getString(R.string.contact_support));
             fragment.txtTimer.setVisibility(View.VISIBLE);
             fragment.txtTimer.setTextColor(fragment.getResources().getColor(R.color.wak_red));
-            fragment.smsReceiver.a();
+            fragment.smsReceiver.release();
             //Hide resend link and verify Button
             fragment.llResend.setVisibility(View.GONE);
-            x_2.b(fragment.getActivity());
+            NetworkUtils.hideKeyboard(fragment.getActivity());
             fragment.btnVerify.setVisibility(View.GONE);
             //Stop resend Timer
             if (fragment.resendTimer != null) {

@@ -36,7 +36,6 @@ import com.talvotra.utils.Utils;
 
 import app.base.MisaRelApplication;
 import app.base.StringResourceIds;
-import app.chat.store.db.ArchiveHelper;
 import app.chat.xmpp.XmppChatManager;
 
 import java.util.List;
@@ -400,7 +399,7 @@ public class MessageReceiver {
 
     public final void notifyMessageReceived(XmppChatManager xmppChatManager,XMPPTCPConnection connection,Message msg) {
 
-            if (DataCleaner.rosterRepository.isMuted(msg.getChatUser()) && ArchiveHelper.isArchived(msg.getChatUser())) {
+            if (DataCleaner.rosterRepository.isMuted(msg.getChatUser()) && DataCleaner.vcardRepository.getVcardByJid(msg.getChatUser()) != null) {
                 NotificationUtils.createNotification(MisaRelApplication.getAppContext(),"", "", "");
             } else if (ChatUtilsOperations.isGroup(msg.getChatType())) {
                 xmppChatManager.fetchGroupMembers(connection, msg.getChatUser());

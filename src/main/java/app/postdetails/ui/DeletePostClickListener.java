@@ -27,17 +27,17 @@ public class DeletePostClickListener implements View.OnClickListener {
         PostDetailsPresenter presenter = (PostDetailsPresenter) fragment.presenter;
         if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
             if (presenter.getView() != null) {
-                presenter.getView().showProgress();
+                presenter.getView().hideLoading();
             }
-            // Stores the token on the presenter as a side effect. getToken must not return null.
-            // With an empty token no request is sent, although showProgress has already run.
-            if (!(presenter.token = presenter.tokenStore.getToken()).isEmpty()) {
+            // Stores the token on the presenter as a side effect. getAccessToken must not return null.
+            // With an empty token no request is sent, although hideLoading (the dialog) has already run.
+            if (!(presenter.token = presenter.tokenStore.getAccessToken()).isEmpty()) {
                 String authorization = "Bearer ".concat(presenter.token);
-                PostApi.getInstance().deletePost(presenter.context, authorization, slug, presenter);
+                PostApi.getInstance().bookmarkPost(presenter.context, authorization, slug, presenter);
             }
         } else {
             // Throws NullPointerException when offline and no view is attached.
-            Objects.requireNonNull(presenter.getView()).showNetworkError();
+            Objects.requireNonNull(presenter.getView()).onRefresh();
         }
         // Runs on every path, so the dialog closes whether or not a request was sent.
         dialog.dismiss();

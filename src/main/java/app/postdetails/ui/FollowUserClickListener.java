@@ -26,17 +26,17 @@ public class FollowUserClickListener implements View.OnClickListener {
         PostDetailsPresenter presenter = (PostDetailsPresenter) fragment.presenter;
         if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
             if (presenter.getView() != null) {
-                presenter.getView().showProgress();
+                presenter.getView().hideLoading();
             }
-            // Assigns presenter.token before testing it. getToken must not return null. An empty
-            // token sends nothing after showProgress.
-            if (!(presenter.token = presenter.tokenStore.getToken()).isEmpty()) {
+            // Assigns presenter.token before testing it. getAccessToken must not return null. An empty
+            // token sends nothing after hideLoading.
+            if (!(presenter.token = presenter.tokenStore.getAccessToken()).isEmpty()) {
                 String authorization = "Bearer ".concat(presenter.token);
-                PostApi.getInstance().blockUser(presenter.context, authorization, slug, presenter);
+                PostApi.getInstance().fetchCategoryBySlug(presenter.context, authorization, slug, presenter);
             }
         } else {
             // Throws NullPointerException when offline and no view is attached.
-            Objects.requireNonNull(presenter.getView()).showNetworkError();
+            Objects.requireNonNull(presenter.getView()).onRefresh();
         }
         // Runs on every path, including offline and empty-token cases.
         dialog.dismiss();

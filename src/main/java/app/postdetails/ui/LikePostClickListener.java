@@ -27,17 +27,17 @@ public class LikePostClickListener implements View.OnClickListener {
         PostDetailsPresenter presenter = (PostDetailsPresenter) fragment.presenter;
         if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
             if (presenter.getView() != null) {
-                presenter.getView().showProgress();
+                presenter.getView().hideLoading();
             }
             // Token is written to the presenter first. A null token throws, and an empty one skips
             // the request.
-            if (!(presenter.token = presenter.tokenStore.getToken()).isEmpty()) {
+            if (!(presenter.token = presenter.tokenStore.getAccessToken()).isEmpty()) {
                 String authorization = "Bearer ".concat(presenter.token);
-                PostApi.getInstance().likePost(presenter.context, authorization, slug, presenter);
+                PostApi.getInstance().fetchLikeCount(presenter.context, authorization, slug, presenter);
             }
         } else {
             // Throws NullPointerException when offline and no view is attached.
-            Objects.requireNonNull(presenter.getView()).showNetworkError();
+            Objects.requireNonNull(presenter.getView()).onRefresh();
         }
         dialog.dismiss();
     }

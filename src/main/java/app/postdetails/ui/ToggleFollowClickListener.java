@@ -29,24 +29,24 @@ public class ToggleFollowClickListener implements View.OnClickListener {
         PostDetailsPresenter presenter = (PostDetailsPresenter) fragment.presenter;
         if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
             if (presenter.getView() != null) {
-                presenter.getView().showProgress();
+                presenter.getView().hideLoading();
             }
             // The token is written to the presenter before the check. With an empty token neither
             // request is sent, but the dialog is still dismissed below.
-            if (!(presenter.token = presenter.tokenStore.getToken()).isEmpty()) {
+            if (!(presenter.token = presenter.tokenStore.getAccessToken()).isEmpty()) {
                 // 1 means the user is already followed
                 if (profile == 1) {
                     // With token "abc" this gives "Bearer abc".
                     String authorization = "Bearer ".concat(presenter.token);
-                    PostApi.getInstance().unfollowUser(presenter.context, authorization, slug, presenter);
+                    PostApi.getInstance().fetchPostBySlug(presenter.context, authorization, slug, presenter);
                 } else {
                     String authorization = "Bearer ".concat(presenter.token);
-                    PostApi.getInstance().followUser(presenter.context, authorization, slug, presenter);
+                    PostApi.getInstance().fetchCommentsBySlug(presenter.context, authorization, slug, presenter);
                 }
             }
         } else {
             // Throws NullPointerException when offline and no view is attached.
-            Objects.requireNonNull(presenter.getView()).showNetworkError();
+            Objects.requireNonNull(presenter.getView()).onRefresh();
         }
         dialog.dismiss();
     }

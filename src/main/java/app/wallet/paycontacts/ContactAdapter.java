@@ -1,6 +1,7 @@
 package app.wallet.paycontacts;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,7 +16,6 @@ import com.squareup.picasso.RequestCreator;
 
 import app.contacts.sync.AvatarHelper;
 import app.ui.chart.model.Contact2;
-import app.ui.util.format.AmountFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
 
         // The full name is shown only when lastName is present. Otherwise only firstName is shown.
         if(contact.lastName != null){
-            AmountFormatter.setNameText(new StringBuilder().append(contact.firstName).append(" "), contact.lastName, contactViewHolder.nameText);
+            contactViewHolder.nameText.setText(new StringBuilder().append(contact.firstName).append(" ").append(contact.lastName));
         }else{
             contactViewHolder.nameText.setText(contact.firstName);
         }
@@ -84,7 +84,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
             RequestCreator callback = Picasso.get()
                     .load("https://cdn.example/profile_pictures/thumbnail/" + contact.profileImage);
 
-            AmountFormatter.withPlaceholder(contact.firstName, callback, R.drawable.avatar).into(contactViewHolder.avatar);
+            callback.placeholder(AvatarHelper.createAvatar(contact.firstName)).error(R.drawable.avatar).into(contactViewHolder.avatar);
 
         }else{
             contactViewHolder.avatar.setImageDrawable(AvatarHelper.createAvatar(contact.firstName));
@@ -102,7 +102,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        View itemView = AmountFormatter.inflate(parent, R.layout.contact_pay_row, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_pay_row, parent, false);
         return new ContactViewHolder(itemView);
     }
 

@@ -17,7 +17,6 @@ import com.talvotra.model.MessageDetail;
 import com.talvotra.service.ChatService;
 
 import app.base.MediaMessageHelper;
-import app.base.PlayerHostView;
 import app.chat.store.DataCleaner;
 
 import java.io.ByteArrayOutputStream;
@@ -227,7 +226,7 @@ public class ChatUtils {
         // on a reused view.
         if (Utils.isListExist(selectedMessages)
                 && selectedMessages.contains(chatItem.getMid())) {
-            rootView.setBackgroundColor(ContextCompat.getColor(context, PlayerHostView.selected_color));
+            rootView.setBackgroundColor(ContextCompat.getColor(context, app.base.R.color.color_transparent_bg));
         } else {
             rootView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
         }

@@ -1,5 +1,6 @@
 package com.talvotra.utils;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import app.chat.store.DataCleaner;
 import android.app.PendingIntent;
@@ -10,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b0.a.a.c;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
@@ -20,13 +21,13 @@ import com.talvotra.service.ChatService;
 import app.base.ColorRes;
 import app.base.MisaRelApplication;
 import app.base.DrawableRes;
-import app.base.NetworkHelper;
+import app.base.MediaMessageHelper;
 import app.chat.store.CallLogManager;
-import app.base.store.ChatDataManager;
 
 import java.util.List;
 
-import r.j.e.k;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * <p>
@@ -48,8 +49,8 @@ public class NotificationUtils {
      * @return String value of chat user Jid.
      */
 
-    public static String addUnseenMessagesToNotification(final Context context, k notificationBuilder) {
-        List<Message> unseenMessages = ChatDataManager.messageManager.getUnseenMessages();
+    public static String addUnseenMessagesToNotification(final Context context, NotificationCompat.Builder notificationBuilder) {
+        List<Message> unseenMessages = DataCleaner.messageStore.getUnseenMessages();
         String unseenChatUserJid;
         if (unseenMessages.size() > 1) {
             // The last list entry decides mutecheckJid, which createNotification falls back to
@@ -65,15 +66,15 @@ public class NotificationUtils {
             String messageContent = getMessageContent(message);
             String messageToDisplay = getGroupUserAppendedText(message, messageContent, ":");
             String chatUserJid = message.getChatUser();
-            notificationBuilder.a(messageToDisplay);
+            notificationBuilder.setContentText(messageToDisplay);
             final Roster rosterByJid = DataCleaner.rosterRepository.getRosterByJid(chatUserJid);
             // Only a roster whose mute flag is set and false reaches this call; a null flag skips
             // it.
             if (rosterByJid.getIsMute() != null && !rosterByJid.getIsMute()) {
-                notificationBuilder.a(1);
+                notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
             }
             String RosterName = DataCleaner.rosterRepository.getDisplayName(chatUserJid);
-            notificationBuilder.b(RosterName);
+            notificationBuilder.setContentTitle(RosterName);
             unseenChatUserJid = message.getChatUser();
         }
         return unseenChatUserJid;
@@ -128,8 +129,8 @@ public class NotificationUtils {
     /**
      * Besides returning the icon id, this also writes E on the given builder.
      */
-    public static int getNotificationIcon(k notificationBuilder) {
-        notificationBuilder.E = 32768;
+    public static int getNotificationIcon(NotificationCompat.Builder notificationBuilder) {
+        notificationBuilder.setColor(32768);
         return DrawableRes.notification;
     }
 
@@ -148,7 +149,7 @@ public class NotificationUtils {
         try {
             Boolean isSoundEnabled = SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.notification_sound");
             // The badge is unread call logs plus unseen messages, e.g. 2 + 3 = 5.
-            int badgeCount = CallLogManager.getUnreadCount() + ChatDataManager.messageManager.getUnseenMessages().size();
+            int badgeCount = CallLogManager.getMissedCallCount() + DataCleaner.messageStore.getUnseenMessages().size();
             //On Xiaomi devices the badge and notification data are handed to BadgeIntentService.
             if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
                 Intent serviceIntent = new Intent(context, BadgeIntentService.class);
@@ -160,13 +161,13 @@ public class NotificationUtils {
             } else {
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 int smallIconDrawable = DrawableRes.notification;
-                k notificationBuilder = new k(context, "com.talvotra.notification");
-                notificationBuilder.Q.icon = smallIconDrawable;
-                notificationBuilder.E = 0;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "com.talvotra.notification");
+                notificationBuilder.setSmallIcon(smallIconDrawable);
+                notificationBuilder.setColor(0);
                 Bitmap icon = BitmapFactory.decodeResource(context.getResources(), DrawableRes.notification);
-                notificationBuilder.a(icon);
-                notificationBuilder.E = r.j.f.a.a(context, ColorRes.colorPrimary);
-                notificationBuilder.a(8, true);
+                notificationBuilder.setLargeIcon(icon);
+                notificationBuilder.setColor(ContextCompat.getColor(context, ColorRes.colorPrimary));
+                notificationBuilder.setOnlyAlertOnce(true);
                 boolean shouldPushNotificationSound = false;
                 String notificationJid = jid;
                 // An empty jid means the text comes from the unseen messages rather than from
@@ -174,8 +175,8 @@ public class NotificationUtils {
                 if ("".equals(jid)) {
                     notificationJid =  addUnseenMessagesToNotification(context, notificationBuilder);
                 } else {
-                    notificationBuilder.b(message);
-                    notificationBuilder.a(messageContent);
+                    notificationBuilder.setContentTitle(message);
+                    notificationBuilder.setContentText(messageContent);
                 }
                 // shouldPushNotificationSound becomes true when the roster is muted, and it then
                 // stops the notify call below. mutecheckJid is static, and only the multi-message
@@ -193,11 +194,11 @@ public class NotificationUtils {
                         }
                     }
                 }
-                notificationBuilder.a(16, true);
+                notificationBuilder.setAutoCancel(true);
                 // From Android O the result of buildNotificationChannel is stored on the builder.
                 // Below O the sound is set on the builder directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    notificationBuilder.K = NotifyRefererUtils.buildNotificationChannel(context, mNotificationManager, isSoundEnabled);
+                    notificationBuilder.setChannelId(NotifyRefererUtils.buildNotificationChannel(context, mNotificationManager, isSoundEnabled));
                 } else {
                     NotifyRefererUtils.setNotificationSound(notificationBuilder);
                 }
@@ -219,17 +220,17 @@ public class NotificationUtils {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context,
                         123, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                notificationBuilder.g = pendingIntent;
+                notificationBuilder.setContentIntent(pendingIntent);
                 NotifyRefererUtils.setNotificationSound(notificationBuilder);
                 // Two mute checks apply here: the "mute_all" preference and the per-roster mute
                 // found above.
                 if (!SharedPreferenceManager.instance.getBooleanFromPreference("mute_all") && !shouldPushNotificationSound) {
                     if (mNotificationManager != null) {
-                        mNotificationManager.notify(123, notificationBuilder.a());
+                        mNotificationManager.notify(123, notificationBuilder.build());
                     }
                 }
                 // This runs whether or not the notification was posted.
-                c.a(context, badgeCount);
+                ShortcutBadger.applyCount(context, badgeCount);
             }
         } catch (final Exception e) {
             LogMessage.e(e);
@@ -247,7 +248,7 @@ public class NotificationUtils {
             String password = Utils.returnEmptyStringIfNull(SharedPreferenceManager.instance.getStringFromPreference("password"));
             // Starts the login only with a network connection and non-empty username and password;
             // otherwise nothing happens.
-            if (NetworkHelper.isNetworkConnected(context) && (!userName.isEmpty()) && (!password.isEmpty())) {
+            if (MediaMessageHelper.isNetworkConnected(context) && (!userName.isEmpty()) && (!password.isEmpty())) {
                 Intent intent = new Intent(context, ChatService.class);
                 intent.putExtra("username", userName);
                 intent.putExtra("password", password);
@@ -269,16 +270,16 @@ public class NotificationUtils {
             Boolean isSoundEnabled = SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.notification_sound");
             NotificationManager mNotificationManager;
             mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            k notificationBuilder = new k(context, null);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, null);
             final int smallIconDrawable = getNotificationIcon(notificationBuilder);
-            notificationBuilder.Q.icon = smallIconDrawable;
-            notificationBuilder.E = r.j.f.a.a(context, ColorRes.colorPrimary);
-            notificationBuilder.b(message);
-            notificationBuilder.a(messageContent);
-            notificationBuilder.a(16, true);
+            notificationBuilder.setSmallIcon(smallIconDrawable);
+            notificationBuilder.setColor(ContextCompat.getColor(context, ColorRes.colorPrimary));
+            notificationBuilder.setContentTitle(message);
+            notificationBuilder.setContentText(messageContent);
+            notificationBuilder.setAutoCancel(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationBuilder.K = NotifyRefererUtils.buildNotificationChannel(context, mNotificationManager, isSoundEnabled);
+                notificationBuilder.setChannelId(NotifyRefererUtils.buildNotificationChannel(context, mNotificationManager, isSoundEnabled));
             } else {
                 NotifyRefererUtils.setNotificationSound(notificationBuilder);
             }
@@ -291,11 +292,11 @@ public class NotificationUtils {
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     123, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder.g = pendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
             /*
              * Set the notification details.
              */
-            mNotificationManager.notify(123, notificationBuilder.a());
+            mNotificationManager.notify(123, notificationBuilder.build());
         } catch (Exception e) {
             LogMessage.e(e);
         }

@@ -1,6 +1,7 @@
 package ads.player.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import ads.player.events.types.ControlBarEventType;
+import ads.player.events.types.ErrorCodeEvent;
+import ads.player.events.types.PlayEvent;
 import ads.player.events.types.SeekEvent;
 import app.media.core.player.events.dispatch.EventBus;
 import app.model.Selection;
+import app.model.ErrorInfo;
 import app.model.Notice;
 import app.visitors.Visitor;
 
@@ -81,5 +85,26 @@ public class PlayerEventBridgeTest {
         assertEquals("second:CONTROLBAR_VISIBILITY", second.seen.get(0));
         assertSame(first.notices.get(0), second.notices.get(0));
         assertEquals(3, ((Selection) first.notices.get(0)).index);
+    }
+
+    @Test
+    public void errorCodeTakesItsRecordedExceptionOnceAndReportedErrorsArriveAtOnce() {
+        RecordingBus<PlayEvent> bus = new RecordingBus<>("bus");
+        ErrorTracker tracker = new ErrorTracker();
+        tracker.exceptions.put(7, new IllegalStateException("decoder"));
+        @SuppressWarnings("unchecked")
+        EventBus<PlayEvent>[] buses = new EventBus[]{bus};
+        ErrorEventBridge bridge = new ErrorEventBridge(handler, webView, "errors",
+                (type, json) -> new ErrorCodeEvent(json.getInt("code"), json.getString("message")), buses, tracker);
+
+        bridge.reportError("no network");
+        assertEquals("no network", ((ErrorInfo) bus.notices.get(0)).message);
+
+        bridge.onEvent(PlayEvent.ERROR.ordinal(), "{\"code\":7,\"message\":\"cannot play\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("bus:ERROR", bus.seen.get(1));
+        assertEquals("cannot play", ((ErrorInfo) bus.notices.get(1)).message);
+        assertFalse(tracker.exceptions.containsKey(7));
     }
 }

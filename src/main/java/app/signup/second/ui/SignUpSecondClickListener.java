@@ -95,14 +95,14 @@ public class SignUpSecondClickListener implements View.OnClickListener {
                 // The request is sent only while a view is attached; otherwise userData is filled
                 // but nothing goes out.
                 if (presenter.isViewAttached()) {
-                    presenter.getView().showProgress();
+                    presenter.getView().hideLoading();
                     CurrencyManager signUpManager = presenter.signUpManager;
                     fragment.userData.toJson();
                     fragment.userData.toJson().toString();
-                    Call<AuthResponse> call = signUpManager.apiService.signUp(fragment.userData.toJson());
+                    Call<AuthResponse> call = signUpManager.currencyApi.register(fragment.userData.toJson());
                     // SignUpCallback receives the manager's response handler and presenter to
                     // handle the reply.
-                    call.enqueue(new SignUpCallback(signUpManager.responseHandler, signUpManager.presenter));
+                    call.enqueue(new SignUpCallback(signUpManager.cache, signUpManager.listener));
                 }
             }
             // The privacy sheet is dismissed once all three consents are checked, whether or not a

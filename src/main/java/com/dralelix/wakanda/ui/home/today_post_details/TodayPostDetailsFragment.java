@@ -698,22 +698,22 @@ public class TodayPostDetailsFragment extends MvpFragment implements
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         homeActivity.dismissLoadingDialog();
     }
 
     @Override
-    public void onServerError() {
+    public void showError() {
         homeActivity.showShortErrorToast(getString(R.string.server_error_msg));
     }
 
     @Override
-    public void onConnectionFailure() {
+    public void onRefresh() {
         homeActivity.showShortErrorToast(getString(R.string.connection_failure));
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void hideLoading() {
         homeActivity.showLoadingDialog(homeActivity);
     }
 
@@ -723,7 +723,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
     }
 
     @Override
-    public void onPostDetailLoaded(PostResponse postIdResponse) {
+    public void onPostLoaded(PostResponse postIdResponse) {
         // Show success message
         homeActivity.showShortSuccessToast(postIdResponse.responseMessage);
         // Other screens learn the post id through the posted SizeHolder before this screen closes.
@@ -735,7 +735,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
     }
 
     @Override
-    public void onDeleteUpdated(PostIdResponse postIdResponse) {
+    public void onCommentsLoaded(PostIdResponse postIdResponse) {
         // Show success message
         homeActivity.showShortSuccessToast(postIdResponse.responseMessage);
         // Notify other screens about the deleted post
@@ -769,22 +769,22 @@ public class TodayPostDetailsFragment extends MvpFragment implements
     }
 
     @Override
-    public void onHideFailed(String message) {
+    public void onDeleteUpdated(String message) {
         homeActivity.showShortErrorToast(message);
     }
 
     @Override
-    public void onBlockFailed(String message) {
+    public void onHideUpdated(String message) {
         homeActivity.showShortErrorToast(message);
     }
 
     @Override
-    public void onHideUpdated(GenericResponse message) {
+    public void onAuthorLoaded(GenericResponse message) {
         homeActivity.showShortSuccessToast(message.responseMessage);
     }
 
     @Override
-    public void onLikeUpdated(LikeResponse likeResponse) {
+    public void onPostDetailLoaded(LikeResponse likeResponse) {
         likeEnabled = true;
         homeActivity.dismissLoadingDialog();
         // Update likes count
@@ -823,7 +823,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
     }
 
     @Override
-    public void onFollowUpdated(SubscriptionResponse followAuthorData) {
+    public void onLikeUpdated(SubscriptionResponse followAuthorData) {
         // Show success message
         homeActivity.showShortSuccessToast(followAuthorData.responseMessage);
         // The stored follow state decides the follow/unfollow label the next time the report menu
@@ -993,35 +993,35 @@ public class TodayPostDetailsFragment extends MvpFragment implements
      */
     public void likePost(int postId, boolean likeValue) {
         PostDetailsPresenter presenter = (PostDetailsPresenter) this.presenter;
-        if (NetworkUtils.isNetworkAvailable(presenter.contextReference.get())) {
+        if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
             if (presenter.getView() != null) {
-                presenter.getView().showLoadingDialog();
+                presenter.getView().hideLoading();
             }
             // Only call the server when an access token is stored
-            if (!(presenter.accessToken = presenter.sessionManager.getAccessToken()).isEmpty()) {
+            if (!(presenter.token = presenter.tokenStore.getAccessToken()).isEmpty()) {
                 // The header value is "Bearer " followed by the token, for example "Bearer abc".
-                String authorization = "Bearer ".concat(presenter.accessToken);
-                PostApi.getInstance().likePost(presenter.disposables, authorization, postId, likeValue, presenter);
+                String authorization = "Bearer ".concat(presenter.token);
+                PostApi.getInstance().setPostLiked(presenter.context, authorization, postId, likeValue, presenter);
             }
         } else {
             // When offline, this throws if the presenter no longer holds a view.
-            Objects.requireNonNull(presenter.getView()).onConnectionFailure();
+            Objects.requireNonNull(presenter.getView()).onRefresh();
         }
     }
 
     public void reportPost(int postId, String anotherReason) {
         PostDetailsPresenter presenter = (PostDetailsPresenter) this.presenter;
-        if (NetworkUtils.isNetworkAvailable(presenter.contextReference.get())) {
+        if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
             if (presenter.getView() != null) {
-                presenter.getView().showLoadingDialog();
+                presenter.getView().hideLoading();
             }
             // Only call the server when an access token is stored
-            if (!(presenter.accessToken = presenter.sessionManager.getAccessToken()).isEmpty()) {
-                String authorization = "Bearer ".concat(presenter.accessToken);
-                PostApi.getInstance().reportPost(presenter.disposables, authorization, postId, anotherReason, presenter);
+            if (!(presenter.token = presenter.tokenStore.getAccessToken()).isEmpty()) {
+                String authorization = "Bearer ".concat(presenter.token);
+                PostApi.getInstance().reportPost(presenter.context, authorization, postId, anotherReason, presenter);
             }
         } else {
-            Objects.requireNonNull(presenter.getView()).onConnectionFailure();
+            Objects.requireNonNull(presenter.getView()).onRefresh();
         }
     }
 

@@ -51,7 +51,6 @@ import app.feed.model.PostImage;
 import app.feed.model.PostVideo;
 import app.home.today.TodayView;
 import app.home.today.ChannelPresenter;
-import app.base.ui.BaseActivity;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
@@ -283,7 +282,7 @@ public class TodayFeedFragment extends MvpFragment implements
     }
 
     @Override
-    public void onEditPostClicked(MyAllPost post) {
+    public void onPostRemoved(MyAllPost post) {
         WritePostFragment writePostFragment = new WritePostFragment();
         Bundle args = new Bundle();
         args.putParcelable("com.dralelix.wakanda.ui.home.write_post", post);
@@ -380,7 +379,7 @@ public class TodayFeedFragment extends MvpFragment implements
     }
 
     @Override
-    public void onUserBlocked(BlockedResponse response) {
+    public void showBlockedResult(BlockedResponse response) {
         homeActivity.showShortSuccessToast(response.responseMessage);
         if (response.responseBody.blockedId != null) {
 
@@ -400,7 +399,7 @@ public class TodayFeedFragment extends MvpFragment implements
     }
 
     @Override
-    public void onPostDeleted(PostResponse response) {
+    public void showPostDetail(PostResponse response) {
         if (response.responseBody.postId != null) {
 
             for (int i = 0; i < posts.size(); i++) {
@@ -418,7 +417,7 @@ public class TodayFeedFragment extends MvpFragment implements
     }
 
     @Override
-    public void onPostRemoved(PostIdResponse response) {
+    public void showPostUpdate(PostIdResponse response) {
         if (response.responseBody.postId != null) {
 
             for (int i = 0; i < posts.size(); i++) {
@@ -467,7 +466,7 @@ public class TodayFeedFragment extends MvpFragment implements
      * 3, pages 1 and 2 end with a footer, and page 3 sets isLastPage instead.
      */
     @Override
-    public void showPosts(PostsResponse postsResponse, boolean isRefreshEnabled) {
+    public void showPostComments(PostsResponse postsResponse, boolean isRefreshEnabled) {
 
         List<MyAllPost> postsList = new ArrayList<>();
         if (currentPage == 1) {
@@ -541,7 +540,7 @@ public class TodayFeedFragment extends MvpFragment implements
 
 
     @Override
-    public void onLikeUpdated(LikeResponse response) {
+    public void showPostNotice(LikeResponse response) {
         // The response is applied only if it is for the last post acted on. actionPost is set by
         // onPostHidden, onPostReported and onPostFlagChanged, and must be non-null by the time
         // this runs.
@@ -553,7 +552,7 @@ public class TodayFeedFragment extends MvpFragment implements
     }
 
     @Override
-    public void onFollowUpdated(SubscriptionResponse response) {
+    public void showPosts(SubscriptionResponse response) {
 
         homeActivity.showShortSuccessToast(response.responseMessage);
 
@@ -568,7 +567,7 @@ public class TodayFeedFragment extends MvpFragment implements
     }
 
     @Override
-    public void onUnfollowUpdated(SubscriptionResponse response) {
+    public void showUpdatedPost(SubscriptionResponse response) {
 
         homeActivity.showShortSuccessToast(response.responseMessage);
 
@@ -581,11 +580,10 @@ public class TodayFeedFragment extends MvpFragment implements
     }
 
     @Override
-    public void onFollowFailed(SubscriptionResponse response) {
+    public void showPostList(SubscriptionResponse response) {
         homeActivity.showShortSuccessToast(response.responseMessage);
     }
 
-    @Override
     public void showNoChatUser() {
         homeActivity.showShortErrorToast("No chat user found!");
     }
@@ -634,17 +632,17 @@ public class TodayFeedFragment extends MvpFragment implements
     }
 
     @Override
-    public void showActionError(String message) {
+    public void showLikeError(String message) {
         homeActivity.showShortErrorToast(message);
     }
 
     @Override
-    public void showLoadError(String message) {
+    public void showWarning(String message) {
         homeActivity.showShortErrorToast(message);
     }
 
     @Override
-    public void showGenericResponse(GenericResponse response) {
+    public void onPostSelected(GenericResponse response) {
         homeActivity.showShortSuccessToast(response.responseMessage);
     }
 
@@ -654,19 +652,19 @@ public class TodayFeedFragment extends MvpFragment implements
     }
 
     @Override
-    public void showLoading2() {
-        BaseActivity baseActivity = homeActivity;
+    public void hideLoading() {
+        HomeActivity baseActivity = homeActivity;
         baseActivity.showLoadingDialog(baseActivity);
     }
 
     @Override
-    public void showLoading3() {
-        BaseActivity baseActivity = homeActivity;
+    public void onUnauthorized() {
+        HomeActivity baseActivity = homeActivity;
         baseActivity.handleAuthError(baseActivity);
     }
 
     @Override
-    public void showLoading4() {
+    public void onRequestFailed() {
         homeActivity.showError();
         hideShimmer();
     }

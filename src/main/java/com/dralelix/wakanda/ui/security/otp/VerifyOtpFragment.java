@@ -40,9 +40,9 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import app.data.api.GenericResponse;
-import app.core.common.data.auth.UserBundle;
+import app.auth.UserDetails;
 import app.contest.TokenResponse;
-import app.core.common.feature.auth.otp.OtpCallbackFactory;
+import app.auth.otp.OtpCallbackFactory;
 import app.auth.otp.OtpFragmentPresenter;
 import app.auth.otp.OtpSendCallback;
 import app.auth.otp.OtpVerifyCallback;
@@ -55,8 +55,8 @@ import app.core.common.util.sms.SmsSuccessListener;
 import com.google.gson.JsonObject;
 import app.helpers.DaoFactory;
 import app.ui.chart.UserRepository;
-import app.ui.chart.location.LocationInfo;
-import app.utils.network.NetworkUtils;
+import app.ui.chart.model.LocationInfo;
+import app.util.NetworkUtils;
 
 import in.aabhasjindal.otptextview.OTPListener;
 import in.aabhasjindal.otptextview.OtpTextView;
@@ -66,7 +66,7 @@ import java.lang.ref.WeakReference;
 import java.security.GeneralSecurityException;
 import java.util.Objects;
 
-import network.Call2;
+import retrofit2.Call;
 
 /**
  * OTP entry screen hosted by SecurityActivity. The arguments bundle selects one of several flows:
@@ -122,7 +122,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
     public boolean isEmailFlow;
     public UserRepository sessionClient;
     public boolean isRalravoFlow = false;
-    public UserBundle userBundle;
+    public UserDetails userBundle;
 
     public SmsRetrieverHelper smsReceiver;
 
@@ -384,7 +384,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
                     // is shown before the call is queued.
                     if (otpPresenter.isViewAttached()) {
                         otpPresenter.getView().showLoading();
-                        Call2<TokenResponse> call = MediaApi.getInstance().apiService.verifyRalravoOtp(params);
+                        Call<TokenResponse> call = MediaApi.getInstance().service.verifyRalravoOtp(params);
                         OtpCallbackFactory callbackFactory = OtpCallbackFactory.getInstance();
                         call.enqueue(new OtpVerifyCallback(callbackFactory, otpPresenter));
                     }
@@ -397,7 +397,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
                     OtpFragmentPresenter otpPresenter = (OtpFragmentPresenter) presenter;
                     if (otpPresenter.isViewAttached()) {
                         otpPresenter.getView().showLoading();
-                        Call2<GenericResponse> call = MediaApi.getInstance().apiService.verifySignUpOtp(params);
+                        Call<GenericResponse> call = MediaApi.getInstance().service.verifySignUpOtp(params);
                         OtpCallbackFactory callbackFactory = OtpCallbackFactory.getInstance();
                         call.enqueue(new OtpSendCallback(callbackFactory, otpPresenter));
                     }
@@ -448,7 +448,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
             contextRef = new WeakReference<Context>(getContext());
             sessionClient = new UserRepository(contextRef.get());
             LocationInfo locationInfo = new LocationInfo();
-            locationInfo.token = response.responseBody.token;
+            locationInfo.accessToken = response.responseBody.token;
             sessionClient.updateUser(locationInfo);
             Bundle bundle = new Bundle();
             bundle.putString("token", response.responseBody.token);

@@ -45,8 +45,8 @@ import app.presenter.security.SecurityQuestionSpinnerListener;
 import app.presenter.security.SecurityView;
 import com.google.gson.JsonObject;
 import app.ui.chart.UserRepository;
-import app.ui.chart.location.LocationInfo;
-import app.utils.network.NetworkUtils;
+import app.ui.chart.model.LocationInfo;
+import app.util.NetworkUtils;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -227,7 +227,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
         } else {
             UserRepository userRepository =  new UserRepository(rootView.getContext());
             if (userRepository.getUser() != null)
-                ((SecurityPresenter)presenter).loadSecurityQuestions(rootView.getContext(), BEARER_PREFIX+userRepository.getUser().token);
+                ((SecurityPresenter)presenter).sendSmsCode(rootView.getContext(), BEARER_PREFIX+userRepository.getUser().accessToken);
         }
     }
 
@@ -291,7 +291,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
                     requestParams.addProperty("language", language);
                     SecurityPresenter securityPresenter = (SecurityPresenter) presenter;
                     Context currentContext = getContext();
-                    String token = BEARER_PREFIX + userRepository.getUser().token;
+                    String token = BEARER_PREFIX + userRepository.getUser().accessToken;
                     if (securityPresenter.getView() != null) {
                         if (NetworkUtils.isNetworkAvailable(currentContext)) {
                             securityPresenter.getView().showLoading();
@@ -387,7 +387,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
             currentUser.refreshToken = loginResponse.responseBody.refreshToken;
             userRepository.saveUser(currentUser);
         }
-        ((SecurityPresenter)presenter).loadSecurityQuestions(getContext(), BEARER_PREFIX + loginResponse.responseBody.token);
+        ((SecurityPresenter)presenter).sendSmsCode(getContext(), BEARER_PREFIX + loginResponse.responseBody.token);
 
     }
 

@@ -36,7 +36,7 @@ import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import app.network.currency.CurrencyManager;
 import app.auth.AuthResponse;
-import app.main.core.model.user.UserData;
+import app.auth.UserDetails;
 import app.currency.Currency;
 import app.currency.CurrencyResponse;
 import app.signup.second.ui.CountryCodeListener;
@@ -55,8 +55,8 @@ import app.signup.second.ui.TokenSaveCompleteListener;
 import app.presenter.profile.PresenterContext;
 import app.presenter.profile.SubmitCallback;
 import app.ui.chart.UserRepository;
-import app.storage.user.entity.LocationInfo;
-import app.util.common.NetworkUtils;
+import app.ui.chart.model.LocationInfo;
+import app.util.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -124,7 +124,7 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
 
     // Activity
     public SignUpActivity activity;
-    public UserData userData;
+    public UserDetails userData;
 
     // Bottom sheet
     public BottomSheetDialog privacyBottomSheet;
@@ -155,7 +155,7 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
 
     @Override
     public void showLoading() {
-        activity.showLoadingDialog(activity);
+        activity.dismissLoadingDialog();
     }
 
     @Override
@@ -169,10 +169,10 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
             // Show loading
             signUpPresenter.getView().showLoading();
             // Fetch the currency list
-            CurrencyManager currencyManager = signUpPresenter.currencyManager;
-            Call<CurrencyResponse> call = currencyManager.apiService.getCurrencyList();
-            PresenterContext presenterContext = currencyManager.presenterContext;
-            SignUpSecondPresenter callbackPresenter = currencyManager.presenter;
+            CurrencyManager currencyManager = signUpPresenter.signUpManager;
+            Call<CurrencyResponse> call = currencyManager.currencyApi.listCurrencies();
+            PresenterContext presenterContext = currencyManager.cache;
+            SignUpSecondPresenter callbackPresenter = currencyManager.listener;
             call.enqueue(new SubmitCallback(presenterContext, callbackPresenter));
         }
     }
@@ -210,7 +210,7 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
 
     @Override
     public void hideLoading() {
-        activity.hideLoadingDialog();
+        activity.showLoadingDialog(activity);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
         if (getArguments() != null) {
             // onSignUpResult reads userData's fields, so the arguments need to carry this
             // parcelable.
-            userData = (UserData) getArguments().getParcelable("com.dralelix.wakandauser_bundle");
+            userData = (UserDetails) getArguments().getParcelable("com.dralelix.wakandauser_bundle");
         }
         // Create bottom sheet dialog
         privacyBottomSheet = new BottomSheetDialog(rootView.getContext());
@@ -456,12 +456,12 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
         // The OTP and country code travel to SecurityActivity with the user parcelable.
         Bundle userBundle = new Bundle();
         userBundle.putParcelable("com.dralelix.wakandauser_bundle", userData);
-        userBundle.putString(AppConstants.OTP_KEY, authResponse.responseBody.otp);
+        userBundle.putString(AppConstants.OTP_KEY, String.valueOf(authResponse.responseBody.otp));
         userBundle.putString("country_code", ccpUser.getSelectedCountryCode());
         activity.launchActivity(context, SecurityActivity.class,
                 userBundle, AppConstants.OTP_BUNDLE, true);
         // Store or update the local user
-        UserData userInfo = this.userData;
+        UserDetails userInfo = this.userData;
         UserRepository userRepository = new UserRepository(rootView.getContext());
         // With no local user, one is inserted. An existing user is overwritten only when its type
         // is 1, and any other type is left untouched.

@@ -108,7 +108,7 @@ public class BankTransferFragment_ViewBinding implements Unbinder {
         // Validate the form step by step, then send the transfer request
         if (Objects.requireNonNull(target.etAmount.getText()).length() == 0) {
           // An empty amount is reported in a snackbar here, while setSelectedCountry uses a toast.
-          target.activity.showSnackBar(target.rootView, target.getString(R.string.enter_amount_to_transfer));
+          target.activity.showErrorSnackbar(target.rootView, target.getString(R.string.enter_amount_to_transfer));
         } else if (target.txtBankCountry.getText().equals(target.getString(R.string.choose))) {
           // A missing country or bank opens the matching picker instead of showing an error.
           target.activity.openFragment(new BankCountryFragment(), null);
@@ -117,11 +117,11 @@ public class BankTransferFragment_ViewBinding implements Unbinder {
         } else if (target.selectedCountry.name.equals("Ethiopia")
             && target.branchName.getText().equals(target.getString(R.string.choose))) {
           // A branch is required only when the country is Ethiopia.
-          target.activity.showSnackBar(target.rootView, target.getString(R.string.select_branch));
+          target.activity.showErrorSnackbar(target.rootView, target.getString(R.string.select_branch));
         } else if (target.etAmountSend.getVisibility() == View.VISIBLE && target.etAmountSend.getText().length() == 0) {
-          target.activity.showSnackBar(target.rootView, target.getString(R.string.enter_amount_to_transfer));
+          target.activity.showErrorSnackbar(target.rootView, target.getString(R.string.enter_amount_to_transfer));
         } else if (!NetworkUtils.isNetworkAvailable(target.rootView.getContext())) {
-          target.activity.showSnackBar(target.rootView, target.getString(R.string.connection_failure));
+          target.activity.showErrorSnackbar(target.rootView, target.getString(R.string.connection_failure));
         } else {
           LocationInfo user = new UserRepository(target.rootView.getContext()).getUser();
           // With no bank object set, the click does nothing.

@@ -140,7 +140,7 @@ public class CashProceedFragment extends MvpFragment implements RefreshView {
             int kycStatus = response.responseBody.kycStatus;
             if (kycStatus == AppConstants.ZERO || kycStatus == AppConstants.SEVEN) { //Not Approved yet
                 activity.showLongSuccessToast(getString(R.string.kyc_pending));
-                activity.openUpgradeSettings();
+                activity.openUpgradeAccount();
             } else if (kycStatus == AppConstants.THREE || kycStatus == AppConstants.EIGHT) { //KYC Submitted
                 activity.showLongSuccessToast(getString(R.string.kyc_in_progress));
             } else if (kycStatus == AppConstants.FOUR) { //Rejected

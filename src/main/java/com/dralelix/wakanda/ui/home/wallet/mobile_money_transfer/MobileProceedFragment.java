@@ -70,7 +70,7 @@ public class MobileProceedFragment extends MvpFragment implements RefreshView {
                 activity.showLongSuccessToast(getString(R.string.kyc_pending));
 
                 //Display Upgrade KYC
-                activity.openUpgradeSettings();
+                activity.openUpgradeAccount();
             } else if (statusCode == AppConstants.THREE.intValue() || statusCode == AppConstants.EIGHT.intValue()) {
                 activity.showLongSuccessToast(getString(R.string.kyc_in_progress));
             } else if (statusCode == AppConstants.FOUR.intValue()) {

@@ -147,7 +147,7 @@ public class ConfirmTransferFragment extends MvpFragment implements RefreshView 
                 }
             } else {
                 activity.showLongSuccessToast(getString(R.string.kyc_pending));
-                activity.openUpgradeSettings();
+                activity.openUpgradeAccount();
             }
 
         }

@@ -94,7 +94,7 @@ public class MobileProviderSelectFragment extends MvpFragment implements Country
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        homeActivity.onFragmentViewDestroyed();
+        homeActivity.hideKeyboard();
         unbinder.unbind();
     }
 
