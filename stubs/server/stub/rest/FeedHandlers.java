@@ -34,8 +34,8 @@ final class FeedHandlers {
         });
 
         s.auth("POST", "listDiscover", r -> {
-            // The app sends "category" as a JSON array of names (a post matches any of them); a
-            // single name is taken too.
+            // The app sends "category" as a JSON array of category ids or names (a post matches
+            // any of them); a single value is taken too.
             List<String> wanted = new ArrayList<>();
             com.google.gson.JsonElement cat = r.body().get("category");
             if (cat != null && cat.isJsonArray()) {
@@ -46,7 +46,9 @@ final class FeedHandlers {
             wanted.removeIf(c -> c.isEmpty() || "all".equalsIgnoreCase(c));
             List<Store.Post> visible = visible(st, r.user, null);
             if (!wanted.isEmpty()) {
-                visible.removeIf(p -> wanted.stream().noneMatch(c -> c.equalsIgnoreCase(p.category)));
+                // An entry is a category name or its id (the position in CATEGORIES, from 1).
+                visible.removeIf(p -> wanted.stream().noneMatch(c -> c.equalsIgnoreCase(p.category)
+                        || c.equals(String.valueOf(CATEGORIES.indexOf(p.category) + 1))));
             }
             int perPage = Math.max(1, r.integer("perPage", 20));
             JsonObject body = new JsonObject();
@@ -56,8 +58,9 @@ final class FeedHandlers {
             JsonArray categories = new JsonArray();
             for (int i = 0; i < CATEGORIES.size(); i++) {
                 String name = CATEGORIES.get(i);
-                categories.add(Http.obj("id", i + 1, "category", name,
-                        "selected", wanted.stream().anyMatch(name::equalsIgnoreCase)));
+                int id = i + 1;
+                categories.add(Http.obj("id", id, "category", name,
+                        "selected", wanted.stream().anyMatch(c -> c.equalsIgnoreCase(name) || c.equals(String.valueOf(id)))));
             }
             body.add("categories", categories);
             return Http.ok("Discover", body);

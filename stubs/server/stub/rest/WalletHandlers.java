@@ -49,11 +49,11 @@ final class WalletHandlers {
             for (Store.Transaction t : st.transactions) {
                 if (t.userId != r.user.id) continue;
                 Store.Currency c = st.currency(t.currency);
-                list.add(Http.obj("transactionId", t.id, "date", t.date, "amount", t.amount.toPlainString(),
-                        "fee", t.fee.toPlainString(), "totalAmount", t.amount.add(t.fee).toPlainString(),
-                        "currency", t.currency, "currencySymbol", c == null ? "" : c.symbol,
-                        "transactionText", t.text, "transactionType", t.type, "status", t.status,
-                        "completedAt", t.date, "firstName", r.user.firstName, "lastName", r.user.lastName));
+                list.add(Http.obj("transaction_id", t.id, "date", t.date, "amount", t.amount.toPlainString(),
+                        "fee", t.fee.toPlainString(), "total_amount", t.amount.add(t.fee).toPlainString(),
+                        "currency", t.currency, "currency_symbol", c == null ? "" : c.symbol,
+                        "transaction_text", t.text, "transaction_type", t.type, "status", t.status,
+                        "completed_at", t.date, "first_name", r.user.firstName, "last_name", r.user.lastName));
             }
             return Http.ok("Transactions", Http.obj("transactions", list));
         });
@@ -215,8 +215,11 @@ final class WalletHandlers {
         });
 
         s.auth("POST", "sendMoney/validateTransfer", r -> {
-            BigDecimal amount = r.amount("amount");
-            String cur = r.str("currency", r.user.primaryCurrency);
+            // The app sends only the transaction_id of the transfer created before; amount/currency also accepted.
+            Store.Transfer t = st.transfers.get(r.integer("transaction_id", -1));
+            if (t != null && t.userId != r.user.id) return Http.fail(404, "Transfer not found");
+            BigDecimal amount = t != null ? t.amount : r.amount("amount");
+            String cur = t != null ? t.currency : r.str("currency", r.user.primaryCurrency);
             boolean hasBalance = amount != null && st.balance(r.user, cur).compareTo(amount.add(fee(amount))) >= 0;
             return Http.ok("Validation", Http.obj("has_balance", hasBalance, "kyc_verified", r.user.kycStatus >= 3,
                     "kyc_status", r.user.kycStatus));

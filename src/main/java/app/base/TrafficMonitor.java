@@ -22,6 +22,10 @@ public class TrafficMonitor {
   public long lastTxBytes = -1;
   public long lastRxBytes = -1;
   public long lastSampleTime;
+  /**
+   * elapsedRealtime when the caller started measuring; finishMeasuring clears it.
+   */
+  public long startTime;
   public TrafficMonitor.NetworkScope networkType;
 
   public TrafficMonitor(TrafficMonitor.NetworkScope network) {
@@ -56,6 +60,14 @@ public class TrafficMonitor {
 
     lastRxBytes = curRxBytes;
     lastTxBytes = curTxBytes;
+  }
+
+  /**
+   * Ends the measurement: no further samples are taken.
+   */
+  public final void finishMeasuring() {
+    handler.removeMessages(1);
+    startTime = 0;
   }
 
   public static enum NetworkScope {

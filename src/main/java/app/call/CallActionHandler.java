@@ -80,7 +80,7 @@ public class CallActionHandler implements ConfirmDialog.Listener {
                 && hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             ArrayList<String> rcvList = new ArrayList<>();
             rcvList.add(remoteJid);
-            WebRtcCallService.Companion.makeCall(MisaRelApplication.getAppContext(), remoteJid, "audio", rcvList);
+            WebRtcCallService.Companion.makeOneToOneCall(MisaRelApplication.getAppContext(), remoteJid, "audio", rcvList);
         } else {
             // Request code 237 marks an audio call permission request; video uses 235.
             AppUtilsKt.requestAudioCallPermissions((Activity) context, 237);
@@ -115,7 +115,7 @@ public class CallActionHandler implements ConfirmDialog.Listener {
             AppUtilsKt.showToast(context,  context.getString(ResourceIds.msg_no_internet));
         }else {
             // Only the video path asks the chat service to reconnect before calling.
-            if (!ChatService.isServerConnected()) {
+            if (!ChatService.isConnectedAndAuthenticated()) {
                 Intent intent = new Intent(context, ChatService.class);
                 intent.setAction("com.contus.reconnect");
                 context.startService(intent);
@@ -125,7 +125,7 @@ public class CallActionHandler implements ConfirmDialog.Listener {
                     && hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 ArrayList<String> rcvList = new ArrayList<>();
                 rcvList.add(remoteJid);
-                WebRtcCallService.Companion.makeCall(MisaRelApplication.getAppContext(), remoteJid, "video", rcvList);
+                WebRtcCallService.Companion.makeOneToOneCall(MisaRelApplication.getAppContext(), remoteJid, "video", rcvList);
             } else {
                 AppUtilsKt.requestVideoCallPermissions((Activity) context, 235);
             }
@@ -181,7 +181,7 @@ public class CallActionHandler implements ConfirmDialog.Listener {
             AppUtilsKt.showToast(context,  context.getString(ResourceIds.msg_no_internet));
             return;
         }
-        if (!ChatService.isServerConnected()) {
+        if (!ChatService.isConnectedAndAuthenticated()) {
             Intent intent = new Intent(context, ChatService.class);
             intent.setAction("com.contus.reconnect");
             context.startService(intent);
@@ -190,7 +190,7 @@ public class CallActionHandler implements ConfirmDialog.Listener {
         if (hasPermission(context, Manifest.permission.RECORD_AUDIO)
                 && hasPermission(context, Manifest.permission.CAMERA)
                 && hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            WebRtcCallService.makeCall(MisaRelApplication.getAppContext(), remoteJid, msgType, rcvList);
+            WebRtcCallService.Companion.makeCall(MisaRelApplication.getAppContext(), remoteJid, msgType, rcvList);
         } else {
             AppUtilsKt.requestVideoCallPermissions((Activity) context, 235);
         }

@@ -48,7 +48,7 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
             if (contextWeakReference.get() != null) {
                 isContactChanged = false
                 localDBRosters.clear()
-                DataCleaner.rosterHelper.getGroupChats().forEach {
+                DataCleaner.rosterRepository.getGroupChats().forEach {
                     localDBRosters.add(LocalContact(it.jid,it.vcard.nickName,""))
                 }
                 contacts = ContactSelection.getDeviceContact(contextWeakReference.get()!!) as ArrayList<LocalContact>
@@ -67,9 +67,9 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                     contactSyncModel.addContacts = addContacts
                     contactSyncModel.deleteContacts = deleteContacts
                     // Force delete is requested only on the first run.
-                    contactSyncModel.isForceDelete = isFirstTime
+                    contactSyncModel.forceDelete = isFirstTime
                 } else {
-                    val rosterListInDb = DataCleaner.rosterHelper.groupChats
+                    val rosterListInDb = DataCleaner.rosterRepository.groupChats
 
                     contacts.forEach {
 
@@ -181,7 +181,7 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                     LogMessage.d(getTagName(this), "Contacts Sync deleteContacts:${deleteContacts.size}")
                     contactSyncModel.addContacts = addContacts
                     contactSyncModel.deleteContacts = deleteContacts
-                    contactSyncModel.isForceDelete = isFirstTime
+                    contactSyncModel.forceDelete = isFirstTime
                 }
 
                 LogMessage.v("Requested for contact sync::::::", "contacts")
@@ -203,7 +203,7 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                             // downgraded to "unknown_contact".
                             deleteContacts.forEach {
                                 val jid = it.mobileNumber!!
-                                val roster = DataCleaner.rosterHelper.getRosterByJid(Utils.getJidFromUser(jid.trim(), MisaRelApplication.getAppContext()))
+                                val roster = DataCleaner.rosterRepository.getRosterByJid(Utils.getJidFromUser(jid.trim(), MisaRelApplication.getAppContext()))
                                 if (roster != null){
                                     roster.isActiveType = "unknown_contact"
                                     MisaRelApplication.getDaoSession().rosterDao.update(roster)

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the compose request bundle with the chat target's user and chat type. Both are read at the
  * moment of dispatch.
  */
-public final class ChatBundleInitializer extends Lambda implements Function1<Bundle, Unit> {
+public final class ChatBundleInitializer extends Lambda<Unit> implements Function1<Bundle, Unit> {
 	public final MessageInputObserver observer;
 
 	public ChatBundleInitializer(MessageInputObserver messageInputObserver) {

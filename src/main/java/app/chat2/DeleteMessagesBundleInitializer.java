@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class DeleteMessagesBundleInitializer extends Lambda implements Function1<Bundle, Unit> {
+public final class DeleteMessagesBundleInitializer extends Lambda<Unit> implements Function1<Bundle, Unit> {
 
   public final ChatActivity activity;
 

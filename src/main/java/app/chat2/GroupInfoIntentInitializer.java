@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills the extras of the intent that opens group info for the launcher's current chat target.
  */
-public final class GroupInfoIntentInitializer extends Lambda implements Function1<Intent, Unit> {
+public final class GroupInfoIntentInitializer extends Lambda<Unit> implements Function1<Intent, Unit> {
 
   public final GroupInfoLauncher launcher;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Call back function handler for media path.
  */
-public final class MediaPathHandler extends Lambda implements Function1<String, Unit> {
+public final class MediaPathHandler extends Lambda<Unit> implements Function1<String, Unit> {
   
   public final ChatActivity activity;
   

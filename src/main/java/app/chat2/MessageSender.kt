@@ -12,9 +12,9 @@ import app.chat.store.DataCleaner
 import app.contact.media.MediaFileUtils
 import app.util.Prefs
 import app.util2.isGroupRoster
-import com.talvotra.model.ContactMessage
+import com.talvotra.models.ContactMessage
 import com.talvotra.model.LocationMessage
-import com.talvotra.model.MediaDetail
+import com.talvotra.models.MediaDetail
 import com.talvotra.model.Message
 import com.talvotra.model.MessageDetail
 import com.talvotra.model.TransactionDetail

@@ -14,7 +14,7 @@ import app.util2.AppUtilsKt;
 import com.misarel.views.CustomTextView;
 import com.misarel.views.MessageTextView;
 import com.talvotra.model.LocationMessage;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.utils.MediaUtils;

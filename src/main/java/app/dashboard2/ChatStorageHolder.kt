@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import android.app.Application
-import app.MobileApplication
+import app.base.MisaRelApplication
 import app.chat.store.MessageStatusManager
 import app.chat.store.MessageStore
 import app.chat.store.OfflineReceiptManager
@@ -19,9 +19,9 @@ class ChatStorageHolder(
     val mediaAvailability: MediaAvailability
 ) {
     /**
-     * Throws ClassCastException if application is not a MobileApplication.
+     * Throws ClassCastException if application is not a MisaRelApplication.
      */
-    var mobileApp = application as MobileApplication
+    var mobileApp = application as MisaRelApplication
     /**
      * Subscriptions added here stay active until disposables is cleared or disposed.
      */

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.misarel.forwardmedia.ForwardMediaActivity;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.model.Roster;

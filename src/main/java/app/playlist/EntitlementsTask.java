@@ -3,7 +3,7 @@ package app.playlist;
 import android.os.AsyncTask;
 
 import app.player.AdPlaybackController;
-import app.util.io.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -63,7 +63,7 @@ public final class EntitlementsTask extends AsyncTask {
         }
         finally {
             // reader is still null if the failure came before the body was opened.
-            NetworkUtils.closeAll(new Closeable[]{reader});
+            NetworkUtils.closeQuietly(new Closeable[]{reader});
         }
     }
 

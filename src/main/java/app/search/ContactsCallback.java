@@ -1,6 +1,6 @@
 package app.search;
 
-import app.account.store.model.Contact2;
+import app.ui.chart.model.Contact2;
 import app.data.api.SimpleResponse;
 import app.contact.api.ContactApiResponse;
 

@@ -221,4 +221,45 @@ public class NetworkUtils {
         return android.text.format.DateUtils.formatDateTime(context, time,
                 android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_TIME);
     }
+
+    /** Shows or hides the home screen's bottom navigation (full-screen pages hide it). */
+    public static void setBottomNavigationVisible(boolean visible, Activity activity) {
+        View nav = activity.findViewById(com.dralelix.wakanda.R.id.home_bottom_nav_view);
+        if (nav != null) {
+            nav.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Notes in the log which feed post was opened from the list. */
+    public static void setPost(app.feed.model.MyAllPost post) {
+        com.talvotra.utils.LogMessage.d("Post", "opened post " + post.id);
+    }
+
+    /** Notes in the log that a post's details were shown. */
+    public static void trackPostView(app.feed.model.MyAllPost post) {
+        com.talvotra.utils.LogMessage.d("Post", "viewed post " + post.id);
+    }
+
+    /** Writes a value (a post, a filter list) to the debug log. */
+    public static void debugLog(Object value) {
+        com.talvotra.utils.LogMessage.d("Discover", String.valueOf(value));
+    }
+
+    /**
+     * The label shown for a transfer form field the server names (e.g. "date_of_birth"): the app's
+     * string of that name when there is one, else the name with spaces ("bank account number").
+     */
+    public static String getFieldLabel(String field, Context context) {
+        int id = context.getResources().getIdentifier(field, "string", context.getPackageName());
+        if (id != 0) {
+            return context.getString(id);
+        }
+        String label = field.replace('_', ' ');
+        return label.isEmpty() ? label : Character.toUpperCase(label.charAt(0)) + label.substring(1);
+    }
+
+    /** A typed phone number as the transfer service takes it: digits only ("+254 700-000" -> "254700000"). */
+    public static String formatMsisdn(String number) {
+        return number.replaceAll("[^0-9]", "");
+    }
 }

@@ -50,7 +50,7 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
     private lateinit var broadcastReceiver: BroadcastReceiver
     private var permissionHelper: PermissionHelper? = null
     private val logTag: String = ChatBaseActivity::class.java.simpleName
-    var apiCalls: ApiService2 = MisaRelApplication.getInstance().retrofit
+    var apiCalls: ApiService2 = MisaRelApplication.getSdkComponent().provideApiCalls()
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Default + Job()

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.utils.Utils;
@@ -30,7 +30,7 @@ public final class FileMessageBinder {
      * @param messageItemListener message actions.
      */
     public FileMessageBinder(MessageItemListener messageItemListener) {
-        Intrinsics.d(messageItemListener, "messageItemListener");
+        Intrinsics.checkNotNullParameter(messageItemListener, "messageItemListener");
 
         this.messageItemListener = messageItemListener;
         // One icon loader is created per binder and shared by every sent and received bind call.
@@ -46,34 +46,34 @@ public final class FileMessageBinder {
      */
     public final void bindSentFile(SentFileHolder fileViewHolder, String messageTime,
                                    Message item) {
-        Intrinsics.d(fileViewHolder, "fileViewHolder");
-        Intrinsics.d(item, "item");
+        Intrinsics.checkNotNullParameter(fileViewHolder, "fileViewHolder");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         MessageDetail messageDetail = item.getMsgBody();
 
         // Set message sent time
         TextView fileSentTimeText = fileViewHolder.F;
-        Intrinsics.a(fileSentTimeText, "fileSentTimeText");
+        Intrinsics.checkNotNullExpressionValue(fileSentTimeText, "fileSentTimeText");
         fileSentTimeText.setText(messageTime);
 
         // File name of the file
-        Intrinsics.a(messageDetail, "messageDetail");
+        Intrinsics.checkNotNullExpressionValue(messageDetail, "messageDetail");
         MediaDetail fileMedia = messageDetail.getMedia();
-        Intrinsics.a(fileMedia, "messageDetail.media");
+        Intrinsics.checkNotNullExpressionValue(fileMedia, "messageDetail.media");
         String fileName = fileMedia.getFileName();
         TextView fileNameText = fileViewHolder.y;
-        Intrinsics.a(fileNameText, "fileNameText");
+        Intrinsics.checkNotNullExpressionValue(fileNameText, "fileNameText");
         fileNameText.setText(fileName);
 
         // Set file size information
         MediaDetail sizeMedia = messageDetail.getMedia();
-        Intrinsics.a(sizeMedia, "messageDetail.media");
+        Intrinsics.checkNotNullExpressionValue(sizeMedia, "messageDetail.media");
         String fileSize = sizeMedia.getFileSize();
         // A null or empty size leaves the size text unchanged instead of showing a formatted
         // value.
         if (fileSize != null && fileSize.length() != 0) {
             TextView fileSizeText = fileViewHolder.C;
-            Intrinsics.a(fileSizeText, "fileSizeText");
+            Intrinsics.checkNotNullExpressionValue(fileSizeText, "fileSizeText");
             fileSizeText.setText(Utils.getFileSizeText(fileSize));
         }
 
@@ -82,7 +82,7 @@ public final class FileMessageBinder {
 
         // Status of upload
         MediaDetail statusMedia = messageDetail.getMedia();
-        Intrinsics.a(statusMedia, "messageDetail.media");
+        Intrinsics.checkNotNullExpressionValue(statusMedia, "messageDetail.media");
         // The upload status must print as a decimal integer, because Integer.parseInt below throws
         // NumberFormatException on any other text.
         String isUploading = Utils.returnEmptyStringIfNull(String.valueOf(statusMedia.getIsUploading()));
@@ -90,35 +90,35 @@ public final class FileMessageBinder {
         // Display file icon
         fileIconLoader.setFileIcon(fileViewHolder.x, fileName);
 
-        Intrinsics.a(isUploading, "fileStatus");
+        Intrinsics.checkNotNullExpressionValue(isUploading, "fileStatus");
         // Status of the uploading file. Value 1 indicates that file is uploading
         if (Integer.parseInt(isUploading) == 1) {
 
             // Upload progress
             MediaDetail progressMedia = messageDetail.getMedia();
-            Intrinsics.a(progressMedia, "messageDetail.media");
+            Intrinsics.checkNotNullExpressionValue(progressMedia, "messageDetail.media");
             CharSequence returnEmptyStringIfNull = Utils.returnEmptyStringIfNull
                                                             (progressMedia.getProgressStatus());
-            Intrinsics.a(returnEmptyStringIfNull, "Utils.returnEmptyStringI\u2026ail.media.progressStatus)");
+            Intrinsics.checkNotNullExpressionValue(returnEmptyStringIfNull, "Utils.returnEmptyStringI\u2026ail.media.progressStatus)");
             // With no progress text the bar is not touched and keeps whatever value it already
             // had.
             if (returnEmptyStringIfNull.length() != 0) {
 
                 // Set upload progress values
                 ProgressBar fileUploadProgress = fileViewHolder.A;
-                Intrinsics.a(fileUploadProgress, "fileUploadProgress");
+                Intrinsics.checkNotNullExpressionValue(fileUploadProgress, "fileUploadProgress");
 
                 // The maximum is set before the progress because ProgressBar clamps a progress
                 // value to the current maximum, so 100 must already be in place when the
                 // percentage is applied.
                 fileUploadProgress.setMax(100);
                 ProgressBar fileUploadProgress2 = fileViewHolder.A;
-                Intrinsics.a(fileUploadProgress2, "fileUploadProgress");
+                Intrinsics.checkNotNullExpressionValue(fileUploadProgress2, "fileUploadProgress");
                 MediaDetail progressValueMedia = messageDetail.getMedia();
-                Intrinsics.a(progressValueMedia, "messageDetail.media");
+                Intrinsics.checkNotNullExpressionValue(progressValueMedia, "messageDetail.media");
                 String progressStatus = Utils.returnEmptyStringIfNull
                         (progressValueMedia.getProgressStatus());
-                Intrinsics.a(progressStatus, "Utils.returnEmptyStringI\u2026ail.media.progressStatus)");
+                Intrinsics.checkNotNullExpressionValue(progressStatus, "Utils.returnEmptyStringI\u2026ail.media.progressStatus)");
                 // The progress status is read as a whole percentage out of 100, so "45" fills 45%
                 // of the bar. Values outside 0 to 100 are clamped by ProgressBar, and any text
                 // that is not a decimal integer makes Integer.parseInt throw
@@ -130,7 +130,7 @@ public final class FileMessageBinder {
 
         // Check whether message is set as favorite item and display favorite icon
         ImageView fileFavoriteImage = fileViewHolder.D;
-        Intrinsics.a(fileFavoriteImage, "fileFavoriteImage");
+        Intrinsics.checkNotNullExpressionValue(fileFavoriteImage, "fileFavoriteImage");
         // A null favourite flag counts as not favourite. GONE also removes the icon's space from
         // the layout.
         fileFavoriteImage.setVisibility(item.getFavourite() != null && item.getFavourite() ? View.VISIBLE : View.GONE);
@@ -145,23 +145,23 @@ public final class FileMessageBinder {
      */
     public final void bindReceivedFile(ReceivedFileHolder fileViewHolder, String messageTime,
                                        Message item) {
-        Intrinsics.d(fileViewHolder, "fileViewHolder");
-        Intrinsics.d(item, "item");
+        Intrinsics.checkNotNullParameter(fileViewHolder, "fileViewHolder");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         MessageDetail messageDetail = item.getMsgBody();
 
         // Set message sent time
         TextView fileReceivedTimeText = fileViewHolder.E;
-        Intrinsics.a(fileReceivedTimeText, "fileReceivedTimeText");
+        Intrinsics.checkNotNullExpressionValue(fileReceivedTimeText, "fileReceivedTimeText");
         fileReceivedTimeText.setText(messageTime);
 
         // File name of the file
-        Intrinsics.a(messageDetail, "messageDetail");
+        Intrinsics.checkNotNullExpressionValue(messageDetail, "messageDetail");
         MediaDetail fileMedia = messageDetail.getMedia();
-        Intrinsics.a(fileMedia, "messageDetail.media");
+        Intrinsics.checkNotNullExpressionValue(fileMedia, "messageDetail.media");
         String fileName = fileMedia.getFileName();
         TextView fileNameText = fileViewHolder.y;
-        Intrinsics.a(fileNameText, "fileNameText");
+        Intrinsics.checkNotNullExpressionValue(fileNameText, "fileNameText");
         fileNameText.setText(fileName);
 
         // Display file icon
@@ -169,49 +169,49 @@ public final class FileMessageBinder {
 
         // Set file size information
         MediaDetail sizeMedia = messageDetail.getMedia();
-        Intrinsics.a(sizeMedia, "messageDetail.media");
+        Intrinsics.checkNotNullExpressionValue(sizeMedia, "messageDetail.media");
         String fileSize = sizeMedia.getFileSize();
         // A missing or empty size leaves the size text as it was.
         if (fileSize != null && fileSize.length() != 0) {
             TextView fileSizeText = fileViewHolder.C;
-            Intrinsics.a(fileSizeText, "fileSizeText");
+            Intrinsics.checkNotNullExpressionValue(fileSizeText, "fileSizeText");
             fileSizeText.setText(Utils.getFileSizeText(fileSize));
         }
 
         // Status of the received file
         MediaDetail statusMedia = messageDetail.getMedia();
-        Intrinsics.a(statusMedia, "messageDetail.media");
+        Intrinsics.checkNotNullExpressionValue(statusMedia, "messageDetail.media");
         // The download status must print as a decimal integer, because Integer.parseInt below
         // throws NumberFormatException on any other text.
         String isDownloaded = Utils.returnEmptyStringIfNull(String.valueOf(statusMedia.getIsDownloaded()));
-        Intrinsics.a(isDownloaded, "fileStatus");
+        Intrinsics.checkNotNullExpressionValue(isDownloaded, "fileStatus");
         // status 3 indicates that download in progress
         if (Integer.parseInt(isDownloaded) == 3) {
 
             // Returns download progress
             MediaDetail progressMedia = messageDetail.getMedia();
-            Intrinsics.a(progressMedia, "messageDetail.media");
+            Intrinsics.checkNotNullExpressionValue(progressMedia, "messageDetail.media");
             CharSequence returnEmptyStringIfNull = Utils.returnEmptyStringIfNull
                                                             (progressMedia.getProgressStatus());
-            Intrinsics.a(returnEmptyStringIfNull, "Utils.returnEmptyStringI\u2026ail.media.progressStatus)");
+            Intrinsics.checkNotNullExpressionValue(returnEmptyStringIfNull, "Utils.returnEmptyStringI\u2026ail.media.progressStatus)");
             // An empty progress status leaves the download bar at its previous value.
             if (returnEmptyStringIfNull.length() != 0) {
 
                 // Set download progress values
                 ProgressBar fileDownloadProgress = fileViewHolder.A;
-                Intrinsics.a(fileDownloadProgress, "fileDownloadProgress");
+                Intrinsics.checkNotNullExpressionValue(fileDownloadProgress, "fileDownloadProgress");
 
                 // As in the sent case, the maximum must be set before the progress so the
                 // percentage is not clamped to an older maximum.
                 fileDownloadProgress.setMax(100);
                 ProgressBar fileDownloadProgress2 = fileViewHolder.A;
-                Intrinsics.a(fileDownloadProgress2, "fileDownloadProgress");
+                Intrinsics.checkNotNullExpressionValue(fileDownloadProgress2, "fileDownloadProgress");
 
                 MediaDetail progressValueMedia = messageDetail.getMedia();
-                Intrinsics.a(progressValueMedia, "messageDetail.media");
+                Intrinsics.checkNotNullExpressionValue(progressValueMedia, "messageDetail.media");
                 String progressStatus = Utils.returnEmptyStringIfNull
                                                 (progressValueMedia.getProgressStatus());
-                Intrinsics.a(progressStatus, "Utils.returnEmptyStringI\u2026ail.media.progressStatus)");
+                Intrinsics.checkNotNullExpressionValue(progressStatus, "Utils.returnEmptyStringI\u2026ail.media.progressStatus)");
 
                 // For example, a progress status of "80" shows 80 of 100. Non-numeric text throws
                 // NumberFormatException.

@@ -85,6 +85,7 @@ public class SignUpJobsTest {
 
     private StubServer server;
     private final SignUpRecorder view = new SignUpRecorder();
+    private final OtpRecorder otpView = new OtpRecorder();
     private SignUpSecondPresenter presenter;
 
     @Before
@@ -133,7 +134,6 @@ public class SignUpJobsTest {
         waitFor(() -> view.shown.contains("info:Mobile number already registered"), view.shown);
 
         OtpFragmentPresenter otpPresenter = new OtpFragmentPresenter();
-        OtpRecorder otpView = new OtpRecorder();
         otpPresenter.attachView(otpView);
         JsonObject params = new JsonObject();
         params.addProperty("mobile", "254700000051");

@@ -1,11 +1,12 @@
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for Glide's RequestManager: starts a load of one model (resource id, file, URI or
- * path text).
+ * path text), as a Drawable or (asBitmap) a Bitmap.
  */
 public class RequestManager {
     final Context context;
@@ -16,5 +17,9 @@ public class RequestManager {
 
     public RequestBuilder<Drawable> load(Object model) {
         return new RequestBuilder<>(model);
+    }
+
+    public RequestBuilder<Bitmap> asBitmap() {
+        return new RequestBuilder<>(null, true);
     }
 }

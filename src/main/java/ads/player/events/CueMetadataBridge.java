@@ -36,8 +36,8 @@ public final class CueMetadataBridge extends PlayerEventBridge {
                 // look up the registered cue with the same id; -1 when none matches
                 int index = -1;
                 // Linear search per item; the first cue with a matching id wins.
-                for (int j = 0; j < table.cues.size(); j++) {
-                    CueItem cue = table.cues.get(j);
+                for (int j = 0; j < table.qualityLevels.size(); j++) {
+                    CueItem cue = table.qualityLevels.get(j);
                     if (cue.id == id) {
                         index = cue.index;
                         break;

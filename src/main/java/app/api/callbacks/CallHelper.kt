@@ -58,7 +58,7 @@ object CallHelper {
                 userInfo.displayName = if (profileName.isNotEmpty()) profileName else "Unknown"
                 userInfo.email = email
                 userInfo.appJid = SharedPreferenceManager.instance.userJidFromPreference.toString()
-                if (!hasProfileImage()) {
+                if (hasProfileImage()) {
                     userInfo.avatar = URL(profileImageUploadUrl)
                 }
                 userInfo.callInfo = buildCallInfo("calling", callType, "outgoing", "onetomany", jidList)
@@ -99,7 +99,7 @@ object CallHelper {
                 userInfo.displayName = if (profileName.isNotEmpty()) profileName else "Unknown"
                 userInfo.email = email
                 userInfo.appJid = SharedPreferenceManager.instance.userJidFromPreference.toString()
-                if (!hasProfileImage()) {
+                if (hasProfileImage()) {
                     userInfo.avatar = URL(profileImageUploadUrl)
                 }
                 val jidList = arrayListOf(endUserJid)
@@ -349,7 +349,7 @@ object CallHelper {
         userInfo.email = email
         userInfo.appJid = SharedPreferenceManager.instance.userJidFromPreference.toString()
         try {
-            if (!hasProfileImage()) {
+            if (hasProfileImage()) {
                 userInfo.avatar = URL(profileImageUploadUrl)
             }
         } catch (e: MalformedURLException) {

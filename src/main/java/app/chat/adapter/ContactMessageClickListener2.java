@@ -2,7 +2,7 @@ package app.chat.adapter;
 
 import android.view.View;
 import app.chat.messageaction.MessageActionListener;
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 import com.talvotra.model.Message;
 import kotlin.jvm.internal.Intrinsics;
 

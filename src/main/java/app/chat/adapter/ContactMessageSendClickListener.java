@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chat.messageaction.MessageActionListener;
 import app.util2.AppUtilsKt;
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 import com.talvotra.model.Message;
 
 /**

@@ -1,6 +1,6 @@
 package app.chat.messageaction;
 
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 import com.talvotra.model.Message;
 
 /**

@@ -29,9 +29,9 @@ import app.common.util.NetworkUtils;
 import app.chat.store.DataCleaner;
 import app.chat.store.RosterRepository;
 
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 import com.talvotra.model.LocationMessage;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.model.Roster;

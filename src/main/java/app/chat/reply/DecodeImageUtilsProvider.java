@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Kotlin zero-argument function that creates a new DecodeImageUtils on every invoke; received
  * reply previews use it.
  */
-public final class DecodeImageUtilsProvider extends Lambda implements Function0<DecodeImageUtils> {
+public final class DecodeImageUtilsProvider extends Lambda<DecodeImageUtils> implements Function0<DecodeImageUtils> {
     public static final DecodeImageUtilsProvider instance = new DecodeImageUtilsProvider();
 
     public DecodeImageUtilsProvider() {

@@ -15,9 +15,9 @@ import app.util.PreferenceHelper;
 import app.common.util.NetworkUtils;
 import app.chat.store.DataCleaner;
 
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 import com.talvotra.model.LocationMessage;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.model.Roster;

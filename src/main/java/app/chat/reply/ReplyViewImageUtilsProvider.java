@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function returning a new DecodeImageUtils per invoke; ReplyView's sent-reply
  * previews use it lazily.
  */
-public final class ReplyViewImageUtilsProvider extends Lambda implements Function0<DecodeImageUtils> {
+public final class ReplyViewImageUtilsProvider extends Lambda<DecodeImageUtils> implements Function0<DecodeImageUtils> {
     public static final ReplyViewImageUtilsProvider instance = new ReplyViewImageUtilsProvider();
 
     public ReplyViewImageUtilsProvider() {

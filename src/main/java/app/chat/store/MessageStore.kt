@@ -654,4 +654,19 @@ class MessageStore {
         }
     }
 
+    /**
+     * Received messages of every chat not yet seen (status "D" or "A", not deleted), oldest
+     * first: what the chat notification lists and counts on the badge.
+     */
+    fun getUnseenMessages(): List<Message> {
+        val messageQueryBuilder = MisaRelApplication.getDaoSession().messageDao.queryBuilder()
+        messageQueryBuilder.whereOr(
+            MessageDao.Properties.Status.eq("D"),
+            MessageDao.Properties.Status.eq("A")
+        )
+            .where(MessageDao.Properties.IsSender.eq(false))
+            .where(MessageDao.Properties.IsDeleted.notEq(true))
+        messageQueryBuilder.orderAsc(MessageDao.Properties.MsgTime)
+        return messageQueryBuilder.list()
+    }
 }

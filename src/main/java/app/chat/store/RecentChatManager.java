@@ -245,4 +245,15 @@ public class RecentChatManager {
 
         return rostersList;
     }
+
+    /**
+     * Recents whose roster's vcard nickname contains the key, newest first.
+     */
+    public List<Recent> searchRecentWithNickName(String key) {
+        final QueryBuilder<Recent> qb = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
+        qb.join(RecentDao.Properties.Jid, com.talvotra.model.Vcard.class, VcardDao.Properties.Jid)
+                .where(VcardDao.Properties.NickName.like("%" + key + "%"));
+        qb.orderDesc(RecentDao.Properties.MsgTime);
+        return qb.list();
+    }
 }

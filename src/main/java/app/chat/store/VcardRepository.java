@@ -2,8 +2,10 @@ package app.chat.store;
 
 import com.talvotra.chat.models.Contact;
 import com.talvotra.dao.GroupUserDao;
+import com.talvotra.dao.RosterDao;
 import com.talvotra.dao.VcardDao;
 import com.talvotra.model.GroupUser;
+import com.talvotra.model.Roster;
 import com.talvotra.model.UserInfo;
 import com.talvotra.model.Vcard;
 import com.talvotra.utils.SharedPreferenceManager;
@@ -118,5 +120,16 @@ public class VcardRepository {
         } else {
             return from;
         }
+    }
+
+    /**
+     * Chat rosters whose vcard nickname contains the key (SQLite LIKE: any case for ASCII).
+     */
+    public List<Roster> searchRosterWithNickName(String key) {
+        QueryBuilder<Roster> qb = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
+        qb.where(RosterDao.Properties.RosterType.eq("chat"), new WhereCondition[0]);
+        qb.join(RosterDao.Properties.Jid, Vcard.class, VcardDao.Properties.Jid)
+                .where(VcardDao.Properties.NickName.like("%" + key + "%"), new WhereCondition[0]);
+        return qb.list();
     }
 }

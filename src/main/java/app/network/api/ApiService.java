@@ -458,7 +458,7 @@ public interface ApiService {
     @POST("registerParticipant")
     Call<GenericResponse> uploadCandidateResponse(@Header("Authorization") String authorization, @Body RequestBody body);
 
-    @POST("registerParticipant")
+    @POST("updateProfile")
     Call<ParticipantsResponse> uploadPhoto(@Header("Authorization") String authorization, @Body RequestBody body);
 
     // ---- wallet, currencies, payments

@@ -66,7 +66,7 @@ public final class PlayerJsBridge
             // The casts require these concrete types, or a ClassCastException is thrown.
             String json = data.toString();
             ((JsCommandSender)((NetworkHost)((AdPlaybackController)player).networkHost).commandSender)
-                    .send("'mobile-sdk-lt'", json);
+                    .triggerEvent("'mobile-sdk-lt'", json);
         }
     }
 }

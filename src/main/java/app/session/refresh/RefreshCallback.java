@@ -2,7 +2,7 @@ package app.session.refresh;
 
 import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
-import com.dralelix.wakanda.app.kyc.KycResponse;
+import app.transfer.validate.KycResponse;
 
 import com.google.gson.Gson;
 

@@ -1,7 +1,7 @@
 package app.session.refresh;
 
 import app.base.mvp.BaseView;
-import com.dralelix.wakanda.app.kyc.KycResponse;
+import app.transfer.validate.KycResponse;
 
 /**
  * Callbacks the token refresh flow uses to report each outcome to the screen.

@@ -3,11 +3,12 @@ package app.session.refresh;
 import android.content.Context;
 
 import app.base.ui.WeakViewPresenter;
-import com.dralelix.wakanda.app.kyc.KycResponse;
+import app.transfer.validate.KycResponse;
 import app.network.api2.ReportApi;
+import app.ui.chart.UserRepository;
+import app.util.NetworkUtils;
 
 import com.google.gson.JsonObject;
-import f.z.a.x_2;
 
 import retrofit2.Call;
 
@@ -22,12 +23,12 @@ public class TokenRefreshPresenter extends WeakViewPresenter<RefreshView>
     public static TokenRefreshPresenter instance;
 
     public Context context;
-    public f.n.a.a tokenStore;
+    public UserRepository tokenStore;
     public String token;
 
     public TokenRefreshPresenter(Context context) {
         this.context = context;
-        tokenStore = new f.n.a.a(context);
+        tokenStore = new UserRepository(context);
     }
 
     /**
@@ -40,11 +41,11 @@ public class TokenRefreshPresenter extends WeakViewPresenter<RefreshView>
         return instance;
     }
 
-    public void refreshToken(t_2 params) {
+    public void refreshToken(JsonObject params) {
         if (isViewAttached()) {
-            // When x_2.f fails, the view gets a network error and no request is made.
-            if (x_2.f(context)) {
-                token = tokenStore.c();
+            // Offline, the view gets a network error and no request is made.
+            if (NetworkUtils.isNetworkAvailable(context)) {
+                token = tokenStore.getAccessToken();
                 Objects.requireNonNull(getView()).showLoading();
                 // An empty stored token sends no request.
                 if (!token.isEmpty()) {

@@ -6,15 +6,17 @@ import app.feed.model.MyAllPost;
 
 import java.util.concurrent.Executor;
 
-import r.v.f_2;
-import r.v.i;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.ViewModel;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
-public class PostListViewModel extends r.r.d0_2 {
+public class PostListViewModel extends ViewModel {
 
 
-    public r.v.i.e pagedConfig;
+    public PagedList.Config pagedConfig;
     public PostPagingSourceFactory sourceFactory;
-    public LiveData<i<MyAllPost>> pagedList;
+    public LiveData<PagedList<MyAllPost>> pagedList;
 
     public PostListViewModel(String token, String query, Refreshable refreshable) {
         // Three times 5, giving 15.
@@ -22,25 +24,26 @@ public class PostListViewModel extends r.r.d0_2 {
         if (5 == 0) {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
         }
-        pagedConfig = new i.e(5, 5, false, initialLoadSize, null);
+        pagedConfig = new PagedList.Config.Builder().setPageSize(5).setPrefetchDistance(5)
+                .setEnablePlaceholders(false).setInitialLoadSizeHint(initialLoadSize).build();
         // Token and query are captured here and passed to every source the factory builds.
         PostPagingSourceFactory factory = sourceFactory = new PostPagingSourceFactory(query, token);
-        i.e config = pagedConfig;
-        Executor fetchExecutor = r.c.a.a.a.e;
+        PagedList.Config config = pagedConfig;
+        Executor fetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
         if (config == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
         // Its only action is refreshable.refresh(), so the refreshable is held for the view
         // model's lifetime.
-        i.c<MyAllPost> boundaryCallback = new i.c<MyAllPost>() {
+        PagedList.BoundaryCallback<MyAllPost> boundaryCallback = new PagedList.BoundaryCallback<MyAllPost>() {
             @Override
-            public void a() {
+            public void onZeroItemsLoaded() {
                 refreshable.refresh();
             }
         };
-        Executor notifyExecutor = r.c.a.a.a.d;
         // fetchExecutor is passed twice in this constructor call.
-        pagedList = new f_2(fetchExecutor, null, factory, config, notifyExecutor, fetchExecutor, boundaryCallback).b;
+        pagedList = new LivePagedListBuilder<>(factory, config).setFetchExecutor(fetchExecutor)
+                .setBoundaryCallback(boundaryCallback).build();
     }
 
 }

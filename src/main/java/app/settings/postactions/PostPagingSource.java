@@ -4,14 +4,15 @@ import app.feed.model.MyAllPost;
 import app.feed.model.PostListResponse;
 import app.network.api.ApiService;
 import app.util.NetworkUtils;
+import com.talvotra.utils.LogMessage;
 
-import r.v.g;
+import androidx.paging.PageKeyedDataSource;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PostPagingSource extends g<Integer, MyAllPost> {
+public class PostPagingSource extends PageKeyedDataSource<Integer, MyAllPost> {
 
     public String query;
     public String token;
@@ -22,9 +23,9 @@ public class PostPagingSource extends g<Integer, MyAllPost> {
     }
 
     @Override
-    public void a(g.e<Integer> params, g.c<Integer, MyAllPost> callback) {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, MyAllPost> callback) {
         // A new Retrofit instance and service are built on every load.
-        ApiService apiService = NetworkUtils.getRetrofit("https://api.chatservice.example/api/")
+        ApiService apiService = NetworkUtils.getClient("https://api.chatservice.example/api/")
                 .create(ApiService.class);
         // The first load always asks getUserPosts for the query with 1, whatever params holds.
         Call<PostListResponse> call = apiService.getUserPosts("Bearer ".concat(token), query, 1);
@@ -35,8 +36,8 @@ public class PostPagingSource extends g<Integer, MyAllPost> {
                 // A response without a body is dropped, so callback.a is never called for it.
                 // Failures are also dropped.
                 if (response.body() != null) {
-                    NetworkUtils.log(response.body().responseBody.posts);
-                    callback.a(response.body().responseBody.posts,
+                    LogMessage.v("PostPagingSource", String.valueOf(response.body().responseBody.posts));
+                    callback.onResult(response.body().responseBody.posts,
                             null, 1);
                 }
             }
@@ -48,24 +49,24 @@ public class PostPagingSource extends g<Integer, MyAllPost> {
     }
 
     @Override
-    public void a(g.f_2<Integer> params, g.a<Integer, MyAllPost> callback) {
-        ApiService apiService = NetworkUtils.getRetrofit("https://api.chatservice.example/api/")
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, MyAllPost> callback) {
+        ApiService apiService = NetworkUtils.getClient("https://api.chatservice.example/api/")
                 .create(ApiService.class);
         // Later loads call getMyPosts rather than getUserPosts, and the query is not sent.
-        Call<PostListResponse> call = apiService.getMyPosts("Bearer ".concat(token), params.a + 1, 5);
+        Call<PostListResponse> call = apiService.getMyPosts("Bearer ".concat(token), params.key + 1, 5);
         call.enqueue(new Callback<PostListResponse>() {
             @Override
             public void onResponse(Call<PostListResponse> call,
                                    Response<PostListResponse> response) {
                 if (response.body() != null) {
-                    NetworkUtils.log(response.body().responseBody);
+                    LogMessage.v("PostPagingSource", String.valueOf(response.body().responseBody));
                     // The next key is null when params.a equals the reported count, which ends
                     // loading; otherwise it is params.a + 1. With a count of 3, params.a 2 gives 3
                     // and params.a 3 gives null.
-                    Integer key = (params.a == response.body().responseBody.count)
+                    Integer key = (params.key == response.body().responseBody.count)
                             ? null
-                            : params.a + 1;
-                    callback.a(response.body().responseBody.posts, key);
+                            : params.key + 1;
+                    callback.onResult(response.body().responseBody.posts, key);
                 }
             }
 
@@ -76,7 +77,7 @@ public class PostPagingSource extends g<Integer, MyAllPost> {
     }
 
     @Override
-    public void b(g.f_2<Integer> params, g.a<Integer, MyAllPost> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, MyAllPost> callback) {
 
     }
 }

@@ -2,20 +2,21 @@ package app.settings.postactions;
 
 import app.feed.model.MyAllPost;
 
-import r.v.e;
-import r.v.g;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Builds a new PostPagingSource with the same query and token on every call and hands each one to
  * sourceLiveData.
  */
-public class PostPagingSourceFactory extends e.a<Integer, MyAllPost> {
+public class PostPagingSourceFactory extends DataSource.Factory<Integer, MyAllPost> {
 
     public String query;
     public String token;
 
-    public r.r.u_2<g<Integer, MyAllPost>> sourceLiveData =
-            new r.r.u_2<>();
+    public MutableLiveData<PageKeyedDataSource<Integer, MyAllPost>> sourceLiveData =
+            new MutableLiveData<>();
 
     public PostPagingSourceFactory(String query, String token) {
         this.query = query;
@@ -23,9 +24,9 @@ public class PostPagingSourceFactory extends e.a<Integer, MyAllPost> {
     }
 
     @Override
-    public e<Integer, MyAllPost> a() {
+    public DataSource<Integer, MyAllPost> create() {
         PostPagingSource movieKeyedDataSource = new PostPagingSource(query, token);
-        sourceLiveData.a(movieKeyedDataSource);
+        sourceLiveData.postValue(movieKeyedDataSource);
         return movieKeyedDataSource;
     }
 }

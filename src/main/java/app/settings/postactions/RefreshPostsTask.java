@@ -2,12 +2,12 @@ package app.settings.postactions;
 
 import app.feed.model.MyAllPost;
 
-import r.v.i;
+import androidx.paging.PagedList;
 
 /**
  * Task whose a() only calls view.refresh(); the view must be non-null by then.
  */
-public class RefreshPostsTask extends i.c<MyAllPost> {
+public class RefreshPostsTask extends PagedList.BoundaryCallback<MyAllPost> {
 
     public final Refreshable view;
 
@@ -18,7 +18,7 @@ public class RefreshPostsTask extends i.c<MyAllPost> {
     }
 
     @Override
-    public void a() {
+    public void onZeroItemsLoaded() {
         view.refresh();
     }
 }

@@ -37,7 +37,7 @@ public class BankActionCallback implements Callback<GenericResponse> {
             WeakViewPresenter presenter = (BankPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((BankViewCallbacks) presenter.getView()).hideLoading();
-                ((BankViewCallbacks) presenter.getView()).showSuccessMessage(responseMessage);
+                ((BankViewCallbacks) presenter.getView()).showBankMessage(responseMessage);
             }
 
         } else if (response.code() == 401) {
@@ -45,7 +45,7 @@ public class BankActionCallback implements Callback<GenericResponse> {
             WeakViewPresenter presenter = (BankPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((BankViewCallbacks) presenter.getView()).hideLoading();
-                ((BankViewCallbacks) presenter.getView()).showUnauthorized();
+                ((BankViewCallbacks) presenter.getView()).dismissProgress();
             }
 
         } else {
@@ -57,7 +57,7 @@ public class BankActionCallback implements Callback<GenericResponse> {
             WeakViewPresenter presenter = (BankPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((BankViewCallbacks) presenter.getView()).hideLoading();
-                ((BankViewCallbacks) presenter.getView()).showErrorMessage(responseMessage);
+                ((BankViewCallbacks) presenter.getView()).showBankError(responseMessage);
             }
         }
     }
@@ -68,7 +68,7 @@ public class BankActionCallback implements Callback<GenericResponse> {
         WeakViewPresenter presenter = (BankPresenter) this.listener;
         if (presenter.getView() != null) {
             ((BankViewCallbacks) presenter.getView()).hideLoading();
-            ((BankViewCallbacks) presenter.getView()).showNetworkError();
+            ((BankViewCallbacks) presenter.getView()).showEmptyState();
         }
     }
 }

@@ -38,7 +38,7 @@ public class BankDetailsCallback implements Callback<CountriesResponse> {
             // If the view is null, the result is dropped and hideLoading is not called.
             if (presenter.getView() != null) {
                 ((CountryViewCallbacks) presenter.getView()).hideLoading();
-                ((CountryViewCallbacks) presenter.getView()).showCountries(body);
+                ((CountryViewCallbacks) presenter.getView()).onCountrySelected(body);
             }
 
         } else if (response.code() == 401) {
@@ -46,7 +46,7 @@ public class BankDetailsCallback implements Callback<CountriesResponse> {
             WeakViewPresenter presenter = (CountryPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((CountryViewCallbacks) presenter.getView()).hideLoading();
-                ((CountryViewCallbacks) presenter.getView()).showUnauthorized();
+                ((CountryViewCallbacks) presenter.getView()).dismissProgress();
             }
 
         } else {
@@ -59,7 +59,7 @@ public class BankDetailsCallback implements Callback<CountriesResponse> {
             WeakViewPresenter presenter = (CountryPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((CountryViewCallbacks) presenter.getView()).hideLoading();
-                ((CountryViewCallbacks) presenter.getView()).showErrorMessage(responseMessage);
+                ((CountryViewCallbacks) presenter.getView()).showError(responseMessage);
             }
         }
     }
@@ -71,7 +71,7 @@ public class BankDetailsCallback implements Callback<CountriesResponse> {
         WeakViewPresenter presenter = (CountryPresenter) this.listener;
         if (presenter.getView() != null) {
             ((CountryViewCallbacks) presenter.getView()).hideLoading();
-            ((CountryViewCallbacks) presenter.getView()).showNetworkError();
+            ((CountryViewCallbacks) presenter.getView()).showEmptyState();
         }
     }
 }

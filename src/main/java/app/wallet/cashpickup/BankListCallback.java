@@ -37,7 +37,7 @@ public class BankListCallback implements Callback<PayerResponse> {
             WeakViewPresenter presenter = (ProviderPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((ProviderViewCallbacks) presenter.getView()).hideLoading();
-                ((ProviderViewCallbacks) presenter.getView()).showProviders(body);
+                ((ProviderViewCallbacks) presenter.getView()).onPayersLoaded(body);
             }
 
         } else if (response.code() == 401) {
@@ -46,7 +46,7 @@ public class BankListCallback implements Callback<PayerResponse> {
             WeakViewPresenter presenter = (ProviderPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((ProviderViewCallbacks) presenter.getView()).hideLoading();
-                ((ProviderViewCallbacks) Objects.requireNonNull(presenter.getView())).showUnauthorized();
+                ((ProviderViewCallbacks) Objects.requireNonNull(presenter.getView())).dismissProgress();
             }
 
         } else {
@@ -58,7 +58,7 @@ public class BankListCallback implements Callback<PayerResponse> {
             WeakViewPresenter presenter = (ProviderPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((ProviderViewCallbacks) presenter.getView()).hideLoading();
-                ((ProviderViewCallbacks) presenter.getView()).showErrorMessage(responseMessage);
+                ((ProviderViewCallbacks) presenter.getView()).showError(responseMessage);
             }
         }
     }

@@ -40,7 +40,7 @@ public class NoticeCallback implements Callback<GenericResponse> {
             BankSelectPresenterImpl messagePresenter = (BankSelectPresenterImpl) presenter;
             if (messagePresenter.getView() != null) {
                 messagePresenter.getView().hideLoading();
-                messagePresenter.getView().onUnauthorized();
+                messagePresenter.getView().showProgress();
             }
         }
         else {
@@ -50,7 +50,7 @@ public class NoticeCallback implements Callback<GenericResponse> {
             BankSelectPresenterImpl messagePresenter = (BankSelectPresenterImpl) presenter;
             if (messagePresenter.getView() != null) {
                 messagePresenter.getView().hideLoading();
-                messagePresenter.getView().showError(responseMessage);
+                messagePresenter.getView().showErrorMessage(responseMessage);
             }
         }
     }
@@ -61,7 +61,7 @@ public class NoticeCallback implements Callback<GenericResponse> {
         BankSelectPresenterImpl messagePresenter = (BankSelectPresenterImpl) presenter;
         if (messagePresenter.getView() != null) {
             messagePresenter.getView().hideLoading();
-            messagePresenter.getView().onNetworkFailure();
+            messagePresenter.getView().hideProgress();
         }
     }
 }

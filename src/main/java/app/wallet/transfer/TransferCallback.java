@@ -42,7 +42,7 @@ public class TransferCallback implements Callback<PayerResponse> {
             CountryPresenterImpl payerPresenter = (CountryPresenterImpl) presenter;
             if (payerPresenter.getView() != null) {
                 payerPresenter.getView().hideLoading();
-                Objects.requireNonNull(payerPresenter.getView()).onUnauthorized();
+                Objects.requireNonNull(payerPresenter.getView()).showProgress();
             }
         } else {
             // The error body is read as a SimpleResponse to get the message text.
@@ -62,7 +62,7 @@ public class TransferCallback implements Callback<PayerResponse> {
         if (payerPresenter.getView() != null) {
             payerPresenter.getView().hideLoading();
             // A transport failure shows the empty state rather than an error message.
-            payerPresenter.getView().emptyState();
+            payerPresenter.getView().showEmptyState();
         }
     }
 }

@@ -32,8 +32,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.chatsdk.Utils;
-import com.chatsdk.database.RosterManager;
+import app.base.MediaMessageHelper;
+import app.chat.store.DataCleaner;
 import com.misarel.R;
 import app.ui.voice.AvatarFactory;
 import app.chat.groups.ProximityScreenActivity;
@@ -43,7 +43,7 @@ import app.call.CallManager;
 import app.contact.media.ImageBinder;
 import com.misarel.views.CircularImageView;
 import com.misarel.views.RippleBackgroundView;
-import com.misarel.webrtc.AudioRouter;
+import com.misarel.call.CallAudioManager;
 import app.api.callbacks.CallHelper;
 import com.talvotra.model.Roster;
 import com.talvotra.model.Vcard;
@@ -206,7 +206,7 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
         // still changes the volume. For an incoming call the audio router is released first.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             if (callDirection.equals("incoming_call")) {
-                AudioRouter.getInstance(context).release();
+                CallAudioManager.getInstance(this).stop();
             }
             return false;
         }
@@ -243,7 +243,7 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
                     // ignored.
                     if (permission.equals(Manifest.permission.RECORD_AUDIO) && (grantResult != PackageManager.PERMISSION_GRANTED)) {
                         // User denied required permission
-                        WebRtcCallService.startAction(this, "PERMISSION_DENIED");
+                        WebRtcCallService.Companion.startAction(this, "PERMISSION_DENIED");
                     }
                 }
             }
@@ -391,12 +391,12 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
         // get image url and default avatar
         if (callMode.equals("onetoone")) {
 
-            roster = RosterManager.INSTANCE.getRoster(senderJid);
+            roster = DataCleaner.rosterRepository.getRosterByJid(senderJid);
             if (roster != null) {
                 vCard = roster.getVcard();
                 if (vCard != null) {
                     image = vCard.getImage();
-                    AvatarFactory avatarFactory = new AvatarFactory(context, roster);
+                    AvatarFactory avatarFactory = new AvatarFactory(this, roster);
                     defaultAvatar = avatarFactory.createAvatar(vCard.getNickName());
                 }
             }
@@ -441,7 +441,7 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
             profileImage.setImageResource(R.drawable.ic_group_error);
         }
 
-        Utils.logMessage(TAG2, "setUpClickListeners()");
+        LogMessage.d(TAG2, "setUpClickListeners()");
 
         muteButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -475,7 +475,7 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
         // is cleared, audio released and call state reset before closing.
         if (CallManager.getSessionName().equals(roomId)) {
             CallManager.sessionName = "";
-            AudioRouter.getInstance(AudioCallActivity.this).release();
+            CallAudioManager.getInstance(AudioCallActivity.this).stop();
             CallManager.resetCallState();
             finish();
         }
@@ -521,9 +521,9 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
             }
             // The timeout must be removed before finishing so it cannot fire during teardown.
             handler.removeCallbacks(timeoutRunnable);
-            WebRtcCallService.startAction(this, "SEND_ATTENDED_API");
+            WebRtcCallService.Companion.startAction(this, "SEND_ATTENDED_API");
             finish();
-            AudioRouter.getInstance(this).release();
+            CallAudioManager.getInstance(this).stop();
         }
     }
 
@@ -560,7 +560,7 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
                         // afterwards.
                         case "disconnected":
                             finishCall();
-                            CallManager.setCallStatus2(callStatus);
+                            CallManager.setCallStatus(callStatus);
 
                             setCallStatus(callStatus);
                             break;
@@ -568,22 +568,22 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
                         case "Reconnecting":
                         case "ringing":
                             setCallStatus(callStatus);
-                            CallManager.setCallStatus2(callStatus);
+                            CallManager.setCallStatus(callStatus);
                             break;
 
                         case "Connected":
-                            CallManager.setCallStatus2(callStatus);
+                            CallManager.setCallStatus(callStatus);
                             updateMuteState();
                             break;
 
                         case "User Seems to be Offline, Trying to Connect":
                         case "Call on hold":
-                            CallManager.setCallStatus2(callStatus);
+                            CallManager.setCallStatus(callStatus);
                             setCallStatus(callStatus);
                             break;
                         // A resume is reported to both the UI and CallManager as "Connected".
                         case "ON_RESUME":
-                            CallManager.setCallStatus2("Connected");
+                            CallManager.setCallStatus("Connected");
                             setCallStatus("Connected");
                             break;
                         case "CALL TIME OUT":
@@ -594,7 +594,7 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
                         // clears the status text.
                         case "Outgoing call timeout":
                             setCallStatus("");
-                            CallManager.setCallStatus2("");
+                            CallManager.setCallStatus("");
                             retryLayout.setVisibility(View.VISIBLE);
                             ongoingCallLayout.setVisibility(View.GONE);
                             break;
@@ -609,20 +609,20 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
                 if (callAction != null) {
                     switch (callAction) {
                         case "AUDIO_DEVICE_CHANGED":
-                            AudioRouter audioRouter = AudioRouter.getInstance(context);
+                            CallAudioManager audioRouter = CallAudioManager.getInstance(context);
                             // WebRTC's ThreadUtils throws unless this runs on the main thread.
                             ThreadUtils.checkIsOnMainThread();
                             LogMessage.i("c", "getSelectedAudioDevice(): " + audioRouter.selectedAudioDevice);
-                            CallManager.setAudioDeviceIcon(speakerButton, audioRouter.selectedAudioDevice, "audio");
+                            CallManager.setAudioRouteIcon(speakerButton, audioRouter.selectedAudioDevice, "audio");
                             break;
                         case "REMOTE_AUDIO_MUTE":
                             // isPendingFlag records the remote mute state that updateMuteState
                             // shows.
-                            CallManager.isPendingFlag = true;
+                            CallManager.pendingFlag = true;
                             updateMuteState();
                             break;
                         case "REMOTE_AUDIO_UN_MUTE":
-                            CallManager.isPendingFlag = false;
+                            CallManager.pendingFlag = false;
                             updateMuteState();
                             break;
                         case "LOCAL_HANGUP":
@@ -660,14 +660,14 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
      * with the caller's name or the last stored status.
      */
     public void updateMuteState() {
-        if (CallManager.getIsCallConnected()) {
+        if (CallManager.isCallConnected()) {
 
-            if (CallManager.isPendingFlag) {
+            if (CallManager.pendingFlag) {
                 String status = getString(R.string.action_remote_audio_mute);
                 status = String.format(status, CallManager.getContactName(callerId));
                 setCallStatus(status);
             } else {
-                setCallStatus(CallManager.getCallStatus2());
+                setCallStatus(CallManager.getCallStatus());
             }
 
         } else {
@@ -702,7 +702,7 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
             // finish the call activity
             finish();
         } else if (v.getId() == R.id.img_speaker) {
-            AudioRouter router = AudioRouter.getInstance(context);
+            CallAudioManager router = CallAudioManager.getInstance(this);
 
             ThreadUtils.checkIsOnMainThread();
             // The device list is copied into a set, so the dialog items do not change while it is
@@ -716,9 +716,9 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
 
             builder.setItems(items, (dialog, item) -> {
                 String choosendevice = items[item];
-                CallManager.setAudioDeviceIcon(speakerButton, choosendevice, "audio");
+                CallManager.setAudioRouteIcon(speakerButton, choosendevice, "audio");
                 LogMessage.i(TAG2, "handleSpeaker#choosendevice:" + choosendevice);
-                AudioRouter audioRouter = AudioRouter.getInstance(context);
+                CallAudioManager audioRouter = CallAudioManager.getInstance(AudioCallActivity.this);
 
                 ThreadUtils.checkIsOnMainThread();
                 // A device that has vanished since the list was built is only logged. It is still
@@ -740,14 +740,14 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
             // Toggles the activated state and sends the new state to the service.
             boolean isMute = muteButton.isActivated();
             muteButton.setActivated(!isMute);
-            WebRtcCallService.setMuteAudio(this, muteButton.isActivated());
+            WebRtcCallService.Companion.setMuteAudio(this, muteButton.isActivated());
         } else if (v.getId() == R.id.image_call_reject) {
             // Disabling reject makes repeated swipe moves over it log instead of clicking again.
             // The screen is left open until a close event or the finish paths arrive.
             rejectButton.setEnabled(false);
             handler.removeCallbacks(timeoutRunnable);
             LogMessage.i(Constants.AVCALLS, "AudioCallActivity: CallAction.ACTION_DENY_CALL");
-            WebRtcCallService.startAction(this, "DENY_CALL");
+            WebRtcCallService.Companion.startAction(this, "DENY_CALL");
         } else if (v.getId() == R.id.text_cancel) {
             setCallStatus("disconnected");
             finishCall();
@@ -757,19 +757,19 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
 
             // Without a network the retry is not attempted: a no-internet message is shown and the
             // screen closes.
-            boolean isNetwork = Utils.isNetworkConnected(AudioCallActivity.this);
+            boolean isNetwork = MediaMessageHelper.isNetworkConnected(AudioCallActivity.this);
 
             if (isNetwork) {
 
                 // The status text is stored in CallManager too, so updateMuteState can restore it
                 // later.
                 setCallStatus(getString(R.string.calling_10s));
-                CallManager.setCallStatus2(getString(R.string.calling_10s));
-                LogMessage.v(TAG2, "setOutgoingImgView --- " + CallManager.getCallStatus2());
+                CallManager.setCallStatus(getString(R.string.calling_10s));
+                LogMessage.v(TAG2, "setOutgoingImgView --- " + CallManager.getCallStatus());
                 retryLayout.setVisibility(View.GONE);
                 ongoingCallLayout.setVisibility(View.VISIBLE);
 
-                WebRtcCallService.startAction(this, "CALL_AGAIN");
+                WebRtcCallService.Companion.startAction(this, "CALL_AGAIN");
 
             } else {
                 AppUtilsKt.showToast(getApplicationContext(), getString(R.string.msg_no_internet));

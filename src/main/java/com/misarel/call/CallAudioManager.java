@@ -30,6 +30,11 @@ public class CallAudioManager {
     private Ringtone ringtone;
     private int savedAudioMode = AudioManager.MODE_NORMAL;
     private boolean started;
+    /** The audio route in use and the routes on offer, as last told to the listener. */
+    public String selectedAudioDevice;
+    public Set<String> availableAudioDevices = new LinkedHashSet<>();
+    /** The route the user picked on the call screen; updateAudioDeviceState() applies it. */
+    public String userSelectedAudioDevice;
 
     private CallAudioManager(Context context) {
         this.context = context.getApplicationContext();
@@ -101,6 +106,14 @@ public class CallAudioManager {
         }
     }
 
+    /** Switches the speaker on or off for the route the user picked, then tells the listener. */
+    public void updateAudioDeviceState() {
+        if (userSelectedAudioDevice != null && availableAudioDevices.contains(userSelectedAudioDevice)) {
+            audioManager.setSpeakerphoneOn("SpeakerPhone".equals(userSelectedAudioDevice));
+        }
+        notifyDevices();
+    }
+
     private void notifyDevices() {
         Set<String> devices = new LinkedHashSet<>();
         devices.add("Earpiece");
@@ -114,6 +127,8 @@ public class CallAudioManager {
         String selected = audioManager.isBluetoothScoOn() ? "Bluetooth"
                 : audioManager.isWiredHeadsetOn() ? "WiredHeadset"
                 : audioManager.isSpeakerphoneOn() ? "SpeakerPhone" : "Earpiece";
+        selectedAudioDevice = selected;
+        availableAudioDevices = devices;
         LogMessage.i(TAG, "audio device: " + selected + " of " + devices);
         if (audioDeviceListener != null) {
             audioDeviceListener.onAudioDeviceChanged(selected, devices);

@@ -934,7 +934,11 @@ class WebRtcCallService : Service() {
      * The binder exposes no methods. Binding only tells the service whether a UI client is
      * attached.
      */
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        /** The running service, for the call screen that binds to it. */
+        val service: WebRtcCallService
+            get() = this@WebRtcCallService
+    }
 
     private fun isServiceRunningInForeground(context: Context): Boolean {
         val manager =

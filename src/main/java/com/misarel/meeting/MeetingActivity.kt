@@ -46,7 +46,7 @@ class MeetingActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     /**
      * A view is looked up once and then served from the map; a null lookup is not stored and is
      * retried next call.
@@ -70,7 +70,7 @@ class MeetingActivity : AppCompatActivity(), View.OnClickListener {
         var userJid = SharedPreferenceManager.instance.userJidFromPreference
 
         userInfo.appJid = userJid.toString()
-        if (!hasProfileImage()) {
+        if (hasProfileImage()) {
             userInfo.avatar = URL(profileImageUploadUrl)
         }
 

@@ -22,7 +22,7 @@ import app.chat2.AttachmentPreviewFragment;
 import app.chat2.ChatTarget;
 import app.chat2.MessageSender;
 import app.di.factories.ViewModelFactory;
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 import com.talvotra.model.Message;
 import com.talvotra.model.Roster;
 import com.talvotra.utils.DeleteApiUtils;

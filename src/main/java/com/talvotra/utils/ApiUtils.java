@@ -1,8 +1,8 @@
 package com.talvotra.utils;
 
-import f.t.f.k;
-import f.t.f.l;
-import f.t.f.n;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,15 +23,14 @@ import org.json.JSONObject;
 public final class ApiUtils {
 
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    public static final k gson;
+    public static final Gson gson;
 
     public static final String TAG = "ApiUtils";
 
     static {
-        l builder = new l();
-        builder.m = true;
-        builder.l = false;
-        gson = builder.a();
+        // HTML escaping on and special floating point values refused: GsonBuilder's defaults.
+        GsonBuilder builder = new GsonBuilder();
+        gson = builder.create();
     }
 
     /**
@@ -42,7 +41,7 @@ public final class ApiUtils {
      */
 
     public static String buildRequest(HashMap<String, Object> params) {
-        return gson.a(params);
+        return gson.toJson(params);
     }
 
     /**
@@ -55,7 +54,7 @@ public final class ApiUtils {
     public static String buildRequest(String key, List<?> value) {
         // Serialises the list and parses it back so it can be nested under the key. Example: key
         // "ids" with [1,2] gives {"ids":[1,2]}.
-        String jsonData = gson.a(value);
+        String jsonData = gson.toJson(value);
         try {
             JSONObject jObject = new JSONObject();
             JSONArray jsArray = new JSONArray(jsonData);
@@ -76,12 +75,12 @@ public final class ApiUtils {
      * @return the JSON array, or null on failure
      */
 
-    public static n buildJsonArray(List<String> value) {
+    public static JsonArray buildJsonArray(List<String> value) {
         try {
-            n jsonArray = new n();
+            JsonArray jsonArray = new JsonArray();
             // A null list throws inside the try, so the method returns null.
             for (String s : value) {
-                jsonArray.a(s);
+                jsonArray.add(s);
             }
             jsonArray.toString();
             return jsonArray;

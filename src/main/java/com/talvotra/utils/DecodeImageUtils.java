@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows an image or video message's picture: the local file when it is there (for a video, a frame
@@ -38,6 +41,19 @@ public class DecodeImageUtils {
             imageView.setImageBitmap(bitmap);
         } else {
             imageView.setImageResource(placeholder);
+        }
+    }
+
+    /**
+     * The picture behind a content Uri (file names the same picture for the log), or null when it
+     * can't be read.
+     */
+    public Bitmap decodeStream(File file, Uri uri, Context context) {
+        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(stream);
+        } catch (IOException | SecurityException e) {
+            LogMessage.e(TAG, "decodeStream failed for " + file.getPath() + ": " + e);
+            return null;
         }
     }
 }

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.MessageDetail;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
-import app.base.AppContextProvider;
+import app.base.MisaRelApplication;
 import app.base.StringResourceIds;
 import app.media.callback.DownloadTask;
 
@@ -37,7 +37,7 @@ public class FileDownloadTask extends AsyncTask<String, Void, String> {
      * Evaluated once, when the class is first loaded, so the application context must already be
      * available by then.
      */
-    public static final String DOWNLOAD_ENDPOINT = Constants.getBaseUrl(AppContextProvider.getAppContext()) + "media/";
+    public static final String DOWNLOAD_ENDPOINT = Constants.getBaseUrl(MisaRelApplication.getAppContext()) + "media/";
 
     public static final String TAG = FileDownloadTask.class.getSimpleName();
     public MessageDetail messageDetail;

@@ -13,8 +13,7 @@ import app.chat.store.DataCleaner;
 import java.util.HashMap;
 import java.util.List;
 
-import r.j.e.k;
-import r.j.e.l;
+import androidx.core.app.NotificationCompat;
 
 public class GetMsgNotificationUtils {
 
@@ -62,14 +61,14 @@ public class GetMsgNotificationUtils {
      * "" when there are several.
      */
     public static String getMessagesInboxNotification(
-            Context context, k mStyle, List<Message> messages) {
+            Context context, NotificationCompat.Builder mStyle, List<Message> messages) {
         String lastRecentChatUserJid = "";
 
         boolean isGroupChat = NotifyRefererUtils.hasMultipleSenders(messages);
 
         HashMap<String, String> senderNamesMap = new HashMap<>();
 
-        l config = new l();
+        NotificationCompat.InboxStyle config = new NotificationCompat.InboxStyle();
         // at most 10 messages are added as lines
         for (int i = 0, size = Math.min(messages.size(), 10); i < size; i++) {
             Message message = messages.get(i);
@@ -84,18 +83,18 @@ public class GetMsgNotificationUtils {
                         .containsKey(jid)) {
                     name = senderNamesMap.get(jid);
                 } else {
-                    name = DataCleaner.rosterHelper
+                    name = DataCleaner.rosterRepository
                             .getDisplayName(jid);
                     senderNamesMap.put(jid, name);
                 }
                 String text = name + ":"
                         + getMessageContent(message);
                 text = NotifyRefererUtils.getGroupUserAppendedText(message, text, "@");
-                config.a(text);
+                config.addLine(text);
             } else {
                 String text = getMessageContent(message);
                 text = NotifyRefererUtils.getGroupUserAppendedText(message, text, ":");
-                config.a(text);
+                config.addLine(text);
             }
         }
         // The count covers the whole list, not only the first ten messages.
@@ -103,21 +102,21 @@ public class GetMsgNotificationUtils {
         String summary = String.format(
                 context.getString(StringResourceIds.unseen_message), unreadCount);
 
-        config.c(summary);
-        mStyle.a(summary);
+        config.setSummaryText(summary);
+        mStyle.setContentText(summary);
         if (isGroupChat) {
             String title = context.getString(StringResourceIds.title_app_name);
-            config.b(title);
-            mStyle.b(title);
+            config.setBigContentTitle(title);
+            mStyle.setContentTitle(title);
         } else {
             // Only one person
             lastRecentChatUserJid = messages.get(0).getChatUser();
-            String name = DataCleaner.rosterHelper
+            String name = DataCleaner.rosterRepository
                     .getDisplayName(lastRecentChatUserJid);
-            config.b(name);
-            mStyle.b(name);
+            config.setBigContentTitle(name);
+            mStyle.setContentTitle(name);
         }
-        mStyle.a(config);
+        mStyle.setStyle(config);
         return lastRecentChatUserJid;
     }
 
@@ -142,8 +141,8 @@ public class GetMsgNotificationUtils {
         boolean isMute = false;
         // A null or empty jid, a missing roster entry or a null mute flag all count as not muted.
         if (!TextUtils.isEmpty(jid)) {
-            Roster roster = DataCleaner.rosterHelper
-                    .getRoster(jid);
+            Roster roster = DataCleaner.rosterRepository
+                    .getRosterByJid(jid);
             if (roster != null) {
                 if (roster.getIsMute() != null && roster.getIsMute()) {
                     isMute = true;

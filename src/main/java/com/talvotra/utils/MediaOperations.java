@@ -211,7 +211,7 @@ public class MediaOperations implements MediaUploadHelper.OnUploadCompleted, Dow
             File file = new File(mediaDetail.getLocalPath());
             // Persist the message before uploading. The id and chat type come from this argument,
             // but a non-multiple-share recipient comes from the message given to the constructor.
-            DataCleaner.StarredRepository.updateMessage(message);
+            DataCleaner.messageStore.updateMessage(message);
             mediaUploadHelper.setFileToBeUploaded(file);
             mediaUploadHelper.setMessageId(message.getMid());
             mediaUploadHelper.setType("video");

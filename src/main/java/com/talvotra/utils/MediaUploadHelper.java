@@ -643,7 +643,7 @@ public class MediaUploadHelper implements AsynTaskImageCompression.ImageCompress
             JSONObject jsonObject = new JSONObject(json);
             // The status is compared as text, so a numeric 200 in the body also matches.
             String status = jsonObject.getString("status");
-            Utils.getGSONInstance().a(jsonObject);
+            Utils.getGSONInstance().toJson(jsonObject);
 
             if ("200".equals(status)) {
                 String jsonData = jsonObject.getJSONObject("data").getString("fileToken");

@@ -84,7 +84,7 @@ public class MediaUtils {
                 .error(placeholderResId)
                 .dontAnimate()
                 .dontTransform()
-                .diskCacheStrategy(DiskCacheStrategy.a_5)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(context)
@@ -100,7 +100,7 @@ public class MediaUtils {
                 .placeholder(placeholderResId)
                 .error(placeholderResId)
                 .centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.a_5)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(context)
@@ -120,7 +120,7 @@ public class MediaUtils {
         RequestOptions options = new RequestOptions()
                 .placeholder(drawable)
                 .error(drawable)
-                .diskCacheStrategy(DiskCacheStrategy.a_5)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(context)
@@ -137,7 +137,7 @@ public class MediaUtils {
                 .placeholder(drawable)
                 .error(drawable)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.a_5);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // The options are built before this check but are used only after it.
         if (imagePath == null || imagePath.isEmpty()) {

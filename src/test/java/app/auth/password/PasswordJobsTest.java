@@ -11,6 +11,8 @@ import app.auth.otp.OtpFragmentPresenter;
 import app.auth.otp.OtpView;
 import app.constants.AppConstants;
 import app.contest.TokenResponse;
+import app.core.common.presenter.security.password.ChangePasswordPresenter;
+import app.core.common.presenter.security.password.ChangePasswordView;
 import app.core.main.network.client.ApiClient;
 import app.data.api.GenericResponse;
 import app.login.data.LoginResponse;
@@ -49,6 +51,8 @@ public class PasswordJobsTest {
     private static final String MOBILE = "254700000071";
 
     private final List<String> shown = new ArrayList<>();
+    /** The presenters hold their views weakly: the test keeps them. */
+    private final List<Object> views = new ArrayList<>();
     private StubServer server;
     private Store.User user;
 
@@ -71,22 +75,43 @@ public class PasswordJobsTest {
     public void a5ForgotPasswordSetsANewOneAfterTheOtp() throws Exception {
         SmsPresenter sms = new SmsPresenter();
         final OtpResponse[] sent = new OtpResponse[1];
-        sms.attachView(new SmsView() {
+        SmsView smsView = new SmsView() {
             @Override public void showResult(OtpResponse response) { sent[0] = response; }
             @Override public void showErrorMessage(String message) { shown.add("smsError:" + message); }
             @Override public void showNetworkError() { shown.add("network"); }
             @Override public void showLoading() { }
             @Override public void hideLoading() { }
             @Override public void showError() { shown.add("error"); }
-        });
+        };
+        views.add(smsView);
+        sms.attachView(smsView);
         sms.sendSms(null, account("254799999998"));
         waitFor(() -> shown.contains("smsError:No account found"));
         sms.sendSms(null, account(MOBILE));
         waitFor(() -> sent[0] != null);
         String otp = String.valueOf(sent[0].responseBody.otp);
 
+        ChangePasswordPresenter changePresenter = new ChangePasswordPresenter();
+        ChangePasswordView changeView = new ChangePasswordView() {
+            @Override public void showResult(GenericResponse response) { shown.add("reset:" + response.responseMessage); }
+            @Override public void showErrorMessage(String message) { shown.add("resetError:" + message); }
+            @Override public void showNetworkError() { shown.add("network"); }
+            @Override public void showLoading() { }
+            @Override public void hideLoading() { }
+            @Override public void showError() { shown.add("error"); }
+        };
+        views.add(changeView);
+        changePresenter.attachView(changeView);
+        JsonObject early = account(MOBILE);
+        early.addProperty("otp", "000000".equals(otp) ? "111111" : "000000");
+        early.addProperty("password", "new-pass2");
+        changePresenter.resetPassword(early);
+        waitFor(() -> shown.contains("resetError:Verify the OTP first"));
+
         OtpFragmentPresenter otpPresenter = new OtpFragmentPresenter();
-        otpPresenter.attachView(new OtpRecorder());
+        OtpRecorder otpView = new OtpRecorder();
+        views.add(otpView);
+        otpPresenter.attachView(otpView);
         JsonObject check = account(MOBILE);
         check.addProperty("otp", otp);
         otpPresenter.verifyOtp(check);
@@ -95,7 +120,8 @@ public class PasswordJobsTest {
         JsonObject reset = account(MOBILE);
         reset.addProperty("otp", otp);
         reset.addProperty("password", "new-pass2");
-        assertTrue(MediaApi.getInstance().service.submitAnswer(reset).execute().isSuccessful());
+        changePresenter.resetPassword(reset);
+        waitFor(() -> shown.contains("reset:Password reset"));
         assertEquals(401, login("old-pass1").code());
         assertEquals(200, login("new-pass2").code());
     }
@@ -108,7 +134,7 @@ public class PasswordJobsTest {
 
         PasswordFragmentPresenter presenter = new PasswordFragmentPresenter();
         final SecurityQuestionDetailResponse[] question = new SecurityQuestionDetailResponse[1];
-        presenter.attachView(new PasswordView() {
+        PasswordView passwordView = new PasswordView() {
             @Override public void showNewPasswordError(String message) { shown.add("questionError:" + message); }
             @Override public void showConfirmError(String message) { shown.add("answerError:" + message); }
             @Override public void showPasswordResult(SecurityQuestionDetailResponse response) { question[0] = response; }
@@ -117,7 +143,9 @@ public class PasswordJobsTest {
             @Override public void showLoading() { }
             @Override public void hideLoading() { }
             @Override public void showError() { shown.add("error"); }
-        });
+        };
+        views.add(passwordView);
+        presenter.attachView(passwordView);
         MediaApi.getInstance().service.getSecurityQuestion(auth)
                 .enqueue(new PasswordUpdateCallback(new PasswordScreenUtils(), presenter));
         waitFor(() -> question[0] != null);

@@ -66,6 +66,19 @@ public class PlacesPresenterImplTest {
     }
 
     @Test
+    public void chosenCategoryShowsOnlyItsPostsAndIsMarkedSelected() {
+        // FilterFragment / the category chips send category ids (listCategories: 2 = Sports).
+        presenter.loadPlaces(new ArrayList<>(Arrays.asList("2")), null, null, 1);
+        StubSession.waitFor(() -> view.places != null);
+        assertEquals(1, view.places.responseBody.posts.size());
+        assertEquals("Match report", view.places.responseBody.posts.get(0).title);
+        assertEquals(Integer.valueOf(1), view.places.responseBody.totalCount);
+        assertEquals("Sports", view.places.responseBody.favouriteCategories.get(1).category);
+        assertTrue(view.places.responseBody.favouriteCategories.get(1).selected);
+        assertTrue(!view.places.responseBody.favouriteCategories.get(2).selected);
+    }
+
+    @Test
     public void rejectedTokenAsksForLogin() {
         new StubSession(server).signIn("no-such-token");
         presenter.loadPlaces(new ArrayList<>(Arrays.asList("all")), null, null, 1);

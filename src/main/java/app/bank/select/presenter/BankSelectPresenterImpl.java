@@ -7,8 +7,8 @@ import app.ui.chart.UserRepository;
 import app.wallet.transfer.BankFlowContract;
 
 /**
- * Keeps the context and a session store built from it; the static instance field is never assigned
- * in this class.
+ * Keeps the context and a session store built from it; getInstance keeps one instance, with
+ * the context of its first call.
  */
 public
 class BankSelectPresenterImpl extends WeakViewPresenter<BankSelectView> implements BankFlowContract.MessageHandler, BankSelectPresenterContract {
@@ -21,6 +21,13 @@ class BankSelectPresenterImpl extends WeakViewPresenter<BankSelectView> implemen
     public BankSelectPresenterImpl(Context context) {
         this.context = context;
         session = new UserRepository(context);
+    }
+
+    public static BankSelectPresenterImpl getInstance(Context context) {
+        if (instance == null) {
+            instance = new BankSelectPresenterImpl(context);
+        }
+        return instance;
     }
 
 }

@@ -39,7 +39,7 @@ public class BaseBankCallback implements Callback<TransactionResponse> {
             BaseBankPresenterImpl view = (BaseBankPresenterImpl) host1;
             // getView() is null once the view is detached, and the reply is then dropped.
             if (view.getView() != null) {
-                view.getView().showLoading();
+                view.getView().hideLoading();
                 view.getView().showLoginResult(data);
             }
 
@@ -47,7 +47,7 @@ public class BaseBankCallback implements Callback<TransactionResponse> {
             BaseBankHelper.BaseBankHost host1 = this.host;
             BaseBankPresenterImpl view = (BaseBankPresenterImpl) host1;
             if (view.getView() != null) {
-                view.getView().showLoading();
+                view.getView().hideLoading();
                 view.getView().showUnauthorized();
             }
         }else {
@@ -60,7 +60,7 @@ public class BaseBankCallback implements Callback<TransactionResponse> {
             final String responseMessage = errorResponse.responseMessage;
             BaseBankPresenterImpl view = (BaseBankPresenterImpl) host1;
             if (view.getView() != null) {
-                view.getView().showLoading();
+                view.getView().hideLoading();
                 view.getView().showErrorMessage(responseMessage);
             }
         }
@@ -76,7 +76,7 @@ public class BaseBankCallback implements Callback<TransactionResponse> {
 
         BaseBankPresenterImpl view = (BaseBankPresenterImpl) host1;
         if (view.getView() != null) {
-            view.getView().showLoading();
+            view.getView().hideLoading();
             view.getView().showError2();
         }
         String tag = helper.tag;

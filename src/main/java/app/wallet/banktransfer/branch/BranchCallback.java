@@ -71,7 +71,7 @@ public class BranchCallback implements Callback<BankBranchResponse> {
         BranchPresenterImpl view = (BranchPresenterImpl) host1;
         if (view.getView() != null) {
             view.getView().showLoading();
-            view.getView().showError3();
+            view.getView().showNoConnection();
         }
     }
 }

@@ -13,7 +13,7 @@ public interface BranchView extends BaseView {
 
     void showErrorMessage(String msg);
 
-    void showError3();
+    void showNoConnection();
 
     void showUnauthorized();
 

@@ -71,7 +71,7 @@ public class CountryListCallback implements Callback<CountriesResponse> {
         CountryListPresenterImpl view = (CountryListPresenterImpl) host1;
         if (view.getView() != null) {
             view.getView().showLoading();
-            view.getView().showError4();
+            view.getView().showNoConnection();
         }
     }
 }

@@ -12,7 +12,7 @@ public interface CountryListView extends BaseView {
 
     void showErrorMessage(String msg);
 
-    void showError4();
+    void showNoConnection();
 
     void showUnauthorized();
 

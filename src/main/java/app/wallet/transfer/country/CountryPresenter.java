@@ -27,4 +27,11 @@ public class CountryPresenter extends WeakViewPresenter<CountryView>
         this.context = context;
         apiClient = new UserRepository(context);
     }
+
+    public static CountryPresenter getInstance(Context context) {
+        if (instance == null) {
+            instance = new CountryPresenter(context);
+        }
+        return instance;
+    }
 }

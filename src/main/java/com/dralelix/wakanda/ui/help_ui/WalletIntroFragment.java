@@ -25,9 +25,9 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 
 import app.constants.AppConstants;
-import support.pager.adapter.BasePagerAdapter;
-import support.security.crypto.EncryptedPreferences;
-import support.security.crypto.EncryptionKey;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 /**
  * Three-page wallet intro. Opening it records WALLET_HELP_SHOWN in encrypted preferences.
@@ -76,19 +76,19 @@ public class WalletIntroFragment extends Fragment {
         // A GeneralSecurityException or IOException from creating the key or the preferences
         // leaves editor null, and the flag below is then skipped.
         try {
-            EncryptionKey masterKey =
-                    new EncryptionKey.Builder(context)
-                        .setKeyScheme(EncryptionKey.KeyScheme.AES256_GCM)
+            MasterKey masterKey =
+                    new MasterKey.Builder(context)
+                        .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                         .build();
 
             // Keys use AES256-SIV, which is deterministic, so the same preference name always maps
             // to the same stored entry. Values use AES256-GCM.
-            sharedPreferences = EncryptedPreferences.create(
+            sharedPreferences = EncryptedSharedPreferences.create(
                     context,
                     AppConstants.WAKANDA_HELP_PREFERENCE,
                     masterKey,
-                    EncryptedPreferences.PrefKeyScheme.AES256_SIV,
-                    EncryptedPreferences.PrefValueScheme.AES256_GCM);
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             editor = sharedPreferences.edit();
             editor.apply();
         } catch (GeneralSecurityException | IOException e) {
@@ -116,7 +116,7 @@ public class WalletIntroFragment extends Fragment {
     /**
      * The pages are existing children of rootView found by id. The adapter does not create them.
      */
-    public class IntroPagerAdapter extends BasePagerAdapter {
+    public class IntroPagerAdapter extends PagerAdapter {
         /**
          * Must match the three ids in instantiateItem and the last-page index 2 checked by the
          * next button.

@@ -52,7 +52,7 @@ import discover.feed.SharePostListener;
 import discover.feed.SubscribeListener;
 import discover.feed.ViewPostListener;
 import discover.feed.ViewProfileListener;
-import app.date.format.DateTimeUtils;
+import app.util.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -171,7 +171,7 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
                     if(post.createdAt != null){
                         Date date = utcFormat.parse(post.createdAt);
                         Long timestamp = date.getTime();
-                        String dateTime = DateTimeUtils.getDateTime(context, timestamp,R.string.JUST_NOW,R.plurals.MINUTES_AGO, R.plurals.HOURS_AGO, R.string.YESTERDAY);
+                        String dateTime = NetworkUtils.formatTimeAgo(context, timestamp,R.string.JUST_NOW,R.plurals.MINUTES_AGO, R.plurals.HOURS_AGO, R.string.YESTERDAY);
                         viewHolderDiscoverPost.llMyAllPostTime.setText(dateTime.replace(":"," at "));
                     }
                 } catch (ParseException e) {
@@ -446,7 +446,7 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
                     }
 
                     //share inside the chat when the author is a friend
-                    Roster roster = DataCleaner.rosterHelper.getRoster(jid);
+                    Roster roster = DataCleaner.rosterRepository.getRosterByJid(jid);
                     // If the author is a friend in the local roster, a snapshot of the card goes
                     // to chat instead of to other apps.
                     if (roster != null && roster.getIsFriend()) {

@@ -56,7 +56,7 @@ import app.places.presenter.DetailCallback;
 import app.places.presenter.ReviewCallback;
 import app.places.presenter.RatingCallback;
 import app.ads.AdLoader;
-import com.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import com.talvotra.utils.LogMessage;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
@@ -229,7 +229,7 @@ public class DiscoverFeedFragment
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showServerError(String message) {
         homeActivity.showShortErrorToast(message);
     }
 
@@ -240,7 +240,7 @@ public class DiscoverFeedFragment
 
     @Override
     public void showEmptyState() {
-        homeActivity.hideProgressDialog();
+        homeActivity.dismissLoadingDialog();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class DiscoverFeedFragment
         favouriteRecycler.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        shimmerFrameLayout.a();
+        shimmerFrameLayout.startShimmer();
     }
 
     @Override
@@ -326,7 +326,7 @@ public class DiscoverFeedFragment
 
     @Override
     public void sendToChat(MyAllPost item, String category) {
-        homeActivity.sharePostToChat(item, category);
+        homeActivity.openChatWithPost(item, category);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class DiscoverFeedFragment
                 // Posts with no image and no video are shared through uploadPostImage instead of a
                 // media link.
                 if (item.fields.images == null && item.fields.video == null) {
-                    homeActivity.uploadPostImage(rootView.getContext(), category, item);
+                    homeActivity.sharePostImage(rootView.getContext(), category, item);
                 } else {
                     String sendUrl = "";
                     // An image wins over a video. The first image's name is appended to the
@@ -357,10 +357,10 @@ public class DiscoverFeedFragment
                     } else if (item.fields.video != null) {
                         sendUrl = "https://media.example/post_videos/thumbnail/".concat(item.fields.video.thumbnail);
                     }
-                    homeActivity.sharePostToContact(String.valueOf(item.id), sendUrl, item.userMobile, item.userName);
+                    homeActivity.sharePostToChat(String.valueOf(item.id), sendUrl, item.userMobile, item.userName);
                 }
             } else {
-                homeActivity.uploadPostImage(rootView.getContext(), category, item);
+                homeActivity.sharePostImage(rootView.getContext(), category, item);
             }
 
         }
@@ -370,15 +370,15 @@ public class DiscoverFeedFragment
     public void follow(MyAllPost v, int position) {
         PlacesPresenterImpl placesPresenter = (PlacesPresenterImpl) presenter;
         int userId = v.userId;
-        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextReference.get())) {
+        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextRef.get())) {
             placesPresenter.getView().hideLoading();
-            placesPresenter.token = placesPresenter.sessionManager.getAccessToken();
+            placesPresenter.accessToken = placesPresenter.sessionStore.getAccessToken();
             // With an empty access token nothing is sent and no message is shown. The same holds
             // for the other actions below.
-            if (!placesPresenter.token.isEmpty()) {
+            if (!placesPresenter.accessToken.isEmpty()) {
                 // 1 follows the user, anything else unfollows
                 if (position == 1) {
-                    String authorization = "Bearer ".concat(placesPresenter.token);
+                    String authorization = "Bearer ".concat(placesPresenter.accessToken);
                     ApiClient apiClient = ApiClient.getInstance();
                     JsonObject body = new JsonObject();
                     body.addProperty("following_id", userId);
@@ -386,7 +386,7 @@ public class DiscoverFeedFragment
                     PlacesLoader interactor = PlacesLoader.getInstance();
                     call.enqueue(new FavoriteCallback(interactor, placesPresenter));
                 } else {
-                    String authorization = "Bearer ".concat(placesPresenter.token);
+                    String authorization = "Bearer ".concat(placesPresenter.accessToken);
                     ApiClient apiClient = ApiClient.getInstance();
                     JsonObject body = new JsonObject();
                     body.addProperty("following_id", userId);
@@ -411,7 +411,7 @@ public class DiscoverFeedFragment
                 startActivity(new Intent(homeActivity, SettingsActivity.class).putExtra("channel", item));
             } else if (item.channelSymbol != null) {
                 walletManager = new UserRepository(rootView.getContext());
-                walletId = walletManager.getUser().walletId;
+                walletId = walletManager.getUser().accountNumber;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("discover_post", item);
                 homeActivity.replaceFragmentWithArgs(new SubscribeChannelFragment(), bundle);
@@ -441,14 +441,14 @@ public class DiscoverFeedFragment
     public void deletePost(MyAllPost item) {
         PlacesPresenterImpl placesPresenter = (PlacesPresenterImpl) presenter;
         int postId = item.id;
-        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextReference.get())) {
+        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextRef.get())) {
             placesPresenter.getView().hideLoading();
-            placesPresenter.token = placesPresenter.sessionManager.getAccessToken();
-            if (!placesPresenter.token.isEmpty()) {
-                String authorization = "Bearer ".concat(placesPresenter.token);
-                Call<PostIdResponse> call = ApiClient.getInstance().apiService.deletePost(authorization, postId);
+            placesPresenter.accessToken = placesPresenter.sessionStore.getAccessToken();
+            if (!placesPresenter.accessToken.isEmpty()) {
+                String authorization = "Bearer ".concat(placesPresenter.accessToken);
+                Call<PostResponse> call = ApiClient.getInstance().apiService.deletePost(authorization, postId);
                 PlacesLoader interactor = PlacesLoader.getInstance();
-                call.enqueue(new ProfileCallback(interactor, placesPresenter));
+                call.enqueue(new ShareCallback(interactor, placesPresenter));
             }
         } else {
             Objects.requireNonNull(placesPresenter.getView()).showError();
@@ -462,11 +462,11 @@ public class DiscoverFeedFragment
     public void openComments(MyAllPost item) {
         PlacesPresenterImpl placesPresenter = (PlacesPresenterImpl) presenter;
         String slug = item.slug;
-        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextReference.get())) {
+        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextRef.get())) {
             placesPresenter.getView().hideLoading();
-            placesPresenter.token = placesPresenter.sessionManager.getAccessToken();
-            if (!placesPresenter.token.isEmpty()) {
-                String authorization = "Bearer ".concat(placesPresenter.token);
+            placesPresenter.accessToken = placesPresenter.sessionStore.getAccessToken();
+            if (!placesPresenter.accessToken.isEmpty()) {
+                String authorization = "Bearer ".concat(placesPresenter.accessToken);
                 ApiClient apiClient = ApiClient.getInstance();
                 JsonObject body = new JsonObject();
                 body.addProperty("slug", slug);
@@ -494,17 +494,17 @@ public class DiscoverFeedFragment
     public void hidePost(MyAllPost item) {
         PlacesPresenterImpl placesPresenter = (PlacesPresenterImpl) presenter;
         int postId = item.id;
-        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextReference.get())) {
+        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextRef.get())) {
             placesPresenter.getView().hideLoading();
-            placesPresenter.token = placesPresenter.sessionManager.getAccessToken();
-            if (!placesPresenter.token.isEmpty()) {
-                String authorization = "Bearer ".concat(placesPresenter.token);
+            placesPresenter.accessToken = placesPresenter.sessionStore.getAccessToken();
+            if (!placesPresenter.accessToken.isEmpty()) {
+                String authorization = "Bearer ".concat(placesPresenter.accessToken);
                 ApiClient apiClient = ApiClient.getInstance();
                 JsonObject body = new JsonObject();
                 body.addProperty("post_id", postId);
-                Call<PostResponse> call = apiClient.apiService.hidePost(authorization, body);
+                Call<PostIdResponse> call = apiClient.apiService.hidePost(authorization, body);
                 PlacesLoader interactor = PlacesLoader.getInstance();
-                call.enqueue(new ShareCallback(interactor, placesPresenter));
+                call.enqueue(new ProfileCallback(interactor, placesPresenter));
             }
         } else {
             Objects.requireNonNull(placesPresenter.getView()).showError();
@@ -516,11 +516,11 @@ public class DiscoverFeedFragment
     public void exportPost(MyAllPost item, String reason) {
         PlacesPresenterImpl placesPresenter = (PlacesPresenterImpl) presenter;
         int postId = item.id;
-        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextReference.get())) {
+        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextRef.get())) {
             placesPresenter.getView().hideLoading();
-            placesPresenter.token = placesPresenter.sessionManager.getAccessToken();
-            if (!placesPresenter.token.isEmpty()) {
-                String authorization = "Bearer ".concat(placesPresenter.token);
+            placesPresenter.accessToken = placesPresenter.sessionStore.getAccessToken();
+            if (!placesPresenter.accessToken.isEmpty()) {
+                String authorization = "Bearer ".concat(placesPresenter.accessToken);
                 ApiClient apiClient = ApiClient.getInstance();
                 JsonObject body = new JsonObject();
                 body.addProperty("post_id", postId);
@@ -539,11 +539,11 @@ public class DiscoverFeedFragment
         PlacesPresenterImpl placesPresenter = (PlacesPresenterImpl) presenter;
         String channelSlug = item.channelSlug;
         if (placesPresenter.getView() != null) {
-            if (NetworkUtils.isNetworkAvailable(placesPresenter.contextReference.get())) {
+            if (NetworkUtils.isNetworkAvailable(placesPresenter.contextRef.get())) {
                 placesPresenter.getView().hideLoading();
-                placesPresenter.token = placesPresenter.sessionManager.getAccessToken();
-                if (!placesPresenter.token.isEmpty()) {
-                    String authorization = "Bearer ".concat(placesPresenter.token);
+                placesPresenter.accessToken = placesPresenter.sessionStore.getAccessToken();
+                if (!placesPresenter.accessToken.isEmpty()) {
+                    String authorization = "Bearer ".concat(placesPresenter.accessToken);
                     ApiClient apiClient = ApiClient.getInstance();
                     JsonObject body = new JsonObject();
                     body.addProperty("channel_slug", channelSlug);
@@ -565,11 +565,11 @@ public class DiscoverFeedFragment
         PlacesPresenterImpl placesPresenter = (PlacesPresenterImpl) presenter;
         String channelSlug = item.channelSlug;
         if (placesPresenter.getView() != null) {
-            if (NetworkUtils.isNetworkAvailable(placesPresenter.contextReference.get())) {
+            if (NetworkUtils.isNetworkAvailable(placesPresenter.contextRef.get())) {
                 placesPresenter.getView().hideLoading();
-                placesPresenter.token = placesPresenter.sessionManager.getAccessToken();
-                if (!placesPresenter.token.isEmpty()) {
-                    String authorization = "Bearer ".concat(placesPresenter.token);
+                placesPresenter.accessToken = placesPresenter.sessionStore.getAccessToken();
+                if (!placesPresenter.accessToken.isEmpty()) {
+                    String authorization = "Bearer ".concat(placesPresenter.accessToken);
                     ApiClient apiClient = ApiClient.getInstance();
                     JsonObject body = new JsonObject();
                     body.addProperty("channel_slug", channelSlug);
@@ -628,10 +628,10 @@ public class DiscoverFeedFragment
     public void setLiked(MyAllPost item, boolean liked) {
         PlacesPresenterImpl placesPresenter = (PlacesPresenterImpl) presenter;
         int postId = item.id;
-        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextReference.get())) {
-            placesPresenter.token = placesPresenter.sessionManager.getAccessToken();
-            if (!placesPresenter.token.isEmpty()) {
-                String authorization = "Bearer ".concat(placesPresenter.token);
+        if (NetworkUtils.isNetworkAvailable(placesPresenter.contextRef.get())) {
+            placesPresenter.accessToken = placesPresenter.sessionStore.getAccessToken();
+            if (!placesPresenter.accessToken.isEmpty()) {
+                String authorization = "Bearer ".concat(placesPresenter.accessToken);
                 ApiClient apiClient = ApiClient.getInstance();
                 JsonObject body = new JsonObject();
                 body.addProperty("post_id", postId);
@@ -651,7 +651,7 @@ public class DiscoverFeedFragment
     }
 
     @Override
-    public void contribute(MyAllPost item) {
+    public void openPost(MyAllPost item) {
         // Does nothing on the user's own posts (myPost == 1). The request is tagged with this
         // fragment's simple name, and the post is kept for onDiscoverContributeEvent.
         if (!item.myPost.equals(1)) {
@@ -717,7 +717,7 @@ public class DiscoverFeedFragment
         NetworkUtils.debugLog(posts);
         feedAdapter.posts.addAll(posts);
         feedAdapter.notifyDataSetChanged();
-        shimmerFrameLayout.b();
+        shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
         favouriteRecycler.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.VISIBLE);
@@ -896,7 +896,7 @@ public class DiscoverFeedFragment
         walletManager = new UserRepository(rootView.getContext());
         // walletId is read once here and again in openProfile; openPostDetail refuses to continue
         // while it is null.
-        walletId = walletManager.getUser().walletId;
+        walletId = walletManager.getUser().accountNumber;
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -75,14 +75,14 @@ public class DiscoverFeedFragment_ViewBinding implements Unbinder {
                 // The list is replaced rather than appended to, so after any chip tap exactly one
                 // category id is selected. The four chip handlers differ only in that id and the
                 // view they highlight.
-                target.selectedCategories = new ArrayList<>();
-                target.selectedCategories.add("36");
-                target.clearFilterSelection();
-                // The highlight is set after clearFilterSelection. reloadFeed runs last, once
-                // selectedCategories already holds the new id.
+                target.selectedFilterIds = new ArrayList<>();
+                target.selectedFilterIds.add("36");
+                target.resetFilterBackgrounds();
+                // The highlight is set after resetFilterBackgrounds. refreshFeed runs last, once
+                // selectedFilterIds already holds the new id.
                 target.imgSportsFilter.setBackground(target.getResources()
                         .getDrawable(R.drawable.curved_border_bg_discover2));
-                target.reloadFeed();
+                target.refreshFeed();
             }
         });
         view = Utils.findRequiredView(source, R.id.musicFilter, "method 'setMusicFilter'");
@@ -90,12 +90,12 @@ public class DiscoverFeedFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.selectedCategories = new ArrayList<>();
-                target.selectedCategories.add("33");
-                target.clearFilterSelection();
+                target.selectedFilterIds = new ArrayList<>();
+                target.selectedFilterIds.add("33");
+                target.resetFilterBackgrounds();
                 target.imgMusicFilter.setBackground(target.getResources()
                         .getDrawable(R.drawable.curved_border_bg_discover2));
-                target.reloadFeed();
+                target.refreshFeed();
             }
         });
         view = Utils.findRequiredView(source, R.id.filterAnimal, "method 'setAnimalFilter'");
@@ -103,12 +103,12 @@ public class DiscoverFeedFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.selectedCategories = new ArrayList<>();
-                target.selectedCategories.add("25");
-                target.clearFilterSelection();
+                target.selectedFilterIds = new ArrayList<>();
+                target.selectedFilterIds.add("25");
+                target.resetFilterBackgrounds();
                 target.imgFilterAnimal.setBackground(target.getResources()
                         .getDrawable(R.drawable.curved_border_bg_discover2));
-                target.reloadFeed();
+                target.refreshFeed();
             }
         });
         view = Utils.findRequiredView(source, R.id.filterNews, "method 'setNewsFilter'");
@@ -116,12 +116,12 @@ public class DiscoverFeedFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.selectedCategories = new ArrayList<>();
-                target.selectedCategories.add("34");
-                target.clearFilterSelection();
+                target.selectedFilterIds = new ArrayList<>();
+                target.selectedFilterIds.add("34");
+                target.resetFilterBackgrounds();
                 target.imgFilterNews.setBackground(target.getResources()
                         .getDrawable(R.drawable.curved_border_bg_discover2));
-                target.reloadFeed();
+                target.refreshFeed();
             }
         });
     }

@@ -107,7 +107,10 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
     @Override
     public Presenter createPresenter() {
         // rootView must already be inflated when this runs, or the context lookup throws.
-        return SearchPresenter.getInstance(rootView.getContext());
+        if (SearchPresenter.instance == null) {
+            SearchPresenter.instance = new SearchPresenter(rootView.getContext());
+        }
+        return SearchPresenter.instance;
     }
 
     @Override
@@ -189,7 +192,7 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
     }
 
     @Override
-    public void showContactsFailure() {
+    public void showContactsPermissionPrompt() {
         activity.showError();
     }
 
@@ -201,8 +204,8 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
         UserRepository userRepository = new UserRepository(rootView.getContext());
         // The local contact store is replaced as a whole, so it mirrors only the latest contacts
         // response.
-        if (userRepository.getAllContacts().size() != 0) {
-            userRepository.deleteAllContacts();
+        if (userRepository.getContacts().size() != 0) {
+            userRepository.deleteContacts();
         }
         for (int i = 0; i < list.size(); i++) {
             userRepository.insertContact(list.get(i));
@@ -436,7 +439,7 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
                     Objects.requireNonNull(presenter.getView()).hideLoading();
                     // With an empty token no request is sent and no error is shown.
                     if (!presenter.token.isEmpty()) {
-                        Call<SubscriptionResponse> call = ReactionApi.getInstance().apiService.follow("Bearer ".concat(presenter.token),
+                        Call<SubscriptionResponse> call = ReactionApi.getInstance().service.follow("Bearer ".concat(presenter.token),
                                 object);
                         RequestManager manager = RequestManager.getInstance();
                         call.enqueue(new FollowCallback(manager, presenter));
@@ -452,7 +455,7 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
                     presenter.token = presenter.client.getAccessToken();
                     Objects.requireNonNull(presenter.getView()).hideLoading();
                     if (!presenter.token.isEmpty()) {
-                        Call<SubscriptionResponse> call = ReactionApi.getInstance().apiService.unfollow("Bearer ".concat(presenter.token),
+                        Call<SubscriptionResponse> call = ReactionApi.getInstance().service.unfollow("Bearer ".concat(presenter.token),
                                 object);
                         RequestManager manager = RequestManager.getInstance();
                         call.enqueue(new UnfollowCallback(manager, presenter));
@@ -520,13 +523,13 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
                     presenter.token = presenter.client.getAccessToken();
                     Objects.requireNonNull(presenter.getView()).hideLoading();
                     if (!presenter.token.isEmpty()) {
-                        Call<ContactApiResponse> call = ChannelApi.getInstance().apiService.uploadContacts("Bearer ".concat(presenter.token),
+                        Call<ContactApiResponse> call = ChannelApi.getInstance().service.uploadContacts("Bearer ".concat(presenter.token),
                                 object);
                         RequestManager manager = RequestManager.getInstance();
                         call.enqueue(new ContactsCallback(manager, presenter));
                     }
                 } else {
-                    Objects.requireNonNull(presenter.getView()).showContactsFailure();
+                    Objects.requireNonNull(presenter.getView()).showContactsPermissionPrompt();
                 }
             }
         }
@@ -543,7 +546,7 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
                     if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                         presenter.token = presenter.client.getAccessToken();
                         if (!presenter.token.isEmpty()) {
-                            Call<UserListResponse> call = ReactionApi.getInstance().apiService.searchUsers("Bearer ".concat(presenter.token), query);
+                            Call<UserListResponse> call = ReactionApi.getInstance().service.searchUsers("Bearer ".concat(presenter.token), query);
                             RequestManager manager = RequestManager.getInstance();
                             call.enqueue(new UsersCallback(manager, presenter));
                         }

@@ -61,7 +61,7 @@ import app.postdetails.ui.ToggleFollowClickListener;
 import app.postdetails.ui.ViolationPostClickListener;
 import app.contacts.sync.AvatarHelper;
 import app.contacts.sync.CardHighlighter;
-import com.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import com.talvotra.model.Roster;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.Utils;
@@ -348,7 +348,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
             long milliseconds = testDate.getTime();
 
             // Long time stamp to time ago
-            String timeAgo = NetworkUtils.getTimeAgo(context, milliseconds, R.string.JUST_NOW,
+            String timeAgo = NetworkUtils.formatTimeAgo(context, milliseconds, R.string.JUST_NOW,
                     R.plurals.MINUTES_AGO, R.plurals.HOURS_AGO, R.string.YESTERDAY);
 
             // Change format from 1:00 to 1 at 00
@@ -508,7 +508,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
                             url = "https://media.example/post_videos/thumbnail/"
                                     .concat(postDetails.fields.video.thumbnail);
                         }
-                        homeActivity.startChatWithPost(String.valueOf(postDetails.id), url,
+                        homeActivity.sharePostToChat(String.valueOf(postDetails.id), url,
                                 postDetails.userMobile, postDetails.userName);
                     } else {
                         shareView(this, false, reMyPost);
@@ -659,7 +659,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
             Bundle bundle = new Bundle();
             // The contribute screens receive the post under this key, not under POST_DETAILS_KEY.
             bundle.putParcelable("com.dralelix.wakanda.ui.home.today_post", postDetails);
-            homeActivity.showFragment(contributeFragment, bundle);
+            homeActivity.openFragment(contributeFragment, bundle);
 
             // Remove the sticky event so the next contribute result is handled.
             EventBus.getDefault().removeStickyEvent(stickyEvent);
@@ -865,7 +865,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
         WritePostFragment fragment = new WritePostFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("com.dralelix.wakanda.ui.home.write_post", postDetails);
-        homeActivity.addFragment(fragment, arguments);
+        homeActivity.openFragment(fragment, arguments);
         optionsDialog.dismiss();
     }
 
@@ -1118,9 +1118,9 @@ public class TodayPostDetailsFragment extends MvpFragment implements
 
         // Share via chat server or other apps
         if (shareToChat) {
-            todayPostDetailsFragment.homeActivity.shareImageToChat(todayPostDetailsFragment.postDetails, savedPath);
+            todayPostDetailsFragment.homeActivity.openChatWithPost(todayPostDetailsFragment.postDetails, savedPath);
         } else {
-            todayPostDetailsFragment.homeActivity.shareImage(todayPostDetailsFragment.context, savedPath, todayPostDetailsFragment.postDetails);
+            todayPostDetailsFragment.homeActivity.sharePostImage(todayPostDetailsFragment.context, savedPath, todayPostDetailsFragment.postDetails);
         }
     }
 

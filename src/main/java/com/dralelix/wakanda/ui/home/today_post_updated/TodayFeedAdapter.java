@@ -55,7 +55,7 @@ import com.squareup.picasso.RequestCreator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -222,7 +222,7 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
                 try {
                     Date date = simpleDateFormat.parse(childPost.createdAt);
                     timeInMillis = date.getTime();
-                    String time = NetworkUtils.getRelativeTime(context, timeInMillis, R.string.JUST_NOW, R.plurals.MINUTES_AGO, R.plurals.HOURS_AGO, R.string.YESTERDAY);
+                    String time = NetworkUtils.formatTimeAgo(context, timeInMillis, R.string.JUST_NOW, R.plurals.MINUTES_AGO, R.plurals.HOURS_AGO, R.string.YESTERDAY);
                     // Every colon in the relative-time text is replaced, so text with two colons
                     // gets " at " twice.
                     postHolder.llPostTime.setText(time.replace(":", " at "));

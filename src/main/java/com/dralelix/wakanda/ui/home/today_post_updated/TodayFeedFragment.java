@@ -31,6 +31,7 @@ import com.dralelix.wakanda.ui.home.today_post.TodayFragment;
 import com.dralelix.wakanda.ui.home.today_post_details.TodayPostDetailsFragment;
 import com.dralelix.wakanda.ui.home.wallet.ContributeIntroFragment;
 import com.dralelix.wakanda.ui.home.wallet.enter_money.EnterMoneyFragment;
+import com.dralelix.wakanda.ui.home.search.HomeSearchFragment;
 import com.dralelix.wakanda.ui.home.write_post.WritePostFragment;
 import com.dralelix.wakanda.utils.ad_adapter.AdLinearLayoutManager;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
@@ -61,7 +62,7 @@ import app.post.model.PostIdResponse;
 import app.post.model.LikeResponse;
 import app.ui.chart.UserRepository;
 import app.ads.AdLoader;
-import common.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -209,6 +210,21 @@ public class TodayFeedFragment extends MvpFragment implements
 
     }
 
+    /** "Find people" on the empty feed: opens the user search, as the home toolbar's search does. */
+    public void setFindClick() {
+        homeActivity.openFragment(new HomeSearchFragment());
+    }
+
+    /** "Create post" on the empty feed: opens the write-post screen with no post to edit. */
+    public void setWritePostClick() {
+        homeActivity.openFragment(new WritePostFragment());
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshPosts(true);
+    }
+
     /**
      * This resets paging to page 1 and empties the feed, then reloads after 1000 ms. The Handler
      * is built on the calling thread's looper, which is the main thread for the refresh listener
@@ -228,7 +244,7 @@ public class TodayFeedFragment extends MvpFragment implements
 
         // The footer goes away with the clear, so its flag is dropped too; otherwise the adapter
         // would still treat the last row as the footer.
-        adapter.isLoadingAdded = false;
+        adapter.showLoading = false;
         // The size has to be read before clear(), so the removal notice covers the rows that were
         // actually shown.
         int itemCount = adapter.posts.size();
@@ -286,7 +302,7 @@ public class TodayFeedFragment extends MvpFragment implements
         WritePostFragment writePostFragment = new WritePostFragment();
         Bundle args = new Bundle();
         args.putParcelable("com.dralelix.wakanda.ui.home.write_post", post);
-        homeActivity.addFragment(writePostFragment, args);
+        homeActivity.openFragment(writePostFragment, args);
     }
 
     @Override
@@ -325,7 +341,7 @@ public class TodayFeedFragment extends MvpFragment implements
             TodayPostDetailsFragment postDetailsFragment = new TodayPostDetailsFragment();
             Bundle args = new Bundle();
             args.putParcelable("com.dralelix.wakanda.post_details", post);
-            homeActivity.addFragment(postDetailsFragment, args);
+            homeActivity.openFragment(postDetailsFragment, args);
         }
     }
 
@@ -343,7 +359,7 @@ public class TodayFeedFragment extends MvpFragment implements
 
     @Override
     public void onPostShared(MyAllPost post, String channelSlug) {
-        homeActivity.sharePostToChat(post, channelSlug);
+        homeActivity.openChatWithPost(post, channelSlug);
     }
 
     @Override
@@ -356,7 +372,7 @@ public class TodayFeedFragment extends MvpFragment implements
             // Posts with neither images nor video, and posts with no fields at all, get an image
             // built by uploadPostImage instead of a media link.
             if (fields.images == null && fields.video == null) {
-                homeActivity.uploadPostImage(rootView.getContext(), channelSlug, post);
+                homeActivity.sharePostImage(rootView.getContext(), channelSlug, post);
             } else {
                 String path;
 
@@ -371,10 +387,10 @@ public class TodayFeedFragment extends MvpFragment implements
                     path = video != null ? "https://media.example/post_videos/thumbnail/".concat(video.thumbnail) : "";
                 }
 
-                homeActivity.sharePostToContact(String.valueOf(post.id), path, post.userMobile, post.userName);
+                homeActivity.sharePostToChat(String.valueOf(post.id), path, post.userMobile, post.userName);
             }
         } else {
-            homeActivity.uploadPostImage(rootView.getContext(), channelSlug, post);
+            homeActivity.sharePostImage(rootView.getContext(), channelSlug, post);
         }
     }
 
@@ -493,8 +509,8 @@ public class TodayFeedFragment extends MvpFragment implements
                 UserRepository userRepository = new UserRepository(rootView.getContext());
 
                 if (userRepository.getUser() != null) {
-                    if (userRepository.getUser().name != null) {
-                        no_postName.setText(userRepository.getUser().name.concat(" !!"));
+                    if (userRepository.getUser().firstName != null) {
+                        no_postName.setText(userRepository.getUser().firstName.concat(" !!"));
                     }
                 }
 
@@ -513,7 +529,7 @@ public class TodayFeedFragment extends MvpFragment implements
 
         if (currentPage != 1) {
             // drop the loading footer left from the previous page
-            adapter.isLoadingAdded = false;
+            adapter.showLoading = false;
             int lastPosition = adapter.posts.size() - 1;
             if (adapter.posts.get(lastPosition) != null) {
                 adapter.posts.remove(lastPosition);
@@ -526,7 +542,7 @@ public class TodayFeedFragment extends MvpFragment implements
 
         if (currentPage < totalPages) {
             // an empty post at the end shows the loading footer
-            adapter.isLoadingAdded = true;
+            adapter.showLoading = true;
             adapter.posts.add(new MyAllPost());
             adapter.notifyItemInserted(adapter.posts.size() - 1);
         } else isLastPage = true;

@@ -35,8 +35,8 @@ import app.auth.contract.AuthPresenterImpl;
 import app.security.biometric.BiometricListener;
 import app.security.biometric.BiometricPrompt2;
 import app.ui.chart.UserRepository;
-import app.data.local.model.LocationInfo;
-import app.utils.common.NetworkUtils;
+import app.ui.chart.model.LocationInfo;
+import app.util.NetworkUtils;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -70,7 +70,7 @@ public class OneTouchSignUpFragment extends MvpFragment
     }
 
     @Override
-    public void onError() {
+    public void onCancelClicked() {
 
     }
 
@@ -264,7 +264,7 @@ public class OneTouchSignUpFragment extends MvpFragment
         LocationInfo locationInfo = userRepository.getUser();
         // Only a user whose status is 1 gets one-touch. For any other status, neither the stored
         // user nor the preferences change.
-        if (locationInfo.status == 1) {
+        if (locationInfo.uid == 1) {
             locationInfo.oneTouch = true;
             userRepository.updateUser(locationInfo);
             SharedPreferences.Editor preferences = null;

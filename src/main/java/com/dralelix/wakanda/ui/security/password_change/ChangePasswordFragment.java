@@ -36,19 +36,21 @@ import app.core.common.presenter.security.password.ChangePasswordInteractor;
 import app.core.common.presenter.security.password.ChangePasswordPresenter;
 import app.core.common.presenter.security.password.ChangePasswordView;
 import app.ui.chart.UserRepository;
-import app.utils.helper.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.google.gson.JsonObject;
+
+import retrofit2.Call;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
 public class ChangePasswordFragment extends MvpFragment implements ChangePasswordView {
-    @BindView
+    @BindView(R.id.btn_changePassword)
     public ConstraintLayout btnChangePassword;
-    @BindView
+    @BindView(R.id.changePassword_edt)
     public CustomTextInputEditText passwordEdt;
-    @BindView
+    @BindView(R.id.changePasswordConfirm_edt)
     public CustomTextInputEditText confrmEdt;
 
     public View rootView;
@@ -161,21 +163,21 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
                     } else if (passwordEdt.getText().toString().trim().equals(confrmEdt.getText().toString().trim())) {
 
                         if (isEmail) {
-                            t_2 params = new t_2();
-                            params.a("key", params.a("email"));
-                            params.a("value", params.a(email));
-                            params.a("otp", params.a(otp));
-                            params.a("password", params.a(confrmEdt.getText().toString()));
-                            params.a("language", params.a(language));
+                            JsonObject params = new JsonObject();
+                            params.addProperty("key", "email");
+                            params.addProperty("value", email);
+                            params.addProperty("otp", otp);
+                            params.addProperty("password", confrmEdt.getText().toString());
+                            params.addProperty("language", language);
 
                             ((ChangePasswordPresenter) presenter).resetPassword(params);
                         } else {
-                            t_2 params = new t_2();
-                            params.a("key", params.a("mobile"));
-                            params.a("value", params.a(mobileNumber));
-                            params.a("otp", params.a(otp));
-                            params.a("password", params.a(confrmEdt.getText().toString()));
-                            params.a("language", params.a(language));
+                            JsonObject params = new JsonObject();
+                            params.addProperty("key", "mobile");
+                            params.addProperty("value", mobileNumber);
+                            params.addProperty("otp", otp);
+                            params.addProperty("password", confrmEdt.getText().toString());
+                            params.addProperty("language", language);
 
                             ((ChangePasswordPresenter) presenter).resetPassword(params);
                         }
@@ -189,12 +191,12 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
                         } else if (!NetworkUtils.isValidPassword(confrmEdt.getText().toString().trim())) {
                             securityActivity.showErrorSnackbar(view, getString(R.string.password_validation_faild));
                         } else if (passwordEdt.getText().toString().trim().equals(confrmEdt.getText().toString().trim())) {
-                            t_2 params = new t_2();
-                            params.a("password", params.a(confrmEdt.getText().toString()));
-                            params.a("language", params.a(language));
+                            JsonObject params = new JsonObject();
+                            params.addProperty("password", confrmEdt.getText().toString());
+                            params.addProperty("language", language);
 
                             StringBuilder builder = new StringBuilder().append(AppConstants.BEARER_PREFIX);
-                            String token = f.g.a.a.a.a(urlHelper, builder);
+                            String token = builder.append(urlHelper.getAccessToken()).toString();
                             ChangePasswordPresenter changePasswordPresenter = (ChangePasswordPresenter) presenter;
                             if (changePasswordPresenter.isViewAttached()) {
                                 changePasswordPresenter.getView().showLoading();
@@ -215,7 +217,7 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
             } else {
                 SecurityActivity activity = securityActivity;
                 View view2 = rootView;
-                f.g.a.a.a.a(view2, R.string.connection_failure, activity, view2);
+                activity.showErrorSnackbar(view2, view2.getContext().getString(R.string.connection_failure));
             }
         });
     }
@@ -262,7 +264,7 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
                 activity.showLoadingDialog(activity);
                 String token = Utils.decodedToken().trim();
                 if (token != null) {
-                    NetworkUtils.getRetrofit(activity.getString(R.string.api_domain)).a(ApiService.class).logout(token).a(new LogoutCallback(activity));
+                    NetworkUtils.getClient(activity.getString(R.string.api_domain)).create(ApiService.class).logout(token).enqueue(new LogoutCallback(activity));
                 }
             }
         } else {

@@ -24,16 +24,16 @@ import app.security.OtpResponse;
 import app.presenter.sms.SmsPresenter;
 import app.presenter.sms.SmsView;
 import app.ui.chart.UserRepository;
-import app.utils.helper.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.Objects;
 
 public class RestPassword extends MvpFragment implements SmsView {
-    @BindView
+    @BindView(R.id.ll_email)
     public CustomFontEditText ll_email;
-    @BindView
+    @BindView(R.id.ll_otp)
     public CustomFontEditText ll_otp;
-    @BindView
+    @BindView(R.id.ccp_user)
     public CountryCodePicker ccp_user;
 
     public View rootView;

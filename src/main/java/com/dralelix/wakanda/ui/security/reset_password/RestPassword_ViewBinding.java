@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import app.constants.AppConstants;
 import app.presenter.sms.SmsPresenter;
-import app.utils.helper.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.security.SecurityActivity;
@@ -50,24 +50,24 @@ public class RestPassword_ViewBinding implements Unbinder {
         if (NetworkUtils.isNetworkAvailable(target.getContext())) {
           if (!TextUtils.isEmpty(target.ll_otp.getText())) {
             target.isEmail = false;
-            t_2 params = new t_2();
-            params.a("key", params.a("mobile"));
-            params.a("country_code", params.a(target.ccp_user.getSelectedCountryCodeAsInt()));
-            params.a("value", params.a(target.ccp_user.getSelectedCountryCodeAsInt()
-                    + NetworkUtils.formatPhoneNumber(target.ll_otp.getText().toString().trim(), target.ccp_user.getSelectedCountryCode())));
+            JsonObject params = new JsonObject();
+            params.addProperty("key", "mobile");
+            params.addProperty("country_code", target.ccp_user.getSelectedCountryCodeAsInt());
+            params.addProperty("value", target.ccp_user.getSelectedCountryCodeAsInt()
+                    + NetworkUtils.formatPhoneNumber(target.ll_otp.getText().toString().trim(), target.ccp_user.getSelectedCountryCode()));
 
             StringBuilder builder = new StringBuilder().append(AppConstants.BEARER_PREFIX);
-            String token = f.g.a.a.a.a(target.urlHelper, builder);
+            String token = builder.append(target.urlHelper.getAccessToken()).toString();
             ((SmsPresenter) target.presenter).sendSms(token, params);
 
-          } else if (f.g.a.a.a.a(target.ll_email) > 0) {
+          } else if (target.ll_email.getText().length() > 0) {
             target.isEmail = true;
-            t_2 params = new t_2();
-            params.a("key", params.a("email"));
-            params.a("value", params.a(target.ll_email.getText().toString().trim()));
+            JsonObject params = new JsonObject();
+            params.addProperty("key", "email");
+            params.addProperty("value", target.ll_email.getText().toString().trim());
 
             StringBuilder builder = new StringBuilder().append(AppConstants.BEARER_PREFIX);
-            String token = f.g.a.a.a.a(target.urlHelper, builder);
+            String token = builder.append(target.urlHelper.getAccessToken()).toString();
             ((SmsPresenter) target.presenter).sendSms(token, params);
           } else {
             target.securityActivity.showErrorSnackbar(target.rootView, target.rootView.getResources().getString(R.string.enter_valid_register_details));
@@ -75,7 +75,7 @@ public class RestPassword_ViewBinding implements Unbinder {
         } else {
           SecurityActivity activity = target.securityActivity;
           View view2 = target.rootView;
-          f.g.a.a.a.a(view2, R.string.connection_failure, activity, view2);
+          activity.showErrorSnackbar(view2, view2.getContext().getString(R.string.connection_failure));
         }
 
       }

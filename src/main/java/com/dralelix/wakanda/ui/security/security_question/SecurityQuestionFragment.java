@@ -169,7 +169,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
             if (currentUser != null) {
                 // Only a stored user with loginStatus 1 triggers the login. Otherwise nothing is
                 // requested and the spinner stays empty.
-                if (currentUser.loginStatus == 1) {
+                if (currentUser.uid == 1) {
                     JsonObject requestParams = new JsonObject();
                     requestParams.addProperty(EMAIL_KEY, currentUser.email);
                     requestParams.addProperty(PASSWORD_KEY, currentUser.password);
@@ -350,7 +350,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
                     if (isSignUp) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean(FROM_SIGNUP, true);
-                        if(NetworkUtils.isBiometricSupported(rootView.getContext()))
+                        if(NetworkUtils.isOneTouchAvailable(rootView.getContext()))
                             securityActivity.addFragment(new OneTouchSignUpFragment(),
                                     false, bundle);
                         else {
@@ -382,10 +382,10 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
         LocationInfo currentUser = userRepository.getUser();
         // The stored user gets the new token and refresh token only when loginStatus is 1. The
         // questions are loaded with the new token either way.
-        if (currentUser.loginStatus == 1) {
-            currentUser.token = loginResponse.responseBody.token;
+        if (currentUser.uid == 1) {
+            currentUser.accessToken = loginResponse.responseBody.token;
             currentUser.refreshToken = loginResponse.responseBody.refreshToken;
-            userRepository.saveUser(currentUser);
+            userRepository.updateUser(currentUser);
         }
         ((SecurityPresenter)presenter).sendSmsCode(getContext(), BEARER_PREFIX + loginResponse.responseBody.token);
 

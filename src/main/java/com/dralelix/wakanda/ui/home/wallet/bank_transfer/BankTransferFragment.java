@@ -207,7 +207,7 @@ public class BankTransferFragment extends MvpFragment implements BaseBankView {
 
         final UserRepository userRepository = new UserRepository(rootView.getContext());
 
-        etAmount.setHint(userRepository.getUser().currency);
+        etAmount.setHint(userRepository.getUser().primaryCurrency);
 
 
         // The View with the BottomSheetBehavior

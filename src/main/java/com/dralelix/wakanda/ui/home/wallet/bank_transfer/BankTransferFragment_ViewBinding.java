@@ -134,7 +134,7 @@ public class BankTransferFragment_ViewBinding implements Unbinder {
             params.addProperty("longitude", user.longitude);
             params.addProperty("country", target.selectedCountry.isoCodeAlpha3);
             params.addProperty("amount", target.etAmount.getText().toString());
-            params.addProperty("currency", user.currency);
+            params.addProperty("currency", user.primaryCurrency);
             params.addProperty("payer_id", Integer.valueOf(target.selectedBank.id));
             params.addProperty("service", "BankAccount");
             params.toString();
@@ -145,11 +145,11 @@ public class BankTransferFragment_ViewBinding implements Unbinder {
               if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                 // The token is reread from the session on every click. An empty token means no
                 // request is sent.
-                presenter.token = presenter.sessionManager.getAccessToken();
+                presenter.tag = presenter.apiClient.getAccessToken();
                 Objects.requireNonNull(presenter.getView()).showLoading();
-                if (!presenter.token.isEmpty()) {
+                if (!presenter.tag.isEmpty()) {
                   // Standard bearer-token Authorization header.
-                  String authorization = "Bearer ".concat(presenter.token);
+                  String authorization = "Bearer ".concat(presenter.tag);
                   Call<TransactionResponse> call = ReportApi.getInstance().service.sendBankTransfer(authorization, params);
                   // The helper is created lazily once and then shared.
                   if (BaseBankHelper.instance == null) {

@@ -105,7 +105,7 @@ public class CashPickupFragment_ViewBinding implements Unbinder {
                         // The amount goes out as the typed string; "12.50" is sent as "12.50", not
                         // as a number.
                         params.addProperty("amount", target.etAmount.getText().toString());
-                        params.addProperty("currency", locationInfo.currency);
+                        params.addProperty("currency", locationInfo.primaryCurrency);
                         params.addProperty("payer_id", target.provider.id);
                         params.addProperty("service", "CashPickup");
                         params.toString();
@@ -119,7 +119,7 @@ public class CashPickupFragment_ViewBinding implements Unbinder {
                             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                                 // The token is re-read from preferences on every click. With an
                                 // empty token, no request is sent.
-                                presenter.token = presenter.preferences.getAccessToken();
+                                presenter.token = presenter.storage.getAccessToken();
                                 Objects.requireNonNull(presenter.getView()).showLoading();
                                 if (!presenter.token.isEmpty()) {
                                     // The token is sent in Bearer form; a token "abc" becomes

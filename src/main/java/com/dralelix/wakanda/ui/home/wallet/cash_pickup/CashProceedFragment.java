@@ -79,12 +79,12 @@ public class CashProceedFragment extends MvpFragment implements RefreshView {
         // Source amount, both fees and the total use the stored user's currency, as in "USD 10.5".
         // The destination amount uses the response's own destination currency.
         if (response.responseBody != null) {
-            txtAmount.setText(locationHelper.getUser().currency + " " + response.responseBody.amount.sourceAmount);
-            txtServiceCharge.setText(locationHelper.getUser().currency + " " + response.responseBody.amount.serviceFee);
-            txtProcessingFee.setText(locationHelper.getUser().currency + " " + response.responseBody.amount.processingFee);
-            txtTotalAmount.setText(locationHelper.getUser().currency + " " + response.responseBody.amount.totalAmount);
+            txtAmount.setText(locationHelper.getUser().primaryCurrency + " " + response.responseBody.amount.sourceAmount);
+            txtServiceCharge.setText(locationHelper.getUser().primaryCurrency + " " + response.responseBody.amount.serviceFee);
+            txtProcessingFee.setText(locationHelper.getUser().primaryCurrency + " " + response.responseBody.amount.processingFee);
+            txtTotalAmount.setText(locationHelper.getUser().primaryCurrency + " " + response.responseBody.amount.totalAmount);
             // The bold header repeats the same total as txtTotalAmount.
-            textAmountBold.setText(locationHelper.getUser().currency + " " + response.responseBody.amount.totalAmount);
+            textAmountBold.setText(locationHelper.getUser().primaryCurrency + " " + response.responseBody.amount.totalAmount);
             textDestAmount.setText(response.responseBody.amount.destinationCurrency + " " + response.responseBody.amount.destinationAmount);
         }
 

@@ -129,15 +129,15 @@ public class MobileProceedFragment extends MvpFragment implements RefreshView {
         // The source amounts use the user's stored currency. Only the destination line uses the
         // currency returned with the quote. The total is shown twice, once plain and once bold.
         if (transferResponse.responseBody != null) {
-            txtAmount.setText(locationHelper.getUser().currency + " "
+            txtAmount.setText(locationHelper.getUser().primaryCurrency + " "
                     + transferResponse.responseBody.amount.sourceAmount);
-            txtServiceCharge.setText(locationHelper.getUser().currency + " "
+            txtServiceCharge.setText(locationHelper.getUser().primaryCurrency + " "
                     + transferResponse.responseBody.amount.serviceFee);
-            textProcessingFee.setText(locationHelper.getUser().currency + " "
+            textProcessingFee.setText(locationHelper.getUser().primaryCurrency + " "
                     + transferResponse.responseBody.amount.processingFee);
-            txtTotalAmount.setText(locationHelper.getUser().currency + " "
+            txtTotalAmount.setText(locationHelper.getUser().primaryCurrency + " "
                     + transferResponse.responseBody.amount.totalAmount);
-            textAmountBold.setText(locationHelper.getUser().currency + " "
+            textAmountBold.setText(locationHelper.getUser().primaryCurrency + " "
                     + transferResponse.responseBody.amount.totalAmount);
             textDestAmount.setText(transferResponse.responseBody.amount.destinationCurrency + " "
                     + transferResponse.responseBody.amount.destinationAmount);

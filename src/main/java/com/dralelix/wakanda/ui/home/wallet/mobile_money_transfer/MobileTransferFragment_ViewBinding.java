@@ -87,7 +87,7 @@ public class MobileTransferFragment_ViewBinding implements Unbinder {
                         params.addProperty("longitude", location.longitude);
                         params.addProperty("country", target.selectedCountry.isoCodeAlpha3);
                         params.addProperty("amount", target.etAmount.getText().toString());
-                        params.addProperty("currency", location.currency);
+                        params.addProperty("currency", location.primaryCurrency);
                         params.addProperty("payer_id", target.selectedProvider.id);
                         params.addProperty("service", "MobileWallet");
 

@@ -119,13 +119,13 @@ public class BankBranchFragment extends MvpFragment implements BranchView, Branc
                 if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                     // The token is read again on every entry, so the request uses the current
                     // stored value.
-                    presenter.token = presenter.preferences.getAccessToken();
+                    presenter.tag = presenter.apiClient.getAccessToken();
                     Objects.requireNonNull(presenter.getView()).hideLoading();
                     // With an empty token no call is made, even though hideLoading has already
                     // run.
-                    if (!presenter.token.isEmpty()) {
+                    if (!presenter.tag.isEmpty()) {
                         // The header value has the form "Bearer " followed by the token.
-                        String authorization = "Bearer ".concat(presenter.token);
+                        String authorization = "Bearer ".concat(presenter.tag);
                         Call<BankBranchResponse> call = ApiClient.getInstance().apiService.getBankBranches(authorization, branchId);
                         // The helper is created once and then shared by every later branch
                         // request.

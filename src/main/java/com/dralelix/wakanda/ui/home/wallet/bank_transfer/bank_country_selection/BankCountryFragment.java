@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.location.model.geo.CountriesResponse;
-import app.core.main.data.remote.wallet.bank.CountryItem;
+import app.location.model.geo.Country2;
 import app.core.main.network.client.ApiClient;
 import app.wallet.banktransfer.country.CountryAdapter;
 import app.wallet.banktransfer.country.CountryListCallback;
@@ -55,7 +55,7 @@ public class BankCountryFragment extends MvpFragment implements CountryListView,
     @Override
     public void showCountries(CountriesResponse response) {
         if (response.responseBody != null) {
-            List<CountryItem> countryList = response.responseBody.countries;
+            List<Country2> countryList = response.responseBody.countries;
             // With a null body nothing is shown. With an empty list the recycler keeps its
             // previous adapter and no watcher is attached.
             if (countryList.size() != 0) {
@@ -112,11 +112,11 @@ public class BankCountryFragment extends MvpFragment implements CountryListView,
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                 // The token is read again on every entry, so the request uses the current stored
                 // value.
-                presenter.token = presenter.preferences.getAccessToken();
+                presenter.tag = presenter.apiClient.getAccessToken();
                 Objects.requireNonNull(presenter.getView()).hideLoading();
                 // With an empty token no call is made, even though hideLoading has already run.
-                if (!presenter.token.isEmpty()) {
-                    String authorization = "Bearer ".concat(presenter.token);
+                if (!presenter.tag.isEmpty()) {
+                    String authorization = "Bearer ".concat(presenter.tag);
                     // The second argument is fixed, so every request asks for the same list.
                     Call<CountriesResponse> call = ApiClient.getInstance().apiService.getCountries(authorization, "BankAccount");
                     // The helper is created once and then shared by every later country request.

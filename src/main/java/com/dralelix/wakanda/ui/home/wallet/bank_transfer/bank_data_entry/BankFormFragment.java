@@ -105,7 +105,7 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
                 KeyguardManager keyguardManager = (KeyguardManager)Objects.requireNonNull(getActivity()).getSystemService(Context.KEYGUARD_SERVICE);
                 // Biometrics are tried first, then the device PIN/pattern. With neither, only a
                 // snackbar is shown and nothing is sent.
-                if (NetworkUtils.canUseBiometrics(rootView.getContext())) {
+                if (NetworkUtils.isFingerprintAvailable(rootView.getContext())) {
                     promptInfo = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext());
                     promptInfo.title = rootView.getContext().getString(R.string.app_name);
                     promptInfo.subtitle = "";
@@ -257,7 +257,7 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
     }
 
     @Override
-    public void showShortAuthFailed() {
+    public void onFailed() {
         activity.showShortErrorToast(getString(R.string.authentication_failed));
     }
 
@@ -463,18 +463,18 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
                         editText.setEnabled(false);
                         addToPage = false;
                     }
-                    if (senderFieldsList.get(i).equals("date_of_birth") && userSession.getUser().dateOfBirth != null && userSession.getUser().dateOfBirth.length() != 0) {
-                        editText.setText(userSession.getUser().dateOfBirth);
+                    if (senderFieldsList.get(i).equals("date_of_birth") && userSession.getUser().dob != null && userSession.getUser().dob.length() != 0) {
+                        editText.setText(userSession.getUser().dob);
                         editText.setEnabled(false);
                         addToPage = false;
                     }
-                    if (senderFieldsList.get(i).equals("country_iso_code") && userSession.getUser().countryIsoCode != null && userSession.getUser().countryIsoCode.length() != 0) {
-                        editText.setText(userSession.getUser().countryIsoCode);
+                    if (senderFieldsList.get(i).equals("country_iso_code") && userSession.getUser().kycCountryResidenceAlpha3 != null && userSession.getUser().kycCountryResidenceAlpha3.length() != 0) {
+                        editText.setText(userSession.getUser().kycCountryResidenceAlpha3);
                         editText.setEnabled(false);
                         addToPage = false;
                     }
-                    if (senderFieldsList.get(i).equals("nationality_country_iso_code") && userSession.getUser().nationalityIsoCode != null && userSession.getUser().nationalityIsoCode.length() != 0) {
-                        editText.setText(userSession.getUser().nationalityIsoCode);
+                    if (senderFieldsList.get(i).equals("nationality_country_iso_code") && userSession.getUser().kycCountryAlpha3 != null && userSession.getUser().kycCountryAlpha3.length() != 0) {
+                        editText.setText(userSession.getUser().kycCountryAlpha3);
                         editText.setEnabled(false);
                         addToPage = false;
                     }

@@ -23,7 +23,7 @@ import app.model.cashpickup.Payer;
 import app.model.cashpickup.PayerResponse;
 import app.wallet.banktransfer.base.selection.BankCountryAdapter;
 import app.wallet.banktransfer.base.selection.BankSelectionCallback;
-import app.core.common.ui.home.wallet.banktransfer.bankselection.BankSelectionInteractor;
+import app.wallet.banktransfer.base.selection.BankSelectionHost;
 import app.wallet.banktransfer.base.selection.BankSelectionPresenterImpl;
 import app.wallet.banktransfer.base.selection.BankSelectionView;
 import app.util.NetworkUtils;
@@ -38,7 +38,7 @@ import java.util.Objects;
  */
 public class BankSelectionFragment extends MvpFragment implements BankSelectionView, BankCountryAdapter.OnCountryClickListener {
 
-    @BindView
+    @BindView(R.id.bank_recycler)
     public RecyclerView bankRecycler;
     public View rootView;
     public HomeActivity activity;
@@ -96,23 +96,23 @@ public class BankSelectionFragment extends MvpFragment implements BankSelectionV
             if (bankPresenter.isViewAttached()) {
                 // When isNetworkAvailable returns false, the view is told the network is unavailable instead.
                 if (NetworkUtils.isNetworkAvailable(bankPresenter.context)) {
-                    bankPresenter.accessToken = bankPresenter.session.getAccessToken();
+                    bankPresenter.token = bankPresenter.storage.getAccessToken();
                     Objects.requireNonNull(bankPresenter.getView()).showLoading();
-                    if (!bankPresenter.accessToken.isEmpty()) {
+                    if (!bankPresenter.token.isEmpty()) {
                         // The header is "Bearer " plus the token, e.g. token "abc" gives "Bearer
                         // abc".
-                        String authorization = "Bearer ".concat(bankPresenter.accessToken);
+                        String authorization = "Bearer ".concat(bankPresenter.token);
                         // Asks only for "BankAccount" payers in the selected country.
                         Call<PayerResponse> call = ApiClient.getInstance().apiService.getPayers(authorization, "BankAccount", isoCode);
                         // The interactor is created once and then shared by every later request.
-                        if (BankSelectionInteractor.instance == null) {
-                            BankSelectionInteractor.instance = new BankSelectionInteractor();
+                        if (BankSelectionHost.instance == null) {
+                            BankSelectionHost.instance = new BankSelectionHost();
                         }
-                        BankSelectionInteractor interactor = BankSelectionInteractor.instance;
+                        BankSelectionHost interactor = BankSelectionHost.instance;
                         call.enqueue(new BankSelectionCallback(interactor, bankPresenter));
                     }
                 } else {
-                    Objects.requireNonNull(bankPresenter.getView()).onNetworkUnavailable();
+                    Objects.requireNonNull(bankPresenter.getView()).showNetworkError();
                 }
             }
         }
@@ -122,7 +122,7 @@ public class BankSelectionFragment extends MvpFragment implements BankSelectionV
         Shows the list of banks supported in the specified country
      */
     @Override
-    public void onPayersLoaded(PayerResponse payerResponse) {
+    public void showCountries(PayerResponse payerResponse) {
         // A null payer list changes nothing on screen. An empty list shows a toast and goes back,
         // since there is no bank to pick.
         if (payerResponse.responseBody.payers != null) {
@@ -150,22 +150,22 @@ public class BankSelectionFragment extends MvpFragment implements BankSelectionV
     }
 
     @Override
-    public void onLoadFailed(String errorMessage) {
+    public void showErrorMessage(String errorMessage) {
         activity.showShortErrorToast(errorMessage);
     }
 
     @Override
-    public void onError() {
+    public void showError() {
         activity.showError();
     }
 
     @Override
-    public void onNetworkUnavailable() {
+    public void showNetworkError() {
         activity.showError();
     }
 
     @Override
-    public void onAuthError() {
+    public void showUnauthorized() {
         activity.handleAuthError(activity);
     }
 

@@ -31,19 +31,19 @@ import app.session.refresh.TokenRefreshPresenter;
 public class ConfirmTransferFragment extends MvpFragment implements RefreshView {
 
     public static String TAG = ConfirmTransferFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.proceed_btn)
     public Button proceedButton;
-    @BindView
+    @BindView(R.id.text_source_amount)
     public CustomFontTextView txtAmount;
-    @BindView
+    @BindView(R.id.text_service_charge)
     public CustomFontTextView txtServiceCharge;
-    @BindView
+    @BindView(R.id.text_processing_fee)
     public CustomFontTextView textProcessingFee;
-    @BindView
+    @BindView(R.id.text_dest_amount)
     public CustomFontTextView textDestAmount;
-    @BindView
+    @BindView(R.id.text_total_amount)
     public CustomFontTextView txtTotalAmount;
-    @BindView
+    @BindView(R.id.text_total_amount_bold)
     public CustomFontTextView textTotalAmountBold;
     public View view;
     public Unbinder unbinder;
@@ -112,7 +112,7 @@ public class ConfirmTransferFragment extends MvpFragment implements RefreshView 
         bank form screen to proceed with the transfer.
      */
     @Override
-    public void onKycStatusLoaded(KycResponse response) {
+    public void saveToken(KycResponse response) {
         // A null response is ignored and nothing on screen changes.
         if (response != null) {
             int kycStatus = response.responseBody.kycStatus;
@@ -155,12 +155,12 @@ public class ConfirmTransferFragment extends MvpFragment implements RefreshView 
 
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void showError(String msg) {
         activity.showShortErrorToast(msg);
     }
 
     @Override
-    public void onError() {
+    public void showError() {
         activity.showError();
     }
 
@@ -171,12 +171,12 @@ public class ConfirmTransferFragment extends MvpFragment implements RefreshView 
     }
 
     @Override
-    public void onConnectionError() {
+    public void showNetworkError() {
         activity.showError();
     }
 
     @Override
-    public void onAuthError() {
+    public void onUnauthorized() {
         activity.handleAuthError(activity);
     }
 

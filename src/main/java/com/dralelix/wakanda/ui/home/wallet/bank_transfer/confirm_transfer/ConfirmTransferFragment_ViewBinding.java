@@ -45,7 +45,7 @@ public class ConfirmTransferFragment_ViewBinding implements Unbinder {
         // must be non-null when the button is clicked.
         JsonObject params = new JsonObject();
         params.addProperty("transaction_id", Integer.valueOf(target.transferData.responseBody.transactionId));
-        ((TokenRefreshPresenter) target.presenter).submitTransfer(params);
+        ((TokenRefreshPresenter) target.presenter).refreshToken(params);
       }
     });
     target.textDestAmount = Utils.findRequiredViewAsType(source, R.id.text_dest_amount, "field 'textDestAmount'", CustomFontTextView.class);

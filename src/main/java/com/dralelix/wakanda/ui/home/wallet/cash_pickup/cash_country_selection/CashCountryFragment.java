@@ -84,8 +84,8 @@ public class CashCountryFragment extends MvpFragment implements CountryViewCallb
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                 // The token is read again on every load. If it is empty, no request is made and
                 // nothing is shown to the user.
-                presenter.token = presenter.preferences.getAccessToken();
-                Objects.requireNonNull(presenter.getView()).attachView();
+                presenter.token = presenter.client.getAccessToken();
+                Objects.requireNonNull(presenter.getView()).showLoading();
                 if (!presenter.token.isEmpty()) {
                     String authorization = "Bearer ".concat(presenter.token);
                     // Sends a Bearer header (token "abc" gives "Bearer abc") and the "CashPickup"
@@ -120,15 +120,15 @@ public class CashCountryFragment extends MvpFragment implements CountryViewCallb
         return CountryPresenter.instance;
     }
 
-    @Override public void showLoading() {
+    @Override public void hideLoading() {
         this.activity.dismissLoadingDialog();
     }
 
-    @Override public void hideLoading() {
-        this.activity.logoutAndRedirect(this.activity);
+    @Override public void showLoading() {
+        this.activity.showLoadingDialog(this.activity);
     }
 
-    @Override public void attachView() {
+    @Override public void dismissProgress() {
         this.activity.handleAuthError(this.activity);
     }
 
@@ -177,7 +177,7 @@ public class CashCountryFragment extends MvpFragment implements CountryViewCallb
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         String newText = s.toString();
-                        countryAdapter.filter(newText);
+                        countryAdapter.getFilter().filter(newText);
                     }
 
                     @SuppressLint("DefaultLocale")

@@ -224,15 +224,15 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
                 }
 
                 if (requiredSenderFields.get(k).equals("date_of_birth")) {
-                    if (sessionManager.getUser().dateOfBirth != null && sessionManager.getUser().dateOfBirth.length() != 0) {
-                        editText.setText(sessionManager.getUser().dateOfBirth);
+                    if (sessionManager.getUser().dob != null && sessionManager.getUser().dob.length() != 0) {
+                        editText.setText(sessionManager.getUser().dob);
                         editText.setEnabled(false);
                     }
                 }
 
                 if (requiredSenderFields.get(k).equals("msisdn")) {
-                    if (sessionManager.getUser().msisdn != null && sessionManager.getUser().msisdn.length() != 0) {
-                        editText.setText(sessionManager.getUser().msisdn);
+                    if (sessionManager.getUser().mobileNumber != null && sessionManager.getUser().mobileNumber.length() != 0) {
+                        editText.setText(sessionManager.getUser().mobileNumber);
                         editText.setEnabled(false);
                     }
                 }
@@ -332,21 +332,21 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
     //endregion
 
 
-    @Override public void onNoSecurityLock() {
+    @Override public void showEmptyState() {
         this.activity.showError();
     }
 
     @Override public void showMessage(String message) {}
 
-    @Override public void showLoading() {
+    @Override public void hideLoading() {
         this.activity.dismissLoadingDialog();
     }
 
-    @Override public void hideLoading() {
-        this.activity.logoutAndRedirect(this.activity);
+    @Override public void showLoading() {
+        this.activity.showLoadingDialog(this.activity);
     }
 
-    @Override public void attachView() {
+    @Override public void dismissProgress() {
         this.activity.handleAuthError(this.activity);
     }
 
@@ -354,14 +354,14 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
         this.activity.showError();
     }
 
-    @Override public void showError(String error) {
+    @Override public void showBankError(String error) {
         this.activity.showErrorSnackbar(this.rootView, error);
     }
 
     /**
      * Any success moves on to SuccessFragment. The response text is not used.
      */
-    @Override public void navigateToNextStep(String response) {
+    @Override public void showBankMessage(String response) {
         //start next activity/fragment
         this.activity.openFragment(new SuccessFragment());
     }
@@ -451,8 +451,8 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
         // required. BankActionCallback handles the reply.
         if (presenter.isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
-                presenter.token = presenter.preferences.getAccessToken();
-                Objects.requireNonNull(presenter.getView()).attachView();
+                presenter.token = presenter.client.getAccessToken();
+                Objects.requireNonNull(presenter.getView()).showLoading();
                 if (!presenter.token.isEmpty()) {
                     String authorization = "Bearer ".concat(presenter.token);
                     Call<GenericResponse> call = ApiClient.getInstance().paymentApi.submitCashPickup(authorization, body);
@@ -460,7 +460,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
                     call.enqueue(new BankActionCallback(repository, presenter));
                 }
             } else {
-                Objects.requireNonNull(presenter.getView()).onNoSecurityLock();
+                Objects.requireNonNull(presenter.getView()).showEmptyState();
             }
         }
 
@@ -506,7 +506,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
                 // Biometrics are preferred. Otherwise a secure device lock is used, and its result
                 // comes back through onActivityResult. With neither available, a snackbar is shown
                 // and nothing is submitted.
-                if (NetworkUtils.isBiometricAvailable(this.rootView.getContext())) {
+                if (NetworkUtils.isFingerprintAvailable(this.rootView.getContext())) {
                     biometricPromptBuilder = new BiometricPrompt2.FingerprintDialogBuilder(this.rootView.getContext());
                     biometricPromptBuilder.title = this.rootView.getContext().getString(R.string.app_name);
                     biometricPromptBuilder.subtitle = "";

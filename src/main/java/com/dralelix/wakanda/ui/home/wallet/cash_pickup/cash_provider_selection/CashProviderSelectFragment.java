@@ -109,7 +109,7 @@ public class CashProviderSelectFragment extends MvpFragment implements ProviderV
                 if (NetworkUtils.isNetworkAvailable(providerPresenter.context)) {
                     // The token is read from the session on every load, not reused from an earlier
                     // call.
-                    providerPresenter.token = providerPresenter.sessionManager.getAccessToken();
+                    providerPresenter.token = providerPresenter.client.getAccessToken();
                     Objects.requireNonNull(providerPresenter.getView()).showLoading();
                     if (!providerPresenter.token.isEmpty()) {
                         String authorization = "Bearer ".concat(providerPresenter.token);

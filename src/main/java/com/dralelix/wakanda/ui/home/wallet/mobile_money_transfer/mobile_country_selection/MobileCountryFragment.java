@@ -65,12 +65,12 @@ public class MobileCountryFragment extends MvpFragment implements CountryView, C
         CountryPresenter countryPresenter = (CountryPresenter) presenter;
         if (countryPresenter.isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(countryPresenter.context)) {
-                countryPresenter.accessToken = countryPresenter.session.getAccessToken();
-                Objects.requireNonNull(countryPresenter.getView()).showProgress();
+                countryPresenter.requestTag = countryPresenter.apiClient.getAccessToken();
+                Objects.requireNonNull(countryPresenter.getView()).showLoading();
                 // An empty access token sends no request, but showProgress above has already been
                 // called.
-                if (!countryPresenter.accessToken.isEmpty()) {
-                    String authorization = "Bearer ".concat(countryPresenter.accessToken);
+                if (!countryPresenter.requestTag.isEmpty()) {
+                    String authorization = "Bearer ".concat(countryPresenter.requestTag);
                     retrofit2.Call<CountriesResponse> call = ReportApi.getInstance().service.getCountries(authorization, "MobileWallet");
                     call.enqueue(new ProfileCallback(BankFlowContract.getInstance(), countryPresenter));
                 }
@@ -95,12 +95,12 @@ public class MobileCountryFragment extends MvpFragment implements CountryView, C
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         activity.dismissLoadingDialog();
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         activity.showLoadingDialog(activity);
     }
 
@@ -108,9 +108,9 @@ public class MobileCountryFragment extends MvpFragment implements CountryView, C
     public void showProfile(CountriesResponse response) {
         // A null body or an empty country list leaves the list without an adapter or search
         // watcher.
-        if (response.getResponseBody() != null) {
+        if (response.responseBody != null) {
 
-            List<Country2> countries = response.getResponseBody().getCountries();
+            List<Country2> countries = response.responseBody.countries;
             if(countries.size() != 0){
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(rootView.getContext());
                 countryRecycler.setLayoutManager(mLayoutManager);
@@ -126,7 +126,7 @@ public class MobileCountryFragment extends MvpFragment implements CountryView, C
     }
 
     @Override
-    public void showProgress() {
+    public void onUnauthorized() {
         activity.handleAuthError(activity);
     }
 

@@ -86,10 +86,10 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
         userSession = new UserRepository(rootView.getContext());
 
         // With a null body no fields are built, and the field lists stay null.
-        if (transactionData.getResponseBody() != null) {
+        if (transactionData.responseBody != null) {
             // initialize views : beneficiary
-            List<String> required_beneficiary_fields = transactionData.getResponseBody()
-                    .getPayer().getRequiredBeneficiaryFields();
+            List<String> required_beneficiary_fields = transactionData.responseBody
+                    .payer.requiredBeneficiaryFields;
             EditText editText;
             beneficiaryFields = new ArrayList<>();
             allFields = new ArrayList<>();
@@ -123,13 +123,13 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
             int lastId = 0;
             // Credit party inputs go into the beneficiary container after the beneficiary inputs,
             // but they are kept in their own list for the request.
-            for (int i = 0; i < transactionData.getResponseBody().getPayer().getCreditPartyIdentifier().size(); i++) {
+            for (int i = 0; i < transactionData.responseBody.payer.creditPartyIdentifier.size(); i++) {
                 editText = new TextInputEditText(rootView.getContext());
-                editText.setHint(NetworkUtils.getFieldLabel(transactionData.getResponseBody().getPayer().getCreditPartyIdentifier().get(i),
+                editText.setHint(NetworkUtils.getFieldLabel(transactionData.responseBody.payer.creditPartyIdentifier.get(i),
                         rootView.getContext()));
                 lastId = i + required_beneficiary_fields.size() + 1;
                 editText.setId(lastId);
-                editText.setTag(transactionData.getResponseBody().getPayer().getCreditPartyIdentifier().get(i));
+                editText.setTag(transactionData.responseBody.payer.creditPartyIdentifier.get(i));
                 creditPartyFields.add(editText);
                 allFields.add(editText);
                 TextInputLayout textInputLayout = new TextInputLayout(rootView.getContext());
@@ -144,7 +144,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
             }
 
             // initialize views : sender
-            List<String> required_sender_fields = transactionData.getResponseBody().getPayer().getRequiredSenderFields();
+            List<String> required_sender_fields = transactionData.responseBody.payer.requiredSenderFields;
             // lastId holds the last credit party id. It is bumped once here, and the sender ids
             // add i + 1 on top of it.
             lastId++;
@@ -164,14 +164,14 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
                     editText.setText(userSession.getUser().lastName);
                     editText.setEnabled(false);
                 }
-                if (required_sender_fields.get(i).equals("date_of_birth") && userSession.getUser().dateOfBirth != null
-                        && userSession.getUser().dateOfBirth.length() != 0) {
-                    editText.setText(userSession.getUser().dateOfBirth);
+                if (required_sender_fields.get(i).equals("date_of_birth") && userSession.getUser().dob != null
+                        && userSession.getUser().dob.length() != 0) {
+                    editText.setText(userSession.getUser().dob);
                     editText.setEnabled(false);
                 }
-                if (required_sender_fields.get(i).equals("msisdn") && userSession.getUser().msisdn != null
-                        && userSession.getUser().msisdn.length() != 0) {
-                    editText.setText(userSession.getUser().msisdn);
+                if (required_sender_fields.get(i).equals("msisdn") && userSession.getUser().mobileNumber != null
+                        && userSession.getUser().mobileNumber.length() != 0) {
+                    editText.setText(userSession.getUser().mobileNumber);
                     editText.setEnabled(false);
                 }
 
@@ -220,7 +220,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
                         (KeyguardManager) Objects.requireNonNull(getActivity()).getSystemService(Context.KEYGUARD_SERVICE);
                 // Biometrics take priority. The device lock screen is used only when biometrics
                 // are unavailable, and with neither available nothing is submitted.
-                if(NetworkUtils.isBiometricAvailable(rootView.getContext())){
+                if(NetworkUtils.isFingerprintAvailable(rootView.getContext())){
                     biometricBuilder = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext())
                             .setTitle(rootView.getContext().getString(R.string.app_name))
                             .setSubtitle("")
@@ -287,7 +287,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
         }
 
         // The transaction id from the passed-in response ties this submission to it.
-        requestBody.addProperty("transaction_id", transactionData.getResponseBody().getTransactionId());
+        requestBody.addProperty("transaction_id", transactionData.responseBody.transactionId);
         requestBody.add("required_beneficiary_fields", requiredBeneficiaryFields);
         requestBody.add("required_sender_fields", requiredSenderFields);
         requestBody.add("credit_party_identifier", creditPartyIdentifier);
@@ -299,7 +299,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
         if (transferPresenter.isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(transferPresenter.context)) {
                 transferPresenter.accessToken = transferPresenter.session.getAccessToken();
-                Objects.requireNonNull(transferPresenter.getView()).showProgress();
+                Objects.requireNonNull(transferPresenter.getView()).showLoading();
                 if (!transferPresenter.accessToken.isEmpty()) {
                     String authorization = "Bearer ".concat(transferPresenter.accessToken);
                     // The JsonObject itself is sent, and NoticeCallback routes the
@@ -320,12 +320,12 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         activity.dismissLoadingDialog();
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         activity.showLoadingDialog(activity);
     }
 
@@ -345,7 +345,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
     }
 
     @Override
-    public void showSuccessMessage(String message) {
+    public void showMessage(String message) {
 
     }
 
@@ -355,7 +355,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showSuccessMessage(String message) {
         // Any message opens the success screen, and the message text is not shown.
         Fragment successFragment = new SuccessFragment();
         activity.openFragment(successFragment);

@@ -101,7 +101,7 @@ public class MobileProviderSelectFragment extends MvpFragment implements Country
 
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         homeActivity.dismissLoadingDialog();
     }
 
@@ -167,7 +167,7 @@ public class MobileProviderSelectFragment extends MvpFragment implements Country
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
 
         homeActivity.showLoadingDialog(homeActivity);
     }

@@ -1,0 +1,46 @@
+package app.core.common.presenter.security.password;
+
+import app.data.api.GenericResponse;
+import app.data.api.SimpleResponse;
+
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Answer to a password reset or change: a 2xx reply goes to showResult, an error reply's
+ * message to showErrorMessage, no reply to showNetworkError. Each ends the loading first.
+ */
+public class ChangePasswordCallback implements Callback<GenericResponse> {
+    public final ChangePasswordInteractor interactor;
+    public final ChangePasswordPresenter presenter;
+
+    public ChangePasswordCallback(ChangePasswordInteractor interactor, ChangePasswordPresenter presenter) {
+        this.interactor = interactor;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+        if (!presenter.isViewAttached()) {
+            return;
+        }
+        presenter.getView().hideLoading();
+        if (response.isSuccessful() && response.body() != null) {
+            presenter.getView().showResult(response.body());
+        } else {
+            SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            presenter.getView().showErrorMessage(error.responseMessage);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<GenericResponse> call, Throwable t) {
+        if (presenter.isViewAttached()) {
+            presenter.getView().hideLoading();
+            presenter.getView().showNetworkError();
+        }
+    }
+}
