@@ -2,7 +2,6 @@ package unnamed
 
 import android.text.TextUtils
 import androidx.lifecycle.Observer
-import app.contacts.RosterSearchAdapter
 import app.contacts.ui.ContactsFragment
 import com.misarel.dashboard.DashboardActivity
 
@@ -16,7 +15,7 @@ class RosterUpdateObserver<T>(@JvmField val kind: Int, @JvmField val target: Any
        if(kind==0) {
            val jid = value as String
            val roster = target as ContactsFragment
-           val position = roster.viewModel.rosterListAdapter.indexOfFirst { rosterModel ->
+           val position = roster.viewModel.rosterList.indexOfFirst { rosterModel ->
                TextUtils.equals(
                    rosterModel.getJid(),
                    jid
@@ -24,7 +23,7 @@ class RosterUpdateObserver<T>(@JvmField val kind: Int, @JvmField val target: Any
            }
            // A jid not in the list gives -1 and changes nothing.
            if (position >= 0) {
-               target.viewModel.rosterListAdapter.get(position).vcard.refresh()
+               target.viewModel.rosterList.get(position).vcard.refresh()
                target.rosterAdapter.notifyItemChanged(position)
            }
 
@@ -36,8 +35,7 @@ class RosterUpdateObserver<T>(@JvmField val kind: Int, @JvmField val target: Any
             val dashboardActivity = (target as ContactsFragment).getActivity() as DashboardActivity
             // Filtering runs only while pager page 2 is showing.
             if (dashboardActivity.getViewPager().currentItem == 2) {
-                val filter = RosterSearchAdapter.RosterFilter(target.rosterAdapter!!)
-                filter.filter(searchKey)
+                target.rosterAdapter.filter.filter(searchKey)
             }
 
             return

@@ -80,10 +80,10 @@ public class RecentChatAdapter extends RecyclerView.Adapter {
         if (userRoster != null) {
             if (userRoster.getIsMute()) {
                 holder.muteIcon.setVisibility(View.VISIBLE);
-                DataCleaner.rosterHelper.setMuted(userRoster.getJid(), true);
+                DataCleaner.rosterRepository.setMuteStatus(userRoster.getJid(), true);
             } else {
                 holder.muteIcon.setVisibility(View.GONE);
-                DataCleaner.rosterHelper.setMuted(userRoster.getJid(), false);
+                DataCleaner.rosterRepository.setMuteStatus(userRoster.getJid(), false);
             }
 
         }
@@ -286,7 +286,7 @@ public class RecentChatAdapter extends RecyclerView.Adapter {
         Recent recentChat = recents.get(position);
         if (typingUsers != null && typingUsers.containsKey(recentChat.getJid())) {
             if (!typingUsers.get(recentChat.getJid()).isEmpty()) {
-                Vcard userVcard = DataCleaner.archiveHelper.getVcard(typingUsers.get(recentChat.getJid()));
+                Vcard userVcard = DataCleaner.vcardRepository.getVcardByJid(typingUsers.get(recentChat.getJid()));
                 holder.statusIcon.setVisibility(View.GONE);
                 final String typing = Utils.returnEmptyStringIfNull(userVcard.getNickName()) + " " + context.getResources().getString(R.string.msg_typing);
                 holder.messageText.setText(typing);

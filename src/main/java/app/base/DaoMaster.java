@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.talvotra.dao.CallLogsDao;
 import com.talvotra.dao.ContactMessageDao;
+import com.talvotra.dao.CountryDao;
 import com.talvotra.dao.GroupUserDao;
 import com.talvotra.dao.LocationMessageDao;
 import com.talvotra.dao.MediaDetailDao;
@@ -51,6 +52,7 @@ public class DaoMaster extends AbstractDaoMaster {
         LocationMessageDao.createTable(db, ifNotExists);
         ContactMessageDao.createTable(db, ifNotExists);
         TempMessageDao.createTable(db, ifNotExists);
+        CountryDao.createTable(db, ifNotExists);
     }
 
     /** Drops every table of the chat database. */
@@ -72,6 +74,7 @@ public class DaoMaster extends AbstractDaoMaster {
         LocationMessageDao.dropTable(db, ifExists);
         ContactMessageDao.dropTable(db, ifExists);
         TempMessageDao.dropTable(db, ifExists);
+        CountryDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(Database db) {
@@ -93,6 +96,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(LocationMessageDao.class);
         registerDaoClass(ContactMessageDao.class);
         registerDaoClass(TempMessageDao.class);
+        registerDaoClass(CountryDao.class);
     }
 
     @Override

@@ -11,6 +11,7 @@ import app.di.module.AppProvider
 import app.di.param.ContextHolder
 import app.di.param.ModuleHolder
 import com.talvotra.AppLifecycleListener
+import com.talvotra.dao.CountryDao
 import com.talvotra.service.ChatService
 import com.talvotra.utils.LogMessage
 import com.talvotra.utils.SharedPreferenceManager
@@ -23,6 +24,11 @@ import dagger.internal.Preconditions
  * </p>
  */
 open class MisaRelApplication : Application() {
+    /**
+     * The country table of the chat database, seeded at start by ConfigurationUtils.
+     */
+    lateinit var countryDao: CountryDao
+
     /**
      * on create function
      */
@@ -40,6 +46,7 @@ open class MisaRelApplication : Application() {
             DaoMaster.DevOpenHelper(getAppContext(), getAppContext().getString(R.string.title_app_name), null)
                 .getEncryptedReadableDb("secret_key")
         ).newSession()
+        countryDao = daoSession.countryDao
         // Reset on every process start.
         SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", false);
         // Observes foreground and background changes for the whole process, not one activity.

@@ -2,6 +2,7 @@ package app.base;
 
 import com.talvotra.dao.CallLogsDao;
 import com.talvotra.dao.ContactMessageDao;
+import com.talvotra.dao.CountryDao;
 import com.talvotra.dao.GroupUserDao;
 import com.talvotra.dao.LocationMessageDao;
 import com.talvotra.dao.MediaDetailDao;
@@ -18,6 +19,7 @@ import com.talvotra.dao.UserInfoDao;
 import com.talvotra.dao.VcardDao;
 import com.talvotra.dao.WebLoginDao;
 import com.talvotra.model.CallLogs;
+import com.talvotra.model.Country;
 import com.talvotra.model.GroupUser;
 import com.talvotra.model.LocationMessage;
 import com.talvotra.model.Message;
@@ -65,6 +67,7 @@ public class PlayerHolder extends AbstractDaoSession {
     private final DaoConfig locationMessageDaoConfig;
     private final DaoConfig contactMessageDaoConfig;
     private final DaoConfig tempMessageDaoConfig;
+    private final DaoConfig countryDaoConfig;
 
     public final MessageDao messageDao;
     public final RosterDao rosterDao;
@@ -83,6 +86,7 @@ public class PlayerHolder extends AbstractDaoSession {
     public final LocationMessageDao locationMessageDao;
     public final ContactMessageDao contactMessageDao;
     public final TempMessageDao tempMessageDao;
+    public final CountryDao countryDao;
 
     public PlayerHolder(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -172,6 +176,11 @@ public class PlayerHolder extends AbstractDaoSession {
         tempMessageDaoConfig.initIdentityScope(type);
         tempMessageDao = new TempMessageDao(tempMessageDaoConfig, this);
         registerDao(TempMessage.class, tempMessageDao);
+
+        countryDaoConfig = daoConfigMap.get(CountryDao.class).clone();
+        countryDaoConfig.initIdentityScope(type);
+        countryDao = new CountryDao(countryDaoConfig, this);
+        registerDao(Country.class, countryDao);
     }
 
     public void clear() {
@@ -192,6 +201,7 @@ public class PlayerHolder extends AbstractDaoSession {
         locationMessageDaoConfig.clearIdentityScope();
         contactMessageDaoConfig.clearIdentityScope();
         tempMessageDaoConfig.clearIdentityScope();
+        countryDaoConfig.clearIdentityScope();
     }
 
     public RosterDao getRosterDao() {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.talvotra.utils.ChatUserTimeUtils;
+import com.talvotra.utils.ChatTimeUtils;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.Utils;
 
@@ -268,7 +268,7 @@ public class AudioPlayer {
         public void onStopTrackingTouch(SeekBar seekBar) {
             progressSeconds = pendingProgress;
             if (mediaPlayer != null) {
-                ChatUserTimeUtils chatUserTimeUtils = new ChatUserTimeUtils();
+                ChatTimeUtils chatUserTimeUtils = new ChatTimeUtils();
                 // Seconds become milliseconds for seekTo: 42 becomes 42,000.
                 mediaPlayer.seekTo((int) (progressSeconds * 1000L));
                 timeView.setText(chatUserTimeUtils.getFormattedTime(progressSeconds));
@@ -288,7 +288,7 @@ public class AudioPlayer {
         public Runnable initialValue() {
             return () -> {
                 seekBar.setProgress(progressSeconds);
-                ChatUserTimeUtils chatUserTimeUtils = new ChatUserTimeUtils();
+                ChatTimeUtils chatUserTimeUtils = new ChatTimeUtils();
                 timeView.setText(chatUserTimeUtils.getFormattedTime(progressSeconds));
                 MediaDurationHelper mediaDurationHelper = new MediaDurationHelper();
                 String formattedDuration = mediaDurationHelper.getFormattedDuration(context, filePath);

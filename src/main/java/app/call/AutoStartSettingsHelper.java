@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.chat.ResourceIds;
-import app.chat.Style;
+import app.chat.StyleRes;
 
 import com.talvotra.utils.LogMessage;
 
@@ -60,7 +60,7 @@ public class AutoStartSettingsHelper {
         dialog.dismiss();
         AlertDialog.Builder alertDialog =
                 new AlertDialog.Builder(context,
-                        Style.AlertDialogStyle);
+                        StyleRes.AlertDialogStyle);
         alertDialog.setTitle(context.getResources().getString(ResourceIds.warning));
         String msg = context.getResources().getString(ResourceIds.warning_message);
             // The message resource may contain HTML markup.

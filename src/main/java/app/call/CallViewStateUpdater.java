@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import app.chat.adapter.CallStateHandler;
+import app.chat.adapter2.ImageClickHandler;
 
 public class CallViewStateUpdater {
 
@@ -36,8 +36,8 @@ public class CallViewStateUpdater {
                 break;
             case 1:
             case 3:
-                // States 1 and 3 go to CallStateHandler, which also receives the state value.
-                new CallStateHandler(null).updateStatusViews(img, imgRes, res, isMessageSentByMe, player, end);
+                // States 1 and 3 go to the media progress helper, which also receives the state value.
+                new ImageClickHandler(null).updateMediaProgress(img, imgRes, res, isMessageSentByMe, player, end);
                 break;
             case 2:
                 if (res != null) {

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
 
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 import com.talvotra.model.LocationMessage;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.model.Roster;
@@ -96,7 +96,7 @@ public class ChatMessageHelper {
      * messageId, nothing is built or sent.
      */
     public final void forwardMessage(String messageId, String jid, String chatType,Context context,String mediaFileName,String updatedMessageId) {
-        MessageDetail mainMessage = DataCleaner.MediaRepository.findMessageDetail(messageId);
+        MessageDetail mainMessage = DataCleaner.messageDetailDatabaseManager.getMessageDetail(messageId);
         if (mainMessage != null) {
             String caption = "";
             Message messageItem = new Message();
@@ -196,7 +196,7 @@ public class ChatMessageHelper {
         }
     }
     /**
-     * Received-side preview. It is hidden when there is no reply id or when StarredRepository has
+     * Received-side preview. It is hidden when there is no reply id or when the message store has
      * no message for that id.
      */
     public void bindQuotedPreview(ReceivedImageHolder messageHolder,Message messageItem,Context context) {
@@ -204,7 +204,7 @@ public class ChatMessageHelper {
         // reply
 
         if (!TextUtils.isEmpty(messageItem.getReplyTo())) {
-            Message mainMessage = DataCleaner.StarredRepository.findMessage(messageItem.getReplyTo());
+            Message mainMessage = DataCleaner.messageStore.findMessage(messageItem.getReplyTo());
             if (mainMessage != null) {
                 messageHolder.receivedReplyView.setVisibility(View.VISIBLE);
                 String messageId = messageItem.getReplyTo();
@@ -214,10 +214,10 @@ public class ChatMessageHelper {
                 messageHolder.receivedImageVideo.setVisibility(View.GONE);
                 messageHolder.receivedItemIcon.setVisibility(View.GONE);
 
-                Message messageItems = DataCleaner.StarredRepository.findMessage(messageId);
-                // If the first lookup finds nothing, the archived store is checked.
+                Message messageItems = DataCleaner.messageStore.findActiveMessage(messageId);
+                // If no active (undeleted) message has the id, a deleted one is looked up too.
                 if (messageItems == null) {
-                    messageItems = DataCleaner.StarredRepository.findArchivedMessage(messageId);
+                    messageItems = DataCleaner.messageStore.findMessage(messageId);
                 }
                 MessageDetail msgDetailTemp = messageItems.getMsgBody();
                 switch (messageItems.getMsgBody().getMessageType()) {
@@ -232,7 +232,7 @@ public class ChatMessageHelper {
                         }
 
                         final String userName = messageItems.getIsSender() ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser);
-                        Roster roster = DataCleaner.RosterRepository.getRoster(chatUser);
+                        Roster roster = DataCleaner.rosterRepository.getRosterByJid(chatUser);
                         if (!userName.equals("You")) {
 
                             DaoFactory.loadRosterImage(roster, messageHolder.receivedReplyUserName);
@@ -258,7 +258,7 @@ public class ChatMessageHelper {
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
                         final String name = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_camera, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUserd);
 
-                        Roster rost = DataCleaner.RosterRepository.getRoster(chatUserd);
+                        Roster rost = DataCleaner.rosterRepository.getRosterByJid(chatUserd);
                         String text = "";
                         if (media.getMessageType().equals("image")) {
                             text = !TextUtils.isEmpty(media.getMedia().getCaption()) ? media.getMedia().getCaption() : context.getString(ResourceIds.title_image);
@@ -293,7 +293,7 @@ public class ChatMessageHelper {
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
                         final String locSender = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_location, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(senderJd);
-                        Roster ro = DataCleaner.RosterRepository.getRoster(senderJd);
+                        Roster ro = DataCleaner.rosterRepository.getRosterByJid(senderJd);
 
                         messageHolder.receivedReplyText.setText(context.getString(ResourceIds.action_location));
                         if (!locSender.equals("You")) {
@@ -322,7 +322,7 @@ public class ChatMessageHelper {
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
                          name1 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_record, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser1);
-                        Roster rosted = DataCleaner.RosterRepository.getRoster(chatUser1);
+                        Roster rosted = DataCleaner.rosterRepository.getRosterByJid(chatUser1);
                         // The duration string is appended unchanged inside parentheses.
                         String text2 = context.getString(ResourceIds.title_audio) + " (" + msgDetail1.getMedia().getDuration() + ")";
                         messageHolder.receivedReplyText.setText(text2);
@@ -347,7 +347,7 @@ public class ChatMessageHelper {
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
                          name2 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_file, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser2);
-                        Roster roster1 = DataCleaner.RosterRepository.getRoster(chatUser2);
+                        Roster roster1 = DataCleaner.rosterRepository.getRosterByJid(chatUser2);
                         // An empty or null file name falls back to the localized file title.
                         String text3 = TextUtils.isEmpty(msgDetail2.getMedia().getFileName()) ? context.getString(ResourceIds.title_file) : msgDetail2.getMedia().getFileName();
                         messageHolder.receivedReplyText.setText(text3);
@@ -370,7 +370,7 @@ public class ChatMessageHelper {
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
                         final String name3 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_contact_img, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(senders);
-                        Roster rosterss = DataCleaner.RosterRepository.getRoster(senders);
+                        Roster rosterss = DataCleaner.rosterRepository.getRosterByJid(senders);
                         ContactMessage contactMsgBody = msgDetailTemp.getContact();
 
                         // Renders as "<contact label> : <name>"; the contact body must be present.
@@ -422,8 +422,7 @@ public class ChatMessageHelper {
                     .setAction(ResourceIds.ok, view -> {
                         // Both request paths use the same request code, so the permission result
                         // arrives under one code either way.
-                        AppUtilsKt.requestWriteStoragePermission(activity,233
-                                ,view);
+                        AppUtilsKt.requestWriteStoragePermission(activity,233);
                         // Request the permission
                     }).show();
         } else {

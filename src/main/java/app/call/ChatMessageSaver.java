@@ -3,12 +3,12 @@ package app.call;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 import com.talvotra.model.LocationMessage;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.OfflineReceipt;
-import com.talvotra.model.TransactionDetail;
+import com.talvotra.models.TransactionDetail;
 import com.talvotra.models.MessageDetail;
 import com.talvotra.utils.ChatUserUtils;
 import com.talvotra.utils.LogMessage;
@@ -108,11 +108,11 @@ public class ChatMessageSaver {
         message.setIsDeleted(bool);
         message.setTranslated(bool);
         /*Save the received message on db*/
-        DataCleaner.blockHelper.insertMessage(message);
+        DataCleaner.messageStore.saveMessage(message);
 
         // This runs after the insert, so the message is stored even when the sender is not yet in
         // the roster.
-        if (!DataCleaner.rosterHelper.isRosterAvailable(message.getChatUser())) {
+        if (!DataCleaner.rosterRepository.hasRoster(message.getChatUser())) {
             LogMessage.i("FirebaseUtils", "Temp Roster inserted for unknown user: " + message.getChatUser());
             UnknownContactHelper.sendUnknownContactChat(message.getChatUser());
         }
@@ -122,25 +122,25 @@ public class ChatMessageSaver {
         // open-chat case.
         OfflineReceipt offlineReceipt = ChatUserUtils.getOfflineReceipt(stanzaId, true, null, receiptJid);
 
-        DataCleaner.inviteHelper.saveOfflineReceipt(offlineReceipt);
+        DataCleaner.offlineReceiptManager.saveOfflineReceipt(offlineReceipt);
         // Update unread counts and notify unless the chat is currently open
         String lastChatUser = SharedPreferenceManager.instance.getStringFromPreference("on_going_chat");
 
         // The else-if is the exact complement, so exactly one branch runs. The chat user is
         // compared ignoring case.
         if (!lastChatUser.equalsIgnoreCase(message.getChatUser())) {
-            DataCleaner.callHelper.updateRecentChat(message.getMid(), message.getMsgTime(), message.getChatUser(), 1);
-            DataCleaner.blockHelper.updateUnreadCount(context, message.getChatUser(), message.getMsgTime(), 1);
+            DataCleaner.recentChatManager.updateRecent(message.getMid(), message.getMsgTime(), message.getChatUser(), 1);
+            DataCleaner.messageStore.updateUnreadNotification(context, message.getChatUser(), message.getMsgTime(), 1);
             NotificationUtils.createNotification(context, "", "", "");
         } else if (lastChatUser.equalsIgnoreCase(message.getChatUser())) {
-            DataCleaner.callHelper.updateRecentChat(message.getMid(), message.getMsgTime(), message.getChatUser(), 0);
+            DataCleaner.recentChatManager.updateRecent(message.getMid(), message.getMsgTime(), message.getChatUser(), 0);
             String unreadKey = "M" + message.getChatUser();
-            if (DataCleaner.blockHelper.getUnreadCount(unreadKey) != null) {
-                DataCleaner.blockHelper.updateUnreadCount(context, message.getChatUser(), message.getMsgTime(), 1);
+            if (DataCleaner.messageStore.findActiveMessage(unreadKey) != null) {
+                DataCleaner.messageStore.updateUnreadNotification(context, message.getChatUser(), message.getMsgTime(), 1);
             }
-            OfflineReceipt offlineReceipt1 = DataCleaner.inviteHelper.getOfflineReceipt(message.getMid());
+            OfflineReceipt offlineReceipt1 = DataCleaner.offlineReceiptManager.getOfflineReceiptByMid(message.getMid());
             offlineReceipt1.setDoesSeenReceiptAcknowledged(false);
-            DataCleaner.inviteHelper.saveOfflineReceipt(offlineReceipt1);
+            DataCleaner.offlineReceiptManager.saveOfflineReceipt(offlineReceipt1);
         }
         // Auto download
         boolean downloadStatus = SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.media_auto_download");

@@ -214,7 +214,7 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                             for (i in liveContacts.indices) {
                                 ChatServiceDispatcher.dispatchRequest(
                                     "com.contus.unknown_vcard",
-                                    ContactBundleInitializer(liveContacts[i])
+                                    ContactBundleInitializer(liveContacts[i]) as (android.os.Bundle) -> Unit
                                 )
                             }
                             // Every completion callback is switched to the main thread, so

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.chat.DrawableIds;
 import app.chat.IdRes;
-import app.drawable.EmojiFragment;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
 
 /**
  * Chat Emoji keyboard opening and closing.
@@ -37,7 +37,7 @@ public class EmojiKeyboardController {
     public EmojiKeyboardController(AppCompatActivity activity) {
         inputMethodManager = (InputMethodManager)
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The activity layout must contain this id; the same id hosts EmojiFragment.
+        // The activity layout must contain this id; the same id hosts EmojiconsFragment.
         emojiContainer = activity.findViewById(IdRes.emojicons);
         fragmentManager = activity.getSupportFragmentManager();
     }
@@ -115,7 +115,7 @@ public class EmojiKeyboardController {
         // just show the container.
         if (!emojiAdded) {
             emojiAdded = true;
-            Fragment fragment = new EmojiFragment();
+            Fragment fragment = new EmojiconsFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("useSystemDefaults", false);
             fragment.setArguments(bundle);

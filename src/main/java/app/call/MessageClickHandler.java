@@ -76,7 +76,7 @@ public class MessageClickHandler {
         MediaAvailability mediaAvailability = new MediaAvailability();
         // The media opens only when the file is reported available and either the download flag is
         // 4 or the upload flag is 2. Otherwise the tap does nothing.
-        if (mediaAvailability.isMediaFileAvailable(msg.getMessageType(), messageItem)
+        if (mediaAvailability.isMediaType(msg.getMessageType()) && mediaAvailability.isMediaAvailable(messageItem)
                 && (msg.getMedia().getIsDownloaded() == 4 || msg.getMedia().getIsUploading() == 2)) {
             if ("image".equals(msg.getMessageType())) {
                 LogMessage.d("getchatuser", messageItem.getChatUser());

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.talvotra.model.ContactMessage;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.ContactMessage;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.model.Roster;
@@ -38,7 +38,7 @@ public class MessageRowBinder extends BaseMessageBinder {
         messageHolder.imageVideo.setVisibility(View.GONE);
         messageHolder.itemIcon.setVisibility(View.GONE);
 
-        Message messageItem = DataCleaner.StarredRepository.findMessage(messageId);
+        Message messageItem = DataCleaner.messageStore.findMessage(messageId);
         MessageDetail msgDetailTemp = messageItem.getMsgBody();
         // Dispatches on the quoted message's type. Unknown types leave the three views hidden and
         // do not set any text or name.
@@ -60,7 +60,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                 // roster image and using the light blue colour. A display name that is exactly
                 // "You" also takes the light blue branch.
                 final String userName = messageItem.getIsSender() ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser);
-                Roster roster = DataCleaner.RosterRepository.getRoster(chatUser);
+                Roster roster = DataCleaner.rosterRepository.getRosterByJid(chatUser);
                 // Caps the preview width at the "DEVICE_WIDTH" value stored in preferences.
                 messageHolder.sentReplyText.setMaxWidth(SharedPreferenceManager.instance.getIntFromPreference("DEVICE_WIDTH"));
                 messageHolder.sentReplyText.setText(msgDetail.getMessage());
@@ -90,7 +90,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                 // labelled "You".
                 final String name = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_camera, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUserd);
 
-                Roster rost = DataCleaner.RosterRepository.getRoster(chatUserd);
+                Roster rost = DataCleaner.rosterRepository.getRosterByJid(chatUserd);
                 String text = "";
                 if (media.getMessageType().equals("image")) {
                     // TextUtils.isEmpty covers both null and "". A missing caption falls back to
@@ -129,7 +129,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                 }
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
                 final String locSender = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_location, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(senderJd);
-                Roster ro = DataCleaner.RosterRepository.getRoster(senderJd);
+                Roster ro = DataCleaner.rosterRepository.getRosterByJid(senderJd);
 
                 messageHolder.sentReplyText.setText(context.getString(ResourceIds.action_location));
                 if (!locSender.equals("You")) {
@@ -160,7 +160,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                 }
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
                 name1 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_record, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser1);
-                Roster rosted = DataCleaner.RosterRepository.getRoster(chatUser1);
+                Roster rosted = DataCleaner.rosterRepository.getRosterByJid(chatUser1);
                 // The duration string is appended unchanged inside parentheses, giving "<audio
                 // title> (<duration>)".
                 String text2 = context.getString(ResourceIds.title_audio) + " (" + msgDetail1.getMedia().getDuration() + ")";
@@ -186,7 +186,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                 }
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
                 name2 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_file, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser2);
-                Roster roster1 = DataCleaner.RosterRepository.getRoster(chatUser2);
+                Roster roster1 = DataCleaner.rosterRepository.getRosterByJid(chatUser2);
 
                 // The raw file name is shown with no fallback title, unlike the received-side
                 // preview.
@@ -210,7 +210,7 @@ public class MessageRowBinder extends BaseMessageBinder {
                 }
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
                 final String name3 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_contact_img, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(senders);
-                Roster rosterss = DataCleaner.RosterRepository.getRoster(senders);
+                Roster rosterss = DataCleaner.rosterRepository.getRosterByJid(senders);
                 ContactMessage contactMsgBody = msgDetailTemp.getContact();
 
                 // Renders as "<contact label> : <name>"; the contact body must be present.

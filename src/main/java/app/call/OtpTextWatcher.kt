@@ -15,8 +15,8 @@ import app.chat.DrawableIds
  * positions behave differently on entry and deletion.
  */
 class OtpTextWatcher(
-        val currentIndex: Int,
-        val editTexts: Array<AppCompatEditText>,
+        @JvmField val currentIndex: Int,
+        @JvmField val editTexts: Array<AppCompatEditText>,
         val activity: Activity) : TextWatcher {
 
     private var typedText = ""

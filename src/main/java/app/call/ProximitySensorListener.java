@@ -32,6 +32,32 @@ public class ProximitySensorListener implements SensorEventListener {
         sensorManager = ((SensorManager)context.getSystemService("sensor"));
     }
 
+    /**
+     * Looks up the proximity sensor on first use and registers this listener for its readings;
+     * a device without one gets no readings.
+     */
+    public final void startIfNeeded() {
+        threadChecker.checkIsOnValidThread();
+        if (proximitySensor == null) {
+            proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        }
+        if (proximitySensor != null) {
+            sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    public final void stop() {
+        threadChecker.checkIsOnValidThread();
+        if (proximitySensor != null) {
+            sensorManager.unregisterListener(this, proximitySensor);
+        }
+    }
+
+    public final boolean isNear() {
+        threadChecker.checkIsOnValidThread();
+        return isNear;
+    }
+
     @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {
         threadChecker.checkIsOnValidThread();
@@ -43,8 +69,7 @@ public class ProximitySensorListener implements SensorEventListener {
     public final void onSensorChanged(SensorEvent event) {
         threadChecker.checkIsOnValidThread();
         SensorPreconditions.check(event.sensor.getType() == 8);
-        // proximitySensor starts null, so it must be assigned before events arrive; readings below
-        // the maximum range count as near.
+        // Readings below the maximum range count as near.
         if(event.values[0] < proximitySensor.getMaximumRange())
             isNear = true;
         else

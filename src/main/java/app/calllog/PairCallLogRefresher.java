@@ -34,7 +34,7 @@ public final class PairCallLogRefresher<T> implements Observer {
     // The same bundle is passed as the change payload for every row notified below.
     bundle.putInt("notify_profile_icon", 3);
     int index = 0;
-    for (Object item : (ArrayList) CallLogsFragment.getCallLogsOfUser(fragment, (String) pair.first)) {
+    for (Object item : (ArrayList) CallLogsFragment.getCallLogsOfUser(fragment, (String) pair.getFirst())) {
       int nextIndex = index + 1;
       // index is used only for this check; it goes negative after Integer.MAX_VALUE items.
       if (index < 0) {

@@ -17,7 +17,6 @@ import com.misarel.pinmodule.PinActivity;
 import com.misarel.pinmodule.PinSetting;
 import com.misarel.profile.ProfileStartActivityImpl;
 import com.talvotra.utils.LogMessage;
-import com.talvotra.utils.Logger;
 import com.talvotra.utils.RequestTokenInterceptor;
 import com.talvotra.utils.TokenAuthenticator;
 import com.google.firebase.FirebaseApp;
@@ -129,11 +128,10 @@ public class MainApplication extends MisaRelApplication implements HasAndroidInj
         MisaRelApplication.pinActivity = PinActivity.class;
         MisaRelApplication.biometricActivity = BiometricActivity.class;
         MisaRelApplication.manageStorageActivity = SettingsActivity.class;
-        // Debug output is off in three internal loggers. The root java.util.logging logger is then
+        // Debug output is off in the internal loggers. The root java.util.logging logger is then
         // set to Level.OFF, silencing every logger that inherits its level.
         LogMessage.enableDebugLogging(false);
         ErrorLogger.debugMode = false;
-        Logger.enableDebugLogging(false);
         ListConstants listConstants = ListConstants.NONE;
         java.util.logging.Logger logger = LogManager.getLogManager().getLogger("");
         logger.setLevel(level);

@@ -140,7 +140,7 @@ public abstract class AttachmentPreviewFragment extends ChatBaseActivity {
      * The roster entry of the chat user, read from the roster table.
      */
     public Roster getRosterModel() {
-        return app.chat.store.DataCleaner.rosterHelper.getRoster(chatTarget.toUser);
+        return app.chat.store.DataCleaner.rosterRepository.getRosterByJid(chatTarget.toUser);
     }
 
     public abstract ChatAdapter getChatAdapter();

@@ -22,7 +22,7 @@ public final class ChatServiceDispatcher {
         extras.invoke(bundle);
         intent.putExtras(bundle);
         serviceIntent.setAction(action);
-        if (MediaMessageHelper.canSendChatRequest(MisaRelApplication.getAppContext())) {
+        if (MediaMessageHelper.isNetworkConnected(MisaRelApplication.getAppContext())) {
             ChatOperationRequestHandler.sendChatServiceRequest(MisaRelApplication.getAppContext(), serviceIntent);
         }
     }

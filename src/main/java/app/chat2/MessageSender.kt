@@ -7,22 +7,22 @@ import android.media.MediaMetadataRetriever
 import app.base.MisaRelApplication
 import app.base.MediaMessageHelper
 import app.call.EmptyHolder
-import app.chat.MobileApplication
+import app.call.MediaDurationHelper
 import app.chat.store.DataCleaner
 import app.contact.media.MediaFileUtils
-import app.util.Prefs
 import app.util2.isGroupRoster
 import com.talvotra.models.ContactMessage
 import com.talvotra.model.LocationMessage
 import com.talvotra.models.MediaDetail
 import com.talvotra.model.Message
 import com.talvotra.model.MessageDetail
-import com.talvotra.model.TransactionDetail
+import com.talvotra.models.TransactionDetail
 import com.talvotra.service.ChatService
 import com.talvotra.utils.ChatOperationRequestHandler
 import com.talvotra.utils.ChatUtils
+import com.talvotra.utils.Constants
 import com.talvotra.utils.LogMessage
-import com.talvotra.utils.MediaDetailUtils
+import com.talvotra.utils.SharedPreferenceManager
 import com.talvotra.utils.Utils
 import com.talvotra.utils.VideoRecUtils
 import java.io.File
@@ -35,7 +35,7 @@ import java.util.Locale
 @SuppressLint("DefaultLocale")
 class MessageSender(val application: Application) {
 
-    val mobileApplication = application as MobileApplication
+    val mobileApplication = application as MisaRelApplication
 
     val metadataRetriever: MediaMetadataRetriever = MediaMetadataRetriever()
     val logTag = MessageSender::class.simpleName
@@ -43,7 +43,7 @@ class MessageSender(val application: Application) {
     val videoRecUtils = VideoRecUtils()
     val helper= EmptyHolder()
     val directoryHelper = NoMediaFileCreator(mobileApplication)
-    val mediaDetailUtils = MediaDetailUtils()
+    val mediaDetailUtils = MediaDurationHelper()
 
 
     fun createPostMessage(toJid: String, textMessage : String,
@@ -61,7 +61,7 @@ class MessageSender(val application: Application) {
         message.msgBody = messageDetail
 
         // Clears the chat-request flag for this contact once a request message has been built.
-        DataCleaner.rosterHelper.updateChatRequestStatus(toJid, false)
+        DataCleaner.rosterRepository.updateChatRequestStatus(toJid, false)
 
         return message
     }
@@ -74,7 +74,7 @@ class MessageSender(val application: Application) {
         messageDetail.message = textMessage
         message.msgBody = messageDetail
 
-        DataCleaner.rosterHelper.updateChatRequestStatus(toJid, false)
+        DataCleaner.rosterRepository.updateChatRequestStatus(toJid, false)
 
         return message
     }
@@ -98,7 +98,7 @@ class MessageSender(val application: Application) {
         messageType: String,
         replyMessageId: String
     ): Pair<Message, MessageDetail> {
-        val roster = DataCleaner.rosterHelper.getRoster(toJid)
+        val roster = DataCleaner.rosterRepository.getRosterByJid(toJid)
         val message = Message()
         message.mid = MediaMessageHelper.generateMessageId()
         message.chatUser = roster.jid
@@ -124,7 +124,7 @@ class MessageSender(val application: Application) {
 
         // Group messages carry our own jid so receivers can tell which member sent them.
         if (roster.isGroupRoster()) {
-            message.groupChatSender = Prefs.userJid
+            message.groupChatSender = SharedPreferenceManager.instance.userJidFromPreference
         }
 
         // Only known types get a sub-object. Any other type is just logged, so its media, contact,
@@ -198,7 +198,7 @@ class MessageSender(val application: Application) {
 
         // The limit is kept as a string of seconds and must parse as a number.
         val audioLimit: Long =
-            Prefs.getString(Constants.AUDIO_LIMIT).toLong()
+            SharedPreferenceManager.instance.getStringFromPreference(Constants.AUDIO_LIMIT).toLong()
         metadataRetriever.setDataSource(mediaFilePath)
         // Duration is read in milliseconds and truncated to whole seconds, so 61500 becomes 61.
         // Throws if the file has no duration metadata.
@@ -222,7 +222,7 @@ class MessageSender(val application: Application) {
                 mediaDetail.localPath = audioFile.path
                 // The stored duration comes from a separate lookup, not from the seconds value
                 // used for the limit check.
-                mediaDetail.duration = mediaDetailUtils.getMediaDuration(mobileApplication, mediaFilePath)
+                mediaDetail.duration = mediaDetailUtils.getFormattedDuration(mobileApplication, mediaFilePath)
             }
 
             message.msgBody = messageDetail
@@ -234,7 +234,7 @@ class MessageSender(val application: Application) {
     fun sendRecall(rosterJid: String, chatType: String, markedMessages: List<String>) {
         val context = MisaRelApplication.getInstance().applicationContext
         markedMessages.forEach { messageId ->
-            DataCleaner.StarredRepository.getMessage(messageId).apply {
+            DataCleaner.messageStore.findMessage(messageId)!!.apply {
                 // The route is chosen by the stored message's chat type, not by the chatType
                 // argument.
                 if ("groupchat" == this.chatType) {
@@ -265,7 +265,7 @@ class MessageSender(val application: Application) {
         }
         // Every marked id is flagged as recalled locally in one batch, after all requests have
         // been queued.
-        DataCleaner.StarredRepository.markMessagesRecalled(markedMessages)
+        DataCleaner.messageStore.recallMessages(markedMessages)
     }
 
     fun createPaymentMessage(
@@ -314,14 +314,14 @@ class MessageSender(val application: Application) {
         // On a paid request, the stored request message is updated with the final status, time and
         // transaction id.
         if (transactionDetail.status.equals("payment_success") && messageType == "payment_request") {
-            DataCleaner.StarredRepository.getMessage(transactionDetail.requestedMsgId).also {
+            DataCleaner.messageStore.findMessage(transactionDetail.requestedMsgId)!!.also {
                 it.msgBody.transactionDetail.requestedMsgId = transactionDetail.requestedMsgId
                 it.msgBody.transactionDetail.timeofTransaction = transactionDetail.timeofTransaction
                 it.msgBody.transactionDetail.status = transactionDetail.status
                 it.msgBody.transactionDetail.transactionId =
                     transactionDetail.transactionId
             }.let {
-                DataCleaner.StarredRepository.updateMessage(it)
+                DataCleaner.messageStore.updateMessage(it)
             }
         }
         message.msgBody = messageDetail

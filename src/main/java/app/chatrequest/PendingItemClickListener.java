@@ -32,7 +32,7 @@ public final class PendingItemClickListener implements ItemClickSupport.OnItemCl
     PendingListData pendingListData = (PendingListData) object;
     String userId = fragment.getToUserJid(pendingListData);
     // Throws if no roster exists for this user.
-    Roster roster = DataCleaner.rosterHelper.getRoster(userId);
+    Roster roster = DataCleaner.rosterRepository.getRosterByJid(userId);
     Intrinsics.checkExpressionValueIsNotNull(roster, "roster");
     // Opens the chat with the pending request attached; the position is sent as a String, not an
     // int.

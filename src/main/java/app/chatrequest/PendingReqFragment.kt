@@ -51,7 +51,7 @@ class PendingReqFragment : Fragment() {
      * Scoped to the activity, so the pending list is shared with other fragments of that activity
      * and outlives this fragment's view.
      */
-    private val viewModel: DashboardViewModel by lazy {
+    val viewModel: DashboardViewModel by lazy {
         ViewModelProvider(requireActivity(), pendingReqViewModelFactory)
                 .get(DashboardViewModel::class.java)
     }
@@ -60,8 +60,8 @@ class PendingReqFragment : Fragment() {
      * The adapter holds the same list object as the view model, so the fetch fills that list in
      * place and then only needs to notify the adapter.
      */
-    private val mPendingAdapter: PendingRequestAdapter by lazy {
-        PendingRequestAdapter(requireContext(), viewModel.pendingList)
+    val mPendingAdapter: PendingRequestAdapter by lazy {
+        PendingRequestAdapter(requireContext(), viewModel.mPendingList)
     }
 
     /**
@@ -93,7 +93,7 @@ class PendingReqFragment : Fragment() {
                                         JSONArray(data.optString("chatRequestsList"))
                                 // Each successful response replaces the list instead of appending,
                                 // because the fetch repeats on every resume.
-                                viewModel.pendingList.clear()
+                                viewModel.mPendingList.clear()
 
                                 // With an empty array this range is empty, so the list ends up
                                 // cleared.
@@ -110,9 +110,9 @@ class PendingReqFragment : Fragment() {
                                             jsonobject.optString("messageContent"),
                                             jsonobject.optString("messageId")
                                     )
-                                    viewModel.pendingList.add(pending_item)
+                                    viewModel.mPendingList.add(pending_item)
                                     // Unknown contact: create it and request its vCard
-                                    if (DataCleaner.rosterHelper.getRoster(getToUserJid(pending_item)) == null) {
+                                    if (DataCleaner.rosterRepository.getRosterByJid(getToUserJid(pending_item)) == null) {
                                         UnknownContactHelper.sendNamedUnknownContactChat(
                                                 getToUserJid(pending_item), pending_item.getNickname()
                                         )
@@ -182,7 +182,7 @@ class PendingReqFragment : Fragment() {
      * toUser, otherwise fromUser. For example, user "alice" with fromUser "alice" and toUser "bob"
      * gives "bob@" plus the domain.
      */
-    private fun getToUserJid(pendingListData: PendingListData): String {
+    fun getToUserJid(pendingListData: PendingListData): String {
         if (pendingListData.getFromUser().equals(SharedPreferenceManager.instance.getStringFromPreference("username"))) {
             return pendingListData.getToUser()+"@"+Constants.getDomain(context) // Translate To User JID
         }
@@ -206,12 +206,12 @@ class PendingReqFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(LayoutRes.pending_chat_request, container, false)
-        listPending = view.findViewById(IdRes.view_list_pending)
-        emptyView = view.findViewById(IdRes.text_empty_view)
+        listPending = view.findViewById(IdRes.view_list_pending)!!
+        emptyView = view.findViewById(IdRes.text_empty_view)!!
         emptyView.text = "No Pending Request"
         emptyView.setTextColor(resources.getColor(ColorRes.color_text_grey, null))
         listPending.layoutManager = LinearLayoutManager(listPending.context)
-        listPending.itemViewCacheSize = 20
+        listPending.setItemViewCacheSize(20)
         listPending.setHasFixedSize(true)
         listPending.setEmptyView(emptyView)
         listPending.adapter = mPendingAdapter
@@ -221,7 +221,7 @@ class PendingReqFragment : Fragment() {
             )
         )
 
-        viewModel.profileUpdates.observe(requireActivity(), ProfileUpdateObserver(this))
+        viewModel.profileUpdates.observe(requireActivity(), ProfileUpdateObserver<String>(this))
 
         return view
     }

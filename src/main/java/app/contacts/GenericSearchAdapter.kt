@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Keeps the full list apart from the shown list; subclasses supply view holders, binding and the
  * match rule.
  */
-abstract class GenericSearchAdapter<T, VH : BaseViewHolder>(itemList: List<T>) :
+abstract class GenericSearchAdapter<T, VH : MessageViewHolder>(itemList: List<T>) :
     RecyclerView.Adapter<VH>(), Filterable {
     private var itemList: List<T>
     /**

@@ -60,7 +60,7 @@ public class FileListDialog extends DialogFragment {
     View view = inflater.inflate(LayoutRes.fragment_files_dialog, container, false);
     // The "filelist" argument is required. Without arguments this throws NullPointerException.
     files = getArguments().getParcelableArrayList("filelist");
-    Utils.getGSONInstance().a(files);
+    Utils.getGSONInstance().toJson(files);
     // The adapter shares this list rather than holding a copy, so swipe removals are seen by the
     // confirm handler.
     adapter = new FileListAdapter(getActivity(), files);

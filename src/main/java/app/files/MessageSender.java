@@ -51,7 +51,7 @@ public class MessageSender  {
         ArrayList<Message> messageArrayList = new ArrayList<>();
 
         for (String chatUser : rosters) {
-            Roster roster = DataCleaner.rosterHelper.getRoster(chatUser);
+            Roster roster = DataCleaner.rosterRepository.getRosterByJid(chatUser);
             final Message message = createMessage(roster.getRosterType(),
                     msgBody.getMessageType(), roster.getJid());
             message.setSkipMediaCheck(true);

@@ -214,14 +214,14 @@ public class ShareContactsAdapter extends RecyclerView.Adapter {
       }
     } else {
       // For rosters that are not "chat", the status line lists the member names instead.
-      List<GroupUser> groupUsers = DataCleaner.groupUserHelper.getGroupUsers(roster.getJid());
+      List<GroupUser> groupUsers = DataCleaner.groupUserManager.getGroupUsers(roster.getJid());
 
       Gson gson = Utils.getGSONInstance();
       gson.toJson(groupUsers);
       StringBuilder userNameCSV = new StringBuilder();
 
       for (GroupUser groupUser : groupUsers) {
-        userNameCSV.append(DataCleaner.rosterHelper.getUserName(groupUser
+        userNameCSV.append(DataCleaner.rosterRepository.getDisplayName(groupUser
           .getUserJid()));
         // Every name is followed by a comma, so "Ann" and "Bob" give "Ann,Bob,", which is 8
         // characters.

@@ -186,7 +186,7 @@ public class BusyStatusFragment extends Fragment implements View.OnClickListener
         // The cast assumes the host is SettingsActivity; any other host throws ClassCastException.
         SettingsActivity settingsActivity= (SettingsActivity) getActivity();
         if(settingsActivity!=null) {
-            settingsActivity.setToolbarTitle(getString(ResourceIds.title_set_busy_status));
+            settingsActivity.setTitle(getString(ResourceIds.title_set_busy_status));
         }
     }
 

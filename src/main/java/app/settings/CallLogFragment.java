@@ -30,7 +30,7 @@ public class CallLogFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsActivity activity = (SettingsActivity) getActivity();
-        activity.setToolbarTitle(getResources().getString(ResourceIds.report_log));
+        activity.setTitle(getResources().getString(ResourceIds.report_log));
     }
 
     @Override

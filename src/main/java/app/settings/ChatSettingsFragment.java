@@ -110,7 +110,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
         super.onCreate(savedInstanceState);
         // The host must be a SettingsActivity; any other activity makes this cast throw.
         settingsActivity = (SettingsActivity) getActivity();
-        settingsActivity.setToolbarTitle(getResources().getString(ResourceIds.chats));
+        settingsActivity.setTitle(getResources().getString(ResourceIds.chats));
     }
 
     /**

@@ -90,7 +90,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         SettingsActivity settingsActivity= (SettingsActivity) getActivity();
         // Assumes the fragment is already attached to a SettingsActivity in onCreate.
-        settingsActivity.setToolbarTitle(getResources().getString(ResourceIds.about_us));
+        settingsActivity.setTitle(getResources().getString(ResourceIds.about_us));
     }
 
     /**

@@ -80,7 +80,7 @@ public class DataUsageFragment extends Fragment implements ExpandableListView.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settingsActivity = (SettingsActivity) getActivity();
-        settingsActivity.setToolbarTitle(getResources().getString(ResourceIds.data_usage_settings));
+        settingsActivity.setTitle(getResources().getString(ResourceIds.data_usage_settings));
         //Load settings from preference
         settingsUtil = new SettingsUtil();
         // Either model may be null when nothing has been saved yet; onChildClick creates it on the

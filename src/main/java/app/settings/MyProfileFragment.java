@@ -229,6 +229,11 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
                         updateProfile(true);
                     }
                 }
+
+                @Override
+                public void onUploadProgressChanged(long bytesRead, long fileSize) {
+                    // The progress dialog shows no percentage.
+                }
             });
 
 
@@ -374,7 +379,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
         // getActivity() may be null here. The cast fails if the host is not a SettingsActivity.
         settingsActivity = ((SettingsActivity) getActivity());
         if (settingsActivity != null) {
-            settingsActivity.setToolbarTitle(getResources().getString(R.string.profile));
+            settingsActivity.setTitle(getResources().getString(R.string.profile));
         }
         // Created in onCreate, so updateProfile can post the timeout task later.
         handler = new Handler();
@@ -479,7 +484,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
     /**
      * Sets the profile data of the user.
      */
-    private void setProfileData() {
+    public void setProfileData() {
         String user = Utils.returnEmptyStringIfNull(SharedPreferenceManager.instance
                 .getStringFromPreference("email"));
         editEmail.setText(user);
@@ -492,7 +497,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
 
         userImgUrl = Utils.returnEmptyStringIfNull(SharedPreferenceManager.instance
                 .getStringFromPreference("profile_image"));
-        profileIcon = avatarFactory.createDrawable(userName);
+        profileIcon = avatarFactory.createBlueAvatar(userName);
         // An empty URL shows the name-based avatar. loadedImageId prevents reloading the same URL
         // on later calls.
         if (userImgUrl.length() == 0) {

@@ -79,7 +79,7 @@ public class NotificationAlertsFragment extends Fragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((SettingsActivity) getActivity()).
-                setToolbarTitle(getResources().getString(ResourceIds.notification_alert));
+                setTitle(getResources().getString(ResourceIds.notification_alert));
     }
 
     @Override

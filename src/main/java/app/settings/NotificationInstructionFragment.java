@@ -38,7 +38,7 @@ public class NotificationInstructionFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((SettingsActivity) getActivity()).
-                setToolbarTitle(getResources().getString(ResourceIds.notification_not_working));
+                setTitle(getResources().getString(ResourceIds.notification_not_working));
     }
 
     @Override

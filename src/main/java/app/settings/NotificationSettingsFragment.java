@@ -45,7 +45,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
         // settingsActivity is set here, before onViewCreated, clicks and getRingtoneTitle use it.
         settingsActivity = (SettingsActivity) getActivity();
-        settingsActivity.setToolbarTitle(getResources().getString(ResourceIds.notifications));
+        settingsActivity.setTitle(getResources().getString(ResourceIds.notifications));
 
     }
 

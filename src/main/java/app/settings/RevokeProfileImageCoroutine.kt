@@ -11,8 +11,8 @@ class RevokeProfileImageCoroutine(private val listener: MyProfileFragment) {
         // The PROFILE delete type selects the profile image, and the fragment receives the revoke
         // result.
         val deleteApiUtils = DeleteApiUtils().apply {
-            deleteType = DeleteApiUtils.DeleteType.PROFILE
-            revokeListener = listener
+            apiDeleteType = DeleteApiUtils.DeleteType.PROFILE
+            setRevokeListener(listener)
         }
         // The fragment also supplies the API client.
         deleteApiUtils.revokeAccess(listener.apiCalls)

@@ -230,7 +230,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
 
             if (exportTheLog) {
                 progressDialog.show();
-                final File dir = new File(FileUtils.getLogDirectoryPath("logcat", context));
+                final File dir = new File(FileUtils.getLogFilePath("logcat", context));
                 // A missing or empty log directory still ends with the toast, the dismissed
                 // progress dialog and a cleared flag.
                 if (dir.exists()) {
@@ -244,8 +244,8 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
                             String targatePath = dirFile.toString();
                             try {
                                 // Each copy keeps its source file name under the export directory.
-                                File outputFile = new File(FileUtils.getExportDirectory("logcat", context).toString() + File.separator + FileUtils.getFileName(targatePath, context));
-                                String msg = "writeFileToexternal: " + FileUtils.getExportDirectory("logcat", context) + File.separator + FileUtils.getFileName(targatePath, context);
+                                File outputFile = new File(FileUtils.getExternalLogFilePath("logcat", context).toString() + File.separator + FileUtils.stripLogPath(targatePath, context));
+                                String msg = "writeFileToexternal: " + FileUtils.getExternalLogFilePath("logcat", context) + File.separator + FileUtils.stripLogPath(targatePath, context);
                                 File dirs = new File(outputFile.getParent());
                                 // mkdirs returns false when the directory already exists, so the
                                 // result is ignored.
@@ -259,7 +259,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
                                 OutputStreamWriter myOutWriter =
                                         new OutputStreamWriter(fOut);
                                 // The whole log file is read into one string before it is written.
-                                myOutWriter.append(FileUtils.readFileContent(targatePath));
+                                myOutWriter.append(FileUtils.readFileContents(targatePath));
 
                                 myOutWriter.close();
 

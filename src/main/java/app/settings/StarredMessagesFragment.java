@@ -564,7 +564,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
         super.onCreate(savedInstanceState);
         ChatMessageSaver.logEvent("view_item", "Chat View", "");
         activity = (SettingsActivity) getActivity();
-        activity.setToolbarTitle(getResources().getString(ResourceIds.starred_messages));
+        activity.setTitle(getResources().getString(ResourceIds.starred_messages));
         className = StarredMessagesFragment.class.getName();
     }
 

@@ -25,7 +25,7 @@ public class TermsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsActivity activity = (SettingsActivity) getActivity();
-        activity.setToolbarTitle(getResources().getString(ResourceIds.terms_and_privacy_policy));
+        activity.setTitle(getResources().getString(ResourceIds.terms_and_privacy_policy));
         ChatMessageSaver.logEvent("View", "Terms and condition", "");
 
     }

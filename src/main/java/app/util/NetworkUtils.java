@@ -262,4 +262,35 @@ public class NetworkUtils {
     public static String formatMsisdn(String number) {
         return number.replaceAll("[^0-9]", "");
     }
+
+    /** A password the sign-up and change-password forms accept: at least 8 characters, with a letter and a digit. */
+    public static boolean isValidPassword(String password) {
+        return password != null && password.length() >= 8
+                && password.matches(".*[A-Za-z].*") && password.matches(".*[0-9].*");
+    }
+
+    /**
+     * A typed local mobile number without its trunk prefix, ready to follow the country code:
+     * digits only, a repeated country code and leading zeros dropped ("0241234567", "233" -> "241234567").
+     */
+    public static String normalizeMobileNumber(String number, String countryCode) {
+        String digits = number.replaceAll("[^0-9]", "");
+        if (countryCode != null && !countryCode.isEmpty() && number.trim().startsWith("+") && digits.startsWith(countryCode)) {
+            digits = digits.substring(countryCode.length());
+        }
+        return digits.replaceFirst("^0+", "");
+    }
+
+    /** The text with every occurrence of each part underlined (terms links, highlighted words). */
+    public static android.text.SpannableString underlineSubstrings(String text, String[] parts) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        for (String part : parts) {
+            if (part == null || part.isEmpty()) continue;
+            for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + part.length())) {
+                spannable.setSpan(new android.text.style.UnderlineSpan(), i, i + part.length(),
+                        android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
+    }
 }

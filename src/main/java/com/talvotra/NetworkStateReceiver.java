@@ -36,7 +36,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             // app in foreground. Otherwise only the local broadcast below is sent.
             if (SharedPreferenceManager.instance.getBooleanFromPreference("is_profile_logged"))
                 if (SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"))
-                    if (!ChatService.isServerConnected()) {
+                    if (!ChatService.isConnectedAndAuthenticated()) {
                         if (AppLifecycleListener.isAppInForeground) {
                             final Intent service = new Intent(context, ChatService.class);
                             service.setAction("com.contus.reconnect");

@@ -24,7 +24,7 @@ public class PostImageClickListener implements MediaView.OnImageClickListener {
 
     @Override
     public void onImageClick(View v, int position) {
-        r.o.d.d activity = fragment.getActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         List<String> imageUrls = fragment.imageUrls;
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         // 1 hides the title bar

@@ -24,7 +24,7 @@ public class PostLikeCallback implements Callback<LikeResponse> {
     @Override
     public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
 
-        // A result of 200 from a() counts as success even when b() is false.
+        // A 200 counts as success even when isSuccessful() is false.
         if (response.isSuccessful() || response.code() == 200) {
 
 
@@ -45,8 +45,8 @@ public class PostLikeCallback implements Callback<LikeResponse> {
 
             // Other failures have response.errorBody() read as a character stream and parsed into
             // SimpleResponse for its message.
-            k gson = new Gson();
-            SimpleResponse likeResponse = gson.a(response.errorBody().charStream(), SimpleResponse.class);
+            Gson gson = new Gson();
+            SimpleResponse likeResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
             String errorMessage = likeResponse.responseMessage;
 
 

@@ -9,7 +9,7 @@ import app.ui.chart.UserRepository;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import f.z.a.x_2;
+import app.util.NetworkUtils;
 
 import retrofit2.Call;
 
@@ -46,7 +46,7 @@ public class PostLikePresenter extends WeakViewPresenter<PostView>
         }
 
         // Check for internet connection
-        if (x_2.f(contextRef.get())) {
+        if (NetworkUtils.isNetworkAvailable(contextRef.get())) {
             getView().hideLoading();
             // Get bearer token
 
@@ -61,7 +61,7 @@ public class PostLikePresenter extends WeakViewPresenter<PostView>
                 formRequest.addProperty("key", "is_liked");
                 formRequest.addProperty("value", Boolean.valueOf(isLiked));
                 // The serialized form is not used
-                new Gson().a(formRequest);
+                new Gson().toJson(formRequest);
 
                 // The header is "Bearer " plus the token, e.g. token abc gives "Bearer abc".
                 Call<LikeResponse> call = api.service.likePost(

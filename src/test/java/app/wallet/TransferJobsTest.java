@@ -130,7 +130,7 @@ public class TransferJobsTest {
         ApiClient.getInstance().apiService.getCountries(auth, "BankAccount")
                 .enqueue(new CountryListCallback(new CountryListHelper(), countries));
         waitFor(() -> countryView.countries != null);
-        assertEquals("NGA", countryView.countries.responseBody.countries.get(0).isoCodeAlpha3);
+        assertEquals("Nigeria", countryView.countries.responseBody.countries.get(0).name);
 
         BankSelectionPresenterImpl banks = new BankSelectionPresenterImpl(RuntimeEnvironment.getApplication());
         BankSelectionRecorder bankView = new BankSelectionRecorder();

@@ -10,16 +10,22 @@ import android.os.Looper;
 import app.airtime.model.AirtimePayResponse;
 import app.airtime.model.payment.OperatorResponse;
 import app.core.main.network.client.ApiClient;
+import app.core.main.ui.home.wallet.contacts.ContactsCallback;
+import app.core.main.ui.home.wallet.contacts.ContactsPresenter;
+import app.core.main.ui.home.wallet.contacts.ContactsRepository;
+import app.core.main.ui.home.wallet.contacts.ContactsView;
 import app.currencies.CurrencyResponse;
 import app.currencies.UserCurrenciesItem;
 import app.data.api.GenericResponse;
 import app.history.HistoryResponse;
+import app.kyc.UserProfileResponse;
 import app.location.model.Location2;
 import app.network.api2.ProfileApi;
 import app.network.api2.SearchApi;
 import app.transfer.move.InitiateMoveResponse;
 import app.trust.TrustReferenceResponse;
 import app.ui.chart.UserRepository;
+import app.ui.chart.model.Contact2;
 import app.ui.chart.model.LocationInfo;
 import app.ui.wallet.currencies.adapters.CurrencyManager;
 import app.ui.wallet.currencies.adapters.CurrencyPresenter;
@@ -51,6 +57,7 @@ import app.wallet.presenter.WalletPresenter;
 import app.wallet.presenter.WalletView;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -160,6 +167,7 @@ public class WalletJobsTest {
         assertEquals(1, view.history.historyResponseBody.transactions.size());
         assertEquals("12.50", view.history.historyResponseBody.transactions.get(0).amount);
         assertEquals("USD", view.history.historyResponseBody.transactions.get(0).currency);
+        assertEquals("Payment to Pay Ee", view.history.historyResponseBody.transactions.get(0).transactionText);
     }
 
     @Test
@@ -269,6 +277,33 @@ public class WalletJobsTest {
         waitFor(() -> shown.contains("moveError:Insufficient balance"));
     }
 
+    @Test
+    public void w6PayScreenSyncsPhoneContactsToWalletUsersAndLoadsTheKycProfile() {
+        ContactsPresenter presenter = new ContactsPresenter(RuntimeEnvironment.getApplication());
+        ContactsRecorder view = new ContactsRecorder();
+        presenter.attachView(view);
+        JsonArray phone = new JsonArray();
+        for (String mobile : new String[]{payee.mobile, "254799999999"}) {
+            JsonObject contact = new JsonObject();
+            contact.addProperty("first_name", "Someone");
+            contact.addProperty("mobile", mobile);
+            phone.add(contact);
+        }
+        JsonObject data = new JsonObject();
+        data.add("contacts", phone);
+        ApiClient.getInstance().api.addContacts(auth, data).enqueue(new ContactsCallback(new ContactsRepository(), presenter));
+        waitFor(() -> view.contacts != null);
+        assertEquals(1, view.contacts.size());
+        assertEquals(payee.mobile, view.contacts.get(0).mobile);
+        assertEquals("hideLoading", shown.get(shown.size() - 1));
+
+        presenter.loadContacts();
+        waitFor(() -> view.profile != null);
+        assertEquals("showLoading", shown.get(shown.size() - 2));
+        assertEquals("hideLoading", shown.get(shown.size() - 1));
+        assertTrue(view.profile.success);
+    }
+
     private void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
@@ -373,6 +408,18 @@ public class WalletJobsTest {
         @Override public void showFailure(String message) { shown.add("failure:" + message); }
         @Override public void onCurrencyRemovedWithMessage(String message) { shown.add("removed:" + message); }
         @Override public void showAuthError() { shown.add("authError"); }
+    }
+
+    class ContactsRecorder extends Base implements ContactsView {
+        List<Contact2> contacts;
+        UserProfileResponse profile;
+        @Override public void showContacts(List<Contact2> list) { contacts = list; }
+        @Override public void showErrorMessage(String message) { shown.add("error:" + message); }
+        @Override public void showSessionExpired() { shown.add("expired"); }
+        @Override public void showNetworkError() { shown.add("networkError"); }
+        @Override public void showContactsError() { shown.add("contactsError"); }
+        @Override public void showUserProfile(UserProfileResponse r) { profile = r; }
+        @Override public void showKycError(app.transfer.validate.KycResponse r) { shown.add("kycError"); }
     }
 
     class MoveRecorder extends Base implements TransferView {

@@ -38,12 +38,12 @@ public class OtpCheckCallback implements Callback<GenericResponse> {
             }
 
         } else {
-            // On this branch the message from response.body() is still routed to showOtpFailure.
+            // An accepted OTP goes to showOtpSent, which moves on to the password change.
             final GenericResponse otpResponse = response.body();
             OtpFragmentPresenter fragmentPresenter=(OtpFragmentPresenter) listener;
             if(fragmentPresenter.getView() != null) {
                 fragmentPresenter.getView().showLoading();
-                fragmentPresenter.getView().showOtpFailure(otpResponse.responseMessage);
+                fragmentPresenter.getView().showOtpSent(otpResponse);
             }
 
         }

@@ -38,13 +38,13 @@ public class OtpResendCallback implements Callback<GenericResponse> {
                 fragmentPresenter.getView().showOtpResendError(errorResponse.responseMessage);
             }
         } else {
-            // Any other response passes response.body() to showOtpSent, which is skipped when getView()
-            // is null.
+            // Any other response passes the message of response.body() to showOtpFailure (an info
+            // message), which is skipped when getView() is null.
             final GenericResponse otpResponse = response.body();
             OtpFragmentPresenter fragmentPresenter=(OtpFragmentPresenter) listener;
             if(fragmentPresenter.getView() != null) {
                 fragmentPresenter.getView().showLoading();
-                fragmentPresenter.getView().showOtpSent(otpResponse);
+                fragmentPresenter.getView().showOtpFailure(otpResponse.responseMessage);
             }
 
         }

@@ -15,7 +15,8 @@ public interface OtpView extends AuthView {
 
     /**
      * OtpSendCallback passes a successful response's message to showVerifyError, and
-     * OtpCheckCallback passes its success message to showOtpFailure.
+     * OtpResendCallback passes its success message to showOtpFailure; OtpCheckCallback passes an
+     * accepted OTP's response to showOtpSent.
      */
     void showVerifyError(String responseMessage);
 

@@ -1,9 +1,10 @@
 package app.base.ui;
 
-import androidx.appcompat.app.AppCompatActivity;
+import chat.base.ChatBaseActivity;
 
 /**
- * Base of the app's plain (non-MVP) activities.
+ * Base of the app's activities: the chat base, whose hooks the screens override (login, profile,
+ * roster and connection callbacks from the chat service).
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends ChatBaseActivity {
 }

@@ -47,7 +47,7 @@ class GroupUserClickListener(private val activity: GroupInfoActivity) : ItemClic
         } else {
             items = activity.resources.getStringArray(ArrayResourceIds.array_group_user_menu_noremove)
         }
-        val rosters = DataCleaner.rosterHelper.getRoster(vcardSelected.jid)
+        val rosters = DataCleaner.rosterRepository.getRosterByJid(vcardSelected.jid)
         // For unknown contacts, two add-contact options are put at indexes 0 and 1, which shifts
         // every other option down by two.
         if ("unknown_contact" == rosters.isActiveType) {

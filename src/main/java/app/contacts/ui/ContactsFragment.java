@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Lambda;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ContactsFragmentObserver;
+import unnamed.RosterUpdateObserver;
 
 @Metadata(d1 = {"\0\u0084\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\u0015\u001a\u00020\u00162\u0006\u0010\u0017\u001a\u00020\u00182\u0006\u0010\u0019\u001a\u00020\u001aJ\u0010\u0010\u001b\u001a\u00020\u001c2\u0006\u0010\u001d\u001a\u00020\u001eH\u0002J\u0010\u0010\u001f\u001a\u00020\u00162\u0006\u0010 \u001a\u00020!H\u0002J\u0010\u0010\"\u001a\u00020\u00162\u0006\u0010#\u001a\u00020$H\u0002J\u0010\u0010%\u001a\u00020\u00162\u0006\u0010&\u001a\u00020'H\u0002J\u001c\u0010(\u001a\u000e\u0012\u0004\u0012\u00020*\u0012\u0004\u0012\u00020!0)2\u0006\u0010+\u001a\u00020\u001cH\u0002J\u0010\u0010,\u001a\u00020\u00162\u0006\u0010\u0017\u001a\u00020\u0018H\u0016J&\u0010-\u001a\u0004\u0018\u00010'2\u0006\u0010.\u001a\u00020/2\b\u00100\u001a\u0004\u0018\u0001012\b\u00102\u001a\u0004\u0018\u000103H\u0016J\u001a\u00104\u001a\u00020\u00162\u0006\u0010&\u001a\u00020'2\b\u00102\u001a\u0004\u0018\u000103H\u0016J\u0010\u00105\u001a\u00020\u00162\u0006\u0010\u0019\u001a\u00020\u001aH\u0002J\b\u00106\u001a\u00020\u0016H\u0002J\b\u00107\u001a\u00020\u0016H\u0002J\u000e\u00108\u001a\u00020\u00162\u0006\u0010\u0019\u001a\u00020\u001aJ\u0006\u00109\u001a\u00020\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R\u001e\u0010\u0005\u001a\u00020\u00068\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR\u000e\u0010\u000b\u001a\u00020\fX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\r\u001a\u00020\u000eX\u0082.\u00a2\u0006\u0002\n\0R\u001b\u0010\u000f\u001a\u00020\u00108BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0013\u0010\u0014\u001a\u0004\b\u0011\u0010\u0012\u00a8\u0006:"}, d2 = {"Lcom/misarel/dashboard/contacts/ContactsFragment;","Landroidx/fragment/app/Fragment;","()V","contactsRecyclerView","Lcom/misarel/views/CustomRecyclerView;","contactsViewModelFactory","Lcom/misarel/di/factory/AppViewModelFactory;","getContactsViewModelFactory","()Lcom/misarel/di/factory/AppViewModelFactory;","setContactsViewModelFactory","(Lcom/misarel/di/factory/AppViewModelFactory;)V","emptyView","Landroid/widget/TextView;","mAdapter","Lcom/misarel/dashboard/contacts/ContactsRecyclerAdapter;","viewModel","Lcom/misarel/dashboard/DashboardViewModel;","getViewModel","()Lcom/misarel/dashboard/DashboardViewModel;","viewModel$delegate","Lkotlin/Lazy;","chatRequestAlert","","context","Landroid/content/Context;","roster","Lcom/talvotra/model/Roster;","getToUserJid","","item","Lcom/talvotra/models/PendingListData;","handleOnItemClicked","position","","initRosterListAdapter","diffUtilResult","Landroidx/recyclerview/widget/DiffUtil$DiffResult;","initView","view","Landroid/view/View;","isInPendingList","Lkotlin/Pair;","","jid","onAttach","onCreateView","inflater","Landroid/view/LayoutInflater;","container","Landroid/view/ViewGroup;","savedInstanceState","Landroid/os/Bundle;","onViewCreated","openChatActivity","setListeners","setObservers","showProfilePopup","updateContactsList","appchat_release"}, mv = {1, 1, 16})
 public final class ContactsFragment
@@ -131,7 +131,7 @@ public final class ContactsFragment
     if (contactsRecyclerAdapter6 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
     }
-    contactsRecyclerAdapter6.multiSelect = false;
+    contactsRecyclerAdapter6.isMultiSelect = false;
     ContactsRecyclerAdapter contactsRecyclerAdapter3 = rosterAdapter;
     if (contactsRecyclerAdapter3 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -150,14 +150,14 @@ public final class ContactsFragment
     if (contactsRecyclerAdapter4 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
     }
-    contactsRecyclerAdapter4.onItemClickedListener = new RosterClickHandler(this);
+    contactsRecyclerAdapter4.mListener = new RosterClickHandler(this);
     requireActivity();
-    getViewModel().rosterListLiveData.observe(getViewLifecycleOwner(), new ContactsFragmentObserver(0, this));
+    getViewModel().diffLiveData.observe(getViewLifecycleOwner(), new RecyclerStateRestorer<>(this));
     getViewModel().refreshLiveData.observe(getViewLifecycleOwner(), new ViewModelRefreshObserver(this));
-    getViewModel().rosterChangedLiveData.observe(getViewLifecycleOwner(), new ContactsFragmentObserver(1, this));
-    getViewModel().rosterUpdateLiveData.observe(getViewLifecycleOwner(), new RosterUpdateObserver(this));
+    getViewModel().rosterChangedLiveData.observe(getViewLifecycleOwner(), new RosterItemRefresher<>(this));
+    getViewModel().rosterUpdateLiveData.observe(getViewLifecycleOwner(), new RosterUpdateObserver<>(0, this));
     getViewModel().listLiveData.observe(getViewLifecycleOwner(), ListNoOpObserver.INSTANCE);
-    getViewModel().contactsUpdateLiveData.observe(getViewLifecycleOwner(), new ContactsUpdateObserver(this));
+    getViewModel().contactsUpdateLiveData.observe(getViewLifecycleOwner(), new RosterUpdateObserver<>(1, this));
     return fragment_contacts;
   }
 

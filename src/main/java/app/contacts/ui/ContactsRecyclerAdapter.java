@@ -1,6 +1,11 @@
 package app.contacts.ui;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
 
 import com.misarel.utils.EmojiUtils;
 import com.talvotra.model.UserInfo;
@@ -8,7 +13,8 @@ import com.talvotra.model.Vcard;
 import com.talvotra.utils.Utils;
 
 import app.chat.IdRes;
-import app.common.NetworkUtils;
+import app.chat.LayoutRes;
+import kotlin.LazyKt;
 
 import app.util2.AppUtilsKt;
 
@@ -29,7 +35,7 @@ import app.util2.AppUtilsKt;
         "setSelectedList", "setShareActivity", "setUserInfo", "setViewHolder", "parent", "Landroid/view/ViewGroup;",
         "ContactsViewHolder", "OnBlockedContactsClickedListener", "OnItemClickedListener", "appchat_release"}, mv = {1,
         1, 16})
-public final class ContactsRecyclerAdapter extends app.contacts.RosterSearchAdapter<com.talvotra.model.Roster, app.contacts.ui.ContactsRecyclerAdapter.ContactsViewHolder> {
+public final class ContactsRecyclerAdapter extends app.contacts.GenericSearchAdapter<com.talvotra.model.Roster, app.contacts.ui.ContactsRecyclerAdapter.ContactsViewHolder> {
     @org.jetbrains.annotations.NotNull
     public final android.content.Context context;
     public java.util.ArrayList<com.talvotra.model.Roster> rostersList;
@@ -47,7 +53,7 @@ public final class ContactsRecyclerAdapter extends app.contacts.RosterSearchAdap
         this.rostersList = rostersList;
         this.selectedList = new java.util.ArrayList<>();
         this.selectedRostersList = new java.util.ArrayList<>();
-        this.emojiUtils$delegate = NetworkUtils.lazy(() -> new EmojiUtils());
+        this.emojiUtils$delegate = LazyKt.lazy(() -> new EmojiUtils());
     }
     
     @java.lang.Override()
@@ -55,6 +61,34 @@ public final class ContactsRecyclerAdapter extends app.contacts.RosterSearchAdap
         return rostersList.get(position).getJid().hashCode();
     }
     
+    @java.lang.Override()
+    protected app.contacts.ui.ContactsRecyclerAdapter.ContactsViewHolder setViewHolder(ViewGroup parent) {
+        return new ContactsViewHolder(LayoutInflater.from(context).inflate(LayoutRes.row_contact_item, parent, false));
+    }
+
+    @java.lang.Override()
+    protected void onBindData(app.contacts.ui.ContactsRecyclerAdapter.ContactsViewHolder holder, com.talvotra.model.Roster roster, int position) {
+        setUserInfo(holder, roster);
+        // The picture opens the profile popup; the row selects the contact.
+        holder.imgRoster.setOnClickListener(new ContactClickListener(this, roster));
+        holder.contactView.setOnClickListener(new ContactCheckClickListener(this, holder, roster));
+    }
+
+    @java.lang.Override()
+    protected void onBindData(app.contacts.ui.ContactsRecyclerAdapter.ContactsViewHolder holder, com.talvotra.model.Roster roster, int position, List<Object> payloads) {
+        // A "notify_profile_icon" payload reloads only the picture.
+        for (Object payload : payloads) {
+            if (payload instanceof Bundle && ((Bundle) payload).containsKey("notify_profile_icon")) {
+                AppUtilsKt.loadUserProfileImage(holder.imgRoster, context, roster);
+            }
+        }
+    }
+
+    @java.lang.Override()
+    protected boolean hasSearchKey(com.talvotra.model.Roster roster, String filterKey) {
+        return Utils.returnEmptyStringIfNull(roster.getVcard().getNickName()).toLowerCase().contains(filterKey.toLowerCase());
+    }
+
     public final void setUserInfo(app.contacts.ui.ContactsRecyclerAdapter.ContactsViewHolder holder, com.talvotra.model.Roster roster) {
         Vcard vcard = roster.getVcard();
         holder.txtName.setText(vcard.getNickName());

@@ -86,8 +86,8 @@ public final class RosterClickHandler implements ContactsRecyclerAdapter.OnItemC
       }
       position++;
     }
-    if ((Boolean) of.first) {
-      position = ((Number) of.second).intValue();
+    if ((Boolean) of.getFirst()) {
+      position = ((Number) of.getSecond()).intValue();
       Object object = contactsFragment.getViewModel().mPendingList.get(position);
       Intrinsics.checkExpressionValueIsNotNull(object, "viewModel.mPendingList.get(position)");
       PendingListData pendingListData = (PendingListData) object;
@@ -99,7 +99,7 @@ public final class RosterClickHandler implements ContactsRecyclerAdapter.OnItemC
         jid = pendingListData.getFromUser() + "@" + Constants.getDomain(contactsFragment.getContext());
       }
       // Throws if no roster exists for the resolved JID.
-      roster = DataCleaner.rosterHelper.getRoster(jid);
+      roster = DataCleaner.rosterRepository.getRosterByJid(jid);
       Intrinsics.checkExpressionValueIsNotNull(roster, "roster");
       contactsFragment.startActivity(new Intent(contactsFragment.getContext(), ChatActivity.class).putExtra("jid", jid).putExtra("chat_type", roster.getRosterType()).putExtra("fromScreen", "pendingTab").putExtra("pendingData", pendingListData).putExtra("Position", String.valueOf(position)));
     } else {

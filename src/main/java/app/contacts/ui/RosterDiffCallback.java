@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
-import app.util2.m0;
+import com.talvotra.model.Vcard;
 
 public final class RosterDiffCallback extends DiffUtil.Callback {
     public final List<Roster> oldList;
@@ -63,8 +63,8 @@ public final class RosterDiffCallback extends DiffUtil.Callback {
                 && newNameList.size() > newItemPosition) {
             Roster oldRoster = oldList.get(oldItemPosition);
             Roster newRoster = newList.get(newItemPosition);
-            return m0.a(oldRoster, newRoster)
-                        && m0.a(oldRoster.getVcard(), newRoster.getVcard())
+            return sameRoster(oldRoster, newRoster)
+                        && sameVcard(oldRoster.getVcard(), newRoster.getVcard())
                         && Intrinsics.areEqual(oldNameList.get(oldItemPosition), newNameList.get(newItemPosition));
         }
         return false;
@@ -79,14 +79,32 @@ public final class RosterDiffCallback extends DiffUtil.Callback {
             Roster oldRoster = oldList.get(oldItemPosition);
             Roster newRoster = newList.get(newItemPosition);
             Bundle diffBundle = new Bundle();
-            // Only a change in blockedMe or in m0.a of the roster yields the "notify_profile_icon"
+            // Only a change in blockedMe or in the roster's picture yields the "notify_profile_icon"
             // payload; a null payload asks for a full rebind.
             if (!Intrinsics.areEqual(oldRoster.getBlockedMe(), newRoster.getBlockedMe()) ||
-                    !Intrinsics.areEqual(m0.a(oldRoster), m0.a(newRoster))) {
+                    !Intrinsics.areEqual(image(oldRoster), image(newRoster))) {
                 diffBundle.putInt("notify_profile_icon", 1);
                 return diffBundle;
             }
         }
         return null;
+    }
+
+    private static boolean sameRoster(Roster a, Roster b) {
+        return Intrinsics.areEqual(a.getJid(), b.getJid()) && Intrinsics.areEqual(a.getRosterType(), b.getRosterType())
+                && Intrinsics.areEqual(a.getIsBlock(), b.getIsBlock()) && Intrinsics.areEqual(a.getBlockedMe(), b.getBlockedMe())
+                && Intrinsics.areEqual(a.getIsMute(), b.getIsMute()) && Intrinsics.areEqual(a.getIsActiveType(), b.getIsActiveType());
+    }
+
+    private static boolean sameVcard(Vcard a, Vcard b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return Intrinsics.areEqual(a.getNickName(), b.getNickName()) && Intrinsics.areEqual(a.getImage(), b.getImage())
+                && Intrinsics.areEqual(a.getEmail(), b.getEmail());
+    }
+
+    private static String image(Roster roster) {
+        return roster.getVcard() == null ? null : roster.getVcard().getImage();
     }
 }

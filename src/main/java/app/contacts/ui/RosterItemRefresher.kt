@@ -1,19 +1,18 @@
 package app.contacts.ui
 
 import android.os.Bundle
-import j.l
-import r.r.v_2
+import androidx.lifecycle.Observer
 
 /**
  * Refreshes the profile image of the roster whose jid matches the observed value.
  */
-class RosterItemRefresher<T>(private val viewModel:ContactsFragment):v_2<T> {
-    override fun a(o:T) {
-        (o as l<*, *>).let { l ->
-            viewModel.viewModel.rosterListAdapter.let {
+class RosterItemRefresher<T>(private val viewModel:ContactsFragment):Observer<T> {
+    override fun onChanged(o:T) {
+        (o as Pair<*, *>).let { l ->
+            viewModel.viewModel.rosterList.let {
                 // Jids are compared after trimming both sides; only the first matching roster is
                 // refreshed.
-                val index = it.indexOfFirst { roster -> roster.jid.trim() == (l.a_5 as String).trim() }
+                val index = it.indexOfFirst { roster -> roster.jid.trim() == (l.first as String).trim() }
                 // No matching roster leaves the adapter untouched.
                 if (index!=-1){
                     it[index].vcard.refresh()

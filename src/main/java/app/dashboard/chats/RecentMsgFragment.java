@@ -231,7 +231,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                 Intrinsics.throwNpe();
             }
 
-            (new NotificationManagerCompat(context)).cancel(123);
+            NotificationManagerCompat.from(context).cancel(123);
             Object recentChats = getViewModel().recentChatList.getValue();
             if (recentChats == null) {
                 Intrinsics.throwNpe();

@@ -46,7 +46,7 @@ public final class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearch
         holder.nameText.setText(DataCleaner.rosterRepository.getDisplayName(item.getJid()));
         String text = "";
         if ("Message".equals(item.getSearchType()) && item.mid != null) {
-            Message message = MisaRelApplication.getDaoSession().getMessageDao().load(item.mid);
+            Message message = MisaRelApplication.getDaoSession().messageDao.load(item.mid);
             if (message != null && message.getMsgBody() != null && message.getMsgBody().getMessage() != null) {
                 text = message.getMsgBody().getMessage();
             }

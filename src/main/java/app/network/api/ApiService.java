@@ -163,6 +163,11 @@ public interface ApiService {
     @Headers({"Content-Type: application/json"})
     Call<UserProfileResponse> getUserProfile(@Header("Authorization") String authorization);
 
+    /** The KYC details on file (birthday, country, residence...): the wallet's pay screen copies them to the stored user. */
+    @GET("kyc/userDetails")
+    @Headers({"Content-Type: application/json"})
+    Call<app.kyc.UserProfileResponse> getKycUserProfile(@Header("Authorization") String authorization);
+
     @GET("userProfile/{slug}")
     @Headers({"Content-Type: application/json"})
     Call<UserProfileResponse> getUserProfileDetails(@Header("Authorization") String authorization, @Path("slug") String slug);

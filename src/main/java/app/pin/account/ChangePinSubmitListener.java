@@ -41,7 +41,7 @@ public final class ChangePinSubmitListener implements View.OnClickListener {
                     // oldPin is checked against storedPin only in "pin_change" mode. Other modes
                     // go straight to validating the new PIN.
                     if (Intrinsics.areEqual((Object) this.change.mode, (Object)"pin_change")) {
-                        if (j.f0.Intrinsics.throwUninitializedPropertyAccessException(this.change.oldPin, this.change.storedPin, true)) {
+                        if (kotlin.text.StringsKt.equals(this.change.oldPin, this.change.storedPin, true)) {
                             booleanValue = this.change.validateNewPin();
                         } else {
                             this.change.errorMessage = "Invalid old pin";

@@ -47,7 +47,7 @@ public class DecryptionInterceptor implements Interceptor
             }
 
             if (contentType != null && decryptedBody != null) {
-                ResponseBody responseBody = ResponseBody.create(decryptedBody, MediaType.parse(contentType));
+                ResponseBody responseBody = ResponseBody.create(MediaType.parse(contentType), decryptedBody);
                 responseBuilder.body(responseBody);
             }
             response = responseBuilder.build();

@@ -47,7 +47,7 @@ public class EncryptionInterceptor implements Interceptor
 
         Request requestWithEnc = null;
         if (encodedBody.length() != 0) {
-            RequestBody bodyEnc = RequestBody.create(encodedBody, mediaType);
+            RequestBody bodyEnc = RequestBody.create(mediaType, encodedBody);
             requestWithEnc = request.newBuilder()
                     .header("Content-Type", bodyEnc.contentType().toString())
                     .header("Content-Length", String.valueOf(bodyEnc.contentLength()))

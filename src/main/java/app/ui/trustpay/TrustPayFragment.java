@@ -17,7 +17,7 @@ import com.dralelix.wakanda.ui.Settings.SettingsActivity;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 
 import app.util.NetworkUtils;
-import app.core.main.ui.settings.upgrade.kyc.KycUpgradeFragment;
+import app.kyc.upgrade.KycUpgradeFragment;
 
 import java.io.BufferedReader;
 import java.io.IOException;

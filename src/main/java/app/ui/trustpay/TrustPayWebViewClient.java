@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.dralelix.wakanda.ui.Settings.upgrade.upgrade_pay_wallet.WalletStatusActivity;
 
-import app.core.main.ui.settings.upgrade.kyc.KycUpgradeFragment;
+import app.kyc.upgrade.KycUpgradeFragment;
 
 /**
  * Submits the form once the local page has loaded, and reacts as soon as the success URL starts

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
 import app.chat.DrawableIds;
-import common.res.content.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Tinted background drawable with centered text drawn on top.
@@ -46,13 +46,13 @@ public class InitialsDrawable extends Drawable {
      * LIGHTEN keeps the brighter value per channel, so dark parts of the drawable take the colour.
      */
     public void applyCustomDrawable(int circleBgColor) {
-        background = DrawableLoader.getDrawable(context, DrawableIds.custom_drawable);
+        background = ContextCompat.getDrawable(context, DrawableIds.custom_drawable);
         background.setBounds(0, 0, size, size);
         background.setColorFilter(circleBgColor, PorterDuff.Mode.LIGHTEN);
     }
 
     public void applyProfileDrawable(int circleBgColor) {
-        background = DrawableLoader.getDrawable(context, DrawableIds.custom_profile_drawable);
+        background = ContextCompat.getDrawable(context, DrawableIds.custom_profile_drawable);
         background.setBounds(0, 0, size, size);
         background.setColorFilter(circleBgColor, PorterDuff.Mode.LIGHTEN);
     }

@@ -57,7 +57,7 @@ public class NoticeCallback implements Callback<GenericResponse> {
 
     @Override
     public void onFailure(Call<GenericResponse> call, Throwable t) {
-        // A transport failure with no HTTP response ends in onNetworkFailure.
+        // A transport failure with no HTTP response ends in hideProgress (the view shows a network error).
         BankSelectPresenterImpl messagePresenter = (BankSelectPresenterImpl) presenter;
         if (messagePresenter.getView() != null) {
             messagePresenter.getView().hideLoading();

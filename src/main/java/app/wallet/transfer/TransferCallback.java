@@ -27,7 +27,7 @@ public class TransferCallback implements Callback<PayerResponse> {
 
     @Override
     public void onResponse(Call<PayerResponse> call, Response<PayerResponse> response) {
-        // Only status 200 counts as success. A 401 goes to onUnauthorized, and other codes show
+        // Only status 200 counts as success. A 401 goes to showProgress (the view signs out), and other codes show
         // the server's responseMessage.
         if (response.isSuccessful() && (response.code() == 200)) {
             PayerResponse body = response.body();

@@ -76,6 +76,9 @@ public class SettingsActivity extends ChatBaseActivity{
 
     public String sourceTag = "";
 
+    /** "gallery" or "camera": where the wallpaper image was last asked from. */
+    public String imageSource;
+
     /**
      * COMPOSITE VARIABLES
      */

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
-import app.util.NetworkUtils
 import app.util2.getContactCount
 import app.util2.hasPermission
 import app.util2.requestContactsPermissionWithRationale
@@ -14,9 +13,9 @@ import app.util2.showToast
 import com.misarel.R
 import com.misarel.dashboard.DashboardActivity
 import app.call.ContactSyncAsync
-import com.talvotra.activities.CfBaseActivity
-import com.talvotra.isNetworkConnected
-import app.network.ApiService2
+import chat.base.ChatBaseActivity
+import app.util.NetworkUtils.isNetworkConnected
+import dagger.android.AndroidInjection
 import com.talvotra.service.ChatService
 import com.talvotra.utils.ChatOperationRequestHandler
 import com.talvotra.utils.LogMessage
@@ -27,9 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class SynchronizeContactActivity : CfBaseActivity(), ContactSyncAsync.OnContactSyncSuccess, CoroutineScope {
-
-    lateinit var apiCalls: ApiService2
+class SynchronizeContactActivity : ChatBaseActivity(), ContactSyncAsync.OnContactSyncSuccess, CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + SupervisorJob()
@@ -74,7 +71,7 @@ class SynchronizeContactActivity : CfBaseActivity(), ContactSyncAsync.OnContactS
      * when offline, and initiateUserData sends the same request when connected, so it can go out
      * twice.
      */
-    override fun contactSyncSuccess(isSuccess: Boolean) {
+    override fun onContactSyncComplete(isSuccess: Boolean) {
         SharedPreferenceManager.instance.storeIntInPreference("contacts_count", getContactCount(this))
         initiateUserData()
         val adminUser: String = SharedPreferenceManager.instance.getStringFromPreference("adminUser")
@@ -140,13 +137,13 @@ class SynchronizeContactActivity : CfBaseActivity(), ContactSyncAsync.OnContactS
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        NetworkUtils.initialize(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
 
-        val gPlusSignInButton = findViewById<View>(R.id.image_gplus)
+        val gPlusSignInButton = findViewById<View>(R.id.image_gplus)!!
         gPlusSignInButton.visibility = View.GONE
-        val storeContacts = findViewById<View>(R.id.text_store_contact)
+        val storeContacts = findViewById<View>(R.id.text_store_contact)!!
         storeContacts.visibility = View.GONE
         // fromGroup stays false unless the extra is present and true.
         var fromGroupFlag = intent.getBooleanExtra("POST_REQUEST", false)

@@ -9,8 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.misarel.R;
+import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.talvotra.utils.SharedPreferenceManager;
 
+import app.base.MisaRelApplication;
+import app.call.CallLogUtils;
 import app.network.ApiService2;
 import app.pin.account.ChangePinClickListener;
 import app.pin.account.CloseSettingClickListener;
@@ -30,9 +33,11 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * App-lock settings: turn the PIN lock and the biometric lock on or off, set or change the PIN,
- * and delete the account (logout request, then the call log is cleared).
+ * and delete the account (logout request, then the call log is cleared; then the session ends and
+ * the sign-in screen opens).
  */
-public class PinSetting extends AppCompatActivity implements CoroutineScope, ConfirmDialog.Listener {
+public class PinSetting extends AppCompatActivity implements CoroutineScope, ConfirmDialog.Listener,
+        CallLogUtils.CallLogListener {
 
     public ApiService2 apiService;
 
@@ -123,6 +128,18 @@ public class PinSetting extends AppCompatActivity implements CoroutineScope, Con
         progressDialog.show();
         BuildersKt.launch(this, launchContext, CoroutineStart.DEFAULT,
                 (scope, continuation) -> new DeleteAccountJob(this).invoke(scope, continuation));
+    }
+
+    /** The account's call log is cleared after the logout: the session ends here. */
+    @Override
+    public void onComplete() {
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", false);
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_logout", true);
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", false);
+        MisaRelApplication.Companion.disconnectUserSession();
+        startActivity(new Intent(this, LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        finish();
     }
 
     @Override

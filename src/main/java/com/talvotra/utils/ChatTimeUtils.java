@@ -6,6 +6,7 @@ import android.text.format.DateUtils;
 import app.base.StringResourceIds;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class ChatTimeUtils {
 
@@ -55,6 +56,15 @@ public class ChatTimeUtils {
         return DateUtils.getRelativeDateTimeString(context, (timeMillis / 1000),
                 DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0)
                 .toString();
+    }
+
+    /**
+     * Seconds as a player clock: "02:05" for 125, "1:00:05" from an hour on.
+     */
+    public String getFormattedTime(int seconds) {
+        return seconds >= 3600
+                ? String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60)
+                : String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
 }

@@ -112,14 +112,14 @@ public class ConfigurationUtils {
      */
     public static void insertDefaultBusyStatus(Context context) {
         // inserting default busy statuses to db
-        if (DataCleaner.helperInstance.countByType("user_busy_status") == 0L) {
+        if (DataCleaner.statusRepository.countStatusesByType("user_busy_status") == 0L) {
             String[] statusStingArray = context.getResources().getStringArray(ArrayResourceIds.default_busy_status_values);
             Status status;
             for (String statusText : statusStingArray) {
                 status = new Status();
                 status.setStatus(statusText);
                 status.setType("user_busy_status");
-                DataCleaner.helperInstance.save(status);
+                DataCleaner.statusRepository.saveStatus(status);
             }
             // inserting default busy status
             SharedPreferenceManager.instance.storeStringInPreference("user_busy_status",
@@ -134,14 +134,14 @@ public class ConfigurationUtils {
      */
     public static void insertDefaultStatus(Context context) {
         // inserting default statuses to db
-        if (DataCleaner.helperInstance.countByType("user_status") == 0L) {
+        if (DataCleaner.statusRepository.countStatusesByType("user_status") == 0L) {
             String[] statusStingArray = context.getResources().getStringArray(ArrayResourceIds.default_status_values);
             Status status;
             for (String statusText : statusStingArray) {
                 status = new Status();
                 status.setStatus(statusText);
                 status.setType("user_status");
-                DataCleaner.helperInstance.save(status);
+                DataCleaner.statusRepository.saveStatus(status);
             }
             // inserting default status
             SharedPreferenceManager.instance.storeStringInPreference("user_status",

@@ -12,6 +12,9 @@ import android.provider.MediaStore;
 public class Constants {
     /** Log tag of the audio/video call messages. */
     public static final String AVCALLS = "AVCALLS";
+    /** Preference key of the longest voice note in seconds (stored at login) and the chat-type extra. */
+    public static final String AUDIO_LIMIT = "audioLimit";
+    public static final String CHAT_TYPE = "chat_type";
 
     /** Colour of a group's avatar before the group has a picture. */
     public static final int COLOUR_CODE = 0xFF607D8B;

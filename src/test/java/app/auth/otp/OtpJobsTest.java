@@ -1,6 +1,7 @@
 package app.auth.otp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class OtpJobsTest {
         @Override public void showOtpMessage(String message) { shown.add("message:" + message); }
         @Override public void showOtpError(String otp) { shown.add("otpError:" + otp); }
         @Override public void showVerifyError(String message) { shown.add("verifyError:" + message); }
-        @Override public void showOtpFailure(String message) { shown.add("checked:" + message); }
+        @Override public void showOtpFailure(String message) { shown.add("info:" + message); }
         @Override public void showRetry() { shown.add("retry"); }
         @Override public void showOtpResendError(String message) { shown.add("resendError:" + message); }
         @Override public void showOtpVerified(TokenResponse tokenResponse) { shown.add("verified"); }
@@ -79,19 +80,20 @@ public class OtpJobsTest {
         waitFor(() -> view.shown.contains("otpError:Invalid OTP"));
 
         presenter.verifyOtp(params(otp));
-        waitFor(() -> view.shown.contains("checked:OTP verified"));
+        waitFor(() -> view.shown.contains("sent:true"));
         assertEquals("hideLoading", view.shown.get(0));
     }
 
     @Test
     public void a3ResendIssuesAnOtpThatTheCheckAccepts() {
         presenter.requestOtp(params(null));
-        waitFor(() -> view.shown.contains("sent:true"));
+        waitFor(() -> view.shown.stream().anyMatch(s -> s.startsWith("info:")));
+        assertFalse(view.shown.contains("sent:true"));
         String resent = server.store().pendingOtp(MOBILE);
         assertNotNull(resent);
 
         presenter.verifyOtp(params(resent));
-        waitFor(() -> view.shown.contains("checked:OTP verified"));
+        waitFor(() -> view.shown.contains("sent:true"));
     }
 
     @Test

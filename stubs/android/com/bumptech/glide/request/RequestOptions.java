@@ -1,8 +1,10 @@
 package com.bumptech.glide.request;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -18,6 +20,13 @@ public class RequestOptions {
     boolean centerCrop;
     DiskCacheStrategy diskCacheStrategy;
     Priority priority = Priority.NORMAL;
+    Transformation<Bitmap> transformation;
+
+    public static RequestOptions bitmapTransform(Transformation<Bitmap> transformation) {
+        RequestOptions options = new RequestOptions();
+        options.transformation = transformation;
+        return options;
+    }
 
     public RequestOptions placeholder(int resourceId) {
         placeholderId = resourceId;

@@ -38,6 +38,11 @@ public class CountryCodePicker extends TextView {
         if (listener != null) listener.onCountrySelected();
     }
 
+    public void setCountryForPhoneCode(int callingCode) {
+        String region = PhoneNumberUtil.createInstance(getContext()).getRegionCodeForCountryCode(callingCode);
+        if (!"ZZ".equals(region)) setCountryForNameCode(region);
+    }
+
     public String getSelectedCountryCode() {
         return String.valueOf(countryCode);
     }

@@ -14,4 +14,7 @@ public class CategoryItem {
 
     @SerializedName("icon")
     public String icon;
+
+    /** Whether the filter screen shows this category as chosen (local only, not in the answer). */
+    public transient boolean isSelected;
 }

@@ -4,7 +4,7 @@ import com.dralelix.wakanda.ui.sign_up.sign_up_second.SignUpManuallyFragmentTwo;
 import com.dralelix.wakanda.utils.searchablespinner.SearchableSpinner;
 
 /**
- * When run, applies a stored index to the currency spinner and refreshes the currency view.
+ * When run, applies a stored index to the currency spinner and closes the loading dialog the restore opened.
  */
 public class CurrencySpinnerRunnable implements Runnable {
     public final SignUpManuallyFragmentTwo fragment;
@@ -18,10 +18,10 @@ public class CurrencySpinnerRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         SearchableSpinner searchableSpinner = fragment.currencySpinner;
-        // The spinner may be null; the currency view is refreshed either way.
+        // The spinner may be null; the dialog is closed either way.
         if (searchableSpinner != null) {
             searchableSpinner.setSelectItem(position);
         }
-        fragment.activity.refreshCurrencyView();
+        fragment.activity.dismissLoadingDialog();
     }
 }

@@ -11,6 +11,7 @@ import androidx.security.crypto.MasterKey;
 import app.auth.AuthResponse;
 import app.constants.AppConstants;
 import app.network.currency.CurrencyManager;
+import retrofit2.Call;
 import app.signup.api.SignUpCallback;
 import com.talvotra.utils.LogMessage;
 import com.dralelix.wakanda.R;

@@ -59,7 +59,7 @@ public class TokenSaveCompleteListener implements OnCompleteListener<InstanceIdR
             // commit() writes synchronously, so the value is stored before the privacy sheet
             // appears.
             editor.commit();
-            fragment.showPrivacySheet(fragment.rootView.getContext());
+            SignUpManuallyFragmentTwo.showPrivacySheet(fragment, fragment.rootView.getContext());
         } catch (Exception e3) {
             String tag = fragment.TAG;
             e3.getMessage();

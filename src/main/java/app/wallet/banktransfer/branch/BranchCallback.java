@@ -62,7 +62,7 @@ public class BranchCallback implements Callback<BankBranchResponse> {
     }
 
     /**
-     * Transport or parse failure with no HTTP status, so the generic branch error is shown.
+     * Transport or parse failure with no HTTP status, so the no-connection error is shown.
      */
     @Override
     public void onFailure(Call<BankBranchResponse> call, Throwable t) {

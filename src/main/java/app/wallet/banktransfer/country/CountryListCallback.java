@@ -62,7 +62,7 @@ public class CountryListCallback implements Callback<CountriesResponse> {
     }
 
     /**
-     * Transport or parse failure with no HTTP status, so the generic country error is shown.
+     * Transport or parse failure with no HTTP status, so the no-connection error is shown.
      */
     @Override
     public void onFailure(Call<CountriesResponse> call, Throwable t) {

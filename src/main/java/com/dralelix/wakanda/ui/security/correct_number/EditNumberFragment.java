@@ -22,7 +22,7 @@ import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import app.auth.login.LoginFragmentPresenter;
 import app.auth.login.LoginView;
-import helpers.common.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * This fragment is used for verifying or editing the mobile number.
@@ -169,7 +169,7 @@ public class EditNumberFragment extends MvpFragment implements LoginView {
     public void showEmailError(final String value) {
         // The full number is the picker's calling code followed by the formatted local input.
         // Example: "91" + "9876543210".
-        final String mobilePhone = NetworkUtils.formatMobileNumber(edtMobile.getText().toString(), codePicker.getSelectedCountryCode());
+        final String mobilePhone = NetworkUtils.normalizeMobileNumber(edtMobile.getText().toString(), codePicker.getSelectedCountryCode());
         final String phoneNumber = codePicker.getSelectedCountryCode().concat(mobilePhone);
         final Bundle bundle = new Bundle();
         bundle.putString("from_change", "from_change");
@@ -243,7 +243,7 @@ public class EditNumberFragment extends MvpFragment implements LoginView {
     public void showPhoneError(final String value) {
         final Bundle bundle = new Bundle();
         // Builds the same code-plus-local number as showEmailError, but tags it "from_edit".
-        bundle.putString(AppConstants.MOBILE_KEY, codePicker.getSelectedCountryCode().concat(NetworkUtils.formatMobileNumber(edtMobile.getText().toString(), codePicker.getSelectedCountryCode())));
+        bundle.putString(AppConstants.MOBILE_KEY, codePicker.getSelectedCountryCode().concat(NetworkUtils.normalizeMobileNumber(edtMobile.getText().toString(), codePicker.getSelectedCountryCode())));
         bundle.putString("country_code", codePicker.getSelectedCountryCode());
         bundle.putString("from_edit", "from_edit");
         activity.addFragment(new VerifyOtpFragment(), false, bundle);

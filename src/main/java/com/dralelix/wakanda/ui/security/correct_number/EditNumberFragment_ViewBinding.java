@@ -22,11 +22,11 @@ import androidx.security.crypto.MasterKey;
 import app.network.api2.MediaApi;
 import app.constants.AppConstants;
 import app.data.api.GenericResponse;
-import app.auth.login.ChangeMobileCallback;
-import app.auth.login.VerifyMobileCallback;
+import app.auth.login.LoginResponseCallback;
+import app.auth.login.LoginFailureCallback;
 import app.auth.login.LoginScreenUtils;
 import app.auth.login.LoginFragmentPresenter;
-import helpers.common.NetworkUtils;
+import app.util.NetworkUtils;
 
 import retrofit2.Call;
 
@@ -88,7 +88,7 @@ public class EditNumberFragment_ViewBinding implements Unbinder {
                     }
                     if (target.mobileVerifyMode) {
                         String phoneNumber = target.codePicker.getSelectedCountryCode()
-                                .concat(NetworkUtils.formatMobileNumber(target.edtMobile.getText().toString(),
+                                .concat(NetworkUtils.normalizeMobileNumber(target.edtMobile.getText().toString(),
                                         target.codePicker.getSelectedCountryCode()));
                         JsonObject params = new JsonObject();
                         params.addProperty(AppConstants.TYPE_KEY, "mobile");
@@ -112,14 +112,14 @@ public class EditNumberFragment_ViewBinding implements Unbinder {
                                     LoginScreenUtils.instance = new LoginScreenUtils();
                                 }
                                 LoginScreenUtils screenUtils = LoginScreenUtils.instance;
-                                call.enqueue(new VerifyMobileCallback(screenUtils, presenter));
+                                call.enqueue(new LoginFailureCallback(screenUtils, presenter));
                             } else {
                                 Objects.requireNonNull(presenter.getView()).showLoading();
                             }
                         }
                     } else if (target.changeMobileMode) {
                         String phoneNumber = target.codePicker.getSelectedCountryCode()
-                                .concat(NetworkUtils.formatMobileNumber(target.edtMobile.getText().toString(),
+                                .concat(NetworkUtils.normalizeMobileNumber(target.edtMobile.getText().toString(),
                                         target.codePicker.getSelectedCountryCode()));
                         JsonObject params = new JsonObject();
                         // "mobile" is the number passed in the fragment's arguments.
@@ -139,7 +139,7 @@ public class EditNumberFragment_ViewBinding implements Unbinder {
                                     LoginScreenUtils.instance = new LoginScreenUtils();
                                 }
                                 LoginScreenUtils screenUtils = LoginScreenUtils.instance;
-                                call.enqueue(new ChangeMobileCallback(screenUtils, presenter));
+                                call.enqueue(new LoginResponseCallback(screenUtils, presenter));
                             } else {
                                 Objects.requireNonNull(presenter.getView()).showLoading();
                             }

@@ -30,8 +30,7 @@ import app.auth.password.PasswordUpdateCallback;
 import app.data.api.GenericResponse;
 import app.security.SecurityQuestionDetailResponse;
 import app.ui.chart.UserRepository;
-import helpers.text.TextHelper;
-import helpers.common.NetworkUtils;
+import app.util.NetworkUtils;
 
 import retrofit2.Call;
 
@@ -170,7 +169,7 @@ public class CheckQuestionFragment extends MvpFragment implements PasswordView {
         btnContinue.setOnClickListener(v -> {
 
             // An empty answer is rejected locally and sends no request.
-            if (TextHelper.textLength(editAnswer) > 0) {
+            if (editAnswer.getText().toString().length() > 0) {
                 JsonObject requestParams = new JsonObject();
                 requestParams.addProperty("question_id", questionId);
                 requestParams.addProperty("answer", editAnswer.getText().toString());
@@ -178,7 +177,7 @@ public class CheckQuestionFragment extends MvpFragment implements PasswordView {
                 PasswordFragmentPresenter presenter = (PasswordFragmentPresenter) this.presenter;
                 // The Authorization value is AppConstants.BEARER_PREFIX followed by the stored
                 // token.
-                String access_token_value = TextHelper.concat(new StringBuilder(), AppConstants.BEARER_PREFIX, access_token);
+                String access_token_value = AppConstants.BEARER_PREFIX + access_token;
                 if (presenter.isViewAttached()) {
                     presenter.getView().hideLoading();
                     // The answer is checked against the id of the question most recently received.
@@ -205,7 +204,7 @@ public class CheckQuestionFragment extends MvpFragment implements PasswordView {
         // Without a stored token no request is made and the question text stays empty.
         if (access_token != null && access_token.length() > 0) {
             PasswordFragmentPresenter presenter = (PasswordFragmentPresenter) this.presenter;
-            String access_token_value = TextHelper.concat(new StringBuilder(), AppConstants.BEARER_PREFIX, access_token);
+            String access_token_value = AppConstants.BEARER_PREFIX + access_token;
             // The request is only sent while the presenter has a view attached.
             if (presenter.isViewAttached()) {
                 presenter.getView().hideLoading();

@@ -41,9 +41,14 @@ import app.auth.profile.ProfileFragmentPresenter;
 import app.auth.profile.ProfileScreenUtils;
 import app.auth.profile.ProfileView;
 import app.ui.chart.UserRepository;
-import app.storage.user.entity.UserInfo;
-import app.util.device.NetworkUtils;
-import http.Call2;
+import app.ui.chart.model.LocationInfo;
+import app.util.NetworkUtils;
+import retrofit2.Call;
+import com.google.gson.JsonObject;
+import app.auth.profile.ProfileSaveCallback;
+import butterknife.OnClick;
+import android.text.TextUtils;
+import android.util.Patterns;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -92,7 +97,7 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
                             securityActivity.showShortErrorToast(getString(R.string.check_internet));
                             return;
                         }
-                        firebaseToken = tokenTask.getResult().a();
+                        firebaseToken = tokenTask.getResult().getToken();
                         SharedPreferences sharedPreferences2 = null;
                         SharedPreferences.Editor editor = null;
                         try {
@@ -134,14 +139,14 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
     @Override
     public void setLoading(boolean pullToRefresh) {
         UserRepository userRepository = new UserRepository(rootView.getContext());
-        UserInfo userInfo = userRepository.getUser();
-        if (userInfo != null && userInfo.registrationStep == 1) {
+        LocationInfo userInfo = userRepository.getUser();
+        if (userInfo != null && userInfo.uid == 1) {
             userInfo.email = emailEdtTxt.getText().toString();
             userInfo.password = passwordEdtTxt.getText().toString();
             userRepository.updateUser(userInfo);
         } else {
-            userInfo = new UserInfo();
-            userInfo.registrationStep = 1;
+            userInfo = new LocationInfo();
+            userInfo.uid = 1;
             userInfo.email = emailEdtTxt.getText().toString();
             userInfo.password = passwordEdtTxt.getText().toString();
             userRepository.insertUser(userInfo);
@@ -193,10 +198,10 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
     @Override
     public void showProfileResult(UserProfileResponse userProfileResponse) {
         UserRepository userRepository = new UserRepository(rootView.getContext());
-        UserInfo userInfo = userRepository.getUser();
-        if (userInfo.registrationStep == 1) {
+        LocationInfo userInfo = userRepository.getUser();
+        if (userInfo.uid == 1) {
             userInfo.email = userProfileResponse.responseBody.email;
-            userInfo.mobile = String.valueOf(userProfileResponse.responseBody.mobile);
+            userInfo.mobileNumber = String.valueOf(userProfileResponse.responseBody.mobile);
             userInfo.firstName = userProfileResponse.responseBody.firstName;
             userInfo.lastName = userProfileResponse.responseBody.lastName;
             userInfo.nickName = userProfileResponse.responseBody.nickName;
@@ -238,7 +243,7 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
         KeyguardManager mKeyguardManager = (KeyguardManager) requireActivity().getSystemService(Context.KEYGUARD_SERVICE);
 
         // Check whether the fingerprint sensor exists
-        if (NetworkUtils.isFingerprintSupported(rootView.getContext())) {
+        if (NetworkUtils.isFingerprintAvailable(rootView.getContext())) {
             fingerprintHelper = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext());
             fingerprintHelper.title = rootView.getContext().getString(R.string.app_name);
             fingerprintHelper.subtitle = "";
@@ -323,20 +328,19 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
         SharedPreferenceManager.instance.storeStringInPreference("INVITE_LINK", inviteUrl);
 
         UserRepository userRepository = new UserRepository(rootView.getContext());
-        UserInfo userInfo = userRepository.getUser();
-        if (userInfo != null && userInfo.registrationStep == 1) {
+        LocationInfo userInfo = userRepository.getUser();
+        if (userInfo != null && userInfo.uid == 1) {
             userInfo.accessToken = loginResponse.responseBody.token;
             userInfo.refreshToken = loginResponse.responseBody.refreshToken;
             userInfo.slug = loginResponse.responseBody.slug;
             userInfo.password = passwordEdtTxt.getText().toString();
-            userInfo.profileVerifyStatus = loginResponse.responseBody.profileVerifyStatus;
-            userInfo.currencyAbbreviation = loginResponse.responseBody.currencyAbbreviation;
-            userInfo.currencySymbol = loginResponse.responseBody.currencySymbol;
+            userInfo.profileVerificationStatus = loginResponse.responseBody.profileVerifyStatus;
+            userInfo.primaryCurrency = loginResponse.responseBody.currencyAbbreviation;
+            userInfo.primaryCurrencySymbol = loginResponse.responseBody.currencySymbol;
             userInfo.accountType = loginResponse.responseBody.accountType;
-            userInfo.unreadNotification = loginResponse.responseBody.unreadNotification;
+            userInfo.unreadNotifications = Boolean.TRUE.equals(loginResponse.responseBody.unreadNotification);
             userInfo.kycStatus = loginResponse.responseBody.kycStatus;
-            userInfo.currencyList = loginResponse.responseBody.currencyList;
-            userInfo.ralraVoEnabled = loginResponse.responseBody.ralraVoEnabled;
+            userInfo.currencies = loginResponse.responseBody.currencyList;
             userInfo.defaultCountryCode = loginResponse.responseBody.defaultCountryCode;
             userInfo.affiliatedPartner = loginResponse.responseBody.affiliatedPartner;
             if (loginResponse.responseBody.profileImage != null && !loginResponse.responseBody.profileImage.isEmpty()) {
@@ -344,20 +348,19 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
             }
             userRepository.updateUser(userInfo);
         } else {
-            userInfo = new UserInfo();
-            userInfo.registrationStep = 1;
+            userInfo = new LocationInfo();
+            userInfo.uid = 1;
             userInfo.accessToken = loginResponse.responseBody.token;
             userInfo.refreshToken = loginResponse.responseBody.refreshToken;
             userInfo.password = passwordEdtTxt.getText().toString();
             userInfo.slug = loginResponse.responseBody.slug;
-            userInfo.profileVerifyStatus = loginResponse.responseBody.profileVerifyStatus;
-            userInfo.currencyAbbreviation = loginResponse.responseBody.currencyAbbreviation;
-            userInfo.currencySymbol = loginResponse.responseBody.currencySymbol;
+            userInfo.profileVerificationStatus = loginResponse.responseBody.profileVerifyStatus;
+            userInfo.primaryCurrency = loginResponse.responseBody.currencyAbbreviation;
+            userInfo.primaryCurrencySymbol = loginResponse.responseBody.currencySymbol;
             userInfo.accountType = loginResponse.responseBody.accountType;
-            userInfo.unreadNotification = loginResponse.responseBody.unreadNotification;
+            userInfo.unreadNotifications = Boolean.TRUE.equals(loginResponse.responseBody.unreadNotification);
             userInfo.kycStatus = loginResponse.responseBody.kycStatus;
-            userInfo.currencyList = loginResponse.responseBody.currencyList;
-            userInfo.ralraVoEnabled = loginResponse.responseBody.ralraVoEnabled;
+            userInfo.currencies = loginResponse.responseBody.currencyList;
             userInfo.defaultCountryCode = loginResponse.responseBody.defaultCountryCode;
             userInfo.affiliatedPartner = loginResponse.responseBody.affiliatedPartner;
             if (loginResponse.responseBody.profileImage != null && !loginResponse.responseBody.profileImage.isEmpty()) {
@@ -370,14 +373,14 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
         if (loginResponse.responseBody.mobileVerifyStatus != null && !loginResponse.responseBody.mobileVerifyStatus) {
             /* Save the email and the password */
             UserRepository userRepository1 = new UserRepository(appContext);
-            UserInfo userInfo1 = userRepository1.getUser();
-            if (userInfo1 != null && userInfo1.registrationStep == 1) {
+            LocationInfo userInfo1 = userRepository1.getUser();
+            if (userInfo1 != null && userInfo1.uid == 1) {
                 userInfo1.email = emailEdtTxt.getText().toString();
                 userInfo1.password = passwordEdtTxt.getText().toString();
                 userRepository1.updateUser(userInfo1);
             } else {
-                userInfo1 = new UserInfo();
-                userInfo1.registrationStep = 1;
+                userInfo1 = new LocationInfo();
+                userInfo1.uid = 1;
                 userInfo1.email = emailEdtTxt.getText().toString();
                 userInfo1.password = passwordEdtTxt.getText().toString();
                 userRepository1.insertUser(userInfo1);
@@ -400,7 +403,7 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
                     if (ThreadApi.instance == null) {
                         ThreadApi.instance = new ThreadApi();
                     }
-                    Call2<UserProfileResponse> profileCall = ThreadApi.instance.service.fetchProfile(auth_token);
+                    Call<UserProfileResponse> profileCall = ThreadApi.instance.service.fetchProfile(auth_token);
                     if (ProfileScreenUtils.instance == null) {
                         ProfileScreenUtils.instance = new ProfileScreenUtils();
                     }
@@ -450,7 +453,7 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
         securityActivity.dismissLoadingDialog();
         if (isTokenReady) {
             SharedPreferenceManager.instance.storeStringInPreference("firebase_token", firebaseToken);
-            securityActivity.updateDeviceToken((Context) securityActivity);
+            securityActivity.postRefreshedToken(securityActivity);
             securityActivity.routeByLoginState(chatData, mobileNumber);
         } else {
             securityActivity.routeByLoginState(chatData, mobileNumber);
@@ -507,5 +510,45 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
     public void onHelp(int helpCode, CharSequence helpString) {
     }
 
+    /**
+     * Signs in with the typed email and password; ProfileSaveCallback hands the answer to
+     * showProfileSaved.
+     */
+    @OnClick(R.id.btn_continue)
+    public void clickLogin() {
+        if (TextUtils.isEmpty(emailEdtTxt.getText()) || !Patterns.EMAIL_ADDRESS.matcher(emailEdtTxt.getText()).matches()) {
+            securityActivity.showErrorSnackbar(rootView, getString(R.string.enter_email));
+        } else if (TextUtils.isEmpty(passwordEdtTxt.getText())) {
+            securityActivity.showErrorSnackbar(rootView, getString(R.string.enter_password));
+        } else if (!NetworkUtils.isNetworkAvailable(rootView.getContext())) {
+            securityActivity.showShortErrorToast(getString(R.string.check_internet));
+        } else {
+            ProfileFragmentPresenter profilePresenter = (ProfileFragmentPresenter) presenter;
+            if (profilePresenter.isViewAttached()) {
+                Objects.requireNonNull(profilePresenter.getView()).hideLoading();
+                JsonObject params = new JsonObject();
+                params.addProperty(AppConstants.KEY_EMAIL, emailEdtTxt.getText().toString());
+                params.addProperty(AppConstants.KEY_PASSWORD, passwordEdtTxt.getText().toString());
+                params.addProperty("device_token", firebaseToken);
+                params.addProperty("device_type", "android");
+                if (ThreadApi.instance == null) {
+                    ThreadApi.instance = new ThreadApi();
+                }
+                if (ProfileScreenUtils.instance == null) {
+                    ProfileScreenUtils.instance = new ProfileScreenUtils();
+                }
+                ThreadApi.instance.service.login(params).enqueue(new ProfileSaveCallback(ProfileScreenUtils.instance, profilePresenter));
+            }
+        }
+    }
 
+    @OnClick(R.id.parentLayout)
+    public void hideKeyboard() {
+        securityActivity.hideKeyboard();
+    }
+
+    @OnClick(R.id.img_back)
+    public void clickBack() {
+        Objects.requireNonNull(getActivity()).onBackPressed();
+    }
 }

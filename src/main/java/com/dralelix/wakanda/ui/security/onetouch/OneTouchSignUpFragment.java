@@ -283,7 +283,7 @@ public class OneTouchSignUpFragment extends MvpFragment
             }
             preferences.putBoolean(AppConstants.ONETOUCH_ENABLED, true);
             preferences.commit();
-            preferences.putString(AppConstants.ONETOUCH_USER, locationInfo.userName);
+            preferences.putString(AppConstants.ONETOUCH_USER, locationInfo.email);
             preferences.commit();
             preferences.putString(AppConstants.ONETOUCH_PASS, locationInfo.password);
             preferences.commit();

@@ -447,9 +447,16 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
             // and the vote-only marker, and finishes this activity.
             contextRef = new WeakReference<Context>(getContext());
             sessionClient = new UserRepository(contextRef.get());
-            LocationInfo locationInfo = new LocationInfo();
+            LocationInfo locationInfo = sessionClient.getUser();
+            boolean isNew = locationInfo == null;
+            if (isNew) {
+                // The stored user always has uid 1 (UserRepository reads that row).
+                locationInfo = new LocationInfo();
+                locationInfo.uid = 1;
+            }
             locationInfo.accessToken = response.responseBody.token;
-            sessionClient.updateUser(locationInfo);
+            if (isNew) sessionClient.insertUser(locationInfo);
+            else sessionClient.updateUser(locationInfo);
             Bundle bundle = new Bundle();
             bundle.putString("token", response.responseBody.token);
             bundle.putString(AppConstants.VOTE_ONLY_KEY, AppConstants.VOTE_ONLY_KEY);

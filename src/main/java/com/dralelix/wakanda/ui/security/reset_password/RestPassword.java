@@ -64,7 +64,7 @@ public class RestPassword extends MvpFragment implements SmsView {
                 bundle.putInt(AppConstants.OTP_KEY, response.responseBody.otp);
                 bundle.putString("country_code", String.valueOf(ccp_user.getSelectedCountryCodeAsInt()));
                 bundle.putLong(AppConstants.RESET_OTP_NUMBER, Long.parseLong(ccp_user.getSelectedCountryCodeAsInt()
-                        + NetworkUtils.formatPhoneNumber(ll_otp.getText().toString().trim(), ccp_user.getSelectedCountryCode())));
+                        + NetworkUtils.normalizeMobileNumber(ll_otp.getText().toString().trim(), ccp_user.getSelectedCountryCode())));
                 securityActivity.addFragment(new VerifyOtpFragment(), true, bundle);
             }
         } else {

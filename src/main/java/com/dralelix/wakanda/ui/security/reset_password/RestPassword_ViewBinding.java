@@ -54,7 +54,7 @@ public class RestPassword_ViewBinding implements Unbinder {
             params.addProperty("key", "mobile");
             params.addProperty("country_code", target.ccp_user.getSelectedCountryCodeAsInt());
             params.addProperty("value", target.ccp_user.getSelectedCountryCodeAsInt()
-                    + NetworkUtils.formatPhoneNumber(target.ll_otp.getText().toString().trim(), target.ccp_user.getSelectedCountryCode()));
+                    + NetworkUtils.normalizeMobileNumber(target.ll_otp.getText().toString().trim(), target.ccp_user.getSelectedCountryCode()));
 
             StringBuilder builder = new StringBuilder().append(AppConstants.BEARER_PREFIX);
             String token = builder.append(target.urlHelper.getAccessToken()).toString();

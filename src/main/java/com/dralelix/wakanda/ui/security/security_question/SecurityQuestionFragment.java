@@ -155,7 +155,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
         super.onViewCreated(view, savedInstanceState);
 
         String[] stringsToReplace = {getString(R.string.ll_question_sub_string)};
-        llSecurity.setText(NetworkUtils.highlightText(getString(R.string.security_question), stringsToReplace));
+        llSecurity.setText(NetworkUtils.underlineSubstrings(getString(R.string.security_question), stringsToReplace));
         // Sign-up path: log in again with the stored email and password, and load the questions
         // only after the login answer arrives, using its new token. The other path uses the token
         // already stored.
@@ -249,7 +249,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
 
     @Override
     public void showNetworkError() {
-        securityActivity.showConnectionError();
+        showError();
     }
 
     @Override
@@ -373,7 +373,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
 
     @Override
     public void showProfileLoadError() {
-        securityActivity.showConnectionError();
+        showError();
     }
 
     @Override

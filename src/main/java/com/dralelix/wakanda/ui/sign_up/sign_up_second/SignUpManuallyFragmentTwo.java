@@ -35,6 +35,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import app.network.currency.CurrencyManager;
+import retrofit2.Call;
 import app.auth.AuthResponse;
 import app.auth.UserDetails;
 import app.currency.Currency;
@@ -133,6 +134,7 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
     public List<Currency> currencies;
     public String pendingGender = "";
     public String pendingMobile = "";
+    public String pendingCurrency = "";
 
     /**
      * Set in onViewCreated and read when the currency list arrives. That can happen after the view
@@ -275,7 +277,7 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
         super.onViewCreated(view, savedInstanceState);
 
         // Terms and conditions
-        SpannableString ssb = NetworkUtils.buildSpannable(getString(R.string.ll_terms_of_use),
+        SpannableString ssb = NetworkUtils.underlineSubstrings(getString(R.string.ll_terms_of_use),
                 new String[]{getString(R.string.trms_substring)});
         llTermsOfUse.setText(ssb);
         // Set listeners
@@ -372,7 +374,7 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
                         showConnectionError(getString(R.string.password_missmatch));
                         edtNewPassword.requestFocus();
                     } else if (!NetworkUtils.isValidPassword(edtConfirmPassword.getText().toString().trim())) {
-                        NetworkUtils.showAlertDialog(rootView.getContext(),
+                        NetworkUtils.showMessageDialog(getActivity(),
                                 getString(R.string.password),
                                 getString(R.string.password_validation_faild));
                     } else {
@@ -467,33 +469,26 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
         // is 1, and any other type is left untouched.
         if (userRepository.getUser() == null) {
             LocationInfo locationInfo = new LocationInfo();
-            locationInfo.type = 1;
-            locationInfo.currency = userInfo.currency;
-            locationInfo.userId = String.valueOf(userInfo.id);
+            locationInfo.accountType = 1;
+            locationInfo.primaryCurrency = userInfo.currency;
             locationInfo.firstName = userInfo.firstName;
             locationInfo.lastName = userInfo.lastName;
             locationInfo.gender = userInfo.gender;
-            locationInfo.dateOfBirth = userInfo.dateOfBirth;
+            locationInfo.dob = userInfo.dateOfBirth;
             locationInfo.countryCode = userInfo.countryCode;
-            locationInfo.mobileNumber = userInfo.mobileNumber;
-            // synced is false, so the record counts as not yet sent after both insert and update.
-            locationInfo.synced = false;
-            locationInfo.deleted = false;
+            locationInfo.mobileNumber = String.valueOf(userInfo.mobileNumber);
             userRepository.insertUser(locationInfo);
         } else {
             LocationInfo locationInfo = userRepository.getUser();
-            if (locationInfo.type == 1) {
-                locationInfo.currency = userInfo.currency;
-                locationInfo.userId = String.valueOf(userInfo.id);
+            if (Integer.valueOf(1).equals(locationInfo.accountType)) {
+                locationInfo.primaryCurrency = userInfo.currency;
                 locationInfo.firstName = userInfo.firstName;
                 locationInfo.lastName = userInfo.lastName;
                 locationInfo.gender = userInfo.gender;
-                locationInfo.dateOfBirth = userInfo.dateOfBirth;
+                locationInfo.dob = userInfo.dateOfBirth;
                 locationInfo.countryCode = userInfo.countryCode;
-                locationInfo.mobileNumber = userInfo.mobileNumber;
-                locationInfo.synced = false;
-                locationInfo.deleted = false;
-                userRepository.updateUser(locationInfo);
+                locationInfo.mobileNumber = String.valueOf(userInfo.mobileNumber);
+                        userRepository.updateUser(locationInfo);
             }
         }
 

@@ -2,6 +2,7 @@ package app.core.main.ui.home.wallet.contacts;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -20,18 +21,18 @@ import com.squareup.picasso.RequestCreator;
 import java.util.List;
 
 import app.contacts.sync.AvatarHelper;
-import app.data.local.model.Contact;
-import app.shared.ui.views.helpers.AmountFormatter;
+import app.helpers.DaoFactory;
+import app.ui.chart.model.Contact2;
 
 /**
  * A simple adapter to show the list of contacts.
  */
 public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ContactViewHolder> {
 
-    public List<Contact> contacts;
+    public List<Contact2> contacts;
     public ContactsAdapterListener listener;
 
-    public ContactsAdapter(List<Contact> contacts, ContactsAdapterListener listener) {
+    public ContactsAdapter(List<Contact2> contacts, ContactsAdapterListener listener) {
         this.contacts = contacts;
         this.listener = listener;
     }
@@ -62,7 +63,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     @NonNull
     @Override
     public ContactViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = AmountFormatter.inflate(parent, R.layout.contact_pay_row, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_pay_row, parent, false);
         return new ContactViewHolder(view);
     }
 
@@ -73,13 +74,13 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     @Override
     public void onBindViewHolder(@NonNull ContactViewHolder holder, int position) {
 
-        Contact contact = contacts.get(position);
+        Contact2 contact = contacts.get(position);
         // Only registered users are filled in. Other rows are not bound, so a recycled holder
         // keeps what it last showed.
         if(contact.wakandaUser) {
             // With no last name, only the first name is shown.
             if (contact.lastName != null) {
-                AmountFormatter.setFullName(new StringBuilder().append(contact.firstName).append(" "), contact.lastName, holder.nameText);
+                DaoFactory.appendAndSetText(new StringBuilder().append(contact.firstName).append(" "), contact.lastName, holder.nameText);
             } else {
                 holder.nameText.setText(contact.firstName);
             }
@@ -89,7 +90,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             // avatar is generated from the first name.
             if(contact.profileImage!=null && contact.profileImage.length()>0){
                 RequestCreator requestCreator = Picasso.get().load("https://media.example/profile_pictures/thumbnail/" + contact.profileImage);
-                requestCreator = AmountFormatter.loadImage(contact.firstName,
+                requestCreator = DaoFactory.withPlaceholder(contact.firstName,
                         requestCreator, R.drawable.avatar);
                 requestCreator.into(holder.icon);
             }else {
@@ -111,7 +112,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 // The contact is handed to EnterMoneyFragment under this key, and the receiving
                 // side must read the same key.
                 bundle.putParcelable("com.dralelix.wakanda.ui.home.wallet.pay_money", contact);
-                payMoneyFragment.fragmentCallback.loadFragment(fragment, bundle);
+                payMoneyFragment.activity.openFragment(fragment, bundle);
             });
         }
     }

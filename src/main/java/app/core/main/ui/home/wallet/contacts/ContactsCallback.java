@@ -2,7 +2,7 @@ package app.core.main.ui.home.wallet.contacts;
 
 import app.data.api.SimpleResponse;
 import app.contact.api.ContactApiResponse;
-import app.data.local.model.Contact;
+import app.ui.chart.model.Contact2;
 
 import com.google.gson.Gson;
 
@@ -29,11 +29,11 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
     public void onResponse(Call<ContactApiResponse> call, Response<ContactApiResponse> response) {
         // On success the body and its nested contacts are read directly, so both must be present.
         if (response.isSuccessful() || response.code() == 200) {
-            List<Contact> contacts = response.body().responseBody.contacts;
+            List<Contact2> contacts = response.body().responseBody.contacts;
             // The listener must be a ContactsPresenter, or this cast fails.
             ContactsPresenter presenter = (ContactsPresenter) listener;
             if (presenter.getView() != null) {
-                presenter.getView().showLoading();
+                presenter.getView().hideLoading();
                 presenter.getView().showContacts(contacts);
             }
         } else {
@@ -48,7 +48,7 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
                 String errorMessage = errorResponse.responseMessage;
                 ContactsPresenter presenter = (ContactsPresenter) listener;
                 if (presenter.getView() != null) {
-                    presenter.getView().showLoading();
+                    presenter.getView().hideLoading();
                     presenter.getView().showErrorMessage(errorMessage);
                 }
             }

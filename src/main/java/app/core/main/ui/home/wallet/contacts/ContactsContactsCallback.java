@@ -1,7 +1,7 @@
 package app.core.main.ui.home.wallet.contacts;
 
-import app.core.main.model.profile.KycResponse;
-import app.core.main.model.profile.UserProfileResponse;
+import app.transfer.validate.KycResponse;
+import app.kyc.UserProfileResponse;
 
 import com.google.gson.Gson;
 
@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Handles the user-profile request started by ContactsPresenter.loadContacts. Each outcome calls
- * showLoading first, then one result method.
+ * hideLoading first, then one result method.
  */
 public class ContactsContactsCallback implements Callback<UserProfileResponse> {
 
@@ -35,14 +35,14 @@ public class ContactsContactsCallback implements Callback<UserProfileResponse> {
             UserProfileResponse userProfile = response.body();
             ContactsPresenter presenter = (ContactsPresenter) listener;
             if (presenter.getView() != null) {
-                presenter.getView().showLoading();
+                presenter.getView().hideLoading();
                 presenter.getView().showUserProfile(userProfile);
             }
         } else {
             if(response.code()==401){
                 ContactsPresenter presenter = (ContactsPresenter) listener;
                 if (presenter.getView() != null) {
-                    presenter.getView().showLoading();
+                    presenter.getView().hideLoading();
                 }
                 // Here a detached view is not skipped. requireNonNull throws if the view is gone.
                 Objects.requireNonNull(presenter.getView()).showSessionExpired();
@@ -51,7 +51,7 @@ public class ContactsContactsCallback implements Callback<UserProfileResponse> {
                 KycResponse errorResponse = getErrorResponse(response);
                 ContactsPresenter presenter = (ContactsPresenter) listener;
                 if (presenter.getView() != null) {
-                    presenter.getView().showLoading();
+                    presenter.getView().hideLoading();
                     presenter.getView().showKycError(errorResponse);
                 }
             }
@@ -65,7 +65,7 @@ public class ContactsContactsCallback implements Callback<UserProfileResponse> {
          */
         ContactsPresenter presenter = (ContactsPresenter) listener;
         if (presenter.getView() != null) {
-            presenter.getView().showLoading();
+            presenter.getView().hideLoading();
             presenter.getView().showNetworkError();
         }
     }

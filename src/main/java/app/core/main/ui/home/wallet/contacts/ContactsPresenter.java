@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util.NetworkUtils;
 import app.base.ui.WeakViewPresenter;
-import app.core.main.model.profile.UserProfileResponse;
+import app.kyc.UserProfileResponse;
 import app.network.api2.StoryApi;
 import app.ui.chart.UserRepository;
 
@@ -35,15 +35,15 @@ public class ContactsPresenter extends WeakViewPresenter<ContactsView> implement
             boolean connected = NetworkUtils.isConnected(context);
             if (connected) {
                 accessToken = repository.getAccessToken();
-                // hideLoading is called before the request starts, and the callback calls
-                // showLoading when it finishes.
-                Objects.requireNonNull(getView()).hideLoading();
+                // showLoading is called before the request starts, and the callback calls
+                // hideLoading when it finishes.
+                Objects.requireNonNull(getView()).showLoading();
 
                 // The token must be non-null. With an empty token no request is sent and the view
                 // gets no further call.
                 if (!accessToken.isEmpty()) {
                     String authorization = "Bearer " + accessToken;
-                    Call<UserProfileResponse> call = StoryApi.getInstance().service.getUserProfile(authorization);
+                    Call<UserProfileResponse> call = StoryApi.getInstance().service.getKycUserProfile(authorization);
                     if (ContactsRepository.instance == null) {
                         ContactsRepository.instance = new ContactsRepository();
                     }
@@ -60,7 +60,7 @@ public class ContactsPresenter extends WeakViewPresenter<ContactsView> implement
      */
     public void onContactsFailed() {
         if (getView() != null) {
-            getView().showLoading();
+            getView().hideLoading();
             getView().showContactsError();
         }
     }

@@ -1,9 +1,9 @@
 package app.core.main.ui.home.wallet.contacts;
 
-import app.core.main.model.profile.KycResponse;
-import app.core.main.model.profile.UserProfileResponse;
+import app.transfer.validate.KycResponse;
+import app.kyc.UserProfileResponse;
 import app.base.mvp.BaseView;
-import app.data.local.model.Contact;
+import app.ui.chart.model.Contact2;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface ContactsView extends BaseView {
 
-    void showContacts(List<Contact> contacts);
+    void showContacts(List<Contact2> contacts);
 
     void showErrorMessage(String message);
 

@@ -46,8 +46,8 @@ import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import app.contact.api.ContactApiResponse;
 import app.transfer.validate.KycResponse;
-import app.wakanda.core.data.user.UserProfile;
-import app.wakanda.core.data.user.UserProfileResponse;
+import app.kyc.UserProfile;
+import app.kyc.UserProfileResponse;
 import app.core.main.network.client.ApiClient;
 import app.core.main.ui.home.wallet.contacts.ContactsAdapter;
 import app.core.main.ui.home.wallet.contacts.ContactsCallback;
@@ -188,7 +188,7 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
                         // the view is told contacts are unavailable.
                         if (contactsPresenter.isViewAttached()) {
                             if (NetworkUtils.isNetworkAvailable(contactsPresenter.context)) {
-                                contactsPresenter.accessToken = contactsPresenter.userPreferences.getAccessToken();
+                                contactsPresenter.accessToken = contactsPresenter.repository.getAccessToken();
                                 Objects.requireNonNull(contactsPresenter.getView()).showLoading();
                                 if (!contactsPresenter.accessToken.isEmpty()) {
                                     // The stored access token is sent as a Bearer authorization
@@ -206,7 +206,7 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
                                     call.enqueue(new ContactsCallback(repository, contactsPresenter));
                                 }
                             } else {
-                                Objects.requireNonNull(contactsPresenter.getView()).onContactsUnavailable();
+                                Objects.requireNonNull(contactsPresenter.getView()).showContactsError();
                             }
                         }
                     }
@@ -312,7 +312,7 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
     }
 
     @Override
-    public void onAuthError() {
+    public void showSessionExpired() {
         activity.handleAuthError(activity);
     }
 
@@ -322,7 +322,7 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
     }
 
     @Override
-    public void onContactsUnavailable() {
+    public void showContactsError() {
         activity.showError();
         contactsRecycler.setVisibility(View.GONE);
         txtNoContacts.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
     }
 
     @Override
-    public void onContactsError(String message) {
+    public void showErrorMessage(String message) {
         activity.showShortErrorToast(message);
         contactsRecycler.setVisibility(View.GONE);
         txtNoContacts.setVisibility(View.VISIBLE);
@@ -343,14 +343,14 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
     }
 
     @Override
-    public void onKycStatusLoaded(KycResponse kycResponse) {
+    public void showKycError(KycResponse kycResponse) {
         String serverReply = kycResponse.responseMessage;
         if (kycResponse.responseBody != null) {
             UserRepository userDatabase = new UserRepository(rootView.getContext());
             LocationInfo user = userDatabase.getUser();
             // Only a stored user whose profileStatus is 1 is updated; otherwise the reply is
             // ignored.
-            if (user.profileStatus == 1) {
+            if (user.profileVerificationStatus == 1) {
                 user.kycStatus = kycResponse.responseBody.kycStatus;
                 userDatabase.updateUser(user);
             }
@@ -358,31 +358,30 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
     }
 
     @Override
-    public void onUserProfileLoaded(UserProfileResponse userProfileResponse) {
+    public void showUserProfile(UserProfileResponse userProfileResponse) {
         userProfileResponse.responseBody.toString();
         if (userProfileResponse.responseBody != null) {
             UserRepository userDatabase = new UserRepository(rootView.getContext());
             LocationInfo user = userDatabase.getUser();
-            if (user.profileStatus == 1) {
+            if (user.profileVerificationStatus == 1) {
                 // The KYC status is set to a fixed constant here rather than taken from the reply;
                 // the profile fields below are copied across.
                 user.kycStatus = AppConstants.PROFILE_KYC_STATUS;
                 UserProfile userProfile = userProfileResponse.responseBody;
-                user.birthday = userProfile.birthday;
-                user.country = userProfile.country;
-                user.countryResidence = userProfile.countryResidence;
+                user.kycBirthday = userProfile.birthday;
+                user.kycCountry = userProfile.country;
+                user.kycCountryResidence = userProfile.countryResidence;
                 user.firstName = userProfile.firstName;
                 user.lastName = userProfile.lastName;
                 user.gender = userProfile.gender;
-                user.countryAlpha3 = userProfile.countryAlpha3;
-                user.countryResidenceAlpha3 = userProfile.countryResidenceAlpha3;
+                user.kycCountryAlpha3 = userProfile.countryAlpha3;
+                user.kycCountryResidenceAlpha3 = userProfile.countryResidenceAlpha3;
                 userDatabase.updateUser(user);
             }
 
         }
     }
 
-    @Override
     public void onContactsLoaded(List<Contact2> contacts) {
         showContacts(contacts);
     }
