@@ -61,7 +61,7 @@ class MessageSender(val application: Application) {
         message.msgBody = messageDetail
 
         // Clears the chat-request flag for this contact once a request message has been built.
-        DataCleaner.rosterRepository.updateChatRequestStatus(toJid, false)
+        DataCleaner.rosterRepository.setRejectStatus(toJid, false)
 
         return message
     }
@@ -74,7 +74,7 @@ class MessageSender(val application: Application) {
         messageDetail.message = textMessage
         message.msgBody = messageDetail
 
-        DataCleaner.rosterRepository.updateChatRequestStatus(toJid, false)
+        DataCleaner.rosterRepository.setRejectStatus(toJid, false)
 
         return message
     }

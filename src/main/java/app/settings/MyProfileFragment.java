@@ -537,6 +537,29 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
         }
     }
 
+    /**
+     * The chat service's answer to updateProfile: stops the timeout, closes the dialog, shows the
+     * stored profile again and tells the user.
+     *
+     * @param isProfileUpdated true when the profile was updated.
+     */
+    public void updateProfileData(boolean isProfileUpdated) {
+        if (progressTimeoutRunnable != null) {
+            handler.removeCallbacks(progressTimeoutRunnable);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        profileSave.setEnabled(true);
+        setProfileData();
+        if (isProfileUpdated && isUserProfileRemoved) {
+            AppUtilsKt.showToast(getContext(), getString(R.string.msg_profile_image_removed));
+            isUserProfileRemoved = false;
+        } else if (isProfileUpdated) {
+            AppUtilsKt.showToast(getContext(), getString(R.string.msg_profile_updated));
+        }
+    }
+
     @Override
     public void onDialogClosed(@NotNull ConfirmDialog.DialogType type, boolean isPositiveButtonClicked) {
         if (isPositiveButtonClicked) {

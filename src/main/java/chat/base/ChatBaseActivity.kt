@@ -44,8 +44,8 @@ import java.util.concurrent.CancellationException
  * coroutine scope for posting the device token.
  */
 abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
-    var appContext: Context? = null
-    var activity: Activity? = null
+    @JvmField var appContext: Context? = null
+    @JvmField var activity: Activity? = null
     var networkStateReceiver: NetworkStateReceiver? = null
     private lateinit var broadcastReceiver: BroadcastReceiver
     private var permissionHelper: PermissionHelper? = null

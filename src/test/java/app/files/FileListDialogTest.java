@@ -58,6 +58,11 @@ public class FileListDialogTest {
         payload.fileName = name;
         payload.mimeType = "12 KB";
         payload.caption = "application";
+        // The picker's checks (size, duration, type), all passed.
+        payload.recipients = new java.util.HashMap<>();
+        payload.recipients.put("size", true);
+        payload.recipients.put("duration", true);
+        payload.recipients.put("type", true);
         payload.mediaUri = Uri.parse("file:///sdcard/Download/" + name);
         return payload;
     }

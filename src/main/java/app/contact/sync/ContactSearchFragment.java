@@ -384,7 +384,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
             else
                 ((ContactSearchPresenterImpl) presenter).invite(params);
         } else {
-            CardHighlighter.getContactData(getContext());
+            CardHighlighter.showInvite(getContext());
         }
     }
 

@@ -7,8 +7,8 @@ import app.contacts.sync.CardHighlighter;
 import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedAdapter;
 
 /**
- * Highlights the holder's parent card using the adapter's context. It acts on whatever post that
- * holder is bound to when clicked.
+ * Shares a picture of the holder's parent card using the adapter's context. It acts on whatever
+ * post that holder is bound to when clicked.
  */
 public class HighlightPostCardListener implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ public class HighlightPostCardListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    CardHighlighter.highlight(post.parentCardView, adapter.context, true);
+    CardHighlighter.shareScreenshot(post.parentCardView, adapter.context, true);
   }
 }

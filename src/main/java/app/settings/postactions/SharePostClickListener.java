@@ -28,7 +28,7 @@ public class SharePostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bitmap bitmap = CardHighlighter.getInstance().captureBitmap(holder.parentRelativeLayout.getRootView());
+        Bitmap bitmap = CardHighlighter.getInstance().getBitmapFromView(holder.parentRelativeLayout.getRootView());
         // File name is unique per millisecond, e.g. time 123456 gives "<cacheDir>/post123456.jpg".
         String screenshotPath = adapter.context.getCacheDir() + "/post" + System.currentTimeMillis() + ".jpg";
         AvatarHelper.getInstance().saveBitmap(bitmap, screenshotPath);

@@ -7,8 +7,8 @@ import app.contacts.sync.CardHighlighter;
 import com.dralelix.wakanda.ui.Settings.all_post_updated.AllPostFeedAdapter;
 
 /**
- * Highlights the row's parentCardView with the adapter context. Nothing about the post is read
- * here.
+ * Shares a picture of the row's parentCardView with the adapter context. Nothing about the post
+ * is read here.
  */
 public class FeedShareClickListener implements View.OnClickListener {
     public final AllPostFeedAdapter adapter;
@@ -21,6 +21,6 @@ public class FeedShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CardHighlighter.highlight(holder.parentCardView, adapter.context, true);
+        CardHighlighter.shareScreenshot(holder.parentCardView, adapter.context, true);
     }
 }

@@ -1,5 +1,8 @@
 package com.talvotra.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.talvotra.dao.RosterDao;
 
 import org.greenrobot.greendao.DaoException;
@@ -9,7 +12,7 @@ import app.base.PlayerHolder;
 /**
  * A chat roster entry: a contact, a group or a broadcast list, keyed by its jid.
  */
-public class Roster {
+public class Roster implements Parcelable {
     public String jid;
     public String rosterType;
     public String isActiveType;
@@ -23,6 +26,50 @@ public class Roster {
 
     public Roster() {
     }
+
+    protected Roster(Parcel in) {
+        jid = in.readString();
+        rosterType = in.readString();
+        isActiveType = in.readString();
+        isBlock = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        isBlockedMe = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        isFriend = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        isMute = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        reject = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        colourCode = in.readInt();
+        subscription = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(jid);
+        dest.writeString(rosterType);
+        dest.writeString(isActiveType);
+        dest.writeValue(isBlock);
+        dest.writeValue(isBlockedMe);
+        dest.writeValue(isFriend);
+        dest.writeValue(isMute);
+        dest.writeValue(reject);
+        dest.writeInt(colourCode);
+        dest.writeString(subscription);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Roster> CREATOR = new Creator<Roster>() {
+        @Override
+        public Roster createFromParcel(Parcel in) {
+            return new Roster(in);
+        }
+
+        @Override
+        public Roster[] newArray(int size) {
+            return new Roster[size];
+        }
+    };
 
     public String getJid() {
         return jid;

@@ -2,7 +2,7 @@ package com.talvotra.utils
 
 import android.content.Context
 import app.base.MisaRelApplication
-import app.chat.store.StarredRepository
+import app.chat.store.DataCleaner
 import com.talvotra.models.DeleteRequest
 import app.network.ApiService2
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class DeleteApiUtils {
         val deleteRequest = DeleteRequest()
 
         apiDeleteType?.let {
-            when (apiDeleteType) {
+            when (it) {
                 // Only the two single-message types send file tokens.
                 DeleteType.DELETE_FOR_ME -> {
                     deleteRequest.fileTokens = fileIds
@@ -123,7 +123,7 @@ class DeleteApiUtils {
 
             val fileIds = arrayListOf<String>()
             for (message in messagesWithMedia) {
-                val messageObject = StarredRepository.getMessage(message)
+                val messageObject = DataCleaner.messageStore.findMessage(message)!!
                 fileIds.add(messageObject.msgBody.media.fileUrl)
             }
             return fileIds

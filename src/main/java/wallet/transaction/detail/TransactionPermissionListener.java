@@ -29,7 +29,7 @@ public class TransactionPermissionListener implements MultiplePermissionsListene
         // nothing here.
         if (report.areAllPermissionsGranted())
         {
-            CardHighlighter.captureLayout(fragment.parentRelativeLayout,
+            CardHighlighter.shareScreenshot(fragment.parentRelativeLayout,
                     fragment.rootView.getContext(), false);
         }
 

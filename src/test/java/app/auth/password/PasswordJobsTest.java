@@ -172,11 +172,11 @@ public class PasswordJobsTest {
         @Override public void showOtpMessage(String message) { shown.add("message:" + message); }
         @Override public void showOtpError(String otp) { shown.add("otpError:" + otp); }
         @Override public void showVerifyError(String message) { shown.add("verifyError:" + message); }
-        @Override public void showOtpFailure(String message) { shown.add("checked:" + message); }
+        @Override public void showOtpFailure(String message) { shown.add("info:" + message); }
         @Override public void showRetry() { shown.add("retry"); }
         @Override public void showOtpResendError(String message) { shown.add("resendError:" + message); }
         @Override public void showOtpVerified(TokenResponse tokenResponse) { shown.add("verified"); }
-        @Override public void showOtpSent(GenericResponse response) { shown.add("sent"); }
+        @Override public void showOtpSent(GenericResponse response) { shown.add("checked:" + response.responseMessage); }
     }
 
     private static JsonObject account(String mobile) {

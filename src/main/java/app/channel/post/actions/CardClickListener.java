@@ -7,7 +7,7 @@ import app.contacts.sync.CardHighlighter;
 import com.dralelix.wakanda.ui.Settings.channel_settings.channelsList.ChannelPostsAdapter;
 
 /**
- * Clicking a post card only highlights the holder's parent card. It passes the adapter's context
+ * The share button shares a picture of the holder's parent card. It passes the adapter's context
  * and the flag true.
  */
 public class CardClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class CardClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) { CardHighlighter.highlight(holder.parentCardView, adapter.context, true);
+    public void onClick(View v) { CardHighlighter.shareScreenshot(holder.parentCardView, adapter.context, true);
     }
 
 }

@@ -3,20 +3,30 @@ package app.ui.chart.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A phone contact as kept in the `contact` table: the person's name and number, and, for a
  * contact who has an account, the account's slug, picture and follow state.
  */
 public class Contact2 implements Parcelable {
     public long contactId;
+    @SerializedName("account_number")
     public String accountNumber;
+    @SerializedName("profile_image")
     public String profileImage;
+    @SerializedName("slug")
     public String userSlug;
+    @SerializedName("last_name")
     public String lastName;
+    @SerializedName("first_name")
     public String firstName;
     public String mobile;
+    @SerializedName("device_token")
     public String deviceToken;
+    @SerializedName("is_wakanda_user")
     public boolean wakandaUser;
+    @SerializedName("is_following")
     public Integer isFollowing;
 
     public Contact2() {

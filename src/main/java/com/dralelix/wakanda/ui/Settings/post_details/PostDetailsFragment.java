@@ -311,7 +311,7 @@ public class PostDetailsFragment extends MvpFragment
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CardHighlighter.shareViewAsImage(parentLinearLayout, context, true);
+                CardHighlighter.shareScreenshot(parentLinearLayout, context, true);
             }
         });
 

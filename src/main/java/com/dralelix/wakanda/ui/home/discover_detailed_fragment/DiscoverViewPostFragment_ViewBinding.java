@@ -54,7 +54,7 @@ public class DiscoverViewPostFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         // Shares screenshotView, not the linearMyPost view that shareScreenshot captures.
-        CardHighlighter.shareViewScreenshot(target.screenshotView,
+        CardHighlighter.shareScreenshot(target.screenshotView,
             target.rootView.getContext(), true);
       }
     });

@@ -421,7 +421,7 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
                 }
                 viewHolderDiscoverPost.btnShare.setOnClickListener(v->{
 
-                    CardHighlighter.share(viewHolderDiscoverPost.parentCardView, context, true);
+                    CardHighlighter.shareScreenshot(viewHolderDiscoverPost.parentCardView, context, true);
                 });
 
                 // For example, category "music" gives "#Discover  #music". With no category, only
@@ -830,7 +830,7 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
      */
     public final void shareCard(boolean shareInternal, MyAllPost post, ViewHolderDiscoverPost viewHolderDiscoverPost){
 
-        Bitmap bitmap = CardHighlighter.getInstance().getBitmap(viewHolderDiscoverPost.parentCardView);
+        Bitmap bitmap = CardHighlighter.getInstance().getBitmapFromView(viewHolderDiscoverPost.parentCardView);
         String path = context.getExternalCacheDir()+ "/post"+ System.currentTimeMillis()+ ".jpg";
         AvatarHelper.getInstance().saveBitmap(bitmap, path);
         if(shareInternal){

@@ -424,7 +424,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
 
         //OnClick this will share the post image.
         btnShare.setOnClickListener(v ->
-                CardHighlighter.shareLayout(parentLinearLayout, context, true)
+                CardHighlighter.shareScreenshot(parentLinearLayout, context, true)
         );
 
         // On click this will like this post

@@ -515,7 +515,7 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
      */
     public static void sharePostImage(TodayFeedAdapter root, boolean isInternal, MyAllPost myAllPost, ViewHolderTodayPost postHolder) {
 
-        Bitmap bitmap = CardHighlighter.getInstance().captureCard(postHolder.reMyPost);
+        Bitmap bitmap = CardHighlighter.getInstance().getBitmapFromView(postHolder.reMyPost);
         String imagePath = root.context.getExternalCacheDir() + "/post" +
                 System.currentTimeMillis() + ".jpg";
         AvatarHelper.getInstance().saveBitmap(bitmap, imagePath);
