@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a ChatViewModel from three providers. Each get call asks every provider again and makes a
  * new view model.
  */
-public final class ChatViewModelFactory implements v.b.c {
+public final class ChatViewModelFactory implements dagger.internal.Factory {
 	public final Provider<ChatStorageHolder> chatRepositoryProvider;
 	public final Provider<RosterHolder> userRepositoryProvider;
 	public final Provider<DatabaseManagers> messageRepositoryProvider;

@@ -50,7 +50,7 @@ class ChatViewUtils {
      * lastSeen must not be null, because null throws. An empty string hides the view.
      */
     fun showLastSeen(activity: AppCompatActivity, lastSeen: String?) {
-        val textViewLastSeen: TextView = activity.bindView(IdRes.text_last_seen).value
+        val textViewLastSeen: TextView = activity.bindView<TextView>(IdRes.text_last_seen).value
         if (lastSeen!!.isNotEmpty()) {
             textViewLastSeen.text = lastSeen
             textViewLastSeen.showView()
@@ -76,7 +76,7 @@ class ChatViewUtils {
         if (showRationale) {
             //Show snack bar with permission rationale
             val snackbar =  Snackbar.make(
-                activity.findViewById(android.R.id.content),
+                activity.findViewById<android.view.View>(android.R.id.content)!!,
                 ResourceIds.permission_contact_rationale, Snackbar.LENGTH_SHORT
             ).setAction(ResourceIds.ok) { view ->
                 //Call request permission again

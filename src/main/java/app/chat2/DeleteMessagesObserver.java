@@ -67,7 +67,7 @@ public final class DeleteMessagesObserver implements io.reactivex.Observer {
     }
     Intrinsics.checkParameterIsNotNull(from, "jid");
     // The recent entry is updated only if one exists for this chat user.
-    Recent recent = repository.recentDatabaseManager.getRecent(from);
+    Recent recent = repository.getRecentChatDatabaseManager().getRecentByJid(from);
     if (recent != null) {
       Collection messages = receiver.messageList;
       if ((messages != null && !messages.isEmpty() ? 0 : 1) == 0) {

@@ -16,7 +16,7 @@ import java.util.UUID;
  * Holds the recipient, a message list and the suggestions derived from it. sessionId is random per
  * instance and names the remote user in every request.
  */
-public final class SmartReplyViewModel extends r.r.d0_2 {
+public final class SmartReplyViewModel extends androidx.lifecycle.ViewModel {
     public final ChatStorageHolder messageRepository;
     public final r.r.u_2<List<Message>> messagesLiveData;
     public final DatabaseManagers groupBroadCastRepository;

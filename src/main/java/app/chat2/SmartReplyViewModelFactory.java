@@ -6,7 +6,7 @@ import app.dashboard2.RosterHolder;
 
 import javax.inject.Provider;
 
-public final class SmartReplyViewModelFactory implements v.b.c {
+public final class SmartReplyViewModelFactory implements dagger.internal.Factory {
     public final Provider<ChatStorageHolder> messageRepositoryProvider;
     public final Provider<DatabaseManagers> groupRepositoryProvider;
 

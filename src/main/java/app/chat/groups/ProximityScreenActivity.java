@@ -23,7 +23,7 @@ public class ProximityScreenActivity extends ChatBaseActivity {
         super.onCreate(icicle);
         LogMessage.i(TAG, "OnCreate called");
         powerManager = ((PowerManager) getSystemService(Context.POWER_SERVICE));
-        proximityHelper = new ProximitySensorListener(getAppContext(), this::onProximityChanged);
+        proximityHelper = new ProximitySensorListener(appContext, this::onProximityChanged);
         proximityHelper.startIfNeeded();
     }
 

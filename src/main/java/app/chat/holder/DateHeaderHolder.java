@@ -5,7 +5,6 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import app.chat.R;
-import app.outline.StringConcat;
 
 /**
  * Holder for date header in chat screen.
@@ -61,7 +60,7 @@ public class DateHeaderHolder extends BaseMessageHolder {
     public final String formatTwoDigits(int number) {
         // Example: 5 gives "05", 12 gives "12".
         if (String.valueOf(number).length() != 2) {
-            return StringConcat.concat("0", number);
+            return "0" + number;
         }
         return String.valueOf(number);
     }
