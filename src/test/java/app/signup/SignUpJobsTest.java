@@ -28,6 +28,7 @@ import app.signup.second.ui.SignUpSecondPresenter;
 import app.signup.second.ui.SignUpSecondView;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -154,15 +155,6 @@ public class SignUpJobsTest {
     }
 
     private void waitFor(BooleanSupplier done, List<String> shown) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer in time; shown " + shown, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StubSession.waitFor(done, shown);
     }
 }

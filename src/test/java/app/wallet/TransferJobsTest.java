@@ -53,6 +53,7 @@ import app.wallet.transfer.TransferResultCallback;
 import app.wallet.transfer.TransferView;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -289,16 +290,7 @@ public class TransferJobsTest {
     }
 
     private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer in time; shown " + shown, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StubSession.waitFor(done, shown);
     }
 
     private String login(String email, String password) throws Exception {

@@ -23,6 +23,7 @@ import app.security.OtpResponse;
 import app.security.SecurityQuestionDetailResponse;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -202,15 +203,6 @@ public class PasswordJobsTest {
     }
 
     private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer in time; shown " + shown, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StubSession.waitFor(done, shown);
     }
 }

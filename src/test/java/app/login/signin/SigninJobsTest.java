@@ -15,6 +15,7 @@ import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,15 +114,6 @@ public class SigninJobsTest {
     }
 
     private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer in time; shown " + view.shown, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StubSession.waitFor(done, view.shown);
     }
 }

@@ -15,6 +15,7 @@ import app.network.api2.MediaApi;
 import app.security.SecurityQuestionsBody;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -115,15 +116,6 @@ public class SecurityQuestionJobsTest {
     }
 
     private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer in time; shown " + view.shown, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StubSession.waitFor(done, view.shown);
     }
 }

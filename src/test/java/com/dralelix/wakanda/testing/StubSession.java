@@ -76,9 +76,14 @@ public final class StubSession {
     }
 
     public static void waitFor(BooleanSupplier done) {
+        waitFor(done, "");
+    }
+
+    /** Idles the main looper until done; on time-out the message shows what the screen showed. */
+    public static void waitFor(BooleanSupplier done, Object shown) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
-            assertTrue("no answer in time", System.currentTimeMillis() < end);
+            assertTrue("no answer in time; shown " + shown, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
