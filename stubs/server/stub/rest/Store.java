@@ -106,11 +106,23 @@ public final class Store {
         public BigDecimal amount;
         public BigDecimal fee = BigDecimal.ZERO;
         public String currency;
-        public String status = "completed";
+        public String status = "success";
         public String date;
     }
 
     /** A money transfer created by sendMoney/createTransfer and carried out by confirmTransfer. */
+    /** A card payment order (generateOrderReference): declined at the card processor until a test marks it paid. */
+    public static final class CardOrder {
+        public String reference;
+        public int userId;
+        public String type;
+        public BigDecimal amount;
+        public BigDecimal fee;
+        public String currency;
+        public boolean paid;
+        public boolean charged;
+    }
+
     public static final class Transfer {
         public int id;
         public int userId;
@@ -156,7 +168,8 @@ public final class Store {
     final Map<Integer, List<Notification>> notifications = new LinkedHashMap<>();
     final Map<Integer, Participant> participants = new LinkedHashMap<>();
     final Map<Integer, String> securityQuestions = new LinkedHashMap<>();
-    final Map<String, String> orderReferences = new LinkedHashMap<>();
+    /** Card orders by order reference. */
+    public final Map<String, CardOrder> cardOrders = new LinkedHashMap<>();
     /** Post images uploaded for sharing, by stored name. */
     final Map<String, byte[]> sharedImages = new LinkedHashMap<>();
     /** Chat REST: call logs, delivered receipts and devices per user. */

@@ -37,6 +37,7 @@ public final class StubServer {
         ContestHandlers.register(this);
         ChatRestHandlers.register(this);
         CallHandlers.register(this);
+        CardProcessor.register(server, store);
         server.createContext("/", exchange -> {
             Http.Res res;
             try {

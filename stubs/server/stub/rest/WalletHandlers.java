@@ -143,12 +143,20 @@ final class WalletHandlers {
             BigDecimal amount = r.amount("amount");
             if (amount == null) amount = BigDecimal.ZERO;
             BigDecimal fee = amount.multiply(FEE_RATE).setScale(2, RoundingMode.HALF_UP);
-            String reference = "ORD" + st.newId();
-            st.orderReferences.put(reference, r.user.slug);
-            JsonObject fees = Http.obj("amount", amount.toPlainString(), "processingFee", fee.toPlainString(),
-                    "total", amount.add(fee).toPlainString(), "currency", cur);
-            return Http.ok("Order reference", Http.obj("siteReference", "site-stub", "orderReference", reference,
-                    "fees", fees, "finalAmount", amount.add(fee).toPlainString()));
+            Store.CardOrder order = new Store.CardOrder();
+            order.reference = "ORD" + st.newId();
+            order.userId = r.user.id;
+            order.type = r.str("type", "load");
+            order.amount = amount;
+            order.fee = fee;
+            order.currency = cur;
+            st.cardOrders.put(order.reference, order);
+            // fees: the service charge (none here), the card processing fee and their total; the
+            // card is charged the amount plus that total.
+            JsonObject fees = Http.obj("amount", "0.00", "processingFee", fee.toPlainString(),
+                    "total", fee.toPlainString(), "currency", cur);
+            return Http.ok("Order reference", Http.obj("siteReference", CardProcessor.SITE_REFERENCE,
+                    "orderReference", order.reference, "fees", fees, "final_amount", amount.add(fee).toPlainString()));
         });
 
         s.auth("POST", "contribute", r -> {

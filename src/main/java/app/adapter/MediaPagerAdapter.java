@@ -1,6 +1,8 @@
 package app.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.talvotra.model.Message;
 
@@ -8,13 +10,10 @@ import app.settings.MediaPreviewFragment;
 
 import java.util.List;
 
-import r.o.d.q_2;
-import r.o.d.y_2;
-
 /**
  * to load the media messages into view pagers.
  */
-public class MediaPagerAdapter extends y_2 {
+public class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Held by reference, not copied.
@@ -24,13 +23,13 @@ public class MediaPagerAdapter extends y_2 {
     /**
      * 0 is passed unchanged to the superclass constructor.
      */
-    public MediaPagerAdapter(q_2 fragmentManager, List<Message> pagerImages) {
+    public MediaPagerAdapter(FragmentManager fragmentManager, List<Message> pagerImages) {
         super(fragmentManager, 0);
         messages = pagerImages;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         Message message = messages.get(position);
         MediaPreviewFragment mediaPreviewFragment = new MediaPreviewFragment();
         mediaPreviewFragment.message = message;
@@ -38,7 +37,7 @@ public class MediaPagerAdapter extends y_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return messages.size();
     }
 }

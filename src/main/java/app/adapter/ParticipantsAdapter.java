@@ -60,8 +60,8 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapte
         Vcard vcard = vcards.get(position);
         // Here roster still means the group field; the local declared below shadows it, so moving
         // this line down would look up the participant's own roster.
-        GroupUser groupUser = DataCleaner.groupUserHelper.getGroupUser(roster.getJid(), vcard.getJid());
-        Roster roster = DataCleaner.rosterHelper.getRoster(vcard.getJid());
+        GroupUser groupUser = DataCleaner.groupUserManager.getGroupUser(roster.getJid(), vcard.getJid());
+        Roster roster = DataCleaner.rosterRepository.getRosterByJid(vcard.getJid());
         // profileDrawable is a shared field; with no roster found, the avatar from the previously
         // bound row stays in use.
         if (roster != null) {

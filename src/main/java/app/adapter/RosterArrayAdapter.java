@@ -103,7 +103,7 @@ public class RosterArrayAdapter extends ArrayAdapter implements NameFilter.OnFil
         Vcard vcard = roster.getVcard();
         // The avatar is built from the stored roster looked up by jid, which can differ from the
         // row's roster object.
-        Roster contactRoster = DataCleaner.rosterHelper.getRosterByJid(vcard.getJid());
+        Roster contactRoster = DataCleaner.rosterRepository.getRosterByJid(vcard.getJid());
         if (convertView == null) {
             holder = new RosterRowHolder();
             convertView = inflater.inflate(LayoutRes.row_contact_item, parent, false);

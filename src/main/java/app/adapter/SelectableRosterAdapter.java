@@ -101,7 +101,7 @@ public class SelectableRosterAdapter extends RecyclerView.Adapter {
         rosterViewHolder.statusText.setVisibility(View.GONE);
         // placeholderDrawable is a field shared by all rows and is replaced only when a roster is
         // found for the jid.
-        Roster contactRoster = DataCleaner.rosterHelper.getRosterByJid(vCard.getJid());
+        Roster contactRoster = DataCleaner.rosterRepository.getRosterByJid(vCard.getJid());
         if (contactRoster != null) {
             placeholderDrawable = new AvatarFactory(context, contactRoster).createAvatar(vCard.getNickName());
         }

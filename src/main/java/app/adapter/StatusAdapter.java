@@ -28,6 +28,12 @@ public class StatusAdapter extends BaseAdapter {
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
+    /** The rows to show and the status currently in use (marked as selected). */
+    public void setStatuses(List<Status> statuses, String selectedStatus) {
+        this.statuses = statuses;
+        this.selectedStatus = selectedStatus;
+    }
+
     @Override
     public int getCount() {
         // statuses must be set before the list is shown.

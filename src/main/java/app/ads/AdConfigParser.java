@@ -9,8 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.player.core.data.state.AdType;
-import app.player.core.data.state.Config;
-import app.player.core.data.state.PlayerState;
+import app.player.core.data.media.Config;
+import app.player.sdk.media.ads.AdSourceType;
 
 /**
  * Helpers for reading ad settings from JSON.
@@ -55,15 +55,15 @@ public final class AdConfigParser {
         return AdType.valueOf(s.toUpperCase(Locale.US));
     }
 
-    public static final PlayerState defaultClient = PlayerState.VAST;
+    public static final AdSourceType defaultClient = AdSourceType.VAST;
 
     /**
      * Returns the ad client from a <i>JSONObject</i>.
      */
-    public static PlayerState parseClient(JSONObject json) {
+    public static AdSourceType parseClient(JSONObject json) {
         String s = json.optString("client");
-        // Goes through PlayerState.fromValue rather than valueOf. Null and empty both select VAST.
-        return TextUtils.isEmpty(s) ? defaultClient : PlayerState.fromValue(s);
+        // Goes through AdSourceType.fromValue rather than valueOf. Null and empty both select VAST.
+        return TextUtils.isEmpty(s) ? defaultClient : AdSourceType.fromValue(s);
     }
 
 }

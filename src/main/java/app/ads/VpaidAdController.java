@@ -3,7 +3,7 @@ package app.ads;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.player.core.data.state.PlayerState;
+import app.player.sdk.media.ads.AdSourceType;
 import app.model.Identifier;
 import app.model.Label;
 import app.model.ProgramBinding;
@@ -67,7 +67,7 @@ public final class VpaidAdController implements ProgramBindingVisitor, ProgramWr
     public final void handle(ProgramBinding event) {
         // Only the VAST client switches to software rendering. Other clients leave the layer as it
         // is.
-        if (event.program == PlayerState.VAST) {
+        if (event.program == AdSourceType.VAST) {
             setSoftwareLayer(true);
         }
     }

@@ -8,7 +8,7 @@ import app.chat.ResourceIds;
 import app.ui.voice.VoiceRecordController;
 import app.util2.AppUtilsKt;
 
-import com.talvotra.utils.ChatUserTimeUtils;
+import com.talvotra.utils.ChatTimeUtils;
 import com.talvotra.utils.MediaUtils;
 import com.talvotra.utils.SharedPreferenceManager;
 
@@ -99,7 +99,7 @@ public class AudioRecorder implements MediaRecorder.OnInfoListener {
                 if (null != listener) {
                     // Assumes the listener is a VoiceRecordController; any other implementation
                     // throws ClassCastException here.
-                    AudioRecorder audioRecorder = ((VoiceRecordController) listener).audioRecorder;
+                    AudioRecorder audioRecorder = ((VoiceRecordController) listener).recorder;
                     if (null != audioRecorder)
                         audioRecorder.stopRecording();
                     ((VoiceRecordController) listener).statusText.setText(
@@ -145,7 +145,7 @@ public class AudioRecorder implements MediaRecorder.OnInfoListener {
                             // second until removeCallbacks runs.
                             mHandler.postDelayed(mTimerRunnable.get(), 1000);
                             if (listener != null) {
-                                new ChatUserTimeUtils().setFormattedTimeTextView(currentTime, ((VoiceRecordController) listener).titleText);
+                                ((VoiceRecordController) listener).titleText.setText(new ChatTimeUtils().getFormattedTime(currentTime));
                             }
                             currentTime++;
                         }

@@ -2,14 +2,14 @@ package app.call;
 
 import com.talvotra.utils.LogMessage;
 
-import app.chat.api.ApiResponse;
+import app.chat.models.FeedbackResponse;
 import app.util2.AppUtilsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ApiResponseCallback implements Callback<ApiResponse> {
+public class ApiResponseCallback implements Callback<FeedbackResponse> {
 
 
     public final ApiRequestParams owner;
@@ -22,12 +22,12 @@ public class ApiResponseCallback implements Callback<ApiResponse> {
      * Network failures are dropped, and the listener is never called.
      */
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<FeedbackResponse> call, Throwable t) {
 
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
+    public void onResponse(Call<FeedbackResponse> call, final Response<FeedbackResponse> response) {
 
         String reply = null;
         // Success reports a null reply, so a null listener argument means the call succeeded.

@@ -1,7 +1,10 @@
 package app.call;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+
+import app.chat.ResourceIds;
 
 public class ConfirmDialog {
 
@@ -16,6 +19,19 @@ public class ConfirmDialog {
 
     public ConfirmDialog(Context context) {
         this.context = context;
+    }
+
+    public void setConfirmListener(OnConfirmListener listener) {
+        this.confirmListener = listener;
+    }
+
+    /** Asks to confirm the delete; yes goes through onClick, no only closes the dialog. */
+    public void showOptions() {
+        new AlertDialog.Builder(context)
+                .setMessage(context.getString(ResourceIds.msg_are_you_sure_delete))
+                .setPositiveButton(context.getString(ResourceIds.action_yes), this::onClick)
+                .setNegativeButton(context.getString(ResourceIds.action_no), null)
+                .show();
     }
 
     /**

@@ -9,6 +9,7 @@ public final class LayoutRes {
     public static final int activity_create_group = R.layout.activity_create_group;
     public static final int activity_dashboard = R.layout.activity_dashboard;
     public static final int activity_forward_media = R.layout.activity_forward_media;
+    public static final int activity_group_info = R.layout.activity_group_info;
     public static final int activity_invite = R.layout.activity_invite;
     public static final int activity_mapview = R.layout.activity_mapview;
     public static final int activity_media_preview = R.layout.activity_media_preview;
@@ -44,7 +45,6 @@ public final class LayoutRes {
     public static final int layout_call_debug = R.layout.layout_call_debug;
     public static final int list_data_usage_settings_child_item = R.layout.list_data_usage_settings_child_item;
     public static final int list_data_usage_settings_group_item = R.layout.list_data_usage_settings_group_item;
-    public static final int list_participants_item = R.layout.list_participants_item;
     public static final int loading_view_message = R.layout.loading_view_message;
     public static final int pending_chat_request = R.layout.pending_chat_request;
     public static final int row_contact_item = R.layout.row_contact_item;
@@ -54,6 +54,7 @@ public final class LayoutRes {
     public static final int row_language_list = R.layout.row_language_list;
     public static final int row_media_item = R.layout.row_media_item;
     public static final int row_pick_contact = R.layout.row_pick_contact;
+    public static final int list_participants_item = R.layout.list_participants_item;
     public static final int row_share_item = R.layout.row_share_item;
     public static final int share_contacts_row_item = R.layout.share_contacts_row_item;
 }

@@ -2,6 +2,7 @@ package app.chat2;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.base.MisaRelApplication;
 import app.dashboard2.ChatStorageHolder;
@@ -21,7 +22,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -56,29 +60,29 @@ public final class ChatViewModel extends ViewModel {
      * [in] limit - Maximum number of messages to load
      */
     public final void loadInitialData(int limit) {
-        j.a.a.a.v0.m.l1.a.a(q.a.b.b.a.a(this), p.a.l0.a, null, new LoadInitialDataCoroutine(limit, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new LoadInitialDataCoroutine(limit, null));
     }
 
     public final void loadUserRoster() {
         MutableLiveData<Roster> userRoster = this.userRoster;
         RosterHolder rosterHolder = this.userRepository;
         String jid = this.toUserJid;
-        userRoster.setValue(rosterHolder.rosterDatabaseManager.getRoster(jid));
+        userRoster.setValue(rosterHolder.rosterDatabaseManager.getRosterByJid(jid));
     }
 
     public final List<Message> getMessagesForUser(String jid) {
         ChatStorageHolder chatStorageHolder = this.messageRepository;
-        return chatStorageHolder.messageDatabaseManager.getMessagesOfUser(jid);
+        return chatStorageHolder.getMessageDatabaseManager().getChatMessages(jid);
     }
 
     public final void deleteMessagesOfUser(String jid) {
         ChatStorageHolder chatStorageHolder = this.messageRepository;
-        chatStorageHolder.messageDatabaseManager.deleteMessagesOfUser(jid);
+        chatStorageHolder.getMessageDatabaseManager().deleteChatMessages(jid);
     }
 
     @Override
     public void onCleared() {
-        this.messageRepository.disposables.b();
+        this.messageRepository.getDisposables().clear();
     }
 
     public String toUserJid;
@@ -96,13 +100,13 @@ public final class ChatViewModel extends ViewModel {
 
     public final Message getMessage(String messageId) {
         ChatStorageHolder chatStorageHolder = this.messageRepository;
-        Message message = chatStorageHolder.messageDatabaseManager.getMessage(messageId);
+        Message message = chatStorageHolder.getMessageDatabaseManager().findMessage(messageId);
         return message;
     }
 
     @DebugMetadata(c = "com.misarel.newchat.ChatViewModel$loadInitialData$1",
             f = "ChatViewModel.kt", l = {}, m = "invokeSuspend")
-    private final class LoadInitialDataCoroutine extends SuspendLambda implements Function2 {
+    private final class LoadInitialDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         private CoroutineScope coroutineScope;
         private final int limit;
 
@@ -120,7 +124,7 @@ public final class ChatViewModel extends ViewModel {
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((LoadInitialDataCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            return ((LoadInitialDataCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override

@@ -2,12 +2,11 @@ package app.chat2;
 
 import app.base.MisaRelApplication;
 import app.dashboard2.ChatStorageHolder;
-import app.chat.store.DatabaseManager;
-import app.chat.store.MessageStore;
-import app.network.NetworkUtils;
+import app.chat.store.DataCleaner;
 import com.talvotra.dao.MessageDao;
 import com.talvotra.model.Message;
 import java.util.List;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -24,7 +23,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  * there is no resume state to track.
  */
 @DebugMetadata(c = "com.misarel.newchat.ChatViewModel$deleteLeastLikedMessagesOfUser$1", f = "ChatViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteLeastLikedMessagesTask extends SuspendLambda implements Function2 {
+public final class DeleteLeastLikedMessagesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public final String jid;
@@ -34,7 +33,7 @@ public final class DeleteLeastLikedMessagesTask extends SuspendLambda implements
     public final Object invoke(Object obj, Object obj2) {
         // Every invocation goes through create, so each run gets its own task copy carrying the
         // captured view model and jid.
-        return ((DeleteLeastLikedMessagesTask) create(obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteLeastLikedMessagesTask) (Continuation) create(obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public DeleteLeastLikedMessagesTask(ChatViewModel chatViewModel, String str, Continuation continuation) {
@@ -48,14 +47,14 @@ public final class DeleteLeastLikedMessagesTask extends SuspendLambda implements
         Intrinsics.checkNotNullParameter(completion, "completion");
         DeleteLeastLikedMessagesTask task = new DeleteLeastLikedMessagesTask(this.viewModel, this.jid, completion);
         task.scope = (CoroutineScope) value;
-        return task;
+        return (Continuation<Unit>) (Continuation) task;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        NetworkUtils.throwOnFailure(obj);
-        ChatStorageHolder chatStorage = this.viewModel.messageRepository.chatStorage;
+        ResultKt.throwOnFailure(obj);
+        ChatStorageHolder chatStorage = this.viewModel.messageRepository;
         // Marks every non-favourite message of the chat as deleted, then refreshes the recent chat entry
         QueryBuilder<Message> queryBuilder = MisaRelApplication.getDaoSession().queryBuilder(Message.class);
         WhereCondition chatUserCondition = MessageDao.Properties.ChatUser.eq(this.jid);
@@ -69,13 +68,13 @@ public final class DeleteLeastLikedMessagesTask extends SuspendLambda implements
             // flagged row stays in the table with IsDeleted set.
             for (Message message : (List<Message>) list) {
                 message.setIsDeleted(true);
-                DatabaseManager.getInstance().messageDao.update(message);
+                MisaRelApplication.getDaoSession().messageDao.update(message);
             }
         }
         // The recent-chat entry is refreshed even when nothing was flagged. It takes the id and
         // time of whatever chatStorage now reports as latest for this jid.
-        Message recentMessage = chatStorage.getRecentMessage(this.jid);
-        MessageStore.instance.updateRecentChat(recentMessage.getMid(), recentMessage.getMsgTime(), this.jid, 0);
+        Message recentMessage = chatStorage.getMessageDatabaseManager().getSecondChatMessage(this.jid);
+        DataCleaner.recentChatManager.updateRecent(recentMessage.getMid(), recentMessage.getMsgTime(), this.jid, 0);
         return Unit.INSTANCE;
     }
 }

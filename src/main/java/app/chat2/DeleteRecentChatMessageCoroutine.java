@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "com.misarel.newchat.ChatViewModel$deleteRecentChatMessageOfUser$1",
         f = "ChatViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteRecentChatMessageCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteRecentChatMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope coroutineScope;
     public final ChatViewModel viewModel;
     public final String jid;
@@ -39,7 +39,7 @@ public final class DeleteRecentChatMessageCoroutine extends SuspendLambda implem
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteRecentChatMessageCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteRecentChatMessageCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,11 +48,11 @@ public final class DeleteRecentChatMessageCoroutine extends SuspendLambda implem
         String str = jid;
         // Expects a recent entry to exist for jid; getMsgTime is called on it without a null
         // check.
-        Recent recent = messageRepository.recentChatDatabaseManager.getRecentChat(str);
-        RecentChatManager recentChatManager = messageRepository.recentChatDatabaseManager;
+        Recent recent = messageRepository.getRecentChatDatabaseManager().getRecentByJid(str);
+        RecentChatManager recentChatManager = messageRepository.getRecentChatDatabaseManager();
         // Rewrites the entry with a null message and a last argument of 0, reusing its stored
         // message time rather than a new one.
-        recentChatManager.updateRecentChat(null, recent.getMsgTime(), str, 0);
+        recentChatManager.updateRecent(null, recent.getMsgTime(), str, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.network.NetworkUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * nothing before or after that call and never suspends.
  */
 @DebugMetadata(c = "com.misarel.newchat.ChatViewModel$deleteMessagesOfUser$1", f = "ChatViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteUserMessagesTask extends SuspendLambda implements Function2 {
+public final class DeleteUserMessagesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public final String jid;
@@ -25,7 +25,7 @@ public final class DeleteUserMessagesTask extends SuspendLambda implements Funct
     public final Object invoke(Object obj, Object obj2) {
         // Each call goes through create, so the captured view model and jid are copied into a new
         // task for each run.
-        return ((DeleteUserMessagesTask) create(obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteUserMessagesTask) (Continuation) create(obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public DeleteUserMessagesTask(ChatViewModel chatViewModel, String str, Continuation continuation) {
@@ -39,14 +39,14 @@ public final class DeleteUserMessagesTask extends SuspendLambda implements Funct
         Intrinsics.checkNotNullParameter(completion, "completion");
         DeleteUserMessagesTask task = new DeleteUserMessagesTask(this.viewModel, this.jid, completion);
         task.scope = (CoroutineScope) value;
-        return task;
+        return (Continuation<Unit>) (Continuation) task;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        NetworkUtils.throwOnFailure(obj);
-        this.viewModel.messageRepository.chatStorage.deleteMessages(this.jid);
+        ResultKt.throwOnFailure(obj);
+        this.viewModel.messageRepository.getMessageDatabaseManager().deleteChatMessages(this.jid);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.ResourceIds;
-import app.chat2.media.MediaThumbnailLoader;
+import com.talvotra.utils.DecodeImageUtils;
 import app.util2.AppUtilsKt;
 
 import com.misarel.views.CustomTextView;
@@ -143,7 +143,7 @@ public final class ReplyLayoutHolder {
     Intrinsics.checkExpressionValueIsNotNull(media2, "replyMessageDetail.media");
     String thumbImage = media2.getThumbImage();
     Intrinsics.checkExpressionValueIsNotNull(thumbImage, "replyMessageDetail.media.thumbImage");
-      MediaThumbnailLoader.loadThumbnail(context, localPath, appCompatImageView, thumbImage,
+      new DecodeImageUtils().loadImageInView(appCompatImageView, localPath, thumbImage, message.getMsgType(), context,
             DrawableIds.ic_image_placeholder);
   }
 

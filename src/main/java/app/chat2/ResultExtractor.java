@@ -12,6 +12,6 @@ public final class ResultExtractor<TResult, TContinuationResult> implements Cont
     @Override // com.google.android.gms.tasks.Continuation
     public Object then(Task task) {
         Object result = task.getResult();
-        return ((f.t.e.c0.b.c.d) result).a;
+        return ((smartreply.Suggestions) result).suggestions;
     }
 }

@@ -4,18 +4,18 @@ import com.misarel.newchat.ChatActivity
 import com.talvotra.utils.DeleteApiUtils
 
 suspend fun ChatActivity.revokeMediaAccess(
-    messageList: List<Any>,
+    messageList: List<String>,
     toUser: String,
     chatType: String
 ) {
     val deleteApiUtils= DeleteApiUtils()
     // Access is revoked only for our own side.
-    deleteApiUtils.deleteType = DeleteApiUtils.DeleteType.DELETE_FOR_ME
+    deleteApiUtils.setDeleteType(DeleteApiUtils.DeleteType.DELETE_FOR_ME)
     // File ids are taken from the given messages.
     deleteApiUtils.fileIds = DeleteApiUtils.fileIdsForDeletion(messageList)
     deleteApiUtils.toUser = toUser
-    deleteApiUtils.chatType = chatType
+    deleteApiUtils.setChatType(chatType)
     // The activity receives the revoke result.
-    deleteApiUtils.revokeListener = this
+    deleteApiUtils.setRevokeListener(this)
     deleteApiUtils.revokeAccess(getApiService())
 }

@@ -16,12 +16,19 @@ import com.google.android.gms.predictondevice.ReplyContextElement;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.ml.common.FirebaseMLException;
+import com.google.firebase.ml.naturallanguage.FirebaseNaturalLanguage;
+import com.google.firebase.ml.naturallanguage.languageid.FirebaseLanguageIdentification;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
+
+import smartreply.Conversation;
+import smartreply.LanguageIdContinuation;
+import smartreply.SmartReplyManager;
 
 /**
  * Builds smart reply suggestions for the newest message of each list update. Only a successful
@@ -90,27 +97,25 @@ public final class SmartReplyObserver<T> implements androidx.lifecycle.Observer 
                                                 // send time, so the age passed to the engine is near
                                                 // zero.
                                                 long currentTimeMillis = System.currentTimeMillis();
-                                                conversation.add(new f.t.e.c0.b.c.b(text, currentTimeMillis,
-                                                        f.t.e.c0.b.c.b.e, true));
+                                                conversation.add(new Conversation(text, currentTimeMillis,
+                                                        Conversation.sessionId, true));
                                                 break messageAdded;
                                             }
                                         }
                                         String text = messageDetail.getMessage();
                                         long currentTimeMillis = System.currentTimeMillis();
                                         String remoteUserId = model.sessionId;
-                                        conversation.add(new f.t.e.c0.b.c.b(text, currentTimeMillis, remoteUserId, false));
+                                        conversation.add(new Conversation(text, currentTimeMillis, remoteUserId, false));
                                     }
                                     // Resolves the smart reply engine from the default Firebase
                                     // app, which must already be initialised.
                                     FirebaseApp firebaseApp = FirebaseApp.getInstance();
                                     Preconditions.checkNotNull(firebaseApp, "MlKitContext can not be null");
-                                    firebaseApp.a();
-                                    f.t.e.c0.b.a naturalLanguage = firebaseApp.d_4.a(f.t.e.c0.b.a.class);
-                                    f.t.e.c0.b.c.a smartReply = naturalLanguage.a.get();
+                                    SmartReplyManager smartReply = FirebaseNaturalLanguage.getInstance(firebaseApp).getSmartReply();
                                     Task suggestionTask;
                                     // Without a bundled model, the task fails with the library's
                                     // message instead.
-                                    if (smartReply.getFirst() != null) {
+                                    if (smartReply.engine != null) {
                                         long elapsedRealtime = SystemClock.elapsedRealtime();
                                         Preconditions.checkNotNull(conversation);
                                         // The conversation always holds exactly one message here,
@@ -132,25 +137,25 @@ public final class SmartReplyObserver<T> implements androidx.lifecycle.Observer 
                                             if (!hasPrevious || contextElements.size() >= 10) {
                                                 break;
                                             }
-                                            f.t.e.c0.b.c.b textMessage = (f.t.e.c0.b.c.b) iterator.previous();
+                                            Conversation textMessage = (Conversation) iterator.previous();
                                             // Walking back, each timestamp must not be later than
                                             // the newer one before it. Equal times pass.
                                             if (previousTimestamp != null) {
-                                                Preconditions.checkArgument(textMessage.b <= previousTimestamp.longValue(),
+                                                Preconditions.checkArgument(textMessage.timestampMs <= previousTimestamp.longValue(),
                                                         "Please sort text messages in chronological order");
                                             }
-                                            previousTimestamp = textMessage.b;
+                                            previousTimestamp = textMessage.timestampMs;
                                             int nextIndex;
                                             // Remote users get indices 1, 2, ... by first
                                             // appearance from the newest, and local messages
                                             // always get 0. For example, newest A, then B, then A
                                             // gives 1, 2, 1.
-                                            if (!textMessage.d) {
-                                                if (!userIndices.containsKey(textMessage.c)) {
+                                            if (!textMessage.enabled) {
+                                                if (!userIndices.containsKey(textMessage.userId)) {
                                                     nextIndex = userIndex + 1;
-                                                    userIndices.put(textMessage.c, userIndex);
+                                                    userIndices.put(textMessage.userId, userIndex);
                                                 } else {
-                                                    assignedIndex = (Integer) userIndices.get(textMessage.c);
+                                                    assignedIndex = (Integer) userIndices.get(textMessage.userId);
                                                     nextIndex = userIndex;
                                                     userIndex = assignedIndex;
                                                 }
@@ -160,8 +165,8 @@ public final class SmartReplyObserver<T> implements androidx.lifecycle.Observer 
                                             }
                                             // Each element carries the text, its age in
                                             // milliseconds and the user index.
-                                            contextElements.add(new ReplyContextElement.zza().zza(textMessage.a)
-                                                    .zza(DefaultClock.getInstance().currentTimeMillis() - textMessage.b)
+                                            contextElements.add(new ReplyContextElement.zza().zza(textMessage.label)
+                                                    .zza(DefaultClock.getInstance().currentTimeMillis() - textMessage.timestampMs)
                                                     .zza(userIndex)
                                                     .zza());
                                             // Texts are joined with spaces, newest first, to form
@@ -169,7 +174,7 @@ public final class SmartReplyObserver<T> implements androidx.lifecycle.Observer 
                                             if (builder.length() > 0) {
                                                 builder.append(" ");
                                             }
-                                            builder.append(textMessage.a);
+                                            builder.append(textMessage.label);
                                             userIndex = nextIndex;
                                         }
                                         // Reversal puts the context back in oldest-first order.
@@ -177,17 +182,13 @@ public final class SmartReplyObserver<T> implements androidx.lifecycle.Observer 
                                         Pair pair = new Pair<>(contextElements, builder.toString());
                                         List replyContext = (List) pair.first;
                                         String conversationText = (String) pair.second;
-                                        f.t.e.c0.b.b.a languageIdentifier = smartReply.b;
+                                        FirebaseLanguageIdentification languageIdentifier = smartReply.languageIdentifier;
                                         Preconditions.checkNotNull(conversationText, "Text can not be null");
-                                        // The static flag is read and cleared, so only the first
-                                        // call passes true.
-                                        boolean andSet = f.t.e.c0.b.b.a.l.getAndSet(false);
-                                        suggestionTask = languageIdentifier.d.zza(languageIdentifier.c,
-                                                new f.t.e.c0.b.b.c(languageIdentifier, conversationText, andSet))
+                                        suggestionTask = languageIdentifier.identifyLanguage(conversationText)
                                                 .continueWithTask(zzam.zzy(),
-                                                        new f.t.e.c0.b.c.e(smartReply, replyContext, elapsedRealtime));
+                                                        new LanguageIdContinuation(smartReply, replyContext, elapsedRealtime));
                                     } else {
-                                        suggestionTask = Tasks.forException(new f.t.e.c0.a.a("No Smart Reply model is bundled. Please check your app setup to include firebase-ml-natural-language-smart-reply-model dependency.",
+                                        suggestionTask = Tasks.forException(new FirebaseMLException("No Smart Reply model is bundled. Please check your app setup to include firebase-ml-natural-language-smart-reply-model dependency.",
                                                 14));
                                     }
                                     // Unwraps the suggestion list from the engine's result.

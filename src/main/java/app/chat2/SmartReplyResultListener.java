@@ -17,6 +17,6 @@ public final class SmartReplyResultListener<TResult> implements OnSuccessListene
     @Override
     public void onSuccess(Object result) {
         List list = (List) result;
-        this.observer.viewModel.suggestions.a(list);
+        this.observer.viewModel.suggestions.postValue(list);
     }
 }

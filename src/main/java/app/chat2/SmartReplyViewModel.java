@@ -1,11 +1,16 @@
 package app.chat2;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import app.base.MisaRelApplication;
 import app.dashboard2.ChatStorageHolder;
 import app.dashboard2.DatabaseManagers;
 import app.dashboard2.RosterHolder;
 import com.talvotra.model.Message;
 import com.talvotra.model.Recent;
+
+import smartreply.Suggestion;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,11 +23,11 @@ import java.util.UUID;
  */
 public final class SmartReplyViewModel extends androidx.lifecycle.ViewModel {
     public final ChatStorageHolder messageRepository;
-    public final r.r.u_2<List<Message>> messagesLiveData;
+    public final MutableLiveData<List<Message>> messagesLiveData;
     public final DatabaseManagers groupBroadCastRepository;
     public final RosterHolder userRepository;
     public final String sessionId;
-    public final r.r.s_2<List<f.t.e.c0.b.c.c>> suggestions;
+    public final MediatorLiveData<List<Suggestion>> suggestions;
     public String recipientJid;
 
     public SmartReplyViewModel(ChatStorageHolder messageRepository, RosterHolder userRepository, DatabaseManagers groupBroadCastRepository) {
@@ -31,26 +36,19 @@ public final class SmartReplyViewModel extends androidx.lifecycle.ViewModel {
         this.groupBroadCastRepository = groupBroadCastRepository;
         String uuid = UUID.randomUUID().toString();
         this.sessionId = uuid;
-        this.suggestions = new r.r.s_2<>();
-        this.messagesLiveData = new r.r.u_2<>();
-        r.r.s_2<List<f.t.e.c0.b.c.c>> mediator = this.suggestions;
+        this.suggestions = new MediatorLiveData<>();
+        this.messagesLiveData = new MutableLiveData<>();
+        MediatorLiveData<List<Suggestion>> mediator = this.suggestions;
         SmartReplyObserver observer = new SmartReplyObserver<>(this);
         // Adds the message list as a source of the suggestions
-        r.r.s_2.a source = new r.r.s_2.a<>(this.messagesLiveData, observer);
-        r.r.s_2.a existing = mediator.k.b(this.messagesLiveData, source);
-        if (existing != null && existing.b != observer) {
-            throw new IllegalArgumentException("This source was already added with the different observer");
-        }
-        if (existing == null && mediator.b()) {
-            source.a();
-        }
+        mediator.addSource(this.messagesLiveData, observer);
     }
 
     public final void addMessage(Message message, String toUser) {
         this.recipientJid = toUser;
         // The current list is reused and grows in place, while the observer reads only its last
         // element.
-        List<Message> messages = (List<Message>) this.messagesLiveData.a();
+        List<Message> messages = this.messagesLiveData.getValue();
         if (messages == null) {
             messages = new ArrayList<>();
         }
@@ -59,32 +57,32 @@ public final class SmartReplyViewModel extends androidx.lifecycle.ViewModel {
         if (message != null) {
             clearMessages();
             messages.add(message);
-            this.messagesLiveData.a(messages);
+            this.messagesLiveData.postValue(messages);
         }
     }
 
     public final List<Message> getMessages(String jid) {
-        return this.messageRepository.messageDatabaseManager.getMessages(jid);
+        return this.messageRepository.getMessageDatabaseManager().getChatMessages(jid);
     }
 
     public final void clearMessages() {
-        this.suggestions.a(new ArrayList());
+        this.suggestions.postValue(new ArrayList<>());
     }
 
     /**
      * Null and empty member lists both give false.
      */
     public final boolean hasGroupMembers(String groupId) {
-        Collection collection = this.groupBroadCastRepository.groupDatabaseManager.getGroupMembers(groupId);
+        Collection collection = this.groupBroadCastRepository.groupUserDatabaseManager.getGroupUsers(groupId);
         return !(collection == null || collection.isEmpty());
     }
 
     public final Message getMessage(String jid) {
-        return this.messageRepository.messageDatabaseManager.getMessage(jid);
+        return this.messageRepository.getMessageDatabaseManager().findMessage(jid);
     }
 
     public final boolean isMemberOfGroup(String groupId, String jid) {
-        return this.groupBroadCastRepository.groupDatabaseManager.countGroupMember(groupId, jid) > 0;
+        return this.groupBroadCastRepository.groupUserDatabaseManager.countGroupUsers(groupId, jid) > 0;
     }
 
     public final void updateRecent(Recent recent) {

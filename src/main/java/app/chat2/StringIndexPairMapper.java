@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
  * itself.
  */
 public final class StringIndexPairMapper<T, R> implements Function<T, R> {
-    public final StringResolver indexOfProvider;
+    public final AttachmentPreviewFragment indexOfProvider;
 
-    public StringIndexPairMapper(StringResolver stringResolver) {
+    public StringIndexPairMapper(AttachmentPreviewFragment stringResolver) {
         this.indexOfProvider = stringResolver;
     }
 
     @Override
     public final Object apply(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "it");
-        return new Pair<>(Integer.valueOf(indexOfProvider.findIndex((String) obj)), obj);
+        return new Pair<>(Integer.valueOf(indexOfProvider.findMessageIndex((String) obj)), obj);
     }
 }

@@ -9,11 +9,10 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import app.R
-import app.chat.isNetworkConnected
+import app.base.MediaMessageHelper
 import app.chat.store.CallLogManager
-import app.chat.store.CfDatabaseManager
+import app.chat.store.DataCleaner
 import app.chat.store.OfflineReceiptManager
-import app.util2.AppUtils
 import com.misarel.dashboard.DashboardActivity
 import com.talvotra.service.ChatService
 import com.talvotra.utils.ChatOperationRequestHandler
@@ -26,7 +25,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import app.util2.getSenderJid
+import app.util2.senderJid
+import me.leolin.shortcutbadger.ShortcutBadger
 import java.util.HashMap
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
@@ -48,7 +48,6 @@ class MarkReadService : Service() {
 
     override fun onCreate() {
 
-        AppUtils.setContext(this)
         super.onCreate()
 
         mNotificationManager =
@@ -72,7 +71,7 @@ class MarkReadService : Service() {
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        val jid = intent.getStringExtra("jid")
+        val jid = intent.getStringExtra("jid")!!
         LogMessage.i(TAG, "MarkUnread - onStartCommand ->  mark read for jid :$jid")
 
         // Each request gets its own foreground notification. The id is at least 100, so it never
@@ -108,7 +107,7 @@ class MarkReadService : Service() {
         ongoingTasks[jid] = serviceScope.launch {
             taskCount.getAndIncrement()
             LogMessage.i(TAG, "MarkUnread - updateMessageSeenStatus jid: $jid is working in thread ${Thread.currentThread().name}")
-            val messages = CfDatabaseManager.MESSAGE.getPendingChatMessages(jid)
+            val messages = DataCleaner.messageStore.getPendingChatMessages(jid)
             val totalCount = messages.size
             if (messages.isNotEmpty()) {
                 var count = 0
@@ -120,12 +119,12 @@ class MarkReadService : Service() {
                         // The seen receipt and the "S" status are stored even when offline; the
                         // send request goes out only while connected.
                         offlineReceiptDatabaseManager.saveSeenReceiptForMessage(message)
-                        CfDatabaseManager.MESSAGE.updateMessageStatus(message.mid, "S")
+                        DataCleaner.messageStore.updateMessageStatus(message.mid, "S")
 
-                        if (application.isNetworkConnected()) {
+                        if (MediaMessageHelper.isNetworkConnected(application)) {
                             val sendReceiptIntent = Intent(application, ChatService::class.java)
                             sendReceiptIntent.putExtra("messageId", message.mid)
-                            sendReceiptIntent.putExtra("roster_jid", getSenderJid(message))
+                            sendReceiptIntent.putExtra("roster_jid", message.senderJid)
                             sendReceiptIntent.action = "com.contus.sendseen"
                             ChatOperationRequestHandler.sendChatServiceRequest(application, sendReceiptIntent)
                         }
@@ -150,8 +149,8 @@ class MarkReadService : Service() {
                     }
                 }
                 // The unread total counts both pending messages and missed calls.
-                val unReadMessageCount = CfDatabaseManager.MESSAGE.getPendingMessages().size + CallLogManager.getMissedCallCount()
-                b0.a.a.c.a(application, unReadMessageCount)
+                val unReadMessageCount = DataCleaner.messageStore.getUnseenMessages().size + CallLogManager.getMissedCallCount()
+                ShortcutBadger.applyCount(application, unReadMessageCount)
                 LogMessage.d(TAG, "MarkUnread - updateBadgeCount() : $unReadMessageCount")
                 // When nothing unread remains, notification 123 is removed; otherwise it is
                 // rebuilt.
@@ -181,7 +180,7 @@ class MarkReadService : Service() {
     }
 
     private fun getProfileName(jid: String): String {
-        val rosterDetails = CfDatabaseManager.ROSTER.getRoster(jid)
+        val rosterDetails = DataCleaner.rosterRepository.getRosterByJid(jid)
         // Uses the id part of the jid when there is no roster entry or nickname.
         return rosterDetails?.vcard?.nickName ?: Utils.getIdFromJid(jid)
     }

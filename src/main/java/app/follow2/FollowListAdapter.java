@@ -1,6 +1,7 @@
 package app.follow2;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -17,7 +18,6 @@ import com.squareup.picasso.RequestCreator;
 
 import app.follow.FollowDataItem;
 import app.contacts.sync.AvatarHelper;
-import app.shared.tools.views.AmountFormatter;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class FollowListAdapter extends RecyclerView.Adapter implements Filterabl
         FollowDataItem userItem = filteredUsers.get(position);
 
         //set name
-        AmountFormatter.setFullName(new StringBuilder().append(userItem.firstName).append(" "), userItem.lastName, userViewHolder.nameView);
+        userViewHolder.nameView.setText(new StringBuilder().append(userItem.firstName).append(" ").append(userItem.lastName));
 
         RequestCreator creator;
         String profileImageUrl = userItem.profileImage;
@@ -80,7 +80,7 @@ public class FollowListAdapter extends RecyclerView.Adapter implements Filterabl
             creator = Picasso.get().
                     load("https://media.example/profile_pictures/thumbnail/" + profileImageUrl);
 
-            AmountFormatter.loadAvatar(userItem.firstName, creator, R.drawable.avatar)
+            creator.placeholder(R.drawable.avatar)
                     .into(userViewHolder.avatarView);
         }else {
             userViewHolder.avatarView.setImageDrawable(AvatarHelper.createAvatar(userItem.firstName));
@@ -92,7 +92,7 @@ public class FollowListAdapter extends RecyclerView.Adapter implements Filterabl
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = AmountFormatter.inflate(parent, R.layout.follow_list_row,
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.follow_list_row,
                 parent, false);
 
         return new FollowViewHolder(v);

@@ -16,7 +16,7 @@ import app.files.ShareContactsAdapter;
 import app.files.ProgressHelper;
 import app.chat.ResourceIds;
 import app.base.MediaMessageHelper;
-import app.chat.store.CfDatabaseManager;
+import app.chat.store.DataCleaner;
 import f.a.share.model.SelectableRoster;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,9 +42,9 @@ public final class ForwardClickListener implements View.OnClickListener {
             Intrinsics.throwNpe();
         }
 
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(contactsAdapter.selectedList, "mContactsAdapter!!.selectedList");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(contactsAdapter.selectedItems, "mContactsAdapter!!.selectedList");
         // An empty selection does nothing: no dialog is shown and no message is built.
-        if (!contactsAdapter.selectedList.isEmpty()) {
+        if (!contactsAdapter.selectedItems.isEmpty()) {
             ForwardMediaActivity mediaActivity = this.activity;
             ProgressHelper shareDialog;
             shareDialog = mediaActivity.shareDialog;
@@ -61,7 +61,7 @@ public final class ForwardClickListener implements View.OnClickListener {
                 Intrinsics.throwNpe();
             }
 
-            Collection  selectedUsers =  contactsAdapter.selectedList;
+            Collection  selectedUsers =  contactsAdapter.selectedItems;
             Iterator  selectedIterator = (selectedUsers).iterator();
 
             while(selectedIterator.hasNext()) {
@@ -90,7 +90,7 @@ public final class ForwardClickListener implements View.OnClickListener {
                 Iterator  messageIterator = this.activity.getSelectedRosterList().iterator();
                 // The source message is read once for all recipients. If the lookup returns null,
                 // the check below throws before any message is built.
-                Message msg = CfDatabaseManager.MESSAGE.getMessage(activity.forwardMediaMessageId);
+                Message msg = DataCleaner.messageStore.findMessage(activity.forwardMediaMessageId);
                 Intrinsics.checkExpressionValueIsNotNull(msg, "CfDatabaseManager.MESSAG…ge(forwardMediaMessageId)");
 
                 while(messageIterator.hasNext()) {
@@ -189,7 +189,7 @@ public final class ForwardClickListener implements View.OnClickListener {
                 }
 
                 shareDialog.dismiss();
-                Context toastContext = (Context)this.activity.mContext;
+                Context toastContext = (Context)this.activity.appContext;
                 String noInternetMessage = this.activity.getString(ResourceIds.msg_no_internet);
                 AppUtilsKt.showToast(toastContext, noInternetMessage);
             }

@@ -6,19 +6,19 @@ import android.net.Uri;
 
 import com.misarel.meeting.MeetingActivity;
 
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeepLinkHandler {
 
     public final Context context;
 
     public DeepLinkHandler(Context mContext) {
-        Intrinsics.d(mContext, "mContext");
+        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
         context = mContext;
     }
 
     public final void handleIntent(Intent intent) {
-        Intrinsics.d(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
 
         Uri uri = intent.getData();
 
@@ -32,11 +32,11 @@ public final class DeepLinkHandler {
             String host = uri.getHost();
             if (host != null) {
                 lowerHost = host.toLowerCase();
-                Intrinsics.b(lowerHost, "(this as java.lang.String).toLowerCase()");
+                Intrinsics.checkExpressionValueIsNotNull(lowerHost, "(this as java.lang.String).toLowerCase()");
             }
 
             // Any other scheme or host leaves the intent null, so nothing is started.
-            if ((Intrinsics.a("http", lowerScheme) || Intrinsics.a("https", lowerScheme)) && Intrinsics.a("meeting.videocall.example", lowerHost)) {
+            if ((Intrinsics.areEqual("http", lowerScheme) || Intrinsics.areEqual("https", lowerScheme)) && Intrinsics.areEqual("meeting.videocall.example", lowerHost)) {
                 String lastPathSegment = uri.getLastPathSegment();
 
                 intent = new Intent(context, MeetingActivity.class);

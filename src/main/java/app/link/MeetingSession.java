@@ -1,9 +1,9 @@
 package app.link;
 
-import j.c0.Random;
-import j.d0.CharRange;
-import j.d0.g;
-import j.w.f_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+import kotlin.ranges.CharRange;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 
@@ -20,10 +20,10 @@ public final class MeetingSession {
         ArrayList<Character> FULL = new ArrayList(size);
 
         for (int i = 0; i < size; i++) {
-            FULL.add(g.a(range, Random.b_4));
+            FULL.add(RangesKt.random(range, Random.Default));
         }
 
-        return f_2.a(FULL, "", null, null, 0, null, null, 62);
+        return CollectionsKt.joinToString(FULL, "", "", "", -1, "...", null);
     }
 
 }

@@ -4,24 +4,24 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandler {
 
     init {
         // Main dispatcher, or null when the main looper cannot be wrapped.
-        val mainDispatcher: MainDispatcher? = runCatching {
-            HandlerContext(
-                createHandler(
-                    Looper.getMainLooper(),
-                    true
-                ), "Main", false
-            )
+        val mainDispatcher: MainCoroutineDispatcher? = runCatching {
+            createHandler(
+                Looper.getMainLooper(),
+                true
+            ).asCoroutineDispatcher("Main")
         }.getOrNull()
     }
 
     // Prefers an asynchronous handler and falls back to a plain one where the API is missing.
     @JvmStatic
-    fun createHandler(looper: Looper?, async: Boolean): Handler {
+    fun createHandler(looper: Looper, async: Boolean): Handler {
         // A synchronous handler needs no special API, so the plain constructor serves every SDK
         // level.
         if (!async) {

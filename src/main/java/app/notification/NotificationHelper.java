@@ -16,14 +16,13 @@ import app.chat.ColorRes;
 import app.chat.DrawableIds;
 import app.chat.ResourceIds;
 import app.chat.store.DataCleaner;
-import r.j.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import r.j.e.k;
-import r.j.e.l;
-import r.j.e.q_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * This class provides the notification functionality for chat messages.
@@ -37,7 +36,7 @@ public class NotificationHelper {
      */
     public Context context;
 
-    public final q_2 compat;
+    public final NotificationManagerCompat compat;
 
     /**
      * One id per notifyMessage call; index i lines up with summaries and notifications.
@@ -65,7 +64,7 @@ public class NotificationHelper {
      */
     public NotificationHelper(Context context) {
         this.context = context;
-        compat = new q_2(context);
+        compat = NotificationManagerCompat.from(context);
 
         final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null) {
@@ -96,19 +95,19 @@ public class NotificationHelper {
         long id =Long.parseLong(jid2);
         notificationIds.add((int)id);
 
-        String userName = DataCleaner.rosterHelper.getUserName(jid);
-        final List<Message> messages = DataCleaner.blockHelper.getUnreadMessages(jid);
+        String userName = DataCleaner.rosterRepository.getDisplayName(jid);
+        final List<Message> messages = DataCleaner.messageStore.getUnreadMessages(jid);
         totalMessageCount = totalMessageCount+messages.size();
         StringBuilder summary = null;
-        final l style = new l();
+        final NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
         if(messages.size() == 1){
-            style.b(userName);
-            style.c("1 new message");
+            style.setBigContentTitle(userName);
+            style.setSummaryText("1 new message");
         }else {
             StringBuilder title = new StringBuilder().append(userName).append(" (");
             title.append(messages.size());
             title.append(" messages)");
-            style.b(title);
+            style.setBigContentTitle(title);
             // From here the "(n messages)" title replaces the name for the content title and
             // summary line.
             userName = String.valueOf(title);
@@ -123,33 +122,33 @@ public class NotificationHelper {
             switch (messageDetail.getMessageType()) {
                 case "text":
                     summary.append(messageDetail.getMessage());
-                    style.a(summary);
+                    style.addLine(summary);
                     break;
                 case "image":
                     // An absent or empty caption falls back to "Image"; the video case does the
                     // same with "Video".
                     summary.append(context.getResources().getString(ResourceIds.image_emoji)).append(" ").append(messageDetail.getMedia().getCaption() != null && !messageDetail.getMedia().getCaption().isEmpty() ? messageDetail.getMedia().getCaption() : "Image");
-                    style.a(summary);
+                    style.addLine(summary);
                     break;
                 case "video":
                     summary.append(context.getResources().getString(ResourceIds.video_emoji)).append(" ").append(messageDetail.getMedia().getCaption() != null && !messageDetail.getMedia().getCaption().isEmpty() ? messageDetail.getMedia().getCaption() : "Video");
-                    style.a(summary);
+                    style.addLine(summary);
                     break;
                 case "location":
                     summary.append("Location");
-                    style.a(summary);
+                    style.addLine(summary);
                     break;
                 case "file":
                     summary.append(context.getResources().getString(ResourceIds.file_emoji)).append(" ").append("File");
-                    style.a(summary);
+                    style.addLine(summary);
                     break;
                 case "contact":
                     summary.append("Contact");
-                    style.a(summary);
+                    style.addLine(summary);
                     break;
                 case "audio":
                     summary.append("Audio");
-                    style.a(summary);
+                    style.addLine(summary);
                     break;
                 default:
                     break;
@@ -164,23 +163,23 @@ public class NotificationHelper {
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final k notificationBuilder = new k(context, channelId);
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
         if (channelId != null) {
-            notificationBuilder.K = channelId;
+            notificationBuilder.setChannelId(channelId);
         }
-        notificationBuilder.a(style);
-        notificationBuilder.b(userName);
-        notificationBuilder.a(message);
-        notificationBuilder.a(16, true);
-        notificationBuilder.Q.icon = DrawableIds.ic_notification;
-        notificationBuilder.a(BitmapFactory.decodeResource(context.getResources(), DrawableIds.ic_notification));
-        notificationBuilder.g = resultPendingIntent;
-        notificationBuilder.E= ContextCompat.a(context,ColorRes.colorPrimary);
-        notificationBuilder.w="com.misarel.MESSAGE";
-        notificationBuilder.O = 1;
-        notificationBuilder.C = "msg";
-        notificationBuilder.m=0;
-        notificationBuilder.F = 1;
+        notificationBuilder.setStyle(style);
+        notificationBuilder.setContentTitle(userName);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSmallIcon(DrawableIds.ic_notification);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableIds.ic_notification));
+        notificationBuilder.setContentIntent(resultPendingIntent);
+        notificationBuilder.setColor(ContextCompat.getColor(context,ColorRes.colorPrimary));
+        notificationBuilder.setGroup("com.misarel.MESSAGE");
+        notificationBuilder.setGroupAlertBehavior(1);
+        notificationBuilder.setCategory("msg");
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setVisibility(1);
 
         StringBuilder summaryBuilder = new StringBuilder().append(userName).append(" (");
         summaryBuilder.append(messages.size());
@@ -190,7 +189,7 @@ public class NotificationHelper {
         // summaries and notifications grow together, one entry per call, and nothing here removes
         // entries.
         summaries.add(String.valueOf(summaryBuilder));
-        notifications.add(notificationBuilder.a());
+        notifications.add(notificationBuilder.build());
 
 
 

@@ -25,12 +25,12 @@ import app.chat.IdRes;
 import app.chat.ResourceIds;
 import app.base.MediaMessageHelper;
 import app.util2.AppUtilsKt;
-import f.t.e.FirebaseException;
-import f.t.e.l;
-import f.t.e.o.FirebaseUser;
-import f.t.e.o.PhoneAuthCredential;
-import f.t.e.o.PhoneAuthProvider;
-import f.t.e.o.k;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -85,9 +85,9 @@ public class OtpController implements OtpCallbacks,ApiService.OnTaskCompleted {
                     @Override
                     public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
                         LogMessage.d("TAG", "completed");
-                        // With b null the OTP inputs are hidden and sign-in starts; otherwise the
-                        // inputs reappear and b is passed to showError.
-                        if (phoneAuthCredential.b == null) {
+                        // With no SMS code the OTP inputs are hidden and sign-in starts; otherwise the
+                        // inputs reappear and the code is passed to showError.
+                        if (phoneAuthCredential.getSmsCode() == null) {
 
                             for (AppCompatEditText et : view.getOtpFields()) {
                                 et.setVisibility(View.GONE);
@@ -96,21 +96,21 @@ public class OtpController implements OtpCallbacks,ApiService.OnTaskCompleted {
                             AppUtilsKt.showToast(view.getContext(), context.getString(ResourceIds.otp_instant_verification_success_message));
                             // The listener is bound to the activity, so the Tasks API drops it
                             // when the activity stops.
-                            auth.a(phoneAuthCredential).addOnCompleteListener(activity, task -> OtpController.this.onSignInCompleted(task));
+                            auth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(activity, task -> OtpController.this.onSignInCompleted(task));
                         } else {
                             showOtpFields();
-                            view.showError(phoneAuthCredential.b);
+                            view.showError(phoneAuthCredential.getSmsCode());
                         }
                     }
 
                     @Override
                     public void onVerificationFailed(FirebaseException exception) {
                         LogMessage.e("i",exception+Boolean.toString(canVerify));
-                        // Only l clears canVerify; failures of any other type are just logged.
-                        if (exception instanceof k) {
+                        // Only FirebaseTooManyRequestsException clears canVerify; failures of any other type are just logged.
+                        if (exception instanceof FirebaseAuthInvalidCredentialsException) {
                             AppUtilsKt.showToast(view.getContext(), view.getContext().getString(ResourceIds.msg_enter_valid_mobile));
 
-                        } else if (exception instanceof l) {
+                        } else if (exception instanceof FirebaseTooManyRequestsException) {
                             canVerify = false;
                             AppUtilsKt.showToast(view.getContext(), "Too many attempts,Please try again later ");
                         }
@@ -186,11 +186,11 @@ public class OtpController implements OtpCallbacks,ApiService.OnTaskCompleted {
         view.hideProgressDialog();
         // The progress dialog is hidden on both outcomes, before any token request starts.
         if (task.isSuccessful()) {
-            FirebaseUser user = FirebaseAuth.getInstance().f_4;
-            FirebaseAuth.getInstance(user.zzc()).a(user, true)
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            user.getIdToken(true)
                     .addOnCompleteListener(task1 -> {
                         if (task1.isSuccessful()) {
-                            String idToken = task1.getResult().a;
+                            String idToken = task1.getResult().getToken();
                             String mobileNumber;
                             final String emailLogin = "mailLogin";
                             // Phone login sends the country code without "+" followed by the
@@ -222,12 +222,12 @@ public class OtpController implements OtpCallbacks,ApiService.OnTaskCompleted {
         } else {
             // Sign in failed, display a message and update the UI
             LogMessage.e("i",Objects.requireNonNull(task.getException().getMessage()));
-            if (task.getException() instanceof k) {
+            if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                 AppUtilsKt.showToast(activity, activity.getString(ResourceIds.error_otp_verification));
                 // Shows the OTP view again, after onVerificationCompleted hid it, so the code can
                 // be typed by hand.
                 view.getContext().findViewById(IdRes.otp_view).setVisibility(View.VISIBLE);
-            } else if (task.getException() instanceof l) {
+            } else if (task.getException() instanceof FirebaseTooManyRequestsException) {
                 canVerify = false;
                 AppUtilsKt.showToast(view.getContext(), "Too many attempts,Please try again later ");
             }
@@ -268,7 +268,7 @@ public class OtpController implements OtpCallbacks,ApiService.OnTaskCompleted {
         // A one-element array, so the success lambda can assign the fetched token.
         final String[] fetchedToken = {SharedPreferenceManager.instance.getStringFromPreference("firebase_token")};
         if (fetchedToken[0].isEmpty()) {
-            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(view.getContext(), instanceIdResult -> fetchedToken[0] = instanceIdResult.a());
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(view.getContext(), instanceIdResult -> fetchedToken[0] = instanceIdResult.getToken());
             SharedPreferenceManager.instance.storeStringInPreference("firebase_token", fetchedToken[0]);
         }
 
@@ -304,12 +304,12 @@ public class OtpController implements OtpCallbacks,ApiService.OnTaskCompleted {
         // NumberFormatException here.
         long timeoutVaue = Long.parseLong(view.getContext().getResources().getString(ResourceIds.firebase_auth_timeout_duration));
         if (!isResend) {
-            PhoneAuthProvider.a().verifyPhoneNumber(String.valueOf(countryMobileNumber), timeoutVaue, TimeUnit.SECONDS, activity, callbacks);
+            PhoneAuthProvider.getInstance().verifyPhoneNumber(String.valueOf(countryMobileNumber), timeoutVaue, TimeUnit.SECONDS, activity, callbacks);
         } else {
             view.enableOtpFields(view.getOtpFields());
             // A resend reuses resendToken from onCodeSent, which is still null if no code was ever
             // sent.
-            PhoneAuthProvider.a().verifyPhoneNumber(String.valueOf(countryMobileNumber), timeoutVaue, TimeUnit.SECONDS, activity, callbacks, resendToken);
+            PhoneAuthProvider.getInstance().verifyPhoneNumber(String.valueOf(countryMobileNumber), timeoutVaue, TimeUnit.SECONDS, activity, callbacks, resendToken);
         }
         view.showOtpSentState();
         // The verify button stays disabled until onCodeSent enables it.

@@ -58,7 +58,7 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
 
   @Override
   public File getTempPhotoFile() {
-    return tempFile;
+    return mFileTemp;
   }
 
   @Override
@@ -103,9 +103,9 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
     // Either location uses the fixed name "temp_photo", so each new pick overwrites the previous
     // temporary image.
     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-      tempFile = new File(Environment.getExternalStorageDirectory(), "temp_photo");
+      mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp_photo");
     } else {
-      tempFile = new File(this.getFilesDir(), "temp_photo");
+      mFileTemp = new File(this.getFilesDir(), "temp_photo");
     }
   }
 
@@ -133,7 +133,7 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
 
   @Override
   public void setEditDisabled(boolean editDisabled) {
-    this.editDisabled = editDisabled;
+    this.profileStart = editDisabled;
   }
 
   @Override
@@ -146,7 +146,7 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
     try {
       // decodeFile returns null for an unreadable file. The compress call then throws into the
       // catch below and no upload starts.
-      Bitmap userImageBitmap = BitmapFactory.decodeFile(tempFile.getPath());
+      Bitmap userImageBitmap = BitmapFactory.decodeFile(mFileTemp.getPath());
       userCircularImageView.setImageBitmap(userImageBitmap);
 
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -154,8 +154,8 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
       userImageBitmap.compress(Bitmap.CompressFormat.PNG, 0, bytes);
       (progressDialog = new ProgressDialog2(this)).showProgress();
       imageTaskUpload.setToUser("");
-      imageTaskUpload.setFileToBeUploaded(tempFile);
-      imageTaskUpload.setFileName(tempFile.getName());
+      imageTaskUpload.setFileToBeUploaded(mFileTemp);
+      imageTaskUpload.setFileName(mFileTemp.getName());
       imageTaskUpload.setMultiPartType(MediaUploadHelper.MultiPartType.PROFILE);
       imageTaskUpload.uploadMeadia();
       MediaUploadHelper.setMediaType(MediaUploadHelper.MediaFormat.IMAGE);
@@ -183,7 +183,7 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
     }
     // The profile is saved only when editing is enabled and the e-mail differs from the stored
     // one.
-    if (!editDisabled &&
+    if (!profileStart &&
             !SharedPreferenceManager.instance.getStringFromPreference("email").
                     equals(userEmailTextView.getText().toString())) {
       updateProfile(false);
@@ -198,9 +198,9 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
       final Uri selectedImage = resultIntent.getData();
 
       is = this.getContentResolver().openInputStream(selectedImage);
-      // tempFile must be set by initTempPhotoFile first. The picked image is copied over it before
+      // mFileTemp must be set by initTempPhotoFile first. The picked image is copied over it before
       // cropping.
-      os = new FileOutputStream(tempFile);
+      os = new FileOutputStream(mFileTemp);
 
       ImagePopUpUtils.copyStream(is, os);
       os.close();
@@ -209,8 +209,8 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
       }
       LogMessage.v("profile_issue", "handleImageFromGallery");
 
-      // Cropping works on the local copy in tempFile, not on the content URI.
-      CommonUtils.cropImage(this, tempFile);
+      // Cropping works on the local copy in mFileTemp, not on the content URI.
+      CommonUtils.cropImage(this, mFileTemp);
     } catch (Exception e) {
       LogMessage.e(e);
     }
@@ -228,7 +228,7 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
         continueButton.setText(appContext.getResources().getString(ResourceIds.action_update_continue));
       }
     }
-    if (!editDisabled &&
+    if (!profileStart &&
             !SharedPreferenceManager.instance.getStringFromPreference("profile_name").
                     equals(userName)) {
       updateProfile(false);
@@ -248,7 +248,7 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
         }
       }
 
-      if (!editDisabled &&
+      if (!profileStart &&
               !SharedPreferenceManager.instance.getStringFromPreference("profile_name").
                       equals(userName)) {
         updateProfile(false);

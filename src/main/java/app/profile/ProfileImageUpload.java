@@ -41,7 +41,7 @@ public class ProfileImageUpload extends ProfileEditActivity
                 }
                 // An update is sent only when editing is enabled and the URL is new. Otherwise the
                 // dialog is closed here.
-                if (!editDisabled && !SharedPreferenceManager.instance.getStringFromPreference(
+                if (!profileStart && !SharedPreferenceManager.instance.getStringFromPreference(
                         "profile_image").equals(userImgUrl)) {
                     updateProfile(true);
                 } else {

@@ -10,7 +10,8 @@ import com.talvotra.utils.SharedPreferenceManager;
 
 import app.chat.DrawableIds;
 import app.chat.ResourceIds;
-import app.coroutines.JobFactory;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.ui.voice.ConfirmDialog;
 
 public class ProfileRemoveActivity extends ProfileImageUpload implements ConfirmDialog.Listener, DeleteApiUtils.OnRevoke {
@@ -60,7 +61,7 @@ public class ProfileRemoveActivity extends ProfileImageUpload implements Confirm
         if (isConfirmedSuccessfully) {
             // Launches the revoke on this activity's scope with its exception handler. A declined
             // dialog does nothing.
-            JobFactory.launch(this, exceptionHandler, null, new RevokeProfileImageJob(this, null), 2, null);
+            BuildersKt.launch(this, exceptionHandler, CoroutineStart.DEFAULT, (scope, continuation) -> new RevokeProfileImageJob(this).invoke(continuation));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.misarel.activities.CommonEditorActivity;
+import dagger.android.AndroidInjection;
 import com.misarel.otp.OtpActivity;
 import com.misarel.views.CircularImageView;
 import com.misarel.views.CustomEditText;
@@ -20,7 +21,6 @@ import com.talvotra.utils.VideoRecUtils;
 import app.call.ImageUtils;
 import app.chat.IdRes;
 import app.chat.ResourceIds;
-import app.coroutines.JobFactory;
 import app.network.ApiService2;
 import app.util.NetworkUtils;
 import app.ui.voice.ConfirmDialog;
@@ -36,6 +36,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /**
  * This is the profile screen where a valid user name and e-mail are needed to update the profile
@@ -103,7 +104,7 @@ public class ProfileStartActivity extends ChatBaseActivity implements CoroutineS
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        NetworkUtils.register(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -179,14 +180,14 @@ public class ProfileStartActivity extends ChatBaseActivity implements CoroutineS
 
     @Override
     public void onDestroy() {
-        JobFactory.cancel(getCoroutineContext(), new CancellationException(AppUtilsKt.getTagName(ProfileStartActivity.this) + " Destroyed"));
+        JobKt.cancel(getCoroutineContext(), new CancellationException(AppUtilsKt.getTagName(ProfileStartActivity.this) + " Destroyed"));
         super.onDestroy();
     }
 
     @Override
     public CoroutineContext getCoroutineContext() {
         // Coroutines in this scope run on the main dispatcher.
-        return Dispatchers.getMain().plus(JobFactory.create(null, 1, null));
+        return Dispatchers.getMain().plus(JobKt.Job(null));
     }
 
 }

@@ -2,7 +2,7 @@ package app.profile
 
 import com.talvotra.utils.DeleteApiUtils
 
-class RevokeProfileImageJob(val profileEvent: ProfileStartDialogCloseListener) {
+class RevokeProfileImageJob(val profileEvent: ProfileRemoveActivity) {
 
     suspend operator fun invoke(){
         val deleteApiUtils = DeleteApiUtils()

@@ -2,7 +2,7 @@ package app.settings;
 
 import com.talvotra.utils.LogMessage;
 
-import app.chat.api.ApiResponse;
+import app.chat.models.ApiResponse;
 import app.util2.AppUtilsKt;
 
 import retrofit2.Call;

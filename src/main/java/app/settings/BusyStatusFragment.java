@@ -25,7 +25,6 @@ import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.ResourceIds;
 import app.adapter.StatusAdapter;
-import app.chat.call.StatusDeleteDialog;
 import app.ui.voice.ConfirmDialog;
 import app.chat.store.DataCleaner;
 
@@ -39,7 +38,7 @@ import java.util.List;
  */
 
 public class BusyStatusFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener,
-        ConfirmDialog.Listener, StatusDeleteDialog.OnConfirmListener {
+        ConfirmDialog.Listener, app.call.ConfirmDialog.OnConfirmListener {
 
     /**
      * Set in onAttach and cleared in onDetach, so a non-null value means the fragment is still
@@ -55,7 +54,7 @@ public class BusyStatusFragment extends Fragment implements View.OnClickListener
     public CustomTextView statusTextView;
     public StatusAdapter statusAdapter;
 
-    public StatusDeleteDialog statusDeleteDialog;
+    public app.call.ConfirmDialog statusDeleteDialog;
 
     /**
      * statusId and pendingStatus are captured on long-press and read later when the delete option
@@ -118,8 +117,8 @@ public class BusyStatusFragment extends Fragment implements View.OnClickListener
     public void onConfirm() {
         // Deletes the id captured at long-press, then reloads the list from the store so the
         // in-memory list and adapter match what remains.
-        DataCleaner.mediaHelper.deleteStatus(statusId);
-        statusList = DataCleaner.mediaHelper.getStatusList("user_busy_status");
+        DataCleaner.statusRepository.deleteStatus(statusId);
+        statusList = DataCleaner.statusRepository.getStatusesByType("user_busy_status");
         statusAdapter.setStatuses(statusList, busyStatus);
         statusAdapter.notifyDataSetChanged();
     }
@@ -156,12 +155,12 @@ public class BusyStatusFragment extends Fragment implements View.OnClickListener
                     }
                     // Unseen text is added to both the in-memory list and the store, which avoids
                     // duplicate entries for a status that already exists.
-                    if (!DataCleaner.mediaHelper.isStatusExists(busyStatus)) {
+                    if (!DataCleaner.statusRepository.hasStatusText(busyStatus)) {
                         Status status = new Status();
                         status.setType("user_busy_status");
                         status.setStatus(busyStatus);
                         statusList.add(status);
-                        DataCleaner.mediaHelper.insertStatus(status);
+                        DataCleaner.statusRepository.saveStatus(status);
                     }
                 }catch (Exception e){LogMessage.e(e);}
                 // getActivity() is null once detached, so back navigation is attempted only while
@@ -259,7 +258,7 @@ public class BusyStatusFragment extends Fragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activity = getActivity();
-        statusDeleteDialog = new StatusDeleteDialog((FragmentActivity) activity);
+        statusDeleteDialog = new app.call.ConfirmDialog((FragmentActivity) activity);
         statusDeleteDialog.setConfirmListener(this);
         // The shared Done button belongs to the activity, so it is shown here and hidden again in
         // onClick.
@@ -274,7 +273,7 @@ public class BusyStatusFragment extends Fragment implements View.OnClickListener
             // Normalised to an empty string so the later equals calls on busyStatus never see
             // null.
             busyStatus = Utils.returnEmptyStringIfNull(busyStatus);
-            statusList = DataCleaner.mediaHelper.getStatusList("user_busy_status");
+            statusList = DataCleaner.statusRepository.getStatusesByType("user_busy_status");
             statusAdapter = new StatusAdapter(activity);
             statusAdapter.setStatuses(statusList, busyStatus);
             statusListView.setAdapter(statusAdapter);

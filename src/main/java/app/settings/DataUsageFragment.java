@@ -58,17 +58,17 @@ public class DataUsageFragment extends Fragment implements ExpandableListView.On
         adapter = new DataUsageExpandableAdapter(this);
         listView.setAdapter(adapter);
         // Every group starts collapsed, so the down arrow is the initial indicator.
-        adapter.setSelectedOption(DrawableIds.ic_down_arrow);
+        adapter.selectedOption = DrawableIds.ic_down_arrow;
         /* Handle the expand and collapse actions of ExpandableListView*/
         listView.setOnGroupExpandListener(groupPosition -> {
-            adapter.setSelectedGroup(groupPosition);
-            adapter.setSelectedOption(DrawableIds.ic_up_arrow);
+            adapter.selectedGroup = groupPosition;
+            adapter.selectedOption = DrawableIds.ic_up_arrow;
             adapter.notifyDataSetChanged();
         });
 
         listView.setOnGroupCollapseListener(groupPosition -> {
-            adapter.setSelectedGroup(groupPosition);
-            adapter.setSelectedOption(DrawableIds.ic_down_arrow);
+            adapter.selectedGroup = groupPosition;
+            adapter.selectedOption = DrawableIds.ic_down_arrow;
             adapter.notifyDataSetChanged();
         });
     }

@@ -78,7 +78,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
         RetrofitClient.getInstance(requestParams.context).get()
                 .sendFeedBack(requestParams.sessionToken, requestParams.userId, requestParams.language, requestParams.deviceId,
                         requestParams.appVersion, requestParams.platform)
-                .a(new ApiResponseCallback(requestParams));
+                .enqueue(new ApiResponseCallback(requestParams));
     }
 
     @Override
@@ -170,7 +170,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
                         MultipartBody.Part filepart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                         RetrofitClient.getInstance(activity.getApplicationContext()).get()
                                 .uploadMedia(filepart)
-                                .a(new ApiCallback(this));
+                                .enqueue(new ApiCallback(this));
                     } else {
                         // Without an image, the feedback is sent at once with an empty image
                         // value.

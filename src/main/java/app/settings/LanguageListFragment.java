@@ -74,7 +74,7 @@ public class LanguageListFragment extends Fragment {
                         // Offline failures show the no-internet text. Any other failure shows the
                         // message returned by the service as is.
                         errorMsgText.setVisibility(View.VISIBLE);
-                        if (!MediaMessageHelper.isNetworkAvailable(getContext())) {
+                        if (!MediaMessageHelper.isNetworkConnected(getContext())) {
                             errorMsgText.setText(ResourceIds.msg_no_internet);
                         } else {
                             errorMsgText.setText(Message);

@@ -8,7 +8,7 @@ import com.misarel.userprofile.UserProfileActivity;
 import com.talvotra.model.Roster;
 
 import app.util2.AppUtilsKt;
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for the clicking of the user profile.
@@ -38,7 +38,7 @@ public final class OpenProfileClickListener implements View.OnClickListener {
                 if (roster2 != null) {
                     profile.startActivity(intent.putExtra("roster_jid", roster2.getJid()));
                 } else {
-                    Intrinsics.b("roster");
+                    Intrinsics.throwUninitializedPropertyAccessException("roster");
                     throw null;
                 }
             } else {
@@ -47,7 +47,7 @@ public final class OpenProfileClickListener implements View.OnClickListener {
                     // isFriend is unboxed just below, so a null value cannot get past this point.
                     // The same applies to blockedMe.
                     Boolean isFriend = roster3.getIsFriend();
-                    Intrinsics.a(isFriend, "roster.isFriend");
+                    Intrinsics.checkExpressionValueIsNotNull(isFriend, "roster.isFriend");
                     if (isFriend.booleanValue()) {
                         Intent intent2 = new Intent(this.profileFragment.getContext(), UserProfileActivity.class);
                         Roster roster4 = this.profileFragment.roster;
@@ -59,23 +59,23 @@ public final class OpenProfileClickListener implements View.OnClickListener {
                                 Roster roster6 = this.profileFragment.roster;
                                 if (roster6 != null) {
                                     Boolean blockedMe = roster6.getBlockedMe();
-                                    Intrinsics.a(blockedMe, "roster.blockedMe");
+                                    Intrinsics.checkExpressionValueIsNotNull(blockedMe, "roster.blockedMe");
                                     this.profileFragment.startActivity(intent4.putExtra("BlockedMe", blockedMe.booleanValue()));
                                 } else {
-                                    Intrinsics.b("roster");
+                                    Intrinsics.throwUninitializedPropertyAccessException("roster");
                                     throw null;
                                 }
                             } else {
-                                Intrinsics.b("roster");
+                                Intrinsics.throwUninitializedPropertyAccessException("roster");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.b("roster");
+                            Intrinsics.throwUninitializedPropertyAccessException("roster");
                             throw null;
                         }
                     }
                 } else {
-                    Intrinsics.b("roster");
+                    Intrinsics.throwUninitializedPropertyAccessException("roster");
                     throw null;
                 }
             }
@@ -83,7 +83,7 @@ public final class OpenProfileClickListener implements View.OnClickListener {
             this.profileFragment.dismissDialog();
             return;
         }
-        Intrinsics.b("roster");
+        Intrinsics.throwUninitializedPropertyAccessException("roster");
         throw null;
     }
 }

@@ -16,6 +16,6 @@ public final class ProfileActionListener implements View.OnClickListener {
      * Opens the chat through the popup that created this listener.
      */
     public final void onClick(View view) {
-        UserProfilePopup.openChat(this.profileFragment);
+        this.profileFragment.openChat();
     }
 }

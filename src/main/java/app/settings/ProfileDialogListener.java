@@ -13,6 +13,6 @@ public final class ProfileDialogListener implements View.OnClickListener {
      * Starts a video call from the popup that owns this listener.
      */
     public final void onClick(View view) {
-        UserProfilePopup.startVideoCall(this.profileFragment);
+        this.profileFragment.startVideoCall();
     }
 }

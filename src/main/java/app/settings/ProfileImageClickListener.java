@@ -9,7 +9,7 @@ import com.talvotra.model.Roster;
 import com.talvotra.model.Vcard;
 
 import app.chat.ResourceIds;
-import j.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ClickListener to open full profile image
@@ -31,7 +31,7 @@ public final class ProfileImageClickListener implements View.OnClickListener {
         Roster roster = profile.roster;
         if (roster != null) {
             Vcard vcard = roster.getVcard();
-            Intrinsics.a(vcard, "roster.vcard");
+            Intrinsics.checkExpressionValueIsNotNull(vcard, "roster.vcard");
             CharSequence nickName = vcard.getNickName();
             if (nickName == null || ((CharSequence) nickName).length() == 0) {
                 profile.getResources().getString(ResourceIds.selected_image);
@@ -45,15 +45,15 @@ public final class ProfileImageClickListener implements View.OnClickListener {
                 if (str != null) {
                     profile.startActivity(intent.putExtra("PROFILE", str));
                 } else {
-                    Intrinsics.b("rosterImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("rosterImage");
                     throw null;
                 }
             } else {
-                Intrinsics.b("tvUserName");
+                Intrinsics.throwUninitializedPropertyAccessException("tvUserName");
                 throw null;
             }
         } else {
-            Intrinsics.b("roster");
+            Intrinsics.throwUninitializedPropertyAccessException("roster");
             throw null;
         }
         // The popup is dismissed only after the image screen has been started.

@@ -13,6 +13,6 @@ public final class ProfileMenuListener implements View.OnClickListener {
      * Starts an audio call from the popup that owns this listener.
      */
     public final void onClick(View view) {
-        UserProfilePopup.startAudioCall(this.profileFragment);
+        this.profileFragment.startAudioCall();
     }
 }

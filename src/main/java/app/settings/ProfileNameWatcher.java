@@ -10,11 +10,11 @@ import android.widget.EditText;
 import com.misarel.views.CircularImageView;
 
 import app.chat.DrawableIds;
-import app.res.content.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.ui.voice.AvatarFactory;
 
-import j.Metadata;
-import j.a0.c.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * TextWatcher to read the input changes in edit box
@@ -30,17 +30,17 @@ public final class ProfileNameWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable s) {
-        Intrinsics.d(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         Handler handler = this.profileFragment.handler;
         if (handler != null) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (profileFragment.profileImageUrl.length() == 0) {
+                    if (profileFragment.userImgUrl.length() == 0) {
                         MyProfileFragment fragment = profileFragment;
                         CircularImageView pictureImage = fragment.profilePictureImage;
                         if (pictureImage == null) {
-                            Intrinsics.b("profilePictureImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("profilePictureImage");
                             throw null;
                         }
                         pictureImage.setImageDrawable(fragment.icon);
@@ -48,7 +48,7 @@ public final class ProfileNameWatcher implements TextWatcher {
                 }
             }, 0);
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -56,7 +56,7 @@ public final class ProfileNameWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         AvatarFactory avatarFactory;
         Drawable drawable;
-        Intrinsics.d(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         // Trim leading and trailing whitespace of the entered name
         CharSequence text = this.nameInput.getText().toString();
         int startIndex = 0;
@@ -78,23 +78,23 @@ public final class ProfileNameWatcher implements TextWatcher {
         String prefixTxt = text.subSequence(startIndex, endIndex + 1).toString();
         MyProfileFragment myProfileFragment = this.profileFragment;
         if (count == 1 && !prefixTxt.isEmpty()) {
-            avatarFactory = this.profileFragment.setDrawable;
+            avatarFactory = this.profileFragment.avatarFactory;
             if (avatarFactory == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             drawable = avatarFactory.createBlueAvatar(prefixTxt);
         } else if (prefixTxt.isEmpty() && this.profileFragment.getContext() != null) {
             Context context = this.profileFragment.getContext();
             if (context == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            drawable = DrawableLoader.getDrawable(context, DrawableIds.custom_profile_drawable);
+            drawable = ContextCompat.getDrawable(context, DrawableIds.custom_profile_drawable);
         } else {
-            avatarFactory = this.profileFragment.setDrawable;
+            avatarFactory = this.profileFragment.avatarFactory;
             if (avatarFactory == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             drawable = avatarFactory.createBlueAvatar(prefixTxt);
@@ -103,6 +103,6 @@ public final class ProfileNameWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        Intrinsics.d(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
     }
 }

@@ -26,8 +26,8 @@ import com.misarel.activities.SettingsActivity;
 import com.misarel.newchat.ChatActivity;
 import com.misarel.views.CustomRecyclerView;
 import com.talvotra.dao.MessageDao;
-import com.talvotra.model.ContactMessage;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.ContactMessage;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.utils.ChatUtilsOperations;
 import com.talvotra.utils.ItemClickSupport;
@@ -53,14 +53,13 @@ import app.chat.selection.SelectionActionHandler;
 import app.chat.selection.SelectionHolder;
 import app.chat.selection.SelectionListener;
 import app.chat3.ChatBase;
-import app.chat.adapter2.MessageAdapter;
+import app.chat.adapter.ChatAdapter;
 import app.ui.voice.ConfirmDialog;
 import app.call.ChatMessageSaver;
 import app.call.ChatMessageHelper;
 import app.chat.store.DataCleaner;
 import app.base.MisaRelApplication;
 import app.base.MediaMessageHelper;
-import app.database.query.helper.QueryHelper;
 import f.a.p0.callbacks.Callback;
 import f.a.p0.callbacks.Observer;
 import app.util2.AppUtilsKt;
@@ -99,10 +98,10 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
      * It must stay an ArrayList, because the forward action casts it to one.
      */
     public List<String> selectedIds;
-    public MessageAdapter adapter;
+    public ChatAdapter adapter;
     /**
-     * Shared by reference with adapter.messages, so a click position indexes the same item in both
-     * lists.
+     * Copied into adapter.messages whenever it changes, so a click position indexes the same item
+     * in both lists.
      */
     public List<Message> starredMessages;
     public List<Message> allMessages;
@@ -139,17 +138,17 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
         // Both the handler and the holder point back at this fragment. Later code casts
-        // handler.view and holder.view to StarredMessagesFragment, so they must never point at
+        // handler.chatView and holder.messages to StarredMessagesFragment, so they must never point at
         // anything else.
         presenter = new SelectionActionHandler();
         SelectionHolder holder = new SelectionHolder();
         actionHelper = holder;
-        holder.view = this;
+        holder.messages = this;
         SelectionActionHandler handler = (SelectionActionHandler) presenter;
-        handler.view = this;
-        handler.listUpdater = new MessageListUpdater(this);
-        handler.menuHelper = new MenuVisibilityHelper(handler.view);
-        handler.favouriteUpdater = new FavouriteMenuUpdater(handler.view);
+        handler.chatView = this;
+        handler.messageListUpdater = new MessageListUpdater(this);
+        handler.menuVisibilityHelper = new MenuVisibilityHelper(handler.chatView);
+        handler.favouriteMenuUpdater = new FavouriteMenuUpdater(handler.chatView);
         // The chat layout is reused here with its footer hidden.
         view.findViewById(IdRes.view_chat_footer).setVisibility(View.GONE);
         layoutManager = new LinearLayoutManager(activity);
@@ -158,7 +157,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
         toolbar = (Toolbar) view.findViewById(IdRes.toolbar);
         toolbar.setVisibility(View.GONE);
         selectedIds = new ArrayList<>();
-        adapter = new MessageAdapter(activity);
+        adapter = new ChatAdapter(activity, new ArrayList<>());
         starredMessages = new ArrayList<>();
         allMessages = new ArrayList<>();
         TextView emptyView = (TextView) view.findViewById(IdRes.text_empty_view);
@@ -180,17 +179,17 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
         });
         confirmDialog = new ConfirmDialog(activity);
         // Routes the adapter's per-message callbacks to the MessageActionListener methods below.
-        adapter.listener = this;
+        adapter.messageActionListener = this;
         confirmDialog.setListener(this);
         handler = (SelectionActionHandler) presenter;
         // If loading throws, the error is only logged. The recycler is then left without its
         // adapter and shows nothing.
         try {
-            Observer starredView = handler.view;
-            List<Message> messages = DataCleaner.blockHelper.getFavouriteMessages();
+            Observer starredView = handler.chatView;
+            List<Message> messages = DataCleaner.messageStore.getFavouriteMessages();
             ((StarredMessagesFragment) starredView).starredMessages = messages;
-            ((StarredMessagesFragment) handler.view).adapter.messages = ((StarredMessagesFragment) handler.view).starredMessages;
-            ((StarredMessagesFragment) handler.view).recyclerView.setAdapter(((StarredMessagesFragment) handler.view).adapter);
+            ((StarredMessagesFragment) handler.chatView).adapter.messages.addAll(((StarredMessagesFragment) handler.chatView).starredMessages);
+            ((StarredMessagesFragment) handler.chatView).recyclerView.setAdapter(((StarredMessagesFragment) handler.chatView).adapter);
         } catch (Exception exception) {
             LogMessage.e(exception);
         }
@@ -207,8 +206,9 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
      */
     public void reloadStarredMessages() {
         allMessages.clear();
-        starredMessages = DataCleaner.blockHelper.getFavouriteMessages();
-        adapter.messages = starredMessages;
+        starredMessages = DataCleaner.messageStore.getFavouriteMessages();
+        adapter.messages.clear();
+        adapter.messages.addAll(starredMessages);
         adapter.notifyDataSetChanged();
     }
 
@@ -218,14 +218,14 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
      */
     @Override
     public void onMessageOpen(Message message) {
-        if (MediaMessageHelper.isNetworkAvailable(activity)) {
+        if (MediaMessageHelper.isNetworkConnected(activity)) {
             MediaDetail media = message.getMsgBody().getMedia();
             // The media is persisted before the row is refreshed and before the transfer restarts,
             // so both start from the reset state.
             media.setIsUploading(0);
             media.setDataTransferred("0");
             media.setProgressStatus("0");
-            DataCleaner.userHelper.updateMedia(media);
+            DataCleaner.messageDetailDatabaseManager.updateMediaDetails(media);
             ((SelectionActionHandler) presenter).refreshMessage(message.getMid());
             MediaMessageHelper.resetMediaTransfer(MisaRelApplication.getAppContext(),
                     message.getMid());
@@ -240,12 +240,12 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
     }
 
     @Override
-    public void onMessageAction(Message message, int position, String value) {
+    public void onMessageOpenWithText(Message message, int position, String value) {
         //Do Nothing
     }
 
     @Override
-    public void onContactAction(Message message, int position, String value, ContactMessage contactMessage) {
+    public void onContactMessageOpen(Message message, int position, String value, ContactMessage contactMessage) {
         //Do Nothing
     }
 
@@ -255,10 +255,10 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
      */
     @Override
     public void onMessageDelete(Message message) {
-        if (MediaMessageHelper.isNetworkAvailable(activity)) {
+        if (MediaMessageHelper.isNetworkConnected(activity)) {
             MediaDetail media = message.getMsgBody().getMedia();
             media.setIsDownloaded(3);
-            DataCleaner.userHelper.updateMedia(media);
+            DataCleaner.messageDetailDatabaseManager.updateMediaDetails(media);
             ((SelectionActionHandler) presenter).refreshMessage(message.getMid());
             ChatMessageHelper.downloadMedia(activity, message);
         } else {
@@ -271,7 +271,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
      */
     @Override
     public void onMessageCopy(Message message) {
-        if (MediaMessageHelper.isNetworkAvailable(activity)) {
+        if (MediaMessageHelper.isNetworkConnected(activity)) {
             MediaMessageHelper.startMediaTransfer(activity, message, message.getChatType());
         } else {
             AppUtilsKt.showToast(activity, getString(ResourceIds.msg_no_internet));
@@ -283,12 +283,12 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
      */
     @Override
     public void onMessageForward(Message message) {
-        if (MediaMessageHelper.isNetworkAvailable(activity)) {
+        if (MediaMessageHelper.isNetworkConnected(activity)) {
             MediaDetail media = message.getMsgBody().getMedia();
             media.setIsDownloaded(5);
             media.setDataTransferred("0");
             media.setProgressStatus("0");
-            DataCleaner.userHelper.updateMedia(media);
+            DataCleaner.messageDetailDatabaseManager.updateMediaDetails(media);
             ((SelectionActionHandler) presenter).refreshMessage(message.getMid());
             MediaMessageHelper.resetMediaTransfer(MisaRelApplication.getAppContext(),
                     message.getMid());
@@ -365,7 +365,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
     }
 
     @Override
-    public void onCountChanged(int all) {
+    public void listOptionSelected(int all) {
         //No Action Needed
     }
 
@@ -454,7 +454,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
             return;
         }
         SelectionHolder holder = (SelectionHolder) actionHelper;
-        StarredMessagesFragment fragment = (StarredMessagesFragment) holder.view;
+        StarredMessagesFragment fragment = (StarredMessagesFragment) holder.messages;
         ConfirmDialog.DialogAction action = fragment.confirmDialog.dialogAction;
         if (action == ConfirmDialog.DialogAction.DELETE_CHAT) {
             List<String> ids = fragment.selectedIds;
@@ -462,10 +462,10 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
                 for (String mid : ids) {
                     // Each message is only flagged as deleted, not removed. The chat's recent
                     // entry is then recomputed from its newest message that is not deleted.
-                    QueryBuilder messageQuery = QueryHelper.queryBuilder(Message.class);
-                    WhereCondition midCondition = MessageDao.Properties.Mid.a(mid);
+                    QueryBuilder messageQuery = MisaRelApplication.getDaoSession().messageDao.queryBuilder();
+                    WhereCondition midCondition = MessageDao.Properties.Mid.eq(mid);
                     WhereCondition[] midConditions = new WhereCondition[0];
-                    messageQuery.whereCollector.add(midCondition, midConditions);
+                    messageQuery.where(midCondition, midConditions);
                     List messages = messageQuery.list();
                     if (!messages.isEmpty()) {
                         Message message = (Message) messages.get(0);
@@ -473,34 +473,34 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
                         MisaRelApplication.getDaoSession().messageDao.update(message);
                     }
                     // The row is only flagged, so it can still be looked up by mid at this point.
-                    String chatUser = DataCleaner.blockHelper.getChatUser(mid);
+                    String chatUser = DataCleaner.messageStore.getChatUserOfMessage(mid);
                     QueryBuilder latestQuery = MisaRelApplication.getDaoSession().messageDao.queryBuilder();
-                    WhereCondition notDeletedCondition = MessageDao.Properties.IsDeleted.a(Boolean.valueOf(false));
+                    WhereCondition notDeletedCondition = MessageDao.Properties.IsDeleted.eq(Boolean.valueOf(false));
                     WhereCondition[] notDeletedConditions = new WhereCondition[0];
-                    latestQuery.whereCollector.add(notDeletedCondition, notDeletedConditions);
+                    latestQuery.where(notDeletedCondition, notDeletedConditions);
                     // Sorting by MsgTime in descending order puts the newest remaining message at
                     // index 0.
-                    latestQuery.orderAscOrDesc(" DESC", MessageDao.Properties.MsgTime);
-                    WhereCondition chatUserCondition = MessageDao.Properties.ChatUser.a(chatUser);
+                    latestQuery.orderDesc(MessageDao.Properties.MsgTime);
+                    WhereCondition chatUserCondition = MessageDao.Properties.ChatUser.eq(chatUser);
                     WhereCondition[] chatUserConditions = new WhereCondition[0];
-                    latestQuery.whereCollector.add(chatUserCondition, chatUserConditions);
+                    latestQuery.where(chatUserCondition, chatUserConditions);
                     List latestMessages = latestQuery.list();
                     // the chat may have no messages left after the delete
                     if (!latestMessages.isEmpty()) {
-                        DataCleaner.recentChatHelper.updateRecentChat(((Message) latestMessages.get(0)).getMid(),
+                        DataCleaner.recentChatManager.updateRecent(((Message) latestMessages.get(0)).getMid(),
                                 ((Message) latestMessages.get(0)).getMsgTime(),
                                 ((Message) latestMessages.get(0)).getChatUser(), 0);
                     }
                 }
             }
-            ((StarredMessagesFragment) holder.view).selectedIds.clear();
-            ((StarredMessagesFragment) holder.view).reloadStarredMessages();
-            ((StarredMessagesFragment) holder.view).actionMode.finish();
+            ((StarredMessagesFragment) holder.messages).selectedIds.clear();
+            ((StarredMessagesFragment) holder.messages).reloadStarredMessages();
+            ((StarredMessagesFragment) holder.messages).actionMode.finish();
         } else if (action == ConfirmDialog.DialogAction.STATUS_BUSY) {
             // Confirming the busy-status prompt opens settings with fragment_type 3. The forward
             // that raised the prompt is not retried.
             fragment.getHostActivity()
-                    .startActivity(new Intent(((StarredMessagesFragment) holder.view).getHostActivity(), SettingsActivity.class)
+                    .startActivity(new Intent(((StarredMessagesFragment) holder.messages).getHostActivity(), SettingsActivity.class)
                     .putExtra("fragment_type", 3));
         }
     }
@@ -514,15 +514,15 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
     public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         if (menuItem.getItemId() == IdRes.action_delete) {
             SelectionHolder holder = (SelectionHolder) actionHelper;
-            String deleteMessage = ((StarredMessagesFragment) holder.view).selectedIds.size() == 1
-                    ? ((StarredMessagesFragment) holder.view).getHostActivity().getString(ResourceIds.msg_are_you_sure_delete_message)
-                    : ((StarredMessagesFragment) holder.view).selectedIds.size() > 1
-                    ? ((StarredMessagesFragment) holder.view).getHostActivity().getString(ResourceIds.msg_are_you_sure_delete_messages) : null;
-            StarredMessagesFragment fragment = (StarredMessagesFragment) holder.view;
+            String deleteMessage = ((StarredMessagesFragment) holder.messages).selectedIds.size() == 1
+                    ? ((StarredMessagesFragment) holder.messages).getHostActivity().getString(ResourceIds.msg_are_you_sure_delete_message)
+                    : ((StarredMessagesFragment) holder.messages).selectedIds.size() > 1
+                    ? ((StarredMessagesFragment) holder.messages).getHostActivity().getString(ResourceIds.msg_are_you_sure_delete_messages) : null;
+            StarredMessagesFragment fragment = (StarredMessagesFragment) holder.messages;
             ConfirmDialog dialog = fragment.confirmDialog;
             dialog.dialogAction = ConfirmDialog.DialogAction.DELETE_CHAT;
             dialog.showDialog(deleteMessage, fragment.getHostActivity().getString(ResourceIds.action_delete),
-                    ((StarredMessagesFragment) holder.view).getHostActivity().getString(ResourceIds.action_cancel),
+                    ((StarredMessagesFragment) holder.messages).getHostActivity().getString(ResourceIds.action_cancel),
                     ConfirmDialog.DialogType.DIALOG_DUAL, false);
         } else if (menuItem.getItemId() == IdRes.action_copy) {
             if (selectedIds.size() == 1) {
@@ -547,7 +547,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
         } else if (menuItem.getItemId() == IdRes.action_unfavourite) {
             // This must run before finish(), because onDestroyActionMode clears selectedIds. The
             // same order holds for the copy and share actions.
-            DataCleaner.blockHelper.updateFavouriteStatus(selectedIds, false);
+            DataCleaner.messageStore.setFavouriteMessages(selectedIds, false);
             this.actionMode.finish();
             reloadStarredMessages();
         } else {
@@ -562,7 +562,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ChatMessageSaver.logEvent("view_item", "Chat View", "");
+        ChatMessageSaver.logSelectContent("view_item", "Chat View", "");
         activity = (SettingsActivity) getActivity();
         activity.setTitle(getResources().getString(ResourceIds.starred_messages));
         className = StarredMessagesFragment.class.getName();

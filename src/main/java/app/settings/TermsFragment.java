@@ -26,7 +26,7 @@ public class TermsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         SettingsActivity activity = (SettingsActivity) getActivity();
         activity.setTitle(getResources().getString(ResourceIds.terms_and_privacy_policy));
-        ChatMessageSaver.logEvent("View", "Terms and condition", "");
+        ChatMessageSaver.logSelectContent("View", "Terms and condition", "");
 
     }
 

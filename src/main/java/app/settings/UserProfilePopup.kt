@@ -63,7 +63,7 @@ class UserProfilePopup : DialogFragment() {
     /**
      *  Holds the user name text view instance.
      * */
-    private lateinit var userNameView: TextView
+    lateinit var userNameView: TextView
 
     /**
      *  Holds the OpenChat Button instance.
@@ -78,7 +78,7 @@ class UserProfilePopup : DialogFragment() {
     /**
      * Holds the roster image url.
      * */
-    private lateinit var rosterImage: String
+    lateinit var rosterImage: String
 
     /**
      * Holds the roster model instance.
@@ -98,15 +98,15 @@ class UserProfilePopup : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        chatButton = view.findViewById(R.id.open_chat_view)
-        profileInfoButton = view.findViewById(R.id.open_user_profile)
-        profileImageButton = view.findViewById(R.id.user_profile_image_viewer)
-        audioCallButton = view.findViewById(R.id.img_audio_call)
-        videoCallButton = view.findViewById(R.id.img_video_call)
-        userNameView = view.findViewById(R.id.user_name)
-        videoCallLayout = view.findViewById(R.id.video_call_linearlayout)
-        audioCallLayout = view.findViewById(R.id.audio_call_linearlayout)
-        userFunctionLayout = view.findViewById(R.id.layout_user_functions)
+        chatButton = view.findViewById<AppCompatImageView>(R.id.open_chat_view)!!
+        profileInfoButton = view.findViewById<AppCompatImageView>(R.id.open_user_profile)!!
+        profileImageButton = view.findViewById<AppCompatImageView>(R.id.user_profile_image_viewer)!!
+        audioCallButton = view.findViewById<AppCompatImageView>(R.id.img_audio_call)!!
+        videoCallButton = view.findViewById<AppCompatImageView>(R.id.img_video_call)!!
+        userNameView = view.findViewById<TextView>(R.id.user_name)!!
+        videoCallLayout = view.findViewById<LinearLayout>(R.id.video_call_linearlayout)!!
+        audioCallLayout = view.findViewById<LinearLayout>(R.id.audio_call_linearlayout)!!
+        userFunctionLayout = view.findViewById<LinearLayout>(R.id.layout_user_functions)!!
 
         chatButton.setOnClickListener(ProfileActionListener(this))
         profileInfoButton.setOnClickListener(OpenProfileClickListener(this))

@@ -293,4 +293,41 @@ public class NetworkUtils {
         }
         return spannable;
     }
+
+    /** The system status bar height in pixels, or 0 when the platform reports none. */
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
+    /** The host screen's toolbar title and subtitle (the card-payment page: "Load Money" over its notice). */
+    public static void setToolbarTitle(Context context, String title, String subtitle) {
+        if (context instanceof androidx.appcompat.app.AppCompatActivity) {
+            androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) context).getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setTitle(title);
+                actionBar.setSubtitle(subtitle);
+            }
+        }
+    }
+
+    /**
+     * The file path of a picked media uri: a file uri's own path, a content uri's MediaStore DATA
+     * column, or null when the provider does not give one.
+     */
+    public static String getPath(Context context, Uri uri) {
+        if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String[] projection = {android.provider.MediaStore.MediaColumns.DATA};
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(android.provider.MediaStore.MediaColumns.DATA);
+                if (index >= 0) {
+                    return cursor.getString(index);
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -52,7 +52,7 @@ public final class FileMessageBinder {
         MessageDetail messageDetail = item.getMsgBody();
 
         // Set message sent time
-        TextView fileSentTimeText = fileViewHolder.F;
+        TextView fileSentTimeText = fileViewHolder.timeText;
         Intrinsics.checkNotNullExpressionValue(fileSentTimeText, "fileSentTimeText");
         fileSentTimeText.setText(messageTime);
 
@@ -61,7 +61,7 @@ public final class FileMessageBinder {
         MediaDetail fileMedia = messageDetail.getMedia();
         Intrinsics.checkNotNullExpressionValue(fileMedia, "messageDetail.media");
         String fileName = fileMedia.getFileName();
-        TextView fileNameText = fileViewHolder.y;
+        TextView fileNameText = fileViewHolder.nameText;
         Intrinsics.checkNotNullExpressionValue(fileNameText, "fileNameText");
         fileNameText.setText(fileName);
 
@@ -72,13 +72,13 @@ public final class FileMessageBinder {
         // A null or empty size leaves the size text unchanged instead of showing a formatted
         // value.
         if (fileSize != null && fileSize.length() != 0) {
-            TextView fileSizeText = fileViewHolder.C;
+            TextView fileSizeText = fileViewHolder.sizeText;
             Intrinsics.checkNotNullExpressionValue(fileSizeText, "fileSizeText");
             fileSizeText.setText(Utils.getFileSizeText(fileSize));
         }
 
         // Set message status
-        messageItemListener.setTimeText(item, fileViewHolder.E);
+        messageItemListener.setTimeText(item, fileViewHolder.statusImage);
 
         // Status of upload
         MediaDetail statusMedia = messageDetail.getMedia();
@@ -88,7 +88,7 @@ public final class FileMessageBinder {
         String isUploading = Utils.returnEmptyStringIfNull(String.valueOf(statusMedia.getIsUploading()));
 
         // Display file icon
-        fileIconLoader.setFileIcon(fileViewHolder.x, fileName);
+        fileIconLoader.setFileIcon(fileViewHolder.pictureImage, fileName);
 
         Intrinsics.checkNotNullExpressionValue(isUploading, "fileStatus");
         // Status of the uploading file. Value 1 indicates that file is uploading
@@ -105,14 +105,14 @@ public final class FileMessageBinder {
             if (returnEmptyStringIfNull.length() != 0) {
 
                 // Set upload progress values
-                ProgressBar fileUploadProgress = fileViewHolder.A;
+                ProgressBar fileUploadProgress = fileViewHolder.uploadProgress;
                 Intrinsics.checkNotNullExpressionValue(fileUploadProgress, "fileUploadProgress");
 
                 // The maximum is set before the progress because ProgressBar clamps a progress
                 // value to the current maximum, so 100 must already be in place when the
                 // percentage is applied.
                 fileUploadProgress.setMax(100);
-                ProgressBar fileUploadProgress2 = fileViewHolder.A;
+                ProgressBar fileUploadProgress2 = fileViewHolder.uploadProgress;
                 Intrinsics.checkNotNullExpressionValue(fileUploadProgress2, "fileUploadProgress");
                 MediaDetail progressValueMedia = messageDetail.getMedia();
                 Intrinsics.checkNotNullExpressionValue(progressValueMedia, "messageDetail.media");
@@ -129,7 +129,7 @@ public final class FileMessageBinder {
         }
 
         // Check whether message is set as favorite item and display favorite icon
-        ImageView fileFavoriteImage = fileViewHolder.D;
+        ImageView fileFavoriteImage = fileViewHolder.favoriteImage;
         Intrinsics.checkNotNullExpressionValue(fileFavoriteImage, "fileFavoriteImage");
         // A null favourite flag counts as not favourite. GONE also removes the icon's space from
         // the layout.
@@ -151,7 +151,7 @@ public final class FileMessageBinder {
         MessageDetail messageDetail = item.getMsgBody();
 
         // Set message sent time
-        TextView fileReceivedTimeText = fileViewHolder.E;
+        TextView fileReceivedTimeText = fileViewHolder.timeText;
         Intrinsics.checkNotNullExpressionValue(fileReceivedTimeText, "fileReceivedTimeText");
         fileReceivedTimeText.setText(messageTime);
 
@@ -160,12 +160,12 @@ public final class FileMessageBinder {
         MediaDetail fileMedia = messageDetail.getMedia();
         Intrinsics.checkNotNullExpressionValue(fileMedia, "messageDetail.media");
         String fileName = fileMedia.getFileName();
-        TextView fileNameText = fileViewHolder.y;
+        TextView fileNameText = fileViewHolder.nameText;
         Intrinsics.checkNotNullExpressionValue(fileNameText, "fileNameText");
         fileNameText.setText(fileName);
 
         // Display file icon
-        fileIconLoader.setFileIcon(fileViewHolder.x, fileName);
+        fileIconLoader.setFileIcon(fileViewHolder.pictureImage, fileName);
 
         // Set file size information
         MediaDetail sizeMedia = messageDetail.getMedia();
@@ -173,7 +173,7 @@ public final class FileMessageBinder {
         String fileSize = sizeMedia.getFileSize();
         // A missing or empty size leaves the size text as it was.
         if (fileSize != null && fileSize.length() != 0) {
-            TextView fileSizeText = fileViewHolder.C;
+            TextView fileSizeText = fileViewHolder.sizeText;
             Intrinsics.checkNotNullExpressionValue(fileSizeText, "fileSizeText");
             fileSizeText.setText(Utils.getFileSizeText(fileSize));
         }
@@ -198,13 +198,13 @@ public final class FileMessageBinder {
             if (returnEmptyStringIfNull.length() != 0) {
 
                 // Set download progress values
-                ProgressBar fileDownloadProgress = fileViewHolder.A;
+                ProgressBar fileDownloadProgress = fileViewHolder.downloadProgress;
                 Intrinsics.checkNotNullExpressionValue(fileDownloadProgress, "fileDownloadProgress");
 
                 // As in the sent case, the maximum must be set before the progress so the
                 // percentage is not clamped to an older maximum.
                 fileDownloadProgress.setMax(100);
-                ProgressBar fileDownloadProgress2 = fileViewHolder.A;
+                ProgressBar fileDownloadProgress2 = fileViewHolder.downloadProgress;
                 Intrinsics.checkNotNullExpressionValue(fileDownloadProgress2, "fileDownloadProgress");
 
                 MediaDetail progressValueMedia = messageDetail.getMedia();

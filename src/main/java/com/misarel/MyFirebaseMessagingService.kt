@@ -17,11 +17,11 @@ import app.call.ChatMessageSaver
 import com.misarel.call.WebRtcCallService
 import com.talvotra.AppLifecycleListener
 import com.talvotra.chat.models.Contact
-import com.talvotra.model.ContactMessage
+import com.talvotra.models.ContactMessage
 import com.talvotra.model.LocationMessage
-import com.talvotra.model.MediaDetail
+import com.talvotra.models.MediaDetail
 import com.talvotra.model.Message
-import com.talvotra.model.TransactionDetail
+import com.talvotra.models.TransactionDetail
 import com.talvotra.model.Vcard
 import com.talvotra.models.ApiMessageData
 import com.talvotra.models.MessageDetail
@@ -45,7 +45,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel
 import org.json.JSONException
-import p.a.l0
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.AbstractCoroutineContextElement
 import java.util.ArrayList
@@ -67,7 +67,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
      * arrived.
      */
     private var notificationData: Map<String, String>? = null
-    var apiCalls = MisaRelApplication.getInstance().apiCalls()
+    var apiCalls = MisaRelApplication.getSdkComponent().provideApiCalls()
     private val firebaseUtils = ChatMessageSaver()
 
     /**
@@ -76,7 +76,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
      */
     private val exceptionHandler = ExceptionHandler()
     override val coroutineContext: CoroutineContext
-        get() = l0.a + SupervisorJob()
+        get() = Dispatchers.IO + SupervisorJob()
 
     override fun onDestroy() {
         super.onDestroy()
@@ -128,14 +128,14 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                             } else {
                                 // A repeated push for the same message id finds the stored row and
                                 // saves nothing, so no duplicate is created.
-                                if (DataCleaner.blockHelper.getMessage(data.messageId) == null) {
+                                if (DataCleaner.messageStore.findMessage(data.messageId) == null) {
                                     // For any chat type other than "chat", sentFrom is passed as
                                     // the sender inside the group. For one-to-one chats that
                                     // argument is null.
                                     if (data.chatType != "chat") {
-                                        firebaseUtils.saveMessage(data.messageId, data.messageTime, data.sentFrom, data.messageFrom, detail, applicationContext)
+                                        firebaseUtils.saveReceivedMessage(data.messageId, data.messageTime, data.sentFrom, data.messageFrom, detail, applicationContext)
                                     } else {
-                                        firebaseUtils.saveMessage(data.messageId, data.messageTime, data.messageFrom, null, detail, applicationContext)
+                                        firebaseUtils.saveReceivedMessage(data.messageId, data.messageTime, data.messageFrom, null, detail, applicationContext)
                                     }
 
                                     val messageFrom = data.messageFrom
@@ -353,13 +353,13 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                             val callerJID = getFirstPathSegment(callerId)
                             // The caller and every listed participant missing from the roster are
                             // passed to UnknownContactHelper before the call intent is sent.
-                            if(DataCleaner.rosterHelper.getRoster(callerJID)==null){
+                            if(DataCleaner.rosterRepository.getRosterByJid(callerJID)==null){
                                 LogMessage.d(TAG, "processCallNotification: roster not available $callerJID")
                                 UnknownContactHelper.sendUnknownContactChat(callerJID)
                             }
 
                             for(userId in users){
-                                if(!DataCleaner.rosterHelper.isRosterAvailable(userId)){
+                                if(!DataCleaner.rosterRepository.hasRoster(userId)){
                                     LogMessage.d(TAG, "OnMeetingMessageReceived: roster not available$userId")
                                     UnknownContactHelper.sendUnknownContactChat(userId)
                                 }
@@ -409,7 +409,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                         // A bare group id is made a full jid, e.g. "g1" becomes "g1@mix." followed
                         // by the domain.
                         if (!groupJid.contains("@")) {
-                            groupJid = "$groupJid@mix." + Utils.getDomain(context)
+                            groupJid = "$groupJid@mix." + Constants.getDomain(context)
                         }
                         val groupOperations = GroupOperations()
                         // The group image is sent inside the vcard between <image> tags
@@ -425,17 +425,17 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                         contact.jid = groupJid
                         contact.nickName = title
                         contact.image = groupImage
-                        DataCleaner.archiveHelper.insertContact(contact)
+                        DataCleaner.vcardRepository.insertOrUpdateVcard(contact)
                         // The recent-chat entry is updated only when a message already exists for
                         // this group.
-                        val lastMessage = DataCleaner.blockHelper.getLastMessage(groupJid)
+                        val lastMessage = DataCleaner.messageStore.getChatMessages(groupJid).lastOrNull()
                         if (lastMessage != null) {
-                            DataCleaner.callHelper.updateRecentChat(lastMessage.mid, lastMessage.msgTime, groupJid, 0)
+                            DataCleaner.recentChatManager.updateRecent(lastMessage.mid, lastMessage.msgTime, groupJid, 0)
                         }
                         // Participants are looked up from sent_from.
                         groupOperations.addGroupParticipants(groupOperations.getParticipants(userJid), groupJid)
                         val groupCreatedText = context.getString(ResourceIds.group_created)
-                        ChatService.addNotificationMessage(groupJid, groupCreatedText, null)
+                        ChatService.addMissingGroup(groupJid, groupCreatedText, null)
                         NotificationUtils.createNotification(context, groupJid, title, userMessage)
                         // A local broadcast, so it reaches only receivers inside this app.
                         val intent = Intent("com.contus.create.group.callback")
@@ -448,18 +448,18 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                         // A payment request not stored yet is handled like any message: its
                         // delivery response stores it. Only an already stored id moves on to a
                         // status update.
-                        if (!DataCleaner.blockHelper.isMessageExists(id)) {
+                        if (!DataCleaner.messageStore.hasActiveMessage(id)) {
                             AppLifecycleListener.skipPinPrompt = false
                             sendDelivery(title, userJid)
                             return
                         }
 
                         // Message already stored: only the payment status of the request is updated
-                        val vcardRepository: VcardRepository = DataCleaner.archiveHelper
+                        val vcardRepository: VcardRepository = DataCleaner.vcardRepository
                         // A sender given as a phone number is converted to a jid before the vcard
                         // lookup.
                         val vcardJid = if (userJid.contains("@")) userJid else Utils.getJidFromPhoneNumber(applicationContext, userJid)
-                        val vcard: Vcard = vcardRepository.getVcard(vcardJid)
+                        val vcard: Vcard = vcardRepository.getVcardByJid(vcardJid)
                         val messageBody = Utils.getUtfDecodedText(decryptAes(userMessage, id))
                         val gson = Utils.getGSONInstance()
                         val messageDetail = gson.fromJson(messageBody, MessageDetail::class.java)
@@ -481,7 +481,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                         val dbTransDetail = detail.transactionDetail
                         // requestedMsgId points at the original request message, and it is that
                         // message's status that gets changed.
-                        val requestMessage = DataCleaner.blockHelper.getMessage(detail.transactionDetail.requestedMsgId)
+                        val requestMessage = DataCleaner.messageStore.findMessage(detail.transactionDetail.requestedMsgId)!!
                         val messageDetail1 = requestMessage.msgBody
 
                         // Any other status writes the request back unchanged and shows no
@@ -503,7 +503,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                             }
                         }
                         requestMessage.msgBody = messageDetail1
-                        DataCleaner.blockHelper.updateMessage(requestMessage)
+                        DataCleaner.messageStore.updateMessage(requestMessage)
 
 
                     }
@@ -530,7 +530,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
              roomId: String?,
              sessionStatus: String?,
              callMode: String?, callTime: String?, userList: ArrayList<String?>?) {
-        LogMessage.d(WebRtcCallService.TAG, "sendConferenceOrMeeting with user list: $callStatus::$roomId::$callMode::$callTime::$callType")
+        LogMessage.d(TAG, "sendConferenceOrMeeting with user list: $callStatus::$roomId::$callMode::$callTime::$callType")
         LogMessage.d(Constants.AVCALLS, "INCOMING CALL FROM PUSH: $callStatus::$roomId::$callMode::$callTime::$callType")
         val intent = Intent(this, WebRtcCallService::class.java)
         intent.putExtra("extra_action", "MEETING_MESSAGE_RECEIVED")
@@ -571,7 +571,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                    sessionStatus: String?,
                    callMode: String?,
                    callTime: String?) {
-        LogMessage.d(WebRtcCallService.TAG, "sendConferenceOrMeeting: $callStatus::$roomId::$callMode::$callTime::$callType")
+        LogMessage.d(TAG, "sendConferenceOrMeeting: $callStatus::$roomId::$callMode::$callTime::$callType")
         val intent = Intent(this, WebRtcCallService::class.java)
         intent.putExtra("extra_action", "MEETING_MESSAGE_RECEIVED")
         intent.putExtra("caller_id", callerId)
@@ -696,15 +696,15 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
 
         } else {
             message.msgBody = messageDetail
-            DataCleaner.blockHelper.insertMessage(message)
+            DataCleaner.messageStore.saveMessage(message)
             MediaMessageHelper.sendMessageToRecipients(message, message.chatType)
         }
         // The recent-chat row is keyed the same way: by group for group chats, by recipient for
         // one-to-one chats.
         if (data.chatType != "chat") {
-            DataCleaner.callHelper.updateRecentChat(data.messageId, data.messageTime, data.messageFrom, 0)
+            DataCleaner.recentChatManager.updateRecent(data.messageId, data.messageTime, data.messageFrom, 0)
         } else {
-            DataCleaner.callHelper.updateRecentChat(data.messageId, data.messageTime, data.messageTo, 0)
+            DataCleaner.recentChatManager.updateRecent(data.messageId, data.messageTime, data.messageTo, 0)
         }
         //Check for auto download has been enabled from preference or not.
         if (Utils.getIdFromJid(Utils.returnEmptyStringIfNull(data.messageFrom)) == SharedPreferenceManager.instance.getStringFromPreference("username")) {

@@ -8,7 +8,8 @@ import com.dralelix.wakanda.ui.home.discover_feed.DiscoverFeedAdapter;
 import app.feed.model.MyAllPost;
 
 /**
- * Asks the adapter's listener to delete the post, then closes the dialog.
+ * Block row: the listener's openComments sends the block request for the post's author, then the
+ * dialog closes.
  */
 public class DeletePostListener implements View.OnClickListener {
     public final DiscoverFeedAdapter adapter;
@@ -23,7 +24,7 @@ public class DeletePostListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onDeletePost(post);
+        adapter.listener.openComments(post);
         dialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import com.dralelix.wakanda.ui.home.discover_feed.DiscoverFeedAdapter;
 import app.feed.model.MyAllPost;
 
 /**
- * Asks the adapter's listener to hide the post, then closes the dialog.
+ * Confirms the delete: asks the adapter's listener to delete the post, then closes the dialog.
  */
 public class HidePostListener implements View.OnClickListener {
     public final DiscoverFeedAdapter adapter;
@@ -23,7 +23,7 @@ public class HidePostListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onHidePost(post);
+        adapter.listener.deletePost(post);
         dialog.dismiss();
     }
 }

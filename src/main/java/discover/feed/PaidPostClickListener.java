@@ -24,15 +24,15 @@ public class PaidPostClickListener implements View.OnClickListener {
         if (post.isPaid != null) {
             if (post.isPaid) {
                 if (post.isSubscribed == 0) {
-                    adapter.listener.onSubscriptionRequired(post);
+                    adapter.listener.openPostDetail(post);
                 } else {
-                    adapter.listener.onOpenPost(post);
+                    adapter.listener.openPost(post);
                 }
             } else {
-                adapter.listener.onOpenPost(post);
+                adapter.listener.openPost(post);
             }
         } else {
-            adapter.listener.onOpenPost(post);
+            adapter.listener.openPost(post);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ReportInappropriateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onReportPost(post, "Inappropriate content");
+        adapter.listener.exportPost(post, "Inappropriate content");
         dialog.dismiss();
     }
 }

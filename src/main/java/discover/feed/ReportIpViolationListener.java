@@ -23,7 +23,7 @@ public class ReportIpViolationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onReportPost(post, "IP violation rights");
+        adapter.listener.exportPost(post, "IP violation rights");
         dialog.dismiss();
     }
 }

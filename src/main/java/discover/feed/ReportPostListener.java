@@ -23,7 +23,7 @@ public class ReportPostListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onReportPost(post, "Report");
+        adapter.listener.exportPost(post, "Report");
         dialog.dismiss();
     }
 }

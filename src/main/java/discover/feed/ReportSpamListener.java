@@ -23,7 +23,7 @@ public class ReportSpamListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onReportPost(post, "spam");
+        adapter.listener.exportPost(post, "spam");
         dialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.dralelix.wakanda.ui.home.discover_feed.DiscoverFeedAdapter;
 import app.feed.model.MyAllPost;
 
 /**
- * Forwards the clicked post to the listener's onPostClick.
+ * Forwards the clicked post to the listener's reportPost, which opens the post.
  */
 public class SharePostListener implements View.OnClickListener {
     public final DiscoverFeedAdapter adapter;
@@ -20,6 +20,6 @@ public class SharePostListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onPostClick(post);
+        adapter.listener.reportPost(post);
     }
 }

@@ -28,16 +28,16 @@ public class SubscribeListener implements View.OnClickListener {
 
             // For paid posts the label is left to the listener; only free posts change it here.
             if (post.isSubscribed == 0) {
-                adapter.listener.onSubscriptionRequired(post);
+                adapter.listener.openPostDetail(post);
             } else {
-                adapter.listener.onUnsubscribe(post, 1);
+                adapter.listener.changeVisibility(post, 1);
             }
         } else {
             if (post.isSubscribed == 1) {
-                adapter.listener.onUnsubscribe(post, 1);
+                adapter.listener.changeVisibility(post, 1);
                 viewHolder.txtSubscribe.setText(adapter.context.getString(R.string.subscribe));
             } else {
-                adapter.listener.onSubscribe(post, 0);
+                adapter.listener.updateStatus(post, 0);
                 viewHolder.txtSubscribe.setText(adapter.context.getString(R.string.unsubscribe));
             }
         }

@@ -31,7 +31,7 @@ public class PostImageClickListener implements MediaView.OnImageClickListener {
         dialog.requestWindowFeature(1);
         // Window features must be requested before setContentView, or Android throws.
         dialog.setContentView(R.layout.image_view_dial);
-        ((ViewPager) dialog.findViewById(R.id.view_pager)).setAdapter(new DiscoverViewPostFragment.ImagePagerAdapter(activity, imageUrls));
+        ((ViewPager) dialog.findViewById(R.id.view_pager)).setAdapter(new DiscoverViewPostFragment.ImageSliderAdapter(activity, imageUrls));
         ((ImageView) dialog.findViewById(R.id.img_close)).setOnClickListener(new DialogDismissListener(fragment, dialog));
         dialog.show();
     }

@@ -3,6 +3,7 @@ package app.chat.adapter
 import android.view.View
 import app.chat.ResourceIds
 import app.chat.holder.ReceivedTextHolder
+import app.base.MediaMessageHelper
 import app.chat2.ChatServiceDispatcher
 import app.util2.showToast
 import com.talvotra.model.Message
@@ -17,16 +18,16 @@ class RejectFriendRequestClickListener(
 
     override fun onClick(view: View?) {
 
-        if (isNetworkConnected(adapter.context)) {
+        if (MediaMessageHelper.isNetworkConnected(adapter.context)) {
             // The flag is set before dispatch, so the message put into the request already carries
             // it.
             message.setIsReject(true)
             holder.rejectButton.isEnabled = false
 
             ChatServiceDispatcher.dispatchRequest("com.contus.request.friendrequest") {
-                putString("to_jid", message.chatUser)
-                putString("type", "reject")
-                putParcelable("message", message)
+                it.putString("to_jid", message.chatUser)
+                it.putString("type", "reject")
+                it.putParcelable("message", message)
             }
 
         } else {

@@ -40,16 +40,16 @@ public final class TranslateCaptionClickListener implements View.OnClickListener
 
 
             Context context = this.adapter.context;
-            TextView txtRevChatCaption = this.viewHolder.revChatCaption;
+            TextView txtRevChatCaption = this.viewHolder.captionText;
             Intrinsics.checkNotNullExpressionValue(txtRevChatCaption, "txtRevChatCaption");
             instance.getTranslatedText(context, txtRevChatCaption.getText().toString(), this.adapter.sourceLanguage, this.adapter.targetLanguage, new GoogleTranslation.GoogleTranslationListener() {
                 @Override
                 public void onSuccess(String s) {
                     Intrinsics.checkNotNullParameter(s, "s");
-                    View txtTranslatedText = viewHolder.translatedTextView;
+                    View txtTranslatedText = viewHolder.translatedCaptionText;
                     Intrinsics.checkNotNullExpressionValue(txtTranslatedText, "txtTranslatedText");
                     txtTranslatedText.setVisibility(View.VISIBLE);
-                    TextView txtTranslatedText1 = viewHolder.translatedTextView;
+                    TextView txtTranslatedText1 = viewHolder.translatedCaptionText;
                     Intrinsics.checkNotNullExpressionValue(txtTranslatedText1, "txtTranslatedText");
                     txtTranslatedText1.setText(s);
                     ChatAdapter.updateTranslatedText(adapter, s, position, true);
@@ -58,7 +58,7 @@ public final class TranslateCaptionClickListener implements View.OnClickListener
                 @Override
                 public void onFailed(String s) {
                     Intrinsics.checkNotNullParameter(s, "s");
-                    View txtTranslatedText = viewHolder.translatedTextView;
+                    View txtTranslatedText = viewHolder.translatedCaptionText;
                     Intrinsics.checkNotNullExpressionValue(txtTranslatedText, "txtTranslatedText");
                     txtTranslatedText.setVisibility(View.GONE);
                     Toast.makeText(adapter.context, s, Toast.LENGTH_SHORT).show();

@@ -36,17 +36,17 @@ public final class TranslateVideoCaptionClickListener implements View.OnClickLis
         if (currentTimeMillis - this.lastClickTimes[0] <= this.doubleClickInterval) {
             GoogleTranslation instance = GoogleTranslation.getInstance();
             Context context = this.adapter.context;
-            TextView txtRevChatCaption = this.viewHolder.revChatCaption;
+            TextView txtRevChatCaption = this.viewHolder.captionText;
             Intrinsics.checkNotNullExpressionValue(txtRevChatCaption, "txtRevChatCaption");
             instance.getTranslatedText(context, txtRevChatCaption.getText().toString(), this.adapter.sourceLanguage, this.adapter.targetLanguage, new GoogleTranslation.GoogleTranslationListener() {
                 @Override
                 public void onSuccess(String s) {
                     Intrinsics.checkNotNullParameter(s, "s");
-                    View txtTranslatedText = viewHolder.translatedTextView;
+                    View txtTranslatedText = viewHolder.translatedCaptionText;
                     Intrinsics.checkNotNullExpressionValue(txtTranslatedText, "txtTranslatedText");
 
                     txtTranslatedText.setVisibility(View.VISIBLE);
-                    TextView txtTranslatedText1 = viewHolder.translatedTextView;
+                    TextView txtTranslatedText1 = viewHolder.translatedCaptionText;
                     Intrinsics.checkNotNullExpressionValue(txtTranslatedText1, "txtTranslatedText");
                     txtTranslatedText1.setText(s);
                     ChatAdapter.updateTranslatedText(adapter, s, position, true);
@@ -55,7 +55,7 @@ public final class TranslateVideoCaptionClickListener implements View.OnClickLis
                 @Override
                 public void onFailed(String s) {
                     Intrinsics.checkNotNullParameter(s, "s");
-                    View txtTranslatedText = viewHolder.translatedTextView;
+                    View txtTranslatedText = viewHolder.translatedCaptionText;
                     Intrinsics.checkNotNullExpressionValue(txtTranslatedText, "txtTranslatedText");
                     txtTranslatedText.setVisibility(View.GONE);
                     Toast.makeText(adapter.context, s, Toast.LENGTH_SHORT).show();

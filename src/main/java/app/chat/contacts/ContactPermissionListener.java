@@ -40,7 +40,7 @@ public class ContactPermissionListener implements  PermissionListener {
     public void onPermissionDenied(PermissionDeniedResponse response) {
 
         // Denial only shows a message; nothing is read or synced.
-        fragment.homeActivity.showMessage(fragment.
+        fragment.homeActivity.showSnackbar(fragment.
                         getString(R.string.contact_permissions_needed));
 
     }

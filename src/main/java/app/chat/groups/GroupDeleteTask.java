@@ -30,12 +30,12 @@ public final class GroupDeleteTask implements Runnable {
     public void run() {
         // The progress dialog is closed before the local cleanup and navigation.
         activity.progressDialog.dismiss();
-        DataCleaner.groupUserHelper.deleteByGroupId(activity.groupId);
-        DataCleaner.blockHelper.deleteByGroupId(activity.groupId);
-        // Call entries are removed under both the full JID and the id taken from it, so rows
+        DataCleaner.groupUserManager.clearGroupUsers(activity.groupId);
+        DataCleaner.messageStore.deleteChatMessages(activity.groupId);
+        // Recent entries are removed under both the full JID and the id taken from it, so rows
         // stored in either form are cleared.
-        DataCleaner.callHelper.deleteByJid(activity.groupId);
-        DataCleaner.callHelper.deleteByJid(Utils.getIdFromJid(activity.groupId));
+        DataCleaner.recentChatManager.deleteRecentByJid(activity.groupId);
+        DataCleaner.recentChatManager.deleteRecentByJid(Utils.getIdFromJid(activity.groupId));
         // Result code 1 tells the caller that the group was deleted.
         activity.setResult(1);
         // The delete request is sent to the chat service only for a "groupchat" roster. Other

@@ -32,7 +32,7 @@ class GroupUserClickListener(private val activity: GroupInfoActivity) : ItemClic
         val confirmDialog = activity.confirmDialog!!
         val vcardSelected = activity.usersList[position]
         activity.isUnknownContactSelected = false
-        val groupUser = DataCleaner.groupUserHelper.getGroupUser(activity.groupJid, vcardSelected.jid)
+        val groupUser = DataCleaner.groupUserManager.getGroupUser(activity.groupJid, vcardSelected.jid)
         val items: Array<String>
         // Broadcasts get their own menu. An admin viewer gets a menu based on whether the selected
         // user is an admin. Everyone else gets the menu without remove.
@@ -55,9 +55,9 @@ class GroupUserClickListener(private val activity: GroupInfoActivity) : ItemClic
             val itemsList = items.toMutableList()
             itemsList.add(0, activity.resources.getString(ResourceIds.add_contact))
             itemsList.add(1, activity.resources.getString(ResourceIds.add_existing_contact))
-            confirmDialog.showOptions("", itemsList.toTypedArray())
+            confirmDialog.showListDialog("", itemsList.toTypedArray())
         } else {
-            confirmDialog.showOptions("", items)
+            confirmDialog.showListDialog("", items)
         }
 
     }

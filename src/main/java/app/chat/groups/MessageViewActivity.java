@@ -14,7 +14,7 @@ import com.misarel.activities.ImageViewActivity;
 import com.talvotra.model.LocationMessage;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
-import com.talvotra.utils.ChatMsgTime;
+import com.talvotra.utils.ChatTimeUtils;
 import com.talvotra.utils.DecodeImageUtils;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.MediaAvailability;
@@ -73,7 +73,7 @@ public class MessageViewActivity extends ChatBaseActivity {
         super.onPostCreate(savedInstanceState);
         TextView time;
         messageId = getIntent().getStringExtra("messageId");
-        message = DataCleaner.blockHelper.getMessageById(messageId);
+        message = DataCleaner.messageStore.findMessage(messageId);
         MessageDetail messageDetail = message.getMsgBody();
         // Each ViewStub can be inflated only once, and only the matching case inflates. A type not
         // listed here leaves every stub uninflated and statusIcon null.
@@ -244,7 +244,7 @@ public class MessageViewActivity extends ChatBaseActivity {
      */
     public final void setMessageTime(Message message, TextView time) {
         String timestamp = Utils.returnEmptyStringIfNull(message.getMsgTime());
-        time.setText(!timestamp.isEmpty() ? new ChatMsgTime().getDaySentMsg(this, Long.parseLong(timestamp)) : timestamp);
+        time.setText(!timestamp.isEmpty() ? new ChatTimeUtils().getMessageInfoTime(this, Long.parseLong(timestamp)) : timestamp);
     }
 
     @Override

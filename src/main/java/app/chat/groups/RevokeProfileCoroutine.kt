@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
  fun ImageViewActivity.revokeAccessForProfile() {
         launch {
             DeleteApiUtils().apply {
-                deleteType = DeleteApiUtils.DeleteType.PROFILE
-                revokeListener = this@revokeAccessForProfile
+                setDeleteType(DeleteApiUtils.DeleteType.PROFILE)
+                setRevokeListener(this@revokeAccessForProfile)
                 revokeAccess(apiCalls)
             }
         }

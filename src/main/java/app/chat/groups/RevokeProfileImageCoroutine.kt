@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
     fun GroupInfoActivity.revokeAccessForProfileImage() {
         launch {
             DeleteApiUtils().apply {
-                deleteType = DeleteApiUtils.DeleteType.PROFILE
-                revokeListener = this@revokeAccessForProfileImage
+                setDeleteType(DeleteApiUtils.DeleteType.PROFILE)
+                setRevokeListener(this@revokeAccessForProfileImage)
                 revokeAccess(apiCalls)
             }
         }

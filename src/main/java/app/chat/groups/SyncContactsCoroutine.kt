@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
                     apiCalls, this@syncContacts, object : ContactSyncAsync.OnContactSyncSuccess {
                 override fun onContactSyncComplete(isSuccess: Boolean) {
                     if (MediaMessageHelper.isNetworkConnected(this@syncContacts)) {
-                        val intentService = Intent(context, ChatService::class.java)
+                        val intentService = Intent(appContext, ChatService::class.java)
                         intentService.action = "com.contus.getroster"
                         ChatOperationRequestHandler.sendChatServiceRequest(this@syncContacts, intentService)
                     } else {

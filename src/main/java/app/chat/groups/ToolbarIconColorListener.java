@@ -11,7 +11,7 @@ import app.chat.ColorRes;
 
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 
-import r.j.n.r_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * The class to listen the offset of the AppBarLayout and set the Color for the Toolbar icons.
@@ -56,7 +56,7 @@ public final class ToolbarIconColorListener<T extends AppBarLayout> implements A
         // verticalOffset is 0 when expanded and grows more negative while collapsing, so height +
         // offset is the visible height. For example, with a returned value of 60, a height of 600
         // and an offset of -500 give 100 < 120, so the icon turns black.
-        if (collapsingToolbar.getHeight() + verticalOffset < r_2.n(collapsingToolbar) * 2) {
+        if (collapsingToolbar.getHeight() + verticalOffset < ViewCompat.getMinimumHeight(collapsingToolbar) * 2) {
             // getNavigationIcon() must be non-null here, so a navigation icon has to be set before
             // this listener is added.
             toolbar.getNavigationIcon().

@@ -1,6 +1,8 @@
 package app.chat.mediapreview;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.talvotra.models.MultipleImages;
 
@@ -8,13 +10,10 @@ import f.a.share.model.ChatPayload;
 
 import java.util.List;
 
-import r.o.d.q_2;
-import r.o.d.y_2;
-
 /**
  * MediaPagerAdapter class to update view to the ViewPager.
  */
-public class MediaPagerAdapter extends y_2 {
+public class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Only the list for the constructor used is set; the other stays null.
@@ -32,7 +31,7 @@ public class MediaPagerAdapter extends y_2 {
      * @param fragmentManager FragmenManager
      * @param items           list of Messages
      */
-    public MediaPagerAdapter(q_2 fragmentManager, List<ChatPayload> items) {
+    public MediaPagerAdapter(FragmentManager fragmentManager, List<ChatPayload> items) {
         super(fragmentManager, 0);
         this.items = items;
         // The second constructor leaves this false, so the multipleImages list is used there.
@@ -48,7 +47,7 @@ public class MediaPagerAdapter extends y_2 {
      * @param fitToScreen       fit to screen
      * @param thumbnailImageUrl thumbnail image url
      */
-    public MediaPagerAdapter(q_2 fragmentManager, List<MultipleImages> multipleImages,
+    public MediaPagerAdapter(FragmentManager fragmentManager, List<MultipleImages> multipleImages,
                              boolean fitToScreen, String thumbnailImageUrl) {
         super(fragmentManager, 0);
         this.multipleImages = multipleImages;
@@ -57,12 +56,12 @@ public class MediaPagerAdapter extends y_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         if (showMessageMedia) {
             if(pendingRefresh){
-                // Cleared before b() is called, so b() runs once for each time the flag is set.
+                // Cleared before notifyDataSetChanged() is called, so it runs once for each time the flag is set.
                 pendingRefresh = false;
-               b();
+               notifyDataSetChanged();
             }
             return items.size();
         } else {
@@ -71,7 +70,7 @@ public class MediaPagerAdapter extends y_2 {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         if (showMessageMedia) {
             // Passing the total lets each page show its own counter, e.g. index 2 of 5 items shows

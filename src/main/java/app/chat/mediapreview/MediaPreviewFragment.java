@@ -105,7 +105,7 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
         if (isMessageItem) {
             // The caption picks the layout. Image and video load a preview, and any other value
             // shows a file card. A null caption throws NullPointerException at the switch.
-            switch (item.getCaption()) {
+            switch (item.caption) {
                 case "image":
                     showImage(false);
                     break;
@@ -114,13 +114,13 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
                     break;
                 default:
                     fileLayout.setVisibility(View.VISIBLE);
-                    fileName.setText(item.getChatType());
+                    fileName.setText(item.chatType);
                     imageView.setVisibility(View.GONE);
                     playButton.setVisibility(View.GONE);
 
                     // These are substring checks, tried in order, so the first match wins. For
                     // example, "report.docx" contains "doc" and gets the docs icon.
-                    String fileType = item.getFileName();
+                    String fileType = item.fileName;
 
                     if (fileType.contains("xls")) {
                         fileImage.setImageResource(R.drawable.share_xls);
@@ -135,7 +135,7 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
                     } else {
                         // The audio icon is used only when the file name matched none of the
                         // document types above.
-                        if (item.getCaption().equals("audio")) {
+                        if (item.caption.equals("audio")) {
                             fileImage.setImageResource(R.drawable.audio_logo);
                         } else {
                             fileImage.setImageResource(R.drawable.share_file);
@@ -180,7 +180,7 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
         }
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Message media is loaded by message id, not by file path.
-        MediaUtils.loadImageWithGlide(getContext(), item.getMessageId(), imageView, R.drawable.ic_image_placeholder);
+        MediaUtils.loadImageWithGlide(getContext(), item.messageId, imageView, R.drawable.ic_image_placeholder);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
         // by filePath.
         if (view.getId() == R.id.play) {
             if (isMessageItem) {
-                MediaUtils.openMediaFile(getContext(), item.getMessageId());
+                MediaUtils.openMediaFile(getContext(), item.messageId);
             } else {
                 MediaUtils.openMediaFile(getContext(), filePath);
             }

@@ -4,7 +4,7 @@ import com.talvotra.model.Message;
 
 import app.messenger.R;
 import app.settings.StarredMessagesFragment;
-import app.messenger.starred.callbacks.ChatView;
+import f.a.p0.callbacks.Observer;
 import app.chat.store.DataCleaner;
 
 /**
@@ -12,15 +12,15 @@ import app.chat.store.DataCleaner;
  */
 public class FavouriteMenuUpdater {
 
-    public final ChatView chatView;
+    public final Observer chatView;
 
-    public FavouriteMenuUpdater(ChatView IChatView) {
+    public FavouriteMenuUpdater(Observer IChatView) {
         this.chatView = IChatView;
     }
 
     public void updateFavouriteMenu() {
         final Message selectedMessage =
-                DataCleaner.blockHelper.findActiveMessage(((StarredMessagesFragment) chatView).selectedIds.get(((StarredMessagesFragment) chatView).selectedIds.size() - 1));
+                DataCleaner.messageStore.findActiveMessage(((StarredMessagesFragment) chatView).selectedIds.get(((StarredMessagesFragment) chatView).selectedIds.size() - 1));
         if (selectedMessage.getFavourite()) {
             if ((((StarredMessagesFragment) chatView).selectedIds.size() >= 1 && ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_unfavourite).isVisible()) || ((StarredMessagesFragment) chatView).selectedIds.size() == 1) {
                 ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_unfavourite).setVisible(true);

@@ -1,15 +1,15 @@
 package app.chat.selection;
 
-import app.messenger.starred.callbacks.ChatView;
+import f.a.p0.callbacks.Observer;
 
 /**
  * Holds the view whose menu visibility is updated for a single selected message.
  */
 public class MenuVisibilityHelper {
 
-    public final ChatView chatView;
+    public final Observer chatView;
 
-    public MenuVisibilityHelper(ChatView IChatView) {
+    public MenuVisibilityHelper(Observer IChatView) {
         this.chatView = IChatView;
     }
 }

@@ -4,7 +4,7 @@ import com.talvotra.model.Message;
 import com.talvotra.utils.LogMessage;
 
 import app.settings.StarredMessagesFragment;
-import app.messenger.starred.callbacks.ChatView;
+import f.a.p0.callbacks.Observer;
 
 /**
  * Class to update set the message in the given position and
@@ -12,7 +12,7 @@ import app.messenger.starred.callbacks.ChatView;
  */
 public class MessageListUpdater {
 
-    public final ChatView chatView;
+    public final Observer chatView;
 
     /**
      * Constructor function for {@link MessageListUpdater} class.
@@ -20,7 +20,7 @@ public class MessageListUpdater {
      * @param IChatView a callback member for triggering callbacks
      * after an action on the view.
      */
-    public MessageListUpdater(ChatView IChatView) {
+    public MessageListUpdater(Observer IChatView) {
         this.chatView = IChatView;
     }
 

@@ -7,7 +7,7 @@ import com.talvotra.utils.MediaAvailability;
 
 import app.messenger.R;
 import app.settings.StarredMessagesFragment;
-import app.messenger.starred.callbacks.ChatView;
+import f.a.p0.callbacks.Observer;
 import app.chat.store.DataCleaner;
 
 /**
@@ -20,7 +20,7 @@ public class SelectionActionHandler implements ActionModeListener {
      * The Current view of Favourite Messages.
      * </p>
      */
-    public ChatView chatView;
+    public Observer chatView;
 
     public MessageListUpdater messageListUpdater;
 
@@ -30,7 +30,7 @@ public class SelectionActionHandler implements ActionModeListener {
 
     public void refreshMessage(String msgId) {
         try {
-            final Message message = DataCleaner.blockHelper.findActiveMessage(msgId);
+            final Message message = DataCleaner.messageStore.findActiveMessage(msgId);
             if (message != null) {
                 messageListUpdater.replaceMessage(msgId, message);
             }
@@ -60,7 +60,7 @@ public class SelectionActionHandler implements ActionModeListener {
             ((StarredMessagesFragment) chatView).menu.findItem(R.id.action_info).setVisible(false);
             // Copy, share and forward depend on the type and media of the only selected message
             final Message message =
-                    DataCleaner.blockHelper.findActiveMessage(((StarredMessagesFragment) menuVisibilityHelper.chatView).selectedIds.get(0));
+                    DataCleaner.messageStore.findActiveMessage(((StarredMessagesFragment) menuVisibilityHelper.chatView).selectedIds.get(0));
             final MessageDetail messageDetail = message.getMsgBody();
             final boolean isText = "text".equals(messageDetail.getMessageType());
             ((StarredMessagesFragment) menuVisibilityHelper.chatView).menu.findItem(R.id.action_copy).setVisible(isText);

@@ -669,4 +669,21 @@ class MessageStore {
         messageQueryBuilder.orderAsc(MessageDao.Properties.MsgTime)
         return messageQueryBuilder.list()
     }
+
+    /**
+     * Received messages of one chat not yet seen (status "D" or "A", not deleted), oldest first:
+     * what that chat's notification lists.
+     */
+    fun getUnreadMessages(jid: String?): List<Message> {
+        val messageQueryBuilder = MisaRelApplication.getDaoSession().messageDao.queryBuilder()
+        messageQueryBuilder.whereOr(
+            MessageDao.Properties.Status.eq("D"),
+            MessageDao.Properties.Status.eq("A")
+        )
+            .where(MessageDao.Properties.IsSender.eq(false))
+            .where(MessageDao.Properties.IsDeleted.notEq(true))
+            .where(MessageDao.Properties.ChatUser.eq(jid))
+        messageQueryBuilder.orderAsc(MessageDao.Properties.MsgTime)
+        return messageQueryBuilder.list()
+    }
 }

@@ -536,7 +536,7 @@ public final class ApplicationComponent {
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
-            profileStartActivity.apiService = appApiService;
+            profileStartActivity.apiCalls = appApiService;
         }
 
     }
@@ -629,7 +629,7 @@ public final class ApplicationComponent {
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
-            synchronizeContactActivity.apiService = appApiService;
+            synchronizeContactActivity.setApiCalls(appApiService);
         }
 
     }
@@ -789,7 +789,7 @@ public final class ApplicationComponent {
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
-            chatSettingsFragment.preferenceHelper = appApiService;
+            chatSettingsFragment.apiCalls = appApiService;
         }
 
     }

@@ -29,7 +29,7 @@ public class PostChatListener implements View.OnClickListener {
     if (post.userMobile != null && post.userMobile.length() != 0) {
       String userJid = Utils.getJidFromUser(post.userMobile, adapter.context);
       // The roster entry tells whether the poster is already a friend
-      Roster roster = DataCleaner.rosterHelper.getRoster(userJid);
+      Roster roster = DataCleaner.rosterRepository.getRosterByJid(userJid);
       // A missing roster entry is handled the same as a non-friend.
       if (roster == null || !roster.getIsFriend()) {
         if (post.fields != null) {

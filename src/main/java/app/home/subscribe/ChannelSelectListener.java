@@ -34,7 +34,7 @@ public class ChannelSelectListener implements AdapterView.OnItemSelectedListener
         String currency = adapterView.getSelectedItem().toString();
         // request the channel rate for the selected currency
         JsonObject params = new JsonObject();
-        params.addProperty("channel_slug", fragment.channel.channelSlug);
+        params.addProperty("channel_slug", fragment.discoverPost.channelSlug);
         params.addProperty("currency", currency);
         // The cast holds only while the fragment's presenter is a SubscribeChannelPresenterImpl;
         // any other type throws ClassCastException.
@@ -45,7 +45,7 @@ public class ChannelSelectListener implements AdapterView.OnItemSelectedListener
                 // The token is reread from loadingDialog on every selection, so the latest stored
                 // token is used.
                 presenter.token = presenter.loadingDialog.getAccessToken();
-                Objects.requireNonNull(presenter.getView()).showProgress();
+                Objects.requireNonNull(presenter.getView()).hideLoading();
                 // An empty token sends no request.
                 if (!presenter.token.isEmpty()) {
                     String authorization = "Bearer ".concat(presenter.token);

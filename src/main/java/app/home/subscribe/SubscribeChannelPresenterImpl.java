@@ -3,7 +3,18 @@ package app.home.subscribe;
 import android.content.Context;
 
 import app.base.ui.WeakViewPresenter;
+import app.constants.AppConstants;
+import app.core.main.network.client.ApiClient;
+import app.data.api.GenericResponse;
+import app.network.api.WakandaApi;
 import app.ui.chart.UserRepository;
+import app.util.NetworkUtils;
+
+import com.google.gson.JsonObject;
+
+import java.util.Objects;
+
+import retrofit2.Call;
 
 /**
  * Holds the context, token and UserRepository that ChannelSelectListener reads directly; the view
@@ -16,7 +27,7 @@ public class SubscribeChannelPresenterImpl extends WeakViewPresenter<SubscribeCh
     public UserRepository loadingDialog;
     public static SubscribeChannelPresenterImpl sharedInstance;
     /**
-     * Filled from loadingDialog on each currency selection and null before the first one.
+     * Filled from loadingDialog on each currency selection or subscription and null before the first one.
      */
     public String token;
 
@@ -32,6 +43,31 @@ public class SubscribeChannelPresenterImpl extends WeakViewPresenter<SubscribeCh
         if (getView() != null) {
             getView().showLoading();
             getView().onUnauthorized();
+        }
+    }
+
+    /**
+     * Sends the subscription (channel_slug, action, location, currency) the way
+     * ChannelSelectListener sends the rate request; the reply goes to ChannelListCallback
+     * (showChannels / showChannelError).
+     */
+    public void subscribeChannel(JsonObject requestParams) {
+        if (isViewAttached()) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
+                token = loadingDialog.getAccessToken();
+                Objects.requireNonNull(getView()).hideLoading();
+                if (!token.isEmpty()) {
+                    String authorization = "Bearer ".concat(token);
+                    Call<GenericResponse> call = ApiClient.getClient(AppConstants.BASE_URL)
+                            .create(WakandaApi.class).subscribeChannelAlt(authorization, requestParams);
+                    if (PaymentHelper.instance == null) {
+                        PaymentHelper.instance = new PaymentHelper(context);
+                    }
+                    call.enqueue(new ChannelListCallback(PaymentHelper.instance, this));
+                }
+            } else {
+                Objects.requireNonNull(getView()).showLoginRequired();
+            }
         }
     }
 

@@ -24,7 +24,7 @@ public class TodayPostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener runs before dismiss, so an exception there leaves the dialog open.
-        adapter.listener.onSlugSelected(post.slug);
+        adapter.listener.onShare(post.slug);
         dialog.dismiss();
     }
 

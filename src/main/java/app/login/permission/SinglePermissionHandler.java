@@ -32,7 +32,7 @@ public class SinglePermissionHandler implements PermissionListener {
 
         // On the last page, shows a loading dialog for 2000 ms and then replaces the flow with the
         // sign-in fragment.
-        if (fragment.pagerAdapter.isLastPosition(position)) {
+        if (position == fragment.pagerAdapter.getCount() - 1) {
             fragment.loginActivity.showLoadingDialog(fragment.loginActivity);
             // Handler() binds to the calling thread's looper, so this must run on a thread that
             // has one.

@@ -202,6 +202,11 @@ public interface ApiService {
     @Headers({"Content-Type: application/json"})
     Call<AccountResponse> fetchAccountDetails(@Header("Authorization") String authorization);
 
+    /** The KYC web form's data (user hash...), the same GET kyc/baseCheck as WakandaApi.getKycBaseCheck. */
+    @GET("kyc/baseCheck")
+    @Headers({"Content-Type: application/json"})
+    Call<app.kyc.data.KycDataResponse> fetchKycData(@Header("Authorization") String authorization);
+
     @POST("kyc/sendVideo")
     Call<GenericResponse> uploadVideo(@Header("Authorization") String authorization, @Body RequestBody body);
 

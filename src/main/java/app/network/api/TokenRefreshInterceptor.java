@@ -52,7 +52,7 @@ public class TokenRefreshInterceptor implements Interceptor {
                         //Store the new user info
                         UserRepository userRepo = new UserRepository(MyApplication.instance.getApplicationContext());
                         LocationInfo userInfo = userRepo.getUser();
-                        userInfo.token = refreshTokenResponse.body().responseBody.token;
+                        userInfo.accessToken = refreshTokenResponse.body().responseBody.token;
                         userInfo.refreshToken = refreshTokenResponse.body().responseBody.refreshToken;
                         userRepo.updateUser(userInfo);
 

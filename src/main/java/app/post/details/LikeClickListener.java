@@ -14,7 +14,7 @@ import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
 import java.util.Objects;
 
 /**
- * Sends a like for the fragment's post. The dialog is then closed on every path, whether or not a
+ * Hides the fragment's post (hidePost). The dialog is then closed on every path, whether or not a
  * request was sent.
  */
 public class LikeClickListener implements View.OnClickListener {
@@ -47,7 +47,7 @@ public class LikeClickListener implements View.OnClickListener {
                     JsonObject requestParams = new JsonObject();
                     // The body is {"post_id": id}.
                     requestParams.addProperty("post_id", Integer.valueOf(i));
-                    Call<PostIdResponse> call = instance.service.likePost(str, requestParams);
+                    Call<PostIdResponse> call = instance.service.hidePost(str, requestParams);
                     PostDetailsApi instance2 = PostDetailsApi.getInstance();
                     if (instance2 == null) {
                         throw null;

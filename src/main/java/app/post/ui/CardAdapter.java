@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 
-import app.post.card.AttachmentCard;
-import app.post.card.ColorSchemaCard;
-import app.post.card.GalleryCard;
-import app.post.card.LocationCard;
+import app.data.post.card.ImageCardItem;
+import app.data.post.card.VideoCardItem;
+import app.parcel.CompositeItem;
+import app.parcel.SimpleItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,19 +70,19 @@ public class CardAdapter
     // Other view types leave the name text as it was.
     switch (item.getViewType()) {
       case CardItem.TYPE_COLOR_SCHEMA:
-        ((CardViewHolder) holder).nameView.setText(((ColorSchemaCard) item).name);
+        ((CardViewHolder) holder).nameView.setText(((SimpleItem) item).label);
         break;
 
       case CardItem.TYPE_ATTACHMENT:
-        ((CardViewHolder) holder).nameView.setText(((AttachmentCard) item).name);
+        ((CardViewHolder) holder).nameView.setText(((ImageCardItem) item).name);
         break;
 
       case CardItem.TYPE_GALLERY:
-        ((CardViewHolder) holder).nameView.setText(((GalleryCard) item).name);
+        ((CardViewHolder) holder).nameView.setText(((CompositeItem) item).tag);
         break;
 
       case CardItem.TYPE_LOCATION:
-        ((CardViewHolder) holder).nameView.setText(((LocationCard) item).name);
+        ((CardViewHolder) holder).nameView.setText(((VideoCardItem) item).name);
         break;
     }
 

@@ -40,7 +40,7 @@ public abstract class VideoPickerDialog extends BottomSheetDialog implements Vie
     dismiss();
     switch (v.getId()) {
       case R.id.camera:
-        WritePostFragment.startVideoCapture(
+        WritePostFragment.captureVideo(
             ((WritePostContext) this).fragment
         );
         break;

@@ -52,7 +52,7 @@ public class ShareClickListener implements View.OnClickListener {
                     // Blank or whitespace-only text stops here. The break leaves the switch, so
                     // nothing is sent.
                     if (description.trim().isEmpty()) {
-                        fragment.homeActivity.showValidationError(fragment.getString(R.string.enter_message));
+                        fragment.homeActivity.showShortErrorToast(fragment.getString(R.string.enter_message));
                         fragment.llShare.setEnabled(true);
                         dialog.dismiss();
                         break;
@@ -75,7 +75,7 @@ public class ShareClickListener implements View.OnClickListener {
 
                     // A nickname is passed only when postAsNickname is set. Otherwise name stays
                     // null.
-                    if (fragment.postAsNickname) {
+                    if (fragment.postAsNickName) {
                         name = fragment.llName.getText().toString();
                     }
                     ((PostUploadPresenter) fragment.presenter).uploadDraftPost(fragment.sharedPost, null,
@@ -91,7 +91,7 @@ public class ShareClickListener implements View.OnClickListener {
                     description = fragment.edtDescription.getText().toString();
 
                     if (description.trim().isEmpty()) {
-                        fragment.homeActivity.showValidationError(fragment.getString(R.string.enter_message));
+                        fragment.homeActivity.showShortErrorToast(fragment.getString(R.string.enter_message));
                         fragment.llShare.setEnabled(true);
                         dialog.dismiss();
                         break;
@@ -105,7 +105,7 @@ public class ShareClickListener implements View.OnClickListener {
                         fragment.counter = 1;
                     }
 
-                    if (fragment.postAsNickname) {
+                    if (fragment.postAsNickName) {
                         name = fragment.llName.getText().toString();
                     }
                     ((PostUploadPresenter) fragment.presenter).sendPost(Objects.requireNonNull(fragment.postTitle.getText()).toString(),
@@ -126,7 +126,7 @@ public class ShareClickListener implements View.OnClickListener {
                     description = fragment.edtStatusPostText.getText().toString();
 
                     if (description.trim().isEmpty()) {
-                        fragment.homeActivity.showValidationError(fragment.getString(R.string.enter_message));
+                        fragment.homeActivity.showShortErrorToast(fragment.getString(R.string.enter_message));
                         dialog.dismiss();
                         break;
                     }
@@ -144,7 +144,7 @@ public class ShareClickListener implements View.OnClickListener {
                     fragment.sharedPost.postType = fragment.counter;
                     fragment.sharedPost.description = fragment.edtStatusPostText.getText().toString();
 
-                    if (fragment.postAsNickname) {
+                    if (fragment.postAsNickName) {
                         name = fragment.llName.getText().toString();
                     }
                     ((PostUploadPresenter) fragment.presenter).uploadDraftPost(fragment.sharedPost, fragment.colorLabelText,
@@ -155,7 +155,7 @@ public class ShareClickListener implements View.OnClickListener {
                     description = fragment.edtStatusPostText.getText().toString();
 
                     if (description.trim().isEmpty()) {
-                        fragment.homeActivity.showValidationError(fragment.getString(R.string.enter_message));
+                        fragment.homeActivity.showShortErrorToast(fragment.getString(R.string.enter_message));
                         dialog.dismiss();
                         break;
                     }
@@ -168,7 +168,7 @@ public class ShareClickListener implements View.OnClickListener {
                         fragment.counter = 1;
                     }
 
-                    if (fragment.postAsNickname) {
+                    if (fragment.postAsNickName) {
                         name = fragment.llName.getText().toString();
                     }
                     ((PostUploadPresenter) fragment.presenter).sendPost(null,
@@ -188,7 +188,7 @@ public class ShareClickListener implements View.OnClickListener {
                     description = fragment.edtDescription.getText().toString();
 
                     if (description.trim().isEmpty()) {
-                        fragment.homeActivity.showValidationError(fragment.getString(R.string.enter_message));
+                        fragment.homeActivity.showShortErrorToast(fragment.getString(R.string.enter_message));
                         fragment.llShare.setEnabled(true);
                         dialog.dismiss();
                         break;
@@ -205,7 +205,7 @@ public class ShareClickListener implements View.OnClickListener {
                     fragment.sharedPost.title = fragment.postTitle.getText().toString();
                     fragment.sharedPost.description = fragment.edtDescription.getText().toString();
 
-                    if (fragment.postAsNickname) {
+                    if (fragment.postAsNickName) {
                         name = fragment.llName.getText().toString();
                     }
                     ((PostUploadPresenter) fragment.presenter).uploadDraftPost(fragment.sharedPost, null,
@@ -216,7 +216,7 @@ public class ShareClickListener implements View.OnClickListener {
                     description = fragment.edtDescription.getText().toString();
 
                     if (description.trim().isEmpty()) {
-                        fragment.homeActivity.showValidationError(fragment.getString(R.string.enter_message));
+                        fragment.homeActivity.showShortErrorToast(fragment.getString(R.string.enter_message));
                         fragment.llShare.setEnabled(true);
                         dialog.dismiss();
                         break;
@@ -230,7 +230,7 @@ public class ShareClickListener implements View.OnClickListener {
                         fragment.counter = 1;
                     }
 
-                    if (fragment.postAsNickname) {
+                    if (fragment.postAsNickName) {
                         name = fragment.llName.getText().toString();
                     }
                     ((PostUploadPresenter) fragment.presenter).sendPost(Objects.requireNonNull(fragment.postTitle.getText()).toString(),
@@ -246,7 +246,7 @@ public class ShareClickListener implements View.OnClickListener {
             // Any other postType means there is nothing to share yet, so the user is asked to add
             // a photo or video.
             default:
-                fragment.homeActivity.showWarning(fragment.getString(R.string.please_add_photo_or_video_post));
+                fragment.homeActivity.showShortInfoToast(fragment.getString(R.string.please_add_photo_or_video_post));
                 dialog.dismiss();
                 break;
         }

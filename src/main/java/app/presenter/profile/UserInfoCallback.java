@@ -40,9 +40,9 @@ public class UserInfoCallback implements Callback<AuthResponse> {
                 // A 200 can still report failure through success. In that case the server message
                 // is shown.
                 if (bd.success) {
-                    view.getView().showSignUpResult(bd);
+                    view.getView().onSignUpResult(bd);
                 } else {
-                    view.getView().showSignUpError(bd.responseMessage);
+                    view.getView().showWarning(bd.responseMessage);
                 }
             } else {
                 // When the 200 has an empty body, the generic retry text is shown instead.

@@ -1,6 +1,7 @@
 package app.settings.blockedaccounts;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +18,6 @@ import app.activity.UserSummary;
 import app.constants.AppConstants;
 import app.contacts.sync.AvatarHelper;
 import app.util.NetworkUtils;
-import f.g.a.a.a;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class BlockedAccountsAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = a.a(parent, R.layout.blocked_recy_raw, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.blocked_recy_raw, parent, false);
         return new AccountViewHolder(itemView);
     }
 
@@ -50,7 +50,7 @@ public class BlockedAccountsAdapter extends RecyclerView.Adapter {
         AccountViewHolder viewHolder = (AccountViewHolder) holder;
         UserSummary account = accounts.get(position);
 
-        a.a(new StringBuilder().append(account.firstName).append(" "), account.lastName, viewHolder.nameView);
+        viewHolder.nameView.setText(new StringBuilder().append(account.firstName).append(" ").append(account.lastName).toString());
 
         //load avi
         if (account.profileImage == null || account.profileImage.toString().length() == 0) {
@@ -72,14 +72,14 @@ public class BlockedAccountsAdapter extends RecyclerView.Adapter {
             BlockedAccountsFragment fragment = (BlockedAccountsFragment) listener;
             // When offline, the tap shows a connection-failure message and sends nothing.
             if (NetworkUtils.isOnline(fragment.getContext())) {
-                String bearerToken = a.a(fragment.accessToken, new StringBuilder().append(AppConstants.TOKEN_PREFIX));
+                String bearerToken = new StringBuilder().append(AppConstants.TOKEN_PREFIX).append(fragment.loader.getAccessToken()).toString();
                 // The request body carries only the account's slug, under the key "slug".
                 JsonObject requestParams = new JsonObject();
-                requestParams.a("slug", requestParams.a(account.slug));
+                requestParams.addProperty("slug", account.slug);
                 ((BlockedAccountsPresenter) fragment.presenter).unblockAccount(bearerToken, requestParams);
             } else {
                 View rootView = fragment.rootView;
-                fragment.messageHelper.showMessage(rootView, rootView.getContext().getString(R.string.connection_failure));
+                fragment.settingsActivity.showMessage(rootView, rootView.getContext().getString(R.string.connection_failure));
             }
         });
     }

@@ -3,6 +3,8 @@ package app.settings.channels;
 import android.animation.ArgbEvaluator;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.Settings.channel_settings.ChannelsMainFragment;
@@ -30,7 +32,7 @@ public class ChannelsAppBarListener extends AppBarStateListener {
                 ChannelsMainFragment.setViewAlpha(fragment, fragment.toolbarTitle, 1.0f);
                 //fade in/out
                 fragment.collapsingToolbar.setScrimAnimationDuration(100L);
-                fragment.collapsingToolbar.setContentScrimColor(r.j.f.a.a(fragment.context, R.color.colorPrimary));
+                fragment.collapsingToolbar.setContentScrimColor(ContextCompat.getColor(fragment.context, R.color.colorPrimary));
 
             } else if (state == State.EXPANDED) {
                 fragment.tabLayout.setVisibility(View.GONE);
@@ -54,7 +56,7 @@ public class ChannelsAppBarListener extends AppBarStateListener {
             ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
             Object evaluate = argbEvaluator.evaluate(percent,
-                    r.j.f.a.a(fragment.context, R.color.transparent_white),
+                    ContextCompat.getColor(fragment.context, R.color.transparent_white),
                     fragment.context.getColor(R.color.colorPrimary));
             // ArgbEvaluator returns the color as an Object, so it is cast back to Integer.
             fragment.collapsingToolbar.setContentScrimColor((Integer) evaluate);

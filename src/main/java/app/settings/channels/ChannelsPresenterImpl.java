@@ -7,7 +7,6 @@ import app.data.api.channel.ChannelResponse;
 import app.core.main.network.client.ApiClient;
 import app.post.model.SubscriptionResponse;
 import app.util.NetworkUtils;
-import f.g.a.a.a;
 import com.google.gson.JsonObject;
 import retrofit2.Call;
 
@@ -52,7 +51,8 @@ public class ChannelsPresenterImpl extends WeakViewPresenter<ChannelsView> imple
             JsonObject arrayList = new JsonObject();
             // Subscribe and unsubscribe differ only in the "subscribe" or "unsubscribe" value and
             // the callback used.
-            a.a(arrayList, slug, "channel_slug", "subscribe", "action");
+            arrayList.addProperty("channel_slug", slug);
+            arrayList.addProperty("action", "subscribe");
             ApiClient storyApi = ApiClient.getInstance();
             Call<SubscriptionResponse> result = storyApi.service.updateChannelSubscription(bearerToken, arrayList);
             PlayerEventLogger playerEventLogger = PlayerEventLogger.getInstance();
@@ -66,7 +66,8 @@ public class ChannelsPresenterImpl extends WeakViewPresenter<ChannelsView> imple
             getView().hideLoading();
 
             JsonObject arrayList = new JsonObject();
-            a.a(arrayList, slug, "channel_slug", "unsubscribe", "action");
+            arrayList.addProperty("channel_slug", slug);
+            arrayList.addProperty("action", "unsubscribe");
             ApiClient storyApi = ApiClient.getInstance();
             Call<SubscriptionResponse> result = storyApi.service.updateChannelSubscription(bearerToken, arrayList);
             PlayerEventLogger playerEventLogger = PlayerEventLogger.getInstance();

@@ -1,6 +1,5 @@
 package app.settings.postactions;
 
-import app.base.mvp.BasePresenter;
 import app.data.api.SimpleResponse;
 import app.feed.model.PostListBody;
 import app.feed.model.PostListResponse;
@@ -35,31 +34,31 @@ public class PostActionCallback implements Callback<PostListResponse> {
         if (response.isSuccessful() || response.code() == 200) {
             PostListResponse body = response.body();
             PostActionsController controller = (PostActionsController) listener;
-            // With no view attached, the result is dropped and postBody is left unchanged.
+            // With no view attached, the result is dropped and currentCall is left unchanged.
             if (controller.getView() != null) {
-                controller.getView().hideProgress();
+                controller.getView().showLoading();
                 PostListBody responseBody = body.responseBody;
-                // A null responseBody leaves the old postBody and shows nothing new.
+                // A null responseBody leaves the old currentCall and shows nothing new.
                 if (responseBody != null) {
-                    controller.postBody = responseBody;
-                    Objects.requireNonNull(controller.getView()).hideProgress();
-                    controller.getView().showPostBody(controller.postBody, false);
+                    controller.currentCall = responseBody;
+                    Objects.requireNonNull(controller.getView()).showLoading();
+                    controller.getView().showPostBody(controller.currentCall, false);
                 }
             }
         } else {
-            // 401 goes to refresh() instead of showing an error.
+            // 401 goes to onUnauthorized() instead of showing an error.
             if (response.code() == 401) {
-                ((PostActionsController) listener).refresh();
+                ((PostActionsController) listener).onUnauthorized();
             } else {
                 // the error body carries the server's message
                 Gson gson = new Gson();
                 SimpleResponse simpleResponse = gson.fromJson(response.errorBody().charStream(),
                         SimpleResponse.class);
                 String responseMessage = simpleResponse.responseMessage;
-                BasePresenter presenter = (PostActionsController) listener;
+                PostActionsController presenter = (PostActionsController) listener;
                 // The parsed message is shown only if a view is still attached.
                 if (presenter.getView() != null) {
-                    ((PostActionsView) presenter.getView()).hideProgress();
+                    ((PostActionsView) presenter.getView()).showLoading();
                     ((PostActionsView) presenter.getView()).showError(responseMessage);
                 }
             }

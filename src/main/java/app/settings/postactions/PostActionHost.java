@@ -17,5 +17,16 @@ public class PostActionHost {
 
     public interface PostActionListener {
 
+        void blockPost(int postId);
+
+        void loadPostBySlug(String username);
+
+        void setLiked(int id, boolean isLiked);
+
+        void onLoadFailed();
+
+        void loadComments(int postId);
+
+        void reportPost(int postId, String reason);
     }
 }

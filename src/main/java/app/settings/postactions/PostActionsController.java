@@ -53,7 +53,7 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
         }
         if (!NetworkUtils.isNetworkAvailable(contextRef.get())) {
             // requireNonNull throws if the view was cleared between the two checks.
-            Objects.requireNonNull(getView()).showNetworkError();
+            Objects.requireNonNull(getView()).showError();
             return;
         }
         if (getView() != null) {
@@ -77,7 +77,7 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
     @Override
     public void blockPost(int postId) {
         if (!NetworkUtils.isNetworkAvailable(contextRef.get())) {
-            getView().showNetworkError();
+            getView().showError();
             return;
         }
 
@@ -110,7 +110,7 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
     public void loadPostBySlug(String username) {
         if (!NetworkUtils.isNetworkAvailable(contextRef.get())) {
             if (getView() != null) {
-                getView().showNetworkError();
+                getView().showError();
             }
             return;
         }
@@ -137,7 +137,7 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
     public void setLiked(int id, boolean isLiked) {
         if (!NetworkUtils.isNetworkAvailable(contextRef.get())) {
             if (getView() != null) {
-                getView().showNetworkError();
+                getView().showError();
             }
             return;
         }
@@ -179,7 +179,7 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
     public void loadComments(int postId) {
         if (!NetworkUtils.isNetworkAvailable(contextRef.get())) {
             if (getView() != null) {
-                getView().showNetworkError();
+                getView().showError();
             }
             return;
         }
@@ -205,7 +205,7 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
     public void reportPost(int postId, String reason) {
         if (!NetworkUtils.isNetworkAvailable(contextRef.get())) {
             if (getView() != null) {
-                getView().showNetworkError();
+                getView().showError();
             }
             return;
         }
@@ -237,7 +237,7 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
     public void onUnauthorized() {
         if (getView() != null) {
             getView().showLoading();
-            getView().showAuthError();
+            getView().clearPosts();
         }
     }
 }

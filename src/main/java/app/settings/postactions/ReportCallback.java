@@ -44,7 +44,7 @@ public class ReportCallback implements Callback<BlockedResponse> {
             PostActionsController controller = (PostActionsController) this.holder;
             if (controller.getView() != null) {
                 controller.getView().showLoading();
-                controller.getView().onUserBlocked(result);
+                controller.getView().showBlocked(result);
             }
 
         }

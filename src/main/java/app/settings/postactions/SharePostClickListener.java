@@ -42,7 +42,7 @@ public class SharePostClickListener implements View.OnClickListener {
             bundle.putString(AppConstants.SLUG_KEY, text);
             bundle.putString(AppConstants.SCREENSHOT_PATH, screenshotPath);
             // ChatMainFragment receives the slug and the saved screenshot path in its arguments.
-            fragment.settingsActivity.openFragment(new ChatMainFragment(), false, bundle);
+            fragment.settingsActivity.addFragment(new ChatMainFragment(), false, bundle);
         } else {
             fragment.settingsActivity.showError();
         }

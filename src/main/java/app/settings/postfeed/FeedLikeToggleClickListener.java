@@ -8,8 +8,6 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.Settings.all_post_updated.AllPostFeedAdapter;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import generated.outline.support.text.OutlineSupport;
-
 public class FeedLikeToggleClickListener implements View.OnClickListener {
     public final AllPostFeedAdapter adapter;
     public final MyAllPost post;
@@ -42,13 +40,13 @@ public class FeedLikeToggleClickListener implements View.OnClickListener {
         if (likesCount != 1 && likesCount != 0) {
             CustomFontTextView customFontTextView = holder.llLikes;
             String valueOf = String.valueOf(likesCount);
-            StringBuilder builder = OutlineSupport.newBuilder(" ");
-            OutlineSupport.setLabelText(adapter.context, R.string.likes, builder, valueOf, customFontTextView);
+            StringBuilder builder = new StringBuilder(" ");
+            customFontTextView.setText(valueOf + builder.append(adapter.context.getString(R.string.likes)));
         } else {
             CustomFontTextView customFontTextView2 = holder.llLikes;
             String valueOf2 = String.valueOf(likesCount);
-            StringBuilder builder2 = OutlineSupport.newBuilder(" ");
-            OutlineSupport.setLabelText(adapter.context, R.string.like, builder2, valueOf2, customFontTextView2);
+            StringBuilder builder2 = new StringBuilder(" ");
+            customFontTextView2.setText(valueOf2 + builder2.append(adapter.context.getString(R.string.like)));
         }
     }
 }

@@ -30,20 +30,20 @@ public class FeedRosterClickListener implements View.OnClickListener {
         // A null or empty userMobile skips the roster lookup and calls onRefresh instead.
         if (userJid != null && userJid.length() != 0) {
             String rosterId = Utils.getJidFromUser(post.userMobile, adapter.context);
-            Roster roster = DataCleaner.rosterHelper.getRoster(rosterId);
+            Roster roster = DataCleaner.rosterRepository.getRosterByJid(rosterId);
             // Only a roster entry marked as friend shares with true.
             if (roster != null && roster.getIsFriend()) {
-                AllPostFeedAdapter.sharePostImage(adapter, true, post, holder);
+                AllPostFeedAdapter.sharePostScreenshot(adapter, true, post, holder);
             } else if (post.fields != null) {
                 // Non-friends share with false, except when fields exist without a color. That
                 // case goes to onPostShared with an empty string.
                 if (post.fields.color != null) {
-                    AllPostFeedAdapter.sharePostImage(adapter, false, post, holder);
+                    AllPostFeedAdapter.sharePostScreenshot(adapter, false, post, holder);
                 } else {
                     adapter.actionListener.onPostShared(post, "");
                 }
             } else {
-                AllPostFeedAdapter.sharePostImage(adapter, false, post, holder);
+                AllPostFeedAdapter.sharePostScreenshot(adapter, false, post, holder);
             }
         } else {
             adapter.actionListener.onRefresh();

@@ -39,8 +39,7 @@ public class SettingsFragment extends MvpFragment implements NotificationSetting
 
     @Override
     public void hideLoading() {
-        // Logs out and redirects through the activity.
-        activity.logoutAndRedirect(activity);
+        activity.showLoadingDialog(activity);
     }
 
     @Override

@@ -37,15 +37,15 @@ public class AddressPermissionListener implements MultiplePermissionsListener {
                 try {
                     // The file is kept on the fragment so the result for request code 2 can find
                     // the photo. If creation fails, photoFile keeps whatever value it had before.
-                    this.fragment.photoFile = this.fragment.createImageFile();
+                    this.fragment.selectedFile = this.fragment.createImageFile();
                 } catch (IOException e) {
-                    this.fragment.baseActivity.showToast(this.fragment.getString(R.string.image_capture_failed));
+                    this.fragment.settingsActivity.showToast(this.fragment.getString(R.string.image_capture_failed));
                 }
                 // The camera is only started when a file exists to receive its output.
-                if (this.fragment.photoFile != null) {
+                if (this.fragment.selectedFile != null) {
                     intent.putExtra("output",
                             FileProvider.getUriForFile(this.fragment.rootView.getContext(),
-                                    "com.dralelix.wakanda.fileprovider", this.fragment.photoFile));
+                                    "com.dralelix.wakanda.fileprovider", this.fragment.selectedFile));
                     this.fragment.startActivityForResult(intent, 2);
                 }
             }
@@ -55,7 +55,7 @@ public class AddressPermissionListener implements MultiplePermissionsListener {
         // granted from the app settings, so a dialog offers to open them.
         if (report.isAnyPermissionPermanentlyDenied()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity(),
-                    com.horcrux.svg.R.style.Theme_AppCompat_DayNight);
+                    R.style.Theme_AppCompat_DayNight);
             builder.setTitle(this.fragment.getString(R.string.need_permissions));
             builder.setMessage(this.fragment.getString(R.string.need_permission_app));
             builder.setPositiveButton(this.fragment.getString(R.string.goto_settings),

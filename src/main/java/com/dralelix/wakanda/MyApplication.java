@@ -23,7 +23,7 @@ public class MyApplication extends MainApplication {
         // The static is assigned only here, after super.onCreate(), so any read of
         // MyApplication.instance before this point gets null.
         instance = this;
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
         Picasso.setSingletonInstance(new Picasso.Builder(this).build());
 
         ConfigurationUtils.insertCountries(this);

@@ -25,15 +25,16 @@ import app.call.MaxLengthInputFilter;
 import app.util2.AppUtilsKt;
 
 import io.github.rockerhieu.emojicon.EmojiconEditText;
-
-import app.drawable.h;
+import io.github.rockerhieu.emojicon.EmojiconGridView;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
+import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 /**
  * Activity used to edit a status or a name in an emoji-capable edit text.
  */
 public class CommonEditorActivity extends ChatBaseActivity implements
-    View.OnClickListener, h.d,
-    z.b.a.a.b.a {
+    View.OnClickListener, EmojiconGridView.OnEmojiconClickedListener,
+    EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     /**
      * Instance of Editext.
@@ -78,8 +79,8 @@ public class CommonEditorActivity extends ChatBaseActivity implements
      * Appends the chosen emoji to the edit text.
      */
     @Override
-    public void a(z.b.a.a.m.a emojicon) {
-        h.a(editText, emojicon);
+    public void onEmojiconClicked(Emojicon emojicon) {
+        EmojiconsFragment.input(editText, emojicon);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class CommonEditorActivity extends ChatBaseActivity implements
 
     @Override
     public void onEmojiconBackspaceClicked(final View view) {
-        h.a(editText);
+        EmojiconsFragment.backspace(editText);
     }
 
     @Override

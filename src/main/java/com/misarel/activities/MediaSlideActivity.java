@@ -54,7 +54,7 @@ public class MediaSlideActivity extends ChatBaseActivity {
         String rosterJid = getIntent().getStringExtra("roster_jid");
         String mid = getIntent().getStringExtra("messageId");
 
-        List<Message> allMessages = DataCleaner.blockHelper.fetchAllMessages(rosterJid);
+        List<Message> allMessages = DataCleaner.messageStore.getChatMessages(rosterJid);
         for (Message message : allMessages) {
             // A null type becomes an empty string, and types are compared ignoring case.
             String messageType = Utils.returnEmptyStringIfNull(
@@ -90,7 +90,7 @@ public class MediaSlideActivity extends ChatBaseActivity {
         viewPager.setCurrentItem(messageIndex);
         // Each selected page updates the title from the same list the adapter holds, so positions
         // line up.
-        viewPager.a(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(final int position) {
                 updateTitle(MediaSlideActivity.this,

@@ -66,13 +66,13 @@ public class MediaViewActivity extends ChatBaseActivity {
         mediaList.setLayoutManager(mLayoutManager);
         rosterJid = getIntent().getStringExtra("roster_jid");
         if (rosterJid != null) {
-            Roster roster = DataCleaner.rosterHelper.fetchSpecificContact(rosterJid);
+            Roster roster = DataCleaner.rosterRepository.getRosterByJid(rosterJid);
             // The title is set only when a roster exists for the jid. Otherwise it stays empty.
             if (roster != null) {
                 toolbar.setTitle(roster.getVcard().getNickName());
             }
         }
-        mediaMessages = DataCleaner.blockHelper.fetchAllMessages(rosterJid);
+        mediaMessages = DataCleaner.messageStore.getChatMessages(rosterJid);
         // The loop runs backwards, so remove(i) never shifts an element that has not been checked
         // yet.
         for (int i = mediaMessages.size() - 1; i >= 0; i--) {

@@ -20,7 +20,6 @@ import app.chat.Style;
 import app.adapter.StatusAdapter;
 import app.ui.voice.ConfirmDialog;
 import app.ui.voice.ProgressDialog2;
-import app.chat.helpers.ConfirmHandler;
 
 import com.misarel.views.CustomTextView;
 import com.talvotra.chat.models.Profile;
@@ -41,7 +40,7 @@ import java.util.List;
  * one, or delete any status except the current one. Changes are sent to the server through the
  * chat service. The "user_status" preference is written only in onProfileUpdated.
  */
-public class ProfileStatusActivity extends ChatBaseActivity implements View.OnClickListener, ConfirmDialog.Listener, ConfirmHandler.OnConfirmListener {
+public class ProfileStatusActivity extends ChatBaseActivity implements View.OnClickListener, ConfirmDialog.Listener, app.call.ConfirmDialog.OnConfirmListener {
 
     /**
      * Specifies the text view of status.
@@ -101,14 +100,14 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
     @Override
     public void onConfirm() {
         // Delete the status from the data base
-        DataCleaner.statusStore.deleteStatus(deleteStatusId);
+        DataCleaner.statusRepository.deleteStatus(deleteStatusId);
         // Get the status list
-        statusList = DataCleaner.statusStore.getStatuses("user_status");
+        statusList = DataCleaner.statusRepository.getStatusesByType("user_status");
         // Update the status change.
         statusAdapter.statuses = statusList;
         // Passing status again keeps the current entry marked after the adapter's list has been
         // replaced with a fresh query.
-        statusAdapter.currentStatus = status;
+        statusAdapter.selectedStatus = status;
         // Refresh the list.
         statusAdapter.notifyDataSetChanged();
     }
@@ -128,10 +127,10 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
             LogMessage.e(exception);
         }
         // Get the status list
-        statusList = DataCleaner.statusStore.getStatuses("user_status");
+        statusList = DataCleaner.statusRepository.getStatusesByType("user_status");
         // Update the status change.
         statusAdapter.statuses = statusList;
-        statusAdapter.currentStatus = status;
+        statusAdapter.selectedStatus = status;
         // Refresh the list.
         statusAdapter.notifyDataSetChanged();
     }
@@ -220,7 +219,7 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
             }
             // A status text is saved only once. Inserting at index 0 puts the newest status at the
             // top.
-            if (!DataCleaner.statusStore.containsStatus(status)) {
+            if (!DataCleaner.statusRepository.hasStatusText(status)) {
                 //storeStatus
                 final Status saveStatus = new Status();
                 saveStatus.setType("user_status");
@@ -228,7 +227,7 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
                 // statusList is the same list object the adapter holds, so this entry shows after
                 // the refresh below.
                 statusList.add(0, saveStatus);
-                DataCleaner.statusStore.saveStatus(saveStatus);
+                DataCleaner.statusRepository.saveStatus(saveStatus);
             }
             statusAdapter.notifyDataSetChanged();
         } catch (Exception exception) {
@@ -255,7 +254,7 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
                 if (!data.getStringExtra("title").equals(status)) {
                     status = data.getStringExtra("title");
                     statusAdapter.statuses = statusList;
-                    statusAdapter.currentStatus = status;
+                    statusAdapter.selectedStatus = status;
                     statusAdapter.notifyDataSetChanged();
                     syncStatus();
                 }
@@ -307,11 +306,11 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
             // throw.
             status = Utils.returnEmptyStringIfNull(SharedPreferenceManager.instance.getStringFromPreference("user_status"));
             // Get the status list
-            statusList = DataCleaner.statusStore.getStatuses("user_status");
+            statusList = DataCleaner.statusRepository.getStatusesByType("user_status");
             // Set up the status adapter
             statusAdapter = new StatusAdapter(this);
             statusAdapter.statuses = statusList;
-            statusAdapter.currentStatus = status;
+            statusAdapter.selectedStatus = status;
             statusListView.setAdapter(statusAdapter);
 
             // Dismisses any earlier progress dialog before syncStatus shows a new one. The
@@ -322,7 +321,7 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
                 }
                 status = statusList.get(position).getStatus();
                 statusAdapter.statuses = statusList;
-                statusAdapter.currentStatus = status;
+                statusAdapter.selectedStatus = status;
                 syncStatus();
                 statusAdapter.notifyDataSetChanged();
             });
@@ -365,12 +364,12 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
                     alertDialogBuilder.setPositiveButton(appContext.getString(ResourceIds.action_yes), (arg0, arg1) -> {
                         arg0.dismiss();
                         // Delete the status from the data base
-                        DataCleaner.statusStore.deleteStatus(deleteStatusId);
+                        DataCleaner.statusRepository.deleteStatus(deleteStatusId);
                         // Get the status list
-                        statusList = DataCleaner.statusStore.getStatuses("user_status");
+                        statusList = DataCleaner.statusRepository.getStatusesByType("user_status");
                         // Update the status change.
                         statusAdapter.statuses = statusList;
-                        statusAdapter.currentStatus = status;
+                        statusAdapter.selectedStatus = status;
                         // Refresh the list.
                         statusAdapter.notifyDataSetChanged();
                     });

@@ -54,7 +54,7 @@ import app.chat.Style;
 import app.chat.selection.SelectionActionHandler;
 import app.call.ImageUtils;
 import app.chat.store.DataCleaner;
-import app.chat.util.media.MediaFileUtils;
+import app.contact.media.MediaFileUtils;
 import app.base.StringResourceIds;
 import chat.base.ChatBaseActivity;
 import app.util2.AppUtilsKt;
@@ -147,7 +147,7 @@ public class SettingsActivity extends ChatBaseActivity{
         // Refreshes at most once per 2000 ms of elapsed realtime. For example, with lastSelectTime
         // at 10000, a call at 11500 is skipped and a call at 12500 reloads the list.
         if (currTime - contentFragment.lastSelectTime > 2000) {
-            contentFragment.starredMessages = DataCleaner.blockHelper.getStarredMessages();
+            contentFragment.starredMessages = DataCleaner.messageStore.getFavouriteMessages();
             contentFragment.adapter.notifyDataSetChanged();
             contentFragment.lastSelectTime = SystemClock.elapsedRealtime();
         }
@@ -277,9 +277,9 @@ public class SettingsActivity extends ChatBaseActivity{
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e(false);
-            getSupportActionBar().c(true);
-            getSupportActionBar().d(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
 
         toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, android.R.color.black), PorterDuff.Mode.SRC_IN);
@@ -346,18 +346,18 @@ public class SettingsActivity extends ChatBaseActivity{
                         // Only "text" and "auto_text" messages are matched, by case-insensitive
                         // substring, so media messages never appear in results. For example, "Hi"
                         // matches "oh hi there".
-                        fragment.filteredMessages.clear();
+                        fragment.allMessages.clear();
                         for (Message message : fragment.starredMessages) {
                             MessageDetail messageDetail = message.getMsgBody();
                             if (messageDetail != null && ("text".equals(messageDetail.getMessageType())
                                     || "auto_text".equals(messageDetail.getMessageType()))
                                     && messageDetail.getMessage().toLowerCase().contains(newText.toLowerCase())) {
-                                fragment.filteredMessages.add(message);
+                                fragment.allMessages.add(message);
                             }
                         }
                         // The adapter is pointed at the same list object that is cleared above on
                         // every keystroke, so the list is refilled in place.
-                        fragment.adapter.messages = fragment.filteredMessages;
+                        fragment.adapter.messages = fragment.allMessages;
                         fragment.adapter.notifyDataSetChanged();
                     }
                     return true;
@@ -555,8 +555,8 @@ public class SettingsActivity extends ChatBaseActivity{
 
     public void saveWallpaper() {
         // NoMediaFileCreator runs on the wallpaper folder before the image is copied into it.
-        new NoMediaFileCreator(helper, this).create(getStoragePath(SettingsActivity.this, "Image"));
-        File destFile = MediaFileUtils.getMediaDirectory(getStoragePath(SettingsActivity.this, "Image"));
+        new NoMediaFileCreator(helper).createNoMediaFile(getStoragePath(SettingsActivity.this, "Image"));
+        File destFile = MediaFileUtils.createFile(getStoragePath(SettingsActivity.this, "Image"));
 
         ChatUtils chatUtils = new ChatUtils();
         File sourceFile = new File(tempPhotoFile.getAbsolutePath());

@@ -60,7 +60,7 @@ public class AddContusContact {
             model_.setColourCode(colourcode);
 
 
-            DataCleaner.rosterHelper.saveContact(model_, "chat");
+            DataCleaner.rosterRepository.insertOrUpdateRoster(model_, "chat");
             LogMessage.e("TAG", String.valueOf(contactdata.getIsChatUser()));
         }
     }

@@ -155,7 +155,7 @@ public class SyncContusContact {
         if (data.getCreated() != null) {
             // Colours cycle through the palette in order. With 5 colours, the 6th created contact
             // gets the first colour again.
-            TypedArray arrayList = context.getResources().obtainTypedArray(R.colour_code);
+            TypedArray arrayList = context.getResources().obtainTypedArray(R.array.colour_code);
 
             int[] listColor = new int[arrayList.length()];
             for (int i = 0; i < arrayList.length(); i++) {

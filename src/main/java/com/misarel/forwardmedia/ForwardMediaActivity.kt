@@ -30,8 +30,7 @@ import app.files.ShareContactsAdapter
 import f.a.share.model.SelectableRoster
 import app.base.MisaRelApplication
 import chat.base.ChatBaseActivity
-import app.sdk.data.helpers.CallHelper
-import app.sdk.data.helpers.RosterHelper
+import app.chat.store.DataCleaner
 import com.misarel.activities.StartActivity
 import com.misarel.views.CustomRecyclerView
 import com.misarel.views.CustomTextView
@@ -39,8 +38,8 @@ import com.talvotra.model.Message
 import com.talvotra.model.Roster
 import com.talvotra.utils.ImagePopUpUtils
 import com.talvotra.utils.SharedPreferenceManager
-import support.permissions.hasPermission
-import support.permissions.requestStoragePermissions
+import app.util2.hasPermission
+import app.util2.requestStoragePermissions
 
 /**
  * Lists the contacts a media message can be forwarded to. Recent call users, groups and
@@ -54,12 +53,12 @@ class ForwardMediaActivity() : ChatBaseActivity(), RosterListener {
     var next: CustomTextView? = null
     var mRecyclerViewRecent: CustomRecyclerView? = null
     var inputIntent: Intent? = null
-    var mContactsAdapter: ShareContactsAdapter? = null
-    var forwardMediaMessageId: String? = null
+    @JvmField var mContactsAdapter: ShareContactsAdapter? = null
+    @JvmField var forwardMediaMessageId: String? = null
 
-    var mobileApplication: MisaRelApplication? = null
-    var shareMessagesController: MessageSender? = null
-     var shareDialog: ProgressHelper? = null
+    @JvmField var mobileApplication: MisaRelApplication? = null
+    @JvmField var shareMessagesController: MessageSender? = null
+    @JvmField var shareDialog: ProgressHelper? = null
 
     private var chatRosterList: ArrayList<SelectableRoster>? = null
     private var groupsRosterList: ArrayList<SelectableRoster>? = null
@@ -85,9 +84,9 @@ class ForwardMediaActivity() : ChatBaseActivity(), RosterListener {
             return
         setContentView(LayoutRes.activity_forward_media)
         val userJID = SharedPreferenceManager.instance.getUserJidFromPreference()
-        val groupList = ImagePopUpUtils.sortRosterList(RosterHelper.getGroupList())
-        var recentChatList = ImagePopUpUtils.sortRosterList(RosterHelper.getRecentChatList(userJID))
-        val recentCallUserList = CallHelper.getUserCallList(3, userJID)
+        val groupList = ImagePopUpUtils.sortRosterList(DataCleaner.rosterRepository.getContactsByType("groupchat"))
+        var recentChatList = ImagePopUpUtils.sortRosterList(DataCleaner.rosterRepository.getActiveChatRosters() as List<Roster>)
+        val recentCallUserList = DataCleaner.recentChatManager.getRecentRosterList(3, userJID)
 
         chatRosterList = ArrayList()
         groupsRosterList = ArrayList()
@@ -129,36 +128,36 @@ class ForwardMediaActivity() : ChatBaseActivity(), RosterListener {
         val toolbar = findViewById<Toolbar>(IdRes.tool_bar)
         mRecyclerViewRecent = findViewById(IdRes.view_list_recent)
         val txtViewMessageEmpty = findViewById<TextView>(IdRes.text_empty_view)
-        toolbar.setTitle(ResourceIds.share_title)
+        toolbar!!.setTitle(ResourceIds.share_title)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(DrawableIds.close_search)
         selectedUsers = findViewById(IdRes.selectedUsers)
         next = findViewById(IdRes.next)
 
-        txtViewMessageEmpty.text = getString(ResourceIds.msg_no_results)
-        txtViewMessageEmpty.setTextColor(MisaRelApplication.getInstance().resources.getColor(ColorRes.color_text_grey))
+        txtViewMessageEmpty!!.text = getString(ResourceIds.msg_no_results)
+        txtViewMessageEmpty!!.setTextColor(MisaRelApplication.getInstance().resources.getColor(ColorRes.color_text_grey))
 
         mRecyclerViewRecent?.layoutManager = LinearLayoutManager(appContext)
         mRecyclerViewRecent?.setEmptyView(txtViewMessageEmpty)
-        mContactsAdapter = ShareContactsAdapter(appContext)
+        mContactsAdapter = ShareContactsAdapter(appContext!!)
         mContactsAdapter!!.selectedItems = ArrayList()
         val mostRecentUsersList = ArrayList<SelectableRoster>()
         mostRecentUsersList.addAll(mostRecentRosterList!!)
-        mContactsAdapter!!.setContactList(mostRecentUsersList)
-        mContactsAdapter?.setSelectionListener(this)
+        mContactsAdapter!!.contactList = mostRecentUsersList
+        mContactsAdapter?.selectionListener = this
 
         //Check storage permission
-        if (!hasPermission(appContext, Manifest.permission.READ_EXTERNAL_STORAGE) || !hasPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!hasPermission(appContext!!, Manifest.permission.READ_EXTERNAL_STORAGE) || !hasPermission(appContext!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // The request does not wait for an answer. The contact list is built whether or not
             // storage access is granted.
-            requestStoragePermissions(activity, REQUEST_USER_PERMISSION_CODE)
+            requestStoragePermissions(this, REQUEST_USER_PERMISSION_CODE)
         }
-        mContactsAdapter?.setDisplayedItems(mainRosterList)
-        // Filtered items start as a copy of the displayed items, so the list is full before any
+        mContactsAdapter?.displayedItems = mainRosterList
+        // Recent items (the rows an empty search restores) start as a copy of the displayed items, so the list is full before any
         // search text is typed.
-        mContactsAdapter?.setFilteredItems(ArrayList())
-        (mContactsAdapter?.filteredItems as ArrayList<SelectableRoster>?)!!.addAll(mContactsAdapter?.displayedItems!!)
+        mContactsAdapter?.recentItems = ArrayList()
+        (mContactsAdapter?.recentItems as ArrayList<SelectableRoster>?)!!.addAll(mContactsAdapter?.displayedItems!!)
 
         mRecyclerViewRecent!!.adapter = mContactsAdapter
         mContactsAdapter?.notifyDataSetChanged()
@@ -235,7 +234,7 @@ class ForwardMediaActivity() : ChatBaseActivity(), RosterListener {
      * @param intent carries the uploaded message and whether the upload succeeded
      */
     override fun notifyShareUploadStatus(intent: Intent) {
-        val returnMessage: Message = intent.getParcelableExtra("message")
+        val returnMessage: Message = intent.getParcelableExtra("message")!!
         if (intent.getBooleanExtra("is_upload_success", false)) {
             // The first selected roster is left out here, so only the second and later selections
             // get the message. Selection order comes from the adapter's selectedItems.

@@ -470,7 +470,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     @Override
-    public void onAccessGranted(List<ForwardMessage> updatedForwardMessages, boolean isSuccessful) {
+    public void onAccessGranted(List<? extends ForwardMessage> updatedForwardMessages, boolean isSuccessful) {
         LogMessage.d(TAG, "onAccessGranted " + isSuccessful);
     }
 

@@ -34,8 +34,9 @@ import com.google.android.material.snackbar.Snackbar;
 import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.ResourceIds;
-import app.chat.profile.ProfileNameWatcher;
-import app.chat.profile.ProfilePresenter;
+import app.contact.media.ImageBinder;
+import app.profile.ProfileImageWatcher;
+import app.profile.ProfileState;
 import app.profile.ProfileSubmitter;
 import app.profile.ProfileTextWatcher;
 import app.ui.voice.AvatarFactory;
@@ -50,6 +51,15 @@ import app.util2.AppUtilsKt;
  */
 public class ProfileStartActivityImpl extends ProfileTextWatcher implements android.widget.TextView.OnEditorActionListener {
     
+    /** True while the e-mail field is being edited; a finished update or login leaves it. */
+    public boolean isEditMode;
+
+    /** Set when the picture was removed, so the next update reports the removal. */
+    public boolean isImageRemoved;
+
+    /** Set once the chat server has sent the profile. */
+    public boolean isProfileLoaded;
+
     public ProfileStartActivityImpl() {
         super();
     }
@@ -58,22 +68,22 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
     public void onProfileUpdated(boolean show) {
         if (!getIntent().getBooleanExtra("is_first", false)) {
             // 8 is View.GONE; the sync button stays visible only on the first-run launch.
-            textSync.setVisibility(8);
+            continueButton.setVisibility(8);
         }
-        editEmail.setCursorVisible(false);
+        userEmailTextView.setCursorVisible(false);
         isEditMode = false;
-        SharedPreferenceManager.instance.storeStringInPreference("profile_name", profileName);
-        SharedPreferenceManager.instance.storeStringInPreference("profile_image", profileImage);
+        SharedPreferenceManager.instance.storeStringInPreference("profile_name", userName);
+        SharedPreferenceManager.instance.storeStringInPreference("profile_image", userImgUrl);
         SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
-        SharedPreferenceManager.instance.storeStringInPreference("email", editEmail.getText().toString());
+        SharedPreferenceManager.instance.storeStringInPreference("email", userEmailTextView.getText().toString());
         // The mobile number is saved only for mail login, the case where that field is editable
         // here.
         if (SharedPreferenceManager.instance.getBooleanFromPreference("mailLogin")) {
             SharedPreferenceManager.instance.storeStringInPreference("mobile_number", this.mobileNumber);
         }
         SharedPreferenceManager.instance.storeStringInPreference("user_status", userStatus);
-        displayProfile();
-        Dialog dialog = this.dialog;
+        loadProfileData();
+        Dialog dialog = this.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -87,12 +97,12 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
         }
         // The dashboard is opened only on the first-run path, and only when navigateOnUpdate is
         // set; the chat service gets a registration confirmation with the full username first.
-        if (getIntent().getBooleanExtra("is_first", false) && navigateOnUpdate) {
+        if (getIntent().getBooleanExtra("is_first", false) && updateClicked) {
             String username = SharedPreferenceManager.instance.getStringFromPreference("username");
             // The stored username may lack the chat domain
-            if (!username.contains(Constants.getDomain(context))) {
+            if (!username.contains(Constants.getDomain(appContext))) {
                 StringBuilder builder = new StringBuilder(username);
-                username = DaoFactory.appendDomain(context, builder);
+                username = DaoFactory.appendDomain(appContext, builder);
             }
             Intent intent = new Intent(this, ChatService.class);
             intent.putExtra("username", username);
@@ -106,11 +116,11 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
     }
     
     @java.lang.Override()
-    public void progressUpdate(@org.jetbrains.annotations.Nullable()
+    public void profileCallback(@org.jetbrains.annotations.NotNull()
     Profile profile) {
         // Marked loaded before redrawing.
         isProfileLoaded = true;
-        displayProfile();
+        loadProfileData();
     }
     
     @java.lang.Override()
@@ -127,7 +137,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
     android.view.KeyEvent event) {
         // 6 is IME_ACTION_DONE; returning false still lets the editor run its default action.
         if (v.getId() == IdRes.text_email && actionId == 6) {
-            editEmail.setCursorVisible(false);
+            userEmailTextView.setCursorVisible(false);
         }
         return false;
     }
@@ -139,7 +149,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
         // normally.
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
-            Utils.hideSoftInput(context, currentFocus);
+            Utils.hideSoftInput(appContext, currentFocus);
         }
         return super.dispatchTouchEvent(event);
     }
@@ -155,71 +165,73 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
     public void onPostCreate(@org.jetbrains.annotations.Nullable()
     android.os.Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        avatarFactory = new AvatarFactory(getApplicationContext());
-        profileImageView = (CircularImageView) findViewById(IdRes.image_profile_picture);
-        (this.editName = (CustomTextView) findViewById(IdRes.edit_name)).setEnabled(true);
-        this.editName.setCursorVisible(true);
-        editMobileNumber = (CustomTextView) findViewById(IdRes.edit_mobile_number);
-        editEmail = (CustomEditText) findViewById(IdRes.text_email);
-        textEdit = (CustomTextView) findViewById(IdRes.text_edit);
-        changeProfileImage = (ImageView) findViewById(IdRes.change_profile_image);
-        textSync = (CustomTextView) findViewById(IdRes.text_sync);
-        mediaUploadHelper = new MediaUploadHelper();
-        confirmDialog = new ConfirmDialog(this);
-        presenter = new ProfilePresenter();
-        submitter = new ProfileSubmitter();
+        profileImageLoader = new AvatarFactory(getApplicationContext());
+        userCircularImageView = (CircularImageView) findViewById(IdRes.image_profile_picture);
+        (this.userNameTextView = (CustomTextView) findViewById(IdRes.edit_name)).setEnabled(true);
+        this.userNameTextView.setCursorVisible(true);
+        mobileNumberTextView = (CustomTextView) findViewById(IdRes.edit_mobile_number);
+        userEmailTextView = (CustomEditText) findViewById(IdRes.text_email);
+        userStatusTextView = (CustomTextView) findViewById(IdRes.text_edit);
+        changeUserImage = (ImageView) findViewById(IdRes.change_profile_image);
+        continueButton = (CustomTextView) findViewById(IdRes.text_sync);
+        imageTaskUpload = new MediaUploadHelper();
+        actionDialog = new ConfirmDialog(this);
+        profileStartViewInteractor = new ProfileState();
+        profileViewPresenter = new ProfileSubmitter();
         if (!getIntent().getBooleanExtra("is_first", false)) {
-            textSync.setVisibility(8);
+            continueButton.setVisibility(8);
         }
-        CustomTextView nameView = this.editName;
-        nameView.addTextChangedListener(new ProfileNameWatcher(this, nameView));
-        profileImageView.setOnClickListener(this);
+        CustomTextView nameView = this.userNameTextView;
+        nameView.addTextChangedListener(new ProfileImageWatcher(this, nameView));
+        userCircularImageView.setOnClickListener(this);
         loadProfileImage();
-        textEdit.setOnClickListener(this);
+        userStatusTextView.setOnClickListener(this);
         initEditView();
         // Whichever field was used to log in stays read-only
         if (SharedPreferenceManager.instance.getBooleanFromPreference("mailLogin")) {
-            editMobileNumber.setOnClickListener(this);
-            editEmail.setKeyListener(null);
+            mobileNumberTextView.setOnClickListener(this);
+            userEmailTextView.setKeyListener(null);
         } else {
-            editEmail.setOnClickListener(this);
-            editMobileNumber.setKeyListener(null);
+            userEmailTextView.setOnClickListener(this);
+            mobileNumberTextView.setKeyListener(null);
         }
-        this.editName.setOnClickListener(this);
+        this.userNameTextView.setOnClickListener(this);
         findViewById(IdRes.text_sync).setOnClickListener(this);
-        initSyncView();
-        textSync.setOnClickListener(this);
-        changeProfileImage.setOnClickListener(this);
-        ProfilePresenter profilePresenter = presenter;
+        onUpdateStarted();
+        continueButton.setOnClickListener(this);
+        changeUserImage.setOnClickListener(this);
+        ProfileState profilePresenter = profileStartViewInteractor;
         // The presenter's view must be set before any presenter.view call below.
-        profilePresenter.view = this;
+        profilePresenter.profile = this;
         getIntent();
-        Toolbar toolbar = (Toolbar) profilePresenter.view.getContext().findViewById(IdRes.toolbar);
-        ((TextView) profilePresenter.view.getContext().findViewById(IdRes.profile))
-                .setText(profilePresenter.view.getContext().getString(ResourceIds.profile));
-        profilePresenter.view.setToolbar(toolbar);
-        ActionBar actionBar = profilePresenter.view.getToolbarActionBar();
-        AppUtilsKt.setupToolbar(profilePresenter.view.getContext(), toolbar, actionBar, null);
+        Toolbar toolbar = (Toolbar) profilePresenter.profile.getContext().findViewById(IdRes.toolbar);
+        ((TextView) profilePresenter.profile.getContext().findViewById(IdRes.profile))
+                .setText(profilePresenter.profile.getContext().getString(ResourceIds.profile));
+        profilePresenter.profile.setToolbar(toolbar);
+        ActionBar actionBar = profilePresenter.profile.getActionBarView();
+        AppUtilsKt.setupToolbar(profilePresenter.profile.getContext(), toolbar, actionBar, null);
         // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not open on entry.
-        profilePresenter.view.getContext().getWindow().setSoftInputMode(2);
-        profilePresenter.view.displayProfile();
-        Intent launchIntent = profilePresenter.view.getContext().getIntent();
+        profilePresenter.profile.getContext().getWindow().setSoftInputMode(2);
+        profilePresenter.profile.loadProfileData();
+        Intent launchIntent = profilePresenter.profile.getContext().getIntent();
         // First-run and splash launches turn the sync button into a visible Continue action and
         // make the fields editable.
         if (launchIntent.getBooleanExtra("is_first", false) || launchIntent.getBooleanExtra("from_splash", false)) {
-            ((CustomTextView) profilePresenter.view.getContext().findViewById(IdRes.text_sync))
-                    .setText(profilePresenter.view.getContext().getResources().getString(ResourceIds.action_continue));
-            profilePresenter.view.setFieldsEditable(true);
-            profilePresenter.view.getContext().findViewById(IdRes.text_sync).setVisibility(0);
+            ((CustomTextView) profilePresenter.profile.getContext().findViewById(IdRes.text_sync))
+                    .setText(profilePresenter.profile.getContext().getResources().getString(ResourceIds.action_continue));
+            profilePresenter.profile.setEditDisabled(true);
+            profilePresenter.profile.getContext().findViewById(IdRes.text_sync).setVisibility(0);
             if (actionBar != null) {
-                actionBar.c(false);
-                actionBar.d(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setDisplayShowHomeEnabled(false);
             }
         }
         // Fetching starts only after the toolbar, fields and first display are set up.
-        profilePresenter.view.fetchProfile();
+        Intent profileIntent = new Intent(this, ChatService.class);
+        profileIntent.setAction("com.contus.getprofile");
+        ChatOperationRequestHandler.sendChatServiceRequest(this, profileIntent);
         // The submitter gets its view last, after the presenter has requested the profile.
-        submitter.view = this;
+        profileViewPresenter.view = this;
     }
     
     @java.lang.Override()
@@ -229,7 +241,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
         // The flag is cleared before the result code is checked, so a cancelled or failed result
         // also resets the value stored as true when the gallery picker was launched.
         SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", false);
-        ProfilePresenter profilePresenter = presenter;
+        ProfileState profilePresenter = profileStartViewInteractor;
         // -1 is RESULT_OK; any other result code leaves the profile untouched.
         if (resultCode != -1) {
             return;
@@ -240,48 +252,48 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
                 // CROP_IMAGE) uploads the cropped image, so a capture reaches upload in two
                 // rounds.
                 case 1: {
-                    Intent launchIntent = profilePresenter.view.getLaunchIntent();
-                    TextView syncView = (CustomTextView) profilePresenter.view.getContext().findViewById(IdRes.text_sync);
-                    Context viewContext = profilePresenter.view.getContext();
+                    Intent launchIntent = profilePresenter.profile.getLaunchIntent();
+                    TextView syncView = (CustomTextView) profilePresenter.profile.getContext().findViewById(IdRes.text_sync);
+                    Context viewContext = profilePresenter.profile.getContext();
                     if (launchIntent.getBooleanExtra("is_first", false)) {
                         syncView.setText(viewContext.getResources().getString(ResourceIds.action_update_continue));
                     }
-                    CommonUtils.cropImage(profilePresenter.view.getContext(), profilePresenter.view.getCapturedImageUri());
+                    CommonUtils.cropImage(profilePresenter.profile.getContext(), profilePresenter.profile.getTempPhotoFile());
                     break;
                 }
                 case 2: {
                     LogMessage.v("profile_issue", "FROM_GALLERY");
-                    Intent launchIntent = profilePresenter.view.getLaunchIntent();
-                    TextView syncView = (CustomTextView) profilePresenter.view.getContext().findViewById(IdRes.text_sync);
-                    Context viewContext = profilePresenter.view.getContext();
+                    Intent launchIntent = profilePresenter.profile.getLaunchIntent();
+                    TextView syncView = (CustomTextView) profilePresenter.profile.getContext().findViewById(IdRes.text_sync);
+                    Context viewContext = profilePresenter.profile.getContext();
                     if (launchIntent.getBooleanExtra("is_first", false)) {
                         syncView.setText(viewContext.getResources().getString(ResourceIds.action_update_continue));
                     }
-                    profilePresenter.view.handleGalleryImage(data);
+                    profilePresenter.profile.handleGalleryResult(data);
                     break;
                 }
                 case 4:
-                    profilePresenter.view.getMobileNumberView().setText(data.getStringExtra("mobileNumber"));
+                    profilePresenter.profile.getStatusTextView().setText(data.getStringExtra("mobileNumber"));
                     break;
                 case 100: {
                     LogMessage.v("profile_issue", "CROP_IMAGE");
-                    Intent launchIntent = profilePresenter.view.getLaunchIntent();
-                    TextView syncView = (CustomTextView) profilePresenter.view.getContext().findViewById(IdRes.text_sync);
-                    Context viewContext = profilePresenter.view.getContext();
+                    Intent launchIntent = profilePresenter.profile.getLaunchIntent();
+                    TextView syncView = (CustomTextView) profilePresenter.profile.getContext().findViewById(IdRes.text_sync);
+                    Context viewContext = profilePresenter.profile.getContext();
                     if (launchIntent.getBooleanExtra("is_first", false)) {
                         syncView.setText(viewContext.getResources().getString(ResourceIds.action_update_continue));
                     }
-                    profilePresenter.view.uploadCroppedImage();
+                    profilePresenter.profile.saveAndUploadImage();
                     break;
                 }
                 case 3:
-                    profilePresenter.view.handleStatusResult(data);
+                    profilePresenter.profile.updateName(data);
                     break;
                 case 5:
-                    profilePresenter.view.handleViewerResult(data);
+                    profilePresenter.profile.updateEmail(data);
                     break;
                 case 134:
-                    profilePresenter.view.onReturnFromSettings();
+                    profilePresenter.profile.refreshUserStatus();
                     break;
                 default:
                     break;
@@ -303,7 +315,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
         } else if (requestCode == 233 && grantResults.length > 0 && grantResults[0] == 0) {
             // The grant result for code 233 is not relied on alone; storage permission is checked
             // again before opening the picker.
-            if (AppUtilsKt.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (AppUtilsKt.hasPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE")) {
                 // Storage access granted: open the gallery picker
                 try {
                     Intent intent = new Intent("android.intent.action.PICK");
@@ -331,6 +343,31 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
         }
     }
     
+    /**
+     * Enters or leaves editing of the e-mail field: its cursor shows only while editing.
+     */
+    public void setEditMode(boolean editMode) {
+        isEditMode = editMode;
+        userEmailTextView.setCursorVisible(editMode);
+    }
+
+    /**
+     * Shows the stored profile picture, with the stored name's letter avatar until it loads.
+     */
+    public void loadProfileImage() {
+        profileImage = profileImageLoader.createBlueAvatar(
+                Utils.returnEmptyStringIfNull(SharedPreferenceManager.instance.getStringFromPreference("profile_name")));
+        ImageBinder.loadImage(this, SharedPreferenceManager.instance.getStringFromPreference("profile_image"),
+                userCircularImageView, profileImage);
+    }
+
+    /**
+     * The e-mail field reports its editor actions (done) to this screen.
+     */
+    public void initEditView() {
+        userEmailTextView.setOnEditorActionListener(this);
+    }
+
     @java.lang.Override()
     @org.jetbrains.annotations.NotNull()
     public android.app.Activity getContext() {

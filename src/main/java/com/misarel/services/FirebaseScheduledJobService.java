@@ -352,7 +352,7 @@ public class FirebaseScheduledJobService extends JobService {
 
                                         String displayName = DataCleaner.rosterHelper.getDisplayName(jid);
 
-                                        List<Message> notificationMessages = DataCleaner.blockHelper.getUnreadMessages(jid);
+                                        List<Message> notificationMessages = DataCleaner.messageStore.getUnreadMessages(jid);
                                         // messageCount accumulates over all groups, so the summary
                                         // total covers every group handled in this loop.
                                         notifier.messageCount = notifier.messageCount + notificationMessages.size();

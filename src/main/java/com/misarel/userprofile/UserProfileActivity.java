@@ -29,7 +29,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.base.MisaRelApplication;
 import chat.base.ChatBaseActivity;
-import app.base.data.store.RosterHelper;
+import app.chat.store.DataCleaner;
 import app.chat.ColorRes;
 import app.chat.DrawableIds;
 import app.chat.IdRes;
@@ -70,7 +70,7 @@ public class UserProfileActivity extends ChatBaseActivity implements
         // checked below comes from a fresh read.
         MisaRelApplication.getDaoSession().clear();
         data = getIntent().getStringExtra("roster_jid");
-        roster = RosterHelper.getRoster(data);
+        roster = DataCleaner.rosterRepository.getRosterByJid(data);
         vcard = roster.getVcard();
         ImageView profileImageView = (ImageView) findViewById(IdRes.image);
         // If the contact has blocked this user, the avatar falls back to the default drawable and
@@ -271,10 +271,10 @@ public class UserProfileActivity extends ChatBaseActivity implements
             if (!roster.getIsMute()) {
                 muteStatusView.setText(getResources().getString(app.chat.ResourceIds.mute_notification));
                 muteSwitch.setChecked(true);
-                RosterHelper.setMute(jid, Boolean.valueOf(true));
+                DataCleaner.rosterRepository.setMuteStatus(jid, Boolean.valueOf(true));
             } else if (roster.getIsMute()) {
                 muteSwitch.setChecked(false);
-                RosterHelper.setMute(jid, Boolean.valueOf(false));
+                DataCleaner.rosterRepository.setMuteStatus(jid, Boolean.valueOf(false));
             }
         } catch (Exception e) {
             LogMessage.e("Chat App", e);

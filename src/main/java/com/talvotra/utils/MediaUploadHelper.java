@@ -66,7 +66,9 @@ public class MediaUploadHelper implements AsynTaskImageCompression.ImageCompress
     public interface OnUploadCompleted {
         void onApiResponse(String message, String fileSize, String encodedString);
 
-        void onUploadProgressChanged(long bytesRead, long fileSize);
+        default void onUploadProgressChanged(long bytesRead, long fileSize) {
+            app.email.UploadProgressDefaults.$default$onUploadProgressChanged(this, bytesRead, fileSize);
+        }
     }
 
     public File fileToBeUploaded;

@@ -1,6 +1,6 @@
 package com.talvotra.viewers
 
-import com.talvotra.chat.dispatch.logError
+import app.chat.dispatch.ErrorLogger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -14,7 +14,7 @@ class CoroutineErrorHandler(key:CoroutineContext.Key<CoroutineExceptionHandler>)
      * rethrows.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        exception.logError()
+        ErrorLogger.logError(exception)
     }
 
 }

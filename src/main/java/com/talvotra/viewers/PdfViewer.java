@@ -6,9 +6,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.utils.LogMessage;
@@ -17,14 +20,12 @@ import app.base.IdResourceIds;
 import app.base.LayoutResourceIds;
 import app.base.StringResourceIds;
 
-import app.chat.store.ChatStores;
+import app.chat.store.DataCleaner;
 import app.chat.store.MessageStore;
 
 import java.io.File;
 
-import r.b.k.j_2;
-
-public final class PdfViewer extends j_2 {
+public final class PdfViewer extends AppCompatActivity {
     public String filePath;
     public Uri fileUri;
     public String messageId;
@@ -53,31 +54,31 @@ public final class PdfViewer extends j_2 {
     }
 
     // Titles the toolbar with the attached file's name and tints it black; failures are only logged.
-    private void setUpToolBar(Toolbar toolbar, r.b.k.a actionBar) {
+    private void setUpToolBar(Toolbar toolbar, ActionBar actionBar) {
         try {
             if (actionBar != null) {
-                actionBar.c(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             if (actionBar != null) {
-                actionBar.d(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
-            MessageStore messageStore = ChatStores.messageStore;
+            MessageStore messageStore = DataCleaner.messageStore;
             // Without a stored message the title falls back to the fixed "Pdf File" text.
-            Message message = messageStore.getMessage(messageId);
+            Message message = messageStore.findMessage(messageId);
             if (message != null) {
                 MessageDetail messageDetail = message.getMsgBody();
                 if (actionBar != null) {
                     MediaDetail media = messageDetail.getMedia();
-                    actionBar.a(media.getFileName());
+                    actionBar.setTitle(media.getFileName());
                 }
             } else if (actionBar != null) {
-                actionBar.a("Pdf File");
+                actionBar.setTitle("Pdf File");
             }
             toolbar.setTitleTextColor(getResources().getColor(android.R.color.black));
             // Any exception from here on skips the remaining steps, so a null navigation icon
             // leaves the click listener unset.
             Drawable navigationIcon = toolbar.getNavigationIcon();
-            navigationIcon.setColorFilter(r.j.f.a.a(this, android.R.color.black), PorterDuff.Mode.SRC_IN);
+            navigationIcon.setColorFilter(ContextCompat.getColor(this, android.R.color.black), PorterDuff.Mode.SRC_IN);
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
         } catch (Exception e) {
             LogMessage.e(e);

@@ -3,12 +3,13 @@ package com.talvotra.viewers
 import android.app.ProgressDialog
 import android.graphics.PorterDuff
 import android.os.Bundle
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.talvotra.R
-import com.talvotra.chat.dispatch.logError
+import app.chat.dispatch.ErrorLogger
 import app.media.listeners.TextFileCloseListener
 import app.chat.store.DataCleaner
 import java.io.BufferedReader
@@ -17,7 +18,6 @@ import java.io.FileReader
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
-import kotlinx.android.synthetic.main.activity_text_file_viewer.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class TextFileViewer : AppCompatActivity(R.layout.activity_text_file_viewer), Co
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        val toolbar: Toolbar = findViewById(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         // The "mid" extra is required; without it this throws before the viewer loads.
         messageId = intent.getStringExtra("mid")!!
@@ -54,7 +54,7 @@ class TextFileViewer : AppCompatActivity(R.layout.activity_text_file_viewer), Co
             try {
                 this?.setDisplayHomeAsUpEnabled(true)
                 this?.setDisplayShowHomeEnabled(true)
-                val message = DataCleaner.blockHelper.findActiveMessage(messageId)
+                val message = DataCleaner.messageStore.findActiveMessage(messageId)
                 message?.apply {
                     this@with?.title = this.msgBody.media.fileName
                 } ?: run {
@@ -65,10 +65,10 @@ class TextFileViewer : AppCompatActivity(R.layout.activity_text_file_viewer), Co
                 navIcon!!.setColorFilter(ContextCompat.getColor(this@TextFileViewer, android.R.color.black), PorterDuff.Mode.SRC_IN)
                 toolbar.setNavigationOnClickListener(TextFileCloseListener(this@TextFileViewer))
             }catch (exception:Exception){
-                exception.logError()
+                ErrorLogger.logError(exception)
             }
         }
-        filePath = intent.getStringExtra("filePath")
+        filePath = intent.getStringExtra("filePath")!!
         val file =File(filePath)
         progressDialog= ProgressDialog(this)
         progressDialog.setTitle("Loading")
@@ -115,7 +115,7 @@ class TextFileViewer : AppCompatActivity(R.layout.activity_text_file_viewer), Co
         } catch (exception: IOException) {
            withContext(Dispatchers.Main){
                progressDialog.dismiss()
-               exception.logError()
+               ErrorLogger.logError(exception)
                Toast.makeText(this@TextFileViewer,getString(R.string.error_opeining_file), Toast.LENGTH_LONG).show()
            }
 
@@ -125,7 +125,7 @@ class TextFileViewer : AppCompatActivity(R.layout.activity_text_file_viewer), Co
         withContext(Dispatchers.Main) {
 
             progressDialog.dismiss()
-            txt_view.text = text.toString()
+            findViewById<TextView>(R.id.txt_view)!!.text = text.toString()
         }
 
     }

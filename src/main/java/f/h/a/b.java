@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.talvotra.utils.GlideTokenModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule;
 
 /**
  * {@link com.bumptech.glide.module.AppGlideModule} implementation that delegates to {@link GlideTokenModule}.
@@ -37,7 +38,7 @@ public final class b extends a {
                                              Registry registry) {
         // Registers before tokenModule, so these components are in the registry first; keep this
         // order.
-        new f.h.a.p.a.a().registerComponents(context, glide, registry);
+        new OkHttpLibraryGlideModule().registerComponents(context, glide, registry);
         tokenModule.registerComponents(context, glide, registry);
     }
 }

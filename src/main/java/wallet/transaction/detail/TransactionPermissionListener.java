@@ -7,7 +7,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.dralelix.wakanda.ui.home.wallet.transaction_detail.ViewTransactionFragment;
 
 import app.contacts.sync.CardHighlighter;
-import app.util.NetworkUtils;
+import com.dralelix.wakanda.utils.permission_slider.PermissionActivity;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class TransactionPermissionListener implements MultiplePermissionsListene
         // not anything else was granted.
         if (report.isAnyPermissionPermanentlyDenied())
         {
-            NetworkUtils.showSettingsDialog(fragment.rootView.getContext());
+            PermissionActivity.showSettingsDialog(fragment.rootView.getContext());
         }
     }
 

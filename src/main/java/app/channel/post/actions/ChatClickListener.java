@@ -32,7 +32,7 @@ public class ChatClickListener implements View.OnClickListener {
         // With a null or empty userMobile there is nobody to look up, so the listener is asked to
         // refresh instead.
         if (post.userMobile != null && post.userMobile.length() != 0) {
-            Roster user = DataCleaner.rosterHelper.getRoster(Utils.getJidFromUser(post.userMobile,
+            Roster user = DataCleaner.rosterRepository.getRosterByJid(Utils.getJidFromUser(post.userMobile,
                     adapter.context));
             // A missing roster entry takes the same path as a non-friend.
             if (user != null && user.getIsFriend()) {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.base.ui.WeakViewPresenter;
 import app.network.api2.ContactApi;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 
 import com.google.gson.JsonObject;
-import f.z.a.x_2;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -36,23 +36,23 @@ public class PostsPresenter extends WeakViewPresenter<PostsView> implements Post
 
     /**
      * Does nothing when no view is attached or the token is empty. It calls showError only when
-     * x_2.f(context) is false.
+     * NetworkUtils.isConnected(context) is false.
      */
     public void loadPosts(String type, int page) {
         if (isViewAttached()) {
-            if (x_2.f(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 token = sessionManager.getAccessToken();
                 if (!token.isEmpty()) {
                     String bearer = "Bearer ".concat(token);
                     // Always asks for a page size of 20, with the token prefixed by "Bearer ".
-                    ContactApi.getInstance().service.getPosts(bearer, type, page, 20).a(new ChannelPostsCallback(PostRepository.getInstance(), this));
+                    ContactApi.getInstance().service.getPosts(bearer, type, page, 20).enqueue(new ChannelPostsCallback(PostRepository.getInstance(), this));
                 }
             } else Objects.requireNonNull(getView()).showError();
         }
     }
 
     /**
-     * The callbacks call this when a() equals 401. It runs showLoading, then showLoading3.
+     * The callbacks call this when code() equals 401. It runs showLoading, then showLoading3.
      */
     public void onPostSuccess() {
         if (getView() != null) {
@@ -72,18 +72,18 @@ public class PostsPresenter extends WeakViewPresenter<PostsView> implements Post
     }
 
     public void loadPostComments(int postId) {
-        // Unlike loadPosts, this checks x_2.f before checking that a view is attached.
-        // showProgress is called before the token check.
-        if (x_2.f(contextRef.get())) {
+        // Unlike loadPosts, this checks NetworkUtils.isConnected before checking that a view is attached.
+        // showLoading is called before the token check.
+        if (NetworkUtils.isConnected(contextRef.get())) {
             if (getView() != null) {
-                getView().showProgress();
+                getView().showLoading();
                 token = sessionManager.getAccessToken();
                 if (!token.isEmpty()) {
                     String bearer = "Bearer ".concat(token);
                     JsonObject params = new JsonObject();
                     // post_id is the only parameter sent.
                     params.addProperty("post_id", Integer.valueOf(postId));
-                    ContactApi.getInstance().service.getPostComments(bearer, params).a(new PostCommentsCallback(PostRepository.getInstance(), this));
+                    ContactApi.getInstance().service.getPostComments(bearer, params).enqueue(new PostCommentsCallback(PostRepository.getInstance(), this));
                 }
             }
         } else getView().showError();

@@ -32,7 +32,7 @@ public class UpgradeCallback implements Callback<AccountResponse> {
             UpgradePresenter upgradePresenter = (UpgradePresenter) presenter;
             // The view can be detached by now, so every path checks for null before using it.
             if (upgradePresenter.getView() != null) {
-                upgradePresenter.getView().hideProgress();
+                upgradePresenter.getView().hideLoading();
                 upgradePresenter.getView().onUpgradeLoaded(body);
             }
         } else if (response.code() == HTTP_UNAUTHORIZED) {
@@ -47,7 +47,7 @@ public class UpgradeCallback implements Callback<AccountResponse> {
                     SimpleResponse.class).responseMessage;
             UpgradePresenter upgradePresenter = (UpgradePresenter) presenter;
             if (upgradePresenter.getView() != null) {
-                upgradePresenter.getView().hideProgress();
+                upgradePresenter.getView().hideLoading();
                 upgradePresenter.getView().showMessage(msg);
             }
         }
@@ -59,7 +59,7 @@ public class UpgradeCallback implements Callback<AccountResponse> {
         UpgradePresenter upgradePresenter = (UpgradePresenter) presenter;
         // A transport failure shows no message; the view only gets onLoadFailed.
         if (upgradePresenter.getView() != null) {
-            upgradePresenter.getView().hideProgress();
+            upgradePresenter.getView().hideLoading();
             upgradePresenter.getView().onLoadFailed();
         }
     }

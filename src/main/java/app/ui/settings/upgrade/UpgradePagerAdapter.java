@@ -15,7 +15,7 @@ import com.dravevia.roomdbhelper.AppDatabase;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.Settings.upgrade.UpgradeFragment;
 
-import r.f0.a.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Builds two upgrade pages. Each page's layout set depends on the upgraded flag and upgradeType.

@@ -10,14 +10,14 @@ import app.ui.chart.UserRepository;
  */
 public class UpgradePresenter extends WeakViewPresenter<UpgradeView> implements UpgradeManager.ViewAttachable, UpgradeContract {
     public static UpgradePresenter instance;
-    public String pendingMessage;
+    public String token;
     public Context context;
 
-    public UserRepository helper;
+    public UserRepository userSession;
 
     public UpgradePresenter(Context context) {
         this.context = context;
         // Each presenter builds its own UserRepository from the given context.
-        this.helper = new UserRepository(context);
+        this.userSession = new UserRepository(context);
     }
 }

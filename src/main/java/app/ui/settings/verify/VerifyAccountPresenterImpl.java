@@ -3,6 +3,7 @@ package app.ui.settings.verify;
 import android.content.Context;
 
 import app.base.ui.WeakViewPresenter;
+import app.ui.chart.UserRepository;
 
 /**
  * The view may be gone by the time a callback arrives, so every view call is guarded by a null
@@ -12,13 +13,13 @@ public class VerifyAccountPresenterImpl extends WeakViewPresenter<VerifyAccountV
         RouterHolder.Router, VerifyAccountPresenter {
     public Context context;
     public static VerifyAccountPresenterImpl instance;
-    public String pendingCode;
+    public String token;
 
-    public f.n.a.a preferences;
+    public UserRepository preferences;
 
     public VerifyAccountPresenterImpl(Context context) {
         this.context = context;
-        preferences = new f.n.a.a(context);
+        preferences = new UserRepository(context);
     }
 
     /**

@@ -9,6 +9,12 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.Settings.verify_account.VerifyAccountFragment;
 
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+
 import java.util.List;
 import java.util.Set;
 
@@ -36,28 +42,23 @@ public class VerifyPermissionListener implements MultiplePermissionsListener {
         if(report.areAllPermissionsGranted()) {
             // Configure and open the media picker for a single photo
             FragmentActivity activity = fragment.getActivity();
-            f.a0.a.h.y.a host = new f.a0.a.h.y.a(activity);
-            Set<f.a0.a.h.y.b> mediaTypes = f.a0.a.h.y.b.a();
-            f.a0.a.h.y.c picker = new f.a0.a.h.y.c(host, mediaTypes, false);
-            picker.b_4.k = true;
-            picker.b_4.l = new f.a0.a.h.y.f.a.b(true, "com.dralelix.wakanda.fileprovider", "WakandaPhotos");
-            picker.b(1);
+            Matisse host = Matisse.from(activity);
+            Set<MimeType> mediaTypes = MimeType.ofImage();
+            SelectionCreator picker = host.choose(mediaTypes, false);
+            picker.capture(true);
+            picker.captureStrategy(new CaptureStrategy(true, "com.dralelix.wakanda.fileprovider", "WakandaPhotos"));
+            picker.maxSelectable(1);
             // Thumbnail size is the dp_120 resource converted to pixels for the current screen
             // density.
             int thumbSize = fragment.getResources().getDimensionPixelSize(R.dimen.dp_120);
-            f.a0.a.h.y.f.a.e options = picker.b_4;
-            options.n = thumbSize;
-            options.e = 1;
-            picker.a(0.9f);
-            picker.b_4.w = false;
-            f.a0.a.h.y.d.a.a transformer = new f.a0.a.h.y.d.a.a();
-            // options is read again from picker.b_4 so these writes land on the picker's current
-            // options object.
-            options = picker.b_4;
-            options.p = transformer;
-            options.c = true;
-            options.t = true;
-            picker.a(25);
+            picker.gridExpectedSize(thumbSize);
+            picker.restrictOrientation(1);
+            picker.thumbnailScale(0.9f);
+            picker.showPreview(false);
+            picker.imageEngine(new GlideEngine());
+            picker.showSingleMediaType(true);
+            picker.autoHideToolbar(true);
+            picker.forResult(25);
         }
 
         // This is checked separately, so a permanent denial shows the toast even though no picker

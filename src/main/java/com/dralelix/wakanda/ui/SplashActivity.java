@@ -125,7 +125,7 @@ public class SplashActivity extends AppCompatActivity implements ViewContract {
 
     public final void routeAfterSplash(Bundle mBundle) {
         UserRepository userRepository = new UserRepository(this);
-        if (userRepository.getLoggedUser() != null && userRepository.getLoggedUser().token != null) {
+        if (userRepository.getUser() != null && userRepository.getUser().accessToken != null) {
             // Home is opened only when a user with a token exists and both is_logged_in and
             // is_profile_logged are true. Every other case goes to Login.
             if (SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in")) {

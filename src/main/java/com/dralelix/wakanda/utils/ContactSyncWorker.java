@@ -11,10 +11,10 @@ import androidx.work.WorkerParameters;
 import app.network.api.ApiService;
 import app.contacts.sync.ContactSyncCallback;
 import app.ui.chart.UserRepository;
-import com.data.user.model.Contact2;
+import app.ui.chart.model.Contact2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.network.client.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class ContactSyncWorker extends Worker {
         // worker reports success whatever the server answers.
         if (!phoneBookList.isJsonNull() && phoneBookList.size() != 0) {
             String uniqueToken = "Bearer ".concat(new UserRepository(this.context).getAccessToken());
-            NetworkUtils.getRetrofit("https://api.messenger.example/api/")
+            NetworkUtils.getClient("https://api.messenger.example/api/")
                     .create(ApiService.class)
                     .contactSync(uniqueToken, params)
                     .enqueue(new ContactSyncCallback(this));

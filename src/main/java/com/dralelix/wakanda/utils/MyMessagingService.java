@@ -21,8 +21,8 @@ import app.model.misc.ThreadMarker;
 import app.network.api.ApiService;
 import app.contacts.sync.MessagingCallback;
 import app.ui.chart.UserRepository;
-import com.data.user.model.LocationInfo;
-import com.network.client.NetworkUtils;
+import app.ui.chart.model.LocationInfo;
+import app.util.NetworkUtils;
 
 /**
  * On top of the base service's handling, this posts a local notification for each message carrying
@@ -80,8 +80,8 @@ public class MyMessagingService extends MyFirebaseMessagingService {
             UserRepository userRepository = new UserRepository(this);
             LocationInfo user = userRepository.getUser();
             if (user != null) {
-                if (user.status == 1) {
-                    user.locationUpdated = true;
+                if (user.accountType == 1) {
+                    user.unreadNotifications = true;
                     userRepository.updateUser(user);
                 }
             }
@@ -101,7 +101,7 @@ public class MyMessagingService extends MyFirebaseMessagingService {
             String headerParam = "Bearer " + userRepository.getAccessToken();
             JsonObject requestParams = new JsonObject();
             requestParams.addProperty("device_token", token);
-            NetworkUtils.getRetrofit("https://api.messenger.example/api/")
+            NetworkUtils.getClient("https://api.messenger.example/api/")
                     .create(ApiService.class).
                     updateDeviceToken(headerParam, requestParams)
                     .enqueue(new MessagingCallback(this));

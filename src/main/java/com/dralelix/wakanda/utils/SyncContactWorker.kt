@@ -6,7 +6,7 @@ import android.provider.ContactsContract
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.contacts.sync.SyncContactCallback
-import app.core.network.NetworkUtils
+import app.util.NetworkUtils
 import app.network.api.WakandaApi
 import app.ui.chart.UserRepository
 import com.google.gson.JsonArray
@@ -77,10 +77,10 @@ class SyncContactWorker (
                 // An empty contact list sends no request.
                 if (contacts.size() != 0) {
                     val userRepository = UserRepository(applicationContext)
-                    val header = "Bearer " + userRepository.token
+                    val header = "Bearer " + userRepository.accessToken
 // Create an instance of the Retrofit object
                     val retrofit =
-                        NetworkUtils.retrofit("https://api.messenger.example/api/")
+                        NetworkUtils.getClient("https://api.messenger.example/api/")
 // Build a Retrofit request using the API service interface
                     val api = retrofit.create(
                         WakandaApi::class.java

@@ -7,6 +7,8 @@ import android.view.View;
 import com.misarel.activities.MediaViewActivity;
 import com.talvotra.model.Roster;
 
+import app.chat.store.DataCleaner;
+
 /**
  * Opens the media view screen for the roster.
  */
@@ -16,6 +18,7 @@ public class MediaClickHandler implements MediaPresenter{
     public Roster roster;
     public String rosterJid;
     public boolean selected;
+    public boolean blockedMe;
 
     public MediaClickHandler(Context context) {
         this.context = context;
@@ -27,5 +30,35 @@ public class MediaClickHandler implements MediaPresenter{
      */
     public void onClick(View v){
         view.getContext().startActivity(new Intent(view.getContext(), MediaViewActivity.class).putExtra("roster_jid", rosterJid));
+    }
+
+    @Override
+    public void attachView(ChatView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void setBlocked(Intent intent) {
+        blockedMe = intent.getBooleanExtra("BlockedMe", false);
+    }
+
+    /**
+     * The roster and its vcard go to the view; the jid is kept for the media screen and mute.
+     */
+    @Override
+    public void setRoster(Intent intent) {
+        rosterJid = intent.getStringExtra("roster_jid");
+        roster = DataCleaner.rosterRepository.getRosterByJid(rosterJid);
+        view.showRosterDetails(roster);
+        view.showContactDetails(roster.getVcard());
+    }
+
+    /**
+     * The roster is read again so the view toggles from the stored mute state.
+     */
+    @Override
+    public void muteOption() {
+        roster = DataCleaner.rosterRepository.getRosterByJid(rosterJid);
+        view.openChat(roster, rosterJid);
     }
 }

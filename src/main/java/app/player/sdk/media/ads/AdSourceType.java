@@ -13,4 +13,14 @@ public enum AdSourceType {
     public String toString() {
         return name().toLowerCase();
     }
+
+    /** The client whose value (the lower-case name) is the given text. */
+    public static AdSourceType fromValue(String value) {
+        for (AdSourceType type : values()) {
+            if (type.toString().equals(value)) {
+                return type;
+            }
+        }
+        throw new IllegalArgumentException("No ad client " + value);
+    }
 }

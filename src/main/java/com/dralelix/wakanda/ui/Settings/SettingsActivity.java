@@ -55,7 +55,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.base.MisaRelApplication;
 import app.chat.connection.UnknownContactHelper;
-import app.chat.store.roster.RosterStore;
+import app.chat.store.DataCleaner;
 import app.network.api.WakandaApi;
 import app.base.ui.MvpActivity;
 import app.base.ui.Presenter;
@@ -72,7 +72,7 @@ import app.ui.settings.DismissClickListener;
 import app.ui.settings.LocationSettingsSuccessListener;
 import app.ui.settings.LocationUpdateCallback;
 import app.ui.settings.ResolutionFailureListener;
-import app.client.core.ui.settings.kyc.upgrade.WebViewFragment;
+import app.kyc.upgrade.KycUpgradeFragment;
 import app.settings2.SettingsPresenter;
 import app.settings2.SettingsView;
 import app.util.NetworkUtils;
@@ -140,7 +140,7 @@ public class SettingsActivity extends MvpActivity
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        NetworkUtils.prepareActivity(true, this);
+        NetworkUtils.setKeepScreenOn(true, this);
 
         getSupportFragmentManager();
 
@@ -307,7 +307,7 @@ public class SettingsActivity extends MvpActivity
                         // Checked apart from the grant branch, so a permanent denial always leads
                         // to the settings dialog.
                         if (report.isAnyPermissionPermanentlyDenied())
-                            NetworkUtils.showPermissionSettingsDialog(SettingsActivity.this);
+                            NetworkUtils.openAppSettings(SettingsActivity.this);
                     }
 
                     @Override
@@ -490,12 +490,12 @@ public class SettingsActivity extends MvpActivity
                 EventBus.getDefault().post(new FlagMarker());
 
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
-            if (fragment instanceof WebViewFragment)
+            if (fragment instanceof KycUpgradeFragment)
             {
                 // With no upgrade required, the web view fragment decides through its own exit
                 // dialog.
                 if (!upgradeRequired)
-                    ((WebViewFragment) fragment).showExitDialog();
+                    ((KycUpgradeFragment) fragment).showExitDialog();
                 else
                 {
                     if (backStack != 0)
@@ -674,7 +674,7 @@ public class SettingsActivity extends MvpActivity
     {
         boolean isFirstLogin = SharedPreferenceManager.instance.getBooleanFromPreference("is_first_login");
         String jid = Utils.getJidFromUser(mobileNumber, this);
-        Roster roster = RosterStore.getRoster(jid);
+        Roster roster = DataCleaner.rosterRepository.getRosterByJid(jid);
 
         // As in sharePostToChat, a first login goes to contact sync and nothing is shared.
         if (isFirstLogin)

@@ -402,8 +402,8 @@ public class HomeActivity extends MvpActivity implements
         if (!contactSyncDismissed) {
             ContactSearchFragment fragment = (ContactSearchFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
             if (fragment != null) {
-                if (fragment.getContactSyncDialog().isShowing())
-                    fragment.getContactSyncDialog().dismiss();
+                if (fragment.contactSyncDialog.isShowing())
+                    fragment.contactSyncDialog.dismiss();
                 contactSyncDismissed = true;
             }
         }
@@ -1380,7 +1380,7 @@ public class HomeActivity extends MvpActivity implements
             dismissLoadingDialog();
             TodayFragment fragment = new TodayFragment();
             if (fragment.isAdded()) {
-                fragment.refreshFeed();
+                fragment.setupPostList();
             }
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
@@ -1909,7 +1909,7 @@ public class HomeActivity extends MvpActivity implements
         } else {
             // unknown contact: fetch its vcard first, then open the chat
             showLoadingDialog(this);
-            UnknownContactHelper.addUnknownContact(Utils.getJidFromUser(userMobile, this), userName);
+            UnknownContactHelper.sendNamedUnknownContactChat(Utils.getJidFromUser(userMobile, this), userName);
             String jidFromUser = Utils.getJidFromUser(userMobile, this);
             try {
                 Intent intent = new Intent(MisaRelApplication.getInstance().getBaseContext(), ChatService.class);

@@ -48,7 +48,7 @@ public class PermissionActivity extends BaseActivity {
      * Showing Alert Dialog with Settings option
      * Navigates user to app settings
      */
-    public static void showSettingsDialog(final PermissionActivity permissionActivity) {
+    public static void showSettingsDialog(final Context permissionActivity) {
         // The activity is the dialog's context, so the dialog is tied to this screen's window.
         AlertDialog.Builder builder = new AlertDialog.Builder(permissionActivity, R.style.Theme_AppCompat_DayNight);
         builder.setTitle(permissionActivity.getString(R.string.grant_permission));

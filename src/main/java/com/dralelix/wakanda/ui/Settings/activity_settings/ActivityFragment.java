@@ -31,7 +31,6 @@ import com.dralelix.wakanda.ui.Settings.SettingsActivity;
 
 import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
-import app.support.text.util.AmountFormatter;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
@@ -42,7 +41,7 @@ import app.ui.settings.activity.ActivityPresenterImpl;
 import app.ui.settings.activity.ActivityView;
 import app.ui.settings.activity.DateGroupAdapter;
 
-import f.q.s0.n.b;
+import com.google.gson.internal.Streams;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -93,7 +92,7 @@ public class ActivityFragment extends MvpFragment implements ActivityView {
         toolbar.setNavigationOnClickListener(view1 -> getActivity().onBackPressed());
         // The authorization value is built on top of the bearer prefix using the stored session
         // data.
-        String token = AmountFormatter.withToken(sharedPreferencesManager, new StringBuilder().append(AppConstants.BEARER_PREFIX));
+        String token = new StringBuilder().append(AppConstants.BEARER_PREFIX).append(sharedPreferencesManager.getAccessToken()).toString();
         // Without a network the fetch is skipped and only a snackbar is shown. Nothing retries it
         // later.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
@@ -114,12 +113,12 @@ public class ActivityFragment extends MvpFragment implements ActivityView {
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         settingsActivity.dismissLoadingDialog();
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         settingsActivity.showLoadingDialog(settingsActivity);
     }
 
@@ -129,17 +128,17 @@ public class ActivityFragment extends MvpFragment implements ActivityView {
     }
 
     @Override
-    public void onFailure() {
+    public void showLoadFailure() {
 
     }
 
     @Override
-    public void onError() {
+    public void showError() {
 
     }
 
     @Override
-    public void onActivitiesLoaded(JsonObject responseBody) {
+    public void showActivities(JsonObject responseBody) {
         // Activities are read from the "responseBody" key. A missing key or an empty object falls
         // through to the no-activities message.
         JsonObject data = (JsonObject) responseBody.get("responseBody");
@@ -157,7 +156,7 @@ public class ActivityFragment extends MvpFragment implements ActivityView {
                 // previous setting even when parsing throws.
                 jsonReader.setLenient(true);
                 try {
-                    jsonElement = b.a(jsonReader);
+                    jsonElement = Streams.parse(jsonReader);
                 } catch (StackOverflowError e) {
                     throw new JsonParseException("Failed parsing JSON source: " + jsonReader + " to Json", e);
                 } catch (OutOfMemoryError e) {
@@ -197,7 +196,7 @@ public class ActivityFragment extends MvpFragment implements ActivityView {
                 gson.toJson(map);
                 // The adapter and layout manager are rebuilt on every entry. The last adapter set
                 // holds every date, in HashMap order, which is not sorted.
-                DateGroupAdapter dateGroupAdapter = new DateGroupAdapter(getContext(), (Map) map);
+                DateGroupAdapter dateGroupAdapter = new DateGroupAdapter(getContext(), map);
                 activityRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                 activityRecycler.setAdapter(dateGroupAdapter);
             }

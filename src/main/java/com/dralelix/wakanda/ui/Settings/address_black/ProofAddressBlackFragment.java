@@ -31,7 +31,6 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
-import app.support.text.util.AmountFormatter;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.data.api.GenericResponse;
@@ -135,13 +134,12 @@ public class ProofAddressBlackFragment extends MvpFragment implements ProofView 
         // its message and nothing is sent.
         btn_continue.setOnClickListener(v -> {
             if (NetworkUtils.isNetworkAvailable(getContext())) {
-                // A field counts as filled only when AmountFormatter.textLength reports more than
-                // zero.
-                if (AmountFormatter.textLength(streeTAddress) > 0) {
-                    if (AmountFormatter.textLength(cityAddress) > 0) {
-                        if (AmountFormatter.textLength(stateAddress) > 0) {
-                            if (AmountFormatter.textLength(countryAddress) > 0) {
-                                if (AmountFormatter.textLength(zipCodeAddres) > 0) {
+                // A field counts as filled only when its text is not empty.
+                if (streeTAddress.getText().length() > 0) {
+                    if (cityAddress.getText().length() > 0) {
+                        if (stateAddress.getText().length() > 0) {
+                            if (countryAddress.getText().length() > 0) {
+                                if (zipCodeAddres.getText().length() > 0) {
                                     if (selectedFile != null && fileSelected) {
                                         // FORM sends multipart/form-data. The part names
                                         // street_address, city, state, country, zip and file make
@@ -160,7 +158,7 @@ public class ProofAddressBlackFragment extends MvpFragment implements ProofView 
 
                                         MultipartBody requestBodya = builder.build();
 
-                                        ((ProofUploadContract) presenter).uploadProof(session.getToken(), requestBodya);
+                                        ((ProofUploadContract) presenter).uploadProof(session.getAccessToken(), requestBodya);
                                     } else {
                                         settingsActivity.showErrorSnackbar(getView(), getString(R.string.please_fill_the_forms_and_uploaad_your_address_proof_for_the_verification));
                                     }
@@ -203,19 +201,19 @@ public class ProofAddressBlackFragment extends MvpFragment implements ProofView 
     @Override
     public Presenter createPresenter() {
         // A static presenter is shared across fragment instances and created on first use.
-        if (ProofPresenter.instance == null) {
-            ProofPresenter.instance = new ProofPresenter();
+        if (ProofPresenter._instance == null) {
+            ProofPresenter._instance = new ProofPresenter();
         }
-        return ProofPresenter.instance;
+        return ProofPresenter._instance;
     }
 
     @Override
-    public void hideProgress() {
+    public void showLoading() {
         settingsActivity.dismissLoadingDialog();
     }
 
     @Override
-    public void showProgress() {
+    public void hideLoading() {
         settingsActivity.showLoadingDialog(settingsActivity);
     }
 
@@ -225,22 +223,22 @@ public class ProofAddressBlackFragment extends MvpFragment implements ProofView 
     }
 
     @Override
-    public void onFailure() {
+    public void onNetworkFailure() {
         settingsActivity.showError();
     }
 
     @Override
-    public void onError() {
+    public void showError() {
         settingsActivity.showError();
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         settingsActivity.showShortErrorToast(message);
     }
 
     @Override
-    public void onProofUploaded(GenericResponse response) {
+    public void onSuccess(GenericResponse response) {
         // Only a successful response moves on to the pending screen. Otherwise the form stays as
         // it is.
         if (response.success) {
@@ -278,7 +276,7 @@ public class ProofAddressBlackFragment extends MvpFragment implements ProofView 
     public final File createImageFile() throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = AmountFormatter.concat("JPEG_", timeStamp, "_");
+        String imageFileName = "JPEG_" + timeStamp + "_";
         // getExternalFilesDir can return null when external storage is unavailable. createTempFile
         // then falls back to the default temp directory.
         File storageDir = rootView.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);

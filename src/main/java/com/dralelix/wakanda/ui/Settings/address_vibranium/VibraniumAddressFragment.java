@@ -62,7 +62,7 @@ public class VibraniumAddressFragment extends MvpFragment implements PostListVie
     }
 
     @Override
-    public void showGenericError() {
+    public void showError() {
 
     }
 
@@ -93,10 +93,10 @@ public class VibraniumAddressFragment extends MvpFragment implements PostListVie
         // made with the first fragment's context.
         Context context = getContext();
         // Lazily create the shared presenter instance
-        if (PostListPresenter.instance == null) {
-            PostListPresenter.instance = new PostListPresenter(context);
+        if (PostListPresenter._instance == null) {
+            PostListPresenter._instance = new PostListPresenter(context);
         }
-        return PostListPresenter.instance;
+        return PostListPresenter._instance;
     }
 
     public VibraniumAddressFragment() {

@@ -30,28 +30,28 @@ import app.feed.model.MyAllPost;
 import app.feed.model.PostFields;
 import app.feed.model.PostImage;
 import app.feed.model.PostVideo;
-import app.helpers.ImageHelper;
-import app.helpers.ScreenshotHelper;
+import app.contacts.sync.AvatarHelper;
+import app.contacts.sync.CardHighlighter;
+import app.settings.postfeed.FeedOpenPostClickListener;
+import app.settings.postfeed.FeedOpenCommentsClickListener;
+import app.settings.postfeed.FeedRosterClickListener;
+import app.settings.postfeed.FeedProfileClickListener;
+import app.settings.postfeed.FeedCommentClickListener;
+import app.settings.postfeed.FeedUserClickListener;
+import app.settings.postfeed.FeedIpViolationClickListener;
+import app.settings.postfeed.FeedHidePostClickListener;
 import app.settings.postfeed.FeedBlockUserClickListener;
 import app.settings.postfeed.FeedCancelDialogListener;
 import app.settings.postfeed.FeedCloseDialogClickListener;
-import app.settings.postfeed.FeedContributeClickListener;
-import app.settings.postfeed.FeedDeletePostClickListener;
-import app.settings.postfeed.FeedDescriptionClickListener;
 import app.settings.postfeed.FeedDismissDialogListener;
 import app.settings.postfeed.FeedInappropriateClickListener;
 import app.settings.postfeed.FeedLikeToggleClickListener;
-import app.settings.postfeed.FeedMoreClickListener;
 import app.settings.postfeed.FeedMyPostClickListener;
-import app.settings.postfeed.FeedPostOptionsClickListener;
 import app.settings.postfeed.FeedReportClickListener;
 import app.settings.postfeed.FeedShareClickListener;
-import app.settings.postfeed.FeedSharePostClickListener;
 import app.settings.postfeed.FeedSpamClickListener;
-import app.settings.postfeed.FeedVideoClickListener;
-import app.settings.postfeed.FeedViolationClickListener;
 import app.settings.postfeed.PostFeedViewHolder;
-import common.util.FeedUtils;
+import app.util.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -137,10 +137,10 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
                 // from the name. The same avatar is the placeholder while Picasso loads.
                 if (channelImage != null && !channelImage.isEmpty()) {
                     String imageUrl = "https://cdn.example/channel_images/".concat(feedItem.channelImage);
-                    Picasso.get().load(imageUrl).placeholder(ImageHelper.createAvatar(feedItem.channelName))
+                    Picasso.get().load(imageUrl).placeholder(AvatarHelper.createAvatar(feedItem.channelName))
                             .into(postHolder.imgProfile);
                 } else {
-                    postHolder.imgProfile.setImageDrawable(ImageHelper.createAvatar(feedItem.channelName));
+                    postHolder.imgProfile.setImageDrawable(AvatarHelper.createAvatar(feedItem.channelName));
                 }
             } else {
                 // User post
@@ -158,10 +158,10 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
                 String userImage = feedItem.userImage;
                 if (userImage != null && !userImage.isEmpty()) {
                     String imageUrl = "https://cdn.example/profile_pictures/thumbnail/".concat(feedItem.userImage);
-                    Picasso.get().load(imageUrl).placeholder(ImageHelper.createAvatar(feedItem.userName))
+                    Picasso.get().load(imageUrl).placeholder(AvatarHelper.createAvatar(feedItem.userName))
                             .into(postHolder.imgProfile);
                 } else {
-                    postHolder.imgProfile.setImageDrawable(ImageHelper.createAvatar(feedItem.userName));
+                    postHolder.imgProfile.setImageDrawable(AvatarHelper.createAvatar(feedItem.userName));
                 }
             }
             // A new formatter is built on each bind. createdAt is read as UTC in the form
@@ -173,9 +173,9 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
                 // A ParseException is only logged, and llPostTime then keeps the text it already
                 // had.
                 long time = format.parse(feedItem.createdAt).getTime();
-                String timeAgo = FeedUtils.getTimeAgo(context, time, R.string.JUST_NOW, R.plurals.MINUTES_AGO,
+                String timeAgo = NetworkUtils.formatTimeAgo(context, time, R.string.JUST_NOW, R.plurals.MINUTES_AGO,
                         R.plurals.HOURS_AGO, R.string.YESTERDAY);
-                // Each ':' in the string from FeedUtils.getTimeAgo becomes " at ", so "X:Y" is
+                // Each ':' in the string from NetworkUtils.formatTimeAgo becomes " at ", so "X:Y" is
                 // shown as "X at Y". The three leading spaces pad the text.
                 postHolder.llPostTime.setText("   " + timeAgo.replace(":", " at "));
             } catch (ParseException exception) {
@@ -194,9 +194,9 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
             } else {
                 postHolder.llMore.setVisibility(View.GONE);
             }
-            postHolder.llMore.setOnClickListener(new FeedMoreClickListener(this, feedItem));
+            postHolder.llMore.setOnClickListener(new FeedOpenPostClickListener(this, feedItem));
             postHolder.llSubDescription.setText(feedItem.description);
-            postHolder.llSubDescription.setOnClickListener(new FeedDescriptionClickListener(this, feedItem));
+            postHolder.llSubDescription.setOnClickListener(new FeedOpenCommentsClickListener(this, feedItem));
             postHolder.llHeading.setText(feedItem.title);
             // Counts of 0 and 1 use the singular "like" string, and every other count uses
             // "likes". For example, 1 shows "1 like" and 2 shows "2 likes".
@@ -228,21 +228,21 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
             });
             // Handlers are attached again on every bind and replace the earlier ones, so each
             // handler holds this position's item and holder.
-            postHolder.btnSharePost.setOnClickListener(new FeedSharePostClickListener(this, postHolder));
-            postHolder.btnShare.setOnClickListener(new FeedShareClickListener(this, feedItem, postHolder));
+            postHolder.btnSharePost.setOnClickListener(new FeedShareClickListener(this, postHolder));
+            postHolder.btnShare.setOnClickListener(new FeedRosterClickListener(this, feedItem, postHolder));
             postHolder.imgDislike.setOnClickListener(new FeedLikeToggleClickListener(this, feedItem, postHolder));
-            postHolder.imgPostOptions.setOnClickListener(new FeedPostOptionsClickListener(this, feedItem));
+            postHolder.imgPostOptions.setOnClickListener(new FeedProfileClickListener(this, feedItem));
             postHolder.reMyPost.setOnClickListener(new FeedMyPostClickListener(this, feedItem));
             postHolder.imgProfile.setOnClickListener(view -> actionListener.onProfileClicked(feedItem));
-            postHolder.videoFrame.setOnClickListener(new FeedVideoClickListener(this, feedItem));
+            postHolder.videoFrame.setOnClickListener(new FeedCommentClickListener(this, feedItem));
             if (feedItem.myPost == 1) {
                 postHolder.btnContribute.setVisibility(View.GONE);
             } else {
                 postHolder.btnContribute.setVisibility(View.VISIBLE);
             }
-            postHolder.btnContribute.setOnClickListener(new FeedContributeClickListener(this, feedItem));
+            postHolder.btnContribute.setOnClickListener(new FeedUserClickListener(this, feedItem));
             PostFields fields = feedItem.fields;
-            FeedUtils.logDebug(feedItem);
+            NetworkUtils.debugLog(feedItem);
             // Media is chosen in this order: images, then a non-empty colour, then a video with a
             // non-empty thumbnail. With none of these, or with null fields, only the heading and
             // description stay visible.
@@ -472,9 +472,9 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
                                            ViewHolderAllPost postHolder) {
         // The snapshot is taken of reMyPost as it looks at that moment. The millisecond timestamp
         // in "post<millis>.jpg" keeps earlier shares from being overwritten.
-        Bitmap bitmap = ScreenshotHelper.getInstance().captureView(postHolder.reMyPost);
+        Bitmap bitmap = CardHighlighter.getInstance().getBitmapFromView(postHolder.reMyPost);
         String imagePath = adapter.context.getExternalCacheDir() + "/post" + System.currentTimeMillis() + ".jpg";
-        ImageHelper.getInstance().saveBitmap(bitmap, imagePath);
+        AvatarHelper.getInstance().saveBitmap(bitmap, imagePath);
         // Both callbacks receive the same saved file path; only the callback chosen differs.
         if (shareAsPost) {
             adapter.actionListener.onPostShared(feedItem, imagePath);
@@ -517,7 +517,7 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
         }
         followTextView.setVisibility(View.GONE);
         followUnderline.setVisibility(View.GONE);
-        FeedUtils.logDebug(feedItem);
+        NetworkUtils.debugLog(feedItem);
 
         hidePostTextView.setOnClickListener(view -> {
             adapter.actionListener.onHidePost(feedItem);
@@ -536,7 +536,7 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
         reportTextView.setOnClickListener(new FeedReportClickListener(adapter, feedItem, dialog));
         spamTextView.setOnClickListener(new FeedSpamClickListener(adapter, feedItem, dialog));
         inappropriateTextView.setOnClickListener(new FeedInappropriateClickListener(adapter, feedItem, dialog));
-        violationTextView.setOnClickListener(new FeedViolationClickListener(adapter, feedItem, dialog));
+        violationTextView.setOnClickListener(new FeedIpViolationClickListener(adapter, feedItem, dialog));
         cancelTextView.setOnClickListener(new FeedDismissDialogListener(adapter, dialog));
         blockTextView.setOnClickListener(new FeedBlockUserClickListener(adapter, feedItem, dialog));
 
@@ -574,7 +574,7 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
                     final TextView confirmPost = (TextView) dialogNew.findViewById(R.id.ll_confirm);
                     final TextView cancelConfirm = (TextView) dialogNew.findViewById(R.id.ll_Cancel);
 
-                    confirmPost.setOnClickListener(new FeedDeletePostClickListener(adapter, feedItem, dialogNew));
+                    confirmPost.setOnClickListener(new FeedHidePostClickListener(adapter, feedItem, dialogNew));
 
                     cancelConfirm.setOnClickListener(new FeedCancelDialogListener(adapter, dialogNew));
                     dialogNew.show();

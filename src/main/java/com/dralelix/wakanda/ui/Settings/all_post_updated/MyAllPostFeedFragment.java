@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.Settings.SettingsActivity;
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.ads.AdAdapter;
+import app.ads.AdLoader;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.contacts.sync.EndlessScrollListener;
@@ -49,7 +50,7 @@ import app.post.model.LikeResponse;
 import app.post.model.PostIdResponse;
 import app.post.model.PostResponse;
 import app.settings.postactions.PostActionsView;
-import app.settings.postactions.PostDetailPresenter;
+import app.settings.postactions.PostActionsController;
 import app.settings.postactions.Refreshable;
 import app.settings.postfeed.MyPostFeedRefreshTask;
 import app.ui.chart.UserRepository;
@@ -98,7 +99,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
      * same page twice while one is in flight.
      */
     public boolean isLoading = false;
-    public AdAdapter adAdapter;
+    public AdLoader adAdapter;
     @BindView(R.id.shimmer_layout)
     public ShimmerFrameLayout shimmerFrameLayout;
     public int followingState = 0;
@@ -109,7 +110,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
 
     // Exposes the fragment's presenter to helper classes
     public static Presenter getPresenter(MyAllPostFeedFragment fragment) {
-        return fragment.presenter;
+        return (Presenter) fragment.presenter;
     }
 
     @Override
@@ -137,7 +138,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
         // showLoading2 touches bound views, so the first load has to wait until onCreateView has
         // bound them.
         showLoading2();
-        ((PostDetailPresenter) presenter).loadUserPosts(userSlug, page);
+        ((PostActionsController) presenter).addReply(userSlug, page);
     }
 
     @Override
@@ -148,9 +149,9 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
         layoutManager = new AdLinearLayoutManager(rootView.getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new AllPostFeedAdapter(rootView.getContext(), posts, MyAllPostFeedFragment.this);
-        AdAdapter.Builder builder = ((AdAdapter.Builder) null).create("ca-app-pub-0000000000000000/0000000000", adapter, "medium");
+        AdLoader.Builder builder = AdLoader.Builder.with("ca-app-pub-0000000000000000/0000000000", adapter, "medium");
         // One ad slot for every three posts.
-        builder.params.adInterval = 3;
+        builder.config.adInterval = 3;
         adAdapter = builder.build();
         mRecyclerView.setAdapter(adAdapter);
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
@@ -170,12 +171,12 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
             }
 
             @Override
-            public void loadMore() {
+            public void loadMoreItems() {
                 // Set before page is advanced so the listener sees a load in progress and stays
                 // quiet until the response arrives.
                 MyAllPostFeedFragment.this.isLoading = true;
                 page++;
-                ((PostDetailPresenter) presenter).loadUserPosts(userSlug, page);
+                ((PostActionsController) presenter).addReply(userSlug, page);
             }
         });
         parentSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -195,13 +196,13 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
         super.onStart();
         // Paired with the call in onStop, so events only reach this fragment between onStart and
         // onStop. Sticky events posted meanwhile are still seen later.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -222,25 +223,25 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
             bundle.putParcelable("contribute_post", contributePost);
             WalletPayFragment walletPayFragment = new WalletPayFragment();
             activity.addFragment(walletPayFragment, true, bundle);
-            EventBus.getDefault().d(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 
     @Override
-    public void onAuthError() {
+    public void clearPosts() {
         hideLoading2();
         activity.handleAuthError(activity);
     }
 
     @Override
-    public void onPostsLoadError(String message) {
+    public void showError(String message) {
         parentSwipeLayout.setRefreshing(false);
         activity.showShortErrorToast(message);
         hideLoading2();
     }
 
     @Override
-    public void onNetworkError() {
+    public void showError() {
         parentSwipeLayout.setRefreshing(false);
         activity.showShortErrorToast("Network message");
         hideLoading2();
@@ -252,12 +253,12 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     }
 
     @Override
-    public void onLikeError(String message) {
+    public void showWarning(String message) {
         activity.showShortErrorToast(message);
     }
 
     @Override
-    public void onDeleteError(String message) {
+    public void showInfo(String message) {
         activity.showShortErrorToast(message);
     }
 
@@ -269,7 +270,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
             llNoPost.setVisibility(View.GONE);
         }
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        shimmerFrameLayout.a();
+        shimmerFrameLayout.startShimmer();
         mRecyclerView.setVisibility(View.GONE);
     }
 
@@ -277,7 +278,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
      * Leaves llNoPost as it is. onPostsLoaded decides whether the empty view shows.
      */
     public final void hideLoading2() {
-        shimmerFrameLayout.b();
+        shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
     }
@@ -368,14 +369,14 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
         Context context = rootView.getContext();
         // One presenter is shared by every instance of this fragment. It keeps the context of
         // whichever view created it first.
-        if (PostDetailPresenter.instance == null) {
-            PostDetailPresenter.instance = new PostDetailPresenter(context);
+        if (PostActionsController._helper == null) {
+            PostActionsController._helper = new PostActionsController(context);
         }
-        return PostDetailPresenter.instance;
+        return PostActionsController._helper;
     }
 
     @Override
-    public void onPostsLoaded(PostListBody body, boolean isBlocked) {
+    public void showPostBody(PostListBody body, boolean isBlocked) {
         hideLoading2();
 
         // On page 1 the old list is discarded. The next line replaces posts with the response list
@@ -394,7 +395,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
                 mRecyclerView.setVisibility(View.GONE);
                 llNoPost.setVisibility(View.VISIBLE);
                 // The empty-state image is only loaded when page 1 itself comes back empty.
-                f.h.a.e.c(rootView.getContext()).load(R.drawable.no_postt).into(noPostImage);
+                Glide.with(rootView.getContext()).load(R.drawable.no_postt).into(noPostImage);
                 activity.dismissLoadingDialog();
             } else {
                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -432,7 +433,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     }
 
     @Override
-    public void onLikeSuccess(LikeResponse body) {
+    public void showMedia(LikeResponse body) {
         // selectedPost is set by onLikeClicked. A response for another post is ignored.
         if (selectedPost.id.equals(body.responseBody.postId)) {
             selectedPost.isLiked = body.responseBody.isLiked;
@@ -459,7 +460,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     }
 
     @Override
-    public void onContributeClicked(MyAllPost post) {
+    public void onSpamReported(MyAllPost post) {
         {
             // Contributing is only offered when myPost is not 1. The post is kept for
             // onAllPostContributeEvent once location permission is handled.
@@ -471,29 +472,29 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     }
 
     @Override
-    public void onShareToChatClicked(MyAllPost post, String shareType) {
+    public void onImageShared(MyAllPost post, String shareType) {
         activity.sharePostToChat(post, shareType);
     }
 
     @Override
-    public void onRequestSuccess(GenericResponse body) {
+    public void onSpamReported(GenericResponse body) {
         activity.showShortSuccessToast(body.responseMessage);
     }
 
     @Override
-    public void onBlockClicked(MyAllPost post) {
-        ((PostDetailPresenter) presenter).blockPost(post.id);
+    public void onHidePost(MyAllPost post) {
+        ((PostActionsController) presenter).blockPost(post.id);
         selectedPost = post;
     }
 
     @Override
-    public void onLikeClicked(MyAllPost post, boolean isLiked) {
-        ((PostDetailPresenter) presenter).setLiked(post.id, isLiked);
+    public void onDislikeToggled(MyAllPost post, boolean isLiked) {
+        ((PostActionsController) presenter).setLiked(post.id, isLiked);
         selectedPost = post;
     }
 
     @Override
-    public void onPostHidden(PostResponse body) {
+    public void showLikes(PostResponse body) {
         if (body.responseBody.postId != null) {
             for (int i = 0; i < posts.size(); i++) {
                 if (posts.get(i).id != null && posts.get(i).id.equals(body.responseBody.postId)) {
@@ -507,17 +508,17 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     }
 
     @Override
-    public void onUserBlocked(BlockedResponse body) {
+    public void showBlocked(BlockedResponse body) {
         activity.showShortSuccessToast(body.responseMessage);
         // ViewMarker is the event onPostRefreshEvent listens for, so posting it makes subscribed
         // feeds reload.
         ViewMarker mark = new ViewMarker();
-        EventBus.getDefault().b(mark);
+        EventBus.getDefault().postSticky(mark);
         activity.onBackPressed();
     }
 
     @Override
-    public void onPostDeleted(PostIdResponse body) {
+    public void showProfile(PostIdResponse body) {
         if (body.responseBody.postId != null) {
             for (int i = 0; i < posts.size(); i++) {
                 if (posts.get(i).id != null && posts.get(i).id.equals(body.responseBody.postId)) {
@@ -531,17 +532,17 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     }
 
     @Override
-    public void onBlockError(String message) {
+    public void showFailure(String message) {
         activity.showShortErrorToast(message);
     }
 
     @Override
-    public void onVideoClicked(MyAllPost post, int linkQuantity) {
+    public void onSubscriptionChanged(MyAllPost post, int linkQuantity) {
 
     }
 
     @Override
-    public void onShareClicked(MyAllPost post, String shareType) {
+    public void onPostShared(MyAllPost post, String shareType) {
         if (post.fields != null) {
             // Posts with no images or video, or with no fields at all, go through uploadPostImage.
             // The others share a media URL.
@@ -564,7 +565,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     }
 
     @Override
-    public void onPostClicked(MyAllPost post) { // show PostDetail
+    public void onDeletePost(MyAllPost post) { // show PostDetail
         // Posts whose fields carry a color do not open the details screen.
         if (post.fields == null || post.fields.color == null) {
             PostDetailsFragment postDetailsFragment = new PostDetailsFragment();
@@ -573,48 +574,48 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
             post.isFollowing = followingState;
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.dralelix.wakanda.post_details", post);
-            activity.replaceFragment(postDetailsFragment, true, bundle);
+            activity.addFragment(postDetailsFragment, true, bundle);
         }
     }
 
     @Override
-    public void onEditClicked(MyAllPost post) {
+    public void onEditPost(MyAllPost post) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.dralelix.wakanda.ui.Settings.all_post", post);
         WritePostFragment writePostFragment = new WritePostFragment();
-        NetworkUtils.d(post);
+        NetworkUtils.setPost(post);
         // Editing happens in HomeActivity. The post travels as a bundle under the all_post key.
         startActivity(new Intent(activity, HomeActivity.class).putExtra("com.dralelix.wakanda.ui.Settings.all_post", bundle));
     }
 
     @Override
-    public void onCommentClicked(MyAllPost post) {
-        ((PostDetailPresenter) presenter).loadComments(post.id);
+    public void onPostClicked(MyAllPost post) {
+        ((PostActionsController) presenter).loadComments(post.id);
         selectedPost = post;
     }
 
     @Override
-    public void showProgressDialog() {
+    public void hideLoading() {
         activity.showLoadingDialog(activity);
     }
 
     @Override
-    public void onReportClicked(MyAllPost post, String reason) {
-        ((PostDetailPresenter) presenter).reportPost(post.id, "spam");
-    }
-
-    @Override
-    public void onPostLongClicked(MyAllPost post) {
-
+    public void onImageUploaded(MyAllPost post, String reason) {
+        ((PostActionsController) presenter).reportPost(post.id, "spam");
     }
 
     @Override
     public void onProfileClicked(MyAllPost post) {
-        ((PostDetailPresenter) presenter).loadPostBySlug(userSlug);
+
     }
 
     @Override
-    public void onNoChatUserFound() {
+    public void onMoreOptionsClicked(MyAllPost post) {
+        ((PostActionsController) presenter).loadPostBySlug(userSlug);
+    }
+
+    @Override
+    public void onRefresh() {
         activity.showShortErrorToast("No chat user found!");
     }
 
@@ -626,23 +627,23 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
             refreshFeed();
         }
         if (stickyEvent != null) {
-            EventBus.getDefault().d(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 
     @Override
-    public void onHideError(String message) {
+    public void showMessage(String message) {
         activity.showShortErrorToast(message);
     }
 
     @Override
-    public void onReportError(String message) {
+    public void showSuccess(String message) {
         activity.showShortErrorToast(message);
 
     }
 
     @Override
-    public void onImageClicked(MyAllPost post, int linkQuantity) {
+    public void onSubscribeStateChanged(MyAllPost post, int linkQuantity) {
 
     }
 

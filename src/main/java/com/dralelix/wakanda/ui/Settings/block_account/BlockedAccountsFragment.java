@@ -26,7 +26,6 @@ import app.settings.blockedaccounts.BlockedAccountsAdapter;
 import app.settings.blockedaccounts.BlockedAccountsPresenter;
 import app.settings.blockedaccounts.BlockedAccountsPresenterImpl;
 import app.settings.blockedaccounts.BlockedAccountsView;
-import app.text.StringUtils;
 import app.ui.chart.UserRepository;
 import app.util.NetworkUtils;
 
@@ -75,7 +74,7 @@ public class BlockedAccountsFragment extends MvpFragment implements BlockedAccou
 
     @Override
     public void hideLoading() {
-        settingsActivity.logoutAndRedirect(settingsActivity);
+        settingsActivity.showLoadingDialog(settingsActivity);
     }
 
     @Override
@@ -109,7 +108,7 @@ public class BlockedAccountsFragment extends MvpFragment implements BlockedAccou
         StringBuilder stringBuilder = new StringBuilder().append(AppConstants.TOKEN_PREFIX);
         // The token is AppConstants.TOKEN_PREFIX followed by whatever buildToken appends from
         // loader.
-        final String token = StringUtils.buildToken(loader, stringBuilder);
+        final String token = stringBuilder.append(loader.getAccessToken()).toString();
 
         // When offline, no request is sent. Only a snackbar is shown, and the list keeps its
         // current contents.
@@ -163,7 +162,7 @@ public class BlockedAccountsFragment extends MvpFragment implements BlockedAccou
             // The list is emptied first so the reload fills it from scratch.
             blockedAccounts.clear();
             StringBuilder stringBuilder = new StringBuilder().append(AppConstants.TOKEN_PREFIX);
-            final String token = StringUtils.buildToken(loader, stringBuilder);
+            final String token = stringBuilder.append(loader.getAccessToken()).toString();
 
             // No reload is sent when the token is null or empty.
             if (token != null && token.length() > 0) {

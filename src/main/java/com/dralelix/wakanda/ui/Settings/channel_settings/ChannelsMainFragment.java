@@ -48,7 +48,6 @@ import app.settings.channels.ChannelsAppBarListener;
 import app.settings.channels.ChannelsPresenter;
 import app.settings.channels.ChannelsPresenterImpl;
 import app.settings.channels.ChannelsView;
-import app.text.StringUtils;
 import app.ui.chart.UserRepository;
 import app.util.NetworkUtils;
 
@@ -137,11 +136,10 @@ public class ChannelsMainFragment extends MvpFragment implements
       if (channelInfo != null) {
         subscriptionState = channelInfo.isSubscribed;
         if (channelInfo.image != null) {
-          StringUtils.loadImage(
-              "https://cdn.example/channel_images/", channelInfo.image,
-              Picasso.get(),
-              R.drawable.avatar,
-              R.drawable.avatar).into(channelImage);
+          Picasso.get().load(
+              "https://cdn.example/channel_images/" + channelInfo.image)
+              .placeholder(R.drawable.avatar)
+              .error(R.drawable.avatar).into(channelImage);
         } else {
           channelImage.setImageDrawable(AvatarHelper.createAvatar(channelInfo.title));
         }
@@ -254,7 +252,7 @@ public class ChannelsMainFragment extends MvpFragment implements
     ChannelsPresenter channelsPresenter = (ChannelsPresenter) presenter;
     Context currentContext = getContext();
     StringBuilder b = new StringBuilder().append(AppConstants.TOKEN_PREFIX);
-    channelsPresenter.loadChannels(currentContext, StringUtils.buildToken(loader, b), channelSlug);
+    channelsPresenter.loadChannels(currentContext, b.append(loader.getAccessToken()).toString(), channelSlug);
   }
 
   @Override

@@ -22,7 +22,6 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.constants.AppConstants;
 import app.settings.channels.ChannelsPresenter;
-import app.text.StringUtils;
 
 import java.util.Objects;
 
@@ -77,13 +76,13 @@ public class ChannelsMainFragment_ViewBinding implements Unbinder {
         // tap sends the opposite request.
         if (target.subscriptionState == 0) {
           StringBuilder builder = new StringBuilder().append(AppConstants.TOKEN_PREFIX);
-          final String token = StringUtils
-                  .buildToken(target.loader, builder);
+          final String token = builder
+                  .append(target.loader.getAccessToken()).toString();
           ((ChannelsPresenter) target.presenter).subscribe(token, target.channelSlug);
         }else {
           StringBuilder builder = new StringBuilder().append(AppConstants.TOKEN_PREFIX);
-          final String token = StringUtils
-                  .buildToken(target.loader, builder);
+          final String token = builder
+                  .append(target.loader.getAccessToken()).toString();
           ((ChannelsPresenter) target.presenter).unsubscribe(token, target.channelSlug);
         }
       }

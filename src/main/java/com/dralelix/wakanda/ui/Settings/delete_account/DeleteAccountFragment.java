@@ -43,9 +43,9 @@ public class DeleteAccountFragment extends MvpFragment implements EmailView {
 
     @Override public void showError() { settingsActivity.showError(); }
 
-    @Override public void showNetworkError() { settingsActivity.showError(); }
+    @Override public void onRequestFailed() { settingsActivity.showError(); }
 
-    @Override public void showShortErrorToast(String message) { settingsActivity.showShortErrorToast(message); }
+    @Override public void showError(String message) { settingsActivity.showShortErrorToast(message); }
 
     /**
      * Any response delivered here gets a success toast with the server message. It is then passed

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import app.binding.butterknife.DebouncedClickListener;
 import butterknife.internal.Utils;
 
-import http.Call2;
+import retrofit2.Call;
 
 import java.util.Objects;
 
@@ -57,7 +57,7 @@ public class DeleteAccountFragment_ViewBinding implements Unbinder {
                     // feedback.
                     if (emailPresenter.isViewAttached()) {
                         if (NetworkUtils.isNetworkAvailable(emailPresenter.context)) {
-                            emailPresenter.token = emailPresenter.userRepository.getToken();
+                            emailPresenter.token = emailPresenter.session.getAccessToken();
                             // On DeleteAccountFragment, hideLoading opens the activity's loading
                             // dialog, so the dialog appears before the token check.
                             Objects.requireNonNull(emailPresenter.getView()).hideLoading();
@@ -65,7 +65,7 @@ public class DeleteAccountFragment_ViewBinding implements Unbinder {
                             if (!emailPresenter.token.isEmpty()) {
                                 // For example, token "abc" gives the header "Bearer abc".
                                 String authorization = "Bearer ".concat(emailPresenter.token);
-                                Call2<GenericResponse> call = ApiClient.getInstance().apiService.deactivateAccount(authorization, params);
+                                Call<GenericResponse> call = ApiClient.getInstance().apiService.deactivateAccount(authorization, params);
                                 // The registry is created on first use and shared by every later
                                 // request.
                                 if (EmailPresenterRegistry.instance == null) {
@@ -75,7 +75,7 @@ public class DeleteAccountFragment_ViewBinding implements Unbinder {
                                 call.enqueue(new EmailCallback(registry, emailPresenter));
                             }
                         } else {
-                            Objects.requireNonNull(emailPresenter.getView()).showNetworkError();
+                            Objects.requireNonNull(emailPresenter.getView()).onRequestFailed();
                         }
                     }
                 }

@@ -18,7 +18,13 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,6 +43,11 @@ import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.dralelix.wakanda.utils.widgets.multiple_image_grid.MediaView;
 import com.longtailvideo.jwplayer.JWPlayerView;
+import app.model.Muted;
+import app.visitors.FullscreenListener;
+import ads.player.events.types.PlayerEventType;
+import app.player.config.PlayerConfig;
+import app.player.sdk.media.playlist.PlaylistItem;
 import com.squareup.picasso.Picasso;
 
 import app.chat.store.DataCleaner;
@@ -189,10 +200,10 @@ public class PostDetailsFragment extends MvpFragment
 
         // Mirrors the player's FULLSCREEN events into settingsActivity.isFullscreen. The exit hint
         // is toasted only when the event reports entering full screen.
-        playerView.B.a(f.b0.a.m.d.c.m.FULLSCREEN, new f.b0.a.q.o1.q0() {
+        playerView.B.subscribe(PlayerEventType.FULLSCREEN, new FullscreenListener() {
             @Override
-            public void a(f.b0.a.q.m0 event) {
-                if (event.a) {
+            public void visit(Muted event) {
+                if (event.muted) {
                     settingsActivity.showLongSuccessToast(getString(R.string.tap_to_exit_fullscreen));
                     settingsActivity.isFullscreen = true;
                 } else {
@@ -245,7 +256,7 @@ public class PostDetailsFragment extends MvpFragment
         try {
             Date date = sdf.parse(post.createdAt);
             long millis = date.getTime();
-            dateString = NetworkUtils.getTimeAgo(context, millis, R.string.JUST_NOW, R.plurals.MINUTES_AGO,
+            dateString = NetworkUtils.formatTimeAgo(context, millis, R.string.JUST_NOW, R.plurals.MINUTES_AGO,
                     R.plurals.HOURS_AGO, R.string.YESTERDAY);
             // Every colon in the relative-time text is replaced, so "a:b" becomes "a at b".
             dateString = dateString.replace(":", " at ");
@@ -384,7 +395,7 @@ public class PostDetailsFragment extends MvpFragment
                 // a snapshot of reMyPost goes to chat. Otherwise a media URL is sent to the
                 // contact, or a snapshot is uploaded when the post has no media.
                 if (post.userMobile != null && post.userMobile.length() != 0) {
-                    Roster roster = DataCleaner.rosterHelper.getRosterByJid(Utils.getJidFromUser(post.userMobile, rootView.getContext()));
+                    Roster roster = DataCleaner.rosterRepository.getRosterByJid(Utils.getJidFromUser(post.userMobile, rootView.getContext()));
 
 
                     if (roster != null && roster.getIsFriend()) {
@@ -474,21 +485,21 @@ public class PostDetailsFragment extends MvpFragment
                     String thumbURL = "https://cdn.example/post_videos/thumbnail/" +  post.fields.video.thumbnail;
 
                     // playlist item: file and preview image
-                    f.b0.a.x.g.d.a mediaSourceBuilder = new f.b0.a.x.g.d.a();
-                    mediaSourceBuilder.c = streamURL;
-                    mediaSourceBuilder.d = thumbURL;
-                    f.b0.a.x.g.d mediaSource = mediaSourceBuilder.a();
+                    PlaylistItem.PlaylistItemBuilder mediaSourceBuilder = new PlaylistItem.PlaylistItemBuilder();
+                    mediaSourceBuilder.file = streamURL;
+                    mediaSourceBuilder.image = thumbURL;
+                    PlaylistItem mediaSource = mediaSourceBuilder.build();
 
-                    ArrayList<f.b0.a.x.g.d> myPlaylist =
+                    ArrayList<PlaylistItem> myPlaylist =
                             new ArrayList<>();
 
                     myPlaylist.add(mediaSource);
 
                     // player config: stretching and playlist
-                    f.b0.a.l.f_2.a playerConfigBuilder = new f.b0.a.l.f_2.a();
-                    playerConfigBuilder.k = "fill";
-                    playerConfigBuilder.n = myPlaylist;
-                    f.b0.a.l.f_2 playerConfig = playerConfigBuilder.a();
+                    PlayerConfig.PlayerConfigBuilder playerConfigBuilder = new PlayerConfig.PlayerConfigBuilder();
+                    playerConfigBuilder.stretching = "fill";
+                    playerConfigBuilder.playlist = myPlaylist;
+                    PlayerConfig playerConfig = playerConfigBuilder.build();
 
                     playerView.setup(playerConfig);
                 }
@@ -509,18 +520,18 @@ public class PostDetailsFragment extends MvpFragment
     @Override
     public void onPause() {
         super.onPause();
-        playerView.b();
+        playerView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        playerView.c();
+        playerView.onResume();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        playerView.a();
+        playerView.onDestroy();
     }
 
     @Override
@@ -745,7 +756,7 @@ public class PostDetailsFragment extends MvpFragment
     /**
      * Pager adapter over image URLs, with one page per entry.
      */
-    public static class PostImagePagerAdapter extends r.f0.a.a {
+    public static class PostImagePagerAdapter extends PagerAdapter {
 
         public List<String> imageUrls;
 
@@ -759,13 +770,13 @@ public class PostDetailsFragment extends MvpFragment
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return imageUrls.size();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            f.s.a.a.j_2 imageView = new f.s.a.a.j_2(container.getContext());
+        public Object instantiateItem(ViewGroup container, int position) {
+            PhotoView imageView = new PhotoView(container.getContext());
             Picasso.get().load(imageUrls.get(position)).into(imageView);
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
@@ -773,13 +784,13 @@ public class PostDetailsFragment extends MvpFragment
 
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is the view that was added, so identity is the match test.
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes exactly the view added for this page.
             container.removeView((View) object);
         }
@@ -791,20 +802,20 @@ public class PostDetailsFragment extends MvpFragment
      */
     public void likePost(int postId, boolean liked) {
         PostDetailsPresenter detailsPresenter = (PostDetailsPresenter) this.presenter;
-        if (NetworkUtils.isNetworkAvailable(detailsPresenter.contextReference.get())) {
+        if (NetworkUtils.isNetworkAvailable(detailsPresenter.contextRef.get())) {
             if (detailsPresenter.getView() != null) {
                 // On this view hideLoading opens the loading dialog. showProfileResult dismisses
                 // it.
                 detailsPresenter.getView().hideLoading();
                 // the request is only sent with a stored access token
-                if (!(detailsPresenter.accessToken = detailsPresenter.preferences.getAccessToken()).isEmpty()) {
-                    String authorization = "Bearer " + detailsPresenter.accessToken;
+                if (!(detailsPresenter.token = detailsPresenter.preferences.getAccessToken()).isEmpty()) {
+                    String authorization = "Bearer " + detailsPresenter.token;
                     ApiClient apiClient = ApiClient.getInstance();
-                    f.t.f.JsonObject body = new f.t.f.JsonObject();
+                    JsonObject body = new JsonObject();
                     // The body carries post_id, key "is_liked" and the requested boolean value.
-                    body.a("post_id", body.a(Integer.valueOf(postId)));
-                    body.a("key", body.a("is_liked"));
-                    body.a("value", body.a(Boolean.valueOf(liked)));
+                    body.addProperty("post_id", Integer.valueOf(postId));
+                    body.addProperty("key", "is_liked");
+                    body.addProperty("value", Boolean.valueOf(liked));
                     Call<LikeResponse> call = apiClient.service.likePost(authorization, body);
                     call.enqueue(new FollowCallback(PostDetailsApi.getInstance(), detailsPresenter));
                 }
@@ -868,7 +879,7 @@ public class PostDetailsFragment extends MvpFragment
         CountHolder post = new CountHolder();
         post.count = message.responseBody.postId;
 
-        e0.b.a.c.b().a(post);
+        EventBus.getDefault().post(post);
 
 
         settingsActivity.onBackPressed();
@@ -932,7 +943,7 @@ public class PostDetailsFragment extends MvpFragment
         PostHolder postHolder = new PostHolder();
         postHolder.post = post;
 
-        e0.b.a.c.b().a(postHolder);
+        EventBus.getDefault().post(postHolder);
     }
 
     @Override
@@ -947,7 +958,7 @@ public class PostDetailsFragment extends MvpFragment
         labelPriorityHolder.label = likeResponse.responseBody.slug;
         labelPriorityHolder.priority = likeResponse.responseBody.value;
 
-        e0.b.a.c.b().b(labelPriorityHolder);
+        EventBus.getDefault().postSticky(labelPriorityHolder);
     }
 
     @Override
@@ -965,7 +976,7 @@ public class PostDetailsFragment extends MvpFragment
         labelPriorityHolder.label = likeResponse.responseBody.slug;
         labelPriorityHolder.priority = likeResponse.responseBody.value;
 
-        e0.b.a.c.b().a(labelPriorityHolder);
+        EventBus.getDefault().post(labelPriorityHolder);
     }
 
     @Override
@@ -980,7 +991,7 @@ public class PostDetailsFragment extends MvpFragment
         SizeHolder sizeHolder = new SizeHolder();
         sizeHolder.size = likeResponse.responseBody.postId;
 
-        e0.b.a.c.b().a(sizeHolder);
+        EventBus.getDefault().post(sizeHolder);
         // The blocked post's id goes out in a SizeHolder before the screen closes.
         this.getActivity().onBackPressed();
     }
@@ -999,16 +1010,16 @@ public class PostDetailsFragment extends MvpFragment
         // The blocked user's id goes out in a NameHolder before the screen closes.
         nameHolder.name = message.responseBody.blockedId;
 
-        e0.b.a.c.b().a(nameHolder);
+        EventBus.getDefault().post(nameHolder);
         settingsActivity.onBackPressed();
     }
 
     /**
      * ThreadMode.MAIN keeps this on the main thread, which adding a fragment requires.
      */
-    @e0.b.a.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAllPostContributeDetailEvent(LocationContainer allPostLocationEvent) {
-        LocationContainer allPostContributeDetailEvent = e0.b.a.c.b().a(LocationContainer.class);
+        LocationContainer allPostContributeDetailEvent = EventBus.getDefault().getStickyEvent(LocationContainer.class);
         if (allPostContributeDetailEvent != null) {
             WalletPayFragment fragment = new WalletPayFragment();
             Bundle bundle = new Bundle();
@@ -1016,20 +1027,20 @@ public class PostDetailsFragment extends MvpFragment
             bundle.putParcelable("contribute_post", post);
             settingsActivity.addFragment(fragment, true, bundle);
 
-            e0.b.a.c.b().d(allPostContributeDetailEvent);
+            EventBus.getDefault().removeStickyEvent(allPostContributeDetailEvent);
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        e0.b.a.c.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        e0.b.a.c.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

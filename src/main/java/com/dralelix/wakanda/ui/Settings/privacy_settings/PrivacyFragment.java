@@ -23,7 +23,7 @@ import app.activity.ContactInfo;
 import app.activity.ContactInfoResponse;
 import f.a0.a.g.a.update.NameMvpView;
 import f.a0.a.g.a.update.NamePresenter;
-import app.core.shared.ui.settings.update.NamePresenterContract;
+import f.a0.a.g.a.update.NameView;
 import app.ui.chart.UserRepository;
 
 /**
@@ -160,7 +160,7 @@ public class PrivacyFragment extends MvpFragment implements NameMvpView {
         // text.
         final String token = settingsSession.getAccessToken();
         if (token != null && token.length() > 0){
-            ((NamePresenterContract) presenter).updateName(AppConstants.BEARER_PREFIX+token);
+            ((NameView) presenter).updateName(AppConstants.BEARER_PREFIX+token);
         }
     }
 

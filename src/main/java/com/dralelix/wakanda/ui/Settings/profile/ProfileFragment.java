@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,13 +50,12 @@ import app.participants.ParticipantsResponse;
 import f.a0.a.g.a.upload.PhotoMvpView;
 import f.a0.a.g.a.upload.PhotoPermissionListener;
 import f.a0.a.g.a.upload.PhotoPresenter;
-import app.core.shared.ui.settings.upload.PhotoPresenterContract;
+import f.a0.a.g.a.upload.PhotoUploadView;
 import f.a0.a.g.a.upload.ProfileBackTask;
 import app.helpers.DaoFactory;
 import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
-import support.core.content.ColorHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -292,7 +292,7 @@ public class ProfileFragment extends MvpFragment implements PhotoMvpView {
                             .addFormDataPart("profile_image", selectedImage.getName(),
                                     RequestBody.create(MediaType.parse("image/png"), selectedImage));
                     MultipartBody request = builder.build();
-                    ((PhotoPresenterContract) presenter).uploadPhoto(AppConstants.BEARER_PREFIX +
+                    ((PhotoUploadView) presenter).uploadPhoto(AppConstants.BEARER_PREFIX +
                             sessionManager.getAccessToken(), request);
                 }else{
                     MultipartBody.Builder builder =  new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -302,7 +302,7 @@ public class ProfileFragment extends MvpFragment implements PhotoMvpView {
                             .addFormDataPart("dob", dob.getText().toString().trim())
                             .addFormDataPart("profession", profession.getText().toString().trim());
                     MultipartBody request = builder.build();
-                    ((PhotoPresenterContract) presenter).uploadPhoto(AppConstants.BEARER_PREFIX +
+                    ((PhotoUploadView) presenter).uploadPhoto(AppConstants.BEARER_PREFIX +
                             sessionManager.getAccessToken(), request);
                 }
             }else
@@ -323,7 +323,7 @@ public class ProfileFragment extends MvpFragment implements PhotoMvpView {
 
     @Override
     public void hideLoading() {
-        activity.logoutAndRedirect(activity);
+        activity.showLoadingDialog(activity);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class ProfileFragment extends MvpFragment implements PhotoMvpView {
             this.userProfile.profession = details.profession;
             this.userProfile.profileImage = details.profileImage;
             session.updateUser(userProfile);
-            activity.logoutAndRedirect(activity);
+            activity.showLoadingDialog(activity);
             // update the user Profile
             UserRepository session1 = new UserRepository(rootView.getContext());
             // This re-reads from storage so the chat profile matches what was just saved. Name and
@@ -374,7 +374,7 @@ public class ProfileFragment extends MvpFragment implements PhotoMvpView {
     }
 
     @Override
-    public void onUpdateFailed() {
+    public void onUploadFailed() {
         activity.showErrorSnackbar(getView(), getString(R.string.server_error_msg));
     }
 
@@ -451,7 +451,7 @@ public class ProfileFragment extends MvpFragment implements PhotoMvpView {
                         // hidden.
                         opt.putInt("com.yalantis.ucrop.CompressionQuality", 50);
                         opt.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive",
-                                ColorHelper.getColor(context, R.color.wak_blue));
+                                ContextCompat.getColor(context, R.color.wak_blue));
                         opt.putIntArray("com.yalantis.ucrop.AllowedGestures", new int[]{1, 0, 0});
                         opt.putInt("com.yalantis.ucrop.StatusBarColor", context.getColor(R.color.status_bar_color));
                         opt.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0f);

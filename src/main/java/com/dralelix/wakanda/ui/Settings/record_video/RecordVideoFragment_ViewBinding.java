@@ -46,7 +46,7 @@ public class RecordVideoFragment_ViewBinding implements Unbinder {
             public void doClick(View clickedView) {
                 RecordVideoFragment fragment = target;
                 // This relies on rootView, which is set in onCreateView.
-                NetworkUtils.openLink(AppConstants.TERMS_URL, fragment.rootView.getContext());
+                NetworkUtils.openUrl(AppConstants.TERMS_URL, fragment.rootView.getContext());
             }
         });
     }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,9 +44,8 @@ import app.model.misc.LabelPriorityHolder;
 import app.model.misc.LabelRankHolder;
 import app.model.misc.StateMarker;
 import app.post.model.SubscriptionResponse;
-import app.social.core.model.network.user.UserProfile;
+import app.user.model.UserProfile;
 import app.feed.model.MyAllPost;
-import app.social.core.model.profile.UserProfileDetails;
 import f.a0.a.g.a.settingsprofile.ProfileAppBarListener;
 import f.a0.a.g.a.settingsprofile.ProfilePageChangeListener;
 import f.a0.a.g.a.settingsprofile.ProfilePresenter;
@@ -129,7 +129,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
     public String nickName = "";
     public SettingsActivity settingsActivity;
     public PostsPagerAdapter pagerAdapter;
-    public UserProfileDetails profileData;
+    public app.activity.UserProfile profileData;
 
     /**
      * Sticky and main-thread, so a holder posted before this fragment subscribed is still
@@ -153,7 +153,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
 
     @Override
     public void showFailure() {
-        settingsActivity.onRequestFailed();
+        settingsActivity.showShortErrorToast(getString(R.string.connection_failure));
     }
 
     /**
@@ -169,14 +169,14 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
         LabelRankHolder LabelRankHolder = new LabelRankHolder();
         LabelRankHolder.label = profile.responseBody.slug;
         LabelRankHolder.rank = profile.responseBody.value;
-        EventBus.b().b(LabelRankHolder);
+        EventBus.getDefault().postSticky(LabelRankHolder);
 
-           settingsActivity.showSnackbar(profileFollwTv, profile.responseMessage);
+           settingsActivity.showMessage(profileFollwTv, profile.responseMessage);
         // A StateMarker goes out only when the profile came from a "user_object" argument, not
         // from a "post".
         if(userObject!=null){
             StateMarker state = new StateMarker();
-            EventBus.b().b(state);
+            EventBus.getDefault().postSticky(state);
 
         }
 
@@ -194,12 +194,12 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
         LabelRankHolder LabelRankHolder = new LabelRankHolder();
         LabelRankHolder.label = profile.responseBody.slug;
         LabelRankHolder.rank = profile.responseBody.value;
-        EventBus.b().b(LabelRankHolder);
+        EventBus.getDefault().postSticky(LabelRankHolder);
 
-        settingsActivity.showSnackbar(profileFollwTv, profile.responseMessage);
+        settingsActivity.showMessage(profileFollwTv, profile.responseMessage);
         if(userObject!=null){
             StateMarker state = new StateMarker();
-            EventBus.b().b(state);
+            EventBus.getDefault().postSticky(state);
 
         }
 
@@ -207,7 +207,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
 
     @Override
     public void showError() {
-        settingsActivity.onRequestFailed();
+        settingsActivity.showShortErrorToast(getString(R.string.connection_failure));
     }
 
 
@@ -255,7 +255,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
 
 
         currentUser = userSession.getUser();
-        NetworkUtils.setCurrentUser(currentUser);
+        NetworkUtils.debugLog(currentUser);
         // A null slug, or one equal to the signed-in user's slug, counts as the own profile.
         if(userSlug!=null && !userSlug.equals(currentUser.slug)){
             isOwnProfile = false;
@@ -317,7 +317,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
                     toolbarTitle.setText(currentUser.firstName + " " + currentUser.lastName);
                 }
                 // The verified badge shows only when isProfileVerified equals COUNT_THREE.
-                if (currentUser.isProfileVerified!=null && currentUser.isProfileVerified == AppConstants.COUNT_THREE) {
+                if (currentUser.profileVerificationStatus!=null && currentUser.profileVerificationStatus == AppConstants.COUNT_THREE) {
                     imgVerifyStatus.setVisibility(View.VISIBLE);
                 } else {
                     imgVerifyStatus.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
 
 
         tabLayout.setupWithViewPager(postViewPager);
-        postViewPager.a(new ProfilePageChangeListener(this));
+        postViewPager.addOnPageChangeListener(new ProfilePageChangeListener(this));
 
         collapsingToolbar.setTitleEnabled(false);
 
@@ -369,7 +369,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
         appBar.addOnOffsetChangedListener(new ProfileAppBarListener(this));
 
         ViewCompat.setOnApplyWindowInsetsListener(viewContainer, (v, insets) -> {
-            return insets.a();
+            return insets.consumeSystemWindowInsets();
         });
         settingsActivity.dismissLoadingDialog();
         return rootView;
@@ -399,12 +399,12 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
 
     @Override
     public Presenter createPresenter() {
-        // One presenter kept in ProfilePresenter.sInstance is shared by every instance of this
+        // One presenter kept in ProfilePresenter.instance is shared by every instance of this
         // fragment.
-        if (ProfilePresenter.sInstance == null) {
-            ProfilePresenter.sInstance = new ProfilePresenter();
+        if (ProfilePresenter.instance == null) {
+            ProfilePresenter.instance = new ProfilePresenter();
         }
-        return ProfilePresenter.sInstance;
+        return ProfilePresenter.instance;
     }
 
 
@@ -422,7 +422,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
     /**
      * View pager adapter
      */
-    public class PostsPagerAdapter extends r.o.d.v_2 {
+    public class PostsPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Three fixed tabs: posts, channels and one-to-one. The posts fragment is created once per
@@ -451,7 +451,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
          * Returns the fragment for a tab position. Only the channels tab gets userSlug per call.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return allPostsFragment;
@@ -472,16 +472,16 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
         }
 
         /**
-         * Tab count. It must stay in step with the cases in c and a(int) and with the offscreen
+         * Tab count. It must stay in step with the cases in getItem and getPageTitle and with the offscreen
          * limit of 3.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return getResources().getString(R.string.all_posts);
@@ -504,7 +504,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void showData(UserProfileDetails userData) {
+    public void showData(app.activity.UserProfile userData) {
 
         // Each count must be non-null, since toString is called on it directly. Counts are shown
         // for own and other profiles alike.
@@ -550,7 +550,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
             LocationInfo current = session.getUser();
             if ( current.accountType==1 && current.email.equals(userData.email)){
 
-                current.isProfileVerified = userData.is_profile_verified;
+                current.profileVerificationStatus = userData.is_profile_verified;
                 current.kycStatus = userData.kycStatus;
                 session.updateUser(current);
 

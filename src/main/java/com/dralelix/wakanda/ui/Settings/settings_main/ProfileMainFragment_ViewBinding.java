@@ -89,7 +89,7 @@ public class ProfileMainFragment_ViewBinding implements Unbinder {
           Bundle args = new Bundle();
 
           args.putParcelable("com.dralelix.wakanda.ui.Settings", target.profileData);
-          target.settingsActivity.replaceFragment(new ProfileSettingsFragment(), true, args);
+          target.settingsActivity.addFragment(new ProfileSettingsFragment(), true, args);
         } else{
           // State 0 sends requestReplace and anything else sends requestUpdate, both with the
           // bearer token and the viewed slug. The label is not changed here.
@@ -123,7 +123,7 @@ public class ProfileMainFragment_ViewBinding implements Unbinder {
           // null or empty.
           if (target.mobile!=null&&target.mobile.length()!=0){
             // The JID is derived from the mobile number. A roster hit opens the chat directly.
-            Roster mContact=DataCleaner.rosterHelper.getRoster(com.talvotra.utils.Utils.getJidFromUser(target.mobile, target.rootView.getContext()));
+            Roster mContact=DataCleaner.rosterRepository.getRosterByJid(com.talvotra.utils.Utils.getJidFromUser(target.mobile, target.rootView.getContext()));
             if(mContact != null) {
               Intent intent=new Intent(target.rootView.getContext(), ChatActivity.class);
               intent.putExtra("jid",mContact.getJid());
@@ -164,7 +164,7 @@ public class ProfileMainFragment_ViewBinding implements Unbinder {
         if (target.userSlug != null) {
           bundle.putString("user_slug", target.userSlug);
         } else {
-          bundle.putString("user_slug", target.userSession.getUserSlug());
+          bundle.putString("user_slug", target.userSession.getSlug());
         }
         bundle.putBoolean("get_followers", true);
         target.settingsActivity.addFragment(new FollowListFragment(), true, bundle);
@@ -179,7 +179,7 @@ public class ProfileMainFragment_ViewBinding implements Unbinder {
         if (target.userSlug != null) {
           bundle.putString("user_slug", target.userSlug);
         } else {
-          bundle.putString("user_slug", target.userSession.getUserSlug());
+          bundle.putString("user_slug", target.userSession.getSlug());
         }
         bundle.putBoolean("get_followers", false);
         target.settingsActivity.addFragment(new FollowListFragment(), true, bundle);

@@ -212,7 +212,7 @@ public class ProfileSettingsFragment extends MvpFragment implements ProfileView 
             // Read again from storage on every click. The comparison is case-sensitive: only
             // exactly "premium" shows the toast, and any other value opens UpgradeFragment. A null
             // value throws.
-            String accountType = new UserRepository(rootView.getContext()).getUser().C;
+            String accountType = String.valueOf(new UserRepository(rootView.getContext()).getUser().accountType);
 
             if (accountType.equals("premium")) {
 
@@ -276,7 +276,7 @@ public class ProfileSettingsFragment extends MvpFragment implements ProfileView 
 
             // Read at click time, so a value stored after the screen was built is still seen. A
             // value outside 1 to 5 falls through the switch and does nothing.
-            int accountStatus = new UserRepository(rootView.getContext()).getUser().B;
+            int accountStatus = new UserRepository(rootView.getContext()).getUser().profileVerificationStatus;
             Bundle arguments = new Bundle();
 
             switch (accountStatus){
@@ -326,31 +326,31 @@ public class ProfileSettingsFragment extends MvpFragment implements ProfileView 
 
         if (mSession != null){
 
-            if (mSession.c != null && mSession.d != null){
+            if (mSession.firstName != null && mSession.lastName != null){
                 // The name is set only when both parts are non-null and is joined with one space.
                 // Otherwise the layout text stays.
-                settings_name_tv.setText(mSession.c + " " + mSession.d);
+                settings_name_tv.setText(mSession.firstName + " " + mSession.lastName);
 
             }
 
-            if (mSession.n != null) {
+            if (mSession.profileImage != null) {
 
                 // The stored value is appended to a fixed thumbnail path. The avatar drawable
                 // shows while loading and also if the load fails.
-                Picasso.get().load("https://media.chat.example/profile_pictures/thumbnail/" + session.getUser().n).error(R.drawable.avatar).placeholder(R.drawable.avatar).into(settingsProfileAvatar);
+                Picasso.get().load("https://media.chat.example/profile_pictures/thumbnail/" + session.getUser().profileImage).error(R.drawable.avatar).placeholder(R.drawable.avatar).into(settingsProfileAvatar);
 
             }
             else {
                 // With nothing to load, a drawable built from the same value as the first name
                 // part is used instead.
-                Drawable drawable = AvatarHelper.createAvatar(mSession.c);
+                Drawable drawable = AvatarHelper.createAvatar(mSession.firstName);
                 settingsProfileAvatar.setImageDrawable(drawable);
 
             }
 
-            if (mSession.s != null && mSession.s.length() != 0) {
+            if (mSession.profession != null && mSession.profession.length() != 0) {
 
-                proffession.setText(mSession.s);
+                proffession.setText(mSession.profession);
 
             }
             else {
@@ -361,7 +361,7 @@ public class ProfileSettingsFragment extends MvpFragment implements ProfileView 
 
             }
 
-            Integer accountStatus = mSession.B;
+            Integer accountStatus = mSession.profileVerificationStatus;
 
             // The null check comes first. The badge shows only for a non-null value equal to
             // COUNT_THREE; otherwise it is GONE and takes no space.
@@ -459,10 +459,10 @@ public class ProfileSettingsFragment extends MvpFragment implements ProfileView 
             String authToken = AppConstants.BEARER_PREFIX.concat(userRepository.getAccessToken());
             if (authToken != null && authToken.length() != 0) {
 
-                WakandaApi chatApi = NetworkUtils.getClient("https://api.chat.example/api/").a(WakandaApi.class);
+                WakandaApi chatApi = NetworkUtils.getClient("https://api.chat.example/api/").create(WakandaApi.class);
 
                 chatApi.logout(authToken)
-                        .a(new ProfileDeleteCallback(fragment));
+                        .enqueue(new ProfileDeleteCallback(fragment));
 
             }
         }

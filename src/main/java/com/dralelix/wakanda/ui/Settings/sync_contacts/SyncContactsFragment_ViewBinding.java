@@ -30,7 +30,7 @@ public class SyncContactsFragment_ViewBinding implements Unbinder {
         continueButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Ask for the contacts permission when phone sync is switched on
                 if (target.switchPhoneSync.isChecked()) {
                     // Dexter checks the permission against the helper's activity, which is the

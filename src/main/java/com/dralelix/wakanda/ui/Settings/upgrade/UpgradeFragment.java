@@ -116,7 +116,7 @@ public class UpgradeFragment extends MvpFragment implements UpgradePagerAdapter.
             if (NetworkUtils.isNetworkAvailable(upgradePresenter.context)) {
                 // The token is reread on every resume, so a refreshed session is picked up. It
                 // must be non-null; an empty one skips the request.
-                upgradePresenter.token = upgradePresenter.userSession.getToken();
+                upgradePresenter.token = upgradePresenter.userSession.getAccessToken();
                 Objects.requireNonNull(upgradePresenter.getView()).hideLoading();
                 // Fetch the upgrade details only when a token is stored
                 if (!upgradePresenter.token.isEmpty()) {
@@ -162,7 +162,7 @@ public class UpgradeFragment extends MvpFragment implements UpgradePagerAdapter.
             if (accountType == 2) {
                 settingsActivity.showErrorSnackbar(getView(), getString(R.string.black_holder));
             }else if(!isPaid){
-                if (userPrefs.getUser().wallet != null) {
+                if (userPrefs.getUser().accountNumber != null) {
                     // A second tap while the sheet is open closes it.
                     if (!payDialog.isShowing()) {
                         payDialog.show();
@@ -223,7 +223,7 @@ public class UpgradeFragment extends MvpFragment implements UpgradePagerAdapter.
         LocationInfo info = userRepository.getUser();
         // The server status is cached locally only for users whose KYC was saved, with kycSaved
         // equal to 1.
-        if(info!=null && info.kycSaved ==1){
+        if(info!=null && info.kycStatus != null && info.kycStatus == 1){
             info.kycStatus = response.responseBody.kycStatus;
             userRepository.updateUser(info);
         }
@@ -275,7 +275,7 @@ public class UpgradeFragment extends MvpFragment implements UpgradePagerAdapter.
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
         // The message is not shown; any error with text just leaves the screen.
         requireActivity().onBackPressed();
     }
@@ -326,7 +326,7 @@ public class UpgradeFragment extends MvpFragment implements UpgradePagerAdapter.
                 LocationInfo info = userRepository.getUser();
                 // Pay options need a stored payment address. Either way the sheet closes
                 // afterwards.
-                if (info.paymentAddress!=null) {
+                if (info.accountNumber!=null) {
                     Bundle bundle = new Bundle();
                     // The cost is sent as text, so 25.0 becomes "25.0" and the receiver has to
                     // parse it back.
@@ -368,7 +368,7 @@ public class UpgradeFragment extends MvpFragment implements UpgradePagerAdapter.
         });
 
         // The slide-in replays on every load, because setupPayPager runs once per onUpgradeLoaded.
-        Animation animation = AnimationUtils.loadAnimation(settingsActivity, R.anim.slide_in_left);
+        Animation animation = AnimationUtils.loadAnimation(settingsActivity, android.R.anim.slide_in_left);
         viewPager.startAnimation(animation);
     }
 

@@ -34,7 +34,7 @@ public class UpgradeFragment_ViewBinding implements Unbinder {
         closeButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // payDialog is assigned in onCreateView after binding, but clicks only arrive once
                 // that has run.
                 if (target.payDialog.isShowing()) {
@@ -47,7 +47,7 @@ public class UpgradeFragment_ViewBinding implements Unbinder {
         // Tapping anywhere on the page background also closes an open pay sheet.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 if (target.payDialog.isShowing()) {
                     target.payDialog.dismiss();
                 }

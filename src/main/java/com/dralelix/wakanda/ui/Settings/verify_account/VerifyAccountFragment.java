@@ -106,7 +106,7 @@ public class VerifyAccountFragment extends MvpFragment implements
         // Nothing is requested unless the presenter still has a view attached.
         if (verifyPresenter.isViewAttached()) {
             if (NetworkUtils.isConnected(verifyPresenter.context)) {
-                verifyPresenter.token = verifyPresenter.preferences.getToken();
+                verifyPresenter.token = verifyPresenter.preferences.getAccessToken();
                 Objects.requireNonNull(verifyPresenter.getView()).showLoading();
                 // With an empty token no request is sent, although showLoading has already been
                 // called.

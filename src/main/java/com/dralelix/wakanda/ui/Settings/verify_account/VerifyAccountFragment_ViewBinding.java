@@ -87,7 +87,7 @@ public class VerifyAccountFragment_ViewBinding implements Unbinder {
               String filePath = target.filePath;
               if (verifyPresenter.isViewAttached()) {
                   if (NetworkUtils.isConnected(verifyPresenter.context)) {
-                      verifyPresenter.token = verifyPresenter.preferences.getToken();
+                      verifyPresenter.token = verifyPresenter.preferences.getAccessToken();
                       Objects.requireNonNull(verifyPresenter.getView()).showLoading();
                       // Same guard as the category request: an empty token sends nothing after the
                       // loading dialog is shown.
@@ -113,7 +113,7 @@ public class VerifyAccountFragment_ViewBinding implements Unbinder {
                               }
                               call.enqueue(new VerifyMessageCallback(RouterHolder.instance, verifyPresenter));
                           } else {
-                              verifyPresenter.showError("Error attaching file");
+                              verifyPresenter.handleError("Error attaching file");
                           }
                       }
                   } else {

@@ -23,7 +23,7 @@ import app.constants.AppConstants;
 import app.chat4.ChatFragment;
 import app.chat4.ChatPageChangeListener;
 
-import r.o.d.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Host screen with four fixed chat tabs in a view pager. Paging is turned off, so tabs change only
@@ -67,7 +67,7 @@ public class ChatMainFragment extends Fragment {
         viewPager.setAdapter(pagerAdapter);
         // Tab titles come from getPageTitle, so the adapter must be set before this call.
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new ChatPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ChatPageChangeListener(this));
 
         return rootView;
     }
@@ -85,7 +85,7 @@ public class ChatMainFragment extends Fragment {
      * Positions 0 to 3 map to titles and pages in the same order. getCount must stay in step with
      * both switches.
      */
-    public class TabAdapter extends v_2 {
+    public class TabAdapter extends FragmentPagerAdapter {
 
         public TabAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);

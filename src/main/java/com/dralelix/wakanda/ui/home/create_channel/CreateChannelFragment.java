@@ -60,11 +60,11 @@ import app.channel.create.ChannelManager;
 import app.channel.create.CreateChannelPresenter;
 import app.channel.create.CreateChannelView;
 import app.channel.create.MessageCallback;
-import app.shared.core.utils.picker.MediaTypes;
-import app.shared.core.utils.picker.PickerBuilder;
-import app.shared.core.utils.picker.PickerHost;
-import app.shared.core.utils.picker.engine.impl.ImageTransformer;
-import app.shared.core.utils.picker.internal.entity.FileProviderConfig;
+import app.main.core.utils.picker.MediaTypes;
+import app.main.core.utils.picker.PickerBuilder;
+import app.main.core.utils.picker.PickerHost;
+import app.main.core.utils.picker.engine.impl.ImageTransformer;
+import app.main.core.utils.picker.internal.entity.FileProviderConfig;
 
 import retrofit2.Call;
 
@@ -163,26 +163,26 @@ public class CreateChannelFragment extends MvpFragment implements CreateChannelV
     // opens the image picker; the selection comes back with request code 25
     public static void openImagePicker(CreateChannelFragment Activity) {
         PickerHost pickerHost = new PickerHost(Activity.getActivity());
-        Set<MediaTypes> mediaTypes = MediaTypes.getDefaults();
+        Set<MediaTypes> mediaTypes = MediaTypes.defaultTypes();
         PickerBuilder pickerBuilder = new PickerBuilder(pickerHost, mediaTypes, false);
 
-        pickerBuilder.options.cameraEnabled = true;
+        pickerBuilder.options.capture = true;
         FileProviderConfig config = new FileProviderConfig(true, "com.dralelix.wakanda.fileprovider", "WakandaPhotos");
-        pickerBuilder.options.fileProviderConfig = config;
+        pickerBuilder.options.captureStrategy = config;
 
         // Only one image can be picked, so onActivityResult reads index 0 only.
-        pickerBuilder.setSelectionLimit(1);
+        pickerBuilder.maxSelectable(1);
 
-        pickerBuilder.options.thumbnailSize = Activity.getResources().getDimensionPixelSize(R.dimen.dp_120);
+        pickerBuilder.options.gridExpectedSize = Activity.getResources().getDimensionPixelSize(R.dimen.dp_120);
         pickerBuilder.options.orientation = 1;
-        pickerBuilder.setScale(0.9f);
+        pickerBuilder.thumbnailScale(0.9f);
         pickerBuilder.options.imageTransformer = new ImageTransformer();
 
         pickerBuilder.options.showImages = true;
         pickerBuilder.options.showVideos = false;
         pickerBuilder.options.enableCrop = true;
 
-        pickerBuilder.setRequestCode(25);
+        pickerBuilder.forResult(25);
     }
 
     /**
@@ -620,9 +620,9 @@ public class CreateChannelFragment extends MvpFragment implements CreateChannelV
             if (NetworkUtils.isNetworkAvailable(createChannelPresenter.contextRef.get())) {
                 Objects.requireNonNull(createChannelPresenter.getView()).hideLoading();
                 // The header is stored on the presenter. A null access token makes concat throw.
-                if (!(createChannelPresenter.authHeader = "Bearer ".concat(createChannelPresenter.sessionManager.getAccessToken())).isEmpty()) {
+                if (!(createChannelPresenter.token = "Bearer ".concat(createChannelPresenter.prefs.getAccessToken())).isEmpty()) {
                     MessageApi messageApi = MessageApi.getInstance();
-                    String authHeader = createChannelPresenter.authHeader;
+                    String authHeader = createChannelPresenter.token;
                     Call<GenericResponse> call = messageApi.service.deleteChannel(authHeader, channelSlug);
                     ChannelManager channelManager = ChannelManager.getInstance();
                     // The result arrives later through MessageCallback; nothing here waits for it.

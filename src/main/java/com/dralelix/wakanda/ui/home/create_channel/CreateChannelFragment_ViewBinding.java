@@ -103,7 +103,7 @@ public class CreateChannelFragment_ViewBinding implements Unbinder {
           Bundle bundle = new Bundle();
           bundle.putBoolean("CREATE_CHANNEL", true);
           FilterFragment filterFragment = new FilterFragment();
-          target.homeActivity.addFragment(filterFragment, bundle);
+          target.homeActivity.openFragment(filterFragment, bundle);
         }
       }
     });
@@ -118,33 +118,33 @@ public class CreateChannelFragment_ViewBinding implements Unbinder {
         // otherwise it is settingsActivity.
         if (TextUtils.isEmpty(target.etChannelName.getText())) {
           if (!target.fromEdit && !target.fromProfile) {
-            target.homeActivity.showSnackbar(target.rootView, target.getString(R.string.enter_channel_name));
+            target.homeActivity.showErrorSnackbar(target.rootView, target.getString(R.string.enter_channel_name));
           } else {
-            target.settingsActivity.showSnackbar(target.rootView, target.getString(R.string.enter_channel_name));
+            target.settingsActivity.showErrorSnackbar(target.rootView, target.getString(R.string.enter_channel_name));
           }
         } else if (target.catName.getText().equals(target.getString(R.string.choose_category))) {
           if (!target.fromEdit && !target.fromProfile) {
-            target.homeActivity.showSnackbar(target.rootView, target.getString(R.string.please_choose_category));
+            target.homeActivity.showErrorSnackbar(target.rootView, target.getString(R.string.please_choose_category));
           } else {
-            target.settingsActivity.showSnackbar(target.rootView, target.getString(R.string.please_choose_category));
+            target.settingsActivity.showErrorSnackbar(target.rootView, target.getString(R.string.please_choose_category));
           }
         } else if (TextUtils.isEmpty(target.etChannelDescription.getText())) {
           if (!target.fromEdit && !target.fromProfile) {
-            target.homeActivity.showSnackbar(target.rootView, target.getString(R.string.please_enter_description));
+            target.homeActivity.showErrorSnackbar(target.rootView, target.getString(R.string.please_enter_description));
           } else {
-            target.settingsActivity.showSnackbar(target.rootView, target.getString(R.string.please_enter_description));
+            target.settingsActivity.showErrorSnackbar(target.rootView, target.getString(R.string.please_enter_description));
           }
         } else if (target.paySwitch.isChecked() && target.etChannelCost.getText().length() == 0) {
           if (!target.fromEdit && !target.fromProfile) {
-            target.homeActivity.showSnackbar(target.rootView, target.getString(R.string.please_enter_channel_cost));
+            target.homeActivity.showErrorSnackbar(target.rootView, target.getString(R.string.please_enter_channel_cost));
           } else {
-            target.settingsActivity.showSnackbar(target.rootView, target.getString(R.string.please_enter_channel_cost));
+            target.settingsActivity.showErrorSnackbar(target.rootView, target.getString(R.string.please_enter_channel_cost));
           }
         } else if (!target.imageSet) {
           if (!target.fromEdit && !target.fromProfile) {
-            target.homeActivity.showSnackbar(target.rootView, target.getString(R.string.please_add_channel_image));
+            target.homeActivity.showErrorSnackbar(target.rootView, target.getString(R.string.please_add_channel_image));
           } else {
-            target.settingsActivity.showSnackbar(target.rootView, target.getString(R.string.please_add_channel_image));
+            target.settingsActivity.showErrorSnackbar(target.rootView, target.getString(R.string.please_add_channel_image));
           }
         } else if (target.fromEdit) {
           // Update the existing channel
@@ -161,7 +161,7 @@ public class CreateChannelFragment_ViewBinding implements Unbinder {
           if (presenter.isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
               Objects.requireNonNull(presenter.getView()).hideLoading();
-              presenter.token = "Bearer ".concat(presenter.prefs.getToken());
+              presenter.token = "Bearer ".concat(presenter.prefs.getAccessToken());
               if (!presenter.token.isEmpty()) {
                 MultipartBody.Part part = null;
                 RequestBody rName = RequestBody.create(MediaType.parse("multipart/form-data"), name);
@@ -211,7 +211,7 @@ public class CreateChannelFragment_ViewBinding implements Unbinder {
           if (presenter.isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
               Objects.requireNonNull(presenter.getView()).hideLoading();
-              presenter.token = "Bearer ".concat(presenter.prefs.getToken());
+              presenter.token = "Bearer ".concat(presenter.prefs.getAccessToken());
               if (!presenter.token.isEmpty()) {
                 MultipartBody.Part part = null;
                 RequestBody rName = RequestBody.create(MediaType.parse("multipart/form-data"), name);
@@ -284,7 +284,7 @@ public class CreateChannelFragment_ViewBinding implements Unbinder {
         // getFragmentManager() can return null once the fragment is detached, so the call is
         // skipped in that case.
         if (target.getFragmentManager() != null) {
-          target.getFragmentManager().m();
+          target.getFragmentManager().popBackStack();
         }
       }
     });

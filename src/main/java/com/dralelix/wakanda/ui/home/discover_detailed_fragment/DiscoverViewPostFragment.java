@@ -60,10 +60,13 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.b0.a.m.d.c.m;
-import app.model.m0;
-import app.visitors.q0;
-import f.z.a.x_2;
+import ads.player.events.types.PlayerEventType;
+import app.model.Muted;
+import app.visitors.FullscreenListener;
+import app.player.config.PlayerConfig;
+import app.player.sdk.media.playlist.PlaylistItem;
+import app.util.NetworkUtils;
+import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Detail screen for one discover post. It shows text, likes, images or a video, and a banner ad,
@@ -154,7 +157,7 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
 
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            f.s.a.a.j_2 imageView = new f.s.a.a.j_2(container.getContext());
+            PhotoView imageView = new PhotoView(container.getContext());
             Picasso.get().load(images.get(position)).placeholder(R.drawable.ic_sidebar_launcher).into(imageView);
             // The page fills the container. destroyItem removes this same view.
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -191,7 +194,7 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
         unbinder = ButterKnife.bind(this, rootView);
 
         // Called with false here and with true in onDestroy; keep the two calls paired.
-        x_2.a(false, activity);
+        NetworkUtils.setBottomNavigationVisible(false, activity);
 
         com.google.android.gms.ads.AdView banner = new AdView(rootView.getContext());
 
@@ -311,13 +314,13 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
             }
         }
 
-        // When event.a is true, this shows the tap-to-exit hint and sets activity.isGuestMode.
+        // When event.muted is true, this shows the tap-to-exit hint and sets activity.isGuestMode.
         // Otherwise it clears isGuestMode.
-        q0 fullscreenListener = new q0() {
+        FullscreenListener fullscreenListener = new FullscreenListener() {
             @Override
-            public void a(m0 event) {
+            public void visit(Muted event) {
 
-                if (event.a) {
+                if (event.muted) {
                     activity.showLongSuccessToast(getString(R.string.tap_to_exit_fullscreen));
 
                     activity.isGuestMode = true;
@@ -330,7 +333,7 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
 
 
         /** Catch fullscreen events */
-        playerView.B.a(m.FULLSCREEN,fullscreenListener);
+        playerView.B.subscribe(PlayerEventType.FULLSCREEN,fullscreenListener);
 
         return rootView;
     }
@@ -338,9 +341,9 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy. The x_2 call reverses the one made in onCreateView.
-        playerView.a();
-        x_2.a(true, activity);
+        // Runs after super.onDestroy. The setBottomNavigationVisible call reverses the one made in onCreateView.
+        playerView.onDestroy();
+        NetworkUtils.setBottomNavigationVisible(true, activity);
     }
 
     @Override
@@ -354,9 +357,9 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
     @Override
     public void onPause() {
         super.onPause();
-        // playerView.b() here and playerView.c() in onResume follow the fragment's pause and
+        // playerView.onPause() here and playerView.onResume() in onResume follow the fragment's pause and
         // resume.
-        playerView.b();
+        playerView.onPause();
     }
 
 
@@ -421,7 +424,7 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
     @Override
     public void onResume() {
         super.onResume();
-        playerView.c();
+        playerView.onResume();
     }
 
     @Override
@@ -516,9 +519,9 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
         AvatarHelper.getInstance().saveBitmap(screenShot, screenShotUri);
 
         if (isChatToFriend)
-            activity.inviteToChat(post, screenShotUri);
+            activity.openChatWithPost(post, screenShotUri);
         else
-            activity.sharePost(rootView.getContext(), screenShotUri, post);
+            activity.sharePostImage(rootView.getContext(), screenShotUri, post);
     }
 
     /**
@@ -527,17 +530,17 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
     public final void playVideo(String url, String thumbUrl) {
         playerView.setVisibility(View.VISIBLE);
 
-        f.b0.a.x.g.d.a itemBuilder = new f.b0.a.x.g.d.a();
-        itemBuilder.c = url;
-        itemBuilder.d = thumbUrl;
-        f.b0.a.x.g.d item1 = itemBuilder.a();
-        ArrayList<f.b0.a.x.g.d> playlistItems = new ArrayList<>();
+        PlaylistItem.PlaylistItemBuilder itemBuilder = new PlaylistItem.PlaylistItemBuilder();
+        itemBuilder.file = url;
+        itemBuilder.image = thumbUrl;
+        PlaylistItem item1 = itemBuilder.build();
+        ArrayList<PlaylistItem> playlistItems = new ArrayList<>();
         playlistItems.add(item1);
 
-        f.b0.a.l.f_2.a configBuilder = new f.b0.a.l.f_2.a();
-        configBuilder.n = playlistItems;
-        configBuilder.k = "fill";
-        f.b0.a.l.f_2 playerConfig = configBuilder.a();
+        PlayerConfig.PlayerConfigBuilder configBuilder = new PlayerConfig.PlayerConfigBuilder();
+        configBuilder.playlist = playlistItems;
+        configBuilder.stretching = "fill";
+        PlayerConfig playerConfig = configBuilder.build();
         playerView.setup(playerConfig);
     }
 }

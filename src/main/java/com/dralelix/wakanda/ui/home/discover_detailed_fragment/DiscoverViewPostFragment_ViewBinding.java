@@ -73,7 +73,7 @@ public class DiscoverViewPostFragment_ViewBinding implements Unbinder {
 
           // The roster entry is looked up by the JID derived from the mobile number. A friend gets
           // a chat invite with the screenshot.
-          Roster user = f.j.u.e.b.b(jid);
+          Roster user = app.chat.store.DataCleaner.rosterRepository.getRosterByJid(jid);
 
           if (user != null && user.getIsFriend()) {
             // invite user to chat screen
@@ -93,7 +93,7 @@ public class DiscoverViewPostFragment_ViewBinding implements Unbinder {
               }else if (target.post.fields.video != null){
                 thumbnailUrl = "https://media.example/post_videos/thumbnail/".concat(target.post.fields.video.thumbnail);
               }
-              target.activity.openFriendRequest(String.valueOf(target.post.id),
+              target.activity.sharePostToChat(String.valueOf(target.post.id),
                   thumbnailUrl, target.post.userMobile, target.post.userName);
             }
           }

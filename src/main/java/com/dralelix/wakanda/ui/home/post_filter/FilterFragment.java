@@ -47,7 +47,7 @@ import app.session.AuthView;
 import app.session.FilterAdapter;
 import app.session.TokenPresenter;
 import app.ui.chart.UserRepository;
-import app.util.common.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,9 +91,9 @@ public class FilterFragment extends MvpFragment implements AuthView, FilterAdapt
         super.onActivityCreated(savedInstanceState);
         // Reads rootView, so this must run after onCreateView.
         UserRepository userRepository = new UserRepository(rootView.getContext());
-        // refreshToken(false) only when opened for channel creation and isOauthenticated is 0.
+        // refreshToken(false) only when opened for channel creation and profileVerificationStatus is 0.
         // Every other case passes true.
-        if (fromCreateChannel && userRepository.getUser().isOauthenticated == 0) {
+        if (fromCreateChannel && userRepository.getUser().profileVerificationStatus == 0) {
             ((TokenPresenter) presenter).refreshToken(false);
 
         }
@@ -216,7 +216,7 @@ public class FilterFragment extends MvpFragment implements AuthView, FilterAdapt
                  selectedFilters.addAll(filterList);
              }
 
-             NetworkUtils.debug(selectedFilters);
+             NetworkUtils.debugLog(selectedFilters);
          }
      }
 
@@ -247,7 +247,7 @@ public class FilterFragment extends MvpFragment implements AuthView, FilterAdapt
 
          });
          filterButton.setOnClickListener( v -> {
-             NetworkUtils.debug(selectedFilters);
+             NetworkUtils.debugLog(selectedFilters);
              TagList tagList=new TagList();
              // The list is assigned by reference, so later changes to selectedFilters, such as the
              // clear in onFilterItems, also show in the posted TagList.
@@ -267,7 +267,7 @@ else {
     resetButton.setEnabled(true);
     resetButton.setVisibility(View.VISIBLE);
 }
-         NetworkUtils.setup(Objects.requireNonNull(getActivity()));
+         NetworkUtils.hideKeyboard(Objects.requireNonNull(getActivity()));
          // Requires showCategories to have run first, because items starts null. Ids of selected
          // items are appended as strings, e.g. 7 becomes "7".
          resetButton.setOnClickListener( v -> {
@@ -332,7 +332,7 @@ else {
      }
 
      @Override
-     public void handleAuthError() {
+     public void showSessionExpired() {
          if (fromProfile) {
              settingsActivity.handleAuthError(settingsActivity);
 
@@ -397,7 +397,7 @@ else {
          recyclerView.setHasFixedSize(true);
          final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
          recyclerView.setLayoutManager(layoutManager);
-         NetworkUtils.debug(selectedFilters);
+         NetworkUtils.debugLog(selectedFilters);
 
          adapter = new FilterAdapter(context, items, isEnabled, selectedFilters, this);
          recyclerView.setAdapter(adapter);
@@ -430,7 +430,7 @@ else {
          categoryHolder.category = item;
          EventBus.getDefault().post(categoryHolder);
          if (getFragmentManager() != null) {
-             getFragmentManager().m();
+             getFragmentManager().popBackStack();
          }
 
      }

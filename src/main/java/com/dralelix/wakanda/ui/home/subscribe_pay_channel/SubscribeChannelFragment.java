@@ -110,7 +110,7 @@ public class SubscribeChannelFragment extends MvpFragment implements SubscribeCh
             // spinner keeps its initial position. The listener is registered first, so the
             // preselected value also goes through ChannelSelectListener.
             for (int i = 0; i < currencies.size(); i++) {
-                if (userRepository.getUser().currency.equals(currencies.get(i))){
+                if (userRepository.getUser().primaryCurrency.equals(currencies.get(i))){
                     currencySpinner.setSelection(i);
                 }
             }
@@ -247,9 +247,9 @@ public class SubscribeChannelFragment extends MvpFragment implements SubscribeCh
         }
         // A missing WALLET_HELP_SHOWN entry reads as false, which means the intro is shown.
         if (!preferences.getBoolean(AppConstants.WALLET_HELP_SHOWN,false)) {
-            homeActivity.showFragment(new WalletIntroFragment());
+            homeActivity.replaceFragment(new WalletIntroFragment());
         } else {
-            homeActivity.replaceFragment(new WalletMainFragment(), (String) null, R.id.frame_home, true);
+            homeActivity.showFragment(new WalletMainFragment(), null, R.id.frame_home, true);
         }
     }
 

@@ -21,7 +21,7 @@ import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.device.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.data.api.channel.rate.ChannelRateBody;
 import app.home.subscribe.CloseDialogListener;
 import app.home.subscribe.DismissDialogListener;
@@ -145,15 +145,15 @@ public class SubscribeChannelFragment_ViewBinding implements Unbinder {
                 // Biometric results come back through the fragment's BiometricListener callbacks.
                 // Without biometrics the device credential screen is used. If neither is
                 // available, only a snackbar is shown and nothing is sent.
-                if (NetworkUtils.isBiometricSupported(source.rootView.getContext())) {
+                if (NetworkUtils.isFingerprintAvailable(source.rootView.getContext())) {
 
                     source.authParams = new BiometricPrompt2.FingerprintDialogBuilder(source.rootView.getContext())
-                            .title(source.rootView.getContext().
+                            .setTitle(source.rootView.getContext().
                                     getString(R.string.app_name))
-                            .subtitle("")
-                            .description(source.rootView.getContext().
+                            .setSubtitle("")
+                            .setDescription(source.rootView.getContext().
                                     getString(R.string.place_finger_on_sensor))
-                            .negativeText(source.rootView.getContext().
+                            .setNegativeButtonText(source.rootView.getContext().
                                     getString(R.string.txt_cancel));
 
                     BiometricPrompt2 mBiometricPrompt = new BiometricPrompt2(source.authParams);

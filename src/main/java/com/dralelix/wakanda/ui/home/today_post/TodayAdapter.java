@@ -44,7 +44,7 @@ import app.home.today.TodayDismissListener;
 import app.home.today.TodayPostClickListener;
 import app.home.today.TodayPostDialogListener;
 import app.contacts.sync.AvatarHelper;
-import app.network.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -54,14 +54,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import r.v.j_2;
-import r.w.e.g;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Binds each MyAllPost into the single layout_image_post row. Holders are reused across posts, so
  * each media branch below sets the visibility of every frame it touches.
  */
-public class TodayAdapter extends j_2<MyAllPost, RecyclerView.ViewHolder> {
+public class TodayAdapter extends PagedListAdapter<MyAllPost, RecyclerView.ViewHolder> {
     public Context context;
 
     /**
@@ -69,16 +69,16 @@ public class TodayAdapter extends j_2<MyAllPost, RecyclerView.ViewHolder> {
      * ic_post_like. isLiked must be non-null, since equals is called on it.
      */
     public Integer notLikedValue = 0;
-    public static g.d<MyAllPost> diffCallback = new g.d<MyAllPost>(){
+    public static DiffUtil.ItemCallback<MyAllPost> diffCallback = new DiffUtil.ItemCallback<MyAllPost>(){
         // Same content: compares the whole posts.
         @SuppressLint("DiffUtilEquals")
         @Override
-        public boolean a(MyAllPost oldData, MyAllPost newData) {
+        public boolean areContentsTheSame(MyAllPost oldData, MyAllPost newData) {
             return oldData.equals(newData);
         }
         // Same item: compares the post ids.
         @Override
-        public boolean b(MyAllPost oldData, MyAllPost newData) {
+        public boolean areItemsTheSame(MyAllPost oldData, MyAllPost newData) {
             // oldData.id must be non-null, since equals is called on it.
             return oldData.id.equals(newData.id);
         }
@@ -118,7 +118,7 @@ public class TodayAdapter extends j_2<MyAllPost, RecyclerView.ViewHolder> {
         // This cast holds because onCreateViewHolder only ever creates ViewHolderPost.
         final ViewHolderPost holderOne = (ViewHolderPost) holder;
 
-        final MyAllPost myAllPost = super.a(i);
+        final MyAllPost myAllPost = super.getItem(i);
 
         // Post type 2 shows the channel's name, image, category and subscribe button. Any other
         // type shows the author's name, profession and image.
@@ -203,7 +203,7 @@ public class TodayAdapter extends j_2<MyAllPost, RecyclerView.ViewHolder> {
             Date d = format.parse(postdate);
             long timeMilli = d.getTime();
             String timeDifferences = NetworkUtils
-                    .getTimeAgo(context, Long.valueOf(String.valueOf(timeMilli)),
+                    .formatTimeAgo(context, Long.valueOf(String.valueOf(timeMilli)),
                                                            R.string.JUST_NOW,
                                                            R.plurals.MINUTES_AGO,
                                                            R.plurals.HOURS_AGO,

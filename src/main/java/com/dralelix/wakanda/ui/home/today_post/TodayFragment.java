@@ -58,7 +58,7 @@ import app.home.today.Refreshable;
 import app.home.today.TodayDataSourceFactory;
 import app.home.today.TodayView;
 import app.ui.chart.UserRepository;
-import app.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -200,7 +200,7 @@ public class TodayFragment extends MvpFragment implements
             // pendingPost is set in onPostSelected just before location permission is requested.
             // It stays null if no post was selected.
             args.putParcelable("com.dralelix.wakanda.ui.home.today_post", pendingPost);
-            homeActivity.showFragment(newFragment, args);
+            homeActivity.replaceFragment(newFragment, args);
             // Removing the sticky event makes it act once. Otherwise EventBus would deliver it
             // again on the next register in onStart.
             EventBus.getDefault().removeStickyEvent(stickyEvent);
@@ -222,9 +222,9 @@ public class TodayFragment extends MvpFragment implements
         /**
          * rebuild the paged post list on fragment resume
          */
-        viewModel.sourceFactory = new TodayDataSourceFactory(userId, viewModel.apiService);
+        viewModel.dataSource = new TodayDataSourceFactory(userId, viewModel.application);
         viewModel.pagedList = new LivePagedListBuilder<>(
-                viewModel.sourceFactory, viewModel.config)
+                viewModel.dataSource, viewModel.config)
                 .setBoundaryCallback(new PagedCallback(viewModel, this))
                 .build();
     }
@@ -382,12 +382,12 @@ public class TodayFragment extends MvpFragment implements
     }
 
     @Override
-    public void showServerError() {
+    public void showError() {
         homeActivity.showShortErrorToast(getString(R.string.server_error_msg));
     }
 
     @Override
-    public void onConnectionFailure() {
+    public void onRequestFailed() {
         homeActivity.showShortErrorToast(getString(R.string.connection_failure));
     }
 
@@ -397,7 +397,7 @@ public class TodayFragment extends MvpFragment implements
     }
 
     @Override
-    public void onAuthError() {
+    public void onUnauthorized() {
         homeActivity.handleAuthError(homeActivity);
     }
 
@@ -405,7 +405,7 @@ public class TodayFragment extends MvpFragment implements
      * Show the loaded posts, or the empty state when there are none
      */
     @Override
-    public void showTodayPosts(PostsResponse response, boolean isRefresh) {
+    public void showPostComments(PostsResponse response, boolean isRefresh) {
         List<MyAllPost> postList = response.responseBody.posts;
         // A null or empty list shows the empty state and leaves posts untouched.
         if (postList != null && postList.size() != 0) {
@@ -487,7 +487,7 @@ public class TodayFragment extends MvpFragment implements
      * Show generic messages
      */
     @Override
-    public void showGenericMessage(GenericResponse response) {
+    public void onPostSelected(GenericResponse response) {
         homeActivity.showShortSuccessToast(response.responseMessage);
     }
 
@@ -511,7 +511,7 @@ public class TodayFragment extends MvpFragment implements
      * Upon Post likes
      */
     @Override
-    public void showInfoResult(LikeResponse response) {
+    public void showPostNotice(LikeResponse response) {
         // selectedPost is set by onPostLiked, onHidePost or onEditPost before the presenter
         // replies. The reply is applied only if it is for that post. Its position is not kept, so
         // the whole list is rebound.
@@ -524,7 +524,7 @@ public class TodayFragment extends MvpFragment implements
     }
 
     @Override
-    public void onUserBlocked(BlockedResponse response) {
+    public void showBlockedResult(BlockedResponse response) {
         homeActivity.showShortSuccessToast(response.responseMessage);
         int i = 0;
         while (i < posts.size()) {
@@ -604,7 +604,7 @@ public class TodayFragment extends MvpFragment implements
 
     @Override
     public void onProfileClicked(MyAllPost post) {
-        NetworkUtils.debug(post);
+        NetworkUtils.debugLog(post);
         Intent intent = new Intent(homeActivity, SettingsActivity.class).putExtra("post", post);
         startActivity(intent);
     }

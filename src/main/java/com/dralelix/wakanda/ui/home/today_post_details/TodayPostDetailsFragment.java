@@ -79,8 +79,13 @@ import com.dralelix.wakanda.utils.widgets.multiple_image_grid.MediaView;
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.squareup.picasso.Picasso;
 
-import app.model.m0;
-import app.visitors.q0;
+import app.model.Muted;
+import app.visitors.FullscreenListener;
+import ads.player.events.types.PlayerEventType;
+import app.player.config.PlayerConfig;
+import app.player.sdk.media.playlist.PlaylistItem;
+import app.chat.store.DataCleaner;
+import com.github.chrisbanes.photoview.PhotoView;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -120,6 +125,9 @@ public class TodayPostDetailsFragment extends MvpFragment implements
 
     @BindView(R.id.btn_contribute)
     public CustomFontTextView btnContribute;
+
+    @BindView(R.id.re_contribute)
+    public RelativeLayout reContribute;
 
     @BindView(R.id.ll_designation)
     public CustomFontTextView llDesignation;
@@ -318,14 +326,14 @@ public class TodayPostDetailsFragment extends MvpFragment implements
         AdRequest request = builder.build();
         bannerAdView.loadAd(request);
 
-        jwPlayerView.B.a(f.b0.a.m.d.c.m.FULLSCREEN, new q0() {
+        jwPlayerView.B.subscribe(PlayerEventType.FULLSCREEN, new FullscreenListener() {
             /**
              * Called when the player enters or leaves fullscreen.
              * @param e Event object.
              */
             @Override
-            public void a(m0 e) {
-                if (e.a) {
+            public void visit(Muted e) {
+                if (e.muted) {
                     homeActivity.showLongSuccessToast(getString(R.string.tap_to_exit_fullscreen));
                     homeActivity.isGuestMode = true;
                 }
@@ -488,7 +496,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
             }
 
             // Load Recipient user from chat server by passing user mobile
-            Roster recipient = f.j.u.e.b.b(
+            Roster recipient = DataCleaner.rosterRepository.getRosterByJid(
                     Utils.getJidFromUser(postDetails.userMobile, context));
             // If the recipient is a friend, a snapshot of the post card is shared into chat.
             // Otherwise, a post with media starts a chat that carries the post id and a thumbnail
@@ -607,7 +615,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        jwPlayerView.a();
+        jwPlayerView.onDestroy();
         // Restores the bottom navigation hidden in onCreateView.
         NetworkUtils.setBottomNavigationVisible(true, homeActivity);
     }
@@ -620,7 +628,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        jwPlayerView.b();
+        jwPlayerView.onPause();
     }
 
     // Call on Contribute result
@@ -669,7 +677,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        jwPlayerView.c();
+        jwPlayerView.onResume();
     }
 
     @Override
@@ -728,7 +736,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
         homeActivity.showShortSuccessToast(postIdResponse.responseMessage);
         // Other screens learn the post id through the posted SizeHolder before this screen closes.
         SizeHolder sizeHolder = new SizeHolder();
-        sizeHolder.postId = postIdResponse.responseBody.postId;
+        sizeHolder.size = postIdResponse.responseBody.postId;
         EventBus.getDefault().post(sizeHolder);
         // Dismiss this fragment
         homeActivity.onBackPressed();
@@ -741,7 +749,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
         // Notify other screens about the deleted post
         CountHolder countHolder = new CountHolder();
         // Other screens drop the deleted post by the id in the posted CountHolder.
-        countHolder.postId = postIdResponse.responseBody.postId;
+        countHolder.count = postIdResponse.responseBody.postId;
         EventBus.getDefault().post(countHolder);
 
         // Dismiss this fragment
@@ -815,7 +823,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
         // Notify other screens about the blocked user
         NameHolder nameHolder = new NameHolder();
         // Other screens remove the blocked author's content by the id in the posted NameHolder.
-        nameHolder.blockedId = authorData.responseBody.blockedId;
+        nameHolder.name = authorData.responseBody.blockedId;
         EventBus.getDefault().post(nameHolder);
 
         // Dismiss this fragment
@@ -831,8 +839,8 @@ public class TodayPostDetailsFragment extends MvpFragment implements
         postDetails.isFollowing = followAuthorData.responseBody.value;
 
         LabelPriorityHolder labelPriorityHolder = new LabelPriorityHolder();
-        labelPriorityHolder.slug = followAuthorData.responseBody.slug;
-        labelPriorityHolder.value = followAuthorData.responseBody.value;
+        labelPriorityHolder.label = followAuthorData.responseBody.slug;
+        labelPriorityHolder.priority = followAuthorData.responseBody.value;
         // Pass the object to other fragments to set the result
         EventBus.getDefault().post(labelPriorityHolder);
 
@@ -851,8 +859,8 @@ public class TodayPostDetailsFragment extends MvpFragment implements
         postDetails.isFollowing = subscriptionResponse.responseBody.value;
 
         LabelPriorityHolder labelPriorityHolder = new LabelPriorityHolder();
-        labelPriorityHolder.slug = subscriptionResponse.responseBody.slug;
-        labelPriorityHolder.value = subscriptionResponse.responseBody.value;
+        labelPriorityHolder.label = subscriptionResponse.responseBody.slug;
+        labelPriorityHolder.priority = subscriptionResponse.responseBody.value;
         // Pass the object to other fragments to set the result
         EventBus.getDefault().post(labelPriorityHolder);
     }
@@ -1044,8 +1052,8 @@ public class TodayPostDetailsFragment extends MvpFragment implements
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            f.s.a.a.j_2 imageView;
-            imageView = new f.s.a.a.j_2(container.getContext());
+            PhotoView imageView;
+            imageView = new PhotoView(container.getContext());
             Picasso.get().load(imageUrls.get(position)).into(imageView);
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1086,19 +1094,19 @@ public class TodayPostDetailsFragment extends MvpFragment implements
      * player. Calling it again replaces the playlist.
      */
     public final void setupVideoPlayer(String media_url, String poster_url) {
-        f.b0.a.x.g.d.a builder = new f.b0.a.x.g.d.a();
-        builder.c = media_url;
-        builder.d = poster_url;
+        PlaylistItem.PlaylistItemBuilder builder = new PlaylistItem.PlaylistItemBuilder();
+        builder.file = media_url;
+        builder.image = poster_url;
 
-        f.b0.a.x.g.d mediaSource = builder.a();
+        PlaylistItem mediaSource = builder.build();
 
-        ArrayList<f.b0.a.x.g.d> playlist = new ArrayList<>();
+        ArrayList<PlaylistItem> playlist = new ArrayList<>();
         playlist.add(mediaSource);
 
-        f.b0.a.l.f_2.a playerConfigBuilder = new f.b0.a.l.f_2.a();
-        playerConfigBuilder.n = playlist;
-        playerConfigBuilder.k = "fill";
-        f.b0.a.l.f_2 playerConfig = playerConfigBuilder.a();
+        PlayerConfig.PlayerConfigBuilder playerConfigBuilder = new PlayerConfig.PlayerConfigBuilder();
+        playerConfigBuilder.playlist = playlist;
+        playerConfigBuilder.stretching = "fill";
+        PlayerConfig playerConfig = playerConfigBuilder.build();
 
         jwPlayerView.setup(playerConfig);
     }

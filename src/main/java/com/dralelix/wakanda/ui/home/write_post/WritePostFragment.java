@@ -105,6 +105,18 @@ import app.main.core.utils.picker.engine.impl.ImageTransformer;
 import app.main.core.utils.picker.internal.entity.FileProviderConfig;
 import app.main.core.utils.picker.internal.entity.PickerOptions;
 import app.ui.chart.UserRepository;
+import app.util.NetworkUtils;
+import app.model.Muted;
+import app.visitors.FullscreenListener;
+import app.player.PlayerState;
+import app.player.config.PlayerConfig;
+import app.player.sdk.media.playlist.PlaylistItem;
+import ads.player.events.types.PlayerEventType;
+import androidx.core.content.ContextCompat;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.model.AspectRatio;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -211,7 +223,7 @@ public class WritePostFragment extends MvpFragment
     //used to detect the keyboard position
     public boolean keyboardVisible = false;
 
-    public f.e.a.a greyBlueDrawable, blueDrawable, greyDrawable, brownDrawable, redColorDrawable;
+    public TextDrawable greyBlueDrawable, blueDrawable, greyDrawable, brownDrawable, redColorDrawable;
 
     // Next color for cycleColor, always from 0 to 4.
     public int colorIndex = 0;
@@ -291,25 +303,25 @@ public class WritePostFragment extends MvpFragment
     // editing.
     public WritePostFragment() {
 
-        f.e.a.a.c builder = f.e.a.a.a();
+        TextDrawable.IShapeBuilder builder = TextDrawable.builder();
         int userColor = Color.parseColor("#D87272");
-        redColorDrawable = ((f.e.a.a.b) builder).a("", userColor, 30);
+        redColorDrawable = builder.buildRoundRect("", userColor, 30);
 
-        f.e.a.a.c builder1 = f.e.a.a.a();
+        TextDrawable.IShapeBuilder builder1 = TextDrawable.builder();
         int userColor1 = Color.parseColor("#95AFC0");
-        greyBlueDrawable = ((f.e.a.a.b) builder1).a("", userColor1, 30);
+        greyBlueDrawable = builder1.buildRoundRect("", userColor1, 30);
 
-        f.e.a.a.c builder2 = f.e.a.a.a();
+        TextDrawable.IShapeBuilder builder2 = TextDrawable.builder();
         int userColor2 = Color.parseColor("#686DE0");
-        blueDrawable = ((f.e.a.a.b) builder2).a("", userColor2, 30);
+        blueDrawable = builder2.buildRoundRect("", userColor2, 30);
 
-        f.e.a.a.c builder3 = f.e.a.a.a();
+        TextDrawable.IShapeBuilder builder3 = TextDrawable.builder();
         int userColor3 = Color.parseColor("#9E9E9E");
-        greyDrawable = ((f.e.a.a.b) builder3).a("", userColor3, 30);
+        greyDrawable = builder3.buildRoundRect("", userColor3, 30);
 
-        f.e.a.a.c builder4 = f.e.a.a.a();
+        TextDrawable.IShapeBuilder builder4 = TextDrawable.builder();
         int userColor4 = Color.parseColor("#5D4037");
-        brownDrawable = ((f.e.a.a.b) builder4).a("", userColor4, 30);
+        brownDrawable = builder4.buildRoundRect("", userColor4, 30);
     }
 
     public boolean writeDiscover = false;
@@ -362,7 +374,7 @@ public class WritePostFragment extends MvpFragment
 
     @Override
     public void hideLoading() {
-        homeActivity.logoutAndRedirect(homeActivity);
+        homeActivity.showLoadingDialog(homeActivity);
     }
 
     @Override
@@ -382,7 +394,7 @@ public class WritePostFragment extends MvpFragment
     }
 
     @Override
-    public void hideKeyboard() {
+    public void onUnauthorized() {
         homeActivity.handleAuthError(homeActivity);
     }
 
@@ -391,7 +403,7 @@ public class WritePostFragment extends MvpFragment
     public boolean handleBack() {
 
         if (videoPlayer != null && videoPlayer.getFullscreen()) {
-            videoPlayer.a(false, true);
+            videoPlayer.setFullscreen(false, true);
         }
 
         if (fullscreenActive) {
@@ -448,7 +460,7 @@ public class WritePostFragment extends MvpFragment
             hasArguments = true;
         }
 
-        f.z.a.x_2.d(sharedPost);
+        NetworkUtils.debugLog(sharedPost);
     }
 
     @Nullable
@@ -456,7 +468,7 @@ public class WritePostFragment extends MvpFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_write_post, container, false);
 
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         cycleColor();
 
@@ -473,10 +485,10 @@ public class WritePostFragment extends MvpFragment
         charCountText = 255 - charCount + "/255";
         tvMaxCharacters.setText(charCountText);
 
-        if (userSession.getUser().profilePicture != null && !userSession.getUser().profilePicture.isEmpty()) {
+        if (userSession.getUser().profileImage != null && !userSession.getUser().profileImage.isEmpty()) {
 
             Picasso.get()
-                    .load("https://media.example/profile_pictures/thumbnail/".concat(userSession.getUser().profilePicture))
+                    .load("https://media.example/profile_pictures/thumbnail/".concat(userSession.getUser().profileImage))
                     .error(R.drawable.wak_logo_drawable)
                     .placeholder(AvatarHelper.createAvatar(userSession.getUser().nickName))
                     .into(imgProfile);
@@ -653,7 +665,7 @@ public class WritePostFragment extends MvpFragment
         });
 
         //Click on add Location to open AddLocationFragment
-        addLocation.setOnClickListener(v -> homeActivity.addFragment(new AddLocationFragment()));
+        addLocation.setOnClickListener(v -> homeActivity.openFragment(new AddLocationFragment()));
 
         //used to detect whether the keyboard is visible or not
         txtStatusPostBack.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
@@ -822,9 +834,9 @@ public class WritePostFragment extends MvpFragment
                     // currentTimeMillis keeps each crop output file name distinct within the cache
                     // directory.
                     Uri destinationUri = Uri.fromFile(new File(getActivity().getCacheDir(), "/WakandaPost" + System.currentTimeMillis() + ".jpg"));
-                    f.k0.a.i crop = new f.k0.a.i(uri, destinationUri);
+                    UCrop crop = UCrop.of(uri, destinationUri);
                     applyCropOptions(crop);
-                    crop.a(getActivity());
+                    crop.start(getActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -996,9 +1008,9 @@ public class WritePostFragment extends MvpFragment
                     Uri first = imageUris.get(0);
                     Uri destinationUri = Uri.fromFile(new File(getActivity().getCacheDir(), "/WakandaPost" + System.currentTimeMillis() + ".jpg"));
 
-                    f.k0.a.i firstCrop = new f.k0.a.i(first, destinationUri);
+                    UCrop firstCrop = UCrop.of(first, destinationUri);
                     applyCropOptions(firstCrop);
-                    firstCrop.a(getActivity());
+                    firstCrop.start(getActivity());
 
                     int limit = selectedUris.size();
                     break;
@@ -1037,9 +1049,9 @@ public class WritePostFragment extends MvpFragment
 
                             Uri destinationUriX = Uri.fromFile(new File(getActivity().getCacheDir(), uriAppendageBuilder.append("/WakandaPost").append(System.currentTimeMillis()).append(".jpg").toString()));
 
-                            f.k0.a.i nextCrop = new f.k0.a.i(imageX, destinationUriX);
+                            UCrop nextCrop = UCrop.of(imageX, destinationUriX);
                             applyCropOptions(nextCrop);
-                            nextCrop.a(getActivity());
+                            nextCrop.start(getActivity());
                         }
                     }
 
@@ -1075,11 +1087,11 @@ public class WritePostFragment extends MvpFragment
                             } else {
                                 i.putExtra("video_upload_duration", 2);
                             }
-                            i.putExtra("EXTRA_VIDEO_PATH", f.z.a.x_2.b(context, u));
+                            i.putExtra("EXTRA_VIDEO_PATH", NetworkUtils.getPath(context, u));
                             startActivityForResult(i, REQUEST_TRIM_VIDEO);
                         } else {
 
-                            homeActivity.showErrorToast(getString(R.string.toast_cannot_retrieve_selected_video));
+                            homeActivity.showShortErrorToast(getString(R.string.toast_cannot_retrieve_selected_video));
                         }
                     } catch (Exception e) {
                         // Any exception while preparing the trimmer, including path resolution, is
@@ -1164,15 +1176,14 @@ public class WritePostFragment extends MvpFragment
                         compressedVideoPath = destFile.getAbsolutePath();
 
                         //compress the trimmed video in the background
-                        f.c.a.k compressor = f.c.a.k.b;
+                        VideoCompressor compressor = VideoCompressor.INSTANCE;
                         WritePostHandler compressListener = new WritePostHandler(this, srcPath);
-                        j.a.a.a.v0.m.l1.a.a(compressor, null, null,
-                                new f.c.a.i(compressListener, srcPath, compressedVideoPath, null), 3, null);
+                        compressor.start(srcPath, compressedVideoPath, compressListener);
 
                         postType = POST_TYPE_VIDEO;
                     } else {
 
-                        homeActivity.showErrorToast(getString(R.string.toast_cannot_retrieve_selected_video));
+                        homeActivity.showShortErrorToast(getString(R.string.toast_cannot_retrieve_selected_video));
                     }
                     break;
                 }
@@ -1200,11 +1211,11 @@ public class WritePostFragment extends MvpFragment
 
     // Registered for the player's FULLSCREEN event in showVideoPost; it shows the exit hint and
     // sets homeActivity.isGuestMode from the event flag.
-    private f.b0.a.q.o1.q0 fullscreenListener = new f.b0.a.q.o1.q0() {
+    private FullscreenListener fullscreenListener = new FullscreenListener() {
         @Override
-        public void a(f.b0.a.q.m0 muted) {
+        public void visit(Muted muted) {
 
-            if (muted.a) {
+            if (muted.muted) {
                 homeActivity.showShortSuccessToast(getString(R.string.tap_to_exit_fullscreen));
                 homeActivity.isGuestMode = true;
             } else {
@@ -1241,30 +1252,30 @@ public class WritePostFragment extends MvpFragment
 
         postType = POST_TYPE_VIDEO;
 
-        f.b0.a.x.g.d mediaSourceConfig;
+        PlaylistItem mediaSourceConfig;
 
         if (mediaSource.startsWith("https")) {
 
-            f.b0.a.x.g.d.a videoBuilder = new f.b0.a.x.g.d.a();
-            videoBuilder.c = mediaSource;
-            mediaSourceConfig = videoBuilder.a();
+            PlaylistItem.PlaylistItemBuilder videoBuilder = new PlaylistItem.PlaylistItemBuilder();
+            videoBuilder.file = mediaSource;
+            mediaSourceConfig = videoBuilder.build();
         } else {
 
             StringBuilder stringBuilder = new StringBuilder();
 
-            f.b0.a.x.g.d.a videoBuilder = new f.b0.a.x.g.d.a();
-            videoBuilder.c = stringBuilder.append("file:///").append(mediaSource).toString();
-            mediaSourceConfig = videoBuilder.a();
+            PlaylistItem.PlaylistItemBuilder videoBuilder = new PlaylistItem.PlaylistItemBuilder();
+            videoBuilder.file = stringBuilder.append("file:///").append(mediaSource).toString();
+            mediaSourceConfig = videoBuilder.build();
         }
 
-        ArrayList<f.b0.a.x.g.d> sourceList = new ArrayList<>();
+        ArrayList<PlaylistItem> sourceList = new ArrayList<>();
         sourceList.add(mediaSourceConfig);
 
-        f.b0.a.l.f_2.a playerConfigBuilder = new f.b0.a.l.f_2.a();
-        playerConfigBuilder.n = sourceList;
-        playerConfigBuilder.d = true;
+        PlayerConfig.PlayerConfigBuilder playerConfigBuilder = new PlayerConfig.PlayerConfigBuilder();
+        playerConfigBuilder.playlist = sourceList;
+        playerConfigBuilder.autostart = true;
 
-        f.b0.a.l.f_2 playerConfig = playerConfigBuilder.a();
+        PlayerConfig playerConfig = playerConfigBuilder.build();
 
         videoPlayer = new JWPlayerView(contentView.getContext(), playerConfig);
 
@@ -1288,7 +1299,7 @@ public class WritePostFragment extends MvpFragment
         });
         imgFrame.addView(closeButton);
 
-        videoPlayer.B.a(f.b0.a.m.d.c.m.FULLSCREEN, fullscreenListener);
+        videoPlayer.B.subscribe(PlayerEventType.FULLSCREEN, fullscreenListener);
     }
 
     // The confirm button discards all media: paths, uris, locally cropped files and the edited
@@ -1345,7 +1356,7 @@ public class WritePostFragment extends MvpFragment
 
             if (isVideo) {
                 if (videoPlayer != null) {
-                    videoPlayer.d();
+                    videoPlayer.stop();
 
                     imgFrame.removeView(videoPlayer);
                     videoPlayer = null;
@@ -1367,7 +1378,7 @@ public class WritePostFragment extends MvpFragment
         super.onPause();
         // The player is paused in onPause, resumed in onResume and released in onDestroy.
         if (videoPlayer != null) {
-            videoPlayer.b();
+            videoPlayer.onPause();
         }
     }
 
@@ -1385,7 +1396,7 @@ public class WritePostFragment extends MvpFragment
         super.onResume();
 
         if (videoPlayer != null) {
-            videoPlayer.c();
+            videoPlayer.onResume();
         }
     }
 
@@ -1401,7 +1412,7 @@ public class WritePostFragment extends MvpFragment
         super.onDestroy();
 
         if (videoPlayer != null) {
-            videoPlayer.a();
+            videoPlayer.onDestroy();
         }
     }
 
@@ -1496,7 +1507,7 @@ public class WritePostFragment extends MvpFragment
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    homeActivity.addFragment(new AddLocationFragment());
+                    homeActivity.openFragment(new AddLocationFragment());
                 } else {
                     homeActivity.showErrorSnackbar(getView(), getString(R.string.permission_denied));
                 }
@@ -1625,7 +1636,7 @@ public class WritePostFragment extends MvpFragment
     // onActivityResult. Changing either number alone breaks the link.
     public static void openImagePicker(WritePostFragment writePostFragment) {
 
-        r.o.d.d activity = writePostFragment.getActivity();
+        androidx.fragment.app.FragmentActivity activity = writePostFragment.getActivity();
 
         PickerHost host = new PickerHost(activity);
 
@@ -1732,19 +1743,20 @@ public class WritePostFragment extends MvpFragment
     }
 
     //UCrop options: colors, gestures, compression and aspect ratios
-    public final f.k0.a.i applyCropOptions(f.k0.a.i crop) {
+    public final UCrop applyCropOptions(UCrop crop) {
         Bundle bundle = new Bundle();
         bundle.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive",
-                r.j.f.a.a(context, R.color.wak_blue));
+                ContextCompat.getColor(context, R.color.wak_blue));
         bundle.putIntArray("com.yalantis.ucrop.AllowedGestures", new int[]{1, 0, 0});
         bundle.putInt("com.yalantis.ucrop.StatusBarColor", context.getColor(R.color.status_bar_color));
         bundle.putBoolean("com.yalantis.ucrop.ShowCropGrid", false);
         bundle.putInt("com.yalantis.ucrop.CompressionQuality", 50);
-        f.k0.a.q.a[] aspectRatios = {new f.k0.a.q.a("1 : 1", 1.0F, 1.0F), new f.k0.a.q.a("16 : 9", 16.0F, 9.0F)};
+        AspectRatio[] aspectRatios = {new AspectRatio("1 : 1", 1.0F, 1.0F), new AspectRatio("16 : 9", 16.0F, 9.0F)};
         bundle.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", 1);
         bundle.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", new ArrayList<>(Arrays.asList(aspectRatios)));
-        crop.b.putAll(bundle);
-        return crop;
+        UCrop.Options options = new UCrop.Options();
+        options.getOptionBundle().putAll(bundle);
+        return crop.withOptions(options);
     }
 
     // Selects the first tab unless it is already selected, then posts a ViewMarker event.
@@ -1776,8 +1788,8 @@ public class WritePostFragment extends MvpFragment
         if (videoPlayer != null) {
             if (videoPlayer.getState() != null) {
 
-                if (videoPlayer.getState().equals(f.b0.a.m.c.PLAYING)) {
-                    videoPlayer.a_5.g();
+                if (videoPlayer.getState().equals(PlayerState.PLAYING)) {
+                    videoPlayer.pause();
                 }
             }
         }

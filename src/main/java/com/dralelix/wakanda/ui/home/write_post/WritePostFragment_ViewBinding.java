@@ -99,8 +99,8 @@ public class WritePostFragment_ViewBinding implements Unbinder {
         InputMethodManager inputMethodManager = (InputMethodManager) target.context.getSystemService("input_method");
         // While isEditing, back only hides the keyboard and keeps the status text and layout as
         // they are.
-        if (!target.isEditing) {
-          inputMethodManager.hideSoftInputFromWindow(target.rootView.getWindowToken(), 0);
+        if (!target.keyboardVisible) {
+          inputMethodManager.hideSoftInputFromWindow(target.contentView.getWindowToken(), 0);
           target.imgFrame.setVisibility(View.GONE);
           target.bottomSheetNewPost.setVisibility(View.VISIBLE);
           target.bottomSheetStatusPost.setVisibility(View.GONE);
@@ -114,9 +114,9 @@ public class WritePostFragment_ViewBinding implements Unbinder {
           target.edtDescription.setVisibility(View.VISIBLE);
           target.edtDescription.setText("");
           // This runs last so the refresh sees the cleared texts and postType 1.
-          target.refreshPostViews();
+          target.cycleColor();
         } else {
-          inputMethodManager.hideSoftInputFromWindow(target.rootView.getWindowToken(), 0);
+          inputMethodManager.hideSoftInputFromWindow(target.contentView.getWindowToken(), 0);
         }
       }
     });
@@ -140,7 +140,7 @@ public class WritePostFragment_ViewBinding implements Unbinder {
             target.llNickName.setText(target.getString(R.string.post_as)
                 .concat(" " + target.userSession.getUser().firstName.concat(" " + target.userSession.getUser().lastName)));
             target.llName.setText(target.userSession.getUser().nickName);
-            target.isPostAsNickname = true;
+            target.postAsNickName = true;
           } else if (target.llName.getText().equals(target.userSession.getUser().nickName)) {
             // This must stay the exact reverse of the branch above so repeated clicks keep
             // toggling.
@@ -148,7 +148,7 @@ public class WritePostFragment_ViewBinding implements Unbinder {
             target.llNickName.setText(postAs.concat(" " + target.userSession.getUser().nickName));
             String firstName = target.userSession.getUser().firstName;
             target.llName.setText(firstName.concat(" " + target.userSession.getUser().lastName));
-            target.isPostAsNickname = false;
+            target.postAsNickName = false;
           }
         }
       }
@@ -159,13 +159,13 @@ public class WritePostFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        FrameLayout layout = target.statusCardFrame;
+        FrameLayout layout = target.videoPlayer;
         if (layout != null && layout.getVisibility() == View.VISIBLE) {
           // This is true only when the status card frame exists and is visible. Otherwise it is
           // false, including when the frame is null.
-          target.removeMedia(true);
+          target.showRemoveImageDialog(true);
         } else {
-          target.removeMedia(false);
+          target.showRemoveImageDialog(false);
         }
       }
     });
@@ -190,12 +190,12 @@ public class WritePostFragment_ViewBinding implements Unbinder {
       public void doClick(View clickedView) {
         // The connectivity check comes first, so offline users get the error whatever the post
         // type.
-        if (NetworkUtils.isNetworkAvailable(target.rootView.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(target.contentView.getContext())) {
           if (target.postType == 1) {
-            target.baseActivity.showInfoMessage(target.getString(R.string.please_add_photo_or_video_post));
+            target.homeActivity.showShortInfoToast(target.getString(R.string.please_add_photo_or_video_post));
           } else {
             NetworkUtils.hideKeyboard(target.getActivity());
-            Dialog dialog = new Dialog(target.baseActivity);
+            Dialog dialog = new Dialog(target.homeActivity);
             // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
             dialog.requestWindowFeature(1);
             // Back presses and outside touches do not close the dialog, so it ends through its own
@@ -213,7 +213,7 @@ public class WritePostFragment_ViewBinding implements Unbinder {
             dialog.show();
           }
         } else {
-          target.baseActivity.showErrorMessage(target.getString(R.string.check_internet));
+          target.homeActivity.showShortErrorToast(target.getString(R.string.check_internet));
         }
       }
     });
@@ -322,7 +322,7 @@ public class WritePostFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.showColorPicker();
+        target.cycleColor();
       }
     });
     target.llHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'llHeader'", CustomFontTextView.class);
@@ -344,7 +344,7 @@ public class WritePostFragment_ViewBinding implements Unbinder {
         if (target.bottomSheetBehavior.getState() == 3) {
           target.bottomSheetBehavior.setState(4);
         }
-        target.pickMedia(false);
+        target.requestMediaPermissions(false);
       }
     });
     view = Utils.findRequiredView(source, R.id.re_add_video, "field 'reAddVideo' and method 'setAddVideo'");
@@ -356,7 +356,7 @@ public class WritePostFragment_ViewBinding implements Unbinder {
         if (target.bottomSheetBehavior.getState() == 3) {
           target.bottomSheetBehavior.setState(4);
         }
-        target.pickMedia(true);
+        target.requestMediaPermissions(true);
       }
     });
     target.reAddStatusCard = Utils.findRequiredViewAsType(source, R.id.img_add_status_post, "field 'reAddStatusCard'", ImageView.class);
@@ -366,7 +366,7 @@ public class WritePostFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        ((PostUploadPresenter) target.presenter).selectPublishChannel();
+        ((PostUploadPresenter) target.presenter).loadProfile();
       }
     });
     target.txtCategory = Utils.findRequiredViewAsType(source, R.id.ll_category, "field 'txtCategory'", CustomFontTextView.class);
@@ -407,13 +407,13 @@ public class WritePostFragment_ViewBinding implements Unbinder {
           inputMethodManager.toggleSoftInput(2, 0);
         }
         target.imgFrame.setVisibility(View.GONE);
-        FrameLayout layout = target.statusCardFrame;
+        FrameLayout layout = target.videoPlayer;
         if (layout != null) {
           layout.setVisibility(View.GONE);
         }
         // This restores the earlier status text from target.statusText rather than starting empty.
         // The text is set before focus so the field shows it when focused.
-        target.edtStatusPostText.setText(target.statusText);
+        target.edtStatusPostText.setText(target.shareText);
         target.edtStatusPostText.setVisibility(View.VISIBLE);
         target.edtStatusPostText.requestFocus();
         // Description text is dropped when switching to a status post. The back handler clears the

@@ -55,9 +55,9 @@ import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import app.model.misc.TripleValueHolder;
 import app.feed.model.MyAllPost;
-import app.data.post.card.AlbumCardItem;
+import app.parcel.CompositeItem;
 import app.data.post.card.ImageCardItem;
-import app.data.post.card.TextCardItem;
+import app.parcel.SimpleItem;
 import app.data.post.card.VideoCardItem;
 import app.post.ui.CardAdapter;
 import app.post.ui.CardItem;
@@ -66,7 +66,7 @@ import app.post.ui.DraftPostPresenter;
 import app.post.ui.PostView;
 import app.post.ui.ViewHolderCallback;
 import app.ui.chart.UserRepository;
-import app.contacts.sync.LocationSettingsCallback;
+import app.home.ui.LocationSettingsCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class WriteDiscoverFragment extends MvpFragment implements PostView, View
 
     @Override
     public void showError() {
-        homeActivity.showErrorMessage();
+        homeActivity.showError();
     }
 
     @Override
@@ -226,9 +226,9 @@ public class WriteDiscoverFragment extends MvpFragment implements PostView, View
         userProfileData = new UserRepository(context);
         llName.setText(userProfileData.getUser().firstName + " " + userProfileData.getUser().lastName);
         llNickName.setText(userProfileData.getUser().nickName);
-        if (userProfileData.getUser().profilePicture != null && !userProfileData.getUser().profilePicture.isEmpty()) {
+        if (userProfileData.getUser().profileImage != null && !userProfileData.getUser().profileImage.isEmpty()) {
             Picasso.get()
-                    .load("https://cdn.example/profile_pictures/thumbnail/" + userProfileData.getUser().profilePicture)
+                    .load("https://cdn.example/profile_pictures/thumbnail/" + userProfileData.getUser().profileImage)
                     .error(R.drawable.avatar).placeholder(R.drawable.avatar).into(imgProfile);
         }
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetDiscoverPost);
@@ -371,7 +371,7 @@ public class WriteDiscoverFragment extends MvpFragment implements PostView, View
                     locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                     LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
                     builder.setAlwaysShow(true);
-                    LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build()).setResultCallback(new LocationSettingsCallback(activity1));
+                    LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build()).setResultCallback(new LocationSettingsCallback(homeActivity));
                 }
             }
         } else {
@@ -421,7 +421,7 @@ public class WriteDiscoverFragment extends MvpFragment implements PostView, View
 
             // A new post starts with one text placeholder using id cardCounter (0) and name
             // "Text1". hasPlaceholderCard lets the first real card replace it.
-            TextCardItem placeHolderTextItem = new TextCardItem(
+            SimpleItem placeHolderTextItem = new SimpleItem(
                     "", "", cardCounter, "Text" + 1);
             cards.add(placeHolderTextItem);
             hasPlaceholderCard = true;
@@ -472,7 +472,7 @@ public class WriteDiscoverFragment extends MvpFragment implements PostView, View
                 }
                 int count = countCardsOfType(101);
                 index = count != 0 ? count + 1 : 1;
-                TextCardItem textCardItem = new TextCardItem("", "", 2,
+                SimpleItem textCardItem = new SimpleItem("", "", 2,
                         "Text" + index);
                 // New posts add to both lists. When editing, only the adapter gains the card, and
                 // cards is left untouched.
@@ -508,7 +508,7 @@ public class WriteDiscoverFragment extends MvpFragment implements PostView, View
                 }
                 count = countCardsOfType(103);
                 index = count != 0 ? count + 1 : 1;
-                AlbumCardItem albumCardItem = new AlbumCardItem("", "", null, 2,
+                CompositeItem albumCardItem = new CompositeItem("", "", null, 2,
                         "Album" + index);
                 if (postDetails == null) {
                     cards.add(albumCardItem);

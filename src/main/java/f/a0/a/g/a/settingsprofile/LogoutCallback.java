@@ -5,7 +5,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.Settings.settings_main.ProfileSettingsFragment;
 
 import app.data.api.ChatLogoutResponse;
-import app.platform.MainApplication;
+import app.base.MisaRelApplication;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -29,7 +29,7 @@ public class LogoutCallback implements Callback<ChatLogoutResponse> {
                 SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", false);
                 SharedPreferenceManager.instance.storeBooleanInPreference("is_logout", true);
                 SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", false);
-                MainApplication.Companion.handleLogout();
+                MisaRelApplication.Companion.disconnectUserSession();
                 ProfileSettingsFragment.fetchProfile(fragment);
             } else if (response.body().status == 401) {
                 ProfileSettingsFragment.fetchProfile(fragment);

@@ -28,9 +28,9 @@ public class ProfileDeleteCallback implements Callback<GenericResponse> {
         // Both 200 and 401 end in logoutAndRedirect, so an expired session leaves the same way a
         // completed delete does.
         if (response.isSuccessful() && response.code() == 200) {
-            fragment.activity.logoutAndRedirect(fragment.rootView.getContext());
+            fragment.activity.logoutAndRedirect(fragment.activity);
         } else if (response.code() == 401) {
-            fragment.activity.logoutAndRedirect(fragment.rootView.getContext());
+            fragment.activity.logoutAndRedirect(fragment.activity);
         } else {
             // Any other code is read as a SimpleResponse error body, and its responseMessage is
             // shown as a toast.

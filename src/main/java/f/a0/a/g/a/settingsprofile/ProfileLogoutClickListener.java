@@ -8,7 +8,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.Settings.settings_main.ProfileSettingsFragment;
 
 import app.data.api.ChatLogoutResponse;
-import app.core.main.network.AppApi;
+import app.network.api.WakandaApi;
 import app.util.NetworkUtils;
 import retrofit2.Call;
 
@@ -30,8 +30,8 @@ public class ProfileLogoutClickListener implements View.OnClickListener {
         if (name != null) {
             // Logs out with the decoded token against the api_domain host.
             Call<ChatLogoutResponse> chatLogoutResponseCall = NetworkUtils.getClient(fragment.getString(R.string.api_domain)).create(
-                            AppApi.class)
-                    .logout(name);
+                            WakandaApi.class)
+                    .getLogout(name);
                     chatLogoutResponseCall.enqueue(new LogoutCallback(fragment));
         }
         // The confirmation dialog closes as soon as the request is queued, without waiting for the

@@ -5,7 +5,6 @@ import android.os.CountDownTimer;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.Settings.record_video.VideoRecordActivity;
 
-import app.util.text.support.StringBuilders;
 
 /**
  * Shows the seconds remaining while recording and stops the recorder when the time runs out.
@@ -22,7 +21,7 @@ public class RecordTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates: 4999 ms left shows "4".
-        activity.countdownText.setText(StringBuilders.builder("").append(millisUntilFinished / 1000).toString());
+        activity.countdownText.setText(new StringBuilder("").append(millisUntilFinished / 1000).toString());
     }
 
     @Override

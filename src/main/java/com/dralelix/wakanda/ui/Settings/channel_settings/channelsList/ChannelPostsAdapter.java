@@ -43,9 +43,9 @@ import app.channel.post.actions.PostOptionsClickListener;
 import app.channel.post.actions.PostViewHolder;
 import app.channel.post.actions.ReplyClickListener;
 import app.channel.post.actions.ReportPostClickListener;
+import app.channel.post.actions.HidePostClickListener;
 import app.channel.post.actions.SharePostClickListener;
 import app.channel.post.actions.SpamPostClickListener;
-import app.core.main.ui.screens.settings.channels.VideoFrameClickListener;
 import app.feed.model.MyAllPost;
 import app.contacts.sync.AvatarHelper;
 import app.contacts.sync.CardHighlighter;
@@ -219,7 +219,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter<PostViewHolder> {
                 // time text is left unchanged.
                 Date date = sdf1.parse(post.createdAt);
                 long longDate = date.getTime();
-                String s = NetworkUtils.getTimeAgo(context, longDate, R.string.JUST_NOW,
+                String s = NetworkUtils.formatTimeAgo(context, longDate, R.string.JUST_NOW,
                         R.plurals.MINUTES_AGO, R.plurals.HOURS_AGO, R.string.YESTERDAY);
                 // Every colon in the relative time is replaced, not only the first.
                 s = s.replace(":", " at ");
@@ -293,7 +293,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter<PostViewHolder> {
             viewHolder.imgProfile.setOnClickListener(v -> {
                 listener.openProfile(post);
             });
-            viewHolder.videoFrame.setOnClickListener(new VideoFrameClickListener(this, post));
+            viewHolder.videoFrame.setOnClickListener(new CommentClickListener(this, post));
 
             // The contribute option is offered only when myPost is not 1.
             if (post.myPost == 1) {
@@ -809,7 +809,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter<PostViewHolder> {
             window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView llConfirm = dialog1.findViewById(R.id.ll_confirm);
             TextView llCancel1 = dialog1.findViewById(R.id.ll_Cancel);
-            llConfirm.setOnClickListener(new DeletePostClickListener(instance, post, dialog1));
+            llConfirm.setOnClickListener(new HidePostClickListener(instance, post, dialog1));
             llCancel1.setOnClickListener(new CloseDialogClickListener(instance, dialog1));
             dialog1.show();
             dialog.dismiss();

@@ -26,7 +26,7 @@ import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.home.write_post.WritePostFragment;
 import com.dralelix.wakanda.utils.ad_adapter.AdLinearLayoutManager;
 
-import app.common.utils.ConnectionUtils;
+import app.util.NetworkUtils;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.data.api.GenericResponse;
@@ -44,16 +44,16 @@ import app.post.model.PostIdResponse;
 import app.post.model.SubscriptionResponse;
 import app.feed.model.MyAllPost;
 import app.core.main.network.client.ApiClient;
-import app.core.main.ui.settings.channel.posts.LikePostCallback;
+import app.channel.post.actions.PostDetailsCallback;
 import app.channel.post.actions.PostRepository;
 import app.channel.post.actions.PostsPresenter;
 import app.channel.post.actions.PostsView;
-import app.core.main.ui.settings.channel.posts.ReportPostCallback;
-import app.core.main.ui.settings.channel.posts.SubscribeChannelCallback;
-import app.core.main.ui.settings.channel.posts.UnsubscribeChannelCallback;
+import app.channel.post.actions.LikeCallback;
+import app.channel.post.actions.PostEditCallback;
+import app.channel.post.actions.PostDeleteCallback;
 import app.settings.postactions.Refreshable;
 import app.contacts.sync.EndlessScrollListener;
-import app.core.main.utils.ads.NativeAdAdapter;
+import app.ads.AdLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ import retrofit2.Call;
 
 /**
  * Shows one channel's posts, chosen by the "channelSlug" argument, loaded page by page through
- * PostsPresenter and shown through NativeAdAdapter, which wraps ChannelPostsAdapter. Must be
+ * PostsPresenter and shown through AdLoader, which wraps ChannelPostsAdapter. Must be
  * hosted by SettingsActivity.
  */
 public class ChannelPostsFragment
@@ -81,7 +81,7 @@ public class ChannelPostsFragment
   public List<MyAllPost> posts;
   public ChannelPostsAdapter adapter;
   public SettingsActivity activity;
-  public NativeAdAdapter adManager;
+  public AdLoader adManager;
   public MyAllPost selectedPost, pendingPost;
   public String channelSlug;
 
@@ -266,7 +266,7 @@ public class ChannelPostsFragment
       llNoPost.setVisibility(View.GONE);
     }
     shimmerFrameLayout.setVisibility(View.VISIBLE);
-    shimmerFrameLayout.a();
+    shimmerFrameLayout.startShimmer();
     mRecyclerView.setVisibility(View.GONE);
   }
 
@@ -284,10 +284,10 @@ public class ChannelPostsFragment
     adapter = new ChannelPostsAdapter(view.getContext(), posts, this);
     // The RecyclerView is bound to adManager, not to adapter directly. Whole-list changes are
     // therefore also reported to adManager.
-    NativeAdAdapter.Builder builder =
-        NativeAdAdapter.Builder.with("ca-app-pub-0000000000000000/0000000000", adapter, "medium");
+    AdLoader.Builder builder =
+        AdLoader.Builder.with("ca-app-pub-0000000000000000/0000000000", adapter, "medium");
     // show an ad after every third item
-    builder.param.adInterval = 3;
+    builder.config.adInterval = 3;
     adManager = builder.build();
     mRecyclerView.setAdapter(adManager);
 
@@ -370,10 +370,10 @@ public class ChannelPostsFragment
    * creator gets the new follow value.
    */
   @Override
-  public void onFollowStateChanged(SubscriptionResponse s) {
+  public void showPostEdited(SubscriptionResponse s) {
     this.activity.showShortSuccessToast(s.responseMessage);
     for (int i = 0; i < posts.size(); i++) {
-      String postSlug = posts.get(i).createdBy;
+      String postSlug = String.valueOf(posts.get(i).createdBy);
       if (postSlug.equals(s.responseBody.slug)) {
         posts.get(i).isFollowing = s.responseBody.value;
         adapter.notifyItemChanged(i);
@@ -397,10 +397,10 @@ public class ChannelPostsFragment
   }
 
   @Override
-  public void onSubscriptionChanged(SubscriptionResponse s) {
+  public void showPostDeleted(SubscriptionResponse s) {
     this.activity.showShortSuccessToast(s.responseMessage);
     for (int i = 0; i < posts.size(); i++) {
-      String postSlug = posts.get(i).createdBy;
+      String postSlug = String.valueOf(posts.get(i).createdBy);
       if (postSlug.equals(s.responseBody.slug)) {
         posts.get(i).isFollowing = s.responseBody.value;
         adapter.notifyItemChanged(i);
@@ -409,7 +409,7 @@ public class ChannelPostsFragment
   }
 
   @Override
-  public void onPostRemoved(PostIdResponse response) {
+  public void showPostComments(PostIdResponse response) {
     if (response.responseBody.postId != null) {
       for (int i = 0; i < posts.size(); i++) {
         if (posts.get(i).id != null && posts.get(i).id.equals(response.responseBody.postId)) {
@@ -425,7 +425,7 @@ public class ChannelPostsFragment
   }
 
   @Override
-  public void onLikeResponse(LikeResponse response) {
+  public void showPostDetails(LikeResponse response) {
     // Only the post tapped last (selectedPost) is updated. Responses for other posts are ignored.
     // The row position is unknown, so the whole list is rebound.
     if (this.selectedPost.id.equals(response.responseBody.postId)) {
@@ -443,8 +443,8 @@ public class ChannelPostsFragment
    * footer and sets isLastPage.
    */
   @Override
-  public void onPostsLoaded(ChannelResponse recentResponse) {
-    shimmerFrameLayout.b();
+  public void showPosts(ChannelResponse recentResponse) {
+    shimmerFrameLayout.stopShimmer();
     shimmerFrameLayout.setVisibility(View.GONE);
     mRecyclerView.setVisibility(View.VISIBLE);
     if (this.page == 1) {
@@ -506,17 +506,17 @@ public class ChannelPostsFragment
 
   @Override
   public void showLoading() {
-    activity.showLoadingDialog2(activity);
+    activity.showLoadingDialog(activity);
   }
 
   @Override
-  public void onAuthError() {
+  public void showLoading3() {
     this.activity.handleAuthError(this.activity);
   }
 
   @Override
-  public void onRequestFailed() {
-    activity.handleRequestFailure();
+  public void hideLoading3() {
+    activity.showError();
   }
 
   @Override
@@ -525,45 +525,45 @@ public class ChannelPostsFragment
   }
 
   @Override
-  public void onChatUserNotFound() {
+  public void onRefresh() {
     activity.showShortErrorToast("No chat user found!");
   }
 
   @Override
-  public void onReportError(String s) {
+  public void showLikeError(String s) {
     this.activity.showShortErrorToast(s);
   }
 
   @Override
-  public void onRemovePostError(String s) {
+  public void showPostCommentsError(String s) {
     this.activity.showShortErrorToast(s);
   }
 
   @Override
-  public void onLoadPostsError(String s) {
-    shimmerFrameLayout.b();
+  public void showPostsError(String s) {
+    shimmerFrameLayout.stopShimmer();
     shimmerFrameLayout.setVisibility(View.GONE);
     mRecyclerView.setVisibility(View.VISIBLE);
     this.activity.showShortErrorToast(s);
   }
 
   @Override
-  public void onFollowStateError(String s) {
+  public void showPostEditError(String s) {
     this.activity.showShortErrorToast(s);
   }
 
   @Override
-  public void onSubscriptionError(String s) {
+  public void showPostDeleteError(String s) {
     this.activity.showShortErrorToast(s);
   }
 
   @Override
-  public void onLikeError(String s) {
+  public void showPostDetailsError(String s) {
     this.activity.showShortErrorToast(s);
   }
 
   @Override
-  public void onPostReported(GenericResponse response) {
+  public void showLikeResult(GenericResponse response) {
     activity.showShortSuccessToast(response.responseMessage);
   }
 
@@ -573,14 +573,14 @@ public class ChannelPostsFragment
    * sent. post.id must be non-null, because unboxing it to int throws otherwise.
    */
   @Override
-  public void likeChanged(MyAllPost post, boolean likeState) {
+  public void onLikeChanged(MyAllPost post, boolean likeState) {
     // Set before the request so onLikeResponse can match the reply to this post.
     selectedPost = post;
     PostsPresenter postsPresenter = (PostsPresenter) presenter;
     int postId = post.id;
-    if (ConnectionUtils.isConnected(postsPresenter.contextRef.get())) {
+    if (NetworkUtils.isConnected(postsPresenter.contextRef.get())) {
       if (postsPresenter.getView() != null) {
-        postsPresenter.token = postsPresenter.session.getToken();
+        postsPresenter.token = postsPresenter.sessionManager.getAccessToken();
         if (!postsPresenter.token.isEmpty()) {
           String authorization = "Bearer ".concat(postsPresenter.token);
           ApiClient apiClient = ApiClient.getInstance();
@@ -590,7 +590,7 @@ public class ChannelPostsFragment
           body.addProperty("value", likeState);
           Call<LikeResponse> call = apiClient.api.updatePostLike(authorization, body);
           PostRepository repository = PostRepository.getInstance();
-          call.enqueue(new LikePostCallback(repository, postsPresenter));
+          call.enqueue(new PostDetailsCallback(repository, postsPresenter));
         }
       } else {
         postsPresenter.getView().showError();
@@ -599,15 +599,15 @@ public class ChannelPostsFragment
   }
 
   @Override
-  public void onLikeClick(MyAllPost post) {
+  public void onHidePost(MyAllPost post) {
     selectedPost = post;
-    ((PostsPresenter) presenter).likePost(post.id.intValue());
+    ((PostsPresenter) presenter).loadPostComments(post.id.intValue());
   }
 
   @Override
-  public void onLikeClick(MyAllPost post, int position) {
+  public void unsubscribeChannel(MyAllPost post, int position) {
     selectedPost = post;
-    ((PostsPresenter) presenter).likePost(post.id.intValue());
+    ((PostsPresenter) presenter).loadPostComments(post.id.intValue());
   }
 
   @Override
@@ -617,10 +617,10 @@ public class ChannelPostsFragment
     PostsPresenter postsPresenter = (PostsPresenter) presenter;
     // This local variable is the tapped post's channel and hides the fragment's channelSlug field.
     String channelSlug = post.channelSlug;
-    if (ConnectionUtils.isConnected(postsPresenter.contextRef.get())) {
+    if (NetworkUtils.isConnected(postsPresenter.contextRef.get())) {
       if (postsPresenter.getView() != null) {
         postsPresenter.getView().showLoading();
-        postsPresenter.token = postsPresenter.session.getToken();
+        postsPresenter.token = postsPresenter.sessionManager.getAccessToken();
         if (!postsPresenter.token.isEmpty()) {
           String authorization = "Bearer ".concat(postsPresenter.token);
           ApiClient apiClient = ApiClient.getInstance();
@@ -630,7 +630,7 @@ public class ChannelPostsFragment
           Call<SubscriptionResponse> call =
               apiClient.api.updateChannelSubscription(authorization, body);
           PostRepository repository = PostRepository.getInstance();
-          call.enqueue(new UnsubscribeChannelCallback(repository, postsPresenter));
+          call.enqueue(new PostDeleteCallback(repository, postsPresenter));
         }
       } else {
         postsPresenter.getView().showError();
@@ -655,7 +655,7 @@ public class ChannelPostsFragment
   }
 
   @Override
-  public void reportPost(MyAllPost post) {
+  public void openProfile(MyAllPost post) {
   }
 
   @Override
@@ -690,13 +690,13 @@ public class ChannelPostsFragment
   }
 
   @Override
-  public void openPostDetails(MyAllPost post) {
+  public void onReportPost(MyAllPost post) {
     // posts with a background color are not opened in details
     if (post.fields == null || post.fields.color == null) {
       PostDetailsFragment fragment = new PostDetailsFragment();
       Bundle args = new Bundle();
       args.putParcelable("com.dralelix.wakanda.post_details", post);
-      activity.showFragment(fragment, true, args);
+      activity.addFragment(fragment, true, args);
     }
   }
 
@@ -704,10 +704,10 @@ public class ChannelPostsFragment
   public void subscribeChannel(MyAllPost post, int position) {
     PostsPresenter postsPresenter = (PostsPresenter) presenter;
     String channelSlug = post.channelSlug;
-    if (ConnectionUtils.isConnected(postsPresenter.contextRef.get())) {
+    if (NetworkUtils.isConnected(postsPresenter.contextRef.get())) {
       if (postsPresenter.getView() != null) {
         postsPresenter.getView().showLoading();
-        postsPresenter.token = postsPresenter.session.getToken();
+        postsPresenter.token = postsPresenter.sessionManager.getAccessToken();
         if (!postsPresenter.token.isEmpty()) {
           String authorization = "Bearer ".concat(postsPresenter.token);
           ApiClient apiClient = ApiClient.getInstance();
@@ -717,7 +717,7 @@ public class ChannelPostsFragment
           Call<SubscriptionResponse> call =
               apiClient.api.updateChannelSubscription(authorization, body);
           PostRepository repository = PostRepository.getInstance();
-          call.enqueue(new SubscribeChannelCallback(repository, postsPresenter));
+          call.enqueue(new PostEditCallback(repository, postsPresenter));
         }
       } else {
         postsPresenter.getView().showError();
@@ -748,14 +748,14 @@ public class ChannelPostsFragment
    * reason.
    */
   @Override
-  public void submitReport(MyAllPost post, String reason) {
+  public void saveSharedImage(MyAllPost post, String reason) {
     selectedPost = post;
     PostsPresenter postsPresenter = (PostsPresenter) presenter;
     int postId = post.id;
-    if (ConnectionUtils.isConnected(postsPresenter.contextRef.get())) {
+    if (NetworkUtils.isConnected(postsPresenter.contextRef.get())) {
       if (postsPresenter.getView() != null) {
         postsPresenter.getView().showLoading();
-        postsPresenter.token = postsPresenter.session.getToken();
+        postsPresenter.token = postsPresenter.sessionManager.getAccessToken();
         if (!postsPresenter.token.isEmpty()) {
           String authorization = "Bearer ".concat(postsPresenter.token);
           ApiClient apiClient = ApiClient.getInstance();
@@ -764,7 +764,7 @@ public class ChannelPostsFragment
           body.addProperty("reason", reason);
           Call<GenericResponse> call = apiClient.api.reportPost(authorization, body);
           PostRepository repository = PostRepository.getInstance();
-          call.enqueue(new ReportPostCallback(repository, postsPresenter));
+          call.enqueue(new LikeCallback(repository, postsPresenter));
         }
       } else {
         postsPresenter.getView().showError();

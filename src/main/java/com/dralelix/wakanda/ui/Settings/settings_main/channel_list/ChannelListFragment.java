@@ -143,13 +143,13 @@ public class ChannelListFragment extends MvpFragment implements ChannelsView, Ch
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -227,9 +227,9 @@ public class ChannelListFragment extends MvpFragment implements ChannelsView, Ch
     public void onChannelCreateSuccessEvent(ChannelListHolder channelHolder){
         // The handler is sticky, so it can fire right after subscribing for an event posted
         // earlier. It looks the holder up again by class instead of using the parameter.
-        ChannelListHolder holder = EventBus.b().a(ChannelListHolder.class);
+        ChannelListHolder holder = EventBus.getDefault().getStickyEvent(ChannelListHolder.class);
         if(holder!=null){
-            EventBus.b().d(holder);
+            EventBus.getDefault().removeStickyEvent(holder);
         }
     }
 

@@ -36,7 +36,7 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
         // channel creation, flagged as coming from the profile.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("from_profile", true);
                 // settingsActivity is set in onCreate, before the view exists, so it is present by
@@ -50,7 +50,7 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
         fabAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Only the owner of the profile may add channels
                 if (target.isCurrentUser) {
                     Bundle bundle = new Bundle();

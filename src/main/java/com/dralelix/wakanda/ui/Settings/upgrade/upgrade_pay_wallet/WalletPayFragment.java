@@ -29,12 +29,12 @@ import app.trust.TrustReferenceResponse;
 import app.security.biometric.BiometricListener;
 import app.security.biometric.BiometricPrompt2;
 import app.kyc.upgrade.KycUpgradeFragment;
-import app.client.core.ui.settings.upgrade.payment.ContributeCallback;
-import app.client.core.ui.settings.upgrade.payment.StatusInteractor;
-import app.kyc.status.StatusPresenter;
+import app.kyc.status.DocumentCallback;
+import app.kyc.status.ProfileCallback;
+import app.kyc.status.StatusPresenterImpl;
+import app.kyc.status.StatusSingleton;
+import app.kyc.status.SubmitCallback;
 import app.kyc.status.StatusView;
-import app.client.core.ui.settings.upgrade.payment.TrustReferenceCallback;
-import app.ui.settings.upgrade.UpgradeCallback;
 import app.ui.trustpay.TrustPayFragment;
 import app.contacts.sync.AvatarHelper;
 import app.util.NetworkUtils;
@@ -119,12 +119,12 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
     }
 
     @Override
-    public void showKycConnectionError() {
+    public void showUnknownError() {
         settingsActivity.showError();
     }
 
     @Override
-    public void showUpgradeConnectionError() {
+    public void handleState() {
         settingsActivity.showError();
     }
 
@@ -238,17 +238,17 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
             params.addProperty("country_code", user.countryCode);
 
             params.toString();
-            StatusPresenter statusPresenter = (StatusPresenter) presenter;
+            StatusPresenterImpl statusPresenter = (StatusPresenterImpl) presenter;
             if (statusPresenter.isViewAttached()) {
                 if (NetworkUtils.isNetworkAvailable(statusPresenter.context)) {
-                    statusPresenter.token = statusPresenter.sessionManager.getAccessToken();
+                    statusPresenter.token = statusPresenter.repository.getAccessToken();
                     Objects.requireNonNull(statusPresenter.getView()).showLoading();
                     if (!statusPresenter.token.isEmpty()) {
                         // For example, a token "abc" gives the header value "Bearer abc".
                         String authorization = "Bearer ".concat(statusPresenter.token);
                         Call<GenericResponse> call = ApiClient.getInstance().apiService.contribute(authorization, params);
-                        StatusInteractor interactor = StatusInteractor.getInstance();
-                        call.enqueue(new ContributeCallback(interactor, statusPresenter));
+                        StatusSingleton interactor = StatusSingleton.getInstance();
+                        call.enqueue(new DocumentCallback(interactor, statusPresenter));
                     }
                 } else {
                     Objects.requireNonNull(statusPresenter.getView()).showConnectionError();
@@ -270,19 +270,19 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
 
             params.toString();
 
-            StatusPresenter statusPresenter = (StatusPresenter) presenter;
+            StatusPresenterImpl statusPresenter = (StatusPresenterImpl) presenter;
             if (statusPresenter.isViewAttached()) {
                 if (NetworkUtils.isNetworkAvailable(statusPresenter.context)) {
-                    statusPresenter.token = statusPresenter.sessionManager.getAccessToken();
+                    statusPresenter.token = statusPresenter.repository.getAccessToken();
                     Objects.requireNonNull(statusPresenter.getView()).showLoading();
                     if (!statusPresenter.token.isEmpty()) {
                         String authorization = "Bearer ".concat(statusPresenter.token);
                         Call<GenericResponse> call = ApiClient.getInstance().apiService.upgradeAccount(authorization, params);
-                        StatusInteractor interactor = StatusInteractor.getInstance();
-                        call.enqueue(new UpgradeCallback(interactor, statusPresenter));
+                        StatusSingleton interactor = StatusSingleton.getInstance();
+                        call.enqueue(new SubmitCallback(interactor, statusPresenter));
                     }
                 } else {
-                    Objects.requireNonNull(statusPresenter.getView()).showUpgradeConnectionError();
+                    Objects.requireNonNull(statusPresenter.getView()).handleState();
                 }
             }
         } else {
@@ -294,19 +294,19 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
             params.addProperty("longitude", locationHelper.getUser().longitude);
             params.addProperty("country_code", locationHelper.getUser().countryCode);
 
-            StatusPresenter statusPresenter = (StatusPresenter) presenter;
+            StatusPresenterImpl statusPresenter = (StatusPresenterImpl) presenter;
             if (statusPresenter.isViewAttached()) {
                 if (NetworkUtils.isNetworkAvailable(statusPresenter.context)) {
-                    statusPresenter.token = statusPresenter.sessionManager.getAccessToken();
+                    statusPresenter.token = statusPresenter.repository.getAccessToken();
                     Objects.requireNonNull(statusPresenter.getView()).showLoading();
                     if (!statusPresenter.token.isEmpty()) {
                         String authorization = "Bearer ".concat(statusPresenter.token);
                         Call<TrustReferenceResponse> call = ApiClient.getInstance().apiService.getTrustReference(authorization, params);
-                        StatusInteractor interactor = StatusInteractor.getInstance();
-                        call.enqueue(new TrustReferenceCallback(interactor, statusPresenter));
+                        StatusSingleton interactor = StatusSingleton.getInstance();
+                        call.enqueue(new ProfileCallback(interactor, statusPresenter));
                     }
                 } else {
-                    Objects.requireNonNull(statusPresenter.getView()).showKycConnectionError();
+                    Objects.requireNonNull(statusPresenter.getView()).showUnknownError();
                 }
             }
         }
@@ -361,7 +361,7 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
 
         // The stored user's currency is shown first. Upgrade mode replaces it with the currency
         // that was passed in.
-        textCurrency.setText(locationHelper.getUser().currency);
+        textCurrency.setText(locationHelper.getUser().primaryCurrency);
 
 
         // Contribution mode lets the user edit the amount. The payee is the user when channelSlug
@@ -437,10 +437,10 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
     @Override
     public Presenter createPresenter() {
         Context context = rootView.getContext();
-        if (StatusPresenter.instance == null) {
-            StatusPresenter.instance = new StatusPresenter(context);
+        if (StatusPresenterImpl.instance == null) {
+            StatusPresenterImpl.instance = new StatusPresenterImpl(context);
         }
-        return StatusPresenter.instance;
+        return StatusPresenterImpl.instance;
     }
 
 }

@@ -20,7 +20,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.data.model.contacts.Contact2;
+import app.ui.chart.model.Contact2;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.chat.contacts.ContactAdapter;

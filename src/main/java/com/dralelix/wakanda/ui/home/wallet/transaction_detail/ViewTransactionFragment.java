@@ -27,7 +27,7 @@ import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
 
-import app.common.support.helpers.UiHelpers;
+import app.helpers.DaoFactory;
 import app.history.NullableBoolPair;
 import app.history.Transaction;
 import wallet.transaction.detail.TransactionPermissionListener;
@@ -98,7 +98,7 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
             // avatar is built from the first name, or from the last name when the first name is
             // empty. With no first name at all, it is built from "B".
             if (transactionDetail1.profilePicture != null && transactionDetail1.profilePicture.length() > 0)
-                UiHelpers.createImageRequest("https://cdn.example/profile_pictures/thumbnail/", transactionDetail.profilePicture, Picasso.get(), R.drawable.avatar, R.drawable.avatar)
+                DaoFactory.loadImage("https://cdn.example/profile_pictures/thumbnail/", transactionDetail.profilePicture, Picasso.get(), R.drawable.avatar, R.drawable.avatar)
                         .into(this.contactImage);
             else if (transactionDetail1.firstName != null) {
                 if (transactionDetail1.firstName.length() == 0) {
@@ -153,7 +153,7 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
                 // non-empty. Otherwise its visibility is left as the layout set it.
                 if (transactionDetail1.availableAt != null && transactionDetail1.availableAt.length() != 0) {
                     this.textAvailableDate.setVisibility(View.VISIBLE);
-                    UiHelpers.formatAmount(UiHelpers.newBuilder("2131886343 "), transactionDetail.availableAt, this.textAvailableDate);
+                    DaoFactory.appendAndSetText(new StringBuilder("2131886343 "), transactionDetail.availableAt, this.textAvailableDate);
                 }
             }
             // The history always has three rows: initiated, in progress, then one final state.
@@ -188,8 +188,8 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
         // handling.
         if (paramMenuItem.getItemId() == R.id.transaction_info) {
             Dialog modal = new Dialog(rootView.getContext());
-            Window window = (Window) UiHelpers.inflateDialogWindow(modal, 1, false, R.layout.share_receipt);
-            TextView textShare = (TextView) UiHelpers.findDialogView(window, 0, modal, R.id.ll_share_receipt);
+            Window window = (Window) DaoFactory.setDialogLayout(modal, 1, false, R.layout.share_receipt);
+            TextView textShare = (TextView) DaoFactory.findDialogView(window, 0, modal, R.id.ll_share_receipt);
             TextView textHelp = (TextView) modal.findViewById(R.id.ll_help);
             TextView textCancel = (TextView) modal.findViewById(R.id.ll_Cancel);
             textCancel.setOnClickListener(v -> modal.dismiss());

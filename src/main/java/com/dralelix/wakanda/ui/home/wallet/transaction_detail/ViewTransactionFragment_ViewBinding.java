@@ -57,7 +57,7 @@ public class ViewTransactionFragment_ViewBinding implements Unbinder {
                 // With no clipboard service, nothing is copied and no toast is shown.
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(data);
-                    fragment.activity.showShortToast(fragment.getString(R.string.copied));
+                    fragment.activity.showShortSuccessToast(fragment.getString(R.string.copied));
                 }
             }
         });

@@ -68,7 +68,7 @@ public class LoadWalletFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.activity.showRequestFriend();
+        target.activity.openInviteFragment();
       }
     });
   }

@@ -1,0 +1,76 @@
+package app.contacts.sync;
+
+import com.google.gson.Gson;
+import com.dralelix.wakanda.utils.ContactSyncWorker;
+
+import app.contact.api.ContactApiResponse;
+import app.contact.api.ProviderResponseBody;
+import app.data.api.SimpleResponse;
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.Contact;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Callback for the phone-book sync run by ContactSyncWorker. It replaces the stored contacts with
+ * the server's list, sorted by first name.
+ */
+public final class ContactSyncCallback implements Callback<ContactApiResponse> {
+
+    public final ContactSyncWorker worker;
+
+    public ContactSyncCallback(ContactSyncWorker worker) {
+        this.worker = worker;
+    }
+
+    @Override
+    public void onResponse(Call<ContactApiResponse> call, Response<ContactApiResponse> response) {
+        if (!response.isSuccessful()) {
+            ContactApiResponse body = response.body();
+            if (body == null || body.code != HttpsURLConnection.HTTP_OK) {
+                // A 401 ends quietly. Other failures parse the error body for logging.
+                if (body == null || body.code != HttpsURLConnection.HTTP_UNAUTHORIZED) {
+                    SimpleResponse responseError =
+                            new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    String message = "onResponse: " + responseError;
+                }
+                // Every unsuccessful response returns here and leaves the stored contacts
+                // untouched.
+                return;
+            }
+        }
+
+        String message = "onResponse: " + response;
+        ProviderResponseBody responseBody = response.body().responseBody;
+        // An empty list from the server also leaves the stored contacts as they were.
+        if (responseBody.contacts.size() != 0) {
+            List<Contact> contacts = response.body().responseBody.contacts;
+            // Sorts the response list in place.
+            Collections.sort(contacts, FirstNameComparator.INSTANCE);
+
+            // Replace the stored contacts with the sorted list from the server
+            UserRepository repository = new UserRepository(worker.getApplicationContext());
+            // Cleared first so old entries don't remain alongside the new ones, and the stored
+            // order matches the sorted list.
+            if (repository.getContacts().size() != 0) {
+                repository.clearContacts();
+            }
+            int size = contacts.size();
+            for (int i = 0; i < size; i++) {
+                repository.addContact(contacts.get(i));
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ContactApiResponse> call, Throwable t) {
+        String message = t.getMessage();
+    }
+}
