@@ -3,7 +3,7 @@ package ads.player;
 import com.google.android.exoplayer2.Format;
 
 import ads.player.events.CoreEventBridge;
-import app.events.EventMessageRegistry;
+import app.player.core.metadata.messages.EventMessageRegistry;
 import app.player.core.data.parser.Parser;
 import app.player.AdPlaybackController;
 import app.player.JsCommandSender;
@@ -42,7 +42,6 @@ public final class TrackMetadataReporter implements Marker, PlayerEventListener 
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     }
 
-    @Override
     public final void onTracksChanged() {
         // listen to video (renderer 0)
         List<Format> videoTracks = ((ExoPlayerAdapter) trackSelector).getTracks(0);
@@ -107,5 +106,9 @@ public final class TrackMetadataReporter implements Marker, PlayerEventListener 
 
     @Override
     public final void onError(final Exception e) {
+    }
+
+    @Override
+    public final void onRenderedFirstFrame() {
     }
 }

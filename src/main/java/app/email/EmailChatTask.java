@@ -5,9 +5,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.talvotra.model.ContactMessage;
+import com.talvotra.models.ContactMessage;
 import com.talvotra.model.LocationMessage;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.utils.EmailChatUtils;
@@ -97,9 +97,9 @@ public class EmailChatTask extends AsyncTask {
                         // set. Unlike the other labels, it has no ": " appended.
                         owner = context.getResources().getString(StringResourceIds.user_name);
                         if (message.getGroupChatSender() != null) {
-                            owner = DataCleaner.archiveHelper.getProfile(message.getGroupChatSender()).getNickName() + ": ";
+                            owner = DataCleaner.vcardRepository.getVcardByJid(message.getGroupChatSender()).getNickName() + ": ";
                         } else if (message.getChatUser() != null) {
-                            owner = DataCleaner.rosterHelper.getContact(message.getChatUser()).getVcard().getNickName() + ": ";
+                            owner = DataCleaner.rosterRepository.getRosterByJid(message.getChatUser()).getVcard().getNickName() + ": ";
                         }
                     }
                 } else {
@@ -120,7 +120,7 @@ public class EmailChatTask extends AsyncTask {
         progressDialog.dismiss();
         // Only a non-empty recipient is resolved to a display name.
         if (recipientName != null && recipientName.length() > 0) {
-            recipientName = DataCleaner.rosterHelper.getDisplayName(recipientName);
+            recipientName = DataCleaner.rosterRepository.getDisplayName(recipientName);
         }
         // Subject is the app name, the conversation text and the recipient. The body is the built
         // chat text, with no addresses filled in.

@@ -4,28 +4,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 
-import ads.player.events.bus.EventDispatcher;
-import ads.player.events.bus.EventRegistry;
 import ads.player.events.types.AdEventType;
 import ads.player.events.types.PlayEvent;
 import app.model.DefaultSettings;
 import app.model.Provider;
 import app.model.Sentinel;
-import app.visitors.DefaultSettingsListener;
-import app.visitors.ProviderListener;
-import app.visitors.SentinelListener;
+import app.media.core.player.events.dispatch.EventBus;
+import app.visitors.DefaultSettingsVisitor;
+import app.visitors.Provider2Visitor;
+import app.visitors.SentinelVisitor;
 
 /**
  * Switches which audio stream the hardware volume keys control, depending on player events.
  */
-public final class VolumeStreamController implements DefaultSettingsListener, ProviderListener, SentinelListener {
+public final class VolumeStreamController implements DefaultSettingsVisitor, Provider2Visitor, SentinelVisitor {
 
     public Context context;
 
     /**
      * Subscribes to the ad before-play event and to content complete and pause.
      */
-    public VolumeStreamController(Context context, EventRegistry events, EventDispatcher adEvents) {
+    public VolumeStreamController(Context context, EventBus<PlayEvent> events, EventBus<AdEventType> adEvents) {
         this.context = context;
         adEvents.subscribe(AdEventType.BEFORE_PLAY, this);
         events.subscribe(PlayEvent.COMPLETE, this);
@@ -33,7 +32,7 @@ public final class VolumeStreamController implements DefaultSettingsListener, Pr
     }
 
     @Override
-    public void onEvent(DefaultSettings event) {
+    public void visit(DefaultSettings event) {
         // Only an Activity has setVolumeControlStream. With any other Context, these events do
         // nothing.
         if (context instanceof Activity) {
@@ -42,7 +41,7 @@ public final class VolumeStreamController implements DefaultSettingsListener, Pr
     }
 
     @Override
-    public void onEvent(Provider event) {
+    public void visit(Provider event) {
         if (context instanceof Activity) {
             ((Activity) context).setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
         }
@@ -53,7 +52,7 @@ public final class VolumeStreamController implements DefaultSettingsListener, Pr
      * default stream.
      */
     @Override
-    public void onEvent(Sentinel event) {
+    public void visit(Sentinel event) {
         if (context instanceof Activity) {
             ((Activity) context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
         }

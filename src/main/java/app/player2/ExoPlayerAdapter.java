@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class ExoPlayerAdapter implements PlayerHandle {
     public final SimpleExoPlayer player;
-    public final PlayerEventCallbacks listener;
+    public final PlayerEvents events;
     public final DefaultTrackSelector trackSelector;
 
     /** Currently applied video track id (-1 = auto). */
@@ -42,12 +42,12 @@ public final class ExoPlayerAdapter implements PlayerHandle {
     }
 
     public ExoPlayerAdapter(SimpleExoPlayer player,
-                            PlayerEventCallbacks listener,
+                            PlayerEvents events,
                             DefaultTrackSelector trackSelector) {
 
         this.player = player;
         this.trackSelector = trackSelector;
-        this.listener = listener;
+        this.events = events;
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.playback.listeners.PlaybackParametersListener;
 import app.playback.listeners.PlayerEventListener;
 import app.playback.listeners.TimelineListener;
 import app.visitors.EventMessageListener;
-import app.emsg.EventMessageRegistry;
+import app.player.core.metadata.messages.EventMessageRegistry;
 import app.player.core.data.parser.Parser;
 
 import java.util.ArrayList;
@@ -92,18 +92,18 @@ public final class PlayerEventRelay implements Player.EventListener, MetadataOut
                     }
                 }
                 if (eventMessages.size() > 0) {
-                    EventMessageRegistry registry = reporter.eventMessageRegistry;
+                    EventMessageRegistry registry = reporter.reporter;
                     EmsgList messageList = new EmsgList(eventMessages);
                     for (EventMessageListener listener : registry.listeners) {
-                        listener.onEventMessage(messageList);
+                        listener.visit(messageList);
                     }
                 }
                 if (id3Frames.size() > 0) {
                     Parser.Builder builder = new Parser.Builder();
                     builder.id3Frames = id3Frames;
                     Resolver metaEvent = new Resolver(builder.build());
-                    PlayerEventBridge eventBridge = reporter.eventBridge;
-                    eventBridge.dispatch(CoreEventType.META, metaEvent);
+                    PlayerEventBridge<CoreEventType> eventBridge = reporter.listener;
+                    eventBridge.notifyListeners(CoreEventType.META, metaEvent);
                 }
             }
         }
@@ -151,7 +151,7 @@ public final class PlayerEventRelay implements Player.EventListener, MetadataOut
     @Override
     public final void onVideoSizeChanged(final int width, final int height, final int unappliedRotationDegrees, final float pixelWidthHeightRatio) {
         for (PlayerEventListener listener : stateListeners) {
-            listener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+            listener.onVideoSizeChanged2(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
         }
     }
 

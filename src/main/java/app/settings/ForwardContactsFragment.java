@@ -24,10 +24,8 @@ import com.talvotra.utils.Utils;
 
 import app.R;
 import app.adapter.RecentChatAdapter;
-import app.chat.store.GroupUserHelper;
-import app.chat.store.MessageRepository;
-import app.chat.store.RosterHelper;
-import app.helper.ChatItemHelper;
+import app.call.ChatMessageHelper;
+import app.chat.store.DataCleaner;
 import app.ui.voice.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -82,7 +80,7 @@ public class ForwardContactsFragment extends androidx.fragment.app.Fragment impl
   @Override public void onResume() {
     super.onResume();
     try {
-      recents = MessageRepository.getRecents();
+      recents = DataCleaner.recentChatManager.getRecentsWithUnblockedRosters();
 
       // Iterate over a copy so that removing from recents inside the loop does not throw
       // ConcurrentModificationException.
@@ -98,7 +96,7 @@ public class ForwardContactsFragment extends androidx.fragment.app.Fragment impl
           String jid = tempRecent.getJid();
           String userJidFromPreference =
               SharedPreferenceManager.instance.getUserJidFromPreference();
-          int i = GroupUserHelper.getGroupMemberCount(jid, userJidFromPreference);
+          int i = DataCleaner.groupUserManager.countGroupUsers(jid, userJidFromPreference);
           boolean b = i > 0;
           if (!b) {
             recents.remove(tempRecent);
@@ -106,7 +104,7 @@ public class ForwardContactsFragment extends androidx.fragment.app.Fragment impl
         }
         if ("broadcast".equals(tempRecent.getRoster().getRosterType())) {
           String jid = tempRecent.getJid();
-          boolean b = !GroupUserHelper.getGroupMembers(jid).isEmpty();
+          boolean b = !DataCleaner.groupUserManager.getGroupUsers(jid).isEmpty();
           if (!b) {
             recents.remove(tempRecent);
           }
@@ -128,7 +126,7 @@ public class ForwardContactsFragment extends androidx.fragment.app.Fragment impl
       ArrayList<Recent> allRecents = new ArrayList<>();
       adapter.allRecents = allRecents;
       allRecents.addAll(adapter.recents);
-      adapter.itemHelper = new ChatItemHelper();
+      adapter.statusIconSetter = new ChatMessageHelper();
       recyclerView.setAdapter(adapter);
       if (recents.isEmpty()) {
         recyclerView.setVisibility(View.GONE);
@@ -190,8 +188,8 @@ public class ForwardContactsFragment extends androidx.fragment.app.Fragment impl
       final Intent intent = new Intent(activity, ChatActivity.class)
           .setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
       Recent recent = recents.get(selectedPosition);
-      String chatType = RosterHelper
-          .getRoster(recent.getJid()).getRosterType();
+      String chatType = DataCleaner.rosterRepository
+          .getRosterByJid(recent.getJid()).getRosterType();
       String jid = recent.getJid();
       intent.putExtra("jid", jid);
       intent.putExtra("chat_type", chatType);

@@ -227,7 +227,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
             media.setProgressStatus("0");
             DataCleaner.messageDetailDatabaseManager.updateMediaDetails(media);
             ((SelectionActionHandler) presenter).refreshMessage(message.getMid());
-            MediaMessageHelper.resetMediaTransfer(MisaRelApplication.getAppContext(),
+            MediaMessageHelper.cancelUpload(MisaRelApplication.getAppContext(),
                     message.getMid());
         } else {
             AppUtilsKt.showToast(activity, getString(ResourceIds.error_download_failed));
@@ -260,7 +260,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
             media.setIsDownloaded(3);
             DataCleaner.messageDetailDatabaseManager.updateMediaDetails(media);
             ((SelectionActionHandler) presenter).refreshMessage(message.getMid());
-            ChatMessageHelper.downloadMedia(activity, message);
+            ChatMessageHelper.downloadWithPermission(activity, message);
         } else {
             AppUtilsKt.showToast(activity, getString(ResourceIds.error_download_failed));
         }
@@ -272,7 +272,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
     @Override
     public void onMessageCopy(Message message) {
         if (MediaMessageHelper.isNetworkConnected(activity)) {
-            MediaMessageHelper.startMediaTransfer(activity, message, message.getChatType());
+            MediaMessageHelper.sendChatMessage(activity, message, message.getChatType());
         } else {
             AppUtilsKt.showToast(activity, getString(ResourceIds.msg_no_internet));
         }
@@ -290,7 +290,7 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
             media.setProgressStatus("0");
             DataCleaner.messageDetailDatabaseManager.updateMediaDetails(media);
             ((SelectionActionHandler) presenter).refreshMessage(message.getMid());
-            MediaMessageHelper.resetMediaTransfer(MisaRelApplication.getAppContext(),
+            MediaMessageHelper.cancelUpload(MisaRelApplication.getAppContext(),
                     message.getMid());
         } else {
             AppUtilsKt.showToast(activity, getString(ResourceIds.error_download_failed));

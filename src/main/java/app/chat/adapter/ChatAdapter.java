@@ -14,6 +14,7 @@ import app.chat.holder.SentTextHolder;
 import app.chat.messageaction.MessageActionListener;
 import com.talvotra.model.Message;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +30,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List<Message> messages;
     public MessageActionListener messageActionListener;
+
+    /**
+     * Ids of the messages selected on the screen; their rows are shown activated.
+     */
+    public List<String> selected = new ArrayList<>();
 
     /**
      * Language codes the double-tap translation goes from and to.
@@ -64,6 +70,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Message message = messages.get(position);
+        holder.itemView.setActivated(selected.contains(message.getMid()));
         String text = message.getMsgBody() != null ? message.getMsgBody().getMessage() : "";
         if (holder instanceof SentTextHolder) {
             SentTextHolder sent = (SentTextHolder) holder;

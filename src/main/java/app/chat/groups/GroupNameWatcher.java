@@ -2,7 +2,10 @@ package app.chat.groups;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.misarel.activities.NewBroadcastActivity;
 import com.misarel.activities.NewGroupActivity;
 
 import app.call.EmojiKeyboardController;
@@ -15,25 +18,36 @@ public class GroupNameWatcher implements TextWatcher {
 
     public String previousText;
 
-    public final NewGroupActivity activity;
+    public final EditText nameEdit;
+
+    public final TextView sizeText;
 
     public GroupNameWatcher(NewGroupActivity activity) {
-        this.activity = activity;
+        this(activity.groupNameEdit, activity.sizeTextView);
+    }
+
+    public GroupNameWatcher(NewBroadcastActivity activity) {
+        this(activity.nameEdit, activity.sizeCounter);
+    }
+
+    private GroupNameWatcher(EditText nameEdit, TextView sizeText) {
+        this.nameEdit = nameEdit;
+        this.sizeText = sizeText;
     }
 
     @Override
     public final void afterTextChanged(final Editable editable) {
         // The limit is 25 code points, so an emoji counts as one. For example, 26 code points give
         // -1 and the text is reverted.
-        int size = 25 - EmojiKeyboardController.countCodePoints(activity.groupNameEdit.getText().toString());
-        activity.sizeTextView.setText(String.valueOf(size));
-        if (EmojiKeyboardController.countCodePoints(activity.groupNameEdit.getText().toString()) > 25) {
+        int size = 25 - EmojiKeyboardController.countCodePoints(nameEdit.getText().toString());
+        sizeText.setText(String.valueOf(size));
+        if (EmojiKeyboardController.countCodePoints(nameEdit.getText().toString()) > 25) {
             // The revert re-enters this watcher, and previousText (captured in beforeTextChanged)
             // is at most 25 code points, so it stops there.
-            activity.groupNameEdit.setText(previousText);
+            nameEdit.setText(previousText);
             // setSelection takes UTF-16 length, not a code point count, so the cursor lands at the
             // true end.
-            activity.groupNameEdit.setSelection(activity.groupNameEdit.getText().toString().length());
+            nameEdit.setSelection(nameEdit.getText().toString().length());
         }
     }
 

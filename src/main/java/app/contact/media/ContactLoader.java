@@ -28,7 +28,7 @@ public final class ContactLoader {
               // Dashes are removed before the duplicate check, so "555-1234" and "5551234" count
               // as one number.
               number = number.replace("-","");
-              number = new Regex("\\s").a(number,"");
+              number = new Regex("\\s").replace(number,"");
                   // Skip numbers already contained in an earlier entry
                   if (!isNumberAvailable(contacts,number)) {
                       contact.setContactName(contactName);

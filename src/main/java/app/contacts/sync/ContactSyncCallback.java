@@ -7,7 +7,7 @@ import app.contact.api.ContactApiResponse;
 import app.contact.api.ProviderResponseBody;
 import app.data.api.SimpleResponse;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.Contact;
+import app.ui.chart.model.Contact2;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -51,7 +51,7 @@ public final class ContactSyncCallback implements Callback<ContactApiResponse> {
         ProviderResponseBody responseBody = response.body().responseBody;
         // An empty list from the server also leaves the stored contacts as they were.
         if (responseBody.contacts.size() != 0) {
-            List<Contact> contacts = response.body().responseBody.contacts;
+            List<Contact2> contacts = response.body().responseBody.contacts;
             // Sorts the response list in place.
             Collections.sort(contacts, FirstNameComparator.INSTANCE);
 
@@ -60,11 +60,11 @@ public final class ContactSyncCallback implements Callback<ContactApiResponse> {
             // Cleared first so old entries don't remain alongside the new ones, and the stored
             // order matches the sorted list.
             if (repository.getContacts().size() != 0) {
-                repository.clearContacts();
+                repository.deleteContacts();
             }
             int size = contacts.size();
             for (int i = 0; i < size; i++) {
-                repository.addContact(contacts.get(i));
+                repository.insertContact(contacts.get(i));
             }
         }
     }

@@ -7,7 +7,8 @@ import app.feed.model.MyAllPost;
 import com.dralelix.wakanda.ui.home.today_post.TodayAdapter;
 
 /**
- * Click handler for a post dialog that passes the post's slug to the adapter's listener.
+ * Block row of the post options dialog: passes the post's slug to the listener's onShare (TodayFragment
+ * blocks that user there).
  */
 public class TodayPostClickListener implements View.OnClickListener {
 

@@ -16,12 +16,12 @@ import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.LayoutRes;
 
-import r.o.d.d;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows one pinned location, read from the intent extras "latitude" and "longitude".
  */
-public class MapViewActivity extends d implements OnMapReadyCallback {
+public class MapViewActivity extends FragmentActivity implements OnMapReadyCallback {
     public LatLng location;
 
     @Override
@@ -35,7 +35,7 @@ public class MapViewActivity extends d implements OnMapReadyCallback {
         double longitude = intent.getDoubleExtra("longitude", 0.0);
         location = new LatLng(latitude, longitude);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .b(IdRes.view_map);
+                .findFragmentById(IdRes.view_map);
         // The marker and camera wait for onMapReady, because the map is delivered asynchronously.
         mapFragment.getMapAsync(this);
     }

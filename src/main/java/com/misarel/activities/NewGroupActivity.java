@@ -216,7 +216,7 @@ public class NewGroupActivity extends ChatBaseActivity implements
             } else {
 
                 // Closed before leaving, so the emoji panel is not left open over the next screen.
-                if (emojiPopup.isShowing)
+                if (emojiPopup.emojiShowing)
                     emojiPopup.hideEmojiKeyboard();
 
                 final Intent addGroupUsers = new Intent(NewGroupActivity.this,SelectionActivity.class);
@@ -341,7 +341,7 @@ public class NewGroupActivity extends ChatBaseActivity implements
     public void onBackPressed() {
         findViewById(IdRes.txt_create).setVisibility(View.VISIBLE);
         // The first back press only closes an open emoji keyboard. The next one leaves the screen.
-        if (emojiPopup.isShowing)
+        if (emojiPopup.emojiShowing)
             emojiPopup.hideEmojiKeyboard();
         else {
             super.onBackPressed();
@@ -371,7 +371,7 @@ public class NewGroupActivity extends ChatBaseActivity implements
         super.onResume();
         // The Next button is shown again on return, and the emoji keyboard is closed.
         findViewById(IdRes.txt_create).setVisibility(View.VISIBLE);
-        if (emojiPopup.isShowing)
+        if (emojiPopup.emojiShowing)
             emojiPopup.hideEmojiKeyboard();
     }
 

@@ -355,9 +355,9 @@ public class SettingsActivity extends ChatBaseActivity{
                                 fragment.allMessages.add(message);
                             }
                         }
-                        // The adapter is pointed at the same list object that is cleared above on
-                        // every keystroke, so the list is refilled in place.
-                        fragment.adapter.messages = fragment.allMessages;
+                        // The adapter's own list is refilled with the matches on every keystroke.
+                        fragment.adapter.messages.clear();
+                        fragment.adapter.messages.addAll(fragment.allMessages);
                         fragment.adapter.notifyDataSetChanged();
                     }
                     return true;

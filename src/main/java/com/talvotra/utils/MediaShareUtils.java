@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 
 import app.base.StringResourceIds;
@@ -34,7 +34,7 @@ public class MediaShareUtils {
         try {
             ArrayList<Uri> attachment = new ArrayList<>();
             for (String messageId : messageIds) {
-                Message message = DataCleaner.StarredRepository.getMessageById(messageId);
+                Message message = DataCleaner.messageStore.findMessage(messageId);
                 MediaDetail mediaDetail = message.getMsgBody().getMedia();
                 String filePath = mediaDetail.getLocalPath();
                 // The authority comes from a string resource and must match the declared

@@ -62,6 +62,8 @@ public class EmojiconsFragment extends Fragment {
         grid.setOnItemClickListener((parent, view, position, id) -> {
             if (getActivity() instanceof EmojiconGridView.OnEmojiconClickedListener) {
                 ((EmojiconGridView.OnEmojiconClickedListener) getActivity()).onEmojiconClicked(emojicons.get(position));
+            } else if (getActivity() instanceof EmojiconGridFragment.OnEmojiconClickedListener) {
+                ((EmojiconGridFragment.OnEmojiconClickedListener) getActivity()).onEmojiconClicked(emojicons.get(position));
             }
         });
         root.addView(backspace);

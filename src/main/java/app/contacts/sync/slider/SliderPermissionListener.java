@@ -6,6 +6,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.dralelix.wakanda.R;
+import com.google.android.material.snackbar.Snackbar;
 import com.dralelix.wakanda.utils.permission_slider.PermissionActivity;
 
 /**
@@ -40,8 +41,8 @@ public class SliderPermissionListener implements PermissionListener {
         String TAG = PermissionActivity.TAG;
         String permission = activity.getPermissionName(index);
         // accept_permission is a format string that takes the permission name as its argument.
-        String permissionMessage = String.format(activity.context.getResources().getString(R.string.accept_permission), permission);
-        activity.showMessage(activity.parentLayout, permissionMessage);
+        String permissionMessage = String.format(PermissionActivity.getActivityContext(activity).getResources().getString(R.string.accept_permission), permission);
+        Snackbar.make(activity.parentLayout, permissionMessage, Snackbar.LENGTH_LONG).show();
 
         // After a permanent denial the system will not ask again, so the settings dialog is
         // offered after the message.

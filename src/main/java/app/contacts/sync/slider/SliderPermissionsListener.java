@@ -5,6 +5,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.dralelix.wakanda.R;
+import com.google.android.material.snackbar.Snackbar;
 import com.dralelix.wakanda.utils.permission_slider.PermissionActivity;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public class SliderPermissionsListener implements MultiplePermissionsListener {
             String permission = activity.getPermissionName(3);
             String permissionMessage = String.format(PermissionActivity.getActivityContext(
                     activity).getResources().getString(R.string.accept_permission), permission);
-            activity.showMessage(activity.parentLayout, permissionMessage);
+            Snackbar.make(activity.parentLayout, permissionMessage, Snackbar.LENGTH_LONG).show();
         }
 
         // This check is separate from the branch above, so the settings dialog can follow the

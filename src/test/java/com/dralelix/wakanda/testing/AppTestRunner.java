@@ -9,13 +9,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Robolectric, building the app from its manifest, with the host's stand-ins in place first: the
- * in-memory AndroidKeyStore. Robolectric makes a new Application for every test in one class
+ * in-memory AndroidKeyStore, and the VM named as a device names it, so that Retrofit hands its
+ * callbacks to the main looper as on a device. Robolectric makes a new Application for every test in one class
  * loader, where a device starts a new process: the app's process-wide singletons that its
  * Application sets up are cleared first, as a new process would have them.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static {
         FakeAndroidKeyStore.install();
+        System.setProperty("java.vm.name", "Dalvik");
     }
 
     private static final String[][] PROCESS_SINGLETONS = {

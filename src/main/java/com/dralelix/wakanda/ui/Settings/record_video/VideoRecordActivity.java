@@ -15,11 +15,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dralelix.wakanda.R;
 
 import f.a0.a.g.a.video.VideoTouchView;
-import app.camera.preview.c;
-import app.camera.preview.e;
-import app.camera.preview.h;
-import f.v.a.j.f_2;
-import f.v.a.k.k;
+import app.camera.preview.CameraFacing;
+import app.camera.preview.CameraHandler;
+import app.camera.preview.RecordingListener;
+import app.camera.preview.StartRecordingTask;
+import app.camera.preview.VideoRecorder;
+import app.camera.preview.encoder.EncoderSession;
+import app.camera.preview.encoder.MediaEncoder;
+import app.camera.preview.render.PreviewRenderer;
+import app.camera.preview.render.RendererReleaseTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +35,7 @@ public class VideoRecordActivity extends AppCompatActivity {
 
     public VideoTouchView cameraView;
 
-    public c recorder;
+    public VideoRecorder recorder;
 
     public String outputPath;
 
@@ -39,7 +43,7 @@ public class VideoRecordActivity extends AppCompatActivity {
 
     public TextView countdownText;
 
-    public h cameraFacing = h.FRONT;
+    public CameraFacing cameraFacing = CameraFacing.FRONT;
 
     public int videoWidth = 1280;
 
@@ -67,20 +71,20 @@ public class VideoRecordActivity extends AppCompatActivity {
             cameraView = null;
             cameraView = new VideoTouchView(getApplicationContext());
             cameraView.setTouchListener((event, viewHeight, viewWidth) -> {
-                c activeRecorder = recorder;
+                VideoRecorder activeRecorder = recorder;
                 // recorder is null after onStop, so touches are ignored until the camera is set up
                 // again.
                 if (activeRecorder == null) return;
                 float x = event.getX();
                 float y = event.getY();
                 // Hand the touch position over to the camera handler.
-                f.v.a.a cameraHandler = activeRecorder.d;
+                CameraHandler cameraHandler = activeRecorder.handler;
                 if (cameraHandler != null) {
-                    cameraHandler.a_5 = viewHeight;
-                    cameraHandler.b = viewWidth;
-                    cameraHandler.c = x;
-                    cameraHandler.d = y;
-                    cameraHandler.sendMessage(cameraHandler.obtainMessage(3));
+                    cameraHandler.viewHeight = viewHeight;
+                    cameraHandler.viewWidth = viewWidth;
+                    cameraHandler.touchX = x;
+                    cameraHandler.touchY = y;
+                    cameraHandler.sendMessage(cameraHandler.obtainMessage(CameraHandler.MSG_DO_TOUCH_FOCUS));
                 }
             });
             wrapView.addView(cameraView);
@@ -88,15 +92,24 @@ public class VideoRecordActivity extends AppCompatActivity {
         // This reads the view created inside the runnable above, which only works if that runnable
         // has already run.
         final VideoTouchView surfaceView = cameraView;
-        final f.v.a.b recordingListener = new f.v.a.b() {
-            public void a() {
+        final RecordingListener recordingListener = new RecordingListener() {
+            public void onStartRecording() {
+            }
+
+            public void onFinished() {
                 reopenCamera(VideoRecordActivity.this);
+            }
+
+            public void onVideoSavedAsFile() {
+            }
+
+            public void onError(String message) {
             }
         };
         if (surfaceView == null) {
             throw new IllegalArgumentException("glSurfaceView and windowManager, multiVideoEffects is NonNull !!");
         }
-        recorder = new c(recordingListener, surfaceView, previewHeight, previewWidth, videoWidth,
+        recorder = new VideoRecorder(recordingListener, surfaceView, previewHeight, previewWidth, videoWidth,
                 videoHeight, cameraFacing, false, false,
                 true, (CameraManager) getSystemService(Context.CAMERA_SERVICE),
                 getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE,
@@ -118,17 +131,17 @@ public class VideoRecordActivity extends AppCompatActivity {
                 outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
                         .getAbsolutePath() + "/" + new SimpleDateFormat("yyyyMM_dd-HHmmss")
                         .format(new Date()) + "Wakanda_recording.mp4";
-                c activeRecorder = recorder;
+                VideoRecorder activeRecorder = recorder;
                 // Start recording only once per recorder.
-                if (!activeRecorder.c) {
-                    new Handler().post(new e(activeRecorder, outputPath));
-                    activeRecorder.c = true;
+                if (!activeRecorder.recording) {
+                    new Handler().post(new StartRecordingTask(activeRecorder, outputPath));
+                    activeRecorder.recording = true;
                 }
                 // isRecording becomes true even when nothing new was posted, so the next tap takes
                 // the stop branch.
                 isRecording = true;
             } else {
-                recorder.a();
+                recorder.stopRecording();
                 isRecording = false;
             }
         });
@@ -151,41 +164,41 @@ public class VideoRecordActivity extends AppCompatActivity {
              */
             cameraView.onPause();
         }
-        c activeRecorder = recorder;
+        VideoRecorder activeRecorder = recorder;
         if (activeRecorder != null) {
-            activeRecorder.a();
+            activeRecorder.stopRecording();
             /**
              * Release camera resource.
              */
             try {
-                if (activeRecorder.g != null) {
-                    f_2 capture = activeRecorder.g;
-                    f.v.a.j.e firstEncoder = capture.e;
+                if (activeRecorder.session != null) {
+                    EncoderSession capture = activeRecorder.session;
+                    MediaEncoder firstEncoder = capture.videoEncoder;
                     if (firstEncoder != null) {
-                        firstEncoder.h();
+                        firstEncoder.release();
                     }
                     // Each field is cleared right after h() is called on it, so a later pass does
                     // not call it on the same object again.
-                    capture.e = null;
-                    f.v.a.j.e secondEncoder = capture.f;
+                    capture.videoEncoder = null;
+                    MediaEncoder secondEncoder = capture.audioEncoder;
                     if (secondEncoder != null) {
-                        secondEncoder.h();
+                        secondEncoder.release();
                     }
-                    capture.f = null;
-                    activeRecorder.g = null;
+                    capture.audioEncoder = null;
+                    activeRecorder.session = null;
                 }
             } catch (Exception ignored) {
             }
-            k renderer = activeRecorder.a;
+            PreviewRenderer renderer = activeRecorder.renderer;
             if (renderer != null) {
-                renderer.q.queueEvent(new f.v.a.k.j_2(renderer));
-                // The event is queued on renderer.q, and the field is then cleared so it is not
+                renderer.glView.queueEvent(new RendererReleaseTask(renderer));
+                // The event is queued on renderer.glView, and the field is then cleared so it is not
                 // queued a second time.
-                activeRecorder.a = null;
+                activeRecorder.renderer = null;
             }
-            f.v.a.a cameraHandler = activeRecorder.d;
+            CameraHandler cameraHandler = activeRecorder.handler;
             if (cameraHandler != null) {
-                cameraHandler.a(false);
+                cameraHandler.stopAndWait(false);
             }
             // Clearing recorder makes a later onStop skip this release block.
             recorder = null;

@@ -1,0 +1,109 @@
+package com.dralelix.wakanda.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.Contact2;
+import stub.rest.StubServer;
+
+/**
+ * F12 (match phone contacts): the phone-book syncs (ContactSyncWorker, and the coroutine
+ * SyncContactWorker) send the device's numbers, cleaned, to the
+ * stand-in's contactSync and store the members it matched as the user's contacts.
+ */
+@RunWith(AppTestRunner.class)
+@Config(application = Application.class)
+public class ContactSyncWorkerTest {
+
+    private StubServer server;
+
+    /** The device address book: one member's number written the local way, a service code, a stranger. */
+    public static class PhoneBook extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            rows.addRow(new Object[]{"Baraka", "+254 700-111 222"});
+            rows.addRow(new Object[]{"Airtime", "*144#"});
+            rows.addRow(new Object[]{"Someone", "0711 000 999"});
+            return rows;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        StubSession session = new StubSession(server);
+        server.store().addUser("254700111222", "KEN", "baraka@mail.example", "secret1", "Baraka", "Otieno");
+        session.signIn(session.account("me@mail.example", "secret1"));
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void phoneBookNumbersAreMatchedAndTheMembersStored() {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+
+        ListenableWorker.Result result = new ContactSyncWorker(app, params).doWork();
+        assertEquals(ListenableWorker.Result.success(), result);
+
+        UserRepository users = new UserRepository(app);
+        StubSession.waitFor(() -> users.getContacts().size() == 1);
+        List<Contact2> contacts = users.getContacts();
+        assertEquals("Baraka", contacts.get(0).firstName);
+    }
+
+    @Test
+    public void backgroundSyncWorkerMatchesTheSamePhoneBook() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+
+        ListenableWorker.Result result = new SyncContactWorker(app, params).startWork().get();
+        assertEquals(ListenableWorker.Result.success(), result);
+
+        UserRepository users = new UserRepository(app);
+        StubSession.waitFor(() -> users.getContacts().size() == 1);
+        assertEquals("Baraka", users.getContacts().get(0).firstName);
+    }
+}
