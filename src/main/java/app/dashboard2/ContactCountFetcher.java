@@ -1,6 +1,6 @@
 package app.dashboard2;
 
-import app.support.result.ResultUtils;
+import kotlin.ResultKt;
 
 import app.util2.AppUtilsKt;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.misarel.repository.DashboardRepository$getContactCount$2", f = "DashboardRepository.kt", l = {}, m = "invokeSuspend")
-public final class ContactCountFetcher extends SuspendLambda implements Function2 {
+public final class ContactCountFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final DashboardRepository repository;
 
@@ -29,11 +29,11 @@ public final class ContactCountFetcher extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
-        String tag = this.repository.tag;
+        ResultKt.throwOnFailure(obj);
+        String tag = this.repository.getTAG();
         Thread currentThread = Thread.currentThread();
         currentThread.getName();
-        int contactCount = AppUtilsKt.getContactCount(this.repository.application.getApplicationContext());
+        int contactCount = AppUtilsKt.getContactCount(this.repository.getApplication().getApplicationContext());
         return new Integer(contactCount);
     }
 

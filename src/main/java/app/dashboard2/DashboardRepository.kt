@@ -12,7 +12,7 @@ import com.talvotra.dao.RosterDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DashboardRepository(private val recentChatDatabaseManager: RecentChatManager, private val rosterDatabaseManager: RosterRepository,
+class DashboardRepository(@JvmField val recentChatDatabaseManager: RecentChatManager, private val rosterDatabaseManager: RosterRepository,
                           private val callLogsDatabaseManager: CallLogManager, private val vCardDatabaseManager: VcardRepository,private val messageDatabaseManager: MessageStore, val application: Application) {
     val TAG = DashboardRepository::class.java.simpleName
 

@@ -8,7 +8,7 @@ import com.talvotra.utils.Utils;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import app.support.result.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,7 +22,7 @@ import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.misarel.repository.DashboardRepository$getPinnedCount$2", f = "DashboardRepository.kt", l = {}, m = "invokeSuspend")
-public final class PinnedCountFetcher extends SuspendLambda implements Function2 {
+public final class PinnedCountFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope2;
     public final DashboardRepository repository;
 
@@ -37,8 +37,8 @@ public final class PinnedCountFetcher extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
-        if (this.repository.recentChatDatabase == null) {
+        ResultKt.throwOnFailure(obj);
+        if (this.repository.recentChatDatabaseManager == null) {
             throw null;
         }
         QueryBuilder queryBuilder = MisaRelApplication.getDaoSession().queryBuilder(Recent.class);

@@ -1,6 +1,6 @@
 package app.dashboard2;
 
-import app.support.result.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.misarel.repository.DashboardRepository$getUnReadChatCount$2", f = "DashboardRepository.kt", l = {}, m = "invokeSuspend")
-public final class UnreadCountFetcher extends SuspendLambda implements Function2 {
+public final class UnreadCountFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final DashboardRepository repository;
 
@@ -27,11 +27,11 @@ public final class UnreadCountFetcher extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
-        String tag = this.repository.tag;
+        ResultKt.throwOnFailure(obj);
+        String tag = this.repository.getTAG();
         Thread currentThread = Thread.currentThread();
         currentThread.getName();
-        int unreadCount = this.repository.recentChatDatabase.getUnreadChatCount();
+        int unreadCount = this.repository.recentChatDatabaseManager.getUnreadChatCount();
         return new Integer(unreadCount);
     }
 

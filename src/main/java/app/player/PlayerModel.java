@@ -1,16 +1,7 @@
 package app.player;
 
-import ads.player.events.bus.AudioTrackBus;
-import ads.player.events.bus.BufferChangeBus;
-import ads.player.events.bus.CaptionsBus;
-import ads.player.events.bus.ControlBarBus;
-import ads.player.events.bus.EventBus2;
-import ads.player.events.bus.EventDispatcher;
-import ads.player.events.bus.EventListener;
-import ads.player.events.bus.EventRegistry;
 import ads.player.events.bus.FullscreenBus;
-import ads.player.events.bus.LevelsBus;
-import ads.player.events.bus.MuteBus;
+import app.media.core.player.events.dispatch.EventBus;
 import ads.player.events.types.AdEventType;
 import ads.player.events.types.AudioTrackEventType;
 import ads.player.events.types.BufferChangeEventType;
@@ -25,7 +16,8 @@ import ads.player.events.types.SeekEvent;
 import app.player.core.data.ads.AdItem;
 import app.player.core.data.cue.CueItem;
 import app.player.core.data.segment.Segment;
-import app.items.source.MediaSourceConfig;
+import app.player.sdk.media.ads.AdSourceType;
+import app.player.sdk.media.playlist.PlaylistItem;
 import app.model.AdItemList;
 import app.model.ChapterList;
 import app.model.CountedList;
@@ -50,28 +42,29 @@ import app.model.SessionInfo;
 import app.model.TimeRange;
 import app.model.Tracks;
 import app.player.config.PlayerConfig;
-import app.visitors.ChapterListListener;
-import app.visitors.CoordinatesListener;
-import app.visitors.CountedListListener;
-import app.visitors.FactoryListener;
-import app.visitors.FlagListener;
-import app.visitors.FlagStateListener;
+
+import app.visitors.AdItemListVisitor;
+import app.visitors.ChapterListVisitor;
+import app.visitors.CoordinatesVisitor;
+import app.visitors.CountedListVisitor;
+import app.visitors.DefaultSettingsVisitor;
+import app.visitors.FlagVisitor;
+import app.visitors.FractionVisitor;
 import app.visitors.FullscreenListener;
-import app.visitors.LevelListener;
-import app.visitors.MuteListener;
+import app.visitors.Level2Visitor;
+import app.visitors.LoaderVisitor;
+import app.visitors.ObserverVisitor;
 import app.visitors.PlaylistListener;
 import app.visitors.PlaylistListener2;
-import app.visitors.PositionListener;
-import app.visitors.PriorityListener;
-import app.visitors.ProgramWrapperListener;
-import app.visitors.ProviderListener;
-import app.visitors.Provider2Listener;
-import app.visitors.ResumeRequestListener;
-import app.visitors.SelectionListener;
-import app.visitors.SentinelListener;
-import app.visitors.SessionInfoListener;
-import app.visitors.SettingsListener;
-import app.visitors.TracksListener;
+import app.visitors.PositionVisitor;
+import app.visitors.PriorityVisitor;
+import app.visitors.ProgramWrapperVisitor;
+import app.visitors.Provider2Visitor;
+import app.visitors.ResumeRequestVisitor;
+import app.visitors.SequenceVisitor;
+import app.visitors.SessionInfoVisitor;
+import app.visitors.TimeRangeVisitor;
+import app.visitors.TracksVisitor;
 import app.visitors.ViewportListener;
 
 import java.util.List;
@@ -80,12 +73,12 @@ import java.util.List;
  * Mirror of the player state, kept up to date by event-bus callbacks. Fields are public and read
  * directly by other classes.
  */
-public final class PlayerModel implements MediaEventListener, ProgramWrapperListener, SessionInfoListener,
-        app.visitors.MediaEventListener, LevelListener, SettingsListener, FlagStateListener, MuteListener,
-        PriorityListener, FlagListener, CoordinatesListener, ProviderListener, ViewportListener,
-        FullscreenListener, PositionListener, Provider2Listener, FactoryListener, SelectionListener,
-        SentinelListener, PlaylistListener2, CountedListListener, PlaylistListener, ResumeRequestListener,
-        TracksListener, ChapterListListener {
+public final class PlayerModel implements MediaEventListener, Level2Visitor, SequenceVisitor,
+        ViewportListener, FullscreenListener, PriorityVisitor, FlagVisitor, CoordinatesVisitor, PositionVisitor,
+        PlaylistListener, TracksVisitor, ChapterListVisitor, AdItemListVisitor, CountedListVisitor,
+        ProgramWrapperVisitor, TimeRangeVisitor, ObserverVisitor, LoaderVisitor, Provider2Visitor, PlaylistListener2,
+        DefaultSettingsVisitor, SessionInfoVisitor, app.visitors.MediaEventListener, ResumeRequestVisitor,
+        FractionVisitor {
 
     public PlayerConfig config;
 
@@ -95,10 +88,10 @@ public final class PlayerModel implements MediaEventListener, ProgramWrapperList
 
     public boolean skinEnabled;
 
-    public PlayerModel(EventRegistry events, EventDispatcher adEvents, AudioTrackBus audio,
-                       BufferChangeBus buffer, CaptionsBus cc, EventBus2 playlist,
-                       LevelsBus levels, EventListener serialized, MuteBus volume,
-                       ControlBarBus viewport, FullscreenBus fullscreen,
+    public PlayerModel(EventBus<PlayEvent> events, EventBus<AdEventType> adEvents, EventBus<AudioTrackEventType> audio,
+                       EventBus<BufferChangeEventType> buffer, EventBus<CaptionsEventType> cc, EventBus<PlaylistEvent> playlist,
+                       EventBus<CueEventType> levels, EventBus<SeekEvent> serialized, EventBus<MuteEventType> volume,
+                       EventBus<ControlBarEventType> viewport, FullscreenBus fullscreen,
                        PlayerConfig config) {
         // Defaults are assigned before any subscription, so an event delivered during registration
         // finds them already set.
@@ -108,7 +101,7 @@ public final class PlayerModel implements MediaEventListener, ProgramWrapperList
         this.playbackRate = 1.0f;
         this.skinEnabled = config.isControlsEnabled();
         this.controlbarVisible = config.isMuted();
-        // A single instance is registered for every event type. Which onEvent overload runs
+        // A single instance is registered for every event type. Which visit overload runs
         // depends on the payload type the bus delivers.
         events.subscribe(PlayEvent.BUFFER, this);
         cc.subscribe(CaptionsEventType.CAPTIONS_LIST, this);
@@ -139,44 +132,44 @@ public final class PlayerModel implements MediaEventListener, ProgramWrapperList
     /**
      * These fields keep their Java defaults (0, false or null) until the first matching event.
      */
-    public MediaSourceConfig currentItem;
+    public PlaylistItem currentItem;
     public int playlistIndex;
     public double duration;
     public double position;
     public int currentIndex;
     public int bufferChange;
-    public List<AdItem> playlistItems;
+    public List<CueItem> playlistItems;
     public boolean muted;
-    public List<MediaSourceConfig> cues;
+    public List<PlaylistItem> cues;
     public List<Segment> audioTracks;
     public double bufferProgress;
     public int selectedIndex;
     public boolean controlbarVisible;
-    public List<CueItem> levels;
+    public List<AdItem> levels;
     public int currentLevel;
     public ResumeRequest mediaState;
 
-    @Override public void onEvent(Level event) { selectedIndex = event.level; }
-    @Override public void onEvent(Sequence event) { currentIndex = event.sequence; }
-    @Override public void onEvent(FlagState event) { boolean enabled = event.enabled; }
-    @Override public void onEvent(Muted event) { muted = event.muted; }
-    @Override public void onEvent(Priority event) { currentLevel = event.priority; }
-    @Override public void onEvent(Flag event) { controlbarVisible = event.enabled; }
+    @Override public void visit(Level event) { selectedIndex = event.level; }
+    @Override public void visit(Sequence event) { currentIndex = event.sequence; }
+    @Override public void visit(FlagState event) { boolean enabled = event.enabled; }
+    @Override public void visit(Muted event) { muted = event.muted; }
+    @Override public void visit(Priority event) { currentLevel = event.priority; }
+    @Override public void visit(Flag event) { controlbarVisible = event.enabled; }
     /**
      * minValue goes to bufferProgress and maxValue to position.
      */
-    @Override public void onEvent(Coordinates event) {
+    @Override public void visit(Coordinates event) {
         bufferProgress = event.minValue;
         position = event.maxValue;
     }
-    @Override public void onEvent(Position event) { bufferChange = event.position; }
+    @Override public void visit(Position event) { bufferChange = event.position; }
     /**
      * A new selection resets all per-item state. Lists become null, indices become -1 for "none",
      * and the position counters go back to 0.
      */
-    @Override public void onEvent(Selection event) {
+    @Override public void visit(Selection event) {
         playlistIndex = event.index;
-        currentItem = event.track;
+        currentItem = event.selection;
         playlistItems = null;
         audioTracks = null;
         mediaState = null;
@@ -186,32 +179,32 @@ public final class PlayerModel implements MediaEventListener, ProgramWrapperList
         currentIndex = -1;
         resetPosition();
     }
-    @Override public void onEvent(Tracks event) { cues = event.tracks; }
-    @Override public void onEvent(ChapterList event) {
+    @Override public void visit(Tracks event) { cues = event.tracks; }
+    @Override public void visit(ChapterList event) {
         audioTracks = event.chapters;
         selectedIndex = event.count;
     }
-    @Override public void onEvent(AdItemList event) {
+    @Override public void visit(AdItemList event) {
         levels = event.items;
         currentIndex = event.index;
     }
-    @Override public void onEvent(CountedList event) {
+    @Override public void visit(CountedList event) {
         playlistItems = event.items;
         currentLevel = event.count;
     }
     /**
      * IMA_DAI maps to PLAYING and every other program to COMPLETE. duration is reset either way.
-     * The compared PlayerState is the app.items.state type, not this package's enum.
+     * The compared program is an AdSourceType, not this package's PlayerState.
      */
-    @Override public void onEvent(ProgramWrapper event) {
-        if (event.program == app.items.state.PlayerState.IMA_DAI) {
+    @Override public void visit(ProgramWrapper event) {
+        if (event.program == AdSourceType.IMA_DAI) {
             state = PlayerState.PLAYING;
         } else {
             state = PlayerState.COMPLETE;
         }
         duration = 0;
     }
-    @Override public void onEvent(TimeRange event) {
+    @Override public void visit(TimeRange event) {
         duration = event.end;
         position = event.start;
     }
@@ -219,21 +212,21 @@ public final class PlayerModel implements MediaEventListener, ProgramWrapperList
      * Each event type sets state directly, with no check of the previous state, so the last event
      * delivered wins.
      */
-    @Override public void onEvent(Observer event) { state = PlayerState.BUFFERING; }
-    @Override public void onEvent(Loader event) { state = PlayerState.IDLE; }
-    @Override public void onEvent(Provider event) { state = PlayerState.PAUSED; }
-    @Override public void onEvent(Factory event) { state = PlayerState.PLAYING; }
-    @Override public void onEvent(DefaultSettings event) { state = PlayerState.COMPLETE; }
-    @Override public void onEvent(SessionInfo event) { state = PlayerState.PAUSED; }
-    @Override public void onEvent(Identifier event) { state = PlayerState.PLAYING; }
+    @Override public void visit(Observer event) { state = PlayerState.BUFFERING; }
+    @Override public void visit(Loader event) { state = PlayerState.IDLE; }
+    @Override public void visit(Provider event) { state = PlayerState.PAUSED; }
+    @Override public void visit(Factory event) { state = PlayerState.PLAYING; }
+    @Override public void visit(DefaultSettings event) { state = PlayerState.COMPLETE; }
+    @Override public void visit(SessionInfo event) { state = PlayerState.PAUSED; }
+    @Override public void visit(Identifier event) { state = PlayerState.PLAYING; }
     /**
      * Keeps the event object itself. A new selection clears it.
      */
-    @Override public void onEvent(ResumeRequest event) { this.mediaState = event; }
+    @Override public void visit(ResumeRequest event) { this.mediaState = event; }
     /**
      * The rate is stored as given, with no range check.
      */
-    @Override public void onEvent(float event) { playbackRate = event; }
+    @Override public void visit(float event) { playbackRate = event; }
 
     /**
      * Resets only the timing and buffer counters. state, indices and lists stay unchanged.

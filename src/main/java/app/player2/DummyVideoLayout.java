@@ -35,7 +35,7 @@ public final class DummyVideoLayout extends VideoLayout {
                 ((ExoPlayerAdapter) controller).setTrackSelection(0, savedVideoTrack);
             }
             if (surfaceView == null) {
-                final boolean isExtern = playerConfig.config.keepSurface;
+                final boolean isExtern = playerConfig.config.useTextureView;
                 // Re-creating the view is posted to the handler rather than done inside this
                 // callback.
                 handler.post(() -> VideoLayout.attachSurfaceFor(this, isExtern));

@@ -18,7 +18,7 @@ import java.util.concurrent.CountDownLatch;
  * Owns the visual layers inside the player container:
  * the VideoSurface and the black cover view.
  */
-public class VideoLayout implements MediaPlayerController.PlayerCallback {
+public abstract class VideoLayout implements MediaPlayerController.PlayerCallback {
     public final Context context;
     public final JWPlayerView playerView;
     public final Handler handler;

@@ -331,4 +331,18 @@ public class RosterRepository {
             MisaRelApplication.getDaoSession().rosterDao.update(results.get(0));
         }
     }
+
+    /**
+     * The rosters of the given jids, in the order of the list; a jid with no roster is skipped.
+     */
+    public List<Roster> getRostersFromJids(List<String> jids) {
+        List<Roster> rosters = new ArrayList<>();
+        for (String jid : jids) {
+            Roster roster = getRosterByJid(jid);
+            if (roster != null) {
+                rosters.add(roster);
+            }
+        }
+        return rosters;
+    }
 }

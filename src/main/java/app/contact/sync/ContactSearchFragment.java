@@ -25,8 +25,6 @@ import com.talvotra.service.ChatService;
 import com.talvotra.utils.ChatOperationRequestHandler;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.SharedPreferenceManager;
-import com.dravevia.roomdbhelper.AppRepository;
-import com.dravevia.roomdbhelper.entity.WakandaContact;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.karumi.dexter.Dexter;
@@ -43,19 +41,20 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import org.greenrobot.eventbus.EventBus;
 
 import app.base.MediaMessageHelper;
-import app.base.sync.SyncStateProvider;
+import app.base.MisaRelApplication;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import app.contacts.sync.CardHighlighter;
 import app.model.misc.ViewMarker;
-import app.post.model.FollowUserResponse;
+import app.post.model.SubscriptionResponse;
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.Contact2;
 import app.util.NetworkUtils;
 import app.util2.AppUtilsKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
@@ -76,7 +75,7 @@ import java.util.Objects;
  * presenter, and shows the sorted result with follow and invite actions. On first login it also
  * runs a one-time sync behind a full-screen dialog.
  */
-public final class ContactSearchFragment extends MvpFragment implements ContactSearchView, ContactSearchAdapter.ContactsAdapterListener, Toolbar.OnMenuItemClickListener, CoroutineScope {
+public final class ContactSearchFragment extends MvpFragment implements ContactSearchView, ContactAdapter.ContactActionListener, Toolbar.OnMenuItemClickListener, CoroutineScope {
     /**
      * When true, onDestroy posts one ViewMarker and then clears the flag; onInviteClicked sets it
      * again for Wakanda users.
@@ -94,8 +93,8 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
     public RecyclerView contactRecyclerView;
     public HomeActivity homeActivity;
     public CustomFontTextView textNoContacts;
-    public ContactSearchAdapter contactSearchAdapter;
-    public List<? extends WakandaContact> wakandaContactList;
+    public ContactAdapter contactSearchAdapter;
+    public List<Contact2> wakandaContactList;
     public CustomFontEditText etSearch;
     public String TAG = ContactSearchFragment.class.getSimpleName();
     /**
@@ -150,17 +149,16 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
                     public void onPermissionGranted(PermissionGrantedResponse response) {
                         ContactSearchFragment fragment = ContactSearchFragment.this;
                         BuildersKt.launch(fragment, fragment.exceptionHandler, CoroutineStart.DEFAULT,
-                                new ContactFetchCoroutine(fragment, null));
+                                new ContactSyncCoroutine(fragment, null));
 
                         // startWakandaSync clears this flag, so only the first grant after login
                         // starts the sync.
                         if (SharedPreferenceManager.instance.getBooleanFromPreference("is_first_login")) {
-                            Ref.ObjectRef syncState = new Ref.ObjectRef();
-                            // The sync state is read now, before launch, and handed to the
-                            // coroutine through the reference holder.
-                            syncState.element = SyncStateProvider.getInstance().getSyncState();
+                            // ContactSyncTask syncs the phone contacts with the chat server, then
+                            // startWakandaSync requests the roster.
                             BuildersKt.launch(fragment, fragment.exceptionHandler, CoroutineStart.DEFAULT,
-                                    new WakandaSyncCoroutine(fragment, syncState, null));
+                                    (scope, continuation) -> new ContactSyncTask(fragment,
+                                            MisaRelApplication.Companion.getSdkComponent().provideApiCalls()).run(continuation));
                         }
                     }
 
@@ -222,7 +220,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
     }
 
     @Override
-    public void showSyncContactError(String message) {
+    public void showErrorMessage(String message) {
         // An empty message falls back to the generic text.
         if (message.length() == 0)
             homeActivity.showShortErrorToast(getString(R.string.something_went_wrong));
@@ -233,14 +231,14 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
     }
 
     @Override
-    public void showContacts(List<? extends WakandaContact> wakandaContacts) {
+    public void showContacts(List<Contact2> wakandaContacts) {
         // With an empty list the adapter and listeners stay as they were, but the preference is
         // still written and the loading dialog still dismissed.
         if (!wakandaContacts.isEmpty()) {
             // Sorted in place before storing and binding, so database order, wakandaContactList
             // indexes and adapter positions all match.
             Collections.sort(wakandaContacts, FirstNameComparator.NAME_COMPARATOR);
-            AppRepository contactRoomRepository = new AppRepository(getContext());
+            UserRepository contactRoomRepository = new UserRepository(getContext());
             // Stored contacts are replaced as a whole by the new list.
             if (contactRoomRepository.getContacts().size() != 0)
                 contactRoomRepository.deleteContacts();
@@ -250,11 +248,11 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
             wakandaContactList = wakandaContacts;
             // The adapter shares this list, so index i in showFollowed and showInvited is also the
             // adapter position.
-            contactSearchAdapter = new ContactSearchAdapter(getContext(), (List) wakandaContactList, this);
+            contactSearchAdapter = new ContactAdapter(getContext(), wakandaContactList, this);
 
             contactRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             contactRecyclerView.setAdapter(contactSearchAdapter);
-            new Handler().postDelayed(new ContactListDelayedRunnable(this), 3000L);
+            new Handler().postDelayed(new ContactSearchRunnable(this), 3000L);
             etSearch.addTextChangedListener(new ContactSearchTextWatcher(this));
             contactSearchAdapter.registerAdapterDataObserver(new ContactAdapterObserver(this));
         }
@@ -294,8 +292,12 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
         }
     }
 
+    /**
+     * The follow button of a row: onInviteClicked follows or invites by the contact's state.
+     */
     @Override
-    public void onContactSelected(WakandaContact contact) {
+    public void onFollowClicked(Contact2 contact) {
+        onInviteClicked(contact);
     }
 
     @Override
@@ -364,13 +366,13 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
         params.add("contacts", contacts);
         // The presenter is called only when at least one number passed the filters.
         if (!contacts.isJsonNull() && contacts.size() != 0) {
-            ((ContactSearchPresenterImpl) fragment.presenter).fetchContacts(params);
+            ((ContactSearchPresenter) fragment.presenter).fetchContacts(params);
         }
         return Unit.INSTANCE;
     }
 
     @Override
-    public void onInviteClicked(WakandaContact wakandaContact) {
+    public void onInviteClicked(Contact2 wakandaContact) {
         // Wakanda users are followed when isFollowing is 0; otherwise, including null, they are
         // invited. Non-users go to CardHighlighter.
         if (wakandaContact.wakandaUser) {
@@ -380,16 +382,16 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
             params.addProperty("slug", wakandaContact.userSlug);
             Integer isFollowing = wakandaContact.isFollowing;
             if (isFollowing != null && isFollowing == 0)
-                ((ContactSearchPresenterImpl) presenter).follow(params);
+                ((ContactSearchPresenter) presenter).follow(params);
             else
-                ((ContactSearchPresenterImpl) presenter).invite(params);
+                ((ContactSearchPresenter) presenter).invite(params);
         } else {
             CardHighlighter.showInvite(getContext());
         }
     }
 
     @Override
-    public void showFollowed(FollowUserResponse followUserResponse) {
+    public void showFollowed(SubscriptionResponse followUserResponse) {
         // Every row with the same slug is updated, since several rows can share one user. This
         // needs showContacts to have run with a non-empty list.
         int size = wakandaContactList.size();
@@ -407,7 +409,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
     }
 
     @Override
-    public void showInvited(FollowUserResponse followUserResponse) {
+    public void showInvited(SubscriptionResponse followUserResponse) {
         int size = wakandaContactList.size();
         for (int i = 0; i < size; i++) {
             if (Objects.equals(followUserResponse.responseBody.slug, wakandaContactList.get(i).userSlug)) {
@@ -439,7 +441,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
     @Override
     public Presenter createPresenter() {
         // The presenter comes from a shared instance.
-        return ContactSearchPresenterImpl.getInstance(getContext());
+        return ContactSearchPresenter.getInstance(getContext());
     }
 
     /**

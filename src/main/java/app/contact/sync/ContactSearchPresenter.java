@@ -2,6 +2,11 @@ package app.contact.sync;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+
+import app.network.api2.ChannelApi;
+import app.network.api2.ReactionApi;
+
 import app.base.ui.WeakViewPresenter;
 import app.ui.chart.UserRepository;
 
@@ -44,5 +49,34 @@ public class ContactSearchPresenter extends WeakViewPresenter<ContactSearchView>
             getView().showLoading();
             getView().showErrorMessage(message);
         }
+    }
+
+    /** The shared presenter of the contact screen, made on first use. */
+    public static ContactSearchPresenter getInstance(Context context) {
+        if (instance == null) {
+            instance = new ContactSearchPresenter(context);
+        }
+        return instance;
+    }
+
+    /** Sends the phone contacts; the matched users come back through ContactsCallback. */
+    public void fetchContacts(JsonObject params) {
+        String token = contactRepository.getAccessToken();
+        ChannelApi.getInstance().service.uploadContacts("Bearer ".concat(token), params)
+                .enqueue(new ContactsCallback(PresenterHolder.getInstance(), this));
+    }
+
+    /** Follows the user named by "slug"; the reply goes through FollowCallback. */
+    public void follow(JsonObject params) {
+        String token = contactRepository.getAccessToken();
+        ReactionApi.getInstance().service.follow("Bearer ".concat(token), params)
+                .enqueue(new FollowCallback(PresenterHolder.getInstance(), this));
+    }
+
+    /** Sends the user named by "slug" to the followUser endpoint; the reply goes through InviteCallback. */
+    public void invite(JsonObject params) {
+        String token = contactRepository.getAccessToken();
+        ReactionApi.getInstance().service.followUser("Bearer ".concat(token), params)
+                .enqueue(new InviteCallback(PresenterHolder.getInstance(), this));
     }
 }

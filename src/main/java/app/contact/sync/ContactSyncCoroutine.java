@@ -2,7 +2,7 @@ package app.contact.sync;
 
 import android.view.View;
 
-import app.support.NetworkUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * one step.
  */
 @DebugMetadata(c = "com.dralelix.wakanda.ui.home.search.contact_search.ContactSearchFragment$startWakandaSync$1", f = "ContactSearchFragment.kt", l = {}, m = "invokeSuspend")
-public final class ContactSyncCoroutine extends SuspendLambda implements Function2 {
+public final class ContactSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     final public ContactSearchFragment fragment;
 
@@ -35,7 +35,7 @@ public final class ContactSyncCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        NetworkUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The fragment may have lost its view before this runs; loading is then skipped.
         View view = fragment.getView();
         if (view != null && view.getContext() != null) {

@@ -4,7 +4,6 @@ import app.call.ContactSyncAsync
 import app.network.ApiService2
 import com.misarel.activities.StartActivity
 import com.talvotra.utils.SharedPreferenceManager
-import app.util2.goneView
 
 class ContactSyncTask(
     private val fragment: ContactSearchFragment,
@@ -16,11 +15,11 @@ class ContactSyncTask(
         val context = fragment.view?.context ?: return
         ContactSyncAsync(deps, context, object : ContactSyncAsync.OnContactSyncSuccess {
             override fun onContactSyncComplete(isSuccess: Boolean) {
-                StartActivity.loader.goneView()
+                StartActivity.loader?.dismiss()
                 // On success the follow-up sync starts. On failure is_first_login is stored as
                 // true instead.
                 if (isSuccess) {
-                    fragment.startWakandaSync()
+                    ContactSearchFragment.startWakandaSync(fragment)
                 } else {
                     SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", true)
                 }

@@ -9,7 +9,7 @@ import com.dravevia.roomdbhelper.AppDatabase;
 
 import java.lang.ref.WeakReference;
 
-public class ContactsPresenter extends WeakViewPresenter<ContactsView> implements Presenter {
+public class ContactsPresenter extends WeakViewPresenter<ContactsView> implements Presenter<ContactsView> {
     public WeakReference<Context> contextRef;
     public static ContactsPresenter instance;
 

@@ -24,7 +24,7 @@ import com.talvotra.utils.Utils;
 
 import app.base.MediaMessageHelper;
 import chat.base.ChatBaseActivity;
-import app.adapter.BlockedContactListener;
+import app.media.callback.IntListener;
 import app.chat.store.DataCleaner;
 import app.chat.IdRes;
 import app.chat.LayoutRes;
@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class CreateGroupActivity extends ChatBaseActivity implements
     TextView.OnEditorActionListener, View.OnClickListener,
-    SelectableRosterAdapter.IntListener, BlockedContactListener {
+    IntListener, SelectableRosterAdapter.BlockedContactListener {
 
     /**
      * Selected rosters.
@@ -200,7 +200,7 @@ public class CreateGroupActivity extends ChatBaseActivity implements
             findViewById(IdRes.img_plus).setOnClickListener(this);
             // Any exception during this setup is logged, and the remaining setup in this block is
             // skipped.
-            allRosters = DataCleaner.INSTANCE.getUnblockedLocalContacts("chat");
+            allRosters = DataCleaner.rosterRepository.getUnblockedLocalContacts("chat");
             final String adminUser = SharedPreferenceManager.instance.getStringFromPreference("adminUser");
             List<Roster> rostersWithoutAdmin = new ArrayList<>();
             for (Roster roster : allRosters) {
@@ -215,7 +215,7 @@ public class CreateGroupActivity extends ChatBaseActivity implements
             suggestionAdapter = new RosterArrayAdapter(this, candidateRosters);
             contactSearch.setAdapter(suggestionAdapter);
             participantAdapter = new SelectableRosterAdapter(this, this);
-            participantAdapter.multiSelectEnabled = false;
+            participantAdapter.multiSelect = false;
             selectedRosters = new ArrayList<>();
             selectedJids = new ArrayList<>();
             participantAdapter.setRosters(selectedRosters);
@@ -226,7 +226,7 @@ public class CreateGroupActivity extends ChatBaseActivity implements
             contactSearch.setOnItemClickListener((adapterView, view, i, l) -> {
                 // The position indexes the filtered suggestions shown in the dropdown, not
                 // candidateRosters.
-                Roster roster = suggestionAdapter.filteredRosters.get(i);
+                Roster roster = suggestionAdapter.rosters.get(i);
                 contactSearch.setText("");
                 // Picking a contact that is already selected only clears the search text.
                 if (!selectedRosters.contains(roster)) {
@@ -401,7 +401,7 @@ public class CreateGroupActivity extends ChatBaseActivity implements
         selectedRosters.clear();
         selectedJids.clear();
         selectedJids.addAll(data.getStringArrayListExtra("username"));
-        selectedRosters.addAll(DataCleaner.INSTANCE.getRostersFromJids(selectedJids));
+        selectedRosters.addAll(DataCleaner.rosterRepository.getRostersFromJids(selectedJids));
         participantAdapter.setRosters(selectedRosters);
         candidateRosters.clear();
         candidateRosters.addAll(allRosters);

@@ -9,7 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chat.ColorRes;
@@ -21,7 +23,6 @@ import app.chat.ResourceIds;
 import app.settings.ContactsForwardFragment;
 import app.settings.ForwardContactsFragment;
 import chat.base.ChatBaseActivity;
-import app.view.pager.adapter.base.Chat2TabsPagerAdapter;
 
 import com.talvotra.utils.LogMessage;
 import com.google.android.material.tabs.TabLayout;
@@ -45,7 +46,7 @@ public class ForwardMessageActivity extends ChatBaseActivity implements
 	/**
 	 * ViewPager Adapter to set adapter item.
 	 */
-	public class TabsPagerAdapter extends Chat2TabsPagerAdapter {
+	public class TabsPagerAdapter extends FragmentPagerAdapter {
 
 		/**
 		 * Default Constructor.
@@ -54,6 +55,23 @@ public class ForwardMessageActivity extends ChatBaseActivity implements
 		 */
 		TabsPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
+		}
+
+		/**
+		 * Page 0 lists the chats, page 1 the contacts; each page's fragment is kept so the search
+		 * query can be applied to it.
+		 *
+		 * @param position The Position in ViewPager.
+		 * @return Fragment
+		 */
+		@Override
+		public Fragment getItem(int position) {
+			if (position == 0) {
+				chatsFragment = new ForwardContactsFragment();
+				return chatsFragment;
+			}
+			contactsFragment = new ContactsForwardFragment();
+			return contactsFragment;
 		}
 
 		/**
@@ -121,7 +139,7 @@ public class ForwardMessageActivity extends ChatBaseActivity implements
 										ColorRes.color_text),
 								PorterDuff.Mode.MULTIPLY);
 			}
-			viewPager.a(this);
+			viewPager.addOnPageChangeListener(this);
 		} catch (Exception e) {
 			LogMessage.e(e);
 		}
@@ -242,7 +260,7 @@ public class ForwardMessageActivity extends ChatBaseActivity implements
 			forwardMessages = getIntent().getStringArrayListExtra("chatmessage");
 			setSupportActionBar(toolbar);
 			if(getSupportActionBar() != null) {
-				getSupportActionBar().c(false);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 			}
 			AppUtilsKt.setupToolbar(this, toolbar, getSupportActionBar(), getString(ResourceIds.action_select_chat));
 			toolbar.setContentInsetStartWithNavigation(1);

@@ -23,10 +23,10 @@ import app.chat.MenuResourceIds;
 import app.chat.ResourceIds;
 import app.adapter.SelectableRosterAdapter;
 import app.ui.voice.ConfirmDialog;
-import app.core.DatabaseManager;
+import app.base.MisaRelApplication;
 import chat.base.ChatBaseActivity;
-import e0.b.b.j.h;
-import e0.b.b.j.j_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,16 +138,16 @@ public class InviteUserContact extends ChatBaseActivity implements ConfirmDialog
         statusView = findViewById(IdRes.status_view);
         contactAdapter = new SelectableRosterAdapter(appContext, this);
         // Only one contact can be selected at a time.
-        contactAdapter.isMultiSelect = false;
+        contactAdapter.multiSelect = false;
         rosterList = new ArrayList<>();
         statusView.setText(getString(ResourceIds.msg_no_results));
         // local contacts of chat type only
-        h rosterQuery = DatabaseManager.getDaoSession().rosterDao.queryBuilder();
-        j_2 chatTypeCondition = RosterDao.Properties.RosterType.a("chat");
-        rosterQuery.a_5.a(chatTypeCondition, new j_2[0]);
-        j_2 localContactCondition = RosterDao.Properties.IsActiveType.a("local_contact");
-        rosterQuery.a_5.a(localContactCondition, new j_2[0]);
-        rosterList = rosterQuery.d();
+        QueryBuilder<Roster> rosterQuery = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
+        WhereCondition chatTypeCondition = RosterDao.Properties.RosterType.eq("chat");
+        rosterQuery.where(chatTypeCondition, new WhereCondition[0]);
+        WhereCondition localContactCondition = RosterDao.Properties.IsActiveType.eq("local_contact");
+        rosterQuery.where(localContactCondition, new WhereCondition[0]);
+        rosterList = rosterQuery.list();
         // Visibility is set by hand for the first load. The empty view registered below is also
         // attached to the list.
         if (!rosterList.isEmpty()) {

@@ -40,7 +40,6 @@ import app.main.R;
 import app.adapter.SelectableRosterAdapter;
 import app.api.callbacks.CallHelper;
 import app.call.CallActionHandler;
-import app.main.call.CallUtils;
 import app.call.ChatMessageSaver;
 import app.ui.voice.ConfirmDialog;
 import app.ui.voice.ProgressDialog2;
@@ -80,7 +79,6 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
     public ProgressDialog2 progressDialog;
     public boolean addInfo;
 
-    @Override
     public void onCountChanged(final int selectedCount) {
     }
 
@@ -97,7 +95,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
                 }
                 AppUtilsKt.showToast(SelectionActivity.this, getString(R.string.msg_user_unblocked));
                 pendingUnblockJid ="";
-                rosters = DataCleaner.rosterHelper.getContactsByType("chat");
+                rosters = DataCleaner.rosterRepository.getContactsByType("chat");
                 adapter.notifyDataSetChanged();
 
 
@@ -273,7 +271,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
         rosters = ImagePopUpUtils.sortRosterList(rosters);
 
         adapter = new SelectableRosterAdapter(this, this);
-        adapter.selectionEnabled = false;
+        adapter.selectionMode = false;
         adapter.blockedMeListener = this;
         // Appended to a new copy instead of the list from the query or sort, then sorted again so
         // both kinds of contact mix into one order. In a single pass only one of contusRosters and
@@ -295,7 +293,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
         if(!addInfo && !groupCall) {
             adapter.selectedJids = selectedJids;
         }
-        adapter.multiSelectionEnabled = true;
+        adapter.multiSelect = true;
         recyclerView.setAdapter(adapter);
 
 
@@ -369,18 +367,18 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
                     if (CallHelper.INSTANCE.isServiceRunning(appContext, JitsiMeetOngoingConferenceService.class)) {
                         Toast.makeText(appContext, "Add users invite has been sent", Toast.LENGTH_LONG).show();
                         LogMessage.d(AppUtilsKt.getTagName(CallHelper.INSTANCE), "adding users in call: " + (ArrayList<String>) adapter.selectedJids);
-                        LogMessage.d(AppUtilsKt.getTagName(CallHelper.INSTANCE), "existingRoomId: " + CallUtils.getRoomId());
+                        LogMessage.d(AppUtilsKt.getTagName(CallHelper.INSTANCE), "existingRoomId: " + CallManager.roomName);
                         // The invite is sent while the stored user list still holds only the
                         // current participants, with the new jids passed separately. They are
                         // appended to the stored list only afterwards.
-                        CallHelper.INSTANCE.sendMeetingCallingMessage(appContext, CallUtils.getRoomId(), CallUtils.getCallMode(), CallUtils.getCallType(), "INVITEUSERS", CallUtils.getUsersList(), (ArrayList<String>) adapter.selectedJids);
-                        LogMessage.d(AppUtilsKt.getTagName(CallHelper.INSTANCE), "before userlist: " + CallHelper.INSTANCE.joinJids(CallUtils.getUsersList()));
-                        CallUtils.getUsersList().addAll(adapter.selectedJids);
-                        LogMessage.d(AppUtilsKt.getTagName(CallHelper.INSTANCE), "updated userlist: " + CallHelper.INSTANCE.joinJids(CallUtils.getUsersList()));
+                        CallHelper.INSTANCE.sendMeetingCallingMessage(appContext, CallManager.roomName, CallManager.getCallMode(), CallManager.callType, "INVITEUSERS", CallManager.participants, (ArrayList<String>) adapter.selectedJids);
+                        LogMessage.d(AppUtilsKt.getTagName(CallHelper.INSTANCE), "before userlist: " + CallHelper.INSTANCE.joinJids(CallManager.participants));
+                        CallManager.participants.addAll(adapter.selectedJids);
+                        LogMessage.d(AppUtilsKt.getTagName(CallHelper.INSTANCE), "updated userlist: " + CallHelper.INSTANCE.joinJids(CallManager.participants));
 
                         // store the updated participants on the call log of this room
-                        String roomId = CallUtils.getRoomId();
-                        String userList = CallHelper.INSTANCE.joinJids(CallUtils.getUsersList());
+                        String roomId = CallManager.roomName;
+                        String userList = CallHelper.INSTANCE.joinJids(CallManager.participants);
                         QueryBuilder callLogQuery = MisaRelApplication.getDaoSession().getDao(CallLogs.class).queryBuilder();
                         callLogQuery.where(CallLogsDao.Properties.RoomId.eq(roomId));
                         CallLogs callLog = (CallLogs) callLogQuery.unique();

@@ -7,12 +7,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.glide.e;
-import app.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
-import r.o.d.d;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * <h1>GlideApp class</h1>
@@ -27,23 +27,23 @@ public final  class GlideApp {
 
     @Deprecated
     @SuppressLint("VisibleForTests")
-    public static void init(e glide) {
-        e.a(glide);
+    public static void init(Glide glide) {
+        Glide.init(glide);
     }
 
     @SuppressLint("VisibleForTests")
     public static void init(Context context,
-                            f_2 config) {
-        e.a(context, config);
+                            GlideBuilder config) {
+        Glide.init(context, config);
     }
 
-    public static e get(Context context) {
-        return e.a(context);
+    public static Glide get(Context context) {
+        return Glide.get(context);
     }
 
     @SuppressLint("VisibleForTests")
     public static void tearDown() {
-        e.b();
+        Glide.tearDown();
     }
 
     /**
@@ -51,42 +51,42 @@ public final  class GlideApp {
      * ClassCastException.
      */
     public static GlideRequests with(Context context) {
-        return (GlideRequests) e.c(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     public static GlideRequests with(Activity activity) {
-        return (GlideRequests) e.b(activity).a(activity);
+        return (GlideRequests) Glide.getRetriever(activity).get(activity);
     }
 
     @SuppressWarnings("deprecation")
     @Deprecated
     public static GlideRequests with(android.app.Fragment fragment) {
         // The fragment must be attached, because getActivity() returns null otherwise.
-        return (GlideRequests) e.b(fragment.getActivity()).a(fragment);
+        return (GlideRequests) Glide.getRetriever(fragment.getActivity()).get(fragment);
     }
 
     public static GlideRequests with(Fragment fragment) {
         // The fragment must be attached, because getActivity() returns null otherwise.
-        return (GlideRequests) e.b(fragment.getActivity()).a(fragment);
+        return (GlideRequests) Glide.getRetriever(fragment.getActivity()).get(fragment);
     }
 
-    public static GlideRequests with(d activity) {
-        return (GlideRequests) e.b(activity).a(activity);
+    public static GlideRequests with(FragmentActivity activity) {
+        return (GlideRequests) Glide.getRetriever(activity).get(activity);
     }
 
     public static GlideRequests with(View view) {
-        return (GlideRequests) e.a(view);
+        return (GlideRequests) Glide.with(view);
     }
 
     public static File getPhotoCacheDir(Context context) {
         // This gives the same result as the two-argument form called with
         // "image_manager_disk_cache".
-        return e.a(context, "image_manager_disk_cache");
+        return Glide.getPhotoCacheDir(context, "image_manager_disk_cache");
     }
 
     public static File getPhotoCacheDir(Context context,
                                         String cacheName) {
-        return e.a(context, cacheName);
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 
 }
