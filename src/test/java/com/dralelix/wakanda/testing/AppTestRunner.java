@@ -2,6 +2,9 @@ package com.dralelix.wakanda.testing;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -23,6 +26,30 @@ public class AppTestRunner extends RobolectricTestRunner {
     private static final String[][] PROCESS_SINGLETONS = {
             {"com.squareup.picasso.Picasso", "singleton"},
             {"com.dravevia.roomdbhelper.AppDatabase", "instance"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+    };
+
+    /** Presenters and API wrappers the app keeps in a static "instance", with the server they were made for. */
+    private static final String[] INSTANCE_HOLDERS = {
+            "app.post.upload.PostUploadPresenter", "app.post.comment.CommentPresenter",
+            "app.channel.post.actions.PostsPresenter", "app.places.presenter.PlacesPresenterImpl",
+            "app.ui.wallet.currencies.adapters.CurrencyPresenter", "app.auth.otp.OtpFragmentPresenter",
+            "app.notification.channels.ChannelsPresenterImpl",
+            "app.vote.participants.ParticipantPresenterImpl", "app.vote.video.VideoPresenterImpl",
+            "app.core.main.network.client.ApiClient", "app.network.api2.ReportApi", "app.network.api2.GroupApi", "app.network.api2.FollowApi",
+            "app.network.api2.MediaApi", "app.network.api2.StoryApi", "app.network.api2.ThreadApi",
+            "app.network.api2.SearchApi", "app.network.api2.SettingsApi", "app.network.api2.NotificationApi",
+            "app.network.api2.PostApi", "app.network.api2.AccountApi", "app.network.api2.ReactionApi",
+            "app.network.api2.MessageApi", "app.network.api2.ChannelApi", "app.network.api2.ContactApi",
+            "app.network.api2.ProfileApi", "app.bank.country.list.CountryPresenterImpl",
+            "app.wallet.presenter.WalletPresenter", "app.wallet.banktransfer.base.form.BankFormPresenterImpl",
+            "app.notifications.NotificationsPresenter", "app.presenter.sms.SmsPresenter",
+            "app.presenter.answer.AnswerPresenter", "app.presenter.security.SecurityPresenter",
+            "app.session.refresh.TokenRefreshPresenter", "app.postdetails.ui.PostDetailsPresenter",
+            "app.home.today.ChannelPresenter", "app.contact.sync.ContactSearchPresenter",
+            "app.core.common.presenter.security.password.ChangePasswordPresenter",
+            "app.core.main.ui.home.wallet.contacts.ContactsPresenter", "app.follow2.FollowListPresenterImpl",
+            "discover.post.PostLikePresenter", "wallet.history.WalletHistoryPresenterImpl",
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -33,7 +60,11 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         // Runs in the test's sandbox while its environment is still up, before the next test's
         // Application is made.
-        for (String[] singleton : PROCESS_SINGLETONS) {
+        List<String[]> singletons = new ArrayList<>(Arrays.asList(PROCESS_SINGLETONS));
+        for (String holder : INSTANCE_HOLDERS) {
+            singletons.add(new String[] {holder, "instance"});
+        }
+        for (String[] singleton : singletons) {
             try {
                 Field field = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);

@@ -1,0 +1,73 @@
+package com.dralelix.wakanda.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.talvotra.utils.SharedPreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.rest.StubServer;
+
+/**
+ * A9 log out from home: the chat logout, then the session logout against the REST stand-in; the
+ * login flags are cleared and sign-in opens as the only screen.
+ */
+@RunWith(AppTestRunner.class)
+public class LogoutTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndOpensSignIn() throws Exception {
+        String token = new StubSession(server).account("ada@mail.example", "s3cret!");
+        LocationInfo user = new LocationInfo();
+        user.uid = 1;
+        user.accessToken = token;
+        user.firstName = "Ada";
+        user.lastName = "Lovelace";
+        user.email = "ada@mail.example";
+        new UserRepository(RuntimeEnvironment.getApplication()).insertUser(user);
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+
+        HomeActivity.logoutUser(home);
+        StubSession.waitFor(() -> home.isFinishing()
+                && !SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
+
+        assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
+        assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("is_profile_logged"));
+        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("is_logout"));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.dralelix.wakanda.ui.login.LoginActivity", next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+}

@@ -1,0 +1,124 @@
+package com.dralelix.wakanda.ui.ralravo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.ralravo.ralravo_home.RalravoHome;
+import com.dralelix.wakanda.ui.ralravo.ralravo_participants.RalravoParticipantsFragment;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.rest.StubServer;
+
+/**
+ * V2/V3 through the contest screen (manifest Application, signed-in user): with no extras it
+ * opens the contest home, which loads the video list from the REST stand-in; "vote_only" opens
+ * the day's participants as the server lists them.
+ */
+@RunWith(AppTestRunner.class)
+public class ContestJobsTest {
+    private StubServer server;
+    private StubSession session;
+    private String voter;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        // The API client is kept process-wide; a new stand-in (new port) needs a new one.
+        app.network.api2.NotificationApi.instance = null;
+        session = new StubSession(server);
+        voter = session.account("voter@example.test", "secret1");
+        String candidate = session.account("candidate@example.test", "secret2");
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "entry.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {1, 2, 3}))
+                .build();
+        Request register = new Request.Builder().url(server.baseUrl() + "registerParticipant")
+                .header("Authorization", "Bearer " + candidate).post(form).build();
+        try (Response response = new OkHttpClient().newCall(register).execute()) {
+            assertEquals(200, response.code());
+        }
+        session.signIn(voter);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void contestHomeLoadsTheVideoList() {
+        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
+        RalravoHome home = (RalravoHome) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertNotNull(home);
+        StubSession.waitFor(() -> home.videoResponse != null);
+        assertEquals(Boolean.TRUE, home.videoResponse.success);
+        assertEquals(home.videoResponse.responseBody.videos.size(), home.videos.size());
+    }
+
+    /** V4: a contribution moves money to the participant and opens the success screen; without funds it shows the server's refusal. */
+    @Test
+    public void contributionPaysTheParticipantOrShowsTheRefusal() throws Exception {
+        stub.rest.Store.User giver = server.store().addUser("254700000777", "KEN", "giver@example.test", "secret3", "Giver", "One");
+        giver.balances.put("USD", new java.math.BigDecimal("50"));
+        com.google.gson.JsonObject login = new com.google.gson.JsonObject();
+        login.addProperty("email", "giver@example.test");
+        login.addProperty("password", "secret3");
+        String giverToken = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
+        session.signIn(giverToken);
+        com.google.gson.JsonObject listed;
+        Request list = new Request.Builder().url(server.baseUrl() + "todayParticipants")
+                .header("Authorization", "Bearer " + giverToken).build();
+        try (Response response = new OkHttpClient().newCall(list).execute()) {
+            listed = new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+        app.contest.Participant2 participant = new com.google.gson.Gson().fromJson(
+                listed.getAsJsonObject("responseBody").getAsJsonArray("participants").get(0), app.contest.Participant2.class);
+
+        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("participant", participant);
+        activity.addFragment(new com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment(), true, args);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment contribute =
+                (com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment)
+                        activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+
+        contribute.etAmount.setText("80");
+        contribute.submitContribution();
+        StubSession.waitFor(() -> "Insufficient balance".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        contribute.etAmount.setText("10");
+        contribute.submitContribution();
+        StubSession.waitFor(() -> "SuccessFragment".equals(activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container).getClass().getSimpleName()));
+        assertEquals(0, new java.math.BigDecimal("40").compareTo(giver.balances.get("USD")));
+    }
+
+    @Test
+    public void voteOnlyShowsTheDaysParticipants() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RalravoActivity.class)
+                .putExtra("vote_only", "1").putExtra("token", voter);
+        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class, intent).setup().get();
+        RalravoParticipantsFragment participants =
+                (RalravoParticipantsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        StubSession.waitFor(() -> participants.participantsList.size() == 1);
+        assertEquals("First", participants.participantsList.get(0).firstName);
+    }
+}
