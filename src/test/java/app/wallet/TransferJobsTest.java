@@ -88,6 +88,14 @@ import transfer.amount.TransactionResponse;
 @Config(application = Application.class)
 public class TransferJobsTest {
 
+    /** The presenters hold their views weakly; the app's screens hold them, here the test does. */
+    private final List<Object> views = new ArrayList<>();
+
+    private <T> T keep(T view) {
+        views.add(view);
+        return view;
+    }
+
     private StubServer server;
     private final OkHttpClient http = new OkHttpClient();
     private final List<String> shown = new ArrayList<>();
@@ -151,7 +159,7 @@ public class TransferJobsTest {
         assertEquals("hideLoading", shown.get(shown.size() - 1));
 
         BankFormPresenterImpl form = new BankFormPresenterImpl(RuntimeEnvironment.getApplication());
-        form.attachView(new BankFormRecorder());
+        form.attachView(keep(new BankFormRecorder()));
         JsonObject confirm = new JsonObject();
         confirm.addProperty("transaction_id", createView.created.responseBody.transactionId);
         form.submitTransfer(confirm);
@@ -182,7 +190,7 @@ public class TransferJobsTest {
         assertEquals("msisdn", createView.created.responseBody.payer.creditPartyIdentifier.get(0));
 
         BankSelectPresenterImpl send = BankSelectPresenterImpl.getInstance(RuntimeEnvironment.getApplication());
-        send.attachView(new MobileSendRecorder());
+        send.attachView(keep(new MobileSendRecorder()));
         JsonObject confirm = new JsonObject();
         confirm.addProperty("transaction_id", createView.created.responseBody.transactionId);
         ReportApi.getInstance().service.sendTransfer(auth, confirm).enqueue(new NoticeCallback(BankFlowContract.getInstance(), send));
@@ -226,7 +234,7 @@ public class TransferJobsTest {
         assertEquals("10.10", quoteView.quote.responseBody.amount.totalAmount);
 
         BankPresenter confirm = new BankPresenter(RuntimeEnvironment.getApplication());
-        confirm.attachView(new CashConfirmRecorder());
+        confirm.attachView(keep(new CashConfirmRecorder()));
         JsonObject body = new JsonObject();
         body.addProperty("transaction_id", quoteView.quote.responseBody.transactionId);
         ApiClient.getInstance().paymentApi.submitCashPickup(auth, body).enqueue(new BankActionCallback(repository, confirm));

@@ -95,6 +95,14 @@ import wallet.history.WalletHistoryView;
 @Config(application = Application.class)
 public class WalletJobsTest {
 
+    /** The presenters hold their views weakly; the app's screens hold them, here the test does. */
+    private final List<Object> views = new ArrayList<>();
+
+    private <T> T keep(T view) {
+        views.add(view);
+        return view;
+    }
+
     private StubServer server;
     private final OkHttpClient http = new OkHttpClient();
     private final List<String> shown = new ArrayList<>();
@@ -174,7 +182,7 @@ public class WalletJobsTest {
     @Test
     public void w6SendMoneyMovesTheBalanceAndAShortBalanceIsRefused() {
         RatePresenter presenter = new RatePresenter(RuntimeEnvironment.getApplication());
-        presenter.attachView(new RateRecorder());
+        presenter.attachView(keep(new RateRecorder()));
         JsonObject params = new JsonObject();
         params.addProperty("slug", payee.slug);
         params.addProperty("amount", "40");
@@ -192,14 +200,14 @@ public class WalletJobsTest {
     @Test
     public void w8AirtimeOperatorsPlansAndTopUpDebitTheWallet() {
         OperatorPresenter operators = new OperatorPresenter(RuntimeEnvironment.getApplication());
-        operators.attachView(new OperatorRecorder());
+        operators.attachView(keep(new OperatorRecorder()));
         ApiClient.getInstance().apiService.getAirtimeOperators(auth, "1")
                 .enqueue(new OperatorCallback(new OperatorRouter(), operators));
         waitFor(() -> shown.contains("operators:2"));
         assertEquals("hideLoading", shown.get(shown.indexOf("operators:2") - 1));
 
         PlanPresenter plans = new PlanPresenter(RuntimeEnvironment.getApplication());
-        plans.attachView(new PlanRecorder());
+        plans.attachView(keep(new PlanRecorder()));
         JsonObject number = new JsonObject();
         number.addProperty("msisdn", "2347012345678");
         number.addProperty("operator_id", "101");
@@ -207,7 +215,7 @@ public class WalletJobsTest {
         waitFor(() -> shown.contains("plans:2347012345678"));
 
         RechargePresenter recharge = new RechargePresenter(RuntimeEnvironment.getApplication());
-        recharge.attachView(new RechargeRecorder());
+        recharge.attachView(keep(new RechargeRecorder()));
         number.addProperty("product", "5");
         ApiClient.getInstance().apiService.rechargeAirtime(auth, number).enqueue(new RechargeCallback(new RechargeRouter(), recharge));
         waitFor(() -> shown.contains("recharged:Airtime sent"));

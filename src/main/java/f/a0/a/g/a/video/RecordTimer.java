@@ -27,8 +27,8 @@ public class RecordTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         activity.countdownText.setText(activity.getString(R.string.success));
-        // isRecording is cleared only after stop() returns.
-        activity.recorder.stop();
+        // isRecording is cleared only after stopRecording() returns.
+        activity.recorder.stopRecording();
         activity.isRecording = false;
     }
 }
