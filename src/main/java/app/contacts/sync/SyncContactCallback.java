@@ -1,7 +1,7 @@
 package app.contacts.sync;
 
 import com.google.gson.Gson;
-import com.dralelix.wakanda.utils.SyncContactWorker;
+import androidx.work.ListenableWorker;
 
 import app.contact.api.ContactApiResponse;
 import app.contact.api.ProviderResponseBody;
@@ -19,14 +19,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Callback for the background sync run by SyncContactWorker. It replaces the stored contacts with
- * the server's list, sorted by first name.
+ * Callback for the background sync run by SyncContactWorker or ContactSyncWorker. It replaces
+ * the stored contacts with the server's list, sorted by first name.
  */
 public final class SyncContactCallback implements Callback<ContactApiResponse> {
 
-    public final SyncContactWorker worker;
+    public final ListenableWorker worker;
 
-    public SyncContactCallback(SyncContactWorker worker) {
+    public SyncContactCallback(ListenableWorker worker) {
         this.worker = worker;
     }
 

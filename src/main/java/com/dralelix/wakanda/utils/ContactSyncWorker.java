@@ -9,7 +9,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.network.api.ApiService;
-import app.contacts.sync.ContactSyncCallback;
+import app.contacts.sync.SyncContactCallback;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.Contact2;
 import com.google.gson.JsonArray;
@@ -98,7 +98,7 @@ public class ContactSyncWorker extends Worker {
             NetworkUtils.getClient("https://api.messenger.example/api/")
                     .create(ApiService.class)
                     .contactSync(uniqueToken, params)
-                    .enqueue(new ContactSyncCallback(this));
+                    .enqueue(new SyncContactCallback(this));
         }
 
         return Result.success();
