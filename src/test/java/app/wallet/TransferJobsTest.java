@@ -55,18 +55,12 @@ import app.wallet.transfer.TransferView;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +91,6 @@ public class TransferJobsTest {
     }
 
     private StubServer server;
-    private final OkHttpClient http = new OkHttpClient();
     private final List<String> shown = new ArrayList<>();
     private Store.User payer;
     private String auth;
@@ -302,15 +295,7 @@ public class TransferJobsTest {
     }
 
     private String login(String email, String password) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("email", email);
-        body.addProperty("password", password);
-        Request request = new Request.Builder().url(server.baseUrl() + "login")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = http.newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject()
-                    .getAsJsonObject("responseBody").get("token").getAsString();
-        }
+        return new StubSession(server).login(email, password);
     }
 
     abstract class Base {

@@ -60,7 +60,6 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -68,11 +67,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import msisdn.recharge.MsisdnInfoResponse;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,7 +98,6 @@ public class WalletJobsTest {
     }
 
     private StubServer server;
-    private final OkHttpClient http = new OkHttpClient();
     private final List<String> shown = new ArrayList<>();
     private Store.User payer;
     private Store.User payee;
@@ -318,20 +311,11 @@ public class WalletJobsTest {
     }
 
     private String login(String email, String password) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("email", email);
-        body.addProperty("password", password);
-        auth = null;
-        return call("login", body).getAsJsonObject("responseBody").get("token").getAsString();
+        return new StubSession(server).login(email, password);
     }
 
-    private JsonObject call(String path, JsonObject body) throws Exception {
-        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
-        if (auth != null) request.header("Authorization", auth);
-        try (Response response = http.newCall(request.build()).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
+    private void call(String path, JsonObject body) throws Exception {
+        new StubSession(server).call(path, auth.substring("Bearer ".length()), body);
     }
 
     abstract class Base {

@@ -39,6 +39,11 @@ public final class StubSession {
     /** Creates an account and returns its access token. */
     public String account(String email, String password) throws Exception {
         server.store().addUser("2547" + Math.abs(email.hashCode() % 100000000), "KEN", email, password, "First", "Last");
+        return login(email, password);
+    }
+
+    /** Signs an existing account in through the login endpoint and returns its access token. */
+    public String login(String email, String password) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
         body.addProperty("password", password);
