@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.contacts.ui.ContactViewHolder;
+import app.contacts.ui.ContactsRecyclerAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,7 +26,7 @@ public final class ShowHideEmailIcon  extends Lambda implements Function0 {
 		// Mode 0 makes the email icon visible, mode 1 sets it to GONE so it takes no layout space;
 		// other modes throw.
 		if (mode == 0) {
-			View emailContactIcon = ((ContactViewHolder) source).emailContactIcon;
+			View emailContactIcon = ((ContactsRecyclerAdapter.ContactsViewHolder) source).emailIcon;
 			// A null icon view fails here, before its visibility is touched.
 			Intrinsics.checkNotNullExpressionValue(emailContactIcon, "holder.emailContactIcon");
 			
@@ -35,7 +35,7 @@ public final class ShowHideEmailIcon  extends Lambda implements Function0 {
 			
 			return Unit.INSTANCE;
 		} else if (mode == 1) {
-			View emailContactIcon = ((ContactViewHolder) source).emailContactIcon;
+			View emailContactIcon = ((ContactsRecyclerAdapter.ContactsViewHolder) source).emailIcon;
 			Intrinsics.checkNotNullExpressionValue(emailContactIcon, "holder.emailContactIcon");
 			
 			Intrinsics.checkNotNullParameter(emailContactIcon, "$this$gone");

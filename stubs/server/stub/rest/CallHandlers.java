@@ -65,9 +65,37 @@ final class CallHandlers {
             return Http.okData("Call valid", null);
         });
 
-        s.auth("POST", "users/calls/mediacall", r -> {
-            String to = r.str("to", r.str("toUser"));
-            if (to == null) return Http.fail(422, "Recipient is required");
+        // Call messages sent without the chat connection (PUT, as the app sends them): CALLING opens
+        // the room with its users (and adds invitedUsers); any other status must name a known room
+        // and is recorded from its sender.
+        s.auth("PUT", "users/calls/mediacall", r -> {
+            String roomId = r.str("roomId");
+            String status = r.str("callStatus");
+            String from = r.str("callFrom");
+            if (roomId == null || roomId.isEmpty() || status == null || from == null) {
+                return Http.fail(422, "roomId, callStatus and callFrom are required");
+            }
+            from = from.contains("/") ? from.substring(0, from.indexOf('/')) : from;
+            Store.CallRoom room = st.callRooms.get(roomId);
+            if ("CALLING".equals(status)) {
+                List<String> users = new ArrayList<>();
+                for (String key : new String[]{"users", "invitedUsers"}) {
+                    JsonElement list = r.body().get(key);
+                    if (list != null && list.isJsonArray()) for (JsonElement e : list.getAsJsonArray()) users.add(e.getAsString());
+                }
+                if (users.isEmpty()) return Http.fail(422, "users are required");
+                if (room == null) {
+                    room = new Store.CallRoom();
+                    room.from = from;
+                    room.callMode = r.str("callMode");
+                    room.callType = r.str("callType");
+                    st.callRooms.put(roomId, room);
+                }
+                for (String user : users) if (!room.users.contains(user) && !user.equals(room.from)) room.users.add(user);
+            } else if (room == null) {
+                return Http.fail(404, "Unknown call");
+            }
+            room.messages.add(from + ":" + status);
             return Http.ok("Call message sent");
         });
     }

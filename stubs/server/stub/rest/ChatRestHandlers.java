@@ -1,6 +1,6 @@
 /*
  * Stand-in for the chat side's REST backend (test sources only): contact sync, OTP request,
- * device registration, delivery receipts, media forward/delete and chat requests. The caller is
+ * device registration, delivery receipts, media upload/forward/delete, feedback and chat requests. The caller is
  * taken from the Authorization token when one is sent.
  */
 package stub.rest;
@@ -80,7 +80,48 @@ final class ChatRestHandlers {
 
         s.auth("POST", "verifyfcm", r -> Http.ok("Verified"));
 
-        s.auth("DELETE", "media", r -> Http.ok("Media deleted"));
+        // Body: DeleteRequest {status, fileTokens, toUsers, starredMessage}: "deleteAllConversation"
+        // removes every file the caller uploaded, the other kinds the named files of the caller.
+        s.auth("DELETE", "media", r -> {
+            String status = r.str("status");
+            if (status == null || status.isEmpty()) return Http.fail(422, "status is required");
+            List<String> named = new ArrayList<>();
+            JsonElement tokens = r.body().get("fileTokens");
+            if (tokens != null && tokens.isJsonArray()) {
+                for (JsonElement t : tokens.getAsJsonArray()) named.add(t.getAsString());
+            }
+            int deleted = 0;
+            for (String token : new ArrayList<>(st.chatMediaOwner.keySet())) {
+                if (st.chatMediaOwner.get(token) == r.user.id && ("deleteAllConversation".equals(status) || named.contains(token))) {
+                    st.chatMediaOwner.remove(token);
+                    st.chatMedia.remove(token);
+                    deleted++;
+                }
+            }
+            return Http.okData("Media deleted", Http.obj("deleted", deleted));
+        });
+
+        // Multipart upload of one file (part "file"): kept under a new token, data.fileToken
+        // "files/<id>-<name>" (the last path segment is the file's id).
+        s.auth("POST", "media", r -> {
+            byte[] file = r.files.get("file");
+            if (file == null || file.length == 0) return Http.fail(422, "file is required");
+            String token = "files/" + st.newId() + "-" + r.str("file", "upload");
+            st.chatMedia.put(token, file);
+            st.chatMediaOwner.put(token, r.user.id);
+            return Http.okData("Media uploaded", Http.obj("fileToken", token));
+        });
+
+        // Feedback fields travel as query values; a fileToken must name a file uploaded above.
+        s.auth("POST", "users/feedback", r -> {
+            String description = r.str("description");
+            if (description == null || description.trim().isEmpty()) return Http.fail(422, "description is required");
+            String fileToken = r.str("fileToken", "");
+            if (!fileToken.isEmpty() && !st.chatMedia.containsKey(fileToken)) return Http.fail(422, "Unknown fileToken");
+            st.feedback.add(r.user.slug + " [" + r.str("deviceModel", "") + " " + r.str("appVersion", "") + "]: "
+                    + description.trim() + (fileToken.isEmpty() ? "" : " +" + fileToken));
+            return Http.okData("Feedback sent", null);
+        });
 
         // Body: {messages: [{fileToken, messageId, toUser, type}]}; each forwarded file gets a new
         // token for its recipient (data: old token -> new token).
@@ -95,7 +136,28 @@ final class ChatRestHandlers {
             return Http.okData("Media forwarded", tokens);
         });
 
-        s.auth("GET", "users/chat/requestList", r -> Http.ok("Requests", Http.obj("data", new JsonArray(),
-                "totalRecords", 0, "page", r.integer("page", 1))));
+        // The caller's chat requests (sent or received) with the given status, one page at a time;
+        // nickname names the other side of each request.
+        s.auth("GET", "users/chat/requestList", r -> {
+            int page = Math.max(1, r.integer("page", 1));
+            int size = Math.max(1, r.integer("size", 20));
+            String status = r.str("status", "pending");
+            List<Store.ChatRequest> mine = new ArrayList<>();
+            synchronized (st.chatRequests) {
+                for (Store.ChatRequest q : st.chatRequests) {
+                    if (status.equals(q.status) && (r.user.mobile.equals(q.fromUser) || r.user.mobile.equals(q.toUser))) mine.add(q);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+                Store.ChatRequest q = mine.get(i);
+                Store.User other = st.findUser(r.user.mobile.equals(q.fromUser) ? q.toUser : q.fromUser);
+                list.add(Http.obj("createdAt", q.createdAt, "fromUser", q.fromUser, "toUser", q.toUser,
+                        "image", other == null ? "" : other.profileImage, "nickname", other == null ? "" : other.fullName(),
+                        "status", q.status, "type", q.type, "messageContent", q.messageContent, "messageId", q.messageId));
+            }
+            return Http.okData("Requests", Http.obj("totalRecords", mine.size(),
+                    "totalPages", (mine.size() + size - 1) / size, "chatRequestsList", list));
+        });
     }
 }

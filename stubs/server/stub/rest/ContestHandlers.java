@@ -1,11 +1,15 @@
 /*
  * Stand-in for the app's REST backend (test sources only): the contest's participants, votes
- * (one per voter and participant), registration and video list.
+ * (one per voter and participant), registration and video list. A candidate's uploaded video is
+ * kept and listed by listVideos; its bytes are served at /channel/<stored name>.
  */
 package stub.rest;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
 
 final class ContestHandlers {
 
@@ -37,12 +41,45 @@ final class ContestHandlers {
             Store.Participant p = new Store.Participant();
             p.id = st.newId();
             p.userId = r.user.id;
+            byte[] video = r.files.get("video");
+            if (video != null) {
+                p.video = p.id + "-" + r.str("video").replaceAll("[^A-Za-z0-9._-]", "_");
+                st.contestMedia.put(p.video, video);
+            }
             st.participants.put(p.id, p);
             return Http.ok("Registered", participantJson(st, p, r.user));
         });
 
-        s.auth("GET", "listVideos", r -> Http.ok("Videos", Http.obj("videos", new JsonArray(), "total_count", 0,
-                "ralravo_slug", "")));
+        s.auth("GET", "listVideos", r -> {
+            JsonArray videos = new JsonArray();
+            for (Store.Participant p : st.participants.values()) {
+                if (p.video == null) continue;
+                // No thumbnail is made from an upload: the name stays empty.
+                videos.add(Http.obj("video", p.video, "title", st.users.get(p.userId).fullName(), "thumbnail", ""));
+            }
+            return Http.ok("Videos", Http.obj("videos", videos, "total_count", videos.size(), "ralravo_slug", ""));
+        });
+    }
+
+    /** GET /channel/<stored name>: the bytes of an uploaded contest video. */
+    static void media(HttpServer server, Store st) {
+        server.createContext("/channel/", ex -> {
+            String name = ex.getRequestURI().getPath().substring("/channel/".length());
+            byte[] data;
+            synchronized (st) {
+                data = "GET".equals(ex.getRequestMethod()) ? st.contestMedia.get(name) : null;
+            }
+            if (data == null) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
+            ex.sendResponseHeaders(200, data.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(data);
+            }
+        });
     }
 
     private static JsonArray participants(Store st, Store.User viewer) {

@@ -252,7 +252,14 @@ final class FeedHandlers {
             return Http.ok("Notifications cleared");
         });
 
-        s.auth("GET", "listAnnouncements", r -> Http.ok("Announcements", Http.obj("announcements", new JsonArray())));
+        s.auth("GET", "listAnnouncements", r -> {
+            JsonArray list = new JsonArray();
+            for (int i = st.announcements.size() - 1; i >= 0; i--) {
+                String[] a = st.announcements.get(i);
+                list.add(Http.obj("id", i + 1, "title", a[0], "description", a[1], "created_at", a[2]));
+            }
+            return Http.ok("Announcements", Http.obj("announcements", list));
+        });
     }
 
     static Http.Res createPost(Store st, Http.Req r) {
@@ -349,8 +356,8 @@ final class FeedHandlers {
         JsonObject fields = new JsonObject();
         JsonArray images = new JsonArray();
         for (String img : p.images) images.add(Http.obj("fileName", img, "imageMode", 0));
-        fields.add("images", images);
-        fields.addProperty("color", p.color);
+        if (images.size() > 0) fields.add("images", images); // a post without images carries no list
+        if (!p.color.isEmpty()) fields.addProperty("color", p.color); // only text-card posts carry a colour
         o.add("fields", fields);
         o.addProperty("created_at", p.createdAt);
         o.addProperty("created_by", p.userId);
@@ -382,6 +389,10 @@ final class FeedHandlers {
             Store.Currency cur = st.currency(c.currency);
             o.addProperty("currency_symbol", cur == null ? "" : cur.symbol);
             o.addProperty("subscribers_count", c.subscribers.size());
+        } else {
+            // A post outside any channel is free and has no subscription (the discover feed reads both).
+            o.addProperty("is_paid", false);
+            o.addProperty("is_subscribed", 0);
         }
         return o;
     }

@@ -59,6 +59,7 @@ final class ProfileHandlers {
             for (int i = (page - 1) * perPage; i < all.size() && i < page * perPage; i++) {
                 JsonObject record = userSummary(all.get(i), r.user);
                 record.addProperty("mobile", all.get(i).mobile);
+                record.addProperty("email", all.get(i).email);
                 records.add(record);
             }
             // total is the number of pages: the app stops paging on the page equal to it.
@@ -253,9 +254,13 @@ final class ProfileHandlers {
             Store.User u = st.findUser(m);
             if (u == null || u == me || !u.active) continue;
             if (search != null && !search.isEmpty() && !(u.fullName() + " " + u.mobile).toLowerCase().contains(search.toLowerCase())) continue;
-            list.add(contactJson(u));
+            // Every listed contact has an account here; is_following is the caller's follow state.
+            JsonObject contact = contactJson(u);
+            contact.addProperty("is_wakanda_user", true);
+            contact.addProperty("is_following", me.following.contains(u.id) ? 1 : 0);
+            list.add(contact);
         }
-        return Http.ok("Contacts", Http.obj("totalCount", list.size(), "contacts", list));
+        return Http.ok("Contacts", Http.obj("total_count", list.size(), "contacts", list));
     }
 
     static JsonObject profileJson(Store st, Store.User u, Store.User viewer) {

@@ -112,6 +112,15 @@ public final class Store {
 
     /** A money transfer created by sendMoney/createTransfer and carried out by confirmTransfer. */
     /** A card payment order (generateOrderReference): declined at the card processor until a test marks it paid. */
+    /** A media call (users/calls/mediacall): who called, who is in it, and each status message as "jid:STATUS". */
+    public static final class CallRoom {
+        public String from;
+        public String callMode;
+        public String callType;
+        public final List<String> users = new ArrayList<>();
+        public final List<String> messages = new ArrayList<>();
+    }
+
     public static final class CardOrder {
         public String reference;
         public int userId;
@@ -148,6 +157,8 @@ public final class Store {
         public int userId;
         public int votes;
         public final Set<Integer> voters = new LinkedHashSet<>();
+        /** Stored name of the candidate's uploaded video (a key of contestMedia), or null. */
+        public String video;
     }
 
     final SecureRandom random = new SecureRandom();
@@ -167,6 +178,12 @@ public final class Store {
     final Map<Integer, Transfer> transfers = new LinkedHashMap<>();
     final Map<Integer, List<Notification>> notifications = new LinkedHashMap<>();
     final Map<Integer, Participant> participants = new LinkedHashMap<>();
+    /** Contest videos uploaded by candidates, by stored name (served under /channel/). */
+    final Map<String, byte[]> contestMedia = new LinkedHashMap<>();
+    /** Files uploaded through the chat side's media endpoint, by file token. */
+    final Map<String, byte[]> chatMedia = new LinkedHashMap<>();
+    /** The user id that uploaded each of chatMedia's files. */
+    final Map<String, Integer> chatMediaOwner = new LinkedHashMap<>();
     final Map<Integer, String> securityQuestions = new LinkedHashMap<>();
     /** Card orders by order reference. */
     public final Map<String, CardOrder> cardOrders = new LinkedHashMap<>();
@@ -176,10 +193,30 @@ public final class Store {
     final Map<Integer, List<com.google.gson.JsonObject>> callLogs = new LinkedHashMap<>();
     final Map<Integer, List<String>> delivered = new LinkedHashMap<>();
     final Map<Integer, Map<String, String>> devices = new LinkedHashMap<>();
+    /** Media calls by room id. */
+    public final Map<String, CallRoom> callRooms = new LinkedHashMap<>();
     /** Feedback and help requests as received. */
-    final List<String> feedback = new ArrayList<>();
+    public final List<String> feedback = new ArrayList<>();
     /** FAQ entries (question, answer); empty unless a test adds some. */
     public final List<String[]> faq = new ArrayList<>();
+    /** Announcements (title, description, created_at) the admin side publishes; newest last. */
+    public final List<String[]> announcements = new ArrayList<>();
+    /** A chat request: the first message to someone who has not accepted the sender yet. */
+    public static final class ChatRequest {
+        /** Chat user names (the part before '@' of the jids). */
+        public String fromUser;
+        public String toUser;
+        /** "pending", then "accept" or "reject". */
+        public String status = "pending";
+        /** The message type the request came with (chat_request or post_chat_request). */
+        public String type;
+        public String messageId;
+        public String messageContent;
+        public String createdAt;
+    }
+
+    /** Chat requests as the chat server records them (shared with it: stub.xmpp.ChatRequestModule). */
+    public final List<ChatRequest> chatRequests = java.util.Collections.synchronizedList(new ArrayList<ChatRequest>());
     int nextId = 1;
 
     Store() {
@@ -200,8 +237,9 @@ public final class Store {
         return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     }
 
+    /** Four digits: the app's OTP boxes (OtpTextView) take four. */
     String newOtp() {
-        return String.valueOf(100000 + random.nextInt(900000));
+        return String.valueOf(1000 + random.nextInt(9000));
     }
 
     String now() {

@@ -22,6 +22,8 @@ public final class StubServer {
     public static final String BASE_URL_PROPERTY = "wakanda.baseUrl";
     /** The system property the chat side reads its REST base URL from (same server here). */
     public static final String CHAT_BASE_URL_PROPERTY = "wakanda.chatBaseUrl";
+    /** The system property the app reads the base URL of its media files (videos) from. */
+    public static final String MEDIA_BASE_URL_PROPERTY = "wakanda.mediaBaseUrl";
 
     private final HttpServer server;
     private final Store store = new Store();
@@ -38,6 +40,7 @@ public final class StubServer {
         ChatRestHandlers.register(this);
         CallHandlers.register(this);
         CardProcessor.register(server, store);
+        ContestHandlers.media(server, store);
         server.createContext("/", exchange -> {
             Http.Res res;
             try {
@@ -75,6 +78,7 @@ public final class StubServer {
         StubServer s = start(0);
         System.setProperty(BASE_URL_PROPERTY, s.baseUrl());
         System.setProperty(CHAT_BASE_URL_PROPERTY, s.baseUrl());
+        System.setProperty(MEDIA_BASE_URL_PROPERTY, s.mediaBaseUrl());
         return s;
     }
 
@@ -84,6 +88,11 @@ public final class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/api/";
+    }
+
+    /** Where the contest videos are served: mediaBaseUrl() + "channel/" + stored name. */
+    public String mediaBaseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
     }
 
     public Store store() {
@@ -96,13 +105,15 @@ public final class StubServer {
         for (String property : new String[]{BASE_URL_PROPERTY, CHAT_BASE_URL_PROPERTY}) {
             if (baseUrl().equals(System.getProperty(property))) System.clearProperty(property);
         }
+        if (mediaBaseUrl().equals(System.getProperty(MEDIA_BASE_URL_PROPERTY))) System.clearProperty(MEDIA_BASE_URL_PROPERTY);
     }
 
     /** java stub.rest.StubServer [port]: runs until killed and prints the base URL to use. */
     public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StubServer s = start(port);
-        System.out.println("-D" + BASE_URL_PROPERTY + "=" + s.baseUrl() + " -D" + CHAT_BASE_URL_PROPERTY + "=" + s.baseUrl());
+        System.out.println("-D" + BASE_URL_PROPERTY + "=" + s.baseUrl() + " -D" + CHAT_BASE_URL_PROPERTY + "=" + s.baseUrl()
+                + " -D" + MEDIA_BASE_URL_PROPERTY + "=" + s.mediaBaseUrl());
         Thread.currentThread().join();
     }
 

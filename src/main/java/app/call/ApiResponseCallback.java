@@ -30,9 +30,9 @@ public class ApiResponseCallback implements Callback<FeedbackResponse> {
     public void onResponse(Call<FeedbackResponse> call, final Response<FeedbackResponse> response) {
 
         String reply = null;
-        // Success reports a null reply, so a null listener argument means the call succeeded.
+        // Success reports the server's message.
         if (response.isSuccessful() && String.valueOf(response.code()).equals("200") && response.body() != null) {
-            reply = null;
+            reply = response.body().message;
         } else if (response.body() != null && String.valueOf(response.code()).equals("401")) {
             reply = "Refreshing token..Please Wait..";
             LogMessage.e(ApiRequestParams.TAG, "Token refresh error");

@@ -58,7 +58,7 @@ class MessageSender(val application: Application) {
         messageDetail.postId = postId
         messageDetail.postUrl = postUrl
 
-        message.msgBody = messageDetail
+        message.setMsgBody(messageDetail)
 
         // Clears the chat-request flag for this contact once a request message has been built.
         DataCleaner.rosterRepository.setRejectStatus(toJid, false)
@@ -72,7 +72,7 @@ class MessageSender(val application: Application) {
         val (message,messageDetail) = buildMessage(toJid, "chat_request",replyMessageId)
 
         messageDetail.message = textMessage
-        message.msgBody = messageDetail
+        message.setMsgBody(messageDetail)
 
         DataCleaner.rosterRepository.setRejectStatus(toJid, false)
 
@@ -84,7 +84,7 @@ class MessageSender(val application: Application) {
 
         messageDetail.message = textMessage
 
-        message.msgBody = messageDetail
+        message.setMsgBody(messageDetail)
 
         return message
     }
@@ -179,7 +179,7 @@ class MessageSender(val application: Application) {
             mediaDetail.caption = imageCaption
         }
 
-        message.msgBody = messageDetail
+        message.setMsgBody(messageDetail)
         return message
     }
 
@@ -225,7 +225,7 @@ class MessageSender(val application: Application) {
                 mediaDetail.duration = mediaDetailUtils.getFormattedDuration(mobileApplication, mediaFilePath)
             }
 
-            message.msgBody = messageDetail
+            message.setMsgBody(messageDetail)
             return Triple(true,true,message)
         }
         return Triple(false,true, null)
@@ -324,7 +324,7 @@ class MessageSender(val application: Application) {
                 DataCleaner.messageStore.updateMessage(it)
             }
         }
-        message.msgBody = messageDetail
+        message.setMsgBody(messageDetail)
         return message
     }
 }

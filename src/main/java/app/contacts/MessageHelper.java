@@ -6,8 +6,7 @@ import android.widget.ProgressBar;
 
 import com.talvotra.model.Message;
 import com.talvotra.service.MediaService;
-import com.talvotra.utils.ChatTimeOperations;
-import com.talvotra.utils.ChatUserTimeUtils;
+import com.talvotra.utils.ChatTimeUtils;
 import com.talvotra.utils.Utils;
 
 import app.base.MisaRelApplication;
@@ -30,10 +29,10 @@ public abstract class MessageHelper {
         // Position 0 has no previous message, so it always goes on to show a header.
         if (pos != 0) {
             Message msg = mlist.get(pos);
-            long currrentmsgdate = new ChatTimeOperations().getDateInMilli(Long.parseLong(msg.getMsgTime()));
+            long currrentmsgdate = new ChatTimeUtils().getDateInMilli(Long.parseLong(msg.getMsgTime()));
 
             Message saidmlist = mlist.get(pos - 1);
-            long previousdate = new ChatTimeOperations().getDateInMilli(Long.parseLong(saidmlist.getMsgTime()));
+            long previousdate = new ChatTimeUtils().getDateInMilli(Long.parseLong(saidmlist.getMsgTime()));
             boolean isSameDay = currrentmsgdate == previousdate;
             if (isSameDay) {
                 // Only the first message of a day shows the date header
@@ -45,7 +44,7 @@ public abstract class MessageHelper {
         }
 
         Message message = mlist.get(pos);
-        String messageDate = new ChatUserTimeUtils().getDateFromTimestamp(Long.parseLong(message.getMsgTime()));
+        String messageDate = new ChatTimeUtils().getDateFromTimestamp(Long.parseLong(message.getMsgTime()));
         Calendar calendar = Calendar.getInstance();
         int monthIndex = calendar.get(Calendar.MONTH);
         String[] months = new DateFormatSymbols().getMonths();
@@ -53,21 +52,21 @@ public abstract class MessageHelper {
         String month = monthIndex >= 0 && monthIndex <= 11 ? months[monthIndex] : "";
         // Built as month name, space, formatted day, comma, year. "Today" only matches when
         // getDateFromTimestamp returns the same format.
-        String today = month + " " + dateHeaderHolder.formatDayOfMonth(calendar.get(Calendar.DAY_OF_MONTH))
+        String today = month + " " + dateHeaderHolder.formatTwoDigits(calendar.get(Calendar.DAY_OF_MONTH))
                 + ", " + calendar.get(Calendar.YEAR);
         Calendar yesterdayCalendar = Calendar.getInstance();
         // Adding -1 to the day rolls back across month and year boundaries.
         yesterdayCalendar.add(Calendar.DAY_OF_MONTH, -1);
         int yesterdayMonthIndex = yesterdayCalendar.get(Calendar.MONTH);
         String yesterdayMonth = yesterdayMonthIndex >= 0 && yesterdayMonthIndex <= 11 ? months[yesterdayMonthIndex] : "";
-        String yesterday = yesterdayMonth + " " + dateHeaderHolder.formatDayOfMonth(yesterdayCalendar.get(Calendar.DAY_OF_MONTH))
+        String yesterday = yesterdayMonth + " " + dateHeaderHolder.formatTwoDigits(yesterdayCalendar.get(Calendar.DAY_OF_MONTH))
                 + ", " + yesterdayCalendar.get(Calendar.YEAR);
         if (messageDate.compareTo(today) == 0) {
-            dateHeaderHolder.showDateHeader("Today");
+            dateHeaderHolder.showDate("Today");
         } else if (messageDate.compareTo(yesterday) == 0) {
-            dateHeaderHolder.showDateHeader("Yesterday");
+            dateHeaderHolder.showDate("Yesterday");
         } else if (!messageDate.contains("1970")) {
-            dateHeaderHolder.showDateHeader(messageDate);
+            dateHeaderHolder.showDate(messageDate);
         }
     }
 
@@ -81,7 +80,7 @@ public abstract class MessageHelper {
         if (prevMessage == null) {
             return false;
         }
-        ChatTimeOperations timeOperations = new ChatTimeOperations();
+        ChatTimeUtils timeOperations = new ChatTimeUtils();
         long timeMessage = timeOperations.getDateInMilli(Long.parseLong(message.getMsgTime()));
         long timePrevMessage = timeOperations.getDateInMilli(Long.parseLong(prevMessage.getMsgTime()));
 
@@ -181,12 +180,12 @@ public abstract class MessageHelper {
     }
 
     /**
-     * When id is a key of MediaService.c(), null image views are skipped. Otherwise type 3 needs
+     * When id is a key of MediaService.getMediaOperations(), null image views are skipped. Otherwise type 3 needs
      * imgReceived non-null, type 1 needs imgFailed non-null, and other types change nothing.
      */
     public void updateMediaProgress(ImageView imgReceived, ImageView imgFailed, ProgressBar progressBar, int messageType,
                                     ImageView iconDownload, String id) {
-        if (MediaService.c().containsKey(id)) {
+        if (MediaService.getMediaOperations().containsKey(id)) {
             progressBar.setVisibility(View.VISIBLE);
             iconDownload.setVisibility(View.VISIBLE);
             if (imgReceived != null) {

@@ -7,7 +7,7 @@ import app.chat2.ChatServiceDispatcher;
 
 import app.util2.AppUtilsKt;
 
-import f.a.p0.callbacks.Observer;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 public final class MessageSeenObserver implements Observer<Message> {
@@ -29,13 +29,13 @@ public final class MessageSeenObserver implements Observer<Message> {
     @Override
     public void onNext(Message message) {
         String senderJid = AppUtilsKt.getSenderJid(message);
-        this.presenter.offlineReceiptDatabaseManager.saveOfflineReceipt(message);
-        ChatServiceDispatcher.dispatch("com.contus.sendseen", new SendSeenBundleSetter(message, senderJid));
-        this.presenter.messageDatabaseManager.updateMessageStatus(message.getMid(), "S");
+        this.presenter.getOfflineReceiptDatabaseManager().saveSeenReceiptForMessage(message);
+        ChatServiceDispatcher.dispatchRequest("com.contus.sendseen", new SendSeenBundleSetter(message, senderJid));
+        this.presenter.getMessageDatabaseManager().updateMessageStatus(message.getMid(), "S");
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        this.presenter.disposables.add(d);
+        this.presenter.getDisposables().add(d);
     }
 }

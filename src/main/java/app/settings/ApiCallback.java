@@ -28,11 +28,9 @@ public class ApiCallback implements Callback<ApiResponse> {
         if (response.isSuccessful() && response.body() != null) {
             // Response codes are compared as strings.
             if (response.body().getCode().equals("200")) {
-                if (response.body() != null) {
-                    throw new NullPointerException();
-                } else {
-                    throw new NullPointerException();
-                }
+                // The uploaded file's token is sent with the feedback.
+                feedbackFragment.sendFeedback(response.body().data.fileToken);
+                return;
             } else if (response.body().getCode().equals("401")) {
                 // A 401 is only logged, and no toast is shown.
                 LogMessage.e(FeedbackFragment.TAG, "Token refresh error");

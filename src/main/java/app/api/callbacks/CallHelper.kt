@@ -462,7 +462,7 @@ object CallHelper {
 
         CallManager.setCallerJid(callType)
         CallManager.setMeetingId(randomId)
-        CallManager.setRoomName(callMode)
+        CallManager.setRoomName(randomId)
         CallManager.setSessionKey(SharedPreferenceManager.instance.userJidFromPreference)
         CallManager.setParticipants(userJidList)
         CallManager.setCallDirection("outgoing_call")

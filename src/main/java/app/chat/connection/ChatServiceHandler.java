@@ -147,15 +147,16 @@ public class ChatServiceHandler extends Handler {
     }
 
     // Every action, including the ones routed through dispatchAction, is handled only while the
-    // server is connected. Otherwise the service is stopped and the intent is dropped.
+    // server is connected. Otherwise a login or reconnect request connects; any other request
+    // stops the service and the intent is dropped.
     if (ChatService.isConnectedAndAuthenticated()) {
       switch (action) {
-        // A login or reconnect request that arrives while already connected stops the service
-        // instead of logging in again.
+        // A login or reconnect request that arrives while already connected leaves the
+        // connection as it is (loginConnection does nothing for an authenticated connection).
         case "com.contus.login":
         case "com.contus.reconnect":
           LogMessage.d(TAG, "LOGIN_REQ");
-          service.stopService();
+          service.getChatService().loginConnection();
           break;
 
         case "com.contus.logout":
@@ -232,6 +233,8 @@ public class ChatServiceHandler extends Handler {
           dispatchAction(action, intent);
       }
 
+    } else if ("com.contus.login".equals(action) || "com.contus.reconnect".equals(action)) {
+      service.getChatService().loginConnection();
     } else {
       service.stopService();
     }

@@ -5,6 +5,12 @@ package app.chat.models;
  */
 public class ApiResponse {
     public String code;
+    /** The uploaded file: data.fileToken. */
+    public Data data;
+
+    public static class Data {
+        public String fileToken;
+    }
 
     public String getCode() {
         return code;

@@ -1,7 +1,8 @@
 package app.chat.models;
 
 /**
- * The reply of the feedback endpoint; callers only check that a body came back.
+ * The reply of the feedback endpoint: the server's message is shown to the user.
  */
 public class FeedbackResponse {
+    public String message;
 }

@@ -24,13 +24,12 @@ import app.chat.holder.SentFileHolder;
 import app.chat.holder.SentImageBalloonHolder;
 import app.chat.holder.SentLocationHolder;
 import app.chat.holder.SentTextHolder;
-import app.util.PreferenceHelper;
-import app.common.util.NetworkUtils;
 import app.chat.store.DataCleaner;
 import app.chat.store.RosterRepository;
 
 import com.talvotra.models.ContactMessage;
 import com.talvotra.model.LocationMessage;
+import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
@@ -41,7 +40,6 @@ import com.talvotra.utils.MediaUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util2.m0;
 
 public final class ChatMessageBinder {
 
@@ -98,7 +96,7 @@ public final class ChatMessageBinder {
         // Stars for other sent types are handled by bindStarIcon. This runs whether or not a reply
         // was shown.
         if (viewHolder instanceof AudioStatusHolder) {
-            ImageView imageView = ((AudioStatusHolder) viewHolder).starImage;
+            ImageView imageView = ((AudioStatusHolder) viewHolder).favoriteImage;
             Intrinsics.checkExpressionValueIsNotNull(imageView, "audSentStarred");
             setStarVisibility(imageView, message.getFavourite());
         } else if (viewHolder instanceof SentLocationHolder) {
@@ -127,7 +125,7 @@ public final class ChatMessageBinder {
                 CharSequence replyTo = message.getReplyTo();
                 if (replyTo != null && replyTo.length() != 0) {
                     // A reply whose quoted message is not found by this lookup is hidden.
-                    if (DataCleaner.blockHelper.getMessageById(message.getReplyTo()) != null) {
+                    if (DataCleaner.messageStore.findActiveMessage(message.getReplyTo()) != null) {
                         // Audio and contact holders reveal their strip through showSentReply. The
                         // others show receivedReplyView directly, and skip that step when the
                         // holder has no such view.
@@ -144,22 +142,22 @@ public final class ChatMessageBinder {
                         Intrinsics.checkParameterIsNotNull(context, "context");
                         Intrinsics.checkParameterIsNotNull(baseMessageHolder, "replyMessageViewHolder");
                         Intrinsics.checkParameterIsNotNull(replyTo2, "messageId");
-                        Message messageById2 = DataCleaner.blockHelper.getMessageById(replyTo2);
+                        Message messageById2 = DataCleaner.messageStore.findActiveMessage(replyTo2);
                         if (messageById2 == null) {
                             // Falls back to the archived store when the live lookup returns null.
-                            messageById2 = DataCleaner.blockHelper.getArchivedMessageById(replyTo2);
+                            messageById2 = DataCleaner.messageStore.findMessage(replyTo2);
                         }
                         Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
                         Intrinsics.checkParameterIsNotNull(messageById2, "$this$getMessageDetail");
                         MessageDetail msgBody = messageById2.getMsgBody();
-                        RosterRepository rosterRepository = DataCleaner.rosterHelper;
+                        RosterRepository rosterRepository = DataCleaner.rosterRepository;
                         Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
-                        Roster rosterByJid = rosterRepository.getRosterByJid(AppUtilsKt.getSenderJid(messageById2));
+                        Roster rosterByJid = rosterRepository.getRosterByJid(ReplyView.getSenderJid(messageById2));
                         View[] viewArr = new View[1];
                         ImageView imageView = baseMessageHolder.receivedItemIcon;
                         Intrinsics.checkExpressionValueIsNotNull(imageView, "imgReceivedReplyMessageType");
                         viewArr[0] = imageView;
-                        AppUtilsKt.showViews(viewArr);
+                        app.util2.AppUtilsKt.showViews(viewArr);
                         View[] viewArr2 = new View[2];
                         ImageView imageView2 = baseMessageHolder.closeReceivedReplyIcon;
                         Intrinsics.checkExpressionValueIsNotNull(imageView2, "receiverCloseImage");
@@ -167,14 +165,14 @@ public final class ChatMessageBinder {
                         ImageView imageView3 = baseMessageHolder.receivedImageVideo;
                         Intrinsics.checkExpressionValueIsNotNull(imageView3, "imgReceivedReplyImageVideoPreview");
                         viewArr2[1] = imageView3;
-                        AppUtilsKt.goneViews(viewArr2);
+                        app.util2.AppUtilsKt.goneViews(viewArr2);
                         TextView userNameView = baseMessageHolder.receivedReplyUserName;
                         int color;
                         // Without a roster entry for the quoted sender, the name uses
                         // colorPrimaryDark.
                         if (rosterByJid != null) {
                             Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
-                            color = m0.a(rosterByJid, m0.c(messageById2), context);
+                            color = ReplyView.getSenderColour(rosterByJid, messageById2, context);
                         } else {
                             color = ContextCompat.getColor(context, ColorRes.colorPrimaryDark);
                         }
@@ -182,7 +180,7 @@ public final class ChatMessageBinder {
                         TextView textView = baseMessageHolder.receivedReplyUserName;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReceivedReplyUserName");
                         Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
-                        textView.setText(AppUtilsKt.getSenderDisplayName(messageById2));
+                        textView.setText(ReplyView.getSenderDisplayName(messageById2));
                         Intrinsics.checkExpressionValueIsNotNull(msgBody, "replyMessageDetail");
                         String messageType = msgBody.getMessageType();
                         // With a null type only the sender name and colour are set; the text and
@@ -280,17 +278,17 @@ public final class ChatMessageBinder {
                                 }
                                 // The provider yields a new DecodeImageUtils each time it is
                                 // invoked; the value is read once below.
-                                Lazy lazy = NetworkUtils.lazy(DecodeImageUtilsProvider.instance);
+                                Lazy lazy = kotlin.LazyKt.lazy(DecodeImageUtilsProvider.instance);
                                 MediaDetail media3 = msgBody.getMedia();
                                 TextView textView6 = baseMessageHolder.receivedReplyText;
                                 Intrinsics.checkExpressionValueIsNotNull(textView6, "txtChatReceivedReply");
-                                textView6.setText(m0.a(msgBody, context));
+                                textView6.setText(ReplyView.getMediaCaption(msgBody, context));
                                 ImageView imageView5 = baseMessageHolder.receivedItemIcon;
                                 Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
                                 // The camera icon and the "image" load type both follow isImageMessage on
                                 // the same message. Change them together so the icon matches how
                                 // the preview is decoded.
-                                imageView5.setImageResource(AppUtilsKt.isImageMessage(messageById2) ? DrawableIds.ic_camera : DrawableIds.ic_video);
+                                imageView5.setImageResource(app.util2.AppUtilsKt.isImageMessage(messageById2) ? DrawableIds.ic_camera : DrawableIds.ic_video);
                                 View imageView6 = baseMessageHolder.receivedImageVideo;
                                 Intrinsics.checkExpressionValueIsNotNull(imageView6, "imgReceivedReplyImageVideoPreview");
                                 Intrinsics.checkParameterIsNotNull(imageView6, "$this$show");
@@ -305,17 +303,16 @@ public final class ChatMessageBinder {
                                 Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
                                 // Loads from the local path, or from the thumbnail. The load type
                                 // is "video" whenever isImageMessage is false.
-                                decodeImageUtils.loadImageInView(previewView, localPath, thumbImage, !AppUtilsKt.isImageMessage(messageById2) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
+                                decodeImageUtils.loadImageInView(previewView, localPath, thumbImage, !app.util2.AppUtilsKt.isImageMessage(messageById2) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
                                 break bindReply;
                             }
                             TextView textView7 = baseMessageHolder.receivedReplyText;
                             Intrinsics.checkExpressionValueIsNotNull(textView7, "txtChatReceivedReply");
-                            PreferenceHelper preferenceHelper = PreferenceHelper.INSTANCE;
-                            Intrinsics.checkParameterIsNotNull("DEVICE_WIDTH", "key");
+                                                        Intrinsics.checkParameterIsNotNull("DEVICE_WIDTH", "key");
                             // Only text replies cap the width, using the stored DEVICE_WIDTH
                             // value. Other types do not reset it, so a recycled view keeps the
                             // last cap it was given.
-                            textView7.setMaxWidth(PreferenceHelper.preferenceManager.getIntFromPreference("DEVICE_WIDTH"));
+                            textView7.setMaxWidth(SharedPreferenceManager.instance.getIntFromPreference("DEVICE_WIDTH"));
                             TextView textView8 = baseMessageHolder.receivedReplyText;
                             Intrinsics.checkExpressionValueIsNotNull(textView8, "txtChatReceivedReply");
                             textView8.setText(msgBody.getMessage());
@@ -338,7 +335,7 @@ public final class ChatMessageBinder {
         }
         // Other received types get their star from bindStarIcon.
         if (z3) {
-            ImageView imageView7 = ((AudioSentHolder) viewHolder).starImage;
+            ImageView imageView7 = ((AudioSentHolder) viewHolder).favoriteImage;
             Intrinsics.checkExpressionValueIsNotNull(imageView7, "audRevStarred");
             setStarVisibility(imageView7, message.getFavourite());
         } else if (viewHolder instanceof ReceivedLocationHolder) {

@@ -11,12 +11,11 @@ import app.chat.ColorRes;
 import app.chat.DrawableIds;
 import app.chat.ResourceIds;
 import app.chat.holder.BaseMessageHolder;
-import app.util.PreferenceHelper;
-import app.common.util.NetworkUtils;
 import app.chat.store.DataCleaner;
 
 import com.talvotra.models.ContactMessage;
 import com.talvotra.model.LocationMessage;
+import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
@@ -31,7 +30,6 @@ import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util2.m0;
 
 @Metadata(d1 = {"\0&\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u001e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nJ\u001e\u0010\u000b\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n\u00a8\u0006\f"}, d2 = {"Lcom/misarel/newchat/chatadapterutils/ReplyView;", "", "()V", "showReceiverReplyView", "", "context", "Landroid/content/Context;", "replyMessageViewHolder", "Lcom/misarel/adapters/holder/ReplyMessageViewHolder;", "messageId", "", "showSenderReplyView", "appchat_release"}, mv = {1, 1, 16})
 public final class ReplyView {
@@ -39,38 +37,64 @@ public final class ReplyView {
     public ReplyView() {
         super();
     }
+
+    /** The quoted message's sender: the group member for a group message, else the chat user. */
+    public static String getSenderJid(Message message) {
+        return message.getGroupChatSender() != null ? message.getGroupChatSender() : message.getChatUser();
+    }
+
+    /** "You" for the user's own message, else the sender's name (as ChatMessageHelper names it). */
+    public static String getSenderDisplayName(Message message) {
+        return Boolean.TRUE.equals(message.getIsSender()) ? "You"
+                : DataCleaner.rosterRepository.getDisplayName(getSenderJid(message));
+    }
+
+    /** Name colour of the quoted sender: light blue for the user, else the contact's colour. */
+    public static int getSenderColour(Roster roster, Message message, Context context) {
+        return Boolean.TRUE.equals(message.getIsSender()) ? ContextCompat.getColor(context, ColorRes.light_blue)
+                : roster.getColourCode();
+    }
+
+    /** A quoted picture or video: its caption, else the title of its type. */
+    public static String getMediaCaption(MessageDetail detail, Context context) {
+        String caption = detail.getMedia() != null ? detail.getMedia().getCaption() : null;
+        if (caption != null && !caption.isEmpty()) {
+            return caption;
+        }
+        return context.getString("image".equals(detail.getMessageType()) ? ResourceIds.title_image : ResourceIds.title_video);
+    }
     
     public final void showSenderReplyView(Context context, BaseMessageHolder replyMessageViewHolder, String messageId) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(replyMessageViewHolder, "replyMessageViewHolder");
         Intrinsics.checkParameterIsNotNull(messageId, "messageId");
-        Message message = DataCleaner.blockHelper.getMessageById(messageId);
+        Message message = DataCleaner.messageStore.findActiveMessage(messageId);
         Intrinsics.checkExpressionValueIsNotNull(message, "replyMessage");
         Intrinsics.checkParameterIsNotNull(message, "$this$getMessageDetail");
         MessageDetail msgBody = message.getMsgBody();
-        Roster roster = DataCleaner.rosterHelper.getRosterByJid(AppUtilsKt.getSenderJid(message));
+        Roster roster = DataCleaner.rosterRepository.getRosterByJid(ReplyView.getSenderJid(message));
         View[] views = new View[1];
-        ImageView typeIcon = replyMessageViewHolder.sentItemIcon;
+        ImageView typeIcon = replyMessageViewHolder.itemIcon;
         Intrinsics.checkExpressionValueIsNotNull(typeIcon, "imgSenderMessageType");
         views[0] = typeIcon;
-        AppUtilsKt.showViews(views);
+        app.util2.AppUtilsKt.showViews(views);
         View[] hiddenViews = new View[2];
-        ImageView closeIcon = replyMessageViewHolder.closeSentReplyIcon;
+        ImageView closeIcon = replyMessageViewHolder.closeReplyIcon;
         Intrinsics.checkExpressionValueIsNotNull(closeIcon, "senderCloseImage");
         hiddenViews[0] = closeIcon;
-        ImageView preview = replyMessageViewHolder.sentImageVideo;
+        ImageView preview = replyMessageViewHolder.imageVideo;
         Intrinsics.checkExpressionValueIsNotNull(preview, "imgSenderImageVideoPreview");
         hiddenViews[1] = preview;
         Intrinsics.checkParameterIsNotNull(hiddenViews, "views");
         ArrayList<Unit> list = new ArrayList<>(2);
         for (int index = 0; index < 2; index++) {
-            AppUtilsKt.goneView(hiddenViews[index]);
+            app.util2.AppUtilsKt.goneView(hiddenViews[index]);
             list.add(Unit.INSTANCE);
         }
-        replyMessageViewHolder.sentReplyUserName.setTextColor(roster != null ? m0.a(roster, m0.c(message), context) : ContextCompat.getColor(context, ColorRes.colorPrimaryDark));
+        replyMessageViewHolder.sentReplyUserName.setTextColor(roster != null ? ReplyView.getSenderColour(roster, message, context) : ContextCompat.getColor(context, ColorRes.colorPrimaryDark));
         TextView userName = replyMessageViewHolder.sentReplyUserName;
         Intrinsics.checkExpressionValueIsNotNull(userName, "txtChatReplyUserName");
-        userName.setText(AppUtilsKt.getSenderDisplayName(message));
+        userName.setText(ReplyView.getSenderDisplayName(message));
         Intrinsics.checkExpressionValueIsNotNull(msgBody, "replyMessageDetail");
         String messageType = msgBody.getMessageType();
         if (messageType != null) {
@@ -93,7 +117,7 @@ public final class ReplyView {
                         TextView textView = replyMessageViewHolder.sentReplyText;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReply");
                         textView.setText(string);
-                        replyMessageViewHolder.sentItemIcon.setImageResource(DrawableIds.ic_file);
+                        replyMessageViewHolder.itemIcon.setImageResource(DrawableIds.ic_file);
                         return;
                     }
                     case "text":
@@ -106,7 +130,7 @@ public final class ReplyView {
                         TextView textView = replyMessageViewHolder.sentReplyText;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReply");
                         textView.setText(audioText);
-                        replyMessageViewHolder.sentItemIcon.setImageResource(DrawableIds.ic_record);
+                        replyMessageViewHolder.itemIcon.setImageResource(DrawableIds.ic_record);
                         return;
                     }
                     case "image":
@@ -121,7 +145,7 @@ public final class ReplyView {
                         TextView textView = replyMessageViewHolder.sentReplyText;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReply");
                         textView.setText(contactText);
-                        replyMessageViewHolder.sentItemIcon.setImageResource(DrawableIds.ic_contact_img);
+                        replyMessageViewHolder.itemIcon.setImageResource(DrawableIds.ic_contact_img);
                         return;
                     }
                     case "auto_text":
@@ -130,8 +154,8 @@ public final class ReplyView {
                         TextView textView = replyMessageViewHolder.sentReplyText;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReply");
                         textView.setText(context.getString(ResourceIds.action_location));
-                        replyMessageViewHolder.sentItemIcon.setImageResource(DrawableIds.ic_location);
-                        View previewView = replyMessageViewHolder.sentImageVideo;
+                        replyMessageViewHolder.itemIcon.setImageResource(DrawableIds.ic_location);
+                        View previewView = replyMessageViewHolder.imageVideo;
                         Intrinsics.checkExpressionValueIsNotNull(previewView, "imgSenderImageVideoPreview");
                         Intrinsics.checkParameterIsNotNull(previewView, "$this$show");
                         previewView.setVisibility(View.VISIBLE);
@@ -141,37 +165,36 @@ public final class ReplyView {
                         LocationMessage location2 = msgBody.getLocation();
                         Intrinsics.checkExpressionValueIsNotNull(location2, "replyMessageDetail.location");
                         double longitude = location2.getLongitude();
-                        MediaUtils.loadImageWithGlide(context, "https://maps.googleapis.com/maps/api/staticmap?center=" + latitude + "," + longitude + "&zoom=13&size=300x200&markers=color:red|" + latitude + "," + longitude + "&key=YOUR_GOOGLE_MAPS_API_KEY", replyMessageViewHolder.sentImageVideo, DrawableIds.ic_map_placeholder);
+                        MediaUtils.loadImageWithGlide(context, "https://maps.googleapis.com/maps/api/staticmap?center=" + latitude + "," + longitude + "&zoom=13&size=300x200&markers=color:red|" + latitude + "," + longitude + "&key=YOUR_GOOGLE_MAPS_API_KEY", replyMessageViewHolder.imageVideo, DrawableIds.ic_map_placeholder);
                         return;
                     }
                     default:
                         return;
                 }
-                Lazy lazy = NetworkUtils.lazy(ReplyViewImageUtilsProvider.instance);
+                Lazy lazy = kotlin.LazyKt.lazy(ReplyViewImageUtilsProvider.instance);
                 MediaDetail media = msgBody.getMedia();
                 TextView textView = replyMessageViewHolder.sentReplyText;
                 Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReply");
-                textView.setText(m0.a(msgBody, context));
-                replyMessageViewHolder.sentItemIcon.setImageResource(AppUtilsKt.isImageMessage(message) ? DrawableIds.ic_camera : DrawableIds.ic_video);
-                View previewView = replyMessageViewHolder.sentImageVideo;
+                textView.setText(ReplyView.getMediaCaption(msgBody, context));
+                replyMessageViewHolder.itemIcon.setImageResource(app.util2.AppUtilsKt.isImageMessage(message) ? DrawableIds.ic_camera : DrawableIds.ic_video);
+                View previewView = replyMessageViewHolder.imageVideo;
                 Intrinsics.checkExpressionValueIsNotNull(previewView, "imgSenderImageVideoPreview");
                 Intrinsics.checkParameterIsNotNull(previewView, "$this$show");
                 previewView.setVisibility(View.VISIBLE);
                 DecodeImageUtils decodeImageUtils = (DecodeImageUtils) lazy.getValue();
-                ImageView imageView = replyMessageViewHolder.sentImageVideo;
+                ImageView imageView = replyMessageViewHolder.imageVideo;
                 Intrinsics.checkExpressionValueIsNotNull(media, "mediaDetail");
-                decodeImageUtils.loadImageInView(imageView, media.getLocalPath(), media.getThumbImage(), !AppUtilsKt.isImageMessage(message) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
+                decodeImageUtils.loadImageInView(imageView, media.getLocalPath(), media.getThumbImage(), !app.util2.AppUtilsKt.isImageMessage(message) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
                 return;
             }
             TextView textView = replyMessageViewHolder.sentReplyText;
             Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReply");
-            PreferenceHelper preferenceHelper = PreferenceHelper.INSTANCE;
-            Intrinsics.checkParameterIsNotNull("DEVICE_WIDTH", "key");
-            textView.setMaxWidth(PreferenceHelper.preferenceManager.getIntFromPreference("DEVICE_WIDTH"));
+                        Intrinsics.checkParameterIsNotNull("DEVICE_WIDTH", "key");
+            textView.setMaxWidth(SharedPreferenceManager.instance.getIntFromPreference("DEVICE_WIDTH"));
             TextView textView2 = replyMessageViewHolder.sentReplyText;
             Intrinsics.checkExpressionValueIsNotNull(textView2, "txtChatReply");
             textView2.setText(msgBody.getMessage());
-            View typeIconView = replyMessageViewHolder.sentItemIcon;
+            View typeIconView = replyMessageViewHolder.itemIcon;
             Intrinsics.checkExpressionValueIsNotNull(typeIconView, "imgSenderMessageType");
             Intrinsics.checkParameterIsNotNull(typeIconView, "$this$gone");
             typeIconView.setVisibility(View.GONE);

@@ -397,7 +397,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
         int size = wakandaContactList.size();
         for (int i = 0; i < size; i++) {
             if (Objects.equals(followUserResponse.responseBody.slug, wakandaContactList.get(i).userSlug)) {
-                wakandaContactList.get(i).isFollowing = 0;
+                wakandaContactList.get(i).isFollowing = 1;
                 contactSearchAdapter.notifyItemChanged(i);
             }
         }

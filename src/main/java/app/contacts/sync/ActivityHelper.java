@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.dralelix.wakanda.R;
 
-import app.contacts.sync.view.dialog.LoadingDialog;
+import app.call.LoadingDialog;
 
 /**
  * Shares the activity and its loading dialog between the permission listener and the network
@@ -41,7 +41,7 @@ public class ActivityHelper {
     public void dismissDialog() {
         // Each link is checked, so this can be called when no dialog was created or it is already
         // closed.
-        if(dialog != null && dialog.isActive() && dialog.dialog != null && dialog.dialog.isShowing()) {
+        if(dialog != null && dialog.dialog != null && dialog.dialog.isShowing()) {
             dialog.dialog.dismiss();
         }
     }

@@ -14,9 +14,9 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.dralelix.wakanda.R;
 
-import app.contacts.sync.view.dialog.LoadingDialog;
-import app.network.api.ChatApi;
-import app.network.client.NetworkUtils;
+import app.call.LoadingDialog;
+import app.network.api.ApiService;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import app.helpers.DaoFactory;
 
@@ -100,14 +100,12 @@ public class ContactPermissionListener implements PermissionListener {
         // dialog and makes no call.
         if (!contactsArray.isJsonPrimitive() && contactsArray.size() != 0) {
             // Stored on the helper so ContactSyncCallback2 can dismiss it when the call ends.
-            helper.dialog = new LoadingDialog(helper.activity);
-            if (!helper.dialog.isActive()) {
-                helper.dialog.show();
-            }
+            helper.dialog = LoadingDialog.getInstance();
+            helper.dialog.show(helper.activity);
 
             String accessToken = "Bearer ".concat(new UserRepository(helper.activity).getAccessToken());
-            NetworkUtils.getClient("https://api.chatapp.example/api/").create(ChatApi.class)
-                    .contactSync(accessToken, params).enqueue(new ContactSyncCallback2(helper));
+            NetworkUtils.getClient("https://api.chatapp.example/api/").create(ApiService.class)
+                    .uploadContacts(accessToken, params).enqueue(new ContactSyncCallback2(helper));
         }
     }
 

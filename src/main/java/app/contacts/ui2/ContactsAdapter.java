@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.api.contact.ParticipantRecord;
@@ -17,22 +19,20 @@ import com.google.gson.Gson;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.CircleImageView;
 
-import r.v.j_2;
-
-public class ContactsAdapter extends j_2<ParticipantRecord, RecyclerView.d0_2> {
+public class ContactsAdapter extends PagedListAdapter<ParticipantRecord, RecyclerView.ViewHolder> {
 
     public Context context;
-    public static r.w.e.g.d<ParticipantRecord> DIFF_CALLBACK = new r.w.e.g.d<ParticipantRecord>() {
+    public static DiffUtil.ItemCallback<ParticipantRecord> DIFF_CALLBACK = new DiffUtil.ItemCallback<ParticipantRecord>() {
         // Compares by reference, so two records with equal content from separate loads still count
         // as different.
         @SuppressLint("DiffUtilEquals")
         @Override
-        public boolean a(ParticipantRecord oldItem, ParticipantRecord newItem) {
+        public boolean areItemsTheSame(ParticipantRecord oldItem, ParticipantRecord newItem) {
             return oldItem == newItem;
         }
 
         @Override
-        public boolean b(ParticipantRecord oldItem, ParticipantRecord newItem) {
+        public boolean areContentsTheSame(ParticipantRecord oldItem, ParticipantRecord newItem) {
             // Records match here when their emails are equal; the old item's email must be
             // non-null.
             return oldItem.email.equals(newItem.email);
@@ -49,17 +49,17 @@ public class ContactsAdapter extends j_2<ParticipantRecord, RecyclerView.d0_2> {
     }
 
     @Override
-    public RecyclerView.d0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View view = inflater.inflate(R.layout.contact_row, parent, false);
         return new ContactViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactViewHolder viewHolder = (ContactViewHolder) holder;
 
-        ParticipantRecord contact = a(position);
+        ParticipantRecord contact = getItem(position);
 
         new Gson().toJson(contact);
 
@@ -81,7 +81,7 @@ public class ContactsAdapter extends j_2<ParticipantRecord, RecyclerView.d0_2> {
     /**
      * Inner (non-static) class, so each holder keeps a reference to its adapter.
      */
-    public class ContactViewHolder extends RecyclerView.d0_2 {
+    public class ContactViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public TextView phoneText;
         public CircleImageView avatar;

@@ -11,11 +11,13 @@ import app.ui.chart.UserRepository;
 
 import java.util.List;
 
+import androidx.paging.PageKeyedDataSource;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ContactsDataSource extends r.v.g<Integer, ParticipantRecord> {
+public class ContactsDataSource extends PageKeyedDataSource<Integer, ParticipantRecord> {
     public String token;
     public UserRepository prefs;
 
@@ -23,14 +25,14 @@ public class ContactsDataSource extends r.v.g<Integer, ParticipantRecord> {
         prefs = new UserRepository(context);
         // The token is read only here, so a token stored later reaches only sources created after
         // it.
-        token = f.g.a.a.a.a(prefs, new StringBuilder().append(AppConstants.BEARER_PREFIX));
+        token = new StringBuilder().append(AppConstants.BEARER_PREFIX).append(prefs.getAccessToken()).toString();
     }
 
     /**
      * Always requests page 1 with 5 records, whatever the params hold.
      */
     @Override
-    public void a(r.v.g.e<Integer> params, r.v.g.c<Integer, ParticipantRecord> callback) {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, ParticipantRecord> callback) {
         int page = 1;
         int per_page = 5;
 
@@ -46,7 +48,7 @@ public class ContactsDataSource extends r.v.g<Integer, ParticipantRecord> {
                             int start = 1;
                             // Next key is start + page = 1 + 1 = 2, so the following load asks for
                             // page 2; no previous key.
-                            callback.a(records, null, start + page);
+                            callback.onResult(records, null, start + page);
                         }
                     }
 
@@ -58,31 +60,31 @@ public class ContactsDataSource extends r.v.g<Integer, ParticipantRecord> {
     }
 
     @Override
-    public void b(r.v.g.f_2<Integer> params, r.v.g.a<Integer, ParticipantRecord> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, ParticipantRecord> callback) {
 
     }
 
     /**
-     * The value in params.a is sent as the page number, five records per request.
+     * The value in params.key is sent as the page number, five records per request.
      */
     @Override
-    public void a(r.v.g.f_2<Integer> params, r.v.g.a<Integer, ParticipantRecord> callback) {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, ParticipantRecord> callback) {
         int per_page = 5;
 
         ApiClient.getClient("https://api.chatapp.example/api/")
                 .create(WakandaApi.class)
-                .getUsers(token, params.a, per_page)
+                .getUsers(token, params.key, per_page)
                 .enqueue(new Callback<ContactResponse>() {
                     @Override
                     public void onResponse(Call<ContactResponse> call, Response<ContactResponse> response) {
                         if (response.body() != null) {
                             // Paging stops on the page equal to total: with total 3, page 2 yields
                             // key 3, page 3 yields null.
-                            Integer nextKey = ((params.a == response.body().responseBody.total))
+                            Integer nextKey = ((params.key == response.body().responseBody.total))
                                     ? null
-                                    : params.a + 1;
+                                    : params.key + 1;
 
-                            callback.a(response.body().responseBody.records, nextKey);
+                            callback.onResult(response.body().responseBody.records, nextKey);
                         }
                     }
 

@@ -4,22 +4,23 @@ import android.content.Context;
 
 import app.data.api.contact.ParticipantRecord;
 
-import r.r.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
-public class ContactsDataSourceFactory extends r.v.e.a {
+public class ContactsDataSourceFactory extends DataSource.Factory<Integer, ParticipantRecord> {
     public Context context;
 
-    public u_2<r.v.g<Integer, ParticipantRecord>>
-            sourceLiveData = new u_2<>();
+    public MutableLiveData<ContactsDataSource>
+            sourceLiveData = new MutableLiveData<>();
 
     public ContactsDataSourceFactory(Context context) {
         this.context = context;
     }
 
     @Override
-    public r.v.e<Integer, ParticipantRecord> a() {
+    public DataSource<Integer, ParticipantRecord> create() {
         ContactsDataSource dataSource = new ContactsDataSource(context);
-        sourceLiveData.a(dataSource);
+        sourceLiveData.postValue(dataSource);
         return dataSource;
     }
 }

@@ -2,16 +2,18 @@ package app.contacts.ui2;
 
 import android.app.Application;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import app.data.api.contact.ParticipantRecord;
 
 import java.util.concurrent.Executor;
 
-import r.v.i;
-
-public class ContactsViewModel extends r.r.a {
-    public LiveData<r.v.i<ParticipantRecord>> contacts;
+public class ContactsViewModel extends AndroidViewModel {
+    public LiveData<PagedList<ParticipantRecord>> contacts;
     
     public ContactsViewModel(Application application) {
         super(application);
@@ -29,18 +31,13 @@ public class ContactsViewModel extends r.r.a {
         if (PAGE_SIZE == 0) {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
         }
-        i.e config = new i.e(PAGE_SIZE, PAGE_SIZE, false, initialLoadSize, null);
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(PAGE_SIZE).setPrefetchDistance(PAGE_SIZE)
+                .setEnablePlaceholders(false).setInitialLoadSizeHint(initialLoadSize).build();
 
-        Executor _executor = r.c.a.a.a.e;
-        Executor _executor1 = r.c.a.a.a.d;
+        Executor _executor = ArchTaskExecutor.getIOThreadExecutor();
 
-        LiveData<r.v.i<ParticipantRecord>> trackedContacts_ = new r.v.f_2(
-                _executor,
-                null,
-                dataSourceFactory,
-                config,
-                _executor1,
-                _executor, null).b;
+        LiveData<PagedList<ParticipantRecord>> trackedContacts_ = new LivePagedListBuilder<>(dataSourceFactory, config)
+                .setFetchExecutor(_executor).build();
 
         contacts = trackedContacts_;
     }

@@ -27,12 +27,12 @@ public class ResponseCallback implements Callback<TokenResponse> {
 			TokenResponse tokenResponse = response.body();
 			ResponsePresenter presenter = (ResponsePresenter) listener;
 			if (presenter.getView() != null) {
-				presenter.getView().showLoading();
+				presenter.getView().hideLoading();
 				presenter.getView().showResponse(tokenResponse);
 			}
 
 		} else if (response.code() == 401) {
-			// On 401 only onUnauthorized runs; showLoading is not called on this path.
+			// On 401 only onUnauthorized runs; hideLoading is not called on this path.
 			ResponsePresenter presenter = (ResponsePresenter) listener;
 			if (presenter.getView() != null) {
 				presenter.getView().onUnauthorized();
@@ -45,7 +45,7 @@ public class ResponseCallback implements Callback<TokenResponse> {
 			String errorMsg = simpleResponse.responseMessage;
 			ResponsePresenter presenter = (ResponsePresenter) listener;
 			if (presenter.getView() != null) {
-				presenter.getView().showLoading();
+				presenter.getView().hideLoading();
 				presenter.getView().showError(errorMsg);
 			}
 		}
@@ -56,7 +56,7 @@ public class ResponseCallback implements Callback<TokenResponse> {
 		// Reached when no response arrived at all.
 		ResponsePresenter presenter = (ResponsePresenter) listener;
 		if (presenter.getView() != null) {
-			presenter.getView().showLoading();
+			presenter.getView().hideLoading();
 			presenter.getView().onRequestFailed();
 		}
 	}

@@ -27,6 +27,7 @@ import chat.base.ChatBaseActivity;
 import com.talvotra.utils.LogMessage;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AppUtilsKt;
@@ -68,9 +69,11 @@ public class ForwardMessageActivity extends ChatBaseActivity implements
 		public Fragment getItem(int position) {
 			if (position == 0) {
 				chatsFragment = new ForwardContactsFragment();
+				chatsFragment.selectedMessages = (ArrayList<String>) forwardMessages;
 				return chatsFragment;
 			}
 			contactsFragment = new ContactsForwardFragment();
+			contactsFragment.chatMessages = (ArrayList<String>) forwardMessages;
 			return contactsFragment;
 		}
 

@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.DatabaseManager;
+import app.base.MisaRelApplication;
 import app.base.MediaMessageHelper;
 import chat.base.ChatBaseActivity;
 import app.chat.store.DataCleaner;
@@ -74,17 +74,17 @@ public class QrResultActivity extends ChatBaseActivity implements View.OnClickLi
      * to false.
      */
     public static void markWebChatLoggedIn() {
-        WebLoginRepository chatStore = DataCleaner.chatHelper;
-        List<WebLogin> facebookOauthUserList = DatabaseManager.getDaoSession().webLoginDao.queryBuilder().list();
+        WebLoginRepository chatStore = DataCleaner.webLoginRepository;
+        List<WebLogin> facebookOauthUserList = MisaRelApplication.getDaoSession().webLoginDao.queryBuilder().list();
         if (!facebookOauthUserList.isEmpty()) {
             SharedPreferenceManager.instance.storeBooleanInPreference("web_chat_login", true);
         }
     }
 
     public final void loadWebLogins() {
-        WebLoginRepository chatStore = DataCleaner.chatHelper;
+        WebLoginRepository chatStore = DataCleaner.webLoginRepository;
         // The cast below requires the query to return an ArrayList.
-        webLogins = DatabaseManager.getDaoSession().webLoginDao.queryBuilder().list();
+        webLogins = MisaRelApplication.getDaoSession().webLoginDao.queryBuilder().list();
         // An empty result closes the screen, including when this runs from onCreate.
         if (!webLogins.isEmpty()) {
             webLoginAdapter = new WebLoginAdapter(this, (ArrayList<WebLogin>) webLogins);
@@ -129,7 +129,7 @@ public class QrResultActivity extends ChatBaseActivity implements View.OnClickLi
         if (viewId == IdRes.button_add) {
             // Stored logins are cleared before scanning a new code. finish keeps Back from
             // returning to this list.
-            DataCleaner.chatHelper.clearWebLogins();
+            DataCleaner.webLoginRepository.clearWebLogins();
             Intent intent = new Intent(this.getApplicationContext(), QrCodeScannerActivity.class);
             startActivity(intent);
             finish();
@@ -148,7 +148,7 @@ public class QrResultActivity extends ChatBaseActivity implements View.OnClickLi
         if (isTrue) {
             // Local logins are cleared first, but webLogins still holds the tokens read earlier,
             // so the logout requests below can still be built.
-            DataCleaner.chatHelper.clearWebLogins();
+            DataCleaner.webLoginRepository.clearWebLogins();
             // Kept so onWebChatPasswordChanged can store it.
             webPassword = passwordUpdater.upDatePassword();
             // When offline, local logins are already cleared and the password rotated, but no

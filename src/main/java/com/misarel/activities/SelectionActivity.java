@@ -271,7 +271,7 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
         rosters = ImagePopUpUtils.sortRosterList(rosters);
 
         adapter = new SelectableRosterAdapter(this, this);
-        adapter.selectionMode = false;
+        adapter.selectionMode = true;
         adapter.blockedMeListener = this;
         // Appended to a new copy instead of the list from the query or sort, then sorted again so
         // both kinds of contact mix into one order. In a single pass only one of contusRosters and

@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.misarel.newchat.ChatActivity;
 import com.talvotra.AppLifecycleListener;
-import com.talvotra.model.MediaDetail;
+import com.talvotra.models.MediaDetail;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 import com.talvotra.model.Roster;
@@ -36,7 +36,7 @@ import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.Utils;
 
 import app.base.MisaRelApplication;
-import app.base.NetworkUtils;
+import app.util.NetworkUtils;
 import chat.base.ChatBaseActivity;
 import app.chat.store.DataCleaner;
 import app.chat.IdRes;
@@ -45,13 +45,12 @@ import app.chat.MenuResourceIds;
 import app.chat.ResourceIds;
 import app.adapter.ImageListAdapter;
 import app.call.EmojiKeyboardController;
-import app.chat.call.FilePathResolver;
 import app.call.MediaDurationHelper;
 import app.chat.mediapreview.MediaPagerAdapter;
 import app.files.MessageSender;
 import app.files.ProgressHelper;
 import f.a.share.model.ChatPayload;
-import app.imagepicker.library.model.ImagePickerItem;
+import app.imagepicker.model.Image;
 import app.util2.AppUtilsKt;
 import io.github.rockerhieu.emojicon.EmojiconGridView;
 import io.github.rockerhieu.emojicon.EmojiconsFragment;
@@ -144,7 +143,7 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
         super.onCreate(bundle);
         setContentView(LayoutRes.activity_media_preview);
         AppLifecycleListener.resumeSuppressed = true;
-        AppLifecycleListener.startupComplete = true;
+        AppLifecycleListener.isStartupComplete = true;
         messageSender = new MessageSender(this);
 
 
@@ -173,8 +172,8 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
 
         if (getIntent().getBooleanExtra("is_image", false)) {
             filesCountView.setVisibility(View.GONE);
-            final ArrayList<ImagePickerItem> selectedImageList = (ArrayList<ImagePickerItem>) getIntent().getSerializableExtra("selected_images");
-            for (ImagePickerItem preparedLink : selectedImageList) {
+            final ArrayList<Image> selectedImageList = (ArrayList<Image>) getIntent().getSerializableExtra("selected_images");
+            for (Image preparedLink : selectedImageList) {
                 MultipleImages multipleImages = new MultipleImages(preparedLink.path,
                         captionInput.getText().toString().trim());
                 selectedImages.add(multipleImages);
@@ -203,7 +202,7 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
                     if (file.getScheme() == null) {
                         filePath = file.getPath();
                     } else {
-                        filePath = FilePathResolver.getFilePath(this, file);
+                        filePath = NetworkUtils.getPath(this, file);
                     }
                     filePaths.add(filePath);
                     LogMessage.d("file path createAdapterObject = ", filePath);
@@ -289,7 +288,7 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
                     /**
                      * If intent is brought up from ChatActivity (photo selected through gallery).
                      */
-                    final Roster roster = DataCleaner.rosterHelper.getRoster(chatJid);
+                    final Roster roster = DataCleaner.rosterRepository.getRosterByJid(chatJid);
                     final String chatType = roster.getRosterType();
                     if (getIntent().getBooleanExtra("is_image", false)) {
                         startActivity(new Intent(MediaPreviewActivity.this, ChatActivity.class)
@@ -393,7 +392,7 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
                     jidList.add(roster.getJid());
                 }
                 ArrayList<Message> messages = new ArrayList<>();
-                Roster receiver = DataCleaner.rosterHelper.getRoster(jidList.get(0));
+                Roster receiver = DataCleaner.rosterRepository.getRosterByJid(jidList.get(0));
                 for (ChatPayload payload : shareMedia) {
                     String rosterType = receiver.getRosterType();
                     String receiverJid = receiver.getJid();
@@ -457,8 +456,8 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
                         thumbImage = null;
                     }
 
-                    MediaDurationHelper durationHelper = messageSender.durationHelper;
-                    MisaRelApplication application = messageSender.application;
+                    MediaDurationHelper durationHelper = messageSender.store;
+                    MisaRelApplication application = messageSender.app;
                     String mid = message.getMid();
                     String msgType = message.getMsgType();
                     String localPath = payload.messageId;
@@ -481,7 +480,7 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
                         mediaDetail.setIsUploading(0);
                     }
                     if ("video".equalsIgnoreCase(msgType) || "audio".equalsIgnoreCase(msgType)) {
-                        mediaDetail.setDuration(durationHelper.getMediaDuration(application, localPath));
+                        mediaDetail.setDuration(durationHelper.getFormattedDuration(application, localPath));
                     }
                     messageDetail.setMedia(mediaDetail);
                     mediaMessage.setMsgBody(messageDetail);
@@ -617,7 +616,7 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         AppLifecycleListener.resumeSuppressed = true;
-        AppLifecycleListener.startupComplete = true;
+        AppLifecycleListener.isStartupComplete = true;
     }
 
     /**
@@ -631,12 +630,12 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
          */
         scrollState = state;
         if (isShareMode) {
-            pagerAdapter.isQuickShare = true;
-            pagerAdapter.shareMediaList = shareMedia;
+            pagerAdapter.showMessageMedia = true;
+            pagerAdapter.items = shareMedia;
         } else {
-            pagerAdapter.pagerImageList = selectedImages;
+            pagerAdapter.multipleImages = selectedImages;
         }
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
 
     }
 
@@ -694,13 +693,13 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
 
         selectedImages.get(currentPosition).setImageCaption(captionInput.getText().toString().trim());
         mediaPager.setCurrentItem(position);
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
 
     }
 
     @Override
     public void onBackPressed() {
-        if (emojiPopup.isEmojiShowing) {
+        if (emojiPopup.emojiShowing) {
             emojiPopup.hideEmojiKeyboard();
         } else if (isShareMode) {
             finishShare();
@@ -713,12 +712,12 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         AppLifecycleListener.resumeSuppressed = false;
-        AppLifecycleListener.startupComplete = false;
+        AppLifecycleListener.isStartupComplete = false;
     }
 
     public final void finishShare() {
         AppLifecycleListener.resumeSuppressed = false;
-        AppLifecycleListener.startupComplete = false;
+        AppLifecycleListener.isStartupComplete = false;
         finishAndRemoveTask();
     }
 }

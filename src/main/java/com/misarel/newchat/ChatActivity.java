@@ -28,6 +28,7 @@ import com.talvotra.model.Roster;
 import com.talvotra.utils.DeleteApiUtils;
 import com.talvotra.utils.ForwardApiUtils;
 import com.talvotra.models.ForwardMessage;
+import com.talvotra.models.MultipleImages;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.SharedPreferenceManager;
 
@@ -41,7 +42,8 @@ import io.reactivex.subjects.PublishSubject;
  * The chat screen of one user, group or broadcast. Opened with the extras "jid" and "chat_type";
  * optional: "message_id" (message to show), "POST_REQUEST" with "POST_ID"/"POST_URL" (interest in
  * a post), "SEND_FRIEND_POST_CHAT" with "POST_IMAGE_PATH" (like a friend's post), "from_forward"
- * with "chatmessage" (ids of messages to forward here). Messages go out through the chat service;
+ * with "chatmessage" (ids of messages to forward here), "selected_images" (captioned pictures from
+ * MediaPreviewActivity). Messages go out through the chat service;
  * incoming ones, status ticks, typing and presence come back through ChatBaseActivity's hooks.
  */
 public class ChatActivity extends AttachmentPreviewFragment implements MessageActionListener,
@@ -132,6 +134,10 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         if (intent.getBooleanExtra("from_forward", false)) {
             forwardMessages(intent.getStringArrayListExtra("chatmessage"));
         }
+        ArrayList<MultipleImages> images = intent.getParcelableArrayListExtra("selected_images");
+        if (images != null) {
+            sendImages(images);
+        }
         if (chatUtils != null) {
             chatUtils.getLastActivity(this, chatTarget.toUser, false);
         }
@@ -221,13 +227,14 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     /**
-     * Adds the message to the list and hands it to the chat service.
+     * Adds the message to the list, stores it with its recent chat and hands it to the chat
+     * service (a message not sent now stays unsent, status N, for the next connection).
      */
     public void sendMessage(Message message) {
         messageList.add(message);
         chatAdapter.notifyItemInserted(messageList.size() - 1);
         recyclerView.scrollToPosition(messageList.size() - 1);
-        MediaMessageHelper.sendMessage(this, message);
+        MediaMessageHelper.sendChatMessage(this, message, chatTarget.chatType);
         resetSendState();
     }
 
@@ -340,6 +347,22 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     /**
+     * Pictures captioned in MediaPreviewActivity: each is copied into a new image message, stored
+     * and uploaded (MediaService sends the message once its file is up).
+     */
+    private void sendImages(List<MultipleImages> images) {
+        for (MultipleImages image : images) {
+            Message message = messageSender.createImageMessage(chatTarget.toUser, image.getImagePath(),
+                    image.getImageCaption(), sessionId);
+            messageList.add(message);
+            chatAdapter.notifyItemInserted(messageList.size() - 1);
+            MediaMessageHelper.sendChatMessage(this, message, chatTarget.chatType);
+        }
+        resetSendState();
+        updateChatView(this);
+    }
+
+    /**
      * Messages forwarded into this chat: copies of the stored messages, sent to the chat user.
      */
     private void forwardMessages(ArrayList<String> messageIds) {
@@ -361,6 +384,9 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
             return;
         }
         if (findMessageIndex(message.getMid()) == -1) {
+            // The broadcast's copy carries its body but no database session: set the body again so
+            // the copy reads it without one.
+            message.setMsgBody(message.msgBody);
             messageList.add(message);
             chatAdapter.notifyItemInserted(messageList.size() - 1);
             if (isScrolledToBottom) {
@@ -384,8 +410,9 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
 
     @Override
     public void setTypingStatus(String userName, String userId, String message) {
-        if (chatTarget.toUser.equals(userId)) {
-            lastSeenText.setText(message);
+        // A one-to-one chat state names its user in userName; userId (the group) is then empty.
+        if (chatTarget.toUser.equals(userId.isEmpty() ? userName : userId)) {
+            lastSeenText.setText("composing".equals(message) ? getString(R.string.msg_typing) : "");
         }
     }
 

@@ -48,6 +48,9 @@ public class GroupUserDao extends AbstractDao<GroupUser, Long> {
                 "'ITEM_ID' TEXT," + // 3: itemId
                 "'IS_ADMIN' INTEGER" + // 4: isAdmin
                 ");");
+        // One row per member of a group: GroupUserManager.saveGroupUser replaces a member's row.
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_GROUP_USER_JID_USER_JID ON 'GROUP_USER'" +
+                " ('JID' ASC,'USER_JID' ASC);");
     }
 
     /** Drops the underlying database table. */

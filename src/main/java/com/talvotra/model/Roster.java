@@ -151,7 +151,7 @@ public class Roster implements Parcelable {
         this.subscription = subscription;
     }
 
-    public Vcard vcard;
+    private Vcard vcard;
     public String vcard__resolvedKey;
 
     /** Used for active entity operations. */

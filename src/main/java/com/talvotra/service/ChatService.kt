@@ -532,9 +532,10 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         val groupId =
             SharedPreferenceManager.instance.getStringFromPreference("group_creating")
         if (!TextUtils.isEmpty(roomJID) && roomJID == groupId) {
+            // The group's creation notice has an id of its own: the group's newest message is it.
             val notificationMessage =
-                DataCleaner.messageStore.findMessage(roomJID)!!
-            DataCleaner.recentChatManager.updateRecent(
+                DataCleaner.messageStore.getChatMessages(roomJID).lastOrNull()
+            if (notificationMessage != null) DataCleaner.recentChatManager.updateRecent(
                 notificationMessage.getMid(),
                 notificationMessage.msgTime,
                 roomJID,
@@ -635,7 +636,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
 
     override fun onMsgDeliveryReceived(jId: String, msgId: String, timestamp: String, stanzaId: String) {
         LogMessage.v(TAG, "" + jId + "MessageId: " + msgId + "Timestamp: " + timestamp)
-        DataCleaner.messageStatusManager.updateChatMessageStatus(jId, msgId, "", timestamp)
+        DataCleaner.messageStatusManager.updateChatMessageStatus(jId, msgId, "D", timestamp)
         sendMessageStatusBroadcast(msgId)
         // Sending delivered acknowledgement to server
         controller!!.sendExtensionMessage(
@@ -650,7 +651,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
 
     override fun onMsgSeenReceived(jId: String, msgId: String, timestamp: String, stanzaId: String) {
         LogMessage.v(TAG, "" + jId + "MessageId: " + msgId + "Timestamp: " + timestamp)
-        DataCleaner.messageStatusManager.updateChatMessageStatus(jId, msgId, "", timestamp)
+        DataCleaner.messageStatusManager.updateChatMessageStatus(jId, msgId, "S", timestamp)
         sendMessageStatusBroadcast(msgId)
         controller!!.sendExtensionMessage(
             connection,
@@ -901,13 +902,13 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                     DataCleaner.messageStatusManager.updateChatMessageStatus(
                         jabberID,
                         messageID,
-                        "",
+                        "A",
                         messageTime
                     )
                 } else {
                     DataCleaner.messageStatusManager.updateAckTimeByMid(
                         messageID,
-                        "",
+                        "A",
                         messageTime
                     )
                 }

@@ -5,7 +5,9 @@ import android.text.format.DateUtils;
 
 import app.base.StringResourceIds;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 public class ChatTimeUtils {
@@ -67,4 +69,25 @@ public class ChatTimeUtils {
                 : String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
+    /**
+     * Start of the day (local time, in milliseconds) of a message time in microseconds: two
+     * messages of one day give the same value.
+     */
+    public long getDateInMilli(long microseconds) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(microseconds / 1000);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * The day of a message time in microseconds as the chat's date header writes it: month name,
+     * two-digit day, year ("March 05, 2024").
+     */
+    public String getDateFromTimestamp(long microseconds) {
+        return new SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault()).format(new Date(microseconds / 1000));
+    }
 }

@@ -17,4 +17,7 @@ public class ParticipantRecord {
 
     @SerializedName("mobile")
     public String mobile;
+
+    @SerializedName("email")
+    public String email;
 }

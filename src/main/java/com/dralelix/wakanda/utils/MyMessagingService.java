@@ -55,6 +55,7 @@ public class MyMessagingService extends MyFirebaseMessagingService {
                     .setVibrate(new long[]{100, 500})
                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                     .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
                     .setContentText(notificationBody);
 
             // Channels are required from Android O. Re-creating channel "1001" on every message is

@@ -26,8 +26,9 @@ import app.call.CallManager;
 /**
  * The call screen of a one-to-one or conference call. The call service's events reach it through
  * {@link #handleCallEvent}: the other side's hangup, busy or engaged ends the room; ATTENDED stops
- * the outgoing-call timer. An outgoing call nobody attends ends after 60 s. When the local user
- * ends the room, the other side is told ENDED.
+ * the outgoing-call timer. An outgoing call calls its participants (CALLING) once the room is
+ * joined, and ends after 60 s if nobody attends. When the local user ends the room, the other side
+ * is told ENDED.
  */
 public class CustomConferenceActivity extends JitsiMeetActivity {
     private static final String TAG = CustomConferenceActivity.class.getSimpleName();
@@ -101,6 +102,9 @@ public class CustomConferenceActivity extends JitsiMeetActivity {
     protected void onConferenceJoined(Map<String, Object> data) {
         LogMessage.i(TAG, "conference joined: " + data.get("url"));
         if ("outgoing_call".equals(CallManager.getCallDirection())) {
+            // The callees are called to the room once it is joined.
+            CallHelper.INSTANCE.sendMeetingCallingMessage(this, getConferenceOptions().getRoom(), CallManager.getCallMode(),
+                    CallManager.callType, "CALLING", CallManager.getParticipants(), null);
             timeoutHandler.postDelayed(outgoingCallTimeout, OUTGOING_CALL_TIMEOUT_MS);
         }
     }

@@ -27,6 +27,9 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"com.squareup.picasso.Picasso", "singleton"},
             {"com.dravevia.roomdbhelper.AppDatabase", "instance"},
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            // a permission request that Robolectric never answers would stay ongoing for later tests
+            {"com.karumi.dexter.Dexter", "instance"},
+            {"com.misarel.contuscontact.RetrofitClient", "restClient"},
     };
 
     /** Presenters and API wrappers the app keeps in a static "instance", with the server they were made for. */
@@ -50,6 +53,10 @@ public class AppTestRunner extends RobolectricTestRunner {
             "app.core.common.presenter.security.password.ChangePasswordPresenter",
             "app.core.main.ui.home.wallet.contacts.ContactsPresenter", "app.follow2.FollowListPresenterImpl",
             "discover.post.PostLikePresenter", "wallet.history.WalletHistoryPresenterImpl",
+            "app.wallet.currency.rate.RatePresenter", "app.channel.create.CreateChannelPresenter",
+            "app.session.TokenPresenter", "app.search.SearchPresenter", "app.announcements.AnnouncementPresenter",
+            "app.support.SupportPresenter", "app.account2.AccountPresenter", "app.faq2.FaqPresenter",
+            "app.post.ui.DraftPostPresenter",
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -72,6 +79,16 @@ public class AppTestRunner extends RobolectricTestRunner {
             } catch (ReflectiveOperationException notInThisBuild) {
                 // the class is not compiled yet
             }
+        }
+        try {
+            // ButterKnife turns its clicks off until a main-looper post turns them on again; a test
+            // that ends before that post runs would leave every later click dead.
+            Field enabled = bootstrappedMethod.getDeclaringClass().getClassLoader()
+                    .loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException notInThisBuild) {
+            // no ButterKnife click was made
         }
         super.afterTest(method, bootstrappedMethod);
     }

@@ -1703,7 +1703,8 @@ public class HomeActivity extends MvpActivity implements
                 || pendingScreen.equals(TodayPostDetailsFragment.class.getSimpleName())) {
             LocationState state = new LocationState();
             state.location = location;
-            EventBus.getDefault().post(state);
+            // Sticky: the post screens read it back with getStickyEvent and then remove it.
+            EventBus.getDefault().postSticky(state);
         } else if (pendingScreen.equals(HomeActivity.class.getSimpleName())) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("upgrade_account", true);

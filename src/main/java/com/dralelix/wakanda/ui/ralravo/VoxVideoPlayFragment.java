@@ -79,8 +79,10 @@ public class VoxVideoPlayFragment extends Fragment {
 
         if (video != null) {
             // String.concat throws NullPointerException if video.video or video.thumbnail is null.
-            final String vidUrl = "https://cdn.example/channel/".concat(video.video);
-            final String thumbUrl = "https://cdn.example/channel/VideoThumbs/".concat(video.thumbnail);
+            // The media host is a setting (wakanda.mediaBaseUrl) where the app runs against a local server.
+            final String mediaBase = System.getProperty("wakanda.mediaBaseUrl", "https://cdn.example/");
+            final String vidUrl = mediaBase.concat("channel/").concat(video.video);
+            final String thumbUrl = mediaBase.concat("channel/VideoThumbs/").concat(video.thumbnail);
             PlaylistItem.PlaylistItemBuilder itemBuilder = new PlaylistItem.PlaylistItemBuilder();
             itemBuilder.file = vidUrl;
             itemBuilder.image = thumbUrl;

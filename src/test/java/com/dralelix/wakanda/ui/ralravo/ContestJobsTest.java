@@ -47,7 +47,7 @@ public class ContestJobsTest {
         voter = session.account("voter@example.test", "secret1");
         String candidate = session.account("candidate@example.test", "secret2");
         RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "entry.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {1, 2, 3}))
+                .addFormDataPart("video", "entry.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[] {1, 2, 3}))
                 .build();
         Request register = new Request.Builder().url(server.baseUrl() + "registerParticipant")
                 .header("Authorization", "Bearer " + candidate).post(form).build();
@@ -69,7 +69,8 @@ public class ContestJobsTest {
         assertNotNull(home);
         StubSession.waitFor(() -> home.videoResponse != null);
         assertEquals(Boolean.TRUE, home.videoResponse.success);
-        assertEquals(home.videoResponse.responseBody.videos.size(), home.videos.size());
+        assertEquals(1, home.videos.size());
+        assertEquals("First Last", home.videos.get(0).title);
     }
 
     /** V4: a contribution moves money to the participant and opens the success screen; without funds it shows the server's refusal. */

@@ -421,14 +421,15 @@ else {
      }
 
      /**
-      * Publishes the tapped category as a CategoryHolder.
+      * Publishes the tapped category as a sticky CategoryHolder: the screen that opened this one
+      * is stopped behind it and reads the category when it starts again.
       */
      @Override
      public void selectItem( CategoryItem item) {
 
          CategoryHolder categoryHolder = new CategoryHolder();
          categoryHolder.category = item;
-         EventBus.getDefault().post(categoryHolder);
+         EventBus.getDefault().postSticky(categoryHolder);
          if (getFragmentManager() != null) {
              getFragmentManager().popBackStack();
          }

@@ -60,7 +60,7 @@ public class ContactFragment extends MvpFragment implements ContactsView {
 
         ContactsAdapter adapter = new ContactsAdapter(context);
         // show contacts
-        viewModel.contacts.observe(this, adapter::setContacts);
+        viewModel.contacts.observe(this, adapter::submitList);
         // set the adapter
         recyclerview.setAdapter(adapter);
 

@@ -1,0 +1,153 @@
+package app.contact.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.google.gson.JsonObject;
+import com.talvotra.utils.SharedPreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+import stub.rest.Store;
+import stub.rest.StubServer;
+
+/**
+ * M5 find users, follow, invite: the home drawer's invite entry opens ContactSearchFragment, which
+ * sends the phone book to the REST stand-in, lists the members it matched and follows one on a tap.
+ */
+@RunWith(AppTestRunner.class)
+public class FindUsersJobTest {
+
+    private StubServer server;
+    private Store.User me;
+    private Store.User baraka;
+
+    /** The device address book: a member's number written the local way and a stranger. */
+    public static class PhoneBook extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            rows.addRow(new Object[]{"Baraka", "+254 700-111 222"});
+            rows.addRow(new Object[]{"Someone", "0711 000 999"});
+            return rows;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        StubSession session = new StubSession(server);
+        baraka = server.store().addUser("254700111222", "KEN", "baraka@mail.example", "secret1", "Baraka", "Otieno");
+        me = server.store().addUser("254700000031", "KEN", "ama@mail.example", "secret1", "Ama", "Mensah");
+        JsonObject login = new JsonObject();
+        login.addProperty("email", "ama@mail.example");
+        login.addProperty("password", "secret1");
+        String token = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
+        LocationInfo user = new LocationInfo();
+        user.uid = 1;
+        user.accessToken = token;
+        user.firstName = "Ama";
+        user.lastName = "Mensah";
+        user.accountType = 1;
+        Application app = RuntimeEnvironment.getApplication();
+        UserRepository users = new UserRepository(app);
+        users.deleteUsers();
+        users.insertUser(user);
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", false);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void inviteEntryListsTheMatchedMemberAndFollowsOnTap() {
+        HomeActivity home = openInvite();
+        RecyclerView rows = rows(home);
+        View row = rows.getChildAt(0);
+        assertEquals("Baraka Otieno", ((TextView) row.findViewById(R.id.txt_contact_name)).getText().toString());
+        TextView button = row.findViewById(R.id.bt_invite);
+        assertEquals(home.getString(R.string.follow), button.getText().toString());
+
+        button.performClick();
+        StubSession.waitFor(() -> me.following.contains(baraka.id));
+        StubSession.waitFor(() -> home.getString(R.string.unfollow).equals(
+                ((TextView) rows.getChildAt(0).findViewById(R.id.bt_invite)).getText().toString()));
+        assertTrue(me.contacts.contains("254700111222"));
+    }
+
+    @Test
+    public void aRefusedFollowShowsTheServersMessageAndKeepsTheRow() {
+        // A member who blocked the user can't be followed: the stand-in answers 403 "Blocked".
+        baraka.blocked.add(me.id);
+        HomeActivity home = openInvite();
+        TextView button = rows(home).getChildAt(0).findViewById(R.id.bt_invite);
+
+        button.performClick();
+        StubSession.waitFor(() -> "Blocked".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(me.following.contains(baraka.id));
+        assertEquals(home.getString(R.string.follow), button.getText().toString());
+    }
+
+    /** Home, then the drawer's invite entry; returns once the matched member is listed. */
+    private HomeActivity openInvite() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        int invite = -1;
+        for (int i = 0; i < home.menuGroups.size(); i++) {
+            if (home.menuGroups.get(i).count == 9) invite = i;
+        }
+        home.expandableListView.performItemClick(null, invite, 0);
+
+        StubSession.waitFor(() -> rows(home) != null && rows(home).getAdapter() != null
+                && rows(home).getAdapter().getItemCount() == 1);
+        RecyclerView rows = rows(home);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return home;
+    }
+
+    private static RecyclerView rows(HomeActivity home) {
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (!(shown instanceof ContactSearchFragment) || shown.getView() == null) return null;
+        return shown.getView().findViewById(R.id.user_recycler);
+    }
+}

@@ -1,0 +1,141 @@
+package com.dralelix.wakanda.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.home.today_post_details.TodayPostDetailsFragment;
+import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment;
+import com.dralelix.wakanda.ui.home.wallet.ContributeIntroFragment;
+import com.dralelix.wakanda.ui.home.wallet.enter_money.EnterMoneyFragment;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.location.model.Location2;
+import stub.rest.Store;
+import stub.rest.StubServer;
+
+/**
+ * F11: contribute money to a post from its screen (contribute -> intro -> amount -> device lock
+ * confirmation), paid from the reader's wallet on the REST stand-in.
+ */
+@RunWith(AppTestRunner.class)
+public class ContributeJobTest {
+
+    private StubServer server;
+    private Store.User author;
+    private Store.User reader;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        StubSession session = new StubSession(server);
+        author = server.store().addUser("254711000301", "KEN", "artist@mail.example", "secret2", "Kofi", "Mensah");
+        session.post(login(session, "artist@mail.example", "secret2"), "New mural", "Music");
+        reader = server.store().addUser("254711000302", "KEN", "fan@mail.example", "secret1", "Ama", "Owusu");
+        reader.balances.put("USD", new BigDecimal("50.00"));
+        HomeActivityTest.signInNamed(login(session, "fan@mail.example", "secret1"));
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String login(StubSession session, String email, String password) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", password);
+        return session.call("login", null, body).getAsJsonObject("responseBody").get("token").getAsString();
+    }
+
+    private Fragment shown() {
+        ShadowLooper.idleMainLooper();
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** Opens the first feed post, taps contribute and passes the intro, as the reader does. */
+    private EnterMoneyFragment openAmountScreen() {
+        TodayFeedFragment feed = (TodayFeedFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TodayFeedFragment).findFirst().get();
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        StubSession.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.ll_sub_description).performClick();
+        TodayPostDetailsFragment post = (TodayPostDetailsFragment) shown();
+
+        // Contribute asks for the location first.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        post.btnContribute.performClick();
+        ShadowLooper.idleMainLooper();
+        // No location service runs here: hand the app the fix its fused-location listener would.
+        Location2 fix = new Location2();
+        fix.latitude = "-1.2921";
+        fix.longitude = "36.8219";
+        fix.countryCode = "KE";
+        home.postLocationEvent(fix);
+
+        ContributeIntroFragment intro = (ContributeIntroFragment) shown();
+        intro.getView().findViewById(R.id.text_continue).performClick();
+        EnterMoneyFragment amount = (EnterMoneyFragment) shown();
+        return amount;
+    }
+
+    @Test
+    public void contributionMovesMoneyFromReaderToAuthor() {
+        EnterMoneyFragment amount = openAmountScreen();
+        ((EditText) amount.getView().findViewById(R.id.txt_amount)).setText("5");
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        amount.getView().findViewById(R.id.startBtn).performClick();
+        Intent credential = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
+
+        assertEquals(home.getString(R.string.pin_verify_success), ShadowToast.getTextOfLatestToast());
+        StubSession.waitFor(() -> new BigDecimal("45.00").compareTo(reader.balances.get("USD")) == 0,
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("5.00").compareTo(author.balances.get("USD")));
+    }
+
+    @Test
+    public void amountBelowOneIsRefusedBeforeAnyConfirmation() {
+        EnterMoneyFragment amount = openAmountScreen();
+        ((EditText) amount.getView().findViewById(R.id.txt_amount)).setText("0.5");
+        amount.getView().findViewById(R.id.startBtn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(home.getString(R.string.enter_minimum_amount)));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertEquals(0, new BigDecimal("50.00").compareTo(reader.balances.get("USD")));
+    }
+}

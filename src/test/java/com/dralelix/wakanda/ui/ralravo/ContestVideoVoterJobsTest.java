@@ -1,0 +1,281 @@
+package com.dralelix.wakanda.ui.ralravo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.constants.AppConstants;
+import app.upload.response.ResponsePresenter;
+import app.upload.ui.UploadFragment;
+import app.upload.ui.UploadFragmentPresenter;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.login.ExploreFragment;
+import com.dralelix.wakanda.ui.login.LoginActivity;
+import com.dralelix.wakanda.ui.ralravo.ralravo_home.RalravoHome;
+import com.dralelix.wakanda.ui.ralravo.ralravo_participants.RalravoParticipantsFragment;
+import com.dralelix.wakanda.ui.ralravo.register.VoxRegisterFragment;
+import com.dralelix.wakanda.ui.security.SecurityActivity;
+import com.dralelix.wakanda.ui.security.otp.VerifyOtpFragment;
+import com.longtailvideo.jwplayer.JWPlayerView;
+import com.scottyab.rootbeer.RootBeer;
+
+import app.player.PlayerState;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.rest.StubServer;
+
+/**
+ * V1 (play a contest video) and V5 (register as a voter; upload a candidate video) through the
+ * contest screens, against the REST stand-in, which keeps the uploads and serves their bytes.
+ */
+@RunWith(AppTestRunner.class)
+public class ContestVideoVoterJobsTest {
+    private static final byte[] CLIP = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 1, 2, 3, 4};
+
+    private StubServer server;
+    private StubSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        session = new StubSession(server);
+        // Shared presenters the contest screens keep in statics (first context wins).
+        ResponsePresenter.instance = null;
+        UploadFragmentPresenter.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** V1: the contest home lists an uploaded video; tapping it plays the file the stand-in serves. */
+    @Test
+    public void contestVideoPlaysTheServedFile() throws Exception {
+        String candidate = session.account("singer@example.test", "secret1");
+        upload(candidate, "video", "song.mp4");
+        session.signIn(session.account("viewer@example.test", "secret2"));
+
+        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
+        RalravoHome home = (RalravoHome) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        StubSession.waitFor(() -> home.videos.size() == 1);
+        assertEquals("First Last", home.videos.get(0).title);
+        RecyclerView.ViewHolder row = rowOf(home.latestVideoRecycler);
+        row.itemView.findViewById(R.id.video_playerThumb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VoxVideoPlayFragment play = (VoxVideoPlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        JWPlayerView player = play.playerView;
+        assertEquals(PlayerState.PLAYING, player.getState());
+        String url = shadowOf((VideoView) player.getChildAt(0)).getVideoURIString();
+        assertEquals(server.mediaBaseUrl() + "channel/" + play.video.video, url);
+        try (Response media = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(CLIP, media.body().bytes());
+        }
+    }
+
+    /** V5: sign-in's vote link, name and number on the voter form, the SMS code on the OTP screen, then the day's participants. */
+    @Test
+    public void voterRegistersWithTheSmsCode() throws Exception {
+        upload(session.account("dancer@example.test", "secret1"), "file", "entry.jpg");
+
+        // From the launcher: sign-in's language step, Start (permissions granted, device not rooted), then the vote link.
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExploreFragment explore = (ExploreFragment) login.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(explore.permissions);
+        explore.rootDetector = new RootBeer(login) {
+            @Override
+            public boolean isRooted() {
+                return false;
+            }
+        };
+        login.findViewById(R.id.startBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.linear_vox_vote).performClick();
+        Intent fromLogin = shadowOf(login).getNextStartedActivity();
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class, fromLogin).setup().get();
+        RalravoActivity contest = Robolectric.buildActivity(RalravoActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
+        VoxRegisterFragment form = (VoxRegisterFragment) contest.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        form.edtFullName.setText("Ada");
+        form.edt_mobile.setText("5550100123");
+        form.btnContinue.performClick();
+        String mobile = form.ccpUser.getSelectedCountryCode() + "5550100123";
+        Intent otpIntent = next(contest);
+        assertEquals(SecurityActivity.class.getName(), otpIntent.getComponent().getClassName());
+        assertEquals(Long.parseLong(mobile), otpIntent.getLongExtra(AppConstants.MOBILE_KEY, 0));
+
+        SecurityActivity otpScreen = Robolectric.buildActivity(SecurityActivity.class, otpIntent).setup().get();
+        VerifyOtpFragment otp = (VerifyOtpFragment) otpScreen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        otp.otpView.setOTP(server.store().pendingOtp(mobile));
+        otp.setBtnVerify();
+        Intent voteIntent = next(otpScreen);
+        assertEquals(RalravoActivity.class.getName(), voteIntent.getComponent().getClassName());
+        assertTrue(otpScreen.isFinishing());
+
+        RalravoActivity vote = Robolectric.buildActivity(RalravoActivity.class, voteIntent).setup().get();
+        RalravoParticipantsFragment participants =
+                (RalravoParticipantsFragment) vote.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        StubSession.waitFor(() -> participants.participantsList.size() == 1);
+        assertEquals("First", participants.participantsList.get(0).firstName);
+    }
+
+    /** With no answer from the server the voter form takes its loading dialog down and stays. */
+    @Test
+    public void voterFormWithoutAnswerDropsTheLoading() {
+        RalravoActivity contest = Robolectric.buildActivity(RalravoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RalravoActivity.class).putExtra("vox_register", "vox_register")).setup().get();
+        VoxRegisterFragment form = (VoxRegisterFragment) current(contest);
+        server.stop();
+        form.edtFullName.setText("Ada");
+        form.edt_mobile.setText("5550100125");
+        form.btnContinue.performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        StubSession.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(contest).getNextStartedActivity());
+    }
+
+    /** The OTP screen of the voter flow refuses a wrong code with the server's message and opens nothing. */
+    @Test
+    public void wrongVoterCodeIsRefused() throws Exception {
+        com.google.gson.JsonObject form = new com.google.gson.JsonObject();
+        form.addProperty("first_name", "Ada");
+        form.addProperty("mobile", 15550100124L);
+        form.addProperty("country_code", 1);
+        session.call("login-ralraVo", null, form);
+        String issued = server.store().pendingOtp("15550100124");
+
+        Intent otpIntent = new Intent(RuntimeEnvironment.getApplication(), SecurityActivity.class)
+                .putExtra("ralravo_otp", "ralravo_otp").putExtra(AppConstants.MOBILE_KEY, 15550100124L);
+        SecurityActivity otpScreen = Robolectric.buildActivity(SecurityActivity.class, otpIntent).setup().get();
+        VerifyOtpFragment otp = (VerifyOtpFragment) otpScreen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        otp.otpView.setOTP(issued.equals("1234") ? "4321" : "1234");
+        otp.setBtnVerify();
+        StubSession.waitFor(() -> "Invalid OTP".equals(snackbarText(otp.rootView)));
+        assertEquals(null, shadowOf(otpScreen).getNextStartedActivity());
+        assertEquals(issued, server.store().pendingOtp("15550100124"));
+    }
+
+    /** V5: the register banner opens the upload form; the picked video is sent and the contest lists it. */
+    @Test
+    public void candidateUploadsAVideoThatTheContestLists() throws Exception {
+        session.signIn(session.account("actor@example.test", "secret1"));
+        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
+        RalravoHome home = (RalravoHome) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        StubSession.waitFor(() -> home.videoResponse != null);
+        assertEquals(0, home.videos.size());
+        home.rootView.findViewById(R.id.register_banner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UploadFragment upload = (UploadFragment) current(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        upload.uploadButtonLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = next(activity);
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip("audition.mp4"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("audition.mp4", upload.fileNameText.getText().toString());
+        upload.uploadButtonLayout.performClick();
+        assertEquals(activity.getString(R.string.check_agreement), snackbarText(upload.rootView));
+        upload.agreeCheckBox.setChecked(true);
+        upload.uploadButtonLayout.performClick();
+
+        StubSession.waitFor(() -> current(activity) instanceof RalravoHome);
+        RalravoHome back = (RalravoHome) current(activity);
+        StubSession.waitFor(() -> back.videos.size() == 1);
+        assertTrue(back.videos.get(0).video.endsWith("audition.mp4"));
+    }
+
+    /** A second registration of the same candidate is refused with the server's message. */
+    @Test
+    public void secondUploadShowsTheRefusal() throws Exception {
+        String token = session.account("twice@example.test", "secret1");
+        upload(token, "video", "first.mp4");
+        session.signIn(token);
+        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
+        activity.addFragment(new UploadFragment(), true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        UploadFragment upload = (UploadFragment) current(activity);
+
+        upload.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip("again.mp4"))));
+        upload.agreeCheckBox.setChecked(true);
+        upload.uploadButtonLayout.performClick();
+        StubSession.waitFor(() -> "Already registered".equals(snackbarText(upload.rootView)));
+    }
+
+    private Fragment current(RalravoActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private Intent next(Activity activity) {
+        Intent[] started = new Intent[1];
+        StubSession.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static RecyclerView.ViewHolder rowOf(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(row);
+        return row;
+    }
+
+    private static String snackbarText(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View text = root.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : ((android.widget.TextView) text).getText().toString();
+    }
+
+    private File clip(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), CLIP);
+        return file;
+    }
+
+    private void upload(String token, String part, String name) throws Exception {
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart(part, name, RequestBody.create(MediaType.parse("video/mp4"), CLIP)).build();
+        Request register = new Request.Builder().url(server.baseUrl() + "registerParticipant")
+                .header("Authorization", "Bearer " + token).post(form).build();
+        try (Response response = new OkHttpClient().newCall(register).execute()) {
+            assertEquals(200, response.code());
+        }
+    }
+}

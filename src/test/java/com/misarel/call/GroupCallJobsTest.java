@@ -1,0 +1,137 @@
+package com.misarel.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.call.CallManager;
+import com.misarel.R;
+import app.chat.store.DataCleaner;
+import app.util2.AppUtilsKt;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.misarel.activities.SelectionActivity;
+import com.talvotra.chat.models.Contact;
+import com.talvotra.utils.SharedPreferenceManager;
+import com.talvotra.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.rest.StubServer;
+
+/**
+ * K3 rules of the contact selection screen's call modes (the group call and adding people over the
+ * chat stand-in is GroupCallOverChatJobTest): a group call while another call is on only warns;
+ * adding people with no conference running sends no invite.
+ */
+@RunWith(AppTestRunner.class)
+public class GroupCallJobsTest {
+    private StubServer server;
+    private Application app;
+    private String ann;
+    private String bob;
+    private String carol;
+    private String group;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        String token = new StubSession(server).account("k3@example.test", "secret1");
+        app = RuntimeEnvironment.getApplication();
+        SharedPreferenceManager.instance.storeStringInPreference("username", "k3user");
+        SharedPreferenceManager.instance.storeStringInPreference("authToken",
+                AppUtilsKt.encryptAes(token, Utils.keyText("k3user", 3)));
+        String me = SharedPreferenceManager.instance.getUserJidFromPreference();
+        String domain = me.substring(me.indexOf('@') + 1);
+        ann = "ann@" + domain;
+        bob = "bob@" + domain;
+        carol = "carol@" + domain;
+        group = "team@mix." + domain;
+        contact(ann, "Ann");
+        contact(bob, "Bob");
+        contact(carol, "Carol");
+        DataCleaner.groupUserManager.saveGroupUser(group, ann, "m", "1");
+        DataCleaner.groupUserManager.saveGroupUser(group, bob, "m", "2");
+        DataCleaner.groupUserManager.saveGroupUser(group, me, "o", "3");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    @After
+    public void tearDown() {
+        CallManager.resetCallState();
+        server.stop();
+    }
+
+    private static void contact(String jid, String name) {
+        Contact contact = new Contact();
+        contact.setJid(jid);
+        contact.setNickName(name);
+        contact.setIsActiveType("live_contact");
+        contact.setIs_friend(1);
+        DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "chat");
+    }
+
+    private SelectionActivity select(Intent extras, String... jids) {
+        Intent intent = new Intent(app, SelectionActivity.class).putExtras(extras);
+        SelectionActivity screen = Robolectric.buildActivity(SelectionActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.view_contact_list);
+        for (String jid : jids) {
+            int position = -1;
+            for (int i = 0; i < screen.rosters.size(); i++) {
+                if (screen.rosters.get(i).getJid().equals(jid)) position = i;
+            }
+            list.scrollToPosition(position);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.check_selection).performClick();
+        }
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        return screen;
+    }
+
+    @Test
+    public void aGroupCallDuringAnotherCallOnlyWarns() {
+        CallManager.setIsOnGoingAudioCall(true);
+        SelectionActivity members = select(new Intent().putExtra("group_call", true).putExtra("group_id", group)
+                .putExtra("call_type", "video"), ann);
+        assertEquals(app.getString(R.string.msg_ongoing_call_alert), ShadowToast.getTextOfLatestToast());
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            assertNotEquals(WebRtcCallService.class.getName(), next.getComponent().getClassName());
+        }
+        assertFalse(members.isFinishing());
+    }
+
+    @Test
+    public void addingPeopleOutsideAConferenceSendsNoInvite() {
+        SelectionActivity add = select(new Intent().putExtra("add_users_to_conference", true).putExtra("call_type", "audio"), carol);
+        assertEquals("You are not in a conference Call", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().callRooms.isEmpty());
+        assertTrue(add.isFinishing());
+    }
+}

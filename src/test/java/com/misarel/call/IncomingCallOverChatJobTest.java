@@ -1,0 +1,139 @@
+package com.misarel.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import app.call.CallManager;
+import app.chat.store.DataCleaner;
+import app.util2.AppUtilsKt;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.misarel.activities.AudioCallActivity;
+import com.misarel.call.conference.CustomConferenceActivity;
+import com.talvotra.model.CallLogs;
+import com.talvotra.service.ChatService;
+import com.talvotra.utils.SharedPreferenceManager;
+import com.talvotra.utils.Utils;
+
+import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.Collections;
+
+import stub.rest.StubServer;
+import stub.xmpp.CallModule;
+
+/**
+ * K2 incoming call, ring and answer: the caller's CALLING reaches the signed-in app through the chat
+ * stand-in and ChatService's call handling; the call service has it validated on the REST stand-in
+ * and rings (the incoming-call notification with the caller's name from the roster; its full-screen
+ * screen); answering opens the conference room and logs the call as answered. The app's RECEIVED
+ * and ATTENDED go back over its chat connection (the call IQ), which the server passes to the caller.
+ */
+@RunWith(AppTestRunner.class)
+public class IncomingCallOverChatJobTest {
+    private static final String ME = "254700000011";
+    private static final String ANN = "254700000012";
+    private static final String PASSWORD = "secret";
+
+    private ChatStub chat;
+    private StubServer rest;
+    private Application app;
+    private WebRtcCallService callService;
+    private String me;
+    private String ann;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        rest = StubServer.startForApp();
+        String token = new StubSession(rest).account("k2chat@example.test", "secret1");
+        chat = new ChatStub();
+        me = chat.account(ME, PASSWORD, "Me");
+        ann = chat.account(ANN, PASSWORD, "Ann");
+        chat.server.addContact(ME, ANN);
+        chat.server.account(ME).friends.add(ann);
+        chat.signIn(ME, PASSWORD);
+        // The REST side (the call's validation) is signed in with the same user.
+        SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
+        chat.deliver(new Intent(app, ChatService.class).setAction("com.contus.getroster"));
+        waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(ann) != null, "the roster");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        callService = Robolectric.buildService(WebRtcCallService.class).create().get();
+    }
+
+    @After
+    public void tearDown() {
+        CallManager.resetCallState();
+        chat.stop();
+        rest.stop();
+    }
+
+    /** Hands the app's start requests to ChatService and the call service, as the system does, until done. */
+    private void waitFor(java.util.function.BooleanSupplier done, Object shown) {
+        StubSession.waitFor(() -> {
+            Intent sent;
+            while ((sent = shadowOf(app).getNextStartedService()) != null) {
+                String service = sent.getComponent().getClassName();
+                if (ChatService.class.getName().equals(service)) chat.deliver(sent);
+                if (WebRtcCallService.class.getName().equals(service)) callService.onStartCommand(sent, 0, 1);
+            }
+            return done.getAsBoolean();
+        }, shown);
+    }
+
+    @Test
+    public void aCallOverChatRingsAndIsAnsweredIntoTheRoom() throws Exception {
+        CallModule calls = chat.server.module(CallModule.class);
+        calls.call(ann, "CHA-TCAL-LON", "onetoone", "audio", Collections.singletonList(me));
+
+        waitFor(() -> shadowOf(callService).getLastForegroundNotification() != null, "incoming-call notification");
+        Notification ringing = shadowOf(callService).getLastForegroundNotification();
+        assertEquals("Ann", ringing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        CallModule.Room room = calls.room("CHA-TCAL-LON");
+        waitFor(() -> room.messages.contains(me + ":RECEIVED"), room.messages);
+
+        ComponentName service = new ComponentName(app, WebRtcCallService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service, callService.onBind(new Intent().setComponent(service)));
+        AudioCallActivity screen = Robolectric.buildActivity(AudioCallActivity.class,
+                shadowOf(ringing.fullScreenIntent).getSavedIntent()).setup().get();
+        assertEquals("Ann", screen.nameText.getText().toString());
+        assertEquals("Incoming audio call", screen.titleText.getText().toString());
+        screen.answerButton.performClick();
+
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomConferenceActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("CHA-TCAL-LON", ((JitsiMeetConferenceOptions) opened.getParcelableExtra("JitsiMeetConferenceOptions")).getRoom());
+        waitFor(() -> room.messages.contains(me + ":ATTENDED"), room.messages);
+        assertTrue(screen.isFinishing());
+        // The incoming call is logged as answered (state 0).
+        CallLogs log = DataCleaner.callLogManager.getCallLogWithRoomId("CHA-TCAL-LON");
+        assertEquals(ann, log.getFromUser());
+        assertEquals(0, log.getCallState());
+    }
+}

@@ -1,0 +1,175 @@
+package com.misarel.newchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.misarel.quickshare.TextLinkShareJobTest;
+import com.talvotra.model.Message;
+import com.talvotra.service.ChatService;
+import com.talvotra.utils.Utils;
+
+import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.chat.R;
+import app.chat.store.DataCleaner;
+import app.util2.AppUtilsKt;
+import stub.xmpp.ChatServer;
+
+/**
+ * M7 send and receive text: the chat screen sends the typed text through ChatService to the chat
+ * server; the ticks follow the server's acknowledgement and the friend's delivered receipt; the
+ * friend's typing shows under the name, and the friend's reply (quoting the message) appears in
+ * the chat.
+ */
+@RunWith(AppTestRunner.class)
+public class ChatTextJobTest {
+
+    private static final String ME = "254711000201";
+    private static final String FRIEND = "254711000202";
+
+    private ChatStub chat;
+    private XMPPTCPConnection friend;
+    private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        chat = new ChatStub();
+        TextLinkShareJobTest.online();
+    }
+
+    @After
+    public void tearDown() {
+        if (friend != null) {
+            friend.disconnect();
+        }
+        chat.stop();
+    }
+
+    /** The friend's phone: another client of the chat server. */
+    private void connectFriend() throws Exception {
+        friend = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(ChatServer.DOMAIN)
+                .setHost(System.getProperty("wakanda.xmpp.host"))
+                .setPort(Integer.parseInt(System.getProperty("wakanda.xmpp.port")))
+                .setUsernameAndPassword(FRIEND, "secret-2")
+                .setResource("phone")
+                .build());
+        friend.addAsyncStanzaListener(stanza -> friendGot.add((org.jivesoftware.smack.packet.Message) stanza),
+                stanza -> stanza instanceof org.jivesoftware.smack.packet.Message
+                        && ((org.jivesoftware.smack.packet.Message) stanza).getBody() != null);
+        friend.connect().login();
+    }
+
+    /** Hands the chat service the requests the app made of it. */
+    private void runChatService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent request;
+        while ((request = shadowOf(app).getNextStartedService()) != null) {
+            if (ChatService.class.getName().equals(request.getComponent().getClassName())) {
+                chat.deliver(request);
+            }
+        }
+    }
+
+    private void friendSends(String to, StandardExtensionElement extension, String body, String id) throws Exception {
+        org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(JidCreate.from(to));
+        message.setType(org.jivesoftware.smack.packet.Message.Type.chat);
+        if (id != null) {
+            message.setStanzaId(id);
+        }
+        if (body != null) {
+            message.setBody(body);
+        }
+        message.addExtension(extension);
+        friend.sendStanza(message);
+    }
+
+    private static String status(String mid) {
+        Message stored = DataCleaner.messageStore.findMessage(mid);
+        return stored == null ? null : stored.getStatus();
+    }
+
+    @Test
+    public void textGoesOutIsTickedAndTheQuotedReplyComesBack() throws Exception {
+        String me = chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        chat.server.addContact(ME, FRIEND);
+        chat.server.addContact(FRIEND, ME);
+        ForwardMessagesJobTest.roster(friendJid);
+        chat.signIn(ME, "secret-1");
+        connectFriend();
+
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+        EditText input = screen.findViewById(R.id.edit_chat_message);
+        input.setText("Hello Ben");
+        screen.findViewById(R.id.image_send).performClick();
+        assertEquals("", input.getText().toString());
+        Message sent = screen.messageList.get(screen.messageList.size() - 1);
+        assertEquals("Hello Ben", sent.getMsgBody().getMessage());
+        runChatService();
+
+        // The friend's phone gets the text (encrypted with the message id as the app sends it).
+        StubSession.waitFor(() -> !friendGot.isEmpty(), "nothing reached the friend");
+        org.jivesoftware.smack.packet.Message got = friendGot.get(0);
+        assertEquals(sent.getMid(), got.getStanzaId());
+        JsonObject detail = new JsonParser().parse(
+                Utils.getUtfDecodedText(AppUtilsKt.decryptAes(got.getBody(), got.getStanzaId()))).getAsJsonObject();
+        assertEquals("Hello Ben", detail.get("message").getAsString());
+
+        // The server took it ("A"), then the friend's phone says it was delivered ("D").
+        StubSession.waitFor(() -> "A".equals(status(sent.getMid())), status(sent.getMid()));
+        friendSends(me, StandardExtensionElement.builder("delivered", "urn:xmpp:receipts")
+                .addAttribute("id", sent.getMid()).build(), null, "r1");
+        StubSession.waitFor(() -> "D".equals(status(sent.getMid())), status(sent.getMid()));
+        StubSession.waitFor(() -> "D".equals(screen.messageList.get(screen.findMessageIndex(sent.getMid())).getStatus()),
+                "tick not shown");
+
+        // The friend types: the screen says so under the name.
+        TextView underName = screen.findViewById(R.id.text_last_seen);
+        friendSends(me, StandardExtensionElement.builder("composing", "http://jabber.org/protocol/chatstates").build(), null, null);
+        StubSession.waitFor(() -> screen.getString(R.string.msg_typing).equals(underName.getText().toString()),
+                underName.getText());
+
+        // The friend's reply quotes the message; it shows in the open chat.
+        JsonObject reply = new JsonObject();
+        reply.addProperty("message_type", "text");
+        reply.addProperty("message", "Hi Ann");
+        reply.addProperty("replyTo", sent.getMid());
+        String replyId = "reply0001";
+        friendSends(me, StandardExtensionElement.builder("chatcontent", "urn:xmpp:content")
+                        .addAttribute("message_type", "chat").addAttribute("broadcast_id", "").addAttribute("broadcast_msgid", "").build(),
+                AppUtilsKt.encryptAes(URLEncoder.encode(reply.toString(), "UTF-8").replace("+", "%20"), replyId), replyId);
+        StubSession.waitFor(() -> screen.findMessageIndex(replyId) != -1, "reply not shown");
+        Message shown = screen.messageList.get(screen.findMessageIndex(replyId));
+        assertEquals("Hi Ann", shown.getMsgBody().getMessage());
+        assertEquals(sent.getMid(), shown.getReplyTo());
+        assertEquals(screen.messageList.size(), screen.getChatAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,149 @@
+package com.misarel.newchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.misarel.activities.SettingsActivity;
+import com.misarel.quickshare.TextLinkShareJobTest;
+import com.talvotra.model.Message;
+import com.talvotra.service.ChatService;
+
+import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.base.MisaRelApplication;
+import app.chat.IdRes;
+import app.chat.store.DataCleaner;
+import app.settings.StarredMessagesFragment;
+import stub.xmpp.ChatServer;
+
+/**
+ * M11: a message deleted for everyone is recalled on the friend's phone through the chat server,
+ * and a message the friend recalls is marked recalled in the open chat; the starred list (from
+ * the chat settings) lists the starred messages.
+ */
+@RunWith(AppTestRunner.class)
+public class MessageActionsJobTest {
+
+    private static final String ME = "254711000401";
+    private static final String FRIEND = "254711000402";
+
+    private ChatStub chat;
+    private XMPPTCPConnection friend;
+    private final List<Stanza> friendGot = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        chat = new ChatStub();
+        TextLinkShareJobTest.online();
+    }
+
+    @After
+    public void tearDown() {
+        if (friend != null) {
+            friend.disconnect();
+        }
+        chat.stop();
+    }
+
+    private void runChatService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent request;
+        while ((request = shadowOf(app).getNextStartedService()) != null) {
+            if (ChatService.class.getName().equals(request.getComponent().getClassName())) {
+                chat.deliver(request);
+            }
+        }
+    }
+
+    private boolean friendGotRecallOf(String mid) {
+        synchronized (friendGot) {
+            for (Stanza stanza : friendGot) {
+                // Parsed by the app's own recall provider (registered for this JVM by the app).
+                ExtensionElement recall = stanza.getExtension("recall", "urn:xmpp:receipts");
+                if (recall != null && recall.toXML().toString().contains("id='" + mid + "'")
+                        || recall != null && recall.toXML().toString().contains("id=\"" + mid + "\"")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void deletedForEveryoneIsRecalledOnBothSides() throws Exception {
+        String me = chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        ForwardMessagesJobTest.roster(friendJid);
+        Message mine = ForwardMessagesJobTest.saveText("mine1", friendJid, "Wrong chat, sorry", true, 1000L);
+        ForwardMessagesJobTest.saveText("theirs1", friendJid, "Typo message", false, 2000L);
+        chat.signIn(ME, "secret-1");
+        friend = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(ChatServer.DOMAIN)
+                .setHost(System.getProperty("wakanda.xmpp.host"))
+                .setPort(Integer.parseInt(System.getProperty("wakanda.xmpp.port")))
+                .setUsernameAndPassword(FRIEND, "secret-2").setResource("phone").build());
+        friend.addAsyncStanzaListener(friendGot::add, stanza -> stanza instanceof org.jivesoftware.smack.packet.Message);
+        friend.connect().login();
+
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+        assertEquals(2, screen.messageList.size());
+
+        // Delete for everyone: gone from the chat, and the friend's phone is told to recall it.
+        screen.onMessageDelete(screen.messageList.get(screen.findMessageIndex("mine1")));
+        assertEquals(-1, (int) screen.findMessageIndex("mine1"));
+        runChatService();
+        StubSession.waitFor(() -> friendGotRecallOf(mine.getMid()), "no recall reached the friend");
+
+        // The friend recalls theirs: the open chat shows it recalled.
+        org.jivesoftware.smack.packet.Message recall = new org.jivesoftware.smack.packet.Message(JidCreate.from(me));
+        recall.setType(org.jivesoftware.smack.packet.Message.Type.chat);
+        recall.addExtension(StandardExtensionElement.builder("recall", "urn:xmpp:receipts").addAttribute("id", "theirs1").build());
+        friend.sendStanza(recall);
+        StubSession.waitFor(() -> Boolean.TRUE.equals(DataCleaner.messageStore.findMessage("theirs1").getRecall()), "not recalled");
+        StubSession.waitFor(() -> Boolean.TRUE.equals(screen.messageList.get(screen.findMessageIndex("theirs1")).getRecall()),
+                "recall not shown");
+    }
+
+    @Test
+    public void starredListShowsTheStarredMessages() {
+        ForwardMessagesJobTest.saveText("s2", "anna@chat.example", "Not this one", false, 2000L);
+        Message starred = ForwardMessagesJobTest.saveText("s1", "anna@chat.example", "Keep this address", false, 1000L);
+        starred.setFavourite(true);
+        MisaRelApplication.getDaoSession().messageDao.insertOrReplace(starred);
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(IdRes.layout_starred_messages).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StarredMessagesFragment list = (StarredMessagesFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag(StarredMessagesFragment.class.getName());
+        assertTrue(list.isVisible());
+        assertEquals(1, list.adapter.getItemCount());
+        assertEquals("Keep this address", list.adapter.messages.get(0).getMsgBody().getMessage());
+    }
+}

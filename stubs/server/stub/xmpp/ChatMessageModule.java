@@ -1,0 +1,120 @@
+/*
+ * Stand-in XMPP server handling (test sources only) of one-to-one chat messages and their receipts,
+ * as the app reads them: the server stamps each chat message and each delivered/seen receipt with
+ * the time it passed (<timestamp xmlns="urn:xmpp:messagetime" time="microseconds"/>), and tells the
+ * sender it has taken a chat message with an acknowledge receipt
+ * (<acknowledge xmlns="urn:xmpp:receipts" id="message id" type="acknowledge" sent_to="receiver"/>).
+ */
+package stub.xmpp;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.vysper.xml.fragment.XMLElement;
+import org.apache.vysper.xmpp.addressing.Entity;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xmpp.delivery.StanzaRelay;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
+import org.apache.vysper.xmpp.modules.DefaultModule;
+import org.apache.vysper.xmpp.protocol.HandlerDictionary;
+import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.stanza.Stanza;
+import org.apache.vysper.xmpp.stanza.StanzaBuilder;
+
+public final class ChatMessageModule extends DefaultModule {
+
+    static final String TIME = "urn:xmpp:messagetime";
+    static final String CONTENT = "urn:xmpp:content";
+
+    private final ChatServer chat;
+
+    public ChatMessageModule(ChatServer chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public String getName() {
+        return "chat-messages";
+    }
+
+    @Override
+    public String getVersion() {
+        return "1";
+    }
+
+    @Override
+    public List<HandlerDictionary> getHandlerDictionaries() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void initialize(ServerRuntimeContext rc) {
+        super.initialize(rc);
+        try {
+            StanzaRelayBroker broker = (StanzaRelayBroker) rc.getStanzaRelay();
+            Field field = StanzaRelayBroker.class.getDeclaredField("internalRelay");
+            field.setAccessible(true);
+            final StanzaRelay relay = (StanzaRelay) field.get(broker);
+            broker.setInternalRelay((receiver, stanza, failure) -> {
+                Stanza passed = stamp(stanza);
+                relay.relay(receiver, passed, failure);
+                if (isChatMessage(passed)) {
+                    acknowledge(passed);
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String local(String jid) {
+        int at = jid.indexOf('@');
+        return at < 0 ? jid : jid.substring(0, at);
+    }
+
+    private static boolean has(Stanza stanza, String name, String namespace) {
+        List<XMLElement> found = stanza.getInnerElementsNamed(name, namespace);
+        return found != null && !found.isEmpty();
+    }
+
+    /** A user's chat message: a body with the app's chatcontent element. */
+    private static boolean isChatMessage(Stanza stanza) {
+        return "message".equals(stanza.getName()) && stanza.getFrom() != null && stanza.getTo() != null
+                && has(stanza, "chatcontent", CONTENT) && !stanza.getInnerElementsNamed("body").isEmpty();
+    }
+
+    private static boolean isReceipt(Stanza stanza) {
+        return "message".equals(stanza.getName()) && stanza.getFrom() != null
+                && (has(stanza, "delivered", ChatCoreModule.RECEIPTS) || has(stanza, "seen", ChatCoreModule.RECEIPTS));
+    }
+
+    /** Chat messages and delivered/seen receipts get the server's time unless they carry one. */
+    private Stanza stamp(Stanza stanza) {
+        if ((!isChatMessage(stanza) && !isReceipt(stanza)) || has(stanza, "timestamp", TIME)) {
+            return stanza;
+        }
+        return StanzaBuilder.createClone(stanza, true, null)
+                .startInnerElement("timestamp", TIME)
+                .addAttribute("time", String.valueOf(System.currentTimeMillis() * 1000)).endInnerElement()
+                .build();
+    }
+
+    /** Tells the sender the server has the message. */
+    private void acknowledge(Stanza message) {
+        try {
+            Entity sender = message.getFrom();
+            String receiver = message.getTo().getBareJID().getFullQualifiedName();
+            Stanza ack = StanzaBuilder.createMessageStanza(EntityImpl.parse(chat.domain), sender, null, null)
+                    .addAttribute("type", "chat")
+                    .startInnerElement("acknowledge", ChatCoreModule.RECEIPTS)
+                    .addAttribute("id", message.getAttributeValue("id"))
+                    .addAttribute("type", "acknowledge")
+                    .addAttribute("sent_to", receiver)
+                    .endInnerElement().build();
+            chat.deliver(local(sender.getBareJID().getFullQualifiedName()), ack);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,163 @@
+/*
+ * Stand-in XMPP server handlers (test sources only) for chat requests. A chat message whose
+ * chatcontent says message_type="chat_request" (or "post_chat_request") is the first message to
+ * someone who has not accepted the sender: the server records a pending request (the chat REST
+ * lists it: users/chat/requestList). The receiver answers with jabber:iq:user_activities
+ * status="friend_request" (type accept or reject, to_user the requester): the request is closed,
+ * an accept makes the two friends (Account.friends), and the requester is told with a chatrequest
+ * message.
+ */
+package stub.xmpp;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.vysper.xml.fragment.XMLElement;
+import org.apache.vysper.xmpp.addressing.Entity;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xmpp.delivery.StanzaRelay;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
+import org.apache.vysper.xmpp.modules.DefaultDiscoAwareModule;
+import org.apache.vysper.xmpp.modules.core.base.handler.DefaultIQHandler;
+import org.apache.vysper.xmpp.protocol.HandlerDictionary;
+import org.apache.vysper.xmpp.protocol.NamespaceHandlerDictionary;
+import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionContext;
+import org.apache.vysper.xmpp.stanza.IQStanza;
+import org.apache.vysper.xmpp.stanza.MessageStanzaType;
+import org.apache.vysper.xmpp.stanza.Stanza;
+import org.apache.vysper.xmpp.stanza.StanzaBuilder;
+
+import stub.rest.Store;
+
+public final class ChatRequestModule extends DefaultDiscoAwareModule {
+
+    static final String CONTENT = "urn:xmpp:content";
+    static final String CHAT_REQUEST = "urn:xmpp:chatrequest";
+
+    private final ChatServer chat;
+    /**
+     * The chat backend's table of requests; a test that also runs the REST stand-in shares that
+     * server's table here (requests = rest.store().chatRequests).
+     */
+    public volatile List<Store.ChatRequest> requests = java.util.Collections.synchronizedList(new ArrayList<Store.ChatRequest>());
+
+    private final List<HandlerDictionary> dictionaries = Arrays.<HandlerDictionary>asList(
+            new NamespaceHandlerDictionary(ChatCoreModule.ACTIVITIES, new FriendRequestHandler()));
+
+    public ChatRequestModule(ChatServer chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public String getName() {
+        return "chat-requests";
+    }
+
+    @Override
+    public String getVersion() {
+        return "1";
+    }
+
+    @Override
+    public List<HandlerDictionary> getHandlerDictionaries() {
+        return dictionaries;
+    }
+
+    /** Messages pass the server's relay: the relay is wrapped so that each chat message is seen on its way. */
+    @Override
+    public void initialize(ServerRuntimeContext rc) {
+        super.initialize(rc);
+        try {
+            StanzaRelayBroker broker = (StanzaRelayBroker) rc.getStanzaRelay();
+            Field field = StanzaRelayBroker.class.getDeclaredField("internalRelay");
+            field.setAccessible(true);
+            final StanzaRelay relay = (StanzaRelay) field.get(broker);
+            broker.setInternalRelay((receiver, stanza, failure) -> {
+                record(stanza);
+                relay.relay(receiver, stanza, failure);
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String local(String jid) {
+        int at = jid.indexOf('@');
+        return at < 0 ? jid : jid.substring(0, at);
+    }
+
+    /** A chat message that carries a chat request opens one (one pending request per pair). */
+    private void record(Stanza stanza) {
+        if (!"message".equals(stanza.getName()) || stanza.getFrom() == null || stanza.getTo() == null) return;
+        List<XMLElement> content = stanza.getInnerElementsNamed("chatcontent", CONTENT);
+        String type = content == null || content.isEmpty() ? null : content.get(0).getAttributeValue("message_type");
+        if (!"chat_request".equals(type) && !"post_chat_request".equals(type)) return;
+        String from = local(stanza.getFrom().getBareJID().getFullQualifiedName());
+        String to = local(stanza.getTo().getBareJID().getFullQualifiedName());
+        if (pending(from, to) != null) return;
+        Store.ChatRequest request = new Store.ChatRequest();
+        request.fromUser = from;
+        request.toUser = to;
+        request.type = type;
+        request.messageId = stanza.getAttributeValue("id");
+        List<XMLElement> body = stanza.getInnerElementsNamed("body");
+        request.messageContent = body == null || body.isEmpty() ? "" : ChatCoreModule.text(body.get(0));
+        request.createdAt = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        requests.add(request);
+    }
+
+    /** The pending request from one user name to another; null when there is none. */
+    public Store.ChatRequest pending(String fromUser, String toUser) {
+        synchronized (requests) {
+            for (Store.ChatRequest r : requests) {
+                if ("pending".equals(r.status) && r.fromUser.equals(fromUser) && r.toUser.equals(toUser)) return r;
+            }
+        }
+        return null;
+    }
+
+    /** status="friend_request": the receiver accepts or rejects the request to_user sent it. */
+    final class FriendRequestHandler extends DefaultIQHandler {
+        @Override
+        public boolean verify(Stanza stanza) {
+            return super.verify(stanza) && stanza.getFirstInnerElement() != null
+                    && "friend_request".equals(stanza.getFirstInnerElement().getAttributeValue("status"));
+        }
+
+        @Override
+        protected boolean verifyNamespace(Stanza stanza) {
+            return verifyInnerNamespace(stanza, ChatCoreModule.ACTIVITIES);
+        }
+
+        @Override
+        protected Stanza handleSet(IQStanza stanza, ServerRuntimeContext rc, SessionContext session) {
+            XMLElement query = stanza.getFirstInnerElement();
+            String me = ChatServer.user(session);
+            String requester = chat.jid(ChatServer.bare(String.valueOf(query.getAttributeValue("to_user"))));
+            String answer = query.getAttributeValue("type");
+            if (!"accept".equals(answer) && !"reject".equals(answer)) return ChatCoreModule.error(stanza, "bad-request");
+            Store.ChatRequest request = pending(local(requester), local(me));
+            if (request == null) return ChatCoreModule.error(stanza, "item-not-found");
+            request.status = answer;
+            if ("accept".equals(answer)) {
+                chat.account(me).friends.add(requester);
+                if (chat.account(requester) != null) chat.account(requester).friends.add(me);
+            }
+            try {
+                Entity from = EntityImpl.parse(me);
+                chat.deliver(requester, StanzaBuilder.createMessageStanza(from, EntityImpl.parse(requester), MessageStanzaType.CHAT, null, null)
+                        .startInnerElement("chatrequest", CHAT_REQUEST).addAttribute("friend_request_type", answer)
+                        .endInnerElement().build());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return ChatCoreModule.result(stanza).startInnerElement("query", ChatCoreModule.ACTIVITIES)
+                    .addAttribute("type", "friend_request")
+                    .addText("accept".equals(answer) ? "Friend Request accepted sucessfully" : "Friend Request rejected sucessfully")
+                    .endInnerElement().build();
+        }
+    }
+}
