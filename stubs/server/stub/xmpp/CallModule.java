@@ -140,7 +140,7 @@ public final class CallModule extends DefaultDiscoAwareModule {
             String roomId = query.getAttributeValue("room_id");
             String status = query.getAttributeValue("call_status");
             if (roomId == null || roomId.isEmpty() || status == null || status.isEmpty()) {
-                return ChatCoreModule.error(stanza, "bad-request");
+                return ChatCoreModule.error(stanza, session, "bad-request");
             }
             try {
                 if ("CALLING".equals(status) || "INVITEUSERS".equals(status)) {
@@ -150,17 +150,17 @@ public final class CallModule extends DefaultDiscoAwareModule {
                         if ("INVITEUSERS".equals(status) && "users".equals(list.getName())) continue;
                         for (XMLElement u : list.getInnerElementsNamed("user")) users.add(ChatCoreModule.text(u).trim());
                     }
-                    if (users.isEmpty()) return ChatCoreModule.error(stanza, "bad-request");
-                    if ("INVITEUSERS".equals(status) && room(roomId) == null) return ChatCoreModule.error(stanza, "item-not-found");
+                    if (users.isEmpty()) return ChatCoreModule.error(stanza, session, "bad-request");
+                    if ("INVITEUSERS".equals(status) && room(roomId) == null) return ChatCoreModule.error(stanza, session, "item-not-found");
                     call(user, roomId, query.getAttributeValue("call_mode"), query.getAttributeValue("call_type"), users);
                 } else {
-                    if (room(roomId) == null) return ChatCoreModule.error(stanza, "item-not-found");
+                    if (room(roomId) == null) return ChatCoreModule.error(stanza, session, "item-not-found");
                     status(user, roomId, status);
                 }
             } catch (Exception e) {
-                return ChatCoreModule.error(stanza, "internal-server-error");
+                return ChatCoreModule.error(stanza, session, "internal-server-error");
             }
-            return ChatCoreModule.result(stanza).build();
+            return ChatCoreModule.result(stanza, session).build();
         }
     }
 }

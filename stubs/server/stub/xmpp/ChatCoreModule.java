@@ -25,6 +25,7 @@ import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.server.components.Component;
 import org.apache.vysper.xmpp.stanza.IQStanza;
 import org.apache.vysper.xmpp.stanza.IQStanzaType;
+import org.apache.vysper.xmpp.stanza.MessageStanzaType;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
@@ -58,7 +59,8 @@ final class ChatCoreModule extends DefaultDiscoAwareModule {
             new NamespaceHandlerDictionary(VCARD, new VcardHandler()),
             new NamespaceHandlerDictionary(BLOCKING, new BlockingHandler()),
             new NamespaceHandlerDictionary(ACTIVITIES, new SessionHandler()),
-            new NamespaceHandlerDictionary(DISCO_ITEMS, new ServerItemsHandler()));
+            new NamespaceHandlerDictionary(DISCO_ITEMS, new ServerItemsHandler()),
+            new NamespaceHandlerDictionary("jabber:client", new PushReplyHandler()));
 
     @Override
     public List<HandlerDictionary> getHandlerDictionaries() {
@@ -222,7 +224,7 @@ final class ChatCoreModule extends DefaultDiscoAwareModule {
                 }
                 for (String jid : jids) {
                     if (chat.account(jid) == null) continue;
-                    chat.deliver(jid, StanzaBuilder.createMessageStanza(self, EntityImpl.parse(jid), null, null)
+                    chat.deliver(jid, StanzaBuilder.createMessageStanza(self, EntityImpl.parse(jid), MessageStanzaType.CHAT, null, null)
                             .startInnerElement("userblocked", RECEIPTS)
                             .addAttribute("type", block ? "block_user" : "unblock_user")
                             .addAttribute("blocked_user", self.getNode()).endInnerElement().build());
@@ -260,6 +262,34 @@ final class ChatCoreModule extends DefaultDiscoAwareModule {
                 }
             }
             return b.endInnerElement().build();
+        }
+    }
+
+    /**
+     * A client's answer to a block-list push (Smack answers it with an error): taken and dropped.
+     * Vysper would end the client's stream on it (unsupported-stanza-type).
+     */
+    static final class PushReplyHandler extends DefaultIQHandler {
+        @Override
+        public boolean verify(Stanza stanza) {
+            String type = stanza == null ? null : stanza.getAttributeValue("type");
+            String id = stanza == null ? null : stanza.getAttributeValue("id");
+            return stanza != null && "iq".equals(stanza.getName()) && ("error".equals(type) || "result".equals(type))
+                    && id != null && id.startsWith("push");
+        }
+
+        @Override
+        protected boolean verifyNamespace(Stanza stanza) {
+            return true;
+        }
+
+        @Override
+        protected void handleError(IQStanza stanza, ServerRuntimeContext rc, SessionContext session) {
+        }
+
+        @Override
+        protected Stanza handleResult(IQStanza stanza, ServerRuntimeContext rc, SessionContext session) {
+            return null;
         }
     }
 

@@ -146,10 +146,13 @@ public class ChatRequestJobTest {
         StanzaCollector answers = bobClient.createStanzaCollector(new StanzaExtensionFilter("chatrequest", "urn:xmpp:chatrequest"));
         waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(bob) != null
                 && DataCleaner.messageStore.findMessage(mid) != null, "Bob's message in the app");
+        com.talvotra.model.Message received = DataCleaner.messageStore.findMessage(mid);
+        // The chat screen shows the request's text, so its body is loaded when the button sends it.
+        assertEquals("Hello, it's Bob", received.getMsgBody().getMessage());
         ChatServiceDispatcher.dispatchRequest("com.contus.request.friendrequest", extras -> {
             extras.putString("to_jid", bob);
             extras.putString("type", "accept");
-            extras.putParcelable("message", DataCleaner.messageStore.findMessage(mid));
+            extras.putParcelable("message", received);
             return Unit.INSTANCE;
         });
         waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(bob).getIsFriend(), "Bob as a friend");

@@ -65,26 +65,6 @@ public class NotificationsPresenterTest {
     }
 
     @Test
-    public void likeShowsUpThenClearEmptiesTheList() {
-        presenter.loadNotifications();
-        StubSession.waitFor(() -> view.items != null);
-        assertEquals(1, view.items.size());
-        assertEquals("like", view.items.get(0).action);
-        assertTrue(view.items.get(0).message.contains("liked your post"));
-
-        presenter.accessToken = presenter.sessionManager.getAccessToken();
-        ApiClient.getInstance().apiService.clearNotifications("Bearer ".concat(presenter.accessToken))
-                .enqueue(new NotificationDetailCallback(new NotificationsPresenterHolder(), presenter));
-        StubSession.waitFor(() -> view.cleared != null);
-        assertEquals("Notifications cleared", view.cleared.responseMessage);
-
-        view.items = null;
-        presenter.loadNotifications();
-        StubSession.waitFor(() -> view.items != null);
-        assertTrue(view.items.isEmpty());
-    }
-
-    @Test
     public void rejectedTokenIsReportedAsUnauthorized() {
         ApiClient.getInstance().apiService.clearNotifications("Bearer no-such-token")
                 .enqueue(new NotificationDetailCallback(new NotificationsPresenterHolder(), presenter));

@@ -331,7 +331,7 @@ class WebRtcCallService : Service() {
                         ChatUtils.getUserFromJid(endUserJid)
 
                 if (roster != null) {
-                    val vcard = roster.vcard
+                    val vcard = roster.getVcard()
                     if (vcard != null) {
                         profileName = vcard.nickName
                     }

@@ -151,7 +151,7 @@ public class Roster implements Parcelable {
         this.subscription = subscription;
     }
 
-    private Vcard vcard;
+    public Vcard vcard;
     public String vcard__resolvedKey;
 
     /** Used for active entity operations. */

@@ -1148,6 +1148,8 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
             " update ROSTER set " + RosterDao.Properties.IsBlock.columnName + "==?" + " where " +
                     RosterDao.Properties.IsBlock.columnName + "==?"
         MisaRelApplication.getDaoSession().database.execSQL(query, arrayOf<Any>(0, 1))
+        // The raw update bypasses the session's cached rosters, which would still read blocked.
+        MisaRelApplication.getDaoSession().clear()
         val rosters = MisaRelApplication.getDaoSession()
             .queryBuilder(Roster::class.java)
             .where(RosterDao.Properties.Jid.`in`(blockedUsersJid))

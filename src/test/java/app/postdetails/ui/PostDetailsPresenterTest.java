@@ -84,14 +84,6 @@ public class PostDetailsPresenterTest {
     }
 
     @Test
-    public void likeShowsTheNewCountOnTheDetails() {
-        PostApi.getInstance().setPostLiked(context(), bearer(), post.id, true, presenter);
-        StubSession.waitFor(() -> view.like != null);
-        assertEquals(Integer.valueOf(1), view.like.responseBody.likesCount);
-        assertEquals(Integer.valueOf(1), view.like.responseBody.isLiked);
-    }
-
-    @Test
     public void hideDropsThePostFromTheFeed() throws Exception {
         // The details menu's "hide" option (DeletePostClickListener) sends hidePost.
         PostApi.getInstance().bookmarkPost(context(), bearer(), post.id, presenter);

@@ -32,6 +32,15 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"com.misarel.contuscontact.RetrofitClient", "restClient"},
     };
 
+    /** Static flags a new process starts with, set back after each test. */
+    private static final Object[][] PROCESS_FLAGS = {
+            // ButterKnife turns its clicks off until a main-looper post turns them on again; a test
+            // that ends before that post runs would leave every later click dead.
+            {"butterknife.internal.DebouncingOnClickListener", "enabled", true},
+            // set while a chat screen is resumed; a test that leaves one open would mute later pushes
+            {"app.base.MediaMessageHelper", "debugEnabled", false},
+    };
+
     /** Presenters and API wrappers the app keeps in a static "instance", with the server they were made for. */
     private static final String[] INSTANCE_HOLDERS = {
             "app.post.upload.PostUploadPresenter", "app.post.comment.CommentPresenter",
@@ -67,28 +76,22 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         // Runs in the test's sandbox while its environment is still up, before the next test's
         // Application is made.
-        List<String[]> singletons = new ArrayList<>(Arrays.asList(PROCESS_SINGLETONS));
-        for (String holder : INSTANCE_HOLDERS) {
-            singletons.add(new String[] {holder, "instance"});
+        List<Object[]> fields = new ArrayList<>();
+        for (String[] singleton : PROCESS_SINGLETONS) {
+            fields.add(new Object[] {singleton[0], singleton[1], null});
         }
-        for (String[] singleton : singletons) {
+        for (String holder : INSTANCE_HOLDERS) {
+            fields.add(new Object[] {holder, "instance", null});
+        }
+        fields.addAll(Arrays.asList(PROCESS_FLAGS));
+        for (Object[] field : fields) {
             try {
-                Field field = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(singleton[0]).getDeclaredField(singleton[1]);
-                field.setAccessible(true);
-                field.set(null, null);
+                Field value = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass((String) field[0]).getDeclaredField((String) field[1]);
+                value.setAccessible(true);
+                value.set(null, field[2]);
             } catch (ReflectiveOperationException notInThisBuild) {
                 // the class is not compiled yet
             }
-        }
-        try {
-            // ButterKnife turns its clicks off until a main-looper post turns them on again; a test
-            // that ends before that post runs would leave every later click dead.
-            Field enabled = bootstrappedMethod.getDeclaringClass().getClassLoader()
-                    .loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException notInThisBuild) {
-            // no ButterKnife click was made
         }
         super.afterTest(method, bootstrappedMethod);
     }

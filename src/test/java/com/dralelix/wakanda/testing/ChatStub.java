@@ -67,9 +67,10 @@ public final class ChatStub {
         storeLogin(mobile, password);
         ChatService chat = deliver(new Intent(RuntimeEnvironment.getApplication(), ChatService.class)
                 .setAction("com.contus.login"));
-        // The first login in a JVM loads Smack and TLS: it may take longer than StubSession's wait.
+        // The first login in a JVM loads Smack and TLS: it may take longer than StubSession's wait
+        // (up to 30 s in all).
         long end = System.currentTimeMillis() + 20000;
-        while (!ChatService.isConnectedAndAuthenticated() && System.currentTimeMillis() < end) {
+        while (!signedIn(mobile) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -77,8 +78,19 @@ public final class ChatStub {
                 throw new AssertionError(e);
             }
         }
-        StubSession.waitFor(ChatService::isConnectedAndAuthenticated, "chat login of " + mobile);
+        StubSession.waitFor(() -> signedIn(mobile), "chat login of " + mobile);
         return chat;
+    }
+
+    /** The service's connection is this account's, authenticated, and the server has its session. */
+    private boolean signedIn(String mobile) {
+        XMPPTCPConnection connection = ChatService.connection;
+        try {
+            return ChatService.isConnectedAndAuthenticated() && connection != null && connection.getUser() != null
+                    && connection.getUser().asBareJid().toString().equals(server.jid(mobile)) && server.isOnline(mobile);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Ends the service's connection and the server (a next test starts afresh, as a new process would). */

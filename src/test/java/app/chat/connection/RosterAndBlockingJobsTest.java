@@ -1,0 +1,171 @@
+package app.chat.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.store.DataCleaner;
+import app.contacts.ui.ContactsFragment;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.misarel.dashboard.DashboardActivity;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.talvotra.model.Roster;
+import com.talvotra.service.ChatService;
+
+import java.util.Collections;
+
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.chat.request.BlockUserIQ;
+import stub.xmpp.ChatServer;
+
+/**
+ * M3 (the roster the server keeps comes into the app's contacts), M4 (the dashboard's contacts page
+ * lists them) and M16 (block and unblock a contact; being blocked by a contact) through
+ * ChatService's requests as the screens send them.
+ */
+@RunWith(AppTestRunner.class)
+public class RosterAndBlockingJobsTest {
+
+    private static final String ME = "254722000001";
+    private static final String FRIEND = "254722000002";
+    private static final String FRIEND_JID = FRIEND + "@" + ChatServer.DOMAIN;
+
+    private ChatStub chat;
+
+    @Before
+    public void setUp() throws Exception {
+        chat = new ChatStub();
+        chat.account(ME, "me-secret", "Me");
+        chat.account(FRIEND, "friend-secret", "Baraka");
+        chat.server.addContact(ME, FRIEND);
+    }
+
+    @After
+    public void tearDown() {
+        chat.stop();
+    }
+
+    private void request(String action, String userJid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatService.class).setAction(action);
+        if (userJid != null) {
+            intent.putExtra("user_jid", userJid);
+        }
+        chat.deliver(intent);
+    }
+
+    private static Roster friend() {
+        return DataCleaner.rosterRepository.getRosterByJid(FRIEND_JID);
+    }
+
+    private void loadRoster() {
+        request("com.contus.getroster", null);
+        StubSession.waitFor(() -> friend() != null, "roster not loaded");
+    }
+
+    @Test
+    public void theServersRosterBecomesTheAppsContacts() {
+        chat.signIn(ME, "me-secret");
+
+        loadRoster();
+
+        assertEquals("Baraka", friend().getVcard().getNickName());
+        assertEquals("live_contact", friend().getIsActiveType());
+        assertEquals(Collections.singletonList(FRIEND_JID), chat.server.roster(ME));
+    }
+
+    @Test
+    public void theDashboardsContactsPageListsTheSyncedContacts() {
+        chat.signIn(ME, "me-secret");
+        loadRoster();
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.getViewPager().setCurrentItem(2);
+        StubSession.waitFor(() -> shows(dashboard, "Baraka"), new Object() {
+            @Override
+            public String toString() {
+                RecyclerView list = contactsList(dashboard);
+                return "contacts page: list=" + list + (list == null ? "" : " adapter=" + list.getAdapter()
+                        + " items=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())
+                        + " children=" + list.getChildCount() + " shown=" + list.isShown())
+                        + " chat rosters=" + DataCleaner.rosterRepository.getContactsByType("chat").size();
+            }
+        });
+    }
+
+    /** The list of the contacts page (the chats page's list has the same id). */
+    private static RecyclerView contactsList(DashboardActivity dashboard) {
+        for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ContactsFragment && page.getView() != null) {
+                return page.getView().findViewById(R.id.view_list_contacts);
+            }
+        }
+        return null;
+    }
+
+    /** Whether the contacts list shows a row with that name. */
+    private static boolean shows(DashboardActivity dashboard, String name) {
+        RecyclerView list = contactsList(dashboard);
+        if (list == null) return false;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.text_chat_name);
+            if (row != null && name.contentEquals(row.getText())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void blockingAndUnblockingAContactIsKeptByTheServerAndShownOnTheContact() {
+        chat.signIn(ME, "me-secret");
+        loadRoster();
+
+        request("com.contus.blockuser", FRIEND_JID);
+        StubSession.waitFor(() -> Boolean.TRUE.equals(friend().getIsBlock()), "contact not shown blocked");
+        assertEquals(Collections.singletonList(FRIEND_JID), chat.server.blocks(ME));
+
+        request("com.contus.unblockuser", FRIEND_JID);
+        StubSession.waitFor(() -> !Boolean.TRUE.equals(friend().getIsBlock()), "contact still shown blocked");
+        assertTrue(chat.server.blocks(ME).isEmpty());
+    }
+
+    @Test
+    public void aContactWhoBlocksTheUserIsMarkedAsHavingBlockedThem() throws Exception {
+        chat.signIn(ME, "me-secret");
+        loadRoster();
+        assertFalse(Boolean.TRUE.equals(friend().getBlockedMe()));
+
+        // The contact blocks the user from their own device.
+        XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(ChatServer.DOMAIN).setHost("127.0.0.1").setPort(chat.server.port())
+                .setUsernameAndPassword(FRIEND, "friend-secret").build());
+        try {
+            other.connect().login();
+            IQ block = new BlockUserIQ(ME + "@" + ChatServer.DOMAIN);
+            other.createStanzaCollectorAndSend(block).nextResultOrThrow();
+
+            StubSession.waitFor(() -> Boolean.TRUE.equals(friend().getBlockedMe()), "block not received");
+            assertEquals(Collections.singletonList(ME + "@" + ChatServer.DOMAIN), chat.server.blocks(FRIEND));
+        } finally {
+            other.disconnect();
+        }
+    }
+}

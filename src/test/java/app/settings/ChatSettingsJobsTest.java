@@ -1,0 +1,347 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.misarel.activities.SettingsActivity;
+import com.misarel.mediagallery.WallPaperPreviewActivity;
+import com.talvotra.model.Message;
+import com.talvotra.model.MessageDetail;
+import com.talvotra.utils.SharedPreferenceManager;
+import com.talvotra.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import app.base.MisaRelApplication;
+import app.chat.IdRes;
+import app.chat.store.DataCleaner;
+import app.imagepicker.model.Image;
+import app.util2.AppUtilsKt;
+import stub.rest.StubServer;
+
+/**
+ * P9 chat settings on the messenger's SettingsActivity, opened as the app opens it and driven by
+ * taps on its rows, against the REST stand-in: wallpaper, clear chats, auto-download and busy
+ * status, language, notification alerts, starred messages, about, feedback with an image.
+ */
+@RunWith(AppTestRunner.class)
+public class ChatSettingsJobsTest {
+
+    private StubServer server;
+    private SettingsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        String token = new StubSession(server).account("chat.settings@mail.example", "secret1");
+        // The chat side sends the stored token the way the app keeps it (encrypted with the user name).
+        SharedPreferenceManager.instance.storeStringInPreference("username", "settingsuser");
+        SharedPreferenceManager.instance.storeStringInPreference("authToken",
+                AppUtilsKt.encryptAes(token, Utils.keyText("settingsuser", 3)));
+        // The device is online (the chat side looks through every network it has).
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(7), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(IdRes.view_container);
+    }
+
+    private void tap(int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on " + shown(), view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tapLatestDialogButton(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tapSheetOption(int id) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    private File image(String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(4, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    private Message saveText(String mid, String text, boolean starred) {
+        MessageDetail detail = new MessageDetail();
+        detail.setMid(mid);
+        detail.setMessageType("text");
+        detail.setMessage(text);
+        MisaRelApplication.getDaoSession().messageDetailDao.insertOrReplace(detail);
+        Message message = new Message(mid);
+        message.setChatUser("friend@chat.example");
+        message.setMsgType("text");
+        message.setIsSender(false);
+        message.setIsDeleted(false);
+        message.setFavourite(starred);
+        message.setRecall(false);
+        message.setMsgTime(String.valueOf(System.currentTimeMillis()));
+        MisaRelApplication.getDaoSession().messageDao.insertOrReplace(message);
+        return message;
+    }
+
+    @Test
+    public void wallpaperIsPickedCroppedPreviewedStoredThenRemoved() throws Exception {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(IdRes.layout_chats);
+        assertTrue(shown() instanceof ChatSettingsFragment);
+
+        // No wallpaper yet: the sheet offers gallery and camera only.
+        tap(IdRes.layout_wallpaper_settings);
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(IdRes.action_remove));
+        tapSheetOption(IdRes.action_gallery);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("beach.png"))));
+
+        // The picked image is copied to the shared photo file and handed to the crop step.
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(new File(activity.getCacheDir(), "beach.png").length(), activity.tempPhotoFile.length());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        // The cropped image is previewed; "set" confirms it.
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(WallPaperPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        WallPaperPreviewActivity previewScreen = Robolectric.buildActivity(WallPaperPreviewActivity.class, preview).setup().get();
+        previewScreen.findViewById(IdRes.set).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(previewScreen).getResultCode());
+        shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, null);
+
+        assertEquals(activity.tempPhotoFile.getAbsolutePath(), SharedPreferenceManager.instance.getStringFromPreference("WallPaper"));
+        assertEquals("Wallpaper is set successfully", ShadowToast.getTextOfLatestToast());
+
+        // With a wallpaper stored the sheet offers removal, which asks first.
+        tap(IdRes.layout_wallpaper_settings);
+        tapSheetOption(IdRes.action_remove);
+        tapLatestDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("", SharedPreferenceManager.instance.getStringFromPreference("WallPaper"));
+        assertEquals("Wallpaper removed successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearChatsRevokesTheSentMediaThenEmptiesEveryChat() {
+        saveText("c1", "hello", false);
+        saveText("c2", "see you", false);
+        tap(IdRes.layout_chats);
+        tap(IdRes.text_clear_conversation);
+        tapLatestDialogButton(AlertDialog.BUTTON_POSITIVE);
+        String cleared = activity.getString(app.chat.ResourceIds.clear_conversation_message);
+        StubSession.waitFor(() -> cleared.equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+        assertTrue(DataCleaner.messageStore.getChatMessages("friend@chat.example").isEmpty());
+    }
+
+    @Test
+    public void clearChatsOfflineKeepsEveryMessage() {
+        saveText("o1", "hello", false);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        tap(IdRes.layout_chats);
+        tap(IdRes.text_clear_conversation);
+        tapLatestDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(activity.getString(app.chat.ResourceIds.msg_no_internet), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DataCleaner.messageStore.getChatMessages("friend@chat.example").size());
+    }
+
+    @Test
+    public void autoDownloadAndBusyStatusAreStoredFromTheChatsPage() {
+        tap(IdRes.layout_chats);
+        boolean autoDownload = SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.media_auto_download");
+        tap(IdRes.layout_auto_download);
+        assertEquals(!autoDownload, SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.media_auto_download"));
+
+        // Busy status on: the status row shows the stored busy text and opens the status list.
+        assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.busy_status"));
+        tap(IdRes.layout_user_busy_status);
+        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.busy_status"));
+        ChatSettingsFragment chats = (ChatSettingsFragment) shown();
+        assertEquals(View.VISIBLE, chats.editBusyStatusLayout.getVisibility());
+        String before = SharedPreferenceManager.instance.getStringFromPreference("user_busy_status");
+        assertEquals(before, chats.busyHintTextView.getText().toString());
+
+        tap(IdRes.layout_set_busy_status);
+        BusyStatusFragment busy = (BusyStatusFragment) shown();
+        int other = busy.statusList.get(0).getStatus().equals(before) ? 1 : 0;
+        String chosen = busy.statusList.get(other).getStatus();
+        ListView list = busy.getView().findViewById(IdRes.list_busy_status);
+        list.performItemClick(null, other, 0);
+        assertEquals(chosen, busy.statusTextView.getText().toString());
+        tap(IdRes.text_done);
+
+        assertEquals(chosen, SharedPreferenceManager.instance.getStringFromPreference("user_busy_status"));
+        ChatSettingsFragment back = (ChatSettingsFragment) shown();
+        assertEquals(chosen, back.busyHintTextView.getText().toString());
+    }
+
+    @Test
+    public void translationDefaultsToEnglishAndTheLanguageListSaysTheServiceIsMissing() {
+        tap(IdRes.layout_chats);
+        tap(IdRes.layout_translation);
+        ChatSettingsFragment chats = (ChatSettingsFragment) shown();
+        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("TranslateLanguageChecked"));
+        assertEquals(View.VISIBLE, chats.translateLanguageLayout.getVisibility());
+        assertEquals("English", chats.selectedLanguage.getText().toString());
+        assertEquals("en", SharedPreferenceManager.instance.getStringFromPreference("LanguageCode"));
+
+        // The language list comes from the online translation service, which is not reachable
+        // here: the page says so instead of listing languages.
+        tap(IdRes.layout_translate_language);
+        assertTrue(shown() instanceof LanguageListFragment);
+        TextView error = shown().getView().findViewById(IdRes.error_msg_text);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Translation service is not available", error.getText().toString());
+    }
+
+    @Test
+    public void muteSilencesEveryAlertAndUnmuteBringsTheSoundBack() {
+        // The notifications page names the stored tone through RingtoneManager, which has no
+        // ringtones on this host (getRingtone answers null): the alerts page is shown the way that
+        // page's "alerts" row shows it.
+        activity.showFragment(new NotificationAlertsFragment());
+        ShadowLooper.idleMainLooper();
+        NotificationAlertsFragment alerts = (NotificationAlertsFragment) shown();
+        if (!SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.notification_sound")) {
+            tap(IdRes.layout_notification_sound);
+        }
+        tap(IdRes.layout_vibration);
+        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.vibration"));
+
+        tap(IdRes.layout_mute_notification);
+        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.mute_notification"));
+        assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.notification_sound"));
+        assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.vibration"));
+        assertEquals(View.GONE, alerts.vibrationLayout.getVisibility());
+        assertFalse(alerts.soundLayout.isEnabled());
+
+        // Unmuting turns the sound on again; vibration stays off until chosen again.
+        tap(IdRes.layout_mute_notification);
+        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.notification_sound"));
+        assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.vibration"));
+        assertEquals(View.VISIBLE, alerts.vibrationLayout.getVisibility());
+        assertTrue(alerts.soundLayout.isEnabled());
+    }
+
+    @Test
+    public void starredMessagesListOnlyTheStarredOnes() {
+        saveText("s1", "keep this", true);
+        saveText("s2", "not starred", false);
+        tap(IdRes.layout_starred_messages);
+        StarredMessagesFragment starred = (StarredMessagesFragment) shown();
+        assertEquals(1, starred.adapter.messages.size());
+        assertEquals("s1", starred.adapter.messages.get(0).getMid());
+
+        // Unstarring it elsewhere and reloading empties the page.
+        DataCleaner.messageStore.setFavouriteMessages(java.util.Collections.singletonList("s1"), false);
+        starred.reloadStarredMessages();
+        assertTrue(starred.adapter.messages.isEmpty());
+    }
+
+    @Test
+    public void aboutOpensContactAndTerms() {
+        tap(IdRes.layout_about_help);
+        assertTrue(shown() instanceof AboutHelpFragment);
+        tap(IdRes.layout_about_us);
+        assertTrue(shown() instanceof ContactUsFragment);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        tap(IdRes.layout_terms_privacy_policy);
+        assertTrue(shown() instanceof TermsFragment);
+    }
+
+    @Test
+    public void feedbackWithAnImageIsUploadedThenSent() throws Exception {
+        tap(IdRes.layout_feedback);
+        FeedbackFragment feedback = (FeedbackFragment) shown();
+
+        // An empty description is refused before anything is sent.
+        tap(IdRes.view_submit);
+        assertEquals(activity.getString(app.chat.ResourceIds.error_empty_feedback), ShadowToast.getTextOfLatestToast());
+
+        tap(IdRes.img_feedback);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = image("screen.png");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selected_images", new Image(photo.getAbsolutePath())));
+        assertEquals(photo.getAbsolutePath(), feedback.selectedImagePath);
+        assertEquals(View.GONE, feedback.selectedImageView.getVisibility());
+
+        feedback.descriptionEditText.setText("The call button hides behind the keyboard");
+        tap(IdRes.view_submit);
+        StubSession.waitFor(activity::isFinishing, ShadowToast.getTextOfLatestToast());
+        assertEquals("Feedback sent", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackTextStopsAtAThousandCharacters() {
+        tap(IdRes.layout_feedback);
+        FeedbackFragment feedback = (FeedbackFragment) shown();
+        String text = new String(new char[990]).replace('\0', 'a');
+        feedback.descriptionEditText.setText(text);
+        assertEquals("Remaining: 10", feedback.characterCountView.getText().toString());
+        // An edit that would pass the limit is undone as a whole.
+        feedback.descriptionEditText.append(new String(new char[20]).replace('\0', 'b'));
+        assertEquals(text, feedback.descriptionEditText.getText().toString());
+        assertEquals("Remaining: 10", feedback.characterCountView.getText().toString());
+    }
+}

@@ -1,0 +1,162 @@
+package com.misarel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.login.LoginActivity;
+import com.dralelix.wakanda.utils.MyMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.misarel.activities.StartActivity;
+import com.misarel.dashboard.DashboardActivity;
+import com.talvotra.model.Roster;
+import com.talvotra.utils.Constants;
+import com.talvotra.utils.SharedPreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.base.MisaRelApplication;
+import app.chat.store.DataCleaner;
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+import stub.rest.Store;
+import stub.rest.StubServer;
+
+/**
+ * M18 offline push: the manifest's messaging service (MyMessagingService over
+ * MyFirebaseMessagingService) turns a push into a notification whose tap opens the chat entry
+ * (StartActivity), which routes a logged-in user to the chat dashboard with the chat's jid; a new
+ * push token is sent to the REST stand-in for the signed-in user.
+ */
+@RunWith(AppTestRunner.class)
+public class PushNotificationJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static Map<String, String> groupPush() {
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "normal");
+        data.put("title", "Hikers");
+        data.put("message_content", "Ama added you");
+        data.put("group_id", "hikers");
+        data.put("sent_from", "ama@chat.example");
+        data.put("group_vcard", "<vCard><image>hikers.png</image></vCard>");
+        return data;
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void groupPushNotifiesAndItsTapOpensTheGroupFromTheChatStart() {
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+        MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
+
+        service.onMessageReceived(new RemoteMessage(groupPush(), null));
+
+        String groupJid = "hikers@mix." + Constants.getDomain(app);
+        // The group is stored with the pushed name and picture.
+        assertEquals("Hikers", DataCleaner.vcardRepository.getVcardByJid(groupJid).getNickName());
+        assertEquals("hikers.png", DataCleaner.vcardRepository.getVcardByJid(groupJid).getImage());
+
+        Notification shown = shadowOf(notifications()).getNotification(123);
+        assertEquals("Hikers", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Ama added you", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+
+        // Tapping the notification starts the chat entry, which hands the jid to the dashboard.
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(StartActivity.class.getName(), tap.getComponent().getClassName());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, tap).create().get();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(groupJid, next.getStringExtra("jid"));
+        assertTrue(next.getBooleanExtra("is_from_notification", false));
+    }
+
+    @Test
+    public void pushWithANotificationBodyIsShownAndMarksTheUserUnread() {
+        LocationInfo user = new LocationInfo();
+        user.uid = 1;
+        user.accessToken = "token";
+        user.accountType = 1;
+        UserRepository users = new UserRepository(app);
+        users.deleteUsers();
+        users.insertUser(user);
+        MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
+
+        service.onMessageReceived(new RemoteMessage(new HashMap<>(),
+                new RemoteMessage.Notification("Wakanda", "Baraka liked your post")));
+
+        Notification shown = shadowOf(notifications()).getNotification(0);
+        assertEquals("Baraka liked your post", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(LoginActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(users.getUser().unreadNotifications);
+    }
+
+    @Test
+    public void mutedNotificationsDropThePush() {
+        SharedPreferenceManager.instance.storeBooleanInPreference("com.talvotra.mute_notification", true);
+        MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
+
+        service.onMessageReceived(new RemoteMessage(groupPush(), null));
+
+        assertNull(shadowOf(notifications()).getNotification(123));
+        assertNull(DataCleaner.vcardRepository.getVcardByJid("hikers@mix." + Constants.getDomain(app)));
+    }
+
+    @Test
+    public void aMutedGroupsPushIsStoredButNotShown() {
+        String groupJid = "hikers@mix." + Constants.getDomain(app);
+        Roster group = new Roster();
+        group.setJid(groupJid);
+        group.setRosterType("groupchat");
+        group.setIsMute(true);
+        MisaRelApplication.getDaoSession().rosterDao.insertOrReplace(group);
+        MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
+
+        service.onMessageReceived(new RemoteMessage(groupPush(), null));
+
+        assertEquals("Hikers", DataCleaner.vcardRepository.getVcardByJid(groupJid).getNickName());
+        assertNull(shadowOf(notifications()).getNotification(123));
+    }
+
+    @Test
+    public void aNewPushTokenReachesTheServerForTheSignedInUser() throws Exception {
+        StubServer server = StubServer.startForApp();
+        try {
+            StubSession session = new StubSession(server);
+            Store.User me = server.store().addUser("254700000041", "KEN", "push@mail.example", "secret1", "Push", "User");
+            JsonObject login = new JsonObject();
+            login.addProperty("email", "push@mail.example");
+            login.addProperty("password", "secret1");
+            session.signIn(session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString());
+            MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
+
+            service.onNewToken("device-token-1");
+
+            StubSession.waitFor(() -> "device-token-1".equals(me.deviceToken));
+            assertEquals("device-token-1", SharedPreferenceManager.instance.getStringFromPreference("firebase_token"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,263 @@
+package com.misarel.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.misarel.R;
+import com.misarel.dashboard.DashboardActivity;
+import com.talvotra.chat.models.Profile;
+import com.talvotra.service.ChatService;
+import com.talvotra.utils.Constants;
+
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.chat.request.GroupInfoIq;
+import app.chat.request.MixAddParticipantsIQ;
+import app.chat.request.MixCreateChannelIQ;
+import app.chat.request.MixJoinIQ;
+import app.chat.store.DataCleaner;
+import stub.xmpp.BroadcastModule;
+import stub.xmpp.ChatServer;
+import stub.xmpp.GroupModule;
+
+/**
+ * M13 (groups) and M14 (broadcast lists): a new group or list goes from the new-group /
+ * new-broadcast screen through contact selection to the create screen, whose requests ChatService
+ * sends to the chat stand-in; the server keeps the group or list and the app stores it and returns
+ * to the dashboard. A group a friend makes with the user reaches the app (members and profile);
+ * deleting it leaves it on the server; an admin's promotion reaches the app, which can then add a
+ * member.
+ */
+@RunWith(AppTestRunner.class)
+public class GroupJobsTest {
+
+    private static final String ME = "254700000001";
+    private static final String BOB = "254700000002";
+    private static final String CAROL = "254700000003";
+    private static final String PASSWORD = "secret";
+
+    private ChatStub chat;
+    private String me;
+    private String bob;
+    private String carol;
+
+    @Before
+    public void signIn() throws Exception {
+        chat = new ChatStub();
+        me = chat.account(ME, PASSWORD, "Me");
+        bob = chat.account(BOB, PASSWORD, "Bob");
+        carol = chat.account(CAROL, PASSWORD, "Carol");
+        chat.server.addContact(ME, BOB);
+        chat.server.addContact(ME, CAROL);
+        // Only friends (accepted chat requests) can be picked for a group or a list.
+        chat.server.account(ME).friends.add(bob);
+        chat.server.account(ME).friends.add(carol);
+        chat.signIn(ME, PASSWORD);
+        // The create screen sends only on a validated network.
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        chat.deliver(new Intent(RuntimeEnvironment.getApplication(), ChatService.class).setAction("com.contus.getroster"));
+        waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(bob) != null
+                && DataCleaner.rosterRepository.getRosterByJid(carol) != null, "the roster");
+    }
+
+    @After
+    public void stop() {
+        chat.stop();
+    }
+
+    /** Hands the intents the app sent to ChatService over to it and runs the main looper until done. */
+    private void waitFor(java.util.function.BooleanSupplier done, Object shown) {
+        Application app = RuntimeEnvironment.getApplication();
+        StubSession.waitFor(() -> {
+            Intent sent;
+            while ((sent = shadowOf(app).getNextStartedService()) != null) {
+                if (ChatService.class.getName().equals(sent.getComponent().getClassName())) chat.deliver(sent);
+            }
+            return done.getAsBoolean();
+        }, shown);
+    }
+
+    /** Ticks the named contacts on the selection screen and confirms; returns the create screen. */
+    private CreateGroupActivity selectAndCreate(Intent toSelection, String... jids) {
+        SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class, toSelection).setup().visible().get();
+        RecyclerView list = selection.findViewById(R.id.view_contact_list);
+        app.adapter.SelectableRosterAdapter adapter = (app.adapter.SelectableRosterAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (!Arrays.asList(jids).contains(adapter.rosters.get(i).getJid())) continue;
+            // One row at a time on screen: scroll it in, lay the list out and tick its box.
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.check_selection).performClick();
+        }
+        assertEquals("ticked of " + adapter.getItemCount() + " rows, " + list.getChildCount() + " shown",
+                jids.length, adapter.selectedJids.size());
+        shadowOf(selection).clickMenuItem(R.id.action_done);
+        Intent toCreate = shadowOf(selection).getNextStartedActivity();
+        assertEquals(CreateGroupActivity.class.getName(), toCreate.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateGroupActivity.class, toCreate).setup().get();
+    }
+
+    @Test
+    public void aNewGroupWithTwoContactsIsCreatedOnTheServerAndStored() {
+        NewGroupActivity newGroup = Robolectric.buildActivity(NewGroupActivity.class).setup().get();
+        ((EditText) newGroup.findViewById(R.id.edit_new_group_name)).setText("Weekend trip");
+        newGroup.findViewById(R.id.txt_create).performClick();
+        Intent toSelection = shadowOf(newGroup).getNextStartedActivity();
+
+        CreateGroupActivity create = selectAndCreate(toSelection, bob, carol);
+        create.findViewById(R.id.txt_create).performClick();
+        waitFor(create::isFinishing, ShadowToast.getTextOfLatestToast());
+
+        assertEquals(create.getString(R.string.group_created_success_info), ShadowToast.getTextOfLatestToast());
+        assertEquals(DashboardActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        GroupModule.Group group = chat.server.module(GroupModule.class).group(create.groupId);
+        assertEquals("Weekend trip", group.vcard.get("nickName"));
+        assertEquals(Arrays.asList(me, bob, carol), new ArrayList<>(group.members.keySet()));
+        assertTrue(group.isAdmin(me));
+        assertFalse(group.isAdmin(bob));
+        assertEquals("groupchat", DataCleaner.rosterRepository.getRosterByJid(create.groupId).getRosterType());
+    }
+
+    @Test
+    public void aGroupNeedsTwoContactsBeforeAnythingIsSent() {
+        Intent toCreate = new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class)
+                .putStringArrayListExtra("username", new ArrayList<>(Arrays.asList(bob)))
+                .putExtra("profile_name", "Just Bob");
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, toCreate).setup().get();
+        create.findViewById(R.id.txt_create).performClick();
+
+        assertEquals(create.getString(R.string.msg_add_two_scontacts), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertTrue(chat.server.module(GroupModule.class).groupsOf(ME).isEmpty());
+    }
+
+    @Test
+    public void aNewBroadcastListIsKeptOnTheServerAndStored() {
+        NewBroadcastActivity newBroadcast = Robolectric.buildActivity(NewBroadcastActivity.class).setup().get();
+        ((EditText) newBroadcast.findViewById(R.id.edt_gsub)).setText("Family news");
+        newBroadcast.findViewById(R.id.txt_create).performClick();
+        Intent toSelection = shadowOf(newBroadcast).getNextStartedActivity();
+
+        CreateGroupActivity create = selectAndCreate(toSelection, bob, carol);
+        create.findViewById(R.id.txt_create).performClick();
+        waitFor(create::isFinishing, ShadowToast.getTextOfLatestToast());
+
+        assertEquals(create.getString(R.string.broadcast_created_success_info), ShadowToast.getTextOfLatestToast());
+        BroadcastModule.Broadcast list = chat.server.module(BroadcastModule.class).broadcast(create.groupId);
+        assertEquals("Family news", list.name);
+        assertEquals(me, list.owner);
+        assertEquals(Arrays.asList(bob, carol), new ArrayList<>(list.users));
+        assertEquals("broadcast", DataCleaner.rosterRepository.getRosterByJid(create.groupId).getRosterType());
+        assertEquals(2, DataCleaner.groupUserManager.getGroupUsers(create.groupId).size());
+        assertNotNull(DataCleaner.vcardRepository.getVcardByJid(create.groupId));
+    }
+
+    /** Bob's own device (he is a friend on the roster). */
+    private XMPPTCPConnection bobsDevice() throws Exception {
+        XMPPTCPConnection bobClient = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(ChatServer.DOMAIN).setHostAddress(InetAddress.getLoopbackAddress())
+                .setPort(chat.server.port()).setUsernameAndPassword(BOB, PASSWORD).build());
+        bobClient.connect().login();
+        return bobClient;
+    }
+
+    /**
+     * Bob makes a group "Trip" on his device with the same requests the app sends and adds me; the
+     * app hears it was added, fetches the group's members and profile and stores them.
+     */
+    private String bobsGroupWithMe(XMPPTCPConnection bobClient) throws Exception {
+        String group = "trip" + Constants.getGroupHost();
+        bobClient.createStanzaCollectorAndSend(new MixCreateChannelIQ(group)).nextResultOrThrow();
+        bobClient.createStanzaCollectorAndSend(new MixJoinIQ(bob, group, "Trip")).nextResultOrThrow();
+        Profile profile = new Profile();
+        profile.setJid(group);
+        profile.setNickName("Trip");
+        bobClient.createStanzaCollectorAndSend(new GroupInfoIq(profile)).nextResultOrThrow();
+        bobClient.createStanzaCollectorAndSend(new MixAddParticipantsIQ(group, "Trip", Arrays.asList(me))).nextResultOrThrow();
+        waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(group) != null
+                && DataCleaner.vcardRepository.getVcardByJid(group) != null
+                && "Trip".equals(DataCleaner.vcardRepository.getVcardByJid(group).getNickName())
+                && DataCleaner.groupUserManager.getGroupUsers(group).size() == 2, "the group in the app");
+        return group;
+    }
+
+    @Test
+    public void aGroupAFriendMadeWithMeReachesTheAppAndDeletingItLeavesItOnTheServer() throws Exception {
+        XMPPTCPConnection bobClient = bobsDevice();
+        try {
+            String group = bobsGroupWithMe(bobClient);
+            ShadowChoreographer.setPaused(true);
+            GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("roster_jid", group)).setup().get();
+            assertEquals("Trip", info.groupName);
+
+            // Deleting the group (the info screen's delete step) clears it here and leaves it on the server.
+            new app.chat.groups.GroupDeleteTask(info).run();
+            GroupModule.Group onServer = chat.server.module(GroupModule.class).group(group);
+            waitFor(() -> !onServer.members.containsKey(me), "the group on the server");
+            assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
+            assertTrue(DataCleaner.groupUserManager.getGroupUsers(group).isEmpty());
+            assertTrue(info.isFinishing());
+            assertEquals(DashboardActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            bobClient.disconnect();
+        }
+    }
+
+    @Test
+    public void whenTheAdminMakesMeAdminTheAppMarksMeAdminAndICanAddAContact() throws Exception {
+        XMPPTCPConnection bobClient = bobsDevice();
+        try {
+            String group = bobsGroupWithMe(bobClient);
+            assertFalse(DataCleaner.groupUserManager.getGroupUser(group, me).getIsAdmin());
+
+            bobClient.createStanzaCollectorAndSend(new app.chat.request.GroupParticipantIq(group, me, "make_admin")).nextResultOrThrow();
+            waitFor(() -> DataCleaner.groupUserManager.getGroupUser(group, me).getIsAdmin(), "me as an admin");
+
+            // As an admin the app adds Carol to the group (the add-participants request).
+            Intent add = new Intent(RuntimeEnvironment.getApplication(), ChatService.class).setAction("com.contus.group.add.participants")
+                    .putExtra("group_id", group).putExtra("group_name", "Trip")
+                    .putStringArrayListExtra("user_list", new ArrayList<>(Arrays.asList(carol)));
+            com.talvotra.utils.ChatOperationRequestHandler.sendChatServiceRequest(RuntimeEnvironment.getApplication(), add);
+            GroupModule.Group onServer = chat.server.module(GroupModule.class).group(group);
+            waitFor(() -> onServer.members.containsKey(carol)
+                    && DataCleaner.groupUserManager.getGroupUser(group, carol) != null, "Carol in the group");
+            assertTrue(onServer.isAdmin(me));
+        } finally {
+            bobClient.disconnect();
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.misarel.mediagallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.misarel.newchat.ChatActivity;
+import com.misarel.quickshare.TextLinkShareJobTest;
+import com.talvotra.model.Message;
+import com.talvotra.model.Roster;
+import com.talvotra.service.MediaService;
+import com.talvotra.utils.SharedPreferenceManager;
+import com.talvotra.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
+import java.util.ArrayList;
+
+import app.base.MisaRelApplication;
+import app.chat.IdRes;
+import app.chat.store.DataCleaner;
+import app.imagepicker.model.Image;
+import app.util2.AppUtilsKt;
+import stub.rest.StubServer;
+
+/**
+ * M8 send a picture with a caption: the preview screen takes the caption, the chat screen makes
+ * the image message, MediaService uploads the file to the chat backend and then hands the message
+ * to the chat service.
+ */
+@RunWith(AppTestRunner.class)
+public class SendPictureJobTest {
+
+    private static final String ME = "254711000301";
+    private static final String FRIEND = "254711000302@chat.test";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StubServer rest;
+
+    @Before
+    public void setUp() throws Exception {
+        rest = StubServer.startForApp();
+        TextLinkShareJobTest.online();
+    }
+
+    @After
+    public void tearDown() {
+        rest.stop();
+    }
+
+    @Test
+    public void captionedPictureIsUploadedThenSent() throws Exception {
+        // Signed in to the chat backend: its token kept as the chat login keeps it.
+        String token = new StubSession(rest).account("ann@mail.example", "secret-1");
+        SharedPreferenceManager.instance.storeStringInPreference("username", ME);
+        SharedPreferenceManager.instance.storeStringInPreference("authToken",
+                AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
+        Roster roster = new Roster();
+        roster.setJid(FRIEND);
+        roster.setRosterType("chat");
+        roster.setIsBlock(false);
+        MisaRelApplication.getDaoSession().rosterDao.insertOrReplace(roster);
+        File picture = folder.newFile("beach.jpg");
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(picture.getPath()));
+        Application app = RuntimeEnvironment.getApplication();
+        MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class,
+                new Intent(app, MediaPreviewActivity.class).putExtra("is_image", true)
+                        .putExtra("selected_images", picked).putExtra("user_jid", FRIEND)).setup().get();
+        ((EditText) preview.findViewById(IdRes.edit_caption_msg)).setText("Sunset");
+        preview.findViewById(IdRes.caption_image_send).performClick();
+        assertTrue(preview.isFinishing());
+        Intent toChat = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
+        Message sent = chat.messageList.get(chat.messageList.size() - 1);
+        assertEquals("image", sent.getMsgType());
+        assertEquals(FRIEND, sent.getChatUser());
+        Message stored = DataCleaner.messageStore.findMessage(sent.getMid());
+        assertEquals("Sunset", stored.getMsgBody().getMedia().getCaption());
+
+        // The upload request goes to MediaService, as the system would deliver it.
+        Intent upload = shadowOf(app).getNextStartedService();
+        while (upload != null && !MediaService.class.getName().equals(upload.getComponent().getClassName())) {
+            upload = shadowOf(app).getNextStartedService();
+        }
+        assertEquals("com.misarel.service.action.UPLOAD_MEDIA", upload.getAction());
+        Robolectric.buildService(MediaService.class, upload).create().startCommand(0, 1);
+        StubSession.waitFor(() -> DataCleaner.messageStore.findMessage(sent.getMid()).getMsgBody().getMedia().getIsUploading() == 2,
+                "upload not done");
+        String fileUrl = DataCleaner.messageStore.findMessage(sent.getMid()).getMsgBody().getMedia().getFileUrl();
+        assertTrue("the backend's file id is kept", !fileUrl.isEmpty());
+    }
+}

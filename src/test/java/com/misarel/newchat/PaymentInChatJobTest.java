@@ -1,0 +1,148 @@
+package com.misarel.newchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.misarel.quickshare.TextLinkShareJobTest;
+import com.talvotra.model.Message;
+import com.talvotra.models.TransactionDetail;
+import com.talvotra.service.ChatService;
+import com.talvotra.utils.Utils;
+
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.chat.store.DataCleaner;
+import app.util2.AppUtilsKt;
+import stub.xmpp.ChatServer;
+
+/**
+ * W16 money in a chat: a friend's payment request arrives through the chat server and is kept
+ * with its amount; paying it answers in the same message (the request's id), which the stored
+ * request then shows as paid and the friend's phone receives.
+ */
+@RunWith(AppTestRunner.class)
+public class PaymentInChatJobTest {
+
+    private static final String ME = "254711000501";
+    private static final String FRIEND = "254711000502";
+
+    private ChatStub chat;
+    private XMPPTCPConnection friend;
+    private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        chat = new ChatStub();
+        TextLinkShareJobTest.online();
+    }
+
+    @After
+    public void tearDown() {
+        if (friend != null) {
+            friend.disconnect();
+        }
+        chat.stop();
+    }
+
+    private void runChatService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent request;
+        while ((request = shadowOf(app).getNextStartedService()) != null) {
+            if (ChatService.class.getName().equals(request.getComponent().getClassName())) {
+                chat.deliver(request);
+            }
+        }
+    }
+
+    @Test
+    public void requestedMoneyIsPaidInTheSameMessage() throws Exception {
+        String me = chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        ForwardMessagesJobTest.roster(friendJid);
+        chat.signIn(ME, "secret-1");
+        friend = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(ChatServer.DOMAIN)
+                .setHost(System.getProperty("wakanda.xmpp.host"))
+                .setPort(Integer.parseInt(System.getProperty("wakanda.xmpp.port")))
+                .setUsernameAndPassword(FRIEND, "secret-2").setResource("phone").build());
+        friend.addAsyncStanzaListener(stanza -> friendGot.add((org.jivesoftware.smack.packet.Message) stanza),
+                stanza -> stanza instanceof org.jivesoftware.smack.packet.Message
+                        && ((org.jivesoftware.smack.packet.Message) stanza).getBody() != null);
+        friend.connect().login();
+
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+
+        // The friend asks for 250 KES.
+        String requestId = "payreq0001";
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("mid", requestId);
+        transaction.addProperty("amount", "250");
+        transaction.addProperty("currency", "KES");
+        transaction.addProperty("transactionId", "");
+        transaction.addProperty("timeofTransaction", "");
+        transaction.addProperty("status", "payment_requested");
+        transaction.addProperty("requestedMsgId", requestId);
+        JsonObject request = new JsonObject();
+        request.addProperty("message_type", "payment_request");
+        request.addProperty("message", "");
+        request.add("transactionDetail", transaction);
+        org.jivesoftware.smack.packet.Message ask = new org.jivesoftware.smack.packet.Message(JidCreate.from(me));
+        ask.setType(org.jivesoftware.smack.packet.Message.Type.chat);
+        ask.setStanzaId(requestId);
+        ask.setBody(AppUtilsKt.encryptAes(URLEncoder.encode(request.toString(), "UTF-8").replace("+", "%20"), requestId));
+        ask.addExtension(StandardExtensionElement.builder("chatcontent", "urn:xmpp:content")
+                .addAttribute("message_type", "chat").addAttribute("broadcast_id", "").addAttribute("broadcast_msgid", "").build());
+        friend.sendStanza(ask);
+        StubSession.waitFor(() -> screen.findMessageIndex(requestId) != -1, "request not shown");
+        Message asked = DataCleaner.messageStore.findMessage(requestId);
+        assertEquals("payment_request", asked.getMsgBody().getMessageType());
+        assertEquals("250", asked.getMsgBody().getTransactionDetail().getAmount());
+        assertEquals("payment_requested", asked.getMsgBody().getTransactionDetail().getStatus());
+
+        // Paid: the wallet's answer becomes the reply in the request's own message.
+        TransactionDetail paid = new TransactionDetail();
+        paid.setAmount("250");
+        paid.setCurrency("KES");
+        paid.setTransactionId("TX-77");
+        paid.setTimeofTransaction("1700000000");
+        paid.setStatus("payment_success");
+        paid.setRequestedMsgId(requestId);
+        Message answer = screen.getMessageSender().createPaymentMessage(friendJid,
+                new Intent().putExtra("transaction_detail", paid), "payment_request", "");
+        assertEquals(requestId, answer.getMid());
+        assertEquals("payment_success", DataCleaner.messageStore.findMessage(requestId).getMsgBody().getTransactionDetail().getStatus());
+        screen.sendMessage(answer);
+        runChatService();
+
+        StubSession.waitFor(() -> friendGot.stream().anyMatch(m -> requestId.equals(m.getStanzaId())), "the friend got no answer");
+        org.jivesoftware.smack.packet.Message got = friendGot.stream().filter(m -> requestId.equals(m.getStanzaId())).findFirst().get();
+        JsonObject detail = new JsonParser().parse(
+                Utils.getUtfDecodedText(AppUtilsKt.decryptAes(got.getBody(), got.getStanzaId()))).getAsJsonObject();
+        assertEquals("payment_success", detail.getAsJsonObject("transactionDetail").get("status").getAsString());
+        assertEquals("TX-77", detail.getAsJsonObject("transactionDetail").get("transactionId").getAsString());
+    }
+}
