@@ -86,16 +86,6 @@ public class ChatTextJobTest {
     }
 
     /** Hands the chat service the requests the app made of it. */
-    private void runChatService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent request;
-        while ((request = shadowOf(app).getNextStartedService()) != null) {
-            if (ChatService.class.getName().equals(request.getComponent().getClassName())) {
-                chat.deliver(request);
-            }
-        }
-    }
-
     private void friendSends(String to, StandardExtensionElement extension, String body, String id) throws Exception {
         org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(JidCreate.from(to));
         message.setType(org.jivesoftware.smack.packet.Message.Type.chat);
@@ -133,7 +123,7 @@ public class ChatTextJobTest {
         assertEquals("", input.getText().toString());
         Message sent = screen.messageList.get(screen.messageList.size() - 1);
         assertEquals("Hello Ben", sent.getMsgBody().getMessage());
-        runChatService();
+        chat.runChatService();
 
         // The friend's phone gets the text (encrypted with the message id as the app sends it).
         StubSession.waitFor(() -> !friendGot.isEmpty(), "nothing reached the friend");

@@ -68,16 +68,6 @@ public class MessageActionsJobTest {
         chat.stop();
     }
 
-    private void runChatService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent request;
-        while ((request = shadowOf(app).getNextStartedService()) != null) {
-            if (ChatService.class.getName().equals(request.getComponent().getClassName())) {
-                chat.deliver(request);
-            }
-        }
-    }
-
     private boolean friendGotRecallOf(String mid) {
         synchronized (friendGot) {
             for (Stanza stanza : friendGot) {
@@ -116,7 +106,7 @@ public class MessageActionsJobTest {
         // Delete for everyone: gone from the chat, and the friend's phone is told to recall it.
         screen.onMessageDelete(screen.messageList.get(screen.findMessageIndex("mine1")));
         assertEquals(-1, (int) screen.findMessageIndex("mine1"));
-        runChatService();
+        chat.runChatService();
         StubSession.waitFor(() -> friendGotRecallOf(mine.getMid()), "no recall reached the friend");
 
         // The friend recalls theirs: the open chat shows it recalled.

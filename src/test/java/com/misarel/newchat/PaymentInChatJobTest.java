@@ -66,16 +66,6 @@ public class PaymentInChatJobTest {
         chat.stop();
     }
 
-    private void runChatService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent request;
-        while ((request = shadowOf(app).getNextStartedService()) != null) {
-            if (ChatService.class.getName().equals(request.getComponent().getClassName())) {
-                chat.deliver(request);
-            }
-        }
-    }
-
     @Test
     public void requestedMoneyIsPaidInTheSameMessage() throws Exception {
         String me = chat.account(ME, "secret-1", "Ann");
@@ -136,7 +126,7 @@ public class PaymentInChatJobTest {
         assertEquals(requestId, answer.getMid());
         assertEquals("payment_success", DataCleaner.messageStore.findMessage(requestId).getMsgBody().getTransactionDetail().getStatus());
         screen.sendMessage(answer);
-        runChatService();
+        chat.runChatService();
 
         StubSession.waitFor(() -> friendGot.stream().anyMatch(m -> requestId.equals(m.getStanzaId())), "the friend got no answer");
         org.jivesoftware.smack.packet.Message got = friendGot.stream().filter(m -> requestId.equals(m.getStanzaId())).findFirst().get();

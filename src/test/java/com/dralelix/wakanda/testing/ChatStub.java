@@ -62,6 +62,16 @@ public final class ChatStub {
         return service.get();
     }
 
+    /** Hands every intent the app has sent to ChatService since the last call to the service. */
+    public void runChatService() {
+        Intent request;
+        while ((request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (ChatService.class.getName().equals(request.getComponent().getClassName())) {
+                deliver(request);
+            }
+        }
+    }
+
     /** Signs an account in: stored login, "com.contus.login" to ChatService, then waits until online. */
     public ChatService signIn(String mobile, String password) {
         storeLogin(mobile, password);
