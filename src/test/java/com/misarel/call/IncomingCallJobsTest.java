@@ -2,7 +2,6 @@ package com.misarel.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -214,8 +213,9 @@ public class IncomingCallJobsTest {
         Notification missed = shadowOf(notifications).getNotification(123);
         assertEquals("You missed audio call", missed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Bob", missed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // The log is written on the service's worker thread right after the notification.
+        StubSession.waitFor(() -> DataCleaner.callLogManager.getCallLogWithRoomId("TWO-SECO-NDC") != null);
         CallLogs log = DataCleaner.callLogManager.getCallLogWithRoomId("TWO-SECO-NDC");
-        assertNotNull(log);
         assertEquals(2, log.getCallState());
         assertEquals(bob, log.getFromUser());
     }
@@ -255,6 +255,7 @@ public class IncomingCallJobsTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         StubSession.waitFor(() -> shadowOf(notifications).getNotification(123) != null);
         assertEquals("Ann", shadowOf(notifications).getNotification(123).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        StubSession.waitFor(() -> DataCleaner.callLogManager.getCallLogWithRoomId("HAN-GSUP-EAR") != null);
         assertEquals(2, DataCleaner.callLogManager.getCallLogWithRoomId("HAN-GSUP-EAR").getCallState());
         assertFalse(CallManager.isOnGoingAudioCall());
     }
