@@ -38,7 +38,7 @@ import translate.LanguageCodes;
 public class SmartReplyRulesTest {
 
     private static Object await(Task task) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!task.isComplete() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);

@@ -8,7 +8,6 @@
 package stub.xmpp;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -17,17 +16,14 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.vysper.xml.fragment.XMLElement;
-import org.apache.vysper.xmpp.modules.DefaultDiscoAwareModule;
 import org.apache.vysper.xmpp.modules.core.base.handler.DefaultIQHandler;
-import org.apache.vysper.xmpp.protocol.HandlerDictionary;
-import org.apache.vysper.xmpp.protocol.NamespaceHandlerDictionary;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.stanza.IQStanza;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
-public final class BroadcastModule extends DefaultDiscoAwareModule {
+public final class BroadcastModule extends HandlerModule {
 
     static final String BROADCAST = "jabber:iq:mod_broadcast";
 
@@ -46,28 +42,11 @@ public final class BroadcastModule extends DefaultDiscoAwareModule {
         }
     }
 
-    private final ChatServer chat;
     private final Map<String, Broadcast> broadcasts = new ConcurrentHashMap<>();
-    private final List<HandlerDictionary> dictionaries =
-            Arrays.<HandlerDictionary>asList(new NamespaceHandlerDictionary(BROADCAST, new BroadcastHandler()));
 
     public BroadcastModule(ChatServer chat) {
-        this.chat = chat;
-    }
-
-    @Override
-    public String getName() {
-        return "broadcasts";
-    }
-
-    @Override
-    public String getVersion() {
-        return "1";
-    }
-
-    @Override
-    public List<HandlerDictionary> getHandlerDictionaries() {
-        return dictionaries;
+        super(chat, "broadcasts");
+        handle(BROADCAST, new BroadcastHandler());
     }
 
     /** A broadcast list by its jid; null when there is none. */

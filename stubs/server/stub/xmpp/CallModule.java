@@ -10,7 +10,6 @@
 package stub.xmpp;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -19,16 +18,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.vysper.xml.fragment.XMLElement;
-import org.apache.vysper.xmpp.modules.DefaultDiscoAwareModule;
 import org.apache.vysper.xmpp.modules.core.base.handler.DefaultIQHandler;
-import org.apache.vysper.xmpp.protocol.HandlerDictionary;
-import org.apache.vysper.xmpp.protocol.NamespaceHandlerDictionary;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.stanza.IQStanza;
 import org.apache.vysper.xmpp.stanza.Stanza;
 
-public final class CallModule extends DefaultDiscoAwareModule {
+public final class CallModule extends HandlerModule {
 
     static final String CALLS = "jabber:iq:media_call_activities";
 
@@ -51,28 +47,11 @@ public final class CallModule extends DefaultDiscoAwareModule {
         }
     }
 
-    private final ChatServer chat;
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
-    private final List<HandlerDictionary> dictionaries =
-            Arrays.<HandlerDictionary>asList(new NamespaceHandlerDictionary(CALLS, new CallHandler()));
 
     public CallModule(ChatServer chat) {
-        this.chat = chat;
-    }
-
-    @Override
-    public String getName() {
-        return "calls";
-    }
-
-    @Override
-    public String getVersion() {
-        return "1";
-    }
-
-    @Override
-    public List<HandlerDictionary> getHandlerDictionaries() {
-        return dictionaries;
+        super(chat, "calls");
+        handle(CALLS, new CallHandler());
     }
 
     /** A room by id; null when there is none. */

@@ -8,18 +8,14 @@
 package stub.xmpp;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
-import org.apache.vysper.xmpp.modules.DefaultDiscoAwareModule;
 import org.apache.vysper.xmpp.modules.Module;
 import org.apache.vysper.xmpp.modules.core.base.handler.DefaultIQHandler;
-import org.apache.vysper.xmpp.protocol.HandlerDictionary;
-import org.apache.vysper.xmpp.protocol.NamespaceHandlerDictionary;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.server.components.Component;
@@ -29,7 +25,7 @@ import org.apache.vysper.xmpp.stanza.MessageStanzaType;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
-final class ChatCoreModule extends DefaultDiscoAwareModule {
+final class ChatCoreModule extends HandlerModule {
 
     static final String ROSTER = "jabber:iq:roster";
     static final String VCARD = "vcard-temp";
@@ -38,33 +34,14 @@ final class ChatCoreModule extends DefaultDiscoAwareModule {
     static final String RECEIPTS = "urn:xmpp:receipts";
     static final String DISCO_ITEMS = "http://jabber.org/protocol/disco#items";
 
-    private final ChatServer chat;
-
     ChatCoreModule(ChatServer chat) {
-        this.chat = chat;
-    }
-
-    @Override
-    public String getName() {
-        return "chat-core";
-    }
-
-    @Override
-    public String getVersion() {
-        return "1";
-    }
-
-    private final List<HandlerDictionary> dictionaries = Arrays.<HandlerDictionary>asList(
-            new NamespaceHandlerDictionary(ROSTER, new RosterHandler()),
-            new NamespaceHandlerDictionary(VCARD, new VcardHandler()),
-            new NamespaceHandlerDictionary(BLOCKING, new BlockingHandler()),
-            new NamespaceHandlerDictionary(ACTIVITIES, new SessionHandler()),
-            new NamespaceHandlerDictionary(DISCO_ITEMS, new ServerItemsHandler()),
-            new NamespaceHandlerDictionary("jabber:client", new PushReplyHandler()));
-
-    @Override
-    public List<HandlerDictionary> getHandlerDictionaries() {
-        return dictionaries;
+        super(chat, "chat-core");
+        handle(ROSTER, new RosterHandler());
+        handle(VCARD, new VcardHandler());
+        handle(BLOCKING, new BlockingHandler());
+        handle(ACTIVITIES, new SessionHandler());
+        handle(DISCO_ITEMS, new ServerItemsHandler());
+        handle("jabber:client", new PushReplyHandler());
     }
 
     /**

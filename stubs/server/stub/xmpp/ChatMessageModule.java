@@ -7,70 +7,34 @@
  */
 package stub.xmpp;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
 
 import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
-import org.apache.vysper.xmpp.delivery.StanzaRelay;
-import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
-import org.apache.vysper.xmpp.modules.DefaultModule;
-import org.apache.vysper.xmpp.protocol.HandlerDictionary;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
-public final class ChatMessageModule extends DefaultModule {
+public final class ChatMessageModule extends HandlerModule {
 
     static final String TIME = "urn:xmpp:messagetime";
     static final String CONTENT = "urn:xmpp:content";
 
-    private final ChatServer chat;
-
     public ChatMessageModule(ChatServer chat) {
-        this.chat = chat;
-    }
-
-    @Override
-    public String getName() {
-        return "chat-messages";
-    }
-
-    @Override
-    public String getVersion() {
-        return "1";
-    }
-
-    @Override
-    public List<HandlerDictionary> getHandlerDictionaries() {
-        return Collections.emptyList();
+        super(chat, "chat-messages");
     }
 
     @Override
     public void initialize(ServerRuntimeContext rc) {
         super.initialize(rc);
-        try {
-            StanzaRelayBroker broker = (StanzaRelayBroker) rc.getStanzaRelay();
-            Field field = StanzaRelayBroker.class.getDeclaredField("internalRelay");
-            field.setAccessible(true);
-            final StanzaRelay relay = (StanzaRelay) field.get(broker);
-            broker.setInternalRelay((receiver, stanza, failure) -> {
-                Stanza passed = stamp(stanza);
-                relay.relay(receiver, passed, failure);
-                if (isChatMessage(passed)) {
-                    acknowledge(passed);
-                }
-            });
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String local(String jid) {
-        int at = jid.indexOf('@');
-        return at < 0 ? jid : jid.substring(0, at);
+        wrapRelay(rc, relay -> (receiver, stanza, failure) -> {
+            Stanza passed = stamp(stanza);
+            relay.relay(receiver, passed, failure);
+            if (isChatMessage(passed)) {
+                acknowledge(passed);
+            }
+        });
     }
 
     private static boolean has(Stanza stanza, String name, String namespace) {

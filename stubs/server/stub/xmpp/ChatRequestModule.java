@@ -9,20 +9,13 @@
  */
 package stub.xmpp;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
-import org.apache.vysper.xmpp.delivery.StanzaRelay;
-import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
-import org.apache.vysper.xmpp.modules.DefaultDiscoAwareModule;
 import org.apache.vysper.xmpp.modules.core.base.handler.DefaultIQHandler;
-import org.apache.vysper.xmpp.protocol.HandlerDictionary;
-import org.apache.vysper.xmpp.protocol.NamespaceHandlerDictionary;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.stanza.IQStanza;
@@ -32,61 +25,30 @@ import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
 import stub.rest.Store;
 
-public final class ChatRequestModule extends DefaultDiscoAwareModule {
+public final class ChatRequestModule extends HandlerModule {
 
     static final String CONTENT = "urn:xmpp:content";
     static final String CHAT_REQUEST = "urn:xmpp:chatrequest";
 
-    private final ChatServer chat;
     /**
      * The chat backend's table of requests; a test that also runs the REST stand-in shares that
      * server's table here (requests = rest.store().chatRequests).
      */
     public volatile List<Store.ChatRequest> requests = java.util.Collections.synchronizedList(new ArrayList<Store.ChatRequest>());
 
-    private final List<HandlerDictionary> dictionaries = Arrays.<HandlerDictionary>asList(
-            new NamespaceHandlerDictionary(ChatCoreModule.ACTIVITIES, new FriendRequestHandler()));
-
     public ChatRequestModule(ChatServer chat) {
-        this.chat = chat;
-    }
-
-    @Override
-    public String getName() {
-        return "chat-requests";
-    }
-
-    @Override
-    public String getVersion() {
-        return "1";
-    }
-
-    @Override
-    public List<HandlerDictionary> getHandlerDictionaries() {
-        return dictionaries;
+        super(chat, "chat-requests");
+        handle(ChatCoreModule.ACTIVITIES, new FriendRequestHandler());
     }
 
     /** Messages pass the server's relay: the relay is wrapped so that each chat message is seen on its way. */
     @Override
     public void initialize(ServerRuntimeContext rc) {
         super.initialize(rc);
-        try {
-            StanzaRelayBroker broker = (StanzaRelayBroker) rc.getStanzaRelay();
-            Field field = StanzaRelayBroker.class.getDeclaredField("internalRelay");
-            field.setAccessible(true);
-            final StanzaRelay relay = (StanzaRelay) field.get(broker);
-            broker.setInternalRelay((receiver, stanza, failure) -> {
-                record(stanza);
-                relay.relay(receiver, stanza, failure);
-            });
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String local(String jid) {
-        int at = jid.indexOf('@');
-        return at < 0 ? jid : jid.substring(0, at);
+        wrapRelay(rc, relay -> (receiver, stanza, failure) -> {
+            record(stanza);
+            relay.relay(receiver, stanza, failure);
+        });
     }
 
     /** A chat message that carries a chat request opens one (one pending request per pair). */

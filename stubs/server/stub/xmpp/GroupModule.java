@@ -11,7 +11,6 @@
 package stub.xmpp;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,10 +20,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
-import org.apache.vysper.xmpp.modules.DefaultDiscoAwareModule;
 import org.apache.vysper.xmpp.modules.core.base.handler.DefaultIQHandler;
-import org.apache.vysper.xmpp.protocol.HandlerDictionary;
-import org.apache.vysper.xmpp.protocol.NamespaceHandlerDictionary;
 import org.apache.vysper.xmpp.protocol.ResponseStanzaContainer;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.protocol.StanzaHandler;
@@ -39,7 +35,7 @@ import org.apache.vysper.xmpp.stanza.MessageStanzaType;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
-public final class GroupModule extends DefaultDiscoAwareModule implements Component {
+public final class GroupModule extends HandlerModule implements Component {
 
     static final String CORE = "urn:xmpp:mix:core:0";
     static final String PAM = "urn:xmpp:mix:pam:0";
@@ -80,25 +76,13 @@ public final class GroupModule extends DefaultDiscoAwareModule implements Compon
         }
     }
 
-    private final ChatServer chat;
     private final Map<String, Group> groups = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong();
     private ComponentStanzaProcessor processor;
-    private final List<HandlerDictionary> dictionaries =
-            Arrays.<HandlerDictionary>asList(new NamespaceHandlerDictionary(PAM, new JoinHandler()));
-
+    /** The creator's client-join goes to the user's own jid, so it is answered on the main domain. */
     public GroupModule(ChatServer chat) {
-        this.chat = chat;
-    }
-
-    @Override
-    public String getName() {
-        return "groups";
-    }
-
-    @Override
-    public String getVersion() {
-        return "1";
+        super(chat, "groups");
+        handle(PAM, new JoinHandler());
     }
 
     @Override
@@ -123,12 +107,6 @@ public final class GroupModule extends DefaultDiscoAwareModule implements Compon
     @Override
     public StanzaProcessor getStanzaProcessor() {
         return processor;
-    }
-
-    /** The creator's client-join goes to the user's own jid, so it is answered on the main domain. */
-    @Override
-    public List<HandlerDictionary> getHandlerDictionaries() {
-        return dictionaries;
     }
 
     /** A group by its jid; null when there is none. */

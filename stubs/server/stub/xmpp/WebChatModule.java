@@ -8,17 +8,13 @@
 package stub.xmpp;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.vysper.xmpp.addressing.EntityImpl;
-import org.apache.vysper.xmpp.modules.DefaultDiscoAwareModule;
 import org.apache.vysper.xmpp.modules.core.base.handler.DefaultIQHandler;
-import org.apache.vysper.xmpp.protocol.HandlerDictionary;
-import org.apache.vysper.xmpp.protocol.NamespaceHandlerDictionary;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.stanza.IQStanza;
@@ -26,7 +22,7 @@ import org.apache.vysper.xmpp.stanza.MessageStanzaType;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
-public final class WebChatModule extends DefaultDiscoAwareModule {
+public final class WebChatModule extends HandlerModule {
 
     /** One browser session: the QR token it signed in with, and what it runs on. */
     public static final class WebSession {
@@ -41,31 +37,13 @@ public final class WebChatModule extends DefaultDiscoAwareModule {
         }
     }
 
-    private final ChatServer chat;
     /** Web password per user (bare jid). */
     public final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, List<WebSession>> sessions = new ConcurrentHashMap<>();
 
-    private final List<HandlerDictionary> dictionaries = Arrays.<HandlerDictionary>asList(new NamespaceHandlerDictionary(
-            ChatCoreModule.ACTIVITIES, Arrays.<org.apache.vysper.xmpp.protocol.StanzaHandler>asList(new PasswordHandler(), new LogoutHandler())));
-
     public WebChatModule(ChatServer chat) {
-        this.chat = chat;
-    }
-
-    @Override
-    public String getName() {
-        return "web-chat";
-    }
-
-    @Override
-    public String getVersion() {
-        return "1";
-    }
-
-    @Override
-    public List<HandlerDictionary> getHandlerDictionaries() {
-        return dictionaries;
+        super(chat, "web-chat");
+        handle(ChatCoreModule.ACTIVITIES, new PasswordHandler(), new LogoutHandler());
     }
 
     /** A browser signs in with the QR token the user's phone scanned. */

@@ -49,7 +49,7 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                 isContactChanged = false
                 localDBRosters.clear()
                 DataCleaner.rosterRepository.getGroupChats().forEach {
-                    localDBRosters.add(LocalContact(it.jid,it.vcard.nickName,""))
+                    localDBRosters.add(LocalContact(it.jid,it.getVcard().nickName,""))
                 }
                 contacts = ContactSelection.getDeviceContact(contextWeakReference.get()!!) as ArrayList<LocalContact>
                 // On the first run every device contact is sent as an addition, and
@@ -129,7 +129,7 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                         deleteContacts.add(
                             DeleteContactsItem(
                                 Utils.getTrimmedPhoneNumber(it.key),
-                                rosterItem.vcard.nickName
+                                rosterItem.getVcard().nickName
                             )
                         )
                     }
@@ -139,7 +139,7 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                         // A number may appear on the device more than once. If any of those
                         // entries matches the trimmed nickname, the name counts as unchanged.
                         val isSameName = localContact.any { l ->
-                            l.getname().trim() == rosterItem.vcard.nickName.trim()
+                            l.getname().trim() == rosterItem.getVcard().nickName.trim()
                         }
                         if (!isSameName) {
                             isContactChanged = true
@@ -148,7 +148,7 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                             deleteContacts.add(
                                 DeleteContactsItem(
                                     localContact[0].mobileNumber,
-                                    rosterItem.vcard.nickName
+                                    rosterItem.getVcard().nickName
                                 )
                             )
                             addContacts.add(

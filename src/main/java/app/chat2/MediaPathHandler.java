@@ -37,9 +37,9 @@ public final class MediaPathHandler extends Lambda<Unit> implements Function1<St
     if (!messageCreation.getFirst()) {
       activity.hideMediaProgress();
     } else {
-      // Second flag false sends the stored duration with type "audio". Second flag true opens the
-      // returned message in detail. That message must be non-null, or a NullPointerException is
-      // thrown.
+      // Second flag false (longer than the audio limit) hands the duration with type "audio" to
+      // the screen, which tells the limit. Second flag true sends the returned message. That
+      // message must be non-null, or a NullPointerException is thrown.
       if (!messageCreation.getSecond()) {
         String audioDuration = this.audioDuration;
         Intrinsics.checkExpressionValueIsNotNull(audioDuration, "audioDuration");
@@ -50,7 +50,7 @@ public final class MediaPathHandler extends Lambda<Unit> implements Function1<St
           Intrinsics.throwNpe();
           throw null;
         }
-        ChatActivity.openMessageDetail(activity, message);
+        activity.sendMessage(message);
       }
     }
 

@@ -138,8 +138,9 @@ class MessageSender(val application: Application) {
                 MediaDetail(
                     message.mid
                 ).let {
-                    // Media starts at zero bytes transferred and marked as uploading.
-                    messageDetail.media = it
+                    // Media starts at zero bytes transferred and marked as uploading; setMedia ties
+                    // it to the mid, so getMedia does not look for it before it is stored.
+                    messageDetail.setMedia(it)
                     it.dataTransferred = "0"
                     it.progressStatus = "0"
                     it.isUploading = 1

@@ -182,7 +182,7 @@ class MarkReadService : Service() {
     private fun getProfileName(jid: String): String {
         val rosterDetails = DataCleaner.rosterRepository.getRosterByJid(jid)
         // Uses the id part of the jid when there is no roster entry or nickname.
-        return rosterDetails?.vcard?.nickName ?: Utils.getIdFromJid(jid)
+        return rosterDetails?.getVcard()?.nickName ?: Utils.getIdFromJid(jid)
     }
 
     companion object {

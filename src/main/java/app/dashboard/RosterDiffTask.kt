@@ -10,8 +10,8 @@ class RosterDiffTask(private val viewModel: DashboardViewModel) :
         val updatedNicknameList = ArrayList<String>()
 
         viewModel.rosterLiveData.value!!.forEach {
-            if (it.vcard?.nickName != null) {
-                updatedNicknameList.add(it.vcard!!.nickName)
+            if (it.getVcard()?.nickName != null) {
+                updatedNicknameList.add(it.getVcard()!!.nickName)
             }
         }
 

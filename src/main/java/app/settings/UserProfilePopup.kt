@@ -116,7 +116,7 @@ class UserProfilePopup : DialogFragment() {
 
         // A roster that has blocked the user is treated as having no image.
         rosterImage = if (roster.blockedMe) ""
-        else roster.vcard?.image ?: ""
+        else roster.getVcard()?.image ?: ""
         // With no image, the image button is disabled.
         profileImageButton.isEnabled = rosterImage.isNotEmpty()
         profileImageButton.setBackgroundColor(ContextCompat.getColor(context!!, R.color.color_light_gray))
@@ -125,8 +125,8 @@ class UserProfilePopup : DialogFragment() {
         // Unknown contacts show the server user name. Without one, the jid part before "@" is
         // formatted as a phone number, e.g. "12345@host" gives "12345".
         val serverUserName: String = if (roster.isActiveType == "unknown_contact")
-            roster.vcard?.serverUserName ?: Utils.getFormattedPhoneNumber(roster.vcard.jid.split("@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
-        else roster.vcard.nickName
+            roster.getVcard()?.serverUserName ?: Utils.getFormattedPhoneNumber(roster.getVcard().jid.split("@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
+        else roster.getVcard().nickName
         userNameView.text = serverUserName
 
         loadUserProfileImage(profileImageButton, context!!, roster)

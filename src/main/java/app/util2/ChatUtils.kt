@@ -71,7 +71,7 @@ fun Message.isRecalledMessage(): Boolean = recall == true
  * (the avatar, or the type's icon, until the image loads or when there is none).
  */
 fun loadUserProfileImage(imageView: ImageView, context: Context, roster: Roster) {
-    val vcard = roster.vcard
+    val vcard = roster.getVcard()
     val placeholder = AvatarFactory(context, roster).createAvatar(vcard.nickName ?: "")
     val image = vcard.image
     when {

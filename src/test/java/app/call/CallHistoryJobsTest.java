@@ -54,11 +54,7 @@ public class CallHistoryJobsTest {
                 AppUtilsKt.encryptAes(token, Utils.keyText("k5user", 3)));
         me = SharedPreferenceManager.instance.getUserJidFromPreference();
         // The sync runs only on a validated network.
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        com.dralelix.wakanda.testing.StubSession.online();
         CallLogUtils.Companion.setApiCalls(MisaRelApplication.Companion.getSdkComponent().provideApiCalls());
     }
 

@@ -9,14 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.telephony.TelephonyManager;
 
 import app.base.MisaRelApplication;
 import app.chat.ResourceIds;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.call.WebRtcCallService;
 import com.talvotra.utils.SharedPreferenceManager;
 
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,10 +45,7 @@ public class OutgoingCallJobsTest {
                 Manifest.permission.READ_PHONE_STATE);
         SharedPreferenceManager.instance.storeStringInPreference("username", "caller");
         // Calls start only on a validated network.
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        StubSession.online();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

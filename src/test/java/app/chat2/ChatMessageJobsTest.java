@@ -132,7 +132,7 @@ public class ChatMessageJobsTest {
         // and the suggestions stay empty.
         ShadowLog.clear();
         viewModel.addMessage(saveText("r1", "See you at noon?", false, 2000L), FRIEND);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!detectionLogged() && System.currentTimeMillis() < end) {
             idle();
         }

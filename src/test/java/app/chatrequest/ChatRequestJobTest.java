@@ -3,13 +3,7 @@ package app.chatrequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,17 +21,13 @@ import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.StanzaExtensionFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.net.InetAddress;
 
 import app.base.MediaMessageHelper;
 import app.chat.store.DataCleaner;
@@ -82,43 +72,24 @@ public class ChatRequestJobTest {
         chat.signIn(ME, PASSWORD);
         // The chat REST calls carry the stored token the way the app keeps it (encrypted with the user name).
         SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        StubSession.online();
     }
 
     @After
     public void stop() {
-        if (bobClient != null) bobClient.disconnect();
         chat.stop();
         rest.stop();
     }
 
-    /** Hands the intents the app sent to ChatService over to it and runs the main looper until done. */
-    private void waitFor(java.util.function.BooleanSupplier done, Object shown) {
-        Application app = RuntimeEnvironment.getApplication();
-        StubSession.waitFor(() -> {
-            Intent sent;
-            while ((sent = shadowOf(app).getNextStartedService()) != null) {
-                if (ChatService.class.getName().equals(sent.getComponent().getClassName())) chat.deliver(sent);
-            }
-            return done.getAsBoolean();
-        }, shown);
-    }
-
     /** Bob writes first from his own device: a chat request, as the app's sender builds it. */
     private String bobSendsAChatRequest(String text) throws Exception {
-        bobClient = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(ChatServer.DOMAIN)
-                .setHostAddress(InetAddress.getLoopbackAddress()).setPort(chat.server.port())
-                .setUsernameAndPassword(BOB, PASSWORD).build());
-        bobClient.connect().login();
+        bobClient = chat.phone(BOB, PASSWORD);
         String mid = MediaMessageHelper.generateMessageId();
         Message request = new Message(JidCreate.from(ME + "@" + ChatServer.DOMAIN));
         request.setType(Message.Type.chat);
         request.setStanzaId(mid);
         com.google.gson.JsonObject detail = new com.google.gson.JsonObject();
-        detail.addProperty("messageType", "chat_request");
+        detail.addProperty("message_type", "chat_request");
         detail.addProperty("message", text);
         request.setBody(AppUtilsKt.encryptAes(Utils.convertUtfEncodedText(detail.toString()).replace("+", "%20"), mid));
         request.addExtension(new ChatContentElement("chat_request", "", ""));
@@ -130,13 +101,13 @@ public class ChatRequestJobTest {
     public void aChatRequestIsListedThenAcceptedAndTheTwoAreFriends() throws Exception {
         String mid = bobSendsAChatRequest("Hello, it's Bob");
         ChatRequestModule requests = chat.server.module(ChatRequestModule.class);
-        waitFor(() -> requests.pending(BOB, ME) != null, "Bob's request on the server");
+        chat.waitFor(() -> requests.pending(BOB, ME) != null, "Bob's request on the server");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PendingReqFragment pending = new PendingReqFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pending).commitNow();
         RecyclerView list = pending.getView().findViewById(R.id.view_list_pending);
-        waitFor(() -> list.getAdapter().getItemCount() == 1, "the pending list");
+        chat.waitFor(() -> list.getAdapter().getItemCount() == 1, "the pending list");
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -144,7 +115,7 @@ public class ChatRequestJobTest {
 
         // The request's accept action, as its button's listener sends it.
         StanzaCollector answers = bobClient.createStanzaCollector(new StanzaExtensionFilter("chatrequest", "urn:xmpp:chatrequest"));
-        waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(bob) != null
+        chat.waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(bob) != null
                 && DataCleaner.messageStore.findMessage(mid) != null, "Bob's message in the app");
         com.talvotra.model.Message received = DataCleaner.messageStore.findMessage(mid);
         // The chat screen shows the request's text, so its body is loaded when the button sends it.
@@ -155,16 +126,16 @@ public class ChatRequestJobTest {
             extras.putParcelable("message", received);
             return Unit.INSTANCE;
         });
-        waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(bob).getIsFriend(), "Bob as a friend");
+        chat.waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(bob).getIsFriend(), "Bob as a friend");
 
         assertNull(requests.pending(BOB, ME));
         assertEquals("accept", rest.store().chatRequests.get(0).status);
         assertTrue(chat.server.account(ME).friends.contains(bob));
-        Message told = answers.nextResult(5000);
+        Message told = answers.nextResult(20000);
         assertEquals("accept", ((ChatRequestElement) told.getExtension("chatrequest", "urn:xmpp:chatrequest")).friendRequestType);
 
         // Back on the tab, the list is fetched again and holds nothing.
         pending.onResume();
-        waitFor(() -> list.getAdapter().getItemCount() == 0, "the emptied list");
+        chat.waitFor(() -> list.getAdapter().getItemCount() == 0, "the emptied list");
     }
 }

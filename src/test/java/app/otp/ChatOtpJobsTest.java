@@ -5,15 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import app.base.MisaRelApplication;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.otp.OtpActivity;
 import com.talvotra.chat.models.Profile;
 import com.talvotra.service.ChatService;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.rest.StubServer;
@@ -57,10 +54,7 @@ public class ChatOtpJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtpActivity.class).putExtra("mobileNumber", MOBILE);
         OtpActivity activity = Robolectric.buildActivity(OtpActivity.class, intent).setup().get();
         // The request runs on an AsyncTask; its answer comes back on the main looper.
-        for (int i = 0; i < 100 && activity.controller.otp == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StubSession.waitFor(() -> activity.controller.otp != null, "the OTP request");
         return activity;
     }
 
@@ -69,10 +63,7 @@ public class ChatOtpJobsTest {
         SharedPreferenceManager.instance.storeBooleanInPreference("mailLogin", true);
         SharedPreferenceManager.instance.storeStringInPreference("profile_name", "Ada");
         // The profile goes to the chat service only on a validated network.
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        StubSession.online();
         OtpActivity activity = open();
 
         assertEquals(server.store().pendingOtp(MOBILE), activity.controller.otp);

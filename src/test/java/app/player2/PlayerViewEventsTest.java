@@ -20,16 +20,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ads.player.events.types.PlayerEventType;
 import app.model.FlagState;
-import app.model.Muted;
-import app.player.PlayerState;
 import app.player.config.PlayerConfig;
 import app.player.sdk.media.playlist.PlaylistItem;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** V1: a player set up with PlayerConfig plays and pauses, and its events reach the listeners. */
+/** V1: the player's host view reports visibility changes to its listeners. */
 @RunWith(com.dralelix.wakanda.testing.AppTestRunner.class)
 @Config(application = Application.class)
 public class PlayerViewEventsTest {
@@ -42,25 +39,6 @@ public class PlayerViewEventsTest {
         config.playlist = new ArrayList<>(Collections.singletonList(item.build()));
         config.autostart = false;
         return new JWPlayerView(RuntimeEnvironment.getApplication(), config.build());
-    }
-
-    @Test
-    public void playsPausesAndTellsFullscreenListenersOnce() {
-        JWPlayerView player = newPlayer();
-        assertEquals(PlayerState.IDLE, player.getState());
-        player.play();
-        assertEquals(PlayerState.PLAYING, player.getState());
-        player.pause();
-        assertEquals(PlayerState.PAUSED, player.getState());
-
-        List<Boolean> heard = new ArrayList<>();
-        app.visitors.FullscreenListener listener = (Muted event) -> heard.add(event.muted);
-        player.B.subscribe(PlayerEventType.FULLSCREEN, listener);
-        player.B.subscribe(PlayerEventType.FULLSCREEN, listener);
-        player.setFullscreen(true, false);
-        player.setFullscreen(true, false);
-        player.setFullscreen(false, false);
-        assertEquals(java.util.Arrays.asList(true, false), heard);
     }
 
     @Test

@@ -151,14 +151,14 @@ object CallHelper {
             val roster = DataCleaner.rosterRepository.getRosterByJid(jid)
             // Without a roster entry and vcard, the name comes from ChatUtils.getUserFromJid and
             // the image is empty.
-            if (roster != null && roster.vcard != null) {
+            if (roster != null && roster.getVcard() != null) {
                 val name = Utils.returnEmptyStringIfNull(DataCleaner.rosterRepository.getDisplayName(jid))
-                val image = Utils.returnEmptyStringIfNull(roster.vcard.image)
+                val image = Utils.returnEmptyStringIfNull(roster.getVcard().image)
                 usersList.add(Users(name, image))
                 LogMessage.d(
                     getTagName(this),
                     "callinfo: ${Utils.returnEmptyStringIfNull(DataCleaner.rosterRepository.getDisplayName(jid))}::${
-                        Utils.returnEmptyStringIfNull(roster.vcard.image)
+                        Utils.returnEmptyStringIfNull(roster.getVcard().image)
                     }"
                 )
             } else {

@@ -86,6 +86,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             received.translatedLayout.setVisibility(translated ? View.VISIBLE : View.GONE);
             received.translatedText.setText(translated ? message.getTranslatedString() : "");
             received.rowLayout.setOnClickListener(new AdapterPositionClickListener(this, message, position));
+            // A chat request not answered yet shows its accept and reject buttons.
+            boolean request = message.getMsgBody() != null && "chat_request".equals(message.getMsgBody().getMessageType())
+                    && !Boolean.TRUE.equals(message.getIsReject());
+            received.acknowledgeLayout.setVisibility(request ? View.VISIBLE : View.GONE);
+            received.acceptButton.setOnClickListener(new AcceptFriendRequestClickListener(received, this, message));
+            received.rejectButton.setOnClickListener(new RejectFriendRequestClickListener(received, this, message));
         }
     }
 

@@ -58,6 +58,7 @@ public class MessageViewActivity extends ChatBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(app.chat.R.layout.activity_message_view);
         mediaClickHandler = new MessageClickHandler();
         documentIconLoader = new FileIconUtils();
         statusHelper = new ChatMessageHelper();

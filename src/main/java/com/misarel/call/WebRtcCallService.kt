@@ -1078,6 +1078,7 @@ class WebRtcCallService : Service() {
                     CallManager.setCallDirection(callService.callDirection)
                     CallManager.callType = callService.callType
                     CallManager.meetingId = callService.roomId
+                    CallManager.roomName = callService.roomId
                     CallManager.callMode = callService.callMode
                     CallManager.setParticipants(callService.callUsers)
 

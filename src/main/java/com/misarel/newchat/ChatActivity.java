@@ -20,8 +20,15 @@ import app.chat.groups.MessageViewActivity;
 import app.chat.messageaction.MessageActionListener;
 import app.chat2.AttachmentPreviewFragment;
 import app.chat2.ChatTarget;
+import app.chat2.FilePathIntentSetter;
+import app.chat2.MediaPathHandler;
 import app.chat2.MessageSender;
 import app.di.factories.ViewModelFactory;
+import app.files.FileListDialog;
+import app.util2.AppUtilsKt;
+import com.misarel.mediagallery.MediaPreviewActivity;
+import com.talvotra.models.MediaDetail;
+import com.talvotra.model.MessageDetail;
 import com.talvotra.models.ContactMessage;
 import com.talvotra.model.Message;
 import com.talvotra.model.Roster;
@@ -36,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dagger.android.AndroidInjection;
+import f.a.share.model.ChatPayload;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -43,11 +51,12 @@ import io.reactivex.subjects.PublishSubject;
  * optional: "message_id" (message to show), "POST_REQUEST" with "POST_ID"/"POST_URL" (interest in
  * a post), "SEND_FRIEND_POST_CHAT" with "POST_IMAGE_PATH" (like a friend's post), "from_forward"
  * with "chatmessage" (ids of messages to forward here), "selected_images" (captioned pictures from
- * MediaPreviewActivity). Messages go out through the chat service;
+ * MediaPreviewActivity), "selected_video" with "selected_video_caption" (a video captioned there).
+ * Files confirmed in FileListDialog are sent by their kind. Messages go out through the chat service;
  * incoming ones, status ticks, typing and presence come back through ChatBaseActivity's hooks.
  */
 public class ChatActivity extends AttachmentPreviewFragment implements MessageActionListener,
-        ForwardApiUtils.OnAccessGranted, DeleteApiUtils.OnRevoke {
+        ForwardApiUtils.OnAccessGranted, DeleteApiUtils.OnRevoke, FileListDialog.OnFileActionListener {
 
     public static final String TAG = ChatActivity.class.getSimpleName();
 
@@ -137,6 +146,11 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         ArrayList<MultipleImages> images = intent.getParcelableArrayListExtra("selected_images");
         if (images != null) {
             sendImages(images);
+        }
+        String video = intent.getStringExtra("selected_video");
+        if (video != null) {
+            sendMediaFile("video", video, new java.io.File(video).getName(),
+                    intent.getStringExtra("selected_video_caption"));
         }
         if (chatUtils != null) {
             chatUtils.getLastActivity(this, chatTarget.toUser, false);
@@ -239,14 +253,54 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     /**
-     * Sends the newest media message of this chat (made by MessageSender) once its file is ready.
+     * MediaPathHandler's answer for audio longer than the stored limit: nothing is sent, the user
+     * is told the limit.
      */
     public void sendMediaMessage(String duration, String type) {
-        List<Message> messages = getViewModel().getMessagesForUser(chatTarget.toUser);
-        if (!messages.isEmpty()) {
-            sendMessage(messages.get(messages.size() - 1));
-        }
         hideMediaProgress();
+        AppUtilsKt.showToast(this, getString(R.string.msg_maximum_audio_record,
+                SharedPreferenceManager.instance.getStringFromPreference(com.talvotra.utils.Constants.AUDIO_LIMIT)));
+    }
+
+    /**
+     * A file confirmed in FileListDialog (the payload's caption is its kind, messageId its path,
+     * chatType its name, body its duration): audio goes through MediaPathHandler (duration limit),
+     * a video to MediaPreviewActivity for a caption, any other file out as a document.
+     */
+    @Override
+    public void onFileConfirmed(ChatPayload payload) {
+        if ("audio".equals(payload.caption)) {
+            new MediaPathHandler(this, payload.body).invoke(payload.messageId);
+        } else if ("video".equals(payload.caption)) {
+            Intent preview = new Intent(this, MediaPreviewActivity.class);
+            new FilePathIntentSetter(this, payload.messageId).invoke(preview);
+            startActivity(preview);
+        } else {
+            sendMediaFile("image".equals(payload.caption) ? "image" : "file", payload.messageId, payload.chatType, "");
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        for (androidx.fragment.app.Fragment shown : getSupportFragmentManager().getFragments()) {
+            if (shown instanceof FileListDialog) {
+                ((FileListDialog) shown).dismiss();
+            }
+        }
+    }
+
+    /**
+     * A media message of the given type for a file on the device, sent as the image messages are
+     * (MediaService uploads it, then the message goes out).
+     */
+    private void sendMediaFile(String type, String path, String fileName, String caption) {
+        kotlin.Pair<Message, MessageDetail> built = messageSender.buildMessage(chatTarget.toUser, type, sessionId);
+        MediaDetail media = built.getSecond().media;
+        media.setLocalPath(path);
+        media.setFileName(fileName);
+        media.setCaption(caption);
+        built.getFirst().setMsgBody(built.getSecond());
+        sendMessage(built.getFirst());
     }
 
     public void hideMediaProgress() {

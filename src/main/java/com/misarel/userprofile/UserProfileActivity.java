@@ -253,7 +253,8 @@ public class UserProfileActivity extends ChatBaseActivity implements
         if (view.getId() == IdRes.btn_switch_mute) {
             presenter.muteOption();
         }
-        // Returning false lets the switch still handle the touch and toggle itself.
+        // The switch is not clickable (the layout says so): it shows what openChat sets, and the
+        // rest of the gesture does not reach it.
         return false;
     }
 

@@ -1209,10 +1209,10 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                 val participantJid = participants[i].jid
                 if (sentFrom != senderUserJid && participantJid == senderUserJid && !isUserInGroup) {
                     val roster = DataCleaner.rosterRepository.getRosterByJid(sentFrom)
-                    if (roster.vcard != null) {
-                        roster.vcard.nickName
+                    if (roster.getVcard() != null) {
+                        roster.getVcard().nickName
                     }
-                    val nickName = roster.vcard.nickName
+                    val nickName = roster.getVcard().nickName
                     NotificationUtils.createNotification(
                         this, nickName,
                         context!!.resources.getString(R.string.group_created_with_you)
@@ -1281,19 +1281,19 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                     val group = DataCleaner.rosterRepository.getRosterByJid(groupId)
                     val groupOrParticipantName = GroupUtils().getGroupOrParticipantName(updatedBy)
                     val notifyMessage: String = when {
-                        group.vcard != null && group.vcard.nickName != groupInfo.nickName ->
+                        group.getVcard() != null && group.getVcard().nickName != groupInfo.nickName ->
                             String.format(
                                 serviceContext.getString(R.string.notify_group_name_change),
-                                groupOrParticipantName, group.vcard.nickName, groupInfo.nickName
+                                groupOrParticipantName, group.getVcard().nickName, groupInfo.nickName
                             )
-                        group.vcard != null && groupInfo.image != null &&
-                                messageHandler.isImageChanged(groupInfo, group.vcard) ->
+                        group.getVcard() != null && groupInfo.image != null &&
+                                messageHandler.isImageChanged(groupInfo, group.getVcard()) ->
                             String.format(
                                 serviceContext.getString(R.string.notify_group_icon_change),
                                 groupOrParticipantName
                             )
-                        group.vcard != null && groupInfo.image == null &&
-                                messageHandler.isImageChanged(groupInfo, group.vcard) ->
+                        group.getVcard() != null && groupInfo.image == null &&
+                                messageHandler.isImageChanged(groupInfo, group.getVcard()) ->
                             String.format(
                                 serviceContext.getString(R.string.notify_group_icon_remove),
                                 groupOrParticipantName

@@ -25,7 +25,6 @@ import java.util.Collections;
 
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +76,8 @@ public class RosterAndBlockingJobsTest {
 
     private void loadRoster() {
         request("com.contus.getroster", null);
-        StubSession.waitFor(() -> friend() != null, "roster not loaded");
+        // The contact's roster row comes first, then its vCard.
+        StubSession.waitFor(() -> friend() != null && DataCleaner.vcardRepository.getVcardByJid(FRIEND_JID) != null, "roster not loaded");
     }
 
     @Test
@@ -154,11 +154,8 @@ public class RosterAndBlockingJobsTest {
         assertFalse(Boolean.TRUE.equals(friend().getBlockedMe()));
 
         // The contact blocks the user from their own device.
-        XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(ChatServer.DOMAIN).setHost("127.0.0.1").setPort(chat.server.port())
-                .setUsernameAndPassword(FRIEND, "friend-secret").build());
+        XMPPTCPConnection other = chat.phone(FRIEND, "friend-secret");
         try {
-            other.connect().login();
             IQ block = new BlockUserIQ(ME + "@" + ChatServer.DOMAIN);
             other.createStanzaCollectorAndSend(block).nextResultOrThrow();
 

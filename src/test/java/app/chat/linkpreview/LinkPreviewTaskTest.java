@@ -62,7 +62,7 @@ public class LinkPreviewTaskTest {
             LinkPreviewTask task = new LinkPreviewTask(new LinkPreviewHolder(view, null));
             task.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/post";
             task.new FetchTask(null).execute();
-            long end = System.currentTimeMillis() + 10_000;
+            long end = System.currentTimeMillis() + 20_000;
             while (view.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);

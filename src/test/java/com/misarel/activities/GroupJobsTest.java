@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import com.talvotra.service.ChatService;
 import com.talvotra.utils.Constants;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,7 +41,6 @@ import app.chat.request.MixCreateChannelIQ;
 import app.chat.request.MixJoinIQ;
 import app.chat.store.DataCleaner;
 import stub.xmpp.BroadcastModule;
-import stub.xmpp.ChatServer;
 import stub.xmpp.GroupModule;
 
 /**
@@ -74,38 +70,17 @@ public class GroupJobsTest {
         me = chat.account(ME, PASSWORD, "Me");
         bob = chat.account(BOB, PASSWORD, "Bob");
         carol = chat.account(CAROL, PASSWORD, "Carol");
-        chat.server.addContact(ME, BOB);
-        chat.server.addContact(ME, CAROL);
         // Only friends (accepted chat requests) can be picked for a group or a list.
-        chat.server.account(ME).friends.add(bob);
-        chat.server.account(ME).friends.add(carol);
+        chat.befriend(ME, BOB, CAROL);
         chat.signIn(ME, PASSWORD);
         // The create screen sends only on a validated network.
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-        chat.deliver(new Intent(RuntimeEnvironment.getApplication(), ChatService.class).setAction("com.contus.getroster"));
-        waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(bob) != null
-                && DataCleaner.rosterRepository.getRosterByJid(carol) != null, "the roster");
+        StubSession.online();
+        chat.fetchRoster(bob, carol);
     }
 
     @After
     public void stop() {
         chat.stop();
-    }
-
-    /** Hands the intents the app sent to ChatService over to it and runs the main looper until done. */
-    private void waitFor(java.util.function.BooleanSupplier done, Object shown) {
-        Application app = RuntimeEnvironment.getApplication();
-        StubSession.waitFor(() -> {
-            Intent sent;
-            while ((sent = shadowOf(app).getNextStartedService()) != null) {
-                if (ChatService.class.getName().equals(sent.getComponent().getClassName())) chat.deliver(sent);
-            }
-            return done.getAsBoolean();
-        }, shown);
     }
 
     /** Ticks the named contacts on the selection screen and confirms; returns the create screen. */
@@ -139,7 +114,7 @@ public class GroupJobsTest {
 
         CreateGroupActivity create = selectAndCreate(toSelection, bob, carol);
         create.findViewById(R.id.txt_create).performClick();
-        waitFor(create::isFinishing, ShadowToast.getTextOfLatestToast());
+        chat.waitFor(create::isFinishing, ShadowToast.getTextOfLatestToast());
 
         assertEquals(create.getString(R.string.group_created_success_info), ShadowToast.getTextOfLatestToast());
         assertEquals(DashboardActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
@@ -173,7 +148,7 @@ public class GroupJobsTest {
 
         CreateGroupActivity create = selectAndCreate(toSelection, bob, carol);
         create.findViewById(R.id.txt_create).performClick();
-        waitFor(create::isFinishing, ShadowToast.getTextOfLatestToast());
+        chat.waitFor(create::isFinishing, ShadowToast.getTextOfLatestToast());
 
         assertEquals(create.getString(R.string.broadcast_created_success_info), ShadowToast.getTextOfLatestToast());
         BroadcastModule.Broadcast list = chat.server.module(BroadcastModule.class).broadcast(create.groupId);
@@ -187,11 +162,7 @@ public class GroupJobsTest {
 
     /** Bob's own device (he is a friend on the roster). */
     private XMPPTCPConnection bobsDevice() throws Exception {
-        XMPPTCPConnection bobClient = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(ChatServer.DOMAIN).setHostAddress(InetAddress.getLoopbackAddress())
-                .setPort(chat.server.port()).setUsernameAndPassword(BOB, PASSWORD).build());
-        bobClient.connect().login();
-        return bobClient;
+        return chat.phone(BOB, PASSWORD);
     }
 
     /**
@@ -207,7 +178,7 @@ public class GroupJobsTest {
         profile.setNickName("Trip");
         bobClient.createStanzaCollectorAndSend(new GroupInfoIq(profile)).nextResultOrThrow();
         bobClient.createStanzaCollectorAndSend(new MixAddParticipantsIQ(group, "Trip", Arrays.asList(me))).nextResultOrThrow();
-        waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(group) != null
+        chat.waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(group) != null
                 && DataCleaner.vcardRepository.getVcardByJid(group) != null
                 && "Trip".equals(DataCleaner.vcardRepository.getVcardByJid(group).getNickName())
                 && DataCleaner.groupUserManager.getGroupUsers(group).size() == 2, "the group in the app");
@@ -227,7 +198,7 @@ public class GroupJobsTest {
             // Deleting the group (the info screen's delete step) clears it here and leaves it on the server.
             new app.chat.groups.GroupDeleteTask(info).run();
             GroupModule.Group onServer = chat.server.module(GroupModule.class).group(group);
-            waitFor(() -> !onServer.members.containsKey(me), "the group on the server");
+            chat.waitFor(() -> !onServer.members.containsKey(me), "the group on the server");
             assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
             assertTrue(DataCleaner.groupUserManager.getGroupUsers(group).isEmpty());
             assertTrue(info.isFinishing());
@@ -245,7 +216,7 @@ public class GroupJobsTest {
             assertFalse(DataCleaner.groupUserManager.getGroupUser(group, me).getIsAdmin());
 
             bobClient.createStanzaCollectorAndSend(new app.chat.request.GroupParticipantIq(group, me, "make_admin")).nextResultOrThrow();
-            waitFor(() -> DataCleaner.groupUserManager.getGroupUser(group, me).getIsAdmin(), "me as an admin");
+            chat.waitFor(() -> DataCleaner.groupUserManager.getGroupUser(group, me).getIsAdmin(), "me as an admin");
 
             // As an admin the app adds Carol to the group (the add-participants request).
             Intent add = new Intent(RuntimeEnvironment.getApplication(), ChatService.class).setAction("com.contus.group.add.participants")
@@ -253,7 +224,7 @@ public class GroupJobsTest {
                     .putStringArrayListExtra("user_list", new ArrayList<>(Arrays.asList(carol)));
             com.talvotra.utils.ChatOperationRequestHandler.sendChatServiceRequest(RuntimeEnvironment.getApplication(), add);
             GroupModule.Group onServer = chat.server.module(GroupModule.class).group(group);
-            waitFor(() -> onServer.members.containsKey(carol)
+            chat.waitFor(() -> onServer.members.containsKey(carol)
                     && DataCleaner.groupUserManager.getGroupUser(group, carol) != null, "Carol in the group");
             assertTrue(onServer.isAdmin(me));
         } finally {

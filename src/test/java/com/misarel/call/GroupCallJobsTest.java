@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.rest.StubServer;
@@ -75,10 +71,7 @@ public class GroupCallJobsTest {
         DataCleaner.groupUserManager.saveGroupUser(group, me, "o", "3");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        StubSession.online();
     }
 
     @After
@@ -96,8 +89,9 @@ public class GroupCallJobsTest {
         DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "chat");
     }
 
-    private SelectionActivity select(Intent extras, String... jids) {
-        Intent intent = new Intent(app, SelectionActivity.class).putExtras(extras);
+    /** Opens the selection screen, ticks the contacts and taps Done. */
+    static SelectionActivity select(Intent extras, String... jids) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectionActivity.class).putExtras(extras);
         SelectionActivity screen = Robolectric.buildActivity(SelectionActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.view_contact_list);

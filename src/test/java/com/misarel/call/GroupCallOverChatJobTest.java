@@ -10,11 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.CallManager;
 import app.chat.store.DataCleaner;
@@ -22,10 +18,8 @@ import app.chat.store.DataCleaner;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
-import com.misarel.R;
 import com.misarel.activities.SelectionActivity;
 import com.misarel.call.conference.CustomConferenceActivity;
-import com.talvotra.service.ChatService;
 
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
 import org.jitsi.meet.sdk.JitsiMeetOngoingConferenceService;
@@ -35,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -58,7 +51,6 @@ public class GroupCallOverChatJobTest {
 
     private ChatStub chat;
     private Application app;
-    private WebRtcCallService callService;
     private String ann;
     private String bob;
     private String carol;
@@ -72,25 +64,17 @@ public class GroupCallOverChatJobTest {
         ann = chat.account("254700000022", PASSWORD, "Ann");
         bob = chat.account("254700000023", PASSWORD, "Bob");
         carol = chat.account("254700000024", PASSWORD, "Carol");
-        for (String contact : new String[]{ann, bob, carol}) {
-            chat.server.addContact(ME, contact);
-            chat.server.account(ME).friends.add(contact);
-        }
+        chat.befriend(ME, ann, bob, carol);
         chat.signIn(ME, PASSWORD);
-        chat.deliver(new Intent(app, ChatService.class).setAction("com.contus.getroster"));
-        waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(ann) != null && DataCleaner.rosterRepository.getRosterByJid(bob) != null
-                && DataCleaner.rosterRepository.getRosterByJid(carol) != null, "the roster");
+        chat.fetchRoster(ann, bob, carol);
         group = "team@mix." + me.substring(me.indexOf('@') + 1);
         DataCleaner.groupUserManager.saveGroupUser(group, ann, "m", "1");
         DataCleaner.groupUserManager.saveGroupUser(group, bob, "m", "2");
         DataCleaner.groupUserManager.saveGroupUser(group, me, "o", "3");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-        callService = Robolectric.buildService(WebRtcCallService.class).create().get();
+        StubSession.online();
+        chat.run(Robolectric.buildService(WebRtcCallService.class).create().get());
     }
 
     @After
@@ -99,49 +83,16 @@ public class GroupCallOverChatJobTest {
         chat.stop();
     }
 
-    /** Hands the app's start requests to ChatService and the call service, as the system does, until done. */
-    private void waitFor(java.util.function.BooleanSupplier done, Object shown) {
-        StubSession.waitFor(() -> {
-            Intent sent;
-            while ((sent = shadowOf(app).getNextStartedService()) != null) {
-                String service = sent.getComponent().getClassName();
-                if (ChatService.class.getName().equals(service)) chat.deliver(sent);
-                if (WebRtcCallService.class.getName().equals(service)) callService.onStartCommand(sent, 0, 1);
-            }
-            return done.getAsBoolean();
-        }, shown);
-    }
-
-    /** Opens the selection screen, ticks the contacts and taps Done. */
-    private SelectionActivity select(Intent extras, String... jids) {
-        Intent intent = new Intent(app, SelectionActivity.class).putExtras(extras);
-        SelectionActivity screen = Robolectric.buildActivity(SelectionActivity.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = screen.findViewById(R.id.view_contact_list);
-        for (String jid : jids) {
-            int position = -1;
-            for (int i = 0; i < screen.rosters.size(); i++) {
-                if (screen.rosters.get(i).getJid().equals(jid)) position = i;
-            }
-            list.scrollToPosition(position);
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 800);
-            list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.check_selection).performClick();
-        }
-        shadowOf(screen).clickMenuItem(R.id.action_done);
-        return screen;
-    }
-
     @Test
     public void groupCallCallsTheTickedMembersAndPeopleAreAddedDuringTheCall() {
-        SelectionActivity members = select(new Intent().putExtra("group_call", true).putExtra("group_id", group)
+        SelectionActivity members = GroupCallJobsTest.select(new Intent().putExtra("group_call", true).putExtra("group_id", group)
                 .putExtra("call_type", "audio"), ann, bob);
         assertEquals(Arrays.asList("Ann", "Bob"), Arrays.asList(
                 members.rosters.get(0).getVcard().getNickName(), members.rosters.get(1).getVcard().getNickName()));
         assertTrue(members.isFinishing());
 
         Intent[] opened = new Intent[1];
-        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null, "conference screen");
+        chat.waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null, "conference screen");
         assertEquals(CustomConferenceActivity.class.getName(), opened[0].getComponent().getClassName());
         String room = ((JitsiMeetConferenceOptions) opened[0].getParcelableExtra("JitsiMeetConferenceOptions")).getRoom();
         assertTrue(room, room.matches("[A-Z]{3}-[A-Z]{4}-[A-Z]{3}"));
@@ -149,7 +100,10 @@ public class GroupCallOverChatJobTest {
 
         // The room's screen calls the members through the chat server.
         CallModule calls = chat.server.module(CallModule.class);
-        waitFor(() -> calls.room(room) != null, "the call IQ");
+        // The server opens the room before it adds the users; the call service logs the call right
+        // after it opens the room's screen.
+        chat.waitFor(() -> calls.room(room) != null && calls.room(room).users.size() == 2
+                && DataCleaner.callLogManager.getCallLogWithRoomId(room) != null, "the call IQ");
         CallModule.Room call = calls.room(room);
         assertEquals(Arrays.asList(ann, bob), new ArrayList<>(call.users));
         assertEquals("onetomany", call.mode);
@@ -160,9 +114,9 @@ public class GroupCallOverChatJobTest {
         running.service = new ComponentName(app, JitsiMeetOngoingConferenceService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 
-        SelectionActivity add = select(new Intent().putExtra("add_users_to_conference", true).putExtra("call_type", "audio"), carol);
+        SelectionActivity add = GroupCallJobsTest.select(new Intent().putExtra("add_users_to_conference", true).putExtra("call_type", "audio"), carol);
         assertEquals("Add users invite has been sent", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> call.users.contains(carol), call.users);
+        chat.waitFor(() -> call.users.contains(carol), call.users);
         assertEquals(Arrays.asList(ann, bob, carol), CallManager.getParticipants());
         assertEquals(ann + "," + bob + "," + carol, DataCleaner.callLogManager.getCallLogWithRoomId(room).getUserList());
         assertTrue(add.isFinishing());

@@ -12,8 +12,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import app.call.CallManager;
 import app.chat.store.DataCleaner;
@@ -43,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -94,10 +91,7 @@ public class IncomingCallJobsTest {
         contact(bob, "Bob");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        StubSession.online();
         // The phone is locked, as when a call comes in: the call screen shows over the lock screen.
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         chatService = Robolectric.buildService(ChatService.class).create().get();
@@ -257,6 +251,7 @@ public class IncomingCallJobsTest {
         assertEquals("Ann", shadowOf(notifications).getNotification(123).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         StubSession.waitFor(() -> DataCleaner.callLogManager.getCallLogWithRoomId("HAN-GSUP-EAR") != null);
         assertEquals(2, DataCleaner.callLogManager.getCallLogWithRoomId("HAN-GSUP-EAR").getCallState());
-        assertFalse(CallManager.isOnGoingAudioCall());
+        // The call state is reset on the service's worker thread after the missed-call log.
+        StubSession.waitFor(() -> !CallManager.isOnGoingAudioCall());
     }
 }

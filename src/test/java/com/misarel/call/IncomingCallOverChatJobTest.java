@@ -11,8 +11,6 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import app.call.CallManager;
 import app.chat.store.DataCleaner;
@@ -24,7 +22,6 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.activities.AudioCallActivity;
 import com.misarel.call.conference.CustomConferenceActivity;
 import com.talvotra.model.CallLogs;
-import com.talvotra.service.ChatService;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 
@@ -35,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Collections;
 
@@ -70,21 +66,16 @@ public class IncomingCallOverChatJobTest {
         chat = new ChatStub();
         me = chat.account(ME, PASSWORD, "Me");
         ann = chat.account(ANN, PASSWORD, "Ann");
-        chat.server.addContact(ME, ANN);
-        chat.server.account(ME).friends.add(ann);
+        chat.befriend(ME, ANN);
         chat.signIn(ME, PASSWORD);
         // The REST side (the call's validation) is signed in with the same user.
         SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
-        chat.deliver(new Intent(app, ChatService.class).setAction("com.contus.getroster"));
-        waitFor(() -> DataCleaner.rosterRepository.getRosterByJid(ann) != null, "the roster");
+        chat.fetchRoster(ann);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        StubSession.online();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        callService = Robolectric.buildService(WebRtcCallService.class).create().get();
+        callService = chat.run(Robolectric.buildService(WebRtcCallService.class).create().get());
     }
 
     @After
@@ -94,29 +85,16 @@ public class IncomingCallOverChatJobTest {
         rest.stop();
     }
 
-    /** Hands the app's start requests to ChatService and the call service, as the system does, until done. */
-    private void waitFor(java.util.function.BooleanSupplier done, Object shown) {
-        StubSession.waitFor(() -> {
-            Intent sent;
-            while ((sent = shadowOf(app).getNextStartedService()) != null) {
-                String service = sent.getComponent().getClassName();
-                if (ChatService.class.getName().equals(service)) chat.deliver(sent);
-                if (WebRtcCallService.class.getName().equals(service)) callService.onStartCommand(sent, 0, 1);
-            }
-            return done.getAsBoolean();
-        }, shown);
-    }
-
     @Test
     public void aCallOverChatRingsAndIsAnsweredIntoTheRoom() throws Exception {
         CallModule calls = chat.server.module(CallModule.class);
         calls.call(ann, "CHA-TCAL-LON", "onetoone", "audio", Collections.singletonList(me));
 
-        waitFor(() -> shadowOf(callService).getLastForegroundNotification() != null, "incoming-call notification");
+        chat.waitFor(() -> shadowOf(callService).getLastForegroundNotification() != null, "incoming-call notification");
         Notification ringing = shadowOf(callService).getLastForegroundNotification();
         assertEquals("Ann", ringing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         CallModule.Room room = calls.room("CHA-TCAL-LON");
-        waitFor(() -> room.messages.contains(me + ":RECEIVED"), room.messages);
+        chat.waitFor(() -> room.messages.contains(me + ":RECEIVED"), room.messages);
 
         ComponentName service = new ComponentName(app, WebRtcCallService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service, callService.onBind(new Intent().setComponent(service)));
@@ -129,9 +107,11 @@ public class IncomingCallOverChatJobTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomConferenceActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("CHA-TCAL-LON", ((JitsiMeetConferenceOptions) opened.getParcelableExtra("JitsiMeetConferenceOptions")).getRoom());
-        waitFor(() -> room.messages.contains(me + ":ATTENDED"), room.messages);
+        chat.waitFor(() -> room.messages.contains(me + ":ATTENDED"), room.messages);
         assertTrue(screen.isFinishing());
-        // The incoming call is logged as answered (state 0).
+        // The incoming call is logged as answered (state 0), on the call service's worker thread
+        // right after it sends ATTENDED.
+        StubSession.waitFor(() -> DataCleaner.callLogManager.getCallLogWithRoomId("CHA-TCAL-LON").getCallState() == 0);
         CallLogs log = DataCleaner.callLogManager.getCallLogWithRoomId("CHA-TCAL-LON");
         assertEquals(ann, log.getFromUser());
         assertEquals(0, log.getCallState());

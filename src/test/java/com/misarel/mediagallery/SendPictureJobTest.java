@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.newchat.ChatActivity;
-import com.misarel.quickshare.TextLinkShareJobTest;
 import com.talvotra.model.Message;
 import com.talvotra.model.Roster;
 import com.talvotra.service.MediaService;
@@ -59,7 +58,7 @@ public class SendPictureJobTest {
     @Before
     public void setUp() throws Exception {
         rest = StubServer.startForApp();
-        TextLinkShareJobTest.online();
+        StubSession.online();
     }
 
     @After

@@ -1,9 +1,7 @@
 package com.misarel.newchat;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,15 +11,13 @@ import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.misarel.quickshare.TextLinkShareJobTest;
 import com.talvotra.model.Message;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.Utils;
 
-import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +34,6 @@ import java.util.List;
 import app.chat.R;
 import app.chat.store.DataCleaner;
 import app.util2.AppUtilsKt;
-import stub.xmpp.ChatServer;
 
 /**
  * M7 send and receive text: the chat screen sends the typed text through ChatService to the chat
@@ -59,33 +54,15 @@ public class ChatTextJobTest {
     @Before
     public void setUp() throws Exception {
         chat = new ChatStub();
-        TextLinkShareJobTest.online();
+        StubSession.online();
     }
 
     @After
     public void tearDown() {
-        if (friend != null) {
-            friend.disconnect();
-        }
         chat.stop();
     }
 
-    /** The friend's phone: another client of the chat server. */
-    private void connectFriend() throws Exception {
-        friend = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(ChatServer.DOMAIN)
-                .setHost(System.getProperty("wakanda.xmpp.host"))
-                .setPort(Integer.parseInt(System.getProperty("wakanda.xmpp.port")))
-                .setUsernameAndPassword(FRIEND, "secret-2")
-                .setResource("phone")
-                .build());
-        friend.addAsyncStanzaListener(stanza -> friendGot.add((org.jivesoftware.smack.packet.Message) stanza),
-                stanza -> stanza instanceof org.jivesoftware.smack.packet.Message
-                        && ((org.jivesoftware.smack.packet.Message) stanza).getBody() != null);
-        friend.connect().login();
-    }
-
-    /** Hands the chat service the requests the app made of it. */
+    /** The friend's phone sends a chat message. */
     private void friendSends(String to, StandardExtensionElement extension, String body, String id) throws Exception {
         org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(JidCreate.from(to));
         message.setType(org.jivesoftware.smack.packet.Message.Type.chat);
@@ -112,7 +89,7 @@ public class ChatTextJobTest {
         chat.server.addContact(FRIEND, ME);
         ForwardMessagesJobTest.roster(friendJid);
         chat.signIn(ME, "secret-1");
-        connectFriend();
+        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
 
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,15 +11,13 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.activities.SettingsActivity;
-import com.misarel.quickshare.TextLinkShareJobTest;
 import com.talvotra.model.Message;
-import com.talvotra.service.ChatService;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +34,6 @@ import app.base.MisaRelApplication;
 import app.chat.IdRes;
 import app.chat.store.DataCleaner;
 import app.settings.StarredMessagesFragment;
-import stub.xmpp.ChatServer;
 
 /**
  * M11: a message deleted for everyone is recalled on the friend's phone through the chat server,
@@ -57,14 +53,11 @@ public class MessageActionsJobTest {
     @Before
     public void setUp() throws Exception {
         chat = new ChatStub();
-        TextLinkShareJobTest.online();
+        StubSession.online();
     }
 
     @After
     public void tearDown() {
-        if (friend != null) {
-            friend.disconnect();
-        }
         chat.stop();
     }
 
@@ -90,13 +83,7 @@ public class MessageActionsJobTest {
         Message mine = ForwardMessagesJobTest.saveText("mine1", friendJid, "Wrong chat, sorry", true, 1000L);
         ForwardMessagesJobTest.saveText("theirs1", friendJid, "Typo message", false, 2000L);
         chat.signIn(ME, "secret-1");
-        friend = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(ChatServer.DOMAIN)
-                .setHost(System.getProperty("wakanda.xmpp.host"))
-                .setPort(Integer.parseInt(System.getProperty("wakanda.xmpp.port")))
-                .setUsernameAndPassword(FRIEND, "secret-2").setResource("phone").build());
-        friend.addAsyncStanzaListener(friendGot::add, stanza -> stanza instanceof org.jivesoftware.smack.packet.Message);
-        friend.connect().login();
+        friend = chat.phone(FRIEND, "secret-2", StanzaTypeFilter.MESSAGE, friendGot);
 
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)

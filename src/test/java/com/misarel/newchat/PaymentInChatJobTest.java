@@ -1,9 +1,7 @@
 package com.misarel.newchat;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
@@ -11,15 +9,13 @@ import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.misarel.quickshare.TextLinkShareJobTest;
 import com.talvotra.model.Message;
 import com.talvotra.models.TransactionDetail;
-import com.talvotra.service.ChatService;
 import com.talvotra.utils.Utils;
 
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +31,6 @@ import java.util.List;
 
 import app.chat.store.DataCleaner;
 import app.util2.AppUtilsKt;
-import stub.xmpp.ChatServer;
 
 /**
  * W16 money in a chat: a friend's payment request arrives through the chat server and is kept
@@ -55,14 +50,11 @@ public class PaymentInChatJobTest {
     @Before
     public void setUp() throws Exception {
         chat = new ChatStub();
-        TextLinkShareJobTest.online();
+        StubSession.online();
     }
 
     @After
     public void tearDown() {
-        if (friend != null) {
-            friend.disconnect();
-        }
         chat.stop();
     }
 
@@ -72,15 +64,7 @@ public class PaymentInChatJobTest {
         String friendJid = chat.account(FRIEND, "secret-2", "Ben");
         ForwardMessagesJobTest.roster(friendJid);
         chat.signIn(ME, "secret-1");
-        friend = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(ChatServer.DOMAIN)
-                .setHost(System.getProperty("wakanda.xmpp.host"))
-                .setPort(Integer.parseInt(System.getProperty("wakanda.xmpp.port")))
-                .setUsernameAndPassword(FRIEND, "secret-2").setResource("phone").build());
-        friend.addAsyncStanzaListener(stanza -> friendGot.add((org.jivesoftware.smack.packet.Message) stanza),
-                stanza -> stanza instanceof org.jivesoftware.smack.packet.Message
-                        && ((org.jivesoftware.smack.packet.Message) stanza).getBody() != null);
-        friend.connect().login();
+        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
 
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)

@@ -2,12 +2,8 @@ package com.misarel.quickshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
@@ -22,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -42,15 +37,6 @@ import app.chat.store.DataCleaner;
 @Config(application = MisaRelApplication.class)
 public class TextLinkShareJobTest {
 
-    /** The device is online (a validated network), as the share screen requires. */
-    public static void online() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
     @Test
     public void sharedLinkIsPreviewedAndSentToEachChosenChat() throws Exception {
         HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -63,7 +49,7 @@ public class TextLinkShareJobTest {
         });
         page.start();
         try {
-            online();
+            StubSession.online();
             ArrayList<Roster> users = new ArrayList<>();
             for (String jid : new String[] {"anna@chat.example", "bob@chat.example"}) {
                 Roster roster = new Roster();

@@ -27,8 +27,8 @@ import stub.xmpp.ChatServer;
 /**
  * M1: the chat login reply that LoginActivity handles starts ChatService with "com.contus.login";
  * the service prepares the Smack connection (PrepareConnectionCoroutine), connects to the chat
- * server named by the app's settings, logs in, stays online, and connects again after the server
- * drops it (that last part: see the report; its test is not in the suite yet).
+ * server named by the app's settings, logs in and stays online (connecting again after the server
+ * drops it: ChatReconnectJobTest).
  */
 @RunWith(AppTestRunner.class)
 public class ChatConnectionJobsTest {

@@ -3,6 +3,9 @@ package com.dralelix.wakanda.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import app.ui.chart.UserRepository;
@@ -20,6 +23,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stub.rest.StubServer;
 
@@ -78,6 +82,14 @@ public final class StubSession {
         post.addProperty("description", title + " text");
         post.addProperty("category", category);
         return call("posts", token, post).getAsJsonObject("responseBody").get("post_id").getAsInt();
+    }
+
+    /** The device is online: its network is validated, as the app's network checks require. */
+    public static void online() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
     }
 
     public static void waitFor(BooleanSupplier done) {

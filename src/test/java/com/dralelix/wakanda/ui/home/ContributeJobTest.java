@@ -122,9 +122,9 @@ public class ContributeJobTest {
         shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
 
         assertEquals(home.getString(R.string.pin_verify_success), ShadowToast.getTextOfLatestToast());
-        StubSession.waitFor(() -> new BigDecimal("45.00").compareTo(reader.balances.get("USD")) == 0,
-                ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new BigDecimal("5.00").compareTo(author.balances.get("USD")));
+        // The server takes the money from the reader, then gives it to the author.
+        StubSession.waitFor(() -> new BigDecimal("45.00").compareTo(reader.balances.get("USD")) == 0
+                && new BigDecimal("5.00").compareTo(author.balances.get("USD")) == 0, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -105,6 +105,31 @@ public class ContestVideoVoterJobsTest {
         }
     }
 
+    /** In fullscreen, back only takes the player out of fullscreen; the next back leaves the video. */
+    @Test
+    public void backInFullscreenLeavesFullscreenFirst() throws Exception {
+        session.signIn(session.account("fan@example.test", "secret1"));
+        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
+        RalravoHome home = (RalravoHome) current(activity);
+        StubSession.waitFor(() -> home.videoResponse != null);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("video", new com.google.gson.Gson().fromJson(
+                "{\"video\":\"clip.mp4\",\"thumbnail\":\"clip.jpg\"}", app.contest.Video.class));
+        activity.addFragment(new VoxVideoPlayFragment(), true, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        VoxVideoPlayFragment play = (VoxVideoPlayFragment) current(activity);
+
+        play.playerView.setFullscreen(true, true);
+        assertEquals(activity.getString(R.string.tap_to_exit_fullscreen), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(activity) == play && !play.playerView.getFullscreen() && !activity.fullscreenVideo);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(activity) instanceof RalravoHome);
+    }
+
     /** V5: sign-in's vote link, name and number on the voter form, the SMS code on the OTP screen, then the day's participants. */
     @Test
     public void voterRegistersWithTheSmsCode() throws Exception {

@@ -35,7 +35,7 @@ import app.feed.model.PostFields;
 import app.settings.postactions.DismissDialogClickListener;
 import app.settings.postactions.InappropriatePostClickListener;
 import app.settings.postactions.IpViolationPostClickListener;
-import app.settings.postactions.PostDetailPresenter;
+import app.settings.postactions.PostActionsController;
 import app.settings.postactions.ReportPostClickListener;
 import app.settings.postactions.SharePostClickListener;
 import app.settings.postactions.SpamPostClickListener;
@@ -49,9 +49,10 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import r.v.j_2;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
-public class MyAllPostAdapter extends j_2 {
+public class MyAllPostAdapter extends PagedListAdapter<MyAllPost, RecyclerView.ViewHolder> {
 
     public Context context;
     public List<MyAllPost> posts;
@@ -85,6 +86,11 @@ public class MyAllPostAdapter extends j_2 {
     }
 
     public interface PostActionListener {
+    }
+
+    public void setPost(List<MyAllPost> posts) {
+        this.posts = posts;
+        if (posts instanceof PagedList) submitList((PagedList<MyAllPost>) posts);
     }
 
     @Override
@@ -122,7 +128,7 @@ public class MyAllPostAdapter extends j_2 {
             try {
                 Date date = dateFormat.parse(post.createdAt);
                 Long postTimeStamp = date.getTime();
-                String relativeTimePost = NetworkUtils.getRelativeTime(context, postTimeStamp,
+                String relativeTimePost = NetworkUtils.formatTimeAgo(context, postTimeStamp,
                         R.string.JUST_NOW,
                         R.plurals.MINUTES_AGO,
                         R.plurals.HOURS_AGO,
@@ -177,16 +183,16 @@ public class MyAllPostAdapter extends j_2 {
             myAllPostViewHolder.imgDislike.setOnClickListener(v -> {
                 if (post.isLiked.equals(likedValue)) {
                     // Every action in this adapter casts the listener to MyAllPostFragment and its
-                    // presenter to PostDetailPresenter, so any other listener type fails with
-                    // ClassCastException on the first tap. The tapped post is stored in
-                    // selectedPost before the request.
+                    // presenter to PostActionsController, so any other listener type fails with
+                    // ClassCastException on the first tap. The tapped post is stored in the
+                    // fragment's post field before the request.
                     MyAllPostFragment fragment = (MyAllPostFragment) listener;
-                    fragment.selectedPost = post;
-                    ((PostDetailPresenter) fragment.presenter).likePost(post.id, false);
+                    fragment.post = post;
+                    ((PostActionsController) fragment.presenter).setLiked(post.id, false);
                 } else {
                     MyAllPostFragment fragment = (MyAllPostFragment) listener;
-                    fragment.selectedPost = post;
-                    ((PostDetailPresenter) fragment.presenter).likePost(post.id, true);
+                    fragment.post = post;
+                    ((PostActionsController) fragment.presenter).setLiked(post.id, true);
                 }
             });
 
@@ -244,7 +250,7 @@ public class MyAllPostAdapter extends j_2 {
                         TextView llCancelDelete = dial.findViewById(R.id.ll_Cancel);
 
                         llConfirmDelete.setOnClickListener(vieww -> {
-                            ((PostDetailPresenter) ((MyAllPostFragment) listener).presenter).deletePost(post.id);
+                            ((PostActionsController) ((MyAllPostFragment) listener).presenter).loadComments(post.id);
                             dial.dismiss();
                         });
                         llCancelDelete.setOnClickListener(view1 -> {
@@ -276,7 +282,7 @@ public class MyAllPostAdapter extends j_2 {
                     TextView llViolation = dialog.findViewById(R.id.ll_violation);
 
                     llHidePost.setOnClickListener(v1 -> {
-                        ((PostDetailPresenter) ((MyAllPostFragment) listener).presenter).hidePost(post.id);
+                        ((PostActionsController) ((MyAllPostFragment) listener).presenter).blockPost(post.id);
                         dialog.dismiss();
                     });
 
@@ -295,7 +301,7 @@ public class MyAllPostAdapter extends j_2 {
 
                     //Block Post
                     llBlock.setOnClickListener(view -> {
-                        ((PostDetailPresenter) ((MyAllPostFragment) listener).presenter).blockPost(post.slug);
+                        ((PostActionsController) ((MyAllPostFragment) listener).presenter).loadPostBySlug(post.slug);
                         dialog.dismiss();
                     });
                     dialog.show();
@@ -312,7 +318,7 @@ public class MyAllPostAdapter extends j_2 {
             myAllPostViewHolder.btnShare.setOnClickListener(new SharePostClickListener(MyAllPostAdapter.this, myAllPostViewHolder, post));
 
             PostFields postFields = post.fields;
-            NetworkUtils.checkNotNull(postFields);
+            NetworkUtils.debugLog(postFields);
             // Branch order sets the post type. Images win over color, color wins over video, and
             // anything else is a text post. A post with both images and a color is drawn as an
             // image post. When fields is null, no branch runs and the holder keeps the

@@ -31,14 +31,14 @@ import app.settings.postactions.PostActionsView;
 import app.settings.postactions.PostListViewModel;
 import app.settings.postactions.PostPagingSourceFactory;
 import app.settings.postactions.Refreshable;
-import app.support.common.ObjectInspector;
+import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 
 import java.util.ArrayList;
 
-import r.r.v_2;
-import r.v.i;
-import r.w.e.f_2;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Lists one user's posts on the settings screen. The user comes from the "userSlug" argument, or
@@ -152,10 +152,10 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
         Context context = getContext();
         // The controller lives in a static field and is shared by every caller. Only the first
         // caller's context is used to build it.
-        if (PostActionsController.instance == null) {
-            PostActionsController.instance = new PostActionsController(context);
+        if (PostActionsController._helper == null) {
+            PostActionsController._helper = new PostActionsController(context);
         }
-        return PostActionsController.instance;
+        return PostActionsController._helper;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
     }
 
     @Override
-    public void showWarning() {
+    public void showEmptyState() {
         settingsActivity.showShortErrorToast(getString(R.string.server_error_msg));
     }
 
@@ -209,12 +209,12 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
     }
 
     @Override
-    public void showNotice(String message) {
+    public void showWarning(String message) {
 
     }
 
     @Override
-    public void onPostHidden(PostIdResponse response) {
+    public void showProfile(PostIdResponse response) {
         // Needs posts to have been set by showPostBody. Posts with a null id are skipped. With
         // five posts and a match at index 2, the list drops to four and rows from index 2 on are
         // rebound.
@@ -235,8 +235,8 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
     }
 
     @Override
-    public void onPostDeleted(PostResponse response) {
-        // Same removal and notify order as onPostHidden.
+    public void showLikes(PostResponse response) {
+        // Same removal and notify order as showProfile.
         if (response.responseBody.postId != null) {
             for (int i = 0; i < posts.size(); i++) {
 
@@ -266,14 +266,14 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
      */
     public final void setupPagedList(String accessToken, String userSlug) {
         PostListViewModel model = new PostListViewModel(accessToken, userSlug, this);
-        model.setSourceFactory(new PostPagingSourceFactory(userSlug, accessToken));
+        model.sourceFactory = new PostPagingSourceFactory(userSlug, accessToken);
 
         recyclerView.setAdapter(adapter);
-        model.getPosts().a(this, new v_2() {
+        model.pagedList.observe(this, new Observer() {
             @Override
-            public void a(Object value) {
-                i pagedList = (i) value;
-                ObjectInspector.inspect(pagedList);
+            public void onChanged(Object value) {
+                PagedList pagedList = (PagedList) value;
+                NetworkUtils.debugLog(pagedList);
                 adapter.setPost(pagedList);
             }
         });
@@ -294,7 +294,7 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
 
             // The cast needs the body's list to be an ArrayList.
             posts = (ArrayList<MyAllPost>) postBody.posts;
-            recyclerView.setItemAnimator(new f_2());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
@@ -330,7 +330,7 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
     }
 
     @Override
-    public void onLikeUpdated(LikeResponse response) {
+    public void showMedia(LikeResponse response) {
 
         // Needs the post field to be non-null. Only that single post is compared. On a match its
         // like state and count are copied, and the whole list is redrawn.
@@ -344,7 +344,7 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
     }
 
     @Override
-    public void onPostBlocked(BlockedResponse response) {
+    public void showBlocked(BlockedResponse response) {
 
     }
 

@@ -1,0 +1,113 @@
+package com.misarel.newchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.talvotra.model.Message;
+
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.chat.IdRes;
+import app.chat.R;
+import app.chat.groups.MessageViewActivity;
+import app.chat.store.DataCleaner;
+
+/**
+ * M11 message info: the info of a sent message (from the chat screen) shows its text and its
+ * state as the friend's phone reports it, delivered and then seen.
+ */
+@RunWith(AppTestRunner.class)
+public class MessageInfoJobTest {
+
+    private static final String ME = "254711000701";
+    private static final String FRIEND = "254711000702";
+
+    private ChatStub chat;
+    private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        chat = new ChatStub();
+        StubSession.online();
+    }
+
+    @After
+    public void tearDown() {
+        chat.stop();
+    }
+
+    private static String status(String mid) {
+        Message stored = DataCleaner.messageStore.findMessage(mid);
+        return stored == null ? null : stored.getStatus();
+    }
+
+    /** The friend's phone sends a receipt (delivered or seen) for the message. */
+    private static void receipt(XMPPTCPConnection friend, String to, String kind, String mid) throws Exception {
+        org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(JidCreate.from(to));
+        message.setType(org.jivesoftware.smack.packet.Message.Type.chat);
+        message.addExtension(StandardExtensionElement.builder(kind, "urn:xmpp:receipts").addAttribute("id", mid).build());
+        friend.sendStanza(message);
+    }
+
+    /** Info of the message from the chat screen: the screen it opens, built as the system would. */
+    private static MessageViewActivity openInfo(ChatActivity screen, Message sent) {
+        screen.onMessageInfo(sent, screen.findMessageIndex(sent.getMid()));
+        Intent info = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MessageViewActivity.class.getName(), info.getComponent().getClassName());
+        return Robolectric.buildActivity(MessageViewActivity.class, info).setup().get();
+    }
+
+    @Test
+    public void infoShowsTheSentMessageDeliveredThenSeen() throws Exception {
+        String me = chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        chat.befriend(ME, FRIEND);
+        chat.befriend(FRIEND, ME);
+        ForwardMessagesJobTest.roster(friendJid);
+        chat.signIn(ME, "secret-1");
+        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_chat_message)).setText("Meet at noon");
+        screen.findViewById(R.id.image_send).performClick();
+        Message sent = screen.messageList.get(screen.messageList.size() - 1);
+        chat.waitFor(() -> !friendGot.isEmpty(), "nothing reached the friend");
+        StubSession.waitFor(() -> "A".equals(status(sent.getMid())), status(sent.getMid()));
+
+        receipt(friend, me, "delivered", sent.getMid());
+        StubSession.waitFor(() -> "D".equals(status(sent.getMid())), status(sent.getMid()));
+        MessageViewActivity info = openInfo(screen, sent);
+        assertEquals("Meet at noon", ((TextView) info.findViewById(IdRes.txt_send_chat)).getText().toString());
+        assertEquals(info.getString(R.string.delivered_content_description),
+                ((ImageView) info.findViewById(IdRes.img_txt_status)).getContentDescription());
+
+        receipt(friend, me, "seen", sent.getMid());
+        StubSession.waitFor(() -> "S".equals(status(sent.getMid())), status(sent.getMid()));
+        info = openInfo(screen, sent);
+        assertEquals(info.getString(R.string.seen_content_description),
+                ((ImageView) info.findViewById(IdRes.img_txt_status)).getContentDescription());
+    }
+}

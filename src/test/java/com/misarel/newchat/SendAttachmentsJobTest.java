@@ -1,0 +1,195 @@
+package com.misarel.newchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvotra.model.Message;
+import com.talvotra.service.MediaService;
+import com.talvotra.utils.SharedPreferenceManager;
+import com.talvotra.utils.Utils;
+
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import app.chat.IdRes;
+import app.chat.R;
+import app.chat.store.DataCleaner;
+import app.files.FileListDialog;
+import app.util2.AppUtilsKt;
+import f.a.share.model.ChatPayload;
+import stub.rest.StubServer;
+
+/**
+ * M8 documents and voice notes: a file confirmed in the picked-files dialog on the chat screen is
+ * made a message of its kind, MediaService uploads it to the chat backend, and the friend's phone
+ * gets the message with the backend's file id; audio over the stored limit is not sent.
+ */
+@RunWith(AppTestRunner.class)
+public class SendAttachmentsJobTest {
+
+    private static final String ME = "254711000601";
+    private static final String FRIEND = "254711000602";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    // One REST stand-in for the class: the upload address is read once per process
+    // (MediaUploadHelper.UPLOAD_ENDPOINT), as on a phone.
+    private static StubServer rest;
+    private static String token;
+    private ChatStub chat;
+    private String friendJid;
+    private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        if (rest == null) {
+            rest = StubServer.startForApp();
+            token = new StubSession(rest).account("ann6@mail.example", "secret-1");
+        }
+        chat = new ChatStub();
+        StubSession.online();
+        chat.account(ME, "secret-1", "Ann");
+        friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        ForwardMessagesJobTest.roster(friendJid);
+        chat.signIn(ME, "secret-1");
+        // The chat backend's token, kept as the chat login keeps it (the upload sends it).
+        SharedPreferenceManager.instance.storeStringInPreference("authToken",
+                AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
+        SharedPreferenceManager.instance.storeStringInPreference("audioLimit", "60");
+        chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        chat.run(Robolectric.buildService(MediaService.class).create().get());
+    }
+
+    @After
+    public void tearDown() {
+        chat.stop();
+    }
+
+    @AfterClass
+    public static void stopRest() {
+        rest.stop();
+    }
+
+    private ChatActivity openChat() {
+        return Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+    }
+
+    /** The picked-files dialog as the picker hands it the files (name, kind, size and checks). */
+    private static void confirmInDialog(ChatActivity screen, File file, String kind, String duration) {
+        ChatPayload payload = new ChatPayload();
+        payload.messageId = file.getPath();
+        payload.chatType = file.getName();
+        payload.caption = kind;
+        payload.body = duration;
+        payload.mimeType = file.length() + " B";
+        payload.fileName = file.getName().substring(file.getName().lastIndexOf('.') + 1);
+        payload.recipients = new HashMap<>();
+        payload.recipients.put("size", true);
+        payload.recipients.put("duration", true);
+        payload.recipients.put("type", true);
+        ArrayList<ChatPayload> files = new ArrayList<>();
+        files.add(payload);
+        FileListDialog dialog = new FileListDialog();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("filelist", files);
+        dialog.setArguments(args);
+        dialog.show(screen.getSupportFragmentManager(), FileListDialog.class.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getView().findViewById(IdRes.ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message's detail as the friend's phone reads it (encrypted with the message id). */
+    private JsonObject friendGotDetail(String mid) {
+        synchronized (friendGot) {
+            for (org.jivesoftware.smack.packet.Message got : friendGot) {
+                if (mid.equals(got.getStanzaId())) {
+                    return new JsonParser().parse(Utils.getUtfDecodedText(
+                            AppUtilsKt.decryptAes(got.getBody(), got.getStanzaId()))).getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private Message sendAndDeliver(ChatActivity screen, File file, String kind, String duration) {
+        int before = screen.messageList.size();
+        confirmInDialog(screen, file, kind, duration);
+        assertEquals(before + 1, screen.messageList.size());
+        Message sent = screen.messageList.get(before);
+        chat.waitFor(() -> friendGotDetail(sent.getMid()) != null, "nothing reached the friend");
+        return sent;
+    }
+
+    @Test
+    public void documentIsUploadedThenReachesTheFriend() throws Exception {
+        File document = folder.newFile("minutes.pdf");
+        Files.write(document.toPath(), "%PDF-1.4 minutes of the meeting".getBytes("UTF-8"));
+        ChatActivity screen = openChat();
+
+        Message sent = sendAndDeliver(screen, document, "application", "");
+        assertEquals("file", sent.getMsgType());
+        String fileUrl = DataCleaner.messageStore.findMessage(sent.getMid()).getMsgBody().getMedia().getFileUrl();
+        assertTrue("the backend's file id is kept", fileUrl != null && !fileUrl.isEmpty());
+        JsonObject detail = friendGotDetail(sent.getMid());
+        assertEquals("file", detail.get("message_type").getAsString());
+        assertTrue(detail.toString(), detail.toString().contains(fileUrl));
+    }
+
+    @Test
+    public void voiceNoteIsUploadedThenReachesTheFriend() throws Exception {
+        File voice = folder.newFile("Audio_20260101_101010.aac");
+        Files.write(voice.toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0, 0x1F, (byte) 0xFC});
+        ShadowMediaMetadataRetriever.addMetadata(voice.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ChatActivity screen = openChat();
+
+        Message sent = sendAndDeliver(screen, voice, "audio", "00:04");
+        assertEquals("audio", sent.getMsgType());
+        String fileUrl = DataCleaner.messageStore.findMessage(sent.getMid()).getMsgBody().getMedia().getFileUrl();
+        assertTrue("the backend's file id is kept", fileUrl != null && !fileUrl.isEmpty());
+        assertEquals("audio", friendGotDetail(sent.getMid()).get("message_type").getAsString());
+    }
+
+    @Test
+    public void audioOverTheLimitIsNotSent() throws Exception {
+        File voice = folder.newFile("Audio_20260101_111111.aac");
+        Files.write(voice.toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1});
+        ShadowMediaMetadataRetriever.addMetadata(voice.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "61000");
+        ChatActivity screen = openChat();
+
+        confirmInDialog(screen, voice, "audio", "01:01");
+        assertEquals(0, screen.messageList.size());
+        assertEquals(screen.getString(R.string.msg_maximum_audio_record, "60"), ShadowToast.getTextOfLatestToast());
+    }
+}

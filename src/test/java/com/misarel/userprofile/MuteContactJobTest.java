@@ -1,0 +1,75 @@
+package com.misarel.userprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.talvotra.model.Vcard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.base.MisaRelApplication;
+import app.chat.IdRes;
+import app.chat.ResourceIds;
+import app.chat.store.DataCleaner;
+
+/**
+ * M17 mute (kept on the device only): on a friend's profile (UserProfileActivity, opened as the
+ * profile popup's info button opens it) a tap on the mute switch stores the contact muted and
+ * shows it; a second tap unmutes.
+ */
+@RunWith(AppTestRunner.class)
+public class MuteContactJobTest {
+
+    private static final String FRIEND = "254711000921@chat.test";
+
+    /** A finger tap (down, then up) on the view, given to the window as the system gives it. */
+    private static void tap(UserProfileActivity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void tappingTheSwitchMutesTheContactAndTappingAgainUnmutes() {
+        DataCleaner.rosterRepository.insertRoster(FRIEND, "chat", "live_contact", "both", 0, 1);
+        Vcard vcard = new Vcard();
+        vcard.setJid(FRIEND);
+        vcard.setNickName("Ben");
+        MisaRelApplication.getDaoSession().vcardDao.insertOrReplace(vcard);
+
+        UserProfileActivity screen = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
+                        .putExtra("ContusContact", "live_contact").putExtra("roster_jid", FRIEND)
+                        .putExtra("BlockedMe", false)).setup().visible().get();
+        SwitchCompat mute = screen.findViewById(IdRes.btn_switch_mute);
+        assertFalse(mute.isChecked());
+
+        tap(screen, mute);
+        assertTrue(DataCleaner.rosterRepository.isMuted(FRIEND));
+        assertTrue(mute.isChecked());
+        assertEquals(screen.getString(ResourceIds.mute_notification),
+                ((TextView) screen.findViewById(IdRes.txt_mute_status)).getText().toString());
+
+        tap(screen, mute);
+        assertFalse(DataCleaner.rosterRepository.isMuted(FRIEND));
+        assertFalse(mute.isChecked());
+    }
+}
