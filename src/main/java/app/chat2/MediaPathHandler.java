@@ -50,7 +50,7 @@ public final class MediaPathHandler extends Lambda<Unit> implements Function1<St
           Intrinsics.throwNpe();
           throw null;
         }
-        activity.sendMessage(message);
+        ChatActivity.openMessageDetail(activity, message);
       }
     }
 

@@ -394,7 +394,13 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         activity.isLoadingMessages = false;
     }
 
+    /** MediaPathHandler's answer for a voice message within the limit: it goes out. */
     public static void openMessageDetail(ChatActivity activity, Message message) {
+        activity.sendMessage(message);
+    }
+
+    /** Message info: MessageViewActivity shows the message and its delivered and seen state. */
+    private static void openMessageInfo(ChatActivity activity, Message message) {
         activity.startActivity(new Intent(activity, MessageViewActivity.class)
                 .putExtra("messageId", message.getMid())
                 .putExtra("chat_type", activity.chatTarget.chatType));
@@ -486,7 +492,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
 
     @Override
     public void onMessageOpen(Message item) {
-        openMessageDetail(this, item);
+        openMessageInfo(this, item);
     }
 
     @Override
@@ -498,13 +504,13 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
 
     @Override
     public void onMessageOpenWithText(Message item, int pos, String text) {
-        openMessageDetail(this, item);
+        openMessageInfo(this, item);
     }
 
     @Override
     public void onContactMessageOpen(Message mComposedMessage, int position, String mUserId,
             ContactMessage contactMessage) {
-        openMessageDetail(this, mComposedMessage);
+        openMessageInfo(this, mComposedMessage);
     }
 
     @Override
@@ -547,7 +553,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
 
     @Override
     public void onMessageInfo(Message item, int pos) {
-        openMessageDetail(this, item);
+        openMessageInfo(this, item);
     }
 
     @Override
