@@ -1,0 +1,138 @@
+package com.misarel.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.misarel.dashboard.DashboardActivity;
+import com.talvotra.model.Roster;
+import com.talvotra.utils.SharedPreferenceManager;
+import com.talvotra.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.chat.store.DataCleaner;
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+import app.util2.AppUtilsKt;
+import stub.rest.Store;
+import stub.rest.StubServer;
+
+/**
+ * M3 sync phone contacts into the roster: on a first login the home screen's chat button opens
+ * SynchronizeContactActivity, which sends the address book to the contact sync (REST stand-in);
+ * each number the server names as a live user has its chat profile fetched and is kept in the
+ * roster as a live contact, a number nobody uses stays out, and the chat dashboard opens.
+ */
+@RunWith(AppTestRunner.class)
+public class SyncContactsJobTest {
+
+    private static final String ME = "254711000951";
+    private static final String BOB = "254711000952";
+    private static final String STRANGER = "254711000953";
+    private static final String PASSWORD = "secret";
+
+    private StubServer rest;
+    private ChatStub chat;
+    private Store.User me;
+
+    /** The device address book: Bob's number written the local way and a number nobody uses. */
+    public static class PhoneBook extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            rows.addRow(new Object[]{"Bob", "+254 711-000 952"});
+            rows.addRow(new Object[]{"Nobody", "+254 711 000 953"});
+            return rows;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        rest = StubServer.startForApp();
+        me = rest.store().addUser(ME, "KEN", "mary@example.test", PASSWORD, "Mary", "Me");
+        rest.store().addUser(BOB, "KEN", "bob@example.test", PASSWORD, "Bob", "Builder");
+        StubSession session = new StubSession(rest);
+        String token = session.login("mary@example.test", PASSWORD);
+        // The signed-in user as the home screen reads it (its names shown in the drawer).
+        LocationInfo user = new LocationInfo();
+        user.uid = 1;
+        user.accessToken = token;
+        user.firstName = "Mary";
+        user.lastName = "Me";
+        user.mobileNumber = ME;
+        user.accountType = 1;
+        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
+        users.deleteUsers();
+        users.insertUser(user);
+        chat = new ChatStub();
+        chat.account(ME, PASSWORD, "Mary");
+        chat.account(BOB, PASSWORD, "Bob");
+        chat.signIn(ME, PASSWORD);
+        // The chat REST calls carry the stored token the way the app keeps it (encrypted with the user name).
+        SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", true);
+        StubSession.online();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+    }
+
+    @After
+    public void stop() {
+        chat.stop();
+        rest.stop();
+    }
+
+    @Test
+    public void firstChatOpenSyncsTheAddressBookAndKeepsTheUserAsALiveContact() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.setOnChatClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        while (opened != null && !SynchronizeContactActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull("SynchronizeContactActivity opened", opened);
+
+        SynchronizeContactActivity sync = Robolectric.buildActivity(SynchronizeContactActivity.class, opened).setup().get();
+        String bob = Utils.getJidFromUser(BOB, sync);
+        chat.waitFor(() -> {
+            Roster roster = DataCleaner.rosterRepository.getRosterByJid(bob);
+            return roster != null && "live_contact".equals(roster.getIsActiveType());
+        }, "Bob as a live contact");
+        chat.waitFor(sync::isFinishing, "the sync screen closing");
+
+        assertTrue(me.contacts.contains(STRANGER));
+        assertNull(DataCleaner.rosterRepository.getRosterByJid(Utils.getJidFromUser(STRANGER, sync)));
+        assertEquals(DashboardActivity.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("is_first_login"));
+    }
+}
