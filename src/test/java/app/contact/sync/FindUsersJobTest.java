@@ -7,12 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.PhoneBook;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.google.gson.JsonObject;
@@ -50,25 +45,6 @@ public class FindUsersJobTest {
     private Store.User me;
     private Store.User baraka;
 
-    /** The device address book: a member's number written the local way and a stranger. */
-    public static class PhoneBook extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor rows = new MatrixCursor(new String[]{
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            rows.addRow(new Object[]{"Baraka", "+254 700-111 222"});
-            rows.addRow(new Object[]{"Someone", "0711 000 999"});
-            return rows;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Before
     public void setUp() throws Exception {
         server = StubServer.startForApp();
@@ -91,7 +67,8 @@ public class FindUsersJobTest {
         users.insertUser(user);
         SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        // The device address book: a member's number written the local way and a stranger.
+        PhoneBook.install(new String[]{"Baraka", "+254 700-111 222"}, new String[]{"Someone", "0711 000 999"});
     }
 
     @After

@@ -8,15 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.PhoneBook;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.home.HomeActivity;
@@ -57,25 +52,6 @@ public class SyncContactsJobTest {
     private ChatStub chat;
     private Store.User me;
 
-    /** The device address book: Bob's number written the local way and a number nobody uses. */
-    public static class PhoneBook extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor rows = new MatrixCursor(new String[]{
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            rows.addRow(new Object[]{"Bob", "+254 711-000 952"});
-            rows.addRow(new Object[]{"Nobody", "+254 711 000 953"});
-            return rows;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Before
     public void signIn() throws Exception {
         rest = StubServer.startForApp();
@@ -103,7 +79,8 @@ public class SyncContactsJobTest {
         SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", true);
         StubSession.online();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        // The device address book: Bob's number written the local way and a number nobody uses.
+        PhoneBook.install(new String[]{"Bob", "+254 711-000 952"}, new String[]{"Nobody", "+254 711 000 953"});
     }
 
     @After

@@ -80,7 +80,8 @@ public class GroupCallJobsTest {
         server.stop();
     }
 
-    private static void contact(String jid, String name) {
+    /** A friend in the app's roster, as the chat roster stores one. */
+    static void contact(String jid, String name) {
         Contact contact = new Contact();
         contact.setJid(jid);
         contact.setNickName(name);

@@ -24,7 +24,6 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.utils.MyMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.misarel.activities.AudioCallActivity;
-import com.talvotra.chat.models.Contact;
 import com.talvotra.model.CallLogs;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.SharedPreferenceManager;
@@ -87,8 +86,8 @@ public class IncomingCallJobsTest {
         String domain = me.substring(me.indexOf('@') + 1);
         ann = "ann@" + domain;
         bob = "bob@" + domain;
-        contact(ann, "Ann");
-        contact(bob, "Bob");
+        GroupCallJobsTest.contact(ann, "Ann");
+        GroupCallJobsTest.contact(bob, "Bob");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE);
         StubSession.online();
@@ -102,15 +101,6 @@ public class IncomingCallJobsTest {
     public void tearDown() {
         CallManager.resetCallState();
         server.stop();
-    }
-
-    private static void contact(String jid, String name) {
-        Contact contact = new Contact();
-        contact.setJid(jid);
-        contact.setNickName(name);
-        contact.setIsActiveType("live_contact");
-        contact.setIs_friend(1);
-        DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "chat");
     }
 
     /** The caller's app opens the call on the server (its CALLING to this user), which reaches the app over chat. */

@@ -71,11 +71,16 @@ public class IncomingCallOverChatJobTest {
         // The REST side (the call's validation) is signed in with the same user.
         SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
         chat.fetchRoster(ann);
+        callService = chat.run(callReady(app));
+    }
+
+    /** The phone as a call finds it: call permissions granted, online, locked; the call service running. */
+    static WebRtcCallService callReady(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE);
         StubSession.online();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        callService = chat.run(Robolectric.buildService(WebRtcCallService.class).create().get());
+        return Robolectric.buildService(WebRtcCallService.class).create().get();
     }
 
     @After

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.KeyguardManager;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
@@ -78,11 +76,7 @@ public class IncomingConferenceAddPeopleJobTest {
         // The REST side (the call's validation) is signed in with the same user.
         SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
         chat.fetchRoster(ann, bob, carol);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE);
-        StubSession.online();
-        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        callService = chat.run(Robolectric.buildService(WebRtcCallService.class).create().get());
+        callService = chat.run(IncomingCallOverChatJobTest.callReady(app));
     }
 
     @After

@@ -3,18 +3,13 @@ package com.dralelix.wakanda.utils;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.PhoneBook;
 import com.dralelix.wakanda.testing.StubSession;
 
 import java.util.Collections;
@@ -25,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -44,33 +38,14 @@ public class ContactSyncWorkerTest {
 
     private StubServer server;
 
-    /** The device address book: one member's number written the local way, a service code, a stranger. */
-    public static class PhoneBook extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor rows = new MatrixCursor(new String[]{
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            rows.addRow(new Object[]{"Baraka", "+254 700-111 222"});
-            rows.addRow(new Object[]{"Airtime", "*144#"});
-            rows.addRow(new Object[]{"Someone", "0711 000 999"});
-            return rows;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Before
     public void setUp() throws Exception {
         server = StubServer.startForApp();
         StubSession session = new StubSession(server);
         server.store().addUser("254700111222", "KEN", "baraka@mail.example", "secret1", "Baraka", "Otieno");
         session.signIn(session.account("me@mail.example", "secret1"));
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        // The device address book: one member's number written the local way, a service code, a stranger.
+        PhoneBook.install(new String[]{"Baraka", "+254 700-111 222"}, new String[]{"Airtime", "*144#"}, new String[]{"Someone", "0711 000 999"});
     }
 
     @After

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.provider.ContactsContract;
 import android.widget.Switch;
 
 import androidx.fragment.app.Fragment;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.PhoneBook;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.Settings.SettingsActivity;
 import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 import app.call.LoadingDialog;
-import app.contact.sync.FindUsersJobTest;
 import app.login.data.LoginResponseBody;
 import app.login.signin.SigninPresenterImpl;
 import app.ui.chart.UserRepository;
@@ -67,7 +66,8 @@ public class SyncContactsJobTest {
         user.email = "ama@mail.example";
         users.updateUser(user);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(FindUsersJobTest.PhoneBook.class, ContactsContract.AUTHORITY);
+        // The device address book: a member's number written the local way and a stranger.
+        PhoneBook.install(new String[]{"Baraka", "+254 700-111 222"}, new String[]{"Someone", "0711 000 999"});
     }
 
     @After
