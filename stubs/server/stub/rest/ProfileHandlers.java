@@ -245,7 +245,7 @@ final class ProfileHandlers {
     static JsonObject contactJson(Store.User u) {
         return Http.obj("first_name", u.firstName, "last_name", u.lastName, "mobile", u.mobile,
                 "country_code", u.countryCode, "slug", u.slug, "profile_image", u.profileImage,
-                "chat_user_id", u.slug);
+                "chat_user_id", u.slug, "account_number", "W" + (100000 + u.id));
     }
 
     private static Http.Res contacts(Store st, Store.User me, String search) {

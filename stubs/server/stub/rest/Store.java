@@ -108,6 +108,8 @@ public final class Store {
         public String currency;
         public String status = "success";
         public String date;
+        /** The other user of a payment between users; null for top-ups, transfers abroad, airtime. */
+        public Integer counterpartyId;
     }
 
     /** A money transfer created by sendMoney/createTransfer and carried out by confirmTransfer. */

@@ -20,8 +20,8 @@ final class WalletHandlers {
     static final Map<String, BigDecimal> USD_RATE = new LinkedHashMap<>();
     /** Transfer fee: 1% of the amount. */
     static final BigDecimal FEE_RATE = new BigDecimal("0.01");
-    /** Send-money destinations: iso code, alpha-3, name. */
-    static final String[][] COUNTRIES = {{"NG", "NGA", "Nigeria"}, {"GH", "GHA", "Ghana"}, {"KE", "KEN", "Kenya"}};
+    /** Send-money destinations: iso code, alpha-3, name, dialling code. */
+    static final String[][] COUNTRIES = {{"NG", "NGA", "Nigeria", "234"}, {"GH", "GHA", "Ghana", "233"}, {"KE", "KEN", "Kenya", "254"}};
 
     static {
         USD_RATE.put("USD", BigDecimal.ONE);
@@ -49,11 +49,15 @@ final class WalletHandlers {
             for (Store.Transaction t : st.transactions) {
                 if (t.userId != r.user.id) continue;
                 Store.Currency c = st.currency(t.currency);
+                // The names are the other user's of a payment; other transactions name nobody.
+                Store.User other = t.counterpartyId == null ? null : st.users.get(t.counterpartyId);
                 list.add(Http.obj("transaction_id", t.id, "date", t.date, "amount", t.amount.toPlainString(),
                         "fee", t.fee.toPlainString(), "total_amount", t.amount.add(t.fee).toPlainString(),
                         "currency", t.currency, "currency_symbol", c == null ? "" : c.symbol,
                         "transaction_text", t.text, "transaction_type", t.type, "status", t.status,
-                        "completed_at", t.date, "first_name", r.user.firstName, "last_name", r.user.lastName));
+                        "completed_at", t.date, "first_name", other == null ? null : other.firstName,
+                        "last_name", other == null ? null : other.lastName,
+                        "profile_picture", other == null ? null : other.profileImage));
             }
             return Http.ok("Transactions", Http.obj("transactions", list));
         });
@@ -129,12 +133,16 @@ final class WalletHandlers {
         s.auth("POST", "loadMoney/transfer", r -> {
             BigDecimal amount = r.amount("amount");
             if (amount == null || amount.signum() <= 0) return Http.fail(422, "A positive amount is required");
-            String nonce = r.str("payment_method_nonce");
-            if (nonce == null || nonce.isEmpty()) return Http.fail(422, "A payment method is required");
-            String cur = r.str("currency", r.user.primaryCurrency);
-            if (st.currency(cur) == null) return Http.fail(422, "Unknown currency");
-            r.user.balances.put(cur, st.balance(r.user, cur).add(amount));
-            st.record(r.user, "credit", "Wallet top-up", amount, cur);
+            // The nonce names a card order (generateOrderReference); as at the card processor, only
+            // an order that was marked paid is credited, and only once.
+            Store.CardOrder order = st.cardOrders.get(r.str("payment_method_nonce", ""));
+            if (order == null || order.userId != r.user.id || !order.paid || order.charged
+                    || order.amount.compareTo(amount) != 0) {
+                return Http.fail(402, "Payment not authorised");
+            }
+            order.charged = true;
+            r.user.balances.put(order.currency, st.balance(r.user, order.currency).add(amount));
+            st.record(r.user, "credit", "Wallet top-up", amount, order.currency);
             return Http.ok("Wallet loaded");
         });
 
@@ -188,7 +196,7 @@ final class WalletHandlers {
 
         s.auth("POST", "transfer/checkCountry", r -> {
             String code = r.str("country_code", r.str("countryCode", ""));
-            for (String[] c : COUNTRIES) if (c[0].equalsIgnoreCase(code)) return Http.ok("Country supported");
+            for (String[] c : COUNTRIES) if (c[0].equalsIgnoreCase(code) || c[1].equalsIgnoreCase(code)) return Http.ok("Country supported");
             return Http.fail(422, "Transfers are not available in this country");
         });
 
@@ -282,7 +290,7 @@ final class WalletHandlers {
         s.auth("GET", "airtime/countries", r -> {
             JsonArray list = new JsonArray();
             for (int i = 0; i < COUNTRIES.length; i++) {
-                list.add(Http.obj("country_id", i + 1, "country_code", COUNTRIES[i][0], "name", COUNTRIES[i][2], "country_flag", ""));
+                list.add(Http.obj("country_id", i + 1, "country_code", COUNTRIES[i][3], "name", COUNTRIES[i][2], "country_flag", ""));
             }
             return Http.ok("Countries", Http.obj("countries", list));
         });
@@ -339,8 +347,8 @@ final class WalletHandlers {
         if (st.balance(from, currency).compareTo(amount) < 0) return Http.fail(402, "Insufficient balance");
         from.balances.put(currency, st.balance(from, currency).subtract(amount));
         to.balances.put(currency, st.balance(to, currency).add(amount));
-        st.record(from, "debit", what + " to " + to.fullName(), amount, currency);
-        st.record(to, "credit", what + " from " + from.fullName(), amount, currency);
+        st.record(from, "debit", what + " to " + to.fullName(), amount, currency).counterpartyId = to.id;
+        st.record(to, "credit", what + " from " + from.fullName(), amount, currency).counterpartyId = from.id;
         st.notify(to, from, "payment", from.firstName + " sent you " + amount.toPlainString() + " " + currency, null);
         return Http.ok(what + " sent");
     }

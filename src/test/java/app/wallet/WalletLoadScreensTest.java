@@ -1,6 +1,7 @@
 package app.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -206,6 +208,16 @@ public class WalletLoadScreensTest {
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(account, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(home.getString(R.string.copied), ShadowToast.getTextOfLatestToast());
+
+        // The account to pay into: each detail shown, and its copy button copies what is shown.
+        int[][] details = {{R.id.txt_ben_name, R.id.bt_copy_beneficiary}, {R.id.txt_bank_name, R.id.bt_copy_beneficiary_bank},
+                {R.id.txt_IBAN, R.id.bt_copy_beneficiary_IBAN}, {R.id.txt_swift, R.id.bt_copy_beneficiary_SWIFT}};
+        for (int[] detail : details) {
+            String value = ((TextView) bank.getView().findViewById(detail[0])).getText().toString();
+            assertFalse(value.isEmpty());
+            click(bank, detail[1]);
+            assertEquals(value, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
     }
 
     @Test
@@ -227,6 +239,7 @@ public class WalletLoadScreensTest {
         ViewTransactionFragment detail = (ViewTransactionFragment) shown();
         assertEquals("$2.50", detail.textAmount.getText().toString());
         assertEquals("Payment to Pay Ee", detail.textTransactionType.getText().toString());
+        assertEquals("Pay Ee", detail.textContactName.getText().toString());
         assertEquals(3, detail.transactionList.getAdapter().getCount());
         assertEquals(home.getString(R.string.payment_completed_history), detail.historyItems.get(2).firstValue);
 
@@ -234,7 +247,9 @@ public class WalletLoadScreensTest {
         toolbar.getMenu().performIdentifierAction(R.id.transaction_info, 0);
         Dialog receipt = ShadowDialog.getLatestDialog();
         assertTrue(receipt.isShowing());
-        assertNotNull(receipt.findViewById(R.id.ll_share_receipt));
+        assertEquals(home.getString(R.string.share_receipt), ((TextView) receipt.findViewById(R.id.ll_share_receipt)).getText().toString());
+        assertEquals(home.getString(R.string.help), ((TextView) receipt.findViewById(R.id.ll_help)).getText().toString());
+        assertEquals(home.getString(R.string.cancel), ((TextView) receipt.findViewById(R.id.ll_Cancel)).getText().toString());
 
         // Share: storage permissions through Dexter, then the receipt is saved as a picture and shared.
         Application app = RuntimeEnvironment.getApplication();

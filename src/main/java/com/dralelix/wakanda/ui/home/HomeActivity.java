@@ -1690,7 +1690,8 @@ public class HomeActivity extends MvpActivity implements
         if (pendingScreen.equals(MyWalletFragment.class.getSimpleName())) {
             LocationEvent event = new LocationEvent();
             event.location = location;
-            EventBus.getDefault().post(event);
+            // Sticky: the wallet reads it back with getStickyEvent and then removes it.
+            EventBus.getDefault().postSticky(event);
         } else if (pendingScreen.equals(TodayFragment.class.getSimpleName())) {
             LocationSnapshot snapshot = new LocationSnapshot();
             snapshot.location = location;

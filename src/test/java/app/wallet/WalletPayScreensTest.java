@@ -1,0 +1,491 @@
+package app.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.main.network.client.ApiClient;
+import app.network.api2.ProfileApi;
+import app.network.api2.SearchApi;
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+import app.wallet.presenter.WalletPresenter;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.PhoneBook;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.help_ui.WalletIntroFragment;
+import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.dralelix.wakanda.ui.home.wallet.WalletMainFragment;
+import com.dralelix.wakanda.ui.home.wallet.currencies.CurrencyFragment;
+import com.dralelix.wakanda.ui.home.wallet.my_wallet.MyWalletFragment;
+import com.dralelix.wakanda.ui.home.wallet.enter_money.EnterMoneyFragment;
+import com.dralelix.wakanda.ui.home.wallet.pay_money.PayMoneyfragment;
+import app.wallet.ui.SuccessFragment;
+import com.dralelix.wakanda.ui.Settings.SettingsActivity;
+import com.dralelix.wakanda.ui.home.wallet.bank_transfer.BankTransferFragment;
+import com.dralelix.wakanda.ui.home.wallet.bank_transfer.bank_data_entry.BankFormFragment;
+import com.dralelix.wakanda.ui.home.wallet.bank_transfer.confirm_transfer.ConfirmTransferFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.dralelix.wakanda.ui.home.wallet.mobile_money_transfer.MobileProceedFragment;
+import com.dralelix.wakanda.ui.home.wallet.mobile_money_transfer.mobile_data_entry.MobileFormFragment;
+import com.dralelix.wakanda.ui.home.wallet.cash_pickup.CashProceedFragment;
+import com.dralelix.wakanda.ui.home.wallet.cash_pickup.cash_data_entry.CashFormFragment;
+import com.dralelix.wakanda.ui.home.wallet.airtime.EnterNumberFragment;
+import com.dralelix.wakanda.ui.home.wallet.airtime.airtime_country_selection.AirtimeCountryFragment;
+import com.dralelix.wakanda.ui.home.wallet.airtime.confirm_recharge.AirtimeConfirmFragment;
+import com.dralelix.wakanda.ui.home.wallet.airtime.view_plan.ViewPlanFragment;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.talvotra.utils.SharedPreferenceManager;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.rest.Store;
+import stub.rest.StubServer;
+
+/**
+ * Wallet jobs from the app's start with a location fix: launcher, home (its first-run tour taken),
+ * wallet tab, My wallet with its balance shown and Pay enabled, then each job's screens: W2 the
+ * first-run wallet tutorial, W6 pay a contact, W8 airtime, W9 bank transfer, W10 mobile money, W11
+ * cash pickup, W12 the KYC gate, W13 currencies. Balances are checked on screen and in the store.
+ */
+@RunWith(AppTestRunner.class)
+public class WalletPayScreensTest {
+
+    private StubServer server;
+    private Store.User user;
+    private Store.User payee;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        SearchApi.instance = null;
+        ProfileApi.instance = null;
+        ApiClient.instance = null;
+        user = server.store().addUser("254700000031", "KEN", "wallet@mail.example", "secret1", "Wal", "Let");
+        payee = server.store().addUser("254700000032", "KEN", "payee@mail.example", "secret2", "Pay", "Ee");
+        user.balances.put("USD", new BigDecimal("100.00"));
+        StubSession session = new StubSession(server);
+        LocationInfo stored = new LocationInfo();
+        stored.uid = 1;
+        stored.accessToken = session.login("wallet@mail.example", "secret1");
+        stored.slug = user.slug;
+        stored.firstName = user.firstName;
+        stored.lastName = user.lastName;
+        stored.mobileNumber = user.mobile;
+        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
+        users.deleteUsers();
+        users.insertUser(stored);
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+        StubSession.online();
+        // The phone is in Nairobi.
+        StubSession.locate(-1.2921, 36.8219, "KE");
+        // The user lets the app read the address book (the home tour ends on the invite screen,
+        // which asks; so does Pay).
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PhoneBook.install(new String[]{"Pay Ee", "+" + payee.mobile}, new String[]{"Not Here", "+254799999999"});
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(type, launcher).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        // A new user's home opens with its tour; the user taps through it.
+        takeTour();
+        assertEquals(0, tour().size());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SearchApi.instance = null;
+        ProfileApi.instance = null;
+        ApiClient.instance = null;
+        WalletPresenter.instance = null;
+    }
+
+    @Test
+    public void w2FirstWalletVisitShowsTheIntroThenTheWalletTutorialAlone() {
+        home.findViewById(R.id.linearWallet).performClick();
+        idle();
+        WalletIntroFragment intro = (WalletIntroFragment) shown();
+        for (int page = 0; page < 3; page++) {
+            settle();
+            intro.getView().findViewById(R.id.button_next).performClick();
+        }
+        idle();
+        MyWalletFragment wallet = myWallet();
+        StubSession.waitFor(() -> wallet.imagePay.isEnabled(), ShadowToast.getTextOfLatestToast());
+        assertEquals("$100.00", wallet.txtAvailableBalance.getText().toString());
+
+        // The tutorial walks through the wallet's seven controls, then history and upgrade, with
+        // nothing of the home tour left over it.
+        List<String> steps = takeTour();
+        assertEquals(9, steps.size());
+        assertEquals(home.getString(R.string.available_balance), steps.get(0));
+        assertEquals(home.getString(R.string.pay), steps.get(4));
+        assertEquals(home.getString(R.string.upgrade_account), steps.get(8));
+
+        // Shown once: the next balance starts no tutorial.
+        home.findViewById(R.id.linearWallet).performClick();
+        idle();
+        MyWalletFragment again = myWallet();
+        StubSession.waitFor(() -> again.imagePay.isEnabled(), ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(0, tour().size());
+    }
+
+    @Test
+    public void w13CurrenciesAddOneMakeItPrimaryAndItsOptionsHaveWords() {
+        MyWalletFragment wallet = openWallet();
+        click(wallet.rootView.findViewById(R.id.manage_text));
+        CurrencyFragment currencies = (CurrencyFragment) shown();
+        RecyclerView all = currencies.allCurrencyRecycler;
+        StubSession.waitFor(() -> all.getAdapter() != null, ShadowToast.getTextOfLatestToast());
+        View euro = row(all, "Euro (EUR)");
+        euro.findViewById(R.id.currency_recycler_row).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.ll_confirm).performClick();
+        StubSession.waitFor(() -> user.balances.containsKey("EUR"), ShadowToast.getTextOfLatestToast());
+        RecyclerView mine = currencies.userCurrencyRecycler;
+        StubSession.waitFor(() -> mine.getAdapter().getItemCount() == 2, ShadowToast.getTextOfLatestToast());
+
+        layout(mine);
+        mine.getChildAt(1).findViewById(R.id.currency_option).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        TextView primary = options.findViewById(R.id.ll_make_primary);
+        assertEquals(home.getString(R.string.make_primary), primary.getText().toString());
+        assertEquals(home.getString(R.string.move_fund), ((TextView) options.findViewById(R.id.ll_move_fund)).getText().toString());
+        assertEquals(home.getString(R.string.remove_currency), ((TextView) options.findViewById(R.id.ll_remove_currency)).getText().toString());
+        primary.performClick();
+        StubSession.waitFor(() -> "EUR".equals(user.primaryCurrency), ShadowToast.getTextOfLatestToast());
+        assertEquals("Primary currency set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void w6PayAContactFromTheAddressBookMovesBothBalances() {
+        PayMoneyfragment pay = (PayMoneyfragment) openPay(openWallet());
+        RecyclerView contacts = pay.contactsRecycler;
+        StubSession.waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1,
+                ShadowToast.getTextOfLatestToast());
+        layout(contacts);
+        View row = contacts.getChildAt(0);
+        assertEquals("Pay Ee", ((TextView) row.findViewById(R.id.txt_contact_name)).getText().toString());
+        assertEquals("W" + (100000 + payee.id), ((TextView) row.findViewById(R.id.txt_contact_ac_no)).getText().toString());
+        click(row.findViewById(R.id.contact_recycler_raw));
+
+        EnterMoneyFragment enter = (EnterMoneyFragment) shown();
+        enter.etAmount.setText("40");
+        confirmWithDeviceCredential(enter.startPay);
+        StubSession.waitFor(() -> shown() instanceof SuccessFragment, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("60.00").compareTo(user.balances.get("USD")));
+        assertEquals(0, new BigDecimal("40").compareTo(payee.balances.get("USD")));
+
+        // The success screen closes by itself and the wallet shows the new balance.
+        settle();
+        MyWalletFragment after = myWallet();
+        StubSession.waitFor(() -> "$60.00".equals(after.txtAvailableBalance.getText().toString()),
+                after.txtAvailableBalance.getText());
+    }
+
+    @Test
+    public void w8AirtimeForAKenyanNumberDialsItsCodeAndDebitsTheWallet() {
+        click(openPay(openWallet()).getView().findViewById(R.id.re_airtime));
+        EnterNumberFragment number = (EnterNumberFragment) shown();
+        click(number.getView().findViewById(R.id.linear_country_code));
+        AirtimeCountryFragment countries = (AirtimeCountryFragment) shown();
+        StubSession.waitFor(() -> countries.countryRecycler.getAdapter() != null, ShadowToast.getTextOfLatestToast());
+        click(row(countries.countryRecycler, R.id.text_country_name, "Kenya").findViewById(R.id.country_recycler_row));
+        assertEquals("+254", number.textCountryCode.getText().toString());
+        number.etMobile.setText("712345678");
+        click(number.getView().findViewById(R.id.next_btn));
+
+        StubSession.waitFor(() -> shown() instanceof ViewPlanFragment, ShadowToast.getTextOfLatestToast());
+        ViewPlanFragment plans = (ViewPlanFragment) shown();
+        assertEquals("+254712345678", plans.textNumber.getText().toString());
+        click(row(plans.amountRecycler, R.id.text_main_amount, "5").findViewById(R.id.relative_main_view));
+        AirtimeConfirmFragment confirm = (AirtimeConfirmFragment) shown();
+        confirmWithDeviceCredential(confirm.getView().findViewById(R.id.proceed_btn));
+        StubSession.waitFor(() -> shown() instanceof SuccessFragment, ShadowToast.getTextOfLatestToast());
+        // 5 and its 1% fee.
+        assertEquals(0, new BigDecimal("94.95").compareTo(user.balances.get("USD")));
+    }
+
+    @Test
+    public void w9BankTransferToANigerianBankDebitsTheAmountAndFee() {
+        user.kycStatus = 5;
+        ConfirmTransferFragment confirm = bankTransferQuote("30");
+        assertEquals(0, new BigDecimal("100.00").compareTo(user.balances.get("USD")));
+        click(confirm.proceedButton);
+        StubSession.waitFor(() -> shown() instanceof BankFormFragment, ShadowToast.getTextOfLatestToast());
+
+        fillFormAndConfirm();
+        // 30 and its 1% fee.
+        assertEquals(0, new BigDecimal("69.70").compareTo(user.balances.get("USD")));
+    }
+
+    @Test
+    public void w12ATransferOfAnUnverifiedUserStopsAtTheKycGateAndOpensTheUpgrade() {
+        ConfirmTransferFragment confirm = bankTransferQuote("30");
+        click(confirm.proceedButton);
+        StubSession.waitFor(() -> home.getString(R.string.kyc_pending).equals(ShadowToast.getTextOfLatestToast()),
+                ShadowToast.getTextOfLatestToast());
+        Intent upgrade = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), upgrade.getComponent().getClassName());
+        assertTrue(shown() instanceof ConfirmTransferFragment);
+        assertEquals(0, new BigDecimal("100.00").compareTo(user.balances.get("USD")));
+    }
+
+    @Test
+    public void w10MobileMoneyToANigerianWalletDebitsTheAmountAndFee() {
+        user.kycStatus = 5;
+        transferAbroad(R.id.mobile_money, "20", "Nigeria MobileWallet A", MobileProceedFragment.class, MobileFormFragment.class);
+        assertEquals(0, new BigDecimal("79.80").compareTo(user.balances.get("USD")));
+    }
+
+    @Test
+    public void w11CashPickupInNigeriaDebitsTheAmountAndFee() {
+        user.kycStatus = 5;
+        transferAbroad(R.id.re_cash_pickup, "10", "Nigeria CashPickup A", CashProceedFragment.class, CashFormFragment.class);
+        assertEquals(0, new BigDecimal("89.90").compareTo(user.balances.get("USD")));
+    }
+
+    // ---- the route
+
+    /** Wallet tab (its intro paged through), the first page with its balance shown and Pay enabled, its tutorial taken. */
+    private MyWalletFragment openWallet() {
+        home.findViewById(R.id.linearWallet).performClick();
+        idle();
+        if (shown() instanceof WalletIntroFragment) {
+            for (int page = 0; page < 3; page++) {
+                settle();
+                shown().getView().findViewById(R.id.button_next).performClick();
+            }
+            idle();
+        }
+        MyWalletFragment wallet = myWallet();
+        StubSession.waitFor(() -> wallet.imagePay.isEnabled(), ShadowToast.getTextOfLatestToast());
+        takeTour();
+        return wallet;
+    }
+
+    /** Taps the control, and the device's lock screen confirms it is the user. */
+    private void confirmWithDeviceCredential(View control) {
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        click(control);
+        Intent credential = shadowOf(home).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), credential);
+        shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** My wallet's Pay button, past the pay intro that its first visit shows. */
+    private Fragment openPay(MyWalletFragment wallet) {
+        click(wallet.imagePay);
+        if (!(shown() instanceof PayMoneyfragment)) click(shown().getView().findViewById(R.id.bt_close));
+        return shown();
+    }
+
+    /** Pay, bank transfer: an amount, Nigeria, its first bank (its notice accepted), next: the quote. */
+    private ConfirmTransferFragment bankTransferQuote(String amount) {
+        click(openPay(openWallet()).getView().findViewById(R.id.re_bank_transfer));
+        BankTransferFragment transfer = (BankTransferFragment) shown();
+        transfer.etAmount.setText(amount);
+        pick(transfer, R.id.card_choose_country, R.id.country_recycler, "Nigeria");
+        assertEquals("Nigeria", transfer.txtBankCountry.getText().toString());
+        pick(transfer, R.id.frame_choose_bank, R.id.bank_recycler, "Nigeria BankAccount A");
+        assertEquals("Nigeria BankAccount A", transfer.txtBankName.getText().toString());
+        // The transfer-time notice comes up; the user accepts it.
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, transfer.bottomSheetBehavior.getState());
+        click(transfer.getView().findViewById(R.id.bt_accept));
+        settle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, transfer.bottomSheetBehavior.getState());
+        click(transfer.getView().findViewById(R.id.next_btn));
+        StubSession.waitFor(() -> shown() instanceof ConfirmTransferFragment, ShadowToast.getTextOfLatestToast());
+        return (ConfirmTransferFragment) shown();
+    }
+
+    /**
+     * Pay, then a transfer abroad (mobile money or cash pickup): an amount, Nigeria, the named
+     * payer, next; the quote's proceed (the KYC gate passed), then the form.
+     */
+    private void transferAbroad(int entry, String amount, String payer, Class<?> quote, Class<?> form) {
+        click(openPay(openWallet()).getView().findViewById(entry));
+        Fragment transfer = shown();
+        ((EditText) transfer.getView().findViewById(R.id.et_amount)).setText(amount);
+        pick(transfer, R.id.card_choose_country, R.id.country_recycler, "Nigeria");
+        pick(transfer, R.id.frame_choose_provider, R.id.provider_recycler, payer);
+        click(transfer.getView().findViewById(R.id.next_btn));
+        StubSession.waitFor(() -> quote.isInstance(shown()), ShadowToast.getTextOfLatestToast());
+        click(shown().getView().findViewById(R.id.proceed_btn));
+        StubSession.waitFor(() -> form.isInstance(shown()), ShadowToast.getTextOfLatestToast());
+        fillFormAndConfirm();
+    }
+
+    /** Opens a picker from the screen, waits for its list, taps the row with this name. */
+    private void pick(Fragment screen, int opener, int listId, String name) {
+        click(screen.getView().findViewById(opener));
+        RecyclerView list = shown().getView().findViewById(listId);
+        StubSession.waitFor(() -> list.getAdapter() != null, ShadowToast.getTextOfLatestToast());
+        click(row(list, R.id.text_country_name, name).findViewById(R.id.country_recycler_raw));
+    }
+
+    /** The transfer form the payer asks for: every field filled, proceed, the lock screen; then the success screen. */
+    private void fillFormAndConfirm() {
+        List<EditText> fields = new ArrayList<>();
+        collect(shown().getView(), EditText.class, fields);
+        assertFalse(fields.isEmpty());
+        for (EditText field : fields) field.setText("Ada 0712345678");
+        confirmWithDeviceCredential(shown().getView().findViewById(R.id.proceed_btn));
+        StubSession.waitFor(() -> shown() instanceof SuccessFragment, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) found.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, found);
+        }
+    }
+
+    private MyWalletFragment myWallet() {
+        WalletMainFragment main = (WalletMainFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_home);
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof MyWalletFragment) return (MyWalletFragment) f;
+        }
+        throw new AssertionError("no wallet page");
+    }
+
+    /** The tour steps over the window now (a tour puts each step on the window's decor view). */
+    private List<TapTargetView> tour() {
+        List<TapTargetView> steps = new ArrayList<>();
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof TapTargetView) steps.add((TapTargetView) decor.getChildAt(i));
+        }
+        return steps;
+    }
+
+    /** Taps the target of each tour step shown, as a user does, until none is left; the titles seen. */
+    private List<String> takeTour() {
+        List<String> titles = new ArrayList<>();
+        settle();
+        for (List<TapTargetView> steps; !(steps = tour()).isEmpty(); ) {
+            assertEquals("one tour step at a time", 1, steps.size());
+            TapTargetView step = steps.get(0);
+            TapTarget target = (TapTarget) field(step, "target");
+            titles.add(String.valueOf(field(target, "title")));
+            Rect bounds = target.bounds();
+            int[] at = new int[2];
+            step.getLocationOnScreen(at);
+            float x = bounds.exactCenterX() - at[0];
+            float y = bounds.exactCenterY() - at[1];
+            long now = SystemClock.uptimeMillis();
+            step.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            step.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            settle();
+            assertTrue("stuck at " + titles, titles.size() < 20);
+        }
+        // The home tour ends on the invite screen; the user goes back from it.
+        if (shown() != null && home.getSupportFragmentManager().getBackStackEntryCount() > 0
+                && shown().getClass().getSimpleName().equals("ContactSearchFragment")) {
+            home.onBackPressed();
+            idle();
+        }
+        return titles;
+    }
+
+    private static Object field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field f = type.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // a field of its superclass
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    private View row(RecyclerView list, String text) {
+        return row(list, R.id.text_id_currency, text);
+    }
+
+    /** The row of the list whose text view (by id) shows this text. */
+    private View row(RecyclerView list, int textId, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(textId);
+            if (t != null && text.equals(t.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 1600);
+    }
+
+    private Fragment shown() {
+        idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets animations (tour steps, pages) run to their end. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
