@@ -1,14 +1,24 @@
 package com.dralelix.wakanda.testing;
 
+import android.location.Address;
+import android.location.Geocoder;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric, building the app from its manifest, with the host's stand-ins in place first: the
@@ -16,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
  * callbacks to the main looper as on a device. Robolectric makes a new Application for every test in one class
  * loader, where a device starts a new process: the app's process-wide singletons that its
  * Application sets up are cleared first, as a new process would have them.
+ * The device is a plain phone: unrooted (the test JVM's PATH is a phone's, set by the build, so
+ * this machine's su is not found), with a geocoder that knows the places a test puts the device
+ * (StubSession.locate); {@code -Dwakanda.location=latitude,longitude,countryCode} gives every test
+ * (and the README's start command) that location fix.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static {
@@ -70,6 +84,45 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /** The device's geocoder: the address of each place StubSession.locate put the device, else none. */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+        static final Map<String, Address> PLACES = new HashMap<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = PLACES.get(latitude + "," + longitude);
+            return address == null ? new ArrayList<>() : Collections.singletonList(address);
+        }
+
+        @Resetter
+        public static void reset() {
+            PLACES.clear();
+        }
+    }
+
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[] {HostGeocoder.class};
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        String location = System.getProperty("wakanda.location");
+        if (location != null && !location.isEmpty()) {
+            String[] fix = location.split(",");
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(StubSession.class.getName())
+                    .getMethod("locate", double.class, double.class, String.class)
+                    .invoke(null, Double.parseDouble(fix[0]), Double.parseDouble(fix[1]), fix[2]);
+        }
     }
 
     @Override

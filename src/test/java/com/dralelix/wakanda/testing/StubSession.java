@@ -3,7 +3,12 @@ package com.dralelix.wakanda.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -14,6 +19,7 @@ import app.ui.chart.model.LocationInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -90,6 +96,30 @@ public final class StubSession {
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+    }
+
+    /**
+     * The device is at this place: location on, the user allowed the app location access, the
+     * framework LocationManager has the fix (which the Play-services location stand-in hands on) and
+     * the geocoder knows its country.
+     */
+    public static void locate(double latitude, double longitude, String countryCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Address address = new Address(Locale.getDefault());
+        address.setCountryCode(countryCode);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        address.setAddressLine(0, latitude + ", " + longitude + ", " + countryCode);
+        AppTestRunner.HostGeocoder.PLACES.put(latitude + "," + longitude, address);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
     }
 
     public static void waitFor(BooleanSupplier done) {
