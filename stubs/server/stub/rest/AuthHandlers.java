@@ -9,7 +9,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 final class AuthHandlers {
 
@@ -29,6 +39,22 @@ final class AuthHandlers {
             String device = r.str("device_token");
             if (device != null) u.deviceToken = device;
             return Http.ok("Login successful", loginBody(st, u, st.login(u)));
+        });
+
+        // The chat side's settings, for the chat token of chat_data ({status, data} with data
+        // sealed as chat_data is).
+        s.auth("GET", "users/config", r -> {
+            Store.ChatAccounts chat = st.chat;
+            if (chat == null) return Http.fail(503, "No chat server");
+            JsonObject config = new JsonObject();
+            for (Map.Entry<String, Object> e : st.chatConfig.entrySet()) {
+                config.add(e.getKey(), new com.google.gson.Gson().toJsonTree(e.getValue()));
+            }
+            for (Map.Entry<String, String> e : chat.settings().entrySet()) config.addProperty(e.getKey(), e.getValue());
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", "200");
+            reply.addProperty("data", seal(config.toString(), r.user.mobile));
+            return new Http.Res(200, reply);
         });
 
         s.open("POST", "register", r -> {
@@ -236,12 +262,45 @@ final class AuthHandlers {
         return Http.obj("id", c.id, "name", c.name, "abbreviation", c.abbreviation, "symbol", c.symbol, "image", "");
     }
 
+    /**
+     * The chat credentials {"token", "password"} of a sign-in, sealed as the app opens them
+     * (LoginActivity.handleChatData); the user's chat account is made, or given its password, on
+     * the chat server. The token is the sign-in's access token, which the chat side's REST accepts.
+     */
+    static String chatData(Store st, Store.User u, String token) {
+        if (u.chatPassword == null) u.chatPassword = UUID.randomUUID().toString();
+        Store.ChatAccounts chat = st.chat;
+        if (chat != null) chat.provision(u.mobile, u.chatPassword);
+        return seal(Http.obj("token", token, "password", u.chatPassword).toString(), u.mobile);
+    }
+
+    /**
+     * The app's sealed text: URL-encoded UTF-8, AES/CBC/PKCS5 under the SHA-256 of the mobile
+     * number written three times (Utils.keyText(mobile, 3)), Base64 of a random IV and the cipher text.
+     */
+    static String seal(String text, String mobile) {
+        try {
+            byte[] key = MessageDigest.getInstance("SHA-256").digest((mobile + mobile + mobile).getBytes(StandardCharsets.UTF_8));
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            byte[] sealed = cipher.doFinal(URLEncoder.encode(text, "UTF-8").getBytes(StandardCharsets.UTF_8));
+            byte[] out = new byte[iv.length + sealed.length];
+            System.arraycopy(iv, 0, out, 0, iv.length);
+            System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+            return Base64.getEncoder().encodeToString(out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static JsonObject loginBody(Store st, Store.User u, String[] tokens) {
         JsonObject b = new JsonObject();
         b.addProperty("token", tokens[0]);
         b.addProperty("refresh_token", tokens[1]);
         b.addProperty("slug", u.slug);
-        b.addProperty("chat_data", u.slug);
+        b.addProperty("chat_data", chatData(st, u, tokens[0]));
         b.addProperty("kyc_status", u.kycStatus);
         b.addProperty("invite_link", "");
         b.addProperty("country_code", u.countryCode);

@@ -45,6 +45,8 @@ public final class Store {
         public String securityAnswer;
         public final Map<String, Integer> privacy = new LinkedHashMap<>();
         public final List<String> contacts = new ArrayList<>();
+        /** The password of the user's chat account, made at the first sign-in (AuthHandlers.chatData). */
+        public String chatPassword;
 
         public String fullName() {
             return (firstName + " " + lastName).trim();
@@ -217,6 +219,20 @@ public final class Store {
 
     /** Chat requests as the chat server records them (shared with it: stub.xmpp.ChatRequestModule). */
     public final List<ChatRequest> chatRequests = java.util.Collections.synchronizedList(new ArrayList<ChatRequest>());
+
+    /** The chat server whose accounts this backend makes (stub.xmpp.ChatServer.serve); null while none serves it. */
+    public volatile ChatAccounts chat;
+
+    public interface ChatAccounts {
+        /** Makes the user's chat account, or sets its password. */
+        void provision(String user, String password);
+
+        /** What the app connects with: xmppDomain, xmppHost, xmppPort and adminUser. */
+        Map<String, String> settings();
+    }
+
+    /** The chat side's other settings that users/config gives (limits in seconds, PIN rules, signalling). */
+    public final Map<String, Object> chatConfig = new LinkedHashMap<>();
     int nextId = 1;
 
     Store() {
@@ -227,6 +243,16 @@ public final class Store {
         securityQuestions.put(1, "What was the name of your first school?");
         securityQuestions.put(2, "What is the name of your favourite teacher?");
         securityQuestions.put(3, "In which city were you born?");
+        chatConfig.put("videoLimit", "30");
+        chatConfig.put("audioLimit", "60");
+        chatConfig.put("liveStreamingSignalServer", "");
+        chatConfig.put("isLiveStreamingEnabled", false);
+        chatConfig.put("signalServerDomain", "");
+        chatConfig.put("stuns", new com.google.gson.JsonArray());
+        chatConfig.put("turns", new com.google.gson.JsonArray());
+        chatConfig.put("googleTranslate", "");
+        chatConfig.put("pinExpireDays", "30");
+        chatConfig.put("pinTimeOut", "5");
     }
 
     int newId() {
@@ -257,7 +283,7 @@ public final class Store {
     }
 
     /** A user by mobile number, e-mail or slug. */
-    User findUser(String key) {
+    public User findUser(String key) {
         if (key == null || key.isEmpty()) return null;
         for (User u : users.values()) {
             if (key.equals(u.mobile) || key.equalsIgnoreCase(u.email) || key.equals(u.slug)

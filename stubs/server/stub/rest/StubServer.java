@@ -76,10 +76,19 @@ public final class StubServer {
      */
     public static StubServer startForApp() throws IOException {
         StubServer s = start(0);
+        forApp = s;
         System.setProperty(BASE_URL_PROPERTY, s.baseUrl());
         System.setProperty(CHAT_BASE_URL_PROPERTY, s.baseUrl());
         System.setProperty(MEDIA_BASE_URL_PROPERTY, s.mediaBaseUrl());
         return s;
+    }
+
+    private static volatile StubServer forApp;
+
+    /** The server startForApp() last pointed the app at, while it runs; null when none. */
+    public static StubServer forApp() {
+        StubServer s = forApp;
+        return s != null && s.baseUrl().equals(System.getProperty(BASE_URL_PROPERTY)) ? s : null;
     }
 
     public int port() {

@@ -4,6 +4,9 @@
  * vCards (vcard-temp: get any account's, set one's own), the block list (urn:xmpp:blocking, kept
  * per account, pushed to the user's sessions and told to the blocked user) and the session query
  * (jabber:iq:user_activities status="user_session": answered when the user is signed in elsewhere).
+ * As the app's chat server does (XEP-0153), a user's available presence carries the photo hash of
+ * the user's vCard (<x xmlns="vcard-temp:x:update">); the copy sent back to the user's own sessions
+ * has the app fetch its own profile.
  */
 package stub.xmpp;
 
@@ -33,6 +36,7 @@ final class ChatCoreModule extends HandlerModule {
     static final String ACTIVITIES = "jabber:iq:user_activities";
     static final String RECEIPTS = "urn:xmpp:receipts";
     static final String DISCO_ITEMS = "http://jabber.org/protocol/disco#items";
+    static final String VCARD_UPDATE = "vcard-temp:x:update";
 
     ChatCoreModule(ChatServer chat) {
         super(chat, "chat-core");
@@ -42,6 +46,37 @@ final class ChatCoreModule extends HandlerModule {
         handle(ACTIVITIES, new SessionHandler());
         handle(DISCO_ITEMS, new ServerItemsHandler());
         handle("jabber:client", new PushReplyHandler());
+    }
+
+    @Override
+    public void initialize(ServerRuntimeContext rc) {
+        super.initialize(rc);
+        wrapRelay(rc, relay -> (receiver, stanza, failure) -> relay.relay(receiver, vcardUpdate(stanza), failure));
+    }
+
+    /** A user's available presence with the photo hash of the user's vCard added. */
+    private Stanza vcardUpdate(Stanza stanza) {
+        if (!"presence".equals(stanza.getName()) || stanza.getAttributeValue("type") != null || stanza.getFrom() == null
+                || !stanza.getInnerElementsNamed("x", VCARD_UPDATE).isEmpty()) {
+            return stanza;
+        }
+        ChatServer.Account account = chat.account(stanza.getFrom().getBareJID().getFullQualifiedName());
+        if (account == null) return stanza;
+        StanzaBuilder b = StanzaBuilder.createClone(stanza, true, null)
+                .startInnerElement("x", VCARD_UPDATE).startInnerElement("photo", VCARD_UPDATE);
+        String image = account.vcard.get("image");
+        if (image != null && !image.isEmpty()) {
+            try {
+                StringBuilder hash = new StringBuilder();
+                for (byte x : java.security.MessageDigest.getInstance("SHA-1").digest(image.getBytes("UTF-8"))) {
+                    hash.append(String.format("%02x", x));
+                }
+                b.addText(hash.toString());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return b.endInnerElement().endInnerElement().build();
     }
 
     /**

@@ -212,6 +212,37 @@ public final class ChatServer {
         return port;
     }
 
+    /** The admin account the chat settings name (the app fetches its vCard after signing in). */
+    public static final String ADMIN = "admin";
+
+    /**
+     * Serves the REST stand-in's chat side: its sign-ins make their users' chat accounts here, and
+     * its users/config gives the app this server's settings.
+     */
+    public void serve(stub.rest.Store store) throws Exception {
+        if (account(ADMIN) == null) addUser(ADMIN, java.util.UUID.randomUUID().toString());
+        store.chat = new stub.rest.Store.ChatAccounts() {
+            @Override
+            public void provision(String user, String password) {
+                try {
+                    addUser(user, password);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            @Override
+            public Map<String, String> settings() {
+                Map<String, String> settings = new LinkedHashMap<>();
+                settings.put("xmppDomain", domain);
+                settings.put("xmppHost", "127.0.0.1");
+                settings.put("xmppPort", String.valueOf(port));
+                settings.put("adminUser", ADMIN);
+                return settings;
+            }
+        };
+    }
+
     /** Bare jid of a user name (a mobile number in the app) on this server's domain. */
     public String jid(String user) {
         return user.contains("@") ? user : user + "@" + domain;

@@ -129,6 +129,12 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         // Runs in the test's sandbox while its environment is still up, before the next test's
         // Application is made.
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(StubSession.class.getName())
+                    .getMethod("stopOwnChat").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         List<Object[]> fields = new ArrayList<>();
         for (String[] singleton : PROCESS_SINGLETONS) {
             fields.add(new Object[] {singleton[0], singleton[1], null});

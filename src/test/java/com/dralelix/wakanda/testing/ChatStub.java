@@ -2,14 +2,23 @@ package com.dralelix.wakanda.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import app.chat.store.DataCleaner;
 
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.dralelix.wakanda.ui.login.ExploreFragment;
+import com.dralelix.wakanda.ui.login.LoginActivity;
+import com.dralelix.wakanda.ui.login.SigninFragment;
 import com.talvotra.service.ChatService;
-import com.talvotra.utils.SharedPreferenceManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,29 +34,39 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
+import stub.rest.Store;
+import stub.rest.StubServer;
 import stub.xmpp.ChatServer;
 
 /**
  * Test helper over the XMPP stand-in (stub.xmpp.ChatServer): starts it with the app's chat settings
- * pointed at it, signs a user in the way the app does after its chat login reply (the preferences
- * LoginActivity stores, then ChatService started with "com.contus.login") and hands the app's
- * ChatService intents (and those of other services a test runs) to the service as the system would;
- * friends' phones are other clients of the server.
+ * pointed at it, serving the REST stand-in's chat side; signs a user in as a user does (the launcher,
+ * the sign-in screen, e-mail and password, Continue, until HomeActivity opens with the chat signed
+ * in) and hands the app's ChatService intents (and those of other services a test runs) to the
+ * service as the system would; friends' phones are other clients of the server.
  */
 public final class ChatStub {
-    /** The admin account the login reply names (the app fetches its vCard after signing in). */
-    public static final String ADMIN = "admin";
+    /** The admin account the chat settings name (the app fetches its vCard after signing in). */
+    public static final String ADMIN = ChatServer.ADMIN;
+
+    /** The chat stand-in a test runs now (the last one made and not stopped). */
+    static ChatStub current;
 
     public final ChatServer server;
     private ServiceController<ChatService> service;
     private final Map<String, Service> services = new HashMap<>();
     private final List<XMPPTCPConnection> phones = new ArrayList<>();
+    /** The REST stand-in this helper started for a sign-in when the test runs none. */
+    private StubServer ownRest;
 
     public ChatStub() throws Exception {
         server = ChatServer.startForApp();
         server.addUser(ADMIN, "admin-password");
+        current = this;
     }
 
     /** Makes an account on the server with a display name (its vCard nickName). */
@@ -98,16 +117,9 @@ public final class ChatStub {
         return phone(mobile, password, null, null);
     }
 
-    /** Stores what LoginActivity stores for a signed-in chat user (handleChatData + handleLoginResponse). */
+    /** Has LoginActivity store what it stores for a signed-in chat user: signs the account in (signIn) on the running chat stand-in. */
     public static void storeLogin(String mobile, String password) {
-        SharedPreferenceManager prefs = SharedPreferenceManager.instance;
-        prefs.storeStringInPreference("username", mobile);
-        prefs.storeStringInPreference("mobile_number", mobile);
-        prefs.storeStringInPreference("password", password);
-        prefs.storeBooleanInPreference("is_logged_in", true);
-        prefs.storeBooleanInPreference("is_logout", false);
-        prefs.storeStringInPreference("sender_user_jid", mobile + "@" + ChatServer.DOMAIN);
-        prefs.storeStringInPreference("adminUser", ADMIN + "@" + ChatServer.DOMAIN);
+        current.signIn(mobile, password);
     }
 
     /** Hands an intent the app sent to ChatService to the service, creating it on first use. */
@@ -156,24 +168,81 @@ public final class ChatStub {
                 && DataCleaner.vcardRepository.getVcardByJid(jid) != null), "the roster");
     }
 
-    /** Signs an account in: stored login, "com.contus.login" to ChatService, then waits until online. */
+    /**
+     * Signs an account in as its user does (signInThroughScreens), on the REST stand-in the app is
+     * pointed at (one is started when none runs): the chat account with this password is the REST
+     * account of this mobile number, made (with an e-mail of the number) when there is none.
+     */
     public ChatService signIn(String mobile, String password) {
-        storeLogin(mobile, password);
-        ChatService chat = deliver(new Intent(RuntimeEnvironment.getApplication(), ChatService.class)
-                .setAction("com.contus.login"));
-        // The first login in a JVM loads Smack and TLS: it may take longer than StubSession's wait
-        // (up to 30 s in all).
-        long end = System.currentTimeMillis() + 20000;
-        while (!signedIn(mobile) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+        try {
+            StubServer rest = StubServer.forApp();
+            if (rest == null) {
+                rest = ownRest = StubServer.startForApp();
             }
+            Store.User user = rest.store().findUser(mobile);
+            if (user == null) {
+                ChatServer.Account account = server.account(mobile);
+                String name = account == null ? null : account.vcard.get("nickName");
+                user = rest.store().addUser(mobile, "KEN", mobile + "@mail.example", password, name == null ? mobile : name, "");
+            }
+            user.mobileVerified = true;
+            user.chatPassword = password;
+            return signInThroughScreens(user.email, user.password, user.mobile);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        StubSession.waitFor(() -> signedIn(mobile), "chat login of " + mobile);
-        return chat;
+    }
+
+    /**
+     * Signs an account of the REST stand-in in from the launcher, as a user does: the sign-in screen
+     * (Start, with the permissions it asks for allowed, on a first start), the e-mail and password
+     * typed, Continue; the app's start requests are handed on until LoginActivity has opened
+     * HomeActivity and the chat service is signed in. Both screens are closed afterwards, as the
+     * system does with finished activities.
+     */
+    public ChatService signInThroughScreens(String email, String password, String mobile) throws Exception {
+        server.serve(StubServer.forApp().store());
+        StubSession.online();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the launcher opened " + next + ", not the sign-in screen");
+        }
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
+        LoginActivity screen = login.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (shown instanceof ExploreFragment) {
+            shadowOf(app).grantPermissions(((ExploreFragment) shown).permissions);
+            screen.findViewById(R.id.startBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SigninFragment form = (SigninFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        ((EditText) form.getView().findViewById(R.id.emailEdtTxt)).setText(email);
+        ((EditText) form.getView().findViewById(R.id.passwordEdtTxt)).setText(password);
+        form.getView().findViewById(R.id.btn_continue).performClick();
+        boolean[] home = {false};
+        BooleanSupplier done = () -> {
+            runChatService();
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                home[0] |= HomeActivity.class.getName().equals(started.getComponent().getClassName());
+            }
+            return home[0] && signedIn(mobile);
+        };
+        // The first sign-in in a JVM loads Smack and TLS: it may take longer than StubSession's
+        // wait (up to 40 s in all).
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        StubSession.waitFor(done, "sign-in of " + email + " (last message: " + ShadowToast.getTextOfLatestToast() + ")");
+        login.pause().stop().destroy();
+        splash.pause().stop().destroy();
+        return service.get();
     }
 
     /** The service's connection is this account's, authenticated, and the server has its session. */
@@ -201,5 +270,11 @@ public final class ChatStub {
         }
         ChatService.connection = null;
         server.stop();
+        if (ownRest != null) {
+            ownRest.stop();
+        }
+        if (current == this) {
+            current = null;
+        }
     }
 }

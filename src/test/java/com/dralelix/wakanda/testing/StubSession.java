@@ -13,13 +13,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -34,21 +33,27 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stub.rest.StubServer;
 
 /**
- * Test helper over the REST stand-in: signs accounts in through its login endpoint, writes posts
- * through its API, stores the signed-in user the way the app does, and waits for Retrofit answers
- * (delivered on the main looper).
+ * Test helper over the REST stand-in: makes accounts and signs them in through its login endpoint
+ * (for the test's own calls), signs the app in as a user does (signIn: the sign-in screen, with the
+ * chat stand-in running), writes posts through its API, and waits for answers (Retrofit's are
+ * delivered on the main looper).
  */
 public final class StubSession {
     public final StubServer server;
     private final OkHttpClient http = new OkHttpClient();
+    /** The e-mail and password each token was signed in with. */
+    private final Map<String, String[]> credentials = new HashMap<>();
+    /** The chat stand-in a sign-in started because the test runs none; AppTestRunner stops it after the test. */
+    private static ChatStub ownChat;
 
     public StubSession(StubServer server) {
         this.server = server;
     }
 
-    /** Creates an account and returns its access token. */
+    /** Creates an account (its mobile number verified) and returns its access token. */
     public String account(String email, String password) throws Exception {
-        server.store().addUser("2547" + Math.abs(email.hashCode() % 100000000), "KEN", email, password, "First", "Last");
+        server.store().addUser("2547" + Math.abs(email.hashCode() % 100000000), "KEN", email, password, "First", "Last")
+                .mobileVerified = true;
         return login(email, password);
     }
 
@@ -57,17 +62,36 @@ public final class StubSession {
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
         body.addProperty("password", password);
-        return call("login", null, body).getAsJsonObject("responseBody").get("token").getAsString();
+        String token = call("login", null, body).getAsJsonObject("responseBody").get("token").getAsString();
+        credentials.put(token, new String[] {email, password});
+        return token;
     }
 
-    /** Makes the token the app's stored user (replacing any user a previous test left). */
+    /**
+     * Signs the app in as the token's account, as its user does: from the launcher through the
+     * sign-in screen with the account's e-mail and password, until HomeActivity opens with the chat
+     * signed in (ChatStub.signInThroughScreens, on the test's chat stand-in or one started for it).
+     */
     public void signIn(String token) {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = token;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
+        String[] account = credentials.get(token);
+        if (account == null) throw new AssertionError("no account of this session signed in with " + token);
+        try {
+            ChatStub chat = ChatStub.current;
+            if (chat == null) {
+                chat = ownChat = new ChatStub();
+            }
+            chat.signInThroughScreens(account[0], account[1], server.store().findUser(account[0]).mobile);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Stops the chat stand-in a sign-in started (AppTestRunner, after each test). */
+    public static void stopOwnChat() {
+        if (ownChat != null) {
+            ownChat.stop();
+            ownChat = null;
+        }
     }
 
     public JsonObject call(String path, String token, JsonObject body) throws Exception {
