@@ -97,28 +97,14 @@ public class WalletLoadScreensTest {
         ApiClient.instance = null;
         StubSession session = new StubSession(server);
         user = server.store().addUser("254700000021", "KEN", "loader@mail.example", "secret1", "Load", "Er");
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "loader@mail.example");
-        login.addProperty("password", "secret1");
-        token = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
+        user.mobileVerified = true;
         user.balances.put("USD", new BigDecimal("10.00"));
+        token = session.login("loader@mail.example", "secret1");
+        session.signIn(token);
 
         Application app = RuntimeEnvironment.getApplication();
-        // The wallet asks for the location first (Dexter runs one permission request at a time).
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationInfo stored = new LocationInfo();
-        stored.uid = 1;
-        stored.accessToken = token;
-        stored.slug = user.slug;
-        stored.firstName = user.firstName;
-        stored.lastName = user.lastName;
-        stored.primaryCurrency = "USD";
-        stored.accountNumber = "W" + (100000 + user.id);
-        UserRepository users = new UserRepository(app);
-        users.deleteUsers();
-        users.insertUser(stored);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+        // The phone is in Nairobi.
+        StubSession.locate(-1.2921, 36.8219, "KE");
         helpPreferences(app).edit().putBoolean(AppConstants.WALLET_HELP_SHOWN, true).commit();
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

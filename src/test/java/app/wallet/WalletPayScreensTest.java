@@ -29,8 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.main.network.client.ApiClient;
 import app.network.api2.ProfileApi;
 import app.network.api2.SearchApi;
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import app.wallet.presenter.WalletPresenter;
 
 import com.dralelix.wakanda.R;
@@ -60,7 +58,6 @@ import com.dralelix.wakanda.ui.home.wallet.airtime.confirm_recharge.AirtimeConfi
 import com.dralelix.wakanda.ui.home.wallet.airtime.view_plan.ViewPlanFragment;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
-import com.talvotra.utils.SharedPreferenceManager;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -103,19 +100,9 @@ public class WalletPayScreensTest {
         user = server.store().addUser("254700000031", "KEN", "wallet@mail.example", "secret1", "Wal", "Let");
         payee = server.store().addUser("254700000032", "KEN", "payee@mail.example", "secret2", "Pay", "Ee");
         user.balances.put("USD", new BigDecimal("100.00"));
+        user.mobileVerified = true;
         StubSession session = new StubSession(server);
-        LocationInfo stored = new LocationInfo();
-        stored.uid = 1;
-        stored.accessToken = session.login("wallet@mail.example", "secret1");
-        stored.slug = user.slug;
-        stored.firstName = user.firstName;
-        stored.lastName = user.lastName;
-        stored.mobileNumber = user.mobile;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(stored);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+        session.signIn(session.login("wallet@mail.example", "secret1"));
         StubSession.online();
         // The phone is in Nairobi.
         StubSession.locate(-1.2921, 36.8219, "KE");
