@@ -185,8 +185,8 @@ public class WalletPayScreensTest {
         assertEquals(home.getString(R.string.move_fund), ((TextView) options.findViewById(R.id.ll_move_fund)).getText().toString());
         assertEquals(home.getString(R.string.remove_currency), ((TextView) options.findViewById(R.id.ll_remove_currency)).getText().toString());
         primary.performClick();
-        StubSession.waitFor(() -> "EUR".equals(user.primaryCurrency), ShadowToast.getTextOfLatestToast());
-        assertEquals("Primary currency set", ShadowToast.getTextOfLatestToast());
+        StubSession.waitFor(() -> "Primary currency set".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+        assertEquals("EUR", user.primaryCurrency);
     }
 
     @Test
