@@ -256,9 +256,9 @@ final class AuthHandlers {
         b.addProperty("currency_symbol", c == null ? "" : c.symbol);
         b.addProperty("profile_image", u.profileImage);
         b.addProperty("unreadNotifications", !st.notifications.getOrDefault(u.id, java.util.Collections.emptyList()).isEmpty());
-        b.addProperty("affiliated_partner", 0);
+        b.addProperty("affiliated_partner", u.contestPartner ? 1 : 0);
         b.addProperty("mobile_status", u.mobileVerified);
-        b.addProperty("ralravo_enabled", false);
+        b.addProperty("ralravo_enabled", u.contestPartner);
         return b;
     }
 }

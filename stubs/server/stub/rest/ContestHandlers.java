@@ -61,13 +61,28 @@ final class ContestHandlers {
         });
     }
 
-    /** GET /channel/<stored name>: the bytes of an uploaded contest video. */
+    /**
+     * GET /channel/<stored name>: the bytes of an uploaded contest video; GET
+     * /post_videos/<stored name> and /post_videos/thumbnail/<stored name>: a post's video and its
+     * thumbnail.
+     */
     static void media(HttpServer server, Store st) {
-        server.createContext("/channel/", ex -> {
-            String name = ex.getRequestURI().getPath().substring("/channel/".length());
+        serve(server, st, "/channel/", name -> st.contestMedia.get(name));
+        serve(server, st, "/post_videos/", name -> {
+            for (Store.Post p : st.posts.values()) {
+                if (!p.deleted && name.equals(p.video)) return p.videoData;
+                if (!p.deleted && name.equals("thumbnail/" + p.videoThumbnail)) return p.videoThumbnailData;
+            }
+            return null;
+        });
+    }
+
+    private static void serve(HttpServer server, Store st, String prefix, java.util.function.Function<String, byte[]> files) {
+        server.createContext(prefix, ex -> {
+            String name = ex.getRequestURI().getPath().substring(prefix.length());
             byte[] data;
             synchronized (st) {
-                data = "GET".equals(ex.getRequestMethod()) ? st.contestMedia.get(name) : null;
+                data = "GET".equals(ex.getRequestMethod()) ? files.apply(name) : null;
             }
             if (data == null) {
                 ex.sendResponseHeaders(404, -1);

@@ -275,7 +275,7 @@ final class FeedHandlers {
         p.slug = "post-" + p.id;
         p.createdAt = st.now();
         fill(p, r);
-        if (p.title.isEmpty() && p.description.isEmpty() && p.images.isEmpty()) {
+        if (p.title.isEmpty() && p.description.isEmpty() && p.images.isEmpty() && p.video == null) {
             return Http.fail(422, "A post needs a title, a text or an image");
         }
         st.posts.put(p.id, p);
@@ -290,7 +290,15 @@ final class FeedHandlers {
         p.color = r.str("color", p.color);
         String channel = r.str("channel_slug");
         if (channel != null && !channel.isEmpty()) p.channelSlug = channel;
-        for (String name : r.files.keySet()) p.images.add(r.form.get(name));
+        for (String name : r.files.keySet()) {
+            if (!name.startsWith("fields[video]")) p.images.add(r.form.get(name));
+        }
+        if (r.files.containsKey("fields[video][url]")) {
+            p.video = r.form.get("fields[video][url]");
+            p.videoData = r.files.get("fields[video][url]");
+            p.videoThumbnail = r.form.get("fields[video][thumbnail]");
+            p.videoThumbnailData = r.files.get("fields[video][thumbnail]");
+        }
     }
 
     private static void fill(Store.Channel c, Http.Req r) {
@@ -358,6 +366,7 @@ final class FeedHandlers {
         for (String img : p.images) images.add(Http.obj("fileName", img, "imageMode", 0));
         if (images.size() > 0) fields.add("images", images); // a post without images carries no list
         if (!p.color.isEmpty()) fields.addProperty("color", p.color); // only text-card posts carry a colour
+        if (p.video != null) fields.add("video", Http.obj("url", p.video, "thumbnail", p.videoThumbnail == null ? "" : p.videoThumbnail));
         o.add("fields", fields);
         o.addProperty("created_at", p.createdAt);
         o.addProperty("created_by", p.userId);

@@ -45,6 +45,8 @@ public final class Store {
         public String securityAnswer;
         public final Map<String, Integer> privacy = new LinkedHashMap<>();
         public final List<String> contacts = new ArrayList<>();
+        /** A contest partner: the login's ralravo_enabled and affiliated_partner (the drawer's partner group). */
+        public boolean contestPartner;
 
         public String fullName() {
             return (firstName + " " + lastName).trim();
@@ -62,6 +64,11 @@ public final class Store {
         public String category = "";
         public String color = "";
         public final List<String> images = new ArrayList<>();
+        /** Stored names of the post's video and its thumbnail (served under /post_videos/), or null. */
+        public String video;
+        public String videoThumbnail;
+        public byte[] videoData;
+        public byte[] videoThumbnailData;
         public String createdAt;
         public boolean deleted;
         public boolean discover;

@@ -11,6 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.longtailvideo.jwplayer.JWPlayerView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -24,6 +26,8 @@ import app.model.FlagState;
 import app.player.config.PlayerConfig;
 import app.player.sdk.media.playlist.PlaylistItem;
 
+import stub.rest.StubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** V1: the player's host view reports visibility changes to its listeners. */
@@ -31,9 +35,21 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class PlayerViewEventsTest {
 
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
     private JWPlayerView newPlayer() {
         PlaylistItem.PlaylistItemBuilder item = new PlaylistItem.PlaylistItemBuilder();
-        item.file = "http://127.0.0.1/media/post-video.mp4";
+        item.file = server.mediaBaseUrl() + "post_videos/post-video.mp4";
         // Set up as VoxVideoPlayFragment does: one playlist item (autostart off here).
         PlayerConfig.PlayerConfigBuilder config = new PlayerConfig.PlayerConfigBuilder();
         config.playlist = new ArrayList<>(Collections.singletonList(item.build()));

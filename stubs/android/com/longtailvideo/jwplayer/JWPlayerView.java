@@ -5,13 +5,19 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import ads.player.events.bus.FullscreenBus;
 import app.model.Muted;
+import app.license.edition.Edition;
+import app.license.edition.Feature;
+import app.license.edition.LicenseChecker;
 import app.player.PlayerState;
 import app.player.config.PlayerConfig;
 import app.player.sdk.media.playlist.PlaylistItem;
+
+import f.b0.a.resources.StringResources;
 
 import java.util.List;
 
@@ -20,6 +26,11 @@ import java.util.List;
  * of this build): it takes the project's PlayerConfig, plays the first playlist item's file (or
  * the config's file) in a platform VideoView, tracks the player state and tells the FULLSCREEN
  * subscribers of B when fullscreen changes.
+ * <p>
+ * Like the player, it sets up only for a licence whose edition allows SETUP (LicenseChecker). The
+ * licence key's decoder is not part of this build, so no key (and no JW_LICENSE_KEY meta-data at
+ * all) gives a valid edition: every setup ends on the player's setup error, which the view shows
+ * in place of the video, and nothing is loaded.
  */
 public class JWPlayerView extends FrameLayout {
     /** Fullscreen subscribers (PlayerEventType.FULLSCREEN). */
@@ -43,6 +54,16 @@ public class JWPlayerView extends FrameLayout {
      * with no file leaves the player idle.
      */
     public void setup(PlayerConfig config) {
+        Edition edition = Edition.INVALID;
+        if (!LicenseChecker.isEditionAllowed(Feature.SETUP, edition)) {
+            state = PlayerState.IDLE;
+            removeAllViews();
+            videoView = null;
+            TextView error = new TextView(getContext());
+            error.setText(getContext().getString(StringResources.license_edition_not_valid_for_player, edition));
+            addView(error, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            return;
+        }
         String file = mediaFile(config);
         if (file == null) {
             state = PlayerState.IDLE;

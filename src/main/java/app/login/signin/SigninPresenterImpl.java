@@ -108,6 +108,7 @@ public class SigninPresenterImpl extends WeakViewPresenter<SigninView> implement
         user.password = password;
         user.profileImage = body.profileImage;
         user.defaultCountryCode = body.defaultCountryCode;
+        user.partnerMember = body.ralraVoEnabled;
         user.accountType = body.accountType;
         user.kycStatus = body.kycStatus;
         user.profileVerificationStatus = body.profileVerifyStatus;

@@ -1,6 +1,5 @@
 package com.dralelix.wakanda.ui.ralravo;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.VideoView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +24,7 @@ import app.upload.ui.UploadFragmentPresenter;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.login.ExploreFragment;
 import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.dralelix.wakanda.ui.ralravo.ralravo_home.RalravoHome;
@@ -56,7 +57,8 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * V1 (play a contest video) and V5 (register as a voter; upload a candidate video) through the
+ * V1 (a partner opens the contest from the drawer; a contest video ends at the player's licence
+ * refusal) and V5 (register as a voter; upload a candidate video) through the
  * contest screens, against the REST stand-in, which keeps the uploads and serves their bytes.
  */
 @RunWith(AppTestRunner.class)
@@ -80,14 +82,27 @@ public class ContestVideoVoterJobsTest {
         server.stop();
     }
 
-    /** V1: the contest home lists an uploaded video; tapping it plays the file the stand-in serves. */
+    /**
+     * V1: a partner (the login's ralravo_enabled) reaches the contest from the drawer's partner
+     * entry; the contest home lists an uploaded video, and playing it ends at the player's licence
+     * refusal (no licence key is valid here), shown in the player with nothing loaded.
+     */
     @Test
-    public void contestVideoPlaysTheServedFile() throws Exception {
-        String candidate = session.account("singer@example.test", "secret1");
-        upload(candidate, "video", "song.mp4");
-        session.signIn(session.account("viewer@example.test", "secret2"));
+    public void partnerOpensTheContestFromTheDrawerAndTheVideoEndsAtTheLicence() throws Exception {
+        upload(session.account("singer@example.test", "secret1"), "video", "song.mp4");
+        server.store().addUser("254700000555", "KEN", "partner@example.test", "secret2", "Pat", "Partner").contestPartner = true;
+        session.signIn(session.login("partner@example.test", "secret2"));
 
-        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
+        HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(homeScreen.getString(R.string.affilated_partner),
+                ((app.data.api.TextCounter) homeScreen.expandableListView.getExpandableListAdapter().getGroup(0)).text);
+        homeScreen.expandableListView.performItemClick(null, homeScreen.expandableListView.getFlatListPosition(
+                ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        Intent contestIntent = next(homeScreen);
+        assertEquals(RalravoActivity.class.getName(), contestIntent.getComponent().getClassName());
+
+        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class, contestIntent).setup().get();
         RalravoHome home = (RalravoHome) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         StubSession.waitFor(() -> home.videos.size() == 1);
         assertEquals("First Last", home.videos.get(0).title);
@@ -97,12 +112,21 @@ public class ContestVideoVoterJobsTest {
 
         VoxVideoPlayFragment play = (VoxVideoPlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         JWPlayerView player = play.playerView;
-        assertEquals(PlayerState.PLAYING, player.getState());
-        String url = shadowOf((VideoView) player.getChildAt(0)).getVideoURIString();
-        assertEquals(server.mediaBaseUrl() + "channel/" + play.video.video, url);
-        try (Response media = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertArrayEquals(CLIP, media.body().bytes());
-        }
+        assertEquals(PlayerState.IDLE, player.getState());
+        assertEquals(1, player.getChildCount());
+        assertEquals(activity.getString(R.string.license_edition_not_valid_for_player, "INVALID"),
+                ((TextView) player.getChildAt(0)).getText().toString());
+    }
+
+    /** An account that is no partner has no partner group: the drawer starts with the announcements. */
+    @Test
+    public void drawerOfANonPartnerHasNoContestEntry() throws Exception {
+        session.signIn(session.account("plain@example.test", "secret1"));
+        HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(homeScreen.getString(R.string.announcements),
+                ((app.data.api.TextCounter) homeScreen.expandableListView.getExpandableListAdapter().getGroup(0)).text);
+        assertEquals(0, homeScreen.expandableListView.getExpandableListAdapter().getChildrenCount(0));
     }
 
     /** In fullscreen, back only takes the player out of fullscreen; the next back leaves the video. */

@@ -596,8 +596,10 @@ public class TodayPostDetailsFragment extends MvpFragment implements
                 // up.
                 if (postDetails.fields.video.url.length() > 0 && postDetails.fields.video.thumbnail.length() > 0) {
                     // Show Video
-                    String media_url = "https://media.example/post_videos/" + postDetails.fields.video.url;
-                    String poster_url = "https://media.example/post_videos/thumbnail/" + postDetails.fields.video.thumbnail;
+                    // The media host is a setting (wakanda.mediaBaseUrl) where the app runs against a local server.
+                    String mediaBase = System.getProperty("wakanda.mediaBaseUrl", "https://media.example/");
+                    String media_url = mediaBase + "post_videos/" + postDetails.fields.video.url;
+                    String poster_url = mediaBase + "post_videos/thumbnail/" + postDetails.fields.video.thumbnail;
                     setupVideoPlayer(media_url, poster_url);
                 }
             }

@@ -341,6 +341,7 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
             userInfo.unreadNotifications = Boolean.TRUE.equals(loginResponse.responseBody.unreadNotification);
             userInfo.kycStatus = loginResponse.responseBody.kycStatus;
             userInfo.currencies = loginResponse.responseBody.currencyList;
+            userInfo.partnerMember = loginResponse.responseBody.ralraVoEnabled;
             userInfo.defaultCountryCode = loginResponse.responseBody.defaultCountryCode;
             userInfo.affiliatedPartner = loginResponse.responseBody.affiliatedPartner;
             if (loginResponse.responseBody.profileImage != null && !loginResponse.responseBody.profileImage.isEmpty()) {
@@ -361,6 +362,7 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
             userInfo.unreadNotifications = Boolean.TRUE.equals(loginResponse.responseBody.unreadNotification);
             userInfo.kycStatus = loginResponse.responseBody.kycStatus;
             userInfo.currencies = loginResponse.responseBody.currencyList;
+            userInfo.partnerMember = loginResponse.responseBody.ralraVoEnabled;
             userInfo.defaultCountryCode = loginResponse.responseBody.defaultCountryCode;
             userInfo.affiliatedPartner = loginResponse.responseBody.affiliatedPartner;
             if (loginResponse.responseBody.profileImage != null && !loginResponse.responseBody.profileImage.isEmpty()) {
