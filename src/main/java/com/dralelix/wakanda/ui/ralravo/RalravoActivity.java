@@ -426,7 +426,7 @@ public class RalravoActivity extends MvpActivity implements VideoView2, GoogleAp
                                         // notified through EventBus.
                                         if (permissionSource.equals(VoxParticipantsVote.class.getSimpleName())) {
                                             EmptyLocation emptyLocation = new EmptyLocation();
-                                            EventBus.getDefault().post(emptyLocation);
+                                            EventBus.getDefault().postSticky(emptyLocation);
                                         }
                                     }
 

@@ -73,33 +73,29 @@ public class ContestJobsTest {
         assertEquals("First Last", home.videos.get(0).title);
     }
 
-    /** V4: a contribution moves money to the participant and opens the success screen; without funds it shows the server's refusal. */
+    /**
+     * V4: contest home, vote, a participant, contribute: the device's location opens the
+     * contribution screen; a contribution moves money to the participant and opens the success
+     * screen; without funds it shows the server's refusal.
+     */
     @Test
     public void contributionPaysTheParticipantOrShowsTheRefusal() throws Exception {
         stub.rest.Store.User giver = server.store().addUser("254700000777", "KEN", "giver@example.test", "secret3", "Giver", "One");
         giver.balances.put("USD", new java.math.BigDecimal("50"));
-        com.google.gson.JsonObject login = new com.google.gson.JsonObject();
-        login.addProperty("email", "giver@example.test");
-        login.addProperty("password", "secret3");
-        String giverToken = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
-        session.signIn(giverToken);
-        com.google.gson.JsonObject listed;
-        Request list = new Request.Builder().url(server.baseUrl() + "todayParticipants")
-                .header("Authorization", "Bearer " + giverToken).build();
-        try (Response response = new OkHttpClient().newCall(list).execute()) {
-            listed = new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
-        app.contest.Participant2 participant = new com.google.gson.Gson().fromJson(
-                listed.getAsJsonObject("responseBody").getAsJsonArray("participants").get(0), app.contest.Participant2.class);
+        session.signIn(session.login("giver@example.test", "secret3"));
+        StubSession.locate(-1.2921, 36.8219, "KE");
 
         RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putParcelable("participant", participant);
-        activity.addFragment(new com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment(), true, args);
+        activity.findViewById(R.id.bt_vote).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        RalravoParticipantsFragment participants = (RalravoParticipantsFragment) current(activity);
+        StubSession.waitFor(() -> participants.participantsList.size() == 1 && participants.participantsRecycler.getChildCount() == 1);
+        participants.participantsRecycler.getChildAt(0).findViewById(R.id.relativeJury).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_continue).performClick();
+        StubSession.waitFor(() -> current(activity) instanceof com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment);
         com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment contribute =
-                (com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment)
-                        activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+                (com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment) current(activity);
 
         contribute.etAmount.setText("80");
         contribute.submitContribution();
@@ -107,9 +103,12 @@ public class ContestJobsTest {
 
         contribute.etAmount.setText("10");
         contribute.submitContribution();
-        StubSession.waitFor(() -> "SuccessFragment".equals(activity.getSupportFragmentManager()
-                .findFragmentById(R.id.frame_container).getClass().getSimpleName()));
+        StubSession.waitFor(() -> "SuccessFragment".equals(current(activity).getClass().getSimpleName()));
         assertEquals(0, new java.math.BigDecimal("40").compareTo(giver.balances.get("USD")));
+    }
+
+    private static androidx.fragment.app.Fragment current(RalravoActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     @Test
