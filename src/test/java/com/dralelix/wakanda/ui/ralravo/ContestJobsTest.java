@@ -80,9 +80,8 @@ public class ContestJobsTest {
      */
     @Test
     public void contributionPaysTheParticipantOrShowsTheRefusal() throws Exception {
-        stub.rest.Store.User giver = server.store().addUser("254700000777", "KEN", "giver@example.test", "secret3", "Giver", "One");
+        stub.rest.Store.User giver = server.store().findUser("voter@example.test");
         giver.balances.put("USD", new java.math.BigDecimal("50"));
-        session.signIn(session.login("giver@example.test", "secret3"));
         StubSession.locate(-1.2921, 36.8219, "KE");
 
         RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();

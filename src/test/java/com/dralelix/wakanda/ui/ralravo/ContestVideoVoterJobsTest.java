@@ -90,8 +90,9 @@ public class ContestVideoVoterJobsTest {
     @Test
     public void partnerOpensTheContestFromTheDrawerAndTheVideoEndsAtTheLicence() throws Exception {
         upload(session.account("singer@example.test", "secret1"), "video", "song.mp4");
-        server.store().addUser("254700000555", "KEN", "partner@example.test", "secret2", "Pat", "Partner").contestPartner = true;
-        session.signIn(session.login("partner@example.test", "secret2"));
+        String partner = session.account("partner@example.test", "secret2");
+        server.store().findUser("partner@example.test").contestPartner = true;
+        session.signIn(partner);
 
         HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
