@@ -68,12 +68,19 @@ final class ChatRestHandlers {
             return Http.ok("Device updated");
         });
 
-        // The chat messages themselves travel over XMPP, so this server holds no message content:
-        // the receipt is recorded and the message named in the request is echoed back.
+        // The receipt is recorded; a message the chat server kept for the caller while offline
+        // (offlineMessages, shared with stub.xmpp.OfflineModule) comes back whole, so a push shows
+        // it; any other message named in the request is echoed back without content.
         s.auth("PUT", "users/delivered", r -> {
             String id = r.str("messageId");
             if (id == null || id.isEmpty()) return Http.fail(422, "messageId is required");
             st.delivered.computeIfAbsent(r.user.id, k -> new ArrayList<>()).add(id);
+            Map<String, String> kept = st.offlineMessages.get(id);
+            if (kept != null && kept.get("messageTo").startsWith(r.user.mobile + "@")) {
+                JsonObject data = Http.obj("messageId", id, "carbon", false);
+                for (Map.Entry<String, String> field : kept.entrySet()) data.addProperty(field.getKey(), field.getValue());
+                return Http.okData("Marked delivered", data);
+            }
             return Http.okData("Marked delivered", Http.obj("messageId", id, "messageFrom", r.str("messageFrom"),
                     "messageTo", r.str("messageTo"), "chatType", r.str("chatType"), "messageContent", ""));
         });

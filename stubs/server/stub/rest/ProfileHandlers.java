@@ -175,6 +175,8 @@ final class ProfileHandlers {
                     if (e.isJsonObject() && e.getAsJsonObject().has("mobile")) {
                         String m = e.getAsJsonObject().get("mobile").getAsString();
                         if (!r.user.contacts.contains(m)) r.user.contacts.add(m);
+                        JsonElement name = e.getAsJsonObject().get("first_name");
+                        if (name != null && !name.isJsonNull()) r.user.contactNames.put(m, name.getAsString());
                     }
                 }
             }
@@ -252,9 +254,17 @@ final class ProfileHandlers {
         JsonArray list = new JsonArray();
         for (String m : me.contacts) {
             Store.User u = st.findUser(m);
-            if (u == null || u == me || !u.active) continue;
+            if (u == me) continue;
+            if (u == null || !u.active) {
+                // A number of the synced book with no account here: listed under its book name, to
+                // be invited.
+                String name = me.contactNames.getOrDefault(m, m);
+                if (search != null && !search.isEmpty() && !(name + " " + m).toLowerCase().contains(search.toLowerCase())) continue;
+                list.add(Http.obj("first_name", name, "last_name", "", "mobile", m, "is_wakanda_user", false));
+                continue;
+            }
             if (search != null && !search.isEmpty() && !(u.fullName() + " " + u.mobile).toLowerCase().contains(search.toLowerCase())) continue;
-            // Every listed contact has an account here; is_following is the caller's follow state.
+            // A contact with an account here; is_following is the caller's follow state.
             JsonObject contact = contactJson(u);
             contact.addProperty("is_wakanda_user", true);
             contact.addProperty("is_following", me.following.contains(u.id) ? 1 : 0);

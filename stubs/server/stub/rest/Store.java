@@ -45,6 +45,8 @@ public final class Store {
         public String securityAnswer;
         public final Map<String, Integer> privacy = new LinkedHashMap<>();
         public final List<String> contacts = new ArrayList<>();
+        /** The names the synced address book gives the numbers of {@link #contacts}. */
+        public final Map<String, String> contactNames = new LinkedHashMap<>();
 
         public String fullName() {
             return (firstName + " " + lastName).trim();
@@ -217,6 +219,12 @@ public final class Store {
 
     /** Chat requests as the chat server records them (shared with it: stub.xmpp.ChatRequestModule). */
     public final List<ChatRequest> chatRequests = java.util.Collections.synchronizedList(new ArrayList<ChatRequest>());
+    /**
+     * Chat messages the chat server kept for a receiver who was offline, by message id: messageFrom,
+     * messageTo, messageContent (the body as sent), messageTime, chatType (shared with it:
+     * stub.xmpp.OfflineModule).
+     */
+    public final Map<String, Map<String, String>> offlineMessages = new java.util.concurrent.ConcurrentHashMap<>();
     int nextId = 1;
 
     Store() {

@@ -35,6 +35,7 @@ import org.apache.mina.core.buffer.SimpleBufferAllocator;
 import org.apache.mina.transport.socket.SocketAcceptor;
 import org.apache.vysper.mina.TCPEndpoint;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
+import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
@@ -80,6 +81,8 @@ public final class ChatServer {
 
     public ChatServer(String domain) {
         this.domain = domain;
+        // A message to a user with no session is kept and sent when the user is next available.
+        storage.add(new MemoryOfflineStorageProvider());
     }
 
     /**
@@ -90,6 +93,7 @@ public final class ChatServer {
         return new ArrayList<>(Arrays.<Module>asList(
                 new ChatCoreModule(this),
                 new GroupModule(this), new BroadcastModule(this), new ChatRequestModule(this), new WebChatModule(this),
+                new OfflineModule(this),
                 new ChatMessageModule(this),
                 new CallModule(this)));
     }

@@ -10,20 +10,19 @@ import com.talvotra.utils.ChatOperationRequestHandler;
 
 public final class ChatServiceDispatcher {
     public static final ChatServiceDispatcher empty = null;
-    public static final Intent serviceIntent = new Intent(MisaRelApplication.getAppContext(), ChatService.class);
 
     /**
-     * One intent is shared by all calls, so extras from earlier requests stay unless overwritten.
-     * When sending is not allowed, the request is dropped.
+     * Each request gets its own intent, so a request still waiting for the service keeps its
+     * action and extras. When sending is not allowed, the request is dropped.
      */
     public static final void dispatchRequest(String action, kotlin.jvm.functions.Function1<? super Bundle, kotlin.Unit> extras) {
-        Intent intent = serviceIntent;
+        Intent intent = new Intent(MisaRelApplication.getAppContext(), ChatService.class);
         Bundle bundle = new Bundle();
         extras.invoke(bundle);
         intent.putExtras(bundle);
-        serviceIntent.setAction(action);
+        intent.setAction(action);
         if (MediaMessageHelper.isNetworkConnected(MisaRelApplication.getAppContext())) {
-            ChatOperationRequestHandler.sendChatServiceRequest(MisaRelApplication.getAppContext(), serviceIntent);
+            ChatOperationRequestHandler.sendChatServiceRequest(MisaRelApplication.getAppContext(), intent);
         }
     }
 }

@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import app.dashboard2.DashboardRepository
+import app.chat.store.DataCleaner
 import app.network.ApiService2
+import com.talvotra.utils.Utils
 import com.talvotra.model.CallLogs
 import com.talvotra.model.Recent
 import com.talvotra.model.Roster
@@ -14,6 +16,7 @@ import com.talvotra.models.RecentSearch
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.LinkedList
 
 /**
@@ -125,6 +128,55 @@ class DashboardViewModel(@JvmField val repository: DashboardRepository, val call
         viewModelScope.launch {
             rosterLiveData.value = repository.getRostersList()
             RosterDiffTask(this@DashboardViewModel)(this)
+        }
+    }
+
+    /**
+     * Pins (or unpins) the selected chats and reads the list again, so pinned chats lead; the
+     * pin time orders the pinned chats.
+     */
+    fun pinSelectedChats(pin: Boolean) {
+        val jids = selectedRecentChats.map { it.jid }
+        viewModelScope.launch {
+            withContext(ioDispatcher) {
+                for (jid in jids) {
+                    repository.recentChatDatabaseManager.setRecentPinned(jid, pin, if (pin) Utils.getCurrentTime() else null)
+                }
+            }
+            fetchRecentChats()
+        }
+    }
+
+    /**
+     * Marks the selected chats read (their unread count cleared) or unread, then posts each
+     * changed position on [adapterSource].
+     */
+    fun markSelectedChats(unread: Boolean) {
+        val jids = selectedRecentChats.map { it.jid }
+        val positions = ArrayList(selectedRecentPositions)
+        viewModelScope.launch {
+            withContext(ioDispatcher) {
+                for (jid in jids) repository.recentChatDatabaseManager.markUnread(jid, unread)
+            }
+            for (position in positions) adapterSource.value = position
+        }
+    }
+
+    /**
+     * Deletes the selected chats (their messages and recent rows), reads the list again and posts
+     * [message] on [deleteModeUpdate].
+     */
+    fun deleteSelectedChats(message: String) {
+        val jids = selectedRecentChats.map { it.jid }
+        viewModelScope.launch {
+            withContext(ioDispatcher) {
+                for (jid in jids) {
+                    DataCleaner.messageStore.deleteChatMessages(jid)
+                    repository.recentChatDatabaseManager.deleteRecentByJid(jid)
+                }
+            }
+            fetchRecentChats()
+            deleteModeUpdate.value = message
         }
     }
 

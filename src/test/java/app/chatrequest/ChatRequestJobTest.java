@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
+import com.google.android.material.tabs.TabLayout;
 import com.misarel.R;
+import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 
 import app.base.MediaMessageHelper;
@@ -42,7 +45,7 @@ import stub.xmpp.ChatServer;
 
 /**
  * M15 chat requests: a first message from someone who is not a friend yet becomes a pending
- * request on the server; the pending tab (PendingReqFragment) lists it from the chat REST
+ * request on the server; the dashboard's pending tab (PendingReqFragment) lists it from the chat REST
  * stand-in; accepting it (the request's accept action: com.contus.request.friendrequest through
  * ChatService) makes the two friends on the server and in the app, tells the requester, and the
  * tab is empty again.
@@ -103,9 +106,16 @@ public class ChatRequestJobTest {
         ChatRequestModule requests = chat.server.module(ChatRequestModule.class);
         chat.waitFor(() -> requests.pending(BOB, ME) != null, "Bob's request on the server");
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PendingReqFragment pending = new PendingReqFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pending).commitNow();
+        // The dashboard's pending tab lists it.
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        TabLayout tabs = dashboard.findViewById(R.id.tabs);
+        assertEquals(dashboard.getString(R.string.title_pending), String.valueOf(tabs.getTabAt(3).getText()));
+        tabs.getTabAt(3).select();
+        ShadowLooper.idleMainLooper();
+        PendingReqFragment pending = null;
+        for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PendingReqFragment) pending = (PendingReqFragment) page;
+        }
         RecyclerView list = pending.getView().findViewById(R.id.view_list_pending);
         chat.waitFor(() -> list.getAdapter().getItemCount() == 1, "the pending list");
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),

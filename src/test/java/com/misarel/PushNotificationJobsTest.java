@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.dralelix.wakanda.utils.MyMessagingService;
@@ -22,21 +23,29 @@ import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.model.Roster;
 import com.talvotra.utils.Constants;
 import com.talvotra.utils.SharedPreferenceManager;
+import com.talvotra.utils.Utils;
 
+import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.base.MisaRelApplication;
 import app.chat.store.DataCleaner;
+import app.dashboard.chats.RecentMsgFragment;
+import app.util2.AppUtilsKt;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 import stub.rest.Store;
 import stub.rest.StubServer;
+import stub.xmpp.OfflineModule;
 
 /**
  * M18 offline push: the manifest's messaging service (MyMessagingService over
@@ -157,6 +166,76 @@ public class PushNotificationJobsTest {
             assertEquals("device-token-1", SharedPreferenceManager.instance.getStringFromPreference("firebase_token"));
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * A message a friend sends while the user's phone is offline is kept by the chat server; the
+     * push that announces it has the app ask users/delivered for it, store it and show it, and the
+     * notification's tap opens the dashboard, whose chats page lists the chat.
+     */
+    @Test
+    public void aMessageSentWhileOfflineComesWithItsPushAndShowsOnTheDashboard() throws Exception {
+        StubServer rest = StubServer.startForApp();
+        ChatStub chat = new ChatStub();
+        try {
+            String me = "254711000401";
+            String ben = "254711000402";
+            rest.store().addUser(me, "KEN", "ann@mail.example", "secret1", "Ann", "Lee");
+            String token = new StubSession(rest).login("ann@mail.example", "secret1");
+            String meJid = chat.account(me, "secret1", "Ann");
+            String benJid = chat.account(ben, "secret2", "Ben");
+            chat.befriend(me, ben);
+            chat.befriend(ben, me);
+            chat.server.module(OfflineModule.class).kept = rest.store().offlineMessages;
+            // Signed in (as LoginActivity stores it) but not connected to the chat server.
+            ChatStub.storeLogin(me, "secret1");
+            SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(me, 3)));
+            SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+            StubSession.online();
+
+            String id = "m18-offline";
+            JsonObject detail = new JsonObject();
+            detail.addProperty("message_type", "text");
+            detail.addProperty("message", "Call me back");
+            org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(JidCreate.from(meJid));
+            message.setType(org.jivesoftware.smack.packet.Message.Type.chat);
+            message.setStanzaId(id);
+            message.setBody(AppUtilsKt.encryptAes(URLEncoder.encode(detail.toString(), "UTF-8").replace("+", "%20"), id));
+            message.addExtension(StandardExtensionElement.builder("chatcontent", "urn:xmpp:content")
+                    .addAttribute("message_type", "chat").addAttribute("broadcast_id", "").addAttribute("broadcast_msgid", "").build());
+            chat.phone(ben, "secret2").sendStanza(message);
+            StubSession.waitFor(() -> rest.store().offlineMessages.containsKey(id), "the message kept on the server");
+
+            Map<String, String> push = new HashMap<>();
+            push.put("type", "chat");
+            push.put("title", "Ben");
+            push.put("chat_type", "chat");
+            push.put("message_id", id);
+            push.put("user_jid", benJid);
+            push.put("to_jid", meJid);
+            push.put("sent_from", benJid);
+            Robolectric.setupService(MyMessagingService.class).onMessageReceived(new RemoteMessage(push, null));
+
+            StubSession.waitFor(() -> DataCleaner.messageStore.findMessage(id) != null
+                    && shadowOf(notifications()).getNotification(123) != null, "the pushed message");
+            assertEquals("Call me back", DataCleaner.messageStore.findMessage(id).getMsgBody().getMessage());
+            Notification shown = shadowOf(notifications()).getNotification(123);
+            assertEquals("Call me back", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+
+            // The tap starts the chat entry, which opens the dashboard.
+            Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+            assertEquals(StartActivity.class.getName(), tap.getComponent().getClassName());
+            Intent next = shadowOf(Robolectric.buildActivity(StartActivity.class, tap).create().get()).getNextStartedActivity();
+            assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+            DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+            RecentMsgFragment chats = (RecentMsgFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                    .filter(page -> page instanceof RecentMsgFragment).findFirst().get();
+            StubSession.waitFor(() -> chats.getViewModel().getRecentList().size() == 1, "the chats page");
+            assertEquals(benJid, chats.getViewModel().getRecentList().get(0).getJid());
+        } finally {
+            chat.stop();
+            rest.stop();
         }
     }
 }

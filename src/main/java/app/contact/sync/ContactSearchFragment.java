@@ -49,6 +49,9 @@ import app.contacts.sync.CardHighlighter;
 import app.model.misc.ViewMarker;
 import app.post.model.SubscriptionResponse;
 import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 import app.ui.chart.model.Contact2;
 import app.util.NetworkUtils;
 import app.util2.AppUtilsKt;
@@ -329,6 +332,18 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
         // The Phone table has one row per number, so a contact with several numbers yields several
         // rows.
         Cursor cur = cr != null ? cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null) : null;
+        // A number written the local way takes the country calling code of the user's own number
+        // in place of its trunk "0", so it reads as the server stores numbers (code and number).
+        String countryCode = "";
+        LocationInfo user = context != null ? new UserRepository(context).getUser() : null;
+        if (user != null && user.mobileNumber != null) {
+            try {
+                countryCode = String.valueOf(PhoneNumberUtil.createInstance(context)
+                        .parse("+" + user.mobileNumber.replaceAll("[\\D]", ""), null).getCountryCode());
+            } catch (NumberParseException e) {
+                LogMessage.e(fragment.TAG, e);
+            }
+        }
         while (cur.moveToNext()) {
             String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String phoneNumber = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -342,8 +357,9 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
                     // Example: "0044 20 7946 0000" gives "00442079460000", then "442079460000".
                     // The startsWith check makes replaceFirst remove the leading match.
                     if (pn.startsWith("00")) pn = pn.replaceFirst("00", "");
-                    // Example: "(012) 345-678" gives "012345678", then "12345678".
-                    if (pn.startsWith("0")) pn = pn.replaceFirst("0", "");
+                    // Example: "0711 000 404" gives "0711000404", then "254711000404" for a
+                    // user whose country code is 254.
+                    if (pn.startsWith("0")) pn = countryCode + pn.substring(1);
                     // Keyed by normalized number, so duplicate numbers collapse and the last name
                     // read wins.
                     contactList.put(pn, name);
@@ -374,7 +390,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
     @Override
     public void onInviteClicked(Contact2 wakandaContact) {
         // Wakanda users are followed when isFollowing is 0; otherwise, including null, they are
-        // invited. Non-users go to CardHighlighter.
+        // unfollowed (the Unfollow button). Non-users go to CardHighlighter.
         if (wakandaContact.wakandaUser) {
             // Makes onDestroy post a ViewMarker.
             toBeRefreshed = true;
@@ -413,7 +429,8 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
         int size = wakandaContactList.size();
         for (int i = 0; i < size; i++) {
             if (Objects.equals(followUserResponse.responseBody.slug, wakandaContactList.get(i).userSlug)) {
-                wakandaContactList.get(i).isFollowing = 1;
+                // Unfollowed: the row offers Follow again.
+                wakandaContactList.get(i).isFollowing = 0;
                 contactSearchAdapter.notifyItemChanged(i);
             }
         }

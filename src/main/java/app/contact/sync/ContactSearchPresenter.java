@@ -73,10 +73,10 @@ public class ContactSearchPresenter extends WeakViewPresenter<ContactSearchView>
                 .enqueue(new FollowCallback(PresenterHolder.getInstance(), this));
     }
 
-    /** Sends the user named by "slug" to the followUser endpoint; the reply goes through InviteCallback. */
+    /** Unfollows the user named by "slug" (the row's Unfollow button); the reply goes through InviteCallback. */
     public void invite(JsonObject params) {
         String token = contactRepository.getAccessToken();
-        ReactionApi.getInstance().service.followUser("Bearer ".concat(token), params)
+        ReactionApi.getInstance().service.unFollowUser("Bearer ".concat(token), params)
                 .enqueue(new InviteCallback(PresenterHolder.getInstance(), this));
     }
 }

@@ -1,9 +1,14 @@
 package com.misarel.dashboard;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -13,12 +18,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.misarel.R;
+import com.misarel.activities.NewBroadcastActivity;
+import com.misarel.activities.NewGroupActivity;
+import com.misarel.activities.QrResultActivity;
+import com.misarel.activities.SettingsActivity;
 import com.talvotra.model.Recent;
 import com.talvotra.utils.LogMessage;
 
 import java.util.List;
 
 import app.calllog.CallLogsFragment;
+import app.chatrequest.PendingReqFragment;
 import app.contacts.ui.ContactsFragment;
 import app.dashboard.DashboardViewModel;
 import app.dashboard.chats.RecentMsgFragment;
@@ -27,10 +37,13 @@ import app.network.ApiService2;
 import dagger.android.AndroidInjection;
 
 /**
- * Chat main screen: recent chats, call logs and contacts as the pages of one pager (pages 0, 1
- * and 2; the fragments check {@link #getViewPager()} for the page they own). The fragments share
- * this activity's {@link DashboardViewModel}, made here with the injected factory, and report
- * their selections back so the toolbar shows how many items are selected.
+ * Chat main screen: recent chats, call logs, contacts and pending chat requests as the pages of
+ * one pager (pages 0 to 3; the fragments check {@link #getViewPager()} for the page they own). The
+ * fragments share this activity's {@link DashboardViewModel}, made here with the injected factory,
+ * and report their selections back so the toolbar shows how many items are selected. The
+ * toolbar's menu searches the chats and contacts and opens the messenger's other screens (new
+ * group, new broadcast, web chat, settings); while chats are selected it pins, marks or deletes
+ * them.
  */
 public class DashboardActivity extends AppCompatActivity {
 
@@ -88,10 +101,82 @@ public class DashboardActivity extends AppCompatActivity {
         } else {
             toolbar.setTitle(String.valueOf(count));
         }
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (!viewModel.getSelectedRecentChats().isEmpty()) {
+            getMenuInflater().inflate(R.menu.menu_chat_items, menu);
+            return true;
+        }
+        getMenuInflater().inflate(R.menu.main, menu);
+        // The keyword goes to the page showing: the chats page searches on messageDeleted, the
+        // contacts page filters on contactsUpdateLiveData; an empty keyword restores the lists.
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String keyword) {
+                viewModel.messageDeleted.setValue(keyword);
+                viewModel.contactsUpdateLiveData.setValue(keyword);
+                return true;
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_new_group) {
+            startActivity(new Intent(this, NewGroupActivity.class));
+        } else if (id == R.id.action_new_broadcast) {
+            startActivity(new Intent(this, NewBroadcastActivity.class));
+        } else if (id == R.id.action_web_settings) {
+            startActivity(new Intent(this, QrResultActivity.class));
+        } else if (id == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+        } else if (id == R.id.action_pin || id == R.id.action_un_pin) {
+            viewModel.pinSelectedChats(id == R.id.action_pin);
+            endSelection();
+        } else if (id == R.id.action_mark_read || id == R.id.action_mark_unread) {
+            viewModel.markSelectedChats(id == R.id.action_mark_unread);
+            endSelection();
+        } else if (id == R.id.action_delete) {
+            boolean single = viewModel.getSelectedRecentChats().size() == 1;
+            new AlertDialog.Builder(this)
+                    .setMessage(single ? R.string.msg_delete_chat_single_conversation : R.string.msg_delete_chat_multiple_conversation)
+                    .setPositiveButton(R.string.action_delete, (dialog, which) -> {
+                        viewModel.deleteSelectedChats(getString(R.string.msg_chat_msg_deleted));
+                        endSelection();
+                    })
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /** Clears the chats page's selection (its rows redrawn) and restores the title and menu. */
+    private void endSelection() {
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof RecentMsgFragment) {
+                ((RecentMsgFragment) page).clearSelectedMessages();
+            }
+        }
+        viewModel.getSelectedRecentChats().clear();
+        viewModel.getSelectedRecentPositions().clear();
+        showSelection(0);
     }
 
     /**
-     * The three pages, in the order the fragments expect: chats, calls, contacts.
+     * The four pages, in the order the fragments expect: chats, calls, contacts, pending requests.
      */
     public final class DashboardPagerAdapter extends FragmentPagerAdapter {
 
@@ -106,13 +191,15 @@ public class DashboardActivity extends AppCompatActivity {
                 return new RecentMsgFragment();
             } else if (position == 1) {
                 return new CallLogsFragment();
+            } else if (position == 3) {
+                return new PendingReqFragment();
             }
             return new ContactsFragment();
         }
 
         @Override
         public int getCount() {
-            return 3;
+            return 4;
         }
 
         @Override
@@ -121,6 +208,8 @@ public class DashboardActivity extends AppCompatActivity {
                 return getString(R.string.recent);
             } else if (position == 1) {
                 return getString(R.string.call);
+            } else if (position == 3) {
+                return getString(R.string.title_pending);
             }
             return getString(R.string.contacts);
         }

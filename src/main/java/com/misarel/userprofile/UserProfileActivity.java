@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +21,8 @@ import com.misarel.activities.ImageViewActivity;
 import com.misarel.views.CustomTextView;
 import com.talvotra.model.Roster;
 import com.talvotra.model.Vcard;
+import com.talvotra.service.ChatService;
+import com.talvotra.utils.ChatOperationRequestHandler;
 import com.talvotra.utils.ChatTimeUtils;
 import com.talvotra.utils.ChatUtils;
 import com.talvotra.utils.LogMessage;
@@ -251,11 +255,53 @@ public class UserProfileActivity extends ChatBaseActivity implements
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (view.getId() == IdRes.btn_switch_mute) {
-            presenter.muteOption();
+            // One tap toggles once, when the finger lifts; the gesture is consumed, so the switch
+            // shows what openChat sets.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                presenter.muteOption();
+            }
+            return true;
         }
-        // The switch is not clickable (the layout says so): it shows what openChat sets, and the
-        // rest of the gesture does not reach it.
         return false;
+    }
+
+    /** The contact as the database holds it now (its block flag changes on the chat service's thread). */
+    private Roster currentRoster() {
+        MisaRelApplication.getDaoSession().clear();
+        return DataCleaner.rosterRepository.getRosterByJid(getIntent().getStringExtra("roster_jid"));
+    }
+
+    /**
+     * The contact's block state as a menu item: Block, or Unblock once blocked.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        boolean blocked = Boolean.TRUE.equals(currentRoster().getIsBlock());
+        menu.add(Menu.NONE, app.chat.R.id.action_block, Menu.NONE, blocked ? ResourceIds.action_unblock : ResourceIds.action_block);
+        return true;
+    }
+
+    /**
+     * Blocks or unblocks the contact through ChatService (com.contus.blockuser / unblockuser with
+     * its jid as user_jid).
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == app.chat.R.id.action_block) {
+            Roster roster = currentRoster();
+            Intent request = new Intent(this, ChatService.class)
+                    .setAction(Boolean.TRUE.equals(roster.getIsBlock()) ? "com.contus.unblockuser" : "com.contus.blockuser")
+                    .putExtra("user_jid", roster.getJid());
+            ChatOperationRequestHandler.sendChatServiceRequest(this, request);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The block list changed on the server: the menu item follows the contact's new state. */
+    @Override
+    public void onBlockListChanged(Intent intent) {
+        invalidateOptionsMenu();
     }
 
     @Override

@@ -3,19 +3,23 @@ package app.chat.connection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.store.DataCleaner;
 import app.contacts.ui.ContactsFragment;
+import app.settings.UserProfilePopup;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.misarel.dashboard.DashboardActivity;
+import com.misarel.userprofile.UserProfileActivity;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.talvotra.model.Roster;
@@ -31,14 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.request.BlockUserIQ;
 import stub.xmpp.ChatServer;
 
 /**
  * M3 (the roster the server keeps comes into the app's contacts), M4 (the dashboard's contacts page
- * lists them) and M16 (block and unblock a contact; being blocked by a contact) through
- * ChatService's requests as the screens send them.
+ * lists them) and M16 (block and unblock a contact from its profile, reached from the contacts
+ * page; being blocked by a contact) through ChatService's requests as the screens send them.
  */
 @RunWith(AppTestRunner.class)
 public class RosterAndBlockingJobsTest {
@@ -134,16 +139,38 @@ public class RosterAndBlockingJobsTest {
     }
 
     @Test
-    public void blockingAndUnblockingAContactIsKeptByTheServerAndShownOnTheContact() {
+    public void blockingAndUnblockingAContactFromItsProfileIsKeptByTheServerAndShownOnTheContact() {
+        chat.server.account(ME).friends.add(FRIEND_JID);
         chat.signIn(ME, "me-secret");
         loadRoster();
 
-        request("com.contus.blockuser", FRIEND_JID);
-        StubSession.waitFor(() -> Boolean.TRUE.equals(friend().getIsBlock()), "contact not shown blocked");
+        // The dashboard's contacts page: the contact's picture shows its popup, whose info button
+        // opens the contact's profile.
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        dashboard.getViewPager().setCurrentItem(2);
+        StubSession.waitFor(() -> shows(dashboard, "Baraka"), "the contacts page");
+        contactsList(dashboard).getChildAt(0).findViewById(R.id.image_chat_picture).performClick();
+        ShadowLooper.idleMainLooper();
+        UserProfilePopup popup = null;
+        for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ContactsFragment) {
+                popup = (UserProfilePopup) page.getChildFragmentManager().findFragmentByTag("dialog");
+            }
+        }
+        popup.getView().findViewById(R.id.open_user_profile).performClick();
+        Intent toProfile = shadowOf(dashboard).getNextStartedActivity();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, toProfile).setup().visible().get();
+        Toolbar toolbar = profile.findViewById(R.id.toolbar);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Block", String.valueOf(toolbar.getMenu().findItem(R.id.action_block).getTitle()));
+        toolbar.getMenu().performIdentifierAction(R.id.action_block, 0);
+        chat.waitFor(() -> Boolean.TRUE.equals(friend().getIsBlock()), "contact not shown blocked");
         assertEquals(Collections.singletonList(FRIEND_JID), chat.server.blocks(ME));
 
-        request("com.contus.unblockuser", FRIEND_JID);
-        StubSession.waitFor(() -> !Boolean.TRUE.equals(friend().getIsBlock()), "contact still shown blocked");
+        chat.waitFor(() -> "Unblock".equals(String.valueOf(toolbar.getMenu().findItem(R.id.action_block).getTitle())), "the unblock item");
+        toolbar.getMenu().performIdentifierAction(R.id.action_block, 0);
+        chat.waitFor(() -> !Boolean.TRUE.equals(friend().getIsBlock()), "contact still shown blocked");
         assertTrue(chat.server.blocks(ME).isEmpty());
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +37,8 @@ import stub.rest.StubServer;
 
 /**
  * M5 find users, follow, invite: the home drawer's invite entry opens ContactSearchFragment, which
- * sends the phone book to the REST stand-in, lists the members it matched and follows one on a tap.
+ * sends the phone book to the REST stand-in (local numbers with the user's country code), lists
+ * the members it matched to follow or unfollow on a tap, and the other numbers to invite.
  */
 @RunWith(AppTestRunner.class)
 public class FindUsersJobTest {
@@ -60,6 +62,7 @@ public class FindUsersJobTest {
         user.accessToken = token;
         user.firstName = "Ama";
         user.lastName = "Mensah";
+        user.mobileNumber = "254700000031";
         user.accountType = 1;
         Application app = RuntimeEnvironment.getApplication();
         UserRepository users = new UserRepository(app);
@@ -67,8 +70,9 @@ public class FindUsersJobTest {
         users.insertUser(user);
         SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        // The device address book: a member's number written the local way and a stranger.
-        PhoneBook.install(new String[]{"Baraka", "+254 700-111 222"}, new String[]{"Someone", "0711 000 999"});
+        // The device address book: a member's number written the local way (the user's country
+        // code stands for its trunk "0") and a stranger's.
+        PhoneBook.install(new String[]{"Baraka", "0700-111 222"}, new String[]{"Someone", "0711 000 999"});
     }
 
     @After
@@ -76,20 +80,44 @@ public class FindUsersJobTest {
         server.stop();
     }
 
+    /** The row at position, laid out again (a changed row is rebound on layout). */
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows.getChildAt(position);
+    }
+
+    private static String button(RecyclerView rows, int position) {
+        return ((TextView) row(rows, position).findViewById(R.id.bt_invite)).getText().toString();
+    }
+
     @Test
-    public void inviteEntryListsTheMatchedMemberAndFollowsOnTap() {
+    public void inviteEntryListsTheMemberToFollowAndUnfollowAndTheStrangerToInvite() {
         HomeActivity home = openInvite();
         RecyclerView rows = rows(home);
         View row = rows.getChildAt(0);
         assertEquals("Baraka Otieno", ((TextView) row.findViewById(R.id.txt_contact_name)).getText().toString());
-        TextView button = row.findViewById(R.id.bt_invite);
-        assertEquals(home.getString(R.string.follow), button.getText().toString());
-
-        button.performClick();
-        StubSession.waitFor(() -> me.following.contains(baraka.id));
-        StubSession.waitFor(() -> home.getString(R.string.unfollow).equals(
-                ((TextView) rows.getChildAt(0).findViewById(R.id.bt_invite)).getText().toString()));
+        assertEquals(home.getString(R.string.follow), button(rows, 0));
         assertTrue(me.contacts.contains("254700111222"));
+
+        row.findViewById(R.id.bt_invite).performClick();
+        StubSession.waitFor(() -> me.following.contains(baraka.id));
+        StubSession.waitFor(() -> home.getString(R.string.unfollow).equals(button(rows, 0)));
+
+        // Unfollow: the server drops the follow and the row offers Follow again.
+        row(rows, 0).findViewById(R.id.bt_invite).performClick();
+        StubSession.waitFor(() -> !me.following.contains(baraka.id));
+        StubSession.waitFor(() -> home.getString(R.string.follow).equals(button(rows, 0)));
+
+        // The stranger (no account) is listed by the book's name, to be invited with a share.
+        assertEquals("Someone", ((TextView) row(rows, 1).findViewById(R.id.txt_contact_name)).getText().toString().trim());
+        assertEquals(home.getString(R.string.invite), button(rows, 1));
+        row(rows, 1).findViewById(R.id.bt_invite).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        while (share != null && !Intent.ACTION_CHOOSER.equals(share.getAction())) {
+            share = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     @Test
@@ -115,7 +143,7 @@ public class FindUsersJobTest {
         home.expandableListView.performItemClick(null, invite, 0);
 
         StubSession.waitFor(() -> rows(home) != null && rows(home).getAdapter() != null
-                && rows(home).getAdapter().getItemCount() == 1);
+                && rows(home).getAdapter().getItemCount() == 2);
         RecyclerView rows = rows(home);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);

@@ -18,6 +18,7 @@ import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.R;
 import com.misarel.dashboard.DashboardActivity;
+import com.misarel.dashboard.DashboardJobsTest;
 import com.talvotra.chat.models.Profile;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.Constants;
@@ -44,8 +45,8 @@ import stub.xmpp.BroadcastModule;
 import stub.xmpp.GroupModule;
 
 /**
- * M13 (groups) and M14 (broadcast lists): a new group or list goes from the new-group /
- * new-broadcast screen through contact selection to the create screen, whose requests ChatService
+ * M13 (groups) and M14 (broadcast lists): a new group or list goes from the dashboard's menu (new
+ * group / new broadcast) and its screen through contact selection to the create screen, whose requests ChatService
  * sends to the chat stand-in; the server keeps the group or list and the app stores it and returns
  * to the dashboard. A group a friend makes with the user reaches the app (members and profile);
  * deleting it leaves it on the server; an admin's promotion reaches the app, which can then add a
@@ -107,7 +108,8 @@ public class GroupJobsTest {
 
     @Test
     public void aNewGroupWithTwoContactsIsCreatedOnTheServerAndStored() {
-        NewGroupActivity newGroup = Robolectric.buildActivity(NewGroupActivity.class).setup().get();
+        NewGroupActivity newGroup = Robolectric.buildActivity(NewGroupActivity.class,
+                DashboardJobsTest.openFromMenu(R.id.action_new_group, NewGroupActivity.class)).setup().get();
         ((EditText) newGroup.findViewById(R.id.edit_new_group_name)).setText("Weekend trip");
         newGroup.findViewById(R.id.txt_create).performClick();
         Intent toSelection = shadowOf(newGroup).getNextStartedActivity();
@@ -141,7 +143,8 @@ public class GroupJobsTest {
 
     @Test
     public void aNewBroadcastListIsKeptOnTheServerAndStored() {
-        NewBroadcastActivity newBroadcast = Robolectric.buildActivity(NewBroadcastActivity.class).setup().get();
+        NewBroadcastActivity newBroadcast = Robolectric.buildActivity(NewBroadcastActivity.class,
+                DashboardJobsTest.openFromMenu(R.id.action_new_broadcast, NewBroadcastActivity.class)).setup().get();
         ((EditText) newBroadcast.findViewById(R.id.edt_gsub)).setText("Family news");
         newBroadcast.findViewById(R.id.txt_create).performClick();
         Intent toSelection = shadowOf(newBroadcast).getNextStartedActivity();

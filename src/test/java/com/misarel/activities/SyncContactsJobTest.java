@@ -38,7 +38,7 @@ import stub.rest.StubServer;
  * M3 sync phone contacts into the roster: on a first login the home screen's chat button opens
  * SynchronizeContactActivity, which sends the address book to the contact sync (REST stand-in);
  * each number the server names as a live user has its chat profile fetched and is kept in the
- * roster as a live contact, a number nobody uses stays out, and the chat dashboard opens.
+ * roster as a live contact (every one of them, not only the last), a number nobody uses stays out, and the chat dashboard opens.
  */
 @RunWith(AppTestRunner.class)
 public class SyncContactsJobTest {
@@ -46,6 +46,7 @@ public class SyncContactsJobTest {
     private static final String ME = "254711000951";
     private static final String BOB = "254711000952";
     private static final String STRANGER = "254711000953";
+    private static final String CAROL = "254711000954";
     private static final String PASSWORD = "secret";
 
     private StubServer rest;
@@ -57,6 +58,7 @@ public class SyncContactsJobTest {
         rest = StubServer.startForApp();
         me = rest.store().addUser(ME, "KEN", "mary@example.test", PASSWORD, "Mary", "Me");
         rest.store().addUser(BOB, "KEN", "bob@example.test", PASSWORD, "Bob", "Builder");
+        rest.store().addUser(CAROL, "KEN", "carol@example.test", PASSWORD, "Carol", "Cook");
         StubSession session = new StubSession(rest);
         String token = session.login("mary@example.test", PASSWORD);
         // The signed-in user as the home screen reads it (its names shown in the drawer).
@@ -73,14 +75,17 @@ public class SyncContactsJobTest {
         chat = new ChatStub();
         chat.account(ME, PASSWORD, "Mary");
         chat.account(BOB, PASSWORD, "Bob");
+        chat.account(CAROL, PASSWORD, "Carol");
         chat.signIn(ME, PASSWORD);
         // The chat REST calls carry the stored token the way the app keeps it (encrypted with the user name).
         SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
         SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", true);
         StubSession.online();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        // The device address book: Bob's number written the local way and a number nobody uses.
-        PhoneBook.install(new String[]{"Bob", "+254 711-000 952"}, new String[]{"Nobody", "+254 711 000 953"});
+        // The device address book: Bob's and Carol's numbers written the local way and a number
+        // nobody uses.
+        PhoneBook.install(new String[]{"Bob", "+254 711-000 952"}, new String[]{"Nobody", "+254 711 000 953"},
+                new String[]{"Carol", "+254 711 000 954"});
     }
 
     @After
@@ -90,7 +95,7 @@ public class SyncContactsJobTest {
     }
 
     @Test
-    public void firstChatOpenSyncsTheAddressBookAndKeepsTheUserAsALiveContact() {
+    public void firstChatOpenSyncsTheAddressBookAndKeepsEachUserAsALiveContact() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.setOnChatClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -100,11 +105,14 @@ public class SyncContactsJobTest {
         assertNotNull("SynchronizeContactActivity opened", opened);
 
         SynchronizeContactActivity sync = Robolectric.buildActivity(SynchronizeContactActivity.class, opened).setup().get();
-        String bob = Utils.getJidFromUser(BOB, sync);
-        chat.waitFor(() -> {
-            Roster roster = DataCleaner.rosterRepository.getRosterByJid(bob);
-            return roster != null && "live_contact".equals(roster.getIsActiveType());
-        }, "Bob as a live contact");
+        // Each user's profile request is its own: both land in the roster.
+        for (String user : new String[]{BOB, CAROL}) {
+            String jid = Utils.getJidFromUser(user, sync);
+            chat.waitFor(() -> {
+                Roster roster = DataCleaner.rosterRepository.getRosterByJid(jid);
+                return roster != null && "live_contact".equals(roster.getIsActiveType());
+            }, user + " as a live contact");
+        }
         chat.waitFor(sync::isFinishing, "the sync screen closing");
 
         assertTrue(me.contacts.contains(STRANGER));

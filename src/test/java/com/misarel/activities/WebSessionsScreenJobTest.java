@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.misarel.dashboard.DashboardJobsTest;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
@@ -74,7 +75,9 @@ public class WebSessionsScreenJobTest {
     }
 
     private QrResultActivity open() {
-        QrResultActivity screen = Robolectric.buildActivity(QrResultActivity.class).setup().get();
+        // The dashboard's web chat menu item opens the screen.
+        QrResultActivity screen = Robolectric.buildActivity(QrResultActivity.class,
+                DashboardJobsTest.openFromMenu(com.misarel.R.id.action_web_settings, QrResultActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         return screen;
     }

@@ -1,0 +1,203 @@
+package com.misarel.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.misarel.R;
+import com.misarel.activities.ProfileStatusActivity;
+import com.misarel.activities.SettingsActivity;
+import com.talvotra.model.Recent;
+import com.talvotra.utils.SharedPreferenceManager;
+
+import java.net.URLEncoder;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.chat.store.DataCleaner;
+import app.dashboard.chats.RecentMsgFragment;
+import app.dashboard.chats.RecentSearchAdapter;
+import app.util2.AppUtilsKt;
+
+/**
+ * The chat dashboard's menus: M6 the chats page's search and its selection menu (pin, mark read,
+ * delete), and M2 the settings item, which reaches the status screen whose new status goes to the
+ * chat server. The other items are followed by the jobs they open (GroupJobsTest,
+ * WebSessionsScreenJobTest).
+ */
+@RunWith(AppTestRunner.class)
+public class DashboardJobsTest {
+
+    private static final String ME = "254711000301";
+    private static final String BEN = "254711000302";
+    private static final String PASSWORD = "secret";
+
+    private ChatStub chat;
+    private String ben;
+
+    /**
+     * Opens the dashboard and picks the toolbar menu's item; returns the screen it opened, which
+     * must be of the given class.
+     */
+    public static Intent openFromMenu(int item, Class<? extends Activity> screen) {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue("no such menu item", toolbar(dashboard).getMenu().performIdentifierAction(item, 0));
+        Intent opened = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return opened;
+    }
+
+    private static Toolbar toolbar(DashboardActivity dashboard) {
+        return dashboard.findViewById(R.id.toolbar);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        chat = new ChatStub();
+        chat.account(ME, PASSWORD, "Ann");
+        ben = chat.account(BEN, PASSWORD, "Ben");
+        chat.befriend(ME, BEN);
+        chat.signIn(ME, PASSWORD);
+        StubSession.online();
+        chat.fetchRoster(ben);
+    }
+
+    @After
+    public void stop() {
+        chat.stop();
+    }
+
+    /** Ben's phone sends a text message to the user, as the app's sender builds it. */
+    private void benSends(String text, String id) throws Exception {
+        XMPPTCPConnection phone = chat.phone(BEN, PASSWORD);
+        com.google.gson.JsonObject detail = new com.google.gson.JsonObject();
+        detail.addProperty("message_type", "text");
+        detail.addProperty("message", text);
+        Message message = new Message(JidCreate.from(ME + "@" + chat.server.domain));
+        message.setType(Message.Type.chat);
+        message.setStanzaId(id);
+        message.setBody(AppUtilsKt.encryptAes(URLEncoder.encode(detail.toString(), "UTF-8").replace("+", "%20"), id));
+        message.addExtension(StandardExtensionElement.builder("chatcontent", "urn:xmpp:content")
+                .addAttribute("message_type", "chat").addAttribute("broadcast_id", "").addAttribute("broadcast_msgid", "").build());
+        phone.sendStanza(message);
+    }
+
+    private static RecentMsgFragment chatsPage(DashboardActivity dashboard) {
+        for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
+            if (page instanceof RecentMsgFragment) return (RecentMsgFragment) page;
+        }
+        throw new AssertionError("no chats page");
+    }
+
+    /** The chats page's row at position 0, laid out. */
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private Recent bensChat() {
+        return DataCleaner.recentChatManager.getRecentByJid(ben);
+    }
+
+    /** A long press selects Ben's chat: the toolbar counts it and offers the selection menu. */
+    private Menu select(DashboardActivity dashboard, RecyclerView list) {
+        firstRow(list).performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", String.valueOf(toolbar(dashboard).getTitle()));
+        Menu menu = toolbar(dashboard).getMenu();
+        assertEquals(5, menu.size());
+        return menu;
+    }
+
+    @Test
+    public void theChatsPageSearchesAndItsSelectionMenuPinsMarksReadAndDeletes() throws Exception {
+        benSends("Lunch at one?", "m6-lunch");
+        chat.waitFor(() -> bensChat() != null && bensChat().getUnReadCount() == 1, "Ben's chat");
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        RecyclerView list = chatsPage(dashboard).listRecent;
+        chat.waitFor(() -> list.getAdapter().getItemCount() == 1, "the chats page");
+        assertEquals(View.VISIBLE, firstRow(list).findViewById(R.id.text_unseen_count).getVisibility());
+
+        // The search item looks for chats by name; clearing it restores the list.
+        SearchView search = (SearchView) toolbar(dashboard).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("Be", false);
+        RecentMsgFragment page = chatsPage(dashboard);
+        chat.waitFor(() -> list.getAdapter() instanceof RecentSearchAdapter
+                && page.mRecentSearchList.stream().anyMatch(found -> ben.equals(found.getJid())), "the search");
+        search.setQuery("", false);
+        assertFalse(list.getAdapter() instanceof RecentSearchAdapter);
+
+        // Pin: kept in the chat database and shown on the row; the selection ends.
+        select(dashboard, list).performIdentifierAction(R.id.action_pin, 0);
+        chat.waitFor(() -> Boolean.TRUE.equals(bensChat().getIsPinned())
+                && firstRow(list).findViewById(R.id.pin).getVisibility() == View.VISIBLE, "the pin");
+        assertEquals(dashboard.getString(R.string.title_app_name), String.valueOf(toolbar(dashboard).getTitle()));
+
+        // Mark read: the unread count goes.
+        select(dashboard, list).performIdentifierAction(R.id.action_mark_read, 0);
+        chat.waitFor(() -> bensChat().getUnReadCount() == 0
+                && firstRow(list).findViewById(R.id.text_unseen_count).getVisibility() == View.GONE, "the read mark");
+
+        // Delete, once confirmed: the chat leaves the page and the database.
+        select(dashboard, list).performIdentifierAction(R.id.action_delete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        chat.waitFor(() -> list.getAdapter().getItemCount() == 0, "the deleted chat");
+        assertNull(bensChat());
+        assertTrue(DataCleaner.messageStore.findMessage("m6-lunch").getIsDeleted());
+        assertEquals(dashboard.getString(R.string.msg_chat_msg_deleted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSettingsItemReachesTheStatusScreenAndANewStatusGoesToTheChatServer() {
+        // The name the profile screen stored when the chat profile was made.
+        SharedPreferenceManager.instance.storeStringInPreference("profile_name", "Ann");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                openFromMenu(R.id.action_settings, SettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.layout_my_profile).performClick();
+        ShadowLooper.idleMainLooper();
+        settings.getProfileFragment().getView().findViewById(R.id.text_status).performClick();
+        Intent toStatus = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ProfileStatusActivity.class.getName(), toStatus.getComponent().getClassName());
+
+        ProfileStatusActivity status = Robolectric.buildActivity(ProfileStatusActivity.class, toStatus).setup().get();
+        status.findViewById(R.id.text_edit).performClick();
+        Intent editor = shadowOf(status).getNextStartedActivity();
+        shadowOf(status).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("title", "At the gym"));
+
+        chat.waitFor(() -> "At the gym".equals(chat.server.account(ME).vcard.get("status"))
+                && "At the gym".equals(SharedPreferenceManager.instance.getStringFromPreference("user_status")), "the new status");
+        assertEquals("At the gym", status.statusAdapter.selectedStatus);
+    }
+}
