@@ -82,9 +82,12 @@ public class FindUsersJobTest {
 
     /** The row at position, laid out again (a changed row is rebound on layout). */
     private static View row(RecyclerView rows, int position) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.getChildAt(position);
+        assertTrue("rows: " + rows.getAdapter().getItemCount(), position < rows.getAdapter().getItemCount());
+        rows.scrollToPosition(position);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 20000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String button(RecyclerView rows, int position) {

@@ -181,8 +181,9 @@ public class DashboardJobsTest {
 
     @Test
     public void theSettingsItemReachesTheStatusScreenAndANewStatusGoesToTheChatServer() {
-        // The name the profile screen stored when the chat profile was made.
+        // The name and email the chat profile screen stored when the profile was made.
         SharedPreferenceManager.instance.storeStringInPreference("profile_name", "Ann");
+        SharedPreferenceManager.instance.storeStringInPreference("email", "ann@mail.example");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 openFromMenu(R.id.action_settings, SettingsActivity.class)).setup().get();
         settings.findViewById(R.id.layout_my_profile).performClick();
