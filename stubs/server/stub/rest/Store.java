@@ -47,6 +47,8 @@ public final class Store {
         public final List<String> contacts = new ArrayList<>();
         /** The names the synced address book gives the numbers of {@link #contacts}. */
         public final Map<String, String> contactNames = new LinkedHashMap<>();
+        /** The password of the user's chat account, made at the first sign-in (AuthHandlers.chatData). */
+        public String chatPassword;
 
         public String fullName() {
             return (firstName + " " + lastName).trim();
@@ -225,6 +227,20 @@ public final class Store {
      * stub.xmpp.OfflineModule).
      */
     public final Map<String, Map<String, String>> offlineMessages = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The chat server whose accounts this backend makes (stub.xmpp.ChatServer.serve); null while none serves it. */
+    public volatile ChatAccounts chat;
+
+    public interface ChatAccounts {
+        /** Makes the user's chat account, or sets its password. */
+        void provision(String user, String password);
+
+        /** What the app connects with: xmppDomain, xmppHost, xmppPort and adminUser. */
+        Map<String, String> settings();
+    }
+
+    /** The chat side's other settings that users/config gives (limits in seconds, PIN rules, signalling). */
+    public final Map<String, Object> chatConfig = new LinkedHashMap<>();
     int nextId = 1;
 
     Store() {
@@ -235,6 +251,16 @@ public final class Store {
         securityQuestions.put(1, "What was the name of your first school?");
         securityQuestions.put(2, "What is the name of your favourite teacher?");
         securityQuestions.put(3, "In which city were you born?");
+        chatConfig.put("videoLimit", "30");
+        chatConfig.put("audioLimit", "60");
+        chatConfig.put("liveStreamingSignalServer", "");
+        chatConfig.put("isLiveStreamingEnabled", false);
+        chatConfig.put("signalServerDomain", "");
+        chatConfig.put("stuns", new com.google.gson.JsonArray());
+        chatConfig.put("turns", new com.google.gson.JsonArray());
+        chatConfig.put("googleTranslate", "");
+        chatConfig.put("pinExpireDays", "30");
+        chatConfig.put("pinTimeOut", "5");
     }
 
     int newId() {
@@ -265,7 +291,7 @@ public final class Store {
     }
 
     /** A user by mobile number, e-mail or slug. */
-    User findUser(String key) {
+    public User findUser(String key) {
         if (key == null || key.isEmpty()) return null;
         for (User u : users.values()) {
             if (key.equals(u.mobile) || key.equalsIgnoreCase(u.email) || key.equals(u.slug)
