@@ -47,6 +47,8 @@ public final class Store {
         public final List<String> contacts = new ArrayList<>();
         /** A contest partner: the login's ralravo_enabled and affiliated_partner (the drawer's partner group). */
         public boolean contestPartner;
+        /** The names the synced address book gives the numbers of {@link #contacts}. */
+        public final Map<String, String> contactNames = new LinkedHashMap<>();
         /** The password of the user's chat account, made at the first sign-in (AuthHandlers.chatData). */
         public String chatPassword;
 
@@ -226,6 +228,12 @@ public final class Store {
 
     /** Chat requests as the chat server records them (shared with it: stub.xmpp.ChatRequestModule). */
     public final List<ChatRequest> chatRequests = java.util.Collections.synchronizedList(new ArrayList<ChatRequest>());
+    /**
+     * Chat messages the chat server kept for a receiver who was offline, by message id: messageFrom,
+     * messageTo, messageContent (the body as sent), messageTime, chatType (shared with it:
+     * stub.xmpp.OfflineModule).
+     */
+    public final Map<String, Map<String, String>> offlineMessages = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The chat server whose accounts this backend makes (stub.xmpp.ChatServer.serve); null while none serves it. */
     public volatile ChatAccounts chat;
