@@ -1,8 +1,14 @@
 package app.calllog;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,9 +17,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.misarel.activities.SelectionActivity;
+import com.misarel.dashboard.DashboardActivity;
+import com.misarel.meeting.MeetingActivity;
 import com.talvotra.model.CallLogs;
 import com.talvotra.utils.ItemClickSupport;
 
@@ -23,6 +33,7 @@ import app.call.CallLogUtils;
 import app.dashboard.DashboardViewModel;
 import app.di.factories.ViewModelFactory;
 import app.network.ApiService2;
+import app.ui.voice.ConfirmDialog;
 
 import java.util.ArrayList;
 
@@ -31,6 +42,9 @@ import dagger.android.support.AndroidSupportInjection;
 /**
  * The call history tab of the dashboard: the call logs of the dashboard's view model, a tap calls
  * the other party back, a long press (or a tap while any is selected) selects rows for delete.
+ * The list is read again on "call_logs_refresh"; the logs are uploaded and pulled when the tab
+ * shows. Its menu starts a group call (audio or video) or opens the meetings, and deletes the
+ * selected logs.
  */
 public class CallLogsFragment extends Fragment {
     public ApiService2 apiService;
@@ -40,6 +54,13 @@ public class CallLogsFragment extends Fragment {
     /** Set to rebind every row on the next list update instead of applying the diff. */
     public boolean forceRefresh;
     private DashboardViewModel viewModel;
+
+    private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getViewModel().refreshCallLogs();
+        }
+    };
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -75,6 +96,62 @@ public class CallLogsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         CallLogUtils.Companion.setApiCalls(apiService);
         getViewModel().getCallLogDiffResult().observe(getViewLifecycleOwner(), new CallLogDiffObserver<>(this));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, new IntentFilter("call_logs_refresh"));
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getViewModel().uploadCallLogs();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_call_logs, menu);
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
+        menu.findItem(R.id.action_delete).setVisible(!getViewModel().getSelectedRoomIds().isEmpty());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_audio_conference || id == R.id.action_video_conference) {
+            startActivity(new Intent(requireContext(), SelectionActivity.class).putExtra("create_conference", true)
+                    .putExtra("call_type", id == R.id.action_audio_conference ? "audio" : "video"));
+        } else if (id == R.id.action_meeting) {
+            startActivity(new Intent(requireContext(), MeetingActivity.class));
+        } else if (id == R.id.action_delete) {
+            ConfirmDialog dialog = new ConfirmDialog(requireContext());
+            dialog.setListener((dialogType, isSuccess) -> {
+                if (isSuccess) deleteSelected();
+            });
+            dialog.showDialog(getString(R.string.clear_single_call_log_message), getString(R.string.action_delete),
+                    getString(R.string.action_cancel), ConfirmDialog.DialogType.DIALOG_DUAL, true);
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /** Deletes the selected logs on both sides, then clears the selection and shows the list again. */
+    private void deleteSelected() {
+        ArrayList<String> selected = getViewModel().getSelectedRoomIds();
+        getViewModel().deleteCallLogs(new ArrayList<>(selected), () -> {
+            selected.clear();
+            forceRefresh = true;
+            getViewModel().refreshCallLogs();
+            ((DashboardActivity) requireActivity()).updateSelectedCount(0, false);
+        });
     }
 
     /** Calls the other party of the tapped log back with the same call type. */

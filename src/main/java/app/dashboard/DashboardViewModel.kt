@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
+import app.call.CallLogUtils
 import app.dashboard2.DashboardRepository
 import app.network.ApiService2
 import com.talvotra.model.CallLogs
@@ -129,4 +130,22 @@ class DashboardViewModel(@JvmField val repository: DashboardRepository, val call
     }
 
     fun computeDiff(callback: DiffUtil.Callback): DiffUtil.DiffResult = DiffUtil.calculateDiff(callback)
+
+    /** Reads the call logs again and posts the changes on [callLogDiffResult]. */
+    fun refreshCallLogs() {
+        viewModelScope.launch { loadCallLogs() }
+    }
+
+    /** Uploads the unsynced call logs, then pulls the server's ones (CallLogUploadTask). */
+    fun uploadCallLogs() {
+        viewModelScope.launch { CallLogUploadTask(this@DashboardViewModel)(this) }
+    }
+
+    /** Deletes the logs of the rooms on the server, then here; listener hears of it on the main thread. */
+    fun deleteCallLogs(roomIds: List<String>, listener: CallLogUtils.CallLogListener) {
+        viewModelScope.launch(ioDispatcher) {
+            CallLogUtils.apiCalls = callLogApi
+            CallLogUtils.deleteCallLog(roomIds, listener)
+        }
+    }
 }

@@ -36,7 +36,7 @@ public final class DeepLinkHandler {
             }
 
             // Any other scheme or host leaves the intent null, so nothing is started.
-            if ((Intrinsics.areEqual("http", lowerScheme) || Intrinsics.areEqual("https", lowerScheme)) && Intrinsics.areEqual("meeting.videocall.example", lowerHost)) {
+            if ((Intrinsics.areEqual("http", lowerScheme) || Intrinsics.areEqual("https", lowerScheme)) && Intrinsics.areEqual("meeting.example", lowerHost)) {
                 String lastPathSegment = uri.getLastPathSegment();
 
                 intent = new Intent(context, MeetingActivity.class);

@@ -304,14 +304,14 @@ class WebRtcCallService : Service() {
                                 R.string.incoming
                         )
                 )
-                        .append(callType)
-                        .append(getString(R.string.conference))
-                        .append(getString(R.string.call))
+                        .append(" ").append(callType)
+                        .append(" ").append(getString(R.string.conference))
+                        .append(" ").append(getString(R.string.call))
                         .toString()
                 else
                     notificationTitleBuilder.append(getString(R.string.incoming))
-                            .append(callType)
-                            .append(getString(R.string.call))
+                            .append(" ").append(callType)
+                            .append(" ").append(getString(R.string.call))
                             .toString()
         val subText =
             if (CallManager.isCallConnected()) "Call duration: null"
@@ -734,6 +734,7 @@ class WebRtcCallService : Service() {
                             callerJid.trim { it <= ' ' } != SharedPreferenceManager.instance.userJidFromPreference
                     ) {
                         CustomConferenceActivity.handleCallEvent(this@WebRtcCallService, DISABLE_OUTGOING_CALL_TIMER)
+                        CallLogUtils.updateCallLog(CallManager.getCallDirection())
                     }
                 }
             }

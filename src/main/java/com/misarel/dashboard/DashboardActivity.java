@@ -73,6 +73,8 @@ public class DashboardActivity extends AppCompatActivity {
      */
     public void updateSelectedCount(int count, boolean isSelected) {
         showSelection(count);
+        // The call-log page's menu shows its delete action while logs are selected.
+        invalidateOptionsMenu();
     }
 
     /**

@@ -17,6 +17,7 @@ import app.chat.IdRes
 import app.chat.LayoutRes
 import app.chat.ResourceIds
 import app.chat.meeting.MeetingSession
+import app.link.DeepLinkHandler
 import app.util2.email
 import app.util2.profileImageUploadUrl
 import app.util2.profileName
@@ -63,6 +64,12 @@ class MeetingActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A meeting link opened from outside joins its meeting through the link handler.
+        if (intent?.action == Intent.ACTION_VIEW) {
+            DeepLinkHandler(this).handleIntent(intent)
+            finish()
+            return
+        }
         setContentView(LayoutRes.activity_meeting)
         val userInfo = JitsiMeetUserInfo()
         userInfo.displayName = profileName

@@ -97,6 +97,7 @@ public class IncomingCallOverChatJobTest {
 
         chat.waitFor(() -> shadowOf(callService).getLastForegroundNotification() != null, "incoming-call notification");
         Notification ringing = shadowOf(callService).getLastForegroundNotification();
+        assertEquals("Incoming audio Call", ringing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Ann", ringing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         CallModule.Room room = calls.room("CHA-TCAL-LON");
         chat.waitFor(() -> room.messages.contains(me + ":RECEIVED"), room.messages);

@@ -8,9 +8,14 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.misarel.R;
+import com.misarel.activities.SelectionActivity;
 import com.misarel.call.WebRtcCallService;
 import com.talvotra.utils.LogMessage;
 
@@ -28,7 +33,8 @@ import app.call.CallManager;
  * {@link #handleCallEvent}: the other side's hangup, busy or engaged ends the room; ATTENDED stops
  * the outgoing-call timer. An outgoing call calls its participants (CALLING) once the room is
  * joined, and ends after 60 s if nobody attends. When the local user ends the room, the other side
- * is told ENDED.
+ * is told ENDED. A conference (its invites on) offers to add people: the contact selection screen
+ * in its add mode invites them into the room.
  */
 public class CustomConferenceActivity extends JitsiMeetActivity {
     private static final String TAG = CustomConferenceActivity.class.getSimpleName();
@@ -38,6 +44,8 @@ public class CustomConferenceActivity extends JitsiMeetActivity {
 
     private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
     private boolean endedByRemote;
+    /** Shown in a conference: opens the contact selection to add people to the call. */
+    public Button addPeopleButton;
 
     private final Runnable outgoingCallTimeout = () -> {
         CallManager.setCallStatus("Outgoing call timeout");
@@ -77,6 +85,14 @@ public class CustomConferenceActivity extends JitsiMeetActivity {
     protected void onCreate(Bundle savedInstanceState) {
         LocalBroadcastManager.getInstance(this).registerReceiver(callEventReceiver, new IntentFilter(ACTION_CALL_EVENT));
         super.onCreate(savedInstanceState);
+        if (getConferenceOptions() != null && getConferenceOptions().getFeatureFlags().getBoolean("invite.enabled")) {
+            addPeopleButton = new Button(this);
+            addPeopleButton.setText(R.string.add_participants);
+            addPeopleButton.setOnClickListener(v -> startActivity(new Intent(this, SelectionActivity.class)
+                    .putExtra("add_users_to_conference", true).putExtra("call_type", CallManager.callType)));
+            addContentView(addPeopleButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        }
     }
 
     @Override
