@@ -43,8 +43,9 @@ import stub.xmpp.CallModule;
 /**
  * K3 adding people to a conference the app answered: a friend calls the signed-in user and another
  * friend to a group call over the chat stand-in; the app rings and is answered into the room. During
- * the call the selection screen's add mode invites a third contact into the same room (the server
- * calls them) and adds them to the call and to the answered call's log.
+ * the call the conference screen's add-people button opens the selection screen's add mode, which
+ * invites a third contact into the same room (the server calls them) and adds them to the call and
+ * to the answered call's log.
  */
 @RunWith(AppTestRunner.class)
 public class IncomingConferenceAddPeopleJobTest {
@@ -102,7 +103,7 @@ public class IncomingConferenceAddPeopleJobTest {
         screen.answerButton.performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomConferenceActivity.class.getName(), opened.getComponent().getClassName());
-        Robolectric.buildActivity(CustomConferenceActivity.class, opened).setup();
+        CustomConferenceActivity conference = Robolectric.buildActivity(CustomConferenceActivity.class, opened).setup().get();
         // The call service sends ATTENDED, then marks the call's log answered, on its worker thread.
         chat.waitFor(() -> room.messages.contains(me + ":ATTENDED")
                 && DataCleaner.callLogManager.getCallLogWithRoomId(ROOM).getCallState() == 0, room.messages);
@@ -112,7 +113,8 @@ public class IncomingConferenceAddPeopleJobTest {
         running.service = new ComponentName(app, JitsiMeetOngoingConferenceService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 
-        SelectionActivity add = GroupCallJobsTest.select(new Intent().putExtra("add_users_to_conference", true).putExtra("call_type", "audio"), carol);
+        conference.addPeopleButton.performClick();
+        SelectionActivity add = GroupCallJobsTest.select(shadowOf(conference).getNextStartedActivity(), carol);
         assertEquals("Add users invite has been sent", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         // The server calls Carol into the room the app answered, on the app user's invite (it adds
