@@ -211,4 +211,12 @@ public class CallTabJobsTest {
         CustomMeetingActivity room = Robolectric.buildActivity(CustomMeetingActivity.class, meeting).setup().get();
         assertEquals(link, room.getConferenceOptions().getServerURL() + "/" + room.getConferenceOptions().getRoom());
     }
+
+    @Test
+    public void aLinkOfAnotherHostOpensNoMeeting() {
+        MeetingActivity fromLink = Robolectric.buildActivity(MeetingActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/ABC-DEFG-HIJ"))).setup().get();
+        assertNull(shadowOf(fromLink).getNextStartedActivity());
+        assertTrue(fromLink.isFinishing());
+    }
 }

@@ -3,16 +3,19 @@ package com.misarel.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.call.CallActionHandler;
 import app.call.CallManager;
 import com.misarel.R;
 import app.chat.store.DataCleaner;
@@ -21,6 +24,7 @@ import app.util2.AppUtilsKt;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.activities.SelectionActivity;
+import com.misarel.call.conference.CustomConferenceActivity;
 import com.talvotra.chat.models.Contact;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
@@ -38,7 +42,8 @@ import stub.rest.StubServer;
 /**
  * K3 rules of the contact selection screen's call modes (the group call and adding people over the
  * chat stand-in is GroupCallOverChatJobTest): a group call while another call is on only warns;
- * adding people with no conference running sends no invite.
+ * adding people with no conference running sends no invite; a one-to-one call's screen offers no
+ * adding of people.
  */
 @RunWith(AppTestRunner.class)
 public class GroupCallJobsTest {
@@ -120,6 +125,23 @@ public class GroupCallJobsTest {
             assertNotEquals(WebRtcCallService.class.getName(), next.getComponent().getClassName());
         }
         assertFalse(members.isFinishing());
+    }
+
+    @Test
+    public void aOneToOneCallOffersNoAddingOfPeople() {
+        WebRtcCallService service = Robolectric.buildService(WebRtcCallService.class).create().get();
+        new CallActionHandler(Robolectric.buildActivity(Activity.class).setup().get(), false, ann).startAudioCall();
+        Intent[] opened = new Intent[1];
+        StubSession.waitFor(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (WebRtcCallService.class.getName().equals(next.getComponent().getClassName())) service.onStartCommand(next, 0, 1);
+            }
+            return (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                    && CustomConferenceActivity.class.getName().equals(opened[0].getComponent().getClassName());
+        });
+        CustomConferenceActivity screen = Robolectric.buildActivity(CustomConferenceActivity.class, opened[0]).setup().get();
+        assertEquals("onetoone", CallManager.getCallMode());
+        assertNull(screen.addPeopleButton);
     }
 
     @Test
