@@ -196,9 +196,11 @@ final class FeedHandlers {
         s.auth("POST", "channelPrice", r -> {
             Store.Channel c = st.channels.get(r.str("channel_slug", ""));
             if (c == null || c.deleted) return Http.fail(404, "Channel not found");
-            // subscribeChannel debits exactly the price, so there is no fee on top.
-            return Http.ok("Channel price", Http.obj("currency", c.currency, "amount", c.price,
-                    "fee", "0", "total_amount", c.price));
+            String currency = r.str("currency", c.currency);
+            BigDecimal[] charge = charge(c, currency);
+            if (charge == null) return Http.fail(422, "Unknown currency");
+            return Http.ok("Channel price", Http.obj("currency", currency, "amount", charge[0].toPlainString(),
+                    "fee", charge[1].toPlainString(), "total_amount", charge[0].add(charge[1]).toPlainString()));
         });
 
         s.auth("POST", "subscribeChannel", r -> {
@@ -206,13 +208,19 @@ final class FeedHandlers {
             if (c == null || c.deleted) return Http.fail(404, "Channel not found");
             boolean subscribe = !"unsubscribe".equalsIgnoreCase(r.str("action", "subscribe"));
             if (subscribe && !c.subscribers.contains(r.user.id) && c.paid && c.ownerId != r.user.id) {
+                // The reader pays what channelPrice quoted, in the chosen currency, from the wallet;
+                // the owner gets the price in the channel's currency.
+                String currency = r.str("currency", c.currency);
+                BigDecimal[] charge = charge(c, currency);
+                if (charge == null) return Http.fail(422, "Unknown currency");
+                BigDecimal total = charge[0].add(charge[1]);
+                BigDecimal balance = st.balance(r.user, currency);
+                if (balance.compareTo(total) < 0) return Http.fail(402, "Insufficient balance");
                 BigDecimal price = new BigDecimal(c.price);
-                BigDecimal balance = st.balance(r.user, c.currency);
-                if (balance.compareTo(price) < 0) return Http.fail(402, "Insufficient balance");
                 Store.User owner = st.users.get(c.ownerId);
-                r.user.balances.put(c.currency, balance.subtract(price));
+                r.user.balances.put(currency, balance.subtract(total));
                 owner.balances.put(c.currency, st.balance(owner, c.currency).add(price));
-                st.record(r.user, "debit", "Subscription to " + c.title, price, c.currency);
+                st.record(r.user, "debit", "Subscription to " + c.title, charge[0], currency).fee = charge[1];
                 st.record(owner, "credit", "Subscription from " + r.user.fullName(), price, c.currency);
             }
             if (subscribe) {
@@ -285,9 +293,9 @@ final class FeedHandlers {
     private static void fill(Store.Post p, Http.Req r) {
         p.title = r.str("title", p.title);
         p.description = r.str("description", p.description);
-        p.postType = r.integer("post_type", p.postType);
+        p.postType = r.integer("type", p.postType);
         p.category = r.str("category", p.category);
-        p.color = r.str("color", p.color);
+        p.color = r.str("fields[color]", p.color);
         String channel = r.str("channel_slug");
         if (channel != null && !channel.isEmpty()) p.channelSlug = channel;
         for (String name : r.files.keySet()) p.images.add(r.form.get(name));
@@ -303,6 +311,15 @@ final class FeedHandlers {
         BigDecimal price = r.amount("price");
         if (price != null) c.price = price.toPlainString();
         if (r.form.containsKey("image") && r.files.containsKey("image")) c.image = r.form.get("image");
+    }
+
+    /** A paid channel's price in the given currency by the wallet's rate list, and the wallet's fee on it; null for an unknown currency. */
+    static BigDecimal[] charge(Store.Channel c, String currency) {
+        BigDecimal from = WalletHandlers.USD_RATE.get(c.currency);
+        BigDecimal to = WalletHandlers.USD_RATE.get(currency);
+        if (from == null || to == null) return null;
+        BigDecimal amount = new BigDecimal(c.price).multiply(from).divide(to, 2, java.math.RoundingMode.HALF_UP);
+        return new BigDecimal[] {amount, WalletHandlers.fee(amount)};
     }
 
     static int parse(String s) {
@@ -338,7 +355,7 @@ final class FeedHandlers {
         int perPage = Math.max(1, r.integer("perPage", 10));
         int page = Math.max(1, r.integer("page", 1));
         JsonObject body = new JsonObject();
-        body.addProperty("count", mine.size());
+        body.addProperty("count", (mine.size() + perPage - 1) / perPage); // the app reads "count" as the number of pages
         body.addProperty("current_page", page);
         body.addProperty("next_page", page * perPage < mine.size() ? page + 1 : 0);
         body.add("posts", page(st, r.user, mine, page, perPage));
@@ -402,6 +419,7 @@ final class FeedHandlers {
                 "category", c.category, "image", c.image, "is_paid", c.paid, "currency", c.currency,
                 "price", c.price, "subscribers_count", c.subscribers.size());
         o.addProperty("is_subscribed", c.subscribers.contains(viewer.id) ? 1 : 0);
+        o.addProperty("my_channel", c.ownerId == viewer.id ? 1 : 0);
         return o;
     }
 

@@ -242,8 +242,9 @@ public final class Store {
         return String.valueOf(1000 + random.nextInt(9000));
     }
 
+    /** UTC, with seconds always shown: the app parses "yyyy-MM-dd HH:mm:ss" as UTC. */
     String now() {
-        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        return java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     Currency currency(String abbreviation) {

@@ -33,9 +33,10 @@ public class PostChatListener implements View.OnClickListener {
       // A missing roster entry is handled the same as a non-friend.
       if (roster == null || !roster.getIsFriend()) {
         if (post.fields != null) {
-          // For non-friends, a post with fields but no color goes to onPostImageShared with an
-          // empty string. Every other post is shared with false.
-          if (post.fields.color == null) {
+          // For non-friends, a post with an image or a video but no color goes to
+          // onPostImageShared with an empty string (its media link is sent). Every other post is
+          // shared as a picture of its card, with false.
+          if (post.fields.color == null && (post.fields.images != null || post.fields.video != null)) {
             adapter.listener.onPostImageShared(post, "");
           } else {
             TodayFeedAdapter.sharePostImage(adapter, false, post, holder);

@@ -113,6 +113,8 @@ public class SigninPresenterImpl extends WeakViewPresenter<SigninView> implement
         user.profileVerificationStatus = body.profileVerifyStatus;
         user.unreadNotifications = Boolean.TRUE.equals(body.unreadNotification);
         user.primaryCurrencySymbol = body.currencySymbol;
+        user.primaryCurrency = body.currencyAbbreviation;
+        user.currencies = body.currencyList;
         if (isNew) repository.insertUser(user);
         else repository.updateUser(user);
     }

@@ -49,7 +49,7 @@ public class SharePostToChatTest {
         String author = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
         JsonObject card = new JsonObject();
         card.addProperty("description", "Rain on the savanna");
-        card.addProperty("color", "#3366CC");
+        card.addProperty("fields[color]", "#3366CC");
         postId = session.call("posts", author, card).getAsJsonObject("responseBody").get("post_id").getAsInt();
         HomeActivityTest.signInNamed(session.account("friend@mail.example", "secret1"));
     }

@@ -252,7 +252,7 @@ public class FilterFragment extends MvpFragment implements AuthView, FilterAdapt
              // The list is assigned by reference, so later changes to selectedFilters, such as the
              // clear in onFilterItems, also show in the posted TagList.
              tagList.tags = selectedFilters;
-            EventBus.getDefault().post(tagList);
+            EventBus.getDefault().postSticky(tagList);
              Objects.requireNonNull(getActivity()).onBackPressed();
          });
          closeButton.setOnClickListener( v -> getActivity().onBackPressed());
@@ -278,7 +278,7 @@ else {
              }
              TagList tagList=new TagList();
              tagList.tags = selectedFilters;
-             EventBus.getDefault().post(tagList);
+             EventBus.getDefault().postSticky(tagList);
              Objects.requireNonNull(getActivity()).onBackPressed();
          });
          return rootView;
@@ -451,6 +451,8 @@ else {
          } else {
              items.get(position).isSelected = true;
          }
+         selectedFilters.clear();
+         selectedFilters.add("" + items.get(position).id);
          adapter.notifyDataSetChanged();
 
     }

@@ -405,11 +405,12 @@ public class TodayFeedFragment extends MvpFragment implements
                         posts.get(i).slug.trim().equals(response.responseBody.blockedId.trim())) {
 
                     posts.remove(i);
-                }
 
-                adapter.posts = posts;
-                adapter.notifyItemRemoved(i);
-                adapter.notifyItemRangeChanged(i, posts.size());
+                    adapter.posts = posts;
+                    adapter.notifyItemRemoved(i);
+                    adapter.notifyItemRangeChanged(i, posts.size());
+                    i--; // the next post has moved into this row
+                }
             }
         }
     }
@@ -756,11 +757,12 @@ public class TodayFeedFragment extends MvpFragment implements
                         posts.get(i).slug.trim().equals(name.name.trim())) {
 
                     posts.remove(i);
-                }
 
-                adapter.posts = posts;
-                adapter.notifyItemRemoved(i);
-                adapter.notifyItemRangeChanged(i, posts.size());
+                    adapter.posts = posts;
+                    adapter.notifyItemRemoved(i);
+                    adapter.notifyItemRangeChanged(i, posts.size());
+                    i--; // the next post has moved into this row
+                }
             }
             EventBus.getDefault().removeStickyEvent(name);
         }

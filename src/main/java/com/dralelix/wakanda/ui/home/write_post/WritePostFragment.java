@@ -435,8 +435,8 @@ public class WritePostFragment extends MvpFragment
 
         // Arguments are checked in a fixed order: the all_post post, which also sets
         // fullscreenActive; then the write_post post; then the shared uri or text; then the
-        // write_discover flag; otherwise the discover post. Any non-null bundle sets hasArguments,
-        // even when no key matched.
+        // write_discover flag; otherwise the discover post. hasArguments is set only when a post
+        // was handed in.
         if (getArguments() != null) {
 
             if (getArguments().getParcelable("com.dralelix.wakanda.ui.Settings.all_post") != null) {
@@ -457,7 +457,7 @@ public class WritePostFragment extends MvpFragment
                 }
             }
 
-            hasArguments = true;
+            hasArguments = sharedPost != null;
         }
 
         NetworkUtils.debugLog(sharedPost);
