@@ -27,8 +27,8 @@ import stub.rest.StubServer;
 
 /**
  * Subscribing to a paid channel (C2) through SubscribeChannelPresenterImpl.subscribeChannel and
- * ChannelListCallback against the REST stand-in: the price moves from the reader's wallet to the
- * owner's, and a wallet short of the price is refused with the server's message.
+ * ChannelListCallback against the REST stand-in: the reader's wallet pays the price and the fee, the
+ * owner's gets the price, and a wallet short of the price is refused with the server's message.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)
@@ -95,7 +95,7 @@ public class SubscribeChannelPresenterImplTest {
 
         assertEquals("Subscribed", view.result.responseMessage);
         assertNull(view.error);
-        assertEquals(0, new BigDecimal("30.00").compareTo(reader.balances.get("USD")));
+        assertEquals(0, new BigDecimal("29.80").compareTo(reader.balances.get("USD"))); // the price and the wallet's 1% fee
         assertTrue(reader.subscribedChannels.contains(slug));
     }
 

@@ -102,6 +102,8 @@ public class HomeDrawerJobsTest {
         StubSession.waitFor(() -> count(notifications.recyclerView) == 1);
         TextView row = (TextView) notifications.recyclerView.getChildAt(0).findViewById(R.id.notification_title);
         assertTrue(String.valueOf(row.getText()), row.getText().toString().contains("liked your post"));
+        TextView time = (TextView) notifications.recyclerView.getChildAt(0).findViewById(R.id.notification_date);
+        assertEquals(home.getString(R.string.JUST_NOW), time.getText().toString()); // the stand-in's time, read as the app parses it
 
         notifications.clearBtn.performClick();
         StubSession.waitFor(() -> count(notifications.recyclerView) == 0);

@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 import stub.rest.StubServer;
 
 /**
- * F10: a text-card post shared from the today feed into a chat with its author (not yet a chat
- * contact): the card's picture goes up to the REST stand-in, then the chat screen opens with it.
+ * F10: a text post (no image, video or colour) shared from the today feed into a chat with its
+ * author (not yet a chat contact): the card's picture goes up to the REST stand-in, then the chat
+ * screen opens with it.
  */
 @RunWith(AppTestRunner.class)
 public class SharePostToChatTest {
@@ -49,7 +50,6 @@ public class SharePostToChatTest {
         String author = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
         JsonObject card = new JsonObject();
         card.addProperty("description", "Rain on the savanna");
-        card.addProperty("fields[color]", "#3366CC");
         postId = session.call("posts", author, card).getAsJsonObject("responseBody").get("post_id").getAsInt();
         HomeActivityTest.signInNamed(session.account("friend@mail.example", "secret1"));
     }

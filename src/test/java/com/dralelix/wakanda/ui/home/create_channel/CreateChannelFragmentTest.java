@@ -76,10 +76,6 @@ public class CreateChannelFragmentTest {
         LocationInfo user = users.getUser();
         user.email = "owner@mail.example"; // as the profile reply stores it (onLanguageLoaded)
         users.updateUser(user);
-        if (user.currencies == null || user.currencies.isEmpty()) {
-            user.currencies = new ArrayList<>(Collections.singletonList("USD"));
-            users.updateUser(user);
-        }
     }
 
     @After

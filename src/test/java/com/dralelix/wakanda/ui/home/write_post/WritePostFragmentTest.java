@@ -9,6 +9,8 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment;
+import androidx.fragment.app.Fragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,8 +36,9 @@ import app.post.upload.PostUploadPresenter;
 import stub.rest.StubServer;
 
 /**
- * F8 (write a post) from the home screen: the status card's text goes out through the share
- * dialog and lands in the today feed of the REST stand-in.
+ * F8 (write a post) from the home screen's write button: the status card's text and colour go out
+ * through the share dialog and land in the today feed of the REST stand-in; the post's edit option
+ * opens it again as a text card and saves the change.
  */
 @RunWith(AppTestRunner.class)
 public class WritePostFragmentTest {
@@ -61,11 +64,11 @@ public class WritePostFragmentTest {
     }
 
     @Test
-    public void statusCardTextIsPostedToTheTodayFeed() throws Exception {
+    public void statusCardIsPostedWithItsColourAndEditedAsATextCard() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        WritePostFragment fragment = new WritePostFragment();
-        home.openFragment(fragment, null);
+        home.findViewById(R.id.re_write_post).performClick();
         ShadowLooper.idleMainLooper();
+        WritePostFragment fragment = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
 
         View root = fragment.getView();
         root.findViewById(R.id.re_add_status_card).performClick();
@@ -80,6 +83,31 @@ public class WritePostFragmentTest {
         StubSession.waitFor(() -> feed().size() == 1);
         JsonObject post = feed().get(0).getAsJsonObject();
         assertEquals("Market day in Nairobi", post.get("description").getAsString());
+        assertEquals(fragment.colorLabelText, post.getAsJsonObject("fields").get("color").getAsString());
+        assertEquals(1, post.get("post_type").getAsInt());
+
+        // Edit, from the post's own options in the today feed: the form opens as the text card.
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        TodayFeedFragment today = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TodayFeedFragment) today = (TodayFeedFragment) f;
+        }
+        TodayFeedFragment feedScreen = today;
+        StubSession.waitFor(() -> feedScreen.posts != null && !feedScreen.posts.isEmpty() && feedScreen.mRecyclerView.getChildCount() > 0);
+        feedScreen.mRecyclerView.getChildAt(0).findViewById(R.id.re_my_post_options).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit_post).performClick();
+        ShadowLooper.idleMainLooper();
+        WritePostFragment edit = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertEquals(View.VISIBLE, edit.edtStatusPostText.getVisibility());
+        assertEquals("Market day in Nairobi", edit.edtStatusPostText.getText().toString());
+        edit.edtStatusPostText.setText("Market day in Mombasa");
+        edit.getView().findViewById(R.id.ll_share).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm).performClick();
+        StubSession.waitFor(() -> "Market day in Mombasa".equals(feed().get(0).getAsJsonObject().get("description").getAsString()));
+        assertEquals(fragment.colorLabelText, feed().get(0).getAsJsonObject().getAsJsonObject("fields").get("color").getAsString());
     }
 
     private JsonArray feed() {

@@ -1,0 +1,206 @@
+package com.dralelix.wakanda.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.constants.AppConstants;
+import app.feed.model.MyAllPost;
+import app.login.data.LoginResponseBody;
+import app.login.signin.SigninPresenterImpl;
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.Settings.SettingsActivity;
+import com.dralelix.wakanda.ui.Settings.all_post_updated.MyAllPostFeedFragment;
+import com.dralelix.wakanda.ui.Settings.channel_settings.ChannelsMainFragment;
+import com.dralelix.wakanda.ui.Settings.channel_settings.channelsList.ChannelPostsFragment;
+import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
+import com.dralelix.wakanda.ui.home.discover_feed.DiscoverFeedFragment;
+import com.dralelix.wakanda.ui.home.subscribe_pay_channel.SubscribeChannelFragment;
+import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.rest.Store;
+import stub.rest.StubServer;
+
+/**
+ * Channels for a reader signed in with e-mail and password, against the REST stand-in: C1 a
+ * channel opened from its post in the today feed shows its posts and (un)subscribes; C2 a paid
+ * channel's subscribe screen quotes its price with the wallet's fee and pays nothing while the
+ * wallet has no location; and the profile's own-posts list (P1) asks for no page beyond the last.
+ */
+@RunWith(AppTestRunner.class)
+public class ChannelJobsTest {
+
+    private StubServer server;
+    private StubSession session;
+    private Store.User owner;
+    private Store.User reader;
+    private String ownerToken;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        session = new StubSession(server);
+        owner = server.store().addUser("254711000601", "KEN", "studio@mail.example", "secret2", "Esi", "Owusu");
+        ownerToken = session.login("studio@mail.example", "secret2");
+        reader = server.store().addUser("254711000602", "KEN", "viewer@mail.example", "secret1", "Ama", "Mensah");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Keeps the login reply as the e-mail sign-in screen does (saveLoginDetails), then the profile's names. */
+    private String signIn(String email, String password) throws Exception {
+        JsonObject login = new JsonObject();
+        login.addProperty("email", email);
+        login.addProperty("password", password);
+        LoginResponseBody body = new Gson().fromJson(session.call("login", null, login).get("responseBody"), LoginResponseBody.class);
+        new SigninPresenterImpl(RuntimeEnvironment.getApplication()).saveLoginDetails(RuntimeEnvironment.getApplication(), body, password);
+        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
+        LocationInfo user = users.getUser();
+        Store.User account = email.equals(reader.email) ? reader : owner;
+        user.email = email;
+        user.firstName = account.firstName;
+        user.lastName = account.lastName;
+        user.nickName = account.firstName;
+        users.updateUser(user);
+        return body.token;
+    }
+
+    private String channel(boolean paid, String currency, String price) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("title", "Kitchen Live");
+        body.addProperty("is_paid", paid ? "1" : "0");
+        body.addProperty("currency", currency);
+        body.addProperty("price", price);
+        String slug = session.call("addChannel", ownerToken, body).getAsJsonObject("responseBody")
+                .getAsJsonArray("channels").get(0).getAsJsonObject().get("channel_slug").getAsString();
+        JsonObject post = new JsonObject();
+        post.addProperty("title", "Jollof tonight");
+        post.addProperty("description", "Live at eight");
+        post.addProperty("channel_slug", slug);
+        post.addProperty("type", "2"); // as the app sends a channel post
+        session.call("posts", ownerToken, post);
+        return slug;
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child) && child.getView() != null) return type.cast(child);
+            }
+        }
+        throw new AssertionError("not shown: " + type.getSimpleName());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        StubSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void c1ChannelOpensFromItsPostShowsItsPostsAndSubscribes() throws Exception {
+        String slug = channel(false, "USD", "0");
+        signIn("viewer@mail.example", "secret1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TodayFeedFragment feed = find(home, TodayFeedFragment.class);
+        laidOut(feed.mRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_profile).performClick();
+
+        Intent open = shadowOf(home).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+        ChannelsMainFragment channel = find(settings, ChannelsMainFragment.class);
+        StubSession.waitFor(() -> "Kitchen Live".contentEquals(channel.channelNameTv.getText()));
+        ChannelPostsFragment posts = find(settings, ChannelPostsFragment.class);
+        StubSession.waitFor(() -> posts.posts != null && !posts.posts.isEmpty());
+        assertEquals("Jollof tonight", posts.posts.get(0).title);
+
+        assertEquals(settings.getString(R.string.subscribe), channel.channelSettingsTv.getText().toString());
+        channel.channelSettingsTv.performClick();
+        StubSession.waitFor(() -> settings.getString(R.string.unsubscribe).contentEquals(channel.channelSettingsTv.getText()));
+        assertTrue(reader.subscribedChannels.contains(slug));
+        ShadowLooper.idleMainLooper();
+        channel.channelSettingsTv.performClick();
+        StubSession.waitFor(() -> settings.getString(R.string.subscribe).contentEquals(channel.channelSettingsTv.getText()));
+        assertFalse(reader.subscribedChannels.contains(slug));
+    }
+
+    @Test
+    public void c2PaidChannelQuotesThePriceWithTheFeeAndStaysUnpaidWithoutAWalletLocation() throws Exception {
+        String slug = channel(true, "USD", "20");
+        reader.balances.put("USD", new BigDecimal("50.00"));
+        signIn("viewer@mail.example", "secret1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.viewPager.setCurrentItem(1);
+        DiscoverFeedFragment discover = find(home, DiscoverFeedFragment.class);
+        laidOut(discover.mRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_profile).performClick();
+
+        SubscribeChannelFragment pay = find(home, SubscribeChannelFragment.class);
+        assertEquals("USD", pay.currencySpinner.getSelectedItem().toString());
+        // The stand-in's quote: the price plus the wallet's 1% fee.
+        StubSession.waitFor(() -> pay.totalAmount.getVisibility() == View.VISIBLE);
+        assertTrue(pay.totalAmount.getText().toString(), pay.totalAmount.getText().toString().endsWith("USD 20.20"));
+
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        pay.getView().findViewById(R.id.startBtn).performClick();
+        Intent credential = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(home.getString(R.string.please_refresh_wallet), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("50.00").compareTo(reader.balances.get("USD")));
+        assertFalse(reader.subscribedChannels.contains(slug));
+    }
+
+    @Test
+    public void p1TwoOwnPostsMakeOnePageWithNoLoadingFooter() throws Exception {
+        session.post(ownerToken, "First dish", "News");
+        session.post(ownerToken, "Second dish", "News");
+        signIn("studio@mail.example", "secret2");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent().putExtra(AppConstants.RESET_BUNDLE, "home")).setup().get();
+        ProfileMainFragment profile = find(settings, ProfileMainFragment.class);
+        StubSession.waitFor(() -> profile.profileData != null);
+        MyAllPostFeedFragment mine = find(settings, MyAllPostFeedFragment.class);
+
+        StubSession.waitFor(() -> mine.adapter != null && mine.adapter.posts.size() == 2, mine.adapter == null ? null : mine.adapter.posts);
+        assertTrue(mine.isLastPage);
+        assertFalse(mine.adapter.showLoadingFooter);
+        for (MyAllPost post : mine.adapter.posts) assertTrue(post != null);
+        assertEquals(1, mine.page);
+    }
+}

@@ -1,0 +1,157 @@
+package com.dralelix.wakanda.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.model.MyAllPost;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.home.discover_feed.DiscoverFeedFragment;
+import com.dralelix.wakanda.ui.home.post_filter.FilterFragment;
+import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment;
+import com.dralelix.wakanda.ui.home.write_post.WritePostFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.rest.Store;
+import stub.rest.StubServer;
+
+/**
+ * Home feed jobs for a signed-in reader against the REST stand-in: F2 the category filter narrows
+ * the discover feed, F7 the post options dialog shows its rows and blocking an author takes all of
+ * their posts out of the today feed, F9 a card written from the discover-post button goes out.
+ */
+@RunWith(AppTestRunner.class)
+public class FeedJobsTest {
+
+    private StubServer server;
+    private StubSession session;
+    private Store.User author;
+    private Store.User reader;
+    private String readerToken;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        session = new StubSession(server);
+        String other = session.account("other@mail.example", "secret3");
+        session.post(other, "New album", "Music");
+        author = server.store().addUser("254711000501", "KEN", "coach@mail.example", "secret2", "Kofi", "Boateng");
+        String coach = session.login("coach@mail.example", "secret2");
+        session.post(coach, "Derby tonight", "Sports");
+        session.post(coach, "Derby result", "Sports");
+        reader = server.store().addUser("254711000502", "KEN", "reader@mail.example", "secret1", "Ama", "Mensah");
+        readerToken = session.login("reader@mail.example", "secret1");
+        HomeActivityTest.signInNamed(readerToken);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private <T extends Fragment> T find(Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+        }
+        throw new AssertionError("not shown: " + type.getSimpleName());
+    }
+
+    private static List<String> titles(List<MyAllPost> posts) {
+        List<String> titles = new ArrayList<>();
+        for (MyAllPost post : posts) if (post != null) titles.add(post.title);
+        return titles;
+    }
+
+    private String todayStories() {
+        Request request = new Request.Builder().url(server.baseUrl() + "todayStories")
+                .header("Authorization", "Bearer " + readerToken).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void f2FilterNarrowsTheDiscoverFeedToTheTickedCategory() {
+        home.viewPager.setCurrentItem(1);
+        DiscoverFeedFragment discover = find(DiscoverFeedFragment.class);
+        StubSession.waitFor(() -> titles(discover.posts).size() == 3, titles(discover.posts));
+
+        discover.getView().findViewById(R.id.filter_more_button1).performClick();
+        FilterFragment filter = find(FilterFragment.class);
+        RecyclerView rows = filter.getView().findViewById(R.id.filter_recycler);
+        StubSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        laidOut(rows).findViewHolderForAdapterPosition(1).itemView.performClick(); // Sports
+        filter.getView().findViewById(R.id.filterBtn).performClick();
+
+        StubSession.waitFor(() -> titles(discover.posts).size() == 2, titles(discover.posts));
+        assertTrue(titles(discover.posts).toString(), titles(discover.posts).containsAll(java.util.Arrays.asList("Derby tonight", "Derby result")));
+    }
+
+    @Test
+    public void f7BlockingAnAuthorFromThePostOptionsTakesAllTheirPostsAway() {
+        TodayFeedFragment feed = find(TodayFeedFragment.class);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        StubSession.waitFor(() -> titles(feed.posts).size() == 3 && list.getChildCount() > 0);
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.re_my_post_options).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.post_option_hide), ((TextView) options.findViewById(R.id.ll_hide_post)).getText().toString());
+        assertEquals(home.getString(R.string.post_option_report), ((TextView) options.findViewById(R.id.ll_report)).getText().toString());
+        TextView block = options.findViewById(R.id.ll_block);
+        assertEquals("Block user", block.getText().toString());
+        block.performClick();
+
+        StubSession.waitFor(() -> titles(feed.posts).size() == 1, titles(feed.posts));
+        assertEquals("New album", titles(feed.posts).get(0));
+        assertTrue(reader.blocked.contains(author.id));
+    }
+
+    @Test
+    public void f9CardWrittenFromTheDiscoverPostButtonIsPosted() {
+        home.findViewById(R.id.create_discover).performClick();
+        WritePostFragment write = find(WritePostFragment.class);
+        write.getView().findViewById(R.id.re_add_status_card).performClick();
+        ShadowLooper.idleMainLooper();
+        write.edtStatusPostText.setText("Rain at last");
+        write.getView().findViewById(R.id.ll_share).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm).performClick();
+
+        StubSession.waitFor(() -> todayStories().contains("Rain at last"));
+    }
+}
