@@ -30,6 +30,7 @@ import com.dralelix.wakanda.ui.Settings.all_post_updated.MyAllPostFeedFragment;
 import com.dralelix.wakanda.ui.Settings.channel_settings.ChannelsMainFragment;
 import com.dralelix.wakanda.ui.Settings.channel_settings.channelsList.ChannelPostsFragment;
 import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
+import com.dralelix.wakanda.ui.help_ui.WalletIntroFragment;
 import com.dralelix.wakanda.ui.home.discover_feed.DiscoverFeedFragment;
 import com.dralelix.wakanda.ui.home.subscribe_pay_channel.SubscribeChannelFragment;
 import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment;
@@ -53,8 +54,9 @@ import stub.rest.StubServer;
 /**
  * Channels for a reader signed in with e-mail and password, against the REST stand-in: C1 a
  * channel opened from its post in the today feed shows its posts and (un)subscribes; C2 a paid
- * channel's subscribe screen quotes its price with the wallet's fee and pays nothing while the
- * wallet has no location; and the profile's own-posts list (P1) asks for no page beyond the last.
+ * channel's subscribe screen quotes its price with the wallet's fee, pays nothing while the wallet
+ * has no location and pays from the wallet once it has; and the profile's own-posts list (P1) asks
+ * for no page beyond the last.
  */
 @RunWith(AppTestRunner.class)
 public class ChannelJobsTest {
@@ -67,6 +69,9 @@ public class ChannelJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // A spinner tells its listener of a selection on its next layout, as on a device (by
+        // default the host tells it at once, before the subscribe screen has its presenter).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = StubServer.startForApp();
         session = new StubSession(server);
         owner = server.store().addUser("254711000601", "KEN", "studio@mail.example", "secret2", "Esi", "Owusu");
@@ -77,6 +82,7 @@ public class ChannelJobsTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Keeps the login reply as the e-mail sign-in screen does (saveLoginDetails), then the profile's names. */
@@ -158,32 +164,63 @@ public class ChannelJobsTest {
         assertFalse(reader.subscribedChannels.contains(slug));
     }
 
-    @Test
-    public void c2PaidChannelQuotesThePriceWithTheFeeAndStaysUnpaidWithoutAWalletLocation() throws Exception {
-        String slug = channel(true, "USD", "20");
-        reader.balances.put("USD", new BigDecimal("50.00"));
-        signIn("viewer@mail.example", "secret1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /** Discover tab, then the paid channel's post: its picture opens the subscribe screen. */
+    private static SubscribeChannelFragment openSubscribe(HomeActivity home) {
         home.viewPager.setCurrentItem(1);
         DiscoverFeedFragment discover = find(home, DiscoverFeedFragment.class);
         laidOut(discover.mRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_profile).performClick();
+        return find(home, SubscribeChannelFragment.class);
+    }
 
-        SubscribeChannelFragment pay = find(home, SubscribeChannelFragment.class);
+    /** Start, then the device lock's confirmation. */
+    private static void confirm(HomeActivity home, SubscribeChannelFragment pay) {
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        pay.getView().findViewById(R.id.startBtn).performClick();
+        Intent credential = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void c2PaidChannelIsPaidFromTheWalletOnceTheWalletKnowsWhereThePhoneIs() throws Exception {
+        String slug = channel(true, "USD", "20");
+        reader.balances.put("USD", new BigDecimal("50.00"));
+        signIn("viewer@mail.example", "secret1");
+        StubSession.locate(-1.2921, 36.8219, "KE");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SubscribeChannelFragment pay = openSubscribe(home);
         assertEquals("USD", pay.currencySpinner.getSelectedItem().toString());
         // The stand-in's quote: the price plus the wallet's 1% fee.
         StubSession.waitFor(() -> pay.totalAmount.getVisibility() == View.VISIBLE);
         assertTrue(pay.totalAmount.getText().toString(), pay.totalAmount.getText().toString().endsWith("USD 20.20"));
 
-        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        pay.getView().findViewById(R.id.startBtn).performClick();
-        Intent credential = shadowOf(home).getNextStartedActivity();
-        shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
-        ShadowLooper.idleMainLooper();
-
+        // The wallet has not been opened yet: nothing is paid, and the reader is sent to it.
+        confirm(home, pay);
         assertEquals(home.getString(R.string.please_refresh_wallet), ShadowToast.getTextOfLatestToast());
         assertEquals(0, new BigDecimal("50.00").compareTo(reader.balances.get("USD")));
         assertFalse(reader.subscribedChannels.contains(slug));
+        WalletIntroFragment intro = find(home, WalletIntroFragment.class);
+        for (int page = 0; page < 3; page++) {
+            intro.getView().findViewById(R.id.button_next).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        home.findViewById(R.id.linearWallet).performClick();
+        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
+        StubSession.waitFor(() -> users.getUser().latitude != null, new Object() {
+            @Override public String toString() {
+                return ShadowToast.getTextOfLatestToast() + " " + home.getSupportFragmentManager().getFragments() + " " + home.pendingScreen;
+            }
+        });
+
+        home.findViewById(R.id.linearHome).performClick();
+        SubscribeChannelFragment again = openSubscribe(home);
+        StubSession.waitFor(() -> again.totalAmount.getVisibility() == View.VISIBLE);
+        confirm(home, again);
+        StubSession.waitFor(() -> reader.subscribedChannels.contains(slug), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("29.80").compareTo(reader.balances.get("USD")));
+        assertEquals(0, new BigDecimal("20").compareTo(owner.balances.get("USD")));
     }
 
     @Test

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -31,11 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.location.model.Location2;
 import stub.rest.Store;
 import stub.rest.StubServer;
 
@@ -90,20 +86,10 @@ public class ContributeJobTest {
         list.getChildAt(0).findViewById(R.id.ll_sub_description).performClick();
         TodayPostDetailsFragment post = (TodayPostDetailsFragment) shown();
 
-        // Contribute asks for the location first.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Contribute asks for the location first: the phone is in Nairobi.
+        StubSession.locate(-1.2921, 36.8219, "KE");
         post.btnContribute.performClick();
-        ShadowLooper.idleMainLooper();
-        // No location service runs here: hand the app the fix its fused-location listener would.
-        Location2 fix = new Location2();
-        fix.latitude = "-1.2921";
-        fix.longitude = "36.8219";
-        fix.countryCode = "KE";
-        home.postLocationEvent(fix);
-
+        StubSession.waitFor(() -> shown() instanceof ContributeIntroFragment, shown());
         ContributeIntroFragment intro = (ContributeIntroFragment) shown();
         intro.getView().findViewById(R.id.text_continue).performClick();
         EnterMoneyFragment amount = (EnterMoneyFragment) shown();

@@ -1759,7 +1759,8 @@ public class WritePostFragment extends MvpFragment
         return crop.withOptions(options);
     }
 
-    // Selects the first tab unless it is already selected, then posts a ViewMarker event.
+    // Selects the first tab unless it is already selected, then posts a sticky ViewMarker event
+    // (the feeds refresh on the sticky copy).
     public final void goHomeTab() {
 
         HomeActivity context = homeActivity;
@@ -1772,7 +1773,7 @@ public class WritePostFragment extends MvpFragment
         }
 
         ViewMarker viewMarker = new ViewMarker();
-        EventBus.getDefault().post(viewMarker);
+        EventBus.getDefault().postSticky(viewMarker);
     }
 
     // On an upload error this re-enables publishing, pauses a playing video and deletes the

@@ -33,6 +33,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import com.yalantis.ucrop.UCropActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -140,7 +142,7 @@ public class CreateChannelFragmentTest {
         assertTrue(shown() == form);
         assertEquals("Sports", String.valueOf(form.catName.getText()));
 
-        // Image: picked, then cropped (the picker and cropper answer as their screens do).
+        // Image: picked, then cropped (the picker answers as its screen does; the crop screen runs).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         form.imgChannel.performClick();
@@ -153,9 +155,8 @@ public class CreateChannelFragmentTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("extra_result_selection", new ArrayList<>(Collections.singletonList(Uri.fromFile(photo)))));
         Intent crop = shadowOf(activity).getNextStartedActivity();
-        Uri cropped = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        java.nio.file.Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
-        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", cropped));
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
         form.etChannelName.setText("Nairobi Eats");
         form.etChannelDescription.setText("Street food reviews");

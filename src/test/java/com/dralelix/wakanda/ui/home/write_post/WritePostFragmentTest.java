@@ -87,15 +87,17 @@ public class WritePostFragmentTest {
         assertEquals(1, post.get("post_type").getAsInt());
 
         // Edit, from the post's own options in the today feed: the form opens as the text card.
-        home.onBackPressed();
+        // The write screen has closed, and the today feed has reloaded with the post.
         ShadowLooper.idleMainLooper();
         TodayFeedFragment today = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof TodayFeedFragment) today = (TodayFeedFragment) f;
         }
         TodayFeedFragment feedScreen = today;
-        StubSession.waitFor(() -> feedScreen.posts != null && !feedScreen.posts.isEmpty() && feedScreen.mRecyclerView.getChildCount() > 0);
-        feedScreen.mRecyclerView.getChildAt(0).findViewById(R.id.re_my_post_options).performClick();
+        StubSession.waitFor(() -> feedScreen.posts != null && !feedScreen.posts.isEmpty());
+        feedScreen.mRecyclerView.measure(0, 0);
+        feedScreen.mRecyclerView.layout(0, 0, 1080, 1920);
+        feedScreen.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.re_my_post_options).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit_post).performClick();
         ShadowLooper.idleMainLooper();
