@@ -248,7 +248,7 @@ final class AuthHandlers {
         JsonArray currencies = new JsonArray();
         for (String c : u.balances.keySet()) currencies.add(c);
         b.add("currencies", currencies);
-        b.addProperty("profile_verification_status", 0);
+        b.addProperty("profile_verification_status", u.verificationStatus);
         b.addProperty("account_type", u.accountType);
         b.addProperty("securityAuthentication", u.securityQuestionId != null);
         Store.Currency c = st.currency(u.primaryCurrency);

@@ -124,13 +124,22 @@ final class ProfileHandlers {
             return Http.ok("Privacy settings", o);
         });
 
+        // The user's own actions (posts written, likes and follows given), grouped by day, newest first.
         s.auth("GET", "getUserActivity", r -> {
-            JsonArray posts = new JsonArray();
-            for (Store.Post p : FeedHandlers.visible(st, r.user, null)) {
-                if (p.userId == r.user.id) posts.add(FeedHandlers.postJson(st, p, r.user));
+            java.util.TreeMap<String, JsonArray> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            for (Store.Post p : st.posts.values()) {
+                if (p.userId == r.user.id && !p.deleted) activity(days, r.user, p.id, "You posted \"" + p.title + "\"", p.createdAt);
             }
-            JsonObject body = Http.obj("posts", posts, "followers_count", followers(st, r.user),
-                    "following_count", r.user.following.size());
+            for (java.util.Map.Entry<Integer, List<Store.Notification>> e : st.notifications.entrySet()) {
+                Store.User to = st.users.get(e.getKey());
+                for (Store.Notification n : e.getValue()) {
+                    if (n.fromId != r.user.id) continue;
+                    if ("like".equals(n.action)) activity(days, r.user, n.postId, "You liked " + to.firstName + "'s post", n.createdAt);
+                    if ("follow".equals(n.action)) activity(days, r.user, null, "You followed " + to.fullName(), n.createdAt);
+                }
+            }
+            JsonObject body = new JsonObject();
+            for (java.util.Map.Entry<String, JsonArray> day : days.entrySet()) body.add(day.getKey(), day.getValue());
             return Http.ok("Activity", body);
         });
 
@@ -144,7 +153,9 @@ final class ProfileHandlers {
 
         s.auth("POST", "addProfileVerificationDetails", r -> {
             if (r.str("category_id") == null || r.files.isEmpty()) return Http.fail(422, "Category and document are required");
-            r.user.kycStatus = Math.max(r.user.kycStatus, 1);
+            // A request is taken from an unverified or rejected profile; it waits for review (pending).
+            if (r.user.verificationStatus != 1 && r.user.verificationStatus != 4) return Http.fail(422, "Verification already requested");
+            r.user.verificationStatus = 2;
             return Http.ok("Verification submitted");
         });
 
@@ -185,10 +196,10 @@ final class ProfileHandlers {
 
         s.auth("GET", "kyc/status", r -> Http.ok("KYC status", Http.obj("kyc_verified", r.user.kycStatus >= 3,
                 "kyc_step", r.user.kycStatus, "account_type", r.user.accountType, "kyc_status", r.user.kycStatus,
-                "account_details", new JsonArray(), "is_paid", r.user.accountType > 1, "premium_is_paid", r.user.accountType > 2)));
+                "account_details", prices(st), "is_paid", r.user.accountType > 1, "premium_is_paid", r.user.accountType > 2)));
 
         s.auth("GET", "kyc/baseCheck", r -> Http.ok("KYC", Http.obj("user_hash", Integer.toHexString(r.user.slug.hashCode()),
-                "api_form_token", st.newToken(), "basic_user_id", r.user.id, "url", "")));
+                "api_form_token", st.newToken(), "basic_user_id", r.user.id, "url", s.baseUrl().replace("/api/", "/kyc/form/") + formKey(r.user))));
 
         s.auth("GET", "kyc/userDetails", r -> Http.ok("KYC details", profileJson(st, r.user, r.user)));
 
@@ -198,6 +209,64 @@ final class ProfileHandlers {
         s.auth("POST", "requestVibranium", r -> {
             st.feedback.add(r.user.slug + " asks for an upgrade");
             return Http.ok("Upgrade request received");
+        });
+    }
+
+    private static void activity(java.util.Map<String, JsonArray> days, Store.User u, Integer postId, String content, String date) {
+        days.computeIfAbsent(date.substring(0, 10), d -> new JsonArray())
+                .add(Http.obj("action_user_id", u.id, "post_id", postId, "content", content, "date", date));
+    }
+
+    /** The upgrade levels with their fees, as kyc/status lists them (slug = account level). */
+    static JsonArray prices(Store st) {
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<Integer, java.math.BigDecimal> p : st.upgradePrices.entrySet()) {
+            list.add(Http.obj("name", new String[] {"Standard", "Black", "Gold"}[p.getKey() - 1], "cost", p.getValue(), "currency", "USD", "slug", p.getKey()));
+        }
+        return list;
+    }
+
+    private static String formKey(Store.User u) {
+        return Integer.toHexString(u.slug.hashCode());
+    }
+
+    /**
+     * The KYC web form that kyc/baseCheck points the app's WebView at: /kyc/form/{user hash} shows
+     * it; posting it with the names, birthday, country and an ID document starts the KYC (step 1,
+     * the video comes next) and goes on to .../final, the page the app takes as done.
+     */
+    static void kycForm(com.sun.net.httpserver.HttpServer server, Store st) {
+        server.createContext("/kyc/form/", ex -> {
+            String key = ex.getRequestURI().getPath().substring("/kyc/form/".length());
+            Http.Req r = Http.parse(ex);
+            String page;
+            synchronized (st) {
+                Store.User u = null;
+                for (Store.User each : st.users.values()) if (key.replace("/final", "").equals(formKey(each))) u = each;
+                if (u == null) {
+                    page = null;
+                } else if (key.endsWith("/final")) {
+                    page = "<p>Your details were received and are being checked.</p>";
+                } else if ("POST".equals(r.method) && r.str("first_name") != null && r.str("last_name") != null
+                        && r.str("dob") != null && r.str("country") != null && !r.files.isEmpty()) {
+                    u.dob = r.str("dob");
+                    u.kycStatus = Math.max(u.kycStatus, 1);
+                    ex.getResponseHeaders().set("Location", "/kyc/form/" + key + "/final");
+                    ex.sendResponseHeaders(303, -1);
+                    ex.close();
+                    return;
+                } else {
+                    page = "<form method=\"post\" enctype=\"multipart/form-data\">"
+                            + "<input name=\"first_name\" value=\"" + u.firstName + "\"><input name=\"last_name\" value=\"" + u.lastName + "\">"
+                            + "<input name=\"dob\" type=\"date\" value=\"" + u.dob + "\"><input name=\"country\" value=\"" + u.countryCode + "\">"
+                            + "<input name=\"id_document\" type=\"file\" accept=\".jpg,.pdf\"><button>Submit</button></form>";
+                }
+            }
+            byte[] out = (page == null ? "Not found" : "<html><body>" + page + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(page == null ? 404 : 200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
         });
     }
 
@@ -268,7 +337,7 @@ final class ProfileHandlers {
                 "email", u.email, "profession", u.profession, "profile_image", u.profileImage, "dob", u.dob,
                 "gender", u.gender, "kyc_status", u.kycStatus, "mobile_status", u.mobileVerified,
                 "email_status", !u.email.isEmpty(), "following_count", u.following.size(),
-                "followers_count", followers(st, u), "profile_verification_status", u.kycStatus > 0 ? 1 : 0,
+                "followers_count", followers(st, u), "profile_verification_status", u.verificationStatus,
                 "slug", u.slug, "is_following", viewer.following.contains(u.id) ? 1 : 0);
         int channels = 0;
         for (Store.Channel c : st.channels.values()) if (!c.deleted && c.ownerId == u.id) channels++;

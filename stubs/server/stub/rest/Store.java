@@ -34,6 +34,8 @@ public final class Store {
         public boolean mobileVerified;
         public boolean active = true;
         public int kycStatus;
+        /** Profile verification (the badge): 1 not verified, 2 pending, 3 verified, 4 rejected, 5 on hold. */
+        public int verificationStatus = 1;
         public int accountType = 1;
         public String primaryCurrency = "USD";
         /** Balance per currency abbreviation; a currency is in the user's list once it has a key. */
@@ -149,6 +151,8 @@ public final class Store {
         public String action;
         public Integer postId;
         public String fromName;
+        /** The user whose action this tells of (0 for none). */
+        public int fromId;
         public String createdAt;
     }
 
@@ -195,6 +199,8 @@ public final class Store {
     final Map<Integer, Map<String, String>> devices = new LinkedHashMap<>();
     /** Media calls by room id. */
     public final Map<String, CallRoom> callRooms = new LinkedHashMap<>();
+    /** Upgrade fee (USD) per account level: 1 standard (free), 2 black, 3 gold. */
+    public final Map<Integer, BigDecimal> upgradePrices = new LinkedHashMap<>();
     /** Feedback and help requests as received. */
     public final List<String> feedback = new ArrayList<>();
     /** FAQ entries (question, answer); empty unless a test adds some. */
@@ -227,6 +233,9 @@ public final class Store {
         securityQuestions.put(1, "What was the name of your first school?");
         securityQuestions.put(2, "What is the name of your favourite teacher?");
         securityQuestions.put(3, "In which city were you born?");
+        upgradePrices.put(1, BigDecimal.ZERO);
+        upgradePrices.put(2, new BigDecimal("25.00"));
+        upgradePrices.put(3, new BigDecimal("100.00"));
     }
 
     int newId() {
@@ -358,6 +367,7 @@ public final class Store {
         n.message = message;
         n.postId = postId;
         n.fromName = from == null ? "" : from.firstName;
+        n.fromId = from == null ? 0 : from.id;
         n.createdAt = now();
         notifications.computeIfAbsent(to.id, k -> new ArrayList<>()).add(0, n);
     }

@@ -41,6 +41,7 @@ public final class StubServer {
         CallHandlers.register(this);
         CardProcessor.register(server, store);
         ContestHandlers.media(server, store);
+        ProfileHandlers.kycForm(server, store);
         server.createContext("/", exchange -> {
             Http.Res res;
             try {

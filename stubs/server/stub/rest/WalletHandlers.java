@@ -174,14 +174,17 @@ final class WalletHandlers {
         });
 
         s.auth("POST", "kyc/pay", r -> {
-            int upgradeTo = r.integer("upgrade_to", r.user.accountType + 1);
+            // upgrade_to names the level ("black" 2, "gold" 3) or gives its number.
+            String to = r.str("upgrade_to", "");
+            int upgradeTo = "black".equalsIgnoreCase(to) ? 2 : "gold".equalsIgnoreCase(to) ? 3 : r.integer("upgrade_to", r.user.accountType + 1);
             if (upgradeTo <= r.user.accountType) return Http.fail(422, "Already on this account level");
+            BigDecimal price = st.upgradePrices.get(upgradeTo);
+            if (price == null) return Http.fail(422, "No such account level");
             BigDecimal amount = r.amount("amount");
-            if (amount == null || amount.signum() < 0) return Http.fail(422, "A valid amount is required");
-            String cur = r.user.primaryCurrency;
-            if (st.balance(r.user, cur).compareTo(amount) < 0) return Http.fail(402, "Insufficient balance");
-            r.user.balances.put(cur, st.balance(r.user, cur).subtract(amount));
-            st.record(r.user, "debit", "Account upgrade", amount, cur);
+            if (amount == null || amount.compareTo(price) < 0) return Http.fail(402, "The upgrade costs " + price.toPlainString() + " USD");
+            if (st.balance(r.user, "USD").compareTo(price) < 0) return Http.fail(402, "Insufficient balance");
+            r.user.balances.put("USD", st.balance(r.user, "USD").subtract(price));
+            st.record(r.user, "debit", "Account upgrade", price, "USD");
             r.user.accountType = upgradeTo;
             return Http.ok("Account upgraded");
         });

@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -72,6 +76,11 @@ public class ChatSettingsJobsTest {
                 AppUtilsKt.encryptAes(token, Utils.keyText("settingsuser", 3)));
         // The device is online (the chat side looks through every network it has).
         StubSession.online();
+        // A phone has a default notification tone; so does this host.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.NOTIFICATION_SOUND,
+                "file:///system/media/audio/notifications/Chime.ogg");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
@@ -246,11 +255,10 @@ public class ChatSettingsJobsTest {
 
     @Test
     public void muteSilencesEveryAlertAndUnmuteBringsTheSoundBack() {
-        // The notifications page names the stored tone through RingtoneManager, which has no
-        // ringtones on this host (getRingtone answers null): the alerts page is shown the way that
-        // page's "alerts" row shows it.
-        activity.showFragment(new NotificationAlertsFragment());
-        ShadowLooper.idleMainLooper();
+        tap(IdRes.layout_notifications);
+        NotificationSettingsFragment notifications = (NotificationSettingsFragment) shown();
+        assertEquals("Default (Chime.ogg)", notifications.toneLabel.getText().toString());
+        tap(IdRes.layout_notification_alert);
         NotificationAlertsFragment alerts = (NotificationAlertsFragment) shown();
         if (!SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.notification_sound")) {
             tap(IdRes.layout_notification_sound);

@@ -15,6 +15,8 @@ public final class Matisse {
 
     /** The result extra that holds the picked Uris (an ArrayList of Uri). */
     public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
+    /** The result extra that holds the picked files' paths (an ArrayList of String). */
+    public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
 
     final Activity activity;
     final Fragment fragment;

@@ -26,6 +26,13 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 
+import app.kyc.status.StatusPresenterImpl;
+import app.kyc.status.StatusSingleton;
+import app.kyc.status.StatusView;
+import app.kyc.status.SubmitCallback;
+
+import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,8 +51,8 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * P4 activity log, P7 verified-badge request and P8 account tier status through the settings
- * presenters and callbacks against the REST stand-in, with the requests their screens send.
+ * Rules under P4 activity log, P7 verified-badge request and P8 account tier and fee, through the
+ * settings presenters and callbacks against the REST stand-in, with the requests their screens send.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)
@@ -99,21 +106,14 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void p4ActivityLogIsFetchedForTheSignedInUser() {
+    public void p4ActivityLogWithAnExpiredTokenIsUnauthorized() {
         Screen screen = new Screen();
         ActivityPresenterImpl presenter = new ActivityPresenterImpl();
         presenter.attachView(screen);
 
-        presenter.fetchActivities(AppConstants.BEARER_PREFIX + token);
-        StubSession.waitFor(() -> screen.activities != null, shown);
-        JsonObject body = screen.activities.getAsJsonObject("responseBody");
-        assertTrue(body.has("posts"));
-        assertEquals(0, body.get("followers_count").getAsInt());
-
-        screen.activities = null;
         presenter.fetchActivities(AppConstants.BEARER_PREFIX + "expired");
         StubSession.waitFor(() -> shown.contains("unauthorized"), shown);
-        assertEquals("[activities, unauthorized]", shown.toString());
+        assertEquals("[unauthorized]", shown.toString());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class SettingsJobsTest {
                 .enqueue(new VerifyMessageCallback(RouterHolder.instance, presenter));
         StubSession.waitFor(() -> shown.size() == 2, shown);
         assertEquals("Category and document are required", shown.get(1));
-        assertEquals(0, owner.kycStatus);
+        assertEquals(1, owner.verificationStatus);
 
         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), new byte[]{1, 2, 3});
         MultipartBody.Part document = MultipartBody.Part.createFormData("id_proof", "id.jpg", photo);
@@ -143,7 +143,14 @@ public class SettingsJobsTest {
                 .enqueue(new VerifyMessageCallback(RouterHolder.instance, presenter));
         StubSession.waitFor(() -> shown.size() == 3, shown);
         assertEquals("Verification submitted", shown.get(2));
-        assertEquals(1, owner.kycStatus);
+        assertEquals(2, owner.verificationStatus);
+
+        // While it is pending, another request is refused.
+        ApiClient.getInstance().service.verifyAccount(authorization, category, document)
+                .enqueue(new VerifyMessageCallback(RouterHolder.instance, presenter));
+        StubSession.waitFor(() -> shown.size() == 4, shown);
+        assertEquals("Verification already requested", shown.get(3));
+        assertEquals(2, owner.verificationStatus);
     }
 
     @Test
@@ -163,9 +170,46 @@ public class SettingsJobsTest {
         assertTrue(screen.account.responseBody.isPaid);
         assertFalse(screen.account.responseBody.premiumIsPaid);
         assertFalse(screen.account.responseBody.kycVerified);
+        assertEquals(Integer.valueOf(2), screen.account.responseBody.accountDetails.get(1).slug);
+        assertEquals(25.0, screen.account.responseBody.accountDetails.get(1).cost, 0.001);
 
         ApiClient.getInstance().api.fetchAccountDetails("Bearer expired")
                 .enqueue(new UpgradeCallback(UpgradeManager.instance, presenter));
         StubSession.waitFor(() -> shown.contains("unauthorized"), shown);
+    }
+
+    /** Sends kyc/pay as WalletPayFragment does and returns what its screen is shown. */
+    private String pay(StatusPresenterImpl presenter, List<String> payShown, double amount) {
+        JsonObject params = new JsonObject();
+        params.addProperty("amount", amount);
+        params.addProperty("upgrade_to", "black");
+        int before = payShown.size();
+        ApiClient.getInstance().apiService.upgradeAccount(AppConstants.BEARER_PREFIX + token, params)
+                .enqueue(new SubmitCallback(StatusSingleton.getInstance(), presenter));
+        StubSession.waitFor(() -> payShown.size() > before, payShown);
+        return payShown.get(payShown.size() - 1);
+    }
+
+    @Test
+    public void p8UpgradeFeeIsRefusedWhenThePaymentOrTheBalanceFallsShort() {
+        owner.balances.put("USD", new BigDecimal("20.00"));
+        List<String> payShown = new ArrayList<>();
+        StatusPresenterImpl presenter = new StatusPresenterImpl(RuntimeEnvironment.application);
+        presenter.attachView((StatusView) Proxy.newProxyInstance(StatusView.class.getClassLoader(), new Class<?>[] {StatusView.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("showSubmitError")) payShown.add((String) args[0]);
+                    if (method.getName().equals("showSubmitResult")) payShown.add("upgraded");
+                    return null;
+                }));
+
+        assertEquals("The upgrade costs 25.00 USD", pay(presenter, payShown, 0));
+        assertEquals("Insufficient balance", pay(presenter, payShown, 25));
+        assertEquals(1, owner.accountType);
+        assertEquals(0, new BigDecimal("20.00").compareTo(owner.balances.get("USD")));
+
+        owner.balances.put("USD", new BigDecimal("25.00"));
+        assertEquals("upgraded", pay(presenter, payShown, 25));
+        assertEquals(2, owner.accountType);
+        assertEquals(0, BigDecimal.ZERO.compareTo(owner.balances.get("USD")));
     }
 }

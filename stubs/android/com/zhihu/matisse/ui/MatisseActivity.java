@@ -1,6 +1,8 @@
 // Stand-in for com.zhihu.matisse.ui.MatisseActivity (Matisse media picker): instead of its own
 // grid it asks the system picker (ACTION_GET_CONTENT) and returns the picked Uris as an ArrayList
-// under Matisse.EXTRA_RESULT_SELECTION. Cancel returns RESULT_CANCELED.
+// under Matisse.EXTRA_RESULT_SELECTION, with their file paths under
+// Matisse.EXTRA_RESULT_SELECTION_PATH (a content Uri is copied to a cache file, as Matisse hands
+// back paths of files on the device). Cancel returns RESULT_CANCELED.
 package com.zhihu.matisse.ui;
 
 import android.app.Activity;
@@ -10,6 +12,11 @@ import android.os.Bundle;
 
 import com.zhihu.matisse.Matisse;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class MatisseActivity extends Activity {
@@ -46,8 +53,29 @@ public class MatisseActivity extends Activity {
         if (uris.isEmpty()) {
             setResult(RESULT_CANCELED);
         } else {
-            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, uris));
+            ArrayList<String> paths = new ArrayList<>();
+            for (Uri uri : uris) {
+                paths.add(path(uri));
+            }
+            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, uris)
+                    .putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
         }
         finish();
+    }
+
+    private String path(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File copy = new File(getCacheDir(), "picked_" + System.nanoTime() + "_" + uri.getLastPathSegment());
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            return uri.getPath();
+        }
+        return copy.getPath();
     }
 }

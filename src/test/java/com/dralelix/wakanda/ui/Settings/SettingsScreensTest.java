@@ -31,6 +31,29 @@ import com.dralelix.wakanda.ui.Settings.settings_main.ProfileSettingsFragment;
 
 import org.robolectric.shadows.ShadowToast;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.TextView;
+
+import app.kyc.upgrade.KycUpgradeFragment;
+import com.dralelix.wakanda.ui.Settings.activity_settings.ActivityFragment;
+import com.dralelix.wakanda.ui.Settings.upgrade.UpgradeFragment;
+import com.dralelix.wakanda.ui.Settings.upgrade.upgrade_pay_wallet.WalletPayFragment;
+import com.dralelix.wakanda.ui.Settings.verify_account.VerifyAccountFragment;
+import com.dralelix.wakanda.ui.Settings.verify_account.VerifyPendingFragment;
+import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.time.LocalDate;
+
 import app.login.data.LoginResponseBody;
 import app.login.signin.SigninPresenterImpl;
 import app.settings.SettingsFragment;
@@ -40,8 +63,9 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * P1 (own profile on the profile tab's SettingsActivity) and P9 (chat settings list on the
- * messenger's SettingsActivity), opened the way the app routes them, against the REST stand-in.
+ * P1 (own profile on the profile tab's SettingsActivity), P4 activity history, P5 blocked accounts,
+ * P6 deactivation, P7 verification badge, P8 upgrade paid from the wallet, and P9 (chat settings
+ * list on the messenger's SettingsActivity), opened the way the app routes them, against the REST stand-in.
  */
 @RunWith(AppTestRunner.class)
 public class SettingsScreensTest {
@@ -49,12 +73,14 @@ public class SettingsScreensTest {
     private StubServer server;
     private StubSession session;
     private String token;
+    private Store.User me;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.startForApp();
         session = new StubSession(server);
-        token = session.account("profile@mail.example", "secret1");
+        me = server.store().addUser("254711112222", "KEN", "profile@mail.example", "secret1", "Pat", "Kimani");
+        token = session.login("profile@mail.example", "secret1");
         session.post(token, "Morning run", "Sports");
         // Signs in the way the sign-in screen does: the login reply goes to the stored user
         // (SigninPresenterImpl.saveLoginDetails), then the profile's email (onLanguageLoaded).
@@ -66,6 +92,8 @@ public class SettingsScreensTest {
         UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
         LocationInfo user = users.getUser();
         user.email = "profile@mail.example";
+        user.firstName = "Pat";
+        user.lastName = "Kimani";
         users.updateUser(user);
     }
 
@@ -158,5 +186,119 @@ public class SettingsScreensTest {
         login.addProperty("email", "profile@mail.example");
         login.addProperty("password", "secret1");
         assertEquals("Invalid credentials", session.call("login", null, login).get("responseMessage").getAsString());
+    }
+
+    /** Home's profile button opens the profile tab (SettingsActivity); its gear opens the settings list. */
+    private SettingsActivity openSettingsFromHome(HomeActivity home) {
+        home.findViewById(R.id.linearProfile).performClick();
+        Intent profileTab = shadowOf(home).getNextStartedActivity();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, profileTab).setup().get();
+        ShadowLooper.idleMainLooper();
+        ProfileMainFragment profile = (ProfileMainFragment) shown(activity);
+        StubSession.waitFor(() -> profile.profileData != null);
+        activity.findViewById(R.id.profile_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1000, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void p4ActivityHistoryListsTheOwnActionsByDay() throws Exception {
+        Store.User other = server.store().addUser("254744444444", "KEN", "followed@mail.example", "secret2", "Zawadi", "Njeri");
+        JsonObject follow = new JsonObject();
+        follow.addProperty("slug", other.slug);
+        session.call("followUser", token, follow);
+
+        SettingsActivity activity = openProfileSettings();
+        activity.findViewById(R.id.settings_activity_rel).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityFragment history = (ActivityFragment) shown(activity);
+        StubSession.waitFor(() -> history.activityRecycler.getAdapter() != null);
+        layOut(history.activityRecycler);
+        View day = history.activityRecycler.getChildAt(0);
+        assertEquals(LocalDate.now().toString(), ((TextView) day.findViewById(R.id.actvity_date_tv)).getText().toString());
+        RecyclerView entries = day.findViewById(R.id.activity_main_recycler);
+        layOut(entries);
+        assertEquals(2, entries.getChildCount());
+        assertEquals("You posted \"Morning run\"", ((TextView) entries.getChildAt(0).findViewById(R.id.act_raw_text)).getText().toString());
+        assertEquals("You followed Zawadi Njeri", ((TextView) entries.getChildAt(1).findViewById(R.id.act_raw_text)).getText().toString());
+    }
+
+    @Test
+    public void p7VerifyRequestGoesPendingAndTheApprovedBadgeShows() throws Exception {
+        SettingsActivity activity = openProfileSettings();
+        activity.findViewById(R.id.settings_verify_account).performClick();
+        ShadowLooper.idleMainLooper();
+        VerifyAccountFragment verify = (VerifyAccountFragment) shown(activity);
+        StubSession.waitFor(() -> verify.categorySpinner.getAdapter() != null);
+        verify.categorySpinner.setSelection(1);
+        layOut(verify.categorySpinner);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, verify.categoryId);
+
+        // The ID proof comes from the media picker, which hands back the picked file's path.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
+        activity.findViewById(R.id.bt_choose).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        MatisseActivity matisse = Robolectric.buildActivity(MatisseActivity.class, picker).setup().get();
+        File idProof = new File(activity.getCacheDir(), "id.jpg");
+        Files.write(idProof.toPath(), new byte[] {1, 2, 3});
+        shadowOf(matisse).receiveResult(shadowOf(matisse).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(idProof)));
+        shadowOf(activity).receiveResult(picker, shadowOf(matisse).getResultCode(), shadowOf(matisse).getResultIntent());
+        assertEquals(idProof.getPath(), verify.attachedText.getText().toString());
+
+        activity.findViewById(R.id.button_send).performClick();
+        StubSession.waitFor(() -> shown(activity) instanceof VerifyPendingFragment, ShadowToast.getTextOfLatestToast());
+        assertEquals(2, me.verificationStatus);
+
+        // Once the review accepts it, the profile shows the badge.
+        me.verificationStatus = 3;
+        SettingsActivity again = openProfileSettings();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.img_verified).getVisibility());
+    }
+
+    @Test
+    public void p8UpgradeToBlackChargesTheFeeFromTheWallet() throws Exception {
+        me.balances.put("USD", new BigDecimal("30.00"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // My wallet keeps the wallet's account number, which paying needs.
+        home.findViewById(R.id.linearWallet).performClick();
+        StubSession.waitFor(() -> new UserRepository(home).getUser().accountNumber != null);
+
+        SettingsActivity activity = openSettingsFromHome(home);
+        activity.findViewById(R.id.settings_switchAccount_rel).performClick();
+        ShadowLooper.idleMainLooper();
+        UpgradeFragment upgrade = (UpgradeFragment) shown(activity);
+        StubSession.waitFor(() -> upgrade.kycResponse != null);
+        assertEquals(25.0, upgrade.upgradeCost, 0.001);
+        layOut(upgrade.viewPager);
+        upgrade.viewPager.getChildAt(0).findViewById(R.id.upgrade_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(upgrade.payDialog.isShowing());
+        upgrade.payWalletLayout.performClick();
+        ShadowLooper.idleMainLooper();
+
+        WalletPayFragment pay = (WalletPayFragment) shown(activity);
+        assertEquals("25.0", pay.textAmount.getText().toString());
+        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        pay.getView().findViewById(R.id.startBtn).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        StubSession.waitFor(() -> shown(activity) instanceof KycUpgradeFragment, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("5.00").compareTo(me.balances.get("USD")));
+        assertEquals(2, me.accountType);
+
+        // The KYC step opens the stand-in's form page.
+        KycUpgradeFragment kyc = (KycUpgradeFragment) shown(activity);
+        StubSession.waitFor(() -> shadowOf(kyc.webView).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(kyc.webView).getLastLoadedUrl().startsWith(server.baseUrl().replace("/api/", "/kyc/form/")));
     }
 }
