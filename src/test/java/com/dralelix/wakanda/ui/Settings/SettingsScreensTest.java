@@ -269,7 +269,12 @@ public class SettingsScreensTest {
         me.balances.put("USD", new BigDecimal("30.00"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // My wallet keeps the wallet's account number, which paying needs.
+        // A new user's first wallet tap shows its intro; the next opens My wallet, which keeps the
+        // wallet's account number that paying needs.
+        home.findViewById(R.id.linearWallet).performClick();
+        ShadowLooper.idleMainLooper();
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
         home.findViewById(R.id.linearWallet).performClick();
         StubSession.waitFor(() -> new UserRepository(home).getUser().accountNumber != null);
 
@@ -290,7 +295,9 @@ public class SettingsScreensTest {
         assertEquals("25.0", pay.textAmount.getText().toString());
         KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
         pay.getView().findViewById(R.id.startBtn).performClick();
+        ShadowLooper.idleMainLooper();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         StubSession.waitFor(() -> shown(activity) instanceof KycUpgradeFragment, ShadowToast.getTextOfLatestToast());
         assertEquals(0, new BigDecimal("5.00").compareTo(me.balances.get("USD")));
