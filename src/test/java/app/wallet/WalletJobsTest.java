@@ -1,6 +1,7 @@
 package app.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -295,8 +296,11 @@ public class WalletJobsTest {
         data.add("contacts", phone);
         ApiClient.getInstance().api.addContacts(auth, data).enqueue(new ContactsCallback(new ContactsRepository(), presenter));
         waitFor(() -> view.contacts != null);
-        assertEquals(1, view.contacts.size());
+        // The wallet user, and the number with no account (to be invited).
+        assertEquals(2, view.contacts.size());
         assertEquals(payee.mobile, view.contacts.get(0).mobile);
+        assertTrue(view.contacts.get(0).wakandaUser);
+        assertFalse(view.contacts.get(1).wakandaUser);
         assertEquals("hideLoading", shown.get(shown.size() - 1));
 
         presenter.loadContacts();

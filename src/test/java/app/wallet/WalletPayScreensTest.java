@@ -122,13 +122,30 @@ public class WalletPayScreensTest {
         assertEquals(0, tour().size());
     }
 
+    /** The transfer screens' presenters, kept in a static "instance" with the screen they were made for. */
+    private static final String[] PRESENTERS = {
+            "app.ui.cashpickup.providers.ProviderPresenter", "app.wallet.airtime.operators.OperatorPresenter",
+            "app.wallet.airtime.plans.PlanPresenter", "app.wallet.airtime.recharge.RechargePresenter",
+            "app.wallet.banktransfer.base.BaseBankPresenterImpl", "app.wallet.banktransfer.base.selection.BankSelectionPresenterImpl",
+            "app.wallet.banktransfer.branch.BranchPresenterImpl", "app.wallet.banktransfer.country.CountryListPresenterImpl",
+            "app.wallet.cashpickup.BankDetailsPresenterImpl", "app.wallet.cashpickup.bank.BankPresenter",
+            "app.wallet.cashpickup.country.CountryPresenter", "app.wallet.transfer.TransferPresenter",
+            "app.wallet.transfer.country.CountryPresenter", "app.wallet.ui.airtime.ContactPresenter",
+    };
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
         SearchApi.instance = null;
         ProfileApi.instance = null;
         ApiClient.instance = null;
         WalletPresenter.instance = null;
+        // The next test starts afresh, as a new process would.
+        for (String presenter : PRESENTERS) {
+            Field instance = Class.forName(presenter).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @Test
