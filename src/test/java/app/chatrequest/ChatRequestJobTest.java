@@ -70,8 +70,6 @@ public class ChatRequestJobTest {
         bob = chat.account(BOB, PASSWORD, "Bob");
         chat.server.module(ChatRequestModule.class).requests = rest.store().chatRequests;
         chat.signIn(ME, PASSWORD);
-        // The chat REST calls carry the stored token the way the app keeps it (encrypted with the user name).
-        SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
         StubSession.online();
     }
 

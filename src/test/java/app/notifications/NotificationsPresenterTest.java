@@ -3,7 +3,6 @@ package app.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.core.main.network.client.ApiClient;
 import app.data.api.GenericResponse;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.StubServer;
 
@@ -31,7 +29,6 @@ import stub.rest.StubServer;
  * against the REST stand-in; clear is sent the way NotificationFragment's clear button sends it.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class NotificationsPresenterTest {
 
     private StubServer server;

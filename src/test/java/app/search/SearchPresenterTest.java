@@ -3,7 +3,6 @@ package app.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.user.model.UserProfile;
 import app.network.api2.ChannelApi;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.StubServer;
 
@@ -34,7 +32,6 @@ import stub.rest.StubServer;
  * HomeSearchFragment sends them.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class SearchPresenterTest {
 
     private StubServer server;

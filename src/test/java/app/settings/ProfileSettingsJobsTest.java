@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.activity.ContactInfoResponse;
 import app.activity.UserProfile;
@@ -39,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -49,7 +47,6 @@ import stub.rest.StubServer;
  * callbacks against the REST stand-in, with the bodies and tokens the settings screens send.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class ProfileSettingsJobsTest {
 
     private StubServer server;

@@ -21,7 +21,6 @@ import app.transfer.validate.KycResponse;
 import app.ui.cashpickup.providers.ProviderPresenter;
 import app.ui.cashpickup.providers.ProviderViewCallbacks;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import app.wallet.banktransfer.base.BaseBankCallback;
 import app.wallet.banktransfer.base.BaseBankHelper;
 import app.wallet.banktransfer.base.BaseBankPresenterImpl;
@@ -102,13 +101,9 @@ public class TransferJobsTest {
         payer = server.store().addUser("254700000021", "KEN", "sender@mail.example", "secret1", "Send", "Er");
         payer.balances.put("USD", new BigDecimal("100.00"));
 
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = login("sender@mail.example", "secret1");
-        auth = "Bearer " + user.accessToken;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
+        StubSession session = new StubSession(server);
+        session.signIn(session.login("sender@mail.example", "secret1"));
+        auth = "Bearer " + new UserRepository(RuntimeEnvironment.getApplication()).getAccessToken();
     }
 
     @After

@@ -26,7 +26,6 @@ import app.transfer.move.InitiateMoveResponse;
 import app.trust.TrustReferenceResponse;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.Contact2;
-import app.ui.chart.model.LocationInfo;
 import app.ui.wallet.currencies.adapters.CurrencyManager;
 import app.ui.wallet.currencies.adapters.CurrencyPresenter;
 import app.ui.wallet.currencies.adapters.CurrencyViewCallbacks;
@@ -113,13 +112,9 @@ public class WalletJobsTest {
         payee = server.store().addUser("254700000012", "KEN", "payee@mail.example", "secret2", "Pay", "Ee");
         payer.balances.put("USD", new BigDecimal("100.00"));
 
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = login("payer@mail.example", "secret1");
-        auth = "Bearer " + user.accessToken;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
+        StubSession session = new StubSession(server);
+        session.signIn(session.login("payer@mail.example", "secret1"));
+        auth = "Bearer " + new UserRepository(RuntimeEnvironment.getApplication()).getAccessToken();
     }
 
     @After

@@ -23,6 +23,7 @@ import com.talvotra.model.Roster;
 import com.talvotra.utils.Constants;
 import com.talvotra.utils.SharedPreferenceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +35,6 @@ import java.util.Map;
 import app.base.MisaRelApplication;
 import app.chat.store.DataCleaner;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import stub.rest.Store;
 import stub.rest.StubServer;
 
@@ -48,6 +48,19 @@ import stub.rest.StubServer;
 public class PushNotificationJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    /** A user signed in through the sign-in screen (StubSession.signIn) on a REST stand-in of the test's. */
+    private void signIn() throws Exception {
+        server = StubServer.startForApp();
+        StubSession session = new StubSession(server);
+        session.signIn(session.account("reader@mail.example", "secret1"));
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
 
     private static Map<String, String> groupPush() {
         Map<String, String> data = new HashMap<>();
@@ -65,9 +78,8 @@ public class PushNotificationJobsTest {
     }
 
     @Test
-    public void groupPushNotifiesAndItsTapOpensTheGroupFromTheChatStart() {
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+    public void groupPushNotifiesAndItsTapOpensTheGroupFromTheChatStart() throws Exception {
+        signIn();
         MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
         service.onMessageReceived(new RemoteMessage(groupPush(), null));
@@ -92,14 +104,9 @@ public class PushNotificationJobsTest {
     }
 
     @Test
-    public void pushWithANotificationBodyIsShownAndMarksTheUserUnread() {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = "token";
-        user.accountType = 1;
+    public void pushWithANotificationBodyIsShownAndMarksTheUserUnread() throws Exception {
+        signIn();
         UserRepository users = new UserRepository(app);
-        users.deleteUsers();
-        users.insertUser(user);
         MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
         service.onMessageReceived(new RemoteMessage(new HashMap<>(),

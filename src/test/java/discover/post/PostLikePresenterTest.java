@@ -2,7 +2,6 @@ package discover.post;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import app.network.api2.GroupApi;
 import app.post.model.LikeResponse;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.StubServer;
 
@@ -27,7 +25,6 @@ import stub.rest.StubServer;
  * PostLikePresenter and PostLikeCallback against the REST stand-in.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class PostLikePresenterTest {
 
     private StubServer server;

@@ -55,16 +55,8 @@ public class FindUsersJobTest {
         login.addProperty("email", "ama@mail.example");
         login.addProperty("password", "secret1");
         String token = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = token;
-        user.firstName = "Ama";
-        user.lastName = "Mensah";
-        user.accountType = 1;
+        session.signIn(token);
         Application app = RuntimeEnvironment.getApplication();
-        UserRepository users = new UserRepository(app);
-        users.deleteUsers();
-        users.insertUser(user);
         SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         // The device address book: a member's number written the local way and a stranger.

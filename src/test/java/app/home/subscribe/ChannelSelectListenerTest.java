@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.StubServer;
 
@@ -30,7 +29,6 @@ import stub.rest.StubServer;
  * the total.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class ChannelSelectListenerTest {
 
     private StubServer server;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.data.api.GenericResponse;
 import app.data.api.channel.rate.ChannelRateResponse;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -31,7 +29,6 @@ import stub.rest.StubServer;
  * owner's, and a wallet short of the price is refused with the server's message.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class SubscribeChannelPresenterImplTest {
 
     private StubServer server;

@@ -2,7 +2,6 @@ package app.home.today;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import app.data.api.GenericResponse;
 import app.feed.model.MyAllPost;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.StubServer;
 
@@ -36,7 +34,6 @@ import stub.rest.StubServer;
  * callbacks against the REST stand-in.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class ChannelPresenterTest {
 
     private StubServer server;

@@ -3,7 +3,6 @@ package app.places.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.data.api.GenericResponse;
 import app.favourite.FavouriteResponse;
@@ -25,13 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.StubServer;
 
 /** The discover feed (F2) through PlacesPresenterImpl and PlacesLoader against the REST stand-in. */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class PlacesPresenterImplTest {
 
     private StubServer server;
@@ -79,8 +76,10 @@ public class PlacesPresenterImplTest {
     }
 
     @Test
-    public void rejectedTokenAsksForLogin() {
-        new StubSession(server).signIn("no-such-token");
+    public void rejectedTokenAsksForLogin() throws Exception {
+        // The session ends on the server (signed out elsewhere) while the app keeps its token.
+        new StubSession(server).call("logout", new app.ui.chart.UserRepository(RuntimeEnvironment.getApplication()).getAccessToken(),
+                new com.google.gson.JsonObject());
         presenter.loadPlaces(new ArrayList<>(Arrays.asList("all")), null, null, 1);
         StubSession.waitFor(() -> view.login);
         assertTrue(view.places == null);

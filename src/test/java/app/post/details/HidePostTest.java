@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.StubServer;
 
@@ -35,7 +34,6 @@ import stub.rest.StubServer;
  * that no longer exists shows the server's message.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class HidePostTest {
 
     private StubServer server;

@@ -3,7 +3,6 @@ package app.post.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.channel.Channel;
 import app.network.api2.FollowApi;
@@ -25,13 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.StubServer;
 
 /** Writing a post (F8) through PostUploadPresenter and PostCallback against the REST stand-in. */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class PostUploadPresenterTest {
 
     private StubServer server;

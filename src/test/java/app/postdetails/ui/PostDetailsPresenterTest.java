@@ -3,7 +3,6 @@ package app.postdetails.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import app.data.api.GenericResponse;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.StubServer;
 
@@ -37,7 +35,6 @@ import stub.rest.StubServer;
  * REST stand-in, sent the way TodayPostDetailsFragment and its option listeners send them.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class PostDetailsPresenterTest {
 
     private StubServer server;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.account.AccountResponse;
 import app.category.CategoryResponse;
@@ -38,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -48,7 +46,6 @@ import stub.rest.StubServer;
  * presenters and callbacks against the REST stand-in, with the requests their screens send.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class SettingsJobsTest {
 
     private StubServer server;

@@ -12,12 +12,15 @@ import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.rest.StubServer;
 
 /**
  * The app starts as the manifest names it: its Application, then its launcher, which routes a new
@@ -44,15 +47,16 @@ public class AppStartTest {
 
     @Test
     public void loggedInUserIsSentHome() throws Exception {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = "token-1";
-        new UserRepository(RuntimeEnvironment.getApplication()).insertUser(user);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+        StubServer server = StubServer.startForApp();
+        try {
+            StubSession session = new StubSession(server);
+            session.signIn(session.account("ada@mail.example", "s3cret!"));
 
-        Intent next = shadowOf(launch()).getNextStartedActivity();
-        assertEquals("com.dralelix.wakanda.ui.home.HomeActivity", next.getComponent().getClassName());
+            Intent next = shadowOf(launch()).getNextStartedActivity();
+            assertEquals("com.dralelix.wakanda.ui.home.HomeActivity", next.getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -57,26 +57,10 @@ public class SyncContactsJobTest {
         rest = StubServer.startForApp();
         me = rest.store().addUser(ME, "KEN", "mary@example.test", PASSWORD, "Mary", "Me");
         rest.store().addUser(BOB, "KEN", "bob@example.test", PASSWORD, "Bob", "Builder");
-        StubSession session = new StubSession(rest);
-        String token = session.login("mary@example.test", PASSWORD);
-        // The signed-in user as the home screen reads it (its names shown in the drawer).
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = token;
-        user.firstName = "Mary";
-        user.lastName = "Me";
-        user.mobileNumber = ME;
-        user.accountType = 1;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
         chat = new ChatStub();
         chat.account(ME, PASSWORD, "Mary");
         chat.account(BOB, PASSWORD, "Bob");
         chat.signIn(ME, PASSWORD);
-        // The chat REST calls carry the stored token the way the app keeps it (encrypted with the user name).
-        SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", true);
         StubSession.online();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         // The device address book: Bob's number written the local way and a number nobody uses.

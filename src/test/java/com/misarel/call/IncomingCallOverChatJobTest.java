@@ -68,8 +68,6 @@ public class IncomingCallOverChatJobTest {
         ann = chat.account(ANN, PASSWORD, "Ann");
         chat.befriend(ME, ANN);
         chat.signIn(ME, PASSWORD);
-        // The REST side (the call's validation) is signed in with the same user.
-        SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
         chat.fetchRoster(ann);
         callService = chat.run(callReady(app));
     }

@@ -73,8 +73,6 @@ public class IncomingConferenceAddPeopleJobTest {
         carol = chat.account("254700000034", PASSWORD, "Carol");
         chat.befriend(ME, ann, bob, carol);
         chat.signIn(ME, PASSWORD);
-        // The REST side (the call's validation) is signed in with the same user.
-        SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
         chat.fetchRoster(ann, bob, carol);
         callService = chat.run(IncomingCallOverChatJobTest.callReady(app));
     }

@@ -62,8 +62,8 @@ public class PaymentInChatJobTest {
     public void requestedMoneyIsPaidInTheSameMessage() throws Exception {
         String me = chat.account(ME, "secret-1", "Ann");
         String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        ForwardMessagesJobTest.roster(friendJid);
         chat.signIn(ME, "secret-1");
+        ForwardMessagesJobTest.roster(friendJid);
         friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
 
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,

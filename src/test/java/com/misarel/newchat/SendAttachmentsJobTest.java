@@ -79,12 +79,8 @@ public class SendAttachmentsJobTest {
         StubSession.online();
         chat.account(ME, "secret-1", "Ann");
         friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        ForwardMessagesJobTest.roster(friendJid);
         chat.signIn(ME, "secret-1");
-        // The chat backend's token, kept as the chat login keeps it (the upload sends it).
-        SharedPreferenceManager.instance.storeStringInPreference("authToken",
-                AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
-        SharedPreferenceManager.instance.storeStringInPreference("audioLimit", "60");
+        ForwardMessagesJobTest.roster(friendJid);
         chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
         chat.run(Robolectric.buildService(MediaService.class).create().get());
     }

@@ -3,7 +3,6 @@ package app.channel.post.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.data.api.GenericResponse;
 import app.data.api.channel.ChannelResponse;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.StubServer;
 
@@ -31,7 +29,6 @@ import stub.rest.StubServer;
  * unknown channel reports the server's message.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class PostsPresenterTest {
 
     private StubServer server;

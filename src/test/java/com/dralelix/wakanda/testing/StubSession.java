@@ -30,6 +30,7 @@ import okhttp3.Response;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
@@ -41,8 +42,8 @@ import stub.rest.StubServer;
 public final class StubSession {
     public final StubServer server;
     private final OkHttpClient http = new OkHttpClient();
-    /** The e-mail and password each token was signed in with. */
-    private final Map<String, String[]> credentials = new HashMap<>();
+    /** The e-mail and password each token was signed in with (by any session of the test). */
+    private static final Map<String, String[]> credentials = new HashMap<>();
     /** The chat stand-in a sign-in started because the test runs none; AppTestRunner stops it after the test. */
     private static ChatStub ownChat;
 
@@ -50,10 +51,9 @@ public final class StubSession {
         this.server = server;
     }
 
-    /** Creates an account (its mobile number verified) and returns its access token. */
+    /** Creates an account and returns its access token. */
     public String account(String email, String password) throws Exception {
-        server.store().addUser("2547" + Math.abs(email.hashCode() % 100000000), "KEN", email, password, "First", "Last")
-                .mobileVerified = true;
+        server.store().addUser("2547" + Math.abs(email.hashCode() % 100000000), "KEN", email, password, "First", "Last");
         return login(email, password);
     }
 
@@ -62,15 +62,14 @@ public final class StubSession {
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
         body.addProperty("password", password);
-        String token = call("login", null, body).getAsJsonObject("responseBody").get("token").getAsString();
-        credentials.put(token, new String[] {email, password});
-        return token;
+        return call("login", null, body).getAsJsonObject("responseBody").get("token").getAsString();
     }
 
     /**
-     * Signs the app in as the token's account, as its user does: from the launcher through the
-     * sign-in screen with the account's e-mail and password, until HomeActivity opens with the chat
-     * signed in (ChatStub.signInThroughScreens, on the test's chat stand-in or one started for it).
+     * Signs the app in as the token's account (a whole one: its mobile number verified), as its user
+     * does: from the launcher through the sign-in screen with the account's e-mail and password,
+     * until HomeActivity opens with the chat signed in (ChatStub.signInThroughScreens, on the test's
+     * chat stand-in or one started for it).
      */
     public void signIn(String token) {
         String[] account = credentials.get(token);
@@ -80,14 +79,23 @@ public final class StubSession {
             if (chat == null) {
                 chat = ownChat = new ChatStub();
             }
-            chat.signInThroughScreens(account[0], account[1], server.store().findUser(account[0]).mobile);
+            Store.User user = user(token);
+            user.mobileVerified = true;
+            chat.signInThroughScreens(account[0], account[1], user.mobile);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Stops the chat stand-in a sign-in started (AppTestRunner, after each test). */
+    /** The stand-in's account a token was signed in with. */
+    public Store.User user(String token) {
+        String[] account = credentials.get(token);
+        return account == null ? null : server.store().findUser(account[0]);
+    }
+
+    /** Stops the chat stand-in a sign-in started, and forgets the tokens (AppTestRunner, after each test). */
     public static void stopOwnChat() {
+        credentials.clear();
         if (ownChat != null) {
             ownChat.stop();
             ownChat = null;
@@ -101,7 +109,12 @@ public final class StubSession {
             request.header("Authorization", "Bearer " + token);
         }
         try (Response response = http.newCall(request.build()).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+            JsonObject reply = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            if ("login".equals(path) && reply.has("responseBody") && reply.getAsJsonObject("responseBody").has("token")) {
+                credentials.put(reply.getAsJsonObject("responseBody").get("token").getAsString(),
+                        new String[] {body.get("email").getAsString(), body.get("password").getAsString()});
+            }
+            return reply;
         }
     }
 

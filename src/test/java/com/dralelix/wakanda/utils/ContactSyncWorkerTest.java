@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.Contact2;
@@ -33,7 +32,6 @@ import stub.rest.StubServer;
  * stand-in's contactSync and store the members it matched as the user's contacts.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class ContactSyncWorkerTest {
 
     private StubServer server;

@@ -19,10 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.home.today.ChannelPresenter;
 import app.network.api2.PostApi;
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import org.robolectric.shadows.ShadowLooper;
 
+import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
@@ -74,17 +73,13 @@ public class HomeActivityTest {
         return 0;
     }
 
-    /** Stores the signed-in user with the names the home screen shows (StubSession.signIn stores only the token). */
+    /** Signs the token's account in through the sign-in screen (StubSession.signIn), with the names the home screen shows. */
     static void signInNamed(String token) {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = token;
+        StubSession session = new StubSession(StubServer.forApp());
+        Store.User user = session.user(token);
         user.firstName = "Ama";
         user.lastName = "Mensah";
         user.nickName = "ama";
-        user.accountType = 1;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
+        session.signIn(token);
     }
 }

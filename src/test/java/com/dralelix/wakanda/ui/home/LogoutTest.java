@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
@@ -20,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.rest.StubServer;
 
@@ -45,16 +42,8 @@ public class LogoutTest {
 
     @Test
     public void logoutClearsTheSessionAndOpensSignIn() throws Exception {
-        String token = new StubSession(server).account("ada@mail.example", "s3cret!");
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = token;
-        user.firstName = "Ada";
-        user.lastName = "Lovelace";
-        user.email = "ada@mail.example";
-        new UserRepository(RuntimeEnvironment.getApplication()).insertUser(user);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+        StubSession session = new StubSession(server);
+        session.signIn(session.account("ada@mail.example", "s3cret!"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).clearNextStartedActivities();
 

@@ -21,12 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.model.misc.CategoryHolder;
 import app.session.TokenPresenter;
+import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
@@ -82,18 +81,13 @@ public class FilterFragmentTest {
         assertEquals("Sports", chosen.category.category);
     }
 
-    /** Stores the signed-in user with the names the home screen shows (StubSession.signIn stores only the token). */
+    /** Signs the token's account in through the sign-in screen (StubSession.signIn), with the names the home screen shows. */
     static void signInNamed(String token) {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = token;
+        StubSession session = new StubSession(StubServer.forApp());
+        Store.User user = session.user(token);
         user.firstName = "Ama";
         user.lastName = "Mensah";
         user.nickName = "ama";
-        user.accountType = 1;
-        user.profileVerificationStatus = 0; // the login reply's profile_verification_status for a new account
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
+        session.signIn(token);
     }
 }

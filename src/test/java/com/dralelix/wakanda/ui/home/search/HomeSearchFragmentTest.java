@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import com.google.gson.JsonObject;
 
 import stub.rest.Store;
@@ -46,15 +44,8 @@ public class HomeSearchFragmentTest {
         JsonObject login = new JsonObject();
         login.addProperty("email", "seeker@mail.example");
         login.addProperty("password", "secret1");
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
-        user.firstName = "Ama";
-        user.lastName = "Mensah";
-        user.nickName = "ama";
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
+        seeker.nickName = "ama";
+        session.signIn(session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString());
     }
 
     @After

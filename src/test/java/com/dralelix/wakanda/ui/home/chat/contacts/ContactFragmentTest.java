@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import stub.rest.StubServer;
 
 /**
@@ -39,15 +37,10 @@ public class ContactFragmentTest {
         for (int i = 0; i < 7; i++) {
             server.store().addUser("25470000010" + i, "KEN", "user" + i + "@mail.example", "secret1", "User" + i, "Last");
         }
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = session.account("me@mail.example", "secret1");
-        user.firstName = "Ama";
-        user.lastName = "Mensah";
-        user.accountType = 1;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
+        String token = session.account("me@mail.example", "secret1");
+        session.user(token).firstName = "Ama";
+        session.user(token).lastName = "Mensah";
+        session.signIn(token);
     }
 
     @After
