@@ -435,8 +435,8 @@ public class WritePostFragment extends MvpFragment
 
         // Arguments are checked in a fixed order: the all_post post, which also sets
         // fullscreenActive; then the write_post post; then the shared uri or text; then the
-        // write_discover flag; otherwise the discover post. Any non-null bundle sets hasArguments,
-        // even when no key matched.
+        // write_discover flag; otherwise the discover post. hasArguments is set only when a post
+        // was handed in.
         if (getArguments() != null) {
 
             if (getArguments().getParcelable("com.dralelix.wakanda.ui.Settings.all_post") != null) {
@@ -457,7 +457,7 @@ public class WritePostFragment extends MvpFragment
                 }
             }
 
-            hasArguments = true;
+            hasArguments = sharedPost != null;
         }
 
         NetworkUtils.debugLog(sharedPost);
@@ -1759,7 +1759,8 @@ public class WritePostFragment extends MvpFragment
         return crop.withOptions(options);
     }
 
-    // Selects the first tab unless it is already selected, then posts a ViewMarker event.
+    // Selects the first tab unless it is already selected, then posts a sticky ViewMarker event
+    // (the feeds refresh on the sticky copy).
     public final void goHomeTab() {
 
         HomeActivity context = homeActivity;
@@ -1772,7 +1773,7 @@ public class WritePostFragment extends MvpFragment
         }
 
         ViewMarker viewMarker = new ViewMarker();
-        EventBus.getDefault().post(viewMarker);
+        EventBus.getDefault().postSticky(viewMarker);
     }
 
     // On an upload error this re-enables publishing, pauses a playing video and deletes the
