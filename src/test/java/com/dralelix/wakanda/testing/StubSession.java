@@ -93,13 +93,14 @@ public final class StubSession {
         return account == null ? null : server.store().findUser(account[0]);
     }
 
-    /** Stops the chat stand-in a sign-in started, and forgets the tokens (AppTestRunner, after each test). */
+    /** Stops the chat stand-in a sign-in started, and forgets the tokens and chat stand-ins (AppTestRunner, after each test). */
     public static void stopOwnChat() {
         credentials.clear();
         if (ownChat != null) {
             ownChat.stop();
             ownChat = null;
         }
+        ChatStub.current = null;
     }
 
     public JsonObject call(String path, String token, JsonObject body) throws Exception {
