@@ -122,6 +122,7 @@ final class WalletHandlers {
 
         s.auth("POST", "pay", r -> {
             Store.User to = st.userBySlug(r.str("slug", ""));
+            if (to == null) to = st.findUser(r.str("slug", "")); // a chat contact is paid by number
             if (to == null || !to.active) return Http.fail(404, "Recipient not found");
             return move(st, r.user, to, r.amount("amount"), r.str("currency", r.user.primaryCurrency), "Payment");
         });

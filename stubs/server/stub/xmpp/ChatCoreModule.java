@@ -3,7 +3,9 @@
  * blocking send: the roster (jabber:iq:roster: each contact with its vCard inside <profile>),
  * vCards (vcard-temp: get any account's, set one's own), the block list (urn:xmpp:blocking, kept
  * per account, pushed to the user's sessions and told to the blocked user) and the session query
- * (jabber:iq:user_activities status="user_session": answered when the user is signed in elsewhere).
+ * (jabber:iq:user_activities status="user_session": answered when the user is signed in elsewhere)
+ * and last activity (jabber:iq:last: 0 seconds while the user is online, else the seconds since the
+ * user last sent anything through the server).
  */
 package stub.xmpp;
 
@@ -33,6 +35,7 @@ final class ChatCoreModule extends HandlerModule {
     static final String ACTIVITIES = "jabber:iq:user_activities";
     static final String RECEIPTS = "urn:xmpp:receipts";
     static final String DISCO_ITEMS = "http://jabber.org/protocol/disco#items";
+    static final String LAST = "jabber:iq:last";
 
     ChatCoreModule(ChatServer chat) {
         super(chat, "chat-core");
@@ -41,6 +44,7 @@ final class ChatCoreModule extends HandlerModule {
         handle(BLOCKING, new BlockingHandler());
         handle(ACTIVITIES, new SessionHandler());
         handle(DISCO_ITEMS, new ServerItemsHandler());
+        handle(LAST, new LastActivityHandler());
         handle("jabber:client", new PushReplyHandler());
     }
 
@@ -116,6 +120,29 @@ final class ChatCoreModule extends HandlerModule {
                 b.endInnerElement().endInnerElement().endInnerElement();
             }
             return b.endInnerElement().build();
+        }
+    }
+
+    /** XEP-0012 for a user's bare jid: seconds since the user was last active, 0 while online. */
+    final class LastActivityHandler extends DefaultIQHandler {
+        @Override
+        protected boolean verifyNamespace(Stanza stanza) {
+            return verifyInnerNamespace(stanza, LAST);
+        }
+
+        @Override
+        protected Stanza handleGet(IQStanza stanza, ServerRuntimeContext rc, SessionContext session) {
+            Entity to = stanza.getTo();
+            ChatServer.Account account = to == null || !to.isNodeSet() ? null : chat.account(to.getBareJID().getFullQualifiedName());
+            if (account == null) return error(stanza, session, "item-not-found");
+            long seconds;
+            try {
+                seconds = chat.isOnline(account.jid) ? 0 : (System.currentTimeMillis() - account.lastActive) / 1000;
+            } catch (Exception e) {
+                return error(stanza, session, "internal-server-error");
+            }
+            return result(stanza, session).startInnerElement("query", LAST)
+                    .addAttribute("seconds", String.valueOf(seconds)).endInnerElement().build();
         }
     }
 

@@ -29,6 +29,8 @@ public final class ChatMessageModule extends HandlerModule {
     public void initialize(ServerRuntimeContext rc) {
         super.initialize(rc);
         wrapRelay(rc, relay -> (receiver, stanza, failure) -> {
+            ChatServer.Account sender = stanza.getFrom() == null ? null : chat.account(stanza.getFrom().getBareJID().getFullQualifiedName());
+            if (sender != null) sender.lastActive = System.currentTimeMillis();
             Stanza passed = stamp(stanza);
             relay.relay(receiver, passed, failure);
             if (isChatMessage(passed)) {

@@ -64,6 +64,8 @@ public final class ChatServer {
         public final Set<String> friends = Collections.synchronizedSet(new LinkedHashSet<>());
         /** vCard fields as the app writes them (nickName, image, status, mobileNumber, email...). */
         public final Map<String, String> vcard = new ConcurrentHashMap<>();
+        /** When the account last sent a stanza through the server (ms; its creation at first). */
+        volatile long lastActive = System.currentTimeMillis();
 
         Account(String jid, String password) {
             this.jid = jid;

@@ -26,6 +26,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -68,6 +69,14 @@ public final class ChatViewModel extends ViewModel {
         RosterHolder rosterHolder = this.userRepository;
         String jid = this.toUserJid;
         userRoster.setValue(rosterHolder.rosterDatabaseManager.getRosterByJid(jid));
+    }
+
+    /**
+     * Stars or unstars the messages in the database.
+     */
+    public final Job starOrUnstarListOfMessages(ArrayList<String> messageIds, boolean isStarred) {
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new StarMessagesCoroutine(this, messageIds, isStarred, null));
     }
 
     public final List<Message> getMessagesForUser(String jid) {

@@ -43,6 +43,19 @@ public final class ForwardClickListener implements View.OnClickListener {
         }
 
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(contactsAdapter.selectedItems, "mContactsAdapter!!.selectedList");
+        // Text shared in from another app goes to the chosen contacts through the text and link
+        // preview.
+        android.content.Intent shared = this.activity.getInputIntent();
+        if (!contactsAdapter.selectedItems.isEmpty() && shared != null
+                && android.content.Intent.ACTION_SEND.equals(shared.getAction())
+                && shared.getStringExtra(android.content.Intent.EXTRA_TEXT) != null) {
+            this.activity.startActivity(new android.content.Intent(this.activity, com.misarel.quickshare.TextLinkSharePreview.class)
+                    .putExtra("SHARE_TEXT", shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
+                    .putExtra("SENT_TO", this.activity.getSelectedUsers().getText().toString())
+                    .putParcelableArrayListExtra("USERS", this.activity.getSelectedRosterList()));
+            this.activity.finish();
+            return;
+        }
         // An empty selection does nothing: no dialog is shown and no message is built.
         if (!contactsAdapter.selectedItems.isEmpty()) {
             ForwardMediaActivity mediaActivity = this.activity;

@@ -399,7 +399,7 @@ public class MessageReceiver {
 
     public final void notifyMessageReceived(XmppChatManager xmppChatManager,XMPPTCPConnection connection,Message msg) {
 
-            if (DataCleaner.rosterRepository.isMuted(msg.getChatUser()) && DataCleaner.vcardRepository.getVcardByJid(msg.getChatUser()) != null) {
+            if (!DataCleaner.rosterRepository.isMuted(msg.getChatUser()) && DataCleaner.vcardRepository.getVcardByJid(msg.getChatUser()) != null) {
                 NotificationUtils.createNotification(MisaRelApplication.getAppContext(),"", "", "");
             } else if (ChatUtilsOperations.isGroup(msg.getChatType())) {
                 xmppChatManager.fetchGroupMembers(connection, msg.getChatUser());

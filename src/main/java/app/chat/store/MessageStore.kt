@@ -625,7 +625,7 @@ class MessageStore {
         if (DataCleaner.messageStore.findActiveMessage(messageID) != null) {
             val message = DataCleaner.messageStore.findActiveMessage(messageID)
             val messageDetail: MessageDetail =
-                message!!.msgBody
+                message!!.getMsgBody()
             val unreadCountMsg = messageDetail.message
             messageDetail.message = (Integer.parseInt(
                 messageDetail.message.split("\\s".toRegex()).toTypedArray()[0]

@@ -35,6 +35,7 @@ import com.talvotra.model.Roster;
 import com.talvotra.utils.DeleteApiUtils;
 import com.talvotra.utils.ForwardApiUtils;
 import com.talvotra.models.ForwardMessage;
+import com.talvotra.models.TransactionDetail;
 import com.talvotra.models.MultipleImages;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.SharedPreferenceManager;
@@ -76,6 +77,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     public String imagePathToSendFriend;
 
     private RecyclerView recyclerView;
+    private View replyView;
     private LinearLayoutManager linearLayoutManager;
     private ChatAdapter chatAdapter;
     private EditText messageInput;
@@ -129,6 +131,29 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         sendButton.setOnClickListener(view -> sendTextMessage());
         scrollDownButton.setOnClickListener(new app.chat2.ScrollToBottomListener(this));
         recyclerView.setOnTouchListener(new app.chat2.KeyboardDismissTouchListener(this));
+        // A tap on a row toggles it while a selection is open; a long press starts one.
+        com.talvotra.utils.ItemClickSupport.addTo(recyclerView)
+                .setOnItemClickListener(new app.chat2.ChatItemClickListener(this))
+                .setOnItemLongClickListener(new app.chat2.ChatLongClickListener(this));
+        chatAdapter.selected = selectedMessageIds;
+        String language = SharedPreferenceManager.instance.getStringFromPreference("LanguageCode");
+        if (language != null && !language.isEmpty()) {
+            chatAdapter.targetLanguage = language;
+        }
+        replyView = findViewById(R.id.view_reply);
+        replyView.findViewById(R.id.close_reply).setOnClickListener(view -> resetSendState());
+        findViewById(R.id.image_attachment).setOnClickListener(view -> recyclerChatAttachment.setVisibility(
+                recyclerChatAttachment.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        recyclerChatAttachment.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recyclerChatAttachment.setAdapter(new app.chat.adapter.AttachmentAdapter(this, attachmentCallbacks()));
+        recyclerChatAttachment.addOnScrollListener(new app.chat2.PageIndicatorScrollListener(this));
+
+        // Smart replies: each received text feeds the view model; its suggestions show above the
+        // input, and a tap on one puts it in the input.
+        replySugesstionAdapter = new SuggestionAdapter(this, suggestion -> messageInput.setText(suggestion));
+        ((RecyclerView) suggestionsView).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) suggestionsView).setAdapter(replySugesstionAdapter);
+        getSmartReplyViewModel().suggestions.observe(this, new app.chat2.SuggestionsConsumer<>(this));
 
         roster = getRosterModel();
         if (roster != null) {
@@ -225,15 +250,21 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     /**
-     * Sends the typed text (as a reply when one is pending) and clears the input.
+     * Sends the typed text (as a reply when one is pending; as a chat request to one who is not a
+     * friend yet) and clears the input.
      */
     private void sendTextMessage() {
         String text = messageInput.getText().toString().trim();
         if (text.isEmpty() || isBlocked) {
             return;
         }
+        Roster current = getRosterModel();
         if (isInterestedMode) {
             new app.chat2.SendInterestedMessageRunnable(this).run();
+        } else if (current != null && "chat".equals(chatTarget.chatType) && !Boolean.TRUE.equals(current.getIsFriend())) {
+            // Not a friend yet: the text goes as a chat request, which the other side accepts or
+            // rejects.
+            sendMessage(messageSender.createChatMessage(chatTarget.toUser, text, sessionId));
         } else {
             sendMessage(messageSender.createTextMessage(chatTarget.toUser, text, sessionId));
         }
@@ -303,6 +334,295 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         sendMessage(built.getFirst());
     }
 
+    private static final int REQUEST_FILES = 201;
+    private static final int REQUEST_CAMERA = 202;
+    private static final int REQUEST_CONTACT = 203;
+
+    /** Largest file the picked-files dialog lets through (its "30 MB" check). */
+    private static final long MAX_FILE_SIZE = 30L * 1024 * 1024;
+
+    /** The kind the open picker was asked for (its files are that kind when their type is unknown). */
+    private String pickedKind = "application";
+
+    /** Where the camera writes the picture being taken. */
+    private java.io.File cameraFile;
+
+    /**
+     * The attach panel's slots: page one holds document, camera, gallery and audio; page two
+     * location, contact, send money and request money.
+     */
+    private app.chat.adapter.AttachmentCallbackHolder attachmentCallbacks() {
+        app.chat.adapter.AttachmentCallbackHolder callbacks = new app.chat.adapter.AttachmentCallbackHolder();
+        callbacks.firstCallback = (view, page, label) -> onAttachmentSelected(page * 4);
+        callbacks.secondCallback = (view, page, label) -> onAttachmentSelected(page * 4 + 1);
+        callbacks.thirdCallback = (view, page, label) -> onAttachmentSelected(page * 4 + 2);
+        callbacks.fourthCallback = (view, page, label) -> onAttachmentSelected(page * 4 + 3);
+        return callbacks;
+    }
+
+    private void onAttachmentSelected(int option) {
+        recyclerChatAttachment.setVisibility(View.GONE);
+        if (option == 0 || option == 2 || option == 3) {
+            pickedKind = option == 0 ? "application" : option == 2 ? "image" : "audio";
+            String[] types = option == 0 ? new String[]{"*/*"}
+                    : option == 2 ? new String[]{"image/*", "video/*"} : new String[]{"audio/*"};
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE)
+                    .setType(types.length == 1 ? types[0] : "*/*").putExtra(Intent.EXTRA_MIME_TYPES, types)
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), REQUEST_FILES);
+        } else if (option == 1) {
+            cameraFile = new java.io.File(getExternalCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+            startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(android.provider.MediaStore.EXTRA_OUTPUT, androidx.core.content.FileProvider.getUriForFile(this,
+                            "com.dralelix.wakanda.provider", cameraFile)), REQUEST_CAMERA);
+        } else if (option == 4) {
+            shareLocation();
+        } else if (option == 5) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK,
+                    android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI), REQUEST_CONTACT);
+        } else {
+            askAmount(option == 6);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_FILES && data != null) {
+            ArrayList<android.net.Uri> uris = new ArrayList<>();
+            if (data.getClipData() != null) {
+                for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                    uris.add(data.getClipData().getItemAt(i).getUri());
+                }
+            } else if (data.getData() != null) {
+                uris.add(data.getData());
+            }
+            showPickedFiles(uris);
+        } else if (requestCode == REQUEST_CAMERA && cameraFile != null && cameraFile.length() > 0) {
+            sendMediaFile("image", cameraFile.getPath(), cameraFile.getName(), "");
+        } else if (requestCode == REQUEST_CONTACT && data != null && data.getData() != null) {
+            sendContact(data.getData());
+        }
+    }
+
+    /**
+     * The picked files, copied into the app's files, go to FileListDialog with their name, size,
+     * kind and duration, and the size, duration and type checks it marks.
+     */
+    private void showPickedFiles(List<android.net.Uri> uris) {
+        ArrayList<ChatPayload> files = new ArrayList<>();
+        for (android.net.Uri uri : uris) {
+            String name = uri.getLastPathSegment();
+            try (android.database.Cursor cursor = getContentResolver().query(uri,
+                    new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                    name = cursor.getString(0);
+                }
+            } catch (RuntimeException e) {
+                LogMessage.e(TAG, e);
+            }
+            java.io.File copy = new java.io.File(getFilesDir(), "shared/" + System.currentTimeMillis() + "_" + name);
+            if ("file".equals(uri.getScheme())) {
+                copy = new java.io.File(uri.getPath());
+            } else {
+                copy.getParentFile().mkdirs();
+                try (java.io.InputStream in = getContentResolver().openInputStream(uri)) {
+                    java.nio.file.Files.copy(in, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } catch (java.io.IOException | RuntimeException e) {
+                    LogMessage.e(TAG, e);
+                    continue;
+                }
+            }
+            String mime = getContentResolver().getType(uri);
+            if (mime == null) {
+                mime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                        android.webkit.MimeTypeMap.getFileExtensionFromUrl(name));
+            }
+            String kind = mime == null ? pickedKind : mime.substring(0, mime.indexOf('/'));
+            ChatPayload payload = new ChatPayload();
+            payload.messageId = copy.getPath();
+            payload.chatType = name;
+            payload.caption = kind;
+            payload.mimeType = android.text.format.Formatter.formatShortFileSize(this, copy.length());
+            payload.fileName = name.substring(name.lastIndexOf('.') + 1);
+            payload.mediaUri = android.net.Uri.fromFile(copy);
+            payload.body = "";
+            if ("audio".equals(kind) || "video".equals(kind)) {
+                payload.body = new app.call.MediaDurationHelper().getFormattedDuration(this, copy.getPath());
+            }
+            payload.recipients = new java.util.HashMap<>();
+            payload.recipients.put("size", copy.length() <= MAX_FILE_SIZE);
+            payload.recipients.put("duration", true);
+            payload.recipients.put("type", "image".equals(kind) || "video".equals(kind) || "audio".equals(kind)
+                    || "application".equals(kind) || "text".equals(kind));
+            files.add(payload);
+        }
+        if (files.isEmpty()) {
+            return;
+        }
+        FileListDialog dialog = new FileListDialog();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("filelist", files);
+        dialog.setArguments(args);
+        dialog.show(getSupportFragmentManager(), FileListDialog.class.getName());
+    }
+
+    /** A contact picked from the phone's contacts goes out as a contact message. */
+    private void sendContact(android.net.Uri contact) {
+        try (android.database.Cursor cursor = getContentResolver().query(contact, new String[]{
+                android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return;
+            }
+            kotlin.Pair<Message, MessageDetail> built = messageSender.buildMessage(chatTarget.toUser, "contact", sessionId);
+            tieParts(built.getSecond()).getContact().setName(cursor.getString(0));
+            built.getSecond().getContact().setPhoneNumber(java.util.Collections.singletonList(cursor.getString(1)));
+            built.getFirst().setMsgBody(built.getSecond());
+            sendMessage(built.getFirst());
+        }
+    }
+
+    /** The phone's last known location goes out as a location message. */
+    @android.annotation.SuppressLint("MissingPermission")
+    private void shareLocation() {
+        if (!AppUtilsKt.hasPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            androidx.core.app.ActivityCompat.requestPermissions(this,
+                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CONTACT);
+            return;
+        }
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this).getLastLocation()
+                .addOnSuccessListener(this, location -> {
+                    if (location == null) {
+                        AppUtilsKt.showToast(this, getString(R.string.msg_location_disabled));
+                        return;
+                    }
+                    kotlin.Pair<Message, MessageDetail> built = messageSender.buildMessage(chatTarget.toUser, "location", sessionId);
+                    tieParts(built.getSecond()).getLocation().setLatitude(location.getLatitude());
+                    built.getSecond().getLocation().setLongitude(location.getLongitude());
+                    built.getFirst().setMsgBody(built.getSecond());
+                    sendMessage(built.getFirst());
+                });
+    }
+
+    /**
+     * Send money or request money from the attach panel: the amount (in the wallet's currency
+     * unless one is typed after it, as "250 KES") is asked first.
+     */
+    private void askAmount(boolean send) {
+        EditText amount = new EditText(this);
+        amount.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(send ? R.string.pay : R.string.request_money)
+                .setView(amount)
+                .setPositiveButton(send ? R.string.pay : R.string.request_money, (dialog, which) -> {
+                    String[] parts = amount.getText().toString().trim().split("\\s+");
+                    if (parts[0].isEmpty()) {
+                        return;
+                    }
+                    String currency = parts.length > 1 ? parts[1] : SharedPreferenceManager.instance.getStringFromPreference("currency");
+                    if (send) {
+                        pay(parts[0], currency, "", "payment_send");
+                    } else {
+                        TransactionDetail request = new TransactionDetail();
+                        request.setAmount(parts[0]);
+                        request.setCurrency(currency);
+                        request.setTransactionId("");
+                        request.setTimeofTransaction("");
+                        request.setStatus("payment_requested");
+                        request.setRequestedMsgId("");
+                        sendPayment(new Intent().putExtra("transaction_detail", request), "payment_request");
+                    }
+                })
+                .setNegativeButton(R.string.action_cancel, null)
+                .show();
+    }
+
+    /** Pay on a request: its amount goes to the one who asked, and the request becomes paid. */
+    private void payRequest(Message request, TransactionDetail detail) {
+        pay(detail.getAmount(), detail.getCurrency(), request.getMid(), "payment_request");
+    }
+
+    /**
+     * Money to the chat user through the wallet ("pay"); once the wallet has moved it, the
+     * payment goes out in the chat as the transaction's "transaction_detail".
+     */
+    private void pay(String amount, String currency, String requestId, String messageType) {
+        String token = new app.ui.chart.UserRepository(this).getAccessToken();
+        if (token == null || token.isEmpty()) {
+            return;
+        }
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("slug", com.talvotra.utils.Utils.getIdFromJid(chatTarget.toUser));
+        body.addProperty("amount", amount);
+        body.addProperty("currency", currency);
+        app.core.main.network.client.ApiClient.getClient(app.constants.AppConstants.BASE_URL).create(app.network.api.WakandaApi.class)
+                .pay("Bearer " + token, body).enqueue(new retrofit2.Callback<app.data.api.GenericResponse>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<app.data.api.GenericResponse> call,
+                            retrofit2.Response<app.data.api.GenericResponse> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            AppUtilsKt.handleFailedResponse(response);
+                            AppUtilsKt.showToast(ChatActivity.this, getString(R.string.payment_cancelled));
+                            return;
+                        }
+                        TransactionDetail paid = new TransactionDetail();
+                        paid.setAmount(amount);
+                        paid.setCurrency(currency);
+                        paid.setTransactionId(String.valueOf(System.currentTimeMillis()));
+                        paid.setTimeofTransaction(String.valueOf(System.currentTimeMillis() / 1000));
+                        paid.setStatus("payment_success");
+                        paid.setRequestedMsgId(requestId);
+                        sendPayment(new Intent().putExtra("transaction_detail", paid), messageType);
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<app.data.api.GenericResponse> call, Throwable t) {
+                        AppUtilsKt.showToast(ChatActivity.this, getString(R.string.msg_no_internet));
+                    }
+                });
+    }
+
+    /**
+     * A payment, request or answer (MessageSender.createPaymentMessage reads the intent's
+     * "transaction_detail"): an answer replaces the request's row, anything else is added.
+     */
+    private void sendPayment(Intent data, String messageType) {
+        Message payment = messageSender.createPaymentMessage(chatTarget.toUser, data, messageType, sessionId);
+        payment.setMsgBody(tieParts(payment.getMsgBody()));
+        int index = findMessageIndex(payment.getMid());
+        if (index == -1) {
+            sendMessage(payment);
+        } else {
+            messageList.set(index, payment);
+            chatAdapter.notifyItemChanged(index);
+            MediaMessageHelper.sendChatMessage(this, payment, chatTarget.chatType);
+            resetSendState();
+        }
+    }
+
+    /** An answer to a payment request (paid, rejected, cancelled) redraws the request. */
+    @Override
+    public void handlePaymentAction(Message message) {
+        onMsgStatusUpdated(message.getMid());
+    }
+
+    /** Upload or download of a message's file started or ended: its row is drawn again. */
+    @Override
+    public void onMediaLoad(String messageId) {
+        onMsgStatusUpdated(messageId);
+    }
+
+    @Override
+    public void onMediaDownloaded(Intent data) {
+        String messageId = data.getStringExtra("messageId");
+        if (messageId != null) {
+            onMsgStatusUpdated(messageId);
+        }
+    }
+
     public void hideMediaProgress() {
         setProgressVisible(false);
     }
@@ -316,6 +636,33 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     @Override
     public void resetSendState() {
         sessionId = "";
+        replyView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Quotes the message in the next one sent: its id becomes the reply id (sessionId) and the
+     * reply bar above the input shows it.
+     */
+    public void replyTo(Message message) {
+        sessionId = message.getMid();
+        MessageDetail detail = message.getMsgBody();
+        app.chat2.ReplyLayoutHolder bar = new app.chat2.ReplyLayoutHolder(this, replyView);
+        AppUtilsKt.goneViews(new View[]{bar.iconView, bar.mediaThumbnail});
+        String type = detail.getMessageType();
+        if ("audio".equals(type)) {
+            bar.showAudioReply(message, detail);
+        } else if ("contact".equals(type)) {
+            bar.showContactReply(message, detail);
+        } else if ("image".equals(type) || "video".equals(type)) {
+            bar.showVideoReply(message, detail);
+        } else if ("location".equals(type)) {
+            bar.showLocationReply(message, detail);
+        } else {
+            bar.messageText.setText("file".equals(type) ? detail.getMedia().getFileName() : detail.getMessage());
+            bar.userNameText.setText(AppUtilsKt.getSenderDisplayName(message));
+        }
+        replyView.setVisibility(View.VISIBLE);
+        messageInput.requestFocus();
     }
 
     @Override
@@ -338,7 +685,23 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     public void updateUserInfo() {
-        toolbarTitle.setText(com.talvotra.utils.Utils.getIdFromJid(chatTarget.toUser));
+        toolbarTitle.setText(app.chat.store.DataCleaner.rosterRepository.getDisplayName(chatTarget.toUser));
+    }
+
+    /**
+     * While the chat is on screen its messages count as seen: the receiver marks them so and
+     * sends the seen receipts.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SharedPreferenceManager.instance.storeStringInPreference("on_going_chat", chatTarget.toUser);
+    }
+
+    @Override
+    protected void onPause() {
+        SharedPreferenceManager.instance.storeStringInPreference("on_going_chat", "");
+        super.onPause();
     }
 
     public void updateBlockStatus() {
@@ -347,10 +710,13 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     /**
-     * Selects or unselects the message at the given position; the last unselect ends the action
-     * mode.
+     * Selects or unselects the message at the given position: the first selection starts the
+     * action mode (reply, star, delete, forward, copy, info), the last unselect ends it.
      */
     public void toggleMessageSelection(int position) {
+        if (position < 0 || position >= messageList.size()) {
+            return;
+        }
         String mid = messageList.get(position).getMid();
         if (selectedMessageIds.contains(mid)) {
             selectedMessageIds.remove(mid);
@@ -358,9 +724,144 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
             selectedMessageIds.add(mid);
         }
         chatAdapter.notifyItemChanged(position);
-        if (selectedMessageIds.isEmpty() && actionMode != null) {
+        if (selectedMessageIds.isEmpty()) {
+            if (actionMode != null) {
+                actionMode.finish();
+            }
+        } else if (actionMode == null) {
+            actionMode = findViewById(R.id.toolbar).startActionMode(new SelectionActions());
+        } else {
+            actionMode.invalidate();
+        }
+    }
+
+    /** The selected messages, in the chat's order. */
+    private List<Message> selectedMessages() {
+        List<Message> selected = new ArrayList<>();
+        for (Message message : messageList) {
+            if (selectedMessageIds.contains(message.getMid())) {
+                selected.add(message);
+            }
+        }
+        return selected;
+    }
+
+    private void endSelection() {
+        if (actionMode != null) {
             actionMode.finish();
         }
+    }
+
+    /**
+     * The action mode of a selection: reply, copy and info for one message, copy for text only,
+     * star or unstar, forward (not a recalled message), delete for me or, for one's own messages,
+     * for everyone.
+     */
+    private final class SelectionActions implements android.view.ActionMode.Callback {
+        @Override
+        public boolean onCreateActionMode(android.view.ActionMode mode, android.view.Menu menu) {
+            mode.getMenuInflater().inflate(app.chat.MenuResourceIds.menu_chat_items, menu);
+            return true;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(android.view.ActionMode mode, android.view.Menu menu) {
+            List<Message> selected = selectedMessages();
+            boolean one = selected.size() == 1;
+            boolean allText = true;
+            boolean allStarred = true;
+            boolean anyRecalled = false;
+            for (Message message : selected) {
+                allText &= "text".equals(message.getMsgBody().getMessageType()) && !Boolean.TRUE.equals(message.getRecall());
+                allStarred &= Boolean.TRUE.equals(message.getFavourite());
+                anyRecalled |= Boolean.TRUE.equals(message.getRecall());
+            }
+            mode.setTitle(String.valueOf(selected.size()));
+            menu.findItem(R.id.action_reply).setVisible(one && !anyRecalled && !isBlocked);
+            menu.findItem(R.id.action_info).setVisible(one && Boolean.TRUE.equals(selected.get(0).getIsSender()) && !anyRecalled);
+            menu.findItem(R.id.action_copy).setVisible(allText);
+            menu.findItem(R.id.action_favourite).setVisible(!allStarred && !anyRecalled);
+            menu.findItem(R.id.action_unfavourite).setVisible(allStarred && !anyRecalled);
+            menu.findItem(R.id.action_forward).setVisible(!anyRecalled);
+            return true;
+        }
+
+        @Override
+        public boolean onActionItemClicked(android.view.ActionMode mode, android.view.MenuItem item) {
+            List<Message> selected = selectedMessages();
+            int id = item.getItemId();
+            if (selected.isEmpty()) {
+                return false;
+            } else if (id == R.id.action_reply) {
+                replyTo(selected.get(0));
+            } else if (id == R.id.action_copy) {
+                StringBuilder text = new StringBuilder();
+                for (Message message : selected) {
+                    text.append(text.length() == 0 ? "" : "\n").append(message.getMsgBody().getMessage());
+                }
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", text.toString()));
+            } else if (id == R.id.action_favourite || id == R.id.action_unfavourite) {
+                boolean star = id == R.id.action_favourite;
+                for (Message message : selected) {
+                    message.setFavourite(star);
+                }
+                getViewModel().starOrUnstarListOfMessages(new ArrayList<>(selectedMessageIds), star);
+            } else if (id == R.id.action_forward) {
+                startActivity(new Intent(ChatActivity.this, com.misarel.activities.ForwardMessageActivity.class)
+                        .putStringArrayListExtra("chatmessage", new ArrayList<>(selectedMessageIds)));
+            } else if (id == R.id.action_info) {
+                openMessageInfo(ChatActivity.this, selected.get(0));
+            } else if (id == R.id.action_delete) {
+                confirmDelete(selected);
+                return true;
+            } else {
+                return false;
+            }
+            mode.finish();
+            return true;
+        }
+
+        @Override
+        public void onDestroyActionMode(android.view.ActionMode mode) {
+            actionMode = null;
+            selectedMessageIds.clear();
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Delete asks first: for me (gone from this phone) or, when all are one's own and not yet
+     * recalled, for everyone (recalled on both sides).
+     */
+    private void confirmDelete(List<Message> selected) {
+        boolean mine = true;
+        for (Message message : selected) {
+            mine &= Boolean.TRUE.equals(message.getIsSender()) && !Boolean.TRUE.equals(message.getRecall());
+        }
+        List<String> choices = new ArrayList<>();
+        choices.add(getString(R.string.action_delete_for_me));
+        if (mine) {
+            choices.add(getString(R.string.action_delete_for_all));
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(selected.size() == 1 ? R.string.msg_are_you_sure_delete_message : R.string.msg_are_you_sure_delete_messages)
+                .setItems(choices.toArray(new String[0]), (dialog, which) -> {
+                    for (Message message : selected) {
+                        if (which == 1) {
+                            onMessageDelete(message);
+                        } else {
+                            int index = findMessageIndex(message.getMid());
+                            messageList.remove(index);
+                            chatAdapter.notifyItemRemoved(index);
+                            app.chat.store.DataCleaner.messageStore.deleteMessage(message.getMid());
+                        }
+                    }
+                    endSelection();
+                    updateChatView(this);
+                })
+                .setNegativeButton(R.string.action_cancel, null)
+                .show();
     }
 
     public static void onMessageLongPressed(ChatActivity activity, int position) {
@@ -407,6 +908,20 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     /**
+     * Ties a message body's own media, contact, location and transaction to it, so that a body
+     * not read from the database (a broadcast's copy, one just built) reads them without a session.
+     */
+    private static MessageDetail tieParts(MessageDetail detail) {
+        if (detail != null) {
+            detail.setMedia(detail.media);
+            detail.setContact(detail.contact);
+            detail.setLocation(detail.location);
+            detail.setTransactionDetail(detail.transactionDetail);
+        }
+        return detail;
+    }
+
+    /**
      * Pictures captioned in MediaPreviewActivity: each is copied into a new image message, stored
      * and uploaded (MediaService sends the message once its file is up).
      */
@@ -444,11 +959,12 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
             return;
         }
         if (findMessageIndex(message.getMid()) == -1) {
-            // The broadcast's copy carries its body but no database session: set the body again so
-            // the copy reads it without one.
-            message.setMsgBody(message.msgBody);
+            // The broadcast's copy carries its body but no database session: set the body and its
+            // parts again so the copy reads them without one.
+            message.setMsgBody(tieParts(message.msgBody));
             messageList.add(message);
             chatAdapter.notifyItemInserted(messageList.size() - 1);
+            getSmartReplyViewModel().addMessage(message, chatTarget.toUser);
             if (isScrolledToBottom) {
                 recyclerView.scrollToPosition(messageList.size() - 1);
             } else {
@@ -490,41 +1006,112 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     public void onQueryChanged(String text) {
     }
 
+    /**
+     * A tap on a message's content (picture, video, file, voice, location): while a selection is
+     * open it toggles the message; media not on the phone yet is downloaded, else it opens in its
+     * viewer (the map for a location).
+     */
     @Override
     public void onMessageOpen(Message item) {
-        openMessageInfo(this, item);
+        int position = findMessageIndex(item.getMid());
+        if (!selectedMessageIds.isEmpty()) {
+            toggleMessageSelection(position);
+            return;
+        }
+        MessageDetail detail = item.getMsgBody();
+        com.talvotra.utils.MediaAvailability media = new com.talvotra.utils.MediaAvailability();
+        if (!Boolean.TRUE.equals(item.getIsSender()) && media.isMediaType(detail.getMessageType())
+                && detail.getMedia().getIsDownloaded() != 4) {
+            app.call.ChatMessageHelper.downloadWithPermission(this, item);
+        } else {
+            new app.call.MessageClickHandler().openMessage(item, this);
+        }
     }
 
+    /**
+     * A row's own click (or its retry): toggles it while a selection is open; a message that
+     * failed to go out is sent again.
+     */
     @Override
     public void onMessageOpenAt(Message item, int pos) {
         if (!selectedMessageIds.isEmpty()) {
             toggleMessageSelection(pos);
+        } else if (Boolean.TRUE.equals(item.getIsSender()) && item.getMsgBody().getMedia() != null
+                && item.getMsgBody().getMedia().getIsUploading() == 3) {
+            item.getMsgBody().getMedia().setIsUploading(1);
+            chatAdapter.notifyItemChanged(pos);
+            MediaMessageHelper.sendChatMessage(this, item, chatTarget.chatType);
         }
     }
 
+    /**
+     * The buttons of a payment request: Pay (money goes out, the request becomes paid), Reject
+     * (by the one asked) and Cancel (by the one who asked) answer in the request's own message.
+     */
     @Override
     public void onMessageOpenWithText(Message item, int pos, String text) {
-        openMessageInfo(this, item);
+        TransactionDetail request = item.getMsgBody().getTransactionDetail();
+        if ("payment_request_pay".equals(text)) {
+            payRequest(item, request);
+            return;
+        }
+        TransactionDetail answer = new TransactionDetail();
+        answer.setAmount(request.getAmount());
+        answer.setCurrency(request.getCurrency());
+        answer.setTransactionId("");
+        answer.setTimeofTransaction("");
+        answer.setStatus(text);
+        answer.setRequestedMsgId(item.getMid());
+        sendPayment(new Intent().putExtra("transaction_detail", answer), "payment_request");
     }
 
+    /**
+     * A shared contact's Save (to the phone's contacts) or Message (a chat with the number when
+     * it is a contact of the app, else an SMS inviting it).
+     */
     @Override
     public void onContactMessageOpen(Message mComposedMessage, int position, String mUserId,
             ContactMessage contactMessage) {
-        openMessageInfo(this, mComposedMessage);
+        if (!selectedMessageIds.isEmpty()) {
+            toggleMessageSelection(position);
+            return;
+        }
+        String number = contactMessage.getPhoneNumber() == null || contactMessage.getPhoneNumber().isEmpty()
+                ? "" : contactMessage.getPhoneNumber().get(0);
+        if ("save".equals(mUserId)) {
+            startActivity(new Intent(android.provider.ContactsContract.Intents.Insert.ACTION)
+                    .setType(android.provider.ContactsContract.RawContacts.CONTENT_TYPE)
+                    .putExtra(android.provider.ContactsContract.Intents.Insert.NAME, contactMessage.getName())
+                    .putExtra(android.provider.ContactsContract.Intents.Insert.PHONE, number));
+            return;
+        }
+        String jid = com.talvotra.utils.Utils.getJidFromPhoneNumber(this, number.replaceAll("[^+0-9]", ""));
+        if (jid != null && app.chat.store.DataCleaner.rosterRepository.getRosterByJid(jid) != null) {
+            startActivity(new Intent(this, ChatActivity.class).putExtra("jid", jid).putExtra("chat_type", "chat"));
+        } else {
+            startActivity(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("smsto:" + number)));
+        }
     }
 
+    /**
+     * Deleted for everyone: gone from the chat and recalled on the other side.
+     */
     @Override
     public void onMessageDelete(Message item) {
-        onMessageDeleteAt(item, findMessageIndex(item.getMid()));
-    }
-
-    @Override
-    public void onMessageDeleteAt(Message item, int pos) {
+        int pos = findMessageIndex(item.getMid());
         if (pos != -1) {
             messageList.remove(pos);
             chatAdapter.notifyItemRemoved(pos);
         }
         messageSender.sendRecall(chatTarget.toUser, chatTarget.chatType, java.util.Collections.singletonList(item.getMid()));
+    }
+
+    /**
+     * A long press on a message's content: selects it as a long press on its row does.
+     */
+    @Override
+    public void onMessageDeleteAt(Message item, int pos) {
+        toggleMessageSelection(findMessageIndex(item.getMid()));
     }
 
     @Override

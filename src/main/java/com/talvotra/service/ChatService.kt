@@ -1131,7 +1131,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         val adminUserJid = SharedPreferenceManager.instance.getStringFromPreference("adminUser")
         if (userName != senderUserJid && userName != adminUserJid) {
             DataCleaner.vcardRepository.insertOrUpdateVcard(contact)
-            val intent = Intent("com.contus.updateprofile.callback").putExtra("", contact.jid)
+            val intent = Intent("com.contus.updateprofile.callback").putExtra("user_jid", contact.jid)
             sendBroadcastIntent(intent)
             if (SharedPreferenceManager.instance.getBooleanFromPreference("is_profile_logged")
                 && !SharedPreferenceManager.instance.getBooleanFromPreference("is_get_roster_done")

@@ -49,6 +49,11 @@ public class ForwardMessagesJobTest {
         roster.setIsBlock(false);
         roster.setIsBlockedMe(false);
         MisaRelApplication.getDaoSession().rosterDao.insertOrReplace(roster);
+        // Its profile, as the roster sync keeps it with each contact.
+        com.talvotra.model.Vcard vcard = new com.talvotra.model.Vcard();
+        vcard.setJid(jid);
+        vcard.setNickName(jid.substring(0, jid.indexOf('@')));
+        MisaRelApplication.getDaoSession().vcardDao.insertOrReplace(vcard);
     }
 
     static Message saveText(String mid, String chatUser, String text, boolean sent, long time) {

@@ -36,7 +36,7 @@ import app.chat.store.DataCleaner;
 import app.settings.StarredMessagesFragment;
 
 /**
- * M11: a message deleted for everyone is recalled on the friend's phone through the chat server,
+ * M11: a message deleted for everyone from the chat screen's selection is recalled on the friend's phone through the chat server,
  * and a message the friend recalls is marked recalled in the open chat; the starred list (from
  * the chat settings) lists the starred messages.
  */
@@ -90,8 +90,14 @@ public class MessageActionsJobTest {
                         .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
         assertEquals(2, screen.messageList.size());
 
-        // Delete for everyone: gone from the chat, and the friend's phone is told to recall it.
-        screen.onMessageDelete(screen.messageList.get(screen.findMessageIndex("mine1")));
+        // Delete for everyone (long press, delete, the dialog's second choice): gone from the
+        // chat, and the friend's phone is told to recall it.
+        ChatScreenRoute.longPress(screen, "mine1");
+        ChatScreenRoute.action(screen, app.chat.R.id.action_delete);
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(2, ask.getListView().getAdapter().getCount());
+        ask.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, (int) screen.findMessageIndex("mine1"));
         chat.runChatService();
         StubSession.waitFor(() -> friendGotRecallOf(mine.getMid()), "no recall reached the friend");

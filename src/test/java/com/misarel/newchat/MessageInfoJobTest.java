@@ -70,9 +70,10 @@ public class MessageInfoJobTest {
         friend.sendStanza(message);
     }
 
-    /** Info of the message from the chat screen: the screen it opens, built as the system would. */
+    /** Info of the message from the chat screen (long press, Info): the screen it opens, built as the system would. */
     private static MessageViewActivity openInfo(ChatActivity screen, Message sent) {
-        screen.onMessageInfo(sent, screen.findMessageIndex(sent.getMid()));
+        ChatScreenRoute.longPress(screen, sent.getMid());
+        ChatScreenRoute.action(screen, R.id.action_info);
         Intent info = shadowOf(screen).getNextStartedActivity();
         assertEquals(MessageViewActivity.class.getName(), info.getComponent().getClassName());
         return Robolectric.buildActivity(MessageViewActivity.class, info).setup().get();

@@ -10,7 +10,12 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvotra.model.Message;
-import com.talvotra.models.TransactionDetail;
+import android.view.View;
+
+import app.chat.holder.RequestReceivedHolder;
+import stub.rest.Store;
+import stub.rest.StubServer;
+import java.math.BigDecimal;
 import com.talvotra.utils.Utils;
 
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -33,9 +38,9 @@ import app.chat.store.DataCleaner;
 import app.util2.AppUtilsKt;
 
 /**
- * W16 money in a chat: a friend's payment request arrives through the chat server and is kept
- * with its amount; paying it answers in the same message (the request's id), which the stored
- * request then shows as paid and the friend's phone receives.
+ * W16 money in a chat: a friend's payment request arrives through the chat server and shows with
+ * its amount, Pay and Reject; Pay moves the money in the wallet and answers in the same message
+ * (the request's id), which the stored request then shows as paid and the friend's phone receives.
  */
 @RunWith(AppTestRunner.class)
 public class PaymentInChatJobTest {
@@ -47,8 +52,19 @@ public class PaymentInChatJobTest {
     private XMPPTCPConnection friend;
     private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
 
+    private StubServer rest;
+    private Store.User ann;
+    private Store.User ben;
+
     @Before
     public void setUp() throws Exception {
+        // The wallet: Ann has 1000 USD, Ben (the same phone numbers as on the chat server) none.
+        rest = StubServer.startForApp();
+        ann = rest.store().addUser(ME, "", "ann5@mail.example", "secret-1", "Ann", "A");
+        ann.balances.put("USD", new BigDecimal("1000"));
+        ben = rest.store().addUser(FRIEND, "", "ben5@mail.example", "secret-2", "Ben", "B");
+        StubSession wallet = new StubSession(rest);
+        wallet.signIn(wallet.login("ann5@mail.example", "secret-1"));
         chat = new ChatStub();
         StubSession.online();
     }
@@ -56,6 +72,7 @@ public class PaymentInChatJobTest {
     @After
     public void tearDown() {
         chat.stop();
+        rest.stop();
     }
 
     @Test
@@ -75,7 +92,7 @@ public class PaymentInChatJobTest {
         JsonObject transaction = new JsonObject();
         transaction.addProperty("mid", requestId);
         transaction.addProperty("amount", "250");
-        transaction.addProperty("currency", "KES");
+        transaction.addProperty("currency", "USD");
         transaction.addProperty("transactionId", "");
         transaction.addProperty("timeofTransaction", "");
         transaction.addProperty("status", "payment_requested");
@@ -97,19 +114,19 @@ public class PaymentInChatJobTest {
         assertEquals("250", asked.getMsgBody().getTransactionDetail().getAmount());
         assertEquals("payment_requested", asked.getMsgBody().getTransactionDetail().getStatus());
 
-        // Paid: the wallet's answer becomes the reply in the request's own message.
-        TransactionDetail paid = new TransactionDetail();
-        paid.setAmount("250");
-        paid.setCurrency("KES");
-        paid.setTransactionId("TX-77");
-        paid.setTimeofTransaction("1700000000");
-        paid.setStatus("payment_success");
-        paid.setRequestedMsgId(requestId);
-        Message answer = screen.getMessageSender().createPaymentMessage(friendJid,
-                new Intent().putExtra("transaction_detail", paid), "payment_request", "");
-        assertEquals(requestId, answer.getMid());
-        assertEquals("payment_success", DataCleaner.messageStore.findMessage(requestId).getMsgBody().getTransactionDetail().getStatus());
-        screen.sendMessage(answer);
+        // It shows with its amount, Pay and Reject.
+        RequestReceivedHolder row = (RequestReceivedHolder) ChatScreenRoute.row(screen, requestId);
+        assertEquals("250", row.paymentAmount.getText().toString());
+        assertEquals(View.VISIBLE, row.buttonLayout.getVisibility());
+
+        // Pay: the wallet moves the money; its transaction becomes the answer in the request's own
+        // message, which the stored request then shows as paid.
+        row.payButton.performClick();
+        StubSession.waitFor(() -> "payment_success".equals(
+                DataCleaner.messageStore.findMessage(requestId).getMsgBody().getTransactionDetail().getStatus()), "not paid");
+        assertEquals(0, new BigDecimal("750").compareTo(ann.balances.get("USD")));
+        assertEquals(0, new BigDecimal("250").compareTo(ben.balances.get("USD")));
+        assertEquals(View.GONE, ((RequestReceivedHolder) ChatScreenRoute.row(screen, requestId)).buttonLayout.getVisibility());
         chat.runChatService();
 
         StubSession.waitFor(() -> friendGot.stream().anyMatch(m -> requestId.equals(m.getStanzaId())), "the friend got no answer");
@@ -117,6 +134,6 @@ public class PaymentInChatJobTest {
         JsonObject detail = new JsonParser().parse(
                 Utils.getUtfDecodedText(AppUtilsKt.decryptAes(got.getBody(), got.getStanzaId()))).getAsJsonObject();
         assertEquals("payment_success", detail.getAsJsonObject("transactionDetail").get("status").getAsString());
-        assertEquals("TX-77", detail.getAsJsonObject("transactionDetail").get("transactionId").getAsString());
+        assertEquals("250", detail.getAsJsonObject("transactionDetail").get("amount").getAsString());
     }
 }

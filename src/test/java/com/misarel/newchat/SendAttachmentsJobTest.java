@@ -39,6 +39,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.chat.IdRes;
 import app.chat.R;
 import app.chat.store.DataCleaner;
@@ -48,8 +54,8 @@ import f.a.share.model.ChatPayload;
 import stub.rest.StubServer;
 
 /**
- * M8 documents and voice notes: a file confirmed in the picked-files dialog on the chat screen is
- * made a message of its kind, MediaService uploads it to the chat backend, and the friend's phone
+ * M8 documents and voice notes: a file picked through the chat screen's attach control and
+ * confirmed in the picked-files dialog is made a message of its kind, MediaService uploads it to the chat backend, and the friend's phone
  * gets the message with the backend's file id; audio over the stored limit is not sent.
  */
 @RunWith(AppTestRunner.class)
@@ -105,27 +111,26 @@ public class SendAttachmentsJobTest {
                         .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
     }
 
-    /** The picked-files dialog as the picker hands it the files (name, kind, size and checks). */
+    /**
+     * The attach control, its document or audio option, the system picker's answer (the file),
+     * then the picked-files dialog's OK.
+     */
     private static void confirmInDialog(ChatActivity screen, File file, String kind, String duration) {
-        ChatPayload payload = new ChatPayload();
-        payload.messageId = file.getPath();
-        payload.chatType = file.getName();
-        payload.caption = kind;
-        payload.body = duration;
-        payload.mimeType = file.length() + " B";
-        payload.fileName = file.getName().substring(file.getName().lastIndexOf('.') + 1);
-        payload.recipients = new HashMap<>();
-        payload.recipients.put("size", true);
-        payload.recipients.put("duration", true);
-        payload.recipients.put("type", true);
-        ArrayList<ChatPayload> files = new ArrayList<>();
-        files.add(payload);
-        FileListDialog dialog = new FileListDialog();
-        Bundle args = new Bundle();
-        args.putParcelableArrayList("filelist", files);
-        dialog.setArguments(args);
-        dialog.show(screen.getSupportFragmentManager(), FileListDialog.class.getName());
+        screen.findViewById(R.id.image_attachment).performClick();
+        RecyclerView panel = screen.findViewById(R.id.recycler_chat_attachment);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 400);
+        panel.findViewHolderForAdapterPosition(0).itemView
+                .findViewById("audio".equals(kind) ? R.id.text_attachment_four : R.id.text_attachment_one).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
+        FileListDialog dialog = (FileListDialog) screen.getSupportFragmentManager().findFragmentByTag(FileListDialog.class.getName());
+        assertEquals(kind, dialog.files.get(0).caption);
+        assertEquals(duration, dialog.files.get(0).body);
         dialog.getView().findViewById(IdRes.ok_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,0 +1,162 @@
+package com.misarel.newchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talvotra.service.MediaService;
+
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import app.chat.R;
+import app.chat.holder.AudioSentHolder;
+import app.chat.holder.ContactSaveHolder;
+import app.chat.holder.ReceivedFileHolder;
+import app.chat.holder.ReceivedImageItemHolder;
+import app.chat.holder.ReceivedLocationHolder;
+import app.chat.holder.ReceivedTextHolder2;
+import app.chat.store.DataCleaner;
+
+/**
+ * M9 received media: pictures, files, voice, location and contacts sent by a friend through the
+ * chat server each show in their own row (times as clock times, the friend's name as the title,
+ * "Online" under it while the friend is connected); a tap on a picture not on the phone yet
+ * starts its download.
+ */
+@RunWith(AppTestRunner.class)
+public class ReceivedKindsJobTest {
+
+    private static final String ME = "254711000701";
+    private static final String FRIEND = "254711000702";
+
+    private ChatStub chat;
+
+    @Before
+    public void setUp() throws Exception {
+        chat = new ChatStub();
+        StubSession.online();
+    }
+
+    @After
+    public void tearDown() {
+        chat.stop();
+    }
+
+    private static JsonObject media(String type, String fileName, String caption) {
+        JsonObject detail = ChatScreenRoute.detail(type, "");
+        JsonObject media = new JsonObject();
+        media.addProperty("file_url", "files/" + fileName);
+        media.addProperty("fileName", fileName);
+        media.addProperty("file_size", "2048");
+        media.addProperty("duration", "00:07");
+        media.addProperty("caption", caption);
+        media.addProperty("thumb_image", "");
+        detail.add("media", media);
+        return detail;
+    }
+
+    @Test
+    public void everyKindShowsInItsRowAndAPictureDownloadsOnTap() throws Exception {
+        String me = chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        chat.befriend(ME, FRIEND);
+        chat.befriend(FRIEND, ME);
+        chat.signIn(ME, "secret-1");
+        chat.fetchRoster(friendJid);
+        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2");
+
+        ChatActivity screen = ChatScreenRoute.open(friendJid);
+        chat.runChatService();
+        assertEquals("Ben", ((TextView) screen.findViewById(R.id.text_toolbar)).getText().toString());
+        StubSession.waitFor(() -> "Online".equals(((TextView) screen.findViewById(R.id.text_last_seen)).getText().toString()),
+                ((TextView) screen.findViewById(R.id.text_last_seen)).getText());
+
+        JsonObject location = ChatScreenRoute.detail("location", "");
+        JsonObject point = new JsonObject();
+        point.addProperty("latitude", -1.2921);
+        point.addProperty("longitude", 36.8219);
+        location.add("location", point);
+        JsonObject contact = ChatScreenRoute.detail("contact", "");
+        JsonObject card = new JsonObject();
+        card.addProperty("name", "Cleo");
+        JsonArray numbers = new JsonArray();
+        numbers.add("254711000799");
+        card.add("phone_number", numbers);
+        card.add("active_status", new JsonArray());
+        contact.add("contact", card);
+
+        ChatScreenRoute.friendSends(friend, me, "kind0001", ChatScreenRoute.detail("text", "Here is everything"));
+        ChatScreenRoute.friendSends(friend, me, "kind0002", media("image", "beach.jpg", "The beach"));
+        ChatScreenRoute.friendSends(friend, me, "kind0003", media("file", "minutes.pdf", ""));
+        ChatScreenRoute.friendSends(friend, me, "kind0004", media("audio", "voice.aac", ""));
+        ChatScreenRoute.friendSends(friend, me, "kind0005", location);
+        ChatScreenRoute.friendSends(friend, me, "kind0006", contact);
+        StubSession.waitFor(() -> screen.findMessageIndex("kind0006") != -1 && screen.messageList.size() == 6,
+                screen.messageList.size());
+
+        // The open chat counts as seen (the screen keeps it as the ongoing chat).
+        assertEquals("S", DataCleaner.messageStore.findMessage("kind0001").getStatus());
+        ReceivedTextHolder2 text = (ReceivedTextHolder2) ChatScreenRoute.row(screen, "kind0001");
+        assertEquals("Here is everything", text.textMessage.getText().toString());
+        String time = text.textTime.getText().toString();
+        assertTrue(time, time.matches("\\d{1,2}:\\d{2}( ?[AaPp][Mm])?"));
+        ReceivedImageItemHolder picture = (ReceivedImageItemHolder) ChatScreenRoute.row(screen, "kind0002");
+        assertEquals("The beach", picture.captionText.getText().toString());
+        assertEquals(View.VISIBLE, picture.captionView.getVisibility());
+        assertEquals(View.VISIBLE, picture.downloadView.getVisibility());
+        assertEquals("minutes.pdf", ((ReceivedFileHolder) ChatScreenRoute.row(screen, "kind0003")).nameText.getText().toString());
+        assertEquals("00:07", ((AudioSentHolder) ChatScreenRoute.row(screen, "kind0004")).durationText.getText().toString());
+        assertTrue(ChatScreenRoute.row(screen, "kind0005") instanceof ReceivedLocationHolder);
+        assertEquals("Cleo", ((ContactSaveHolder) ChatScreenRoute.row(screen, "kind0006")).nameText.getText().toString());
+
+        // A tap on the picture, not on the phone yet, hands it to MediaService to download.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        picture.imageView.performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (download != null && !MediaService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotEquals(null, download);
+        assertEquals("com.misarel.service.action.ACTION_DOWNLOAD_MEDIA", download.getAction());
+        assertTrue(download.getStringExtra("message").contains("kind0002"));
+        RecyclerView list = screen.findViewById(R.id.view_chat_list);
+        assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    /** Two messages to a chat that is not open are both kept, and its unread note counts two. */
+    @Test
+    public void twoMessagesToAClosedChatAreKeptAndCounted() throws Exception {
+        String me = chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        chat.befriend(ME, FRIEND);
+        chat.befriend(FRIEND, ME);
+        chat.signIn(ME, "secret-1");
+        chat.fetchRoster(friendJid);
+        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2");
+        ChatScreenRoute.friendSends(friend, me, "first001", ChatScreenRoute.detail("text", "Are you there?"));
+        StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("M" + friendJid) != null, "no unread note");
+        ChatScreenRoute.friendSends(friend, me, "second01", ChatScreenRoute.detail("text", "Call me"));
+        StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("second01") != null, "second message lost");
+        StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("M" + friendJid).getMsgBody().getMessage().startsWith("2 "),
+                DataCleaner.messageStore.findMessage("M" + friendJid).getMsgBody().getMessage());
+    }
+}

@@ -1,0 +1,100 @@
+package com.misarel.newchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.location.googletranslation.GoogleTranslation;
+import com.misarel.activities.SettingsActivity;
+import com.talvotra.model.Message;
+import com.talvotra.utils.SharedPreferenceManager;
+
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.chat.IdRes;
+import app.chat.R;
+import app.chat.holder.ReceivedTextHolder2;
+
+/**
+ * M12 translate and smart reply: a received text feeds the smart-reply view model (no model here:
+ * no suggestion shows); a double tap on it translates only once translation is on in the chat
+ * settings, and the translation service, not served here, answers that it is not available.
+ */
+@RunWith(AppTestRunner.class)
+public class TranslateSmartReplyJobTest {
+
+    private static final String ME = "254711000901";
+    private static final String FRIEND = "254711000902";
+
+    private ChatStub chat;
+
+    @Before
+    public void setUp() throws Exception {
+        chat = new ChatStub();
+        StubSession.online();
+    }
+
+    @After
+    public void tearDown() {
+        chat.stop();
+    }
+
+    private static void doubleTap(ChatActivity screen, String mid) {
+        ReceivedTextHolder2 row = (ReceivedTextHolder2) ChatScreenRoute.row(screen, mid);
+        row.textMessage.performClick();
+        row.textMessage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void doubleTapTranslatesOnlyWithTranslationOnAndSmartReplyGetsTheText() throws Exception {
+        String me = chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        chat.befriend(ME, FRIEND);
+        chat.befriend(FRIEND, ME);
+        chat.signIn(ME, "secret-1");
+        chat.fetchRoster(friendJid);
+        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2");
+        ChatActivity screen = ChatScreenRoute.open(friendJid);
+        ChatScreenRoute.friendSends(friend, me, "habari01", ChatScreenRoute.detail("text", "Habari yako"));
+        StubSession.waitFor(() -> screen.findMessageIndex("habari01") != -1, "not received");
+
+        // Smart reply is handed the received text; with no model no suggestion shows.
+        StubSession.waitFor(() -> {
+            List<Message> fed = screen.getSmartReplyViewModel().messagesLiveData.getValue();
+            return fed != null && !fed.isEmpty() && "habari01".equals(fed.get(fed.size() - 1).getMid());
+        }, "smart reply not fed");
+        assertEquals(View.GONE, screen.findViewById(R.id.view_suggestions).getVisibility());
+
+        // Translation off: a double tap does nothing.
+        doubleTap(screen, "habari01");
+        assertNull(ShadowToast.getLatestToast());
+
+        // On in the chat settings, the chat drawn again: the translation is asked for.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(IdRes.layout_chats).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(IdRes.layout_translation).performClick();
+        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("TranslateLanguageChecked"));
+        screen.getChatAdapter().notifyDataSetChanged();
+        doubleTap(screen, "habari01");
+        assertEquals(GoogleTranslation.SERVICE_UNAVAILABLE, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, ((ReceivedTextHolder2) ChatScreenRoute.row(screen, "habari01")).translatedLayout.getVisibility());
+    }
+}
