@@ -35,6 +35,7 @@ import org.apache.mina.core.buffer.SimpleBufferAllocator;
 import org.apache.mina.transport.socket.SocketAcceptor;
 import org.apache.vysper.mina.TCPEndpoint;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
+import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
@@ -82,6 +83,8 @@ public final class ChatServer {
 
     public ChatServer(String domain) {
         this.domain = domain;
+        // A message to a user with no session is kept and sent when the user is next available.
+        storage.add(new MemoryOfflineStorageProvider());
     }
 
     /**
@@ -92,6 +95,7 @@ public final class ChatServer {
         return new ArrayList<>(Arrays.<Module>asList(
                 new ChatCoreModule(this),
                 new GroupModule(this), new BroadcastModule(this), new ChatRequestModule(this), new WebChatModule(this),
+                new OfflineModule(this),
                 new ChatMessageModule(this),
                 new CallModule(this)));
     }
@@ -212,6 +216,37 @@ public final class ChatServer {
 
     public int port() {
         return port;
+    }
+
+    /** The admin account the chat settings name (the app fetches its vCard after signing in). */
+    public static final String ADMIN = "admin";
+
+    /**
+     * Serves the REST stand-in's chat side: its sign-ins make their users' chat accounts here, and
+     * its users/config gives the app this server's settings.
+     */
+    public void serve(stub.rest.Store store) throws Exception {
+        if (account(ADMIN) == null) addUser(ADMIN, java.util.UUID.randomUUID().toString());
+        store.chat = new stub.rest.Store.ChatAccounts() {
+            @Override
+            public void provision(String user, String password) {
+                try {
+                    addUser(user, password);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            @Override
+            public Map<String, String> settings() {
+                Map<String, String> settings = new LinkedHashMap<>();
+                settings.put("xmppDomain", domain);
+                settings.put("xmppHost", "127.0.0.1");
+                settings.put("xmppPort", String.valueOf(port));
+                settings.put("adminUser", ADMIN);
+                return settings;
+            }
+        };
     }
 
     /** Bare jid of a user name (a mobile number in the app) on this server's domain. */

@@ -760,7 +760,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     private final class SelectionActions implements android.view.ActionMode.Callback {
         @Override
         public boolean onCreateActionMode(android.view.ActionMode mode, android.view.Menu menu) {
-            mode.getMenuInflater().inflate(app.chat.MenuResourceIds.menu_chat_items, menu);
+            mode.getMenuInflater().inflate(R.menu.menu_chat_selection, menu);
             return true;
         }
 
