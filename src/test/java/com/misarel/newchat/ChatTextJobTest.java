@@ -87,8 +87,8 @@ public class ChatTextJobTest {
         String friendJid = chat.account(FRIEND, "secret-2", "Ben");
         chat.server.addContact(ME, FRIEND);
         chat.server.addContact(FRIEND, ME);
-        ForwardMessagesJobTest.roster(friendJid);
         chat.signIn(ME, "secret-1");
+        ForwardMessagesJobTest.roster(friendJid);
         friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
 
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,

@@ -79,10 +79,10 @@ public class MessageActionsJobTest {
     public void deletedForEveryoneIsRecalledOnBothSides() throws Exception {
         String me = chat.account(ME, "secret-1", "Ann");
         String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        chat.signIn(ME, "secret-1");
         ForwardMessagesJobTest.roster(friendJid);
         Message mine = ForwardMessagesJobTest.saveText("mine1", friendJid, "Wrong chat, sorry", true, 1000L);
         ForwardMessagesJobTest.saveText("theirs1", friendJid, "Typo message", false, 2000L);
-        chat.signIn(ME, "secret-1");
         friend = chat.phone(FRIEND, "secret-2", StanzaTypeFilter.MESSAGE, friendGot);
 
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,

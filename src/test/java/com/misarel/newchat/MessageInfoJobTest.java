@@ -85,8 +85,8 @@ public class MessageInfoJobTest {
         String friendJid = chat.account(FRIEND, "secret-2", "Ben");
         chat.befriend(ME, FRIEND);
         chat.befriend(FRIEND, ME);
-        ForwardMessagesJobTest.roster(friendJid);
         chat.signIn(ME, "secret-1");
+        ForwardMessagesJobTest.roster(friendJid);
         XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
 
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,

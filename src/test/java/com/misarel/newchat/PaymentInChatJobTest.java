@@ -58,13 +58,12 @@ public class PaymentInChatJobTest {
 
     @Before
     public void setUp() throws Exception {
-        // The wallet: Ann has 1000 USD, Ben (the same phone numbers as on the chat server) none.
+        // The wallet: Ann has 1000 USD, Ben (the same phone numbers as on the chat server) none;
+        // Ann signs in with this account (ChatStub.signIn).
         rest = StubServer.startForApp();
-        ann = rest.store().addUser(ME, "", "ann5@mail.example", "secret-1", "Ann", "A");
+        ann = rest.store().addUser(ME, "KEN", "ann5@mail.example", "secret-1", "Ann", "A");
         ann.balances.put("USD", new BigDecimal("1000"));
         ben = rest.store().addUser(FRIEND, "", "ben5@mail.example", "secret-2", "Ben", "B");
-        StubSession wallet = new StubSession(rest);
-        wallet.signIn(wallet.login("ann5@mail.example", "secret-1"));
         chat = new ChatStub();
         StubSession.online();
     }
@@ -79,8 +78,8 @@ public class PaymentInChatJobTest {
     public void requestedMoneyIsPaidInTheSameMessage() throws Exception {
         String me = chat.account(ME, "secret-1", "Ann");
         String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        ForwardMessagesJobTest.roster(friendJid);
         chat.signIn(ME, "secret-1");
+        ForwardMessagesJobTest.roster(friendJid);
         friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
 
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,

@@ -85,8 +85,8 @@ public class SendAttachmentsJobTest {
         StubSession.online();
         chat.account(ME, "secret-1", "Ann");
         friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        ForwardMessagesJobTest.roster(friendJid);
         chat.signIn(ME, "secret-1");
+        ForwardMessagesJobTest.roster(friendJid);
         // The chat backend's token, kept as the chat login keeps it (the upload sends it).
         SharedPreferenceManager.instance.storeStringInPreference("authToken",
                 AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
