@@ -23,7 +23,7 @@ import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.model.Roster;
 import com.talvotra.utils.Constants;
 import com.talvotra.utils.SharedPreferenceManager;
-import com.talvotra.utils.Utils;
+import com.talvotra.service.ChatService;
 
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.junit.Test;
@@ -154,10 +154,8 @@ public class PushNotificationJobsTest {
         try {
             StubSession session = new StubSession(server);
             Store.User me = server.store().addUser("254700000041", "KEN", "push@mail.example", "secret1", "Push", "User");
-            JsonObject login = new JsonObject();
-            login.addProperty("email", "push@mail.example");
-            login.addProperty("password", "secret1");
-            session.signIn(session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString());
+            me.mobileVerified = true;
+            session.signIn(session.login("push@mail.example", "secret1"));
             MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
             service.onNewToken("device-token-1");
@@ -166,6 +164,14 @@ public class PushNotificationJobsTest {
             assertEquals("device-token-1", SharedPreferenceManager.instance.getStringFromPreference("firebase_token"));
         } finally {
             server.stop();
+        }
+    }
+
+    private static boolean online(ChatStub chat, String user) {
+        try {
+            return chat.server.isOnline(user);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -182,17 +188,16 @@ public class PushNotificationJobsTest {
             String me = "254711000401";
             String ben = "254711000402";
             rest.store().addUser(me, "KEN", "ann@mail.example", "secret1", "Ann", "Lee");
-            String token = new StubSession(rest).login("ann@mail.example", "secret1");
             String meJid = chat.account(me, "secret1", "Ann");
             String benJid = chat.account(ben, "secret2", "Ben");
             chat.befriend(me, ben);
             chat.befriend(ben, me);
             chat.server.module(OfflineModule.class).kept = rest.store().offlineMessages;
-            // Signed in (as LoginActivity stores it) but not connected to the chat server.
-            ChatStub.storeLogin(me, "secret1");
-            SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(me, 3)));
+            chat.signIn(me, "secret1");
             SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
-            StubSession.online();
+            // The phone goes offline: its chat connection ends.
+            ChatService.connection.disconnect();
+            StubSession.waitFor(() -> !online(chat, me), "the phone offline");
 
             String id = "m18-offline";
             JsonObject detail = new JsonObject();
