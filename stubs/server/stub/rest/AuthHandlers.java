@@ -307,7 +307,7 @@ final class AuthHandlers {
         JsonArray currencies = new JsonArray();
         for (String c : u.balances.keySet()) currencies.add(c);
         b.add("currencies", currencies);
-        b.addProperty("profile_verification_status", 0);
+        b.addProperty("profile_verification_status", u.verificationStatus);
         b.addProperty("account_type", u.accountType);
         b.addProperty("securityAuthentication", u.securityQuestionId != null);
         Store.Currency c = st.currency(u.primaryCurrency);
@@ -315,9 +315,9 @@ final class AuthHandlers {
         b.addProperty("currency_symbol", c == null ? "" : c.symbol);
         b.addProperty("profile_image", u.profileImage);
         b.addProperty("unreadNotifications", !st.notifications.getOrDefault(u.id, java.util.Collections.emptyList()).isEmpty());
-        b.addProperty("affiliated_partner", 0);
+        b.addProperty("affiliated_partner", u.contestPartner ? 1 : 0);
         b.addProperty("mobile_status", u.mobileVerified);
-        b.addProperty("ralravo_enabled", false);
+        b.addProperty("ralravo_enabled", u.contestPartner);
         return b;
     }
 }
