@@ -135,6 +135,9 @@ public class DashboardActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
+        // The selection items act on selected chats; other pages' items of the same ids (the
+        // call-log page's delete) go on to their pages.
+        boolean chatsSelected = !viewModel.getSelectedRecentChats().isEmpty();
         if (id == R.id.action_new_group) {
             startActivity(new Intent(this, NewGroupActivity.class));
         } else if (id == R.id.action_new_broadcast) {
@@ -143,13 +146,13 @@ public class DashboardActivity extends AppCompatActivity {
             startActivity(new Intent(this, QrResultActivity.class));
         } else if (id == R.id.action_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
-        } else if (id == R.id.action_pin || id == R.id.action_un_pin) {
+        } else if (chatsSelected && (id == R.id.action_pin || id == R.id.action_un_pin)) {
             viewModel.pinSelectedChats(id == R.id.action_pin);
             endSelection();
-        } else if (id == R.id.action_mark_read || id == R.id.action_mark_unread) {
+        } else if (chatsSelected && (id == R.id.action_mark_read || id == R.id.action_mark_unread)) {
             viewModel.markSelectedChats(id == R.id.action_mark_unread);
             endSelection();
-        } else if (id == R.id.action_delete) {
+        } else if (chatsSelected && id == R.id.action_delete) {
             boolean single = viewModel.getSelectedRecentChats().size() == 1;
             new AlertDialog.Builder(this)
                     .setMessage(single ? R.string.msg_delete_chat_single_conversation : R.string.msg_delete_chat_multiple_conversation)
