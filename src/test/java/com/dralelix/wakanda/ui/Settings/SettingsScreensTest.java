@@ -49,10 +49,25 @@ import com.dralelix.wakanda.ui.Settings.verify_account.VerifyPendingFragment;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
+
+import com.dralelix.wakanda.ui.Settings.address_black.ProofAddressBlackFragment;
+import app.ui.settings.upgrade2.UpgradePendingFragment;
+
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.time.LocalDate;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.login.data.LoginResponseBody;
 import app.login.signin.SigninPresenterImpl;
@@ -306,6 +321,61 @@ public class SettingsScreensTest {
         // The KYC step opens the stand-in's form page.
         KycUpgradeFragment kyc = (KycUpgradeFragment) shown(activity);
         StubSession.waitFor(() -> shadowOf(kyc.webView).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(kyc.webView).getLastLoadedUrl().startsWith(server.baseUrl().replace("/api/", "/kyc/form/")));
+        String form = shadowOf(kyc.webView).getLastLoadedUrl();
+        assertTrue(form.startsWith(server.baseUrl().replace("/api/", "/kyc/form/")));
+        // The page's form, filled in and sent as the WebView sends it, leads to its "final" page.
+        MultipartBody filled = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("first_name", "Pat").addFormDataPart("last_name", "Kimani")
+                .addFormDataPart("dob", "1990-01-02").addFormDataPart("country", "KE")
+                .addFormDataPart("id_document", "id.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {1, 2})).build();
+        try (Response sent = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(form).post(filled).build()).execute()) {
+            shadowOf(kyc.webView).getWebViewClient().onPageFinished(kyc.webView, HttpUrl.get(form).resolve(sent.header("Location")).toString());
+        }
+        assertEquals(activity.getString(R.string.kyc_pending_help), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, me.kycStatus);
+    }
+
+    @Test
+    public void p8AddressProofIsPhotographedAndSentForReview() throws Exception {
+        // A paid account whose KYC has reached the address step (ID form and video done).
+        me.accountType = 3;
+        me.kycStatus = 2;
+        SettingsActivity activity = openProfileSettings();
+        activity.findViewById(R.id.settings_switchAccount_rel).performClick();
+        ShadowLooper.idleMainLooper();
+        UpgradeFragment upgrade = (UpgradeFragment) shown(activity);
+        StubSession.waitFor(() -> upgrade.kycResponse != null);
+        layOut(upgrade.viewPager);
+        upgrade.viewPager.getChildAt(0).findViewById(R.id.upgrade_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        ProofAddressBlackFragment address = (ProofAddressBlackFragment) shown(activity);
+        address.streeTAddress.setText("12 Moi Avenue");
+        address.cityAddress.setText("Nairobi");
+        address.stateAddress.setText("Nairobi");
+        address.countryAddress.setText("Kenya");
+        address.zipCodeAddres.setText("00100");
+
+        // The proof is photographed by the phone's camera into a file the app shares with it.
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        address.uploadRelative.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.dralelix.wakanda.fileprovider", output.getAuthority());
+        assertEquals(address.selectedFile.getName(), output.getLastPathSegment());
+        Files.write(address.selectedFile.toPath(), new byte[] {1, 2, 3});
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+
+        assertTrue(address.fileSelected);
+        address.btn_continue.performClick();
+        StubSession.waitFor(() -> me.kycStatus == 3, ShadowToast.getTextOfLatestToast());
+        StubSession.waitFor(() -> shown(activity) instanceof UpgradePendingFragment, shown(activity));
     }
 }
