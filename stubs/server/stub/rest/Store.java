@@ -47,6 +47,12 @@ public final class Store {
         public String securityAnswer;
         public final Map<String, Integer> privacy = new LinkedHashMap<>();
         public final List<String> contacts = new ArrayList<>();
+        /** A contest partner: the login's ralravo_enabled and affiliated_partner (the drawer's partner group). */
+        public boolean contestPartner;
+        /** The names the synced address book gives the numbers of {@link #contacts}. */
+        public final Map<String, String> contactNames = new LinkedHashMap<>();
+        /** The password of the user's chat account, made at the first sign-in (AuthHandlers.chatData). */
+        public String chatPassword;
 
         public String fullName() {
             return (firstName + " " + lastName).trim();
@@ -64,6 +70,11 @@ public final class Store {
         public String category = "";
         public String color = "";
         public final List<String> images = new ArrayList<>();
+        /** Stored names of the post's video and its thumbnail (served under /post_videos/), or null. */
+        public String video;
+        public String videoThumbnail;
+        public byte[] videoData;
+        public byte[] videoThumbnailData;
         public String createdAt;
         public boolean deleted;
         public boolean discover;
@@ -223,6 +234,26 @@ public final class Store {
 
     /** Chat requests as the chat server records them (shared with it: stub.xmpp.ChatRequestModule). */
     public final List<ChatRequest> chatRequests = java.util.Collections.synchronizedList(new ArrayList<ChatRequest>());
+    /**
+     * Chat messages the chat server kept for a receiver who was offline, by message id: messageFrom,
+     * messageTo, messageContent (the body as sent), messageTime, chatType (shared with it:
+     * stub.xmpp.OfflineModule).
+     */
+    public final Map<String, Map<String, String>> offlineMessages = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The chat server whose accounts this backend makes (stub.xmpp.ChatServer.serve); null while none serves it. */
+    public volatile ChatAccounts chat;
+
+    public interface ChatAccounts {
+        /** Makes the user's chat account, or sets its password. */
+        void provision(String user, String password);
+
+        /** What the app connects with: xmppDomain, xmppHost, xmppPort and adminUser. */
+        Map<String, String> settings();
+    }
+
+    /** The chat side's other settings that users/config gives (limits in seconds, PIN rules, signalling). */
+    public final Map<String, Object> chatConfig = new LinkedHashMap<>();
     int nextId = 1;
 
     Store() {
@@ -233,6 +264,16 @@ public final class Store {
         securityQuestions.put(1, "What was the name of your first school?");
         securityQuestions.put(2, "What is the name of your favourite teacher?");
         securityQuestions.put(3, "In which city were you born?");
+        chatConfig.put("videoLimit", "30");
+        chatConfig.put("audioLimit", "60");
+        chatConfig.put("liveStreamingSignalServer", "");
+        chatConfig.put("isLiveStreamingEnabled", false);
+        chatConfig.put("signalServerDomain", "");
+        chatConfig.put("stuns", new com.google.gson.JsonArray());
+        chatConfig.put("turns", new com.google.gson.JsonArray());
+        chatConfig.put("googleTranslate", "");
+        chatConfig.put("pinExpireDays", "30");
+        chatConfig.put("pinTimeOut", "5");
         upgradePrices.put(1, BigDecimal.ZERO);
         upgradePrices.put(2, new BigDecimal("25.00"));
         upgradePrices.put(3, new BigDecimal("100.00"));
@@ -251,8 +292,9 @@ public final class Store {
         return String.valueOf(1000 + random.nextInt(9000));
     }
 
+    /** UTC, with seconds always shown: the app parses "yyyy-MM-dd HH:mm:ss" as UTC. */
     String now() {
-        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        return java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     Currency currency(String abbreviation) {
@@ -266,7 +308,7 @@ public final class Store {
     }
 
     /** A user by mobile number, e-mail or slug. */
-    User findUser(String key) {
+    public User findUser(String key) {
         if (key == null || key.isEmpty()) return null;
         for (User u : users.values()) {
             if (key.equals(u.mobile) || key.equalsIgnoreCase(u.email) || key.equals(u.slug)
