@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class AuthHandlers {
@@ -66,7 +68,13 @@ final class AuthHandlers {
         });
 
         s.open("PUT", "verifyUser/mobile", r -> {
-            String mobile = r.str("mobile");
+            String mobile = r.str("mobile", r.str("mobileNumber"));
+            if (r.str("otp") == null) {
+                // {type, mobileNumber} with no OTP asks for one (the sign-in's number check).
+                if (st.findUser(mobile) == null) return Http.fail(404, "No account for this mobile number");
+                st.issueOtp(mobile);
+                return Http.ok("OTP sent to " + mobile);
+            }
             if (!st.checkOtp(mobile, r.str("otp"))) return Http.fail(422, "Invalid OTP");
             Store.User u = st.findUser(mobile);
             if (u == null) {
@@ -178,8 +186,10 @@ final class AuthHandlers {
 
         s.auth("POST", "verifyPassword", r -> {
             String password = r.str("password");
-            return password != null && password.equals(r.user.password)
-                    ? Http.ok("Password verified") : Http.fail(422, "Wrong password");
+            if (password == null || !password.equals(r.user.password)) return Http.fail(422, "Wrong password");
+            // 406: the password is right but no security question is set up yet.
+            return r.user.securityAnswers.isEmpty()
+                    ? Http.fail(406, "Set up your security questions first") : Http.ok("Password verified");
         });
 
         s.auth("POST", "deactivateAccount", r -> {
@@ -207,8 +217,10 @@ final class AuthHandlers {
         });
 
         s.auth("GET", "getUserSecurityQuestions", r -> {
-            Integer q = r.user.securityQuestionId;
-            if (q == null) return Http.fail(404, "No security question set");
+            // One of the answered questions, picked at random each time.
+            List<Integer> answered = new ArrayList<>(r.user.securityAnswers.keySet());
+            if (answered.isEmpty()) return Http.fail(404, "No security question set");
+            Integer q = answered.get(st.random.nextInt(answered.size()));
             return Http.ok("Security question", Http.obj("id", q, "questions", st.securityQuestions.get(q)));
         });
 
@@ -218,16 +230,14 @@ final class AuthHandlers {
             if (!st.securityQuestions.containsKey(q) || answer == null || answer.trim().isEmpty()) {
                 return Http.fail(422, "Question and answer are required");
             }
-            r.user.securityQuestionId = q;
-            r.user.securityAnswer = answer.trim();
+            r.user.securityAnswers.put(q, answer.trim());
             return Http.ok("Security answer saved");
         });
 
         s.auth("POST", "getUserSecurityAuthentication", r -> {
             String answer = r.str("answer");
-            boolean right = r.user.securityQuestionId != null
-                    && r.user.securityQuestionId == r.integer("question_id", -1)
-                    && answer != null && answer.trim().equalsIgnoreCase(r.user.securityAnswer);
+            String kept = r.user.securityAnswers.get(r.integer("question_id", -1));
+            boolean right = kept != null && answer != null && answer.trim().equalsIgnoreCase(kept);
             return right ? Http.ok("Answer accepted") : Http.fail(422, "Wrong answer");
         });
     }
@@ -250,7 +260,7 @@ final class AuthHandlers {
         b.add("currencies", currencies);
         b.addProperty("profile_verification_status", 0);
         b.addProperty("account_type", u.accountType);
-        b.addProperty("securityAuthentication", u.securityQuestionId != null);
+        b.addProperty("securityAuthentication", !u.securityAnswers.isEmpty());
         Store.Currency c = st.currency(u.primaryCurrency);
         b.addProperty("currency_abbreviation", u.primaryCurrency);
         b.addProperty("currency_symbol", c == null ? "" : c.symbol);

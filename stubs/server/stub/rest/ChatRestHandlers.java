@@ -36,12 +36,12 @@ final class ChatRestHandlers {
         s.open("GET", "requestotp", r -> {
             String mobile = r.str("mobileNumber");
             if (mobile == null || mobile.isEmpty()) return Http.fail(422, "mobileNumber is required");
-            // The chat OTP screen (app.otp.OtpController) reads data.otp and data.deviceToken: the
+            // The chat OTP screen (app.otp.OtpController, six boxes) reads data.otp and data.deviceToken: the
             // token users/device last stored for that number's account, "" when none.
             Store.User user = st.findUser(mobile);
             Map<String, String> device = user == null ? null : st.devices.get(user.id);
             String deviceToken = device == null || device.get("deviceToken") == null ? "" : device.get("deviceToken");
-            return Http.okData("OTP sent", Http.obj("mobileNumber", mobile, "otp", st.issueOtp(mobile), "deviceToken", deviceToken));
+            return Http.okData("OTP sent", Http.obj("mobileNumber", mobile, "otp", st.issueOtp(mobile, 6), "deviceToken", deviceToken));
         });
 
         // Body: {forceDelete, addContacts: [{mobileNumber, name}], deleteContacts: [...]}; the reply

@@ -41,8 +41,8 @@ public final class Store {
         public final Set<Integer> following = new LinkedHashSet<>();
         public final Set<Integer> blocked = new LinkedHashSet<>();
         public final Set<String> subscribedChannels = new LinkedHashSet<>();
-        public Integer securityQuestionId;
-        public String securityAnswer;
+        /** Security answers by question id (the set-up screen asks for three). */
+        public final Map<Integer, String> securityAnswers = new LinkedHashMap<>();
         public final Map<String, Integer> privacy = new LinkedHashMap<>();
         public final List<String> contacts = new ArrayList<>();
 
@@ -293,6 +293,13 @@ public final class Store {
     /** Issues a fresh OTP for a mobile number (or e-mail) and returns it. */
     public synchronized String issueOtp(String key) {
         String otp = newOtp();
+        otps.put(key, otp);
+        return otp;
+    }
+
+    /** Issues a fresh OTP of this many digits, for a screen with that many boxes. */
+    public synchronized String issueOtp(String key, int digits) {
+        String otp = String.valueOf((int) Math.pow(10, digits - 1) + random.nextInt(9 * (int) Math.pow(10, digits - 1)));
         otps.put(key, otp);
         return otp;
     }

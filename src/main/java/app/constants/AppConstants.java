@@ -34,7 +34,8 @@ public class AppConstants {
     public static final String PREFERENCE_NAME = WAKANDA_PREFERENCE;
     public static final String SECURE_PREFERENCE = WAKANDA_PREFERENCE;
     public static final String SECURE_PREFERENCES_NAME = WAKANDA_PREFERENCE;
-    public static final String SECURITY_PREFS = WAKANDA_PREFERENCE;
+    /** The sign-in screen's one-touch check reads the help file, where one-touch set-up writes. */
+    public static final String SECURITY_PREFS = "wakanda_help_preference";
     public static final String SHARED_PREFERENCES_NAME = WAKANDA_PREFERENCE;
     public static final String USER_PREFS = WAKANDA_PREFERENCE;
     public static final String WAKANDA_HELP_PREFERENCE = "wakanda_help_preference";
@@ -43,9 +44,11 @@ public class AppConstants {
     // ---- Preference keys ------------------------------------------------------------------
     public static final String CONTRIBUTE_HELP_SHOWN = "contribute_help_shown";
     public static final String WALLET_HELP_SHOWN = "wallet_help_shown";
-    public static final String FINGERPRINT_ENABLED = "fingerprint_enabled";
-    public static final String FINGERPRINT_SETUP = "fingerprint_setup";
-    public static final String FORGOT_PASSWORD = "forgot_password";
+    // The sign-in screen's names for what the security screens read: ONETOUCH_ENABLED,
+    // FINGER_BUNDLE (one-touch set-up) and RESET_BUNDLE (forgot password).
+    public static final String FINGERPRINT_ENABLED = "onetouch_enabled";
+    public static final String FINGERPRINT_SETUP = "finger_bundle";
+    public static final String FORGOT_PASSWORD = "reset_bundle";
     public static final String ONETOUCH_ENABLED = "onetouch_enabled";
     public static final String ONETOUCH_USER = "onetouch_user";
     public static final String ONETOUCH_PASS = "onetouch_pass";

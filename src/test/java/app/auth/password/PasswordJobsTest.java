@@ -129,8 +129,7 @@ public class PasswordJobsTest {
 
     @Test
     public void a6ChangePasswordAfterTheSecurityAnswer() throws Exception {
-        user.securityQuestionId = 2;
-        user.securityAnswer = "Mrs Kamau";
+        user.securityAnswers.put(2, "Mrs Kamau");
         String auth = AppConstants.BEARER_PREFIX + login("old-pass1").body().responseBody.token;
 
         PasswordFragmentPresenter presenter = new PasswordFragmentPresenter();

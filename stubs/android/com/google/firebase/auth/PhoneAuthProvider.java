@@ -5,12 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for Firebase Authentication's PhoneAuthProvider. No SMS can be sent here, so each
- * verification fails closed: onVerificationFailed is posted on the main thread.
+ * verification fails closed: onVerificationFailed is posted on the main thread with the SMS-quota
+ * refusal (FirebaseTooManyRequestsException).
  */
 public class PhoneAuthProvider {
 
@@ -33,8 +35,9 @@ public class PhoneAuthProvider {
 
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
                                   final OnVerificationStateChangedCallbacks callbacks, ForceResendingToken token) {
+        // Firebase answers an SMS quota that is used up so; here the quota is none.
         new Handler(Looper.getMainLooper()).post(() ->
-                callbacks.onVerificationFailed(new FirebaseException("Phone verification is not available")));
+                callbacks.onVerificationFailed(new FirebaseTooManyRequestsException("No SMS can be sent here")));
     }
 
     public abstract static class OnVerificationStateChangedCallbacks {

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 
+import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
 import com.talvotra.utils.SharedPreferenceManager;
@@ -21,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.rest.StubServer;
 
 /**
- * A9 log out from home: the chat logout, then the session logout against the REST stand-in; the
+ * A9 log out from home: the drawer's entry asks in the logout dialog; the chat logout, then the session logout against the REST stand-in; the
  * login flags are cleared and sign-in opens as the only screen.
  */
 @RunWith(AppTestRunner.class)
@@ -41,6 +47,28 @@ public class LogoutTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void theDrawersLogOutAsksFirstAndItsConfirmLogsOut() throws Exception {
+        HomeActivityTest.signInNamed(new StubSession(server).account("ada@mail.example", "s3cret!"));
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ExpandableListView drawer = home.expandableListView;
+        for (int i = 0; i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
+            if (home.getString(R.string.log_out).equals(((app.data.api.TextCounter) drawer.getExpandableListAdapter().getGroup(i)).text)) {
+                drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.logout_dialog_msg), ((TextView) dialog.findViewById(R.id.ll_hide_post)).getText().toString());
+        TextView confirm = dialog.findViewById(R.id.ll_confirm);
+        assertEquals(home.getString(R.string.log_out), confirm.getText().toString());
+        confirm.performClick();
+        StubSession.waitFor(() -> !SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
     }
 
     @Test

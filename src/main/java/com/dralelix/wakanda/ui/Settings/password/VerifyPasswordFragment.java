@@ -111,7 +111,7 @@ public class VerifyPasswordFragment extends MvpFragment implements CommentView {
                     String authorization = DaoFactory.appendToken(userRepository, builder);
                     ((CommentContract) presenter).submitComment(authorization, params);
                 } else {
-                    settingsActivity.showShortErrorToast(getString(R.string.enter_reg_mobile));
+                    settingsActivity.showShortErrorToast(getString(R.string.enter_password));
                 }
             } else {
                 settingsActivity.showErrorSnackbar(rootView, rootView.getContext().getString(R.string.connection_failure));

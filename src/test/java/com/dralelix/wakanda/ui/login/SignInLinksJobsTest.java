@@ -1,0 +1,210 @@
+package com.dralelix.wakanda.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ui.chart.UserRepository;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.security.SecurityActivity;
+import com.dralelix.wakanda.ui.security.correct_number.EditNumberFragment;
+import com.dralelix.wakanda.ui.security.onetouch.OneTouchLoginFragment;
+import com.dralelix.wakanda.ui.security.onetouch.OneTouchSignUpFragment;
+import com.dralelix.wakanda.ui.security.otp.VerifyOtpFragment;
+import com.dralelix.wakanda.ui.security.password_change.ChangePasswordFragment;
+import com.dralelix.wakanda.ui.security.reset_password.RestPassword;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import stub.rest.Store;
+import stub.rest.StubServer;
+
+/**
+ * The sign-in screen's links, from the launcher: A5 forgot password, A7 one-touch set-up and then
+ * one-touch sign-in, A8 the number check of an account whose mobile is not verified, A10 the
+ * language picked before sign-in.
+ */
+@RunWith(AppTestRunner.class)
+public class SignInLinksJobsTest {
+
+    private StubServer server;
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        user = server.store().addUser("254712345678", "KE", "links@mail.example", "old-pass1", "Link", "User");
+        user.mobileVerified = true;
+        StubSession.online();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Launcher, then the language step, then Start with the permissions granted: the sign-in form. */
+    private static LoginActivity signInForm(int language) throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(type, launcher).setup().get();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ExploreFragment explore = (ExploreFragment) shown(screen);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(explore.permissions);
+        explore.spinner.setSelection(language);
+        explore.rootDetector = new OnboardingTest.Device(screen, false);
+        tap(screen.findViewById(R.id.startBtn));
+        assertTrue(shown(screen) instanceof SigninFragment);
+        return screen;
+    }
+
+    private static Fragment shown(FragmentActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** A tap; ButterKnife's debouncing lets the next one through once the main looper has run. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen the given activity started last. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private <T extends Fragment> T waitShown(FragmentActivity screen, Class<T> type) {
+        StubSession.waitFor(() -> type.isInstance(shown(screen)), screen.getSupportFragmentManager().getFragments());
+        return type.cast(shown(screen));
+    }
+
+    /** A device with a fingerprint sensor (none enrolled) and a PIN lock screen. */
+    private static void secureLockScreen(Activity screen) {
+        shadowOf(screen.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        KeyguardManager keyguard = (KeyguardManager) screen.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(screen.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+    }
+
+    /** The device-credential prompt that the screen asked for is passed. */
+    private static void confirmCredential(Activity screen) {
+        ShadowActivity.IntentForResult prompt = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull(prompt);
+        shadowOf(screen).receiveResult(prompt.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void a5ForgotPasswordSetsANewPasswordAfterTheOtp() throws Exception {
+        LoginActivity form = signInForm(0);
+        tap(form.findViewById(R.id.forgotTxt));
+        SecurityActivity security = next(form, SecurityActivity.class);
+        RestPassword reset = waitShown(security, RestPassword.class);
+
+        reset.ll_email.setText("links@mail.example");
+        tap(security.findViewById(R.id.btn_continue));
+        VerifyOtpFragment otp = waitShown(security, VerifyOtpFragment.class);
+        otp.otpView.setOTP(server.store().pendingOtp(user.mobile));
+        tap(otp.getView().findViewById(R.id.btn_verify));
+        ChangePasswordFragment change = waitShown(security, ChangePasswordFragment.class);
+
+        change.passwordEdt.setText("new-pass22");
+        change.confrmEdt.setText("new-pass22");
+        tap(change.getView().findViewById(R.id.btn_changePassword));
+        StubSession.waitFor(() -> "new-pass22".equals(user.password));
+    }
+
+    @Test
+    public void a7OneTouchSetUpThenTheSignInScreenSignsInWithOneTouch() throws Exception {
+        LoginActivity form = signInForm(0);
+        secureLockScreen(form);
+        tap(form.findViewById(R.id.btn_fingerprint));
+        SecurityActivity security = next(form, SecurityActivity.class);
+        assertTrue(shown(security) instanceof OneTouchSignUpFragment);
+
+        tap(security.findViewById(R.id.btn_continue));
+        confirmCredential(security);
+        OneTouchLoginFragment login = waitShown(security, OneTouchLoginFragment.class);
+        login.emailEdtTxt.setText("links@mail.example");
+        login.passwordEdtTxt.setText("old-pass1");
+        tap(login.getView().findViewById(R.id.btn_continue));
+        StubSession.waitFor(() -> shadowOf(security).peekNextStartedActivityForResult() != null);
+        confirmCredential(security);
+
+        // Back on the sign-in screen, one-touch now signs in with what set-up kept.
+        new UserRepository(form).deleteUsers();
+        LoginActivity again = signInForm(0);
+        secureLockScreen(again);
+        tap(again.findViewById(R.id.btn_fingerprint));
+        confirmCredential(again);
+        UserRepository users = new UserRepository(again);
+        StubSession.waitFor(() -> users.getUser() != null && users.getUser().accessToken != null);
+        JsonObject check = new JsonObject();
+        check.addProperty("password", "old-pass1");
+        // The token is a live session of the stand-in (not "Unauthenticated").
+        assertEquals("Set up your security questions first",
+                new StubSession(server).call("verifyPassword", users.getUser().accessToken, check).get("responseMessage").getAsString());
+    }
+
+    @Test
+    public void a8AnUnverifiedNumberIsCheckedWithAnOtpAtSignIn() throws Exception {
+        user.mobileVerified = false;
+        LoginActivity form = signInForm(0);
+        ((EditText) form.findViewById(R.id.emailEdtTxt)).setText("links@mail.example");
+        ((EditText) form.findViewById(R.id.passwordEdtTxt)).setText("old-pass1");
+        tap(form.findViewById(R.id.btn_continue));
+        StubSession.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        SecurityActivity security = next(form, SecurityActivity.class);
+        EditNumberFragment number = waitShown(security, EditNumberFragment.class);
+
+        number.codePicker.setCountryForNameCode("KE");
+        number.edtMobile.setText("0712345678");
+        tap(security.findViewById(R.id.btn_verify));
+        VerifyOtpFragment otp = waitShown(security, VerifyOtpFragment.class);
+        otp.otpView.setOTP(server.store().pendingOtp(user.mobile));
+        tap(otp.getView().findViewById(R.id.btn_verify));
+        StubSession.waitFor(() -> user.mobileVerified);
+    }
+
+    @Test
+    public void a10TheLanguagePickedFirstIsTheSignInFormsLanguage() throws Exception {
+        LoginActivity form = signInForm(1);
+        tap(form.findViewById(R.id.btn_continue));
+        TextView message = form.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("Introduce tu correo electrónico", message.getText().toString());
+    }
+}

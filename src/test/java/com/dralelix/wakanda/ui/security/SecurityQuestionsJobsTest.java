@@ -1,0 +1,112 @@
+package com.dralelix.wakanda.ui.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.login.data.LoginResponseBody;
+import app.login.signin.SigninPresenterImpl;
+import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.Settings.SettingsActivity;
+import com.dralelix.wakanda.ui.Settings.password.VerifyPasswordFragment;
+import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
+import com.dralelix.wakanda.ui.security.password_change.ChangePasswordFragment;
+import com.dralelix.wakanda.ui.security.security_question.SecurityQuestionFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.rest.Store;
+import stub.rest.StubServer;
+
+/**
+ * A4 security questions and A6 the password check before them, from the profile's settings: a user
+ * with none set is sent to set up three, then to the new password.
+ */
+@RunWith(AppTestRunner.class)
+public class SecurityQuestionsJobsTest {
+
+    private StubServer server;
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+        StubSession session = new StubSession(server);
+        user = server.store().addUser("254700000044", "KE", "questions@mail.example", "secret1", "Que", "Stion");
+        JsonObject login = new JsonObject();
+        login.addProperty("email", "questions@mail.example");
+        login.addProperty("password", "secret1");
+        LoginResponseBody body = new Gson().fromJson(session.call("login", null, login).get("responseBody"), LoginResponseBody.class);
+        new SigninPresenterImpl(RuntimeEnvironment.getApplication()).saveLoginDetails(RuntimeEnvironment.getApplication(), body, "secret1");
+        // The sign-in screen then keeps the profile's e-mail (SigninFragment.onLanguageLoaded).
+        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
+        LocationInfo stored = users.getUser();
+        stored.email = "questions@mail.example";
+        users.updateUser(stored);
+        StubSession.online();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    @Test
+    public void a4NoQuestionsYetLeadsToSettingThreeThenTheNewPassword() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ProfileMainFragment profile = (ProfileMainFragment) shown(settings);
+        StubSession.waitFor(() -> profile.profileData != null);
+        settings.findViewById(R.id.profile_settings).performClick();
+        shown(settings);
+        settings.findViewById(R.id.settings_password_rel).performClick();
+        VerifyPasswordFragment verify = (VerifyPasswordFragment) shown(settings);
+
+        // A6: an empty password asks for the password.
+        verify.continueBtn.performClick();
+        assertEquals(settings.getString(R.string.enter_password), ShadowToast.getTextOfLatestToast());
+
+        verify.passwordEdt.setText("secret1");
+        verify.continueBtn.performClick();
+        StubSession.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SecurityActivity.class.getName(), next.getComponent().getClassName());
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class, next).setup().get();
+        SecurityQuestionFragment questions = (SecurityQuestionFragment) shown(security);
+        StubSession.waitFor(() -> questions.questions != null);
+
+        for (int i = 0; i < 3; i++) {
+            questions.questionSpinner.getOnItemSelectedListener().onItemSelected(questions.questionSpinner, null, 0, 0);
+            questions.editAnswer.setText("answer " + i);
+            questions.btnContinue.performClick();
+            int answered = i + 1;
+            StubSession.waitFor(() -> questions.answeredQuestionIds.size() == answered, ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(3, user.securityAnswers.size());
+        assertTrue(shown(security) instanceof ChangePasswordFragment);
+    }
+}
