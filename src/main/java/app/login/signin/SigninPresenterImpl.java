@@ -108,11 +108,14 @@ public class SigninPresenterImpl extends WeakViewPresenter<SigninView> implement
         user.password = password;
         user.profileImage = body.profileImage;
         user.defaultCountryCode = body.defaultCountryCode;
+        user.partnerMember = body.ralraVoEnabled;
         user.accountType = body.accountType;
         user.kycStatus = body.kycStatus;
         user.profileVerificationStatus = body.profileVerifyStatus;
         user.unreadNotifications = Boolean.TRUE.equals(body.unreadNotification);
         user.primaryCurrencySymbol = body.currencySymbol;
+        user.primaryCurrency = body.currencyAbbreviation;
+        user.currencies = body.currencyList;
         if (isNew) repository.insertUser(user);
         else repository.updateUser(user);
     }
