@@ -51,8 +51,8 @@ public class LogoutTest {
 
     @Test
     public void theDrawersLogOutAsksFirstAndItsConfirmLogsOut() throws Exception {
-        HomeActivityTest.signInNamed(new StubSession(server).account("ada@mail.example", "s3cret!"));
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
+        StubSession session = new StubSession(server);
+        session.signIn(session.account("ada@mail.example", "s3cret!"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ExpandableListView drawer = home.expandableListView;

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -172,7 +173,9 @@ public class SignInLinksJobsTest {
         tap(again.findViewById(R.id.btn_fingerprint));
         confirmCredential(again);
         UserRepository users = new UserRepository(again);
-        StubSession.waitFor(() -> users.getUser() != null && users.getUser().accessToken != null);
+        StubSession.waitFor(() -> users.getUser() != null && users.getUser().accessToken != null, new Object() {
+            @Override public String toString() { return ShadowToast.getTextOfLatestToast() + " " + shadowOf(again).peekNextStartedActivity(); }
+        });
         JsonObject check = new JsonObject();
         check.addProperty("password", "old-pass1");
         // The token is a live session of the stand-in (not "Unauthenticated").

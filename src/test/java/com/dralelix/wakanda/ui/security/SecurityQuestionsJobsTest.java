@@ -10,10 +10,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.login.data.LoginResponseBody;
-import app.login.signin.SigninPresenterImpl;
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
@@ -21,17 +17,15 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.Settings.SettingsActivity;
 import com.dralelix.wakanda.ui.Settings.password.VerifyPasswordFragment;
 import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
+import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.security.password_change.ChangePasswordFragment;
 import com.dralelix.wakanda.ui.security.security_question.SecurityQuestionFragment;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +33,8 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * A4 security questions and A6 the password check before them, from the profile's settings: a user
+ * A4 security questions and A6 the password check before them, signed in, from home's avatar to the
+ * profile's settings: a user
  * with none set is sent to set up three, then to the new password.
  */
 @RunWith(AppTestRunner.class)
@@ -53,16 +48,8 @@ public class SecurityQuestionsJobsTest {
         server = StubServer.startForApp();
         StubSession session = new StubSession(server);
         user = server.store().addUser("254700000044", "KE", "questions@mail.example", "secret1", "Que", "Stion");
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "questions@mail.example");
-        login.addProperty("password", "secret1");
-        LoginResponseBody body = new Gson().fromJson(session.call("login", null, login).get("responseBody"), LoginResponseBody.class);
-        new SigninPresenterImpl(RuntimeEnvironment.getApplication()).saveLoginDetails(RuntimeEnvironment.getApplication(), body, "secret1");
-        // The sign-in screen then keeps the profile's e-mail (SigninFragment.onLanguageLoaded).
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        LocationInfo stored = users.getUser();
-        stored.email = "questions@mail.example";
-        users.updateUser(stored);
+        user.mobileVerified = true;
+        session.signIn(session.login("questions@mail.example", "secret1"));
         StubSession.online();
     }
 
@@ -78,7 +65,11 @@ public class SecurityQuestionsJobsTest {
 
     @Test
     public void a4NoQuestionsYetLeadsToSettingThreeThenTheNewPassword() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.avatarImage.performClick();
+        Intent profileTab = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), profileTab.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, profileTab).setup().get();
         ProfileMainFragment profile = (ProfileMainFragment) shown(settings);
         StubSession.waitFor(() -> profile.profileData != null);
         settings.findViewById(R.id.profile_settings).performClick();
