@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import app.airtime.model.AirtimePayResponse;
@@ -73,7 +72,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -86,7 +84,6 @@ import wallet.history.WalletHistoryView;
  * W14 move funds.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class WalletJobsTest {
 
     /** The presenters hold their views weakly; the app's screens hold them, here the test does. */
@@ -112,6 +109,7 @@ public class WalletJobsTest {
         payer = server.store().addUser("254700000011", "KEN", "payer@mail.example", "secret1", "Pay", "Er");
         payee = server.store().addUser("254700000012", "KEN", "payee@mail.example", "secret2", "Pay", "Ee");
         payer.balances.put("USD", new BigDecimal("100.00"));
+        payer.mobileVerified = true;
 
         StubSession session = new StubSession(server);
         session.signIn(session.login("payer@mail.example", "secret1"));
