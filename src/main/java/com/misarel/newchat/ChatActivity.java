@@ -688,6 +688,14 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         toolbarTitle.setText(app.chat.store.DataCleaner.rosterRepository.getDisplayName(chatTarget.toUser));
     }
 
+    /** The chat user's profile changed (a new name): the title shows it. */
+    @Override
+    public void onProfileUpdatedCallback(String jid) {
+        if (chatTarget.toUser.equals(jid)) {
+            updateUserInfo();
+        }
+    }
+
     /**
      * While the chat is on screen its messages count as seen: the receiver marks them so and
      * sends the seen receipts.

@@ -125,7 +125,10 @@ public class PaymentInChatJobTest {
                 DataCleaner.messageStore.findMessage(requestId).getMsgBody().getTransactionDetail().getStatus()), "not paid");
         assertEquals(0, new BigDecimal("750").compareTo(ann.balances.get("USD")));
         assertEquals(0, new BigDecimal("250").compareTo(ben.balances.get("USD")));
-        assertEquals(View.GONE, ((RequestReceivedHolder) ChatScreenRoute.row(screen, requestId)).buttonLayout.getVisibility());
+        View paidRow = ChatScreenRoute.row(screen, requestId).itemView;
+        assertEquals(View.GONE, paidRow.findViewById(app.chat.R.id.button_layout).getVisibility());
+        assertEquals(screen.getString(app.chat.R.string.payment_success),
+                ((android.widget.TextView) paidRow.findViewById(app.chat.R.id.request_header)).getText().toString());
         chat.runChatService();
 
         StubSession.waitFor(() -> friendGot.stream().anyMatch(m -> requestId.equals(m.getStanzaId())), "the friend got no answer");
