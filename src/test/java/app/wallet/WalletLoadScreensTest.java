@@ -1,6 +1,7 @@
 package app.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -95,28 +97,14 @@ public class WalletLoadScreensTest {
         ApiClient.instance = null;
         StubSession session = new StubSession(server);
         user = server.store().addUser("254700000021", "KEN", "loader@mail.example", "secret1", "Load", "Er");
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "loader@mail.example");
-        login.addProperty("password", "secret1");
-        token = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
+        user.mobileVerified = true;
         user.balances.put("USD", new BigDecimal("10.00"));
+        token = session.login("loader@mail.example", "secret1");
+        session.signIn(token);
 
         Application app = RuntimeEnvironment.getApplication();
-        // The wallet asks for the location first (Dexter runs one permission request at a time).
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationInfo stored = new LocationInfo();
-        stored.uid = 1;
-        stored.accessToken = token;
-        stored.slug = user.slug;
-        stored.firstName = user.firstName;
-        stored.lastName = user.lastName;
-        stored.primaryCurrency = "USD";
-        stored.accountNumber = "W" + (100000 + user.id);
-        UserRepository users = new UserRepository(app);
-        users.deleteUsers();
-        users.insertUser(stored);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+        // The phone is in Nairobi.
+        StubSession.locate(-1.2921, 36.8219, "KE");
         helpPreferences(app).edit().putBoolean(AppConstants.WALLET_HELP_SHOWN, true).commit();
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -206,6 +194,16 @@ public class WalletLoadScreensTest {
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(account, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(home.getString(R.string.copied), ShadowToast.getTextOfLatestToast());
+
+        // The account to pay into: each detail shown, and its copy button copies what is shown.
+        int[][] details = {{R.id.txt_ben_name, R.id.bt_copy_beneficiary}, {R.id.txt_bank_name, R.id.bt_copy_beneficiary_bank},
+                {R.id.txt_IBAN, R.id.bt_copy_beneficiary_IBAN}, {R.id.txt_swift, R.id.bt_copy_beneficiary_SWIFT}};
+        for (int[] detail : details) {
+            String value = ((TextView) bank.getView().findViewById(detail[0])).getText().toString();
+            assertFalse(value.isEmpty());
+            click(bank, detail[1]);
+            assertEquals(value, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
     }
 
     @Test
@@ -227,6 +225,7 @@ public class WalletLoadScreensTest {
         ViewTransactionFragment detail = (ViewTransactionFragment) shown();
         assertEquals("$2.50", detail.textAmount.getText().toString());
         assertEquals("Payment to Pay Ee", detail.textTransactionType.getText().toString());
+        assertEquals("Pay Ee", detail.textContactName.getText().toString());
         assertEquals(3, detail.transactionList.getAdapter().getCount());
         assertEquals(home.getString(R.string.payment_completed_history), detail.historyItems.get(2).firstValue);
 
@@ -234,7 +233,9 @@ public class WalletLoadScreensTest {
         toolbar.getMenu().performIdentifierAction(R.id.transaction_info, 0);
         Dialog receipt = ShadowDialog.getLatestDialog();
         assertTrue(receipt.isShowing());
-        assertNotNull(receipt.findViewById(R.id.ll_share_receipt));
+        assertEquals(home.getString(R.string.share_receipt), ((TextView) receipt.findViewById(R.id.ll_share_receipt)).getText().toString());
+        assertEquals(home.getString(R.string.help), ((TextView) receipt.findViewById(R.id.ll_help)).getText().toString());
+        assertEquals(home.getString(R.string.cancel), ((TextView) receipt.findViewById(R.id.ll_Cancel)).getText().toString());
 
         // Share: storage permissions through Dexter, then the receipt is saved as a picture and shared.
         Application app = RuntimeEnvironment.getApplication();

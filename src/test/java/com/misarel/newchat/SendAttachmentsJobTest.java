@@ -87,10 +87,6 @@ public class SendAttachmentsJobTest {
         friendJid = chat.account(FRIEND, "secret-2", "Ben");
         chat.signIn(ME, "secret-1");
         ForwardMessagesJobTest.roster(friendJid);
-        // The chat backend's token, kept as the chat login keeps it (the upload sends it).
-        SharedPreferenceManager.instance.storeStringInPreference("authToken",
-                AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
-        SharedPreferenceManager.instance.storeStringInPreference("audioLimit", "60");
         chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
         chat.run(Robolectric.buildService(MediaService.class).create().get());
     }
