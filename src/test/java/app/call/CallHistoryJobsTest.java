@@ -48,10 +48,7 @@ public class CallHistoryJobsTest {
         server = StubServer.startForApp();
         session = new StubSession(server);
         token = session.account("k5@example.test", "secret1");
-        // The chat side sends the stored token the way the app keeps it (encrypted with the user name).
-        SharedPreferenceManager.instance.storeStringInPreference("username", "k5user");
-        SharedPreferenceManager.instance.storeStringInPreference("authToken",
-                AppUtilsKt.encryptAes(token, Utils.keyText("k5user", 3)));
+        session.signIn(token);
         me = SharedPreferenceManager.instance.getUserJidFromPreference();
         // The sync runs only on a validated network.
         com.dralelix.wakanda.testing.StubSession.online();

@@ -88,24 +88,13 @@ public class CallTabJobsTest {
     }
 
     /**
-     * The signed-in user as the home screen and the chat side keep them (REST token, chat login),
+     * The user signed in through the sign-in screen (ChatStub.storeLogin, unless signed in already),
      * then the home screen's chat button opens the chat dashboard, whose Call tab is chosen.
      */
     public static DashboardActivity openCallTab(String token, String mobile, String password) {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = token;
-        user.firstName = "Cal";
-        user.lastName = "Lee";
-        user.mobileNumber = mobile;
-        user.accountType = 1;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
         if (!SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in")) {
             ChatStub.storeLogin(mobile, password);
         }
-        SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(mobile, 3)));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.linearChat.performClick();

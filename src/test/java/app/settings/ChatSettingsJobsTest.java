@@ -69,11 +69,8 @@ public class ChatSettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.startForApp();
-        String token = new StubSession(server).account("chat.settings@mail.example", "secret1");
-        // The chat side sends the stored token the way the app keeps it (encrypted with the user name).
-        SharedPreferenceManager.instance.storeStringInPreference("username", "settingsuser");
-        SharedPreferenceManager.instance.storeStringInPreference("authToken",
-                AppUtilsKt.encryptAes(token, Utils.keyText("settingsuser", 3)));
+        StubSession session = new StubSession(server);
+        session.signIn(session.account("chat.settings@mail.example", "secret1"));
         // The device is online (the chat side looks through every network it has).
         StubSession.online();
         // A phone has a default notification tone; so does this host.

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import app.bank.country.list.CountryPresenterImpl;
@@ -66,7 +65,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -78,7 +76,6 @@ import transfer.amount.TransactionResponse;
  * gate before a transfer goes on.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class TransferJobsTest {
 
     /** The presenters hold their views weakly; the app's screens hold them, here the test does. */

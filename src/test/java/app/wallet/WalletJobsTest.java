@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import app.airtime.model.AirtimePayResponse;
@@ -72,7 +71,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -85,7 +83,6 @@ import wallet.history.WalletHistoryView;
  * W14 move funds.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class WalletJobsTest {
 
     /** The presenters hold their views weakly; the app's screens hold them, here the test does. */

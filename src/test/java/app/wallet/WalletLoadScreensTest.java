@@ -29,8 +29,6 @@ import app.constants.AppConstants;
 import app.core.main.network.client.ApiClient;
 import app.network.api2.ProfileApi;
 import app.network.api2.SearchApi;
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import app.ui.trustpay.TrustPayFragment;
 import app.wallet.presenter.WalletPresenter;
 
@@ -104,19 +102,7 @@ public class WalletLoadScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         // The wallet asks for the location first (Dexter runs one permission request at a time).
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationInfo stored = new LocationInfo();
-        stored.uid = 1;
-        stored.accessToken = token;
-        stored.slug = user.slug;
-        stored.firstName = user.firstName;
-        stored.lastName = user.lastName;
-        stored.primaryCurrency = "USD";
-        stored.accountNumber = "W" + (100000 + user.id);
-        UserRepository users = new UserRepository(app);
-        users.deleteUsers();
-        users.insertUser(stored);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+        session.signIn(token);
         helpPreferences(app).edit().putBoolean(AppConstants.WALLET_HELP_SHOWN, true).commit();
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -47,7 +47,6 @@ import stub.rest.StubServer;
 @RunWith(AppTestRunner.class)
 public class SendPictureJobTest {
 
-    private static final String ME = "254711000301";
     private static final String FRIEND = "254711000302@chat.test";
 
     @Rule
@@ -68,11 +67,9 @@ public class SendPictureJobTest {
 
     @Test
     public void captionedPictureIsUploadedThenSent() throws Exception {
-        // Signed in to the chat backend: its token kept as the chat login keeps it.
-        String token = new StubSession(rest).account("ann@mail.example", "secret-1");
-        SharedPreferenceManager.instance.storeStringInPreference("username", ME);
-        SharedPreferenceManager.instance.storeStringInPreference("authToken",
-                AppUtilsKt.encryptAes(token, Utils.keyText(ME, 3)));
+        // Signed in as a user does (the chat backend's token kept as the chat login keeps it).
+        StubSession session = new StubSession(rest);
+        session.signIn(session.account("ann@mail.example", "secret-1"));
         Roster roster = new Roster();
         roster.setJid(FRIEND);
         roster.setRosterType("chat");
