@@ -79,7 +79,9 @@ public class IncomingCallJobsTest {
         annToken = session.account("k2ann@example.test", "secret1");
         bobToken = session.account("k2bob@example.test", "secret1");
         app = RuntimeEnvironment.getApplication();
-        session.signIn(token);
+        SharedPreferenceManager.instance.storeStringInPreference("username", "k2user");
+        SharedPreferenceManager.instance.storeStringInPreference("authToken",
+                AppUtilsKt.encryptAes(token, Utils.keyText("k2user", 3)));
         me = SharedPreferenceManager.instance.getUserJidFromPreference();
         String domain = me.substring(me.indexOf('@') + 1);
         ann = "ann@" + domain;

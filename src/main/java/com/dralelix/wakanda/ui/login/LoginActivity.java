@@ -287,6 +287,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
             userUtils.clearUserDataWithoutpPreference();
             DataCleaner.callLogManager.deleteAllCallLogs();
             ConfigurationUtils.insertDefaultStatus(this);
+            ConfigurationUtils.insertDefaultBusyStatus(this);
             SharedPreferenceManager.instance.storeStringInPreference("mobile_number", mobileNumber);
             boolean networkStatus = MediaMessageHelper.isNetworkConnected(this.getApplicationContext());
             if (networkStatus) {
