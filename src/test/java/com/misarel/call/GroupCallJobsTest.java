@@ -57,11 +57,9 @@ public class GroupCallJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.startForApp();
-        String token = new StubSession(server).account("k3@example.test", "secret1");
+        StubSession session = new StubSession(server);
+        session.signIn(session.account("k3@example.test", "secret1"));
         app = RuntimeEnvironment.getApplication();
-        SharedPreferenceManager.instance.storeStringInPreference("username", "k3user");
-        SharedPreferenceManager.instance.storeStringInPreference("authToken",
-                AppUtilsKt.encryptAes(token, Utils.keyText("k3user", 3)));
         String me = SharedPreferenceManager.instance.getUserJidFromPreference();
         String domain = me.substring(me.indexOf('@') + 1);
         ann = "ann@" + domain;
