@@ -141,8 +141,12 @@ public abstract class MvpActivity extends BaseActivity implements MvpView {
         transaction.commit();
     }
 
-    /** Like addFragment with the back stack: back returns to the fragment shown before. */
+    /**
+     * Like addFragment with the back stack: back returns to the fragment shown before. The
+     * container is shown, as the home screen's own helpers do (its bottom tabs hide it).
+     */
     public void replaceFragmentWithArgs(Fragment fragment, Bundle arguments) {
+        findViewById(R.id.frame_container).setVisibility(View.VISIBLE);
         addFragment(fragment, true, arguments);
     }
 

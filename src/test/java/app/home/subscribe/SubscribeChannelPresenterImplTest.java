@@ -1,7 +1,6 @@
 package app.home.subscribe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -27,8 +26,8 @@ import stub.rest.StubServer;
 
 /**
  * Subscribing to a paid channel (C2) through SubscribeChannelPresenterImpl.subscribeChannel and
- * ChannelListCallback against the REST stand-in: the reader's wallet pays the price and the fee, the
- * owner's gets the price, and a wallet short of the price is refused with the server's message.
+ * ChannelListCallback against the REST stand-in: a wallet short of the price is refused with the
+ * server's message and pays nothing (ChannelJobsTest pays one through the screens).
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)
@@ -84,19 +83,6 @@ public class SubscribeChannelPresenterImplTest {
         params.addProperty("country_code", "KEN");
         params.addProperty("currency", "USD");
         return params;
-    }
-
-    @Test
-    public void subscribingPaysThePriceAndJoinsTheChannel() throws Exception {
-        String slug = paidChannel("20");
-
-        presenter.subscribeChannel(subscription(slug));
-        StubSession.waitFor(() -> view.result != null || view.error != null, view.error);
-
-        assertEquals("Subscribed", view.result.responseMessage);
-        assertNull(view.error);
-        assertEquals(0, new BigDecimal("29.80").compareTo(reader.balances.get("USD"))); // the price and the wallet's 1% fee
-        assertTrue(reader.subscribedChannels.contains(slug));
     }
 
     @Test

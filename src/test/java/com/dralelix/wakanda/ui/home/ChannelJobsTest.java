@@ -208,11 +208,7 @@ public class ChannelJobsTest {
         }
         home.findViewById(R.id.linearWallet).performClick();
         UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        StubSession.waitFor(() -> users.getUser().latitude != null, new Object() {
-            @Override public String toString() {
-                return ShadowToast.getTextOfLatestToast() + " " + home.getSupportFragmentManager().getFragments() + " " + home.pendingScreen;
-            }
-        });
+        StubSession.waitFor(() -> users.getUser().latitude != null, ShadowToast.getTextOfLatestToast());
 
         home.findViewById(R.id.linearHome).performClick();
         SubscribeChannelFragment again = openSubscribe(home);
