@@ -25,9 +25,9 @@ import org.robolectric.annotation.Config;
 import stub.rest.StubServer;
 
 /**
- * C2, the price step: picking a currency on the subscribe screen asks the REST stand-in for the
- * channel's price in it (ChannelSelectListener -> getChannelRate -> ChannelPayCallback) and shows
- * the total.
+ * C2, the price step: picking a currency other than the channel's on the subscribe screen asks the
+ * REST stand-in for the channel's price in it (ChannelSelectListener -> getChannelRate ->
+ * ChannelPayCallback): the price converted by the wallet's rates, its fee and the total.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)
@@ -52,7 +52,7 @@ public class ChannelSelectListenerTest {
     }
 
     @Test
-    public void pickingACurrencyShowsTheChannelPrice() throws Exception {
+    public void pickingAnotherCurrencyShowsThePriceConvertedWithItsFee() throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("title", "Premium");
         body.addProperty("is_paid", "1");
@@ -70,13 +70,15 @@ public class ChannelSelectListenerTest {
         fragment.discoverPost = new MyAllPost();
         fragment.discoverPost.channelSlug = slug;
         Spinner currencies = new Spinner(app);
-        currencies.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_spinner_item, new String[]{"USD"}));
+        currencies.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_spinner_item, new String[]{"EUR"}));
 
         new ChannelSelectListener(fragment).onItemSelected(currencies, null, 0, 0);
         StubSession.waitFor(() -> view.rate != null || view.error != null, view.error);
 
-        assertEquals("USD", view.rate.responseBody.currency);
-        assertEquals("20", view.rate.responseBody.totalAmount);
+        assertEquals("EUR", view.rate.responseBody.currency);
+        assertEquals("18.18", view.rate.responseBody.amount); // 20 USD at 1.10 USD a euro
+        assertEquals("0.18", view.rate.responseBody.fee);
+        assertEquals("18.36", view.rate.responseBody.totalAmount);
     }
 
     static class RecordingView implements SubscribeChannelView {

@@ -17,10 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.constants.AppConstants;
 import app.feed.model.MyAllPost;
-import app.login.data.LoginResponseBody;
-import app.login.signin.SigninPresenterImpl;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
@@ -34,7 +31,6 @@ import com.dralelix.wakanda.ui.help_ui.WalletIntroFragment;
 import com.dralelix.wakanda.ui.home.discover_feed.DiscoverFeedFragment;
 import com.dralelix.wakanda.ui.home.subscribe_pay_channel.SubscribeChannelFragment;
 import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -52,7 +48,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * Channels for a reader signed in with e-mail and password, against the REST stand-in: C1 a
+ * Channels for a reader signed in from the launcher with e-mail and password, against the REST stand-in: C1 a
  * channel opened from its post in the today feed shows its posts and (un)subscribes; C2 a paid
  * channel's subscribe screen quotes its price with the wallet's fee, pays nothing while the wallet
  * has no location and pays from the wallet once it has; and the profile's own-posts list (P1) asks
@@ -75,8 +71,10 @@ public class ChannelJobsTest {
         server = StubServer.startForApp();
         session = new StubSession(server);
         owner = server.store().addUser("254711000601", "KEN", "studio@mail.example", "secret2", "Esi", "Owusu");
+        owner.mobileVerified = true;
         ownerToken = session.login("studio@mail.example", "secret2");
         reader = server.store().addUser("254711000602", "KEN", "viewer@mail.example", "secret1", "Ama", "Mensah");
+        reader.mobileVerified = true;
     }
 
     @After
@@ -85,22 +83,9 @@ public class ChannelJobsTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** Keeps the login reply as the e-mail sign-in screen does (saveLoginDetails), then the profile's names. */
-    private String signIn(String email, String password) throws Exception {
-        JsonObject login = new JsonObject();
-        login.addProperty("email", email);
-        login.addProperty("password", password);
-        LoginResponseBody body = new Gson().fromJson(session.call("login", null, login).get("responseBody"), LoginResponseBody.class);
-        new SigninPresenterImpl(RuntimeEnvironment.getApplication()).saveLoginDetails(RuntimeEnvironment.getApplication(), body, password);
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        LocationInfo user = users.getUser();
-        Store.User account = email.equals(reader.email) ? reader : owner;
-        user.email = email;
-        user.firstName = account.firstName;
-        user.lastName = account.lastName;
-        user.nickName = account.firstName;
-        users.updateUser(user);
-        return body.token;
+    /** Signs the account in from the launcher through the sign-in screen. */
+    private void signIn(String email, String password) throws Exception {
+        session.signIn(session.login(email, password));
     }
 
     private String channel(boolean paid, String currency, String price) throws Exception {

@@ -52,10 +52,12 @@ public class ContributeJobTest {
         server = StubServer.startForApp();
         StubSession session = new StubSession(server);
         author = server.store().addUser("254711000301", "KEN", "artist@mail.example", "secret2", "Kofi", "Mensah");
-        session.post(login(session, "artist@mail.example", "secret2"), "New mural", "Music");
+        author.mobileVerified = true;
+        session.post(session.login("artist@mail.example", "secret2"), "New mural", "Music");
         reader = server.store().addUser("254711000302", "KEN", "fan@mail.example", "secret1", "Ama", "Owusu");
+        reader.mobileVerified = true;
         reader.balances.put("USD", new BigDecimal("50.00"));
-        HomeActivityTest.signInNamed(login(session, "fan@mail.example", "secret1"));
+        session.signIn(session.login("fan@mail.example", "secret1"));
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
@@ -63,13 +65,6 @@ public class ContributeJobTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String login(StubSession session, String email, String password) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("email", email);
-        body.addProperty("password", password);
-        return session.call("login", null, body).getAsJsonObject("responseBody").get("token").getAsString();
     }
 
     private Fragment shown() {

@@ -59,12 +59,14 @@ public class FeedJobsTest {
         String other = session.account("other@mail.example", "secret3");
         session.post(other, "New album", "Music");
         author = server.store().addUser("254711000501", "KEN", "coach@mail.example", "secret2", "Kofi", "Boateng");
+        author.mobileVerified = true;
         String coach = session.login("coach@mail.example", "secret2");
         session.post(coach, "Derby tonight", "Sports");
         session.post(coach, "Derby result", "Sports");
         reader = server.store().addUser("254711000502", "KEN", "reader@mail.example", "secret1", "Ama", "Mensah");
+        reader.mobileVerified = true;
         readerToken = session.login("reader@mail.example", "secret1");
-        HomeActivityTest.signInNamed(readerToken);
+        session.signIn(readerToken);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }

@@ -46,7 +46,7 @@ public class HomeDrawerJobsTest {
         server = StubServer.startForApp();
         session = new StubSession(server);
         token = session.account("drawer@mail.example", "secret1");
-        HomeActivityTest.signInNamed(token);
+        session.signIn(token);
     }
 
     @After

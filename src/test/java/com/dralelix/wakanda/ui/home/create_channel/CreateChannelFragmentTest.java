@@ -67,17 +67,7 @@ public class CreateChannelFragmentTest {
         server = StubServer.startForApp();
         StubSession session = new StubSession(server);
         token = session.account("owner@mail.example", "secret1");
-        // Signs in the way the sign-in screen does (the login reply goes to the stored user).
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "owner@mail.example");
-        login.addProperty("password", "secret1");
-        LoginResponseBody body = new Gson().fromJson(session.call("login", null, login).get("responseBody"), LoginResponseBody.class);
-        token = body.token;
-        new SigninPresenterImpl(RuntimeEnvironment.getApplication()).saveLoginDetails(RuntimeEnvironment.getApplication(), body, "secret1");
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        LocationInfo user = users.getUser();
-        user.email = "owner@mail.example"; // as the profile reply stores it (onLanguageLoaded)
-        users.updateUser(user);
+        session.signIn(token);
     }
 
     @After

@@ -53,7 +53,7 @@ public class WritePostFragmentTest {
         FollowApi.instance = null;
         PostUploadPresenter.instance = null;
         token = session.account("card@mail.example", "secret1");
-        signInNamed(token);
+        session.signIn(token);
     }
 
     @After
@@ -121,19 +121,5 @@ public class WritePostFragmentTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Stores the signed-in user with the names the home screen shows (StubSession.signIn stores only the token). */
-    static void signInNamed(String token) {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = token;
-        user.firstName = "Ama";
-        user.lastName = "Mensah";
-        user.nickName = "ama";
-        user.accountType = 1;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
     }
 }
