@@ -23,9 +23,10 @@ import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.model.Roster;
 import com.talvotra.utils.Constants;
 import com.talvotra.utils.SharedPreferenceManager;
-import com.talvotra.utils.Utils;
+import com.talvotra.service.ChatService;
 
 import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +43,6 @@ import app.chat.store.DataCleaner;
 import app.dashboard.chats.RecentMsgFragment;
 import app.util2.AppUtilsKt;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import stub.rest.Store;
 import stub.rest.StubServer;
 import stub.xmpp.OfflineModule;
@@ -57,6 +57,19 @@ import stub.xmpp.OfflineModule;
 public class PushNotificationJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    /** A user signed in through the sign-in screen (StubSession.signIn) on a REST stand-in of the test's. */
+    private void signIn() throws Exception {
+        server = StubServer.startForApp();
+        StubSession session = new StubSession(server);
+        session.signIn(session.account("reader@mail.example", "secret1"));
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
 
     private static Map<String, String> groupPush() {
         Map<String, String> data = new HashMap<>();
@@ -74,9 +87,8 @@ public class PushNotificationJobsTest {
     }
 
     @Test
-    public void groupPushNotifiesAndItsTapOpensTheGroupFromTheChatStart() {
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+    public void groupPushNotifiesAndItsTapOpensTheGroupFromTheChatStart() throws Exception {
+        signIn();
         MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
         service.onMessageReceived(new RemoteMessage(groupPush(), null));
@@ -101,14 +113,9 @@ public class PushNotificationJobsTest {
     }
 
     @Test
-    public void pushWithANotificationBodyIsShownAndMarksTheUserUnread() {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = "token";
-        user.accountType = 1;
+    public void pushWithANotificationBodyIsShownAndMarksTheUserUnread() throws Exception {
+        signIn();
         UserRepository users = new UserRepository(app);
-        users.deleteUsers();
-        users.insertUser(user);
         MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
         service.onMessageReceived(new RemoteMessage(new HashMap<>(),
@@ -154,10 +161,8 @@ public class PushNotificationJobsTest {
         try {
             StubSession session = new StubSession(server);
             Store.User me = server.store().addUser("254700000041", "KEN", "push@mail.example", "secret1", "Push", "User");
-            JsonObject login = new JsonObject();
-            login.addProperty("email", "push@mail.example");
-            login.addProperty("password", "secret1");
-            session.signIn(session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString());
+            me.mobileVerified = true;
+            session.signIn(session.login("push@mail.example", "secret1"));
             MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
             service.onNewToken("device-token-1");
@@ -166,6 +171,14 @@ public class PushNotificationJobsTest {
             assertEquals("device-token-1", SharedPreferenceManager.instance.getStringFromPreference("firebase_token"));
         } finally {
             server.stop();
+        }
+    }
+
+    private static boolean online(ChatStub chat, String user) {
+        try {
+            return chat.server.isOnline(user);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -182,17 +195,16 @@ public class PushNotificationJobsTest {
             String me = "254711000401";
             String ben = "254711000402";
             rest.store().addUser(me, "KEN", "ann@mail.example", "secret1", "Ann", "Lee");
-            String token = new StubSession(rest).login("ann@mail.example", "secret1");
             String meJid = chat.account(me, "secret1", "Ann");
             String benJid = chat.account(ben, "secret2", "Ben");
             chat.befriend(me, ben);
             chat.befriend(ben, me);
             chat.server.module(OfflineModule.class).kept = rest.store().offlineMessages;
-            // Signed in (as LoginActivity stores it) but not connected to the chat server.
-            ChatStub.storeLogin(me, "secret1");
-            SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(me, 3)));
+            chat.signIn(me, "secret1");
             SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
-            StubSession.online();
+            // The phone goes offline: its chat connection ends.
+            ChatService.connection.disconnect();
+            StubSession.waitFor(() -> !online(chat, me), "the phone offline");
 
             String id = "m18-offline";
             JsonObject detail = new JsonObject();

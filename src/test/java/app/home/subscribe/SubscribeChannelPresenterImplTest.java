@@ -3,7 +3,6 @@ package app.home.subscribe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.data.api.GenericResponse;
 import app.data.api.channel.rate.ChannelRateResponse;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -30,7 +28,6 @@ import stub.rest.StubServer;
  * server's message and pays nothing (ChannelJobsTest pays one through the screens).
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class SubscribeChannelPresenterImplTest {
 
     private StubServer server;

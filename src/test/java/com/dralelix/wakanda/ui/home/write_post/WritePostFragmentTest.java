@@ -26,13 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.network.api2.FollowApi;
 import app.post.upload.PostUploadPresenter;
+import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
