@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.activity.ContactInfoResponse;
 import app.activity.UserProfile;
@@ -39,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -49,7 +47,6 @@ import stub.rest.StubServer;
  * callbacks against the REST stand-in, with the bodies and tokens the settings screens send.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class ProfileSettingsJobsTest {
 
     private StubServer server;
@@ -64,10 +61,8 @@ public class ProfileSettingsJobsTest {
         ApiClient.instance = null;
         session = new StubSession(server);
         owner = server.store().addUser("254711111111", "KEN", "owner@mail.example", "secret1", "First", "Last");
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "owner@mail.example");
-        login.addProperty("password", "secret1");
-        token = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
+        owner.mobileVerified = true;
+        token = session.login("owner@mail.example", "secret1");
         session.signIn(token);
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.account.AccountResponse;
 import app.category.CategoryResponse;
@@ -45,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -55,7 +53,6 @@ import stub.rest.StubServer;
  * settings presenters and callbacks against the REST stand-in, with the requests their screens send.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class SettingsJobsTest {
 
     private StubServer server;
@@ -69,10 +66,8 @@ public class SettingsJobsTest {
         ApiClient.instance = null;
         StubSession session = new StubSession(server);
         owner = server.store().addUser("254722222222", "KEN", "badge@mail.example", "secret1", "Badge", "Owner");
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "badge@mail.example");
-        login.addProperty("password", "secret1");
-        token = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
+        owner.mobileVerified = true;
+        token = session.login("badge@mail.example", "secret1");
         session.signIn(token);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 
 import com.dralelix.wakanda.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
@@ -69,11 +68,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.login.data.LoginResponseBody;
-import app.login.signin.SigninPresenterImpl;
 import app.settings.SettingsFragment;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import stub.rest.Store;
 import stub.rest.StubServer;
 
@@ -95,21 +91,16 @@ public class SettingsScreensTest {
         server = StubServer.startForApp();
         session = new StubSession(server);
         me = server.store().addUser("254711112222", "KEN", "profile@mail.example", "secret1", "Pat", "Kimani");
+        me.mobileVerified = true;
         token = session.login("profile@mail.example", "secret1");
         session.post(token, "Morning run", "Sports");
-        // Signs in the way the sign-in screen does: the login reply goes to the stored user
-        // (SigninPresenterImpl.saveLoginDetails), then the profile's email (onLanguageLoaded).
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "profile@mail.example");
-        login.addProperty("password", "secret1");
-        LoginResponseBody body = new Gson().fromJson(session.call("login", null, login).get("responseBody"), LoginResponseBody.class);
-        new SigninPresenterImpl(RuntimeEnvironment.getApplication()).saveLoginDetails(RuntimeEnvironment.getApplication(), body, "secret1");
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        LocationInfo user = users.getUser();
-        user.email = "profile@mail.example";
-        user.firstName = "Pat";
-        user.lastName = "Kimani";
-        users.updateUser(user);
+        session.signIn(token);
+        // The settings presenters a new process starts without (they keep the context they were made with).
+        app.ui.settings.upgrade.UpgradePresenter.instance = null;
+        app.ui.settings.verify.VerifyAccountPresenterImpl.instance = null;
+        app.kyc.status.StatusPresenterImpl.instance = null;
+        app.kyc.upgrade.UpgradeKycPresenterImpl.instance = null;
+        app.ui.proof.ProofPresenter._instance = null;
     }
 
     @After
@@ -141,14 +132,9 @@ public class SettingsScreensTest {
         assertTrue(found);
     }
 
-    /** Opens the profile tab, then its settings list (the gear on the own profile). */
+    /** From Home, opens the profile tab, then its settings list (the gear on the own profile). */
     private SettingsActivity openProfileSettings() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ProfileMainFragment profile = (ProfileMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        StubSession.waitFor(() -> profile.profileData != null);
-        activity.findViewById(R.id.profile_settings).performClick();
-        ShadowLooper.idleMainLooper();
+        SettingsActivity activity = openSettingsFromHome(Robolectric.buildActivity(HomeActivity.class).setup().get());
         assertTrue(shown(activity) instanceof ProfileSettingsFragment);
         return activity;
     }
