@@ -61,10 +61,8 @@ public class ProfileSettingsJobsTest {
         ApiClient.instance = null;
         session = new StubSession(server);
         owner = server.store().addUser("254711111111", "KEN", "owner@mail.example", "secret1", "First", "Last");
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "owner@mail.example");
-        login.addProperty("password", "secret1");
-        token = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
+        owner.mobileVerified = true;
+        token = session.login("owner@mail.example", "secret1");
         session.signIn(token);
     }
 
