@@ -119,7 +119,7 @@ public class CallLogsFragment extends Fragment {
 
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
-        menu.findItem(R.id.action_delete).setVisible(!getViewModel().getSelectedRoomIds().isEmpty());
+        menu.findItem(R.id.action_delete_call_log).setVisible(!getViewModel().getSelectedRoomIds().isEmpty());
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CallLogsFragment extends Fragment {
                     .putExtra("call_type", id == R.id.action_audio_conference ? "audio" : "video"));
         } else if (id == R.id.action_meeting) {
             startActivity(new Intent(requireContext(), MeetingActivity.class));
-        } else if (id == R.id.action_delete) {
+        } else if (id == R.id.action_delete_call_log) {
             ConfirmDialog dialog = new ConfirmDialog(requireContext());
             dialog.setListener((dialogType, isSuccess) -> {
                 if (isSuccess) deleteSelected();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -24,23 +25,21 @@ import app.R;
 import app.call.CallLogUtils;
 import app.chat.IdRes;
 import app.chat.store.DataCleaner;
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
-import app.util2.AppUtilsKt;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.PhoneBook;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.misarel.activities.SynchronizeContactActivity;
 import com.misarel.dashboard.DashboardActivity;
 import com.misarel.meeting.CustomMeetingActivity;
 import com.misarel.meeting.MeetingActivity;
 import com.talvotra.utils.SharedPreferenceManager;
-import com.talvotra.utils.Utils;
 
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
 import org.junit.After;
@@ -57,7 +56,8 @@ import java.util.List;
 import stub.rest.StubServer;
 
 /**
- * The chat dashboard's Call tab, reached from the home screen's chat button: K5 call history (the
+ * The chat dashboard's Call tab, reached from the home screen's chat button of a user signed in
+ * from the launcher: K5 call history (the
  * tab uploads the phone's unsynced logs and lists them with the server's; a long-pressed log is
  * deleted on both sides from the menu) and K4 meeting by link (the tab's Meetings entry makes a
  * meeting link; opening the link joins that meeting).
@@ -68,6 +68,7 @@ public class CallTabJobsTest {
     private static final String PASSWORD = "secret";
 
     private StubServer rest;
+    private ChatStub chat;
     private StubSession session;
     private String token;
     private Application app;
@@ -76,48 +77,45 @@ public class CallTabJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         rest = StubServer.startForApp();
-        rest.store().addUser(ME, "KEN", "calls@example.test", PASSWORD, "Cal", "Lee");
+        rest.store().addUser(ME, "KEN", "calls@example.test", PASSWORD, "Cal", "Lee").mobileVerified = true;
         session = new StubSession(rest);
         token = session.login("calls@example.test", PASSWORD);
         StubSession.online();
+        chat = new ChatStub();
     }
 
     @After
     public void tearDown() {
+        chat.stop();
         rest.stop();
     }
 
     /**
-     * The signed-in user as the home screen and the chat side keep them (REST token, chat login),
-     * then the home screen's chat button opens the chat dashboard, whose Call tab is chosen.
+     * For a user signed in from the launcher: the home screen's chat button opens the address-book
+     * sync of a first chat opening, after which the chat dashboard opens; its Call tab is chosen.
      */
-    public static DashboardActivity openCallTab(String token, String mobile, String password) {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = token;
-        user.firstName = "Cal";
-        user.lastName = "Lee";
-        user.mobileNumber = mobile;
-        user.accountType = 1;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
-        if (!SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in")) {
-            ChatStub.storeLogin(mobile, password);
-        }
-        SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(mobile, 3)));
-
+    public static DashboardActivity openCallTab(ChatStub chat) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PhoneBook.install();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.linearChat.performClick();
-        Intent opened;
-        do {
-            opened = shadowOf(home).getNextStartedActivity();
-        } while (opened != null && !DashboardActivity.class.getName().equals(opened.getComponent().getClassName()));
-        assertNotNull("the chat dashboard opened", opened);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, opened).setup().visible().get();
+        SynchronizeContactActivity sync = Robolectric.buildActivity(SynchronizeContactActivity.class,
+                next(SynchronizeContactActivity.class)).setup().get();
+        chat.waitFor(sync::isFinishing, "the contact sync");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next(DashboardActivity.class)).setup().visible().get();
         ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         return dashboard;
+    }
+
+    /** The next screen of this class the app opened. */
+    private static Intent next(Class<?> screen) {
+        Intent opened;
+        do {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (opened != null && !screen.getName().equals(opened.getComponent().getClassName()));
+        assertNotNull(screen.getSimpleName() + " opened", opened);
+        return opened;
     }
 
     /** The dashboard's menu, as its toolbar shows it. */
@@ -143,7 +141,7 @@ public class CallTabJobsTest {
 
     @Test
     public void theCallTabUploadsListsAndDeletesCallLogs() throws Exception {
-        ChatStub.storeLogin(ME, PASSWORD);
+        session.signIn(token);
         String me = SharedPreferenceManager.instance.getUserJidFromPreference();
         // A call placed on this phone before, not uploaded yet.
         CallLogUtils.Companion.createCallLog("friend@chat.example", "LOC-ROOM-TWO", "audio", "onetoone");
@@ -163,7 +161,7 @@ public class CallTabJobsTest {
         body.add("callLogs", logs);
         session.call("users/callLogs", token, body);
 
-        DashboardActivity dashboard = openCallTab(token, ME, PASSWORD);
+        DashboardActivity dashboard = openCallTab(chat);
         CallLogsFragment tab = (CallLogsFragment) dashboard.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CallLogsFragment).findFirst().get();
         StubSession.waitFor(() -> tab.mAdapter.getItemCount() == 2, "the call logs listed");
@@ -176,8 +174,8 @@ public class CallTabJobsTest {
         list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         assertEquals("1", ((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString());
         Menu menu = menu(dashboard);
-        assertTrue(menu.findItem(R.id.action_delete).isVisible());
-        menu.performIdentifierAction(R.id.action_delete, 0);
+        assertTrue(menu.findItem(R.id.action_delete_call_log).isVisible());
+        menu.performIdentifierAction(R.id.action_delete_call_log, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         StubSession.waitFor(() -> tab.mAdapter.getItemCount() == 1, "the deleted log gone");
@@ -185,12 +183,13 @@ public class CallTabJobsTest {
         assertNull(DataCleaner.callLogManager.getCallLogWithRoomId("SRV-ROOM-ONE"));
         assertEquals(java.util.Collections.singletonList("LOC-ROOM-TWO"), rooms(serverLogs()));
         menu = menu(dashboard);
-        assertTrue(!menu.findItem(R.id.action_delete).isVisible());
+        assertTrue(!menu.findItem(R.id.action_delete_call_log).isVisible());
     }
 
     @Test
     public void aMeetingLinkMadeInTheAppOpensTheMeeting() {
-        DashboardActivity dashboard = openCallTab(token, ME, PASSWORD);
+        session.signIn(token);
+        DashboardActivity dashboard = openCallTab(chat);
         menu(dashboard).performIdentifierAction(R.id.action_meeting, 0);
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(MeetingActivity.class.getName(), opened.getComponent().getClassName());

@@ -57,7 +57,6 @@ public class GroupCallOverChatJobTest {
 
     private ChatStub chat;
     private StubServer rest;
-    private String token;
     private Application app;
     private String ann;
     private String bob;
@@ -68,7 +67,6 @@ public class GroupCallOverChatJobTest {
         app = RuntimeEnvironment.getApplication();
         rest = StubServer.startForApp();
         rest.store().addUser(ME, "KEN", "k3@example.test", PASSWORD, "Me", "Caller");
-        token = new StubSession(rest).login("k3@example.test", PASSWORD);
         chat = new ChatStub();
         chat.account(ME, PASSWORD, "Me");
         ann = chat.account("254700000022", PASSWORD, "Ann");
@@ -92,7 +90,7 @@ public class GroupCallOverChatJobTest {
 
     @Test
     public void groupCallCallsTheTickedMembersAndPeopleAreAddedDuringTheCall() throws Exception {
-        DashboardActivity dashboard = CallTabJobsTest.openCallTab(token, ME, PASSWORD);
+        DashboardActivity dashboard = CallTabJobsTest.openCallTab(chat);
         CallTabJobsTest.menu(dashboard).performIdentifierAction(R.id.action_audio_conference, 0);
         Intent selection = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(SelectionActivity.class.getName(), selection.getComponent().getClassName());
