@@ -34,6 +34,8 @@ public final class Store {
         public boolean mobileVerified;
         public boolean active = true;
         public int kycStatus;
+        /** Profile verification (the badge): 1 not verified, 2 pending, 3 verified, 4 rejected, 5 on hold. */
+        public int verificationStatus = 1;
         public int accountType = 1;
         public String primaryCurrency = "USD";
         /** Balance per currency abbreviation; a currency is in the user's list once it has a key. */
@@ -41,10 +43,14 @@ public final class Store {
         public final Set<Integer> following = new LinkedHashSet<>();
         public final Set<Integer> blocked = new LinkedHashSet<>();
         public final Set<String> subscribedChannels = new LinkedHashSet<>();
-        public Integer securityQuestionId;
-        public String securityAnswer;
+        /** Security answers by question id (the set-up screen asks for three). */
+        public final Map<Integer, String> securityAnswers = new LinkedHashMap<>();
         public final Map<String, Integer> privacy = new LinkedHashMap<>();
         public final List<String> contacts = new ArrayList<>();
+        /** A contest partner: the login's ralravo_enabled and affiliated_partner (the drawer's partner group). */
+        public boolean contestPartner;
+        /** The names the synced address book gives the numbers of {@link #contacts}. */
+        public final Map<String, String> contactNames = new LinkedHashMap<>();
         /** The password of the user's chat account, made at the first sign-in (AuthHandlers.chatData). */
         public String chatPassword;
 
@@ -64,6 +70,11 @@ public final class Store {
         public String category = "";
         public String color = "";
         public final List<String> images = new ArrayList<>();
+        /** Stored names of the post's video and its thumbnail (served under /post_videos/), or null. */
+        public String video;
+        public String videoThumbnail;
+        public byte[] videoData;
+        public byte[] videoThumbnailData;
         public String createdAt;
         public boolean deleted;
         public boolean discover;
@@ -110,6 +121,8 @@ public final class Store {
         public String currency;
         public String status = "success";
         public String date;
+        /** The other user of a payment between users; null for top-ups, transfers abroad, airtime. */
+        public Integer counterpartyId;
     }
 
     /** A money transfer created by sendMoney/createTransfer and carried out by confirmTransfer. */
@@ -151,6 +164,8 @@ public final class Store {
         public String action;
         public Integer postId;
         public String fromName;
+        /** The user whose action this tells of (0 for none). */
+        public int fromId;
         public String createdAt;
     }
 
@@ -197,6 +212,8 @@ public final class Store {
     final Map<Integer, Map<String, String>> devices = new LinkedHashMap<>();
     /** Media calls by room id. */
     public final Map<String, CallRoom> callRooms = new LinkedHashMap<>();
+    /** Upgrade fee (USD) per account level: 1 standard (free), 2 black, 3 gold. */
+    public final Map<Integer, BigDecimal> upgradePrices = new LinkedHashMap<>();
     /** Feedback and help requests as received. */
     public final List<String> feedback = new ArrayList<>();
     /** FAQ entries (question, answer); empty unless a test adds some. */
@@ -219,6 +236,12 @@ public final class Store {
 
     /** Chat requests as the chat server records them (shared with it: stub.xmpp.ChatRequestModule). */
     public final List<ChatRequest> chatRequests = java.util.Collections.synchronizedList(new ArrayList<ChatRequest>());
+    /**
+     * Chat messages the chat server kept for a receiver who was offline, by message id: messageFrom,
+     * messageTo, messageContent (the body as sent), messageTime, chatType (shared with it:
+     * stub.xmpp.OfflineModule).
+     */
+    public final Map<String, Map<String, String>> offlineMessages = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The chat server whose accounts this backend makes (stub.xmpp.ChatServer.serve); null while none serves it. */
     public volatile ChatAccounts chat;
@@ -253,6 +276,9 @@ public final class Store {
         chatConfig.put("googleTranslate", "");
         chatConfig.put("pinExpireDays", "30");
         chatConfig.put("pinTimeOut", "5");
+        upgradePrices.put(1, BigDecimal.ZERO);
+        upgradePrices.put(2, new BigDecimal("25.00"));
+        upgradePrices.put(3, new BigDecimal("100.00"));
     }
 
     int newId() {
@@ -268,8 +294,9 @@ public final class Store {
         return String.valueOf(1000 + random.nextInt(9000));
     }
 
+    /** UTC, with seconds always shown: the app parses "yyyy-MM-dd HH:mm:ss" as UTC. */
     String now() {
-        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        return java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     Currency currency(String abbreviation) {
@@ -319,6 +346,13 @@ public final class Store {
     /** Issues a fresh OTP for a mobile number (or e-mail) and returns it. */
     public synchronized String issueOtp(String key) {
         String otp = newOtp();
+        otps.put(key, otp);
+        return otp;
+    }
+
+    /** Issues a fresh OTP of this many digits, for a screen with that many boxes. */
+    public synchronized String issueOtp(String key, int digits) {
+        String otp = String.valueOf((int) Math.pow(10, digits - 1) + random.nextInt(9 * (int) Math.pow(10, digits - 1)));
         otps.put(key, otp);
         return otp;
     }
@@ -384,6 +418,7 @@ public final class Store {
         n.message = message;
         n.postId = postId;
         n.fromName = from == null ? "" : from.firstName;
+        n.fromId = from == null ? 0 : from.id;
         n.createdAt = now();
         notifications.computeIfAbsent(to.id, k -> new ArrayList<>()).add(0, n);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import app.bank.country.list.CountryPresenterImpl;
@@ -21,7 +20,6 @@ import app.transfer.validate.KycResponse;
 import app.ui.cashpickup.providers.ProviderPresenter;
 import app.ui.cashpickup.providers.ProviderViewCallbacks;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import app.wallet.banktransfer.base.BaseBankCallback;
 import app.wallet.banktransfer.base.BaseBankHelper;
 import app.wallet.banktransfer.base.BaseBankPresenterImpl;
@@ -67,7 +65,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -79,7 +76,6 @@ import transfer.amount.TransactionResponse;
  * gate before a transfer goes on.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class TransferJobsTest {
 
     /** The presenters hold their views weakly; the app's screens hold them, here the test does. */
@@ -102,13 +98,9 @@ public class TransferJobsTest {
         payer = server.store().addUser("254700000021", "KEN", "sender@mail.example", "secret1", "Send", "Er");
         payer.balances.put("USD", new BigDecimal("100.00"));
 
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = login("sender@mail.example", "secret1");
-        auth = "Bearer " + user.accessToken;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
+        StubSession session = new StubSession(server);
+        session.signIn(session.login("sender@mail.example", "secret1"));
+        auth = "Bearer " + new UserRepository(RuntimeEnvironment.getApplication()).getAccessToken();
     }
 
     @After

@@ -1,10 +1,10 @@
 package app.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import app.airtime.model.AirtimePayResponse;
@@ -26,7 +26,6 @@ import app.transfer.move.InitiateMoveResponse;
 import app.trust.TrustReferenceResponse;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.Contact2;
-import app.ui.chart.model.LocationInfo;
 import app.ui.wallet.currencies.adapters.CurrencyManager;
 import app.ui.wallet.currencies.adapters.CurrencyPresenter;
 import app.ui.wallet.currencies.adapters.CurrencyViewCallbacks;
@@ -73,7 +72,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -86,7 +84,6 @@ import wallet.history.WalletHistoryView;
  * W14 move funds.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class WalletJobsTest {
 
     /** The presenters hold their views weakly; the app's screens hold them, here the test does. */
@@ -113,13 +110,9 @@ public class WalletJobsTest {
         payee = server.store().addUser("254700000012", "KEN", "payee@mail.example", "secret2", "Pay", "Ee");
         payer.balances.put("USD", new BigDecimal("100.00"));
 
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = login("payer@mail.example", "secret1");
-        auth = "Bearer " + user.accessToken;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
+        StubSession session = new StubSession(server);
+        session.signIn(session.login("payer@mail.example", "secret1"));
+        auth = "Bearer " + new UserRepository(RuntimeEnvironment.getApplication()).getAccessToken();
     }
 
     @After
@@ -295,8 +288,11 @@ public class WalletJobsTest {
         data.add("contacts", phone);
         ApiClient.getInstance().api.addContacts(auth, data).enqueue(new ContactsCallback(new ContactsRepository(), presenter));
         waitFor(() -> view.contacts != null);
-        assertEquals(1, view.contacts.size());
+        // The wallet user, and the number with no account (to be invited).
+        assertEquals(2, view.contacts.size());
         assertEquals(payee.mobile, view.contacts.get(0).mobile);
+        assertTrue(view.contacts.get(0).wakandaUser);
+        assertFalse(view.contacts.get(1).wakandaUser);
         assertEquals("hideLoading", shown.get(shown.size() - 1));
 
         presenter.loadContacts();

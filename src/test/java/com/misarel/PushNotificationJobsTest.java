@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.dralelix.wakanda.utils.MyMessagingService;
@@ -22,21 +23,29 @@ import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.model.Roster;
 import com.talvotra.utils.Constants;
 import com.talvotra.utils.SharedPreferenceManager;
+import com.talvotra.service.ChatService;
 
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.base.MisaRelApplication;
 import app.chat.store.DataCleaner;
+import app.dashboard.chats.RecentMsgFragment;
+import app.util2.AppUtilsKt;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import stub.rest.Store;
 import stub.rest.StubServer;
+import stub.xmpp.OfflineModule;
 
 /**
  * M18 offline push: the manifest's messaging service (MyMessagingService over
@@ -48,6 +57,19 @@ import stub.rest.StubServer;
 public class PushNotificationJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    /** A user signed in through the sign-in screen (StubSession.signIn) on a REST stand-in of the test's. */
+    private void signIn() throws Exception {
+        server = StubServer.startForApp();
+        StubSession session = new StubSession(server);
+        session.signIn(session.account("reader@mail.example", "secret1"));
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
 
     private static Map<String, String> groupPush() {
         Map<String, String> data = new HashMap<>();
@@ -65,9 +87,8 @@ public class PushNotificationJobsTest {
     }
 
     @Test
-    public void groupPushNotifiesAndItsTapOpensTheGroupFromTheChatStart() {
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+    public void groupPushNotifiesAndItsTapOpensTheGroupFromTheChatStart() throws Exception {
+        signIn();
         MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
         service.onMessageReceived(new RemoteMessage(groupPush(), null));
@@ -92,14 +113,9 @@ public class PushNotificationJobsTest {
     }
 
     @Test
-    public void pushWithANotificationBodyIsShownAndMarksTheUserUnread() {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = "token";
-        user.accountType = 1;
+    public void pushWithANotificationBodyIsShownAndMarksTheUserUnread() throws Exception {
+        signIn();
         UserRepository users = new UserRepository(app);
-        users.deleteUsers();
-        users.insertUser(user);
         MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
         service.onMessageReceived(new RemoteMessage(new HashMap<>(),
@@ -145,10 +161,8 @@ public class PushNotificationJobsTest {
         try {
             StubSession session = new StubSession(server);
             Store.User me = server.store().addUser("254700000041", "KEN", "push@mail.example", "secret1", "Push", "User");
-            JsonObject login = new JsonObject();
-            login.addProperty("email", "push@mail.example");
-            login.addProperty("password", "secret1");
-            session.signIn(session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString());
+            me.mobileVerified = true;
+            session.signIn(session.login("push@mail.example", "secret1"));
             MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
             service.onNewToken("device-token-1");
@@ -157,6 +171,83 @@ public class PushNotificationJobsTest {
             assertEquals("device-token-1", SharedPreferenceManager.instance.getStringFromPreference("firebase_token"));
         } finally {
             server.stop();
+        }
+    }
+
+    private static boolean online(ChatStub chat, String user) {
+        try {
+            return chat.server.isOnline(user);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A message a friend sends while the user's phone is offline is kept by the chat server; the
+     * push that announces it has the app ask users/delivered for it, store it and show it, and the
+     * notification's tap opens the dashboard, whose chats page lists the chat.
+     */
+    @Test
+    public void aMessageSentWhileOfflineComesWithItsPushAndShowsOnTheDashboard() throws Exception {
+        StubServer rest = StubServer.startForApp();
+        ChatStub chat = new ChatStub();
+        try {
+            String me = "254711000401";
+            String ben = "254711000402";
+            rest.store().addUser(me, "KEN", "ann@mail.example", "secret1", "Ann", "Lee");
+            String meJid = chat.account(me, "secret1", "Ann");
+            String benJid = chat.account(ben, "secret2", "Ben");
+            chat.befriend(me, ben);
+            chat.befriend(ben, me);
+            chat.server.module(OfflineModule.class).kept = rest.store().offlineMessages;
+            chat.signIn(me, "secret1");
+            SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+            // The phone goes offline: its chat connection ends.
+            ChatService.connection.disconnect();
+            StubSession.waitFor(() -> !online(chat, me), "the phone offline");
+
+            String id = "m18-offline";
+            JsonObject detail = new JsonObject();
+            detail.addProperty("message_type", "text");
+            detail.addProperty("message", "Call me back");
+            org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(JidCreate.from(meJid));
+            message.setType(org.jivesoftware.smack.packet.Message.Type.chat);
+            message.setStanzaId(id);
+            message.setBody(AppUtilsKt.encryptAes(URLEncoder.encode(detail.toString(), "UTF-8").replace("+", "%20"), id));
+            message.addExtension(StandardExtensionElement.builder("chatcontent", "urn:xmpp:content")
+                    .addAttribute("message_type", "chat").addAttribute("broadcast_id", "").addAttribute("broadcast_msgid", "").build());
+            chat.phone(ben, "secret2").sendStanza(message);
+            StubSession.waitFor(() -> rest.store().offlineMessages.containsKey(id), "the message kept on the server");
+
+            Map<String, String> push = new HashMap<>();
+            push.put("type", "chat");
+            push.put("title", "Ben");
+            push.put("chat_type", "chat");
+            push.put("message_id", id);
+            push.put("user_jid", benJid);
+            push.put("to_jid", meJid);
+            push.put("sent_from", benJid);
+            Robolectric.setupService(MyMessagingService.class).onMessageReceived(new RemoteMessage(push, null));
+
+            StubSession.waitFor(() -> DataCleaner.messageStore.findMessage(id) != null
+                    && shadowOf(notifications()).getNotification(123) != null, "the pushed message");
+            assertEquals("Call me back", DataCleaner.messageStore.findMessage(id).getMsgBody().getMessage());
+            Notification shown = shadowOf(notifications()).getNotification(123);
+            assertEquals("Call me back", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+
+            // The tap starts the chat entry, which opens the dashboard.
+            Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+            assertEquals(StartActivity.class.getName(), tap.getComponent().getClassName());
+            Intent next = shadowOf(Robolectric.buildActivity(StartActivity.class, tap).create().get()).getNextStartedActivity();
+            assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+            DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+            RecentMsgFragment chats = (RecentMsgFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                    .filter(page -> page instanceof RecentMsgFragment).findFirst().get();
+            StubSession.waitFor(() -> chats.getViewModel().getRecentList().size() == 1, "the chats page");
+            assertEquals(benJid, chats.getViewModel().getRecentList().get(0).getJid());
+        } finally {
+            chat.stop();
+            rest.stop();
         }
     }
 }

@@ -1,10 +1,8 @@
 package app.home.subscribe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.data.api.GenericResponse;
 import app.data.api.channel.rate.ChannelRateResponse;
@@ -20,18 +18,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
  * Subscribing to a paid channel (C2) through SubscribeChannelPresenterImpl.subscribeChannel and
- * ChannelListCallback against the REST stand-in: the price moves from the reader's wallet to the
- * owner's, and a wallet short of the price is refused with the server's message.
+ * ChannelListCallback against the REST stand-in: a wallet short of the price is refused with the
+ * server's message and pays nothing (ChannelJobsTest pays one through the screens).
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class SubscribeChannelPresenterImplTest {
 
     private StubServer server;
@@ -84,19 +80,6 @@ public class SubscribeChannelPresenterImplTest {
         params.addProperty("country_code", "KEN");
         params.addProperty("currency", "USD");
         return params;
-    }
-
-    @Test
-    public void subscribingPaysThePriceAndJoinsTheChannel() throws Exception {
-        String slug = paidChannel("20");
-
-        presenter.subscribeChannel(subscription(slug));
-        StubSession.waitFor(() -> view.result != null || view.error != null, view.error);
-
-        assertEquals("Subscribed", view.result.responseMessage);
-        assertNull(view.error);
-        assertEquals(0, new BigDecimal("30.00").compareTo(reader.balances.get("USD")));
-        assertTrue(reader.subscribedChannels.contains(slug));
     }
 
     @Test

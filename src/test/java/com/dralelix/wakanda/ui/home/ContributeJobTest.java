@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -31,11 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.location.model.Location2;
 import stub.rest.Store;
 import stub.rest.StubServer;
 
@@ -56,10 +52,12 @@ public class ContributeJobTest {
         server = StubServer.startForApp();
         StubSession session = new StubSession(server);
         author = server.store().addUser("254711000301", "KEN", "artist@mail.example", "secret2", "Kofi", "Mensah");
-        session.post(login(session, "artist@mail.example", "secret2"), "New mural", "Music");
+        author.mobileVerified = true;
+        session.post(session.login("artist@mail.example", "secret2"), "New mural", "Music");
         reader = server.store().addUser("254711000302", "KEN", "fan@mail.example", "secret1", "Ama", "Owusu");
+        reader.mobileVerified = true;
         reader.balances.put("USD", new BigDecimal("50.00"));
-        HomeActivityTest.signInNamed(login(session, "fan@mail.example", "secret1"));
+        session.signIn(session.login("fan@mail.example", "secret1"));
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
@@ -67,13 +65,6 @@ public class ContributeJobTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String login(StubSession session, String email, String password) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("email", email);
-        body.addProperty("password", password);
-        return session.call("login", null, body).getAsJsonObject("responseBody").get("token").getAsString();
     }
 
     private Fragment shown() {
@@ -90,20 +81,10 @@ public class ContributeJobTest {
         list.getChildAt(0).findViewById(R.id.ll_sub_description).performClick();
         TodayPostDetailsFragment post = (TodayPostDetailsFragment) shown();
 
-        // Contribute asks for the location first.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Contribute asks for the location first: the phone is in Nairobi.
+        StubSession.locate(-1.2921, 36.8219, "KE");
         post.btnContribute.performClick();
-        ShadowLooper.idleMainLooper();
-        // No location service runs here: hand the app the fix its fused-location listener would.
-        Location2 fix = new Location2();
-        fix.latitude = "-1.2921";
-        fix.longitude = "36.8219";
-        fix.countryCode = "KE";
-        home.postLocationEvent(fix);
-
+        StubSession.waitFor(() -> shown() instanceof ContributeIntroFragment, shown());
         ContributeIntroFragment intro = (ContributeIntroFragment) shown();
         intro.getView().findViewById(R.id.text_continue).performClick();
         EnterMoneyFragment amount = (EnterMoneyFragment) shown();

@@ -9,6 +9,8 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment;
+import androidx.fragment.app.Fragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,18 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.network.api2.FollowApi;
 import app.post.upload.PostUploadPresenter;
+import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * F8 (write a post) from the home screen: the status card's text goes out through the share
- * dialog and lands in the today feed of the REST stand-in.
+ * F8 (write a post) from the home screen's write button: the status card's text and colour go out
+ * through the share dialog and land in the today feed of the REST stand-in; the post's edit option
+ * opens it again as a text card and saves the change.
  */
 @RunWith(AppTestRunner.class)
 public class WritePostFragmentTest {
@@ -50,7 +52,7 @@ public class WritePostFragmentTest {
         FollowApi.instance = null;
         PostUploadPresenter.instance = null;
         token = session.account("card@mail.example", "secret1");
-        signInNamed(token);
+        session.signIn(token);
     }
 
     @After
@@ -61,11 +63,11 @@ public class WritePostFragmentTest {
     }
 
     @Test
-    public void statusCardTextIsPostedToTheTodayFeed() throws Exception {
+    public void statusCardIsPostedWithItsColourAndEditedAsATextCard() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        WritePostFragment fragment = new WritePostFragment();
-        home.openFragment(fragment, null);
+        home.findViewById(R.id.re_write_post).performClick();
         ShadowLooper.idleMainLooper();
+        WritePostFragment fragment = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
 
         View root = fragment.getView();
         root.findViewById(R.id.re_add_status_card).performClick();
@@ -80,6 +82,33 @@ public class WritePostFragmentTest {
         StubSession.waitFor(() -> feed().size() == 1);
         JsonObject post = feed().get(0).getAsJsonObject();
         assertEquals("Market day in Nairobi", post.get("description").getAsString());
+        assertEquals(fragment.colorLabelText, post.getAsJsonObject("fields").get("color").getAsString());
+        assertEquals(1, post.get("post_type").getAsInt());
+
+        // Edit, from the post's own options in the today feed: the form opens as the text card.
+        // The write screen has closed, and the today feed has reloaded with the post.
+        ShadowLooper.idleMainLooper();
+        TodayFeedFragment today = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TodayFeedFragment) today = (TodayFeedFragment) f;
+        }
+        TodayFeedFragment feedScreen = today;
+        StubSession.waitFor(() -> feedScreen.posts != null && !feedScreen.posts.isEmpty());
+        feedScreen.mRecyclerView.measure(0, 0);
+        feedScreen.mRecyclerView.layout(0, 0, 1080, 1920);
+        feedScreen.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.re_my_post_options).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit_post).performClick();
+        ShadowLooper.idleMainLooper();
+        WritePostFragment edit = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertEquals(View.VISIBLE, edit.edtStatusPostText.getVisibility());
+        assertEquals("Market day in Nairobi", edit.edtStatusPostText.getText().toString());
+        edit.edtStatusPostText.setText("Market day in Mombasa");
+        edit.getView().findViewById(R.id.ll_share).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm).performClick();
+        StubSession.waitFor(() -> "Market day in Mombasa".equals(feed().get(0).getAsJsonObject().get("description").getAsString()));
+        assertEquals(fragment.colorLabelText, feed().get(0).getAsJsonObject().getAsJsonObject("fields").get("color").getAsString());
     }
 
     private JsonArray feed() {
@@ -91,19 +120,5 @@ public class WritePostFragmentTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Stores the signed-in user with the names the home screen shows (StubSession.signIn stores only the token). */
-    static void signInNamed(String token) {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = token;
-        user.firstName = "Ama";
-        user.lastName = "Mensah";
-        user.nickName = "ama";
-        user.accountType = 1;
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        users.deleteUsers();
-        users.insertUser(user);
     }
 }
