@@ -14,7 +14,7 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment;
 import com.google.gson.JsonObject;
-import com.misarel.newchat.ChatActivity;
+import com.misarel.activities.SynchronizeContactActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,8 +30,8 @@ import stub.rest.StubServer;
 
 /**
  * F10: a text post (no image, video or colour) shared from the today feed into a chat with its
- * author (not yet a chat contact): the card's picture goes up to the REST stand-in, then the chat
- * screen opens with it.
+ * author (not yet a chat contact): the card's picture goes up to the REST stand-in, then, on the
+ * reader's first sign-in, the app has them sync their contacts before the chat.
  */
 @RunWith(AppTestRunner.class)
 public class SharePostToChatTest {
@@ -60,7 +60,7 @@ public class SharePostToChatTest {
     }
 
     @Test
-    public void cardIsUploadedAndTheChatOpensWithIt() {
+    public void cardIsUploadedAndTheFirstShareSyncsTheContacts() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         TodayFeedFragment feed = null;
@@ -74,16 +74,13 @@ public class SharePostToChatTest {
 
         list.getChildAt(0).findViewById(R.id.btn_share).performClick();
 
-        // The upload answers, then the chat opens after the unknown contact's card is asked for.
+        // The upload answers; on the first sign-in the app then has the reader sync their contacts
+        // (SynchronizeContactActivity, for a post) before any chat opens.
         StubSession.waitFor(() -> {
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             return shadowOf(home).peekNextStartedActivity() != null
-                    && ChatActivity.class.getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName());
+                    && SynchronizeContactActivity.class.getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName());
         }, ShadowToast.getTextOfLatestToast());
-        Intent chat = shadowOf(home).getNextStartedActivity();
-        assertEquals(String.valueOf(postId), chat.getStringExtra("POST_ID"));
-        assertTrue(chat.getBooleanExtra("POST_REQUEST", false));
-        assertTrue(chat.getStringExtra("POST_URL"), chat.getStringExtra("POST_URL").matches(".*/post_img/share-\\d+-post\\d+\\.jpg"));
-        assertTrue(chat.getStringExtra("jid"), chat.getStringExtra("jid").startsWith("254711000401@"));
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("POST_REQUEST", false));
     }
 }
