@@ -71,18 +71,20 @@ public class SignInLinksJobsTest {
         server.stop();
     }
 
-    /** Launcher, then the language step, then Start with the permissions granted: the sign-in form. */
+    /** Launcher, then (on a first start) the language step and Start with the permissions granted: the sign-in form. */
     private static LoginActivity signInForm(int language) throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(type, launcher).setup().get();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        ExploreFragment explore = (ExploreFragment) shown(screen);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(explore.permissions);
-        explore.spinner.setSelection(language);
-        explore.rootDetector = new OnboardingTest.Device(screen, false);
-        tap(screen.findViewById(R.id.startBtn));
+        if (shown(screen) instanceof ExploreFragment) {
+            // The language step comes on the first start only.
+            ExploreFragment explore = (ExploreFragment) shown(screen);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(explore.permissions);
+            explore.spinner.setSelection(language);
+            tap(screen.findViewById(R.id.startBtn));
+        }
         assertTrue(shown(screen) instanceof SigninFragment);
         return screen;
     }
