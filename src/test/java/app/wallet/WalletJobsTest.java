@@ -1,10 +1,10 @@
 package app.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import app.airtime.model.AirtimePayResponse;
@@ -72,7 +72,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -85,7 +84,6 @@ import wallet.history.WalletHistoryView;
  * W14 move funds.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class WalletJobsTest {
 
     /** The presenters hold their views weakly; the app's screens hold them, here the test does. */
@@ -290,8 +288,11 @@ public class WalletJobsTest {
         data.add("contacts", phone);
         ApiClient.getInstance().api.addContacts(auth, data).enqueue(new ContactsCallback(new ContactsRepository(), presenter));
         waitFor(() -> view.contacts != null);
-        assertEquals(1, view.contacts.size());
+        // The wallet user, and the number with no account (to be invited).
+        assertEquals(2, view.contacts.size());
         assertEquals(payee.mobile, view.contacts.get(0).mobile);
+        assertTrue(view.contacts.get(0).wakandaUser);
+        assertFalse(view.contacts.get(1).wakandaUser);
         assertEquals("hideLoading", shown.get(shown.size() - 1));
 
         presenter.loadContacts();
