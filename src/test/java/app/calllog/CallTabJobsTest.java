@@ -95,6 +95,8 @@ public class CallTabJobsTest {
         if (!SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in")) {
             ChatStub.storeLogin(mobile, password);
         }
+        // The address book was synced at an earlier first opening of the chat (SyncContactsJobTest).
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", false);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.linearChat.performClick();

@@ -82,6 +82,14 @@ public class PushNotificationJobsTest {
         return data;
     }
 
+    private static boolean online(ChatStub chat, String user) {
+        try {
+            return chat.server.isOnline(user);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private NotificationManager notifications() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -195,10 +203,10 @@ public class PushNotificationJobsTest {
             chat.befriend(me, ben);
             chat.befriend(ben, me);
             chat.server.module(OfflineModule.class).kept = rest.store().offlineMessages;
-            // Signed in (as LoginActivity stores it) but not connected to the chat server.
+            // Signed in through the sign-in screen, then the phone drops off the chat server.
             ChatStub.storeLogin(me, "secret1");
-            SharedPreferenceManager.instance.storeStringInPreference("authToken", AppUtilsKt.encryptAes(token, Utils.keyText(me, 3)));
-            SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+            com.talvotra.service.ChatService.connection.disconnect();
+            StubSession.waitFor(() -> !online(chat, me), "offline");
             StubSession.online();
 
             String id = "m18-offline";

@@ -117,9 +117,13 @@ public final class ChatStub {
         return phone(mobile, password, null, null);
     }
 
-    /** Has LoginActivity store what it stores for a signed-in chat user: signs the account in (signIn) on the running chat stand-in. */
+    /** Has LoginActivity store what it stores for a signed-in chat user: signs the account in (signIn) on the test's chat stand-in, or one started for it. */
     public static void storeLogin(String mobile, String password) {
-        current.signIn(mobile, password);
+        try {
+            StubSession.chat().signIn(mobile, password);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Hands an intent the app sent to ChatService to the service, creating it on first use. */

@@ -75,16 +75,20 @@ public final class StubSession {
         String[] account = credentials.get(token);
         if (account == null) throw new AssertionError("no account of this session signed in with " + token);
         try {
-            ChatStub chat = ChatStub.current;
-            if (chat == null) {
-                chat = ownChat = new ChatStub();
-            }
             Store.User user = user(token);
             user.mobileVerified = true;
-            chat.signInThroughScreens(account[0], account[1], user.mobile);
+            chat().signInThroughScreens(account[0], account[1], user.mobile);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The chat stand-in the test runs, or one started for it (stopped after the test). */
+    static ChatStub chat() throws Exception {
+        if (ChatStub.current == null) {
+            ownChat = new ChatStub();
+        }
+        return ChatStub.current;
     }
 
     /** The stand-in's account a token was signed in with. */
