@@ -82,6 +82,14 @@ public class PushNotificationJobsTest {
         return data;
     }
 
+    private static boolean online(ChatStub chat, String user) {
+        try {
+            return chat.server.isOnline(user);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private NotificationManager notifications() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
