@@ -158,11 +158,10 @@ public class PushNotificationJobsTest {
     @Test
     public void aNewPushTokenReachesTheServerForTheSignedInUser() throws Exception {
         StubServer server = StubServer.startForApp();
+        ChatStub chat = new ChatStub();
         try {
-            StubSession session = new StubSession(server);
             Store.User me = server.store().addUser("254700000041", "KEN", "push@mail.example", "secret1", "Push", "User");
-            me.mobileVerified = true;
-            session.signIn(session.login("push@mail.example", "secret1"));
+            chat.signIn(me.mobile, "secret1");
             MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
             service.onNewToken("device-token-1");
@@ -170,6 +169,7 @@ public class PushNotificationJobsTest {
             StubSession.waitFor(() -> "device-token-1".equals(me.deviceToken));
             assertEquals("device-token-1", SharedPreferenceManager.instance.getStringFromPreference("firebase_token"));
         } finally {
+            chat.stop();
             server.stop();
         }
     }
