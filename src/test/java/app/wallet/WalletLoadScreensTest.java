@@ -31,8 +31,6 @@ import app.constants.AppConstants;
 import app.core.main.network.client.ApiClient;
 import app.network.api2.ProfileApi;
 import app.network.api2.SearchApi;
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import app.ui.trustpay.TrustPayFragment;
 import app.wallet.presenter.WalletPresenter;
 

@@ -66,10 +66,8 @@ public class SettingsJobsTest {
         ApiClient.instance = null;
         StubSession session = new StubSession(server);
         owner = server.store().addUser("254722222222", "KEN", "badge@mail.example", "secret1", "Badge", "Owner");
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "badge@mail.example");
-        login.addProperty("password", "secret1");
-        token = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
+        owner.mobileVerified = true;
+        token = session.login("badge@mail.example", "secret1");
         session.signIn(token);
     }
 

@@ -52,7 +52,7 @@ public class WritePostFragmentTest {
         FollowApi.instance = null;
         PostUploadPresenter.instance = null;
         token = session.account("card@mail.example", "secret1");
-        signInNamed(token);
+        session.signIn(token);
     }
 
     @After
@@ -120,15 +120,5 @@ public class WritePostFragmentTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Signs the token's account in through the sign-in screen (StubSession.signIn), with the names the home screen shows. */
-    static void signInNamed(String token) {
-        StubSession session = new StubSession(StubServer.forApp());
-        Store.User user = session.user(token);
-        user.firstName = "Ama";
-        user.lastName = "Mensah";
-        user.nickName = "ama";
-        session.signIn(token);
     }
 }
