@@ -97,6 +97,7 @@ public class TransferJobsTest {
         resetSingletons();
         payer = server.store().addUser("254700000021", "KEN", "sender@mail.example", "secret1", "Send", "Er");
         payer.balances.put("USD", new BigDecimal("100.00"));
+        payer.mobileVerified = true;
 
         StubSession session = new StubSession(server);
         session.signIn(session.login("sender@mail.example", "secret1"));

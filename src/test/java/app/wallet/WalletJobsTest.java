@@ -1,6 +1,7 @@
 package app.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,7 @@ public class WalletJobsTest {
         payer = server.store().addUser("254700000011", "KEN", "payer@mail.example", "secret1", "Pay", "Er");
         payee = server.store().addUser("254700000012", "KEN", "payee@mail.example", "secret2", "Pay", "Ee");
         payer.balances.put("USD", new BigDecimal("100.00"));
+        payer.mobileVerified = true;
 
         StubSession session = new StubSession(server);
         session.signIn(session.login("payer@mail.example", "secret1"));
@@ -287,8 +289,11 @@ public class WalletJobsTest {
         data.add("contacts", phone);
         ApiClient.getInstance().api.addContacts(auth, data).enqueue(new ContactsCallback(new ContactsRepository(), presenter));
         waitFor(() -> view.contacts != null);
-        assertEquals(1, view.contacts.size());
+        // The wallet user, and the number with no account (to be invited).
+        assertEquals(2, view.contacts.size());
         assertEquals(payee.mobile, view.contacts.get(0).mobile);
+        assertTrue(view.contacts.get(0).wakandaUser);
+        assertFalse(view.contacts.get(1).wakandaUser);
         assertEquals("hideLoading", shown.get(shown.size() - 1));
 
         presenter.loadContacts();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 
 import com.dralelix.wakanda.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
@@ -49,16 +48,28 @@ import com.dralelix.wakanda.ui.Settings.verify_account.VerifyPendingFragment;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
+
+import com.dralelix.wakanda.ui.Settings.address_black.ProofAddressBlackFragment;
+import app.ui.settings.upgrade2.UpgradePendingFragment;
+
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.time.LocalDate;
 
-import app.login.data.LoginResponseBody;
-import app.login.signin.SigninPresenterImpl;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import app.settings.SettingsFragment;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import stub.rest.Store;
 import stub.rest.StubServer;
 
@@ -80,21 +91,16 @@ public class SettingsScreensTest {
         server = StubServer.startForApp();
         session = new StubSession(server);
         me = server.store().addUser("254711112222", "KEN", "profile@mail.example", "secret1", "Pat", "Kimani");
+        me.mobileVerified = true;
         token = session.login("profile@mail.example", "secret1");
         session.post(token, "Morning run", "Sports");
-        // Signs in the way the sign-in screen does: the login reply goes to the stored user
-        // (SigninPresenterImpl.saveLoginDetails), then the profile's email (onLanguageLoaded).
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "profile@mail.example");
-        login.addProperty("password", "secret1");
-        LoginResponseBody body = new Gson().fromJson(session.call("login", null, login).get("responseBody"), LoginResponseBody.class);
-        new SigninPresenterImpl(RuntimeEnvironment.getApplication()).saveLoginDetails(RuntimeEnvironment.getApplication(), body, "secret1");
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        LocationInfo user = users.getUser();
-        user.email = "profile@mail.example";
-        user.firstName = "Pat";
-        user.lastName = "Kimani";
-        users.updateUser(user);
+        session.signIn(token);
+        // The settings presenters a new process starts without (they keep the context they were made with).
+        app.ui.settings.upgrade.UpgradePresenter.instance = null;
+        app.ui.settings.verify.VerifyAccountPresenterImpl.instance = null;
+        app.kyc.status.StatusPresenterImpl.instance = null;
+        app.kyc.upgrade.UpgradeKycPresenterImpl.instance = null;
+        app.ui.proof.ProofPresenter._instance = null;
     }
 
     @After
@@ -126,14 +132,9 @@ public class SettingsScreensTest {
         assertTrue(found);
     }
 
-    /** Opens the profile tab, then its settings list (the gear on the own profile). */
+    /** From Home, opens the profile tab, then its settings list (the gear on the own profile). */
     private SettingsActivity openProfileSettings() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ProfileMainFragment profile = (ProfileMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        StubSession.waitFor(() -> profile.profileData != null);
-        activity.findViewById(R.id.profile_settings).performClick();
-        ShadowLooper.idleMainLooper();
+        SettingsActivity activity = openSettingsFromHome(Robolectric.buildActivity(HomeActivity.class).setup().get());
         assertTrue(shown(activity) instanceof ProfileSettingsFragment);
         return activity;
     }
@@ -306,6 +307,61 @@ public class SettingsScreensTest {
         // The KYC step opens the stand-in's form page.
         KycUpgradeFragment kyc = (KycUpgradeFragment) shown(activity);
         StubSession.waitFor(() -> shadowOf(kyc.webView).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(kyc.webView).getLastLoadedUrl().startsWith(server.baseUrl().replace("/api/", "/kyc/form/")));
+        String form = shadowOf(kyc.webView).getLastLoadedUrl();
+        assertTrue(form.startsWith(server.baseUrl().replace("/api/", "/kyc/form/")));
+        // The page's form, filled in and sent as the WebView sends it, leads to its "final" page.
+        MultipartBody filled = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("first_name", "Pat").addFormDataPart("last_name", "Kimani")
+                .addFormDataPart("dob", "1990-01-02").addFormDataPart("country", "KE")
+                .addFormDataPart("id_document", "id.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {1, 2})).build();
+        try (Response sent = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(form).post(filled).build()).execute()) {
+            shadowOf(kyc.webView).getWebViewClient().onPageFinished(kyc.webView, HttpUrl.get(form).resolve(sent.header("Location")).toString());
+        }
+        assertEquals(activity.getString(R.string.kyc_pending_help), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, me.kycStatus);
+    }
+
+    @Test
+    public void p8AddressProofIsPhotographedAndSentForReview() throws Exception {
+        // A paid account whose KYC has reached the address step (ID form and video done).
+        me.accountType = 3;
+        me.kycStatus = 2;
+        SettingsActivity activity = openProfileSettings();
+        activity.findViewById(R.id.settings_switchAccount_rel).performClick();
+        ShadowLooper.idleMainLooper();
+        UpgradeFragment upgrade = (UpgradeFragment) shown(activity);
+        StubSession.waitFor(() -> upgrade.kycResponse != null);
+        layOut(upgrade.viewPager);
+        upgrade.viewPager.getChildAt(0).findViewById(R.id.upgrade_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        ProofAddressBlackFragment address = (ProofAddressBlackFragment) shown(activity);
+        address.streeTAddress.setText("12 Moi Avenue");
+        address.cityAddress.setText("Nairobi");
+        address.stateAddress.setText("Nairobi");
+        address.countryAddress.setText("Kenya");
+        address.zipCodeAddres.setText("00100");
+
+        // The proof is photographed by the phone's camera into a file the app shares with it.
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        address.uploadRelative.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.dralelix.wakanda.fileprovider", output.getAuthority());
+        assertEquals(address.selectedFile.getName(), output.getLastPathSegment());
+        Files.write(address.selectedFile.toPath(), new byte[] {1, 2, 3});
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+
+        assertTrue(address.fileSelected);
+        address.btn_continue.performClick();
+        StubSession.waitFor(() -> me.kycStatus == 3, ShadowToast.getTextOfLatestToast());
+        StubSession.waitFor(() -> shown(activity) instanceof UpgradePendingFragment, shown(activity));
     }
 }
