@@ -174,6 +174,14 @@ public class PushNotificationJobsTest {
         }
     }
 
+    private static boolean online(ChatStub chat, String user) {
+        try {
+            return chat.server.isOnline(user);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * A message a friend sends while the user's phone is offline is kept by the chat server; the
      * push that announces it has the app ask users/delivered for it, store it and show it, and the
