@@ -44,6 +44,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             // a permission request that Robolectric never answers would stay ongoing for later tests
             {"com.karumi.dexter.Dexter", "instance"},
             {"com.misarel.contuscontact.RetrofitClient", "restClient"},
+            {"app.settings.postactions.PostActionsController", "_helper"},
+            {"app.ui.proof.ProofPresenter", "_instance"},
     };
 
     /** Static flags a new process starts with, set back after each test. */
@@ -80,6 +82,23 @@ public class AppTestRunner extends RobolectricTestRunner {
             "app.session.TokenPresenter", "app.search.SearchPresenter", "app.announcements.AnnouncementPresenter",
             "app.support.SupportPresenter", "app.account2.AccountPresenter", "app.faq2.FaqPresenter",
             "app.post.ui.DraftPostPresenter",
+            "app.ui.cashpickup.providers.ProviderPresenter",
+            "app.bank.select.presenter.BankSelectPresenterImpl", "app.wallet.ui.airtime.ContactPresenter",
+            "app.wallet.ui.airtime.country.CountryPresenterImpl", "app.wallet.currency.rate.RateApi",
+            "app.wallet.currency.transfer.TransferPresenter",
+            "app.wallet.paycontacts.ContactPayPresenterImpl", "app.wallet.airtime.plans.PlanPresenter",
+            "app.wallet.airtime.operators.OperatorPresenter", "app.wallet.airtime.recharge.RechargePresenter",
+            "app.wallet.presenter.WalletRepository", "app.wallet.cashpickup.bank.BankPresenter",
+            "app.wallet.cashpickup.country.CountryPresenter",
+            "app.wallet.cashpickup.BankDetailsPresenterImpl",
+            "app.wallet.banktransfer.branch.BranchPresenterImpl",
+            "app.wallet.banktransfer.base.BaseBankPresenterImpl",
+            "app.wallet.banktransfer.base.selection.BankSelectionPresenterImpl",
+            "app.wallet.banktransfer.country.CountryListPresenterImpl",
+            "app.wallet.qrscan.PresenterSingleton", "app.wallet.qrscan.ScanQrPresenterImpl",
+            "app.wallet.transfer.country.CountryPresenter", "app.wallet.transfer.TransferPresenter",
+            "app.ui.settings.upgrade.UpgradePresenter", "app.ui.settings.verify.VerifyAccountPresenterImpl",
+            "app.kyc.status.StatusPresenterImpl", "app.kyc.upgrade.UpgradeKycPresenterImpl",
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -116,6 +135,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // A phone has a default notification tone.
+        bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(StubSession.class.getName())
+                .getMethod("defaultTone").invoke(null);
         String location = System.getProperty("wakanda.location");
         if (location != null && !location.isEmpty()) {
             String[] fix = location.split(",");
