@@ -21,8 +21,6 @@ import app.base.MisaRelApplication;
 /**
  * M10 forward media: the forward screen lists the user's groups to pick from, and someone who is
  * not signed in is sent to the start screen instead.
- * PENDING: needs ForwardMediaActivity + app.forward.* + com.misarel.activities.StartActivity in the
- * build and the manifest entry for ForwardMediaActivity.
  */
 @RunWith(AppTestRunner.class)
 public class ForwardMediaScreenTest {
