@@ -33,7 +33,7 @@ public class DeepLinkHandlerTest {
 
     @Test
     public void aMeetingLinkJoinsThatMeeting() {
-        new DeepLinkHandler(activity).handleIntent(link("HTTPS://Meeting.VideoCall.example/abc-defg-hij"));
+        new DeepLinkHandler(activity).handleIntent(link("HTTPS://Meeting.Example/abc-defg-hij"));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MeetingActivity.class.getName(), started.getComponent().getClassName());
@@ -44,7 +44,7 @@ public class DeepLinkHandlerTest {
     @Test
     public void aLinkToAnotherHostOpensNothing() {
         new DeepLinkHandler(activity).handleIntent(link("https://other.example/abc"));
-        new DeepLinkHandler(activity).handleIntent(link("ftp://meeting.videocall.example/abc"));
+        new DeepLinkHandler(activity).handleIntent(link("ftp://meeting.example/abc"));
 
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
