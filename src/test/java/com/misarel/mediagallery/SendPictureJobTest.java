@@ -75,6 +75,11 @@ public class SendPictureJobTest {
         roster.setRosterType("chat");
         roster.setIsBlock(false);
         MisaRelApplication.getDaoSession().rosterDao.insertOrReplace(roster);
+        // Its profile, as the roster sync keeps it with each contact.
+        com.talvotra.model.Vcard vcard = new com.talvotra.model.Vcard();
+        vcard.setJid(FRIEND);
+        vcard.setNickName("Ben");
+        MisaRelApplication.getDaoSession().vcardDao.insertOrReplace(vcard);
         File picture = folder.newFile("beach.jpg");
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "jpg", picture);
 
