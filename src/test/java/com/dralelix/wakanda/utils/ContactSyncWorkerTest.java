@@ -29,7 +29,8 @@ import stub.rest.StubServer;
 /**
  * F12 (match phone contacts): the phone-book syncs (ContactSyncWorker, and the coroutine
  * SyncContactWorker) send the device's numbers, cleaned, to the
- * stand-in's contactSync and store the members it matched as the user's contacts.
+ * stand-in's contactSync and store the members it matched, and the numbers to invite, as the
+ * user's contacts.
  */
 @RunWith(AppTestRunner.class)
 public class ContactSyncWorkerTest {
@@ -61,9 +62,10 @@ public class ContactSyncWorkerTest {
         assertEquals(ListenableWorker.Result.success(), result);
 
         UserRepository users = new UserRepository(app);
-        StubSession.waitFor(() -> users.getContacts().size() == 1);
+        // The member, and the stranger's number to invite (the service code is dropped).
+        StubSession.waitFor(() -> users.getContacts().size() == 2);
         List<Contact2> contacts = users.getContacts();
-        assertEquals("Baraka", contacts.get(0).firstName);
+        assertEquals(1, contacts.stream().filter(c -> "Baraka".equals(c.firstName)).count());
     }
 
     @Test
@@ -76,7 +78,7 @@ public class ContactSyncWorkerTest {
         assertEquals(ListenableWorker.Result.success(), result);
 
         UserRepository users = new UserRepository(app);
-        StubSession.waitFor(() -> users.getContacts().size() == 1);
-        assertEquals("Baraka", users.getContacts().get(0).firstName);
+        StubSession.waitFor(() -> users.getContacts().size() == 2);
+        assertEquals(1, users.getContacts().stream().filter(c -> "Baraka".equals(c.firstName)).count());
     }
 }
