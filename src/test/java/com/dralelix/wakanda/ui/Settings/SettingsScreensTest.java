@@ -53,6 +53,8 @@ import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
 
 import com.dralelix.wakanda.ui.Settings.address_black.ProofAddressBlackFragment;
+import com.dralelix.wakanda.ui.Settings.profile.ProfileFragment;
+import com.yalantis.ucrop.UCropActivity;
 import app.ui.settings.upgrade2.UpgradePendingFragment;
 
 import java.io.File;
@@ -363,5 +365,36 @@ public class SettingsScreensTest {
         address.btn_continue.performClick();
         StubSession.waitFor(() -> me.kycStatus == 3, ShadowToast.getTextOfLatestToast());
         StubSession.waitFor(() -> shown(activity) instanceof UpgradePendingFragment, shown(activity));
+    }
+
+    @Test
+    public void p2ProfilePhotoIsPickedCroppedUploadedAndKept() throws Exception {
+        SettingsActivity activity = openProfileSettings();
+        activity.findViewById(R.id.sett_edit_lin_id).performClick();
+        ShadowLooper.idleMainLooper();
+        ProfileFragment edit = (ProfileFragment) shown(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        edit.img_icon.performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The media picker hands back the picked photo; the crop step copies it to its output file.
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        MatisseActivity matisse = Robolectric.buildActivity(MatisseActivity.class, picker).setup().get();
+        File photo = new File(activity.getCacheDir(), "me.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3, 4});
+        shadowOf(matisse).receiveResult(shadowOf(matisse).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(picker, shadowOf(matisse).getResultCode(), shadowOf(matisse).getResultIntent());
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        assertEquals(4, edit.selectedImage.length());
+
+        edit.nickName.setText("Pat");
+        edit.btnContinue.performClick();
+        StubSession.waitFor(() -> edit.selectedImage.getName().equals(me.profileImage), ShadowToast.getTextOfLatestToast());
+        StubSession.waitFor(() -> activity.getString(R.string.update_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(me.profileImage, new UserRepository(activity).getUser().profileImage);
     }
 }
