@@ -12,9 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.media.RingtoneManager;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.misarel.dashboard.DashboardJobsTest;
 import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.activities.SettingsActivity;
 import com.misarel.mediagallery.WallPaperPreviewActivity;
@@ -39,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -53,6 +51,7 @@ import app.chat.IdRes;
 import app.chat.store.DataCleaner;
 import app.imagepicker.model.Image;
 import app.util2.AppUtilsKt;
+import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
@@ -64,26 +63,29 @@ import stub.rest.StubServer;
 public class ChatSettingsJobsTest {
 
     private StubServer server;
+    private ChatStub chat;
+    private Store.User me;
     private SettingsActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.startForApp();
+        chat = new ChatStub();
         StubSession session = new StubSession(server);
-        session.signIn(session.account("chat.settings@mail.example", "secret1"));
+        String token = session.account("chat.settings@mail.example", "secret1");
+        session.signIn(token);
+        me = session.user(token);
         // The device is online (the chat side looks through every network it has).
         StubSession.online();
-        // A phone has a default notification tone; so does this host.
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.NOTIFICATION_SOUND,
-                "file:///system/media/audio/notifications/Chime.ogg");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The chat dashboard's Settings menu item opens the chat settings.
+        activity = Robolectric.buildActivity(SettingsActivity.class,
+                DashboardJobsTest.openFromMenu(com.misarel.R.id.action_settings, SettingsActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
     }
 
     @After
     public void tearDown() {
+        chat.stop();
         server.stop();
     }
 
@@ -338,5 +340,20 @@ public class ChatSettingsJobsTest {
         feedback.descriptionEditText.append(new String(new char[20]).replace('\0', 'b'));
         assertEquals(text, feedback.descriptionEditText.getText().toString());
         assertEquals("Remaining: 10", feedback.characterCountView.getText().toString());
+    }
+
+    @Test
+    public void myProfileShowsTheSignedInUserAndANewEmailGoesToTheChatServer() {
+        tap(IdRes.layout_my_profile);
+        MyProfileFragment profile = activity.getProfileFragment();
+        assertEquals("First Last", profile.profileNameText.getText().toString());
+        assertEquals("chat.settings@mail.example", profile.editEmail.getText().toString());
+
+        profile.editEmail.setText("settings.new@example.org");
+        tap(app.R.id.profile_save);
+        String updated = activity.getString(app.chat.ResourceIds.msg_profile_updated);
+        chat.waitFor(() -> updated.equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+        java.util.Map<String, String> vcard = chat.server.account(me.mobile).vcard;
+        assertTrue(vcard.toString(), vcard.containsValue("settings.new@example.org"));
     }
 }
