@@ -32,13 +32,13 @@ public class FilterAdapter extends RecyclerView.Adapter {
     public List<String> pendingCategories = new ArrayList<>();
 
     /**
-     * The categories list seeds the selected names. The reference is stored as given, so the list
-     * is the caller's own.
+     * The categories list seeds the selected names. A copy is kept, so the caller's list stays its
+     * own.
      */
     public FilterAdapter(Context context, List<CategoryItem> items, boolean byItem, List<String> categories, FilterListener listener) {
         this.items = items;
         this.byItem = byItem;
-        pendingCategories = categories;
+        pendingCategories = new ArrayList<>(categories);
         this.listener = listener;
     }
 
@@ -58,8 +58,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
             String imageURL = "https://media.example/channel_category/".concat(item.icon);
             Picasso.get().load(imageURL).placeholder(R.drawable.ic_post_place_holder).fit().error(R.drawable.avatar).into(holder.icon);
         }
-        // Pending names move into selected on the first bind and are then cleared, which also
-        // empties the caller's list. Later binds add nothing.
+        // Pending names move into selected on the first bind and are then cleared (the adapter's
+        // copy, not the caller's list). Later binds add nothing.
         selected.addAll(pendingCategories);
         pendingCategories.clear();
         // Name matching runs only in index mode, and it only ever sets the check to VISIBLE.

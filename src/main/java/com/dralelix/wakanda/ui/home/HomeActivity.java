@@ -1695,7 +1695,8 @@ public class HomeActivity extends MvpActivity implements
         } else if (pendingScreen.equals(TodayFragment.class.getSimpleName())) {
             LocationSnapshot snapshot = new LocationSnapshot();
             snapshot.location = location;
-            EventBus.getDefault().post(snapshot);
+            // Sticky: the today feed reads it back with getStickyEvent and then removes it.
+            EventBus.getDefault().postSticky(snapshot);
         } else if (pendingScreen.equals(DiscoverFeedFragment.class.getSimpleName())) {
             LocationUpdate update = new LocationUpdate();
             update.location = location;

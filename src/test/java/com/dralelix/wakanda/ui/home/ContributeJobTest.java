@@ -13,6 +13,8 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.feed.model.MyAllPost;
+
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
@@ -37,7 +39,8 @@ import stub.rest.StubServer;
 
 /**
  * F11: contribute money to a post from its screen (contribute -> intro -> amount -> device lock
- * confirmation), paid from the reader's wallet on the REST stand-in.
+ * confirmation), paid from the reader's wallet on the REST stand-in; a feed row's contribute opens
+ * the same flow for its post.
  */
 @RunWith(AppTestRunner.class)
 public class ContributeJobTest {
@@ -106,6 +109,22 @@ public class ContributeJobTest {
         // The server takes the money from the reader, then gives it to the author.
         StubSession.waitFor(() -> new BigDecimal("45.00").compareTo(reader.balances.get("USD")) == 0
                 && new BigDecimal("5.00").compareTo(author.balances.get("USD")) == 0, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void contributeOnAFeedRowOpensTheContributionForThatPost() {
+        TodayFeedFragment feed = (TodayFeedFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TodayFeedFragment).findFirst().get();
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        StubSession.waitFor(() -> list.getChildCount() > 0);
+        StubSession.locate(-1.2921, 36.8219, "KE");
+        list.getChildAt(0).findViewById(R.id.btn_contribute).performClick();
+
+        StubSession.waitFor(() -> shown() instanceof ContributeIntroFragment, shown());
+        MyAllPost post = shown().getArguments().getParcelable("com.dralelix.wakanda.ui.home.today_post");
+        assertEquals("New mural", post.title);
+        shown().getView().findViewById(R.id.text_continue).performClick();
+        assertTrue(String.valueOf(shown()), shown() instanceof EnterMoneyFragment);
     }
 
     @Test
