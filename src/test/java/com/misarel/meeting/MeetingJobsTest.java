@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +18,11 @@ import app.base.MisaRelApplication;
 import app.chat.IdRes;
 import app.chat.meeting.MeetingSession;
 
+import com.dralelix.wakanda.MyApplication;
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+
+import java.util.List;
 
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
 import org.junit.After;
@@ -29,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * K4 meeting by link: the meetings screen creates a meeting id (3-4-3 letters), shows and copies
  * its link, and joining opens the conference screen for that room; the join action of a shared
- * link opens the room directly. Joining before creating only warns.
+ * link opens the room directly; a link tapped in another app opens it too, and a link with no
+ * meeting id is not taken. Joining before creating only warns.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = MisaRelApplication.class)
@@ -65,6 +73,30 @@ public class MeetingJobsTest {
         assertEquals(CustomMeetingActivity.class.getName(), started.getComponent().getClassName());
         JitsiMeetConferenceOptions options = started.getParcelableExtra("JitsiMeetConferenceOptions");
         assertEquals(id, options.getRoom());
+    }
+
+    @Test
+    @Config(application = MyApplication.class)
+    public void aMeetingLinkTappedElsewhereJoinsItsRoomAndALinkWithoutAnIdIsNotTaken() throws Exception {
+        ChatStub chat = new ChatStub();
+        try {
+            chat.signIn("254711000401", "secret");
+            PackageManager system = RuntimeEnvironment.getApplication().getPackageManager();
+            Intent bare = new Intent(Intent.ACTION_VIEW, Uri.parse("https://meeting.example/")).addCategory(Intent.CATEGORY_BROWSABLE);
+            assertTrue(system.queryIntentActivities(bare, 0).isEmpty());
+
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://meeting.example/abc-defg-hij")).addCategory(Intent.CATEGORY_BROWSABLE);
+            List<ResolveInfo> takers = system.queryIntentActivities(link, 0);
+            assertEquals(1, takers.size());
+            assertEquals(MeetingActivity.class.getName(), takers.get(0).activityInfo.name);
+            MeetingActivity opened = Robolectric.buildActivity(MeetingActivity.class, link).setup().get();
+            MeetingActivity joining = Robolectric.buildActivity(MeetingActivity.class, shadowOf(opened).getNextStartedActivity()).setup().get();
+            Intent conference = shadowOf(joining).getNextStartedActivity();
+            assertEquals(CustomMeetingActivity.class.getName(), conference.getComponent().getClassName());
+            assertEquals("abc-defg-hij", ((JitsiMeetConferenceOptions) conference.getParcelableExtra("JitsiMeetConferenceOptions")).getRoom());
+        } finally {
+            chat.stop();
+        }
     }
 
     @Test
