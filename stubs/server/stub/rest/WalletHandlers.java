@@ -20,8 +20,9 @@ final class WalletHandlers {
     static final Map<String, BigDecimal> USD_RATE = new LinkedHashMap<>();
     /** Transfer fee: 1% of the amount. */
     static final BigDecimal FEE_RATE = new BigDecimal("0.01");
-    /** Send-money destinations: iso code, alpha-3, name, dialling code. */
-    static final String[][] COUNTRIES = {{"NG", "NGA", "Nigeria", "234"}, {"GH", "GHA", "Ghana", "233"}, {"KE", "KEN", "Kenya", "254"}};
+    /** Send-money and airtime destinations: iso code, alpha-3, name, dialling code, local currency, its units per USD. */
+    static final String[][] COUNTRIES = {{"NG", "NGA", "Nigeria", "234", "NGN", "400"}, {"GH", "GHA", "Ghana", "233", "GHS", "12"},
+            {"KE", "KEN", "Kenya", "254", "KES", "130"}};
 
     static {
         USD_RATE.put("USD", BigDecimal.ONE);
@@ -199,8 +200,9 @@ final class WalletHandlers {
         });
 
         s.auth("POST", "transfer/checkCountry", r -> {
+            // The app sends the user's country as its dialling code (NetworkUtils.resolveCountryCode).
             String code = r.str("country_code", r.str("countryCode", ""));
-            for (String[] c : COUNTRIES) if (c[0].equalsIgnoreCase(code) || c[1].equalsIgnoreCase(code)) return Http.ok("Country supported");
+            for (String[] c : COUNTRIES) if (c[3].equals(code)) return Http.ok("Country supported");
             return Http.fail(422, "Transfers are not available in this country");
         });
 
@@ -309,25 +311,35 @@ final class WalletHandlers {
         });
 
         s.auth("POST", "airtime/msisdnInfo", r -> {
-            String msisdn = r.str("msisdn");
-            if (msisdn == null || msisdn.replaceAll("[^0-9]", "").length() < 6) return Http.fail(422, "Invalid number");
-            String operator = r.str("operator_id", "101");
+            // The number's country is the one whose dialling code it starts with; its operators are
+            // those airtime/operators lists (the first unless the user picked one) and its plans are
+            // 1, 5 and 10 USD in the country's currency.
+            String msisdn = r.str("msisdn", "").replaceAll("[^0-9]", "");
+            int country = airtimeCountry(msisdn);
+            if (country == 0) return Http.fail(422, "No airtime operator serves this number");
+            String operator = r.str("operator_id", country + "01");
+            if (!operator.equals(country + "01") && !operator.equals(country + "02")) return Http.fail(422, "This operator doesn't serve the number");
+            String[] c = COUNTRIES[country - 1];
             JsonArray products = new JsonArray();
             for (String amount : new String[]{"1", "5", "10"}) {
                 BigDecimal a = new BigDecimal(amount);
-                products.add(Http.obj("amount", amount, "rechargeAmount", amount, "defaultAmount", amount, "localAmount", amount,
+                String local = a.multiply(new BigDecimal(c[5])).toPlainString();
+                products.add(Http.obj("amount", amount, "rechargeAmount", local, "defaultAmount", amount, "localAmount", local,
                         "currency", "USD", "fee", fee(a).toPlainString(), "total_amount", a.add(fee(a)).toPlainString()));
             }
-            return Http.ok("Number info", Http.obj("msisdn", msisdn, "operatorid", operator, "operator", "Operator " + operator,
-                    "countryId", operator.substring(0, 1), "defaultCurrency", "USD", "localCurrency", "USD",
-                    "localCurrencySupported", true, "productList", products));
+            return Http.ok("Number info", Http.obj("msisdn", "+" + msisdn, "operatorid", operator,
+                    "operator", c[2] + (operator.endsWith("01") ? " Mobile" : " Tel"), "countryId", String.valueOf(country),
+                    "defaultCurrency", "USD", "localCurrency", c[4], "localCurrencySupported", true, "productList", products));
         });
 
         s.auth("POST", "airtime/topup", r -> {
+            // The product is a plan's recharge amount, in the currency of the number's country; the
+            // wallet pays its USD value.
+            int country = airtimeCountry(r.str("msisdn", "").replaceAll("[^0-9]", ""));
+            if (country == 0) return Http.fail(422, "No airtime operator serves this number");
             BigDecimal amount = r.amount("product");
-            if (amount == null) amount = r.amount("amount");
             if (amount == null || amount.signum() <= 0) return Http.fail(422, "Choose a product");
-            if (r.str("msisdn") == null) return Http.fail(422, "A number is required");
+            amount = amount.divide(new BigDecimal(COUNTRIES[country - 1][5]), 2, RoundingMode.HALF_UP);
             BigDecimal total = amount.add(fee(amount));
             String cur = "USD";
             if (st.balance(r.user, cur).compareTo(total) < 0) return Http.fail(402, "Insufficient balance");
@@ -337,6 +349,14 @@ final class WalletHandlers {
             return Http.ok("Airtime sent", Http.obj("transaction_id", tx.id, "msisdn", r.str("msisdn"),
                     "amount", amount.toPlainString(), "currency", cur));
         });
+    }
+
+    /** The airtime country (1-based, as airtime/countries numbers them) whose dialling code starts a number of at least 6 more digits; 0 for none. */
+    static int airtimeCountry(String msisdn) {
+        for (int i = 0; i < COUNTRIES.length; i++) {
+            if (msisdn.startsWith(COUNTRIES[i][3]) && msisdn.length() >= COUNTRIES[i][3].length() + 6) return i + 1;
+        }
+        return 0;
     }
 
     static BigDecimal fee(BigDecimal amount) {

@@ -108,15 +108,13 @@ public class NetworkUtils {
     }
 
     /**
-     * The stored form of a geocoder country code: the ISO alpha-3 code of the two-letter code
-     * (e.g. "NG" gives "NGA"); a code with no alpha-3 form is kept as given.
+     * The stored form of a geocoder country code: the country's dialling code, digits only, as the
+     * readers of the user's countryCode take it (e.g. "KE" gives "254"); a code with no dialling
+     * code is kept as given.
      */
     public static String resolveCountryCode(Context context, String countryCode) {
-        try {
-            return new java.util.Locale("", countryCode).getISO3Country();
-        } catch (java.util.MissingResourceException e) {
-            return countryCode;
-        }
+        int dialCode = io.michaelrocks.libphonenumber.android.PhoneNumberUtil.createInstance(context).getCountryCodeForRegion(countryCode);
+        return dialCode == 0 ? countryCode : String.valueOf(dialCode);
     }
 
     /** The whole content of a Uri the app may read (a picked file). */

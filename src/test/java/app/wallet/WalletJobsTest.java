@@ -138,12 +138,12 @@ public class WalletJobsTest {
         assertEquals("Pay Er", view.wallet.wakandaWallet.name);
 
         Location2 location = new Location2();
-        location.countryCode = "NG";
+        location.countryCode = "234";
         presenter.fetchBalance(location);
         waitFor(() -> view.balance != null);
         assertTrue(view.balance.success);
 
-        location.countryCode = "FR";
+        location.countryCode = "33";
         presenter.fetchBalance(location);
         waitFor(() -> shown.contains("error:Transfers are not available in this country"));
     }
@@ -199,16 +199,17 @@ public class WalletJobsTest {
         number.addProperty("msisdn", "2347012345678");
         number.addProperty("operator_id", "101");
         ApiClient.getInstance().apiService.getMsisdnInfo(auth, number).enqueue(new PlanCallback(new PlanRouter(), plans));
-        waitFor(() -> shown.contains("plans:2347012345678"));
+        waitFor(() -> shown.contains("plans:+2347012345678"));
 
         RechargePresenter recharge = new RechargePresenter(RuntimeEnvironment.getApplication());
         recharge.attachView(keep(new RechargeRecorder()));
-        number.addProperty("product", "5");
+        // A plan of 2000 NGN: 5 USD.
+        number.addProperty("product", "2000");
         ApiClient.getInstance().apiService.rechargeAirtime(auth, number).enqueue(new RechargeCallback(new RechargeRouter(), recharge));
         waitFor(() -> shown.contains("recharged:Airtime sent"));
         assertEquals(0, new BigDecimal("94.95").compareTo(payer.balances.get("USD")));
 
-        number.addProperty("product", "500");
+        number.addProperty("product", "200000");
         ApiClient.getInstance().apiService.rechargeAirtime(auth, number).enqueue(new RechargeCallback(new RechargeRouter(), recharge));
         waitFor(() -> shown.contains("rechargeError:Insufficient balance"));
     }

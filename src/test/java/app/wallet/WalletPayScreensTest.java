@@ -53,7 +53,6 @@ import com.dralelix.wakanda.ui.home.wallet.mobile_money_transfer.mobile_data_ent
 import com.dralelix.wakanda.ui.home.wallet.cash_pickup.CashProceedFragment;
 import com.dralelix.wakanda.ui.home.wallet.cash_pickup.cash_data_entry.CashFormFragment;
 import com.dralelix.wakanda.ui.home.wallet.airtime.EnterNumberFragment;
-import com.dralelix.wakanda.ui.home.wallet.airtime.airtime_country_selection.AirtimeCountryFragment;
 import com.dralelix.wakanda.ui.home.wallet.airtime.confirm_recharge.AirtimeConfirmFragment;
 import com.dralelix.wakanda.ui.home.wallet.airtime.view_plan.ViewPlanFragment;
 import com.getkeepsafe.taptargetview.TapTarget;
@@ -234,25 +233,35 @@ public class WalletPayScreensTest {
 
     @Test
     public void w8AirtimeForAKenyanNumberDialsItsCodeAndDebitsTheWallet() {
-        click(openPay(openWallet()).getView().findViewById(R.id.re_airtime));
-        EnterNumberFragment number = (EnterNumberFragment) shown();
-        click(number.getView().findViewById(R.id.linear_country_code));
-        AirtimeCountryFragment countries = (AirtimeCountryFragment) shown();
-        StubSession.waitFor(() -> countries.countryRecycler.getAdapter() != null, ShadowToast.getTextOfLatestToast());
-        click(row(countries.countryRecycler, R.id.text_country_name, "Kenya").findViewById(R.id.country_recycler_row));
+        EnterNumberFragment number = openAirtime();
+        // The phone is in Kenya: the label holds its dialling code.
         assertEquals("+254", number.textCountryCode.getText().toString());
         number.etMobile.setText("712345678");
         click(number.getView().findViewById(R.id.next_btn));
 
+        // The stand-in places the number by its code: a Kenyan operator, plans in shillings.
         StubSession.waitFor(() -> shown() instanceof ViewPlanFragment, ShadowToast.getTextOfLatestToast());
         ViewPlanFragment plans = (ViewPlanFragment) shown();
         assertEquals("+254712345678", plans.textNumber.getText().toString());
-        click(row(plans.amountRecycler, R.id.text_main_amount, "5").findViewById(R.id.relative_main_view));
+        assertEquals("Kenya Mobile", plans.textOperatorName.getText().toString());
+        click(row(plans.amountRecycler, R.id.text_main_amount, "650").findViewById(R.id.relative_main_view));
         AirtimeConfirmFragment confirm = (AirtimeConfirmFragment) shown();
         confirmWithDeviceCredential(confirm.getView().findViewById(R.id.proceed_btn));
         StubSession.waitFor(() -> shown() instanceof SuccessFragment, ShadowToast.getTextOfLatestToast());
-        // 5 and its 1% fee.
+        // 650 KES is 5 USD, and its 1% fee.
         assertEquals(0, new BigDecimal("94.95").compareTo(user.balances.get("USD")));
+    }
+
+    @Test
+    public void w8ANumberTheOperatorsCannotPlaceIsRefused() {
+        EnterNumberFragment number = openAirtime();
+        number.etMobile.setText("7123");
+        click(number.getView().findViewById(R.id.next_btn));
+
+        StubSession.waitFor(() -> shownText(home.getWindow().getDecorView(), "No airtime operator serves this number"),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() instanceof EnterNumberFragment);
+        assertEquals(0, new BigDecimal("100.00").compareTo(user.balances.get("USD")));
     }
 
     @Test
@@ -311,6 +320,21 @@ public class WalletPayScreensTest {
         StubSession.waitFor(() -> wallet.imagePay.isEnabled(), ShadowToast.getTextOfLatestToast());
         takeTour();
         return wallet;
+    }
+
+    /** My wallet, Pay, Airtime: the number screen. */
+    private EnterNumberFragment openAirtime() {
+        click(openPay(openWallet()).getView().findViewById(R.id.re_airtime));
+        return (EnterNumberFragment) shown();
+    }
+
+    /** Some text view under v shows this text (a snackbar's message, say). */
+    private static boolean shownText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shownText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** Taps the control, and the device's lock screen confirms it is the user. */
