@@ -9,15 +9,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talvotra.models.MessageDetail;
 import com.talvotra.models.PendingListData;
+import com.talvotra.utils.Utils;
 
 import java.util.List;
 
 import app.chat.R;
+import app.util2.AppUtilsKt;
 
 /**
- * Pending chat requests: one row per request, showing the requester's nickname and the message
- * that came with the request.
+ * Pending chat requests: one row per request, showing the requester's nickname and the text of
+ * the message that came with the request.
  */
 public final class PendingRequestAdapter extends RecyclerView.Adapter<PendingRequestAdapter.PendingViewHolder> {
     public final Context context;
@@ -38,7 +41,11 @@ public final class PendingRequestAdapter extends RecyclerView.Adapter<PendingReq
     public void onBindViewHolder(@NonNull PendingViewHolder holder, int position) {
         PendingListData item = pendingList.get(position);
         holder.nameText.setText(item.getNickname());
-        holder.messageText.setText(item.messageContent);
+        // The request's content is the sealed message body; it is opened as the message path
+        // opens a received body (decrypted with its message id, decoded, read as a MessageDetail).
+        MessageDetail detail = Utils.getGSONInstance().fromJson(
+                Utils.getUtfDecodedText(AppUtilsKt.decryptAes(item.messageContent, item.messageId)), MessageDetail.class);
+        holder.messageText.setText(detail == null ? "" : detail.getMessage());
     }
 
     @Override

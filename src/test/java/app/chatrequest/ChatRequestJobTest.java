@@ -46,7 +46,7 @@ import stub.xmpp.ChatServer;
 /**
  * M15 chat requests: a first message from someone who is not a friend yet becomes a pending
  * request on the server; the dashboard's pending tab (PendingReqFragment) lists it from the chat REST
- * stand-in; accepting it (the request's accept action: com.contus.request.friendrequest through
+ * stand-in, with the text that came with it; accepting it (the request's accept action: com.contus.request.friendrequest through
  * ChatService) makes the two friends on the server and in the app, tells the requester, and the
  * tab is empty again.
  */
@@ -120,6 +120,8 @@ public class ChatRequestJobTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         assertEquals("Bob Builder", ((TextView) list.getChildAt(0).findViewById(R.id.text_chat_name)).getText().toString());
+        // The row shows the request's text, opened as the message path opens a received body.
+        assertEquals("Hello, it's Bob", ((TextView) list.getChildAt(0).findViewById(R.id.text_chat_message)).getText().toString());
 
         // The request's accept action, as its button's listener sends it.
         StanzaCollector answers = bobClient.createStanzaCollector(new StanzaExtensionFilter("chatrequest", "urn:xmpp:chatrequest"));
