@@ -1,8 +1,13 @@
 package app.dashboard
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.DiffUtil
 import app.call.CallLogUtils
 import app.dashboard2.DashboardRepository
@@ -10,12 +15,14 @@ import app.chat.store.DataCleaner
 import app.network.ApiService2
 import com.talvotra.utils.Utils
 import com.talvotra.model.CallLogs
+import com.talvotra.model.Message
 import com.talvotra.model.Recent
 import com.talvotra.model.Roster
 import com.talvotra.models.PendingListData
 import com.talvotra.models.RecentSearch
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedList
@@ -83,10 +90,36 @@ class DashboardViewModel(@JvmField val repository: DashboardRepository, val call
     val selectedRoomIds = ArrayList<String>()
     val callLogDiffResult = MutableLiveData<DiffUtil.DiffResult>()
 
+    /**
+     * The chat service's message broadcasts: a message received (com.contus.msgcallback) has the
+     * recent chats read again, so its chat's row leads with it; then the message id, or that of a
+     * message whose status changed (com.contus.msgstatus), is posted on [recentUpdates], which
+     * redraws its row. Nothing is posted before the page has read the list once.
+     */
+    private val messageReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.action == "com.contus.msgcallback") {
+                val mid = Utils.getGSONInstance().fromJson(intent.getStringExtra("message"), Message::class.java)?.mid ?: return
+                viewModelScope.launch {
+                    readRecentChats()
+                    recentUpdates.value = mid
+                }
+            } else if (recentChatList.value != null) {
+                recentUpdates.value = intent.getStringExtra("messageId")
+            }
+        }
+    }
+
     init {
         // The call-log page only observes callLogDiffResult, so the logs are read (newest first)
         // as soon as the model is made.
         viewModelScope.launch { loadCallLogs() }
+        LocalBroadcastManager.getInstance(repository.application).registerReceiver(messageReceiver,
+                IntentFilter("com.contus.msgcallback").apply { addAction("com.contus.msgstatus") })
+    }
+
+    override fun onCleared() {
+        LocalBroadcastManager.getInstance(repository.application).unregisterReceiver(messageReceiver)
     }
 
     /**
@@ -94,13 +127,15 @@ class DashboardViewModel(@JvmField val repository: DashboardRepository, val call
      * rebinds the whole list.
      */
     fun fetchRecentChats() {
-        viewModelScope.launch {
-            val recents = repository.getRecentChats()
-            recentList.clear()
-            recentList.addAll(recents)
-            recentChatList.value = recentList
-            recentDiff.value = null
-        }
+        viewModelScope.launch { readRecentChats() }
+    }
+
+    private suspend fun readRecentChats() {
+        val recents = repository.getRecentChats()
+        recentList.clear()
+        recentList.addAll(recents)
+        recentChatList.value = recentList
+        recentDiff.value = null
     }
 
     /**
@@ -117,10 +152,17 @@ class DashboardViewModel(@JvmField val repository: DashboardRepository, val call
      * LiveData.
      */
     fun callFilterRecentChatsAsync(searchKey: String) {
-        viewModelScope.launch { filterRecentChats(searchKey) }
-        viewModelScope.launch { filterContacts(searchKey) }
-        viewModelScope.launch { filterMessages(searchKey) }
+        // A search replaces the one before it (the next letter typed), whose matches would
+        // otherwise be added to the new ones.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
+            launch { filterRecentChats(searchKey) }
+            launch { filterContacts(searchKey) }
+            launch { filterMessages(searchKey) }
+        }
     }
+
+    private var searchJob: Job? = null
 
     /**
      * Reads the chat contacts and posts the changes against the shown list on [diffLiveData].

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -48,8 +49,8 @@ import app.dashboard.chats.RecentSearchAdapter;
 import app.util2.AppUtilsKt;
 
 /**
- * The chat dashboard's menus: M6 the chats page's search and its selection menu (pin, mark read,
- * delete), and M2 the settings item, which reaches the status screen whose new status goes to the
+ * The chat dashboard: M6 a new message shows on the open chats page; the page's search and its
+ * selection menu (pin, mark read, delete), and M2 the settings item, which reaches the status screen whose new status goes to the
  * chat server. The other items are followed by the jobs they open (GroupJobsTest,
  * WebSessionsScreenJobTest).
  */
@@ -140,6 +141,24 @@ public class DashboardJobsTest {
         return menu;
     }
 
+    /** The last message the chats page's first row shows. */
+    private static String firstRowMessage(RecyclerView list) {
+        return ((TextView) firstRow(list).findViewById(R.id.text_chat_message)).getText().toString();
+    }
+
+    @Test
+    public void aNewMessageShowsOnTheOpenChatsPage() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        RecyclerView list = chatsPage(dashboard).listRecent;
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        benSends("Lunch at one?", "m6-first");
+        chat.waitFor(() -> list.getAdapter().getItemCount() == 1 && "Lunch at one?".equals(firstRowMessage(list)), "the new chat");
+        benSends("Or at two?", "m6-second");
+        chat.waitFor(() -> list.getAdapter().getItemCount() == 1 && "Or at two?".equals(firstRowMessage(list)), "the next message");
+    }
+
     @Test
     public void theChatsPageSearchesAndItsSelectionMenuPinsMarksReadAndDeletes() throws Exception {
         benSends("Lunch at one?", "m6-lunch");
@@ -152,10 +171,14 @@ public class DashboardJobsTest {
 
         // The search item looks for chats by name; clearing it restores the list.
         SearchView search = (SearchView) toolbar(dashboard).getMenu().findItem(R.id.action_search).getActionView();
+        // The user types the name letter by letter; Ben, a contact with a chat, is listed once.
+        search.setQuery("B", false);
         search.setQuery("Be", false);
         RecentMsgFragment page = chatsPage(dashboard);
         chat.waitFor(() -> list.getAdapter() instanceof RecentSearchAdapter
                 && page.mRecentSearchList.stream().anyMatch(found -> ben.equals(found.getJid())), "the search");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, page.mRecentSearchList.stream().filter(found -> ben.equals(found.getJid())).count());
         search.setQuery("", false);
         assertFalse(list.getAdapter() instanceof RecentSearchAdapter);
 
