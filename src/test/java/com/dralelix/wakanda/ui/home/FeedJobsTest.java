@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -117,6 +118,11 @@ public class FeedJobsTest {
         RecyclerView rows = filter.getView().findViewById(R.id.filter_recycler);
         StubSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
         laidOut(rows).findViewHolderForAdapterPosition(1).itemView.performClick(); // Sports
+        // The list is drawn again with the ticked row's check mark before the user taps Filter.
+        ShadowLooper.idleMainLooper();
+        View sports = laidOut(rows).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Sports", ((TextView) sports.findViewById(R.id.text_id_filter_recyc)).getText().toString());
+        assertEquals(View.VISIBLE, sports.findViewById(R.id.check_id_filter_recyc).getVisibility());
         filter.getView().findViewById(R.id.filterBtn).performClick();
 
         StubSession.waitFor(() -> titles(discover.posts).size() == 2, titles(discover.posts));
