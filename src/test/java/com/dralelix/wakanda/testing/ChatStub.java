@@ -237,7 +237,7 @@ public final class ChatStub {
             return home[0] && signedIn(mobile);
         };
         // The first sign-in in a JVM loads Smack and TLS: it may take longer than StubSession's
-        // wait (up to 40 s in all).
+        // wait (up to 80 s in all).
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

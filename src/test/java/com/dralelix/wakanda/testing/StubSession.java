@@ -183,7 +183,7 @@ public final class StubSession {
 
     /** Idles the main looper until done; on time-out the message shows what the screen showed. */
     public static void waitFor(BooleanSupplier done, Object shown) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("no answer in time; shown " + shown, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
