@@ -119,6 +119,12 @@ final class ChatRestHandlers {
             return Http.okData("Media uploaded", Http.obj("fileToken", token));
         });
 
+        // Download of an upload by its id (the last segment of its fileToken), as a chat message names it.
+        s.auth("GET", "media/{id}", r -> {
+            byte[] file = st.chatMedia.get("files/" + r.param("id"));
+            return file == null ? Http.fail(404, "Unknown file") : Http.file(file);
+        });
+
         // Feedback fields travel as query values; a fileToken must name a file uploaded above.
         s.auth("POST", "users/feedback", r -> {
             String description = r.str("description");

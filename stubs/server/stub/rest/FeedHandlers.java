@@ -423,9 +423,17 @@ final class FeedHandlers {
         return o;
     }
 
+    /** The name of a category the app sent by its id (its position in CATEGORIES, from 1); a name stays. */
+    static String categoryName(String category) {
+        for (int i = 0; i < CATEGORIES.size(); i++) {
+            if (String.valueOf(i + 1).equals(category)) return CATEGORIES.get(i);
+        }
+        return category;
+    }
+
     static JsonObject channelJson(Store st, Store.Channel c, Store.User viewer) {
         JsonObject o = Http.obj("channel_slug", c.slug, "title", c.title, "description", c.description,
-                "category", c.category, "image", c.image, "is_paid", c.paid, "currency", c.currency,
+                "category", categoryName(c.category), "image", c.image, "is_paid", c.paid, "currency", c.currency,
                 "price", c.price, "subscribers_count", c.subscribers.size());
         o.addProperty("is_subscribed", c.subscribers.contains(viewer.id) ? 1 : 0);
         o.addProperty("my_channel", c.ownerId == viewer.id ? 1 : 0);

@@ -85,10 +85,11 @@ final class Http {
         }
     }
 
-    /** A reply: HTTP status plus the JSON document. */
+    /** A reply: HTTP status plus the JSON document (or a file's bytes). */
     static final class Res {
         final int status;
         final JsonElement body;
+        byte[] file;
 
         Res(int status, JsonElement body) {
             this.status = status;
@@ -127,6 +128,13 @@ final class Http {
 
     static Res ok(String message) {
         return ok(message, null);
+    }
+
+    /** A file sent as it is. */
+    static Res file(byte[] data) {
+        Res r = new Res(200, null);
+        r.file = data;
+        return r;
     }
 
     static Res fail(int status, String message) {
@@ -170,8 +178,8 @@ final class Http {
     }
 
     static void send(HttpExchange ex, Res res) throws IOException {
-        byte[] out = GSON.toJson(res.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = res.file != null ? res.file : GSON.toJson(res.body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", res.file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(res.status, out.length);
         ex.getResponseBody().write(out);
         ex.close();

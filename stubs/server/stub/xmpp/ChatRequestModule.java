@@ -30,10 +30,7 @@ public final class ChatRequestModule extends HandlerModule {
     static final String CONTENT = "urn:xmpp:content";
     static final String CHAT_REQUEST = "urn:xmpp:chatrequest";
 
-    /**
-     * The chat backend's table of requests; a test that also runs the REST stand-in shares that
-     * server's table here (requests = rest.store().chatRequests).
-     */
+    /** The chat backend's table of requests; ChatServer.serve makes it the REST stand-in's table. */
     public volatile List<Store.ChatRequest> requests = java.util.Collections.synchronizedList(new ArrayList<Store.ChatRequest>());
 
     public ChatRequestModule(ChatServer chat) {

@@ -223,10 +223,13 @@ public final class ChatServer {
 
     /**
      * Serves the REST stand-in's chat side: its sign-ins make their users' chat accounts here, and
-     * its users/config gives the app this server's settings.
+     * its users/config gives the app this server's settings; the messages kept for offline users
+     * and the chat requests are the REST store's tables (users/delivered, users/chat/requestList).
      */
     public void serve(stub.rest.Store store) throws Exception {
         if (account(ADMIN) == null) addUser(ADMIN, java.util.UUID.randomUUID().toString());
+        module(OfflineModule.class).kept = store.offlineMessages;
+        module(ChatRequestModule.class).requests = store.chatRequests;
         store.chat = new stub.rest.Store.ChatAccounts() {
             @Override
             public void provision(String user, String password) {

@@ -17,10 +17,7 @@ import org.apache.vysper.xmpp.stanza.Stanza;
 
 public final class OfflineModule extends HandlerModule {
 
-    /**
-     * The kept messages by id; a test that also runs the REST stand-in shares that server's table
-     * here (kept = rest.store().offlineMessages).
-     */
+    /** The kept messages by id; ChatServer.serve makes it the REST stand-in's table. */
     public volatile Map<String, Map<String, String>> kept = new ConcurrentHashMap<>();
 
     public OfflineModule(ChatServer chat) {

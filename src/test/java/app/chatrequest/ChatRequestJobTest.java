@@ -71,7 +71,6 @@ public class ChatRequestJobTest {
         chat = new ChatStub();
         chat.account(ME, PASSWORD, "Mary");
         bob = chat.account(BOB, PASSWORD, "Bob");
-        chat.server.module(ChatRequestModule.class).requests = rest.store().chatRequests;
         chat.signIn(ME, PASSWORD);
         StubSession.online();
     }

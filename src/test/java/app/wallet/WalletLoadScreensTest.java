@@ -48,7 +48,6 @@ import com.dralelix.wakanda.ui.home.wallet.transaction_history.WalletHistoryFrag
 import com.google.gson.JsonObject;
 import com.talvotra.utils.SharedPreferenceManager;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -67,7 +66,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -181,7 +179,7 @@ public class WalletLoadScreensTest {
     }
 
     @Test
-    public void w5BankTransferShowsTheAccountNumberToQuoteAndCopiesIt() {
+    public void w5BankTransferShowsTheAccountNumberToQuoteCopiesAndSharesIt() {
         LoadWalletFragment load = openLoadWallet();
         click(load, R.id.relative_banks);
         LoadBankFragment bank = (LoadBankFragment) shown();
@@ -202,6 +200,14 @@ public class WalletLoadScreensTest {
             click(bank, detail[1]);
             assertEquals(value, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         }
+
+        // Share: a picture of the details, saved in Pictures, goes to the share chooser.
+        click(bank, R.id.img_share);
+        Intent chooser = started(RuntimeEnvironment.getApplication(), Intent.ACTION_CHOOSER);
+        assertNotNull(chooser);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -237,10 +243,6 @@ public class WalletLoadScreensTest {
 
         // Share: storage permissions through Dexter, then the receipt is saved as a picture and shared.
         Application app = RuntimeEnvironment.getApplication();
-        // One shared storage volume, as on a device (its Pictures folder lies under its root).
-        File storage = new File(app.getFilesDir(), "storage");
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         receipt.findViewById(R.id.ll_share_receipt).performClick();
         idle();

@@ -45,7 +45,6 @@ import app.util2.AppUtilsKt;
 import app.ui.chart.UserRepository;
 import stub.rest.Store;
 import stub.rest.StubServer;
-import stub.xmpp.OfflineModule;
 
 /**
  * M18 offline push: the manifest's messaging service (MyMessagingService over
@@ -199,7 +198,6 @@ public class PushNotificationJobsTest {
             String benJid = chat.account(ben, "secret2", "Ben");
             chat.befriend(me, ben);
             chat.befriend(ben, me);
-            chat.server.module(OfflineModule.class).kept = rest.store().offlineMessages;
             chat.signIn(me, "secret1");
             SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
             // The phone goes offline: its chat connection ends.

@@ -1,6 +1,7 @@
 package com.bumptech.glide;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -12,11 +13,13 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Stand-in for Glide's RequestBuilder: into(view) shows a local model at once (a drawable
- * resource id, a File, a file/content Uri or its text); an http(s) address shows the placeholder
- * (or leaves the view as it is), since nothing is fetched here. A local model that can't be shown
+ * resource id, or the picture decoded from a File, a file/content Uri or its text); an http(s)
+ * address shows the placeholder (or leaves the view as it is), since nothing is fetched here. A local model that can't be shown
  * is reported to the listener and then shows the error (else the placeholder) picture.
  */
 public class RequestBuilder<TranscodeType> {
@@ -62,11 +65,11 @@ public class RequestBuilder<TranscodeType> {
         if (model instanceof Integer) {
             view.setImageResource((Integer) model);
         } else if (model instanceof File) {
-            view.setImageURI(Uri.fromFile((File) model));
+            view.setImageDrawable(decoded(view, Uri.fromFile((File) model)));
         } else if (model instanceof Uri) {
-            view.setImageURI((Uri) model);
+            view.setImageDrawable(decoded(view, (Uri) model));
         } else if (model instanceof String) {
-            view.setImageURI(Uri.parse((String) model));
+            view.setImageDrawable(decoded(view, Uri.parse((String) model)));
         } else {
             view.setImageDrawable(null);
         }
@@ -86,6 +89,21 @@ public class RequestBuilder<TranscodeType> {
                 show(view, options.getPlaceholderDrawable(), options.getPlaceholderId());
             }
         }
+    }
+
+    /** The picture a file path, file or content Uri holds, decoded as Glide does; null when it holds none. */
+    private static Drawable decoded(ImageView view, Uri uri) {
+        Bitmap bitmap;
+        if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
+            bitmap = BitmapFactory.decodeFile(uri.getPath());
+        } else {
+            try (InputStream in = view.getContext().getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException | RuntimeException e) {
+                bitmap = null;
+            }
+        }
+        return bitmap == null ? null : new BitmapDrawable(view.getResources(), bitmap);
     }
 
     private static void show(ImageView view, Drawable drawable, int resourceId) {

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.dralelix.wakanda.R;
@@ -37,9 +35,6 @@ public class LockOnReturnTest {
     @Test
     public void comingBackToTheAppAsksForThePinAndForgotPinShowsTheRefusal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The process start runs the manifest's lifecycle-process provider (Robolectric installs none).
-        ProviderInfo lifecycle = app.getPackageManager().resolveContentProvider(app.getPackageName() + ".lifecycle-process", 0);
-        Robolectric.setupContentProvider(Class.forName(lifecycle.name).asSubclass(ContentProvider.class), lifecycle.authority);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> splash = Robolectric.buildActivity(type, launcher).setup();

@@ -3,6 +3,7 @@ package com.dralelix.wakanda.testing;
 import android.location.Address;
 import android.location.Geocoder;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
@@ -30,11 +33,16 @@ import org.robolectric.internal.bytecode.Sandbox;
  * this machine's su is not found), with a geocoder that knows the places a test puts the device
  * (StubSession.locate); {@code -Dwakanda.location=latitude,longitude,countryCode} gives every test
  * (and the README's start command) that location fix.
+ * As the system does at a process start, the manifest's content providers are installed before the
+ * Application's onCreate (lifecycle-process's initializer, the file providers). As on a phone, a
+ * spinner tells its listener of a selection on its next layout, and the device has one shared
+ * storage volume whose public folders (Pictures...) lie under its root.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static {
         FakeAndroidKeyStore.install();
         System.setProperty("java.vm.name", "Dalvik");
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     private static final String[][] PROCESS_SINGLETONS = {
@@ -134,15 +142,17 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        Class<?> device = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(StubSession.class.getName());
+        device.getMethod("sharedStorage").invoke(null);
         // A phone has a default notification tone.
-        bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(StubSession.class.getName())
-                .getMethod("defaultTone").invoke(null);
+        device.getMethod("defaultTone").invoke(null);
         String location = System.getProperty("wakanda.location");
         if (location != null && !location.isEmpty()) {
             String[] fix = location.split(",");
-            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(StubSession.class.getName())
-                    .getMethod("locate", double.class, double.class, String.class)
+            device.getMethod("locate", double.class, double.class, String.class)
                     .invoke(null, Double.parseDouble(fix[0]), Double.parseDouble(fix[1]), fix[2]);
         }
     }
@@ -165,6 +175,11 @@ public class AppTestRunner extends RobolectricTestRunner {
             fields.add(new Object[] {holder, "instance", null});
         }
         fields.addAll(Arrays.asList(PROCESS_FLAGS));
+        try {
+            newProcessProviders(bootstrappedMethod.getDeclaringClass().getClassLoader());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         for (Object[] field : fields) {
             try {
                 Field value = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass((String) field[0]).getDeclaredField((String) field[1]);
@@ -175,5 +190,33 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
         }
         super.afterTest(method, bootstrappedMethod);
+    }
+
+    /**
+     * What the manifest's providers keep for the process, as a new process has it: the file
+     * providers' paths (of this test's folders) and the process lifecycle, which the next start's
+     * initializer attaches afresh.
+     */
+    private static void newProcessProviders(ClassLoader loader) throws ReflectiveOperationException {
+        Field paths = loader.loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        Field dispatcher = loader.loadClass("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        dispatcher.setAccessible(true);
+        ((AtomicBoolean) dispatcher.get(null)).set(false);
+        Class<?> owner = loader.loadClass("androidx.lifecycle.ProcessLifecycleOwner");
+        Object process = owner.getMethod("get").invoke(null);
+        Constructor<?> make = owner.getDeclaredConstructor();
+        make.setAccessible(true);
+        Object fresh = make.newInstance();
+        for (String name : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent", "mHandler"}) {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(process, field.get(fresh));
+        }
+        Field registry = owner.getDeclaredField("mRegistry");
+        registry.setAccessible(true);
+        registry.set(process, loader.loadClass("androidx.lifecycle.LifecycleRegistry")
+                .getConstructor(loader.loadClass("androidx.lifecycle.LifecycleOwner")).newInstance(process));
     }
 }

@@ -65,9 +65,6 @@ public class ChannelJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A spinner tells its listener of a selection on its next layout, as on a device (by
-        // default the host tells it at once, before the subscribe screen has its presenter).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = StubServer.startForApp();
         session = new StubSession(server);
         owner = server.store().addUser("254711000601", "KEN", "studio@mail.example", "secret2", "Esi", "Owusu");
@@ -80,7 +77,6 @@ public class ChannelJobsTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Signs the account in from the launcher through the sign-in screen. */

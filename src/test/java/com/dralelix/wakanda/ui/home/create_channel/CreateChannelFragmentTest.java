@@ -161,6 +161,7 @@ public class CreateChannelFragmentTest {
         tapFirstChannel(channelList);
         CreateChannelFragment edit = (CreateChannelFragment) shown();
         assertEquals("Nairobi Eats", String.valueOf(edit.etChannelName.getText()));
+        assertEquals("Sports", String.valueOf(edit.catName.getText()));
         edit.etChannelDescription.setText("Street food and markets");
         edit.shareTextView.performClick();
         StubSession.waitFor(() -> !(shown() instanceof CreateChannelFragment));
