@@ -3,7 +3,8 @@
  * blocking send: the roster (jabber:iq:roster: each contact with its vCard inside <profile>),
  * vCards (vcard-temp: get any account's, set one's own), the block list (urn:xmpp:blocking, kept
  * per account, pushed to the user's sessions and told to the blocked user) and the session query
- * (jabber:iq:user_activities status="user_session": answered when the user is signed in elsewhere)
+ * (jabber:iq:user_activities status="user_session": answered when the user is signed in elsewhere;
+ * status="register_notify": the user's contacts are told to fetch their rosters again)
  * and last activity (jabber:iq:last: 0 seconds while the user is online, else the seconds since the
  * user last sent anything through the server).
  * As the app's chat server does (XEP-0153), a user's available presence carries the photo hash of
@@ -46,7 +47,7 @@ final class ChatCoreModule extends HandlerModule {
         handle(ROSTER, new RosterHandler());
         handle(VCARD, new VcardHandler());
         handle(BLOCKING, new BlockingHandler());
-        handle(ACTIVITIES, new SessionHandler());
+        handle(ACTIVITIES, new SessionHandler(), new RegisterNotifyHandler());
         handle(DISCO_ITEMS, new ServerItemsHandler());
         handle(LAST, new LastActivityHandler());
         handle("jabber:client", new PushReplyHandler());
@@ -329,6 +330,39 @@ final class ChatCoreModule extends HandlerModule {
         @Override
         protected Stanza handleResult(IQStanza stanza, ServerRuntimeContext rc, SessionContext session) {
             return null;
+        }
+    }
+
+    /**
+     * status="register_notify" (to the user's own jid, once a sign-in is confirmed): the accounts
+     * that have the user among their contacts are told with a presence carrying the user-activities
+     * query, on which their apps fetch their rosters again; the sender gets a result.
+     */
+    final class RegisterNotifyHandler extends DefaultIQHandler {
+        @Override
+        public boolean verify(Stanza stanza) {
+            return super.verify(stanza) && stanza.getFirstInnerElement() != null
+                    && "register_notify".equals(stanza.getFirstInnerElement().getAttributeValue("status"));
+        }
+
+        @Override
+        protected boolean verifyNamespace(Stanza stanza) {
+            return verifyInnerNamespace(stanza, ACTIVITIES);
+        }
+
+        @Override
+        protected Stanza handleSet(IQStanza stanza, ServerRuntimeContext rc, SessionContext session) {
+            String me = ChatServer.user(session);
+            try {
+                for (ChatServer.Account other : chat.accounts.values()) {
+                    if (other.jid.equals(me) || !other.roster.contains(me)) continue;
+                    chat.deliver(other.jid, StanzaBuilder.createPresenceStanza(EntityImpl.parse(me), EntityImpl.parse(other.jid), null, null, null, null)
+                            .startInnerElement("query", ACTIVITIES).addAttribute("status", "register_notify").endInnerElement().build());
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return result(stanza, session).build();
         }
     }
 

@@ -5,6 +5,7 @@
  * modules listed in modules() (each returns the same dictionaries
  * from every getHandlerDictionaries() call), which keep their state here (each account's roster, vCard, block
  * list and accepted chat requests). startForApp() points the app's chat settings (wakanda.xmpp.domain/host/port) at it.
+ * A client's closing stream tag is answered and its connection closed (StreamEnd).
  */
 package stub.xmpp;
 
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
@@ -32,6 +34,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.buffer.SimpleBufferAllocator;
+import org.apache.mina.core.filterchain.IoFilterAdapter;
+import org.apache.mina.core.session.IoSession;
 import org.apache.mina.transport.socket.SocketAcceptor;
 import org.apache.vysper.mina.TCPEndpoint;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
@@ -167,6 +171,7 @@ public final class ChatServer {
         SocketAcceptor acceptor = (SocketAcceptor) acceptorField.get(endpoint);
         acceptor.getSessionConfig().setMinReadBufferSize(65536);
         acceptor.getSessionConfig().setReadBufferSize(65536);
+        acceptor.getFilterChain().addBefore("xmppCodec", "streamEnd", new StreamEnd());
         List<HandlerDictionary> own = new ArrayList<>();
         running = modules();
         for (Module module : running) {
@@ -174,6 +179,31 @@ public final class ChatServer {
             own.addAll(module.getHandlerDictionaries());
         }
         putFirst(own);
+    }
+
+    /**
+     * A client's closing stream tag is answered with the server's own and the connection is closed,
+     * which ends the user's session (RFC 6120 4.4): Vysper 0.7 ignores the tag, so a client that
+     * logs out would wait for the answer and stay online until its reply timeout.
+     */
+    private static final class StreamEnd extends IoFilterAdapter {
+        private static final String CLOSE = "</stream:stream>";
+
+        @Override
+        public void messageReceived(NextFilter next, IoSession session, Object message) throws Exception {
+            boolean closing = false;
+            if (message instanceof IoBuffer) {
+                IoBuffer copy = ((IoBuffer) message).duplicate();
+                byte[] text = new byte[copy.remaining()];
+                copy.get(text);
+                closing = new String(text, StandardCharsets.UTF_8).contains(CLOSE);
+            }
+            next.messageReceived(session, message);
+            if (closing) {
+                session.write(IoBuffer.wrap(CLOSE.getBytes(StandardCharsets.UTF_8)));
+                session.close(false);
+            }
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +18,28 @@ import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talvotra.service.MediaService;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.chat.R;
@@ -35,11 +51,13 @@ import app.chat.holder.ReceivedLocationHolder;
 import app.chat.holder.ReceivedTextHolder2;
 import app.chat.store.DataCleaner;
 
+import stub.rest.StubServer;
+
 /**
  * M9 received media: pictures, files, voice, location and contacts sent by a friend through the
  * chat server each show in their own row (times as clock times, the friend's name as the title,
  * "Online" under it while the friend is connected); a tap on a picture not on the phone yet
- * starts its download.
+ * downloads it from the chat backend.
  */
 @RunWith(AppTestRunner.class)
 public class ReceivedKindsJobTest {
@@ -47,10 +65,16 @@ public class ReceivedKindsJobTest {
     private static final String ME = "254711000701";
     private static final String FRIEND = "254711000702";
 
+    // One REST stand-in for the class: the media address is read once per process
+    // (MediaUploadHelper.UPLOAD_ENDPOINT), as on a phone.
+    private static StubServer rest;
     private ChatStub chat;
 
     @Before
     public void setUp() throws Exception {
+        if (rest == null) {
+            rest = StubServer.startForApp();
+        }
         chat = new ChatStub();
         StubSession.online();
     }
@@ -58,6 +82,11 @@ public class ReceivedKindsJobTest {
     @After
     public void tearDown() {
         chat.stop();
+    }
+
+    @AfterClass
+    public static void stopRest() {
+        rest.stop();
     }
 
     private static JsonObject media(String type, String fileName, String caption) {
@@ -75,6 +104,19 @@ public class ReceivedKindsJobTest {
 
     @Test
     public void everyKindShowsInItsRowAndAPictureDownloadsOnTap() throws Exception {
+        // The friend's phone uploads its picture to the chat backend and names it by its id.
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        String friendToken = new StubSession(rest).account("ben7@mail.example", "secret-2");
+        Request upload = new Request.Builder().url(rest.baseUrl() + "media").header("Authorization", "Bearer " + friendToken)
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "beach.jpg",
+                        RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray())).build()).build();
+        String fileToken;
+        try (Response uploaded = new OkHttpClient().newCall(upload).execute()) {
+            fileToken = new JsonParser().parse(uploaded.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("fileToken").getAsString();
+        }
+        String fileId = fileToken.substring(fileToken.lastIndexOf('/') + 1);
         String me = chat.account(ME, "secret-1", "Ann");
         String friendJid = chat.account(FRIEND, "secret-2", "Ben");
         chat.befriend(ME, FRIEND);
@@ -104,7 +146,9 @@ public class ReceivedKindsJobTest {
         contact.add("contact", card);
 
         ChatScreenRoute.friendSends(friend, me, "kind0001", ChatScreenRoute.detail("text", "Here is everything"));
-        ChatScreenRoute.friendSends(friend, me, "kind0002", media("image", "beach.jpg", "The beach"));
+        JsonObject pictureDetail = media("image", "beach.jpg", "The beach");
+        pictureDetail.getAsJsonObject("media").addProperty("file_url", fileId);
+        ChatScreenRoute.friendSends(friend, me, "kind0002", pictureDetail);
         ChatScreenRoute.friendSends(friend, me, "kind0003", media("file", "minutes.pdf", ""));
         ChatScreenRoute.friendSends(friend, me, "kind0004", media("audio", "voice.aac", ""));
         ChatScreenRoute.friendSends(friend, me, "kind0005", location);
@@ -138,6 +182,14 @@ public class ReceivedKindsJobTest {
         assertNotEquals(null, download);
         assertEquals("com.misarel.service.action.ACTION_DOWNLOAD_MEDIA", download.getAction());
         assertTrue(download.getStringExtra("message").contains("kind0002"));
+        // MediaService fetches the kept upload and the message keeps the file on the phone.
+        Robolectric.buildService(MediaService.class, download).create().startCommand(0, 1);
+        StubSession.waitFor(() -> {
+            String path = DataCleaner.messageStore.findMessage("kind0002").getMsgBody().getMedia().getLocalPath();
+            return path != null && new File(path).exists();
+        }, "the picture downloaded");
+        File got = new File(DataCleaner.messageStore.findMessage("kind0002").getMsgBody().getMedia().getLocalPath());
+        assertTrue(Arrays.equals(jpeg.toByteArray(), Files.readAllBytes(got.toPath())));
         RecyclerView list = screen.findViewById(R.id.view_chat_list);
         assertEquals(6, list.getAdapter().getItemCount());
     }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,6 +41,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.net.Uri;
 import android.view.View;
 
@@ -48,6 +52,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.IdRes;
 import app.chat.R;
 import app.chat.store.DataCleaner;
+import app.files.FileListAdapter;
 import app.files.FileListDialog;
 import app.util2.AppUtilsKt;
 import f.a.share.model.ChatPayload;
@@ -127,6 +132,14 @@ public class SendAttachmentsJobTest {
         FileListDialog dialog = (FileListDialog) screen.getSupportFragmentManager().findFragmentByTag(FileListDialog.class.getName());
         assertEquals(kind, dialog.files.get(0).caption);
         assertEquals(duration, dialog.files.get(0).body);
+        if ("image".equals(kind)) {
+            // A picture shows itself in the list.
+            RecyclerView list = dialog.recyclerView;
+            list.measure(0, 0);
+            list.layout(0, 0, 600, 800);
+            ImageView thumbnail = ((FileListAdapter.FileViewHolder) list.findViewHolderForAdapterPosition(0)).thumbnailImage;
+            assertTrue(thumbnail.getDrawable() instanceof BitmapDrawable);
+        }
         dialog.getView().findViewById(IdRes.ok_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -166,6 +179,19 @@ public class SendAttachmentsJobTest {
         JsonObject detail = friendGotDetail(sent.getMid());
         assertEquals("file", detail.get("message_type").getAsString());
         assertTrue(detail.toString(), detail.toString().contains(fileUrl));
+    }
+
+    @Test
+    public void pictureShowsInTheFilesDialogIsUploadedThenReachesTheFriend() throws Exception {
+        File picture = folder.newFile("beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ChatActivity screen = openChat();
+
+        Message sent = sendAndDeliver(screen, picture, "image", "");
+        assertEquals("image", sent.getMsgType());
+        assertEquals("image", friendGotDetail(sent.getMid()).get("message_type").getAsString());
     }
 
     @Test

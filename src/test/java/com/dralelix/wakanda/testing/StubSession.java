@@ -90,7 +90,7 @@ public final class StubSession {
     }
 
     /** The chat stand-in the test runs, or one started for it (stopped after the test). */
-    static ChatStub chat() throws Exception {
+    public static ChatStub chat() throws Exception {
         if (ChatStub.current == null) {
             ownChat = new ChatStub();
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.talvotra.utils.SharedPreferenceManager;
 
@@ -50,7 +51,9 @@ public class LogoutTest {
     @Test
     public void theDrawersLogOutAsksFirstAndItsConfirmLogsOut() throws Exception {
         StubSession session = new StubSession(server);
-        session.signIn(session.account("ada@mail.example", "s3cret!"));
+        String token = session.account("ada@mail.example", "s3cret!");
+        session.signIn(token);
+        String mobile = session.user(token).mobile;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ExpandableListView drawer = home.expandableListView;
@@ -67,6 +70,20 @@ public class LogoutTest {
         assertEquals(home.getString(R.string.log_out), confirm.getText().toString());
         confirm.performClick();
         StubSession.waitFor(() -> !SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
+        // The chat server answers the app's closing stream: the user is offline at once, not
+        // after the app's 20 s reply timeout.
+        long loggedOut = System.currentTimeMillis();
+        ChatStub chat = StubSession.chat();
+        chat.waitFor(() -> !online(chat, mobile), "the user offline");
+        assertTrue(System.currentTimeMillis() - loggedOut < 10000);
+    }
+
+    private static boolean online(ChatStub chat, String mobile) {
+        try {
+            return chat.server.isOnline(mobile);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
