@@ -331,9 +331,15 @@ public final class ChatServer {
     /** The sessions a user is signed in with (empty when offline). */
     public List<SessionContext> sessions(String user) throws Exception {
         if (server == null) return Collections.emptyList();
-        List<SessionContext> sessions = server.getServerRuntimeContext().getResourceRegistry()
-                .getSessions(EntityImpl.parse(jid(user)));
-        return sessions == null ? Collections.<SessionContext>emptyList() : sessions;
+        while (true) {
+            try {
+                List<SessionContext> sessions = server.getServerRuntimeContext().getResourceRegistry()
+                        .getSessions(EntityImpl.parse(jid(user)));
+                return sessions == null ? Collections.<SessionContext>emptyList() : sessions;
+            } catch (java.util.ConcurrentModificationException ending) {
+                // Vysper's registry changed under the reading (a session bound or ended): read again.
+            }
+        }
     }
 
     public boolean isOnline(String user) throws Exception {
