@@ -345,7 +345,8 @@ public final class GroupModule extends HandlerModule implements Component {
                     if (group.members.isEmpty()) groups.remove(group.jid);
                     return groupResult(stanza, status).endInnerElement().build();
                 }
-                default: {
+                case "remove_participant":
+                case "exit_participant": {
                     // One participant leaves: the sender itself (exit) or one an admin names (remove).
                     XMLElement participant = query.getFirstInnerElement();
                     if (participant == null || !"participant".equals(participant.getName())) return error(stanza, "bad-request");
@@ -357,6 +358,8 @@ public final class GroupModule extends HandlerModule implements Component {
                     group.members.remove(jid);
                     return groupResult(stanza, status).endInnerElement().build();
                 }
+                default:
+                    return error(stanza, "bad-request");
             }
         }
     }

@@ -114,6 +114,8 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         chatView = findViewById(R.id.view_chat);
         toolbarTitle = findViewById(R.id.text_toolbar);
         lastSeenText = findViewById(R.id.text_last_seen);
+        // A tap on a group's title opens its info (members, leave).
+        toolbarTitle.setOnClickListener(view -> new app.chat2.GroupInfoLauncher<>(this).accept(kotlin.Unit.INSTANCE));
         recyclerChatAttachment = findViewById(R.id.recycler_chat_attachment);
         pageIndicatorOne = findViewById(R.id.page_indicator_one);
         pageIndicatorTwo = findViewById(R.id.page_indicator_two);
@@ -177,7 +179,8 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
             sendMediaFile("video", video, new java.io.File(video).getName(),
                     intent.getStringExtra("selected_video_caption"));
         }
-        if (chatUtils != null) {
+        // Last seen is a user's: a group or broadcast has none.
+        if (chatUtils != null && "chat".equals(chatTarget.chatType)) {
             chatUtils.getLastActivity(this, chatTarget.toUser, false);
         }
     }
@@ -296,7 +299,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     /**
      * A file confirmed in FileListDialog (the payload's caption is its kind, messageId its path,
      * chatType its name, body its duration): audio goes through MediaPathHandler (duration limit),
-     * a video to MediaPreviewActivity for a caption, any other file out as a document.
+     * a picture or a video to MediaPreviewActivity for a caption, any other file out as a document.
      */
     @Override
     public void onFileConfirmed(ChatPayload payload) {
@@ -306,9 +309,19 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
             Intent preview = new Intent(this, MediaPreviewActivity.class);
             new FilePathIntentSetter(this, payload.messageId).invoke(preview);
             startActivity(preview);
+        } else if ("image".equals(payload.caption)) {
+            previewPicture(payload.messageId);
         } else {
-            sendMediaFile("image".equals(payload.caption) ? "image" : "file", payload.messageId, payload.chatType, "");
+            sendMediaFile("file", payload.messageId, payload.chatType, "");
         }
+    }
+
+    /** A picture goes to MediaPreviewActivity for a caption; it comes back in "selected_images". */
+    private void previewPicture(String path) {
+        ArrayList<app.imagepicker.model.Image> pictures = new ArrayList<>();
+        pictures.add(new app.imagepicker.model.Image(path));
+        startActivity(new Intent(this, MediaPreviewActivity.class).putParcelableArrayListExtra("selected_images", pictures)
+                .putExtra("user_jid", chatTarget.toUser).putExtra("is_image", true));
     }
 
     @Override
@@ -401,7 +414,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
             }
             showPickedFiles(uris);
         } else if (requestCode == REQUEST_CAMERA && cameraFile != null && cameraFile.length() > 0) {
-            sendMediaFile("image", cameraFile.getPath(), cameraFile.getName(), "");
+            previewPicture(cameraFile.getPath());
         } else if (requestCode == REQUEST_CONTACT && data != null && data.getData() != null) {
             sendContact(data.getData());
         }
@@ -522,7 +535,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
                     if (parts[0].isEmpty()) {
                         return;
                     }
-                    String currency = parts.length > 1 ? parts[1] : SharedPreferenceManager.instance.getStringFromPreference("currency");
+                    String currency = parts.length > 1 ? parts[1] : new app.ui.chart.UserRepository(this).getUser().primaryCurrency;
                     if (send) {
                         pay(parts[0], currency, "", "payment_send");
                     } else {
@@ -697,13 +710,16 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     /**
-     * While the chat is on screen its messages count as seen: the receiver marks them so and
-     * sends the seen receipts.
+     * While the chat is on screen its messages count as seen: the receiver marks them so, and
+     * this screen sends their seen receipts (MessageSeenObserver).
      */
     @Override
     protected void onResume() {
         super.onResume();
         SharedPreferenceManager.instance.storeStringInPreference("on_going_chat", chatTarget.toUser);
+        // What came while the chat was closed is read now.
+        io.reactivex.Observable.fromIterable(app.chat.store.DataCleaner.messageStore.getPendingChatMessages(chatTarget.toUser))
+                .subscribe(new app.dashboard2.MessageSeenObserver(getViewModel().messageRepository));
     }
 
     @Override
@@ -970,9 +986,18 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
             // The broadcast's copy carries its body but no database session: set the body and its
             // parts again so the copy reads them without one.
             message.setMsgBody(tieParts(message.msgBody));
-            messageList.add(message);
-            chatAdapter.notifyItemInserted(messageList.size() - 1);
+            // In the stored order (by time): a reply that arrives before an earlier one goes after it.
+            int position = messageList.size();
+            while (position > 0 && messageList.get(position - 1).getMsgTime().compareTo(message.getMsgTime()) > 0) {
+                position--;
+            }
+            messageList.add(position, message);
+            chatAdapter.notifyItemInserted(position);
             getSmartReplyViewModel().addMessage(message, chatTarget.toUser);
+            // Read here: the sender hears it was seen.
+            if (!Boolean.TRUE.equals(message.getIsSender())) {
+                io.reactivex.Observable.just(message).subscribe(new app.dashboard2.MessageSeenObserver(getViewModel().messageRepository));
+            }
             if (isScrolledToBottom) {
                 recyclerView.scrollToPosition(messageList.size() - 1);
             } else {

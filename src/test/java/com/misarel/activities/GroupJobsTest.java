@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -230,6 +233,56 @@ public class GroupJobsTest {
             chat.waitFor(() -> onServer.members.containsKey(carol)
                     && DataCleaner.groupUserManager.getGroupUser(group, carol) != null, "Carol in the group");
             assertTrue(onServer.isAdmin(me));
+        } finally {
+            bobClient.disconnect();
+        }
+    }
+
+    /**
+     * Bob adds Carol and makes me an admin; in the group's chat a tap on the title opens its info,
+     * where Carol's row offers Remove (confirmed) and the menu Leave group (confirmed): the server
+     * keeps neither Carol nor me, and the app shows the members left.
+     */
+    @Test
+    public void anAdminRemovesAMemberThenLeavesTheGroup() throws Exception {
+        XMPPTCPConnection bobClient = bobsDevice();
+        try {
+            String group = bobsGroupWithMe(bobClient);
+            bobClient.createStanzaCollectorAndSend(new MixAddParticipantsIQ(group, "Trip", Arrays.asList(carol))).nextResultOrThrow();
+            bobClient.createStanzaCollectorAndSend(new app.chat.request.GroupParticipantIq(group, me, "make_admin")).nextResultOrThrow();
+            chat.waitFor(() -> DataCleaner.groupUserManager.getGroupUser(group, carol) != null
+                    && DataCleaner.groupUserManager.getGroupUser(group, me).getIsAdmin(), "Carol in the group, me an admin");
+            ShadowChoreographer.setPaused(true);
+            com.misarel.newchat.ChatActivity groupChat = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.misarel.newchat.ChatActivity.class)
+                            .putExtra("jid", group).putExtra("chat_type", "groupchat")).setup().get();
+            groupChat.findViewById(R.id.text_toolbar).performClick();
+            Intent toInfo = shadowOf(groupChat).getNextStartedActivity();
+            assertEquals(GroupInfoActivity.class.getName(), toInfo.getComponent().getClassName());
+            GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, toInfo).setup().visible().get();
+            GroupModule.Group onServer = chat.server.module(GroupModule.class).group(group);
+
+            RecyclerView members = info.findViewById(R.id.list_group_participants);
+            int carolRow = -1;
+            for (int i = 0; i < info.usersList.size(); i++) {
+                if (carol.equals(info.usersList.get(i).getJid())) carolRow = i;
+            }
+            members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            members.layout(0, 0, 1080, 1920);
+            members.findViewHolderForAdapterPosition(carolRow).itemView.performClick();
+            androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Remove", options.getListView().getAdapter().getItem(2));
+            options.getListView().performItemClick(null, 2, 2);
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            chat.waitFor(() -> !onServer.members.containsKey(carol) && info.usersList.size() == 2, "Carol removed");
+            assertEquals(Arrays.asList(bob, me), new ArrayList<>(onServer.members.keySet()));
+
+            Toolbar toolbar = info.findViewById(app.chat.IdRes.toolbar);
+            assertTrue("no Leave group", toolbar.getMenu().performIdentifierAction(R.string.leave_group, 0));
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            chat.waitFor(info::isFinishing, "left the group");
+            assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
         } finally {
             bobClient.disconnect();
         }
