@@ -312,9 +312,9 @@ class MessageSender(val application: Application) {
             }
         }
 
-        // On a paid request, the stored request message is updated with the final status, time and
-        // transaction id.
-        if (transactionDetail.status.equals("payment_success") && messageType == "payment_request") {
+        // On an answered request (paid, rejected, cancelled), the stored request message is updated
+        // with the final status, time and transaction id: the answer goes out as stored.
+        if (!transactionDetail.status.equals("payment_requested") && messageType == "payment_request") {
             DataCleaner.messageStore.findMessage(transactionDetail.requestedMsgId)!!.also {
                 it.msgBody.transactionDetail.requestedMsgId = transactionDetail.requestedMsgId
                 it.msgBody.transactionDetail.timeofTransaction = transactionDetail.timeofTransaction

@@ -25,6 +25,7 @@ import com.talvotra.chat.models.Profile;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.Constants;
 
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import app.chat.request.GroupInfoIq;
 import app.chat.request.MixAddParticipantsIQ;
@@ -53,7 +57,8 @@ import stub.xmpp.GroupModule;
  * sends to the chat stand-in; the server keeps the group or list and the app stores it and returns
  * to the dashboard. A group a friend makes with the user reaches the app (members and profile);
  * deleting it leaves it on the server; an admin's promotion reaches the app, which can then add a
- * member.
+ * member, remove one and leave the group from its info screen. A text sent in a group's or a list's
+ * chat reaches its members.
  */
 @RunWith(AppTestRunner.class)
 public class GroupJobsTest {
@@ -267,24 +272,72 @@ public class GroupJobsTest {
             for (int i = 0; i < info.usersList.size(); i++) {
                 if (carol.equals(info.usersList.get(i).getJid())) carolRow = i;
             }
+            members.scrollToPosition(carolRow);
             members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             members.layout(0, 0, 1080, 1920);
+            assertTrue(info.usersList.size() + " rows, Carol at " + carolRow + ", " + members.getChildCount() + " shown",
+                    members.findViewHolderForAdapterPosition(carolRow) != null);
             members.findViewHolderForAdapterPosition(carolRow).itemView.performClick();
             androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("Remove", options.getListView().getAdapter().getItem(2));
             options.getListView().performItemClick(null, 2, 2);
             ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
             chat.waitFor(() -> !onServer.members.containsKey(carol) && info.usersList.size() == 2, "Carol removed");
             assertEquals(Arrays.asList(bob, me), new ArrayList<>(onServer.members.keySet()));
 
             Toolbar toolbar = info.findViewById(app.chat.IdRes.toolbar);
             assertTrue("no Leave group", toolbar.getMenu().performIdentifierAction(R.string.leave_group, 0));
             ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
             chat.waitFor(info::isFinishing, "left the group");
             assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
         } finally {
             bobClient.disconnect();
         }
+    }
+
+    /** Opens the chat of a group or list and sends the text as a user does. */
+    private com.talvotra.model.Message sendIn(String jid, String chatType, String text) {
+        com.misarel.newchat.ChatActivity screen = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.misarel.newchat.ChatActivity.class)
+                        .putExtra("jid", jid).putExtra("chat_type", chatType)).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_chat_message)).setText(text);
+        screen.findViewById(R.id.image_send).performClick();
+        return screen.messageList.get(screen.messageList.size() - 1);
+    }
+
+    /** The texts a phone got, each read with its message id as the app encrypts it. */
+    private static boolean gotText(List<org.jivesoftware.smack.packet.Message> got, String text) {
+        synchronized (got) {
+            return got.stream().anyMatch(m -> com.talvotra.utils.Utils.getUtfDecodedText(
+                    app.util2.AppUtilsKt.decryptAes(m.getBody(), m.getStanzaId())).contains("\"" + text + "\""));
+        }
+    }
+
+    /**
+     * M13/M14: a text sent in a group's chat reaches the other member through the group; one sent
+     * in a broadcast list's chat (the list made from the dashboard) reaches each of its users.
+     */
+    @Test
+    public void aGroupMessageAndABroadcastMessageReachTheMembers() throws Exception {
+        List<org.jivesoftware.smack.packet.Message> bobGot = Collections.synchronizedList(new ArrayList<>());
+        List<org.jivesoftware.smack.packet.Message> carolGot = Collections.synchronizedList(new ArrayList<>());
+        XMPPTCPConnection bobClient = chat.phone(BOB, PASSWORD, MessageWithBodiesFilter.INSTANCE, bobGot);
+        chat.phone(CAROL, PASSWORD, MessageWithBodiesFilter.INSTANCE, carolGot);
+        String group = bobsGroupWithMe(bobClient);
+        sendIn(group, "groupchat", "Hello group");
+        chat.waitFor(() -> gotText(bobGot, "Hello group"), "the group message");
+
+        NewBroadcastActivity newBroadcast = Robolectric.buildActivity(NewBroadcastActivity.class,
+                DashboardJobsTest.openFromMenu(R.id.action_new_broadcast, NewBroadcastActivity.class)).setup().get();
+        ((EditText) newBroadcast.findViewById(R.id.edt_gsub)).setText("Family news");
+        newBroadcast.findViewById(R.id.txt_create).performClick();
+        CreateGroupActivity create = selectAndCreate(shadowOf(newBroadcast).getNextStartedActivity(), bob, carol);
+        create.findViewById(R.id.txt_create).performClick();
+        chat.waitFor(create::isFinishing, ShadowToast.getTextOfLatestToast());
+        sendIn(create.groupId, "broadcast", "Hello all");
+        chat.waitFor(() -> gotText(bobGot, "Hello all") && gotText(carolGot, "Hello all"), "the broadcast message");
     }
 }

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
@@ -19,9 +24,7 @@ import com.talvotra.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,17 +33,17 @@ import java.io.File;
 import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
-import java.util.ArrayList;
 
 import app.base.MisaRelApplication;
 import app.chat.IdRes;
+import app.chat.R;
 import app.chat.store.DataCleaner;
-import app.imagepicker.model.Image;
 import app.util2.AppUtilsKt;
 import stub.rest.StubServer;
 
 /**
- * M8 send a picture with a caption: the preview screen takes the caption, the chat screen makes
+ * M8 send a picture with a caption: a picture taken from the chat's attach control goes to the
+ * preview screen, which takes the caption; the chat screen makes
  * the image message, MediaService uploads the file to the chat backend and then hands the message
  * to the chat service.
  */
@@ -48,9 +51,6 @@ import stub.rest.StubServer;
 public class SendPictureJobTest {
 
     private static final String FRIEND = "254711000302@chat.test";
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private StubServer rest;
 
@@ -80,15 +80,28 @@ public class SendPictureJobTest {
         vcard.setJid(FRIEND);
         vcard.setNickName("Ben");
         MisaRelApplication.getDaoSession().vcardDao.insertOrReplace(vcard);
-        File picture = folder.newFile("beach.jpg");
-        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(picture.getPath()));
         Application app = RuntimeEnvironment.getApplication();
-        MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class,
-                new Intent(app, MediaPreviewActivity.class).putExtra("is_image", true)
-                        .putExtra("selected_images", picked).putExtra("user_jid", FRIEND)).setup().get();
+        ChatActivity open = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
+                .putExtra("jid", FRIEND).putExtra("chat_type", "chat")).setup().get();
+
+        // The attach control's camera: the camera writes the picture where the app asked.
+        open.findViewById(R.id.image_attachment).performClick();
+        RecyclerView panel = open.findViewById(R.id.recycler_chat_attachment);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 400);
+        panel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_attachment_two).performClick();
+        Intent camera = shadowOf(open).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        File picture = new File(open.getExternalCacheDir(), output.getLastPathSegment());
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(open).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        // The preview takes the caption.
+        Intent toPreview = shadowOf(open).getNextStartedActivity();
+        assertEquals(MediaPreviewActivity.class.getName(), toPreview.getComponent().getClassName());
+        MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class, toPreview).setup().get();
         ((EditText) preview.findViewById(IdRes.edit_caption_msg)).setText("Sunset");
         preview.findViewById(IdRes.caption_image_send).performClick();
         assertTrue(preview.isFinishing());

@@ -1,8 +1,12 @@
 package com.misarel.newchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -138,5 +143,59 @@ public class ChatTextJobTest {
         assertEquals("Hi Ann", shown.getMsgBody().getMessage());
         assertEquals(sent.getMid(), shown.getReplyTo());
         assertEquals(screen.messageList.size(), screen.getChatAdapter().getItemCount());
+    }
+
+    /** The seen receipts the friend's phone got. */
+    private final List<org.jivesoftware.smack.packet.Message> seenGot = Collections.synchronizedList(new ArrayList<>());
+
+    private boolean seenByMe(String mid) {
+        synchronized (seenGot) {
+            return seenGot.stream().anyMatch(got ->
+                    String.valueOf(got.getExtension("seen", "urn:xmpp:receipts").toXML()).contains(mid));
+        }
+    }
+
+    /**
+     * What the friend sends reaches the open chat: its sender hears it was seen, both a message
+     * kept while the chat was in the background (seen when it comes back) and one that arrives
+     * while it is shown; a reply the screen hears of late still takes its place by time, as stored.
+     */
+    @Test
+    public void repliesReadInTheOpenChatAreSeenAndKeepTheirOrder() throws Exception {
+        String me = chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        chat.server.addContact(ME, FRIEND);
+        chat.server.addContact(FRIEND, ME);
+        chat.signIn(ME, "secret-1");
+        ForwardMessagesJobTest.roster(friendJid);
+        friend = chat.phone(FRIEND, "secret-2", stanza -> stanza.getExtension("seen", "urn:xmpp:receipts") != null, seenGot);
+        org.robolectric.android.controller.ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup();
+        ChatActivity screen = controller.get();
+
+        // The first reply comes while the chat is in the background; back on screen it is read.
+        controller.pause().stop();
+        ChatScreenRoute.friendSends(friend, me, "early0001", ChatScreenRoute.detail("text", "First"));
+        StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("early0001") != null, "first not kept");
+        controller.start().resume();
+        chat.waitFor(() -> seenByMe("early0001"), "first not seen");
+        assertEquals("S", status("early0001"));
+
+        // The second comes while the chat is shown: it is seen at once.
+        ChatScreenRoute.friendSends(friend, me, "later0001", ChatScreenRoute.detail("text", "Second"));
+        StubSession.waitFor(() -> screen.findMessageIndex("later0001") != -1, "second not shown");
+        chat.waitFor(() -> seenByMe("later0001"), "second not seen");
+
+        // The screen hears of the first only now: it goes above the second, as stored.
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("com.contus.msgcallback")
+                .putExtra("message", Utils.getGSONInstance().toJson(DataCleaner.messageStore.findMessage("early0001"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        for (Message m : screen.messageList) shown.add(m.getMid());
+        List<String> stored = new ArrayList<>();
+        for (Message m : DataCleaner.messageStore.getChatMessages(friendJid)) stored.add(m.getMid());
+        assertEquals(Arrays.asList("early0001", "later0001"), shown);
+        assertEquals(stored, shown);
     }
 }

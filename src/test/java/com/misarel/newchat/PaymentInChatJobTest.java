@@ -40,7 +40,8 @@ import app.util2.AppUtilsKt;
 /**
  * W16 money in a chat: a friend's payment request arrives through the chat server and shows with
  * its amount, Pay and Reject; Pay moves the money in the wallet and answers in the same message
- * (the request's id), which the stored request then shows as paid and the friend's phone receives.
+ * (the request's id), which the stored request then shows as paid and the friend's phone receives;
+ * Reject answers the same way; money asked for goes out in the wallet's currency.
  */
 @RunWith(AppTestRunner.class)
 public class PaymentInChatJobTest {
@@ -74,20 +75,8 @@ public class PaymentInChatJobTest {
         rest.stop();
     }
 
-    @Test
-    public void requestedMoneyIsPaidInTheSameMessage() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
-        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
-
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
-
-        // The friend asks for 250 KES.
-        String requestId = "payreq0001";
+    /** The friend's phone asks for 250 USD in a payment request with this id. */
+    private void friendAsks(String me, String requestId) throws Exception {
         JsonObject transaction = new JsonObject();
         transaction.addProperty("mid", requestId);
         transaction.addProperty("amount", "250");
@@ -107,6 +96,36 @@ public class PaymentInChatJobTest {
         ask.addExtension(StandardExtensionElement.builder("chatcontent", "urn:xmpp:content")
                 .addAttribute("message_type", "chat").addAttribute("broadcast_id", "").addAttribute("broadcast_msgid", "").build());
         friend.sendStanza(ask);
+    }
+
+    /** The payment detail the friend's phone got in the message with this id, or null. */
+    private JsonObject friendGot(String mid) {
+        synchronized (friendGot) {
+            for (org.jivesoftware.smack.packet.Message got : friendGot) {
+                if (mid.equals(got.getStanzaId())) {
+                    return new JsonParser().parse(Utils.getUtfDecodedText(AppUtilsKt.decryptAes(got.getBody(), got.getStanzaId())))
+                            .getAsJsonObject().getAsJsonObject("transactionDetail");
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void requestedMoneyIsPaidInTheSameMessage() throws Exception {
+        String me = chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        chat.signIn(ME, "secret-1");
+        ForwardMessagesJobTest.roster(friendJid);
+        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+
+        // The friend asks for 250 USD.
+        String requestId = "payreq0001";
+        friendAsks(me, requestId);
         StubSession.waitFor(() -> screen.findMessageIndex(requestId) != -1, "request not shown");
         Message asked = DataCleaner.messageStore.findMessage(requestId);
         assertEquals("payment_request", asked.getMsgBody().getMessageType());
@@ -131,11 +150,73 @@ public class PaymentInChatJobTest {
                 ((android.widget.TextView) paidRow.findViewById(app.chat.R.id.request_header)).getText().toString());
         chat.runChatService();
 
-        StubSession.waitFor(() -> friendGot.stream().anyMatch(m -> requestId.equals(m.getStanzaId())), "the friend got no answer");
-        org.jivesoftware.smack.packet.Message got = friendGot.stream().filter(m -> requestId.equals(m.getStanzaId())).findFirst().get();
-        JsonObject detail = new JsonParser().parse(
-                Utils.getUtfDecodedText(AppUtilsKt.decryptAes(got.getBody(), got.getStanzaId()))).getAsJsonObject();
-        assertEquals("payment_success", detail.getAsJsonObject("transactionDetail").get("status").getAsString());
-        assertEquals("250", detail.getAsJsonObject("transactionDetail").get("amount").getAsString());
+        chat.waitFor(() -> friendGot(requestId) != null, "the friend got no answer");
+        JsonObject detail = friendGot(requestId);
+        assertEquals("payment_success", detail.get("status").getAsString());
+        assertEquals("250", detail.get("amount").getAsString());
+        assertEquals("USD", detail.get("currency").getAsString());
+    }
+
+    @Test
+    public void aRejectedRequestIsSeenRejectedByTheFriend() throws Exception {
+        String me = chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        chat.signIn(ME, "secret-1");
+        ForwardMessagesJobTest.roster(friendJid);
+        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        ChatActivity screen = ChatScreenRoute.open(friendJid);
+        String requestId = "payreq0002";
+        friendAsks(me, requestId);
+        StubSession.waitFor(() -> screen.findMessageIndex(requestId) != -1, "request not shown");
+
+        ((RequestReceivedHolder) ChatScreenRoute.row(screen, requestId)).rejectButton.performClick();
+        chat.waitFor(() -> friendGot(requestId) != null, "the friend got no answer");
+        assertEquals("payment_request_rejected", friendGot(requestId).get("status").getAsString());
+        assertEquals("payment_request_rejected",
+                DataCleaner.messageStore.findMessage(requestId).getMsgBody().getTransactionDetail().getStatus());
+        assertEquals(View.GONE, ChatScreenRoute.row(screen, requestId).itemView.findViewById(app.chat.R.id.button_layout).getVisibility());
+        assertEquals(0, new BigDecimal("1000").compareTo(ann.balances.get("USD")));
+    }
+
+    @Test
+    public void moneyIsAskedInTheWalletsCurrency() throws Exception {
+        chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        chat.signIn(ME, "secret-1");
+        ForwardMessagesJobTest.roster(friendJid);
+        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        ChatActivity screen = ChatScreenRoute.open(friendJid);
+
+        // The attach control's second page: Request money, the amount, then Request money.
+        screen.findViewById(app.chat.R.id.image_attachment).performClick();
+        androidx.recyclerview.widget.RecyclerView panel = screen.findViewById(app.chat.R.id.recycler_chat_attachment);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 400);
+        panel.scrollToPosition(1);
+        panel.layout(0, 0, 1080, 400);
+        panel.findViewHolderForAdapterPosition(1).itemView.findViewById(app.chat.R.id.text_attachment_four).performClick();
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findEdit(ask.getWindow().getDecorView()).setText("40");
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Message asked = screen.messageList.get(screen.messageList.size() - 1);
+
+        chat.waitFor(() -> friendGot(asked.getMid()) != null, "the friend got no request");
+        JsonObject detail = friendGot(asked.getMid());
+        assertEquals("payment_requested", detail.get("status").getAsString());
+        assertEquals("40", detail.get("amount").getAsString());
+        assertEquals("USD", detail.get("currency").getAsString());
+    }
+
+    private static android.widget.EditText findEdit(View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
