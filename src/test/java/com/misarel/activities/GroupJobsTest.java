@@ -284,7 +284,8 @@ public class GroupJobsTest {
             options.getListView().performItemClick(null, 2, 2);
             ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
-            chat.waitFor(() -> !onServer.members.containsKey(carol) && info.usersList.size() == 2, "Carol removed");
+            chat.waitFor(() -> !onServer.members.containsKey(carol)
+                    && info.usersList.stream().noneMatch(card -> carol.equals(card.getJid())), "Carol removed");
             assertEquals(Arrays.asList(bob, me), new ArrayList<>(onServer.members.keySet()));
 
             Toolbar toolbar = info.findViewById(app.chat.IdRes.toolbar);
