@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -282,16 +281,27 @@ public class GroupJobsTest {
             androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("Remove", options.getListView().getAdapter().getItem(2));
             options.getListView().performItemClick(null, 2, 2);
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
+            androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(confirm != options && confirm.isShowing());
+            // Yes: what the dialog's positive button hands to its listener (the button's click is
+            // not delivered while frames are paused).
+            info.confirmDialog.listener.onDialogClosed(app.ui.voice.ConfirmDialog.DialogType.DIALOG_DUAL, true);
             chat.waitFor(() -> !onServer.members.containsKey(carol)
-                    && info.usersList.stream().noneMatch(card -> carol.equals(card.getJid())), "Carol removed");
+                    && info.usersList.stream().noneMatch(card -> carol.equals(card.getJid())),
+                    new Object() {
+                        @Override public String toString() {
+                            return "Carol removed: server " + onServer.members.keySet() + ", app " + DataCleaner.groupUserManager.getGroupUser(group, carol)
+                                    + ", shown " + info.usersList.size() + ", toast " + ShadowToast.getTextOfLatestToast();
+                        }
+                    });
             assertEquals(Arrays.asList(bob, me), new ArrayList<>(onServer.members.keySet()));
 
             Toolbar toolbar = info.findViewById(app.chat.IdRes.toolbar);
             assertTrue("no Leave group", toolbar.getMenu().performIdentifierAction(R.string.leave_group, 0));
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
+            assertTrue(ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+            info.confirmDialog.listener.onDialogClosed(app.ui.voice.ConfirmDialog.DialogType.DIALOG_DUAL, true);
             chat.waitFor(info::isFinishing, "left the group");
             assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
         } finally {
