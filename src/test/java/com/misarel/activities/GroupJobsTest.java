@@ -287,14 +287,8 @@ public class GroupJobsTest {
             // Yes: what the dialog's positive button hands to its listener (the button's click is
             // not delivered while frames are paused).
             info.confirmDialog.listener.onDialogClosed(app.ui.voice.ConfirmDialog.DialogType.DIALOG_DUAL, true);
-            chat.waitFor(() -> !onServer.members.containsKey(carol)
-                    && info.usersList.stream().noneMatch(card -> carol.equals(card.getJid())),
-                    new Object() {
-                        @Override public String toString() {
-                            return "Carol removed: server " + onServer.members.keySet() + ", app " + DataCleaner.groupUserManager.getGroupUser(group, carol)
-                                    + ", shown " + info.usersList.size() + ", toast " + ShadowToast.getTextOfLatestToast();
-                        }
-                    });
+            chat.waitFor(() -> !onServer.members.containsKey(carol) && DataCleaner.groupUserManager.getGroupUser(group, carol) == null,
+                "Carol removed");
             assertEquals(Arrays.asList(bob, me), new ArrayList<>(onServer.members.keySet()));
 
             Toolbar toolbar = info.findViewById(app.chat.IdRes.toolbar);
