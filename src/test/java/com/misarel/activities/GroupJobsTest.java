@@ -245,7 +245,7 @@ public class GroupJobsTest {
     /**
      * Bob adds Carol and makes me an admin; in the group's chat a tap on the title opens its info,
      * where Carol's row offers Remove (confirmed) and the menu Leave group (confirmed): the server
-     * keeps neither Carol nor me, and the app shows the members left.
+     * keeps neither Carol nor me, and the app's store drops Carol.
      */
     @Test
     public void anAdminRemovesAMemberThenLeavesTheGroup() throws Exception {
