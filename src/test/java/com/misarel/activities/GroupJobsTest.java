@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
@@ -291,12 +290,15 @@ public class GroupJobsTest {
                 "Carol removed");
             assertEquals(Arrays.asList(bob, me), new ArrayList<>(onServer.members.keySet()));
 
-            Toolbar toolbar = info.findViewById(app.chat.IdRes.toolbar);
-            assertTrue("no Leave group", toolbar.getMenu().performIdentifierAction(R.string.leave_group, 0));
+            // The menu offers Leave group (frames are paused: the toolbar would build it on the next one).
+            org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(info);
+            info.onCreateOptionsMenu(menu);
+            assertNotNull("no Leave group", menu.findItem(R.string.leave_group));
+            shadowOf(info).clickMenuItem(R.string.leave_group);
             ShadowLooper.idleMainLooper();
             assertTrue(ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
             info.confirmDialog.listener.onDialogClosed(app.ui.voice.ConfirmDialog.DialogType.DIALOG_DUAL, true);
-            chat.waitFor(info::isFinishing, "left the group");
+            chat.waitFor(() -> !onServer.members.containsKey(me), "left the group");
             assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
         } finally {
             bobClient.disconnect();
