@@ -23,6 +23,7 @@ import com.talvotra.chat.models.Profile;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.Constants;
 
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import app.chat.request.GroupInfoIq;
 import app.chat.request.MixAddParticipantsIQ;
@@ -50,7 +55,8 @@ import stub.xmpp.GroupModule;
  * sends to the chat stand-in; the server keeps the group or list and the app stores it and returns
  * to the dashboard. A group a friend makes with the user reaches the app (members and profile);
  * deleting it leaves it on the server; an admin's promotion reaches the app, which can then add a
- * member.
+ * member, remove one and leave the group from its info screen. A text sent in a group's or a list's
+ * chat reaches its members.
  */
 @RunWith(AppTestRunner.class)
 public class GroupJobsTest {
@@ -233,5 +239,112 @@ public class GroupJobsTest {
         } finally {
             bobClient.disconnect();
         }
+    }
+
+    /**
+     * Bob adds Carol and makes me an admin; in the group's chat a tap on the title opens its info,
+     * where Carol's row offers Remove (confirmed) and the menu Leave group (confirmed): the server
+     * keeps neither Carol nor me, and the app's store drops Carol.
+     */
+    @Test
+    public void anAdminRemovesAMemberThenLeavesTheGroup() throws Exception {
+        XMPPTCPConnection bobClient = bobsDevice();
+        try {
+            String group = bobsGroupWithMe(bobClient);
+            bobClient.createStanzaCollectorAndSend(new MixAddParticipantsIQ(group, "Trip", Arrays.asList(carol))).nextResultOrThrow();
+            bobClient.createStanzaCollectorAndSend(new app.chat.request.GroupParticipantIq(group, me, "make_admin")).nextResultOrThrow();
+            chat.waitFor(() -> DataCleaner.groupUserManager.getGroupUser(group, carol) != null
+                    && DataCleaner.groupUserManager.getGroupUser(group, me).getIsAdmin(), "Carol in the group, me an admin");
+            ShadowChoreographer.setPaused(true);
+            com.misarel.newchat.ChatActivity groupChat = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.misarel.newchat.ChatActivity.class)
+                            .putExtra("jid", group).putExtra("chat_type", "groupchat")).setup().get();
+            groupChat.findViewById(R.id.text_toolbar).performClick();
+            Intent toInfo = shadowOf(groupChat).getNextStartedActivity();
+            assertEquals(GroupInfoActivity.class.getName(), toInfo.getComponent().getClassName());
+            GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, toInfo).setup().visible().get();
+            GroupModule.Group onServer = chat.server.module(GroupModule.class).group(group);
+
+            RecyclerView members = info.findViewById(R.id.list_group_participants);
+            int carolRow = -1;
+            for (int i = 0; i < info.usersList.size(); i++) {
+                if (carol.equals(info.usersList.get(i).getJid())) carolRow = i;
+            }
+            members.scrollToPosition(carolRow);
+            members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            members.layout(0, 0, 1080, 1920);
+            assertTrue(info.usersList.size() + " rows, Carol at " + carolRow + ", " + members.getChildCount() + " shown",
+                    members.findViewHolderForAdapterPosition(carolRow) != null);
+            members.findViewHolderForAdapterPosition(carolRow).itemView.performClick();
+            androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Remove", options.getListView().getAdapter().getItem(2));
+            options.getListView().performItemClick(null, 2, 2);
+            ShadowLooper.idleMainLooper();
+            androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(confirm != options && confirm.isShowing());
+            // Yes: what the dialog's positive button hands to its listener (the button's click is
+            // not delivered while frames are paused).
+            info.confirmDialog.listener.onDialogClosed(app.ui.voice.ConfirmDialog.DialogType.DIALOG_DUAL, true);
+            chat.waitFor(() -> !onServer.members.containsKey(carol) && DataCleaner.groupUserManager.getGroupUser(group, carol) == null,
+                "Carol removed");
+            assertEquals(Arrays.asList(bob, me), new ArrayList<>(onServer.members.keySet()));
+
+            // The menu offers Leave group (frames are paused: the toolbar would build it on the next one).
+            org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(info);
+            info.onCreateOptionsMenu(menu);
+            assertNotNull("no Leave group", menu.findItem(R.string.leave_group));
+            shadowOf(info).clickMenuItem(R.string.leave_group);
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+            info.confirmDialog.listener.onDialogClosed(app.ui.voice.ConfirmDialog.DialogType.DIALOG_DUAL, true);
+            chat.waitFor(() -> !onServer.members.containsKey(me), "left the group");
+            assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
+        } finally {
+            bobClient.disconnect();
+        }
+    }
+
+    /** Opens the chat of a group or list and sends the text as a user does. */
+    private com.talvotra.model.Message sendIn(String jid, String chatType, String text) {
+        com.misarel.newchat.ChatActivity screen = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.misarel.newchat.ChatActivity.class)
+                        .putExtra("jid", jid).putExtra("chat_type", chatType)).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_chat_message)).setText(text);
+        screen.findViewById(R.id.image_send).performClick();
+        return screen.messageList.get(screen.messageList.size() - 1);
+    }
+
+    /** The texts a phone got, each read with its message id as the app encrypts it. */
+    private static boolean gotText(List<org.jivesoftware.smack.packet.Message> got, String text) {
+        synchronized (got) {
+            return got.stream().anyMatch(m -> com.talvotra.utils.Utils.getUtfDecodedText(
+                    app.util2.AppUtilsKt.decryptAes(m.getBody(), m.getStanzaId())).contains("\"" + text + "\""));
+        }
+    }
+
+    /**
+     * M13/M14: a text sent in a group's chat reaches the other member through the group; one sent
+     * in a broadcast list's chat (the list made from the dashboard) reaches each of its users.
+     */
+    @Test
+    public void aGroupMessageAndABroadcastMessageReachTheMembers() throws Exception {
+        List<org.jivesoftware.smack.packet.Message> bobGot = Collections.synchronizedList(new ArrayList<>());
+        List<org.jivesoftware.smack.packet.Message> carolGot = Collections.synchronizedList(new ArrayList<>());
+        XMPPTCPConnection bobClient = chat.phone(BOB, PASSWORD, MessageWithBodiesFilter.INSTANCE, bobGot);
+        chat.phone(CAROL, PASSWORD, MessageWithBodiesFilter.INSTANCE, carolGot);
+        String group = bobsGroupWithMe(bobClient);
+        sendIn(group, "groupchat", "Hello group");
+        chat.waitFor(() -> gotText(bobGot, "Hello group"), "the group message");
+
+        NewBroadcastActivity newBroadcast = Robolectric.buildActivity(NewBroadcastActivity.class,
+                DashboardJobsTest.openFromMenu(R.id.action_new_broadcast, NewBroadcastActivity.class)).setup().get();
+        ((EditText) newBroadcast.findViewById(R.id.edt_gsub)).setText("Family news");
+        newBroadcast.findViewById(R.id.txt_create).performClick();
+        CreateGroupActivity create = selectAndCreate(shadowOf(newBroadcast).getNextStartedActivity(), bob, carol);
+        create.findViewById(R.id.txt_create).performClick();
+        chat.waitFor(create::isFinishing, ShadowToast.getTextOfLatestToast());
+        sendIn(create.groupId, "broadcast", "Hello all");
+        chat.waitFor(() -> gotText(bobGot, "Hello all") && gotText(carolGot, "Hello all"), "the broadcast message");
     }
 }
