@@ -14,6 +14,7 @@ import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.misarel.mediagallery.MediaPreviewActivity;
 import com.talvotra.model.Message;
 import com.talvotra.service.MediaService;
 import com.talvotra.utils.SharedPreferenceManager;
@@ -182,16 +183,19 @@ public class SendAttachmentsJobTest {
     }
 
     @Test
-    public void pictureShowsInTheFilesDialogIsUploadedThenReachesTheFriend() throws Exception {
+    public void pictureShowsInTheFilesDialogThenGoesToThePreviewForItsCaption() throws Exception {
         File picture = folder.newFile("beach.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ChatActivity screen = openChat();
 
-        Message sent = sendAndDeliver(screen, picture, "image", "");
-        assertEquals("image", sent.getMsgType());
-        assertEquals("image", friendGotDetail(sent.getMid()).get("message_type").getAsString());
+        confirmInDialog(screen, picture, "image", "");
+        // SendPictureJobTest takes the preview on to the friend.
+        Intent toPreview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaPreviewActivity.class.getName(), toPreview.getComponent().getClassName());
+        assertEquals(picture.getPath(), ((app.imagepicker.model.Image) toPreview
+                .getParcelableArrayListExtra("selected_images").get(0)).path);
     }
 
     @Test

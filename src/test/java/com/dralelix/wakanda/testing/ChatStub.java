@@ -20,6 +20,7 @@ import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.dralelix.wakanda.ui.login.SigninFragment;
 import com.talvotra.service.ChatService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -246,6 +247,9 @@ public final class ChatStub {
         StubSession.waitFor(done, "sign-in of " + email + " (last message: " + ShadowToast.getTextOfLatestToast() + ")");
         login.pause().stop().destroy();
         splash.pause().stop().destroy();
+        // With no screen started, the process lifecycle tells the app it is in the background
+        // (ProcessLifecycleOwner's 700 ms delay).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return service.get();
     }
 

@@ -170,12 +170,12 @@ public final class StubSession {
         shadowOf(manager).simulateLocation(fix);
     }
 
-    /** The device's default notification tone, which a phone has (AppTestRunner, before each test). */
     /** The phone's one shared storage volume: its public folders (Pictures...) lie under its root. */
     public static void sharedStorage() {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
+    /** The device's default notification tone, which a phone has (AppTestRunner, before each test). */
     public static void defaultTone() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.System.putString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND,
