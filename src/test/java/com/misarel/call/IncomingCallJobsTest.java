@@ -24,6 +24,7 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.utils.MyMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.misarel.activities.AudioCallActivity;
+import com.talvotra.AppLifecycleListener;
 import com.talvotra.model.CallLogs;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.SharedPreferenceManager;
@@ -93,6 +94,9 @@ public class IncomingCallJobsTest {
         StubSession.online();
         // The phone is locked, as when a call comes in: the call screen shows over the lock screen.
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        // No screen is open as the call comes (an earlier test's call screen was): the app is in
+        // the background.
+        AppLifecycleListener.isAppInForeground = false;
         chatService = Robolectric.buildService(ChatService.class).create().get();
         callService = Robolectric.buildService(WebRtcCallService.class).create().get();
     }

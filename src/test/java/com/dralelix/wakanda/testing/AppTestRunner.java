@@ -63,8 +63,6 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"butterknife.internal.DebouncingOnClickListener", "enabled", true},
             // set while a chat screen is resumed; a test that leaves one open would mute later pushes
             {"app.base.MediaMessageHelper", "debugEnabled", false},
-            // the process lifecycle's last word; a new process starts in the background
-            {"com.talvotra.AppLifecycleListener", "isAppInForeground", false},
     };
 
     /** Presenters and API wrappers the app keeps in a static "instance", with the server they were made for. */
