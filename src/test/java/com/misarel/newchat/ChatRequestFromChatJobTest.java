@@ -11,8 +11,7 @@ import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.talvotra.model.Message;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -30,18 +29,8 @@ public class ChatRequestFromChatJobTest {
     private static final String ME = "254711001101";
     private static final String STRANGER = "254711001102";
 
-    private ChatStub chat;
-
-    @Before
-    public void setUp() throws Exception {
-        chat = new ChatStub();
-        StubSession.online();
-    }
-
-    @After
-    public void tearDown() {
-        chat.stop();
-    }
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
 
     @Test
     public void textToANonFriendIsSentAsAChatRequest() throws Exception {

@@ -22,8 +22,7 @@ import com.talvotra.utils.Utils;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
@@ -52,20 +51,10 @@ public class ChatTextJobTest {
     private static final String ME = "254711000201";
     private static final String FRIEND = "254711000202";
 
-    private ChatStub chat;
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
     private XMPPTCPConnection friend;
     private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
-
-    @Before
-    public void setUp() throws Exception {
-        chat = new ChatStub();
-        StubSession.online();
-    }
-
-    @After
-    public void tearDown() {
-        chat.stop();
-    }
 
     /** The friend's phone sends a chat message. */
     private void friendSends(String to, StandardExtensionElement extension, String body, String id) throws Exception {
@@ -88,17 +77,10 @@ public class ChatTextJobTest {
 
     @Test
     public void textGoesOutIsTickedAndTheQuotedReplyComesBack() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.server.addContact(ME, FRIEND);
-        chat.server.addContact(FRIEND, ME);
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
-        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
+        String me = chat.server.jid(ME);
 
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
         EditText input = screen.findViewById(R.id.edit_chat_message);
         input.setText("Hello Ben");
         screen.findViewById(R.id.image_send).performClick();
@@ -162,13 +144,9 @@ public class ChatTextJobTest {
      */
     @Test
     public void repliesReadInTheOpenChatAreSeenAndKeepTheirOrder() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.server.addContact(ME, FRIEND);
-        chat.server.addContact(FRIEND, ME);
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
-        friend = chat.phone(FRIEND, "secret-2", stanza -> stanza.getExtension("seen", "urn:xmpp:receipts") != null, seenGot);
+        friend = chat.signInWithFriend(ME, FRIEND, stanza -> stanza.getExtension("seen", "urn:xmpp:receipts") != null, seenGot);
+        String me = chat.server.jid(ME);
+        String friendJid = chat.server.jid(FRIEND);
         org.robolectric.android.controller.ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                         .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup();

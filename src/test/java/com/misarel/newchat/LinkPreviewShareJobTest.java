@@ -22,6 +22,7 @@ import com.talvotra.model.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,13 +46,12 @@ public class LinkPreviewShareJobTest {
     private static final String ME = "254711001001";
     private static final String FRIEND = "254711001002";
 
-    private ChatStub chat;
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
     private HttpServer site;
 
     @Before
     public void setUp() throws Exception {
-        chat = new ChatStub();
-        StubSession.online();
         // A web page with its preview tags, on a free local port.
         site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         site.createContext("/trip", exchange -> {
@@ -67,7 +67,6 @@ public class LinkPreviewShareJobTest {
     @After
     public void tearDown() {
         site.stop(0);
-        chat.stop();
     }
 
     private static String previewTitle(ChatActivity screen, String mid) {
@@ -77,17 +76,12 @@ public class LinkPreviewShareJobTest {
 
     @Test
     public void linksArePreviewedBothWaysAndSharedTextReachesTheChosenContact() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.befriend(ME, FRIEND);
-        chat.befriend(FRIEND, ME);
-        chat.signIn(ME, "secret-1");
-        chat.fetchRoster(friendJid);
-        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2");
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND);
+        String friendJid = chat.server.jid(FRIEND);
         String link = "http://127.0.0.1:" + site.getAddress().getPort() + "/trip";
 
         ChatActivity screen = ChatScreenRoute.open(friendJid);
-        ChatScreenRoute.friendSends(friend, me, "link0001", ChatScreenRoute.detail("text", "Look " + link));
+        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "link0001", ChatScreenRoute.detail("text", "Look " + link));
         StubSession.waitFor(() -> screen.findMessageIndex("link0001") != -1, "not received");
         StubSession.waitFor(() -> "Lake trip".equals(previewTitle(screen, "link0001")), "no preview of the received link");
         ((EditText) screen.findViewById(R.id.edit_chat_message)).setText("Going: " + link);

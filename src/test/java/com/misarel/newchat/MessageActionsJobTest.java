@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
@@ -18,13 +17,11 @@ import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,20 +43,10 @@ public class MessageActionsJobTest {
     private static final String ME = "254711000401";
     private static final String FRIEND = "254711000402";
 
-    private ChatStub chat;
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
     private XMPPTCPConnection friend;
     private final List<Stanza> friendGot = Collections.synchronizedList(new ArrayList<>());
-
-    @Before
-    public void setUp() throws Exception {
-        chat = new ChatStub();
-        StubSession.online();
-    }
-
-    @After
-    public void tearDown() {
-        chat.stop();
-    }
 
     private boolean friendGotRecallOf(String mid) {
         synchronized (friendGot) {
@@ -77,17 +64,13 @@ public class MessageActionsJobTest {
 
     @Test
     public void deletedForEveryoneIsRecalledOnBothSides() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
+        friend = chat.signInWithFriend(ME, FRIEND, StanzaTypeFilter.MESSAGE, friendGot);
+        String me = chat.server.jid(ME);
+        String friendJid = chat.server.jid(FRIEND);
         Message mine = ForwardMessagesJobTest.saveText("mine1", friendJid, "Wrong chat, sorry", true, 1000L);
         ForwardMessagesJobTest.saveText("theirs1", friendJid, "Typo message", false, 2000L);
-        friend = chat.phone(FRIEND, "secret-2", StanzaTypeFilter.MESSAGE, friendGot);
 
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+        ChatActivity screen = ChatScreenRoute.open(friendJid);
         assertEquals(2, screen.messageList.size());
 
         // Delete for everyone (long press, delete, the dialog's second choice): gone from the

@@ -16,13 +16,11 @@ import com.talvotra.model.Message;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,19 +41,9 @@ public class MessageInfoJobTest {
     private static final String ME = "254711000701";
     private static final String FRIEND = "254711000702";
 
-    private ChatStub chat;
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
     private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
-
-    @Before
-    public void setUp() throws Exception {
-        chat = new ChatStub();
-        StubSession.online();
-    }
-
-    @After
-    public void tearDown() {
-        chat.stop();
-    }
 
     private static String status(String mid) {
         Message stored = DataCleaner.messageStore.findMessage(mid);
@@ -81,17 +69,10 @@ public class MessageInfoJobTest {
 
     @Test
     public void infoShowsTheSentMessageDeliveredThenSeen() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.befriend(ME, FRIEND);
-        chat.befriend(FRIEND, ME);
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
-        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
+        String me = chat.server.jid(ME);
 
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
         ((EditText) screen.findViewById(R.id.edit_chat_message)).setText("Meet at noon");
         screen.findViewById(R.id.image_send).performClick();
         Message sent = screen.messageList.get(screen.messageList.size() - 1);

@@ -34,9 +34,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,20 +68,14 @@ public class ReceivedKindsJobTest {
     // One REST stand-in for the class: the media address is read once per process
     // (MediaUploadHelper.UPLOAD_ENDPOINT), as on a phone.
     private static StubServer rest;
-    private ChatStub chat;
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
 
     @Before
     public void setUp() throws Exception {
         if (rest == null) {
             rest = StubServer.startForApp();
         }
-        chat = new ChatStub();
-        StubSession.online();
-    }
-
-    @After
-    public void tearDown() {
-        chat.stop();
     }
 
     @AfterClass
@@ -117,13 +111,9 @@ public class ReceivedKindsJobTest {
                     .getAsJsonObject("data").get("fileToken").getAsString();
         }
         String fileId = fileToken.substring(fileToken.lastIndexOf('/') + 1);
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.befriend(ME, FRIEND);
-        chat.befriend(FRIEND, ME);
-        chat.signIn(ME, "secret-1");
-        chat.fetchRoster(friendJid);
-        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2");
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND);
+        String me = chat.server.jid(ME);
+        String friendJid = chat.server.jid(FRIEND);
 
         ChatActivity screen = ChatScreenRoute.open(friendJid);
         chat.runChatService();
@@ -197,13 +187,9 @@ public class ReceivedKindsJobTest {
     /** Two messages to a chat that is not open are both kept, and its unread note counts two. */
     @Test
     public void twoMessagesToAClosedChatAreKeptAndCounted() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.befriend(ME, FRIEND);
-        chat.befriend(FRIEND, ME);
-        chat.signIn(ME, "secret-1");
-        chat.fetchRoster(friendJid);
-        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2");
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND);
+        String me = chat.server.jid(ME);
+        String friendJid = chat.server.jid(FRIEND);
         ChatScreenRoute.friendSends(friend, me, "first001", ChatScreenRoute.detail("text", "Are you there?"));
         StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("M" + friendJid) != null, "no unread note");
         ChatScreenRoute.friendSends(friend, me, "second01", ChatScreenRoute.detail("text", "Call me"));

@@ -23,8 +23,7 @@ import com.talvotra.utils.Utils;
 
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -50,19 +49,9 @@ public class SelectionActionsJobTest {
     private static final String ME = "254711000801";
     private static final String FRIEND = "254711000802";
 
-    private ChatStub chat;
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
     private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
-
-    @Before
-    public void setUp() throws Exception {
-        chat = new ChatStub();
-        StubSession.online();
-    }
-
-    @After
-    public void tearDown() {
-        chat.stop();
-    }
 
     private JsonObject friendGotDetail(String mid) {
         synchronized (friendGot) {
@@ -78,15 +67,9 @@ public class SelectionActionsJobTest {
 
     @Test
     public void selectedMessagesAreStarredCopiedForwardedAndQuoted() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.befriend(ME, FRIEND);
-        chat.befriend(FRIEND, ME);
-        chat.signIn(ME, "secret-1");
-        chat.fetchRoster(friendJid);
-        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
-        ChatActivity screen = ChatScreenRoute.open(friendJid);
-        ChatScreenRoute.friendSends(friend, me, "ask00001", ChatScreenRoute.detail("text", "Which bus do I take?"));
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
+        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "ask00001", ChatScreenRoute.detail("text", "Which bus do I take?"));
         StubSession.waitFor(() -> screen.findMessageIndex("ask00001") != -1, "not received");
 
         // Star: the action mode counts the selection, the star shows on the row and is stored.

@@ -21,7 +21,6 @@ import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +75,8 @@ public class SendAttachmentsJobTest {
     // (MediaUploadHelper.UPLOAD_ENDPOINT), as on a phone.
     private static StubServer rest;
     private static String token;
-    private ChatStub chat;
-    private String friendJid;
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
     private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
 
     @Before
@@ -87,30 +85,13 @@ public class SendAttachmentsJobTest {
             rest = StubServer.startForApp();
             token = new StubSession(rest).account("ann6@mail.example", "secret-1");
         }
-        chat = new ChatStub();
-        StubSession.online();
-        chat.account(ME, "secret-1", "Ann");
-        friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
-        chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
         chat.run(Robolectric.buildService(MediaService.class).create().get());
-    }
-
-    @After
-    public void tearDown() {
-        chat.stop();
     }
 
     @AfterClass
     public static void stopRest() {
         rest.stop();
-    }
-
-    private ChatActivity openChat() {
-        return Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
     }
 
     /**
@@ -171,7 +152,7 @@ public class SendAttachmentsJobTest {
     public void documentIsUploadedThenReachesTheFriend() throws Exception {
         File document = folder.newFile("minutes.pdf");
         Files.write(document.toPath(), "%PDF-1.4 minutes of the meeting".getBytes("UTF-8"));
-        ChatActivity screen = openChat();
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
 
         Message sent = sendAndDeliver(screen, document, "application", "");
         assertEquals("file", sent.getMsgType());
@@ -188,7 +169,7 @@ public class SendAttachmentsJobTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ChatActivity screen = openChat();
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
 
         confirmInDialog(screen, picture, "image", "");
         // SendPictureJobTest takes the preview on to the friend.
@@ -203,7 +184,7 @@ public class SendAttachmentsJobTest {
         File voice = folder.newFile("Audio_20260101_101010.aac");
         Files.write(voice.toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0, 0x1F, (byte) 0xFC});
         ShadowMediaMetadataRetriever.addMetadata(voice.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
-        ChatActivity screen = openChat();
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
 
         Message sent = sendAndDeliver(screen, voice, "audio", "00:04");
         assertEquals("audio", sent.getMsgType());
@@ -217,7 +198,7 @@ public class SendAttachmentsJobTest {
         File voice = folder.newFile("Audio_20260101_111111.aac");
         Files.write(voice.toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1});
         ShadowMediaMetadataRetriever.addMetadata(voice.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "61000");
-        ChatActivity screen = openChat();
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
 
         confirmInDialog(screen, voice, "audio", "01:01");
         assertEquals(0, screen.messageList.size());

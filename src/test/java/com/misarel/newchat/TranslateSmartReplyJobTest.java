@@ -17,8 +17,7 @@ import com.talvotra.model.Message;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,18 +40,8 @@ public class TranslateSmartReplyJobTest {
     private static final String ME = "254711000901";
     private static final String FRIEND = "254711000902";
 
-    private ChatStub chat;
-
-    @Before
-    public void setUp() throws Exception {
-        chat = new ChatStub();
-        StubSession.online();
-    }
-
-    @After
-    public void tearDown() {
-        chat.stop();
-    }
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
 
     private static void doubleTap(ChatActivity screen, String mid) {
         ReceivedTextHolder2 row = (ReceivedTextHolder2) ChatScreenRoute.row(screen, mid);
@@ -63,15 +52,9 @@ public class TranslateSmartReplyJobTest {
 
     @Test
     public void doubleTapTranslatesOnlyWithTranslationOnAndSmartReplyGetsTheText() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.befriend(ME, FRIEND);
-        chat.befriend(FRIEND, ME);
-        chat.signIn(ME, "secret-1");
-        chat.fetchRoster(friendJid);
-        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2");
-        ChatActivity screen = ChatScreenRoute.open(friendJid);
-        ChatScreenRoute.friendSends(friend, me, "habari01", ChatScreenRoute.detail("text", "Habari yako"));
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND);
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
+        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "habari01", ChatScreenRoute.detail("text", "Habari yako"));
         StubSession.waitFor(() -> screen.findMessageIndex("habari01") != -1, "not received");
 
         // Smart reply is handed the received text; with no model no suggestion shows.

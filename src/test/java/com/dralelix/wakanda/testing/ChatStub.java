@@ -33,6 +33,9 @@ import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,16 +51,17 @@ import stub.xmpp.ChatServer;
  * pointed at it, serving the REST stand-in's chat side; signs a user in as a user does (the launcher,
  * the sign-in screen, e-mail and password, Continue, until HomeActivity opens with the chat signed
  * in) and hands the app's ChatService intents (and those of other services a test runs) to the
- * service as the system would; friends' phones are other clients of the server.
+ * service as the system would; friends' phones are other clients of the server. A test class takes
+ * one for each test as its @Rule (forEachTest) or makes and stops its own.
  */
-public final class ChatStub {
+public final class ChatStub implements TestRule {
     /** The admin account the chat settings name (the app fetches its vCard after signing in). */
     public static final String ADMIN = ChatServer.ADMIN;
 
     /** The chat stand-in a test runs now (the last one made and not stopped). */
     static ChatStub current;
 
-    public final ChatServer server;
+    public ChatServer server;
     private ServiceController<ChatService> service;
     private final Map<String, Service> services = new HashMap<>();
     private final List<XMPPTCPConnection> phones = new ArrayList<>();
@@ -65,9 +69,38 @@ public final class ChatStub {
     private StubServer ownRest;
 
     public ChatStub() throws Exception {
+        start();
+    }
+
+    /** Not started yet: the rule starts it (apply). */
+    private ChatStub(Void notStartedYet) {
+    }
+
+    /** For a test class's @Rule: a chat stand-in started, with the device online, before each test and stopped after it. */
+    public static ChatStub forEachTest() {
+        return new ChatStub((Void) null);
+    }
+
+    private void start() throws Exception {
         server = ChatServer.startForApp();
         server.addUser(ADMIN, "admin-password");
         current = this;
+    }
+
+    @Override
+    public Statement apply(Statement test, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                start();
+                StubSession.online();
+                try {
+                    test.evaluate();
+                } finally {
+                    stop();
+                }
+            }
+        };
     }
 
     /** Makes an account on the server with a display name (its vCard nickName). */
@@ -116,6 +149,28 @@ public final class ChatStub {
     /** A friend's phone that listens for nothing. */
     public XMPPTCPConnection phone(String mobile, String password) throws Exception {
         return phone(mobile, password, null, null);
+    }
+
+    /**
+     * Where most chat jobs start: this account ("Ann", password secret-1) and a friend's ("Ben",
+     * secret-2), each in the other's contacts and friends; the account signed in as its user does
+     * (signIn) with the friend fetched into the app's contacts (fetchRoster); the friend's phone
+     * signed in, what passes the filter going to got. Returns the friend's phone.
+     */
+    public <S extends Stanza> XMPPTCPConnection signInWithFriend(String mobile, String friendMobile, StanzaFilter filter,
+            List<? super S> got) throws Exception {
+        account(mobile, "secret-1", "Ann");
+        String friendJid = account(friendMobile, "secret-2", "Ben");
+        befriend(mobile, friendMobile);
+        befriend(friendMobile, mobile);
+        signIn(mobile, "secret-1");
+        fetchRoster(friendJid);
+        return phone(friendMobile, "secret-2", filter, got);
+    }
+
+    /** signInWithFriend with a friend's phone that listens for nothing. */
+    public XMPPTCPConnection signInWithFriend(String mobile, String friendMobile) throws Exception {
+        return signInWithFriend(mobile, friendMobile, null, null);
     }
 
     /** Has LoginActivity store what it stores for a signed-in chat user: signs the account in (signIn) on the test's chat stand-in, or one started for it. */
