@@ -11,7 +11,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvotra.utils.Utils;
 
+import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jxmpp.jid.impl.JidCreate;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
+import java.util.List;
 
 import app.chat.R;
 import app.util2.AppUtilsKt;
@@ -26,7 +30,8 @@ import app.util2.AppUtilsKt;
 /**
  * The chat screen as a user drives it in the chat job tests: opened for a contact, its rows laid
  * out, a row long-pressed, an action of the selection's menu tapped; and the friend's phone sending
- * a message of any kind, as the app sends one (detail encrypted with the message id).
+ * a message of any kind, as the app sends one (detail encrypted with the message id), or a receipt,
+ * and reading what it got.
  */
 final class ChatScreenRoute {
 
@@ -71,6 +76,32 @@ final class ChatScreenRoute {
         message.addExtension(StandardExtensionElement.builder("chatcontent", "urn:xmpp:content")
                 .addAttribute("message_type", "chat").addAttribute("broadcast_id", "").addAttribute("broadcast_msgid", "").build());
         friend.sendStanza(message);
+    }
+
+    /** The friend's phone sends a chat message that carries only this element (a chat state, a receipt). */
+    static void friendSends(XMPPTCPConnection friend, String to, ExtensionElement element) throws Exception {
+        org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(JidCreate.from(to));
+        message.setType(org.jivesoftware.smack.packet.Message.Type.chat);
+        message.addExtension(element);
+        friend.sendStanza(message);
+    }
+
+    /** The friend's phone sends a receipt of this kind (delivered, seen, recall) for the message. */
+    static void friendSendsReceipt(XMPPTCPConnection friend, String to, String kind, String mid) throws Exception {
+        friendSends(friend, to, StandardExtensionElement.builder(kind, "urn:xmpp:receipts").addAttribute("id", mid).build());
+    }
+
+    /** The detail of the message with this id that the friend's phone got, decrypted as the app reads it; null before it comes. */
+    static JsonObject detailGot(List<org.jivesoftware.smack.packet.Message> got, String mid) {
+        synchronized (got) {
+            for (org.jivesoftware.smack.packet.Message message : got) {
+                if (mid.equals(message.getStanzaId())) {
+                    return new JsonParser().parse(Utils.getUtfDecodedText(
+                            AppUtilsKt.decryptAes(message.getBody(), message.getStanzaId()))).getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     static JsonObject detail(String type, String text) {

@@ -14,7 +14,6 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talvotra.model.Message;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.Utils;
@@ -25,11 +24,9 @@ import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,7 +34,6 @@ import java.util.List;
 
 import app.chat.R;
 import app.chat.store.DataCleaner;
-import app.util2.AppUtilsKt;
 
 /**
  * M7 send and receive text: the chat screen sends the typed text through ChatService to the chat
@@ -55,20 +51,6 @@ public class ChatTextJobTest {
     public final ChatStub chat = ChatStub.forEachTest();
     private XMPPTCPConnection friend;
     private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
-
-    /** The friend's phone sends a chat message. */
-    private void friendSends(String to, StandardExtensionElement extension, String body, String id) throws Exception {
-        org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(JidCreate.from(to));
-        message.setType(org.jivesoftware.smack.packet.Message.Type.chat);
-        if (id != null) {
-            message.setStanzaId(id);
-        }
-        if (body != null) {
-            message.setBody(body);
-        }
-        message.addExtension(extension);
-        friend.sendStanza(message);
-    }
 
     private static String status(String mid) {
         Message stored = DataCleaner.messageStore.findMessage(mid);
@@ -91,35 +73,27 @@ public class ChatTextJobTest {
 
         // The friend's phone gets the text (encrypted with the message id as the app sends it).
         StubSession.waitFor(() -> !friendGot.isEmpty(), "nothing reached the friend");
-        org.jivesoftware.smack.packet.Message got = friendGot.get(0);
-        assertEquals(sent.getMid(), got.getStanzaId());
-        JsonObject detail = new JsonParser().parse(
-                Utils.getUtfDecodedText(AppUtilsKt.decryptAes(got.getBody(), got.getStanzaId()))).getAsJsonObject();
-        assertEquals("Hello Ben", detail.get("message").getAsString());
+        assertEquals(sent.getMid(), friendGot.get(0).getStanzaId());
+        assertEquals("Hello Ben", ChatScreenRoute.detailGot(friendGot, sent.getMid()).get("message").getAsString());
 
         // The server took it ("A"), then the friend's phone says it was delivered ("D").
         StubSession.waitFor(() -> "A".equals(status(sent.getMid())), status(sent.getMid()));
-        friendSends(me, StandardExtensionElement.builder("delivered", "urn:xmpp:receipts")
-                .addAttribute("id", sent.getMid()).build(), null, "r1");
+        ChatScreenRoute.friendSendsReceipt(friend, me, "delivered", sent.getMid());
         StubSession.waitFor(() -> "D".equals(status(sent.getMid())), status(sent.getMid()));
         StubSession.waitFor(() -> "D".equals(screen.messageList.get(screen.findMessageIndex(sent.getMid())).getStatus()),
                 "tick not shown");
 
         // The friend types: the screen says so under the name.
         TextView underName = screen.findViewById(R.id.text_last_seen);
-        friendSends(me, StandardExtensionElement.builder("composing", "http://jabber.org/protocol/chatstates").build(), null, null);
+        ChatScreenRoute.friendSends(friend, me, StandardExtensionElement.builder("composing", "http://jabber.org/protocol/chatstates").build());
         StubSession.waitFor(() -> screen.getString(R.string.msg_typing).equals(underName.getText().toString()),
                 underName.getText());
 
         // The friend's reply quotes the message; it shows in the open chat.
-        JsonObject reply = new JsonObject();
-        reply.addProperty("message_type", "text");
-        reply.addProperty("message", "Hi Ann");
+        JsonObject reply = ChatScreenRoute.detail("text", "Hi Ann");
         reply.addProperty("replyTo", sent.getMid());
         String replyId = "reply0001";
-        friendSends(me, StandardExtensionElement.builder("chatcontent", "urn:xmpp:content")
-                        .addAttribute("message_type", "chat").addAttribute("broadcast_id", "").addAttribute("broadcast_msgid", "").build(),
-                AppUtilsKt.encryptAes(URLEncoder.encode(reply.toString(), "UTF-8").replace("+", "%20"), replyId), replyId);
+        ChatScreenRoute.friendSends(friend, me, replyId, reply);
         StubSession.waitFor(() -> screen.findMessageIndex(replyId) != -1, "reply not shown");
         Message shown = screen.messageList.get(screen.findMessageIndex(replyId));
         assertEquals("Hi Ann", shown.getMsgBody().getMessage());

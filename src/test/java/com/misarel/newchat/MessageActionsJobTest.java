@@ -13,14 +13,12 @@ import com.misarel.activities.SettingsActivity;
 import com.talvotra.model.Message;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
-import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -86,10 +84,7 @@ public class MessageActionsJobTest {
         StubSession.waitFor(() -> friendGotRecallOf(mine.getMid()), "no recall reached the friend");
 
         // The friend recalls theirs: the open chat shows it recalled.
-        org.jivesoftware.smack.packet.Message recall = new org.jivesoftware.smack.packet.Message(JidCreate.from(me));
-        recall.setType(org.jivesoftware.smack.packet.Message.Type.chat);
-        recall.addExtension(StandardExtensionElement.builder("recall", "urn:xmpp:receipts").addAttribute("id", "theirs1").build());
-        friend.sendStanza(recall);
+        ChatScreenRoute.friendSendsReceipt(friend, me, "recall", "theirs1");
         StubSession.waitFor(() -> Boolean.TRUE.equals(DataCleaner.messageStore.findMessage("theirs1").getRecall()), "not recalled");
         StubSession.waitFor(() -> Boolean.TRUE.equals(screen.messageList.get(screen.findMessageIndex("theirs1")).getRecall()),
                 "recall not shown");

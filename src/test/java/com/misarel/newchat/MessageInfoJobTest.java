@@ -14,12 +14,10 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.talvotra.model.Message;
 
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
-import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -50,14 +48,6 @@ public class MessageInfoJobTest {
         return stored == null ? null : stored.getStatus();
     }
 
-    /** The friend's phone sends a receipt (delivered or seen) for the message. */
-    private static void receipt(XMPPTCPConnection friend, String to, String kind, String mid) throws Exception {
-        org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(JidCreate.from(to));
-        message.setType(org.jivesoftware.smack.packet.Message.Type.chat);
-        message.addExtension(StandardExtensionElement.builder(kind, "urn:xmpp:receipts").addAttribute("id", mid).build());
-        friend.sendStanza(message);
-    }
-
     /** Info of the message from the chat screen (long press, Info): the screen it opens, built as the system would. */
     private static MessageViewActivity openInfo(ChatActivity screen, Message sent) {
         ChatScreenRoute.longPress(screen, sent.getMid());
@@ -79,14 +69,14 @@ public class MessageInfoJobTest {
         chat.waitFor(() -> !friendGot.isEmpty(), "nothing reached the friend");
         StubSession.waitFor(() -> "A".equals(status(sent.getMid())), status(sent.getMid()));
 
-        receipt(friend, me, "delivered", sent.getMid());
+        ChatScreenRoute.friendSendsReceipt(friend, me, "delivered", sent.getMid());
         StubSession.waitFor(() -> "D".equals(status(sent.getMid())), status(sent.getMid()));
         MessageViewActivity info = openInfo(screen, sent);
         assertEquals("Meet at noon", ((TextView) info.findViewById(IdRes.txt_send_chat)).getText().toString());
         assertEquals(info.getString(R.string.delivered_content_description),
                 ((ImageView) info.findViewById(IdRes.img_txt_status)).getContentDescription());
 
-        receipt(friend, me, "seen", sent.getMid());
+        ChatScreenRoute.friendSendsReceipt(friend, me, "seen", sent.getMid());
         StubSession.waitFor(() -> "S".equals(status(sent.getMid())), status(sent.getMid()));
         info = openInfo(screen, sent);
         assertEquals(info.getString(R.string.seen_content_description),

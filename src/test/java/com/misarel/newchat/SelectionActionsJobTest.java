@@ -15,11 +15,8 @@ import android.widget.EditText;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.misarel.activities.ForwardMessageActivity;
 import com.talvotra.model.Message;
-import com.talvotra.utils.Utils;
 
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -35,7 +32,6 @@ import app.chat.R;
 import app.chat.groups.MessageViewActivity;
 import app.chat.holder.ReceivedTextHolder2;
 import app.chat.store.DataCleaner;
-import app.util2.AppUtilsKt;
 
 /**
  * M10 message actions from the chat screen: a long press selects a message and opens the action
@@ -52,18 +48,6 @@ public class SelectionActionsJobTest {
     @Rule
     public final ChatStub chat = ChatStub.forEachTest();
     private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
-
-    private JsonObject friendGotDetail(String mid) {
-        synchronized (friendGot) {
-            for (org.jivesoftware.smack.packet.Message got : friendGot) {
-                if (mid.equals(got.getStanzaId())) {
-                    return new JsonParser().parse(Utils.getUtfDecodedText(
-                            AppUtilsKt.decryptAes(got.getBody(), got.getStanzaId()))).getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void selectedMessagesAreStarredCopiedForwardedAndQuoted() throws Exception {
@@ -96,8 +80,8 @@ public class SelectionActionsJobTest {
         Message reply = screen.messageList.get(screen.messageList.size() - 1);
         assertEquals("ask00001", reply.getReplyTo());
         chat.runChatService();
-        StubSession.waitFor(() -> friendGotDetail(reply.getMid()) != null, "the reply did not reach the friend");
-        assertEquals("ask00001", friendGotDetail(reply.getMid()).get("replyTo").getAsString());
+        StubSession.waitFor(() -> ChatScreenRoute.detailGot(friendGot, reply.getMid()) != null, "the reply did not reach the friend");
+        assertEquals("ask00001", ChatScreenRoute.detailGot(friendGot, reply.getMid()).get("replyTo").getAsString());
 
         // Two selected (a tap adds the second): copy stays for texts, info is for one message.
         ChatScreenRoute.longPress(screen, reply.getMid());

@@ -13,12 +13,10 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.misarel.mediagallery.MediaPreviewActivity;
 import com.talvotra.model.Message;
 import com.talvotra.service.MediaService;
 import com.talvotra.utils.SharedPreferenceManager;
-import com.talvotra.utils.Utils;
 
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.junit.AfterClass;
@@ -53,7 +51,6 @@ import app.chat.R;
 import app.chat.store.DataCleaner;
 import app.files.FileListAdapter;
 import app.files.FileListDialog;
-import app.util2.AppUtilsKt;
 import f.a.share.model.ChatPayload;
 import stub.rest.StubServer;
 
@@ -126,25 +123,12 @@ public class SendAttachmentsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The message's detail as the friend's phone reads it (encrypted with the message id). */
-    private JsonObject friendGotDetail(String mid) {
-        synchronized (friendGot) {
-            for (org.jivesoftware.smack.packet.Message got : friendGot) {
-                if (mid.equals(got.getStanzaId())) {
-                    return new JsonParser().parse(Utils.getUtfDecodedText(
-                            AppUtilsKt.decryptAes(got.getBody(), got.getStanzaId()))).getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
     private Message sendAndDeliver(ChatActivity screen, File file, String kind, String duration) {
         int before = screen.messageList.size();
         confirmInDialog(screen, file, kind, duration);
         assertEquals(before + 1, screen.messageList.size());
         Message sent = screen.messageList.get(before);
-        chat.waitFor(() -> friendGotDetail(sent.getMid()) != null, "nothing reached the friend");
+        chat.waitFor(() -> ChatScreenRoute.detailGot(friendGot, sent.getMid()) != null, "nothing reached the friend");
         return sent;
     }
 
@@ -158,7 +142,7 @@ public class SendAttachmentsJobTest {
         assertEquals("file", sent.getMsgType());
         String fileUrl = DataCleaner.messageStore.findMessage(sent.getMid()).getMsgBody().getMedia().getFileUrl();
         assertTrue("the backend's file id is kept", fileUrl != null && !fileUrl.isEmpty());
-        JsonObject detail = friendGotDetail(sent.getMid());
+        JsonObject detail = ChatScreenRoute.detailGot(friendGot, sent.getMid());
         assertEquals("file", detail.get("message_type").getAsString());
         assertTrue(detail.toString(), detail.toString().contains(fileUrl));
     }
@@ -190,7 +174,7 @@ public class SendAttachmentsJobTest {
         assertEquals("audio", sent.getMsgType());
         String fileUrl = DataCleaner.messageStore.findMessage(sent.getMid()).getMsgBody().getMedia().getFileUrl();
         assertTrue("the backend's file id is kept", fileUrl != null && !fileUrl.isEmpty());
-        assertEquals("audio", friendGotDetail(sent.getMid()).get("message_type").getAsString());
+        assertEquals("audio", ChatScreenRoute.detailGot(friendGot, sent.getMid()).get("message_type").getAsString());
     }
 
     @Test
