@@ -18,7 +18,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.vysper.xml.fragment.XMLElement;
-import org.apache.vysper.xmpp.modules.core.base.handler.DefaultIQHandler;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.stanza.IQStanza;
@@ -106,10 +105,9 @@ public final class CallModule extends HandlerModule {
         chat.deliver(to, xml.append("</mediacall></message>").toString());
     }
 
-    final class CallHandler extends DefaultIQHandler {
-        @Override
-        protected boolean verifyNamespace(Stanza stanza) {
-            return verifyInnerNamespace(stanza, CALLS);
+    final class CallHandler extends QueryHandler {
+        CallHandler() {
+            super(CALLS);
         }
 
         @Override

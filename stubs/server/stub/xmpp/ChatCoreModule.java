@@ -132,10 +132,9 @@ final class ChatCoreModule extends HandlerModule {
     }
 
     /** The user's contacts with their profiles; a contact with no account is left out. */
-    final class RosterHandler extends DefaultIQHandler {
-        @Override
-        protected boolean verifyNamespace(Stanza stanza) {
-            return verifyInnerNamespace(stanza, ROSTER);
+    final class RosterHandler extends QueryHandler {
+        RosterHandler() {
+            super(ROSTER);
         }
 
         @Override
@@ -160,10 +159,9 @@ final class ChatCoreModule extends HandlerModule {
     }
 
     /** XEP-0012 for a user's bare jid: seconds since the user was last active, 0 while online. */
-    final class LastActivityHandler extends DefaultIQHandler {
-        @Override
-        protected boolean verifyNamespace(Stanza stanza) {
-            return verifyInnerNamespace(stanza, LAST);
+    final class LastActivityHandler extends QueryHandler {
+        LastActivityHandler() {
+            super(LAST);
         }
 
         @Override
@@ -183,10 +181,9 @@ final class ChatCoreModule extends HandlerModule {
     }
 
     /** vCard of the account the IQ is addressed to (one's own without 'to'); set stores one's own. */
-    final class VcardHandler extends DefaultIQHandler {
-        @Override
-        protected boolean verifyNamespace(Stanza stanza) {
-            return verifyInnerNamespace(stanza, VCARD);
+    final class VcardHandler extends QueryHandler {
+        VcardHandler() {
+            super(VCARD);
         }
 
         @Override
@@ -216,10 +213,9 @@ final class ChatCoreModule extends HandlerModule {
      * the user blocked or unblocked is told with a userblocked message naming the blocker
      * (its user name: the app adds the domain).
      */
-    final class BlockingHandler extends DefaultIQHandler {
-        @Override
-        protected boolean verifyNamespace(Stanza stanza) {
-            return verifyInnerNamespace(stanza, BLOCKING);
+    final class BlockingHandler extends QueryHandler {
+        BlockingHandler() {
+            super(BLOCKING);
         }
 
         @Override
@@ -281,15 +277,14 @@ final class ChatCoreModule extends HandlerModule {
      * subdomain). Vysper's own answer never arrives under Robolectric, and Smack waits for it at
      * login (its upload-service lookup).
      */
-    final class ServerItemsHandler extends DefaultIQHandler {
-        @Override
-        public boolean verify(Stanza stanza) {
-            return super.verify(stanza) && (stanza.getTo() == null || !stanza.getTo().isNodeSet() && chat.domain.equals(stanza.getTo().getDomain()));
+    final class ServerItemsHandler extends QueryHandler {
+        ServerItemsHandler() {
+            super(DISCO_ITEMS);
         }
 
         @Override
-        protected boolean verifyNamespace(Stanza stanza) {
-            return verifyInnerNamespace(stanza, DISCO_ITEMS);
+        public boolean verify(Stanza stanza) {
+            return super.verify(stanza) && (stanza.getTo() == null || !stanza.getTo().isNodeSet() && chat.domain.equals(stanza.getTo().getDomain()));
         }
 
         @Override
@@ -338,16 +333,9 @@ final class ChatCoreModule extends HandlerModule {
      * that have the user among their contacts are told with a presence carrying the user-activities
      * query, on which their apps fetch their rosters again; the sender gets a result.
      */
-    final class RegisterNotifyHandler extends DefaultIQHandler {
-        @Override
-        public boolean verify(Stanza stanza) {
-            return super.verify(stanza) && stanza.getFirstInnerElement() != null
-                    && "register_notify".equals(stanza.getFirstInnerElement().getAttributeValue("status"));
-        }
-
-        @Override
-        protected boolean verifyNamespace(Stanza stanza) {
-            return verifyInnerNamespace(stanza, ACTIVITIES);
+    final class RegisterNotifyHandler extends StatusHandler {
+        RegisterNotifyHandler() {
+            super("register_notify");
         }
 
         @Override
@@ -367,16 +355,9 @@ final class ChatCoreModule extends HandlerModule {
     }
 
     /** status="user_session": a result carrying the query when the user is signed in elsewhere. */
-    final class SessionHandler extends DefaultIQHandler {
-        @Override
-        public boolean verify(Stanza stanza) {
-            return super.verify(stanza) && stanza.getFirstInnerElement() != null
-                    && "user_session".equals(stanza.getFirstInnerElement().getAttributeValue("status"));
-        }
-
-        @Override
-        protected boolean verifyNamespace(Stanza stanza) {
-            return verifyInnerNamespace(stanza, ACTIVITIES);
+    final class SessionHandler extends StatusHandler {
+        SessionHandler() {
+            super("user_session");
         }
 
         @Override

@@ -45,7 +45,7 @@ public final class ChatMessageModule extends HandlerModule {
     }
 
     /** A user's chat message: a body with the app's chatcontent element. */
-    private static boolean isChatMessage(Stanza stanza) {
+    static boolean isChatMessage(Stanza stanza) {
         return "message".equals(stanza.getName()) && stanza.getFrom() != null && stanza.getTo() != null
                 && has(stanza, "chatcontent", CONTENT) && !stanza.getInnerElementsNamed("body").isEmpty();
     }

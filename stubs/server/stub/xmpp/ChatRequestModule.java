@@ -15,7 +15,6 @@ import java.util.List;
 import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
-import org.apache.vysper.xmpp.modules.core.base.handler.DefaultIQHandler;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.stanza.IQStanza;
@@ -79,16 +78,9 @@ public final class ChatRequestModule extends HandlerModule {
     }
 
     /** status="friend_request": the receiver accepts or rejects the request to_user sent it. */
-    final class FriendRequestHandler extends DefaultIQHandler {
-        @Override
-        public boolean verify(Stanza stanza) {
-            return super.verify(stanza) && stanza.getFirstInnerElement() != null
-                    && "friend_request".equals(stanza.getFirstInnerElement().getAttributeValue("status"));
-        }
-
-        @Override
-        protected boolean verifyNamespace(Stanza stanza) {
-            return verifyInnerNamespace(stanza, ChatCoreModule.ACTIVITIES);
+    final class FriendRequestHandler extends StatusHandler {
+        FriendRequestHandler() {
+            super("friend_request");
         }
 
         @Override

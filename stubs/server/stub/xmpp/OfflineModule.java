@@ -34,11 +34,7 @@ public final class OfflineModule extends HandlerModule {
     }
 
     private void keepIfOffline(Stanza stanza) {
-        List<XMLElement> content = stanza.getInnerElementsNamed("chatcontent", ChatMessageModule.CONTENT);
-        if (!"message".equals(stanza.getName()) || stanza.getFrom() == null || stanza.getTo() == null
-                || content == null || content.isEmpty() || stanza.getInnerElementsNamed("body").isEmpty()) {
-            return;
-        }
+        if (!ChatMessageModule.isChatMessage(stanza)) return;
         String to = stanza.getTo().getBareJID().getFullQualifiedName();
         try {
             if (chat.account(to) == null || chat.isOnline(to)) return;

@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.vysper.xmpp.addressing.EntityImpl;
-import org.apache.vysper.xmpp.modules.core.base.handler.DefaultIQHandler;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.stanza.IQStanza;
@@ -58,25 +57,6 @@ public final class WebChatModule extends HandlerModule {
         if (list == null) return Collections.emptyList();
         synchronized (list) {
             return new ArrayList<>(list);
-        }
-    }
-
-    abstract static class StatusHandler extends DefaultIQHandler {
-        private final String status;
-
-        StatusHandler(String status) {
-            this.status = status;
-        }
-
-        @Override
-        public boolean verify(Stanza stanza) {
-            return super.verify(stanza) && stanza.getFirstInnerElement() != null
-                    && status.equals(stanza.getFirstInnerElement().getAttributeValue("status"));
-        }
-
-        @Override
-        protected boolean verifyNamespace(Stanza stanza) {
-            return verifyInnerNamespace(stanza, ChatCoreModule.ACTIVITIES);
         }
     }
 
