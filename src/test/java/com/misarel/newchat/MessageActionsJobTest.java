@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
@@ -14,17 +13,13 @@ import com.misarel.activities.SettingsActivity;
 import com.talvotra.model.Message;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
-import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,20 +41,10 @@ public class MessageActionsJobTest {
     private static final String ME = "254711000401";
     private static final String FRIEND = "254711000402";
 
-    private ChatStub chat;
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
     private XMPPTCPConnection friend;
     private final List<Stanza> friendGot = Collections.synchronizedList(new ArrayList<>());
-
-    @Before
-    public void setUp() throws Exception {
-        chat = new ChatStub();
-        StubSession.online();
-    }
-
-    @After
-    public void tearDown() {
-        chat.stop();
-    }
 
     private boolean friendGotRecallOf(String mid) {
         synchronized (friendGot) {
@@ -77,17 +62,13 @@ public class MessageActionsJobTest {
 
     @Test
     public void deletedForEveryoneIsRecalledOnBothSides() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
+        friend = chat.signInWithFriend(ME, FRIEND, StanzaTypeFilter.MESSAGE, friendGot);
+        String me = chat.server.jid(ME);
+        String friendJid = chat.server.jid(FRIEND);
         Message mine = ForwardMessagesJobTest.saveText("mine1", friendJid, "Wrong chat, sorry", true, 1000L);
         ForwardMessagesJobTest.saveText("theirs1", friendJid, "Typo message", false, 2000L);
-        friend = chat.phone(FRIEND, "secret-2", StanzaTypeFilter.MESSAGE, friendGot);
 
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+        ChatActivity screen = ChatScreenRoute.open(friendJid);
         assertEquals(2, screen.messageList.size());
 
         // Delete for everyone (long press, delete, the dialog's second choice): gone from the
@@ -103,10 +84,7 @@ public class MessageActionsJobTest {
         StubSession.waitFor(() -> friendGotRecallOf(mine.getMid()), "no recall reached the friend");
 
         // The friend recalls theirs: the open chat shows it recalled.
-        org.jivesoftware.smack.packet.Message recall = new org.jivesoftware.smack.packet.Message(JidCreate.from(me));
-        recall.setType(org.jivesoftware.smack.packet.Message.Type.chat);
-        recall.addExtension(StandardExtensionElement.builder("recall", "urn:xmpp:receipts").addAttribute("id", "theirs1").build());
-        friend.sendStanza(recall);
+        ChatScreenRoute.friendSendsReceipt(friend, me, "recall", "theirs1");
         StubSession.waitFor(() -> Boolean.TRUE.equals(DataCleaner.messageStore.findMessage("theirs1").getRecall()), "not recalled");
         StubSession.waitFor(() -> Boolean.TRUE.equals(screen.messageList.get(screen.findMessageIndex("theirs1")).getRecall()),
                 "recall not shown");

@@ -14,15 +14,11 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.talvotra.model.Message;
 
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
-import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,31 +39,13 @@ public class MessageInfoJobTest {
     private static final String ME = "254711000701";
     private static final String FRIEND = "254711000702";
 
-    private ChatStub chat;
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
     private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
-
-    @Before
-    public void setUp() throws Exception {
-        chat = new ChatStub();
-        StubSession.online();
-    }
-
-    @After
-    public void tearDown() {
-        chat.stop();
-    }
 
     private static String status(String mid) {
         Message stored = DataCleaner.messageStore.findMessage(mid);
         return stored == null ? null : stored.getStatus();
-    }
-
-    /** The friend's phone sends a receipt (delivered or seen) for the message. */
-    private static void receipt(XMPPTCPConnection friend, String to, String kind, String mid) throws Exception {
-        org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(JidCreate.from(to));
-        message.setType(org.jivesoftware.smack.packet.Message.Type.chat);
-        message.addExtension(StandardExtensionElement.builder(kind, "urn:xmpp:receipts").addAttribute("id", mid).build());
-        friend.sendStanza(message);
     }
 
     /** Info of the message from the chat screen (long press, Info): the screen it opens, built as the system would. */
@@ -81,31 +59,24 @@ public class MessageInfoJobTest {
 
     @Test
     public void infoShowsTheSentMessageDeliveredThenSeen() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.befriend(ME, FRIEND);
-        chat.befriend(FRIEND, ME);
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
-        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
+        String me = chat.server.jid(ME);
 
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
         ((EditText) screen.findViewById(R.id.edit_chat_message)).setText("Meet at noon");
         screen.findViewById(R.id.image_send).performClick();
         Message sent = screen.messageList.get(screen.messageList.size() - 1);
         chat.waitFor(() -> !friendGot.isEmpty(), "nothing reached the friend");
         StubSession.waitFor(() -> "A".equals(status(sent.getMid())), status(sent.getMid()));
 
-        receipt(friend, me, "delivered", sent.getMid());
+        ChatScreenRoute.friendSendsReceipt(friend, me, "delivered", sent.getMid());
         StubSession.waitFor(() -> "D".equals(status(sent.getMid())), status(sent.getMid()));
         MessageViewActivity info = openInfo(screen, sent);
         assertEquals("Meet at noon", ((TextView) info.findViewById(IdRes.txt_send_chat)).getText().toString());
         assertEquals(info.getString(R.string.delivered_content_description),
                 ((ImageView) info.findViewById(IdRes.img_txt_status)).getContentDescription());
 
-        receipt(friend, me, "seen", sent.getMid());
+        ChatScreenRoute.friendSendsReceipt(friend, me, "seen", sent.getMid());
         StubSession.waitFor(() -> "S".equals(status(sent.getMid())), status(sent.getMid()));
         info = openInfo(screen, sent);
         assertEquals(info.getString(R.string.seen_content_description),

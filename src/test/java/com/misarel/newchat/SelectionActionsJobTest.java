@@ -15,16 +15,12 @@ import android.widget.EditText;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.misarel.activities.ForwardMessageActivity;
 import com.talvotra.model.Message;
-import com.talvotra.utils.Utils;
 
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -36,7 +32,6 @@ import app.chat.R;
 import app.chat.groups.MessageViewActivity;
 import app.chat.holder.ReceivedTextHolder2;
 import app.chat.store.DataCleaner;
-import app.util2.AppUtilsKt;
 
 /**
  * M10 message actions from the chat screen: a long press selects a message and opens the action
@@ -50,43 +45,15 @@ public class SelectionActionsJobTest {
     private static final String ME = "254711000801";
     private static final String FRIEND = "254711000802";
 
-    private ChatStub chat;
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
     private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
-
-    @Before
-    public void setUp() throws Exception {
-        chat = new ChatStub();
-        StubSession.online();
-    }
-
-    @After
-    public void tearDown() {
-        chat.stop();
-    }
-
-    private JsonObject friendGotDetail(String mid) {
-        synchronized (friendGot) {
-            for (org.jivesoftware.smack.packet.Message got : friendGot) {
-                if (mid.equals(got.getStanzaId())) {
-                    return new JsonParser().parse(Utils.getUtfDecodedText(
-                            AppUtilsKt.decryptAes(got.getBody(), got.getStanzaId()))).getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void selectedMessagesAreStarredCopiedForwardedAndQuoted() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.befriend(ME, FRIEND);
-        chat.befriend(FRIEND, ME);
-        chat.signIn(ME, "secret-1");
-        chat.fetchRoster(friendJid);
-        XMPPTCPConnection friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
-        ChatActivity screen = ChatScreenRoute.open(friendJid);
-        ChatScreenRoute.friendSends(friend, me, "ask00001", ChatScreenRoute.detail("text", "Which bus do I take?"));
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
+        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "ask00001", ChatScreenRoute.detail("text", "Which bus do I take?"));
         StubSession.waitFor(() -> screen.findMessageIndex("ask00001") != -1, "not received");
 
         // Star: the action mode counts the selection, the star shows on the row and is stored.
@@ -113,8 +80,8 @@ public class SelectionActionsJobTest {
         Message reply = screen.messageList.get(screen.messageList.size() - 1);
         assertEquals("ask00001", reply.getReplyTo());
         chat.runChatService();
-        StubSession.waitFor(() -> friendGotDetail(reply.getMid()) != null, "the reply did not reach the friend");
-        assertEquals("ask00001", friendGotDetail(reply.getMid()).get("replyTo").getAsString());
+        StubSession.waitFor(() -> ChatScreenRoute.detailGot(friendGot, reply.getMid()) != null, "the reply did not reach the friend");
+        assertEquals("ask00001", ChatScreenRoute.detailGot(friendGot, reply.getMid()).get("replyTo").getAsString());
 
         // Two selected (a tap adds the second): copy stays for texts, info is for one message.
         ChatScreenRoute.longPress(screen, reply.getMid());
