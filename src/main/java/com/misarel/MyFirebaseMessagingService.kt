@@ -482,23 +482,25 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                         // requestedMsgId points at the original request message, and it is that
                         // message's status that gets changed.
                         val requestMessage = DataCleaner.messageStore.findMessage(detail.transactionDetail.requestedMsgId)!!
-                        val messageDetail1 = requestMessage.msgBody
+                        // Read through the getters, which load the body and its transaction of a
+                        // message read afresh from the store (its fields are empty then).
+                        val messageDetail1 = requestMessage.getMsgBody()
 
                         // Any other status writes the request back unchanged and shows no
                         // notification.
                         when (dbTransDetail.status) {
                             "payment_request_canceled" -> {
-                                messageDetail1.transactionDetail.status = "payment_request_canceled"
+                                messageDetail1.getTransactionDetail().status = "payment_request_canceled"
                                 NotificationUtils.createNotification(this, userJid, name, "Canceled the Payment Request")
                             }
                             "payment_request_rejected" -> {
-                                messageDetail1.transactionDetail.status = "payment_request_rejected"
+                                messageDetail1.getTransactionDetail().status = "payment_request_rejected"
                                 NotificationUtils.createNotification(this, userJid, name, "Rejected the Requested Money")
                             }
                             "payment_success" -> {
-                                messageDetail1.transactionDetail.status = "payment_success"
-                                messageDetail1.transactionDetail.timeofTransaction = dbTransDetail.timeofTransaction
-                                messageDetail1.transactionDetail.transactionId = dbTransDetail.transactionId
+                                messageDetail1.getTransactionDetail().status = "payment_success"
+                                messageDetail1.getTransactionDetail().timeofTransaction = dbTransDetail.timeofTransaction
+                                messageDetail1.getTransactionDetail().transactionId = dbTransDetail.transactionId
                                 NotificationUtils.createNotification(this, userJid, name, "Paid the Requested Money")
                             }
                         }

@@ -17,6 +17,8 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 import java.math.BigDecimal;
 import com.talvotra.utils.Utils;
+import com.dralelix.wakanda.utils.MyMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -28,12 +30,16 @@ import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import app.base.MisaRelApplication;
 import app.chat.store.DataCleaner;
 import app.util2.AppUtilsKt;
 
@@ -41,7 +47,8 @@ import app.util2.AppUtilsKt;
  * W16 money in a chat: a friend's payment request arrives through the chat server and shows with
  * its amount, Pay and Reject; Pay moves the money in the wallet and answers in the same message
  * (the request's id), which the stored request then shows as paid and the friend's phone receives;
- * Reject answers the same way; money asked for goes out in the wallet's currency.
+ * Reject answers the same way; money asked for goes out in the wallet's currency, and the friend's
+ * answer (over the chat, or with the push while the user is away) shows the request paid.
  */
 @RunWith(AppTestRunner.class)
 public class PaymentInChatJobTest {
@@ -77,14 +84,23 @@ public class PaymentInChatJobTest {
 
     /** The friend's phone asks for 250 USD in a payment request with this id. */
     private void friendAsks(String me, String requestId) throws Exception {
+        friendSends(me, requestId, "250", "payment_requested");
+    }
+
+    /**
+     * The friend's phone sends a payment request's message with this id and status: the request
+     * itself, or its answer (paid, rejected), which carries the request's id.
+     */
+    private void friendSends(String me, String requestId, String amount, String status) throws Exception {
         JsonObject transaction = new JsonObject();
         transaction.addProperty("mid", requestId);
-        transaction.addProperty("amount", "250");
+        transaction.addProperty("amount", amount);
         transaction.addProperty("currency", "USD");
-        transaction.addProperty("transactionId", "");
+        transaction.addProperty("transactionId", "payment_success".equals(status) ? "tx" + requestId : "");
         transaction.addProperty("timeofTransaction", "");
-        transaction.addProperty("status", "payment_requested");
-        transaction.addProperty("requestedMsgId", requestId);
+        transaction.addProperty("status", status);
+        // As the app sends them: a request names no request, an answer the one it answers.
+        transaction.addProperty("requestedMsgId", "payment_requested".equals(status) ? "" : requestId);
         JsonObject request = new JsonObject();
         request.addProperty("message_type", "payment_request");
         request.addProperty("message", "");
@@ -179,15 +195,82 @@ public class PaymentInChatJobTest {
     }
 
     @Test
-    public void moneyIsAskedInTheWalletsCurrency() throws Exception {
-        chat.account(ME, "secret-1", "Ann");
+    public void moneyIsAskedInTheWalletsCurrencyAndShownPaidWhenTheFriendPays() throws Exception {
+        String me = chat.account(ME, "secret-1", "Ann");
         String friendJid = chat.account(FRIEND, "secret-2", "Ben");
         chat.signIn(ME, "secret-1");
         ForwardMessagesJobTest.roster(friendJid);
         friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
         ChatActivity screen = ChatScreenRoute.open(friendJid);
 
-        // The attach control's second page: Request money, the amount, then Request money.
+        Message asked = ask(screen, "40");
+
+        chat.waitFor(() -> friendGot(asked.getMid()) != null, "the friend got no request");
+        JsonObject detail = friendGot(asked.getMid());
+        assertEquals("payment_requested", detail.get("status").getAsString());
+        assertEquals("40", detail.get("amount").getAsString());
+        assertEquals("USD", detail.get("currency").getAsString());
+
+        // The friend pays: the answer, in the request's own message, shows the request as paid.
+        friendSends(me, asked.getMid(), "40", "payment_success");
+        StubSession.waitFor(() -> "payment_success".equals(
+                DataCleaner.messageStore.findMessage(asked.getMid()).getMsgBody().getTransactionDetail().getStatus()), "not shown paid");
+        assertEquals(screen.getString(app.chat.R.string.payment_success), ((android.widget.TextView)
+                ChatScreenRoute.row(screen, asked.getMid()).itemView.findViewById(app.chat.R.id.request_header)).getText().toString());
+    }
+
+    /**
+     * The friend pays while the user is away (the chat closed, the app's process ended): the answer
+     * comes with the app's push, and the request is stored and shown paid.
+     */
+    @Test
+    public void aRequestPaidWhileAwayIsStoredPaidFromItsPush() throws Exception {
+        chat.account(ME, "secret-1", "Ann");
+        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
+        chat.signIn(ME, "secret-1");
+        ForwardMessagesJobTest.roster(friendJid);
+        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup();
+        String requestId = ask(opened.get(), "40").getMid();
+        chat.waitFor(() -> friendGot(requestId) != null, "the friend got no request");
+        // The user leaves; the phone ends the app's process, and a new one starts on the push: it
+        // holds nothing of the store yet.
+        opened.pause().stop().destroy();
+        MisaRelApplication.getDaoSession().clear();
+
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("mid", requestId);
+        transaction.addProperty("amount", "40");
+        transaction.addProperty("currency", "USD");
+        transaction.addProperty("transactionId", "tx" + requestId);
+        transaction.addProperty("timeofTransaction", "1700000000");
+        transaction.addProperty("status", "payment_success");
+        transaction.addProperty("requestedMsgId", requestId);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message_type", "payment_request");
+        answer.addProperty("message", "");
+        answer.add("transactionDetail", transaction);
+        Map<String, String> push = new HashMap<>();
+        push.put("type", "payment_request");
+        push.put("title", "Ben");
+        push.put("message_id", requestId);
+        push.put("message_content", AppUtilsKt.encryptAes(URLEncoder.encode(answer.toString(), "UTF-8").replace("+", "%20"), requestId));
+        push.put("sent_from", friendJid);
+        Robolectric.setupService(MyMessagingService.class).onMessageReceived(new RemoteMessage(push, null));
+
+        com.talvotra.models.TransactionDetail stored = DataCleaner.messageStore.findMessage(requestId).getMsgBody().getTransactionDetail();
+        assertEquals("payment_success", stored.getStatus());
+        assertEquals("tx" + requestId, stored.getTransactionId());
+        // Back in the chat, the request shows paid.
+        ChatActivity again = ChatScreenRoute.open(friendJid);
+        assertEquals(again.getString(app.chat.R.string.payment_success), ((android.widget.TextView)
+                ChatScreenRoute.row(again, requestId).itemView.findViewById(app.chat.R.id.request_header)).getText().toString());
+    }
+
+    /** The attach control's second page: Request money, the amount, then Request money; the request sent. */
+    private static Message ask(ChatActivity screen, String amount) {
         screen.findViewById(app.chat.R.id.image_attachment).performClick();
         androidx.recyclerview.widget.RecyclerView panel = screen.findViewById(app.chat.R.id.recycler_chat_attachment);
         panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -197,16 +280,10 @@ public class PaymentInChatJobTest {
         panel.layout(0, 0, 1080, 400);
         panel.findViewHolderForAdapterPosition(1).itemView.findViewById(app.chat.R.id.text_attachment_four).performClick();
         androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        findEdit(ask.getWindow().getDecorView()).setText("40");
+        findEdit(ask.getWindow().getDecorView()).setText(amount);
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        Message asked = screen.messageList.get(screen.messageList.size() - 1);
-
-        chat.waitFor(() -> friendGot(asked.getMid()) != null, "the friend got no request");
-        JsonObject detail = friendGot(asked.getMid());
-        assertEquals("payment_requested", detail.get("status").getAsString());
-        assertEquals("40", detail.get("amount").getAsString());
-        assertEquals("USD", detail.get("currency").getAsString());
+        return screen.messageList.get(screen.messageList.size() - 1);
     }
 
     private static android.widget.EditText findEdit(View view) {
