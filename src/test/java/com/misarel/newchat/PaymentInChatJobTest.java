@@ -212,6 +212,7 @@ public class PaymentInChatJobTest {
         assertEquals("USD", detail.get("currency").getAsString());
 
         // The friend pays: the answer, in the request's own message, shows the request as paid.
+        StubSession.waitFor(() -> stored(asked.getMid()), "the request not stored");
         friendSends(me, asked.getMid(), "40", "payment_success");
         StubSession.waitFor(() -> "payment_success".equals(
                 DataCleaner.messageStore.findMessage(asked.getMid()).getMsgBody().getTransactionDetail().getStatus()), "not shown paid");
@@ -234,7 +235,7 @@ public class PaymentInChatJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                         .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup();
         String requestId = ask(opened.get(), "40").getMid();
-        chat.waitFor(() -> friendGot(requestId) != null, "the friend got no request");
+        chat.waitFor(() -> friendGot(requestId) != null && stored(requestId), "the friend got no request");
         // The user leaves; the phone ends the app's process, and a new one starts on the push: it
         // holds nothing of the store yet.
         opened.pause().stop().destroy();
@@ -267,6 +268,14 @@ public class PaymentInChatJobTest {
         ChatActivity again = ChatScreenRoute.open(friendJid);
         assertEquals(again.getString(app.chat.R.string.payment_success), ((android.widget.TextView)
                 ChatScreenRoute.row(again, requestId).itemView.findViewById(app.chat.R.id.request_header)).getText().toString());
+    }
+
+    /** The request's rows are in the store, its detail and transaction too (the store writes them in the background). */
+    private static boolean stored(String mid) {
+        return DataCleaner.messageStore.findMessage(mid) != null
+                && DataCleaner.messageDetailDatabaseManager.getMessageDetail(mid) != null
+                && MisaRelApplication.getDaoSession().transactionDetailDao.queryBuilder()
+                        .where(com.talvotra.dao.TransactionDetailDao.Properties.Mid.eq(mid)).count() == 1;
     }
 
     /** The attach control's second page: Request money, the amount, then Request money; the request sent. */
