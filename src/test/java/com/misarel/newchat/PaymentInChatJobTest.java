@@ -8,7 +8,6 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talvotra.model.Message;
 import android.view.View;
 
@@ -16,18 +15,16 @@ import app.chat.holder.RequestReceivedHolder;
 import stub.rest.Store;
 import stub.rest.StubServer;
 import java.math.BigDecimal;
-import com.talvotra.utils.Utils;
 import com.dralelix.wakanda.utils.MyMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,7 +53,8 @@ public class PaymentInChatJobTest {
     private static final String ME = "254711000501";
     private static final String FRIEND = "254711000502";
 
-    private ChatStub chat;
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
     private XMPPTCPConnection friend;
     private final List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
 
@@ -72,13 +70,10 @@ public class PaymentInChatJobTest {
         ann = rest.store().addUser(ME, "KEN", "ann5@mail.example", "secret-1", "Ann", "A");
         ann.balances.put("USD", new BigDecimal("1000"));
         ben = rest.store().addUser(FRIEND, "", "ben5@mail.example", "secret-2", "Ben", "B");
-        chat = new ChatStub();
-        StubSession.online();
     }
 
     @After
     public void tearDown() {
-        chat.stop();
         rest.stop();
     }
 
@@ -92,6 +87,11 @@ public class PaymentInChatJobTest {
      * itself, or its answer (paid, rejected), which carries the request's id.
      */
     private void friendSends(String me, String requestId, String amount, String status) throws Exception {
+        ChatScreenRoute.friendSends(friend, me, requestId, payment(requestId, amount, status));
+    }
+
+    /** A payment request's message detail as the app sends it. */
+    private static JsonObject payment(String requestId, String amount, String status) {
         JsonObject transaction = new JsonObject();
         transaction.addProperty("mid", requestId);
         transaction.addProperty("amount", amount);
@@ -101,43 +101,24 @@ public class PaymentInChatJobTest {
         transaction.addProperty("status", status);
         // As the app sends them: a request names no request, an answer the one it answers.
         transaction.addProperty("requestedMsgId", "payment_requested".equals(status) ? "" : requestId);
-        JsonObject request = new JsonObject();
-        request.addProperty("message_type", "payment_request");
-        request.addProperty("message", "");
+        JsonObject request = ChatScreenRoute.detail("payment_request", "");
         request.add("transactionDetail", transaction);
-        org.jivesoftware.smack.packet.Message ask = new org.jivesoftware.smack.packet.Message(JidCreate.from(me));
-        ask.setType(org.jivesoftware.smack.packet.Message.Type.chat);
-        ask.setStanzaId(requestId);
-        ask.setBody(AppUtilsKt.encryptAes(URLEncoder.encode(request.toString(), "UTF-8").replace("+", "%20"), requestId));
-        ask.addExtension(StandardExtensionElement.builder("chatcontent", "urn:xmpp:content")
-                .addAttribute("message_type", "chat").addAttribute("broadcast_id", "").addAttribute("broadcast_msgid", "").build());
-        friend.sendStanza(ask);
+        return request;
     }
 
     /** The payment detail the friend's phone got in the message with this id, or null. */
     private JsonObject friendGot(String mid) {
-        synchronized (friendGot) {
-            for (org.jivesoftware.smack.packet.Message got : friendGot) {
-                if (mid.equals(got.getStanzaId())) {
-                    return new JsonParser().parse(Utils.getUtfDecodedText(AppUtilsKt.decryptAes(got.getBody(), got.getStanzaId())))
-                            .getAsJsonObject().getAsJsonObject("transactionDetail");
-                }
-            }
-        }
-        return null;
+        JsonObject got = ChatScreenRoute.detailGot(friendGot, mid);
+        return got == null ? null : got.getAsJsonObject("transactionDetail");
     }
 
     @Test
     public void requestedMoneyIsPaidInTheSameMessage() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
-        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
+        String me = chat.server.jid(ME);
+        String friendJid = chat.server.jid(FRIEND);
 
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup().get();
+        ChatActivity screen = ChatScreenRoute.open(friendJid);
 
         // The friend asks for 250 USD.
         String requestId = "payreq0001";
@@ -175,11 +156,9 @@ public class PaymentInChatJobTest {
 
     @Test
     public void aRejectedRequestIsSeenRejectedByTheFriend() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
-        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
+        String me = chat.server.jid(ME);
+        String friendJid = chat.server.jid(FRIEND);
         ChatActivity screen = ChatScreenRoute.open(friendJid);
         String requestId = "payreq0002";
         friendAsks(me, requestId);
@@ -196,11 +175,9 @@ public class PaymentInChatJobTest {
 
     @Test
     public void moneyIsAskedInTheWalletsCurrencyAndShownPaidWhenTheFriendPays() throws Exception {
-        String me = chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
-        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
+        String me = chat.server.jid(ME);
+        String friendJid = chat.server.jid(FRIEND);
         ChatActivity screen = ChatScreenRoute.open(friendJid);
 
         Message asked = ask(screen, "40");
@@ -226,11 +203,8 @@ public class PaymentInChatJobTest {
      */
     @Test
     public void aRequestPaidWhileAwayIsStoredPaidFromItsPush() throws Exception {
-        chat.account(ME, "secret-1", "Ann");
-        String friendJid = chat.account(FRIEND, "secret-2", "Ben");
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.roster(friendJid);
-        friend = chat.phone(FRIEND, "secret-2", MessageWithBodiesFilter.INSTANCE, friendGot);
+        friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
+        String friendJid = chat.server.jid(FRIEND);
         ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                         .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup();
@@ -241,18 +215,8 @@ public class PaymentInChatJobTest {
         opened.pause().stop().destroy();
         MisaRelApplication.getDaoSession().clear();
 
-        JsonObject transaction = new JsonObject();
-        transaction.addProperty("mid", requestId);
-        transaction.addProperty("amount", "40");
-        transaction.addProperty("currency", "USD");
-        transaction.addProperty("transactionId", "tx" + requestId);
-        transaction.addProperty("timeofTransaction", "1700000000");
-        transaction.addProperty("status", "payment_success");
-        transaction.addProperty("requestedMsgId", requestId);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("message_type", "payment_request");
-        answer.addProperty("message", "");
-        answer.add("transactionDetail", transaction);
+        JsonObject answer = payment(requestId, "40", "payment_success");
+        answer.getAsJsonObject("transactionDetail").addProperty("timeofTransaction", "1700000000");
         Map<String, String> push = new HashMap<>();
         push.put("type", "payment_request");
         push.put("title", "Ben");
