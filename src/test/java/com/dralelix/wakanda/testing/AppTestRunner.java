@@ -164,6 +164,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         try {
             bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(StubSession.class.getName())
                     .getMethod("stopOwnChat").invoke(null);
+            // Robolectric resets only its own shadows: the places a test put the device go here.
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(HostGeocoder.class.getName())
+                    .getMethod("reset").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
