@@ -119,8 +119,12 @@ public class DashboardJobsTest {
         throw new AssertionError("no chats page");
     }
 
-    /** The chats page's row at position 0, laid out. */
+    /**
+     * The chats page's row at position 0, laid out as the next frame lays it out: frames are
+     * paused, and a row's change (notifyItemChanged of a list with a fixed size) waits for one.
+     */
     private static View firstRow(RecyclerView list) {
+        list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
