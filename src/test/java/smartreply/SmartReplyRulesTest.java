@@ -2,10 +2,8 @@ package smartreply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.android.gms.internal.firebase_ml_naturallanguage.zzcu;
@@ -38,12 +36,7 @@ import translate.LanguageCodes;
 public class SmartReplyRulesTest {
 
     private static Object await(Task task) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!task.isComplete() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("task did not finish", task.isComplete());
+        com.dralelix.wakanda.testing.StubSession.waitFor(task::isComplete, "the task");
         if (!task.isSuccessful()) {
             throw task.getException();
         }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.lifecycle.Observer;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.StubSession;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.talvotra.model.Message;
@@ -132,12 +133,8 @@ public class ChatMessageJobsTest {
         // and the suggestions stay empty.
         ShadowLog.clear();
         viewModel.addMessage(saveText("r1", "See you at noon?", false, 2000L), FRIEND);
-        long end = System.currentTimeMillis() + 20_000;
-        while (!detectionLogged() && System.currentTimeMillis() < end) {
-            idle();
-        }
+        StubSession.waitFor(ChatMessageJobsTest::detectionLogged, "the detection");
         idle();
-        assertTrue(detectionLogged());
         assertTrue(viewModel.suggestions.getValue().isEmpty());
         viewModel.suggestions.removeObserver(observer);
     }

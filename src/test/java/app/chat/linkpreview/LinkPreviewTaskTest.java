@@ -1,12 +1,11 @@
 package app.chat.linkpreview;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
+import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.linkpreview.LinkPreviewView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -62,12 +61,7 @@ public class LinkPreviewTaskTest {
             LinkPreviewTask task = new LinkPreviewTask(new LinkPreviewHolder(view, null));
             task.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/post";
             task.new FetchTask(null).execute();
-            long end = System.currentTimeMillis() + 20_000;
-            while (view.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertEquals(View.VISIBLE, view.getVisibility());
+            StubSession.waitFor(() -> view.getVisibility() == View.VISIBLE, "the preview");
             assertEquals("Market day", view.titleView.getText().toString());
             assertEquals("Prices are down", view.descriptionView.getText().toString());
             assertEquals(task.url, view.preview.url);
