@@ -139,9 +139,9 @@ public final class ChatStub implements TestRule {
                 return phone;
             } catch (SmackException.NoResponseException e) {
                 // Under load the stand-in's STARTTLS (MINA 2.0.2's SSL filter) can stall a
-                // handshake; a second phone connects afresh.
+                // handshake; another phone connects afresh (a loaded machine stalled two in a row).
                 phone.disconnect();
-                if (attempt == 2) throw e;
+                if (attempt == 3) throw e;
             }
         }
     }
