@@ -123,11 +123,20 @@ public class SignInLinksJobsTest {
         fingerprints.setIsHardwareDetected(true);
     }
 
-    /** The device-credential prompt that the screen asked for is passed. */
+    /**
+     * Waits for the device-credential prompt that the screen asks for, and passes it. Robolectric lists every
+     * start of a screen among those for a result (plain ones with request code -1): only the prompt counts.
+     */
     private static void confirmCredential(Activity screen) {
-        ShadowActivity.IntentForResult prompt = shadowOf(screen).getNextStartedActivityForResult();
-        assertNotNull(prompt);
-        shadowOf(screen).receiveResult(prompt.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult[] prompt = {null};
+        StubSession.waitFor(() -> {
+            for (ShadowActivity.IntentForResult next; prompt[0] == null
+                    && (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+                if ("android.app.action.CONFIRM_DEVICE_CREDENTIAL".equals(next.intent.getAction())) prompt[0] = next;
+            }
+            return prompt[0] != null;
+        }, screen.getClass().getSimpleName());
+        shadowOf(screen).receiveResult(prompt[0].intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -165,11 +174,13 @@ public class SignInLinksJobsTest {
         login.emailEdtTxt.setText("links@mail.example");
         login.passwordEdtTxt.setText("old-pass1");
         tap(login.getView().findViewById(R.id.btn_continue));
-        StubSession.waitFor(() -> shadowOf(security).peekNextStartedActivityForResult() != null);
+        // The prompt comes once the sign-in's and the profile's answers are stored.
         confirmCredential(security);
-
-        // Back on the sign-in screen, one-touch now signs in with what set-up kept.
-        new UserRepository(form).deleteUsers();
+        // Signed out (no stored user), back on the sign-in screen, one-touch now signs in with what set-up kept.
+        // The store's tasks run in turn after the set-up's last request (its users/config, an AsyncTask too).
+        UserRepository stored = new UserRepository(form);
+        stored.deleteUsers();
+        StubSession.waitFor(() -> stored.getUser() == null);
         LoginActivity again = signInForm(0);
         secureLockScreen(again);
         tap(again.findViewById(R.id.btn_fingerprint));
