@@ -524,7 +524,9 @@ class MessageStore {
             .queryBuilder()
             .where(MessageDao.Properties.Mid.eq(message.mid))
         val asyncSession = MisaRelApplication.getDaoSession().startAsyncSession()
-        // The lookup runs asynchronously, the message is inserted once nothing was found.
+        // The lookup runs on the async session, the message is inserted once nothing was found;
+        // saveMessage returns once that is done, as its callers read the message back at once
+        // (a broadcast's copies are sent from the store).
         asyncSession.listener = AsyncOperationListener { operation ->
             val messages = operation.result as List<*>?
             if (messages == null || messages.isEmpty()) {
@@ -538,6 +540,7 @@ class MessageStore {
             }
         }
         asyncSession.queryList(queryBuilder.build())
+        asyncSession.waitForCompletion()
         if (message.msgType.equals("chat_request") ||
             message.msgType.equals("post_chat_request")
         ) {
