@@ -80,9 +80,10 @@ class MessageDetailDatabaseManager {
                     }
                 }
             }
-            // The id lookup runs on the executor, so this method returns before the check or any
-            // insert has happened.
+            // The id lookup runs on the executor; this method returns once the check and any
+            // insert are done, as a message saved with it is read back at once (a broadcast's copies).
             queryList(queryBuilder.build())
+            waitForCompletion()
         }
     }
 
