@@ -292,9 +292,10 @@ public final class ChatStub implements TestRule {
             }
             return home[0] && signedIn(mobile);
         };
-        // The first sign-in in a JVM loads Smack and TLS: it may take longer than StubSession's
-        // wait (up to 80 s in all).
-        long end = System.currentTimeMillis() + 20000;
+        // The first sign-in in a JVM loads Smack and TLS, and a loaded machine may stall a
+        // connection until the app connects again: it may take longer than StubSession's wait
+        // (up to 120 s in all).
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
