@@ -1175,10 +1175,9 @@ public class DiscoverFeedFragment
             selectedFilterIds.addAll(stickyFilterTags.tags);
             //reset highlights
             NetworkUtils.debugLog(this.selectedFilterIds);
-            // An empty tag list refreshes the feed with no category ids at all, which is not the
-            // same as the "all" id.
+            // An empty tag list (the filter's Reset) asks for every category, as the "all" id.
             if (selectedFilterIds.isEmpty()) {
-                selectedFilterIds.clear();
+                selectedFilterIds.add("all");
                 refreshFeed();
             } else {
                 if (favouriteCategories != null && favouriteCategories.size() != 0) {

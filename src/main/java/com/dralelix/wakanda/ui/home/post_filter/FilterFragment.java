@@ -268,14 +268,9 @@ else {
     resetButton.setVisibility(View.VISIBLE);
 }
          NetworkUtils.hideKeyboard(Objects.requireNonNull(getActivity()));
-         // Requires showCategories to have run first, because items starts null. Ids of selected
-         // items are appended as strings, e.g. 7 becomes "7".
+         // Reset drops every ticked category: the empty list asks the feed for all of them.
          resetButton.setOnClickListener( v -> {
-             for (int i = 0; i < items.size(); i++) {
-                 if (items.get(i).isSelected) {
-                     selectedFilters.add("" + items.get(i).id);
-                 }
-             }
+             selectedFilters.clear();
              TagList tagList=new TagList();
              tagList.tags = selectedFilters;
              EventBus.getDefault().postSticky(tagList);
