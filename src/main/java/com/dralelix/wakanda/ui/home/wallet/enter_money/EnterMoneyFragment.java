@@ -207,6 +207,8 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
   }
 
   @Override public void showRates(String messages) {
+    activity.showShortSuccessToast(messages);
+    setButtonBack();
   }
 
   /**
