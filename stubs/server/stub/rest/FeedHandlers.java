@@ -72,6 +72,7 @@ final class FeedHandlers {
             Store.Post p = st.posts.get(parse(r.param("id")));
             if (p == null || p.deleted) return Http.fail(404, "Post not found");
             if (p.userId != r.user.id) return Http.fail(403, "Not your post");
+            if (notANumber(r) != null) return Http.fail(422, "The " + notANumber(r) + " must be a number");
             fill(p, r);
             return Http.ok("Post updated", Http.obj("post_id", p.id));
         });
@@ -277,6 +278,7 @@ final class FeedHandlers {
             if (c == null || c.deleted) return Http.fail(404, "Channel not found");
             if (c.ownerId != r.user.id) return Http.fail(403, "Only the channel owner may post here");
         }
+        if (notANumber(r) != null) return Http.fail(422, "The " + notANumber(r) + " must be a number");
         Store.Post p = new Store.Post();
         p.id = st.newId();
         p.userId = r.user.id;
@@ -296,6 +298,9 @@ final class FeedHandlers {
         p.postType = r.integer("type", p.postType);
         p.category = r.str("category", p.category);
         p.color = r.str("fields[color]", p.color);
+        p.latitude = r.str("latitude", p.latitude);
+        p.longitude = r.str("longitude", p.longitude);
+        p.address = r.str("address", p.address);
         String channel = r.str("channel_slug");
         if (channel != null && !channel.isEmpty()) p.channelSlug = channel;
         for (String name : r.files.keySet()) {
@@ -307,6 +312,14 @@ final class FeedHandlers {
             p.videoThumbnail = r.form.get("fields[video][thumbnail]");
             p.videoThumbnailData = r.files.get("fields[video][thumbnail]");
         }
+    }
+
+    /** The place's coordinate (latitude or longitude) that was sent and is not a number, or null. */
+    private static String notANumber(Http.Req r) {
+        for (String key : new String[] {"latitude", "longitude"}) {
+            if (r.str(key) != null && r.amount(key) == null) return key;
+        }
+        return null;
     }
 
     private static void fill(Store.Channel c, Http.Req r) {

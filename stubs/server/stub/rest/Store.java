@@ -69,6 +69,8 @@ public final class Store {
         public String channelSlug;
         public String category = "";
         public String color = "";
+        /** The place the author gave the post (its coordinates and label), or null. */
+        public String latitude, longitude, address;
         public final List<String> images = new ArrayList<>();
         /** Stored names of the post's video and its thumbnail (served under /post_videos/), or null. */
         public String video;
@@ -188,7 +190,7 @@ public final class Store {
     final Set<String> otpVerified = new LinkedHashSet<>();
     /** New mobile numbers waiting for their OTP, per user id. */
     final Map<Integer, String> pendingNumber = new LinkedHashMap<>();
-    final Map<Integer, Post> posts = new LinkedHashMap<>();
+    public final Map<Integer, Post> posts = new LinkedHashMap<>();
     final Map<String, Channel> channels = new LinkedHashMap<>();
     final List<Currency> currencies = new ArrayList<>();
     final List<Transaction> transactions = new ArrayList<>();

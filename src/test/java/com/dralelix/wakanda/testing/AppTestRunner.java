@@ -129,6 +129,16 @@ public class AppTestRunner extends RobolectricTestRunner {
             return address == null ? new ArrayList<>() : Collections.singletonList(address);
         }
 
+        /** A typed place: the places StubSession.locate put the device in the country it names. */
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            for (Address address : PLACES.values()) {
+                if (locationName.contains(new java.util.Locale("", address.getCountryCode()).getDisplayCountry(java.util.Locale.ENGLISH))) found.add(address);
+            }
+            return found.subList(0, Math.min(maxResults, found.size()));
+        }
+
         @Resetter
         public static void reset() {
             PLACES.clear();

@@ -1,5 +1,7 @@
 package com.dralelix.wakanda.ui.home.addLocation;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,12 +15,17 @@ import com.dralelix.wakanda.R;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
 import app.model.misc.TripleValueHolder;
 
 /**
- * Picks the location of a post being written. The chosen place goes back to WritePostFragment or
- * WriteDiscoverFragment as a sticky TripleValueHolder: firstValue the place name, secondValue its
- * address, thirdValue the label shown after "at".
+ * Picks the location of a post being written. The typed place is found through the device's
+ * Geocoder and goes back to WritePostFragment or WriteDiscoverFragment as a sticky
+ * TripleValueHolder, as they send it: firstValue its latitude, secondValue its longitude,
+ * thirdValue the name, the label shown after "at".
  */
 public class AddLocationFragment extends Fragment {
 
@@ -36,9 +43,21 @@ public class AddLocationFragment extends Fragment {
                 placeName.setError(getString(R.string.location));
                 return;
             }
+            String address = placeAddress.getText().toString().trim();
+            List<Address> found;
+            try {
+                found = new Geocoder(requireContext(), Locale.getDefault())
+                        .getFromLocationName(TextUtils.isEmpty(address) ? name : name + ", " + address, 1);
+            } catch (IOException e) {
+                found = null;
+            }
+            if (found == null || found.isEmpty()) {
+                placeAddress.setError(getString(R.string.location_not_found));
+                return;
+            }
             TripleValueHolder holder = new TripleValueHolder();
-            holder.firstValue = name;
-            holder.secondValue = placeAddress.getText().toString().trim();
+            holder.firstValue = String.valueOf(found.get(0).getLatitude());
+            holder.secondValue = String.valueOf(found.get(0).getLongitude());
             holder.thirdValue = name;
             EventBus.getDefault().postSticky(holder);
             requireActivity().onBackPressed();
