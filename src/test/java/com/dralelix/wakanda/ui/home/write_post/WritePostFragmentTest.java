@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.dralelix.wakanda.ui.home.addLocation.AddLocationFragment;
 import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment;
 import androidx.fragment.app.Fragment;
 import com.google.gson.JsonArray;
@@ -37,18 +41,20 @@ import stub.rest.StubServer;
 /**
  * F8 (write a post) from the home screen's write button: the status card's text and colour go out
  * through the share dialog and land in the today feed of the REST stand-in; the post's edit option
- * opens it again as a text card and saves the change.
+ * opens it again as a text card and saves the change; a card posted on the writer's channel with a
+ * typed place carries the place's coordinates (found by the device's geocoder) and its name.
  */
 @RunWith(AppTestRunner.class)
 public class WritePostFragmentTest {
 
     private StubServer server;
+    private StubSession session;
     private String token;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.startForApp();
-        StubSession session = new StubSession(server);
+        session = new StubSession(server);
         FollowApi.instance = null;
         PostUploadPresenter.instance = null;
         token = session.account("card@mail.example", "secret1");
@@ -109,6 +115,59 @@ public class WritePostFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm).performClick();
         StubSession.waitFor(() -> "Market day in Mombasa".equals(feed().get(0).getAsJsonObject().get("description").getAsString()));
         assertEquals(fragment.colorLabelText, feed().get(0).getAsJsonObject().getAsJsonObject("fields").get("color").getAsString());
+    }
+
+    @Test
+    public void channelCardWithATypedPlaceCarriesItsCoordinates() throws Exception {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("title", "Market news");
+        channel.addProperty("category", "Business");
+        String slug = session.call("addChannel", token, channel).getAsJsonObject("responseBody")
+                .getAsJsonArray("channels").get(0).getAsJsonObject().get("channel_slug").getAsString();
+        StubSession.locate(6.5244, 3.3792, "NG");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.re_write_post).performClick();
+        ShadowLooper.idleMainLooper();
+        WritePostFragment fragment = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+
+        // The place: a name and an address the geocoder doesn't know is refused, one it knows is taken.
+        fragment.getView().findViewById(R.id.addlocationTv).performClick();
+        ShadowLooper.idleMainLooper();
+        AddLocationFragment place = (AddLocationFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        place.placeName.setText("Balewa Square");
+        place.placeAddress.setText("Atlantis");
+        place.getView().findViewById(R.id.btn_location_done).performClick();
+        assertEquals(home.getString(R.string.location_not_found), String.valueOf(place.placeAddress.getError()));
+        place.placeAddress.setText("Lagos, Nigeria");
+        place.getView().findViewById(R.id.btn_location_done).performClick();
+        ShadowLooper.idleMainLooper();
+        View root = fragment.getView();
+        assertEquals("is at Balewa Square", fragment.isAt.getText() + " " + fragment.locationTv.getText());
+
+        // The channel, from "Publish on channel": its header reads its category and subscribers.
+        root.findViewById(R.id.ll_publish_channel).performClick();
+        StubSession.waitFor(() -> fragment.channelSheet != null && fragment.channelSheet.isShowing());
+        RecyclerView channels = fragment.channelSheet.findViewById(R.id.channelRecycler);
+        channels.measure(0, 0);
+        channels.layout(0, 0, 1080, 1920);
+        channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filter_recycler_raw).performClick();
+        String header = "";
+        for (int id : new int[] {R.id.ll_category, R.id.ll_text, R.id.ll_subcriber_nos, R.id.ll_subscribers}) {
+            header += ((TextView) root.findViewById(id)).getText() + " ";
+        }
+        assertEquals("Business • 0 subscribers ", header);
+
+        root.findViewById(R.id.re_add_status_card).performClick();
+        ShadowLooper.idleMainLooper();
+        fragment.edtStatusPostText.setText("Fish prices are up");
+        root.findViewById(R.id.ll_share).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm).performClick();
+
+        StubSession.waitFor(() -> feed().toString().contains("Fish prices are up"));
+        Store.Post post = server.store().posts.values().stream().filter(p -> "Fish prices are up".equals(p.description)).findFirst().get();
+        assertEquals(slug, post.channelSlug);
+        assertEquals("6.5244 3.3792 Balewa Square", post.latitude + " " + post.longitude + " " + post.address);
     }
 
     private JsonArray feed() {
