@@ -311,6 +311,9 @@ public class ChatSettingsJobsTest {
     public void feedbackWithAnImageIsUploadedThenSent() throws Exception {
         tap(IdRes.layout_feedback);
         FeedbackFragment feedback = (FeedbackFragment) shown();
+        // Its own form only, none of the home menu's feedback field and Send.
+        assertEquals(null, feedback.getView().findViewById(com.dralelix.wakanda.R.id.edt_message));
+        assertEquals(null, feedback.getView().findViewById(com.dralelix.wakanda.R.id.btn_continue));
 
         // An empty description is refused before anything is sent.
         tap(IdRes.view_submit);

@@ -160,6 +160,9 @@ public class HomeDrawerJobsTest {
         openHome();
         tapDrawerEntry(R.string.give_us_feedback);
         FragmentFeedBack feedback = shown(FragmentFeedBack.class);
+        // Its own field and Send only, none of the chat settings' feedback form.
+        assertEquals(null, feedback.getView().findViewById(R.id.txt_feedback_description));
+        assertEquals(null, feedback.getView().findViewById(R.id.view_submit));
 
         feedback.edtMessage.setText("Nice app");
         feedback.sendButton.performClick();

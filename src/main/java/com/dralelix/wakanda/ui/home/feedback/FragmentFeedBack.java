@@ -85,7 +85,7 @@ public class FragmentFeedBack extends MvpFragment implements AccountView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_feedback, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home_feedback, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // These calls come after bind because edtMessage is null until ButterKnife assigns it.
         // setRawInputType changes only what the keyboard is told, so the keyboard offers Done
