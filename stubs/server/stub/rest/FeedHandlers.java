@@ -407,7 +407,7 @@ final class FeedHandlers {
         o.addProperty("user_profession", author.profession);
         o.addProperty("chat_user_id", author.slug);
         o.addProperty("mobile", author.mobile);
-        o.addProperty("category", p.category);
+        o.addProperty("category", p.category.isEmpty() ? null : p.category); // the app reads null as no category
         o.addProperty("my_post", p.userId == viewer.id ? 1 : 0);
         o.addProperty("likes_count", p.likedBy.size());
         o.addProperty("shares_count", 0);

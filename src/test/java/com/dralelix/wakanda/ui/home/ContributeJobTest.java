@@ -109,6 +109,9 @@ public class ContributeJobTest {
         // The server takes the money from the reader, then gives it to the author.
         StubSession.waitFor(() -> new BigDecimal("45.00").compareTo(reader.balances.get("USD")) == 0
                 && new BigDecimal("5.00").compareTo(author.balances.get("USD")) == 0, ShadowToast.getTextOfLatestToast());
+        // The reader is told, in the server's words, and the amount form closes.
+        StubSession.waitFor(() -> "Contribution sent".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+        assertTrue(String.valueOf(shown()), !(shown() instanceof EnterMoneyFragment));
     }
 
     @Test

@@ -40,7 +40,7 @@ import stub.rest.StubServer;
 
 /**
  * Home feed jobs for a signed-in reader against the REST stand-in: F2 the category filter narrows
- * the discover feed, F7 the post options dialog shows its rows and blocking an author takes all of
+ * the discover feed and its Reset shows all of it again, F1/F3 a discover row shows its category tag, F7 the post options dialog shows its rows and blocking an author takes all of
  * their posts out of the today feed, F9 a card written from the discover-post button goes out.
  */
 @RunWith(AppTestRunner.class)
@@ -58,7 +58,7 @@ public class FeedJobsTest {
         server = StubServer.startForApp();
         session = new StubSession(server);
         String other = session.account("other@mail.example", "secret3");
-        session.post(other, "New album", "Music");
+        session.post(other, "New album", null); // a post with no category
         author = server.store().addUser("254711000501", "KEN", "coach@mail.example", "secret2", "Kofi", "Boateng");
         author.mobileVerified = true;
         String coach = session.login("coach@mail.example", "secret2");
@@ -107,17 +107,29 @@ public class FeedJobsTest {
         return list;
     }
 
-    @Test
-    public void f2FilterNarrowsTheDiscoverFeedToTheTickedCategory() {
+    /** The discover tab, with its three posts loaded. */
+    private DiscoverFeedFragment discover() {
         home.viewPager.setCurrentItem(1);
         DiscoverFeedFragment discover = find(DiscoverFeedFragment.class);
         StubSession.waitFor(() -> titles(discover.posts).size() == 3, titles(discover.posts));
+        return discover;
+    }
 
+    /** Opens the filter from the discover tab's "more" entry and ticks the row at tick (none: -1). */
+    private FilterFragment filter(DiscoverFeedFragment discover, int tick) {
         discover.getView().findViewById(R.id.filter_more_button1).performClick();
         FilterFragment filter = find(FilterFragment.class);
         RecyclerView rows = filter.getView().findViewById(R.id.filter_recycler);
         StubSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
-        laidOut(rows).findViewHolderForAdapterPosition(1).itemView.performClick(); // Sports
+        if (tick >= 0) laidOut(rows).findViewHolderForAdapterPosition(tick).itemView.performClick();
+        return filter;
+    }
+
+    @Test
+    public void f2FilterNarrowsTheDiscoverFeedToTheTickedCategory() {
+        DiscoverFeedFragment discover = discover();
+        FilterFragment filter = filter(discover, 1); // Sports
+        RecyclerView rows = filter.getView().findViewById(R.id.filter_recycler);
         // The list is drawn again with the ticked row's check mark before the user taps Filter.
         ShadowLooper.idleMainLooper();
         View sports = laidOut(rows).findViewHolderForAdapterPosition(1).itemView;
@@ -127,6 +139,34 @@ public class FeedJobsTest {
 
         StubSession.waitFor(() -> titles(discover.posts).size() == 2, titles(discover.posts));
         assertTrue(titles(discover.posts).toString(), titles(discover.posts).containsAll(java.util.Arrays.asList("Derby tonight", "Derby result")));
+    }
+
+    @Test
+    public void f2ResetShowsTheWholeDiscoverFeedEachPostOnce() {
+        DiscoverFeedFragment discover = discover();
+        filter(discover, 1).getView().findViewById(R.id.filterBtn).performClick();
+        StubSession.waitFor(() -> titles(discover.posts).size() == 2, titles(discover.posts));
+
+        // Reset with Sports ticked, then with nothing ticked: each time the whole feed, once.
+        List<String> all = java.util.Arrays.asList("Derby result", "Derby tonight", "New album");
+        filter(discover, 1).getView().findViewById(R.id.btReset).performClick();
+        StubSession.waitFor(() -> titles(discover.posts).stream().sorted().collect(java.util.stream.Collectors.toList()).equals(all), titles(discover.posts));
+        filter(discover, -1).getView().findViewById(R.id.btReset).performClick();
+        StubSession.waitFor(() -> titles(discover.posts).stream().sorted().collect(java.util.stream.Collectors.toList()).equals(all), titles(discover.posts));
+    }
+
+    @Test
+    public void f1DiscoverRowsTagTheirCategoryAndNoneForAPostWithout() {
+        RecyclerView list = discover().mRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000); // tall enough for every row
+        java.util.Map<String, String> tags = new java.util.HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView heading = list.getChildAt(i).findViewById(R.id.ll_heading);
+            if (heading != null) tags.put(heading.getText().toString(), ((TextView) list.getChildAt(i).findViewById(R.id.ll_tags)).getText().toString());
+        }
+        assertEquals("#Discover  ", tags.get("New album"));
+        assertEquals("#Discover  #Sports", tags.get("Derby tonight"));
     }
 
     @Test
