@@ -316,10 +316,10 @@ class MessageSender(val application: Application) {
         // with the final status, time and transaction id: the answer goes out as stored.
         if (!transactionDetail.status.equals("payment_requested") && messageType == "payment_request") {
             DataCleaner.messageStore.findMessage(transactionDetail.requestedMsgId)!!.also {
-                it.msgBody.transactionDetail.requestedMsgId = transactionDetail.requestedMsgId
-                it.msgBody.transactionDetail.timeofTransaction = transactionDetail.timeofTransaction
-                it.msgBody.transactionDetail.status = transactionDetail.status
-                it.msgBody.transactionDetail.transactionId =
+                it.getMsgBody().getTransactionDetail().requestedMsgId = transactionDetail.requestedMsgId
+                it.getMsgBody().getTransactionDetail().timeofTransaction = transactionDetail.timeofTransaction
+                it.getMsgBody().getTransactionDetail().status = transactionDetail.status
+                it.getMsgBody().getTransactionDetail().transactionId =
                     transactionDetail.transactionId
             }.let {
                 DataCleaner.messageStore.updateMessage(it)
