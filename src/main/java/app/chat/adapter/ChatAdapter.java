@@ -483,6 +483,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             RequestReceivedHolder request = (RequestReceivedHolder) holder;
             fillPayment(request.requestHeader, request.paymentTime, request.paymentAmount, request.paymentCurrency, state, time, amount, currency);
             request.buttonLayout.setVisibility(open ? View.VISIBLE : View.GONE);
+            request.payButton.setVisibility(View.VISIBLE);
+            request.rejectButton.setVisibility(View.VISIBLE);
             request.payButton.setOnClickListener(new PaymentPayClickListener(this, message, position));
             request.rejectButton.setOnClickListener(new PaymentRejectClickListener(this, message, position));
         }

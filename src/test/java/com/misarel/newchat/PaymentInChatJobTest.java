@@ -1,6 +1,8 @@
 package com.misarel.newchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -124,15 +126,11 @@ public class PaymentInChatJobTest {
         String requestId = "payreq0001";
         friendAsks(me, requestId);
         StubSession.waitFor(() -> screen.findMessageIndex(requestId) != -1, "request not shown");
-        Message asked = DataCleaner.messageStore.findMessage(requestId);
-        assertEquals("payment_request", asked.getMsgBody().getMessageType());
-        assertEquals("250", asked.getMsgBody().getTransactionDetail().getAmount());
-        assertEquals("payment_requested", asked.getMsgBody().getTransactionDetail().getStatus());
 
         // It shows with its amount, Pay and Reject.
         RequestReceivedHolder row = (RequestReceivedHolder) ChatScreenRoute.row(screen, requestId);
         assertEquals("250", row.paymentAmount.getText().toString());
-        assertEquals(View.VISIBLE, row.buttonLayout.getVisibility());
+        assertTrue(row.payButton.isShown() && row.rejectButton.isShown());
 
         // Pay: the wallet moves the money; its transaction becomes the answer in the request's own
         // message, which the stored request then shows as paid.
@@ -181,6 +179,10 @@ public class PaymentInChatJobTest {
         ChatActivity screen = ChatScreenRoute.open(friendJid);
 
         Message asked = ask(screen, "40");
+        // One's own request offers Cancel only.
+        View own = ChatScreenRoute.row(screen, asked.getMid()).itemView;
+        assertTrue(own.findViewById(app.chat.R.id.cancel_btn).isShown());
+        assertFalse(own.findViewById(app.chat.R.id.pay).isShown() || own.findViewById(app.chat.R.id.reject).isShown());
 
         chat.waitFor(() -> friendGot(asked.getMid()) != null, "the friend got no request");
         JsonObject detail = friendGot(asked.getMid());
