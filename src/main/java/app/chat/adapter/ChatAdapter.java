@@ -60,6 +60,7 @@ import com.talvotra.models.TransactionDetail;
 import com.talvotra.utils.DecodeImageUtils;
 import com.talvotra.utils.MediaUtils;
 import com.talvotra.utils.SharedPreferenceManager;
+import com.talvotra.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -360,7 +361,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         sent.captionStatusImage.setImageResource(statusIcon(message.getStatus()));
         sent.timeText.setText(time);
         sent.statusImage.setImageResource(statusIcon(message.getStatus()));
-        sent.sizeText.setText(media.getFileSize());
+        sent.sizeText.setText(TextUtils.isEmpty(media.getFileSize()) ? "" : Utils.getFileSizeText(media.getFileSize()));
         boolean uploading = media.getIsUploading() == 1;
         sent.progressBar.setVisibility(uploading ? View.VISIBLE : View.GONE);
         sent.cancelImage.setVisibility(uploading ? View.VISIBLE : View.GONE);
@@ -393,7 +394,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         received.captionText.setText(caption);
         received.captionTimeText.setText(time);
         received.timeText.setText(time);
-        received.sizeText.setText(media.getFileSize());
+        received.sizeText.setText(TextUtils.isEmpty(media.getFileSize()) ? "" : Utils.getFileSizeText(media.getFileSize()));
         boolean downloading = media.getIsDownloaded() == 1;
         received.progressBar.setVisibility(downloading ? View.VISIBLE : View.GONE);
         received.cancelImage.setVisibility(downloading ? View.VISIBLE : View.GONE);

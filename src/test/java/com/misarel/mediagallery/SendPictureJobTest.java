@@ -126,5 +126,14 @@ public class SendPictureJobTest {
                 "upload not done");
         String fileUrl = DataCleaner.messageStore.findMessage(sent.getMid()).getMsgBody().getMedia().getFileUrl();
         assertTrue("the backend's file id is kept", !fileUrl.isEmpty());
+        // The row shows the picture's size with its unit.
+        String size = DataCleaner.messageStore.findMessage(sent.getMid()).getMsgBody().getMedia().getFileSize();
+        RecyclerView list = chat.findViewById(R.id.view_chat_list);
+        StubSession.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return (size + " B").equals(((app.chat.holder.SentImageHolder) list.findViewHolderForAdapterPosition(
+                    chat.findMessageIndex(sent.getMid()))).sizeText.getText().toString());
+        }, "the size with its unit");
     }
 }

@@ -154,6 +154,7 @@ public class ReceivedKindsJobTest {
         assertTrue(time, time.matches("\\d{1,2}:\\d{2}( ?[AaPp][Mm])?"));
         ReceivedImageItemHolder picture = (ReceivedImageItemHolder) ChatScreenRoute.row(screen, "kind0002");
         assertEquals("The beach", picture.captionText.getText().toString());
+        assertEquals("2.0 KB", picture.sizeText.getText().toString());
         assertEquals(View.VISIBLE, picture.captionView.getVisibility());
         assertEquals(View.VISIBLE, picture.downloadView.getVisibility());
         assertEquals("minutes.pdf", ((ReceivedFileHolder) ChatScreenRoute.row(screen, "kind0003")).nameText.getText().toString());
