@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -26,9 +25,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -36,6 +35,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -123,6 +127,14 @@ public class SendAttachmentsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A silent recording of this many seconds, a WAV file (8 kHz, 8-bit mono). */
+    private File wav(String name, int seconds) throws Exception {
+        File file = folder.newFile(name);
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[8000 * seconds]),
+                new AudioFormat(8000, 8, 1, true, false), 8000L * seconds), AudioFileFormat.Type.WAVE, file);
+        return file;
+    }
+
     private Message sendAndDeliver(ChatActivity screen, File file, String kind, String duration) {
         int before = screen.messageList.size();
         confirmInDialog(screen, file, kind, duration);
@@ -165,9 +177,7 @@ public class SendAttachmentsJobTest {
 
     @Test
     public void voiceNoteIsUploadedThenReachesTheFriend() throws Exception {
-        File voice = folder.newFile("Audio_20260101_101010.aac");
-        Files.write(voice.toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0, 0x1F, (byte) 0xFC});
-        ShadowMediaMetadataRetriever.addMetadata(voice.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        File voice = wav("Audio_20260101_101010.wav", 4);
         ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
 
         Message sent = sendAndDeliver(screen, voice, "audio", "00:04");
@@ -179,9 +189,7 @@ public class SendAttachmentsJobTest {
 
     @Test
     public void audioOverTheLimitIsNotSent() throws Exception {
-        File voice = folder.newFile("Audio_20260101_111111.aac");
-        Files.write(voice.toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1});
-        ShadowMediaMetadataRetriever.addMetadata(voice.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "61000");
+        File voice = wav("Audio_20260101_111111.wav", 61);
         ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
 
         confirmInDialog(screen, voice, "audio", "01:01");

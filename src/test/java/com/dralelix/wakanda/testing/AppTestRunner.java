@@ -2,7 +2,10 @@ package com.dralelix.wakanda.testing;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.media.MediaMetadataRetriever;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -14,6 +17,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +29,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * Robolectric, building the app from its manifest, with the host's stand-ins in place first: the
@@ -31,7 +39,8 @@ import org.robolectric.internal.bytecode.Sandbox;
  * Application sets up are cleared first, as a new process would have them.
  * The device is a plain phone: unrooted (the test JVM's PATH is a phone's, set by the build, so
  * this machine's su is not found), with a geocoder that knows the places a test puts the device
- * (StubSession.locate); {@code -Dwakanda.location=latitude,longitude,countryCode} gives every test
+ * (StubSession.locate) and a media reader that reads a sound file's duration from the file as a
+ * phone does (the JDK reads WAV, AIFF and AU); {@code -Dwakanda.location=latitude,longitude,countryCode} gives every test
  * (and the README's start command) that location fix.
  * As the system does at a process start, the manifest's content providers are installed before the
  * Application's onCreate (lifecycle-process's initializer, the file providers). As on a phone, a
@@ -135,9 +144,25 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
     }
 
+    /** The device's media reader: a sound file's duration, read from the file (javax.sound.sampled). */
+    @Implements(MediaMetadataRetriever.class)
+    public static class HostMediaReader extends ShadowMediaMetadataRetriever {
+        @Override
+        @Implementation
+        protected void setDataSource(String path) {
+            try (AudioInputStream sound = AudioSystem.getAudioInputStream(new File(path))) {
+                addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                        String.valueOf((long) (sound.getFrameLength() * 1000 / sound.getFormat().getFrameRate())));
+            } catch (IOException | UnsupportedAudioFileException notASoundTheJdkReads) {
+                // a phone's decoders read more kinds; this host knows no other file's duration
+            }
+            super.setDataSource(path);
+        }
+    }
+
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[] {HostGeocoder.class};
+        return new Class<?>[] {HostGeocoder.class, HostMediaReader.class};
     }
 
     @Override
