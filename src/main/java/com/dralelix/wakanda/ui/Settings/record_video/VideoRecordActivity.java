@@ -1,6 +1,7 @@
 package com.dralelix.wakanda.ui.Settings.record_video;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
@@ -101,6 +102,8 @@ public class VideoRecordActivity extends AppCompatActivity {
             }
 
             public void onVideoSavedAsFile() {
+                setResult(RESULT_OK, new Intent().putExtra("VIDEO_PATH", outputPath));
+                finish();
             }
 
             public void onError(String message) {

@@ -1,50 +1,111 @@
 package com.dralelix.wakanda.ui.Settings.record_video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
-import android.widget.FrameLayout;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.Settings.SettingsActivity;
+import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
+import com.dralelix.wakanda.ui.Settings.upgrade.UpgradeFragment;
+import com.dralelix.wakanda.ui.home.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** P8 (KYC video step): the record screen opens with its camera view; a recording on this host ends without a file. */
+import stub.rest.Store;
+import stub.rest.StubServer;
+
+/**
+ * P8 (KYC video step): a paid user whose KYC stands at the video step goes Home, profile, settings,
+ * upgrade, and taps the video area: the recorder opens with its camera view. Record, stop: the
+ * recorder hands its file's path back and closes. This host's recording pipeline writes no file
+ * (see the README), so the step then shows its copy error and nothing is uploaded.
+ */
 @RunWith(com.dralelix.wakanda.testing.AppTestRunner.class)
-@Config(application = Application.class)
 public class VideoRecordActivityTest {
 
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
     @Test
-    public void recordTapStartsAndStopsWithoutWritingAVideo() {
-        ActivityController<VideoRecordActivity> controller = Robolectric.buildActivity(VideoRecordActivity.class).setup();
-        VideoRecordActivity activity = controller.get();
-        FrameLayout wrap = activity.findViewById(R.id.wrap_view);
-        assertTrue(wrap.getChildAt(0) == activity.cameraView);
-        assertNotNull(activity.recorder);
+    public void aRecordingIsHandedBackToTheVideoStep() throws Exception {
+        server = StubServer.startForApp();
+        Store.User me = server.store().addUser("254711113333", "KEN", "video@mail.example", "secret1", "Vid", "Eo");
+        me.mobileVerified = true;
+        me.accountType = 3;
+        me.kycStatus = 1;
+        StubSession session = new StubSession(server);
+        session.signIn(session.login("video@mail.example", "secret1"));
+        app.ui.settings.upgrade.UpgradePresenter.instance = null;
 
-        activity.recordButton.performClick();
-        assertTrue(activity.isRecording);
-        assertTrue(activity.recorder.recording);
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.linearProfile).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ProfileMainFragment profile = (ProfileMainFragment) shown(settings);
+        StubSession.waitFor(() -> profile.profileData != null);
+        settings.findViewById(R.id.profile_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        settings.findViewById(R.id.settings_switchAccount_rel).performClick();
+        ShadowLooper.idleMainLooper();
+        UpgradeFragment upgrade = (UpgradeFragment) shown(settings);
+        StubSession.waitFor(() -> upgrade.kycResponse != null);
+        upgrade.viewPager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        upgrade.viewPager.layout(0, 0, 1000, upgrade.viewPager.getMeasuredHeight());
+        upgrade.viewPager.getChildAt(0).findViewById(R.id.upgrade_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        RecordVideoFragment step = (RecordVideoFragment) shown(settings);
 
-        activity.recordButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.isRecording);
-        assertFalse(new File(activity.outputPath).exists());
+        step.uploadRel.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, open).setup().get();
+        assertTrue(((ViewGroup) recorder.findViewById(R.id.wrap_view)).getChildAt(0) == recorder.cameraView);
+        recorder.recordButton.performClick();
+        ShadowLooper.idleMainLooper();
+        recorder.recordButton.performClick();
+        ShadowLooper.idleMainLooper();
 
-        controller.pause().stop();
-        assertNull(activity.recorder);
-        assertNull(activity.cameraView);
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        Intent result = shadowOf(recorder).getResultIntent();
+        assertEquals(recorder.outputPath, result.getStringExtra("VIDEO_PATH"));
+        assertFalse(new File(recorder.outputPath).exists());
+        shadowOf(settings).receiveResult(open, Activity.RESULT_OK, result);
+        StubSession.waitFor(() -> shownText(settings.getWindow().getDecorView(), settings.getString(R.string.something_went_wrong)));
+        assertEquals(1, me.kycStatus);
+    }
+
+    private static Fragment shown(SettingsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private static boolean shownText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shownText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }
