@@ -296,6 +296,9 @@ public class SettingsScreensTest {
 
         WalletPayFragment pay = (WalletPayFragment) shown(activity);
         assertEquals("25.0", pay.textAmount.getText().toString());
+        // The pay screen's notice tells what Continue will do: nothing is taken yet.
+        assertEquals("The amount will be taken from your wallet.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("30.00").compareTo(me.balances.get("USD")));
         KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setIsKeyguardSecure(true);
         shadowOf(keyguard).setIsDeviceSecure(true);
