@@ -42,6 +42,7 @@ import com.dralelix.wakanda.ui.home.wallet.currencies.CurrencyFragment;
 import com.dralelix.wakanda.ui.home.wallet.my_wallet.MyWalletFragment;
 import com.dralelix.wakanda.ui.home.wallet.enter_money.EnterMoneyFragment;
 import com.dralelix.wakanda.ui.home.wallet.pay_money.PayMoneyfragment;
+import com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay.SearchPayFragment;
 import app.wallet.ui.SuccessFragment;
 import com.dralelix.wakanda.ui.Settings.SettingsActivity;
 import com.dralelix.wakanda.ui.home.wallet.bank_transfer.BankTransferFragment;
@@ -215,7 +216,11 @@ public class WalletPayScreensTest {
         View row = contacts.getChildAt(0);
         assertEquals("Pay Ee", ((TextView) row.findViewById(R.id.txt_contact_name)).getText().toString());
         assertEquals("W" + (100000 + payee.id), ((TextView) row.findViewById(R.id.txt_contact_ac_no)).getText().toString());
-        click(row.findViewById(R.id.contact_recycler_raw));
+        // Search lists the address book with no "No contacts found" over it; the user pays from there.
+        click(pay.getView().findViewById(R.id.txt_search));
+        SearchPayFragment search = (SearchPayFragment) shown();
+        assertEquals(View.GONE, search.getView().findViewById(R.id.text_no_contacts).getVisibility());
+        click(row(search.contactRecycler, R.id.txt_contact_name, "Pay Ee").findViewById(R.id.contact_recycler_raw));
 
         EnterMoneyFragment enter = (EnterMoneyFragment) shown();
         enter.etAmount.setText("40");
