@@ -35,13 +35,14 @@ public final class DeepLinkHandler {
                 Intrinsics.checkExpressionValueIsNotNull(lowerHost, "(this as java.lang.String).toLowerCase()");
             }
 
-            // Any other scheme or host leaves the intent null, so nothing is started.
-            if ((Intrinsics.areEqual("http", lowerScheme) || Intrinsics.areEqual("https", lowerScheme)) && Intrinsics.areEqual("meeting.example", lowerHost)) {
+            // Any other scheme or host, or a link with no meeting id, leaves the intent null, so
+            // nothing is started.
+            if ((Intrinsics.areEqual("http", lowerScheme) || Intrinsics.areEqual("https", lowerScheme)) && Intrinsics.areEqual("meeting.example", lowerHost)
+                    && uri.getLastPathSegment() != null) {
                 String lastPathSegment = uri.getLastPathSegment();
 
                 intent = new Intent(context, MeetingActivity.class);
                 intent.putExtra("meeting_action", "action_join_meeting");
-                // A link with no path segments yields a null meeting id extra.
                 intent.putExtra("meeting_id", lastPathSegment);
 
             } else {

@@ -2,6 +2,7 @@ package com.misarel.meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * K4 meeting by link: the meetings screen creates a meeting id (3-4-3 letters), shows and copies
  * its link, and joining opens the conference screen for that room; the join action of a shared
  * link opens the room directly; a link tapped in another app opens it too, and a link with no
- * meeting id is not taken. Joining before creating only warns.
+ * meeting id ("/" or "//") opens nothing. Joining before creating only warns.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = MisaRelApplication.class)
@@ -84,6 +85,11 @@ public class MeetingJobsTest {
             PackageManager system = RuntimeEnvironment.getApplication().getPackageManager();
             Intent bare = new Intent(Intent.ACTION_VIEW, Uri.parse("https://meeting.example/")).addCategory(Intent.CATEGORY_BROWSABLE);
             assertTrue(system.queryIntentActivities(bare, 0).isEmpty());
+            // A link whose path holds no meeting id passes the filter's pattern but opens nothing.
+            Intent noId = new Intent(Intent.ACTION_VIEW, Uri.parse("https://meeting.example//")).addCategory(Intent.CATEGORY_BROWSABLE);
+            MeetingActivity tappedNoId = Robolectric.buildActivity(MeetingActivity.class, noId).setup().get();
+            assertTrue(tappedNoId.isFinishing());
+            assertNull(shadowOf(tappedNoId).getNextStartedActivity());
 
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://meeting.example/abc-defg-hij")).addCategory(Intent.CATEGORY_BROWSABLE);
             List<ResolveInfo> takers = system.queryIntentActivities(link, 0);
