@@ -2,18 +2,12 @@ package com.dralelix.wakanda.ui.ralravo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
-import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.ralravo.ralravo_home.RalravoHome;
 import com.dralelix.wakanda.ui.ralravo.ralravo_participants.RalravoParticipantsFragment;
 
@@ -34,9 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * V2/V3 through the contest screen (manifest Application, signed-in user): the drawer's contest
- * entry, under "Affiliated partners", opens the contest home, which loads the video list from the
- * REST stand-in; "vote_only" opens the day's participants as the server lists them.
+ * V2/V3 through the contest screen (manifest Application, signed-in user): with no extras it
+ * opens the contest home, which loads the video list from the REST stand-in; "vote_only" opens
+ * the day's participants as the server lists them.
  */
 @RunWith(AppTestRunner.class)
 public class ContestJobsTest {
@@ -60,8 +54,6 @@ public class ContestJobsTest {
         try (Response response = new OkHttpClient().newCall(register).execute()) {
             assertEquals(200, response.code());
         }
-        // The voter is a member of the contest's partner, so the drawer offers the contest.
-        server.store().findUser("voter@example.test").contestPartner = true;
         session.signIn(voter);
     }
 
@@ -71,18 +63,8 @@ public class ContestJobsTest {
     }
 
     @Test
-    public void theDrawersContestEntryOpensTheContestHomeWithItsVideoList() {
-        HomeActivity start = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ExpandableListView drawer = start.expandableListView;
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 600, 2000);
-        // Under "Affiliated partners", the contest entry shows its word beside the partner's art.
-        int at = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        ViewGroup entry = (ViewGroup) drawer.getChildAt(at);
-        assertEquals(start.getString(R.string.action_contest), ((TextView) entry.getChildAt(1)).getText().toString());
-        drawer.performItemClick(entry, at, 0);
-        Intent opened = shadowOf(start).getNextStartedActivity();
-        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class, opened).setup().get();
+    public void contestHomeLoadsTheVideoList() {
+        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
         RalravoHome home = (RalravoHome) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertNotNull(home);
         StubSession.waitFor(() -> home.videoResponse != null);

@@ -83,8 +83,8 @@ public class ContestVideoVoterJobsTest {
     }
 
     /**
-     * V1: a partner (the login's ralravo_enabled) reaches the contest from the drawer's partner
-     * entry; the contest home lists an uploaded video, and playing it ends at the player's licence
+     * V1/V2: a partner (the login's ralravo_enabled) reaches the contest from the drawer's partner
+     * entry, which shows its word; the contest home lists an uploaded video, and playing it ends at the player's licence
      * refusal (no licence key is valid here), shown in the player with nothing loaded.
      */
     @Test
@@ -98,6 +98,12 @@ public class ContestVideoVoterJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(homeScreen.getString(R.string.affilated_partner),
                 ((app.data.api.TextCounter) homeScreen.expandableListView.getExpandableListAdapter().getGroup(0)).text);
+        // V2: the partner's contest entry shows its word beside the partner's art.
+        ExpandableListView drawer = homeScreen.expandableListView;
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 600, 2000);
+        View entry = drawer.getChildAt(drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));
+        assertEquals(homeScreen.getString(R.string.action_contest), ((TextView) ((android.view.ViewGroup) entry).getChildAt(1)).getText().toString());
         homeScreen.expandableListView.performItemClick(null, homeScreen.expandableListView.getFlatListPosition(
                 ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         Intent contestIntent = next(homeScreen);
