@@ -192,9 +192,9 @@ public class RecentChatAdapter extends RecyclerView.Adapter {
         // Any binding failure is logged and the row keeps whatever was bound before the exception.
         try {
             Recent recentList = recents.get(position);
-            // Reloads the recent before the unread count is read.
+            // Reloads the recent before the unread count is read; a chat marked unread counts one.
             recentList.refresh();
-            final int unReadCount = recentList.getUnReadCount();
+            final int unReadCount = Math.max(recentList.getUnReadCount(), recentList.isUnread() ? 1 : 0);
 
             // Cleared first so a recycled row shows no stale text when no branch below sets the
             // message.

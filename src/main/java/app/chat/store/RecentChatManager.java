@@ -41,14 +41,14 @@ public class RecentChatManager {
     }
 
     /**
-     * Return the recent chat unread count.
+     * Return the count of chats with unread messages or marked unread.
      *
      * @return the count
      */
     public synchronized int getUnreadChatCount() {
 
         final QueryBuilder<Recent> recentBuilder = MisaRelApplication.getDaoSession().recentDao.queryBuilder();
-        recentBuilder.where(RecentDao.Properties.UnReadCount.notEq(0));
+        recentBuilder.whereOr(RecentDao.Properties.UnReadCount.notEq(0), RecentDao.Properties.IsUnread.eq(true));
 
         // The matching rows are loaded only so they can be counted.
         return recentBuilder.list().size();

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.adapter.RecentChatAdapter;
+import app.call.ChatMessageHelper;
 import app.chat.R;
 import kotlin.Triple;
 import kotlin.Unit;
@@ -33,6 +34,7 @@ public final class RecentChatMsgAdapter extends RecentChatAdapter {
         this.recents = recentList;
         this.selectedRecents = selectedRecents;
         this.typingUpdates = typingUpdates;
+        this.statusIconSetter = new ChatMessageHelper();
         this.itemClickListener = (clickedView, position) -> {
             if (clickedView.getId() == R.id.image_chat_picture && rosterClickListener != null
                     && position != RecyclerView.NO_POSITION) {

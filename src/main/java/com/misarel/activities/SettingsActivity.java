@@ -269,6 +269,8 @@ public class SettingsActivity extends ChatBaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_settings);
         fragmentManager = getSupportFragmentManager();
+        // The menu follows the page shown (the starred messages' search).
+        fragmentManager.addOnBackStackChangedListener(this::invalidateOptionsMenu);
 
         Toolbar toolbar = findViewById(IdRes.toolbar);
         titleView = toolbar.findViewById(IdRes.text_title);
@@ -305,6 +307,12 @@ public class SettingsActivity extends ChatBaseActivity{
         try {
             Menu mMenu = menu;
 
+            // The search filters the starred messages: it is built while their page is shown.
+            contentFragment = (StarredMessagesFragment) getSupportFragmentManager()
+                    .findFragmentByTag(StarredMessagesFragment.className);
+            if (contentFragment == null) {
+                return true;
+            }
             contentFragment.menu = mMenu;
             // Inflate the menu; this adds items to the action bar if it is present.
             getMenuInflater().inflate(MenuResourceIds.menu_search, menu);

@@ -46,6 +46,7 @@ import com.talvotra.model.OfflineReceipt
 import com.talvotra.model.Roster
 import com.talvotra.utils.BroadcastUtils
 import com.talvotra.utils.ChatOperationRequestHandler
+import com.talvotra.utils.ConstantActions
 import com.talvotra.utils.Constants
 import com.talvotra.utils.GroupUtils
 import com.talvotra.utils.LogMessage
@@ -355,6 +356,10 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                 DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "chat")
                 index++
             }
+            // The block list flags only stored contacts, so it is asked for once they are.
+            ChatOperationRequestHandler.sendChatServiceRequest(
+                this, Intent(context, ChatService::class.java).setAction(ConstantActions.BLOCK_LIST)
+            )
         }
         SharedPreferenceManager.instance.storeBooleanInPreference("is_get_roster_done", false)
         val intent = Intent("com.contus.roster.callback")
