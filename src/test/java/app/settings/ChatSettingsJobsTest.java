@@ -3,6 +3,7 @@ package app.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
@@ -57,7 +60,7 @@ import stub.rest.StubServer;
 /**
  * P9 chat settings on the messenger's SettingsActivity, opened as the app opens it and driven by
  * taps on its rows, against the REST stand-in: wallpaper, clear chats, auto-download and busy
- * status, language, notification alerts, starred messages, about, feedback with an image.
+ * status, language, notification alerts, starred messages and their search, about, feedback with an image.
  */
 @RunWith(AppTestRunner.class)
 public class ChatSettingsJobsTest {
@@ -281,16 +284,27 @@ public class ChatSettingsJobsTest {
     }
 
     @Test
-    public void starredMessagesListOnlyTheStarredOnes() {
+    public void starredMessagesListOnlyTheStarredOnesAndTheirSearchFindsOneByItsText() {
+        Toolbar toolbar = activity.findViewById(IdRes.toolbar);
+        assertNull(toolbar.getMenu().findItem(IdRes.action_search));
         saveText("s1", "keep this", true);
+        saveText("s3", "see you", true);
         saveText("s2", "not starred", false);
         tap(IdRes.layout_starred_messages);
         StarredMessagesFragment starred = (StarredMessagesFragment) shown();
+        assertEquals(2, starred.adapter.messages.size());
+
+        // The toolbar's search finds a starred message by its text; cleared, it lists them all.
+        StubSession.waitFor(() -> toolbar.getMenu().findItem(IdRes.action_search) != null, "the search item");
+        SearchView search = (SearchView) toolbar.getMenu().findItem(IdRes.action_search).getActionView();
+        search.setQuery("KEEP", false);
         assertEquals(1, starred.adapter.messages.size());
         assertEquals("s1", starred.adapter.messages.get(0).getMid());
+        search.setQuery("", false);
+        assertEquals(2, starred.adapter.messages.size());
 
         // Unstarring it elsewhere and reloading empties the page.
-        DataCleaner.messageStore.setFavouriteMessages(java.util.Collections.singletonList("s1"), false);
+        DataCleaner.messageStore.setFavouriteMessages(java.util.Arrays.asList("s1", "s3"), false);
         starred.reloadStarredMessages();
         assertTrue(starred.adapter.messages.isEmpty());
     }

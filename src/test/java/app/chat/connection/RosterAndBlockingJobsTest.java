@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.request.BlockUserIQ;
@@ -43,7 +44,7 @@ import stub.xmpp.ChatServer;
 /**
  * M3 (the roster the server keeps comes into the app's contacts), M4 (the dashboard's contacts page
  * lists them) and M16 (block and unblock a contact from its profile, reached from the contacts
- * page; being blocked by a contact) through ChatService's requests as the screens send them.
+ * page; being blocked by a contact; a block made before this sign-in) through ChatService's requests as the screens send them.
  */
 @RunWith(AppTestRunner.class)
 public class RosterAndBlockingJobsTest {
@@ -159,7 +160,8 @@ public class RosterAndBlockingJobsTest {
         }
         popup.getView().findViewById(R.id.open_user_profile).performClick();
         Intent toProfile = shadowOf(dashboard).getNextStartedActivity();
-        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, toProfile).setup().visible().get();
+        ActivityController<UserProfileActivity> profileScreen = Robolectric.buildActivity(UserProfileActivity.class, toProfile).setup().visible();
+        UserProfileActivity profile = profileScreen.get();
         Toolbar toolbar = profile.findViewById(R.id.toolbar);
         ShadowLooper.idleMainLooper();
 
@@ -172,6 +174,22 @@ public class RosterAndBlockingJobsTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_block, 0);
         chat.waitFor(() -> !Boolean.TRUE.equals(friend().getIsBlock()), "contact still shown blocked");
         assertTrue(chat.server.blocks(ME).isEmpty());
+        // The user leaves the profile (a later test's block list would reach a screen left open).
+        profileScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aBlockMadeBeforeThisSignInShowsOnTheContactOnceTheContactsAreSynced() throws Exception {
+        // The user blocked the contact from another device before signing in here.
+        XMPPTCPConnection otherDevice = chat.phone(ME, "me-secret");
+        otherDevice.createStanzaCollectorAndSend(new BlockUserIQ(FRIEND_JID)).nextResultOrThrow();
+        otherDevice.disconnect();
+        assertEquals(Collections.singletonList(FRIEND_JID), chat.server.blocks(ME));
+
+        chat.signIn(ME, "me-secret");
+        loadRoster();
+
+        chat.waitFor(() -> Boolean.TRUE.equals(friend().getIsBlock()), "contact not shown blocked");
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,8 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.R;
 import com.misarel.activities.ProfileStatusActivity;
 import com.misarel.activities.SettingsActivity;
+import com.misarel.newchat.ChatActivity;
+import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.talvotra.model.Recent;
 import com.talvotra.utils.SharedPreferenceManager;
 
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +54,8 @@ import app.util2.AppUtilsKt;
 
 /**
  * The chat dashboard: M6 a new message shows on the open chats page; the page's search and its
- * selection menu (pin, mark read, delete), and M2 the settings item, which reaches the status screen whose new status goes to the
+ * selection menu (pin, mark read, delete); a chat whose last message is the user's own, marked
+ * unread and pinned, and M2 the settings item, which reaches the status screen whose new status goes to the
  * chat server. The other items are followed by the jobs they open (GroupJobsTest,
  * WebSessionsScreenJobTest).
  */
@@ -204,6 +209,42 @@ public class DashboardJobsTest {
         assertNull(bensChat());
         assertTrue(DataCleaner.messageStore.findMessage("m6-lunch").getIsDeleted());
         assertEquals(dashboard.getString(R.string.msg_chat_msg_deleted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChatWhoseLastMessageIsTheUsersOwnShowsItsTickItsUnreadMarkAndItsPin() throws Exception {
+        benSends("Lunch at one?", "m6-ask");
+        chat.waitFor(() -> bensChat() != null, "Ben's chat");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        RecyclerView list = chatsPage(dashboard).listRecent;
+        chat.waitFor(() -> list.getAdapter().getItemCount() == 1, "the chats page");
+
+        // The user opens the chat from its row and answers: the row shows the answer with its tick.
+        firstRow(list).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        ((EditText) screen.get().findViewById(app.chat.R.id.edit_chat_message)).setText("Sure");
+        screen.get().findViewById(app.chat.R.id.image_send).performClick();
+        chat.runChatService();
+        chat.waitFor(() -> "Sure".equals(firstRowMessage(list))
+                && firstRow(list).findViewById(R.id.image_chat_status).getVisibility() == View.VISIBLE, "the answer's tick");
+        screen.pause().stop().destroy();
+
+        // Marked read, then unread: its row shows the mark, and the home screen's chat tab counts it.
+        select(dashboard, list).performIdentifierAction(R.id.action_mark_read, 0);
+        chat.waitFor(() -> bensChat().getUnReadCount() == 0
+                && firstRow(list).findViewById(R.id.text_unseen_count).getVisibility() == View.GONE, "the read mark");
+        select(dashboard, list).performIdentifierAction(R.id.action_mark_unread, 0);
+        chat.waitFor(() -> bensChat().isUnread()
+                && firstRow(list).findViewById(R.id.text_unseen_count).getVisibility() == View.VISIBLE, "the unread mark");
+        assertEquals("1", ((TextView) firstRow(list).findViewById(R.id.text_unseen_count)).getText().toString());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(home.get().bottomNavigationView.getBadge(R.id.navigation_chat).isVisible());
+        home.pause().stop().destroy();
+
+        // Pinned: the pin shows on the row.
+        select(dashboard, list).performIdentifierAction(R.id.action_pin, 0);
+        chat.waitFor(() -> firstRow(list).findViewById(R.id.pin).getVisibility() == View.VISIBLE, "the pin");
     }
 
     @Test
