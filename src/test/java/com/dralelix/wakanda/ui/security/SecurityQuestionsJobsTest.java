@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import app.security.SecurityQuestion;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,6 +22,9 @@ import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.security.password_change.ChangePasswordFragment;
 import com.dralelix.wakanda.ui.security.security_question.SecurityQuestionFragment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,14 +95,18 @@ public class SecurityQuestionsJobsTest {
         SecurityQuestionFragment questions = (SecurityQuestionFragment) shown(security);
         StubSession.waitFor(() -> questions.questions != null);
 
+        // Each answer goes with the question the spinner shows (the next one once one is answered).
+        Map<Integer, String> answers = new LinkedHashMap<>();
         for (int i = 0; i < 3; i++) {
-            questions.questionSpinner.getOnItemSelectedListener().onItemSelected(questions.questionSpinner, null, 0, 0);
+            ShadowLooper.idleMainLooper();
+            answers.put(((SecurityQuestion) questions.questionSpinner.getSelectedItem()).id, "answer " + i);
             questions.editAnswer.setText("answer " + i);
             questions.btnContinue.performClick();
             int answered = i + 1;
             StubSession.waitFor(() -> questions.answeredQuestionIds.size() == answered, ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(3, user.securityAnswers.size());
+        assertEquals(3, answers.size());
+        assertEquals(answers, user.securityAnswers);
         assertTrue(shown(security) instanceof ChangePasswordFragment);
     }
 }

@@ -285,6 +285,10 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
                 // A blank or whitespace-only answer is refused, but a non-blank answer is sent
                 // untrimmed.
                 if (editAnswer.getText().toString().trim().length() > 0) {
+                    // The question shown: after an answer the next one moves to the answered
+                    // one's position, which changes no selection.
+                    questionPosition = questionSpinner.getSelectedItemPosition();
+                    questionId = questions.get(questionPosition).id;
                     JsonObject requestParams = new JsonObject();
                     requestParams.addProperty("question_id", questionId);
                     requestParams.addProperty("answer", editAnswer.getText().toString());
