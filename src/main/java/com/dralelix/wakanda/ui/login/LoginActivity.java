@@ -278,6 +278,9 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
         userInputMobileNumber = userInputMobileNumber.replace("+", "").replace(" ", "");
         if (userInputMobileNumber.equals(mobileNumber)) {
             SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+            // The same user signs in again (a logout ended the chat): the chat logs in with the
+            // stored chat settings, as handleLoginResponse does on a first sign-in.
+            startService(new Intent(LoginActivity.this, ChatService.class).setAction("com.contus.login"));
             DialogManager.getInstance().dismissDialog();
             Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
             startActivity(intent);

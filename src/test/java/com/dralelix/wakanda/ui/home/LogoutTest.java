@@ -16,6 +16,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ import stub.rest.StubServer;
 
 /**
  * A9 log out from home: the drawer's entry asks in the logout dialog; the chat logout, then the session logout against the REST stand-in; the
- * login flags are cleared and sign-in opens as the only screen.
+ * login flags are cleared and sign-in opens as the only screen; signing in again connects the chat.
  */
 @RunWith(AppTestRunner.class)
 public class LogoutTest {
@@ -76,6 +77,19 @@ public class LogoutTest {
         ChatStub chat = StubSession.chat();
         chat.waitFor(() -> !online(chat, mobile), "the user offline");
         assertTrue(System.currentTimeMillis() - loggedOut < 10000);
+
+        // A1, A9: the logout opens the sign-in screen; the same user signs in again (in the same
+        // process) and reaches home with the chat connected.
+        boolean[] signInShown = {false};
+        StubSession.waitFor(() -> {
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                signInShown[0] |= LoginActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+            return signInShown[0];
+        });
+        session.signIn(token);
+        assertTrue(online(chat, mobile));
+        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
     }
 
     private static boolean online(ChatStub chat, String mobile) {
