@@ -4,8 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -15,6 +19,13 @@ import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.ExpandableListView;
+
+import app.data.api.TextCounter;
+
+import com.dralelix.wakanda.R;
+import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.dralelix.wakanda.ui.login.LoginActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,7 +42,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.util.DataSource;
@@ -136,6 +149,30 @@ public final class StubSession {
         post.addProperty("description", title + " text");
         post.addProperty("category", category);
         return call("posts", token, post).getAsJsonObject("responseBody").get("post_id").getAsInt();
+    }
+
+    /** Taps home's drawer entry Log out and returns the dialog that asks to confirm it. */
+    public static Dialog logOutDialog(HomeActivity home) {
+        ShadowLooper.idleMainLooper();
+        ExpandableListView drawer = home.expandableListView;
+        for (int i = 0; i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
+            if (home.getString(R.string.log_out).equals(((TextCounter) drawer.getExpandableListAdapter().getGroup(i)).text)) {
+                drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits until the screen has opened the sign-in screen (LoginActivity), as a logout does. */
+    public static void signInOpened(Activity from) {
+        boolean[] opened = {false};
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                opened[0] |= new ComponentName(from, LoginActivity.class).equals(next.getComponent());
+            }
+            return opened[0];
+        });
     }
 
     /** The device is online: its network is validated, as the app's network checks require. */

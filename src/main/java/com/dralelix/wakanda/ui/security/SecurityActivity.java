@@ -301,8 +301,10 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
      */
     public final void completeRegistration() {
         if (SharedPreferenceManager.instance.getStringFromPreference("mobile_number").replace("+", "").replace(" ", "").equals(this.mobileNumber)) {
-            // Same number as the stored one: keep the local data and go home
+            // Same number as the stored one: keep the local data, log the chat in (a logout ended
+            // it) with the stored chat settings and go home
             SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
+            startService(new Intent(this, ChatService.class).setAction("com.contus.login"));
             dismissLoadingDialog();
             startActivity(new Intent(this, HomeActivity.class));
             finish();

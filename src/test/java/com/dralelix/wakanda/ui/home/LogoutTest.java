@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 
@@ -16,7 +15,6 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
-import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import org.junit.After;
@@ -25,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stub.rest.StubServer;
 
@@ -56,16 +52,7 @@ public class LogoutTest {
         session.signIn(token);
         String mobile = session.user(token).mobile;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ExpandableListView drawer = home.expandableListView;
-        for (int i = 0; i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
-            if (home.getString(R.string.log_out).equals(((app.data.api.TextCounter) drawer.getExpandableListAdapter().getGroup(i)).text)) {
-                drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = StubSession.logOutDialog(home);
         assertEquals(home.getString(R.string.logout_dialog_msg), ((TextView) dialog.findViewById(R.id.ll_hide_post)).getText().toString());
         TextView confirm = dialog.findViewById(R.id.ll_confirm);
         assertEquals(home.getString(R.string.log_out), confirm.getText().toString());
@@ -80,13 +67,7 @@ public class LogoutTest {
 
         // A1, A9: the logout opens the sign-in screen; the same user signs in again (in the same
         // process) and reaches home with the chat connected.
-        boolean[] signInShown = {false};
-        StubSession.waitFor(() -> {
-            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
-                signInShown[0] |= LoginActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-            return signInShown[0];
-        });
+        StubSession.signInOpened(home);
         session.signIn(token);
         assertTrue(online(chat, mobile));
         assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,7 +24,9 @@ import app.ui.chart.UserRepository;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.security.SecurityActivity;
 import com.dralelix.wakanda.ui.security.correct_number.EditNumberFragment;
 import com.dralelix.wakanda.ui.security.onetouch.OneTouchLoginFragment;
@@ -32,6 +35,7 @@ import com.dralelix.wakanda.ui.security.otp.VerifyOtpFragment;
 import com.dralelix.wakanda.ui.security.password_change.ChangePasswordFragment;
 import com.dralelix.wakanda.ui.security.reset_password.RestPassword;
 import com.google.gson.JsonObject;
+import com.talvotra.service.ChatService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +53,7 @@ import stub.rest.StubServer;
 
 /**
  * The sign-in screen's links, from the launcher: A5 forgot password, A7 one-touch set-up and then
- * one-touch sign-in, A8 the number check of an account whose mobile is not verified, A10 the
+ * one-touch sign-in (each after a logout, with the chat connected), A8 the number check of an account whose mobile is not verified, A10 the
  * language picked before sign-in.
  */
 @RunWith(AppTestRunner.class)
@@ -162,6 +166,10 @@ public class SignInLinksJobsTest {
 
     @Test
     public void a7OneTouchSetUpThenTheSignInScreenSignsInWithOneTouch() throws Exception {
+        // Signed in with e-mail and password, then logged out: one-touch is set up from the sign-in screen.
+        StubSession session = new StubSession(server);
+        session.signIn(session.login("links@mail.example", "old-pass1"));
+        logOut();
         LoginActivity form = signInForm(0);
         secureLockScreen(form);
         tap(form.findViewById(R.id.btn_fingerprint));
@@ -176,24 +184,52 @@ public class SignInLinksJobsTest {
         tap(login.getView().findViewById(R.id.btn_continue));
         // The prompt comes once the sign-in's and the profile's answers are stored.
         confirmCredential(security);
-        // Signed out (no stored user), back on the sign-in screen, one-touch now signs in with what set-up kept.
-        // The store's tasks run in turn after the set-up's last request (its users/config, an AsyncTask too).
-        UserRepository stored = new UserRepository(form);
-        stored.deleteUsers();
-        StubSession.waitFor(() -> stored.getUser() == null);
+        // The set-up signs the same user in again (A7, A9): home, with the chat connected.
+        homeWithTheChat(security);
+        // Logged out again, the sign-in screen's one-touch signs in with what set-up kept.
+        logOut();
         LoginActivity again = signInForm(0);
         secureLockScreen(again);
         tap(again.findViewById(R.id.btn_fingerprint));
         confirmCredential(again);
+        homeWithTheChat(again);
         UserRepository users = new UserRepository(again);
-        StubSession.waitFor(() -> users.getUser() != null && users.getUser().accessToken != null, new Object() {
-            @Override public String toString() { return ShadowToast.getTextOfLatestToast() + " " + shadowOf(again).peekNextStartedActivity(); }
-        });
         JsonObject check = new JsonObject();
         check.addProperty("password", "old-pass1");
         // The token is a live session of the stand-in (not "Unauthenticated").
         assertEquals("Set up your security questions first",
                 new StubSession(server).call("verifyPassword", users.getUser().accessToken, check).get("responseMessage").getAsString());
+    }
+
+    /** Home's drawer Log out, confirmed: the chat server has the user offline and the sign-in screen opens. */
+    private void logOut() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StubSession.logOutDialog(home).findViewById(R.id.ll_confirm).performClick();
+        ChatStub chat = StubSession.chat();
+        chat.waitFor(() -> !online(chat), "the user offline");
+        StubSession.signInOpened(home);
+    }
+
+    /** The screen opens home, and the chat service signs the user in to the chat server. */
+    private void homeWithTheChat(Activity screen) throws Exception {
+        ChatStub chat = StubSession.chat();
+        boolean[] home = {false};
+        chat.waitFor(() -> {
+            for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                home[0] |= new ComponentName(screen, HomeActivity.class).equals(next.getComponent());
+            }
+            return home[0] && ChatService.isConnectedAndAuthenticated() && online(chat);
+        }, new Object() {
+            @Override public String toString() { return home[0] + " " + ShadowToast.getTextOfLatestToast(); }
+        });
+    }
+
+    private boolean online(ChatStub chat) {
+        try {
+            return chat.server.isOnline(user.mobile);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
