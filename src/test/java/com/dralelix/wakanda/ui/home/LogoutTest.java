@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 
@@ -24,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stub.rest.StubServer;
 
 /**
  * A9 log out from home: the drawer's entry asks in the logout dialog; the chat logout, then the session logout against the REST stand-in; the
- * login flags are cleared and sign-in opens as the only screen.
+ * login flags are cleared and sign-in opens as the only screen; signing in again connects the chat.
  */
 @RunWith(AppTestRunner.class)
 public class LogoutTest {
@@ -55,16 +52,7 @@ public class LogoutTest {
         session.signIn(token);
         String mobile = session.user(token).mobile;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ExpandableListView drawer = home.expandableListView;
-        for (int i = 0; i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
-            if (home.getString(R.string.log_out).equals(((app.data.api.TextCounter) drawer.getExpandableListAdapter().getGroup(i)).text)) {
-                drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = StubSession.logOutDialog(home);
         assertEquals(home.getString(R.string.logout_dialog_msg), ((TextView) dialog.findViewById(R.id.ll_hide_post)).getText().toString());
         TextView confirm = dialog.findViewById(R.id.ll_confirm);
         assertEquals(home.getString(R.string.log_out), confirm.getText().toString());
@@ -76,6 +64,13 @@ public class LogoutTest {
         ChatStub chat = StubSession.chat();
         chat.waitFor(() -> !online(chat, mobile), "the user offline");
         assertTrue(System.currentTimeMillis() - loggedOut < 10000);
+
+        // A1, A9: the logout opens the sign-in screen; the same user signs in again (in the same
+        // process) and reaches home with the chat connected.
+        StubSession.signInOpened(home);
+        session.signIn(token);
+        assertTrue(online(chat, mobile));
+        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
     }
 
     private static boolean online(ChatStub chat, String mobile) {
