@@ -2,6 +2,7 @@ package com.dralelix.wakanda.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,8 @@ import stub.rest.StubServer;
 
 /**
  * The sign-in screen's links, from the launcher: A5 forgot password, A7 one-touch set-up and then
- * one-touch sign-in (each after a logout, with the chat connected), A8 the number check of an account whose mobile is not verified, A10 the
+ * one-touch sign-in (each after a logout, with the chat connected) or, without a screen lock, the word
+ * that one is needed, A8 the number check of an account whose mobile is not verified, A10 the
  * language picked before sign-in.
  */
 @RunWith(AppTestRunner.class)
@@ -117,12 +119,12 @@ public class SignInLinksJobsTest {
         return type.cast(shown(screen));
     }
 
-    /** A device with a fingerprint sensor (none enrolled) and a PIN lock screen. */
-    private static void secureLockScreen(Activity screen) {
+    /** A device with a fingerprint sensor (none enrolled) and a PIN lock screen, or none if not secure. */
+    private static void lockScreen(Activity screen, boolean secure) {
         shadowOf(screen.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         KeyguardManager keyguard = (KeyguardManager) screen.getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        shadowOf(keyguard).setIsDeviceSecure(true);
+        shadowOf(keyguard).setIsKeyguardSecure(secure);
+        shadowOf(keyguard).setIsDeviceSecure(secure);
         ShadowFingerprintManager fingerprints = Shadow.extract(screen.getSystemService(FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
     }
@@ -171,7 +173,7 @@ public class SignInLinksJobsTest {
         session.signIn(session.login("links@mail.example", "old-pass1"));
         logOut();
         LoginActivity form = signInForm(0);
-        secureLockScreen(form);
+        lockScreen(form, true);
         tap(form.findViewById(R.id.btn_fingerprint));
         SecurityActivity security = next(form, SecurityActivity.class);
         assertTrue(shown(security) instanceof OneTouchSignUpFragment);
@@ -189,7 +191,7 @@ public class SignInLinksJobsTest {
         // Logged out again, the sign-in screen's one-touch signs in with what set-up kept.
         logOut();
         LoginActivity again = signInForm(0);
-        secureLockScreen(again);
+        lockScreen(again, true);
         tap(again.findViewById(R.id.btn_fingerprint));
         confirmCredential(again);
         homeWithTheChat(again);
@@ -199,6 +201,20 @@ public class SignInLinksJobsTest {
         // The token is a live session of the stand-in (not "Unauthenticated").
         assertEquals("Set up your security questions first",
                 new StubSession(server).call("verifyPassword", users.getUser().accessToken, check).get("responseMessage").getAsString());
+    }
+
+    @Test
+    public void a7ADeviceWithoutAScreenLockIsToldSoAtOneTouchSetUp() throws Exception {
+        StubSession session = new StubSession(server);
+        session.signIn(session.login("links@mail.example", "old-pass1"));
+        logOut();
+        LoginActivity form = signInForm(0);
+        lockScreen(form, false);
+        tap(form.findViewById(R.id.btn_fingerprint));
+        TextView message = form.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(form.getString(R.string.no_security_done), message.getText().toString());
+        // The set-up screen does not open.
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     /** Home's drawer Log out, confirmed: the chat server has the user offline and the sign-in screen opens. */
