@@ -198,7 +198,7 @@ final class ProfileHandlers {
 
         s.auth("GET", "kyc/status", r -> Http.ok("KYC status", Http.obj("kyc_verified", r.user.kycStatus >= 3,
                 "kyc_step", r.user.kycStatus, "account_type", r.user.accountType, "kyc_status", r.user.kycStatus,
-                "account_details", prices(st), "is_paid", r.user.accountType > 1, "premium_is_paid", r.user.accountType > 2)));
+                "account_details", prices(st), "is_paid", r.user.paidAccountType > 1, "premium_is_paid", r.user.paidAccountType > 2)));
 
         s.auth("GET", "kyc/baseCheck", r -> Http.ok("KYC", Http.obj("user_hash", Integer.toHexString(r.user.slug.hashCode()),
                 "api_form_token", st.newToken(), "basic_user_id", r.user.id, "url", s.baseUrl().replace("/api/", "/kyc/form/") + formKey(r.user))));
@@ -206,10 +206,25 @@ final class ProfileHandlers {
         s.auth("GET", "kyc/userDetails", r -> Http.ok("KYC details", profileJson(st, r.user, r.user)));
 
         s.auth("POST", "kyc/sendVideo", r -> kycStep(r, 2, "Video received"));
-        s.auth("POST", "kyc/sendAddress", r -> kycStep(r, 3, "Address proof received"));
+        s.auth("POST", "kyc/sendAddress", r -> {
+            Http.Res res = kycStep(r, 3, "Address proof received");
+            // The last KYC step: the account takes the level whose fee was paid.
+            if (res.status == 200) r.user.accountType = Math.max(r.user.accountType, r.user.paidAccountType);
+            return res;
+        });
 
+        // VibraniumAddressFragment's four fields, each required, the company e-mail a valid address.
         s.auth("POST", "requestVibranium", r -> {
-            st.feedback.add(r.user.slug + " asks for an upgrade");
+            JsonObject request = Http.obj("slug", r.user.slug);
+            for (String field : new String[] {"first_name", "last_name", "company_name", "company_email"}) {
+                String value = r.str(field);
+                if (value == null || value.trim().isEmpty()) return Http.fail(422, "The " + field.replace('_', ' ') + " is required");
+                request.addProperty(field, value.trim());
+            }
+            if (!request.get("company_email").getAsString().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return Http.fail(422, "The company e-mail is not a valid address");
+            }
+            st.vibraniumRequests.add(request);
             return Http.ok("Upgrade request received");
         });
     }

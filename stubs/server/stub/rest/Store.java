@@ -37,6 +37,8 @@ public final class Store {
         /** Profile verification (the badge): 1 not verified, 2 pending, 3 verified, 4 rejected, 5 on hold. */
         public int verificationStatus = 1;
         public int accountType = 1;
+        /** The account level whose upgrade fee is paid (kyc/pay); the account takes it once its KYC steps are done. */
+        public int paidAccountType = 1;
         public String primaryCurrency = "USD";
         /** Balance per currency abbreviation; a currency is in the user's list once it has a key. */
         public final Map<String, BigDecimal> balances = new LinkedHashMap<>();
@@ -153,6 +155,8 @@ public final class Store {
         public String service;
         public String country;
         public int payerId;
+        /** The payer's branch the money goes to (entity_tt_id), 0 for none. */
+        public int branchId;
         public BigDecimal amount;
         public BigDecimal fee;
         public String currency;
@@ -192,7 +196,7 @@ public final class Store {
     final Map<String, Channel> channels = new LinkedHashMap<>();
     final List<Currency> currencies = new ArrayList<>();
     final List<Transaction> transactions = new ArrayList<>();
-    final Map<Integer, Transfer> transfers = new LinkedHashMap<>();
+    public final Map<Integer, Transfer> transfers = new LinkedHashMap<>();
     final Map<Integer, List<Notification>> notifications = new LinkedHashMap<>();
     final Map<Integer, Participant> participants = new LinkedHashMap<>();
     /** Contest videos uploaded by candidates, by stored name (served under /channel/). */
@@ -209,13 +213,15 @@ public final class Store {
     /** Chat REST: call logs, delivered receipts and devices per user. */
     final Map<Integer, List<com.google.gson.JsonObject>> callLogs = new LinkedHashMap<>();
     final Map<Integer, List<String>> delivered = new LinkedHashMap<>();
-    final Map<Integer, Map<String, String>> devices = new LinkedHashMap<>();
+    public final Map<Integer, Map<String, String>> devices = new LinkedHashMap<>();
     /** Media calls by room id. */
     public final Map<String, CallRoom> callRooms = new LinkedHashMap<>();
     /** Upgrade fee (USD) per account level: 1 standard (free), 2 black, 3 gold. */
     public final Map<Integer, BigDecimal> upgradePrices = new LinkedHashMap<>();
     /** Feedback and help requests as received. */
     public final List<String> feedback = new ArrayList<>();
+    /** Vibranium upgrade requests as received: first_name, last_name, company_name, company_email and the user's slug. */
+    public final List<com.google.gson.JsonObject> vibraniumRequests = new ArrayList<>();
     /** FAQ entries (question, answer); empty unless a test adds some. */
     public final List<String[]> faq = new ArrayList<>();
     /** Announcements (title, description, created_at) the admin side publishes; newest last. */

@@ -22,7 +22,7 @@ final class WalletHandlers {
     static final BigDecimal FEE_RATE = new BigDecimal("0.01");
     /** Send-money and airtime destinations: iso code, alpha-3, name, dialling code, local currency, its units per USD. */
     static final String[][] COUNTRIES = {{"NG", "NGA", "Nigeria", "234", "NGN", "400"}, {"GH", "GHA", "Ghana", "233", "GHS", "12"},
-            {"KE", "KEN", "Kenya", "254", "KES", "130"}};
+            {"KE", "KEN", "Kenya", "254", "KES", "130"}, {"ET", "ETH", "Ethiopia", "251", "ETB", "55"}};
 
     static {
         USD_RATE.put("USD", BigDecimal.ONE);
@@ -187,7 +187,7 @@ final class WalletHandlers {
             // upgrade_to names the level ("black" 2, "gold" 3) or gives its number.
             String to = r.str("upgrade_to", "");
             int upgradeTo = "black".equalsIgnoreCase(to) ? 2 : "gold".equalsIgnoreCase(to) ? 3 : r.integer("upgrade_to", r.user.accountType + 1);
-            if (upgradeTo <= r.user.accountType) return Http.fail(422, "Already on this account level");
+            if (upgradeTo <= Math.max(r.user.accountType, r.user.paidAccountType)) return Http.fail(422, "Already on this account level");
             BigDecimal price = st.upgradePrices.get(upgradeTo);
             if (price == null) return Http.fail(422, "No such account level");
             BigDecimal amount = r.amount("amount");
@@ -195,8 +195,9 @@ final class WalletHandlers {
             if (st.balance(r.user, "USD").compareTo(price) < 0) return Http.fail(402, "Insufficient balance");
             r.user.balances.put("USD", st.balance(r.user, "USD").subtract(price));
             st.record(r.user, "debit", "Account upgrade", price, "USD");
-            r.user.accountType = upgradeTo;
-            return Http.ok("Account upgraded");
+            // The fee is kept apart from the account level, which changes once the KYC steps are done (kyc/sendAddress).
+            r.user.paidAccountType = upgradeTo;
+            return Http.ok("Upgrade fee paid");
         });
 
         s.auth("POST", "transfer/checkCountry", r -> {
@@ -254,7 +255,8 @@ final class WalletHandlers {
             t.id = st.newId();
             t.userId = r.user.id;
             t.service = r.str("service", "BankAccount");
-            t.country = r.str("country_code", r.str("country", ""));
+            // country is the destination; country_code is the sender's own.
+            t.country = r.str("country", r.str("country_code", ""));
             t.payerId = r.integer("payer_id", 0);
             t.amount = amount;
             t.fee = fee(amount);
@@ -284,6 +286,9 @@ final class WalletHandlers {
             if (t.confirmed) return Http.fail(409, "Transfer already confirmed");
             BigDecimal total = t.amount.add(t.fee);
             if (st.balance(r.user, t.currency).compareTo(total) < 0) return Http.fail(402, "Insufficient balance");
+            // The branch the user picked (a bank in Ethiopia) comes as the credit party's entity_tt_id.
+            JsonObject party = r.body().has("credit_party_identifier") ? r.body().getAsJsonObject("credit_party_identifier") : new JsonObject();
+            if (party.has("entity_tt_id")) t.branchId = party.get("entity_tt_id").getAsInt();
             r.user.balances.put(t.currency, st.balance(r.user, t.currency).subtract(total));
             Store.Transaction tx = st.record(r.user, "debit", t.service + " transfer to " + t.country, t.amount, t.currency);
             tx.fee = t.fee;

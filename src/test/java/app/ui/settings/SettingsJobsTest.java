@@ -150,7 +150,7 @@ public class SettingsJobsTest {
 
     @Test
     public void p8TierStatusShowsThePaidTierAndKycStep() {
-        owner.accountType = 2;
+        owner.paidAccountType = 2;
         owner.kycStatus = 2;
         Screen screen = new Screen();
         UpgradePresenter presenter = new UpgradePresenter(RuntimeEnvironment.application);
@@ -160,7 +160,7 @@ public class SettingsJobsTest {
         ApiClient.getInstance().api.fetchAccountDetails(authorization)
                 .enqueue(new UpgradeCallback(UpgradeManager.instance, presenter));
         StubSession.waitFor(() -> screen.account != null, shown);
-        assertEquals(Integer.valueOf(2), screen.account.responseBody.accountType);
+        assertEquals(Integer.valueOf(1), screen.account.responseBody.accountType);
         assertEquals(Integer.valueOf(2), screen.account.responseBody.kycStatus);
         assertTrue(screen.account.responseBody.isPaid);
         assertFalse(screen.account.responseBody.premiumIsPaid);
@@ -204,7 +204,7 @@ public class SettingsJobsTest {
 
         owner.balances.put("USD", new BigDecimal("25.00"));
         assertEquals("upgraded", pay(presenter, payShown, 25));
-        assertEquals(2, owner.accountType);
+        assertEquals(2, owner.paidAccountType);
         assertEquals(0, BigDecimal.ZERO.compareTo(owner.balances.get("USD")));
     }
 }

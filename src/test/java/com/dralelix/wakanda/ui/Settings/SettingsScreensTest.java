@@ -53,6 +53,7 @@ import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
 
 import com.dralelix.wakanda.ui.Settings.address_black.ProofAddressBlackFragment;
+import com.dralelix.wakanda.ui.Settings.record_video.RecordVideoFragment;
 import com.dralelix.wakanda.ui.Settings.profile.ProfileFragment;
 import com.yalantis.ucrop.UCropActivity;
 import app.ui.settings.upgrade2.UpgradePendingFragment;
@@ -304,7 +305,9 @@ public class SettingsScreensTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         StubSession.waitFor(() -> shown(activity) instanceof KycUpgradeFragment, ShadowToast.getTextOfLatestToast());
         assertEquals(0, new BigDecimal("5.00").compareTo(me.balances.get("USD")));
-        assertEquals(2, me.accountType);
+        // The fee is paid; the account stays Standard until its KYC steps are done.
+        assertEquals(2, me.paidAccountType);
+        assertEquals(1, me.accountType);
 
         // The KYC step opens the stand-in's form page.
         KycUpgradeFragment kyc = (KycUpgradeFragment) shown(activity);
@@ -322,12 +325,22 @@ public class SettingsScreensTest {
         }
         assertEquals(activity.getString(R.string.kyc_pending_help), ShadowToast.getTextOfLatestToast());
         assertEquals(1, me.kycStatus);
+
+        // The notice shows for 3 s; back on the upgrade pages, the paid upgrade goes on with the KYC video.
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        StubSession.waitFor(() -> shown(activity) instanceof UpgradeFragment && ((UpgradeFragment) shown(activity)).kycResponse != null
+                && ((UpgradeFragment) shown(activity)).kycResponse.responseBody.kycStep == 1, shown(activity));
+        UpgradeFragment again = (UpgradeFragment) shown(activity);
+        layOut(again.viewPager);
+        again.viewPager.getChildAt(0).findViewById(R.id.upgrade_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof RecordVideoFragment);
     }
 
     @Test
     public void p8AddressProofIsPhotographedAndSentForReview() throws Exception {
-        // A paid account whose KYC has reached the address step (ID form and video done).
-        me.accountType = 3;
+        // The Black upgrade paid, its KYC at the address step (ID form and video done).
+        me.paidAccountType = 2;
         me.kycStatus = 2;
         SettingsActivity activity = openProfileSettings();
         activity.findViewById(R.id.settings_switchAccount_rel).performClick();
@@ -365,6 +378,7 @@ public class SettingsScreensTest {
         address.btn_continue.performClick();
         StubSession.waitFor(() -> me.kycStatus == 3, ShadowToast.getTextOfLatestToast());
         StubSession.waitFor(() -> shown(activity) instanceof UpgradePendingFragment, shown(activity));
+        assertEquals(2, me.accountType);
     }
 
     @Test
