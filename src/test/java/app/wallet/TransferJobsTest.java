@@ -5,7 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.bank.country.list.CountryPresenterImpl;
 import app.bank.select.presenter.BankSelectPresenterImpl;
@@ -50,8 +60,19 @@ import app.wallet.transfer.TransferPresenter;
 import app.wallet.transfer.TransferResultCallback;
 import app.wallet.transfer.TransferView;
 
+import app.wallet.ui.SuccessFragment;
+
+import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.PhoneBook;
 import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.help_ui.WalletIntroFragment;
+import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.dralelix.wakanda.ui.home.wallet.bank_transfer.BankTransferFragment;
+import com.dralelix.wakanda.ui.home.wallet.bank_transfer.bank_data_entry.BankFormFragment;
+import com.dralelix.wakanda.ui.home.wallet.bank_transfer.confirm_transfer.ConfirmTransferFragment;
+import com.dralelix.wakanda.ui.home.wallet.my_wallet.MyWalletFragment;
+import com.dralelix.wakanda.ui.home.wallet.pay_money.PayMoneyfragment;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -64,6 +85,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.rest.Store;
@@ -72,8 +94,8 @@ import transfer.amount.TransactionResponse;
 
 /**
  * Transfers abroad through the app's presenters and callbacks against the REST stand-in, whose
- * store really debits the wallet: W9 bank transfer, W10 mobile money, W11 cash pickup, W12 the KYC
- * gate before a transfer goes on.
+ * store really debits the wallet: W9 bank transfer (to Ethiopia through the screens, with the
+ * branch step), W10 mobile money, W11 cash pickup, W12 the KYC gate before a transfer goes on.
  */
 @RunWith(AppTestRunner.class)
 public class TransferJobsTest {
@@ -158,6 +180,88 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void w9BankTransferToEthiopiaGoesToTheBranchPickedFromTheList() {
+        payer.kycStatus = 5;
+        StubSession.online();
+        // The phone is in Nairobi; the wallet shows its balance once it has the place.
+        StubSession.locate(-1.2921, 36.8219, "KE");
+        // Pay reads the phone's address book.
+        PhoneBook.install(new String[] {"Ada", "+254712345678"});
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The wallet tab (its intro paged through), Pay (its intro closed), Bank transfer.
+        home.findViewById(R.id.linearWallet).performClick();
+        for (int page = 0; page < 3 && shown(home) instanceof WalletIntroFragment; page++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            shown(home).getView().findViewById(R.id.button_next).performClick();
+        }
+        shown(home);
+        MyWalletFragment wallet = null;
+        for (Fragment f : home.getSupportFragmentManager().findFragmentById(R.id.frame_home).getChildFragmentManager().getFragments()) {
+            if (f instanceof MyWalletFragment) wallet = (MyWalletFragment) f;
+        }
+        View pay = wallet.imagePay;
+        waitFor(pay::isEnabled);
+        pay.performClick();
+        if (!(shown(home) instanceof PayMoneyfragment)) shown(home).getView().findViewById(R.id.bt_close).performClick();
+        shown(home).getView().findViewById(R.id.re_bank_transfer).performClick();
+        BankTransferFragment transfer = (BankTransferFragment) shown(home);
+        transfer.etAmount.setText("30");
+        pick(home, transfer, R.id.card_choose_country, R.id.country_recycler, "Ethiopia");
+        pick(home, transfer, R.id.frame_choose_bank, R.id.bank_recycler, "Ethiopia BankAccount A");
+        assertEquals(View.VISIBLE, transfer.frameChooseBranch.getVisibility());
+        pick(home, transfer, R.id.frame_choose_branch, R.id.branch_recycler, "Branch 2");
+        assertEquals("Branch 2", transfer.branchName.getText().toString());
+
+        transfer.getView().findViewById(R.id.next_btn).performClick();
+        waitFor(() -> shown(home) instanceof ConfirmTransferFragment);
+        ((ConfirmTransferFragment) shown(home)).proceedButton.performClick();
+        waitFor(() -> shown(home) instanceof BankFormFragment);
+        List<EditText> fields = new ArrayList<>();
+        collect(shown(home).getView(), fields);
+        for (EditText field : fields) field.setText("Ada 0712345678");
+        // The form's proceed asks the device's lock screen, which confirms the user.
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        shown(home).getView().findViewById(R.id.proceed_btn).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
+        waitFor(() -> shown(home) instanceof SuccessFragment);
+
+        assertEquals(0, new BigDecimal("69.70").compareTo(payer.balances.get("USD")));
+        Store.Transfer sent = server.store().transfers.values().iterator().next();
+        assertEquals("ET", sent.country);
+        assertEquals(transfer.selectedBranch.id, sent.branchId);
+        assertEquals(transfer.selectedBank.id * 100 + 2, sent.branchId);
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** Opens a picker from the screen, waits for its list, taps the row with this name. */
+    private void pick(HomeActivity home, Fragment screen, int opener, int listId, String name) {
+        screen.getView().findViewById(opener).performClick();
+        RecyclerView list = shown(home).getView().findViewById(listId);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.text_country_name)).getText().toString())) {
+                list.getChildAt(i).findViewById(R.id.country_recycler_raw).performClick();
+                shown(home);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static void collect(View v, List<EditText> found) {
+        if (v instanceof EditText) found.add((EditText) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), found);
+    }
+
+    @Test
     public void w10MobileMoneyLoadsProvidersThenSendsAndAShortBalanceIsRefused() {
         CountryPresenterImpl providers = CountryPresenterImpl.getInstance(RuntimeEnvironment.getApplication());
         ProviderListRecorder providerView = new ProviderListRecorder();
@@ -202,7 +306,7 @@ public class TransferJobsTest {
         countries.attachView(countryView);
         ApiClient.getInstance().countryApi.getCountries(auth, "CashPickup").enqueue(new BankDetailsCallback(repository, countries));
         waitFor(() -> countryView.countries != null);
-        assertEquals(3, countryView.countries.responseBody.countries.size());
+        assertEquals(4, countryView.countries.responseBody.countries.size());
 
         ProviderPresenter providers = new ProviderPresenter(RuntimeEnvironment.getApplication());
         CashProviderRecorder providerView = new CashProviderRecorder();

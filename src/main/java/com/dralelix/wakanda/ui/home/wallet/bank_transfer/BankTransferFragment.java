@@ -208,6 +208,11 @@ public class BankTransferFragment extends MvpFragment implements BaseBankView {
         final UserRepository userRepository = new UserRepository(rootView.getContext());
 
         etAmount.setHint(userRepository.getUser().primaryCurrency);
+        // The view is made again on each return from a picker; the chosen country's branch step
+        // shows again.
+        if (selectedCountry != null && selectedCountry.name.equals("Ethiopia")) {
+            frameChooseBranch.setVisibility(View.VISIBLE);
+        }
 
 
         // The View with the BottomSheetBehavior
