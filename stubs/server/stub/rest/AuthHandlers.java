@@ -32,6 +32,10 @@ final class AuthHandlers {
         Store st = s.store();
 
         s.open("POST", "login", r -> {
+            // The chat side's token refresh (TokenAuthenticator): loginData is the chat credentials
+            // sealed under the 10-character key appended to them; a new token is issued.
+            String loginData = r.str("loginData");
+            if (loginData != null) return chatLogin(st, loginData);
             String id = r.str("email", r.str("mobile", r.str("username")));
             Store.User u = st.findUser(id);
             String password = r.str("password");
@@ -266,6 +270,25 @@ final class AuthHandlers {
             boolean right = kept != null && answer != null && answer.trim().equalsIgnoreCase(kept);
             return right ? Http.ok("Answer accepted") : Http.fail(422, "Wrong answer");
         });
+    }
+
+    /** Opens TokenAuthenticator's loginData ({username, password} of the chat account) and answers {status, data: {token}}. */
+    private static Http.Res chatLogin(Store st, String loginData) {
+        JsonObject credentials;
+        try {
+            int split = loginData.length() - 10;
+            byte[] sealed = Base64.getDecoder().decode(loginData.substring(0, split));
+            byte[] key = MessageDigest.getInstance("SHA-256").digest(loginData.substring(split).getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(sealed, 0, 16));
+            credentials = com.google.gson.JsonParser.parseString(new String(cipher.doFinal(sealed, 16, sealed.length - 16), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            return Http.fail(400, "Unreadable login data");
+        }
+        Store.User u = st.findUser(credentials.has("username") ? credentials.get("username").getAsString() : null);
+        String password = credentials.has("password") ? credentials.get("password").getAsString() : null;
+        if (u == null || !u.active || u.chatPassword == null || !u.chatPassword.equals(password)) return Http.fail(401, "Invalid credentials");
+        return Http.okData("Token refreshed", Http.obj("token", st.login(u)[0]));
     }
 
     static JsonObject currencyJson(Store.Currency c) {

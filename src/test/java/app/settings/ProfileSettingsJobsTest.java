@@ -17,9 +17,24 @@ import app.settings.email.EmailPresenterImpl;
 import app.settings.email.EmailPresenterRegistry;
 import app.settings.email.EmailView;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.Settings.SettingsActivity;
+import com.dralelix.wakanda.ui.Settings.UpgradeVibraniumMailFragment;
+import com.dralelix.wakanda.ui.Settings.address_vibranium.VibraniumAddressFragment;
+import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
+import com.dralelix.wakanda.ui.Settings.upgrade.UpgradeFragment;
+import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.google.gson.JsonObject;
+import com.talvotra.utils.SharedPreferenceManager;
 
 import f.a0.a.g.a.settingsprofile.ProfilePresenter;
 import f.a0.a.g.a.settingsprofile.ProfileView;
@@ -37,14 +52,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
  * P1 profile, P2 profile edit, P3 privacy and P6 deactivation through their presenters and
- * callbacks against the REST stand-in, with the bodies and tokens the settings screens send.
+ * callbacks against the REST stand-in, with the bodies and tokens the settings screens send; the
+ * chat side's device registration at sign-in and P8 the Vibranium request through the screens.
  */
 @RunWith(AppTestRunner.class)
 public class ProfileSettingsJobsTest {
@@ -199,5 +217,62 @@ public class ProfileSettingsJobsTest {
         login.addProperty("email", "owner@mail.example");
         login.addProperty("password", "secret1");
         assertEquals("Invalid credentials", session.call("login", null, login).get("responseMessage").getAsString());
+    }
+
+    @Test
+    public void signInRegistersTheDeviceOnTheChatSide() {
+        // Sent as the sign-in ends, before the chat token is stored: answered 401, it goes through
+        // once TokenAuthenticator's refresh (login with loginData) brings a token.
+        StubSession.waitFor(() -> server.store().devices.containsKey(owner.id));
+        assertEquals(SharedPreferenceManager.instance.getStringFromPreference("firebase_token"),
+                server.store().devices.get(owner.id).get("deviceToken"));
+    }
+
+    @Test
+    public void p8VibraniumRequestIsRefusedWithABadEmailAndKeptWithAGoodOne() {
+        // Home's profile button, the own profile's gear, Switch account: the upgrade pages.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.linearProfile).performClick();
+        Intent profileTab = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, profileTab).setup().get();
+        ProfileMainFragment profile = (ProfileMainFragment) shown(activity);
+        StubSession.waitFor(() -> profile.profileData != null);
+        activity.findViewById(R.id.profile_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.settings_switchAccount_rel).performClick();
+        UpgradeFragment upgrade = (UpgradeFragment) shown(activity);
+        StubSession.waitFor(() -> upgrade.kycResponse != null);
+        upgrade.viewPager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        upgrade.viewPager.layout(0, 0, 1000, upgrade.viewPager.getMeasuredHeight());
+        upgrade.viewPager.getChildAt(1).findViewById(R.id.upgrade_btn).performClick();
+
+        VibraniumAddressFragment request = (VibraniumAddressFragment) shown(activity);
+        request.firstName.setText("First");
+        request.lastName.setText("Last");
+        request.companyName.setText("Acme Mining");
+        request.companyMail.setText("ceo@acme");
+        request.btnContinue.performClick();
+        StubSession.waitFor(() -> shownText(activity.getWindow().getDecorView(), "The company e-mail is not a valid address"));
+        assertTrue(server.store().vibraniumRequests.isEmpty());
+
+        request.companyMail.setText("ceo@acme.example");
+        request.btnContinue.performClick();
+        StubSession.waitFor(() -> shown(activity) instanceof UpgradeVibraniumMailFragment);
+        assertEquals("ceo@acme.example", server.store().vibraniumRequests.get(0).get("company_email").getAsString());
+        assertEquals("Acme Mining", server.store().vibraniumRequests.get(0).get("company_name").getAsString());
+    }
+
+    private static Fragment shown(SettingsActivity activity) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** Some text view under v shows this text (a snackbar's message, say). */
+    private static boolean shownText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shownText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

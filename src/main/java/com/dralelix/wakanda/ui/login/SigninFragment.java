@@ -519,8 +519,8 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
                 String chatData = this.chatData;
                 String mobileNumber = this.mobileNumber;
                 SharedPreferenceManager.instance.storeStringInPreference("firebase_token", fbToken);
-                loginActivity.postRefreshedToken(loginActivity);
                 loginActivity.showLoadingAndRoute(chatData, mobileNumber);
+                loginActivity.postRefreshedToken(loginActivity);
             } else {
                 this.loginActivity.showLoadingAndRoute(this.chatData, this.mobileNumber);
             }

@@ -455,8 +455,8 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
         securityActivity.dismissLoadingDialog();
         if (isTokenReady) {
             SharedPreferenceManager.instance.storeStringInPreference("firebase_token", firebaseToken);
-            securityActivity.postRefreshedToken(securityActivity);
             securityActivity.routeByLoginState(chatData, mobileNumber);
+            securityActivity.postRefreshedToken(securityActivity);
         } else {
             securityActivity.routeByLoginState(chatData, mobileNumber);
         }
