@@ -52,7 +52,7 @@ public class VideoRecordActivityTest {
         server = StubServer.startForApp();
         Store.User me = server.store().addUser("254711113333", "KEN", "video@mail.example", "secret1", "Vid", "Eo");
         me.mobileVerified = true;
-        me.accountType = 3;
+        me.paidAccountType = 2;
         me.kycStatus = 1;
         StubSession session = new StubSession(server);
         session.signIn(session.login("video@mail.example", "secret1"));
