@@ -22,11 +22,13 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
    */
   @Override
   public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-    // mark the toolbar as collapsed and rebuild the options menu
-    activity.toolbarCollapsed = verticalOffset != 0;
-    // This runs on every offset change. Any scroll away from fully expanded counts as collapsed,
-    // and the menu is rebuilt.
-    activity.invalidateOptionsMenu();
+    // mark the toolbar as collapsed and rebuild the options menu when that changes: the app bar
+    // reports its offset on every layout, and a rebuilt menu lays the screen out again.
+    boolean collapsed = verticalOffset != 0;
+    if (collapsed != activity.toolbarCollapsed) {
+      activity.toolbarCollapsed = collapsed;
+      activity.invalidateOptionsMenu();
+    }
   }
 
   /**

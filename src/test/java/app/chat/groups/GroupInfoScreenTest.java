@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import app.base.MisaRelApplication;
 import app.chat.store.DataCleaner;
@@ -53,9 +52,6 @@ public class GroupInfoScreenTest {
             DataCleaner.groupUserManager.saveGroupUser(GROUP, member, "m", "1");
         }
 
-        // Frames follow the clock as on a device: the app bar's offset listener rebuilds the menu on
-        // every layout pass, which the default (a frame on every idle) turns into an endless loop.
-        ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class)
                 .putExtra("roster_jid", GROUP);
         GroupInfoActivity activity = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
