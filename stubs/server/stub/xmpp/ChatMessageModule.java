@@ -1,7 +1,8 @@
 /*
  * Stand-in XMPP server handling (test sources only) of one-to-one chat messages and their receipts,
  * as the app reads them: the server stamps each chat message and each delivered/seen receipt with
- * the time it passed (<timestamp xmlns="urn:xmpp:messagetime" time="microseconds"/>), and tells the
+ * the time it passed (<timestamp xmlns="urn:xmpp:messagetime" time="microseconds"/>, each later than
+ * the last), and tells the
  * sender it has taken a chat message with an acknowledge receipt
  * (<acknowledge xmlns="urn:xmpp:receipts" id="message id" type="acknowledge" sent_to="receiver"/>).
  */
@@ -62,7 +63,7 @@ public final class ChatMessageModule extends HandlerModule {
         }
         return StanzaBuilder.createClone(stanza, true, null)
                 .startInnerElement("timestamp", TIME)
-                .addAttribute("time", String.valueOf(System.currentTimeMillis() * 1000)).endInnerElement()
+                .addAttribute("time", chat.stamp()).endInnerElement()
                 .build();
     }
 

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -45,6 +46,7 @@ import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.modules.Module;
 import org.apache.vysper.xmpp.protocol.HandlerDictionary;
+import org.apache.vysper.xmpp.protocol.ProtocolWorker;
 import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.server.XMPPServer;
@@ -84,6 +86,7 @@ public final class ChatServer {
     private XMPPServer server;
     private int port;
     private List<Module> running = Collections.emptyList();
+    private final AtomicLong lastStamp = new AtomicLong();
 
     public ChatServer(String domain) {
         this.domain = domain;
@@ -102,6 +105,15 @@ public final class ChatServer {
                 new OfflineModule(this),
                 new ChatMessageModule(this),
                 new CallModule(this)));
+    }
+
+    /**
+     * The server's time for a stanza it stamps, in microseconds: each later than the last, so
+     * messages passed within one millisecond keep the order they passed in.
+     */
+    String stamp() {
+        long now = System.currentTimeMillis() * 1000;
+        return String.valueOf(lastStamp.updateAndGet(last -> Math.max(now, last + 1)));
     }
 
     /** The domain the server's certificate (chat-server.jks, self-signed) is made out to. */
@@ -164,6 +176,12 @@ public final class ChatServer {
             return tls;
         });
         server.getServerRuntimeContext().getServerFeatures().setStartTLSRequired(false);
+        // Vysper 0.7 hands each stanza to a pool of threads, so two stanzas of one stream could pass
+        // in either order; a server processes a stream's stanzas in the order they came (RFC 6120
+        // 10.1): each is processed on its connection's thread as it is read.
+        java.lang.reflect.Field processorField = DefaultServerRuntimeContext.class.getDeclaredField("stanzaProcessor");
+        processorField.setAccessible(true);
+        processorField.set(server.getServerRuntimeContext(), new ProtocolWorker());
         // A client hello of Conscrypt is larger than MINA's first 1024-byte read, and MINA 2.0.2's
         // SSL filter does not wait for the rest: reads are made large enough for it.
         java.lang.reflect.Field acceptorField = TCPEndpoint.class.getDeclaredField("acceptor");

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.chat.R;
 import app.chat.store.DataCleaner;
@@ -150,5 +151,17 @@ public class ChatTextJobTest {
         assertEquals(Arrays.asList("early0001", "later0001"), shown);
         stored.retainAll(shown);
         assertEquals(stored, shown);
+
+        // Five sent back to back keep the order sent, shown and stored: each has its own later time.
+        List<String> burst = Arrays.asList("next0001", "next0002", "next0003", "next0004", "next0005");
+        for (String id : burst) ChatScreenRoute.friendSends(friend, me, id, ChatScreenRoute.detail("text", id));
+        StubSession.waitFor(() -> burst.stream().allMatch(id -> screen.findMessageIndex(id) != -1), "not all shown");
+        List<Long> times = new ArrayList<>();
+        for (String id : burst) times.add(Long.parseLong(DataCleaner.messageStore.findMessage(id).getMsgTime()));
+        assertEquals(burst.size(), times.stream().sorted().distinct().count());
+        assertEquals(times.stream().sorted().collect(Collectors.toList()), times);
+        assertEquals(burst, screen.messageList.subList(2, 7).stream().map(Message::getMid).collect(Collectors.toList()));
+        List<Message> kept = DataCleaner.messageStore.getChatMessages(friendJid);
+        assertEquals(burst, kept.subList(kept.size() - 5, kept.size()).stream().map(Message::getMid).collect(Collectors.toList()));
     }
 }
