@@ -10,11 +10,15 @@
  */
 package stub.xmpp;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -63,6 +67,13 @@ public final class GroupModule extends HandlerModule implements Component {
         Group(String jid, String owner) {
             this.jid = jid;
             this.owner = owner;
+        }
+
+        /** When the group was made, as the app reads it (Utils.getEpochTime): UTC "yyyy-MM-dd HH:mm:ss". */
+        String created() {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format.format(new Date(createdAt));
         }
 
         public boolean isAdmin(String user) {
@@ -133,7 +144,7 @@ public final class GroupModule extends HandlerModule implements Component {
     }
 
     private String timestamp() {
-        return String.valueOf(System.currentTimeMillis() * 1000);
+        return chat.stamp();
     }
 
     private void addMember(Group group, String user, String affiliation) {
@@ -259,7 +270,7 @@ public final class GroupModule extends HandlerModule implements Component {
             if ("get_group_ids".equals(status)) {
                 StanzaBuilder b = groupResult(stanza, status);
                 for (String jid : groupsOf(user)) {
-                    b.startInnerElement("groupid", GROUPS).addAttribute("created_at", String.valueOf(group(jid).createdAt * 1000))
+                    b.startInnerElement("groupid", GROUPS).addAttribute("created_at", group(jid).created())
                             .addText(jid).endInnerElement();
                 }
                 return b.endInnerElement().build();
@@ -282,12 +293,12 @@ public final class GroupModule extends HandlerModule implements Component {
                         b.startInnerElement(f.getKey(), VCARD).addText(f.getValue()).endInnerElement();
                     }
                 }
-                b.startInnerElement("created_at", GROUPS).addText(String.valueOf(group.createdAt * 1000)).endInnerElement();
+                b.startInnerElement("created_at", GROUPS).addText(group.created()).endInnerElement();
                 return b.endInnerElement().build();
             }
             if ("get_group_vcard".equals(status)) {
                 StanzaBuilder b = groupResult(stanza, status).startInnerElement("groupdetails", GROUPS)
-                        .addAttribute("groupid", group.jid).addAttribute("createddate", String.valueOf(group.createdAt * 1000));
+                        .addAttribute("groupid", group.jid).addAttribute("createddate", group.created());
                 String name = group.vcard.get("nickName");
                 String image = group.vcard.get("image");
                 if (name != null) b.startInnerElement("nickName", GROUPS).addText(name).endInnerElement();

@@ -46,7 +46,7 @@ public class ParticipantNotifier{
             DataCleaner.recentChatManager.updateRecent(chatMessages.getMid(),
                     chatMessages.getMsgTime(), groupJid, 0);
             Intent groupsIntent = new Intent("com.contus.new.users.add.callback");
-            groupsIntent.putExtra("", contact.getJid());
+            groupsIntent.putExtra("user_jid", contact.getJid());
             groupsIntent.putExtra("group_id", groupJid);
             groupsIntent.putExtra("message", Utils.getGSONInstance().toJson(chatMessages));
             LocalBroadcastManager.getInstance(context).sendBroadcast(groupsIntent);

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -199,14 +198,17 @@ public class GroupJobsTest {
         XMPPTCPConnection bobClient = bobsDevice();
         try {
             String group = bobsGroupWithMe(bobClient);
-            ShadowChoreographer.setPaused(true);
+            // The group's "Group created" line takes the time the server made it (to the second).
+            GroupModule.Group onServer = chat.server.module(GroupModule.class).group(group);
+            com.talvotra.model.Message created = DataCleaner.messageStore.getChatMessages(group).stream()
+                    .filter(m -> m.getMsgBody() != null && "Group created".equals(m.getMsgBody().getMessage())).findFirst().get();
+            assertEquals(String.valueOf(onServer.createdAt / 1000 * 1000000), created.getMsgTime());
             GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("roster_jid", group)).setup().get();
             assertEquals("Trip", info.groupName);
 
             // Deleting the group (the info screen's delete step) clears it here and leaves it on the server.
             new app.chat.groups.GroupDeleteTask(info).run();
-            GroupModule.Group onServer = chat.server.module(GroupModule.class).group(group);
             chat.waitFor(() -> !onServer.members.containsKey(me), "the group on the server");
             assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
             assertTrue(DataCleaner.groupUserManager.getGroupUsers(group).isEmpty());
@@ -242,20 +244,17 @@ public class GroupJobsTest {
     }
 
     /**
-     * Bob adds Carol and makes me an admin; in the group's chat a tap on the title opens its info,
-     * where Carol's row offers Remove (confirmed) and the menu Leave group (confirmed): the server
-     * keeps neither Carol nor me, and the app's store drops Carol.
+     * Bob makes me an admin; in the group's chat a tap on the title opens its info, where Carol's
+     * row shows when Bob adds her and offers Remove (confirmed), and the menu Leave group
+     * (confirmed) closes the info: the server keeps neither Carol nor me, and the app's store drops Carol.
      */
     @Test
     public void anAdminRemovesAMemberThenLeavesTheGroup() throws Exception {
         XMPPTCPConnection bobClient = bobsDevice();
         try {
             String group = bobsGroupWithMe(bobClient);
-            bobClient.createStanzaCollectorAndSend(new MixAddParticipantsIQ(group, "Trip", Arrays.asList(carol))).nextResultOrThrow();
             bobClient.createStanzaCollectorAndSend(new app.chat.request.GroupParticipantIq(group, me, "make_admin")).nextResultOrThrow();
-            chat.waitFor(() -> DataCleaner.groupUserManager.getGroupUser(group, carol) != null
-                    && DataCleaner.groupUserManager.getGroupUser(group, me).getIsAdmin(), "Carol in the group, me an admin");
-            ShadowChoreographer.setPaused(true);
+            chat.waitFor(() -> DataCleaner.groupUserManager.getGroupUser(group, me).getIsAdmin(), "me an admin");
             com.misarel.newchat.ChatActivity groupChat = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), com.misarel.newchat.ChatActivity.class)
                             .putExtra("jid", group).putExtra("chat_type", "groupchat")).setup().get();
@@ -264,6 +263,8 @@ public class GroupJobsTest {
             assertEquals(GroupInfoActivity.class.getName(), toInfo.getComponent().getClassName());
             GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, toInfo).setup().visible().get();
             GroupModule.Group onServer = chat.server.module(GroupModule.class).group(group);
+            bobClient.createStanzaCollectorAndSend(new MixAddParticipantsIQ(group, "Trip", Arrays.asList(carol))).nextResultOrThrow();
+            chat.waitFor(() -> info.usersList.stream().anyMatch(v -> carol.equals(v.getJid())), "Carol in the info's list");
 
             RecyclerView members = info.findViewById(R.id.list_group_participants);
             int carolRow = -1;
@@ -283,22 +284,20 @@ public class GroupJobsTest {
             ShadowLooper.idleMainLooper();
             androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(confirm != options && confirm.isShowing());
-            // Yes: what the dialog's positive button hands to its listener (the button's click is
-            // not delivered while frames are paused).
-            info.confirmDialog.listener.onDialogClosed(app.ui.voice.ConfirmDialog.DialogType.DIALOG_DUAL, true);
+            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             chat.waitFor(() -> !onServer.members.containsKey(carol) && DataCleaner.groupUserManager.getGroupUser(group, carol) == null,
                 "Carol removed");
             assertEquals(Arrays.asList(bob, me), new ArrayList<>(onServer.members.keySet()));
 
-            // The menu offers Leave group (frames are paused: the toolbar would build it on the next one).
-            org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(info);
-            info.onCreateOptionsMenu(menu);
-            assertNotNull("no Leave group", menu.findItem(R.string.leave_group));
+            // The toolbar's menu offers Leave group.
+            androidx.appcompat.widget.Toolbar toolbar = info.findViewById(R.id.toolbar);
+            assertNotNull("no Leave group", toolbar.getMenu().findItem(R.string.leave_group));
             shadowOf(info).clickMenuItem(R.string.leave_group);
             ShadowLooper.idleMainLooper();
-            assertTrue(ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
-            info.confirmDialog.listener.onDialogClosed(app.ui.voice.ConfirmDialog.DialogType.DIALOG_DUAL, true);
-            chat.waitFor(() -> !onServer.members.containsKey(me), "left the group");
+            androidx.appcompat.app.AlertDialog leave = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(leave != confirm && leave.isShowing());
+            leave.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            chat.waitFor(info::isFinishing, "left the group");
             assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
         } finally {
             bobClient.disconnect();
