@@ -1148,20 +1148,23 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
     }
 
     override fun onBlockedUsersListCallback(blockedUsersJid: List<String>) {
-        // Reset every blocked user before marking the received ones as blocked
-        val query =
-            " update ROSTER set " + RosterDao.Properties.IsBlock.columnName + "==?" + " where " +
-                    RosterDao.Properties.IsBlock.columnName + "==?"
-        MisaRelApplication.getDaoSession().database.execSQL(query, arrayOf<Any>(0, 1))
-        // The raw update bypasses the session's cached rosters, which would still read blocked.
-        MisaRelApplication.getDaoSession().clear()
-        val rosters = MisaRelApplication.getDaoSession()
-            .queryBuilder(Roster::class.java)
-            .where(RosterDao.Properties.Jid.`in`(blockedUsersJid))
-            .list()
-        for (roster in rosters) {
-            roster.setIsBlock(true)
-            MisaRelApplication.getDaoSession().rosterDao.update(roster)
+        // Reset every blocked user before marking the received ones as blocked, in one transaction:
+        // a screen reading the contact in between (or another block list answer) would see it unblocked.
+        MisaRelApplication.getDaoSession().runInTx {
+            val query =
+                " update ROSTER set " + RosterDao.Properties.IsBlock.columnName + "==?" + " where " +
+                        RosterDao.Properties.IsBlock.columnName + "==?"
+            MisaRelApplication.getDaoSession().database.execSQL(query, arrayOf<Any>(0, 1))
+            // The raw update bypasses the session's cached rosters, which would still read blocked.
+            MisaRelApplication.getDaoSession().clear()
+            val rosters = MisaRelApplication.getDaoSession()
+                .queryBuilder(Roster::class.java)
+                .where(RosterDao.Properties.Jid.`in`(blockedUsersJid))
+                .list()
+            for (roster in rosters) {
+                roster.setIsBlock(true)
+                MisaRelApplication.getDaoSession().rosterDao.update(roster)
+            }
         }
         val intent = Intent("com.contus.block.contact.list.callback")
         intent.putExtra("error", false)

@@ -146,10 +146,11 @@ public class RosterAndBlockingJobsTest {
         loadRoster();
 
         // The dashboard's contacts page: the contact's picture shows its popup, whose info button
-        // opens the contact's profile.
+        // opens the contact's profile. The service runs meanwhile, as on a phone: the block list the
+        // roster sync asked for is answered before the user taps, not alongside the block.
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
         dashboard.getViewPager().setCurrentItem(2);
-        StubSession.waitFor(() -> shows(dashboard, "Baraka"), "the contacts page");
+        chat.waitFor(() -> shows(dashboard, "Baraka"), "the contacts page");
         contactsList(dashboard).getChildAt(0).findViewById(R.id.image_chat_picture).performClick();
         ShadowLooper.idleMainLooper();
         UserProfilePopup popup = null;
