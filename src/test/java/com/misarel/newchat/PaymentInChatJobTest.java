@@ -3,6 +3,7 @@ package com.misarel.newchat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -12,6 +13,11 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 import com.talvotra.model.Message;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dashboard.chats.RecentMsgFragment;
+import com.misarel.dashboard.DashboardActivity;
 
 import app.chat.holder.RequestReceivedHolder;
 import stub.rest.Store;
@@ -44,10 +50,11 @@ import app.util2.AppUtilsKt;
 
 /**
  * W16 money in a chat: a friend's payment request arrives through the chat server and shows with
- * its amount, Pay and Reject; Pay moves the money in the wallet and answers in the same message
- * (the request's id), which the stored request then shows as paid and the friend's phone receives;
- * Reject answers the same way; money asked for goes out in the wallet's currency, and the friend's
- * answer (over the chat, or with the push while the user is away) shows the request paid.
+ * its amount, Pay and Reject; Pay (also after the chats page has read its chats again) moves the
+ * money in the wallet and answers in the same message (the request's id), which the friend's phone
+ * receives and the stored request then shows as paid; Reject answers the same way; money asked for
+ * goes out in the wallet's currency, and the friend's answer (over the chat, or with the push while
+ * the user is away) shows the request paid.
  */
 @RunWith(AppTestRunner.class)
 public class PaymentInChatJobTest {
@@ -118,13 +125,15 @@ public class PaymentInChatJobTest {
     public void requestedMoneyIsPaidInTheSameMessage() throws Exception {
         friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
         String me = chat.server.jid(ME);
-        String friendJid = chat.server.jid(FRIEND);
 
-        ChatActivity screen = ChatScreenRoute.open(friendJid);
-
-        // The friend asks for 250 USD.
+        // The friend asks for 250 USD while the chats page is open; the user opens the chat from its row.
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
         String requestId = "payreq0001";
         friendAsks(me, requestId);
+        chat.waitFor(() -> firstChat(dashboard) != null, "the chat on the chats page");
+        firstChat(dashboard).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
         StubSession.waitFor(() -> screen.findMessageIndex(requestId) != -1, "request not shown");
 
         // It shows with its amount, Pay and Reject.
@@ -132,24 +141,26 @@ public class PaymentInChatJobTest {
         assertEquals("250", row.paymentAmount.getText().toString());
         assertTrue(row.payButton.isShown() && row.rejectButton.isShown());
 
-        // Pay: the wallet moves the money; its transaction becomes the answer in the request's own
-        // message, which the stored request then shows as paid.
-        row.payButton.performClick();
-        StubSession.waitFor(() -> "payment_success".equals(
-                DataCleaner.messageStore.findMessage(requestId).getMsgBody().getTransactionDetail().getStatus()), "not paid");
-        assertEquals(0, new BigDecimal("750").compareTo(ann.balances.get("USD")));
-        assertEquals(0, new BigDecimal("250").compareTo(ben.balances.get("USD")));
-        View paidRow = ChatScreenRoute.row(screen, requestId).itemView;
-        assertEquals(View.GONE, paidRow.findViewById(app.chat.R.id.button_layout).getVisibility());
-        assertEquals(screen.getString(app.chat.R.string.payment_success),
-                ((android.widget.TextView) paidRow.findViewById(app.chat.R.id.request_header)).getText().toString());
-        chat.runChatService();
+        // The friend writes on: the chats page behind reads its chats again (which empties the
+        // store's cache of loaded rows, the shown request's too).
+        ChatScreenRoute.friendSends(friend, me, "thanks0001", ChatScreenRoute.detail("text", "Thanks"));
+        chat.waitFor(() -> "Thanks".equals(((android.widget.TextView) firstChat(dashboard)
+                .findViewById(com.misarel.R.id.text_chat_message)).getText().toString()), "the text on the chats page");
 
+        // Pay: the wallet moves the money; its transaction becomes the answer in the request's own
+        // message, which the friend's phone gets and the stored request then shows as paid.
+        ((RequestReceivedHolder) ChatScreenRoute.row(screen, requestId)).payButton.performClick();
         chat.waitFor(() -> friendGot(requestId) != null, "the friend got no answer");
         JsonObject detail = friendGot(requestId);
         assertEquals("payment_success", detail.get("status").getAsString());
         assertEquals("250", detail.get("amount").getAsString());
         assertEquals("USD", detail.get("currency").getAsString());
+        assertEquals("payment_success", DataCleaner.messageStore.findMessage(requestId).getMsgBody().getTransactionDetail().getStatus());
+        assertEquals(0, new BigDecimal("750").compareTo(ann.balances.get("USD")));
+        assertEquals(0, new BigDecimal("250").compareTo(ben.balances.get("USD")));
+        StubSession.waitFor(() -> screen.getString(app.chat.R.string.payment_success).equals(((android.widget.TextView)
+                ChatScreenRoute.row(screen, requestId).itemView.findViewById(app.chat.R.id.request_header)).getText().toString()), "not shown paid");
+        assertEquals(View.GONE, ChatScreenRoute.row(screen, requestId).itemView.findViewById(app.chat.R.id.button_layout).getVisibility());
     }
 
     @Test
@@ -234,6 +245,18 @@ public class PaymentInChatJobTest {
         ChatActivity again = ChatScreenRoute.open(friendJid);
         assertEquals(again.getString(app.chat.R.string.payment_success), ((android.widget.TextView)
                 ChatScreenRoute.row(again, requestId).itemView.findViewById(app.chat.R.id.request_header)).getText().toString());
+    }
+
+    /** The chats page's first row, laid out (null while it has none). */
+    private static View firstChat(DashboardActivity dashboard) {
+        RecyclerView list = ((RecentMsgFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof RecentMsgFragment).findFirst().get()).listRecent;
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView;
     }
 
     /** The request's rows are in the store, its detail and transaction too (the store writes them in the background). */
