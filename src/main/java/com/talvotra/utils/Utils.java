@@ -723,6 +723,9 @@ public class Utils {
             if (message.getMsgBody().getMedia() != null) {
                 message.getMsgBody().getMedia();
             }
+            if (message.getMsgBody().getTransactionDetail() != null) {
+                message.getMsgBody().getTransactionDetail();
+            }
         }
         // The body is stored as a JSON string, not as an object.
         String body = Utils.getGSONInstance().toJson(message.getMsgBody());
