@@ -630,9 +630,10 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
 
     @Override
     public void onMediaDownloaded(Intent data) {
-        String messageId = data.getStringExtra("messageId");
-        if (messageId != null) {
-            onMsgStatusUpdated(messageId);
+        // MediaMessageHelper.notifyMediaCallback sends the stored message as JSON under "message".
+        Message message = com.talvotra.utils.Utils.getGSONInstance().fromJson(data.getStringExtra("message"), Message.class);
+        if (message != null) {
+            onMsgStatusUpdated(message.getMid());
         }
     }
 
