@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.store.DataCleaner;
 
@@ -19,6 +23,7 @@ import com.dralelix.wakanda.ui.login.ExploreFragment;
 import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.dralelix.wakanda.ui.login.SigninFragment;
 import com.talvotra.service.ChatService;
+import com.talvotra.utils.ConstantActions;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -220,12 +225,24 @@ public final class ChatStub implements TestRule {
 
     /**
      * Has ChatService fetch the roster ("com.contus.getroster") and waits until the app keeps these
-     * contacts (the roster row, then their vCard, written one after the other on ChatService's thread).
+     * contacts (the roster row, then their vCard, written one after the other on ChatService's thread)
+     * and has applied the block list it asks for once they are stored (whose answer clears the
+     * DaoSession's cache, so it does not come in the middle of a test).
      */
     public void fetchRoster(String... jids) {
+        boolean[] blockList = {false};
+        BroadcastReceiver answered = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                blockList[0] = true;
+            }
+        };
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        broadcasts.registerReceiver(answered, new IntentFilter(ConstantActions.BLOCK_CONTACT_LIST_CALLBACK));
         deliver(new Intent(RuntimeEnvironment.getApplication(), ChatService.class).setAction("com.contus.getroster"));
-        waitFor(() -> Arrays.stream(jids).allMatch(jid -> DataCleaner.rosterRepository.getRosterByJid(jid) != null
-                && DataCleaner.vcardRepository.getVcardByJid(jid) != null), "the roster");
+        waitFor(() -> blockList[0] && Arrays.stream(jids).allMatch(jid -> DataCleaner.rosterRepository.getRosterByJid(jid) != null
+                && DataCleaner.vcardRepository.getVcardByJid(jid) != null), "the roster and the block list");
+        broadcasts.unregisterReceiver(answered);
     }
 
     /**
