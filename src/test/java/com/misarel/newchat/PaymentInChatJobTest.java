@@ -204,10 +204,11 @@ public class PaymentInChatJobTest {
         // The friend pays: the answer, in the request's own message, shows the request as paid.
         StubSession.waitFor(() -> stored(asked.getMid()), "the request not stored");
         friendSends(me, asked.getMid(), "40", "payment_success");
+        // The row is drawn again once the stored answer's broadcast reaches the screen.
         StubSession.waitFor(() -> "payment_success".equals(
-                DataCleaner.messageStore.findMessage(asked.getMid()).getMsgBody().getTransactionDetail().getStatus()), "not shown paid");
-        assertEquals(screen.getString(app.chat.R.string.payment_success), ((android.widget.TextView)
-                ChatScreenRoute.row(screen, asked.getMid()).itemView.findViewById(app.chat.R.id.request_header)).getText().toString());
+                DataCleaner.messageStore.findMessage(asked.getMid()).getMsgBody().getTransactionDetail().getStatus())
+                && screen.getString(app.chat.R.string.payment_success).equals(((android.widget.TextView)
+                ChatScreenRoute.row(screen, asked.getMid()).itemView.findViewById(app.chat.R.id.request_header)).getText().toString()), "not shown paid");
     }
 
     /**
