@@ -24,6 +24,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.LinkedList
 
@@ -130,7 +132,11 @@ class DashboardViewModel(@JvmField val repository: DashboardRepository, val call
         viewModelScope.launch { readRecentChats() }
     }
 
-    private suspend fun readRecentChats() {
+    // One read of the recent chats at a time, in the order asked: an older read (a message's
+    // broadcast) finishing after a newer one (after a pin) would show rows the newer one replaced.
+    private val recentReads = Mutex()
+
+    private suspend fun readRecentChats() = recentReads.withLock {
         val recents = repository.getRecentChats()
         recentList.clear()
         recentList.addAll(recents)
