@@ -3,7 +3,8 @@
  * assets/trust_pay.html posts here (its placeholder host stands for this server). It answers unpaid:
  * every order is declined unless the test itself marked it paid (Store.cardOrders.get(ref).paid).
  * A paid order is charged once: the browser is sent to the form's successfulurlredirect and, for a
- * wallet load, the ordered amount is credited to the wallet.
+ * wallet load, the ordered amount is credited to the wallet; a kyc order records the account level
+ * whose upgrade fee it paid.
  */
 package stub.rest;
 
@@ -40,10 +41,13 @@ final class CardProcessor {
                     return;
                 }
                 order.charged = true;
+                Store.User user = st.users.get(order.userId);
                 if (!"kyc".equalsIgnoreCase(order.type)) {
-                    Store.User user = st.users.get(order.userId);
                     user.balances.put(order.currency, st.balance(user, order.currency).add(order.amount));
                     st.record(user, "credit", "Loaded by card", order.amount, order.currency);
+                } else {
+                    // The upgrade fee is paid: as kyc/pay, the level is recorded and the account takes it once its KYC steps are done.
+                    user.paidAccountType = order.level;
                 }
                 redirect = r.str("successfulurlredirect");
             }

@@ -147,6 +147,8 @@ public final class Store {
         public BigDecimal amount;
         public BigDecimal fee;
         public String currency;
+        /** The account level a kyc order pays the upgrade fee of. */
+        public int level;
         public boolean paid;
         public boolean charged;
     }

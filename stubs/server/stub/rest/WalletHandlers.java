@@ -150,13 +150,17 @@ final class WalletHandlers {
 
         s.auth("POST", "generateOrderReference", r -> {
             String cur = r.str("currency", r.user.primaryCurrency);
-            BigDecimal amount = r.amount("amount");
+            String type = r.str("type", "load");
+            // A kyc order pays the next level's upgrade fee (as kyc/pay), which the card page charges as it is.
+            int level = r.user.accountType + 1;
+            BigDecimal amount = "kyc".equalsIgnoreCase(type) ? st.upgradePrices.get(level) : r.amount("amount");
             if (amount == null) amount = BigDecimal.ZERO;
-            BigDecimal fee = amount.multiply(FEE_RATE).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal fee = "kyc".equalsIgnoreCase(type) ? BigDecimal.ZERO : amount.multiply(FEE_RATE).setScale(2, RoundingMode.HALF_UP);
             Store.CardOrder order = new Store.CardOrder();
             order.reference = "ORD" + st.newId();
             order.userId = r.user.id;
-            order.type = r.str("type", "load");
+            order.type = type;
+            order.level = level;
             order.amount = amount;
             order.fee = fee;
             order.currency = cur;

@@ -172,7 +172,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[] {HostGeocoder.class, HostMediaReader.class};
+        return new Class<?>[] {HostGeocoder.class, HostMediaReader.class,
+                HostWebView.class};
     }
 
     @Override

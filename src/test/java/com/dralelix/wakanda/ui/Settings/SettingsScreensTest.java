@@ -78,7 +78,7 @@ import stub.rest.StubServer;
 
 /**
  * P1 (own profile on the profile tab's SettingsActivity), P4 activity history, P5 blocked accounts,
- * P6 deactivation, P7 verification badge, P8 upgrade paid from the wallet, and P9 (chat settings
+ * P6 deactivation, P7 verification badge, P8 upgrade paid from the wallet or by card, and P9 (chat settings
  * list on the messenger's SettingsActivity), opened the way the app routes them, against the REST stand-in.
  */
 @RunWith(AppTestRunner.class)
@@ -338,6 +338,95 @@ public class SettingsScreensTest {
         again.viewPager.getChildAt(0).findViewById(R.id.upgrade_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(activity) instanceof RecordVideoFragment);
+    }
+
+    /** P8 by card: the card page charges the Black fee as the upgrade page priced it; paid, the level is recorded and the KYC step opens. */
+    @Test
+    public void p8UpgradeFeeByCardIsChargedOnTheCardPage() throws Exception {
+        app.ui.trustpay.TrustPayFragment card = openCardPage();
+        SettingsActivity activity = (SettingsActivity) card.getActivity();
+        String page = shadowOf(card.webView).getLastLoadDataWithBaseURL().data;
+        java.util.Map<String, String> form = new java.util.LinkedHashMap<>();
+        java.util.regex.Matcher field = java.util.regex.Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
+        while (field.find()) form.put(field.group(1), field.group(2));
+        assertEquals("25.0", form.get("mainamount"));
+
+        // Unpaid, the processor declines; once the test marks the order paid it charges it and redirects.
+        try (Response declined = submitCard(page, form)) {
+            assertEquals(402, declined.code());
+        }
+        assertEquals(1, me.paidAccountType);
+        server.store().cardOrders.get(form.get("orderreference")).paid = true;
+        String redirect;
+        try (Response paid = submitCard(page, form)) {
+            assertEquals(303, paid.code());
+            redirect = paid.header("Location");
+        }
+        shadowOf(card.webView).getWebViewClient().onPageStarted(card.webView, redirect, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.dralelix.wakanda.ui.Settings.upgrade.upgrade_pay_wallet.WalletStatusActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shown(activity) instanceof KycUpgradeFragment);
+        assertEquals(2, me.paidAccountType);
+        assertEquals(1, me.accountType);
+        assertEquals(0, new BigDecimal("30.00").compareTo(me.balances.get("USD")));
+    }
+
+    /** P8 by card: the card page's close, as the page shows, goes back to the upgrade pages. */
+    @Test
+    public void p8CardPageCloseGoesBackToTheUpgrade() throws Exception {
+        app.ui.trustpay.TrustPayFragment card = openCardPage();
+        SettingsActivity activity = (SettingsActivity) card.getActivity();
+        card.closeImage.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity).toString(), shown(activity) instanceof UpgradeFragment);
+    }
+
+    /**
+     * Home, the wallet tab (My wallet keeps the account number paying needs), Settings, Upgrade,
+     * pay by card, Continue with the device credential: the card page.
+     */
+    private app.ui.trustpay.TrustPayFragment openCardPage() {
+        me.balances.put("USD", new BigDecimal("30.00"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.linearWallet).performClick();
+        ShadowLooper.idleMainLooper();
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.linearWallet).performClick();
+        StubSession.waitFor(() -> new UserRepository(home).getUser().accountNumber != null);
+
+        SettingsActivity activity = openSettingsFromHome(home);
+        activity.findViewById(R.id.settings_switchAccount_rel).performClick();
+        ShadowLooper.idleMainLooper();
+        UpgradeFragment upgrade = (UpgradeFragment) shown(activity);
+        StubSession.waitFor(() -> upgrade.kycResponse != null);
+        layOut(upgrade.viewPager);
+        upgrade.viewPager.getChildAt(0).findViewById(R.id.upgrade_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        upgrade.payOptionsLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        WalletPayFragment pay = (WalletPayFragment) shown(activity);
+        assertEquals("25.0", pay.textAmount.getText().toString());
+        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        pay.getView().findViewById(R.id.startBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        StubSession.waitFor(() -> shown(activity) instanceof app.ui.trustpay.TrustPayFragment, ShadowToast.getTextOfLatestToast());
+        return (app.ui.trustpay.TrustPayFragment) shown(activity);
+    }
+
+    /** What the card page's browser does with its form: posts it to its action (the card processor stand-in here). */
+    private Response submitCard(String page, java.util.Map<String, String> form) throws Exception {
+        java.util.regex.Matcher action = java.util.regex.Pattern.compile("action=\"https?://[^/]+(/[^\"]*)\"").matcher(page);
+        assertTrue(action.find());
+        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
+        form.forEach(body::add);
+        return new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder()
+                .url("http://127.0.0.1:" + server.port() + action.group(1)).post(body.build()).build()).execute();
     }
 
     @Test
