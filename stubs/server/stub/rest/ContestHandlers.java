@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's REST backend (test sources only): the contest's participants, votes
- * (one per voter and participant), registration and video list. A candidate's uploaded video is
- * kept and listed by listVideos; its bytes are served at /channel/<stored name>.
+ * (one per voter and participant), contributions (WalletHandlers' contribute), jury, registration
+ * and video list. A candidate's uploaded video is kept and listed by listVideos; its bytes are
+ * served at /channel/<stored name>.
  */
 package stub.rest;
 
@@ -20,7 +21,7 @@ final class ContestHandlers {
         Store st = s.store();
 
         s.auth("GET", "todayParticipants", r -> Http.ok("Participants",
-                Http.obj("participants", participants(st, r.user), "jury", new JsonArray())));
+                Http.obj("participants", participants(st, r.user), "jury", jury(st))));
 
         s.auth("GET", "listParticipants", r -> Http.ok("Participants", Http.obj("participants", participants(st, r.user))));
 
@@ -103,11 +104,21 @@ final class ContestHandlers {
         return list;
     }
 
+    private static JsonArray jury(Store st) {
+        JsonArray list = new JsonArray();
+        for (Store.Juror j : st.jury) {
+            Store.User u = st.users.get(j.userId);
+            list.add(Http.obj("first_name", u.firstName, "last_name", u.lastName, "profile_image", u.profileImage,
+                    "description", j.description));
+        }
+        return list;
+    }
+
     private static JsonObject participantJson(Store st, Store.Participant p, Store.User viewer) {
         Store.User u = st.users.get(p.userId);
         return Http.obj("participant_id", p.id, "first_name", u.firstName, "last_name", u.lastName,
                 "profile_image", u.profileImage, "votes_count", p.votes, "user_slug", u.slug,
-                "contributed", p.voters.contains(viewer.id) ? 1 : 0, "contribution", 0,
+                "contributed", p.contributors.size(), "contribution", p.contribution.intValue(),
                 "following_count", u.following.size(), "followers_count", 0, "channels_count", 0);
     }
 }

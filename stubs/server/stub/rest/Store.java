@@ -184,6 +184,15 @@ public final class Store {
         public final Set<Integer> voters = new LinkedHashSet<>();
         /** Stored name of the candidate's uploaded video (a key of contestMedia), or null. */
         public String video;
+        /** What the contributions to the participant came to, and the users who gave them. */
+        public BigDecimal contribution = BigDecimal.ZERO;
+        public final Set<Integer> contributors = new LinkedHashSet<>();
+    }
+
+    /** A member of the contest's jury: a user and the line the contest gives about them. */
+    public static final class Juror {
+        public int userId;
+        public String description = "";
     }
 
     final SecureRandom random = new SecureRandom();
@@ -203,6 +212,8 @@ public final class Store {
     public final Map<Integer, Transfer> transfers = new LinkedHashMap<>();
     final Map<Integer, List<Notification>> notifications = new LinkedHashMap<>();
     final Map<Integer, Participant> participants = new LinkedHashMap<>();
+    /** The contest's jury, in the order it was set up. */
+    public final List<Juror> jury = new ArrayList<>();
     /** Contest videos uploaded by candidates, by stored name (served under /channel/). */
     final Map<String, byte[]> contestMedia = new LinkedHashMap<>();
     /** Files uploaded through the chat side's media endpoint, by file token. */

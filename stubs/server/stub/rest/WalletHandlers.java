@@ -175,16 +175,23 @@ final class WalletHandlers {
 
         s.auth("POST", "contribute", r -> {
             Store.User to = null;
+            Store.Participant participant = null;
             String type = r.str("contributable_type", "");
             int id = r.integer("contributable_id", -1);
             if (type.toLowerCase().contains("post") && st.posts.containsKey(id)) {
                 to = st.users.get(st.posts.get(id).userId);
             } else if (st.participants.containsKey(id)) {
-                to = st.users.get(st.participants.get(id).userId);
+                participant = st.participants.get(id);
+                to = st.users.get(participant.userId);
             }
             if (to == null && r.str("slug") != null) to = st.userBySlug(r.str("slug"));
             if (to == null) return Http.fail(404, "Nothing to contribute to");
-            return move(st, r.user, to, r.amount("amount"), r.user.primaryCurrency, "Contribution");
+            Http.Res res = move(st, r.user, to, r.amount("amount"), r.user.primaryCurrency, "Contribution");
+            if (participant != null && res.status == 200) {
+                participant.contribution = participant.contribution.add(r.amount("amount"));
+                participant.contributors.add(r.user.id);
+            }
+            return res;
         });
 
         s.auth("POST", "kyc/pay", r -> {

@@ -27,6 +27,8 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.login.ExploreFragment;
 import com.dralelix.wakanda.ui.login.LoginActivity;
+import com.dralelix.wakanda.ui.ralravo.VoxVote.VoxParticipantsVote;
+import com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment;
 import com.dralelix.wakanda.ui.ralravo.ralravo_home.RalravoHome;
 import com.dralelix.wakanda.ui.ralravo.ralravo_participants.RalravoParticipantsFragment;
 import com.dralelix.wakanda.ui.ralravo.register.VoxRegisterFragment;
@@ -58,7 +60,7 @@ import stub.rest.StubServer;
 
 /**
  * V1 (a partner opens the contest from the drawer; a contest video ends at the player's licence
- * refusal) and V5 (register as a voter; upload a candidate video) through the
+ * refusal), V3 (the jury), V4 (contributions) and V5 (register as a voter; upload a candidate video) through the
  * contest screens, against the REST stand-in, which keeps the uploads and serves their bytes.
  */
 @RunWith(AppTestRunner.class)
@@ -123,6 +125,59 @@ public class ContestVideoVoterJobsTest {
         assertEquals(1, player.getChildCount());
         assertEquals(activity.getString(R.string.license_edition_not_valid_for_player, "INVALID"),
                 ((TextView) player.getChildAt(0)).getText().toString());
+    }
+
+    /** V3: the day's participants page shows the contest's jury under its heading. */
+    @Test
+    public void participantsPageShowsTheJury() throws Exception {
+        upload(session.account("singer@example.test", "secret1"), "video", "song.mp4");
+        stub.rest.Store.Juror juror = new stub.rest.Store.Juror();
+        juror.userId = server.store().addUser("254700000031", "KEN", "judge@example.test", "secret3", "Ada", "Judge").id;
+        juror.description = "Singer and producer";
+        server.store().jury.add(juror);
+        String partner = session.account("partner@example.test", "secret2");
+        server.store().findUser("partner@example.test").contestPartner = true;
+        session.signIn(partner);
+
+        RalravoParticipantsFragment participants = openParticipantsFromTheDrawer();
+        StubSession.waitFor(() -> participants.juryRecycler.getChildCount() == 1);
+        assertEquals(View.VISIBLE, participants.jryHding.getVisibility());
+        assertEquals("Ada", ((TextView) participants.juryRecycler.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("Singer and producer", participants.juryList.get(0).description);
+    }
+
+    /** V4: a contribution to a participant is counted on the participant's page: the total and its contributor. */
+    @Test
+    public void contributionIsCountedOnTheParticipantsPage() throws Exception {
+        upload(session.account("singer@example.test", "secret1"), "video", "song.mp4");
+        String partner = session.account("partner@example.test", "secret2");
+        server.store().findUser("partner@example.test").contestPartner = true;
+        server.store().findUser("partner@example.test").balances.put("USD", new java.math.BigDecimal("50"));
+        session.signIn(partner);
+        StubSession.locate(-1.2921, 36.8219, "KE");
+
+        RalravoParticipantsFragment participants = openParticipantsFromTheDrawer();
+        RalravoActivity activity = (RalravoActivity) participants.getActivity();
+        participants.participantsRecycler.getChildAt(0).findViewById(R.id.relativeJury).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_continue).performClick();
+        StubSession.waitFor(() -> current(activity) instanceof ContributeVoxFragment);
+        ContributeVoxFragment contribute = (ContributeVoxFragment) current(activity);
+        contribute.etAmount.setText("10");
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) activity.getSystemService(android.content.Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        contribute.getView().findViewById(R.id.startBtn).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        StubSession.waitFor(() -> current(activity) instanceof app.wallet.ui.SuccessFragment);
+
+        // The contest opened again: the participant's page counts the contribution and its giver.
+        RalravoParticipantsFragment again = openParticipantsFromTheDrawer();
+        again.participantsRecycler.getChildAt(0).findViewById(R.id.relativeJury).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VoxParticipantsVote vote = (VoxParticipantsVote) current((RalravoActivity) again.getActivity());
+        assertEquals("10", vote.totalContributed.getText().toString());
+        assertEquals("1", vote.contributersCount.getText().toString());
     }
 
     /** An account that is no partner has no partner group: the drawer starts with the announcements. */
@@ -292,6 +347,20 @@ public class ContestVideoVoterJobsTest {
         upload.agreeCheckBox.setChecked(true);
         upload.uploadButtonLayout.performClick();
         StubSession.waitFor(() -> "Already registered".equals(snackbarText(upload.rootView)));
+    }
+
+    /** Home's drawer, the partner's contest entry, then the contest home's Vote: the day's participants, listed. */
+    private RalravoParticipantsFragment openParticipantsFromTheDrawer() {
+        HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        homeScreen.expandableListView.performItemClick(null, homeScreen.expandableListView.getFlatListPosition(
+                ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class, next(homeScreen)).setup().get();
+        activity.findViewById(R.id.bt_vote).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RalravoParticipantsFragment participants = (RalravoParticipantsFragment) current(activity);
+        StubSession.waitFor(() -> participants.participantsList.size() == 1 && participants.participantsRecycler.getChildCount() == 1);
+        return participants;
     }
 
     private Fragment current(RalravoActivity activity) {
