@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -164,6 +166,37 @@ public class SignInLinksJobsTest {
         change.confrmEdt.setText("new-pass22");
         tap(change.getView().findViewById(R.id.btn_changePassword));
         StubSession.waitFor(() -> "new-pass22".equals(user.password));
+    }
+
+    @Test
+    public void a3TheCodeScreenCountsDownToResendAndOffersSupportAtTheThirdResend() throws Exception {
+        LoginActivity form = signInForm(0);
+        tap(form.findViewById(R.id.forgotTxt));
+        SecurityActivity security = next(form, SecurityActivity.class);
+        RestPassword reset = waitShown(security, RestPassword.class);
+        reset.ll_email.setText("links@mail.example");
+        tap(security.findViewById(R.id.btn_continue));
+        VerifyOtpFragment otp = waitShown(security, VerifyOtpFragment.class);
+        TextView timer = otp.getView().findViewById(R.id.txt_timer);
+        View resend = otp.getView().findViewById(R.id.ll_resend);
+
+        for (int resent = 0; resent < 2; resent++) {
+            // A code is on its way: the countdown runs and the resend link waits for it.
+            StubSession.waitFor(() -> timer.getVisibility() == View.VISIBLE, timer.getText());
+            assertTrue(timer.getText().toString(), timer.getText().toString().matches("\\d+ min \\d+ sec"));
+            assertEquals(View.GONE, resend.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertEquals(View.GONE, timer.getVisibility());
+            assertEquals(View.VISIBLE, resend.getVisibility());
+            String before = server.store().pendingOtp(user.mobile);
+            tap(resend);
+            StubSession.waitFor(() -> !java.util.Objects.equals(before, server.store().pendingOtp(user.mobile)));
+        }
+        StubSession.waitFor(() -> timer.getVisibility() == View.VISIBLE, timer.getText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        tap(resend);
+        assertEquals("Contact support", timer.getText().toString());
+        assertEquals(View.GONE, resend.getVisibility());
     }
 
     @Test

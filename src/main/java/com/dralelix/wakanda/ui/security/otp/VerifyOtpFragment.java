@@ -44,6 +44,7 @@ import app.auth.UserDetails;
 import app.contest.TokenResponse;
 import app.auth.otp.OtpCallbackFactory;
 import app.auth.otp.OtpFragmentPresenter;
+import app.auth.otp.OtpResendTimer;
 import app.auth.otp.OtpSendCallback;
 import app.auth.otp.OtpVerifyCallback;
 import app.auth.otp.OtpView;
@@ -286,7 +287,18 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
         // Started after the OTP listener is attached, so an SMS that arrives early finds the
         // screen ready.
         startSmsRetriever2();
+        startResendTimer();
 
+    }
+
+    /**
+     * Shows the countdown to the resend link (OtpResendTimer) in txt_timer and hides the link until
+     * it ends; run when the screen opens with a code sent and after each resend.
+     */
+    public void startResendTimer() {
+        txtTimer.setVisibility(View.VISIBLE);
+        llResend.setVisibility(View.GONE);
+        resendTimer = new OtpResendTimer(this, 60000L, 1000L).start();
     }
 
     /**
@@ -503,6 +515,8 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
     @Override
     public void showOtpFailure(String s){
         securityActivity.showInfoSnackbar(rootView, s);
+        // The resend's answer: a new code is on its way.
+        startResendTimer();
     }
 
     @Override
