@@ -170,8 +170,9 @@ public class PinActivity extends AppCompatActivity {
             return;
         }
         final EditText otpEdit = new EditText(this);
+        String mobileNumber = SharedPreferenceManager.instance.getStringFromPreference("mobile_number");
         new AlertDialog.Builder(this)
-                .setTitle(getString(ResourceIds.error_otp_verification))
+                .setTitle(getString(R.string.enter_verify_code) + (mobileNumber.startsWith("+") ? " " : " +") + mobileNumber)
                 .setView(otpEdit)
                 .setPositiveButton(getString(ResourceIds.action_yes), (dialog, which) -> checkOtp(otpEdit.getText().toString()))
                 .setNegativeButton(getString(ResourceIds.action_no), DismissDialogListener.instance)
