@@ -643,6 +643,9 @@ public class WritePostFragment extends MvpFragment
             }
 
             publishChannel.setVisibility(View.GONE);
+        } else if (selectedChannel != null) {
+            // A channel picked before another screen (Add location) rebuilt the view stays shown.
+            bindChannel(selectedChannel);
         }
 
         // This half-expanded state is replaced further down by collapsed, when there are

@@ -41,8 +41,9 @@ import stub.rest.StubServer;
 /**
  * F8 (write a post) from the home screen's write button: the status card's text and colour go out
  * through the share dialog and land in the today feed of the REST stand-in; the post's edit option
- * opens it again as a text card and saves the change; a card posted on the writer's channel with a
- * typed place carries the place's coordinates (found by the device's geocoder) and its name.
+ * opens it again as a text card and saves the change; a card posted on the writer's channel (which
+ * the header keeps showing after Add location) with a typed place carries the place's coordinates
+ * (found by the device's geocoder) and its name.
  */
 @RunWith(AppTestRunner.class)
 public class WritePostFragmentTest {
@@ -130,6 +131,15 @@ public class WritePostFragmentTest {
         ShadowLooper.idleMainLooper();
         WritePostFragment fragment = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
 
+        // The channel, from "Publish on channel": its header reads its title, category and subscribers.
+        fragment.getView().findViewById(R.id.ll_publish_channel).performClick();
+        StubSession.waitFor(() -> fragment.channelSheet != null && fragment.channelSheet.isShowing());
+        RecyclerView channels = fragment.channelSheet.findViewById(R.id.channelRecycler);
+        channels.measure(0, 0);
+        channels.layout(0, 0, 1080, 1920);
+        channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filter_recycler_raw).performClick();
+        assertEquals("Market news Business • 0 subscribers ", header(fragment.getView()));
+
         // The place: a name and an address the geocoder doesn't know is refused, one it knows is taken.
         fragment.getView().findViewById(R.id.addlocationTv).performClick();
         ShadowLooper.idleMainLooper();
@@ -143,19 +153,8 @@ public class WritePostFragmentTest {
         ShadowLooper.idleMainLooper();
         View root = fragment.getView();
         assertEquals("is at Balewa Square", fragment.isAt.getText() + " " + fragment.locationTv.getText());
-
-        // The channel, from "Publish on channel": its header reads its category and subscribers.
-        root.findViewById(R.id.ll_publish_channel).performClick();
-        StubSession.waitFor(() -> fragment.channelSheet != null && fragment.channelSheet.isShowing());
-        RecyclerView channels = fragment.channelSheet.findViewById(R.id.channelRecycler);
-        channels.measure(0, 0);
-        channels.layout(0, 0, 1080, 1920);
-        channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filter_recycler_raw).performClick();
-        String header = "";
-        for (int id : new int[] {R.id.ll_category, R.id.ll_text, R.id.ll_subcriber_nos, R.id.ll_subscribers}) {
-            header += ((TextView) root.findViewById(id)).getText() + " ";
-        }
-        assertEquals("Business • 0 subscribers ", header);
+        // Back on the composer, the channel picked first is still the one shown.
+        assertEquals("Market news Business • 0 subscribers ", header(root));
 
         root.findViewById(R.id.re_add_status_card).performClick();
         ShadowLooper.idleMainLooper();
@@ -168,6 +167,15 @@ public class WritePostFragmentTest {
         Store.Post post = server.store().posts.values().stream().filter(p -> "Fish prices are up".equals(p.description)).findFirst().get();
         assertEquals(slug, post.channelSlug);
         assertEquals("6.5244 3.3792 Balewa Square", post.latitude + " " + post.longitude + " " + post.address);
+    }
+
+    /** The composer's header: the name it posts as, then the channel's category and subscribers. */
+    private static String header(View root) {
+        String header = "";
+        for (int id : new int[] {R.id.ll_name, R.id.ll_category, R.id.ll_text, R.id.ll_subcriber_nos, R.id.ll_subscribers}) {
+            header += ((TextView) root.findViewById(id)).getText() + " ";
+        }
+        return header;
     }
 
     private JsonArray feed() {
