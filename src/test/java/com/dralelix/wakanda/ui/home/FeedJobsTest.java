@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,7 +42,8 @@ import stub.rest.StubServer;
 
 /**
  * Home feed jobs for a signed-in reader against the REST stand-in: F2 the category filter narrows
- * the discover feed and its Reset shows all of it again, F1/F3 a discover row shows its category tag, F7 the post options dialog shows its rows and blocking an author takes all of
+ * the discover feed and its Reset shows all of it again, F1/F3 a discover row shows its category tag,
+ * F1 a today feed with a next page ends with a loading row, F7 the post options dialog shows its rows and blocking an author takes all of
  * their posts out of the today feed, F9 a card written from the discover-post button goes out.
  */
 @RunWith(AppTestRunner.class)
@@ -167,6 +170,34 @@ public class FeedJobsTest {
         }
         assertEquals("#Discover  ", tags.get("New album"));
         assertEquals("#Discover  #Sports", tags.get("Derby tonight"));
+    }
+
+    @Test
+    public void f1WhileTheNextPageIsToComeTheTodayFeedEndsWithALoadingRow() throws Exception {
+        // More posts than a page holds (20), then the app opened again.
+        String other = session.login("other@mail.example", "secret3");
+        for (int i = 0; i < 18; i++) session.post(other, "Note " + i, null);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TodayFeedFragment feed = find(TodayFeedFragment.class);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        StubSession.waitFor(() -> feed.adapter.posts.size() == 21 && list.getChildCount() > 0, titles(feed.adapter.posts));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        View loading = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        List<View> views = new ArrayList<>();
+        collect(loading, views);
+        boolean progress = false;
+        for (View view : views) {
+            progress |= view instanceof ProgressBar && view.isShown();
+            if (view instanceof TextView) assertEquals("", ((TextView) view).getText().toString());
+        }
+        assertTrue(progress);
+    }
+
+    private static void collect(View view, List<View> found) {
+        found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), found);
     }
 
     @Test
