@@ -247,6 +247,10 @@ public class ProfileSettingsJobsTest {
         upgrade.viewPager.getChildAt(1).findViewById(R.id.upgrade_btn).performClick();
 
         VibraniumAddressFragment request = (VibraniumAddressFragment) shown(activity);
+        // The form's bar names it and has the back arrow its listener serves.
+        androidx.appcompat.widget.Toolbar bar = request.getView().findViewById(R.id.vibranium_toobar);
+        assertEquals("Wakanda Vibranium", String.valueOf(bar.getTitle()));
+        assertTrue(bar.getNavigationIcon() != null);
         request.firstName.setText("First");
         request.lastName.setText("Last");
         request.companyName.setText("Acme Mining");
