@@ -211,6 +211,13 @@ public class TransferJobsTest {
         assertEquals(View.VISIBLE, transfer.frameChooseBranch.getVisibility());
         pick(home, transfer, R.id.frame_choose_branch, R.id.branch_recycler, "Branch 2");
         assertEquals("Branch 2", transfer.branchName.getText().toString());
+        // The row the user taps reads its label above the branch, as the Bank row does, not over it.
+        View row = transfer.frameChooseBranch;
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        assertEquals("Branch", transfer.textNameSelect.getText().toString());
+        assertEquals(View.VISIBLE, transfer.textNameSelect.getVisibility());
+        assertTrue(transfer.textNameSelect.getHeight() > 0 && transfer.textNameSelect.getBottom() <= transfer.branchName.getTop());
 
         transfer.getView().findViewById(R.id.next_btn).performClick();
         waitFor(() -> shown(home) instanceof ConfirmTransferFragment);
