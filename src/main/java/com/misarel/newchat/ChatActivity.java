@@ -711,13 +711,15 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     /**
-     * While the chat is on screen its messages count as seen: the receiver marks them so, and
-     * this screen sends their seen receipts (MessageSeenObserver).
+     * While the chat is on screen its messages count as seen: the receiver marks them so, this
+     * screen sends their seen receipts (MessageSeenObserver) and its recent chat is read (no unread
+     * count on the chats page or the home screen's chat tab).
      */
     @Override
     protected void onResume() {
         super.onResume();
         SharedPreferenceManager.instance.storeStringInPreference("on_going_chat", chatTarget.toUser);
+        app.chat.store.DataCleaner.recentChatManager.markAsRead(chatTarget.toUser);
         // What came while the chat was closed is read now.
         io.reactivex.Observable.fromIterable(app.chat.store.DataCleaner.messageStore.getPendingChatMessages(chatTarget.toUser))
                 .subscribe(new app.dashboard2.MessageSeenObserver(getViewModel().messageRepository));

@@ -247,6 +247,25 @@ public class DashboardJobsTest {
         chat.waitFor(() -> firstRow(list).findViewById(R.id.pin).getVisibility() == View.VISIBLE, "the pin");
     }
 
+    /** M6 unread: the chat opened from its row is read; its unread count goes, and the home screen's chat tab has no badge. */
+    @Test
+    public void aChatOpenedFromItsRowIsRead() throws Exception {
+        benSends("Lunch at one?", "m6-read");
+        chat.waitFor(() -> bensChat() != null && bensChat().getUnReadCount() == 1, "Ben's chat");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        RecyclerView list = chatsPage(dashboard).listRecent;
+        chat.waitFor(() -> list.getAdapter().getItemCount() == 1, "the chats page");
+
+        firstRow(list).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        assertEquals(0, bensChat().getUnReadCount());
+        screen.pause().stop().destroy();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertFalse(home.get().bottomNavigationView.getBadge(R.id.navigation_chat).isVisible());
+        home.pause().stop().destroy();
+    }
+
     @Test
     public void theSettingsItemReachesTheStatusScreenAndANewStatusGoesToTheChatServer() {
         // The name and email the chat profile screen stored when the profile was made.
