@@ -527,12 +527,14 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     private void askAmount(boolean send) {
         EditText amount = new EditText(this);
         amount.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
+        amount.setHint(R.string.hint_amount_with_currency);
         new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setTitle(send ? R.string.pay : R.string.request_money)
                 .setView(amount)
                 .setPositiveButton(send ? R.string.pay : R.string.request_money, (dialog, which) -> {
                     String[] parts = amount.getText().toString().trim().split("\\s+");
                     if (parts[0].isEmpty()) {
+                        AppUtilsKt.showToast(this, getString(R.string.enter_amount_first));
                         return;
                     }
                     String currency = parts.length > 1 ? parts[1] : new app.ui.chart.UserRepository(this).getUser().primaryCurrency;

@@ -54,7 +54,8 @@ import app.util2.AppUtilsKt;
  * money in the wallet and answers in the same message (the request's id), which the friend's phone
  * receives and the stored request then shows as paid; Reject answers the same way; money asked for
  * goes out in the wallet's currency, and the friend's answer (over the chat, or with the push while
- * the user is away) shows the request paid.
+ * the user is away) shows the request paid; the amount field shows its form, and a blank amount is
+ * not sent but said.
  */
 @RunWith(AppTestRunner.class)
 public class PaymentInChatJobTest {
@@ -268,8 +269,34 @@ public class PaymentInChatJobTest {
                         .where(com.talvotra.dao.TransactionDetailDao.Properties.Mid.eq(mid)).count() == 1;
     }
 
+    /**
+     * The amount field shows its form (an amount, and a currency when not the wallet's); a blank
+     * amount is not sent, and the user is told to enter one.
+     */
+    @Test
+    public void theAmountFieldShowsItsFormAndABlankAmountSaysSo() throws Exception {
+        friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
+
+        androidx.appcompat.app.AlertDialog ask = amountDialog(screen);
+        assertEquals("Amount, e.g. 250 or 250 KES", String.valueOf(findEdit(ask.getWindow().getDecorView()).getHint()));
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(app.chat.R.string.enter_amount_first), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.messageList.isEmpty());
+    }
+
     /** The attach control's second page: Request money, the amount, then Request money; the request sent. */
     private static Message ask(ChatActivity screen, String amount) {
+        androidx.appcompat.app.AlertDialog ask = amountDialog(screen);
+        findEdit(ask.getWindow().getDecorView()).setText(amount);
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return screen.messageList.get(screen.messageList.size() - 1);
+    }
+
+    /** The attach control's second page, Request money: the amount's dialog. */
+    private static androidx.appcompat.app.AlertDialog amountDialog(ChatActivity screen) {
         screen.findViewById(app.chat.R.id.image_attachment).performClick();
         androidx.recyclerview.widget.RecyclerView panel = screen.findViewById(app.chat.R.id.recycler_chat_attachment);
         panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -278,11 +305,7 @@ public class PaymentInChatJobTest {
         panel.scrollToPosition(1);
         panel.layout(0, 0, 1080, 400);
         panel.findViewHolderForAdapterPosition(1).itemView.findViewById(app.chat.R.id.text_attachment_four).performClick();
-        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        findEdit(ask.getWindow().getDecorView()).setText(amount);
-        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        return screen.messageList.get(screen.messageList.size() - 1);
+        return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     private static android.widget.EditText findEdit(View view) {
