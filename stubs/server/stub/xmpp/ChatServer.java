@@ -92,6 +92,36 @@ public final class ChatServer {
         this.domain = domain;
         // A message to a user with no session is kept and sent when the user is next available.
         storage.add(new MemoryOfflineStorageProvider());
+        storage.setEntries(Collections.singletonMap(org.apache.vysper.xmpp.modules.roster.persistence.RosterManager.class, new Rosters()));
+    }
+
+    /**
+     * The rosters Vysper routes presence by are the accounts' contacts kept here: a contact on a
+     * user's roster is subscribed to (to), a user on a contact's roster is subscribed from (from),
+     * so each hears the other come online and go offline when both have the other.
+     */
+    private final class Rosters extends org.apache.vysper.xmpp.modules.roster.persistence.AbstractRosterManager {
+        @Override
+        protected org.apache.vysper.xmpp.modules.roster.Roster retrieveRosterInternal(Entity user) {
+            org.apache.vysper.xmpp.modules.roster.MutableRoster roster = new org.apache.vysper.xmpp.modules.roster.MutableRoster();
+            Account me = account(user.getBareJID().getFullQualifiedName());
+            for (Account other : me == null ? Collections.<Account>emptyList() : accounts.values()) {
+                boolean to = me.roster.contains(other.jid);
+                boolean from = other.roster.contains(me.jid);
+                if (to || from) {
+                    roster.addItem(new org.apache.vysper.xmpp.modules.roster.RosterItem(EntityImpl.parseUnchecked(other.jid),
+                            to && from ? org.apache.vysper.xmpp.modules.roster.SubscriptionType.BOTH
+                                    : to ? org.apache.vysper.xmpp.modules.roster.SubscriptionType.TO
+                                    : org.apache.vysper.xmpp.modules.roster.SubscriptionType.FROM));
+                }
+            }
+            return roster;
+        }
+
+        @Override
+        protected org.apache.vysper.xmpp.modules.roster.Roster addNewRosterInternal(Entity user) {
+            return retrieveRosterInternal(user);
+        }
     }
 
     /**

@@ -1026,13 +1026,31 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     public void setTypingStatus(String userName, String userId, String message) {
         // A one-to-one chat state names its user in userName; userId (the group) is then empty.
         if (chatTarget.toUser.equals(userId.isEmpty() ? userName : userId)) {
-            lastSeenText.setText("composing".equals(message) ? getString(R.string.msg_typing) : "");
+            if ("composing".equals(message)) {
+                lastSeenText.setText(getString(R.string.msg_typing));
+            } else if ("chat".equals(chatTarget.chatType)) {
+                // Typing ended: a user's line shows its state again (online or last seen).
+                chatUtils.getLastActivity(this, chatTarget.toUser, false);
+            } else {
+                lastSeenText.setText("");
+            }
+        }
+    }
+
+    /**
+     * The chat user came online or went offline: the line under the name asks its state again; an
+     * answer after going offline reads as last seen (isPresenceChanged), not as online.
+     */
+    @Override
+    public void userPresenceChanged(Intent intent) {
+        if (intent != null && chatTarget.toUser.equals(intent.getStringExtra("username"))) {
+            chatUtils.getLastActivity(this, chatTarget.toUser, !intent.getBooleanExtra("presence_available", false));
         }
     }
 
     @Override
     public void setAvailability(long lastSeen, boolean isPresenceChanged) {
-        lastSeenText.setText(chatTimeUtils.getLastSeenTime(this, lastSeen, false));
+        lastSeenText.setText(chatTimeUtils.getLastSeenTime(this, lastSeen, isPresenceChanged));
     }
 
     @Override

@@ -40,7 +40,8 @@ import app.chat.store.DataCleaner;
  * M7 send and receive text: the chat screen sends the typed text through ChatService to the chat
  * server; the ticks follow the server's acknowledgement and the friend's delivered receipt; the
  * friend's typing shows under the name, and the friend's reply (quoting the message) appears in
- * the chat.
+ * the chat; M7 presence: after typing the line shows the friend's state again, and last seen once
+ * the friend goes offline.
  */
 @RunWith(AppTestRunner.class)
 public class ChatTextJobTest {
@@ -100,6 +101,28 @@ public class ChatTextJobTest {
         assertEquals("Hi Ann", shown.getMsgBody().getMessage());
         assertEquals(sent.getMid(), shown.getReplyTo());
         assertEquals(screen.messageList.size(), screen.getChatAdapter().getItemCount());
+    }
+
+    /**
+     * M7 presence: when the friend stops typing the line under the name shows the friend online
+     * again, and when the friend goes offline with the chat open it shows when the friend was last seen.
+     */
+    @Test
+    public void afterTypingTheLineShowsTheFriendOnlineThenLastSeenOnceOffline() throws Exception {
+        friend = chat.signInWithFriend(ME, FRIEND);
+        String me = chat.server.jid(ME);
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
+        TextView underName = screen.findViewById(R.id.text_last_seen);
+        chat.waitFor(() -> "Online".equals(underName.getText().toString()), underName.getText());
+
+        ChatScreenRoute.friendSends(friend, me, StandardExtensionElement.builder("composing", "http://jabber.org/protocol/chatstates").build());
+        chat.waitFor(() -> screen.getString(R.string.msg_typing).equals(underName.getText().toString()), underName.getText());
+        ChatScreenRoute.friendSends(friend, me, StandardExtensionElement.builder("paused", "http://jabber.org/protocol/chatstates").build());
+        chat.waitFor(() -> "Online".equals(underName.getText().toString()), underName.getText());
+
+        friend.disconnect();
+        String lastSeen = screen.getString(R.string.status_last_seen, "");
+        chat.waitFor(() -> underName.getText().toString().startsWith(lastSeen), underName.getText());
     }
 
     /** The seen receipts the friend's phone got. */
