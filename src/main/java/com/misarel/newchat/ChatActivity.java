@@ -146,6 +146,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         replyView.findViewById(R.id.close_reply).setOnClickListener(view -> resetSendState());
         findViewById(R.id.image_attachment).setOnClickListener(view -> recyclerChatAttachment.setVisibility(
                 recyclerChatAttachment.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        findViewById(R.id.image_record).setOnClickListener(view -> recordVoice());
         recyclerChatAttachment.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerChatAttachment.setAdapter(new app.chat.adapter.AttachmentAdapter(this, attachmentCallbacks()));
         recyclerChatAttachment.addOnScrollListener(new app.chat2.PageIndicatorScrollListener(this));
@@ -345,6 +346,34 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         media.setCaption(caption);
         built.getFirst().setMsgBody(built.getSecond());
         sendMessage(built.getFirst());
+    }
+
+    /** The voice note being recorded from the composer's mic. */
+    private app.ui.voice.VoiceRecordController voiceRecorder;
+
+    /**
+     * The composer's mic: a dialog records a voice note (its time, the pulsing mic); its Send stops
+     * the recording and sends the file as a picked audio file goes, its Cancel (or Back) drops it.
+     */
+    private void recordVoice() {
+        View content = getLayoutInflater().inflate(R.layout.dialog_voice_record, null);
+        voiceRecorder = new app.ui.voice.VoiceRecordController(this, view -> {
+            boolean send = view != null && voiceRecorder.state == 1;
+            voiceRecorder.stopRecording(send);
+            if (send) {
+                new MediaPathHandler(this, new app.call.MediaDurationHelper().getFormattedDuration(this, voiceRecorder.outputPath))
+                        .invoke(voiceRecorder.outputPath);
+            }
+        });
+        voiceRecorder.titleText = content.findViewById(R.id.text_record_time);
+        voiceRecorder.micImage = content.findViewById(R.id.image_record_mic);
+        voiceRecorder.statusText = content.findViewById(R.id.text_record_status);
+        voiceRecorder.statusText.setOnClickListener(voiceRecorder.clickListener);
+        voiceRecorder.dialog = new androidx.appcompat.app.AlertDialog.Builder(this).setView(content)
+                .setNegativeButton(R.string.action_cancel, (dialog, which) -> dialog.cancel())
+                .setOnCancelListener(dialog -> voiceRecorder.clickListener.onClick(null))
+                .show();
+        voiceRecorder.startRecording();
     }
 
     private static final int REQUEST_FILES = 201;

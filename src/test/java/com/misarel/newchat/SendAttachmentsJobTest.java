@@ -1,6 +1,7 @@
 package com.misarel.newchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +26,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,12 +45,15 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.IdRes;
@@ -61,7 +67,8 @@ import stub.rest.StubServer;
 /**
  * M8 documents and voice notes: a file picked through the chat screen's attach control and
  * confirmed in the picked-files dialog is made a message of its kind, MediaService uploads it to the chat backend, and the friend's phone
- * gets the message with the backend's file id; audio over the stored limit is not sent.
+ * gets the message with the backend's file id; audio over the stored limit is not sent; a voice note
+ * recorded with the composer's mic reaches the friend with its duration, a cancelled one nothing.
  */
 @RunWith(AppTestRunner.class)
 public class SendAttachmentsJobTest {
@@ -185,6 +192,45 @@ public class SendAttachmentsJobTest {
         String fileUrl = DataCleaner.messageStore.findMessage(sent.getMid()).getMsgBody().getMedia().getFileUrl();
         assertTrue("the backend's file id is kept", fileUrl != null && !fileUrl.isEmpty());
         assertEquals("audio", ChatScreenRoute.detailGot(friendGot, sent.getMid()).get("message_type").getAsString());
+    }
+
+    /**
+     * The composer's mic records a voice note (the device's microphone leaves a recording of the
+     * time it ran); its Send uploads it and the friend's phone gets it with its duration; a
+     * recording cancelled sends nothing.
+     */
+    @Test
+    public void aRecordedVoiceNoteReachesTheFriendWithItsDurationAndACancelledOneSendsNothing() throws Exception {
+        String friendJid = chat.server.jid(FRIEND);
+        ChatActivity screen = ChatScreenRoute.open(friendJid);
+
+        screen.findViewById(R.id.image_record).performClick();
+        AlertDialog recording = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The user speaks for three seconds, then taps Send.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TextView send = recording.findViewById(R.id.text_record_status);
+        assertEquals(screen.getString(R.string.action_send), send.getText().toString());
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(recording.isShowing());
+        assertEquals(1, screen.messageList.size());
+        Message sent = screen.messageList.get(0);
+        assertEquals("audio", sent.getMsgType());
+        chat.waitFor(() -> ChatScreenRoute.detailGot(friendGot, sent.getMid()) != null, "nothing reached the friend");
+        JsonObject detail = ChatScreenRoute.detailGot(friendGot, sent.getMid());
+        assertEquals(detail.toString(), "audio", detail.get("message_type").getAsString());
+        assertEquals(detail.toString(), "00:03", detail.getAsJsonObject("media").get("duration").getAsString());
+
+        // A second recording, cancelled: the user is told so, and nothing is sent.
+        screen.findViewById(R.id.image_record).performClick();
+        AlertDialog cancelled = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cancelled.isShowing());
+        assertEquals(screen.getString(R.string.audio_reording_cancelled), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, screen.messageList.size());
+        assertEquals(1, DataCleaner.messageStore.getChatMessages(friendJid).size());
     }
 
     @Test

@@ -3,7 +3,10 @@ package com.dralelix.wakanda.testing;
 import android.location.Address;
 import android.location.Geocoder;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -17,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.UnsupportedAudioFileException;
@@ -30,6 +35,7 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
  * Robolectric, building the app from its manifest, with the host's stand-ins in place first: the
@@ -40,7 +46,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  * The device is a plain phone: unrooted (the test JVM's PATH is a phone's, set by the build, so
  * this machine's su is not found), with a geocoder that knows the places a test puts the device
  * (StubSession.locate) and a media reader that reads a sound file's duration from the file as a
- * phone does (the JDK reads WAV, AIFF and AU); {@code -Dwakanda.location=latitude,longitude,countryCode} gives every test
+ * phone does (the JDK reads WAV, AIFF and AU), and a microphone whose recording leaves a sound file
+ * of the recorded length at its output path; {@code -Dwakanda.location=latitude,longitude,countryCode} gives every test
  * (and the README's start command) that location fix.
  * As the system does at a process start, the manifest's content providers are installed before the
  * Application's onCreate (lifecycle-process's initializer, the file providers). As on a phone, a
@@ -170,9 +177,42 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
     }
 
+    /**
+     * The device's microphone: a recording, when stopped, leaves a sound file of the time it ran
+     * (on the device's clock, at most the recorder's maximum duration) at its output path, a WAV of
+     * silence that HostMediaReader times; Robolectric's recorder writes nothing.
+     */
+    @Implements(MediaRecorder.class)
+    public static class HostMicrophone extends ShadowMediaRecorder {
+        private long started;
+
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            started = SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            long millis = SystemClock.elapsedRealtime() - started;
+            if (getMaxDuration() > 0) millis = Math.min(millis, getMaxDuration());
+            int rate = getAudioSamplingRate() > 0 ? getAudioSamplingRate() : 8000;
+            long frames = rate * millis / 1000;
+            try {
+                AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[(int) frames]),
+                        new AudioFormat(rate, 8, 1, true, false), frames), AudioFileFormat.Type.WAVE, new File(getOutputPath()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[] {HostGeocoder.class, HostMediaReader.class};
+        return new Class<?>[] {HostGeocoder.class, HostMediaReader.class, HostMicrophone.class};
     }
 
     @Override
