@@ -146,6 +146,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         replyView.findViewById(R.id.close_reply).setOnClickListener(view -> resetSendState());
         findViewById(R.id.image_attachment).setOnClickListener(view -> recyclerChatAttachment.setVisibility(
                 recyclerChatAttachment.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        findViewById(R.id.image_record).setOnClickListener(view -> recordVoice());
         recyclerChatAttachment.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerChatAttachment.setAdapter(new app.chat.adapter.AttachmentAdapter(this, attachmentCallbacks()));
         recyclerChatAttachment.addOnScrollListener(new app.chat2.PageIndicatorScrollListener(this));
@@ -347,6 +348,34 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         sendMessage(built.getFirst());
     }
 
+    /** The voice note being recorded from the composer's mic. */
+    private app.ui.voice.VoiceRecordController voiceRecorder;
+
+    /**
+     * The composer's mic: a dialog records a voice note (its time, the pulsing mic); its Send stops
+     * the recording and sends the file as a picked audio file goes, its Cancel (or Back) drops it.
+     */
+    private void recordVoice() {
+        View content = getLayoutInflater().inflate(R.layout.dialog_voice_record, null);
+        voiceRecorder = new app.ui.voice.VoiceRecordController(this, view -> {
+            boolean send = view != null && voiceRecorder.state == 1;
+            voiceRecorder.stopRecording(send);
+            if (send) {
+                new MediaPathHandler(this, new app.call.MediaDurationHelper().getFormattedDuration(this, voiceRecorder.outputPath))
+                        .invoke(voiceRecorder.outputPath);
+            }
+        });
+        voiceRecorder.titleText = content.findViewById(R.id.text_record_time);
+        voiceRecorder.micImage = content.findViewById(R.id.image_record_mic);
+        voiceRecorder.statusText = content.findViewById(R.id.text_record_status);
+        voiceRecorder.statusText.setOnClickListener(voiceRecorder.clickListener);
+        voiceRecorder.dialog = new androidx.appcompat.app.AlertDialog.Builder(this).setView(content)
+                .setNegativeButton(R.string.action_cancel, (dialog, which) -> dialog.cancel())
+                .setOnCancelListener(dialog -> voiceRecorder.clickListener.onClick(null))
+                .show();
+        voiceRecorder.startRecording();
+    }
+
     private static final int REQUEST_FILES = 201;
     private static final int REQUEST_CAMERA = 202;
     private static final int REQUEST_CONTACT = 203;
@@ -527,12 +556,14 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     private void askAmount(boolean send) {
         EditText amount = new EditText(this);
         amount.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
+        amount.setHint(R.string.hint_amount_with_currency);
         new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setTitle(send ? R.string.pay : R.string.request_money)
                 .setView(amount)
                 .setPositiveButton(send ? R.string.pay : R.string.request_money, (dialog, which) -> {
                     String[] parts = amount.getText().toString().trim().split("\\s+");
                     if (parts[0].isEmpty()) {
+                        AppUtilsKt.showToast(this, getString(R.string.enter_amount_first));
                         return;
                     }
                     String currency = parts.length > 1 ? parts[1] : new app.ui.chart.UserRepository(this).getUser().primaryCurrency;
@@ -711,13 +742,15 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     /**
-     * While the chat is on screen its messages count as seen: the receiver marks them so, and
-     * this screen sends their seen receipts (MessageSeenObserver).
+     * While the chat is on screen its messages count as seen: the receiver marks them so, this
+     * screen sends their seen receipts (MessageSeenObserver) and its recent chat is read (no unread
+     * count on the chats page or the home screen's chat tab).
      */
     @Override
     protected void onResume() {
         super.onResume();
         SharedPreferenceManager.instance.storeStringInPreference("on_going_chat", chatTarget.toUser);
+        app.chat.store.DataCleaner.recentChatManager.markAsRead(chatTarget.toUser);
         // What came while the chat was closed is read now.
         io.reactivex.Observable.fromIterable(app.chat.store.DataCleaner.messageStore.getPendingChatMessages(chatTarget.toUser))
                 .subscribe(new app.dashboard2.MessageSeenObserver(getViewModel().messageRepository));
@@ -1022,13 +1055,31 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     public void setTypingStatus(String userName, String userId, String message) {
         // A one-to-one chat state names its user in userName; userId (the group) is then empty.
         if (chatTarget.toUser.equals(userId.isEmpty() ? userName : userId)) {
-            lastSeenText.setText("composing".equals(message) ? getString(R.string.msg_typing) : "");
+            if ("composing".equals(message)) {
+                lastSeenText.setText(getString(R.string.msg_typing));
+            } else if ("chat".equals(chatTarget.chatType)) {
+                // Typing ended: a user's line shows its state again (online or last seen).
+                chatUtils.getLastActivity(this, chatTarget.toUser, false);
+            } else {
+                lastSeenText.setText("");
+            }
+        }
+    }
+
+    /**
+     * The chat user came online or went offline: the line under the name asks its state again; an
+     * answer after going offline reads as last seen (isPresenceChanged), not as online.
+     */
+    @Override
+    public void userPresenceChanged(Intent intent) {
+        if (intent != null && chatTarget.toUser.equals(intent.getStringExtra("username"))) {
+            chatUtils.getLastActivity(this, chatTarget.toUser, !intent.getBooleanExtra("presence_available", false));
         }
     }
 
     @Override
     public void setAvailability(long lastSeen, boolean isPresenceChanged) {
-        lastSeenText.setText(chatTimeUtils.getLastSeenTime(this, lastSeen, false));
+        lastSeenText.setText(chatTimeUtils.getLastSeenTime(this, lastSeen, isPresenceChanged));
     }
 
     @Override
