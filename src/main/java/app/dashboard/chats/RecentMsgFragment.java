@@ -468,6 +468,13 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
         this.getViewModel().fetchRecentChats();
     }
 
+    /** Back in front (after a chat the user wrote in, say): the list is read again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.getViewModel().fetchRecentChats();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -248,6 +248,32 @@ public class DashboardJobsTest {
     }
 
     @Test
+    public void afterTheUserAnswersInAChatAndGoesBackItsRowShowsTheAnswer() throws Exception {
+        benSends("Lunch at one?", "m6-back");
+        chat.waitFor(() -> bensChat() != null, "Ben's chat");
+        ActivityController<DashboardActivity> page = Robolectric.buildActivity(DashboardActivity.class).setup().visible();
+        RecyclerView list = chatsPage(page.get()).listRecent;
+        chat.waitFor(() -> list.getAdapter().getItemCount() == 1, "the chats page");
+
+        // The chat opened from its row covers the page while the user answers, then Back.
+        firstRow(list).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toChat = shadowOf(page.get()).getNextStartedActivity();
+        page.pause().stop();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, toChat).setup();
+        assertEquals("m6-back", bensChat().getMid());
+        ((EditText) screen.get().findViewById(app.chat.R.id.edit_chat_message)).setText("Sure");
+        screen.get().findViewById(app.chat.R.id.image_send).performClick();
+        chat.runChatService();
+        String answer = screen.get().messageList.get(screen.get().messageList.size() - 1).getMid();
+        chat.waitFor(() -> answer.equals(bensChat().getMid()), "the answer stored");
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        page.restart().start().resume();
+        chat.waitFor(() -> "Sure".equals(firstRowMessage(list)), "the answer on the chats page");
+    }
+
+    @Test
     public void theSettingsItemReachesTheStatusScreenAndANewStatusGoesToTheChatServer() {
         // The name and email the chat profile screen stored when the profile was made.
         SharedPreferenceManager.instance.storeStringInPreference("profile_name", "Ann");
