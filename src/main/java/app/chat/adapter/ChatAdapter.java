@@ -433,6 +433,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             audio.uploadProgress.setVisibility(uploading ? View.VISIBLE : View.GONE);
             messageBinder.bindSentMessageReply(audio, message, context, detail);
         } else {
+            audio.itemView.findViewById(R.id.image_audio_status).setVisibility(View.GONE);
             messageBinder.bindReceivedMessageReply(audio, message, context);
         }
     }

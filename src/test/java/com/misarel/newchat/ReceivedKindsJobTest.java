@@ -158,7 +158,11 @@ public class ReceivedKindsJobTest {
         assertEquals(View.VISIBLE, picture.captionView.getVisibility());
         assertEquals(View.VISIBLE, picture.downloadView.getVisibility());
         assertEquals("minutes.pdf", ((ReceivedFileHolder) ChatScreenRoute.row(screen, "kind0003")).nameText.getText().toString());
-        assertEquals("00:07", ((AudioSentHolder) ChatScreenRoute.row(screen, "kind0004")).durationText.getText().toString());
+        // The voice note shows its length and, being received, no delivery tick.
+        AudioSentHolder voice = (AudioSentHolder) ChatScreenRoute.row(screen, "kind0004");
+        assertEquals("00:07", voice.durationText.getText().toString());
+        assertEquals(View.VISIBLE, voice.durationText.getVisibility());
+        assertEquals(View.GONE, voice.itemView.findViewById(R.id.image_audio_status).getVisibility());
         assertTrue(ChatScreenRoute.row(screen, "kind0005") instanceof ReceivedLocationHolder);
         assertEquals("Cleo", ((ContactSaveHolder) ChatScreenRoute.row(screen, "kind0006")).nameText.getText().toString());
 
