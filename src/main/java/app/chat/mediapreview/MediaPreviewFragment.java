@@ -102,6 +102,8 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
 
         // The position is zero-based, so index 2 with a total of 5 shows "3/5".
         counterText.setText((position + 1) + "/" + total);
+        // Picture pages have no position or total: they show no counter.
+        counterText.setVisibility(isMessageItem ? View.VISIBLE : View.GONE);
         if (isMessageItem) {
             // The caption picks the layout. Image and video load a preview, and any other value
             // shows a file card. A null caption throws NullPointerException at the switch.

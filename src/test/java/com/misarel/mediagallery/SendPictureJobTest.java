@@ -102,6 +102,11 @@ public class SendPictureJobTest {
         Intent toPreview = shadowOf(open).getNextStartedActivity();
         assertEquals(MediaPreviewActivity.class.getName(), toPreview.getComponent().getClassName());
         MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class, toPreview).setup().get();
+        // The picture's page counts no pages ("1/0").
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.ArrayList<View> counts = new java.util.ArrayList<>();
+        preview.getWindow().getDecorView().findViewsWithText(counts, "1/0", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, counts.size());
         ((EditText) preview.findViewById(IdRes.edit_caption_msg)).setText("Sunset");
         preview.findViewById(IdRes.caption_image_send).performClick();
         assertTrue(preview.isFinishing());
