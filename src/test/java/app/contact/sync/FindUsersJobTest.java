@@ -127,14 +127,36 @@ public class FindUsersJobTest {
         assertEquals(home.getString(R.string.follow), button.getText().toString());
     }
 
-    /** Home, then the drawer's invite entry; returns once the matched member is listed. */
-    private HomeActivity openInvite() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /**
+     * A new user's first visit also syncs the phone book with the chat; on the next visit each
+     * contact shows once (the member not again as a nameless invite row of its number as written).
+     */
+    @Test
+    public void afterTheFirstVisitsChatSyncEachContactShowsOnce() {
+        // As the sign-in leaves it (the set-up clears it for the other jobs): the first visit
+        // syncs the phone book with the chat too.
+        SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", true);
+        tapInvite(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        StubSession.waitFor(() -> !SharedPreferenceManager.instance.getBooleanFromPreference("is_first_login"));
+
+        RecyclerView rows = rows(openInvite());
+        assertEquals("Baraka Otieno", ((TextView) row(rows, 0).findViewById(R.id.txt_contact_name)).getText().toString());
+        assertEquals("Someone", ((TextView) row(rows, 1).findViewById(R.id.txt_contact_name)).getText().toString().trim());
+    }
+
+    /** The home drawer's invite entry. */
+    private static void tapInvite(HomeActivity home) {
         int invite = -1;
         for (int i = 0; i < home.menuGroups.size(); i++) {
             if (home.menuGroups.get(i).count == 9) invite = i;
         }
         home.expandableListView.performItemClick(null, invite, 0);
+    }
+
+    /** Home, then the drawer's invite entry; returns once the matched member is listed. */
+    private HomeActivity openInvite() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tapInvite(home);
 
         StubSession.waitFor(() -> rows(home) != null && rows(home).getAdapter() != null
                 && rows(home).getAdapter().getItemCount() == 2);
