@@ -1202,10 +1202,10 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
             val participant = participants[0]
             val jid = participant.jid
             val senderUserJid = SharedPreferenceManager.instance.getStringFromPreference("sender_user_jid")
-            if (!DataCleaner.rosterRepository.hasRoster(jid) && DataCleaner.vcardRepository.getVcardByJid(sentFrom) == null &&
+            if (!DataCleaner.rosterRepository.hasRoster(jid) && DataCleaner.vcardRepository.getVcardByJid(jid) == null &&
                 senderUserJid != sentFrom
             ) {
-                controller!!.fetchProfile(connection, sentFrom, false)
+                controller!!.fetchProfile(connection, jid, false)
             }
             if (sentFrom != jid) {
                 groupOperations!!.notifyUserAdded(context, stanzaId, groupId, participant, timestamp, sentFrom)

@@ -304,6 +304,38 @@ public class GroupJobsTest {
         }
     }
 
+    /**
+     * Bob, an admin, adds Dan, whom I don't know (no contact, no card here), while I look at the
+     * group's info: the info lists Dan once his card comes.
+     */
+    @Test
+    public void aMemberAnotherAdminAddsWhomIDontKnowShowsOnTheOpenInfo() throws Exception {
+        String dan = chat.account("254700000004", PASSWORD, "Dan");
+        XMPPTCPConnection bobClient = bobsDevice();
+        try {
+            String group = bobsGroupWithMe(bobClient);
+            com.misarel.newchat.ChatActivity groupChat = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.misarel.newchat.ChatActivity.class)
+                            .putExtra("jid", group).putExtra("chat_type", "groupchat")).setup().get();
+            groupChat.findViewById(R.id.text_toolbar).performClick();
+            GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
+                    shadowOf(groupChat).getNextStartedActivity()).setup().visible().get();
+            assertNull(DataCleaner.vcardRepository.getVcardByJid(dan));
+
+            bobClient.createStanzaCollectorAndSend(new MixAddParticipantsIQ(group, "Trip", Arrays.asList(dan))).nextResultOrThrow();
+            chat.waitFor(() -> info.usersList.stream().anyMatch(v -> dan.equals(v.getJid())), "Dan in the info's list");
+            RecyclerView members = info.findViewById(R.id.list_group_participants);
+            members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            members.layout(0, 0, 1080, 1920);
+            int danRow = info.usersList.indexOf(info.usersList.stream().filter(v -> dan.equals(v.getJid())).findFirst().get());
+            assertEquals("Dan", ((android.widget.TextView) members.findViewHolderForAdapterPosition(danRow).itemView
+                    .findViewById(R.id.text_participant_name)).getText().toString());
+        } finally {
+            bobClient.disconnect();
+        }
+    }
+
     /** Opens the chat of a group or list and sends the text as a user does. */
     private com.talvotra.model.Message sendIn(String jid, String chatType, String text) {
         com.misarel.newchat.ChatActivity screen = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
