@@ -205,7 +205,12 @@ final class ProfileHandlers {
 
         s.auth("GET", "kyc/userDetails", r -> Http.ok("KYC details", profileJson(st, r.user, r.user)));
 
-        s.auth("POST", "kyc/sendVideo", r -> kycStep(r, 2, "Video received"));
+        s.auth("POST", "kyc/sendVideo", r -> {
+            Http.Res res = kycStep(r, 2, "Video received");
+            // The video is kept as sent (part "file").
+            if (res.status == 200) r.user.kycVideo = r.files.get("file");
+            return res;
+        });
         s.auth("POST", "kyc/sendAddress", r -> {
             Http.Res res = kycStep(r, 3, "Address proof received");
             // The last KYC step: the account takes the level whose fee was paid.

@@ -29,6 +29,8 @@ public final class Store {
         public String dob = "";
         public String profession = "";
         public String profileImage = "";
+        /** The KYC video as kyc/sendVideo received it. */
+        public byte[] kycVideo;
         public String language = "en";
         public String deviceToken = "";
         public boolean mobileVerified;

@@ -1,7 +1,9 @@
-// Stand-in for the recorder's MediaMuxer session (MediaCodec + MediaMuxer pipeline not in the tree): no encoder
-// or muxer here, so prepare() fails and no file is written.
+// Stand-in for the recorder's MediaMuxer session (MediaCodec + MediaMuxer pipeline not in the tree): the host has no
+// encoder, so no frames are encoded; as a muxer does, prepare() makes the MP4 file at the output path (its file-type
+// box), so a recording leaves its file there from start to stop.
 package app.camera.preview.encoder;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class EncoderSession {
@@ -14,7 +16,9 @@ public class EncoderSession {
     }
 
     public void prepare() throws IOException {
-        throw new IOException("no media encoder: " + outputPath + " is not recorded");
+        try (FileOutputStream out = new FileOutputStream(outputPath)) {
+            out.write(new byte[] {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'm', 'p', '4', '1'});
+        }
     }
 
     public void startRecording() {

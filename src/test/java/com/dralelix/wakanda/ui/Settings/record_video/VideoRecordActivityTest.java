@@ -1,7 +1,7 @@
 package com.dralelix.wakanda.ui.Settings.record_video;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.Settings.SettingsActivity;
+import com.dralelix.wakanda.ui.Settings.address_black.ProofAddressBlackFragment;
 import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
 import com.dralelix.wakanda.ui.Settings.upgrade.UpgradeFragment;
 import com.dralelix.wakanda.ui.home.HomeActivity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -34,8 +36,8 @@ import stub.rest.StubServer;
 /**
  * P8 (KYC video step): a paid user whose KYC stands at the video step goes Home, profile, settings,
  * upgrade, and taps the video area: the recorder opens with its camera view. Record, stop: the
- * recorder hands its file's path back and closes. This host's recording pipeline writes no file
- * (see the README), so the step then shows its copy error and nothing is uploaded.
+ * recorder hands its file's path back and closes; the step copies the file and uploads it, the
+ * stand-in keeps the video and the step goes on to the address proof.
  */
 @RunWith(com.dralelix.wakanda.testing.AppTestRunner.class)
 public class VideoRecordActivityTest {
@@ -91,10 +93,12 @@ public class VideoRecordActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         Intent result = shadowOf(recorder).getResultIntent();
         assertEquals(recorder.outputPath, result.getStringExtra("VIDEO_PATH"));
-        assertFalse(new File(recorder.outputPath).exists());
+        byte[] recorded = Files.readAllBytes(new File(recorder.outputPath).toPath());
         shadowOf(settings).receiveResult(open, Activity.RESULT_OK, result);
-        StubSession.waitFor(() -> shownText(settings.getWindow().getDecorView(), settings.getString(R.string.something_went_wrong)));
-        assertEquals(1, me.kycStatus);
+        StubSession.waitFor(() -> shown(settings) instanceof ProofAddressBlackFragment);
+        assertTrue(shownText(settings.getWindow().getDecorView(), "Video received"));
+        assertEquals(2, me.kycStatus);
+        assertArrayEquals(recorded, me.kycVideo);
     }
 
     private static Fragment shown(SettingsActivity activity) {
