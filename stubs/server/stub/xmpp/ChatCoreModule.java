@@ -1,7 +1,8 @@
 /*
  * Stand-in XMPP server handlers (test sources only) for the IQs the app's connection, contacts and
  * blocking send: the roster (jabber:iq:roster: each contact with its vCard inside <profile>),
- * vCards (vcard-temp: get any account's, set one's own), the block list (urn:xmpp:blocking, kept
+ * vCards (vcard-temp: get any account's, set one's own, after which the user's sessions get the
+ * user's presence with the vCard-update photo hash), the block list (urn:xmpp:blocking, kept
  * per account, pushed to the user's sessions and told to the blocked user) and the session query
  * (jabber:iq:user_activities status="user_session": answered when the user is signed in elsewhere;
  * status="register_notify": the user's contacts are told to fetch their rosters again)
@@ -203,6 +204,13 @@ final class ChatCoreModule extends HandlerModule {
             if (me == null) return error(stanza, session, "item-not-found");
             for (XMLElement field : stanza.getFirstInnerElement().getInnerElements()) {
                 me.vcard.put(field.getName(), text(field));
+            }
+            try {
+                // As a server does, the user's sessions get the user's presence with the new vCard's photo hash.
+                Entity self = EntityImpl.parse(me.jid);
+                chat.deliver(me.jid, vcardUpdate(StanzaBuilder.createPresenceStanza(self, self, null, null, null, null).build()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
             return result(stanza, session).build();
         }

@@ -372,5 +372,13 @@ public class ChatSettingsJobsTest {
         chat.waitFor(() -> updated.equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
         java.util.Map<String, String> vcard = chat.server.account(me.mobile).vcard;
         assertTrue(vcard.toString(), vcard.containsValue("settings.new@example.org"));
+
+        // The server's vCard-update presence has the app fetch the profile again: the screen, and
+        // My profile opened again, show the new e-mail.
+        chat.waitFor(() -> "settings.new@example.org".equals(profile.editEmail.getText().toString()), profile.editEmail.getText());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        tap(IdRes.layout_my_profile);
+        assertEquals("settings.new@example.org", activity.getProfileFragment().editEmail.getText().toString());
     }
 }
