@@ -22,11 +22,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.misarel.dashboard.DashboardJobsTest;
 import com.dralelix.wakanda.testing.StubSession;
+import com.location.googletranslation.pojo.Languages;
 import com.misarel.activities.SettingsActivity;
 import com.misarel.mediagallery.WallPaperPreviewActivity;
 import com.talvotra.model.Message;
@@ -49,6 +51,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import app.adapter.LanguageAdapter;
 import app.base.MisaRelApplication;
 import app.chat.IdRes;
 import app.chat.store.DataCleaner;
@@ -237,7 +240,7 @@ public class ChatSettingsJobsTest {
     }
 
     @Test
-    public void translationDefaultsToEnglishAndTheLanguageListSaysTheServiceIsMissing() {
+    public void translationDefaultsToEnglishAndALanguagePickedFromTheListIsStored() {
         tap(IdRes.layout_chats);
         tap(IdRes.layout_translation);
         ChatSettingsFragment chats = (ChatSettingsFragment) shown();
@@ -246,13 +249,27 @@ public class ChatSettingsJobsTest {
         assertEquals("English", chats.selectedLanguage.getText().toString());
         assertEquals("en", SharedPreferenceManager.instance.getStringFromPreference("LanguageCode"));
 
-        // The language list comes from the online translation service, which is not reachable
-        // here: the page says so instead of listing languages.
+        // The language list names the languages in English; French is picked from it.
         tap(IdRes.layout_translate_language);
         assertTrue(shown() instanceof LanguageListFragment);
-        TextView error = shown().getView().findViewById(IdRes.error_msg_text);
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals("Translation service is not available", error.getText().toString());
+        RecyclerView list = shown().getView().findViewById(IdRes.recyclerView_Language_list);
+        StubSession.waitFor(() -> list.getAdapter() != null);
+        java.util.List<Languages> languages = ((LanguageAdapter) list.getAdapter()).languages;
+        int french = 0;
+        while (!"French".equals(languages.get(french).getName())) french++;
+        list.scrollToPosition(french);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        TextView row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(IdRes.language_text);
+            if ("French".equals(text.getText().toString())) row = text;
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("fr", SharedPreferenceManager.instance.getStringFromPreference("LanguageCode"));
+        assertEquals("French", ((ChatSettingsFragment) shown()).selectedLanguage.getText().toString());
     }
 
     @Test

@@ -5,6 +5,11 @@ public class Languages {
     private String language;
     private String name;
 
+    public Languages(String language, String name) {
+        this.language = language;
+        this.name = name;
+    }
+
     public String getLanguage() {
         return language;
     }
