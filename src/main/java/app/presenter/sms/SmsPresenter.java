@@ -51,11 +51,12 @@ public class SmsPresenter extends WeakViewPresenter<SmsView> implements
     }
 
     /**
-     * Unlike the other outcomes, this path does not call showLoading. requireNonNull throws if the
-     * view is gone by the second read.
+     * As the other outcomes, this path calls showLoading first. requireNonNull throws if the
+     * view is gone by a later read.
      */
     public void showNetworkError() {
         if (isViewAttached()) {
+            Objects.requireNonNull(getView()).showLoading();
             Objects.requireNonNull(getView()).showNetworkError();
         }
     }

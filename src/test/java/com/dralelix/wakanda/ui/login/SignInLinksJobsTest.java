@@ -1,12 +1,14 @@
 package com.dralelix.wakanda.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +124,11 @@ public class SignInLinksJobsTest {
         return type.cast(shown(screen));
     }
 
+    /** Whether a dialog (the blocking "Please wait" one) still stands over the screen the user acts on. */
+    private static boolean dialogShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+    }
+
     /** A device with a fingerprint sensor (none enrolled) and a PIN lock screen, or none if not secure. */
     private static void lockScreen(Activity screen, boolean secure) {
         shadowOf(screen.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
@@ -161,6 +169,7 @@ public class SignInLinksJobsTest {
         otp.otpView.setOTP(server.store().pendingOtp(user.mobile));
         tap(otp.getView().findViewById(R.id.btn_verify));
         ChangePasswordFragment change = waitShown(security, ChangePasswordFragment.class);
+        assertFalse(dialogShowing());
 
         change.passwordEdt.setText("new-pass22");
         change.confrmEdt.setText("new-pass22");
@@ -183,6 +192,7 @@ public class SignInLinksJobsTest {
         for (int resent = 0; resent < 2; resent++) {
             // A code is on its way: the countdown runs and the resend link waits for it.
             StubSession.waitFor(() -> timer.getVisibility() == View.VISIBLE, timer.getText());
+            assertFalse(dialogShowing());
             assertTrue(timer.getText().toString(), timer.getText().toString().matches("\\d+ min \\d+ sec"));
             assertEquals(View.GONE, resend.getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -193,6 +203,7 @@ public class SignInLinksJobsTest {
             StubSession.waitFor(() -> !java.util.Objects.equals(before, server.store().pendingOtp(user.mobile)));
         }
         StubSession.waitFor(() -> timer.getVisibility() == View.VISIBLE, timer.getText());
+        assertFalse(dialogShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         tap(resend);
         assertEquals("Contact support", timer.getText().toString());

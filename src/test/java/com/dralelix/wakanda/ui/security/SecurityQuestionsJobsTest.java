@@ -1,10 +1,12 @@
 package com.dralelix.wakanda.ui.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import app.security.SecurityQuestion;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +71,11 @@ public class SecurityQuestionsJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
+    /** Whether a dialog (the blocking "Please wait" one) still stands over the screen the user acts on. */
+    private static boolean dialogShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+    }
+
     @Test
     public void a4NoQuestionsYetLeadsToSettingThreeThenTheNewPassword() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -94,6 +102,7 @@ public class SecurityQuestionsJobsTest {
         SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class, next).setup().get();
         SecurityQuestionFragment questions = (SecurityQuestionFragment) shown(security);
         StubSession.waitFor(() -> questions.questions != null);
+        assertFalse(dialogShowing());
 
         // Each answer goes with the question the spinner shows (the next one once one is answered).
         Map<Integer, String> answers = new LinkedHashMap<>();
@@ -104,6 +113,7 @@ public class SecurityQuestionsJobsTest {
             questions.btnContinue.performClick();
             int answered = i + 1;
             StubSession.waitFor(() -> questions.answeredQuestionIds.size() == answered, ShadowToast.getTextOfLatestToast());
+            assertFalse(dialogShowing());
         }
         assertEquals(3, answers.size());
         assertEquals(answers, user.securityAnswers);

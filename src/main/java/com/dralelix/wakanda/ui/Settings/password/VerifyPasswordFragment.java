@@ -44,11 +44,11 @@ public class VerifyPasswordFragment extends MvpFragment implements CommentView {
     @BindView(R.id.edt_password) public CustomFontEditText passwordEdt;
 
     @Override public void showLoading() {
-        settingsActivity.dismissLoadingDialog();
+        settingsActivity.showLoadingDialog(settingsActivity);
     }
 
     @Override public void hideLoading() {
-        settingsActivity.showLoadingDialog(settingsActivity);
+        settingsActivity.dismissLoadingDialog();
     }
 
     /**

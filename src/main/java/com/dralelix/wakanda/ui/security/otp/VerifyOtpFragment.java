@@ -395,7 +395,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
                     // Sent only while the presenter still has a view attached; the loading dialog
                     // is shown before the call is queued.
                     if (otpPresenter.isViewAttached()) {
-                        otpPresenter.getView().showLoading();
+                        otpPresenter.getView().hideLoading();
                         Call<TokenResponse> call = MediaApi.getInstance().service.verifyRalravoOtp(params);
                         OtpCallbackFactory callbackFactory = OtpCallbackFactory.getInstance();
                         call.enqueue(new OtpVerifyCallback(callbackFactory, otpPresenter));
@@ -408,7 +408,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
                     params.addProperty("language", language);
                     OtpFragmentPresenter otpPresenter = (OtpFragmentPresenter) presenter;
                     if (otpPresenter.isViewAttached()) {
-                        otpPresenter.getView().showLoading();
+                        otpPresenter.getView().hideLoading();
                         Call<GenericResponse> call = MediaApi.getInstance().service.verifySignUpOtp(params);
                         OtpCallbackFactory callbackFactory = OtpCallbackFactory.getInstance();
                         call.enqueue(new OtpSendCallback(callbackFactory, otpPresenter));
@@ -531,12 +531,12 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
 
     @Override
     public void showLoading() {
-        securityActivity.showLoadingDialog(securityActivity);
+        securityActivity.dismissLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        securityActivity.dismissLoadingDialog();
+        securityActivity.showLoadingDialog(securityActivity);
     }
 
     /**

@@ -44,7 +44,7 @@ public class RestPassword extends MvpFragment implements SmsView {
 
     @Override
     public void hideLoading() {
-        securityActivity.dismissLoadingDialog();
+        securityActivity.showLoadingDialog(securityActivity);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class RestPassword extends MvpFragment implements SmsView {
 
     @Override
     public void showLoading() {
-        securityActivity.showLoadingDialog(securityActivity);
+        securityActivity.dismissLoadingDialog();
     }
 
     @Override

@@ -215,7 +215,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
                     // only the connection-failure snackbar is shown.
                     if (securityPresenter.getView() != null) {
                         if (NetworkUtils.isNetworkAvailable(currentContext)) {
-                            securityPresenter.getView().showLoading();
+                            securityPresenter.getView().hideLoading();
                             Call<LoginResponse> call = ApiClient.getInstance().loginApi.login(requestParams);
                             call.enqueue(new ProfileResultCallback(SecurityPresenterHolder.getInstance(), securityPresenter));
                         } else {
@@ -233,12 +233,12 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
 
     @Override
     public void showLoading() {
-        securityActivity.showLoadingDialog(securityActivity);
+        securityActivity.dismissLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        securityActivity.dismissLoadingDialog();
+        securityActivity.showLoadingDialog(securityActivity);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
                     String token = BEARER_PREFIX + userRepository.getUser().accessToken;
                     if (securityPresenter.getView() != null) {
                         if (NetworkUtils.isNetworkAvailable(currentContext)) {
-                            securityPresenter.getView().showLoading();
+                            securityPresenter.getView().hideLoading();
                             Call<GenericResponse> call = ApiClient.getInstance().securityApi.answerSecurityQuestion(token, requestParams);
                             call.enqueue(new AnswerResultCallback(SecurityPresenterHolder.getInstance(), securityPresenter));
                         } else {
