@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -16,15 +17,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
-import com.dralelix.wakanda.ui.login.LoginActivity;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.PhoneBook;
+import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.google.firebase.auth.PhoneAuthProvider;
-import com.talvotra.utils.SharedPreferenceManager;
+import com.misarel.activities.SettingsActivity;
+import com.misarel.activities.SynchronizeContactActivity;
+import com.misarel.dashboard.DashboardActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,33 +43,78 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.rest.StubServer;
+
 /**
- * A11 app lock, from the launcher: with the lock on, leaving the app and coming back opens the PIN
- * screen (the process lifecycle reaches AppLifecycleListener); Forgot PIN asks for the code the phone
- * got by SMS (the phone-auth stand-in's), refuses a wrong one and opens the PIN reset with the right one.
+ * A11 app lock, for a user signed in from the launcher: the app-lock row of the chat settings
+ * (home's chat button, the chat dashboard's Settings menu item) turns the lock on, which first asks
+ * for a PIN; with the lock on, leaving the app and coming back opens the PIN screen (the process
+ * lifecycle reaches AppLifecycleListener); Forgot PIN asks for the code that the phone-auth stand-in
+ * sent by SMS to the number the sign-in stored, refuses a wrong one and opens the PIN reset with the
+ * right one.
  */
 @RunWith(AppTestRunner.class)
 public class LockOnReturnTest {
 
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
     @Test
     public void comingBackToTheAppAsksForThePinAndForgotPinResetsItWithTheCodeSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> splash = Robolectric.buildActivity(type, launcher).setup();
-        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup();
-        // The launcher finished itself once it opened sign-in.
-        assertTrue(splash.get().isFinishing());
-        splash.pause().stop().destroy();
-        SharedPreferenceManager.instance.storeStringInPreference("my_pin", "2580");
-        SharedPreferenceManager.instance.storeBooleanInPreference("show_pin", true);
-        SharedPreferenceManager.instance.storeStringInPreference("mobile_number", "254712345678");
+        server.store().addUser("254712345678", "KEN", "lock@mail.example", "secret1", "Lia", "Mwangi");
+        StubSession session = new StubSession(server);
+        session.signIn(session.login("lock@mail.example", "secret1"));
+        ChatStub chat = StubSession.chat();
+
+        // Home's chat button: the first opening syncs the address book, then the chat dashboard opens.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PhoneBook.install();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().linearChat.performClick();
+        ActivityController<SynchronizeContactActivity> sync = open(home, SynchronizeContactActivity.class);
+        chat.waitFor(sync.get()::isFinishing, "the contact sync");
+        ActivityController<DashboardActivity> dashboard = open(sync, DashboardActivity.class);
+        sync.destroy();
+        // The dashboard's Settings menu item, then the App lock row.
+        dashboard.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((Toolbar) dashboard.get().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_settings, 0));
+        ActivityController<SettingsActivity> settings = open(dashboard, SettingsActivity.class);
+        chat.waitFor(() -> settings.get().findViewById(R.id.layout_app_lock) != null, "the settings list");
+        settings.get().findViewById(R.id.layout_app_lock).performClick();
+        ActivityController<PinSetting> lockSettings = open(settings, PinSetting.class);
+
+        // Turning the lock on asks for a PIN first; the PIN and its confirmation are typed and saved.
+        SwitchCompat lockSwitch = lockSettings.get().findViewById(R.id.switch_app_lock);
+        assertFalse(lockSwitch.isChecked());
+        lockSwitch.performClick();
+        ActivityController<PinEntryChange> entry = open(lockSettings, PinEntryChange.class);
+        assertEquals("SET", entry.get().getIntent().getStringExtra("TYPE"));
+        ((EditText) entry.get().findViewById(R.id.new_pin_edit)).setText("2580");
+        ((EditText) entry.get().findViewById(R.id.confirm_pin_edit)).setText("2580");
+        entry.get().findViewById(R.id.submit_pin).performClick();
+        assertEquals("PIN saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.get().isFinishing());
+        entry.pause();
+        lockSettings.restart().resume();
+        entry.stop().destroy();
+        assertTrue(lockSwitch.isChecked());
         shadowOf(app).clearNextStartedActivities();
 
         // The app goes to the background (the process lifecycle waits 700 ms) and comes back.
-        screen.pause().stop();
+        lockSettings.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.restart().start().resume();
+        lockSettings.restart().resume();
         Intent lock = shadowOf(app).getNextStartedActivity();
         assertNotNull(lock);
         assertEquals(PinActivity.class.getName(), lock.getComponent().getClassName());
@@ -84,6 +139,25 @@ public class LockOnReturnTest {
         assertEquals(PinEntryChange.class.getName(), reset.getComponent().getClassName());
         assertEquals("forgot", reset.getStringExtra("TYPE"));
         assertTrue(pin.isFinishing());
+    }
+
+    /**
+     * Waits for the screen of this class that the app opened from the shown one and opens it as the
+     * system does: the shown screen pauses, the new one shows, the covered one stops.
+     */
+    private static <T extends Activity> ActivityController<T> open(ActivityController<?> from, Class<T> screen) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] opened = {null};
+        StubSession.chat().waitFor(() -> {
+            for (Intent next; opened[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                opened[0] = screen.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return opened[0] != null;
+        }, screen.getSimpleName() + " not opened");
+        from.pause();
+        ActivityController<T> shown = Robolectric.buildActivity(screen, opened[0]).setup();
+        from.stop();
+        return shown;
     }
 
     /** Taps Forgot PIN and returns the prompt for the code that the phone-auth service sent. */
