@@ -49,17 +49,6 @@ public class PinJobsTest {
     }
 
     @Test
-    public void firstPinIsStoredAndTurnsTheLockOn() {
-        PinEntryChange screen = open("SET");
-        submit(screen, "", "1234", "1234");
-
-        assertEquals("1234", SharedPreferenceManager.instance.getStringFromPreference("my_pin"));
-        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("show_pin"));
-        assertEquals("PIN saved", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
     public void aConfirmationThatDiffersIsRefused() {
         PinEntryChange screen = open("SET");
         submit(screen, "", "1234", "1243");

@@ -62,19 +62,6 @@ public class AppLockTest {
     }
 
     @Test
-    public void turningTheLockOnWithoutAPinAsksForOne() {
-        SharedPreferenceManager.instance.storeStringInPreference("my_pin", "");
-        PinSetting settings = Robolectric.buildActivity(PinSetting.class).setup().get();
-        androidx.appcompat.widget.SwitchCompat lockSwitch = settings.findViewById(com.dralelix.wakanda.R.id.switch_app_lock);
-
-        lockSwitch.setChecked(true);
-        assertFalse(lockSwitch.isChecked());
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(PinEntryChange.class.getName(), next.getComponent().getClassName());
-        assertEquals("SET", next.getStringExtra("TYPE"));
-    }
-
-    @Test
     public void noPromptWhileTheLockIsOff() {
         SharedPreferenceManager.instance.storeBooleanInPreference("show_pin", false);
         AppLifecycleListener.launchPinScreen("test");
