@@ -30,8 +30,8 @@ import stub.rest.StubServer;
 
 /**
  * A12 chat OTP login: the OTP screen asks the REST stand-in for an OTP for the number; a mail login
- * then hands the profile to the chat service, a phone login goes on to phone verification (which
- * is not available here, so the code stays unverified).
+ * then hands the profile to the chat service, a phone login goes on to phone verification, which
+ * sends a code to be typed.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = MisaRelApplication.class)
@@ -78,16 +78,16 @@ public class ChatOtpJobsTest {
     }
 
     @Test
-    public void phoneLoginWaitsForAPhoneVerificationThatFailsClosed() throws Exception {
+    public void phoneLoginWaitsForTheCodeThePhoneVerificationSent() throws Exception {
         SharedPreferenceManager.instance.storeBooleanInPreference("mailLogin", false);
         OtpActivity activity = open();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(server.store().pendingOtp(MOBILE), activity.controller.otp);
-        // No code was sent, so the verify button stays off and nothing reaches the chat service.
-        assertTrue(!activity.findViewById(app.chat.IdRes.view_verify).isEnabled());
+        // The phone verification sent a code: the verify button is on, and nothing reaches the chat
+        // service before the code is typed.
+        assertTrue(activity.findViewById(app.chat.IdRes.view_verify).isEnabled());
+        assertNotNull(activity.controller.verificationId);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        assertEquals(null, activity.controller.verificationId);
-        assertNotNull(ShadowToast.getLatestToast());
     }
 }
