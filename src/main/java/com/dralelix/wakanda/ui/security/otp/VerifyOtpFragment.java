@@ -529,6 +529,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
         securityActivity.showErrorSnackbar(rootView, getString(R.string.server_error_msg));
     }
 
+    // As the app's presenters call them: hideLoading before a request, showLoading on its answer.
     @Override
     public void showLoading() {
         securityActivity.dismissLoadingDialog();

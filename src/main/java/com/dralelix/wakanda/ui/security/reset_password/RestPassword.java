@@ -86,6 +86,7 @@ public class RestPassword extends MvpFragment implements SmsView {
         Objects.requireNonNull(ll_otp.getText()).clear();
     }
 
+    // As the app's presenters call them: hideLoading before a request, showLoading on its answer.
     @Override
     public void showLoading() {
         securityActivity.dismissLoadingDialog();

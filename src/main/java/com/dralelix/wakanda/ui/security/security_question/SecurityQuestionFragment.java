@@ -231,6 +231,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
         }
     }
 
+    // As the app's presenters call them: hideLoading before a request, showLoading on its answer.
     @Override
     public void showLoading() {
         securityActivity.dismissLoadingDialog();
