@@ -215,20 +215,29 @@ public class DashboardJobsTest {
     public void aChatWhoseLastMessageIsTheUsersOwnShowsItsTickItsUnreadMarkAndItsPin() throws Exception {
         benSends("Lunch at one?", "m6-ask");
         chat.waitFor(() -> bensChat() != null, "Ben's chat");
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        ActivityController<DashboardActivity> page = Robolectric.buildActivity(DashboardActivity.class).setup().visible();
+        DashboardActivity dashboard = page.get();
         RecyclerView list = chatsPage(dashboard).listRecent;
         chat.waitFor(() -> list.getAdapter().getItemCount() == 1, "the chats page");
 
-        // The user opens the chat from its row and answers: the row shows the answer with its tick.
+        // The user opens the chat from its row, which covers the page, answers and goes Back: the
+        // page reads its list again and the row shows the answer with its tick.
         firstRow(list).performClick();
         ShadowLooper.idleMainLooper();
-        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        Intent toChat = shadowOf(dashboard).getNextStartedActivity();
+        page.pause().stop();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, toChat).setup();
+        assertEquals("m6-ask", bensChat().getMid());
         ((EditText) screen.get().findViewById(app.chat.R.id.edit_chat_message)).setText("Sure");
         screen.get().findViewById(app.chat.R.id.image_send).performClick();
         chat.runChatService();
+        String answer = screen.get().messageList.get(screen.get().messageList.size() - 1).getMid();
+        chat.waitFor(() -> answer.equals(bensChat().getMid()), "the answer stored");
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        page.restart().resume();
         chat.waitFor(() -> "Sure".equals(firstRowMessage(list))
                 && firstRow(list).findViewById(R.id.image_chat_status).getVisibility() == View.VISIBLE, "the answer's tick");
-        screen.pause().stop().destroy();
 
         // Marked read, then unread: its row shows the mark, and the home screen's chat tab counts it.
         select(dashboard, list).performIdentifierAction(R.id.action_mark_read, 0);
@@ -264,32 +273,6 @@ public class DashboardJobsTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         assertFalse(home.get().bottomNavigationView.getBadge(R.id.navigation_chat).isVisible());
         home.pause().stop().destroy();
-    }
-
-    @Test
-    public void afterTheUserAnswersInAChatAndGoesBackItsRowShowsTheAnswer() throws Exception {
-        benSends("Lunch at one?", "m6-back");
-        chat.waitFor(() -> bensChat() != null, "Ben's chat");
-        ActivityController<DashboardActivity> page = Robolectric.buildActivity(DashboardActivity.class).setup().visible();
-        RecyclerView list = chatsPage(page.get()).listRecent;
-        chat.waitFor(() -> list.getAdapter().getItemCount() == 1, "the chats page");
-
-        // The chat opened from its row covers the page while the user answers, then Back.
-        firstRow(list).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent toChat = shadowOf(page.get()).getNextStartedActivity();
-        page.pause().stop();
-        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, toChat).setup();
-        assertEquals("m6-back", bensChat().getMid());
-        ((EditText) screen.get().findViewById(app.chat.R.id.edit_chat_message)).setText("Sure");
-        screen.get().findViewById(app.chat.R.id.image_send).performClick();
-        chat.runChatService();
-        String answer = screen.get().messageList.get(screen.get().messageList.size() - 1).getMid();
-        chat.waitFor(() -> answer.equals(bensChat().getMid()), "the answer stored");
-        screen.get().onBackPressed();
-        screen.pause().stop().destroy();
-        page.restart().start().resume();
-        chat.waitFor(() -> "Sure".equals(firstRowMessage(list)), "the answer on the chats page");
     }
 
     @Test
