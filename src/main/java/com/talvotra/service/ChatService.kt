@@ -1203,7 +1203,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
             val jid = participant.jid
             val senderUserJid = SharedPreferenceManager.instance.getStringFromPreference("sender_user_jid")
             if (!DataCleaner.rosterRepository.hasRoster(jid) && DataCleaner.vcardRepository.getVcardByJid(jid) == null &&
-                senderUserJid != sentFrom
+                senderUserJid != jid
             ) {
                 controller!!.fetchProfile(connection, jid, false)
             }
