@@ -15,7 +15,9 @@ import java.util.List;
 
 final class FeedHandlers {
 
-    static final List<String> CATEGORIES = Arrays.asList("News", "Sports", "Music", "Technology", "Business");
+    /** The categories and, at the same positions, their fixed ids (the discover screen's chips send News 34, Sports 36, Music 33, Animals 25). */
+    static final List<String> CATEGORIES = Arrays.asList("News", "Sports", "Music", "Technology", "Business", "Animals");
+    static final List<Integer> CATEGORY_IDS = Arrays.asList(34, 36, 33, 37, 38, 25);
 
     private FeedHandlers() {
     }
@@ -46,9 +48,8 @@ final class FeedHandlers {
             wanted.removeIf(c -> c.isEmpty() || "all".equalsIgnoreCase(c));
             List<Store.Post> visible = visible(st, r.user, null);
             if (!wanted.isEmpty()) {
-                // An entry is a category name or its id (the position in CATEGORIES, from 1).
-                visible.removeIf(p -> wanted.stream().noneMatch(c -> c.equalsIgnoreCase(p.category)
-                        || c.equals(String.valueOf(CATEGORIES.indexOf(p.category) + 1))));
+                // An entry is a category name or its id.
+                visible.removeIf(p -> wanted.stream().noneMatch(c -> categoryName(c).equalsIgnoreCase(p.category)));
             }
             int perPage = Math.max(1, r.integer("perPage", 20));
             JsonObject body = new JsonObject();
@@ -58,7 +59,7 @@ final class FeedHandlers {
             JsonArray categories = new JsonArray();
             for (int i = 0; i < CATEGORIES.size(); i++) {
                 String name = CATEGORIES.get(i);
-                int id = i + 1;
+                int id = CATEGORY_IDS.get(i);
                 categories.add(Http.obj("id", id, "category", name,
                         "selected", wanted.stream().anyMatch(c -> c.equalsIgnoreCase(name) || c.equals(String.valueOf(id)))));
             }
@@ -238,7 +239,7 @@ final class FeedHandlers {
         s.auth("GET", "listCategories", r -> {
             JsonArray list = new JsonArray();
             for (int i = 0; i < CATEGORIES.size(); i++) {
-                list.add(Http.obj("id", i + 1, "category", CATEGORIES.get(i)));
+                list.add(Http.obj("id", CATEGORY_IDS.get(i), "category", CATEGORIES.get(i)));
             }
             return Http.ok("Categories", list);
         });
@@ -436,10 +437,10 @@ final class FeedHandlers {
         return o;
     }
 
-    /** The name of a category the app sent by its id (its position in CATEGORIES, from 1); a name stays. */
+    /** The name of a category the app sent by its id; a name stays. */
     static String categoryName(String category) {
         for (int i = 0; i < CATEGORIES.size(); i++) {
-            if (String.valueOf(i + 1).equals(category)) return CATEGORIES.get(i);
+            if (String.valueOf(CATEGORY_IDS.get(i)).equals(category)) return CATEGORIES.get(i);
         }
         return category;
     }

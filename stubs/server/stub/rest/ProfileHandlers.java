@@ -146,7 +146,7 @@ final class ProfileHandlers {
         s.auth("GET", "listProfileCategories", r -> {
             JsonArray list = new JsonArray();
             for (int i = 0; i < FeedHandlers.CATEGORIES.size(); i++) {
-                list.add(Http.obj("id", i + 1, "category", FeedHandlers.CATEGORIES.get(i), "created_at", ""));
+                list.add(Http.obj("id", FeedHandlers.CATEGORY_IDS.get(i), "category", FeedHandlers.CATEGORIES.get(i), "created_at", ""));
             }
             return Http.ok("Categories", Http.obj("categories", list));
         });

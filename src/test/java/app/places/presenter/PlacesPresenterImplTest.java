@@ -64,8 +64,8 @@ public class PlacesPresenterImplTest {
 
     @Test
     public void chosenCategoryShowsOnlyItsPostsAndIsMarkedSelected() {
-        // FilterFragment / the category chips send category ids (listCategories: 2 = Sports).
-        presenter.loadPlaces(new ArrayList<>(Arrays.asList("2")), null, null, 1);
+        // FilterFragment / the category chips send category ids (listCategories: 36 = Sports).
+        presenter.loadPlaces(new ArrayList<>(Arrays.asList("36")), null, null, 1);
         StubSession.waitFor(() -> view.places != null);
         assertEquals(1, view.places.responseBody.posts.size());
         assertEquals("Match report", view.places.responseBody.posts.get(0).title);

@@ -242,7 +242,7 @@ public class SettingsScreensTest {
         verify.categorySpinner.setSelection(1);
         layOut(verify.categorySpinner);
         ShadowLooper.idleMainLooper();
-        assertEquals(2, verify.categoryId);
+        assertEquals(36, verify.categoryId);
 
         // The ID proof comes from the media picker, which hands back the picked file's path.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -41,8 +41,8 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * Home feed jobs for a signed-in reader against the REST stand-in: F2 the category filter narrows
- * the discover feed and its Reset shows all of it again, F1/F3 a discover row shows its category tag,
+ * Home feed jobs for a signed-in reader against the REST stand-in: F2 the category filter and the
+ * discover screen's chips narrow the discover feed and the filter's Reset shows all of it again, F1/F3 a discover row shows its category tag,
  * F1 a today feed with a next page ends with a loading row, F7 the post options dialog shows its rows and blocking an author takes all of
  * their posts out of the today feed, F9 a card written from the discover-post button goes out.
  */
@@ -123,7 +123,7 @@ public class FeedJobsTest {
         discover.getView().findViewById(R.id.filter_more_button1).performClick();
         FilterFragment filter = find(FilterFragment.class);
         RecyclerView rows = filter.getView().findViewById(R.id.filter_recycler);
-        StubSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        StubSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6);
         if (tick >= 0) laidOut(rows).findViewHolderForAdapterPosition(tick).itemView.performClick();
         return filter;
     }
@@ -142,6 +142,16 @@ public class FeedJobsTest {
 
         StubSession.waitFor(() -> titles(discover.posts).size() == 2, titles(discover.posts));
         assertTrue(titles(discover.posts).toString(), titles(discover.posts).containsAll(java.util.Arrays.asList("Derby tonight", "Derby result")));
+    }
+
+    @Test
+    public void f2SportsChipShowsTheSportsPosts() {
+        DiscoverFeedFragment discover = discover();
+        discover.getView().findViewById(R.id.sports_filter).performClick();
+
+        StubSession.waitFor(() -> titles(discover.posts).size() == 2, titles(discover.posts));
+        assertTrue(titles(discover.posts).toString(), titles(discover.posts).containsAll(java.util.Arrays.asList("Derby tonight", "Derby result")));
+        assertEquals(View.GONE, discover.llNoPost.getVisibility());
     }
 
     @Test

@@ -125,7 +125,7 @@ public class CreateChannelFragmentTest {
         form.frameCategory.performClick();
         FilterFragment categories = (FilterFragment) shown();
         RecyclerView list = categories.getView().findViewById(R.id.filter_recycler);
-        StubSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        StubSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
