@@ -49,7 +49,7 @@ import stub.rest.StubServer;
  * A11 app lock, for a user signed in from the launcher: the app-lock row of the chat settings
  * (home's chat button, the chat dashboard's Settings menu item) turns the lock on, which first asks
  * for a PIN; with the lock on, leaving the app and coming back opens the PIN screen (the process
- * lifecycle reaches AppLifecycleListener); Forgot PIN asks for the code that the phone-auth stand-in
+ * lifecycle reaches AppLifecycleListener), which takes the PIN set and refuses another; Forgot PIN asks for the code that the phone-auth stand-in
  * sent by SMS to the number the sign-in stored, refuses a wrong one and opens the PIN reset with the
  * right one.
  */
@@ -94,6 +94,10 @@ public class LockOnReturnTest {
         settings.get().findViewById(R.id.layout_app_lock).performClick();
         ActivityController<PinSetting> lockSettings = open(settings, PinSetting.class);
 
+        // With the lock off, leaving and coming back asks for nothing.
+        awayAndBack(lockSettings);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         // Turning the lock on asks for a PIN first; the PIN and its confirmation are typed and saved.
         SwitchCompat lockSwitch = lockSettings.get().findViewById(R.id.switch_app_lock);
         assertFalse(lockSwitch.isChecked());
@@ -111,15 +115,20 @@ public class LockOnReturnTest {
         assertTrue(lockSwitch.isChecked());
         shadowOf(app).clearNextStartedActivities();
 
-        // The app goes to the background (the process lifecycle waits 700 ms) and comes back.
-        lockSettings.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        lockSettings.restart().resume();
-        Intent lock = shadowOf(app).getNextStartedActivity();
-        assertNotNull(lock);
-        assertEquals(PinActivity.class.getName(), lock.getComponent().getClassName());
+        // Away and back, the PIN screen refuses a wrong PIN and clears it; the PIN set opens the app.
+        ActivityController<PinActivity> unlock = awayAndBackToThePin(lockSettings);
+        PinActivity pin = unlock.get();
+        pin.pinEdit.setText("1111");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Invalid PIN", ShadowToast.getTextOfLatestToast());
+        assertEquals("", pin.pinEdit.getText().toString());
+        assertFalse(pin.isFinishing());
+        pin.pinEdit.setText("2580");
+        assertTrue(pin.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
+        unlock.pause().stop().destroy();
 
-        PinActivity pin = Robolectric.buildActivity(PinActivity.class, lock).setup().get();
+        pin = awayAndBackToThePin(lockSettings).get();
         // A wrong code is refused: the lock stays and says so.
         AlertDialog prompt = forgotPin(pin);
         assertEquals("Enter the verification code sent to +254712345678",
@@ -158,6 +167,22 @@ public class LockOnReturnTest {
         ActivityController<T> shown = Robolectric.buildActivity(screen, opened[0]).setup();
         from.stop();
         return shown;
+    }
+
+    /** The app goes to the background (the process lifecycle waits 700 ms) and comes back. */
+    private static void awayAndBack(ActivityController<?> shown) {
+        shown.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shown.restart().resume();
+    }
+
+    /** Away and back with the lock on: the PIN screen that the app opens. */
+    private static ActivityController<PinActivity> awayAndBackToThePin(ActivityController<?> shown) {
+        awayAndBack(shown);
+        Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(lock);
+        assertEquals(PinActivity.class.getName(), lock.getComponent().getClassName());
+        return Robolectric.buildActivity(PinActivity.class, lock).setup();
     }
 
     /** Taps Forgot PIN and returns the prompt for the code that the phone-auth service sent. */

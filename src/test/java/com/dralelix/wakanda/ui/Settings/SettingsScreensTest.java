@@ -270,30 +270,12 @@ public class SettingsScreensTest {
 
     @Test
     public void p8UpgradeToBlackChargesTheFeeFromTheWallet() throws Exception {
-        me.balances.put("USD", new BigDecimal("30.00"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // A new user's first wallet tap shows its intro; the next opens My wallet, which keeps the
-        // wallet's account number that paying needs.
-        home.findViewById(R.id.linearWallet).performClick();
-        ShadowLooper.idleMainLooper();
-        home.onBackPressed();
-        ShadowLooper.idleMainLooper();
-        home.findViewById(R.id.linearWallet).performClick();
-        StubSession.waitFor(() -> new UserRepository(home).getUser().accountNumber != null);
-
-        SettingsActivity activity = openSettingsFromHome(home);
-        activity.findViewById(R.id.settings_switchAccount_rel).performClick();
-        ShadowLooper.idleMainLooper();
-        UpgradeFragment upgrade = (UpgradeFragment) shown(activity);
-        StubSession.waitFor(() -> upgrade.kycResponse != null);
+        UpgradeFragment upgrade = openUpgradeAndPay();
         assertEquals(25.0, upgrade.upgradeCost, 0.001);
-        layOut(upgrade.viewPager);
-        upgrade.viewPager.getChildAt(0).findViewById(R.id.upgrade_btn).performClick();
-        ShadowLooper.idleMainLooper();
         assertTrue(upgrade.payDialog.isShowing());
         upgrade.payWalletLayout.performClick();
         ShadowLooper.idleMainLooper();
+        SettingsActivity activity = (SettingsActivity) upgrade.getActivity();
 
         WalletPayFragment pay = (WalletPayFragment) shown(activity);
         assertEquals("25.0", pay.textAmount.getText().toString());
@@ -383,10 +365,31 @@ public class SettingsScreensTest {
     }
 
     /**
-     * Home, the wallet tab (My wallet keeps the account number paying needs), Settings, Upgrade,
-     * pay by card, Continue with the device credential: the card page.
+     * The pay choice (below), pay by card, Continue with the device credential: the card page.
      */
     private app.ui.trustpay.TrustPayFragment openCardPage() {
+        UpgradeFragment upgrade = openUpgradeAndPay();
+        SettingsActivity activity = (SettingsActivity) upgrade.getActivity();
+        upgrade.payOptionsLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        WalletPayFragment pay = (WalletPayFragment) shown(activity);
+        assertEquals("25.0", pay.textAmount.getText().toString());
+        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        pay.getView().findViewById(R.id.startBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        StubSession.waitFor(() -> shown(activity) instanceof app.ui.trustpay.TrustPayFragment, ShadowToast.getTextOfLatestToast());
+        return (app.ui.trustpay.TrustPayFragment) shown(activity);
+    }
+
+    /**
+     * Home, the wallet tab (a new user's first tap shows its intro; the next opens My wallet, which
+     * keeps the wallet's account number that paying needs), Settings, Upgrade, the first level's
+     * button: the pay choice.
+     */
+    private UpgradeFragment openUpgradeAndPay() {
         me.balances.put("USD", new BigDecimal("30.00"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -405,18 +408,7 @@ public class SettingsScreensTest {
         layOut(upgrade.viewPager);
         upgrade.viewPager.getChildAt(0).findViewById(R.id.upgrade_btn).performClick();
         ShadowLooper.idleMainLooper();
-        upgrade.payOptionsLayout.performClick();
-        ShadowLooper.idleMainLooper();
-        WalletPayFragment pay = (WalletPayFragment) shown(activity);
-        assertEquals("25.0", pay.textAmount.getText().toString());
-        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        shadowOf(keyguard).setIsDeviceSecure(true);
-        pay.getView().findViewById(R.id.startBtn).performClick();
-        ShadowLooper.idleMainLooper();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
-        StubSession.waitFor(() -> shown(activity) instanceof app.ui.trustpay.TrustPayFragment, ShadowToast.getTextOfLatestToast());
-        return (app.ui.trustpay.TrustPayFragment) shown(activity);
+        return upgrade;
     }
 
     /** What the card page's browser does with its form: posts it to its action (the card processor stand-in here). */

@@ -156,16 +156,22 @@ public class SignInLinksJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void a5ForgotPasswordSetsANewPasswordAfterTheOtp() throws Exception {
+    /** The sign-in screen's Forgot password, the account's e-mail, Continue: the code screen. */
+    private VerifyOtpFragment forgotPasswordCode() throws Exception {
         LoginActivity form = signInForm(0);
         tap(form.findViewById(R.id.forgotTxt));
         SecurityActivity security = next(form, SecurityActivity.class);
         RestPassword reset = waitShown(security, RestPassword.class);
-
         reset.ll_email.setText("links@mail.example");
         tap(security.findViewById(R.id.btn_continue));
         VerifyOtpFragment otp = waitShown(security, VerifyOtpFragment.class);
+        return otp;
+    }
+
+    @Test
+    public void a5ForgotPasswordSetsANewPasswordAfterTheOtp() throws Exception {
+        VerifyOtpFragment otp = forgotPasswordCode();
+        SecurityActivity security = (SecurityActivity) otp.getActivity();
         otp.otpView.setOTP(server.store().pendingOtp(user.mobile));
         tap(otp.getView().findViewById(R.id.btn_verify));
         ChangePasswordFragment change = waitShown(security, ChangePasswordFragment.class);
@@ -179,13 +185,7 @@ public class SignInLinksJobsTest {
 
     @Test
     public void a3TheCodeScreenCountsDownToResendAndOffersSupportAtTheThirdResend() throws Exception {
-        LoginActivity form = signInForm(0);
-        tap(form.findViewById(R.id.forgotTxt));
-        SecurityActivity security = next(form, SecurityActivity.class);
-        RestPassword reset = waitShown(security, RestPassword.class);
-        reset.ll_email.setText("links@mail.example");
-        tap(security.findViewById(R.id.btn_continue));
-        VerifyOtpFragment otp = waitShown(security, VerifyOtpFragment.class);
+        VerifyOtpFragment otp = forgotPasswordCode();
         TextView timer = otp.getView().findViewById(R.id.txt_timer);
         View resend = otp.getView().findViewById(R.id.ll_resend);
 
