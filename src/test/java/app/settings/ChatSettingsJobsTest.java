@@ -254,6 +254,8 @@ public class ChatSettingsJobsTest {
         assertTrue(shown() instanceof LanguageListFragment);
         RecyclerView list = shown().getView().findViewById(IdRes.recyclerView_Language_list);
         StubSession.waitFor(() -> list.getAdapter() != null);
+        // No error line stands above a list that came.
+        assertEquals(View.GONE, shown().getView().findViewById(IdRes.error_msg_text).getVisibility());
         java.util.List<Languages> languages = ((LanguageAdapter) list.getAdapter()).languages;
         int french = 0;
         while (!"French".equals(languages.get(french).getName())) french++;

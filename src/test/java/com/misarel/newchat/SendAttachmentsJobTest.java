@@ -68,7 +68,7 @@ import stub.rest.StubServer;
  * M8 documents and voice notes: a file picked through the chat screen's attach control and
  * confirmed in the picked-files dialog is made a message of its kind, MediaService uploads it to the chat backend, and the friend's phone
  * gets the message with the backend's file id; audio over the stored limit is not sent; a voice note
- * recorded with the composer's mic reaches the friend with its duration, a cancelled one nothing.
+ * recorded with the composer's mic reaches the friend with its duration (at most the limit), a cancelled one nothing.
  */
 @RunWith(AppTestRunner.class)
 public class SendAttachmentsJobTest {
@@ -197,7 +197,7 @@ public class SendAttachmentsJobTest {
     /**
      * The composer's mic records a voice note (the device's microphone leaves a recording of the
      * time it ran); its Send uploads it and the friend's phone gets it with its duration; a
-     * recording cancelled sends nothing.
+     * recording cancelled sends nothing; one past the limit stops at it and says so.
      */
     @Test
     public void aRecordedVoiceNoteReachesTheFriendWithItsDurationAndACancelledOneSendsNothing() throws Exception {
@@ -231,6 +231,18 @@ public class SendAttachmentsJobTest {
         assertEquals(screen.getString(R.string.audio_reording_cancelled), ShadowToast.getTextOfLatestToast());
         assertEquals(1, screen.messageList.size());
         assertEquals(1, DataCleaner.messageStore.getChatMessages(friendJid).size());
+
+        // A third runs past the limit: the recorder stops at 60 seconds and says so; Send sends that minute.
+        screen.findViewById(R.id.image_record).performClick();
+        AlertDialog tooLong = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        assertEquals(screen.getString(R.string.msg_maximum_audio_record, "60"), ShadowToast.getTextOfLatestToast());
+        assertEquals("01:00", ((TextView) tooLong.findViewById(R.id.text_record_time)).getText().toString());
+        ((TextView) tooLong.findViewById(R.id.text_record_status)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Message minute = screen.messageList.get(1);
+        chat.waitFor(() -> ChatScreenRoute.detailGot(friendGot, minute.getMid()) != null, "nothing reached the friend");
+        assertEquals("01:00", ChatScreenRoute.detailGot(friendGot, minute.getMid()).getAsJsonObject("media").get("duration").getAsString());
     }
 
     @Test

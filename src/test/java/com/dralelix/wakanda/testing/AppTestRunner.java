@@ -4,6 +4,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import java.io.ByteArrayInputStream;
@@ -31,6 +33,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
@@ -180,23 +183,34 @@ public class AppTestRunner extends RobolectricTestRunner {
     /**
      * The device's microphone: a recording, when stopped, leaves a sound file of the time it ran
      * (on the device's clock, at most the recorder's maximum duration) at its output path, a WAV of
-     * silence that HostMediaReader times; Robolectric's recorder writes nothing.
+     * silence that HostMediaReader times; Robolectric's recorder writes nothing. As a phone's
+     * recorder does, it tells its info listener when the maximum duration is reached while recording.
      */
     @Implements(MediaRecorder.class)
     public static class HostMicrophone extends ShadowMediaRecorder {
         private long started;
+        @RealObject
+        private MediaRecorder recorder;
+        private final Handler device = new Handler(Looper.getMainLooper());
+        private final Runnable maxDurationReached = () -> {
+            if (getInfoListener() != null) {
+                getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+            }
+        };
 
         @Override
         @Implementation
         protected void start() {
             super.start();
             started = SystemClock.elapsedRealtime();
+            if (getMaxDuration() > 0) device.postDelayed(maxDurationReached, getMaxDuration());
         }
 
         @Override
         @Implementation
         protected void stop() {
             super.stop();
+            device.removeCallbacks(maxDurationReached);
             long millis = SystemClock.elapsedRealtime() - started;
             if (getMaxDuration() > 0) millis = Math.min(millis, getMaxDuration());
             int rate = getAudioSamplingRate() > 0 ? getAudioSamplingRate() : 8000;
