@@ -343,6 +343,8 @@ final class ProfileHandlers {
         JsonArray list = new JsonArray();
         for (String m : me.contacts) {
             Store.User u = st.findUser(m);
+            // A number in local form matches a user of the caller's own country.
+            if (u == null) u = st.localUser(me, m);
             if (u == me) continue;
             if (u == null || !u.active) {
                 // A number of the synced book with no account here: listed under its book name, to

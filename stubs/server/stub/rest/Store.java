@@ -344,6 +344,18 @@ public final class Store {
         return null;
     }
 
+    /**
+     * The user of the caller's country whose number ends with a number kept in local form (its
+     * trunk 0 dropped, as the phone-book syncs send it), or null.
+     */
+    User localUser(User caller, String number) {
+        if (number.isEmpty()) return null;
+        for (User u : users.values()) {
+            if (u.countryCode.equals(caller.countryCode) && u.mobile.endsWith(number)) return u;
+        }
+        return null;
+    }
+
     User userBySlug(String slug) {
         for (User u : users.values()) if (u.slug.equals(slug)) return u;
         return null;

@@ -19,6 +19,7 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.PhoneBook;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.home.HomeActivity;
+import com.dralelix.wakanda.ui.home.search.HomeSearchFragment;
 import com.google.gson.JsonObject;
 import com.talvotra.utils.SharedPreferenceManager;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.chart.UserRepository;
@@ -142,6 +144,29 @@ public class FindUsersJobTest {
         RecyclerView rows = rows(openInvite());
         assertEquals("Baraka Otieno", ((TextView) row(rows, 0).findViewById(R.id.txt_contact_name)).getText().toString());
         assertEquals("Someone", ((TextView) row(rows, 1).findViewById(R.id.txt_contact_name)).getText().toString().trim());
+    }
+
+    /**
+     * F12: the home toolbar's search sends the phone book in local form (trunk 0 dropped) and lists
+     * the friends found: Baraka of the user's country, not a user of another country whose number
+     * ends like the stranger's.
+     */
+    @Test
+    public void homeSearchListsTheLocalFormContactOfTheUsersCountryAsAFriend() {
+        server.store().addUser("233711000999", "GHA", "kofi@mail.example", "secret1", "Kofi", "Asante");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        home.icSearch.performClick();
+        ShadowLooper.idleMainLooper();
+        HomeSearchFragment search = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeSearchFragment) search = (HomeSearchFragment) f;
+        }
+        RecyclerView friends = search.userRecyclerView;
+        TextView title = search.textFriends;
+        StubSession.waitFor(() -> title.getVisibility() == View.VISIBLE);
+        assertEquals(1, friends.getAdapter().getItemCount());
+        assertEquals("Baraka Otieno", ((TextView) row(friends, 0).findViewById(R.id.txt_contact_name)).getText().toString());
     }
 
     /** The home drawer's invite entry. */
