@@ -52,9 +52,9 @@ import stub.xmpp.GroupModule;
  * M13 (groups) and M14 (broadcast lists): a new group or list goes from the dashboard's menu (new
  * group / new broadcast) and its screen through contact selection to the create screen, whose requests ChatService
  * sends to the chat stand-in; the server keeps the group or list and the app stores it and returns
- * to the dashboard. A group a friend makes with the user reaches the app (members and profile);
- * deleting it leaves it on the server; an admin's promotion reaches the app, which can then add a
- * member, remove one and leave the group from its info screen. A text sent in a group's or a list's
+ * to the dashboard. A group a friend makes with the user reaches the app (members and profile); an
+ * admin's promotion reaches the app, which can then add a member, make one admin, remove one, leave
+ * the group and delete it from its info screen. A text sent in a group's or a list's
  * chat reaches its members.
  */
 @RunWith(AppTestRunner.class)
@@ -194,7 +194,7 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void aGroupAFriendMadeWithMeReachesTheAppAndDeletingItLeavesItOnTheServer() throws Exception {
+    public void aGroupAFriendMadeWithMeReachesTheApp() throws Exception {
         XMPPTCPConnection bobClient = bobsDevice();
         try {
             String group = bobsGroupWithMe(bobClient);
@@ -207,13 +207,6 @@ public class GroupJobsTest {
                     new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("roster_jid", group)).setup().get();
             assertEquals("Trip", info.groupName);
 
-            // Deleting the group (the info screen's delete step) clears it here and leaves it on the server.
-            new app.chat.groups.GroupDeleteTask(info).run();
-            chat.waitFor(() -> !onServer.members.containsKey(me), "the group on the server");
-            assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
-            assertTrue(DataCleaner.groupUserManager.getGroupUsers(group).isEmpty());
-            assertTrue(info.isFinishing());
-            assertEquals(DashboardActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         } finally {
             bobClient.disconnect();
         }
@@ -243,13 +236,42 @@ public class GroupJobsTest {
         }
     }
 
+    /** A member's row on the info's list, laid out as the next frame lays it out. */
+    private static View memberRow(GroupInfoActivity info, String jid) {
+        RecyclerView members = info.findViewById(R.id.list_group_participants);
+        int row = -1;
+        for (int i = 0; i < info.usersList.size(); i++) {
+            if (jid.equals(info.usersList.get(i).getJid())) row = i;
+        }
+        members.scrollToPosition(row);
+        members.requestLayout();
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 1080, 1920);
+        assertTrue(info.usersList.size() + " rows, " + jid + " at " + row + ", " + members.getChildCount() + " shown",
+                members.findViewHolderForAdapterPosition(row) != null);
+        return members.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** Taps a member's row and picks the option of the participant menu; returns the menu. */
+    private static androidx.appcompat.app.AlertDialog pickMemberOption(GroupInfoActivity info, String jid, int option, String title) {
+        memberRow(info, jid).performClick();
+        androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, options.getListView().getAdapter().getItem(option));
+        options.getListView().performItemClick(null, option, option);
+        ShadowLooper.idleMainLooper();
+        return options;
+    }
+
     /**
      * Bob makes me an admin; in the group's chat a tap on the title opens its info, where Carol's
-     * row shows when Bob adds her and offers Remove (confirmed), and the menu Leave group
-     * (confirmed) closes the info: the server keeps neither Carol nor me, and the app's store drops Carol.
+     * row shows when Bob adds her; Make group admin marks her Admin on the open info, Remove
+     * (confirmed) takes her out, and the menu's Leave group (confirmed) closes the info: the server
+     * keeps neither Carol nor me. The info of the group I left offers Delete group, which takes
+     * its row off the chats page; the server keeps the group for Bob.
      */
     @Test
-    public void anAdminRemovesAMemberThenLeavesTheGroup() throws Exception {
+    public void anAdminMakesAMemberAdminRemovesHerLeavesAndDeletesTheGroup() throws Exception {
         XMPPTCPConnection bobClient = bobsDevice();
         try {
             String group = bobsGroupWithMe(bobClient);
@@ -266,22 +288,15 @@ public class GroupJobsTest {
             bobClient.createStanzaCollectorAndSend(new MixAddParticipantsIQ(group, "Trip", Arrays.asList(carol))).nextResultOrThrow();
             chat.waitFor(() -> info.usersList.stream().anyMatch(v -> carol.equals(v.getJid())), "Carol in the info's list");
 
-            RecyclerView members = info.findViewById(R.id.list_group_participants);
-            int carolRow = -1;
-            for (int i = 0; i < info.usersList.size(); i++) {
-                if (carol.equals(info.usersList.get(i).getJid())) carolRow = i;
-            }
-            members.scrollToPosition(carolRow);
-            members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            members.layout(0, 0, 1080, 1920);
-            assertTrue(info.usersList.size() + " rows, Carol at " + carolRow + ", " + members.getChildCount() + " shown",
-                    members.findViewHolderForAdapterPosition(carolRow) != null);
-            members.findViewHolderForAdapterPosition(carolRow).itemView.performClick();
-            androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals("Remove", options.getListView().getAdapter().getItem(2));
-            options.getListView().performItemClick(null, 2, 2);
-            ShadowLooper.idleMainLooper();
+            // Make group admin: the open info marks Carol Admin.
+            assertEquals(View.GONE, memberRow(info, carol).findViewById(R.id.text_admin).getVisibility());
+            pickMemberOption(info, carol, 3, "Make group admin");
+            chat.waitFor(() -> onServer.isAdmin(carol)
+                    && memberRow(info, carol).findViewById(R.id.text_admin).getVisibility() == View.VISIBLE, "Carol marked Admin");
+
+            // A moment later (the list takes no second tap within 300 ms) the user taps her row again: Remove, confirmed.
+            StubSession.waitFor(() -> System.currentTimeMillis() - info.lastClickTime > 300, "a moment");
+            androidx.appcompat.app.AlertDialog options = pickMemberOption(info, carol, 2, "Remove");
             androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(confirm != options && confirm.isShowing());
             confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -299,6 +314,36 @@ public class GroupJobsTest {
             leave.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             chat.waitFor(info::isFinishing, "left the group");
             assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
+            // The group's news that I left is stored and shown last in its chat.
+            chat.waitFor(() -> DataCleaner.groupUserManager.getGroupUser(group, me) == null && DataCleaner.messageStore.getChatMessages(group).stream()
+                    .anyMatch(m -> m.getMid().equals(DataCleaner.recentChatManager.getRecentByJid(group).getMid())
+                            && m.getMsgBody() != null && m.getMsgBody().getMessage().endsWith(" left")), "my leaving in the chat");
+
+            // The info of the group I left offers Delete group, which takes the group off the chats page.
+            groupChat.findViewById(R.id.text_toolbar).performClick();
+            GroupInfoActivity left = Robolectric.buildActivity(GroupInfoActivity.class,
+                    shadowOf(groupChat).getNextStartedActivity()).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+            android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) left.findViewById(R.id.toolbar)).getMenu();
+            assertNull(menu.findItem(R.string.leave_group));
+            assertNotNull("no Delete group", menu.findItem(R.string.action_delete_group));
+            assertEquals("Delete group", String.valueOf(menu.findItem(R.string.action_delete_group).getTitle()));
+            shadowOf(left).clickMenuItem(R.string.action_delete_group);
+            ShadowLooper.idleMainLooper();
+            assertTrue(left.isFinishing());
+            Intent toChats = shadowOf(left).getNextStartedActivity();
+            assertEquals(DashboardActivity.class.getName(), toChats.getComponent().getClassName());
+            DashboardActivity chats = Robolectric.buildActivity(DashboardActivity.class, toChats).setup().visible().get();
+            RecyclerView rows = null;
+            for (androidx.fragment.app.Fragment page : chats.getSupportFragmentManager().getFragments()) {
+                if (page instanceof app.dashboard.chats.RecentMsgFragment) rows = ((app.dashboard.chats.RecentMsgFragment) page).listRecent;
+            }
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, rows.getAdapter().getItemCount());
+            assertTrue(DataCleaner.messageStore.getChatMessages(group).isEmpty());
+            // The server keeps the group for Bob and lists it no more for me.
+            assertEquals(Arrays.asList(bob), new ArrayList<>(onServer.members.keySet()));
+            assertTrue(chat.server.module(GroupModule.class).groupsOf(ME).isEmpty());
         } finally {
             bobClient.disconnect();
         }
