@@ -1,12 +1,10 @@
 package app.calllog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -28,14 +26,11 @@ import app.chat.store.DataCleaner;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
-import com.dralelix.wakanda.testing.PhoneBook;
 import com.dralelix.wakanda.testing.StubSession;
-import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.misarel.activities.SynchronizeContactActivity;
 import com.misarel.dashboard.DashboardActivity;
 import com.misarel.meeting.CustomMeetingActivity;
 import com.misarel.meeting.MeetingActivity;
@@ -94,28 +89,11 @@ public class CallTabJobsTest {
      * For a user signed in from the launcher: the home screen's chat button opens the address-book
      * sync of a first chat opening, after which the chat dashboard opens; its Call tab is chosen.
      */
-    public static DashboardActivity openCallTab(ChatStub chat) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        PhoneBook.install();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.linearChat.performClick();
-        SynchronizeContactActivity sync = Robolectric.buildActivity(SynchronizeContactActivity.class,
-                next(SynchronizeContactActivity.class)).setup().get();
-        chat.waitFor(sync::isFinishing, "the contact sync");
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next(DashboardActivity.class)).setup().visible().get();
+    public static DashboardActivity openCallTab() {
+        DashboardActivity dashboard = ChatStub.openChats().get();
         ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         return dashboard;
-    }
-
-    /** The next screen of this class the app opened. */
-    private static Intent next(Class<?> screen) {
-        Intent opened;
-        do {
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (opened != null && !screen.getName().equals(opened.getComponent().getClassName()));
-        assertNotNull(screen.getSimpleName() + " opened", opened);
-        return opened;
     }
 
     /** The dashboard's menu, as its toolbar shows it. */
@@ -161,7 +139,7 @@ public class CallTabJobsTest {
         body.add("callLogs", logs);
         session.call("users/callLogs", token, body);
 
-        DashboardActivity dashboard = openCallTab(chat);
+        DashboardActivity dashboard = openCallTab();
         CallLogsFragment tab = (CallLogsFragment) dashboard.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CallLogsFragment).findFirst().get();
         StubSession.waitFor(() -> tab.mAdapter.getItemCount() == 2, "the call logs listed");
@@ -189,7 +167,7 @@ public class CallTabJobsTest {
     @Test
     public void aMeetingLinkMadeInTheAppOpensTheMeeting() {
         session.signIn(token);
-        DashboardActivity dashboard = openCallTab(chat);
+        DashboardActivity dashboard = openCallTab();
         menu(dashboard).performIdentifierAction(R.id.action_meeting, 0);
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(MeetingActivity.class.getName(), opened.getComponent().getClassName());

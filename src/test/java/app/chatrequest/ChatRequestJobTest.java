@@ -104,7 +104,7 @@ public class ChatRequestJobTest {
         chat.waitFor(() -> requests.pending(BOB, ME) != null, "Bob's request on the server");
 
         // The dashboard's pending tab lists it.
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        DashboardActivity dashboard = ChatStub.openChats().get();
         TabLayout tabs = dashboard.findViewById(R.id.tabs);
         assertEquals(dashboard.getString(R.string.title_pending), String.valueOf(tabs.getTabAt(3).getText()));
         tabs.getTabAt(3).select();

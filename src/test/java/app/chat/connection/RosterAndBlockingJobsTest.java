@@ -102,7 +102,7 @@ public class RosterAndBlockingJobsTest {
         chat.signIn(ME, "me-secret");
         loadRoster();
 
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity dashboard = ChatStub.openChats().get();
         dashboard.getViewPager().setCurrentItem(2);
         StubSession.waitFor(() -> shows(dashboard, "Baraka"), new Object() {
             @Override
@@ -148,7 +148,7 @@ public class RosterAndBlockingJobsTest {
         // The dashboard's contacts page: the contact's picture shows its popup, whose info button
         // opens the contact's profile. The service runs meanwhile, as on a phone: the block list the
         // roster sync asked for is answered before the user taps, not alongside the block.
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        DashboardActivity dashboard = ChatStub.openChats().get();
         dashboard.getViewPager().setCurrentItem(2);
         chat.waitFor(() -> shows(dashboard, "Baraka"), "the contacts page");
         contactsList(dashboard).getChildAt(0).findViewById(R.id.image_chat_picture).performClick();

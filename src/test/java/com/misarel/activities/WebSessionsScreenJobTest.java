@@ -129,7 +129,8 @@ public class WebSessionsScreenJobTest {
     }
 
     @Test
-    public void withoutPairedBrowsersTheScreenClosesAtOnce() {
+    public void withoutPairedBrowsersTheScreenClosesAtOnce() throws Exception {
+        signIn();
         assertTrue(open().isFinishing());
     }
 

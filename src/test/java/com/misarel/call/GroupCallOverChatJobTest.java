@@ -90,7 +90,7 @@ public class GroupCallOverChatJobTest {
 
     @Test
     public void groupCallCallsTheTickedMembersAndPeopleAreAddedDuringTheCall() throws Exception {
-        DashboardActivity dashboard = CallTabJobsTest.openCallTab(chat);
+        DashboardActivity dashboard = CallTabJobsTest.openCallTab();
         CallTabJobsTest.menu(dashboard).performIdentifierAction(R.id.action_audio_conference, 0);
         Intent selection = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(SelectionActivity.class.getName(), selection.getComponent().getClassName());

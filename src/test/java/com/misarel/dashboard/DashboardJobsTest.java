@@ -70,11 +70,11 @@ public class DashboardJobsTest {
     private String ben;
 
     /**
-     * Opens the dashboard and picks the toolbar menu's item; returns the screen it opened, which
+     * Opens the dashboard from Home's chat button and picks the toolbar menu's item; returns the screen it opened, which
      * must be of the given class.
      */
     public static Intent openFromMenu(int item, Class<? extends Activity> screen) {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        DashboardActivity dashboard = ChatStub.openChats().get();
         ShadowLooper.idleMainLooper();
         assertTrue("no such menu item", toolbar(dashboard).getMenu().performIdentifierAction(item, 0));
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
@@ -157,7 +157,7 @@ public class DashboardJobsTest {
 
     @Test
     public void aNewMessageShowsOnTheOpenChatsPage() throws Exception {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        DashboardActivity dashboard = ChatStub.openChats().get();
         RecyclerView list = chatsPage(dashboard).listRecent;
         ShadowLooper.idleMainLooper();
         assertEquals(0, list.getAdapter().getItemCount());
@@ -173,7 +173,7 @@ public class DashboardJobsTest {
         benSends("Lunch at one?", "m6-lunch");
         chat.waitFor(() -> bensChat() != null && bensChat().getUnReadCount() == 1, "Ben's chat");
 
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        DashboardActivity dashboard = ChatStub.openChats().get();
         RecyclerView list = chatsPage(dashboard).listRecent;
         chat.waitFor(() -> list.getAdapter().getItemCount() == 1, "the chats page");
         assertEquals(View.VISIBLE, firstRow(list).findViewById(R.id.text_unseen_count).getVisibility());
@@ -215,7 +215,7 @@ public class DashboardJobsTest {
     public void aChatWhoseLastMessageIsTheUsersOwnShowsItsTickItsUnreadMarkAndItsPin() throws Exception {
         benSends("Lunch at one?", "m6-ask");
         chat.waitFor(() -> bensChat() != null, "Ben's chat");
-        ActivityController<DashboardActivity> page = Robolectric.buildActivity(DashboardActivity.class).setup().visible();
+        ActivityController<DashboardActivity> page = ChatStub.openChats();
         DashboardActivity dashboard = page.get();
         RecyclerView list = chatsPage(dashboard).listRecent;
         chat.waitFor(() -> list.getAdapter().getItemCount() == 1, "the chats page");
@@ -261,7 +261,7 @@ public class DashboardJobsTest {
     public void aChatOpenedFromItsRowIsRead() throws Exception {
         benSends("Lunch at one?", "m6-read");
         chat.waitFor(() -> bensChat() != null && bensChat().getUnReadCount() == 1, "Ben's chat");
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        DashboardActivity dashboard = ChatStub.openChats().get();
         RecyclerView list = chatsPage(dashboard).listRecent;
         chat.waitFor(() -> list.getAdapter().getItemCount() == 1, "the chats page");
 
@@ -277,9 +277,6 @@ public class DashboardJobsTest {
 
     @Test
     public void theSettingsItemReachesTheStatusScreenAndANewStatusGoesToTheChatServer() {
-        // The name and email the chat profile screen stored when the profile was made.
-        SharedPreferenceManager.instance.storeStringInPreference("profile_name", "Ann");
-        SharedPreferenceManager.instance.storeStringInPreference("email", "ann@mail.example");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 openFromMenu(R.id.action_settings, SettingsActivity.class)).setup().get();
         settings.findViewById(R.id.layout_my_profile).performClick();

@@ -128,7 +128,7 @@ public class PaymentInChatJobTest {
         String me = chat.server.jid(ME);
 
         // The friend asks for 250 USD while the chats page is open; the user opens the chat from its row.
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        DashboardActivity dashboard = ChatStub.openChats().get();
         String requestId = "payreq0001";
         friendAsks(me, requestId);
         chat.waitFor(() -> firstChat(dashboard) != null, "the chat on the chats page");

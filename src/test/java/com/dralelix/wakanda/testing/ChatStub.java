@@ -2,14 +2,17 @@ package com.dralelix.wakanda.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +25,8 @@ import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.login.ExploreFragment;
 import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.dralelix.wakanda.ui.login.SigninFragment;
+import com.misarel.activities.SynchronizeContactActivity;
+import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.ConstantActions;
 
@@ -243,6 +248,53 @@ public final class ChatStub implements TestRule {
         waitFor(() -> blockList[0] && Arrays.stream(jids).allMatch(jid -> DataCleaner.rosterRepository.getRosterByJid(jid) != null
                 && DataCleaner.vcardRepository.getVcardByJid(jid) != null), "the roster and the block list");
         broadcasts.unregisterReceiver(answered);
+    }
+
+    /**
+     * Home's chat button, as the signed-in user taps it: a first opening syncs the device's address
+     * book (the test's phone book, else an empty one; the user lets the app read contacts), whose
+     * roster answer opens the chat dashboard, and applies the block list asked once the roster is
+     * stored (as fetchRoster waits for it). Home pauses and stops as the dashboard shows.
+     */
+    public static ActivityController<DashboardActivity> openChats() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        try (ContentProviderClient book = app.getContentResolver().acquireContentProviderClient(ContactsContract.AUTHORITY)) {
+            if (book == null) PhoneBook.install();
+        }
+        boolean[] blockList = {false};
+        BroadcastReceiver answered = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                blockList[0] = true;
+            }
+        };
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        broadcasts.registerReceiver(answered, new IntentFilter(ConstantActions.BLOCK_CONTACT_LIST_CALLBACK));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().linearChat.performClick();
+        Intent next = nextOf(SynchronizeContactActivity.class, DashboardActivity.class);
+        if (next.getComponent().getClassName().equals(SynchronizeContactActivity.class.getName())) {
+            ActivityController<SynchronizeContactActivity> sync = Robolectric.buildActivity(SynchronizeContactActivity.class, next).setup();
+            current.waitFor(() -> sync.get().isFinishing() && blockList[0], "the contact sync");
+            sync.pause().stop().destroy();
+            next = nextOf(DashboardActivity.class);
+        }
+        broadcasts.unregisterReceiver(answered);
+        home.pause();
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().visible();
+        home.stop();
+        return dashboard;
+    }
+
+    /** The next screen the app opened that is one of these. */
+    private static Intent nextOf(Class<?>... screens) {
+        for (Intent opened; (opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            for (Class<?> screen : screens) {
+                if (screen.getName().equals(opened.getComponent().getClassName())) return opened;
+            }
+        }
+        throw new AssertionError(screens[screens.length - 1].getSimpleName() + " not opened");
     }
 
     /**
