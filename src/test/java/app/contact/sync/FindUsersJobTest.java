@@ -61,7 +61,6 @@ public class FindUsersJobTest {
         String token = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
         session.signIn(token);
         Application app = RuntimeEnvironment.getApplication();
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         // The device address book: a member's number written the local way (the user's country
         // code stands for its trunk "0") and a stranger's.
@@ -135,9 +134,7 @@ public class FindUsersJobTest {
      */
     @Test
     public void afterTheFirstVisitsChatSyncEachContactShowsOnce() {
-        // As the sign-in leaves it (the set-up clears it for the other jobs): the first visit
-        // syncs the phone book with the chat too.
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", true);
+        // After a sign-in, the first visit syncs the phone book with the chat too.
         tapInvite(Robolectric.buildActivity(HomeActivity.class).setup().get());
         StubSession.waitFor(() -> !SharedPreferenceManager.instance.getBooleanFromPreference("is_first_login"));
 
