@@ -3,11 +3,18 @@ package com.dralelix.wakanda.ui.ralravo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ExpandableListView;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.ralravo.ralravo_home.RalravoHome;
 import com.dralelix.wakanda.ui.ralravo.ralravo_participants.RalravoParticipantsFragment;
 
@@ -23,14 +30,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.rest.StubServer;
 
 /**
- * V2/V3 through the contest screen (manifest Application, signed-in user): with no extras it
- * opens the contest home, which loads the video list from the REST stand-in; "vote_only" opens
- * the day's participants as the server lists them.
+ * V2/V3 through the contest screen (manifest Application, a signed-in partner opening it from
+ * Home's drawer): the contest home loads the video list from the REST stand-in.
  */
 @RunWith(AppTestRunner.class)
 public class ContestJobsTest {
@@ -54,6 +59,7 @@ public class ContestJobsTest {
         try (Response response = new OkHttpClient().newCall(register).execute()) {
             assertEquals(200, response.code());
         }
+        server.store().findUser("voter@example.test").contestPartner = true;
         session.signIn(voter);
     }
 
@@ -64,7 +70,7 @@ public class ContestJobsTest {
 
     @Test
     public void contestHomeLoadsTheVideoList() {
-        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
+        RalravoActivity activity = openContest();
         RalravoHome home = (RalravoHome) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertNotNull(home);
         StubSession.waitFor(() -> home.videoResponse != null);
@@ -84,7 +90,7 @@ public class ContestJobsTest {
         giver.balances.put("USD", new java.math.BigDecimal("50"));
         StubSession.locate(-1.2921, 36.8219, "KE");
 
-        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
+        RalravoActivity activity = openContest();
         activity.findViewById(R.id.bt_vote).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         RalravoParticipantsFragment participants = (RalravoParticipantsFragment) current(activity);
@@ -96,12 +102,17 @@ public class ContestJobsTest {
         com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment contribute =
                 (com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment) current(activity);
 
+        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
         contribute.etAmount.setText("80");
-        contribute.submitContribution();
+        contribute.getView().findViewById(R.id.startBtn).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         StubSession.waitFor(() -> "Insufficient balance".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         contribute.etAmount.setText("10");
-        contribute.submitContribution();
+        contribute.getView().findViewById(R.id.startBtn).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         StubSession.waitFor(() -> "SuccessFragment".equals(current(activity).getClass().getSimpleName()));
         assertEquals(0, new java.math.BigDecimal("40").compareTo(giver.balances.get("USD")));
     }
@@ -110,14 +121,12 @@ public class ContestJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    @Test
-    public void voteOnlyShowsTheDaysParticipants() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RalravoActivity.class)
-                .putExtra("vote_only", "1").putExtra("token", voter);
-        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class, intent).setup().get();
-        RalravoParticipantsFragment participants =
-                (RalravoParticipantsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        StubSession.waitFor(() -> participants.participantsList.size() == 1);
-        assertEquals("First", participants.participantsList.get(0).firstName);
+    /** Home's drawer: the partner's contest entry opens the contest. */
+    private static RalravoActivity openContest() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.expandableListView.performItemClick(null, home.expandableListView.getFlatListPosition(
+                ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        return Robolectric.buildActivity(RalravoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 }

@@ -194,14 +194,14 @@ public class ContestVideoVoterJobsTest {
     /** In fullscreen, back only takes the player out of fullscreen; the next back leaves the video. */
     @Test
     public void backInFullscreenLeavesFullscreenFirst() throws Exception {
-        session.signIn(session.account("fan@example.test", "secret1"));
-        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
+        upload(session.account("singer@example.test", "secret1"), "video", "clip.mp4");
+        String fan = session.account("fan@example.test", "secret2");
+        server.store().findUser("fan@example.test").contestPartner = true;
+        session.signIn(fan);
+        RalravoActivity activity = openContestFromTheDrawer();
         RalravoHome home = (RalravoHome) current(activity);
-        StubSession.waitFor(() -> home.videoResponse != null);
-        android.os.Bundle args = new android.os.Bundle();
-        args.putParcelable("video", new com.google.gson.Gson().fromJson(
-                "{\"video\":\"clip.mp4\",\"thumbnail\":\"clip.jpg\"}", app.contest.Video.class));
-        activity.addFragment(new VoxVideoPlayFragment(), true, args);
+        StubSession.waitFor(() -> home.videoResponse != null && home.videos.size() == 1);
+        rowOf(home.latestVideoRecycler).itemView.findViewById(R.id.video_playerThumb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         VoxVideoPlayFragment play = (VoxVideoPlayFragment) current(activity);
 
@@ -221,36 +221,8 @@ public class ContestVideoVoterJobsTest {
     public void voterRegistersWithTheSmsCode() throws Exception {
         upload(session.account("dancer@example.test", "secret1"), "file", "entry.jpg");
 
-        // From the launcher: sign-in's language step, Start (permissions granted, device not rooted), then the vote link.
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ExploreFragment explore = (ExploreFragment) login.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(explore.permissions);
-        explore.rootDetector = new RootBeer(login) {
-            @Override
-            public boolean isRooted() {
-                return false;
-            }
-        };
-        login.findViewById(R.id.startBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.linear_vox_vote).performClick();
-        Intent fromLogin = shadowOf(login).getNextStartedActivity();
-        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class, fromLogin).setup().get();
-        RalravoActivity contest = Robolectric.buildActivity(RalravoActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
-        VoxRegisterFragment form = (VoxRegisterFragment) contest.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        form.edtFullName.setText("Ada");
-        form.edt_mobile.setText("5550100123");
-        form.btnContinue.performClick();
-        String mobile = form.ccpUser.getSelectedCountryCode() + "5550100123";
-        Intent otpIntent = next(contest);
-        assertEquals(SecurityActivity.class.getName(), otpIntent.getComponent().getClassName());
-        assertEquals(Long.parseLong(mobile), otpIntent.getLongExtra(AppConstants.MOBILE_KEY, 0));
-
-        SecurityActivity otpScreen = Robolectric.buildActivity(SecurityActivity.class, otpIntent).setup().get();
+        SecurityActivity otpScreen = otpScreenFor("5550100123");
+        String mobile = String.valueOf(otpScreen.getIntent().getLongExtra(AppConstants.MOBILE_KEY, 0));
         VerifyOtpFragment otp = (VerifyOtpFragment) otpScreen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         otp.otpView.setOTP(server.store().pendingOtp(mobile));
         otp.setBtnVerify();
@@ -267,9 +239,8 @@ public class ContestVideoVoterJobsTest {
 
     /** With no answer from the server the voter form takes its loading dialog down and stays. */
     @Test
-    public void voterFormWithoutAnswerDropsTheLoading() {
-        RalravoActivity contest = Robolectric.buildActivity(RalravoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RalravoActivity.class).putExtra("vox_register", "vox_register")).setup().get();
+    public void voterFormWithoutAnswerDropsTheLoading() throws Exception {
+        RalravoActivity contest = openVoterForm();
         VoxRegisterFragment form = (VoxRegisterFragment) current(contest);
         server.stop();
         form.edtFullName.setText("Ada");
@@ -283,36 +254,28 @@ public class ContestVideoVoterJobsTest {
     /** The OTP screen of the voter flow refuses a wrong code with the server's message and opens nothing. */
     @Test
     public void wrongVoterCodeIsRefused() throws Exception {
-        com.google.gson.JsonObject form = new com.google.gson.JsonObject();
-        form.addProperty("first_name", "Ada");
-        form.addProperty("mobile", 15550100124L);
-        form.addProperty("country_code", 1);
-        session.call("login-ralraVo", null, form);
-        String issued = server.store().pendingOtp("15550100124");
-
-        Intent otpIntent = new Intent(RuntimeEnvironment.getApplication(), SecurityActivity.class)
-                .putExtra("ralravo_otp", "ralravo_otp").putExtra(AppConstants.MOBILE_KEY, 15550100124L);
-        SecurityActivity otpScreen = Robolectric.buildActivity(SecurityActivity.class, otpIntent).setup().get();
+        SecurityActivity otpScreen = otpScreenFor("5550100124");
+        String mobile = String.valueOf(otpScreen.getIntent().getLongExtra(AppConstants.MOBILE_KEY, 0));
+        String issued = server.store().pendingOtp(mobile);
         VerifyOtpFragment otp = (VerifyOtpFragment) otpScreen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         otp.otpView.setOTP(issued.equals("1234") ? "4321" : "1234");
         otp.setBtnVerify();
         StubSession.waitFor(() -> "Invalid OTP".equals(snackbarText(otp.rootView)));
         assertEquals(null, shadowOf(otpScreen).getNextStartedActivity());
-        assertEquals(issued, server.store().pendingOtp("15550100124"));
+        assertEquals(issued, server.store().pendingOtp(mobile));
     }
 
     /** V5: the register banner opens the upload form; the picked video is sent and the contest lists it. */
     @Test
     public void candidateUploadsAVideoThatTheContestLists() throws Exception {
-        session.signIn(session.account("actor@example.test", "secret1"));
-        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
+        String actor = session.account("actor@example.test", "secret1");
+        server.store().findUser("actor@example.test").contestPartner = true;
+        session.signIn(actor);
+        RalravoActivity activity = openContestFromTheDrawer();
         RalravoHome home = (RalravoHome) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         StubSession.waitFor(() -> home.videoResponse != null);
         assertEquals(0, home.videos.size());
-        home.rootView.findViewById(R.id.register_banner).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        UploadFragment upload = (UploadFragment) current(activity);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        UploadFragment upload = openUploadForm(activity, home);
         upload.uploadButtonLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = next(activity);
@@ -337,13 +300,13 @@ public class ContestVideoVoterJobsTest {
     public void secondUploadShowsTheRefusal() throws Exception {
         String token = session.account("twice@example.test", "secret1");
         upload(token, "video", "first.mp4");
+        server.store().findUser("twice@example.test").contestPartner = true;
         session.signIn(token);
-        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class).setup().get();
-        activity.addFragment(new UploadFragment(), true, null);
+        RalravoActivity activity = openContestFromTheDrawer();
+        UploadFragment upload = openUploadForm(activity, (RalravoHome) current(activity));
+        upload.uploadButtonLayout.performClick();
+        shadowOf(activity).receiveResult(next(activity), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip("again.mp4"))));
         shadowOf(Looper.getMainLooper()).idle();
-        UploadFragment upload = (UploadFragment) current(activity);
-
-        upload.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip("again.mp4"))));
         upload.agreeCheckBox.setChecked(true);
         upload.uploadButtonLayout.performClick();
         StubSession.waitFor(() -> "Already registered".equals(snackbarText(upload.rootView)));
@@ -351,16 +314,65 @@ public class ContestVideoVoterJobsTest {
 
     /** Home's drawer, the partner's contest entry, then the contest home's Vote: the day's participants, listed. */
     private RalravoParticipantsFragment openParticipantsFromTheDrawer() {
-        HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        homeScreen.expandableListView.performItemClick(null, homeScreen.expandableListView.getFlatListPosition(
-                ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        RalravoActivity activity = Robolectric.buildActivity(RalravoActivity.class, next(homeScreen)).setup().get();
+        RalravoActivity activity = openContestFromTheDrawer();
         activity.findViewById(R.id.bt_vote).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RalravoParticipantsFragment participants = (RalravoParticipantsFragment) current(activity);
         StubSession.waitFor(() -> participants.participantsList.size() == 1 && participants.participantsRecycler.getChildCount() == 1);
         return participants;
+    }
+
+    /** Home's drawer, the partner's contest entry: the contest home. */
+    private RalravoActivity openContestFromTheDrawer() {
+        HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        homeScreen.expandableListView.performItemClick(null, homeScreen.expandableListView.getFlatListPosition(
+                ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        return Robolectric.buildActivity(RalravoActivity.class, next(homeScreen)).setup().get();
+    }
+
+    /** The contest home's register banner: the upload form, with the storage it reads allowed. */
+    private UploadFragment openUploadForm(RalravoActivity activity, RalravoHome home) {
+        home.rootView.findViewById(R.id.register_banner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        return (UploadFragment) current(activity);
+    }
+
+    /** From the launcher: sign-in's language step, Start (permissions granted, device not rooted), then the vote link: the voter form. */
+    private RalravoActivity openVoterForm() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExploreFragment explore = (ExploreFragment) login.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(explore.permissions);
+        explore.rootDetector = new RootBeer(login) {
+            @Override
+            public boolean isRooted() {
+                return false;
+            }
+        };
+        login.findViewById(R.id.startBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.linear_vox_vote).performClick();
+        Intent fromLogin = shadowOf(login).getNextStartedActivity();
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class, fromLogin).setup().get();
+        return Robolectric.buildActivity(RalravoActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
+    }
+
+    /** The voter form with a name and this number, Continue: the OTP screen it opens for the number. */
+    private SecurityActivity otpScreenFor(String number) throws Exception {
+        RalravoActivity contest = openVoterForm();
+        VoxRegisterFragment form = (VoxRegisterFragment) current(contest);
+        form.edtFullName.setText("Ada");
+        form.edt_mobile.setText(number);
+        form.btnContinue.performClick();
+        Intent otpIntent = next(contest);
+        assertEquals(SecurityActivity.class.getName(), otpIntent.getComponent().getClassName());
+        assertEquals(Long.parseLong(form.ccpUser.getSelectedCountryCode() + number), otpIntent.getLongExtra(AppConstants.MOBILE_KEY, 0));
+        return Robolectric.buildActivity(SecurityActivity.class, otpIntent).setup().get();
     }
 
     private Fragment current(RalravoActivity activity) {
