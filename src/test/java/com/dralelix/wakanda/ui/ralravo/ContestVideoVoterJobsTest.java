@@ -35,7 +35,6 @@ import com.dralelix.wakanda.ui.ralravo.register.VoxRegisterFragment;
 import com.dralelix.wakanda.ui.security.SecurityActivity;
 import com.dralelix.wakanda.ui.security.otp.VerifyOtpFragment;
 import com.longtailvideo.jwplayer.JWPlayerView;
-import com.scottyab.rootbeer.RootBeer;
 
 import app.player.PlayerState;
 
@@ -339,7 +338,7 @@ public class ContestVideoVoterJobsTest {
         return (UploadFragment) current(activity);
     }
 
-    /** From the launcher: sign-in's language step, Start (permissions granted, device not rooted), then the vote link: the voter form. */
+    /** From the launcher: sign-in's language step, Start (permissions granted), then the vote link: the voter form. */
     private RalravoActivity openVoterForm() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -348,12 +347,6 @@ public class ContestVideoVoterJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ExploreFragment explore = (ExploreFragment) login.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(explore.permissions);
-        explore.rootDetector = new RootBeer(login) {
-            @Override
-            public boolean isRooted() {
-                return false;
-            }
-        };
         login.findViewById(R.id.startBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.linear_vox_vote).performClick();
