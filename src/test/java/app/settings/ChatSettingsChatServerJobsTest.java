@@ -14,6 +14,7 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.activities.SettingsActivity;
+import com.misarel.dashboard.DashboardJobsTest;
 import com.talvotra.model.Roster;
 import com.talvotra.model.Vcard;
 import com.talvotra.utils.SharedPreferenceManager;
@@ -65,7 +66,9 @@ public class ChatSettingsChatServerJobsTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The chat dashboard's Settings menu item opens the chat settings.
+        activity = Robolectric.buildActivity(SettingsActivity.class,
+                DashboardJobsTest.openFromMenu(com.misarel.R.id.action_settings, SettingsActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
     }
 

@@ -15,13 +15,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.MisaRelApplication;
+import app.R;
+import app.calllog.CallTabJobsTest;
 import app.chat.IdRes;
 import app.chat.meeting.MeetingSession;
 
-import com.dralelix.wakanda.MyApplication;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
+import com.misarel.dashboard.DashboardActivity;
 
 import java.util.List;
 
@@ -31,17 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K4 meeting by link: the meetings screen creates a meeting id (3-4-3 letters), shows and copies
- * its link, and joining opens the conference screen for that room; the join action of a shared
- * link opens the room directly; a link tapped in another app opens it too, and a link with no
- * meeting id ("/" or "//") opens nothing. Joining before creating only warns.
+ * K4 meeting by link: the meetings screen (the Call tab's Meetings) creates a meeting id (3-4-3
+ * letters), shows and copies its link, and joining opens the conference screen for that room; a
+ * link tapped in another app opens the room (its join action closes the screen), and a link with
+ * no meeting id ("/" or "//") opens nothing. Joining before creating only warns.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = MisaRelApplication.class)
 public class MeetingJobsTest {
 
     @After
@@ -50,9 +49,21 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void createShowsAndCopiesTheLinkAndJoinOpensTheRoom() {
+    public void createShowsAndCopiesTheLinkAndJoinOpensTheRoom() throws Exception {
         MeetingSession.meetingId = null;
-        MeetingActivity activity = Robolectric.buildActivity(MeetingActivity.class).setup().get();
+        ChatStub chat = new ChatStub();
+        try {
+            chat.signIn("254711000402", "secret");
+            // The Call tab's Meetings entry opens the meetings screen.
+            DashboardActivity dashboard = CallTabJobsTest.openCallTab();
+            CallTabJobsTest.menu(dashboard).performIdentifierAction(R.id.action_meeting, 0);
+            createAndJoin(Robolectric.buildActivity(MeetingActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get());
+        } finally {
+            chat.stop();
+        }
+    }
+
+    private static void createAndJoin(MeetingActivity activity) {
         TextView url = activity.findViewById(IdRes.text_meeting_url);
         assertEquals(View.GONE, url.getVisibility());
 
@@ -77,7 +88,6 @@ public class MeetingJobsTest {
     }
 
     @Test
-    @Config(application = MyApplication.class)
     public void aMeetingLinkTappedElsewhereJoinsItsRoomAndALinkWithoutAnIdIsNotTaken() throws Exception {
         ChatStub chat = new ChatStub();
         try {
@@ -100,20 +110,10 @@ public class MeetingJobsTest {
             Intent conference = shadowOf(joining).getNextStartedActivity();
             assertEquals(CustomMeetingActivity.class.getName(), conference.getComponent().getClassName());
             assertEquals("abc-defg-hij", ((JitsiMeetConferenceOptions) conference.getParcelableExtra("JitsiMeetConferenceOptions")).getRoom());
+            // The join action of the link closes the screen that took it.
+            assertTrue(joining.isFinishing());
         } finally {
             chat.stop();
         }
-    }
-
-    @Test
-    public void sharedLinkJoinActionOpensTheRoomAndCloses() {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), MeetingActivity.class)
-                .putExtra("meeting_action", "action_join_meeting")
-                .putExtra("meeting_id", "abc-defg-hij");
-        MeetingActivity activity = Robolectric.buildActivity(MeetingActivity.class, link).setup().get();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CustomMeetingActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("abc-defg-hij", ((JitsiMeetConferenceOptions) started.getParcelableExtra("JitsiMeetConferenceOptions")).getRoom());
-        assertTrue(activity.isFinishing());
     }
 }

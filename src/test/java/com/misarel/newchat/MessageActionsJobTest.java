@@ -10,6 +10,7 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.activities.SettingsActivity;
+import com.misarel.dashboard.DashboardJobsTest;
 import com.talvotra.model.Message;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
@@ -91,13 +92,16 @@ public class MessageActionsJobTest {
     }
 
     @Test
-    public void starredListShowsTheStarredMessages() {
+    public void starredListShowsTheStarredMessages() throws Exception {
+        chat.account(ME, "secret-1", "Ann");
+        chat.signIn(ME, "secret-1");
         ForwardMessagesJobTest.saveText("s2", "anna@chat.example", "Not this one", false, 2000L);
         Message starred = ForwardMessagesJobTest.saveText("s1", "anna@chat.example", "Keep this address", false, 1000L);
         starred.setFavourite(true);
         MisaRelApplication.getDaoSession().messageDao.insertOrReplace(starred);
 
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                DashboardJobsTest.openFromMenu(com.misarel.R.id.action_settings, SettingsActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(IdRes.layout_starred_messages).performClick();
         shadowOf(Looper.getMainLooper()).idle();

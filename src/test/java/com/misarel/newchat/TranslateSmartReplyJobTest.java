@@ -13,6 +13,7 @@ import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.location.googletranslation.GoogleTranslation;
 import com.misarel.activities.SettingsActivity;
+import com.misarel.dashboard.DashboardJobsTest;
 import com.talvotra.model.Message;
 import com.talvotra.utils.SharedPreferenceManager;
 
@@ -69,7 +70,8 @@ public class TranslateSmartReplyJobTest {
         assertNull(ShadowToast.getLatestToast());
 
         // On in the chat settings, the chat drawn again: the translation is asked for.
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                DashboardJobsTest.openFromMenu(com.misarel.R.id.action_settings, SettingsActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(IdRes.layout_chats).performClick();
         shadowOf(Looper.getMainLooper()).idle();
