@@ -8,26 +8,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.call.CallActionHandler;
 import app.call.CallManager;
+import app.call.OutgoingCallJobsTest;
+import app.calllog.CallTabJobsTest;
 import com.misarel.R;
 import app.chat.store.DataCleaner;
-import app.util2.AppUtilsKt;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.activities.SelectionActivity;
 import com.misarel.call.conference.CustomConferenceActivity;
+import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.chat.models.Contact;
-import com.talvotra.utils.SharedPreferenceManager;
-import com.talvotra.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,40 +37,37 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.rest.StubServer;
+import stub.xmpp.CallModule;
 
 /**
  * K3 rules of the contact selection screen's call modes (the group call and adding people over the
- * chat stand-in is GroupCallOverChatJobTest): a group call while another call is on only warns;
- * adding people with no conference running sends no invite; a one-to-one call's screen offers no
- * adding of people.
+ * chat stand-in is GroupCallOverChatJobTest): a group call from the Call tab while another call is
+ * on only warns; adding people from a group call's screen with no conference running sends no
+ * invite; a one-to-one call's screen (a contact's popup on the Contacts tab) offers no adding of people.
  */
 @RunWith(AppTestRunner.class)
 public class GroupCallJobsTest {
+    private static final String ME = "254700000031";
+    private static final String PASSWORD = "secret";
+
+    private ChatStub chat;
     private StubServer server;
     private Application app;
     private String ann;
-    private String bob;
     private String carol;
-    private String group;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.startForApp();
-        StubSession session = new StubSession(server);
-        session.signIn(session.account("k3@example.test", "secret1"));
         app = RuntimeEnvironment.getApplication();
-        String me = SharedPreferenceManager.instance.getUserJidFromPreference();
-        String domain = me.substring(me.indexOf('@') + 1);
-        ann = "ann@" + domain;
-        bob = "bob@" + domain;
-        carol = "carol@" + domain;
-        group = "team@mix." + domain;
-        contact(ann, "Ann");
-        contact(bob, "Bob");
-        contact(carol, "Carol");
-        DataCleaner.groupUserManager.saveGroupUser(group, ann, "m", "1");
-        DataCleaner.groupUserManager.saveGroupUser(group, bob, "m", "2");
-        DataCleaner.groupUserManager.saveGroupUser(group, me, "o", "3");
+        chat = new ChatStub();
+        chat.account(ME, PASSWORD, "Me");
+        ann = chat.account("254700000032", PASSWORD, "Ann");
+        String bob = chat.account("254700000033", PASSWORD, "Bob");
+        carol = chat.account("254700000034", PASSWORD, "Carol");
+        chat.befriend(ME, ann, bob, carol);
+        chat.signIn(ME, PASSWORD);
+        chat.fetchRoster(ann, bob, carol);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE);
         StubSession.online();
@@ -80,6 +76,7 @@ public class GroupCallJobsTest {
     @After
     public void tearDown() {
         CallManager.resetCallState();
+        chat.stop();
         server.stop();
     }
 
@@ -93,10 +90,9 @@ public class GroupCallJobsTest {
         DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "chat");
     }
 
-    /** Opens the selection screen, ticks the contacts and taps Done. */
-    static SelectionActivity select(Intent extras, String... jids) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectionActivity.class).putExtras(extras);
-        SelectionActivity screen = Robolectric.buildActivity(SelectionActivity.class, intent).setup().visible().get();
+    /** Opens the selection screen the app started, ticks the contacts and taps Done. */
+    static SelectionActivity select(Intent opened, String... jids) {
+        SelectionActivity screen = Robolectric.buildActivity(SelectionActivity.class, opened).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.view_contact_list);
         for (String jid : jids) {
@@ -113,11 +109,25 @@ public class GroupCallJobsTest {
         return screen;
     }
 
+    /** The Call tab's Group call (audio or video): the selection screen it opened. */
+    private static Intent groupCall(int item) {
+        DashboardActivity dashboard = CallTabJobsTest.openCallTab();
+        CallTabJobsTest.menu(dashboard).performIdentifierAction(item, 0);
+        return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    /** The screen the call service opened once it has run the start requests. */
+    private CustomConferenceActivity conferenceOpened() {
+        Intent[] opened = new Intent[1];
+        chat.waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                && CustomConferenceActivity.class.getName().equals(opened[0].getComponent().getClassName()), "conference screen");
+        return Robolectric.buildActivity(CustomConferenceActivity.class, opened[0]).setup().get();
+    }
+
     @Test
     public void aGroupCallDuringAnotherCallOnlyWarns() {
         CallManager.setIsOnGoingAudioCall(true);
-        SelectionActivity members = select(new Intent().putExtra("group_call", true).putExtra("group_id", group)
-                .putExtra("call_type", "video"), ann);
+        SelectionActivity members = select(groupCall(R.id.action_video_conference), ann);
         assertEquals(app.getString(R.string.msg_ongoing_call_alert), ShadowToast.getTextOfLatestToast());
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
             assertNotEquals(WebRtcCallService.class.getName(), next.getComponent().getClassName());
@@ -127,25 +137,27 @@ public class GroupCallJobsTest {
 
     @Test
     public void aOneToOneCallOffersNoAddingOfPeople() {
-        WebRtcCallService service = Robolectric.buildService(WebRtcCallService.class).create().get();
-        new CallActionHandler(Robolectric.buildActivity(Activity.class).setup().get(), false, ann).startAudioCall();
-        Intent[] opened = new Intent[1];
-        StubSession.waitFor(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-                if (WebRtcCallService.class.getName().equals(next.getComponent().getClassName())) service.onStartCommand(next, 0, 1);
-            }
-            return (opened[0] = shadowOf(app).getNextStartedActivity()) != null
-                    && CustomConferenceActivity.class.getName().equals(opened[0].getComponent().getClassName());
-        });
-        CustomConferenceActivity screen = Robolectric.buildActivity(CustomConferenceActivity.class, opened[0]).setup().get();
+        chat.run(Robolectric.buildService(WebRtcCallService.class).create().get());
+        OutgoingCallJobsTest.popup(OutgoingCallJobsTest.openContacts(), "Ann").findViewById(R.id.img_audio_call).performClick();
+        CustomConferenceActivity screen = conferenceOpened();
         assertEquals("onetoone", CallManager.getCallMode());
         assertNull(screen.addPeopleButton);
     }
 
     @Test
     public void addingPeopleOutsideAConferenceSendsNoInvite() {
-        SelectionActivity add = select(new Intent().putExtra("add_users_to_conference", true).putExtra("call_type", "audio"), carol);
+        chat.run(Robolectric.buildService(WebRtcCallService.class).create().get());
+        assertTrue(select(groupCall(R.id.action_audio_conference), ann).isFinishing());
+        CustomConferenceActivity conference = conferenceOpened();
+        CallModule calls = chat.server.module(CallModule.class);
+        chat.waitFor(() -> calls.room(CallManager.roomName) != null, "the call IQ");
+
+        // The conference service is not running (Robolectric lists none): no conference is on.
+        conference.addPeopleButton.performClick();
+        SelectionActivity add = select(shadowOf(conference).getNextStartedActivity(), carol);
         assertEquals("You are not in a conference Call", ShadowToast.getTextOfLatestToast());
+        chat.runChatService();
+        assertFalse(calls.room(CallManager.roomName).users.contains(carol));
         assertTrue(server.store().callRooms.isEmpty());
         assertTrue(add.isFinishing());
     }
