@@ -72,6 +72,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import app.settings.SettingsFragment;
+import com.misarel.dashboard.DashboardJobsTest;
 import app.ui.chart.UserRepository;
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -113,7 +114,9 @@ public class SettingsScreensTest {
 
     @Test
     public void p1ProfileTabShowsTheOwnProfileWithItsCounts() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.linearProfile).performClick();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(shown instanceof ProfileMainFragment);
@@ -125,8 +128,8 @@ public class SettingsScreensTest {
 
     @Test
     public void p9ChatSettingsOpenOnTheSettingsList() {
-        com.misarel.activities.SettingsActivity activity =
-                Robolectric.buildActivity(com.misarel.activities.SettingsActivity.class).setup().get();
+        com.misarel.activities.SettingsActivity activity = Robolectric.buildActivity(com.misarel.activities.SettingsActivity.class,
+                DashboardJobsTest.openFromMenu(com.misarel.R.id.action_settings, com.misarel.activities.SettingsActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         boolean found = false;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -193,7 +196,7 @@ public class SettingsScreensTest {
     }
 
     /** Home's profile button opens the profile tab (SettingsActivity); its gear opens the settings list. */
-    private SettingsActivity openSettingsFromHome(HomeActivity home) {
+    public static SettingsActivity openSettingsFromHome(HomeActivity home) {
         home.findViewById(R.id.linearProfile).performClick();
         Intent profileTab = shadowOf(home).getNextStartedActivity();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, profileTab).setup().get();

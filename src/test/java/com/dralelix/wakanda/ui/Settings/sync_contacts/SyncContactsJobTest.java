@@ -16,9 +16,8 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.PhoneBook;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.Settings.SettingsActivity;
-import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.dralelix.wakanda.ui.Settings.SettingsScreensTest;
+import com.dralelix.wakanda.ui.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 import app.call.LoadingDialog;
-import app.login.data.LoginResponseBody;
-import app.login.signin.SigninPresenterImpl;
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 import stub.rest.Store;
 import stub.rest.StubServer;
 
@@ -54,17 +49,8 @@ public class SyncContactsJobTest {
         StubSession session = new StubSession(server);
         server.store().addUser("254700111222", "KEN", "baraka@mail.example", "secret1", "Baraka", "Otieno");
         me = server.store().addUser("254700000032", "KEN", "ama@mail.example", "secret1", "Ama", "Mensah");
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "ama@mail.example");
-        login.addProperty("password", "secret1");
+        session.signIn(session.login("ama@mail.example", "secret1"));
         Application app = RuntimeEnvironment.getApplication();
-        LoginResponseBody body = new Gson().fromJson(session.call("login", null, login).get("responseBody"), LoginResponseBody.class);
-        new SigninPresenterImpl(app).saveLoginDetails(app, body, "secret1");
-        // The profile's email, as the sign-in screen stores it after the login (onLanguageLoaded).
-        UserRepository users = new UserRepository(app);
-        LocationInfo user = users.getUser();
-        user.email = "ama@mail.example";
-        users.updateUser(user);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         // The device address book: a member's number written the local way and a stranger.
         PhoneBook.install(new String[]{"Baraka", "+254 700-111 222"}, new String[]{"Someone", "0711 000 999"});
@@ -78,12 +64,7 @@ public class SyncContactsJobTest {
 
     @Test
     public void continueWithPhoneSyncOnUploadsThePhoneBook() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ProfileMainFragment profile = (ProfileMainFragment) shown(activity);
-        StubSession.waitFor(() -> profile.profileData != null);
-        activity.findViewById(R.id.profile_settings).performClick();
-        ShadowLooper.idleMainLooper();
+        SettingsActivity activity = SettingsScreensTest.openSettingsFromHome(Robolectric.buildActivity(HomeActivity.class).setup().get());
         activity.findViewById(R.id.settings_syncContact_rel).performClick();
         ShadowLooper.idleMainLooper();
         SyncContactsFragment sync = (SyncContactsFragment) shown(activity);
