@@ -135,10 +135,11 @@ public class GroupJobsTest {
 
     @Test
     public void aGroupNeedsTwoContactsBeforeAnythingIsSent() {
-        Intent toCreate = new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class)
-                .putStringArrayListExtra("username", new ArrayList<>(Arrays.asList(bob)))
-                .putExtra("profile_name", "Just Bob");
-        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, toCreate).setup().get();
+        NewGroupActivity newGroup = Robolectric.buildActivity(NewGroupActivity.class,
+                DashboardJobsTest.openFromMenu(R.id.action_new_group, NewGroupActivity.class)).setup().get();
+        ((EditText) newGroup.findViewById(R.id.edit_new_group_name)).setText("Just Bob");
+        newGroup.findViewById(R.id.txt_create).performClick();
+        CreateGroupActivity create = selectAndCreate(shadowOf(newGroup).getNextStartedActivity(), bob);
         create.findViewById(R.id.txt_create).performClick();
 
         assertEquals(create.getString(R.string.msg_add_two_scontacts), ShadowToast.getTextOfLatestToast());
@@ -178,6 +179,11 @@ public class GroupJobsTest {
      * app hears it was added, fetches the group's members and profile and stores them.
      */
     private String bobsGroupWithMe(XMPPTCPConnection bobClient) throws Exception {
+        return groupWithMe(chat, bobClient, bob, me);
+    }
+
+    /** A friend (bob, on his phone) makes a group "Trip" with me in it, which the app stores; its jid. */
+    public static String groupWithMe(ChatStub chat, XMPPTCPConnection bobClient, String bob, String me) throws Exception {
         String group = "trip" + Constants.getGroupHost();
         bobClient.createStanzaCollectorAndSend(new MixCreateChannelIQ(group)).nextResultOrThrow();
         bobClient.createStanzaCollectorAndSend(new MixJoinIQ(bob, group, "Trip")).nextResultOrThrow();
@@ -203,9 +209,21 @@ public class GroupJobsTest {
             com.talvotra.model.Message created = DataCleaner.messageStore.getChatMessages(group).stream()
                     .filter(m -> m.getMsgBody() != null && "Group created".equals(m.getMsgBody().getMessage())).findFirst().get();
             assertEquals(String.valueOf(onServer.createdAt / 1000 * 1000000), created.getMsgTime());
+            // A tap on the group chat's title opens its info: the group's name, the member the app knows (Bob); the close button closes it.
+            com.misarel.newchat.ChatActivity groupChat = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.misarel.newchat.ChatActivity.class)
+                            .putExtra("jid", group).putExtra("chat_type", "groupchat")).setup().get();
+            groupChat.findViewById(R.id.text_toolbar).performClick();
             GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("roster_jid", group)).setup().get();
+                    shadowOf(groupChat).getNextStartedActivity()).setup().visible().get();
             assertEquals("Trip", info.groupName);
+            assertEquals(1, ((RecyclerView) info.findViewById(R.id.list_group_participants)).getAdapter().getItemCount());
+            assertEquals(bob, info.usersList.get(0).getJid());
+            androidx.appcompat.widget.Toolbar toolbar = info.findViewById(R.id.toolbar);
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+            }
+            assertTrue(info.isFinishing());
 
         } finally {
             bobClient.disconnect();
