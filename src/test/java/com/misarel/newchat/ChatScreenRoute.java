@@ -8,7 +8,13 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.google.android.material.tabs.TabLayout;
+import com.misarel.dashboard.DashboardActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,29 +25,76 @@ import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.chat.R;
+import app.contacts.ui.ContactsFragment;
 import app.util2.AppUtilsKt;
 
 /**
- * The chat screen as a user drives it in the chat job tests: opened for a contact, its rows laid
- * out, a row long-pressed, an action of the selection's menu tapped; and the friend's phone sending
+ * The chat screen as a user drives it in the chat job tests: opened from the contact's row on the
+ * dashboard, its rows laid out, a row long-pressed, an action of the selection's menu tapped; and the friend's phone sending
  * a message of any kind, as the app sends one (detail encrypted with the message id), or a receipt,
  * and reading what it got.
  */
-final class ChatScreenRoute {
+public final class ChatScreenRoute {
 
     private ChatScreenRoute() {
     }
 
     static ChatActivity open(String jid) {
-        return Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", jid).putExtra("chat_type", "chat")).setup().get();
+        return start(jid).get();
+    }
+
+    /**
+     * The contact's chat as the user opens it: Home's chat button, the dashboard's Contacts tab,
+     * the contact's row; the screen the app started shows, the dashboard paused and stopped behind it.
+     */
+    public static ActivityController<ChatActivity> start(String jid) {
+        ActivityController<DashboardActivity> dashboard = ChatStub.openChats();
+        ((TabLayout) dashboard.get().findViewById(R.id.tabs)).getTabAt(2).select();
+        RecyclerView.ViewHolder[] row = {null};
+        waitFor(() -> (row[0] = contactRow(dashboard.get(), jid)) != null, "the contact's row");
+        row[0].itemView.findViewById(R.id.contact_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(dashboard.get()).getNextStartedActivity();
+        while (opened != null && !ChatActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(dashboard.get()).getNextStartedActivity();
+        }
+        assertTrue("the chat not opened", opened != null);
+        dashboard.pause();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, opened).setup();
+        dashboard.stop();
+        return chat;
+    }
+
+    /** The contacts page's row of the contact (its list's ids are the contacts' jids), laid out; null while it has none. */
+    public static RecyclerView.ViewHolder contactRow(DashboardActivity dashboard, String jid) {
+        for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ContactsFragment && page.getView() != null) {
+                RecyclerView list = page.getView().findViewById(R.id.view_list_contacts);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 20000);
+                return list.findViewHolderForItemId(jid.hashCode());
+            }
+        }
+        return null;
+    }
+
+    /** Hands the app's start requests on to the chat service, as the system does, until done. */
+    private static void waitFor(BooleanSupplier done, String shown) {
+        try {
+            StubSession.chat().waitFor(done, shown);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The row of the message, the list laid out tall enough to hold every row. */

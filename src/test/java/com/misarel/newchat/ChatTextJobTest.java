@@ -24,8 +24,6 @@ import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,9 +143,7 @@ public class ChatTextJobTest {
         friend = chat.signInWithFriend(ME, FRIEND, stanza -> stanza.getExtension("seen", "urn:xmpp:receipts") != null, seenGot);
         String me = chat.server.jid(ME);
         String friendJid = chat.server.jid(FRIEND);
-        org.robolectric.android.controller.ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup();
+        org.robolectric.android.controller.ActivityController<ChatActivity> controller = ChatScreenRoute.start(friendJid);
         ChatActivity screen = controller.get();
 
         // The first reply comes while the chat is in the background; back on screen it is read.

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
@@ -34,7 +33,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
@@ -220,9 +218,7 @@ public class PaymentInChatJobTest {
     public void aRequestPaidWhileAwayIsStoredPaidFromItsPush() throws Exception {
         friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
         String friendJid = chat.server.jid(FRIEND);
-        ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup();
+        ActivityController<ChatActivity> opened = ChatScreenRoute.start(friendJid);
         String requestId = ask(opened.get(), "40").getMid();
         chat.waitFor(() -> friendGot(requestId) != null && stored(requestId), "the friend got no request");
         // The user leaves; the phone ends the app's process, and a new one starts on the push: it
