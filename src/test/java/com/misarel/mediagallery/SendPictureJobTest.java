@@ -14,16 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.newchat.ChatActivity;
+import com.misarel.newchat.ChatScreenRoute;
 import com.talvotra.model.Message;
-import com.talvotra.model.Roster;
 import com.talvotra.service.MediaService;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +36,6 @@ import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
 
-import app.base.MisaRelApplication;
 import app.chat.IdRes;
 import app.chat.R;
 import app.chat.store.DataCleaner;
@@ -52,6 +53,9 @@ public class SendPictureJobTest {
 
     private static final String FRIEND = "254711000302@chat.test";
 
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
+
     private StubServer rest;
 
     @Before
@@ -67,22 +71,10 @@ public class SendPictureJobTest {
 
     @Test
     public void captionedPictureIsUploadedThenSent() throws Exception {
-        // Signed in as a user does (the chat backend's token kept as the chat login keeps it).
-        StubSession session = new StubSession(rest);
-        session.signIn(session.account("ann@mail.example", "secret-1"));
-        Roster roster = new Roster();
-        roster.setJid(FRIEND);
-        roster.setRosterType("chat");
-        roster.setIsBlock(false);
-        MisaRelApplication.getDaoSession().rosterDao.insertOrReplace(roster);
-        // Its profile, as the roster sync keeps it with each contact.
-        com.talvotra.model.Vcard vcard = new com.talvotra.model.Vcard();
-        vcard.setJid(FRIEND);
-        vcard.setNickName("Ben");
-        MisaRelApplication.getDaoSession().vcardDao.insertOrReplace(vcard);
+        // Signed in as a user does, with the friend in the contacts; the chat opened from the friend's row.
+        chat.signInWithFriend("254711000301", "254711000302");
         Application app = RuntimeEnvironment.getApplication();
-        ChatActivity open = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
-                .putExtra("jid", FRIEND).putExtra("chat_type", "chat")).setup().get();
+        ChatActivity open = ChatScreenRoute.open(FRIEND);
 
         // The attach control's camera: the camera writes the picture where the app asked.
         open.findViewById(R.id.image_attachment).performClick();

@@ -33,20 +33,21 @@ import java.util.function.BooleanSupplier;
 
 import app.chat.R;
 import app.contacts.ui.ContactsFragment;
+import app.dashboard.chats.RecentMsgFragment;
 import app.util2.AppUtilsKt;
 
 /**
  * The chat screen as a user drives it in the chat job tests: opened from the contact's row on the
- * dashboard, its rows laid out, a row long-pressed, an action of the selection's menu tapped; and the friend's phone sending
- * a message of any kind, as the app sends one (detail encrypted with the message id), or a receipt,
- * and reading what it got.
+ * dashboard, its rows laid out, a row long-pressed, an action of the selection's menu tapped; and
+ * the friend's phone sending a message of any kind, as the app sends one (detail encrypted with the
+ * message id), or a receipt, and reading what it got.
  */
 public final class ChatScreenRoute {
 
     private ChatScreenRoute() {
     }
 
-    static ChatActivity open(String jid) {
+    public static ChatActivity open(String jid) {
         return start(jid).get();
     }
 
@@ -56,10 +57,7 @@ public final class ChatScreenRoute {
      */
     public static ActivityController<ChatActivity> start(String jid) {
         ActivityController<DashboardActivity> dashboard = ChatStub.openChats();
-        ((TabLayout) dashboard.get().findViewById(R.id.tabs)).getTabAt(2).select();
-        RecyclerView.ViewHolder[] row = {null};
-        waitFor(() -> (row[0] = contactRow(dashboard.get(), jid)) != null, "the contact's row");
-        row[0].itemView.findViewById(R.id.contact_view).performClick();
+        showContact(dashboard.get(), jid).itemView.findViewById(R.id.contact_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(dashboard.get()).getNextStartedActivity();
         while (opened != null && !ChatActivity.class.getName().equals(opened.getComponent().getClassName())) {
@@ -72,8 +70,16 @@ public final class ChatScreenRoute {
         return chat;
     }
 
+    /** The dashboard's Contacts tab, as the user taps it, until the contact's row shows; returns the row. */
+    public static RecyclerView.ViewHolder showContact(DashboardActivity dashboard, String jid) {
+        ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(2).select();
+        RecyclerView.ViewHolder[] row = {null};
+        waitFor(() -> (row[0] = contactRow(dashboard, jid)) != null, "the contact's row");
+        return row[0];
+    }
+
     /** The contacts page's row of the contact (its list's ids are the contacts' jids), laid out; null while it has none. */
-    public static RecyclerView.ViewHolder contactRow(DashboardActivity dashboard, String jid) {
+    private static RecyclerView.ViewHolder contactRow(DashboardActivity dashboard, String jid) {
         for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
             if (page instanceof ContactsFragment && page.getView() != null) {
                 RecyclerView list = page.getView().findViewById(R.id.view_list_contacts);
@@ -84,6 +90,18 @@ public final class ChatScreenRoute {
             }
         }
         return null;
+    }
+
+    /** The chats page's first row, laid out (null while it has none). */
+    public static View firstChat(DashboardActivity dashboard) {
+        RecyclerView list = ((RecentMsgFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof RecentMsgFragment).findFirst().get()).listRecent;
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView;
     }
 
     /** Hands the app's start requests on to the chat service, as the system does, until done. */

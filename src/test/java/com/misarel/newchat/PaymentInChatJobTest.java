@@ -13,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.talvotra.model.Message;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.dashboard.chats.RecentMsgFragment;
 import com.misarel.dashboard.DashboardActivity;
 
 import app.chat.holder.RequestReceivedHolder;
@@ -129,8 +127,8 @@ public class PaymentInChatJobTest {
         DashboardActivity dashboard = ChatStub.openChats().get();
         String requestId = "payreq0001";
         friendAsks(me, requestId);
-        chat.waitFor(() -> firstChat(dashboard) != null, "the chat on the chats page");
-        firstChat(dashboard).performClick();
+        chat.waitFor(() -> ChatScreenRoute.firstChat(dashboard) != null, "the chat on the chats page");
+        ChatScreenRoute.firstChat(dashboard).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
         StubSession.waitFor(() -> screen.findMessageIndex(requestId) != -1, "request not shown");
@@ -143,7 +141,7 @@ public class PaymentInChatJobTest {
         // The friend writes on: the chats page behind reads its chats again (which empties the
         // store's cache of loaded rows, the shown request's too).
         ChatScreenRoute.friendSends(friend, me, "thanks0001", ChatScreenRoute.detail("text", "Thanks"));
-        chat.waitFor(() -> "Thanks".equals(((android.widget.TextView) firstChat(dashboard)
+        chat.waitFor(() -> "Thanks".equals(((android.widget.TextView) ChatScreenRoute.firstChat(dashboard)
                 .findViewById(com.misarel.R.id.text_chat_message)).getText().toString()), "the text on the chats page");
 
         // Pay: the wallet moves the money; its transaction becomes the answer in the request's own
@@ -243,18 +241,6 @@ public class PaymentInChatJobTest {
         ChatActivity again = ChatScreenRoute.open(friendJid);
         assertEquals(again.getString(app.chat.R.string.payment_success), ((android.widget.TextView)
                 ChatScreenRoute.row(again, requestId).itemView.findViewById(app.chat.R.id.request_header)).getText().toString());
-    }
-
-    /** The chats page's first row, laid out (null while it has none). */
-    private static View firstChat(DashboardActivity dashboard) {
-        RecyclerView list = ((RecentMsgFragment) dashboard.getSupportFragmentManager().getFragments().stream()
-                .filter(page -> page instanceof RecentMsgFragment).findFirst().get()).listRecent;
-        list.requestLayout();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        return row == null ? null : row.itemView;
     }
 
     /** The request's rows are in the store, its detail and transaction too (the store writes them in the background). */

@@ -3,27 +3,32 @@ package com.misarel.userprofile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
-import com.talvotra.model.Vcard;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.misarel.dashboard.DashboardActivity;
+import com.misarel.newchat.ChatScreenRoute;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-import app.base.MisaRelApplication;
 import app.chat.IdRes;
 import app.chat.ResourceIds;
 import app.chat.store.DataCleaner;
+import app.contacts.ui.ContactsFragment;
+import app.settings.UserProfilePopup;
 
 /**
  * M17 mute (kept on the device only): on a friend's profile (UserProfileActivity, opened as the
@@ -34,6 +39,9 @@ import app.chat.store.DataCleaner;
 public class MuteContactJobTest {
 
     private static final String FRIEND = "254711000921@chat.test";
+
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
 
     /** A finger tap (down, then up) on the view, given to the window as the system gives it. */
     private static void tap(UserProfileActivity screen, View view) {
@@ -48,17 +56,22 @@ public class MuteContactJobTest {
     }
 
     @Test
-    public void tappingTheSwitchMutesTheContactAndTappingAgainUnmutes() {
-        DataCleaner.rosterRepository.insertRoster(FRIEND, "chat", "live_contact", "both", 0, 1);
-        Vcard vcard = new Vcard();
-        vcard.setJid(FRIEND);
-        vcard.setNickName("Ben");
-        MisaRelApplication.getDaoSession().vcardDao.insertOrReplace(vcard);
-
+    public void tappingTheSwitchMutesTheContactAndTappingAgainUnmutes() throws Exception {
+        chat.signInWithFriend("254711000920", "254711000921");
+        // The dashboard's contacts page: the friend's picture shows its popup, whose info button
+        // opens the friend's profile.
+        DashboardActivity dashboard = ChatStub.openChats().get();
+        ChatScreenRoute.showContact(dashboard, FRIEND).itemView.findViewById(IdRes.image_chat_picture).performClick();
+        ShadowLooper.idleMainLooper();
+        UserProfilePopup popup = null;
+        for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ContactsFragment) {
+                popup = (UserProfilePopup) page.getChildFragmentManager().findFragmentByTag("dialog");
+            }
+        }
+        popup.getView().findViewById(com.dralelix.wakanda.R.id.open_user_profile).performClick();
         UserProfileActivity screen = Robolectric.buildActivity(UserProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
-                        .putExtra("ContusContact", "live_contact").putExtra("roster_jid", FRIEND)
-                        .putExtra("BlockedMe", false)).setup().visible().get();
+                shadowOf(dashboard).getNextStartedActivity()).setup().visible().get();
         SwitchCompat mute = screen.findViewById(IdRes.btn_switch_mute);
         assertFalse(mute.isChecked());
 
