@@ -11,50 +11,35 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.activities.ForwardMessageActivity;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
-import com.talvotra.model.Recent;
-import com.talvotra.model.Roster;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import app.base.MisaRelApplication;
+import app.chat.R;
+import app.chat.store.DataCleaner;
 
 /**
- * M10 forward messages: from the forward picker the user picks a recent chat and confirms; the
- * chat screen opens on that chat and sends a copy of the picked message there.
+ * M10 forward messages: a message long-pressed in a chat, Forward; from the forward picker the
+ * user picks a recent chat and confirms; the chat screen opens on that chat and sends a copy of the
+ * picked message there.
  */
 @RunWith(AppTestRunner.class)
 public class ForwardMessagesJobTest {
 
-    private static final String FROM = "anna@chat.example";
-    private static final String TO = "bob@chat.example";
-
-    static void roster(String jid) {
-        Roster roster = new Roster();
-        roster.setJid(jid);
-        roster.setRosterType("chat");
-        roster.setIsActiveType("live_contact");
-        roster.setIsFriend(true);
-        roster.setIsBlock(false);
-        roster.setIsBlockedMe(false);
-        MisaRelApplication.getDaoSession().rosterDao.insertOrReplace(roster);
-        // Its profile, as the roster sync keeps it with each contact.
-        com.talvotra.model.Vcard vcard = new com.talvotra.model.Vcard();
-        vcard.setJid(jid);
-        vcard.setNickName(jid.substring(0, jid.indexOf('@')));
-        MisaRelApplication.getDaoSession().vcardDao.insertOrReplace(vcard);
-    }
+    private static final String ME = "254711001201";
+    private static final String FROM = "254711001202";
+    private static final String TO = "254711001203";
 
     static Message saveText(String mid, String chatUser, String text, boolean sent, long time) {
         MessageDetail detail = new MessageDetail();
@@ -76,26 +61,37 @@ public class ForwardMessagesJobTest {
         return message;
     }
 
-    @Test
-    public void pickedMessageIsForwardedToTheChosenChat() {
-        roster(FROM);
-        roster(TO);
-        saveText("m1", FROM, "Meet at six", false, 1000L);
-        Recent recent = new Recent();
-        recent.setJid(TO);
-        recent.setMid("none");
-        recent.setMsgTime("2000");
-        MisaRelApplication.getDaoSession().recentDao.insert(recent);
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
 
+    @Test
+    public void pickedMessageIsForwardedToTheChosenChat() throws Exception {
+        // Two friends: Anna writes the message; Bob's chat is the user's latest.
+        chat.account(ME, "secret-1", "Ann");
+        String from = chat.account(FROM, "secret-2", "Anna");
+        String to = chat.account(TO, "secret-3", "Bob");
+        chat.befriend(ME, FROM, TO);
+        chat.befriend(FROM, ME);
+        chat.befriend(TO, ME);
+        chat.signIn(ME, "secret-1");
+        chat.fetchRoster(from, to);
+        String me = chat.server.jid(ME);
+        ChatScreenRoute.friendSends(chat.phone(FROM, "secret-2"), me, "m1", ChatScreenRoute.detail("text", "Meet at six"));
+        StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("m1") != null, "Anna's message not kept");
+        ChatScreenRoute.friendSends(chat.phone(TO, "secret-3"), me, "hi1", ChatScreenRoute.detail("text", "Hi"));
+        StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("hi1") != null, "Bob's message not kept");
+
+        // Anna's chat: the message long-pressed, Forward.
+        ChatActivity screen = ChatScreenRoute.open(from);
+        ChatScreenRoute.longPress(screen, "m1");
+        ChatScreenRoute.action(screen, R.id.action_forward);
         ForwardMessageActivity picker = Robolectric.buildActivity(ForwardMessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ForwardMessageActivity.class)
-                        .putStringArrayListExtra("chatmessage", new ArrayList<>(Arrays.asList("m1"))))
-                .setup().get();
+                shadowOf(screen).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView chats = picker.chatsFragment.recyclerView;
         chats.measure(0, 0);
         chats.layout(0, 0, 1000, 2000);
-        assertEquals(1, chats.getAdapter().getItemCount());
+        assertEquals(2, chats.getAdapter().getItemCount());
         chats.getChildAt(0).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -104,11 +100,11 @@ public class ForwardMessagesJobTest {
         assertTrue(picker.isFinishing());
         Intent open = shadowOf(picker).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(TO, open.getStringExtra("jid"));
+        assertEquals(to, open.getStringExtra("jid"));
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         Message forwarded = chat.messageList.get(chat.messageList.size() - 1);
-        assertEquals(TO, forwarded.getChatUser());
+        assertEquals(to, forwarded.getChatUser());
         assertEquals("Meet at six", forwarded.getMsgBody().getMessage());
         assertEquals(chat.messageList.size(), chat.getChatAdapter().getItemCount());
     }
