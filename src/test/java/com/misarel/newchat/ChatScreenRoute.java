@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.android.material.tabs.TabLayout;
-import com.misarel.dashboard.DashboardActivity;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.utils.Utils;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
