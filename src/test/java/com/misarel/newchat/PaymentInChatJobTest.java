@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
@@ -14,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.talvotra.model.Message;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.dashboard.chats.RecentMsgFragment;
 import com.misarel.dashboard.DashboardActivity;
 
 import app.chat.holder.RequestReceivedHolder;
@@ -34,7 +31,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
@@ -131,8 +127,8 @@ public class PaymentInChatJobTest {
         DashboardActivity dashboard = ChatStub.openChats().get();
         String requestId = "payreq0001";
         friendAsks(me, requestId);
-        chat.waitFor(() -> firstChat(dashboard) != null, "the chat on the chats page");
-        firstChat(dashboard).performClick();
+        chat.waitFor(() -> ChatScreenRoute.firstChat(dashboard) != null, "the chat on the chats page");
+        ChatScreenRoute.firstChat(dashboard).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
         StubSession.waitFor(() -> screen.findMessageIndex(requestId) != -1, "request not shown");
@@ -145,7 +141,7 @@ public class PaymentInChatJobTest {
         // The friend writes on: the chats page behind reads its chats again (which empties the
         // store's cache of loaded rows, the shown request's too).
         ChatScreenRoute.friendSends(friend, me, "thanks0001", ChatScreenRoute.detail("text", "Thanks"));
-        chat.waitFor(() -> "Thanks".equals(((android.widget.TextView) firstChat(dashboard)
+        chat.waitFor(() -> "Thanks".equals(((android.widget.TextView) ChatScreenRoute.firstChat(dashboard)
                 .findViewById(com.misarel.R.id.text_chat_message)).getText().toString()), "the text on the chats page");
 
         // Pay: the wallet moves the money; its transaction becomes the answer in the request's own
@@ -220,9 +216,7 @@ public class PaymentInChatJobTest {
     public void aRequestPaidWhileAwayIsStoredPaidFromItsPush() throws Exception {
         friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
         String friendJid = chat.server.jid(FRIEND);
-        ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", friendJid).putExtra("chat_type", "chat")).setup();
+        ActivityController<ChatActivity> opened = ChatScreenRoute.start(friendJid);
         String requestId = ask(opened.get(), "40").getMid();
         chat.waitFor(() -> friendGot(requestId) != null && stored(requestId), "the friend got no request");
         // The user leaves; the phone ends the app's process, and a new one starts on the push: it
@@ -247,18 +241,6 @@ public class PaymentInChatJobTest {
         ChatActivity again = ChatScreenRoute.open(friendJid);
         assertEquals(again.getString(app.chat.R.string.payment_success), ((android.widget.TextView)
                 ChatScreenRoute.row(again, requestId).itemView.findViewById(app.chat.R.id.request_header)).getText().toString());
-    }
-
-    /** The chats page's first row, laid out (null while it has none). */
-    private static View firstChat(DashboardActivity dashboard) {
-        RecyclerView list = ((RecentMsgFragment) dashboard.getSupportFragmentManager().getFragments().stream()
-                .filter(page -> page instanceof RecentMsgFragment).findFirst().get()).listRecent;
-        list.requestLayout();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        return row == null ? null : row.itemView;
     }
 
     /** The request's rows are in the store, its detail and transaction too (the store writes them in the background). */
