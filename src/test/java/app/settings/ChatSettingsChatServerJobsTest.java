@@ -1,7 +1,6 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,9 +14,6 @@ import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.activities.SettingsActivity;
 import com.misarel.dashboard.DashboardJobsTest;
-import com.talvotra.model.Roster;
-import com.talvotra.model.Vcard;
-import com.talvotra.utils.SharedPreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.base.MisaRelApplication;
 import app.chat.IdRes;
 import stub.rest.StubServer;
 
 /**
- * P9 chat settings whose changes go to the chat server as IQs (my profile; unblocking a blocked
- * contact, which leaves the blocked list), from the messenger's SettingsActivity with the user
+ * P9 chat settings whose changes go to the chat server as IQs (unblocking a contact blocked before
+ * this sign-in, who leaves the blocked list), from the messenger's SettingsActivity with the user
  * signed in to the XMPP stand-in.
  */
 @RunWith(AppTestRunner.class)
@@ -55,6 +50,9 @@ public class ChatSettingsChatServerJobsTest {
         chat = new ChatStub();
         chat.account(ME, "pw-me", "Me Myself");
         friendJid = chat.account(FRIEND, "pw-friend", "Blocked Friend");
+        // A contact the user blocked before this sign-in.
+        chat.befriend(ME, FRIEND);
+        chat.server.account(ME).blocked.add(friendJid);
         StubSession.online();
         chat.signIn(ME, "pw-me");
     }
@@ -82,45 +80,7 @@ public class ChatSettingsChatServerJobsTest {
     }
 
     @Test
-    public void editedProfileEmailIsSavedToTheChatServer() {
-        SharedPreferenceManager.instance.storeStringInPreference("profile_name", "Me Myself");
-        SharedPreferenceManager.instance.storeStringInPreference("email", "me@mail.example");
-        open();
-        tap(IdRes.layout_my_profile);
-        MyProfileFragment profile = (MyProfileFragment) shown();
-        assertEquals("Me Myself", profile.profileNameText.getText().toString());
-        assertEquals("me@mail.example", profile.editEmail.getText().toString());
-
-        // A malformed address is refused on the screen.
-        profile.editEmail.setText("me at mail");
-        tap(com.dralelix.wakanda.R.id.profile_save);
-        assertEquals(activity.getString(com.dralelix.wakanda.R.string.msg_enter_valid_mail), ShadowToast.getTextOfLatestToast());
-
-        profile.editEmail.setText("me.new@mail.example.org");
-        tap(com.dralelix.wakanda.R.id.profile_save);
-        assertTrue(ShadowToast.getTextOfLatestToast(), !profile.profileSave.isEnabled());
-        chat.runChatService();
-        String updated = activity.getString(com.dralelix.wakanda.R.string.msg_profile_updated);
-        StubSession.waitFor(() -> updated.equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
-        assertEquals("me.new@mail.example.org", chat.server.account(ME).vcard.get("email"));
-        assertTrue(profile.profileSave.isEnabled());
-    }
-
-    @Test
     public void blockedChatContactIsUnblockedOnTheServerAndLeavesTheList() {
-        chat.server.account(ME).blocked.add(friendJid);
-        // The app's roster row for the contact, as its block list keeps it.
-        Roster roster = new Roster();
-        roster.setJid(friendJid);
-        roster.setRosterType("chat");
-        roster.setIsActiveType("active");
-        roster.setIsBlock(true);
-        MisaRelApplication.getDaoSession().rosterDao.insertOrReplace(roster);
-        Vcard vcard = new Vcard();
-        vcard.setJid(friendJid);
-        vcard.setNickName("Blocked Friend");
-        MisaRelApplication.getDaoSession().vcardDao.insertOrReplace(vcard);
-
         open();
         tap(IdRes.layout_blocked_contacts);
         BlockedContactsFragment blocked = (BlockedContactsFragment) shown();

@@ -385,6 +385,11 @@ public class ChatSettingsJobsTest {
         assertEquals("First Last", profile.profileNameText.getText().toString());
         assertEquals("chat.settings@mail.example", profile.editEmail.getText().toString());
 
+        // A malformed address is refused on the screen.
+        profile.editEmail.setText("me at mail");
+        tap(app.R.id.profile_save);
+        assertEquals(activity.getString(com.dralelix.wakanda.R.string.msg_enter_valid_mail), ShadowToast.getTextOfLatestToast());
+
         profile.editEmail.setText("settings.new@example.org");
         tap(app.R.id.profile_save);
         String updated = activity.getString(app.chat.ResourceIds.msg_profile_updated);
