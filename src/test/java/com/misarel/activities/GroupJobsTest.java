@@ -210,9 +210,7 @@ public class GroupJobsTest {
                     .filter(m -> m.getMsgBody() != null && "Group created".equals(m.getMsgBody().getMessage())).findFirst().get();
             assertEquals(String.valueOf(onServer.createdAt / 1000 * 1000000), created.getMsgTime());
             // A tap on the group chat's title opens its info: the group's name, the member the app knows (Bob); the close button closes it.
-            com.misarel.newchat.ChatActivity groupChat = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), com.misarel.newchat.ChatActivity.class)
-                            .putExtra("jid", group).putExtra("chat_type", "groupchat")).setup().get();
+            com.misarel.newchat.ChatActivity groupChat = openGroupChat(group);
             groupChat.findViewById(R.id.text_toolbar).performClick();
             GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
                     shadowOf(groupChat).getNextStartedActivity()).setup().visible().get();
@@ -295,9 +293,7 @@ public class GroupJobsTest {
             String group = bobsGroupWithMe(bobClient);
             bobClient.createStanzaCollectorAndSend(new app.chat.request.GroupParticipantIq(group, me, "make_admin")).nextResultOrThrow();
             chat.waitFor(() -> DataCleaner.groupUserManager.getGroupUser(group, me).getIsAdmin(), "me an admin");
-            com.misarel.newchat.ChatActivity groupChat = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), com.misarel.newchat.ChatActivity.class)
-                            .putExtra("jid", group).putExtra("chat_type", "groupchat")).setup().get();
+            com.misarel.newchat.ChatActivity groupChat = openGroupChat(group);
             groupChat.findViewById(R.id.text_toolbar).performClick();
             Intent toInfo = shadowOf(groupChat).getNextStartedActivity();
             assertEquals(GroupInfoActivity.class.getName(), toInfo.getComponent().getClassName());
@@ -377,9 +373,7 @@ public class GroupJobsTest {
         XMPPTCPConnection bobClient = bobsDevice();
         try {
             String group = bobsGroupWithMe(bobClient);
-            com.misarel.newchat.ChatActivity groupChat = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), com.misarel.newchat.ChatActivity.class)
-                            .putExtra("jid", group).putExtra("chat_type", "groupchat")).setup().get();
+            com.misarel.newchat.ChatActivity groupChat = openGroupChat(group);
             groupChat.findViewById(R.id.text_toolbar).performClick();
             GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
                     shadowOf(groupChat).getNextStartedActivity()).setup().visible().get();
@@ -397,6 +391,21 @@ public class GroupJobsTest {
         } finally {
             bobClient.disconnect();
         }
+    }
+
+    /** The group's chat as the user opens it: Home's chat button, the chats page's row of the group (its only chat). */
+    private com.misarel.newchat.ChatActivity openGroupChat(String group) {
+        org.robolectric.android.controller.ActivityController<DashboardActivity> dashboard = ChatStub.openChats();
+        View[] row = {null};
+        chat.waitFor(() -> (row[0] = com.misarel.newchat.ChatScreenRoute.firstChat(dashboard.get())) != null, "the group's row");
+        row[0].performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(dashboard.get()).getNextStartedActivity();
+        assertEquals(group, opened.getStringExtra("jid"));
+        dashboard.pause();
+        com.misarel.newchat.ChatActivity groupChat = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class, opened).setup().get();
+        dashboard.stop();
+        return groupChat;
     }
 
     /** Opens the chat of a group or list and sends the text as a user does. */
