@@ -73,6 +73,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"com.misarel.contuscontact.RetrofitClient", "restClient"},
             {"app.settings.postactions.PostActionsController", "_helper"},
             {"app.ui.proof.ProofPresenter", "_instance"},
+            // a snackbar a test left showing would hold back the next test's snackbars
+            {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"},
     };
 
     /** Static flags a new process starts with, set back after each test. */
