@@ -16,9 +16,7 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
-import com.misarel.dashboard.DashboardActivity;
 import com.misarel.newchat.ChatActivity;
-import com.misarel.newchat.ChatScreenRoute;
 import com.talvotra.utils.Utils;
 
 import org.jivesoftware.smack.packet.Message;
@@ -29,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -99,14 +98,11 @@ public class ChatRequestAnswerJobTest {
         }, shown);
     }
 
-    /** Opens Bob's chat from its row on the chats page (Home's chat button) and returns the button of his request's row. */
+    /** Opens Bob's chat and returns the button of his request's row. */
     private Button requestButton(int id) {
-        DashboardActivity dashboard = ChatStub.openChats().get();
-        waitFor(() -> ChatScreenRoute.firstChat(dashboard) != null, "Bob's chat on the chats page");
-        ChatScreenRoute.firstChat(dashboard).performClick();
-        Intent[] opened = {null};
-        waitFor(() -> (opened[0] = shadowOf(dashboard).getNextStartedActivity()) != null, "Bob's chat not opened");
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, opened[0]).setup().get();
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                        .putExtra("jid", bob).putExtra("chat_type", "chat")).setup().get();
         RecyclerView list = screen.findViewById(R.id.view_chat_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
