@@ -285,12 +285,7 @@ public class SettingsScreensTest {
         // The pay screen's notice tells what Continue will do: nothing is taken yet.
         assertEquals("The amount will be taken from your wallet.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new BigDecimal("30.00").compareTo(me.balances.get("USD")));
-        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        shadowOf(keyguard).setIsDeviceSecure(true);
-        pay.getView().findViewById(R.id.startBtn).performClick();
-        ShadowLooper.idleMainLooper();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        continueWithTheDeviceCredential(pay);
         StubSession.waitFor(() -> shown(activity) instanceof KycUpgradeFragment, ShadowToast.getTextOfLatestToast());
         assertEquals(0, new BigDecimal("5.00").compareTo(me.balances.get("USD")));
         // The fee is paid; the account stays Standard until its KYC steps are done.
@@ -377,12 +372,7 @@ public class SettingsScreensTest {
         ShadowLooper.idleMainLooper();
         WalletPayFragment pay = (WalletPayFragment) shown(activity);
         assertEquals("25.0", pay.textAmount.getText().toString());
-        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        shadowOf(keyguard).setIsDeviceSecure(true);
-        pay.getView().findViewById(R.id.startBtn).performClick();
-        ShadowLooper.idleMainLooper();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        continueWithTheDeviceCredential(pay);
         StubSession.waitFor(() -> shown(activity) instanceof app.ui.trustpay.TrustPayFragment, ShadowToast.getTextOfLatestToast());
         return (app.ui.trustpay.TrustPayFragment) shown(activity);
     }
@@ -412,6 +402,17 @@ public class SettingsScreensTest {
         upgrade.viewPager.getChildAt(0).findViewById(R.id.upgrade_btn).performClick();
         ShadowLooper.idleMainLooper();
         return upgrade;
+    }
+
+    /** The pay screen's Continue on a device with a screen lock, whose credential prompt the user passes. */
+    private static void continueWithTheDeviceCredential(WalletPayFragment pay) {
+        Activity activity = pay.getActivity();
+        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        pay.getView().findViewById(R.id.startBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
     }
 
     /** What the card page's browser does with its form: posts it to its action (the card processor stand-in here). */
