@@ -2,10 +2,14 @@ package com.dralelix.wakanda.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.dralelix.wakanda.ui.home.discover_feed.DiscoverFeedFragment;
 import com.dralelix.wakanda.ui.home.post_filter.FilterFragment;
 import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment;
 import com.dralelix.wakanda.ui.home.write_post.WritePostFragment;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +47,7 @@ import stub.rest.StubServer;
 
 /**
  * Home feed jobs for a signed-in reader against the REST stand-in: F2 the category filter and the
- * discover screen's chips narrow the discover feed and the filter's Reset shows all of it again, F1/F3 a discover row shows its category tag,
+ * discover screen's chips narrow the discover feed, the filter's Reset shows all of it again and its location search finds a typed place, F1/F3 a discover row shows its category tag,
  * F1 a today feed with a next page ends with a loading row, F7 the post options dialog shows its rows and blocking an author takes all of
  * their posts out of the today feed, F9 a card written from the discover-post button goes out.
  */
@@ -145,6 +150,30 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void f2ChooseALocationFindsTheTypedPlaceAndShowsItsName() {
+        StubSession.locate(6.5244, 3.3792, "NG");
+        FilterFragment filter = filter(discover(), -1);
+        TextView label = filter.getView().findViewById(R.id.filter_location);
+        label.performClick();
+        Intent search = shadowOf(home).getNextStartedActivityForResult().intent;
+        AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
+
+        // A place the geocoder doesn't know is said so; one it knows is a row to pick.
+        EditText box = (EditText) shown(places, null, EditText.class);
+        box.setText("Atlantis");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shown(places, "No place found for \"Atlantis\"", TextView.class);
+        box.setText("Lagos, Nigeria");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shown(places, "6.5244, 3.3792, NG", TextView.class).performClick();
+        assertTrue(places.isFinishing());
+        shadowOf(home).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+
+        assertEquals("Lagos, Nigeria", label.getText().toString());
+        assertEquals("6.5244 3.3792", filter.latitude + " " + filter.longitude);
+    }
+
+    @Test
     public void f2SportsChipShowsTheSportsPosts() {
         DiscoverFeedFragment discover = discover();
         discover.getView().findViewById(R.id.sports_filter).performClick();
@@ -203,6 +232,16 @@ public class FeedJobsTest {
             if (view instanceof TextView) assertEquals("", ((TextView) view).getText().toString());
         }
         assertTrue(progress);
+    }
+
+    /** The shown view of that type on the screen (with that text, unless null). */
+    private static View shown(android.app.Activity screen, String text, Class<? extends View> type) {
+        List<View> views = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (type.isInstance(view) && view.isShown() && (text == null || text.equals(((TextView) view).getText().toString()))) return view;
+        }
+        throw new AssertionError("not shown: " + type.getSimpleName() + " " + text);
     }
 
     private static void collect(View view, List<View> found) {
