@@ -20,7 +20,6 @@ import com.dralelix.wakanda.testing.PhoneBook;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.home.search.HomeSearchFragment;
-import com.google.gson.JsonObject;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import org.junit.After;
@@ -55,11 +54,7 @@ public class FindUsersJobTest {
         StubSession session = new StubSession(server);
         baraka = server.store().addUser("254700111222", "KEN", "baraka@mail.example", "secret1", "Baraka", "Otieno");
         me = server.store().addUser("254700000031", "KEN", "ama@mail.example", "secret1", "Ama", "Mensah");
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "ama@mail.example");
-        login.addProperty("password", "secret1");
-        String token = session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString();
-        session.signIn(token);
+        session.signIn(session.login("ama@mail.example", "secret1"));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         // The device address book: a member's number written the local way (the user's country

@@ -17,6 +17,7 @@ import com.misarel.activities.ForwardMessageActivity;
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,22 +67,20 @@ public class ForwardMessagesJobTest {
 
     @Test
     public void pickedMessageIsForwardedToTheChosenChat() throws Exception {
-        // Two friends: Anna writes the message; Bob's chat is the user's latest.
-        chat.account(ME, "secret-1", "Ann");
-        String from = chat.account(FROM, "secret-2", "Anna");
+        // Two friends: Ben writes the message; Bob's chat is the user's latest.
+        XMPPTCPConnection ben = chat.signInWithFriend(ME, FROM);
         String to = chat.account(TO, "secret-3", "Bob");
-        chat.befriend(ME, FROM, TO);
-        chat.befriend(FROM, ME);
+        chat.befriend(ME, TO);
         chat.befriend(TO, ME);
-        chat.signIn(ME, "secret-1");
-        chat.fetchRoster(from, to);
+        chat.fetchRoster(to);
+        String from = chat.server.jid(FROM);
         String me = chat.server.jid(ME);
-        ChatScreenRoute.friendSends(chat.phone(FROM, "secret-2"), me, "m1", ChatScreenRoute.detail("text", "Meet at six"));
-        StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("m1") != null, "Anna's message not kept");
+        ChatScreenRoute.friendSends(ben, me, "m1", ChatScreenRoute.detail("text", "Meet at six"));
+        StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("m1") != null, "Ben's message not kept");
         ChatScreenRoute.friendSends(chat.phone(TO, "secret-3"), me, "hi1", ChatScreenRoute.detail("text", "Hi"));
         StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("hi1") != null, "Bob's message not kept");
 
-        // Anna's chat: the message long-pressed, Forward.
+        // Ben's chat: the message long-pressed, Forward.
         ChatActivity screen = ChatScreenRoute.open(from);
         ChatScreenRoute.longPress(screen, "m1");
         ChatScreenRoute.action(screen, R.id.action_forward);

@@ -19,10 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import com.google.gson.JsonObject;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -41,11 +38,8 @@ public class HomeSearchFragmentTest {
         StubSession session = new StubSession(server);
         kwame = server.store().addUser("254711000111", "KEN", "kwame@mail.example", "secret2", "Kwame", "Boateng");
         seeker = server.store().addUser("254711000222", "KEN", "seeker@mail.example", "secret1", "Ama", "Mensah");
-        JsonObject login = new JsonObject();
-        login.addProperty("email", "seeker@mail.example");
-        login.addProperty("password", "secret1");
         seeker.nickName = "ama";
-        session.signIn(session.call("login", null, login).getAsJsonObject("responseBody").get("token").getAsString());
+        session.signIn(session.login("seeker@mail.example", "secret1"));
     }
 
     @After
