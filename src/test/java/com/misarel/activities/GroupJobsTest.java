@@ -395,24 +395,42 @@ public class GroupJobsTest {
 
     /** The group's chat as the user opens it: Home's chat button, the chats page's row of the group (its only chat). */
     private com.misarel.newchat.ChatActivity openGroupChat(String group) {
-        org.robolectric.android.controller.ActivityController<DashboardActivity> dashboard = ChatStub.openChats();
+        return openChat(ChatStub.openChats(), group);
+    }
+
+    /** The chat the user opens with a tap on its row on the dashboard's chats page. */
+    private com.misarel.newchat.ChatActivity openChat(org.robolectric.android.controller.ActivityController<DashboardActivity> dashboard,
+                                                      String jid) {
         View[] row = {null};
-        chat.waitFor(() -> (row[0] = com.misarel.newchat.ChatScreenRoute.firstChat(dashboard.get())) != null, "the group's row");
+        chat.waitFor(() -> (row[0] = chatRow(dashboard.get(), jid)) != null, "the chat's row");
         row[0].performClick();
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(dashboard.get()).getNextStartedActivity();
-        assertEquals(group, opened.getStringExtra("jid"));
+        assertEquals(jid, opened.getStringExtra("jid"));
         dashboard.pause();
         com.misarel.newchat.ChatActivity groupChat = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class, opened).setup().get();
         dashboard.stop();
         return groupChat;
     }
 
-    /** Opens the chat of a group or list and sends the text as a user does. */
-    private com.talvotra.model.Message sendIn(String jid, String chatType, String text) {
-        com.misarel.newchat.ChatActivity screen = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.misarel.newchat.ChatActivity.class)
-                        .putExtra("jid", jid).putExtra("chat_type", chatType)).setup().get();
+    /** The chats page's row of the chat, laid out (null while the page has none). */
+    private static View chatRow(DashboardActivity dashboard, String jid) {
+        app.dashboard.chats.RecentMsgFragment page = (app.dashboard.chats.RecentMsgFragment) dashboard.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof app.dashboard.chats.RecentMsgFragment).findFirst().get();
+        RecyclerView list = page.listRecent;
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int at = list.getChildAdapterPosition(list.getChildAt(i));
+            if (at >= 0 && jid.equals(page.getViewModel().getRecentList().get(at).getJid())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Types the text in the open chat's composer and sends it as a user does. */
+    private com.talvotra.model.Message sendIn(com.misarel.newchat.ChatActivity screen, String text) {
         ((EditText) screen.findViewById(R.id.edit_chat_message)).setText(text);
         screen.findViewById(R.id.image_send).performClick();
         return screen.messageList.get(screen.messageList.size() - 1);
@@ -437,7 +455,7 @@ public class GroupJobsTest {
         XMPPTCPConnection bobClient = chat.phone(BOB, PASSWORD, MessageWithBodiesFilter.INSTANCE, bobGot);
         chat.phone(CAROL, PASSWORD, MessageWithBodiesFilter.INSTANCE, carolGot);
         String group = bobsGroupWithMe(bobClient);
-        sendIn(group, "groupchat", "Hello group");
+        sendIn(openGroupChat(group), "Hello group");
         chat.waitFor(() -> gotText(bobGot, "Hello group"), "the group message");
 
         NewBroadcastActivity newBroadcast = Robolectric.buildActivity(NewBroadcastActivity.class,
@@ -447,7 +465,9 @@ public class GroupJobsTest {
         CreateGroupActivity create = selectAndCreate(shadowOf(newBroadcast).getNextStartedActivity(), bob, carol);
         create.findViewById(R.id.txt_create).performClick();
         chat.waitFor(create::isFinishing, ShadowToast.getTextOfLatestToast());
-        sendIn(create.groupId, "broadcast", "Hello all");
+        // The app returns to the dashboard, whose chats page lists the new list; its row opens the list's chat.
+        sendIn(openChat(Robolectric.buildActivity(DashboardActivity.class, shadowOf(create).getNextStartedActivity()).setup().visible(),
+                create.groupId), "Hello all");
         chat.waitFor(() -> gotText(bobGot, "Hello all") && gotText(carolGot, "Hello all"), "the broadcast message");
     }
 }
