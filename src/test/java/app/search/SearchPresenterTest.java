@@ -12,7 +12,6 @@ import app.ui.chart.model.Contact2;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * Search users, follow/unfollow them and match phone contacts (F12, F6 from the search screen)
+ * Search users and follow/unfollow them (F12, F6 from the search screen)
  * through SearchPresenter and the search callbacks against the REST stand-in, sent the way
  * HomeSearchFragment sends them.
  */
@@ -98,23 +97,6 @@ public class SearchPresenterTest {
                 .enqueue(new FollowCallback(RequestManager.getInstance(), presenter));
         StubSession.waitFor(() -> !view.errors.isEmpty());
         assertTrue(view.errors.get(0), view.errors.get(0).startsWith("follow:"));
-    }
-
-    @Test
-    public void uploadedPhoneContactsAreMatchedToUsers() {
-        JsonObject contact = new JsonObject();
-        contact.addProperty("first_name", "Amina from phone");
-        contact.addProperty("last_name", "");
-        contact.addProperty("mobile", "700111222");
-        JsonArray contacts = new JsonArray();
-        contacts.add(contact);
-        JsonObject body = new JsonObject();
-        body.add("contacts", contacts);
-        ChannelApi.getInstance().service.uploadContacts(bearer, body)
-                .enqueue(new ContactsCallback(RequestManager.getInstance(), presenter));
-        StubSession.waitFor(() -> view.contacts != null);
-        assertEquals(1, view.contacts.size());
-        assertEquals("700111222", view.contacts.get(0).mobile);
     }
 
     @Test

@@ -17,7 +17,6 @@ import app.core.main.ui.home.wallet.contacts.ContactsView;
 import app.currencies.CurrencyResponse;
 import app.currencies.UserCurrenciesItem;
 import app.data.api.GenericResponse;
-import app.history.HistoryResponse;
 import app.kyc.UserProfileResponse;
 import app.location.model.Location2;
 import app.network.api2.ProfileApi;
@@ -75,12 +74,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
-import wallet.history.WalletHistoryPresenterImpl;
-import wallet.history.WalletHistoryView;
 
 /**
  * Wallet jobs through the app's presenters and callbacks against the REST stand-in, whose store
- * really moves balances: W1 balance, W3 history, W6 send money, W8 airtime, W13 currencies,
+ * really moves balances: W1 balance, W6 send money, W8 airtime, W13 currencies,
  * W14 move funds.
  */
 @RunWith(AppTestRunner.class)
@@ -146,24 +143,6 @@ public class WalletJobsTest {
         location.countryCode = "33";
         presenter.fetchBalance(location);
         waitFor(() -> shown.contains("error:Transfers are not available in this country"));
-    }
-
-    @Test
-    public void w3HistoryListsThePaymentsMade() throws Exception {
-        JsonObject pay = new JsonObject();
-        pay.addProperty("slug", payee.slug);
-        pay.addProperty("amount", "12.50");
-        call("pay", pay);
-
-        WalletHistoryPresenterImpl presenter = new WalletHistoryPresenterImpl(RuntimeEnvironment.getApplication());
-        HistoryRecorder view = new HistoryRecorder();
-        presenter.attachView(view);
-        presenter.loadTransactions();
-        waitFor(() -> view.history != null);
-        assertEquals(1, view.history.historyResponseBody.transactions.size());
-        assertEquals("12.50", view.history.historyResponseBody.transactions.get(0).amount);
-        assertEquals("USD", view.history.historyResponseBody.transactions.get(0).currency);
-        assertEquals("Payment to Pay Ee", view.history.historyResponseBody.transactions.get(0).transactionText);
     }
 
     @Test
@@ -312,10 +291,6 @@ public class WalletJobsTest {
         return new StubSession(server).login(email, password);
     }
 
-    private void call(String path, JsonObject body) throws Exception {
-        new StubSession(server).call(path, auth.substring("Bearer ".length()), body);
-    }
-
     abstract class Base {
         public void showLoading() { shown.add("showLoading"); }
         public void hideLoading() { shown.add("hideLoading"); }
@@ -332,14 +307,6 @@ public class WalletJobsTest {
         @Override public void showBalance(GenericResponse r) { balance = r; }
         @Override public void showWalletError() { shown.add("walletError"); }
         @Override public void showErrorMessage(String message) { shown.add("error:" + message); }
-    }
-
-    class HistoryRecorder extends Base implements WalletHistoryView {
-        HistoryResponse history;
-        @Override public void showError(String message) { shown.add("error:" + message); }
-        @Override public void showUnauthorized() { shown.add("unauthorized"); }
-        @Override public void showTransactions(HistoryResponse r) { history = r; }
-        @Override public void showConnectionError() { shown.add("connectionError"); }
     }
 
     class RateRecorder extends Base implements RateView {

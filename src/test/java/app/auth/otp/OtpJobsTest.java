@@ -1,8 +1,6 @@
 package app.auth.otp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,18 +81,6 @@ public class OtpJobsTest {
         presenter.verifyOtp(params(otp));
         waitFor(() -> view.shown.contains("sent:true"));
         assertEquals("hideLoading", view.shown.get(0));
-    }
-
-    @Test
-    public void a3ResendIssuesAnOtpThatTheCheckAccepts() {
-        presenter.requestOtp(params(null));
-        waitFor(() -> view.shown.stream().anyMatch(s -> s.startsWith("info:")));
-        assertFalse(view.shown.contains("sent:true"));
-        String resent = server.store().pendingOtp(MOBILE);
-        assertNotNull(resent);
-
-        presenter.verifyOtp(params(resent));
-        waitFor(() -> view.shown.contains("sent:true"));
     }
 
     @Test

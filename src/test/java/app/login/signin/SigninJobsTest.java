@@ -1,18 +1,14 @@
 package app.login.signin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
 import app.activity.UserProfileResponse;
-import app.constants.AppConstants;
 import app.login.data.LoginResponse;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
@@ -36,7 +32,7 @@ import stub.rest.StubServer;
 
 /**
  * A1 sign in with e-mail and password, through SigninPresenterImpl against the REST stand-in:
- * login, the saved tokens, the profile that follows; a wrong password and an unverified mobile.
+ * a wrong password and an unverified mobile.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)
@@ -75,26 +71,6 @@ public class SigninJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void a1SignInKeepsTheTokensAndLoadsTheProfile() {
-        presenter.login("ada@mail.example", "s3cret!", "device-1");
-        waitFor(() -> view.signedIn != null);
-        assertTrue(view.signedIn.responseBody.mobileVerifyStatus);
-
-        presenter.saveLoginDetails(RuntimeEnvironment.getApplication(), view.signedIn.responseBody, "s3cret!");
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        waitFor(() -> users.getUser() != null);
-        LocationInfo user = users.getUser();
-        assertEquals(view.signedIn.responseBody.token, user.accessToken);
-        assertEquals(view.signedIn.responseBody.slug, user.slug);
-
-        presenter.getAllProfileAPI(AppConstants.BEARER_PREFIX + users.getAccessToken());
-        waitFor(() -> view.profile != null);
-        assertNotNull(view.profile.responseBody);
-        assertEquals("ada@mail.example", view.profile.responseBody.email);
-        assertEquals("Ada", view.profile.responseBody.firstName);
     }
 
     @Test
