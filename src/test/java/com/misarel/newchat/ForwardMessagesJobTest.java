@@ -15,7 +15,6 @@ import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.activities.ForwardMessageActivity;
 import com.talvotra.model.Message;
-import com.talvotra.model.MessageDetail;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Rule;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.base.MisaRelApplication;
 import app.chat.R;
 import app.chat.store.DataCleaner;
 
@@ -41,26 +39,6 @@ public class ForwardMessagesJobTest {
     private static final String ME = "254711001201";
     private static final String FROM = "254711001202";
     private static final String TO = "254711001203";
-
-    static Message saveText(String mid, String chatUser, String text, boolean sent, long time) {
-        MessageDetail detail = new MessageDetail();
-        detail.setMid(mid);
-        detail.setMessageType("text");
-        detail.setMessage(text);
-        MisaRelApplication.getDaoSession().messageDetailDao.insertOrReplace(detail);
-        Message message = new Message(mid);
-        message.setChatUser(chatUser);
-        message.setChatType("chat");
-        message.setMsgType("text");
-        message.setIsSender(sent);
-        message.setIsDeleted(false);
-        message.setFavourite(false);
-        message.setRecall(false);
-        message.setStatus("A");
-        message.setMsgTime(String.valueOf(time));
-        MisaRelApplication.getDaoSession().messageDao.insertOrReplace(message);
-        return message;
-    }
 
     @Rule
     public final ChatStub chat = ChatStub.forEachTest();

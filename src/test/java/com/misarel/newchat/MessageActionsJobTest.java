@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
@@ -26,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.base.MisaRelApplication;
 import app.chat.IdRes;
 import app.chat.store.DataCleaner;
 import app.settings.StarredMessagesFragment;
@@ -66,21 +66,31 @@ public class MessageActionsJobTest {
         friend = chat.signInWithFriend(ME, FRIEND, StanzaTypeFilter.MESSAGE, friendGot);
         String me = chat.server.jid(ME);
         String friendJid = chat.server.jid(FRIEND);
-        Message mine = ForwardMessagesJobTest.saveText("mine1", friendJid, "Wrong chat, sorry", true, 1000L);
-        ForwardMessagesJobTest.saveText("theirs1", friendJid, "Typo message", false, 2000L);
 
+        // The user sends a text from the composer, which reaches the friend; the friend's phone sends one.
         ChatActivity screen = ChatScreenRoute.open(friendJid);
+        ((EditText) screen.findViewById(app.chat.R.id.edit_chat_message)).setText("Wrong chat, sorry");
+        screen.findViewById(app.chat.R.id.image_send).performClick();
+        Message mine = screen.messageList.get(screen.messageList.size() - 1);
+        assertEquals("Wrong chat, sorry", mine.getMsgBody().getMessage());
+        chat.waitFor(() -> {
+            synchronized (friendGot) {
+                return friendGot.stream().anyMatch(got -> mine.getMid().equals(got.getStanzaId()));
+            }
+        }, "the text did not reach the friend");
+        ChatScreenRoute.friendSends(friend, me, "theirs1", ChatScreenRoute.detail("text", "Typo message"));
+        StubSession.waitFor(() -> screen.findMessageIndex("theirs1") != -1, "the friend's text not shown");
         assertEquals(2, screen.messageList.size());
 
         // Delete for everyone (long press, delete, the dialog's second choice): gone from the
         // chat, and the friend's phone is told to recall it.
-        ChatScreenRoute.longPress(screen, "mine1");
+        ChatScreenRoute.longPress(screen, mine.getMid());
         ChatScreenRoute.action(screen, app.chat.R.id.action_delete);
         androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(2, ask.getListView().getAdapter().getCount());
         ask.getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1, (int) screen.findMessageIndex("mine1"));
+        assertEquals(-1, (int) screen.findMessageIndex(mine.getMid()));
         chat.runChatService();
         StubSession.waitFor(() -> friendGotRecallOf(mine.getMid()), "no recall reached the friend");
 
@@ -93,12 +103,15 @@ public class MessageActionsJobTest {
 
     @Test
     public void starredListShowsTheStarredMessages() throws Exception {
-        chat.account(ME, "secret-1", "Ann");
-        chat.signIn(ME, "secret-1");
-        ForwardMessagesJobTest.saveText("s2", "anna@chat.example", "Not this one", false, 2000L);
-        Message starred = ForwardMessagesJobTest.saveText("s1", "anna@chat.example", "Keep this address", false, 1000L);
-        starred.setFavourite(true);
-        MisaRelApplication.getDaoSession().messageDao.insertOrReplace(starred);
+        // The friend's phone sends two texts; in the chat the user long-presses one and stars it.
+        friend = chat.signInWithFriend(ME, FRIEND);
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
+        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "s1", ChatScreenRoute.detail("text", "Keep this address"));
+        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "s2", ChatScreenRoute.detail("text", "Not this one"));
+        StubSession.waitFor(() -> screen.findMessageIndex("s1") != -1 && screen.findMessageIndex("s2") != -1, "the texts not shown");
+        ChatScreenRoute.longPress(screen, "s1");
+        ChatScreenRoute.action(screen, app.chat.R.id.action_favourite);
+        StubSession.waitFor(() -> Boolean.TRUE.equals(DataCleaner.messageStore.findMessage("s1").getFavourite()), "not starred");
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 DashboardJobsTest.openFromMenu(com.misarel.R.id.action_settings, SettingsActivity.class)).setup().get();
