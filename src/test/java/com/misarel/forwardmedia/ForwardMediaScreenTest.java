@@ -13,10 +13,8 @@ import com.misarel.activities.GroupJobsTest;
 import com.misarel.activities.StartActivity;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
  * in is sent to the start screen instead.
  */
 @RunWith(AppTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ForwardMediaScreenTest {
 
     /** Another app shares a text: the system opens the screen whose filter takes it. */
@@ -37,7 +34,7 @@ public class ForwardMediaScreenTest {
         return Robolectric.buildActivity(ForwardMediaActivity.class, share).setup().get();
     }
 
-    /** First, on the device as installed (the app's preferences stay in memory for the class's next test). */
+    /** On the device as installed. */
     @Test
     public void aSignedOutUserIsSentToTheStartScreen() {
         ForwardMediaActivity activity = share();

@@ -259,6 +259,12 @@ public class AppTestRunner extends RobolectricTestRunner {
             // Robolectric resets only its own shadows: the places a test put the device go here.
             bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(HostGeocoder.class.getName())
                     .getMethod("reset").invoke(null);
+            // The app's preferences object is a static final, made once per class loader, that keeps
+            // its values past Robolectric's new install: a new process on it starts with none.
+            Object preferences = bootstrappedMethod.getDeclaringClass().getClassLoader()
+                    .loadClass("com.talvotra.utils.SharedPreferenceManager").getField("instance").get(null);
+            Class<?> editor = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("android.content.SharedPreferences$Editor");
+            editor.getMethod("commit").invoke(editor.getMethod("clear").invoke(preferences.getClass().getField("mEditor").get(preferences)));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
