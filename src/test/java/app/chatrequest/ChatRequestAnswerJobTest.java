@@ -16,7 +16,9 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
+import com.misarel.dashboard.DashboardActivity;
 import com.misarel.newchat.ChatActivity;
+import com.misarel.newchat.ChatScreenRoute;
 import com.talvotra.utils.Utils;
 
 import org.jivesoftware.smack.packet.Message;
@@ -27,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -98,36 +99,51 @@ public class ChatRequestAnswerJobTest {
         }, shown);
     }
 
-    /** Opens Bob's chat and returns the button of his request's row. */
-    private Button requestButton(int id) {
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                        .putExtra("jid", bob).putExtra("chat_type", "chat")).setup().get();
+    /** Opens Bob's chat from its row on the chats page (Home's chat button). */
+    private ChatActivity openBobsChat() {
+        DashboardActivity dashboard = ChatStub.openChats().get();
+        waitFor(() -> ChatScreenRoute.firstChat(dashboard) != null, "Bob's chat on the chats page");
+        ChatScreenRoute.firstChat(dashboard).performClick();
+        Intent[] opened = {null};
+        waitFor(() -> (opened[0] = shadowOf(dashboard).getNextStartedActivity()) != null, "Bob's chat not opened");
+        return Robolectric.buildActivity(ChatActivity.class, opened[0]).setup().get();
+    }
+
+    /** The Accept/Reject buttons of Bob's request's row in the chat, laid out. */
+    private View answers(ChatActivity screen) {
         RecyclerView list = screen.findViewById(R.id.view_chat_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(screen.findMessageIndex(mid)).itemView;
-        assertEquals(View.VISIBLE, row.findViewById(R.id.acknowledge_layout).getVisibility());
-        return row.findViewById(id);
+        return list.findViewHolderForAdapterPosition(screen.findMessageIndex(mid)).itemView.findViewById(R.id.acknowledge_layout);
+    }
+
+    /**
+     * Taps the button of Bob's request in his chat opened from the chats page and waits for the
+     * server's answer; the still-open chat and the chat opened again show the request without its
+     * buttons.
+     */
+    private void answer(int id) {
+        ChatActivity screen = openBobsChat();
+        assertEquals(View.VISIBLE, answers(screen).getVisibility());
+        Button button = answers(screen).findViewById(id);
+        button.performClick();
+        assertFalse(button.isEnabled());
+        waitFor(() -> requests.pending(BOB, ME) == null, "the server's answer");
+        waitFor(() -> answers(screen).getVisibility() == View.GONE, "the answered request's buttons gone in the open chat");
+        assertEquals(View.GONE, answers(openBobsChat()).getVisibility());
     }
 
     @Test
     public void acceptMakesBobAFriend() {
-        Button accept = requestButton(R.id.request_accept);
-        accept.performClick();
-        assertFalse(accept.isEnabled());
-        waitFor(() -> requests.pending(BOB, ME) == null, "the server's answer");
+        answer(R.id.request_accept);
         waitFor(() -> Boolean.TRUE.equals(DataCleaner.rosterRepository.getRosterByJid(bob).getIsFriend()), "Bob as a friend");
         assertTrue(chat.server.account(ME).friends.contains(bob));
     }
 
     @Test
     public void rejectClosesTheRequestWithoutFriendship() {
-        Button reject = requestButton(R.id.request_reject);
-        reject.performClick();
-        assertFalse(reject.isEnabled());
-        waitFor(() -> requests.pending(BOB, ME) == null, "the server's answer");
+        answer(R.id.request_reject);
         waitFor(() -> Boolean.TRUE.equals(DataCleaner.rosterRepository.getRosterByJid(bob).getReject()), "Bob's request rejected");
         assertEquals("reject", requests.requests.get(0).status);
         assertFalse(chat.server.account(ME).friends.contains(bob));

@@ -450,10 +450,10 @@ public class ChatServiceHandler extends Handler {
           final String friendReqType = intent.getStringExtra("type");
           connection.sendIqWithResponseCallback(new FriendRequestIQ(toJid, friendReqType),
                   new ChatRequestListener(controller, toJid));
-          // Saved only after the request was handed to the connection. A disconnect or an
-          // interrupt skips the save.
+          // The stored request takes its answer only after the request was handed to the
+          // connection. A disconnect or an interrupt skips the update.
           final com.talvotra.model.Message mess = intent.getParcelableExtra("message");
-          DataCleaner.messageStore.saveMessage(mess);
+          DataCleaner.messageStore.updateMessage(mess);
         }catch (SmackException.NotConnectedException e) {
           e.printStackTrace();
         } catch (InterruptedException e) {

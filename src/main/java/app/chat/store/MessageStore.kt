@@ -512,7 +512,8 @@ class MessageStore {
     }
 
     /**
-     * Inserts the message in the local data store when no message with the same id is stored yet.
+     * Inserts the message in the local data store when no message with the same id is stored yet;
+     * a chat request so inserted clears its contact's reject flag.
      *
      * @param message the message which has to be inserted into the database.
      **/
@@ -537,15 +538,15 @@ class MessageStore {
                 } catch (e: Exception) {
                     LogMessage.e("g", e)
                 }
+                if (message.msgType.equals("chat_request") ||
+                    message.msgType.equals("post_chat_request")
+                ) {
+                    DataCleaner.rosterRepository.setRejectStatus(message.chatUser, false)
+                }
             }
         }
         asyncSession.queryList(queryBuilder.build())
         asyncSession.waitForCompletion()
-        if (message.msgType.equals("chat_request") ||
-            message.msgType.equals("post_chat_request")
-        ) {
-            DataCleaner.rosterRepository.setRejectStatus(message.chatUser, false)
-        }
     }
 
 

@@ -1087,6 +1087,12 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         refreshChatList(this);
     }
 
+    /** The server answered a chat request: the answered request shows without its buttons. */
+    @Override
+    public void friendRequestCallback(Intent intent) {
+        refreshChatList(this);
+    }
+
     @Override
     public void onQueryChanged(String text) {
     }
