@@ -124,13 +124,13 @@ public final class ChatScreenRoute {
         return list.findViewHolderForAdapterPosition(screen.findMessageIndex(mid));
     }
 
-    static void longPress(ChatActivity screen, String mid) {
+    public static void longPress(ChatActivity screen, String mid) {
         row(screen, mid).itemView.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps an item of the selection's action mode; it must be shown. */
-    static void action(ChatActivity screen, int itemId) {
+    public static void action(ChatActivity screen, int itemId) {
         MenuItem item = screen.actionMode.getMenu().findItem(itemId);
         assertTrue(item.getTitle() + " not offered", item.isVisible());
         screen.actionMode.getMenu().performIdentifierAction(itemId, 0);
@@ -138,7 +138,7 @@ public final class ChatScreenRoute {
     }
 
     /** The friend's phone sends a chat message with this detail. */
-    static void friendSends(XMPPTCPConnection friend, String to, String id, JsonObject detail) throws Exception {
+    public static void friendSends(XMPPTCPConnection friend, String to, String id, JsonObject detail) throws Exception {
         org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(JidCreate.from(to));
         message.setType(org.jivesoftware.smack.packet.Message.Type.chat);
         message.setStanzaId(id);
@@ -174,7 +174,7 @@ public final class ChatScreenRoute {
         return null;
     }
 
-    static JsonObject detail(String type, String text) {
+    public static JsonObject detail(String type, String text) {
         JsonObject detail = new JsonObject();
         detail.addProperty("message_type", type);
         detail.addProperty("message", text);
