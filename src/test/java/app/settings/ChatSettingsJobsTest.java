@@ -31,11 +31,12 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.location.googletranslation.pojo.Languages;
 import com.misarel.activities.SettingsActivity;
 import com.misarel.mediagallery.WallPaperPreviewActivity;
-import com.talvotra.model.Message;
-import com.talvotra.model.MessageDetail;
+import com.misarel.newchat.ChatActivity;
+import com.misarel.newchat.ChatScreenRoute;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +53,6 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import app.adapter.LanguageAdapter;
-import app.base.MisaRelApplication;
 import app.chat.IdRes;
 import app.chat.store.DataCleaner;
 import app.imagepicker.model.Image;
@@ -67,6 +67,8 @@ import stub.rest.StubServer;
  */
 @RunWith(AppTestRunner.class)
 public class ChatSettingsJobsTest {
+
+    private static final String FRIEND = "254711001202";
 
     private StubServer server;
     private ChatStub chat;
@@ -128,22 +130,26 @@ public class ChatSettingsJobsTest {
         return file;
     }
 
-    private Message saveText(String mid, String text, boolean starred) {
-        MessageDetail detail = new MessageDetail();
-        detail.setMid(mid);
-        detail.setMessageType("text");
-        detail.setMessage(text);
-        MisaRelApplication.getDaoSession().messageDetailDao.insertOrReplace(detail);
-        Message message = new Message(mid);
-        message.setChatUser("friend@chat.example");
-        message.setMsgType("text");
-        message.setIsSender(false);
-        message.setIsDeleted(false);
-        message.setFavourite(starred);
-        message.setRecall(false);
-        message.setMsgTime(String.valueOf(System.currentTimeMillis()));
-        MisaRelApplication.getDaoSession().messageDao.insertOrReplace(message);
-        return message;
+    /** Ben, the user's friend on the chat server, fetched into the app's contacts; returns his phone. */
+    private XMPPTCPConnection friend() throws Exception {
+        String ben = chat.account(FRIEND, "secret-2", "Ben");
+        chat.befriend(me.mobile, FRIEND);
+        chat.befriend(FRIEND, me.mobile);
+        chat.fetchRoster(ben);
+        return chat.phone(FRIEND, "secret-2");
+    }
+
+    /** Ben's phone sends the user a text; waits until the app has kept it (its chat's recent row names it). */
+    private void friendSends(XMPPTCPConnection friend, String mid, String text) throws Exception {
+        ChatScreenRoute.friendSends(friend, chat.server.jid(me.mobile), mid, ChatScreenRoute.detail("text", text));
+        StubSession.waitFor(() -> DataCleaner.recentChatManager.getRecentByJid(chat.server.jid(FRIEND)) != null
+                && mid.equals(DataCleaner.recentChatManager.getRecentByJid(chat.server.jid(FRIEND)).getMid()), mid + " not kept");
+    }
+
+    /** The ids of the messages the chat with Ben keeps. */
+    private java.util.List<String> chatMessages() {
+        return DataCleaner.messageStore.getChatMessages(chat.server.jid(FRIEND)).stream()
+                .map(com.talvotra.model.Message::getMid).collect(java.util.stream.Collectors.toList());
     }
 
     @Test
@@ -186,27 +192,30 @@ public class ChatSettingsJobsTest {
     }
 
     @Test
-    public void clearChatsRevokesTheSentMediaThenEmptiesEveryChat() {
-        saveText("c1", "hello", false);
-        saveText("c2", "see you", false);
+    public void clearChatsRevokesTheSentMediaThenEmptiesEveryChat() throws Exception {
+        XMPPTCPConnection friend = friend();
+        friendSends(friend, "clear001", "hello");
+        friendSends(friend, "clear002", "see you");
         tap(IdRes.layout_chats);
         tap(IdRes.text_clear_conversation);
         tapLatestDialogButton(AlertDialog.BUTTON_POSITIVE);
         String cleared = activity.getString(app.chat.ResourceIds.clear_conversation_message);
         StubSession.waitFor(() -> cleared.equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
-        assertTrue(DataCleaner.messageStore.getChatMessages("friend@chat.example").isEmpty());
+        assertTrue(chatMessages().isEmpty());
     }
 
     @Test
-    public void clearChatsOfflineKeepsEveryMessage() {
-        saveText("o1", "hello", false);
+    public void clearChatsOfflineKeepsEveryMessage() throws Exception {
+        friendSends(friend(), "offline1", "hello");
+        java.util.List<String> kept = chatMessages();
+        assertTrue(kept.toString(), kept.contains("offline1"));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).clearAllNetworks();
         tap(IdRes.layout_chats);
         tap(IdRes.text_clear_conversation);
         tapLatestDialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(activity.getString(app.chat.ResourceIds.msg_no_internet), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, DataCleaner.messageStore.getChatMessages("friend@chat.example").size());
+        assertEquals(kept, chatMessages());
     }
 
     @Test
@@ -303,12 +312,17 @@ public class ChatSettingsJobsTest {
     }
 
     @Test
-    public void starredMessagesListOnlyTheStarredOnesAndTheirSearchFindsOneByItsText() {
+    public void starredMessagesListOnlyTheStarredOnesAndTheirSearchFindsOneByItsText() throws Exception {
         Toolbar toolbar = activity.findViewById(IdRes.toolbar);
         assertNull(toolbar.getMenu().findItem(IdRes.action_search));
-        saveText("s1", "keep this", true);
-        saveText("s3", "see you", true);
-        saveText("s2", "not starred", false);
+        // Ben sends three texts to the open chat; the user stars two of them (long press, star).
+        XMPPTCPConnection friend = friend();
+        ChatActivity chatScreen = ChatScreenRoute.open(chat.server.jid(FRIEND));
+        friendSends(friend, "s1", "keep this");
+        friendSends(friend, "s3", "see you");
+        friendSends(friend, "s2", "not starred");
+        StubSession.waitFor(() -> chatScreen.findMessageIndex("s2") != -1, "the texts not shown");
+        star(chatScreen, app.chat.R.id.action_favourite, "s1", "s3");
         tap(IdRes.layout_starred_messages);
         StarredMessagesFragment starred = (StarredMessagesFragment) shown();
         assertEquals(2, starred.adapter.messages.size());
@@ -322,10 +336,22 @@ public class ChatSettingsJobsTest {
         search.setQuery("", false);
         assertEquals(2, starred.adapter.messages.size());
 
-        // Unstarring it elsewhere and reloading empties the page.
-        DataCleaner.messageStore.setFavouriteMessages(java.util.Arrays.asList("s1", "s3"), false);
-        starred.reloadStarredMessages();
-        assertTrue(starred.adapter.messages.isEmpty());
+        // Unstarring them in the chat and opening the page again empties it.
+        star(chatScreen, app.chat.R.id.action_unfavourite, "s1", "s3");
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        tap(IdRes.layout_starred_messages);
+        assertTrue(((StarredMessagesFragment) shown()).adapter.messages.isEmpty());
+    }
+
+    /** Stars or unstars (the action) each message in the chat: a long press, then the action; waits until it is stored. */
+    private static void star(ChatActivity screen, int action, String... mids) {
+        boolean starred = action == app.chat.R.id.action_favourite;
+        for (String mid : mids) {
+            ChatScreenRoute.longPress(screen, mid);
+            ChatScreenRoute.action(screen, action);
+            StubSession.waitFor(() -> Boolean.valueOf(starred).equals(DataCleaner.messageStore.findMessage(mid).getFavourite()), mid);
+        }
     }
 
     @Test
