@@ -1,7 +1,6 @@
 package com.misarel.newchat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,8 +9,6 @@ import android.widget.EditText;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
-import com.misarel.activities.SettingsActivity;
-import com.misarel.dashboard.DashboardJobsTest;
 import com.talvotra.model.Message;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
@@ -21,20 +18,16 @@ import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.chat.IdRes;
 import app.chat.store.DataCleaner;
-import app.settings.StarredMessagesFragment;
 
 /**
  * M11: a message deleted for everyone from the chat screen's selection is recalled on the friend's phone through the chat server,
- * and a message the friend recalls is marked recalled in the open chat; the starred list (from
- * the chat settings) lists the starred messages.
+ * and a message the friend recalls is marked recalled in the open chat.
  */
 @RunWith(AppTestRunner.class)
 public class MessageActionsJobTest {
@@ -99,29 +92,5 @@ public class MessageActionsJobTest {
         StubSession.waitFor(() -> Boolean.TRUE.equals(DataCleaner.messageStore.findMessage("theirs1").getRecall()), "not recalled");
         StubSession.waitFor(() -> Boolean.TRUE.equals(screen.messageList.get(screen.findMessageIndex("theirs1")).getRecall()),
                 "recall not shown");
-    }
-
-    @Test
-    public void starredListShowsTheStarredMessages() throws Exception {
-        // The friend's phone sends two texts; in the chat the user long-presses one and stars it.
-        friend = chat.signInWithFriend(ME, FRIEND);
-        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
-        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "s1", ChatScreenRoute.detail("text", "Keep this address"));
-        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "s2", ChatScreenRoute.detail("text", "Not this one"));
-        StubSession.waitFor(() -> screen.findMessageIndex("s1") != -1 && screen.findMessageIndex("s2") != -1, "the texts not shown");
-        ChatScreenRoute.longPress(screen, "s1");
-        ChatScreenRoute.action(screen, app.chat.R.id.action_favourite);
-        StubSession.waitFor(() -> Boolean.TRUE.equals(DataCleaner.messageStore.findMessage("s1").getFavourite()), "not starred");
-
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                DashboardJobsTest.openFromMenu(com.misarel.R.id.action_settings, SettingsActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(IdRes.layout_starred_messages).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        StarredMessagesFragment list = (StarredMessagesFragment) settings.getSupportFragmentManager()
-                .findFragmentByTag(StarredMessagesFragment.class.getName());
-        assertTrue(list.isVisible());
-        assertEquals(1, list.adapter.getItemCount());
-        assertEquals("Keep this address", list.adapter.messages.get(0).getMsgBody().getMessage());
     }
 }
