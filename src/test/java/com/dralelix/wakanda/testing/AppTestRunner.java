@@ -260,11 +260,15 @@ public class AppTestRunner extends RobolectricTestRunner {
             bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(HostGeocoder.class.getName())
                     .getMethod("reset").invoke(null);
             // The app's preferences object is a static final, made once per class loader, that keeps
-            // its values past Robolectric's new install: a new process on it starts with none.
-            Object preferences = bootstrappedMethod.getDeclaringClass().getClassLoader()
-                    .loadClass("com.talvotra.utils.SharedPreferenceManager").getField("instance").get(null);
-            Class<?> editor = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("android.content.SharedPreferences$Editor");
-            editor.getMethod("commit").invoke(editor.getMethod("clear").invoke(preferences.getClass().getField("mEditor").get(preferences)));
+            // its values past Robolectric's new install: a new process on it starts with none. It is
+            // made from the app's own Application, which a test on a plain Application lacks.
+            ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+            if (loader.loadClass("app.base.MisaRelApplication").isInstance(
+                    loader.loadClass("org.robolectric.RuntimeEnvironment").getMethod("getApplication").invoke(null))) {
+                Object preferences = loader.loadClass("com.talvotra.utils.SharedPreferenceManager").getField("instance").get(null);
+                Class<?> editor = loader.loadClass("android.content.SharedPreferences$Editor");
+                editor.getMethod("commit").invoke(editor.getMethod("clear").invoke(preferences.getClass().getField("mEditor").get(preferences)));
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
