@@ -126,7 +126,9 @@ public class GroupCallJobsTest {
 
     @Test
     public void aGroupCallDuringAnotherCallOnlyWarns() {
-        CallManager.setIsOnGoingAudioCall(true);
+        chat.run(Robolectric.buildService(WebRtcCallService.class).create().get());
+        OutgoingCallJobsTest.popup(OutgoingCallJobsTest.openContacts(), "Bob").findViewById(R.id.img_audio_call).performClick();
+        conferenceOpened();
         SelectionActivity members = select(groupCall(R.id.action_video_conference), ann);
         assertEquals(app.getString(R.string.msg_ongoing_call_alert), ShadowToast.getTextOfLatestToast());
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {

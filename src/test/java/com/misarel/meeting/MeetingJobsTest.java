@@ -27,7 +27,6 @@ import com.misarel.dashboard.DashboardActivity;
 import java.util.List;
 
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,14 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class MeetingJobsTest {
 
-    @After
-    public void tearDown() {
-        MeetingSession.meetingId = null;
-    }
-
     @Test
     public void createShowsAndCopiesTheLinkAndJoinOpensTheRoom() throws Exception {
-        MeetingSession.meetingId = null;
         ChatStub chat = new ChatStub();
         try {
             chat.signIn("254711000402", "secret");

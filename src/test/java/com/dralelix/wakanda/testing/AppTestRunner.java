@@ -75,6 +75,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"app.ui.proof.ProofPresenter", "_instance"},
             // a snackbar a test left showing would hold back the next test's snackbars
             {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"},
+            // the meeting the user created last
+            {"app.chat.meeting.MeetingSession", "meetingId"},
     };
 
     /** Static flags a new process starts with, set back after each test. */
