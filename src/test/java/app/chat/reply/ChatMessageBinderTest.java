@@ -2,119 +2,86 @@ package app.chat.reply;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.EditText;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
-import com.misarel.views.CustomTextView;
-import com.misarel.views.MessageTextView;
-import com.talvotra.model.Message;
-import com.talvotra.model.MessageDetail;
-import com.talvotra.models.MediaDetail;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.google.gson.JsonObject;
+import com.misarel.newchat.ChatActivity;
+import com.misarel.newchat.ChatScreenRoute;
 
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import app.R;
-import app.base.MisaRelApplication;
+import app.chat.R;
 import app.chat.ResourceIds;
 import app.chat.holder.ReceivedTextHolder2;
-import app.chat.store.DataCleaner;
 
 /** M7 quotes: how a received message shows the message it replies to. */
 @RunWith(AppTestRunner.class)
-@Config(application = MisaRelApplication.class)
 public class ChatMessageBinderTest {
 
-    private static final String FRIEND = "ben@chat.example";
+    private static final String ME = "254711000941";
+    private static final String FRIEND = "254711000942";
 
-    private final Context context = RuntimeEnvironment.getApplication();
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
 
-    private static Message save(String mid, String type, String text, boolean sent, String caption) {
-        if (caption != null) {
-            MediaDetail media = new MediaDetail(mid);
-            media.setCaption(caption);
-            MisaRelApplication.getDaoSession().mediaDetailDao.insertOrReplace(media);
-        }
-        MessageDetail detail = new MessageDetail();
-        detail.setMid(mid);
-        detail.setMessageType(type);
-        detail.setMessage(text);
-        MisaRelApplication.getDaoSession().messageDetailDao.insertOrReplace(detail);
-        Message message = new Message(mid);
-        message.setChatUser(FRIEND);
-        message.setChatType("chat");
-        message.setMsgType(type);
-        message.setIsSender(sent);
-        message.setIsDeleted(false);
-        message.setRecall(false);
-        message.setMsgTime("1000");
-        MisaRelApplication.getDaoSession().messageDao.insertOrReplace(message);
-        return DataCleaner.messageStore.findMessage(mid);
+    private static JsonObject picture(String caption) {
+        JsonObject detail = ChatScreenRoute.detail("image", "");
+        JsonObject media = new JsonObject();
+        media.addProperty("file_url", "files/beach.jpg");
+        media.addProperty("fileName", "beach.jpg");
+        media.addProperty("file_size", "2048");
+        media.addProperty("caption", caption);
+        media.addProperty("thumb_image", "");
+        detail.add("media", media);
+        return detail;
     }
 
-    /** A received text row with the quote strip's views. */
-    private ReceivedTextHolder2 row() {
-        FrameLayout row = new FrameLayout(context);
-        LinearLayout strip = new LinearLayout(context);
-        strip.setId(R.id.view_text_received_reply);
-        strip.setVisibility(View.GONE);
-        row.addView(strip);
-        MessageTextView text = new MessageTextView(context, null);
-        text.setId(R.id.text_reply_received_chat);
-        strip.addView(text);
-        CustomTextView name = new CustomTextView(context, null);
-        name.setId(R.id.text_received_reply_user_name);
-        strip.addView(name);
-        int[] images = {R.id.msg_received_item_icon, R.id.msg_received_image_video, R.id.close_received_reply, R.id.ic_star_received};
-        for (int id : images) {
-            ImageView image = new ImageView(context);
-            image.setId(id);
-            strip.addView(image);
-        }
-        return new ReceivedTextHolder2(row);
-    }
-
-    private Message replyTo(String quoted) {
-        Message reply = save("r-" + quoted, "text", "Sure", false, null);
-        reply.setReplyTo(quoted);
+    private static JsonObject replyTo(String quoted) {
+        JsonObject reply = ChatScreenRoute.detail("text", "Sure");
+        reply.addProperty("replyTo", quoted);
         return reply;
     }
 
+    /**
+     * The friend's replies to the user's text, to the friend's own pictures (captioned or not) and
+     * to a message this phone never had: the first shows "You" with its text, the pictures their
+     * caption else their title, the last no quote.
+     */
     @Test
-    public void quotedOwnTextShowsAsYouWithItsText() {
-        save("q1", "text", "Meet at six", true, null);
-        ReceivedTextHolder2 holder = row();
-        new ChatMessageBinder().bindReceivedMessageReply(holder, replyTo("q1"), context);
-        assertEquals(View.VISIBLE, holder.receivedReplyView.getVisibility());
-        assertEquals("You", holder.receivedReplyUserName.getText().toString());
-        assertEquals("Meet at six", holder.receivedReplyText.getText().toString());
-        assertEquals(View.GONE, holder.receivedItemIcon.getVisibility());
-    }
+    public void quotedTextShowsAsYouAPictureItsCaptionElseItsTitleAndAMessageNotStoredNothing() throws Exception {
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND);
+        String me = chat.server.jid(ME);
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
+        ((EditText) screen.findViewById(R.id.edit_chat_message)).setText("Meet at six");
+        screen.findViewById(R.id.image_send).performClick();
+        String mine = screen.messageList.get(0).getMid();
+        ChatScreenRoute.friendSends(friend, me, "pict0001", picture("Beach"));
+        ChatScreenRoute.friendSends(friend, me, "pict0002", picture(""));
+        ChatScreenRoute.friendSends(friend, me, "quote001", replyTo(mine));
+        ChatScreenRoute.friendSends(friend, me, "quote002", replyTo("pict0001"));
+        ChatScreenRoute.friendSends(friend, me, "quote003", replyTo("pict0002"));
+        ChatScreenRoute.friendSends(friend, me, "quote004", replyTo("gone0001"));
+        chat.waitFor(() -> screen.findMessageIndex("quote004") != -1, screen.messageList.size());
 
-    @Test
-    public void quotedPictureShowsItsCaptionElseItsTitle() {
-        save("p1", "image", null, false, "Beach");
-        save("p2", "image", null, false, "");
-        ReceivedTextHolder2 holder = row();
-        new ChatMessageBinder().bindReceivedMessageReply(holder, replyTo("p1"), context);
-        assertEquals("Beach", holder.receivedReplyText.getText().toString());
-        assertEquals(View.VISIBLE, holder.receivedItemIcon.getVisibility());
-        assertEquals(View.VISIBLE, holder.receivedImageVideo.getVisibility());
+        ReceivedTextHolder2 own = (ReceivedTextHolder2) ChatScreenRoute.row(screen, "quote001");
+        assertEquals(View.VISIBLE, own.receivedReplyView.getVisibility());
+        assertEquals("You", own.receivedReplyUserName.getText().toString());
+        assertEquals("Meet at six", own.receivedReplyText.getText().toString());
+        assertEquals(View.GONE, own.receivedItemIcon.getVisibility());
 
-        new ChatMessageBinder().bindReceivedMessageReply(holder, replyTo("p2"), context);
-        assertEquals(context.getString(ResourceIds.title_image), holder.receivedReplyText.getText().toString());
-    }
+        ReceivedTextHolder2 captioned = (ReceivedTextHolder2) ChatScreenRoute.row(screen, "quote002");
+        assertEquals("Beach", captioned.receivedReplyText.getText().toString());
+        assertEquals(View.VISIBLE, captioned.receivedItemIcon.getVisibility());
+        assertEquals(View.VISIBLE, captioned.receivedImageVideo.getVisibility());
+        assertEquals(screen.getString(ResourceIds.title_image),
+                ((ReceivedTextHolder2) ChatScreenRoute.row(screen, "quote003")).receivedReplyText.getText().toString());
 
-    @Test
-    public void quoteOfAMessageNoLongerStoredIsNotShown() {
-        ReceivedTextHolder2 holder = row();
-        new ChatMessageBinder().bindReceivedMessageReply(holder, replyTo("gone"), context);
-        assertEquals(View.GONE, holder.receivedReplyView.getVisibility());
+        assertEquals(View.GONE, ((ReceivedTextHolder2) ChatScreenRoute.row(screen, "quote004")).receivedReplyView.getVisibility());
     }
 }

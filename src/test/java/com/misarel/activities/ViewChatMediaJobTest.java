@@ -4,83 +4,137 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
-import com.talvotra.model.Message;
-import com.talvotra.model.MessageDetail;
-import com.talvotra.models.MediaDetail;
+import com.dralelix.wakanda.testing.ChatStub;
+import com.dralelix.wakanda.testing.StubSession;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.misarel.newchat.ChatActivity;
+import com.misarel.newchat.ChatScreenRoute;
+import com.talvotra.service.MediaService;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
-import app.base.MisaRelApplication;
-import app.call.MessageClickHandler;
 import app.chat.IdRes;
+import app.chat.R;
 import app.chat.ResourceIds;
+import app.chat.holder.ReceivedImageItemHolder;
 import app.chat.store.DataCleaner;
+
+import stub.rest.StubServer;
 
 /**
  * M9 view media: tapping a media message whose file is on the device opens the media slider of
  * that chat at the tapped picture; media not yet downloaded does not open.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = MisaRelApplication.class)
 public class ViewChatMediaJobTest {
 
-    private static final String CHAT = "anna@chat.example";
+    private static final String ME = "254711000931";
+    private static final String FRIEND = "254711000932";
 
+    // One REST stand-in for the class: the media address is read once per process
+    // (MediaUploadHelper.UPLOAD_ENDPOINT), as on a phone.
+    private static StubServer rest;
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public final ChatStub chat = ChatStub.forEachTest();
 
-    private Message media(String mid, String type, boolean sent, String path, int downloaded, int uploading, long time) {
-        MediaDetail media = new MediaDetail(mid);
-        media.setLocalPath(path);
-        media.setIsDownloaded(downloaded);
-        media.setIsUploading(uploading);
-        MisaRelApplication.getDaoSession().mediaDetailDao.insertOrReplace(media);
-        MessageDetail detail = new MessageDetail();
-        detail.setMid(mid);
-        detail.setMessageType(type);
-        MisaRelApplication.getDaoSession().messageDetailDao.insertOrReplace(detail);
-        Message message = new Message(mid);
-        message.setChatUser(CHAT);
-        message.setChatType("chat");
-        message.setMsgType(type);
-        message.setIsSender(sent);
-        message.setIsDeleted(false);
-        message.setFavourite(false);
-        message.setRecall(false);
-        message.setMsgTime(String.valueOf(time));
-        MisaRelApplication.getDaoSession().messageDao.insertOrReplace(message);
-        return DataCleaner.messageStore.findMessage(mid);
+    @Before
+    public void setUp() throws Exception {
+        if (rest == null) {
+            rest = StubServer.startForApp();
+        }
+    }
+
+    @AfterClass
+    public static void stopRest() {
+        rest.stop();
+    }
+
+    /** The friend's phone uploads a picture to the chat backend; returns the message that names it by its id. */
+    private static JsonObject uploadedPicture() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        String friendToken = new StubSession(rest).account("ben9@mail.example", "secret-2");
+        Request upload = new Request.Builder().url(rest.baseUrl() + "media").header("Authorization", "Bearer " + friendToken)
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "photo.jpg",
+                        RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray())).build()).build();
+        String fileToken;
+        try (Response uploaded = new OkHttpClient().newCall(upload).execute()) {
+            fileToken = new JsonParser().parse(uploaded.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("fileToken").getAsString();
+        }
+        JsonObject detail = ChatScreenRoute.detail("image", "");
+        JsonObject media = new JsonObject();
+        media.addProperty("file_url", fileToken.substring(fileToken.lastIndexOf('/') + 1));
+        media.addProperty("fileName", "photo.jpg");
+        media.addProperty("file_size", String.valueOf(jpeg.size()));
+        media.addProperty("caption", "");
+        media.addProperty("thumb_image", "");
+        detail.add("media", media);
+        return detail;
     }
 
     @Test
     public void tappedPictureOpensInTheChatsMediaSlider() throws Exception {
-        File sentVideo = folder.newFile("clip.mp4");
-        File receivedImage = folder.newFile("photo.jpg");
-        media("v1", "video", true, sentVideo.getPath(), 0, 2, 1000L);
-        Message image = media("i1", "image", false, receivedImage.getPath(), 4, 0, 2000L);
-        // Received but not downloaded yet: neither opened nor listed in the slider.
-        Message pending = media("i2", "image", false, folder.getRoot() + "/missing.jpg", 0, 0, 3000L);
+        JsonObject picture = uploadedPicture();
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND);
+        chat.run(Robolectric.buildService(MediaService.class).create().get());
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
 
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        new MessageClickHandler().openMessage(pending, chat);
-        assertNull(shadowOf(chat).getNextStartedActivity());
+        // The user's voice note: the composer's mic, three seconds, Send; MediaService uploads it.
+        screen.findViewById(R.id.image_record).performClick();
+        AlertDialog recording = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ((TextView) recording.findViewById(R.id.text_record_status)).performClick();
+        String voice = screen.messageList.get(0).getMid();
+        chat.waitFor(() -> DataCleaner.messageStore.findMessage(voice).getMsgBody().getMedia().getIsUploading() == 2,
+                "the voice note not uploaded");
 
-        new MessageClickHandler().openMessage(image, chat);
-        Intent open = shadowOf(chat).getNextStartedActivity();
+        // The friend sends the picture twice.
+        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "view0001", picture);
+        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "view0002", picture);
+        StubSession.waitFor(() -> screen.findMessageIndex("view0002") != -1, screen.messageList.size());
+
+        // Not on the phone yet: a tap downloads the first (storage allowed) and opens nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((ReceivedImageItemHolder) ChatScreenRoute.row(screen, "view0001")).imageView.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        chat.waitFor(() -> ((ReceivedImageItemHolder) ChatScreenRoute.row(screen, "view0001")).downloadView.getVisibility() == View.GONE,
+                "the picture not downloaded");
+
+        // On the phone now: a tap opens the slider at it; the second, not downloaded, is not listed.
+        ((ReceivedImageItemHolder) ChatScreenRoute.row(screen, "view0001")).imageView.performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaSlideActivity.class.getName(), open.getComponent().getClassName());
 
         MediaSlideActivity slider = Robolectric.buildActivity(MediaSlideActivity.class, open).setup().get();

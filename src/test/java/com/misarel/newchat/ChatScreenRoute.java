@@ -115,7 +115,7 @@ public final class ChatScreenRoute {
     }
 
     /** The row of the message, the list laid out tall enough to hold every row. */
-    static RecyclerView.ViewHolder row(ChatActivity screen, String mid) {
+    public static RecyclerView.ViewHolder row(ChatActivity screen, String mid) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.view_chat_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
