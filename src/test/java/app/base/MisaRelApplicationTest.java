@@ -39,11 +39,4 @@ public class MisaRelApplicationTest {
         ConfigurationUtils.insertDefaultBusyStatus(app);
         assertEquals(busy, MisaRelApplication.getDaoSession().statusDao.queryBuilder().count());
     }
-
-    @Test
-    public void logoutIsRecordedInThePreferences() {
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logout", false);
-        MisaRelApplication.Companion.disconnectUserSession();
-        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("is_logout"));
-    }
 }

@@ -13,7 +13,6 @@ import android.app.KeyguardManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
@@ -24,10 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.security.crypto.EncryptedSharedPreferences;
-import androidx.security.crypto.MasterKey;
 
-import app.constants.AppConstants;
 import app.core.main.network.client.ApiClient;
 import app.network.api2.ProfileApi;
 import app.network.api2.SearchApi;
@@ -37,6 +33,7 @@ import app.wallet.presenter.WalletPresenter;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.help_ui.WalletIntroFragment;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.home.wallet.WalletMainFragment;
 import com.dralelix.wakanda.ui.home.wallet.my_wallet.MyWalletFragment;
@@ -49,6 +46,7 @@ import com.google.gson.JsonObject;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -101,7 +99,6 @@ public class WalletLoadScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         // The phone is in Nairobi.
         StubSession.locate(-1.2921, 36.8219, "KE");
-        helpPreferences(app).edit().putBoolean(AppConstants.WALLET_HELP_SHOWN, true).commit();
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
@@ -270,10 +267,13 @@ public class WalletLoadScreensTest {
         return (LoadWalletFragment) shown();
     }
 
-    /** The wallet tab's first page. */
+    /** The wallet tab's first page (on a first opening, its intro paged through). */
     private MyWalletFragment openMyWallet() {
         home.findViewById(R.id.linearWallet).performClick();
-        idle();
+        for (int page = 0; page < 3 && shown() instanceof WalletIntroFragment; page++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            click(shown(), R.id.button_next);
+        }
         WalletMainFragment wallet = (WalletMainFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_home);
         MyWalletFragment myWallet = null;
         for (Fragment f : wallet.getChildFragmentManager().getFragments()) {
@@ -295,13 +295,6 @@ public class WalletLoadScreensTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static SharedPreferences helpPreferences(Context context) throws Exception {
-        MasterKey key = new MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
-        return EncryptedSharedPreferences.create(context, AppConstants.HELP_PREFERENCE, key,
-                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
     }
 
     private static Map<String, String> formFields(String page) {

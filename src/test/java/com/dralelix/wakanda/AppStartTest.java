@@ -1,18 +1,21 @@
 package com.dralelix.wakanda;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
+import androidx.fragment.app.Fragment;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.login.ExploreFragment;
+import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import org.junit.Test;
@@ -37,15 +40,6 @@ public class AppStartTest {
     }
 
     @Test
-    public void newUserIsSentToSignIn() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        Activity splash = launch();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals("com.dralelix.wakanda.ui.login.LoginActivity", next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-    }
-
-    @Test
     public void loggedInUserIsSentHome() throws Exception {
         StubServer server = StubServer.startForApp();
         try {
@@ -61,13 +55,31 @@ public class AppStartTest {
 
     @Test
     public void userWithoutProfileStepGoesBackToSignIn() throws Exception {
-        LocationInfo user = new LocationInfo();
-        user.uid = 1;
-        user.accessToken = "token-1";
-        new UserRepository(RuntimeEnvironment.getApplication()).insertUser(user);
-        SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
+        // The chat server is down while the user signs in: the sign-in stops before the chat's
+        // profile step, and the user starts the app again.
+        StubServer server = StubServer.startForApp();
+        try {
+            StubSession session = new StubSession(server);
+            session.user(session.account("ada@mail.example", "s3cret!")).mobileVerified = true;
+            StubSession.online();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launch()).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = login.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            if (shown instanceof ExploreFragment) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(((ExploreFragment) shown).permissions);
+                login.findViewById(R.id.startBtn).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View form = login.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+            ((EditText) form.findViewById(R.id.emailEdtTxt)).setText("ada@mail.example");
+            ((EditText) form.findViewById(R.id.passwordEdtTxt)).setText("s3cret!");
+            form.findViewById(R.id.btn_continue).performClick();
+            StubSession.waitFor(() -> SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
 
-        Intent next = shadowOf(launch()).getNextStartedActivity();
-        assertEquals("com.dralelix.wakanda.ui.login.LoginActivity", next.getComponent().getClassName());
+            Intent next = shadowOf(launch()).getNextStartedActivity();
+            assertEquals("com.dralelix.wakanda.ui.login.LoginActivity", next.getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 }

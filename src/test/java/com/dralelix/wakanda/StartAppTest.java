@@ -1,5 +1,6 @@
 package com.dralelix.wakanda;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.rest.StubServer;
 
@@ -33,8 +35,12 @@ public class StartAppTest {
 
     @Test
     public void startsAndShowsTheFirstScreen() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         Activity splash = AppStartTest.launch();
         Intent next = shadowOf(splash).getNextStartedActivity();
+        // A new user is sent to sign-in.
+        assertEquals("com.dralelix.wakanda.ui.login.LoginActivity", next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(type, next).setup().get();
         View root = screen.getWindow().getDecorView();
