@@ -2,7 +2,6 @@ package com.dralelix.wakanda.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import org.junit.After;
@@ -57,7 +57,9 @@ public class LogoutTest {
         TextView confirm = dialog.findViewById(R.id.ll_confirm);
         assertEquals(home.getString(R.string.log_out), confirm.getText().toString());
         confirm.performClick();
-        StubSession.waitFor(() -> !SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
+        StubSession.waitFor(() -> home.isFinishing() && !SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
+        assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("is_profile_logged"));
+        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("is_logout"));
         // The chat server answers the app's closing stream: the user is offline at once, not
         // after the app's 20 s reply timeout.
         long loggedOut = System.currentTimeMillis();
@@ -67,7 +69,14 @@ public class LogoutTest {
 
         // A1, A9: the logout opens the sign-in screen; the same user signs in again (in the same
         // process) and reaches home with the chat connected.
-        StubSession.signInOpened(home);
+        Intent[] signIn = new Intent[1];
+        StubSession.waitFor(() -> {
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (LoginActivity.class.getName().equals(next.getComponent().getClassName())) signIn[0] = next;
+            }
+            return signIn[0] != null;
+        });
+        assertTrue((signIn[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         session.signIn(token);
         assertTrue(online(chat, mobile));
         assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
@@ -79,25 +88,5 @@ public class LogoutTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    @Test
-    public void logoutClearsTheSessionAndOpensSignIn() throws Exception {
-        StubSession session = new StubSession(server);
-        session.signIn(session.account("ada@mail.example", "s3cret!"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(home).clearNextStartedActivities();
-
-        HomeActivity.logoutUser(home);
-        StubSession.waitFor(() -> home.isFinishing()
-                && !SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
-
-        assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
-        assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("is_profile_logged"));
-        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("is_logout"));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals("com.dralelix.wakanda.ui.login.LoginActivity", next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }
