@@ -18,9 +18,11 @@ import com.dralelix.wakanda.ui.login.LoginActivity;
 import com.dralelix.wakanda.utils.MyMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+import com.misarel.activities.GroupJobsTest;
+import com.misarel.activities.SettingsActivity;
 import com.misarel.activities.StartActivity;
 import com.misarel.dashboard.DashboardActivity;
-import com.talvotra.model.Roster;
+import com.misarel.dashboard.DashboardJobsTest;
 import com.talvotra.utils.Constants;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.service.ChatService;
@@ -32,13 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.base.MisaRelApplication;
+import app.chat.IdRes;
 import app.chat.store.DataCleaner;
 import app.dashboard.chats.RecentMsgFragment;
 import app.util2.AppUtilsKt;
@@ -128,8 +132,17 @@ public class PushNotificationJobsTest {
     }
 
     @Test
-    public void mutedNotificationsDropThePush() {
-        SharedPreferenceManager.instance.storeBooleanInPreference("com.talvotra.mute_notification", true);
+    public void mutedNotificationsDropThePush() throws Exception {
+        signIn();
+        // The user mutes every notification: the chat dashboard's Settings, Notifications, alerts, Mute.
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                DashboardJobsTest.openFromMenu(R.id.action_settings, SettingsActivity.class)).setup();
+        for (int row : new int[] {IdRes.layout_notifications, IdRes.layout_notification_alert, IdRes.layout_mute_notification}) {
+            ShadowLooper.idleMainLooper();
+            settings.get().findViewById(row).performClick();
+        }
+        // The user leaves the app (a resumed chat screen takes no group push).
+        settings.pause().stop();
         MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
         service.onMessageReceived(new RemoteMessage(groupPush(), null));
@@ -139,19 +152,30 @@ public class PushNotificationJobsTest {
     }
 
     @Test
-    public void aMutedGroupsPushIsStoredButNotShown() {
-        String groupJid = "hikers@mix." + Constants.getDomain(app);
-        Roster group = new Roster();
-        group.setJid(groupJid);
-        group.setRosterType("groupchat");
-        group.setIsMute(true);
-        MisaRelApplication.getDaoSession().rosterDao.insertOrReplace(group);
-        MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
+    public void aMutedGroupsPushIsStoredButNotShown() throws Exception {
+        ChatStub chat = new ChatStub();
+        try {
+            String me = chat.account("254711000411", "secret1", "Ann");
+            String bob = chat.account("254711000412", "secret2", "Bob");
+            chat.befriend("254711000411", "254711000412");
+            chat.signIn("254711000411", "secret1");
+            // Bob makes a group on his phone with the user in it.
+            String groupJid = GroupJobsTest.groupWithMe(chat, chat.phone("254711000412", "secret2"), bob, me);
+            // No screen mutes a group (the mute switch is on a friend's profile only): it is muted as that switch does it.
+            DataCleaner.rosterRepository.setMuteStatus(groupJid, true);
+            Map<String, String> push = groupPush();
+            push.put("group_id", groupJid.substring(0, groupJid.indexOf('@')));
+            push.put("title", "Trip");
+            MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
 
-        service.onMessageReceived(new RemoteMessage(groupPush(), null));
+            service.onMessageReceived(new RemoteMessage(push, null));
 
-        assertEquals("Hikers", DataCleaner.vcardRepository.getVcardByJid(groupJid).getNickName());
-        assertNull(shadowOf(notifications()).getNotification(123));
+            // The known group keeps its name and takes the pushed picture.
+            assertEquals("hikers.png", DataCleaner.vcardRepository.getVcardByJid(groupJid).getImage());
+            assertNull(shadowOf(notifications()).getNotification(123));
+        } finally {
+            chat.stop();
+        }
     }
 
     @Test
@@ -199,7 +223,6 @@ public class PushNotificationJobsTest {
             chat.befriend(me, ben);
             chat.befriend(ben, me);
             chat.signIn(me, "secret1");
-            SharedPreferenceManager.instance.storeBooleanInPreference("is_profile_logged", true);
             // The phone goes offline: its chat connection ends.
             ChatService.connection.disconnect();
             StubSession.waitFor(() -> !online(chat, me), "the phone offline");

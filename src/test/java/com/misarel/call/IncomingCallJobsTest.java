@@ -17,7 +17,6 @@ import app.call.CallManager;
 import app.chat.store.DataCleaner;
 import app.chat.xmpp.ChatMessageListener;
 import app.chat.xmpp.XmppChatManager;
-import app.util2.AppUtilsKt;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
@@ -28,7 +27,6 @@ import com.talvotra.AppLifecycleListener;
 import com.talvotra.model.CallLogs;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.SharedPreferenceManager;
-import com.talvotra.utils.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,9 +78,9 @@ public class IncomingCallJobsTest {
         annToken = session.account("k2ann@example.test", "secret1");
         bobToken = session.account("k2bob@example.test", "secret1");
         app = RuntimeEnvironment.getApplication();
-        SharedPreferenceManager.instance.storeStringInPreference("username", "k2user");
-        SharedPreferenceManager.instance.storeStringInPreference("authToken",
-                AppUtilsKt.encryptAes(token, Utils.keyText("k2user", 3)));
+        // The user signed in through the sign-in screen; the phone's chat connection has ended since.
+        session.signIn(token);
+        ChatService.connection.disconnect();
         me = SharedPreferenceManager.instance.getUserJidFromPreference();
         String domain = me.substring(me.indexOf('@') + 1);
         ann = "ann@" + domain;
