@@ -2,30 +2,34 @@ package com.misarel.quickshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
+import com.misarel.forwardmedia.ForwardMediaActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.talvotra.model.Message;
-import com.talvotra.model.Roster;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
-import app.base.MisaRelApplication;
 import app.chat.IdRes;
 import app.chat.store.DataCleaner;
 
@@ -34,8 +38,20 @@ import app.chat.store.DataCleaner;
  * "share", sends the shared text as a message to every chosen chat.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = MisaRelApplication.class)
 public class TextLinkShareJobTest {
+
+    @Rule
+    public final ChatStub chat = ChatStub.forEachTest();
+
+    /** The contacts picker's search, as the user types the contact's name, then a tap on the one row it shows. */
+    private static void pick(ForwardMediaActivity picker, String name) {
+        ((SearchView) ((Toolbar) picker.findViewById(IdRes.tool_bar)).getMenu().findItem(IdRes.action_search).getActionView())
+                .setQuery(name, false);
+        RecyclerView contacts = picker.findViewById(IdRes.view_list_recent);
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 1000, 2000);
+        contacts.getChildAt(0).findViewById(IdRes.center_layout).performClick();
+    }
 
     @Test
     public void sharedLinkIsPreviewedAndSentToEachChosenChat() throws Exception {
@@ -49,32 +65,34 @@ public class TextLinkShareJobTest {
         });
         page.start();
         try {
-            StubSession.online();
-            ArrayList<Roster> users = new ArrayList<>();
-            for (String jid : new String[] {"anna@chat.example", "bob@chat.example"}) {
-                Roster roster = new Roster();
-                roster.setJid(jid);
-                roster.setRosterType("chat");
-                MisaRelApplication.getDaoSession().rosterDao.insertOrReplace(roster);
-                users.add(roster);
-            }
+            chat.account("254711020001", "secret-1", "Ann");
+            String[] jids = {chat.account("254711020002", "secret-2", "Anna"), chat.account("254711020003", "secret-3", "Bob")};
+            chat.befriend("254711020001", "254711020002", "254711020003");
+            chat.signIn("254711020001", "secret-1");
+            chat.fetchRoster(jids);
+
+            // Shared in from another app: the contacts picker, Anna and Bob found by name, Next.
             String text = "Look: http://127.0.0.1:" + page.getAddress().getPort() + "/story";
+            ForwardMediaActivity picker = Robolectric.buildActivity(ForwardMediaActivity.class,
+                    new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                            .setClassName(RuntimeEnvironment.getApplication(), ForwardMediaActivity.class.getName())).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            pick(picker, "Anna");
+            pick(picker, "Bob");
+            picker.findViewById(IdRes.next).performClick();
             TextLinkSharePreview screen = Robolectric.buildActivity(TextLinkSharePreview.class,
-                    new Intent(RuntimeEnvironment.getApplication(), TextLinkSharePreview.class)
-                            .putExtra("SHARE_TEXT", text)
-                            .putExtra("SENT_TO", "Anna, Bob")
-                            .putParcelableArrayListExtra("USERS", users)).setup().get();
+                    shadowOf(picker).getNextStartedActivity()).setup().get();
 
             StubSession.waitFor(() -> screen.linkPreview.getVisibility() == View.VISIBLE, "no preview");
             assertEquals("Rain tomorrow", screen.linkPreview.titleView.getText().toString());
 
-            screen.onOptionsItemSelected(new RoboMenuItem(IdRes.action_share_share));
+            ((Toolbar) screen.findViewById(IdRes.tool_bar)).getMenu().performIdentifierAction(IdRes.action_share_share, 0);
             assertTrue(screen.isFinishing());
-            for (Roster roster : users) {
-                List<Message> sent = DataCleaner.messageStore.getChatMessages(roster.getJid());
+            for (String jid : jids) {
+                List<Message> sent = DataCleaner.messageStore.getChatMessages(jid);
                 assertEquals(1, sent.size());
                 assertEquals(text, sent.get(0).getMsgBody().getMessage());
-                assertEquals(sent.get(0).getMid(), DataCleaner.recentChatManager.getRecentByJid(roster.getJid()).getMid());
+                assertEquals(sent.get(0).getMid(), DataCleaner.recentChatManager.getRecentByJid(jid).getMid());
             }
         } finally {
             page.stop(0);
