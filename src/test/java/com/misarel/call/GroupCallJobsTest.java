@@ -18,7 +18,6 @@ import app.call.CallManager;
 import app.call.OutgoingCallJobsTest;
 import app.calllog.CallTabJobsTest;
 import com.misarel.R;
-import app.chat.store.DataCleaner;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
@@ -26,7 +25,6 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.misarel.activities.SelectionActivity;
 import com.misarel.call.conference.CustomConferenceActivity;
 import com.misarel.dashboard.DashboardActivity;
-import com.talvotra.chat.models.Contact;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,16 +76,6 @@ public class GroupCallJobsTest {
         CallManager.resetCallState();
         chat.stop();
         server.stop();
-    }
-
-    /** A friend in the app's roster, as the chat roster stores one. */
-    static void contact(String jid, String name) {
-        Contact contact = new Contact();
-        contact.setJid(jid);
-        contact.setNickName(name);
-        contact.setIsActiveType("live_contact");
-        contact.setIs_friend(1);
-        DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "chat");
     }
 
     /** Opens the selection screen the app started, ticks the contacts and taps Done. */

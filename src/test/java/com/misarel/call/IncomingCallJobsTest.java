@@ -19,6 +19,7 @@ import app.chat.xmpp.ChatMessageListener;
 import app.chat.xmpp.XmppChatManager;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
+import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.dralelix.wakanda.utils.MyMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -78,15 +79,18 @@ public class IncomingCallJobsTest {
         annToken = session.account("k2ann@example.test", "secret1");
         bobToken = session.account("k2bob@example.test", "secret1");
         app = RuntimeEnvironment.getApplication();
-        // The user signed in through the sign-in screen; the phone's chat connection has ended since.
+        // Ann and Bob are the user's chat friends; the user signed in through the sign-in screen and
+        // the app fetched them into its contacts; the phone's chat connection has ended since.
+        ChatStub chat = StubSession.chat();
+        String mobile = session.user(token).mobile;
+        chat.account(mobile, "secret1", "Kay");
+        ann = chat.account(session.user(annToken).mobile, "secret1", "Ann");
+        bob = chat.account(session.user(bobToken).mobile, "secret1", "Bob");
+        chat.befriend(mobile, ann, bob);
         session.signIn(token);
+        chat.fetchRoster(ann, bob);
         ChatService.connection.disconnect();
         me = SharedPreferenceManager.instance.getUserJidFromPreference();
-        String domain = me.substring(me.indexOf('@') + 1);
-        ann = "ann@" + domain;
-        bob = "bob@" + domain;
-        GroupCallJobsTest.contact(ann, "Ann");
-        GroupCallJobsTest.contact(bob, "Bob");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE);
         StubSession.online();
