@@ -99,11 +99,15 @@ public class BaseMessageHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Does nothing when the row has no sent reply view, so it can be called on any holder type.
+     * Hides the row's quoted-message strip, sent or received; does nothing for a view the row
+     * lacks, so it can be called on any holder type.
      */
     public void hideSentReply() {
         if (sentReplyView != null) {
             sentReplyView.setVisibility(View.GONE);
+        }
+        if (receivedReplyView != null) {
+            receivedReplyView.setVisibility(View.GONE);
         }
     }
 

@@ -324,8 +324,8 @@ public final class ChatMessageBinder {
                             typeIconView.setVisibility(View.GONE);
                         }
                     } else {
-                        // hideSentReply is used for received holders too; there is no separate
-                        // hide method for received replies.
+                        // hideSentReply hides a received row's strip too (a reused row keeps
+                        // no earlier quote).
                         baseMessageHolder.hideSentReply();
                     }
                 } else {
