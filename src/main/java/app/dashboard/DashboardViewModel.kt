@@ -187,10 +187,11 @@ class DashboardViewModel(@JvmField val repository: DashboardRepository, val call
     fun pinSelectedChats(pin: Boolean) {
         val jids = selectedRecentChats.map { it.jid }
         viewModelScope.launch {
-            withContext(ioDispatcher) {
-                for (jid in jids) {
-                    repository.recentChatDatabaseManager.setRecentPinned(jid, pin, if (pin) Utils.getCurrentTime() else null)
-                }
+            // On the main thread, where the chats page's rows reload the same cached recents as
+            // they are drawn: from another thread a row drawn between the change and its store
+            // undid the change.
+            for (jid in jids) {
+                repository.recentChatDatabaseManager.setRecentPinned(jid, pin, if (pin) Utils.getCurrentTime() else null)
             }
             fetchRecentChats()
         }
@@ -204,9 +205,8 @@ class DashboardViewModel(@JvmField val repository: DashboardRepository, val call
         val jids = selectedRecentChats.map { it.jid }
         val positions = ArrayList(selectedRecentPositions)
         viewModelScope.launch {
-            withContext(ioDispatcher) {
-                for (jid in jids) repository.recentChatDatabaseManager.markUnread(jid, unread)
-            }
+            // On the main thread, as the pins are.
+            for (jid in jids) repository.recentChatDatabaseManager.markUnread(jid, unread)
             for (position in positions) adapterSource.value = position
         }
     }
