@@ -30,18 +30,6 @@ public class ChatMessageBinderTest {
     @Rule
     public final ChatStub chat = ChatStub.forEachTest();
 
-    private static JsonObject picture(String caption) {
-        JsonObject detail = ChatScreenRoute.detail("image", "");
-        JsonObject media = new JsonObject();
-        media.addProperty("file_url", "files/beach.jpg");
-        media.addProperty("fileName", "beach.jpg");
-        media.addProperty("file_size", "2048");
-        media.addProperty("caption", caption);
-        media.addProperty("thumb_image", "");
-        detail.add("media", media);
-        return detail;
-    }
-
     private static JsonObject replyTo(String quoted) {
         JsonObject reply = ChatScreenRoute.detail("text", "Sure");
         reply.addProperty("replyTo", quoted);
@@ -61,8 +49,8 @@ public class ChatMessageBinderTest {
         ((EditText) screen.findViewById(R.id.edit_chat_message)).setText("Meet at six");
         screen.findViewById(R.id.image_send).performClick();
         String mine = screen.messageList.get(0).getMid();
-        ChatScreenRoute.friendSends(friend, me, "pict0001", picture("Beach"));
-        ChatScreenRoute.friendSends(friend, me, "pict0002", picture(""));
+        ChatScreenRoute.friendSends(friend, me, "pict0001", ChatScreenRoute.media("image", "beach.jpg", "files/beach.jpg", "Beach"));
+        ChatScreenRoute.friendSends(friend, me, "pict0002", ChatScreenRoute.media("image", "beach.jpg", "files/beach.jpg", ""));
         ChatScreenRoute.friendSends(friend, me, "quote001", replyTo(mine));
         ChatScreenRoute.friendSends(friend, me, "quote002", replyTo("pict0001"));
         ChatScreenRoute.friendSends(friend, me, "quote003", replyTo("pict0002"));

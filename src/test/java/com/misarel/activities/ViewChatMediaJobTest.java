@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,17 +18,9 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.misarel.newchat.ChatActivity;
 import com.misarel.newchat.ChatScreenRoute;
 import com.talvotra.service.MediaService;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.AfterClass;
@@ -41,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import app.chat.IdRes;
@@ -80,33 +70,11 @@ public class ViewChatMediaJobTest {
         rest.stop();
     }
 
-    /** The friend's phone uploads a picture to the chat backend; returns the message that names it by its id. */
-    private static JsonObject uploadedPicture() throws Exception {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        String friendToken = new StubSession(rest).account("ben9@mail.example", "secret-2");
-        Request upload = new Request.Builder().url(rest.baseUrl() + "media").header("Authorization", "Bearer " + friendToken)
-                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "photo.jpg",
-                        RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray())).build()).build();
-        String fileToken;
-        try (Response uploaded = new OkHttpClient().newCall(upload).execute()) {
-            fileToken = new JsonParser().parse(uploaded.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("fileToken").getAsString();
-        }
-        JsonObject detail = ChatScreenRoute.detail("image", "");
-        JsonObject media = new JsonObject();
-        media.addProperty("file_url", fileToken.substring(fileToken.lastIndexOf('/') + 1));
-        media.addProperty("fileName", "photo.jpg");
-        media.addProperty("file_size", String.valueOf(jpeg.size()));
-        media.addProperty("caption", "");
-        media.addProperty("thumb_image", "");
-        detail.add("media", media);
-        return detail;
-    }
-
     @Test
     public void tappedPictureOpensInTheChatsMediaSlider() throws Exception {
-        JsonObject picture = uploadedPicture();
+        // The friend's phone uploads a picture to the chat backend; its message names it by its id.
+        JsonObject picture = ChatScreenRoute.media("image", "photo.jpg",
+                ChatScreenRoute.friendUploadsPicture(rest, "ben9@mail.example", "photo.jpg", ChatScreenRoute.jpeg()), "");
         XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND);
         chat.run(Robolectric.buildService(MediaService.class).create().get());
         ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,6 +20,13 @@ import com.google.gson.JsonParser;
 import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.utils.Utils;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -26,6 +34,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +43,7 @@ import app.chat.R;
 import app.contacts.ui.ContactsFragment;
 import app.dashboard.chats.RecentMsgFragment;
 import app.util2.AppUtilsKt;
+import stub.rest.StubServer;
 
 /**
  * The chat screen as a user drives it in the chat job tests: opened from the contact's row on the
@@ -179,5 +189,39 @@ public final class ChatScreenRoute {
         detail.addProperty("message_type", type);
         detail.addProperty("message", text);
         return detail;
+    }
+
+    /** A friend's media message naming the file {@code fileUrl} on the chat backend. */
+    public static JsonObject media(String type, String fileName, String fileUrl, String caption) {
+        JsonObject detail = detail(type, "");
+        JsonObject media = new JsonObject();
+        media.addProperty("file_url", fileUrl);
+        media.addProperty("fileName", fileName);
+        media.addProperty("file_size", "2048");
+        media.addProperty("duration", "00:07");
+        media.addProperty("caption", caption);
+        media.addProperty("thumb_image", "");
+        detail.add("media", media);
+        return detail;
+    }
+
+    /** A small picture, as a phone's camera would save it. */
+    public static byte[] jpeg() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** The friend (an account made on {@code rest}) uploads a picture to the chat backend; returns the file's id. */
+    public static String friendUploadsPicture(StubServer rest, String email, String fileName, byte[] jpeg) throws Exception {
+        String friendToken = new StubSession(rest).account(email, "secret-2");
+        Request upload = new Request.Builder().url(rest.baseUrl() + "media").header("Authorization", "Bearer " + friendToken)
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", fileName,
+                        RequestBody.create(MediaType.parse("image/jpeg"), jpeg)).build()).build();
+        try (Response uploaded = new OkHttpClient().newCall(upload).execute()) {
+            String fileToken = new JsonParser().parse(uploaded.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("fileToken").getAsString();
+            return fileToken.substring(fileToken.lastIndexOf('/') + 1);
+        }
     }
 }

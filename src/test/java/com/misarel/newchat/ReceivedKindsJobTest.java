@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Bitmap;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,18 +17,9 @@ import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talvotra.service.MediaService;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -83,34 +73,11 @@ public class ReceivedKindsJobTest {
         rest.stop();
     }
 
-    private static JsonObject media(String type, String fileName, String caption) {
-        JsonObject detail = ChatScreenRoute.detail(type, "");
-        JsonObject media = new JsonObject();
-        media.addProperty("file_url", "files/" + fileName);
-        media.addProperty("fileName", fileName);
-        media.addProperty("file_size", "2048");
-        media.addProperty("duration", "00:07");
-        media.addProperty("caption", caption);
-        media.addProperty("thumb_image", "");
-        detail.add("media", media);
-        return detail;
-    }
-
     @Test
     public void everyKindShowsInItsRowAndAPictureDownloadsOnTap() throws Exception {
         // The friend's phone uploads its picture to the chat backend and names it by its id.
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        String friendToken = new StubSession(rest).account("ben7@mail.example", "secret-2");
-        Request upload = new Request.Builder().url(rest.baseUrl() + "media").header("Authorization", "Bearer " + friendToken)
-                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "beach.jpg",
-                        RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray())).build()).build();
-        String fileToken;
-        try (Response uploaded = new OkHttpClient().newCall(upload).execute()) {
-            fileToken = new JsonParser().parse(uploaded.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("fileToken").getAsString();
-        }
-        String fileId = fileToken.substring(fileToken.lastIndexOf('/') + 1);
+        byte[] jpeg = ChatScreenRoute.jpeg();
+        String fileId = ChatScreenRoute.friendUploadsPicture(rest, "ben7@mail.example", "beach.jpg", jpeg);
         XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND);
         String me = chat.server.jid(ME);
         String friendJid = chat.server.jid(FRIEND);
@@ -136,11 +103,9 @@ public class ReceivedKindsJobTest {
         contact.add("contact", card);
 
         ChatScreenRoute.friendSends(friend, me, "kind0001", ChatScreenRoute.detail("text", "Here is everything"));
-        JsonObject pictureDetail = media("image", "beach.jpg", "The beach");
-        pictureDetail.getAsJsonObject("media").addProperty("file_url", fileId);
-        ChatScreenRoute.friendSends(friend, me, "kind0002", pictureDetail);
-        ChatScreenRoute.friendSends(friend, me, "kind0003", media("file", "minutes.pdf", ""));
-        ChatScreenRoute.friendSends(friend, me, "kind0004", media("audio", "voice.aac", ""));
+        ChatScreenRoute.friendSends(friend, me, "kind0002", ChatScreenRoute.media("image", "beach.jpg", fileId, "The beach"));
+        ChatScreenRoute.friendSends(friend, me, "kind0003", ChatScreenRoute.media("file", "minutes.pdf", "files/minutes.pdf", ""));
+        ChatScreenRoute.friendSends(friend, me, "kind0004", ChatScreenRoute.media("audio", "voice.aac", "files/voice.aac", ""));
         ChatScreenRoute.friendSends(friend, me, "kind0005", location);
         ChatScreenRoute.friendSends(friend, me, "kind0006", contact);
         StubSession.waitFor(() -> screen.findMessageIndex("kind0006") != -1 && screen.messageList.size() == 6,
@@ -184,7 +149,7 @@ public class ReceivedKindsJobTest {
             return path != null && new File(path).exists();
         }, "the picture downloaded");
         File got = new File(DataCleaner.messageStore.findMessage("kind0002").getMsgBody().getMedia().getLocalPath());
-        assertTrue(Arrays.equals(jpeg.toByteArray(), Files.readAllBytes(got.toPath())));
+        assertTrue(Arrays.equals(jpeg, Files.readAllBytes(got.toPath())));
         RecyclerView list = screen.findViewById(R.id.view_chat_list);
         assertEquals(6, list.getAdapter().getItemCount());
     }
