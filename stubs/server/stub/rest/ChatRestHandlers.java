@@ -87,15 +87,22 @@ final class ChatRestHandlers {
 
         s.auth("POST", "verifyfcm", r -> Http.ok("Verified"));
 
-        // Body: DeleteRequest {status, fileTokens, toUsers, starredMessage}: "deleteAllConversation"
-        // removes every file the caller uploaded, the other kinds the named files of the caller.
+        // Body: DeleteRequest {status, fileTokens (file ids, as chat messages name them), toUsers,
+        // starredMessage}: "deleteForMe" revokes the caller's access to the named files (no longer
+        // served to the caller; others keep theirs), "deleteAllConversation" removes every file the
+        // caller uploaded, the other kinds the named files of the caller.
         s.auth("DELETE", "media", r -> {
             String status = r.str("status");
             if (status == null || status.isEmpty()) return Http.fail(422, "status is required");
             List<String> named = new ArrayList<>();
             JsonElement tokens = r.body().get("fileTokens");
             if (tokens != null && tokens.isJsonArray()) {
-                for (JsonElement t : tokens.getAsJsonArray()) named.add(t.getAsString());
+                for (JsonElement t : tokens.getAsJsonArray()) if (!t.isJsonNull()) named.add("files/" + t.getAsString());
+            }
+            if ("deleteForMe".equals(status)) {
+                named.retainAll(st.chatMedia.keySet());
+                st.chatMediaRevoked.computeIfAbsent(r.user.id, k -> new java.util.LinkedHashSet<>()).addAll(named);
+                return Http.okData("Media access revoked", Http.obj("revoked", named.size()));
             }
             int deleted = 0;
             for (String token : new ArrayList<>(st.chatMediaOwner.keySet())) {
@@ -122,6 +129,9 @@ final class ChatRestHandlers {
         // Download of an upload by its id (the last segment of its fileToken), as a chat message names it.
         s.auth("GET", "media/{id}", r -> {
             byte[] file = st.chatMedia.get("files/" + r.param("id"));
+            if (file != null && st.chatMediaRevoked.getOrDefault(r.user.id, java.util.Collections.emptySet()).contains("files/" + r.param("id"))) {
+                return Http.fail(403, "Access revoked");
+            }
             return file == null ? Http.fail(404, "Unknown file") : Http.file(file);
         });
 
@@ -136,15 +146,23 @@ final class ChatRestHandlers {
             return Http.okData("Feedback sent", null);
         });
 
-        // Body: {messages: [{fileToken, messageId, toUser, type}]}; each forwarded file gets a new
-        // token for its recipient (data: old token -> new token).
+        // Body: {messages: [{fileToken (a file id), messageId (the copy's), toUser, type}]}; each
+        // forwarded file the caller may read is copied to a new file for the copy (data: the copy's
+        // message id -> the new file's id); an unknown or revoked file is left out.
         s.auth("POST", "media/forward", r -> {
             JsonElement messages = r.body().get("messages");
             if (messages == null || !messages.isJsonArray()) return Http.fail(422, "messages is required");
             JsonObject tokens = new JsonObject();
             for (JsonElement e : messages.getAsJsonArray()) {
                 JsonElement token = e.isJsonObject() ? e.getAsJsonObject().get("fileToken") : null;
-                if (token != null && !token.isJsonNull()) tokens.addProperty(token.getAsString(), "fwd-" + st.newId() + "-" + token.getAsString());
+                JsonElement messageId = e.isJsonObject() ? e.getAsJsonObject().get("messageId") : null;
+                if (token == null || token.isJsonNull() || messageId == null || messageId.isJsonNull()) continue;
+                String from = "files/" + token.getAsString();
+                if (!st.chatMedia.containsKey(from) || st.chatMediaRevoked.getOrDefault(r.user.id, java.util.Collections.emptySet()).contains(from)) continue;
+                String copy = st.newId() + "-" + token.getAsString();
+                st.chatMedia.put("files/" + copy, st.chatMedia.get(from));
+                st.chatMediaOwner.put("files/" + copy, r.user.id);
+                tokens.addProperty(messageId.getAsString(), copy);
             }
             return Http.okData("Media forwarded", tokens);
         });

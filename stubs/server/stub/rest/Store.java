@@ -222,6 +222,8 @@ public final class Store {
     final Map<String, byte[]> chatMedia = new LinkedHashMap<>();
     /** The user id that uploaded each of chatMedia's files. */
     final Map<String, Integer> chatMediaOwner = new LinkedHashMap<>();
+    /** The chat files each user deleted for himself (media DELETE "deleteForMe"): no longer served to that user. */
+    public final Map<Integer, java.util.Set<String>> chatMediaRevoked = new LinkedHashMap<>();
     final Map<Integer, String> securityQuestions = new LinkedHashMap<>();
     /** Card orders by order reference. */
     public final Map<String, CardOrder> cardOrders = new LinkedHashMap<>();

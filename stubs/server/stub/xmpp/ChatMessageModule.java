@@ -8,12 +8,19 @@
  */
 package stub.xmpp;
 
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionContext;
+import org.apache.vysper.xmpp.stanza.IQStanza;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
@@ -24,6 +31,65 @@ public final class ChatMessageModule extends HandlerModule {
 
     public ChatMessageModule(ChatServer chat) {
         super(chat, "chat-messages");
+    }
+
+    // Delete for me and starred messages: jabber:iq:user_activities status="delete_message"
+    // (message_ids comma-separated) leaves those messages out for the user, and jabber:iq:user_fav
+    // status="set_favourite_message" stars message_id for the user, "update_favourite_message"
+    // unstars it. Kept per user (bare jid).
+    static final String FAVOURITE = "jabber:iq:user_fav";
+    public final Map<String, Set<String>> deleted = new ConcurrentHashMap<>();
+    public final Map<String, Set<String>> starred = new ConcurrentHashMap<>();
+
+    {
+        handle(ChatCoreModule.ACTIVITIES, new DeleteMessagesHandler());
+        handle(FAVOURITE, new FavouriteHandler());
+    }
+
+    /** The user's set of message ids kept in one of the maps above. */
+    public static Set<String> of(Map<String, Set<String>> kept, String user) {
+        return kept.computeIfAbsent(user, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+    }
+
+    final class DeleteMessagesHandler extends StatusHandler {
+        DeleteMessagesHandler() {
+            super("delete_message");
+        }
+
+        @Override
+        protected Stanza handleSet(IQStanza stanza, ServerRuntimeContext rc, SessionContext session) {
+            String ids = stanza.getFirstInnerElement().getAttributeValue("message_ids");
+            if (ids == null || ids.isEmpty()) return ChatCoreModule.error(stanza, session, "bad-request");
+            String me = ChatServer.user(session);
+            for (String id : ids.split(",")) {
+                of(deleted, me).add(id);
+                of(starred, me).remove(id);
+            }
+            return ChatCoreModule.result(stanza, session).build();
+        }
+    }
+
+    final class FavouriteHandler extends QueryHandler {
+        FavouriteHandler() {
+            super(FAVOURITE);
+        }
+
+        @Override
+        protected Stanza handleSet(IQStanza stanza, ServerRuntimeContext rc, SessionContext session) {
+            XMLElement query = stanza.getFirstInnerElement();
+            String id = query.getAttributeValue("message_id");
+            String status = query.getAttributeValue("status");
+            String me = ChatServer.user(session);
+            if (id == null || id.isEmpty()) return ChatCoreModule.error(stanza, session, "bad-request");
+            if ("set_favourite_message".equals(status)) {
+                of(starred, me).add(id);
+            } else if ("update_favourite_message".equals(status)) {
+                of(starred, me).remove(id);
+            } else {
+                return ChatCoreModule.error(stanza, session, "bad-request");
+            }
+            return ChatCoreModule.result(stanza, session).build();
+        }
     }
 
     @Override

@@ -476,11 +476,11 @@ class MessageStore {
     /**
      * Deletes the message and its details in the local data store, based on the mid.
      *
-     * @param mId id from which the message id of the deleting message is built.
+     * @param mId the message id of the deleting message.
      **/
 
     fun deleteMessage(mId: String?) {
-        val deleteMid = "M$mId"
+        val deleteMid = mId
         // Instance of the Dao class.
         val abstractClassDao =
             MisaRelApplication.getDaoSession().getDao(Message::class.java)

@@ -863,6 +863,8 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
                 boolean star = id == R.id.action_favourite;
                 for (Message message : selected) {
                     message.setFavourite(star);
+                    app.chat2.ChatServiceDispatcher.dispatchRequest(star ? "com.contus.favourite.messages" : "com.contus.unfavourite.messages",
+                            new app.chat2.MessageIdBundleInitializer(ChatActivity.this.new MessageOwner(), message.getMid()));
                 }
                 getViewModel().starOrUnstarListOfMessages(new ArrayList<>(selectedMessageIds), star);
             } else if (id == R.id.action_forward) {
@@ -905,13 +907,13 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setTitle(selected.size() == 1 ? R.string.msg_are_you_sure_delete_message : R.string.msg_are_you_sure_delete_messages)
                 .setItems(choices.toArray(new String[0]), (dialog, which) -> {
+                    if (which == 0) {
+                        deleteForMe(selected);
+                    }
                     for (Message message : selected) {
                         if (which == 1) {
                             onMessageDelete(message);
                         } else {
-                            int index = findMessageIndex(message.getMid());
-                            messageList.remove(index);
-                            chatAdapter.notifyItemRemoved(index);
                             app.chat.store.DataCleaner.messageStore.deleteMessage(message.getMid());
                         }
                     }
@@ -920,6 +922,30 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
                 })
                 .setNegativeButton(R.string.action_cancel, null)
                 .show();
+    }
+
+    /**
+     * Delete for me: the server is told (DeleteMessagesIQ), a media message's file leaves the phone
+     * and its access is revoked on the server, the rows go and the chats page's row points at the
+     * last message left (DeleteMessagesObserver).
+     */
+    private void deleteForMe(List<Message> selected) {
+        app.chat2.ChatServiceDispatcher.dispatchRequest("com.contus.delete.messages", new app.chat2.DeleteMessagesBundleInitializer(this));
+        ArrayList<String> media = new ArrayList<>();
+        for (Message message : selected) {
+            if (AppUtilsKt.isMediaMessage(message) && message.getMsgBody().getMedia().getFileUrl() != null) {
+                media.add(message.getMid());
+            }
+        }
+        io.reactivex.Observable.fromIterable(selected).map(app.chat2.MediaPathMapper.INSTANCE).subscribe(new app.chat2.FileDeleter<>(this));
+        if (!media.isEmpty()) {
+            // Undispatched: the files' ids are read before the messages leave the database.
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(),
+                    kotlinx.coroutines.CoroutineStart.UNDISPATCHED, (scope, continuation) ->
+                            app.chat2.RevokeAccessTaskKt.revokeMediaAccess(this, media, chatTarget.toUser, chatTarget.chatType, continuation));
+        }
+        io.reactivex.Observable.fromIterable(new ArrayList<>(selectedMessageIds))
+                .map(new app.chat2.MessageToIndexMapper<>(this)).subscribe(new app.chat2.DeleteMessagesObserver(this));
     }
 
     public static void onMessageLongPressed(ChatActivity activity, int position) {
@@ -1002,12 +1028,21 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         if (messageIds == null) {
             return;
         }
+        List<ForwardMessage> copies = new ArrayList<>();
         for (String id : messageIds) {
             Message original = getViewModel().getMessage(id);
-            if (original != null && original.getMsgBody() != null) {
+            if (original != null && AppUtilsKt.isMediaMessage(original)) {
+                // A media copy goes once the server has granted it its own file (onAccessGranted).
+                copies.add(new ForwardMessage(MediaMessageHelper.generateMessageId(), id, original.getMsgBody().getMedia().getFileUrl()));
+            } else if (original != null && original.getMsgBody() != null) {
                 sendMessage(messageSender.createTextMessage(chatTarget.toUser,
                         original.getMsgBody().getMessage(), ""));
             }
+        }
+        if (!copies.isEmpty()) {
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(),
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) ->
+                            app.chat2.ForwardAccessTaskKt.grantForwardAccess(this, copies, chatTarget.chatType, chatTarget.toUser, continuation));
         }
     }
 
@@ -1237,6 +1272,10 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     @Override
     public void onAccessGranted(List<? extends ForwardMessage> updatedForwardMessages, boolean isSuccessful) {
         LogMessage.d(TAG, "onAccessGranted " + isSuccessful);
+        // Each copy goes with the file the server granted it, and shows in the chat.
+        chatMessageHelper.forwardMessages(new ArrayList<>(updatedForwardMessages), chatTarget.toUser, chatTarget.chatType, this);
+        refreshChatList(this);
+        recyclerView.scrollToPosition(messageList.size() - 1);
     }
 
     @Override
