@@ -933,7 +933,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         app.chat2.ChatServiceDispatcher.dispatchRequest("com.contus.delete.messages", new app.chat2.DeleteMessagesBundleInitializer(this));
         ArrayList<String> media = new ArrayList<>();
         for (Message message : selected) {
-            if (AppUtilsKt.isMediaMessage(message) && message.getMsgBody().getMedia().getFileUrl() != null) {
+            if (AppUtilsKt.isMediaMessage(message)) {
                 media.add(message.getMid());
             }
         }

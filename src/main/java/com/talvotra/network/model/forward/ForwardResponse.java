@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.HashMap;
 
 /**
- * The reply to a media forward: status, and the new file token for each forwarded file token.
+ * The reply to a media forward: status, and the new file id for each copy (by the request's messageId).
  */
 public class ForwardResponse {
     @SerializedName("status")
