@@ -38,9 +38,9 @@ fun isSingleChat(chatTarget: ChatTarget): Boolean = ChatType.TYPE_CHAT == chatTa
 val ChatTarget.isGroupChat: Boolean
     get() = ChatType.TYPE_GROUP_CHAT == chatType
 
-/** The chat's user is a group the local roster holds. */
+/** The chat's user is a group or broadcast list the local roster holds (its title opens the info). */
 val ChatTarget.groupAvailable: Boolean
-    get() = DataCleaner.rosterRepository.getRosterByJid(toUser)?.isGroupRoster() ?: false
+    get() = DataCleaner.rosterRepository.getRosterByJid(toUser)?.let { isRosterTypeGroupOrBroadcast(it) } ?: false
 
 /** The chat's user is the admin user the app stored. */
 val ChatTarget.adminUser: Boolean

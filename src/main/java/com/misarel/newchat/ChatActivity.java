@@ -749,6 +749,8 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     @Override
     protected void onResume() {
         super.onResume();
+        // A name changed while the chat was hidden (a group's on its info): the title shows it.
+        updateUserInfo();
         SharedPreferenceManager.instance.storeStringInPreference("on_going_chat", chatTarget.toUser);
         app.chat.store.DataCleaner.recentChatManager.markAsRead(chatTarget.toUser);
         // What came while the chat was closed is read now.

@@ -20,7 +20,6 @@ import com.misarel.R;
 import com.misarel.dashboard.DashboardActivity;
 import com.misarel.dashboard.DashboardJobsTest;
 import com.talvotra.chat.models.Profile;
-import com.talvotra.service.ChatService;
 import com.talvotra.utils.Constants;
 
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
@@ -89,8 +88,8 @@ public class GroupJobsTest {
         chat.stop();
     }
 
-    /** Ticks the named contacts on the selection screen and confirms; returns the create screen. */
-    private CreateGroupActivity selectAndCreate(Intent toSelection, String... jids) {
+    /** Ticks the named contacts on the selection screen and confirms; returns the selection screen. */
+    static SelectionActivity pick(Intent toSelection, String... jids) {
         SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class, toSelection).setup().visible().get();
         RecyclerView list = selection.findViewById(R.id.view_contact_list);
         app.adapter.SelectableRosterAdapter adapter = (app.adapter.SelectableRosterAdapter) list.getAdapter();
@@ -106,7 +105,12 @@ public class GroupJobsTest {
         assertEquals("ticked of " + adapter.getItemCount() + " rows, " + list.getChildCount() + " shown",
                 jids.length, adapter.selectedJids.size());
         shadowOf(selection).clickMenuItem(R.id.action_done);
-        Intent toCreate = shadowOf(selection).getNextStartedActivity();
+        return selection;
+    }
+
+    /** Ticks the named contacts on the selection screen and confirms; returns the create screen. */
+    static CreateGroupActivity selectAndCreate(Intent toSelection, String... jids) {
+        Intent toCreate = shadowOf(pick(toSelection, jids)).getNextStartedActivity();
         assertEquals(CreateGroupActivity.class.getName(), toCreate.getComponent().getClassName());
         return Robolectric.buildActivity(CreateGroupActivity.class, toCreate).setup().get();
     }
@@ -238,11 +242,15 @@ public class GroupJobsTest {
             bobClient.createStanzaCollectorAndSend(new app.chat.request.GroupParticipantIq(group, me, "make_admin")).nextResultOrThrow();
             chat.waitFor(() -> DataCleaner.groupUserManager.getGroupUser(group, me).getIsAdmin(), "me as an admin");
 
-            // As an admin the app adds Carol to the group (the add-participants request).
-            Intent add = new Intent(RuntimeEnvironment.getApplication(), ChatService.class).setAction("com.contus.group.add.participants")
-                    .putExtra("group_id", group).putExtra("group_name", "Trip")
-                    .putStringArrayListExtra("user_list", new ArrayList<>(Arrays.asList(carol)));
-            com.talvotra.utils.ChatOperationRequestHandler.sendChatServiceRequest(RuntimeEnvironment.getApplication(), add);
+            // As an admin I add Carol from the group's info: its menu's Add participants opens the contacts picker.
+            com.misarel.newchat.ChatActivity groupChat = openGroupChat(group);
+            groupChat.findViewById(R.id.text_toolbar).performClick();
+            GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
+                    shadowOf(groupChat).getNextStartedActivity()).setup().visible().get();
+            shadowOf(info).clickMenuItem(R.string.action_add_participants);
+            Intent toPicker = shadowOf(info).getNextStartedActivity();
+            SelectionActivity picker = pick(toPicker, carol);
+            shadowOf(info).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             GroupModule.Group onServer = chat.server.module(GroupModule.class).group(group);
             chat.waitFor(() -> onServer.members.containsKey(carol)
                     && DataCleaner.groupUserManager.getGroupUser(group, carol) != null, "Carol in the group");
@@ -253,7 +261,7 @@ public class GroupJobsTest {
     }
 
     /** A member's row on the info's list, laid out as the next frame lays it out. */
-    private static View memberRow(GroupInfoActivity info, String jid) {
+    static View memberRow(GroupInfoActivity info, String jid) {
         RecyclerView members = info.findViewById(R.id.list_group_participants);
         int row = -1;
         for (int i = 0; i < info.usersList.size(); i++) {
@@ -270,7 +278,7 @@ public class GroupJobsTest {
     }
 
     /** Taps a member's row and picks the option of the participant menu; returns the menu. */
-    private static androidx.appcompat.app.AlertDialog pickMemberOption(GroupInfoActivity info, String jid, int option, String title) {
+    static androidx.appcompat.app.AlertDialog pickMemberOption(GroupInfoActivity info, String jid, int option, String title) {
         memberRow(info, jid).performClick();
         androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(title, options.getListView().getAdapter().getItem(option));
@@ -395,12 +403,12 @@ public class GroupJobsTest {
 
     /** The group's chat as the user opens it: Home's chat button, the chats page's row of the group (its only chat). */
     private com.misarel.newchat.ChatActivity openGroupChat(String group) {
-        return openChat(ChatStub.openChats(), group);
+        return openChat(chat, ChatStub.openChats(), group).get();
     }
 
     /** The chat the user opens with a tap on its row on the dashboard's chats page. */
-    private com.misarel.newchat.ChatActivity openChat(org.robolectric.android.controller.ActivityController<DashboardActivity> dashboard,
-                                                      String jid) {
+    static org.robolectric.android.controller.ActivityController<com.misarel.newchat.ChatActivity> openChat(ChatStub chat,
+            org.robolectric.android.controller.ActivityController<DashboardActivity> dashboard, String jid) {
         View[] row = {null};
         chat.waitFor(() -> (row[0] = chatRow(dashboard.get(), jid)) != null, "the chat's row");
         row[0].performClick();
@@ -408,13 +416,14 @@ public class GroupJobsTest {
         Intent opened = shadowOf(dashboard.get()).getNextStartedActivity();
         assertEquals(jid, opened.getStringExtra("jid"));
         dashboard.pause();
-        com.misarel.newchat.ChatActivity groupChat = Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class, opened).setup().get();
+        org.robolectric.android.controller.ActivityController<com.misarel.newchat.ChatActivity> groupChat =
+                Robolectric.buildActivity(com.misarel.newchat.ChatActivity.class, opened).setup();
         dashboard.stop();
         return groupChat;
     }
 
     /** The chats page's row of the chat, laid out (null while the page has none). */
-    private static View chatRow(DashboardActivity dashboard, String jid) {
+    static View chatRow(DashboardActivity dashboard, String jid) {
         app.dashboard.chats.RecentMsgFragment page = (app.dashboard.chats.RecentMsgFragment) dashboard.getSupportFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof app.dashboard.chats.RecentMsgFragment).findFirst().get();
         RecyclerView list = page.listRecent;
@@ -466,8 +475,8 @@ public class GroupJobsTest {
         create.findViewById(R.id.txt_create).performClick();
         chat.waitFor(create::isFinishing, ShadowToast.getTextOfLatestToast());
         // The app returns to the dashboard, whose chats page lists the new list; its row opens the list's chat.
-        sendIn(openChat(Robolectric.buildActivity(DashboardActivity.class, shadowOf(create).getNextStartedActivity()).setup().visible(),
-                create.groupId), "Hello all");
+        sendIn(openChat(chat, Robolectric.buildActivity(DashboardActivity.class, shadowOf(create).getNextStartedActivity()).setup().visible(),
+                create.groupId).get(), "Hello all");
         chat.waitFor(() -> gotText(bobGot, "Hello all") && gotText(carolGot, "Hello all"), "the broadcast message");
     }
 }
