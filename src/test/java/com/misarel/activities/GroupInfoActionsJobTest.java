@@ -155,8 +155,13 @@ public class GroupInfoActionsJobTest {
     public void anAdminGivesTheGroupANewNameShownOnItsInfoChatAndChatsPage() {
         String group = make(false, "Weekend trip");
         GroupInfoActivity info = openInfo(group);
-        rename(info, "Group name", "Beach trip");
         GroupModule.Group onServer = chat.server.module(GroupModule.class).group(group);
+        // A blank name is refused as at the group's creation.
+        rename(info, "Group name", "  ");
+        assertEquals(info.getString(R.string.msg_group_msg), ShadowToast.getTextOfLatestToast());
+        chat.runChatService();
+        assertEquals("Weekend trip", onServer.vcard.get("nickName"));
+        rename(info, "Group name", "Beach trip");
         chat.waitFor(() -> "Beach trip".equals(onServer.vcard.get("nickName")) && "Beach trip".equals(info.groupName), "the new name");
         assertEquals("Beach trip", String.valueOf(((CollapsingToolbarLayout) info.findViewById(R.id.collapsing_toolbar)).getTitle()));
         // Back to the chat: its title shows the new name, and so does the chats page.
@@ -204,18 +209,9 @@ public class GroupInfoActionsJobTest {
         assertNull(GroupJobsTest.chatRow(chats, list));
     }
 
-    /**
-     * Refused: a blank group name (as at creation), a blank list name, no contact picked for a list;
-     * No keeps the list.
-     */
+    /** Refused on a broadcast list's info: a blank name, no contact picked; No keeps the list. */
     @Test
-    public void blankNamesNoPickAndNoAreRefused() {
-        String group = make(false, "Weekend trip");
-        GroupInfoActivity groupInfo = openInfo(group);
-        rename(groupInfo, "Group name", "  ");
-        assertEquals(groupInfo.getString(R.string.msg_group_msg), ShadowToast.getTextOfLatestToast());
-        assertEquals("Weekend trip", chat.server.module(GroupModule.class).group(group).vcard.get("nickName"));
-
+    public void aBlankListNameNoPickAndNoAreRefused() {
         String list = make(true, "Family news");
         GroupInfoActivity info = openInfo(list);
         BroadcastModule.Broadcast onServer = chat.server.module(BroadcastModule.class).broadcast(list);
