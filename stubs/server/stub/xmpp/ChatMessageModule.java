@@ -24,6 +24,7 @@ public final class ChatMessageModule extends HandlerModule {
 
     public ChatMessageModule(ChatServer chat) {
         super(chat, "chat-messages");
+        handle(ChatCoreModule.ACTIVITIES, new ClearHandler());
     }
 
     @Override
@@ -82,6 +83,31 @@ public final class ChatMessageModule extends HandlerModule {
             chat.deliver(local(sender.getBareJID().getFullQualifiedName()), ack);
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Per user, the chats the user cleared: the chat's jid and its favourite ("1": starred messages kept). */
+    public final java.util.Map<String, java.util.Map<String, String>> cleared = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * status="clear_message" (the app's clear chat, com.contus.clear.messages): the user's chat
+     * with remove_user (a jid's local part) is cleared, the starred messages kept when favourite
+     * is "1"; the server notes it and answers with a result.
+     */
+    final class ClearHandler extends StatusHandler {
+        ClearHandler() {
+            super("clear_message");
+        }
+
+        @Override
+        protected Stanza handleSet(org.apache.vysper.xmpp.stanza.IQStanza stanza, ServerRuntimeContext rc,
+                org.apache.vysper.xmpp.server.SessionContext session) {
+            XMLElement query = stanza.getFirstInnerElement();
+            String other = query.getAttributeValue("remove_user");
+            if (other == null || other.isEmpty()) return ChatCoreModule.error(stanza, session, "bad-request");
+            cleared.computeIfAbsent(ChatServer.user(session), user -> new java.util.concurrent.ConcurrentHashMap<>())
+                    .put(other.contains("@") ? other : other + "@" + chat.domain, String.valueOf(query.getAttributeValue("favourite")));
+            return ChatCoreModule.result(stanza, session).build();
         }
     }
 }

@@ -84,9 +84,22 @@ public final class ChatViewModel extends ViewModel {
         return chatStorageHolder.getMessageDatabaseManager().getChatMessages(jid);
     }
 
-    public final void deleteMessagesOfUser(String jid) {
-        ChatStorageHolder chatStorageHolder = this.messageRepository;
-        chatStorageHolder.getMessageDatabaseManager().deleteChatMessages(jid);
+    /** Marks every message of the chat deleted (DeleteUserMessagesTask), in the background. */
+    public final Job deleteMessagesOfUser(String jid) {
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new DeleteUserMessagesTask(this, jid, null));
+    }
+
+    /** Marks the chat's messages that are not starred deleted and points its recent chat at the last one left. */
+    public final Job deleteLeastLikedMessagesOfUser(String jid) {
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new DeleteLeastLikedMessagesTask(this, jid, null));
+    }
+
+    /** Leaves the chat's recent chat with no last message (DeleteRecentChatMessageCoroutine). */
+    public final Job deleteRecentChatMessageOfUser(String jid) {
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new DeleteRecentChatMessageCoroutine(this, jid, null));
     }
 
     @Override

@@ -46,13 +46,14 @@ public final class DeleteRecentChatMessageCoroutine extends SuspendLambda implem
     public final Object invokeSuspend(Object obj) {
         ChatStorageHolder messageRepository = viewModel.messageRepository;
         String str = jid;
-        // Expects a recent entry to exist for jid; getMsgTime is called on it without a null
-        // check.
+        // A chat that never had a message has no recent entry to reset.
         Recent recent = messageRepository.getRecentChatDatabaseManager().getRecentByJid(str);
         RecentChatManager recentChatManager = messageRepository.getRecentChatDatabaseManager();
         // Rewrites the entry with a null message and a last argument of 0, reusing its stored
         // message time rather than a new one.
-        recentChatManager.updateRecent(null, recent.getMsgTime(), str, 0);
+        if (recent != null) {
+            recentChatManager.updateRecent(null, recent.getMsgTime(), str, 0);
+        }
         return Unit.INSTANCE;
     }
 }

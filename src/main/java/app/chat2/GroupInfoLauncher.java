@@ -20,7 +20,7 @@ public final class GroupInfoLauncher<T> implements io.reactivex.functions.Consum
 		if (!SharedPreferenceManager.instance.getStringFromPreference("adminUser").equals(
 				activity.getCurrentUserJid())) {
 			// Group chats, or chats with a group available, open group info with its extras filled
-			// in. Single chats only call getAdminUser and open nothing.
+			// in; a single chat opens the contact's profile (not the admin user's).
 			if (AppUtilsKt.getIsGroupChat(activity.getChatTarget()) || AppUtilsKt.getGroupAvailable(
 					activity.getChatTarget())) {
 				Context context = activity;
@@ -28,8 +28,10 @@ public final class GroupInfoLauncher<T> implements io.reactivex.functions.Consum
 				Intent intent = new Intent(context, GroupInfoActivity.class);
 				intentInitializer.invoke(intent);
 				context.startActivity(intent, null);
-			} else if (AppUtilsKt.isSingleChat(activity.getChatTarget())) {
-				AppUtilsKt.getAdminUser(activity.getChatTarget());
+			} else if (AppUtilsKt.isSingleChat(activity.getChatTarget()) && !AppUtilsKt.getAdminUser(activity.getChatTarget())) {
+				Intent intent = new Intent(activity, com.misarel.userprofile.UserProfileActivity.class);
+				new GroupInfoIntentInitializer(this).invoke(intent);
+				activity.startActivity(intent);
 			}
 		}
 	}

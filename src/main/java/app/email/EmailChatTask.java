@@ -201,10 +201,13 @@ public class EmailChatTask extends AsyncTask {
                 && !mediaDetail.getCaption().isEmpty()) {
             messageText += "\n" + mediaDetail.getCaption();
         }
-        // Each media message with a non-empty local path adds one attachment to the shared list.
+        // Each media message with a non-empty local path adds one attachment to the shared list,
+        // a content Uri of the app's file provider that the mail app may read (a file Uri may not
+        // leave the app).
         final String mediaPath = Utils.returnEmptyStringIfNull(message.getMsgBody().getMedia().getLocalPath());
         if (!mediaPath.isEmpty()) {
-            Uri uri = Uri.fromFile(new File(mediaPath));
+            Uri uri = androidx.core.content.FileProvider.getUriForFile(context,
+                    context.getString(StringResourceIds.app_provider), new File(mediaPath));
             attachments.add(uri);
         }
         return messageText;

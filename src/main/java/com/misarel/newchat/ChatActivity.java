@@ -158,10 +158,16 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         ((RecyclerView) suggestionsView).setAdapter(replySugesstionAdapter);
         getSmartReplyViewModel().suggestions.observe(this, new app.chat2.SuggestionsConsumer<>(this));
 
-        roster = getRosterModel();
-        if (roster != null) {
-            isBlocked = Boolean.TRUE.equals(roster.getIsBlock());
-        }
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        // The contact's roster (its block state) reaches the screen through RosterUpdateConsumer,
+        // read as the screen starts and again when the block list changes.
+        getViewModel().toUserJid = chatTarget.toUser;
+        getViewModel().userRoster.observe(this, rosterModel -> {
+            if (rosterModel != null) {
+                new app.chat2.RosterUpdateConsumer<>(this).accept(rosterModel);
+            }
+        });
         updateUserInfo();
         refreshChatList(this);
 
@@ -1242,5 +1248,79 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     @Override
     public void isRevokeSuccessful(boolean isSuccessful) {
         LogMessage.d(TAG, "isRevokeSuccessful " + isSuccessful);
+    }
+
+    /** Back from another screen (the contact's profile): the contact's roster is read again. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getViewModel().loadUserRoster();
+    }
+
+    /** The block list changed while the chat shows: the contact's roster is read again. */
+    @Override
+    public void onBlockListChanged(Intent intent) {
+        getViewModel().loadUserRoster();
+    }
+
+    /** The toolbar's menu: clear chat history and email chat. */
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_chat, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == R.id.action_clear_chat) {
+            confirmClearChat();
+        } else if (item.getItemId() == R.id.action_email_chat) {
+            new app.email.EmailChatTask(this, chatTarget.toUser).execute(messageList.toArray(new Message[0]));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /** Clear asks first, with the choice to keep the starred messages; Cancel keeps every message. */
+    private void confirmClearChat() {
+        boolean[] exceptStarred = {false};
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(R.string.msg_are_you_sure_you_want_to_clear)
+                .setMultiChoiceItems(new String[]{getString(R.string.msg_except_starred)}, exceptStarred,
+                        (dialog, which, checked) -> exceptStarred[0] = checked)
+                .setPositiveButton(R.string.action_clear, (dialog, which) -> clearChat(exceptStarred[0]))
+                .setNegativeButton(R.string.action_cancel, null)
+                .show();
+    }
+
+    /**
+     * Tells the server (com.contus.clear.messages, favourite as chosen) and deletes the chat's
+     * messages on the phone: all of them with the recent chat's last message, or all but the
+     * starred ones, the recent chat then showing the last one left. The chat shows what is left.
+     */
+    private void clearChat(boolean exceptStarred) {
+        com.talvotra.utils.ChatOperationRequestHandler.sendChatServiceRequest(this, new Intent(this, com.talvotra.service.ChatService.class)
+                .setAction("com.contus.clear.messages").putExtra("roster_jid", chatTarget.toUser)
+                .putExtra("chat_type", chatTarget.chatType).putExtra("type", chatTarget.chatType)
+                .putExtra("message_favourite", exceptStarred ? "1" : "0").putExtra("delete_type", "0"));
+        boolean keepStarred = false;
+        for (Message message : messageList) {
+            keepStarred |= exceptStarred && Boolean.TRUE.equals(message.getFavourite());
+        }
+        app.chat2.ChatViewModel model = getViewModel();
+        kotlinx.coroutines.Job messages = keepStarred ? model.deleteLeastLikedMessagesOfUser(chatTarget.toUser)
+                : model.deleteMessagesOfUser(chatTarget.toUser);
+        kotlinx.coroutines.Job recent = keepStarred ? messages : model.deleteRecentChatMessageOfUser(chatTarget.toUser);
+        messages.invokeOnCompletion(done -> {
+            recent.invokeOnCompletion(cleared -> {
+                runOnUiThread(() -> {
+                    refreshChatList(this);
+                    AppUtilsKt.showToast(this, getString(R.string.message_chat_history_cleared));
+                });
+                return kotlin.Unit.INSTANCE;
+            });
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }
