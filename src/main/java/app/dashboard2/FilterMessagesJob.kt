@@ -20,13 +20,13 @@ class FilterMessagesJob (val dashBoardRepository: DashboardRepository,val  query
 
             val messageDao = MisaRelApplication.getDaoSession().messageDao
             val builder = messageDao.queryBuilder()
-            // Only rows whose IsDeleted equals true are loaded.
-            builder.where(MessageDao.Properties.IsDeleted.eq(true))
+            // Only rows not deleted are loaded.
+            builder.where(MessageDao.Properties.IsDeleted.eq(false))
             val messageList = builder.list()
             // Sorted by msgTime descending, so results come out newest first.
             messageList.sortWith(Comparator { o1: Message, o2: Message -> compareValues(o2.msgTime, o1.msgTime) })
             for (message in messageList) {
-                val messageObject = message.msgBody
+                val messageObject = message.getMsgBody()
                 if (messageObject != null) {
                     // Null bodies and types other than "text" and "auto_text" are skipped.
                     if (messageObject.messageType == "text" || messageObject.messageType == "auto_text"

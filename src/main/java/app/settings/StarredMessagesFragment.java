@@ -169,13 +169,10 @@ public class StarredMessagesFragment extends Fragment implements MessageActionLi
             selectOnLongPress(position);
             return true;
         });
-        // A plain click only toggles a message while a selection is active. Otherwise it does
-        // nothing here.
+        // A plain click toggles a message while a selection is active, else opens its chat at it.
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener((recyclerView, position, v) -> {
             hideKeyboard();
-            if (!selectedIds.isEmpty()) {
-                toggleSelection(position);
-            }
+            onItemTap(position);
         });
         confirmDialog = new ConfirmDialog(activity);
         // Routes the adapter's per-message callbacks to the MessageActionListener methods below.

@@ -205,12 +205,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             location.statusImage.setImageResource(statusIcon(message.getStatus()));
             loadMap(location.locationImage, detail.getLocation());
             location.locationImage.setOnClickListener(new MessageClickHandler(this, message, position));
+            location.locationImage.setOnLongClickListener(new MessageLongClickListener(this, message, position));
             messageBinder.bindSentMessageReply(holder, message, context, detail);
         } else if (holder instanceof ReceivedLocationHolder) {
             ReceivedLocationHolder location = (ReceivedLocationHolder) holder;
             location.timeText.setText(time);
             loadMap(location.locationImage, detail.getLocation());
             location.locationImage.setOnClickListener(new MessageClickHandler(this, message, position));
+            location.locationImage.setOnLongClickListener(new MessageLongPressListener(this, message, position));
             messageBinder.bindReceivedMessageReply(holder, message, context);
         } else if (holder instanceof AudioHolder) {
             bindAudio((AudioHolder) holder, message, detail, time, position);
@@ -219,10 +221,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else if (holder instanceof SentFileHolder) {
             fileBinder.bindSentFile((SentFileHolder) holder, time, message);
             ((SentFileHolder) holder).fileLayout.setOnClickListener(new MessageClickHandler(this, message, position));
+            ((SentFileHolder) holder).fileLayout.setOnLongClickListener(new MessageHoldLongClickListener(this, message, position));
             messageBinder.bindSentMessageReply(holder, message, context, detail);
         } else if (holder instanceof ReceivedFileHolder) {
             fileBinder.bindReceivedFile((ReceivedFileHolder) holder, time, message);
             ((ReceivedFileHolder) holder).fileLayout.setOnClickListener(new MessageClickHandler(this, message, position));
+            ((ReceivedFileHolder) holder).fileLayout.setOnLongClickListener(new MessageOptionLongClickListener(this, message, position));
             messageBinder.bindReceivedMessageReply(holder, message, context);
             messageBinder.bindStarIcon(holder, message);
         } else if (holder instanceof NotificationHolder) {
@@ -377,6 +381,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             sentVideo.durationText.setText(media.getDuration());
         }
         sent.imageView.setOnClickListener(new MessageClickHandler(this, message, position));
+        sent.imageView.setOnLongClickListener(new MessageSelectLongClickListener(this, message, position));
         mediaBinder.bindReplyView(sent, message, context, detail);
     }
 
@@ -420,6 +425,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             received.starImage.setVisibility(Boolean.TRUE.equals(message.getFavourite()) ? View.VISIBLE : View.GONE);
         }
         received.imageView.setOnClickListener(new MessageClickHandler(this, message, position));
+        received.imageView.setOnLongClickListener(new MessagePositionLongClickListener(this, message, position));
     }
 
     private void bindAudio(AudioHolder audio, Message message, MessageDetail detail, String time, int position) {
@@ -427,6 +433,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         audio.timeText.setText(time);
         audio.durationText.setText(media.getDuration());
         audio.actionImage.setOnClickListener(new MessageClickHandler(this, message, position));
+        audio.actionImage.setOnLongClickListener(new MessageMenuLongClickListener(this, message, position));
         if (audio instanceof AudioStatusHolder) {
             audio.audioStatusImage.setImageResource(statusIcon(message.getStatus()));
             boolean uploading = media.getIsUploading() == 1;
@@ -449,12 +456,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             ContactActionHolder sent = (ContactActionHolder) contact;
             sent.statusImage.setImageResource(statusIcon(message.getStatus()));
             sent.actionText.setOnClickListener(new ContactMessageSendClickListener(this, message, position, "message", detail.getContact()));
+            sent.actionText.setOnLongClickListener(new ContactMessageLongClickListener(this, message, position, "message", detail.getContact()));
             messageBinder.bindSentMessageReply(contact, message, context, detail);
         } else {
             ContactSaveHolder received = (ContactSaveHolder) contact;
             received.saveText.setVisibility(View.VISIBLE);
             received.actionText.setOnClickListener(new ContactMessageSendClickListener(this, message, position, "message", detail.getContact()));
             received.saveText.setOnClickListener(new ContactMessageSendClickListener(this, message, position, "save", detail.getContact()));
+            received.actionText.setOnLongClickListener(new ContactMessageLongClickListener(this, message, position, "message", detail.getContact()));
+            received.saveText.setOnLongClickListener(new ContactMessageLongClickListener2(this, message, position, "save", detail.getContact()));
             messageBinder.bindReceivedMessageReply(contact, message, context);
         }
     }

@@ -10,7 +10,7 @@ import com.talvotra.utils.ItemClickSupport
 
 /**
  * Handles taps on the recent chat list. With nothing selected a tap opens the chat; otherwise it
- * toggles the tapped chat in or out of the selection. Only RECENT mode reacts.
+ * toggles the tapped chat in or out of the selection. In SEARCH mode a tap opens the row's chat.
  */
 class RecentClickListener(private val fragment: RecentMsgFragment) :
     ItemClickSupport.OnItemClickListener {
@@ -55,6 +55,9 @@ class RecentClickListener(private val fragment: RecentMsgFragment) :
                     false
                 )
             }
+        } else if (fragment.mRecentChatListType == ChatListMode.SEARCH && position != RecyclerView.NO_POSITION) {
+            // A search row (this support's listener replaces the row's own): its chat opens.
+            fragment.handleOnSearchItemClicked(position)
         }
     }
 }

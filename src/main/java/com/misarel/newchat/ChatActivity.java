@@ -132,6 +132,15 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         messageInput.addTextChangedListener(new app.chat2.SendButtonTextWatcher(this));
         sendButton.setOnClickListener(view -> sendTextMessage());
         scrollDownButton.setOnClickListener(new app.chat2.ScrollToBottomListener(this));
+        // Scrolled up, the jump-to-latest button shows with the count of messages come since.
+        app.chat2.ScrollPositionConsumer<Object> scrollPosition = new app.chat2.ScrollPositionConsumer<>(this);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView list, int dx, int dy) {
+                scrollPosition.accept(dy);
+            }
+        });
+        getDisposables().add(scrollDownSubject.subscribe(new app.chat2.ShowHideConsumer<>(this)));
         recyclerView.setOnTouchListener(new app.chat2.KeyboardDismissTouchListener(this));
         // A tap on a row toggles it while a selection is open; a long press starts one.
         com.talvotra.utils.ItemClickSupport.addTo(recyclerView)
@@ -927,12 +936,16 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
     }
 
     /**
-     * Reloads this chat's messages from the database.
+     * Reloads this chat's messages from the database; the chat shows the "message_id" one when it has it.
      */
     public static void refreshChatList(ChatActivity activity) {
         activity.messageList.clear();
         activity.messageList.addAll(activity.getViewModel().getMessagesForUser(activity.chatTarget.toUser));
         activity.chatAdapter.notifyDataSetChanged();
+        int index = activity.messageId == null ? -1 : activity.findMessageIndex(activity.messageId);
+        if (index != -1) {
+            activity.recyclerView.scrollToPosition(index);
+        }
         updateChatView(activity);
     }
 
@@ -1036,6 +1049,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
                 recyclerView.scrollToPosition(messageList.size() - 1);
             } else {
                 unreadMessageCount++;
+                scrollDownSubject.onNext(true);
             }
         }
         updateChatView(this);
