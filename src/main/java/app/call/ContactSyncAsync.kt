@@ -9,6 +9,7 @@ import app.chat2.ChatServiceDispatcher
 import app.network.ApiService2
 import app.util2.getTagName
 import app.util2.showToast
+import com.talvotra.chat.models.Contact
 import com.talvotra.models.LocalContact
 import com.talvotra.network.model.contactsync.AddContactsItem
 import com.talvotra.network.model.contactsync.ContactSyncRequest
@@ -207,6 +208,21 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                                 if (roster != null){
                                     roster.isActiveType = "unknown_contact"
                                     MisaRelApplication.getDaoSession().rosterDao.update(roster)
+                                }
+                            }
+                            // Each number sent that the server doesn't name as live is kept as
+                            // a local contact (the invite screen lists them); a contact already
+                            // kept under another type stays as it is.
+                            val liveNumbers = liveContacts.map { it.mobileNumber }
+                            addContacts.filter { it.mobileNumber !in liveNumbers }.forEach {
+                                val jid = Utils.getJidFromUser(it.mobileNumber!!, MisaRelApplication.getAppContext())
+                                if ((DataCleaner.rosterRepository.getRosterByJid(jid)?.isActiveType ?: "local_contact") == "local_contact") {
+                                    val localContact = Contact()
+                                    localContact.setJid(jid)
+                                    localContact.setNickName(it.name)
+                                    localContact.setMobileNumber(it.mobileNumber)
+                                    localContact.setIsActiveType("local_contact")
+                                    DataCleaner.rosterRepository.insertOrUpdateRoster(localContact, "chat")
                                 }
                             }
                             // One vCard fetch is dispatched per live contact returned by the

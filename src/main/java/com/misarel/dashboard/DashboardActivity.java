@@ -142,6 +142,8 @@ public class DashboardActivity extends AppCompatActivity {
             startActivity(new Intent(this, NewGroupActivity.class));
         } else if (id == R.id.action_new_broadcast) {
             startActivity(new Intent(this, NewBroadcastActivity.class));
+        } else if (id == R.id.action_invite_contact) {
+            startActivity(new Intent(this, com.misarel.activities.InviteUserContact.class));
         } else if (id == R.id.action_web_settings) {
             startActivity(new Intent(this, QrResultActivity.class));
         } else if (id == R.id.action_settings) {

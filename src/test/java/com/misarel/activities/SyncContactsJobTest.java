@@ -3,7 +3,6 @@ package com.misarel.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +37,7 @@ import stub.rest.StubServer;
  * M3 sync phone contacts into the roster: on a first login the home screen's chat button opens
  * SynchronizeContactActivity, which sends the address book to the contact sync (REST stand-in);
  * each number the server names as a live user has its chat profile fetched and is kept in the
- * roster as a live contact (every one of them, not only the last), a number nobody uses stays out, and the chat dashboard opens.
+ * roster as a live contact (every one of them, not only the last), a number nobody uses is kept as a local contact (to invite), and the chat dashboard opens.
  */
 @RunWith(AppTestRunner.class)
 public class SyncContactsJobTest {
@@ -100,7 +99,7 @@ public class SyncContactsJobTest {
         chat.waitFor(sync::isFinishing, "the sync screen closing");
 
         assertTrue(me.contacts.contains(STRANGER));
-        assertNull(DataCleaner.rosterRepository.getRosterByJid(Utils.getJidFromUser(STRANGER, sync)));
+        assertEquals("local_contact", DataCleaner.rosterRepository.getRosterByJid(Utils.getJidFromUser(STRANGER, sync)).getIsActiveType());
         assertEquals(DashboardActivity.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("is_first_login"));
     }
