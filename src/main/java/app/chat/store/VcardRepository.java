@@ -123,11 +123,12 @@ public class VcardRepository {
     }
 
     /**
-     * Chat rosters whose vcard nickname contains the key (SQLite LIKE: any case for ASCII).
+     * Chat rosters whose vcard nickname contains the key (SQLite LIKE: any case for ASCII), but for
+     * the address book's local contacts, who have no account to chat with.
      */
     public List<Roster> searchRosterWithNickName(String key) {
         QueryBuilder<Roster> qb = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
-        qb.where(RosterDao.Properties.RosterType.eq("chat"), new WhereCondition[0]);
+        qb.where(RosterDao.Properties.RosterType.eq("chat"), RosterDao.Properties.IsActiveType.notEq("local_contact"));
         qb.join(RosterDao.Properties.Jid, Vcard.class, VcardDao.Properties.Jid)
                 .where(VcardDao.Properties.NickName.like("%" + key + "%"), new WhereCondition[0]);
         return qb.list();

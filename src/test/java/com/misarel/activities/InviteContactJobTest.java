@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.R;
 import app.chat.IdRes;
 import app.contacts.ui.ContactsFragment;
+import app.dashboard.chats.RecentMsgFragment;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.PhoneBook;
+import com.google.android.material.tabs.TabLayout;
 import com.misarel.dashboard.DashboardActivity;
 import com.misarel.newchat.ChatScreenRoute;
 import com.talvotra.utils.Utils;
@@ -36,11 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import stub.rest.StubServer;
 
 /**
  * M5 invite a contact: the first opening of the chats syncs the address book, whose numbers with
- * no account are kept as local contacts (not on the Contacts page); the dashboard's "Invite
+ * no account are kept as local contacts (not listed as chat contacts); the dashboard's "Invite
  * contact" lists just them, and a tapped contact's SMS option opens the SMS app to that number
  * with the invite text.
  */
@@ -68,20 +75,7 @@ public class InviteContactJobTest {
 
     @Test
     public void inviteContactListsTheAddressBooksNonUserAndSmsInvitesThem() throws Exception {
-        rest.store().addUser(FRIEND, "KEN", "ben@example.test", "secret-2", "Ben", "");
-        PhoneBook.install(new String[]{"Ben", "+254 711 000 962"}, new String[]{"Nobody", "0711 000 963"});
-        chat.signInWithFriend(ME, FRIEND);
-        DashboardActivity dashboard = ChatStub.openChats().get();
-        String nobodyJid = Utils.getJidFromUser(NOBODY, dashboard);
-        // The Contacts page shows the friend and not the number with no account.
-        ChatScreenRoute.showContact(dashboard, Utils.getJidFromUser(FRIEND, dashboard));
-        for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
-            if (page instanceof ContactsFragment) {
-                RecyclerView contacts = page.getView().findViewById(R.id.view_list_contacts);
-                assertNull(contacts.findViewHolderForItemId(nobodyJid.hashCode()));
-            }
-        }
-
+        DashboardActivity dashboard = openChatsWithAddressBook();
         ShadowLooper.idleMainLooper();
         ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_invite_contact, 0);
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
@@ -112,5 +106,42 @@ public class InviteContactJobTest {
         assertEquals("smsto", sms.getData().getScheme());
         assertEquals(NOBODY, sms.getData().getSchemeSpecificPart().replaceAll("\\D", ""));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.invite_msg), sms.getStringExtra("sms_body"));
+    }
+
+    /** The local contact stays out of the Contacts page and of the chats page's search, which find the friend. */
+    @Test
+    public void theLocalContactIsNotListedAsAChatContact() throws Exception {
+        DashboardActivity dashboard = openChatsWithAddressBook();
+        String nobodyJid = Utils.getJidFromUser(NOBODY, dashboard);
+        String friendJid = Utils.getJidFromUser(FRIEND, dashboard);
+        ChatScreenRoute.showContact(dashboard, friendJid);
+        for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ContactsFragment) {
+                RecyclerView contacts = page.getView().findViewById(R.id.view_list_contacts);
+                assertNull(contacts.findViewHolderForItemId(nobodyJid.hashCode()));
+            }
+        }
+
+        ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
+        ((SearchView) ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView())
+                .setQuery("b", false);
+        RecentMsgFragment chats = (RecentMsgFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof RecentMsgFragment).findFirst().get();
+        List<String> found = new ArrayList<>();
+        chat.waitFor(() -> {
+            found.clear();
+            chats.mRecentSearchList.stream().filter(item -> "Contact".equals(item.searchType)).forEach(item -> found.add(item.jid));
+            return found.contains(friendJid);
+        }, "the friend found by the search");
+        assertEquals(Collections.singletonList(friendJid), found);
+    }
+
+    /** Ben, a friend with an account, and Nobody, a number with none, in the address book; the user signed in and on the chats. */
+    private DashboardActivity openChatsWithAddressBook() throws Exception {
+        rest.store().addUser(FRIEND, "KEN", "ben@example.test", "secret-2", "Ben", "");
+        PhoneBook.install(new String[]{"Ben", "+254 711 000 962"}, new String[]{"Nobody", "0711 000 963"});
+        chat.signInWithFriend(ME, FRIEND);
+        return ChatStub.openChats().get();
     }
 }
