@@ -2,7 +2,8 @@
  * Stand-in XMPP server handlers (test sources only) for the IQs the app's connection, contacts and
  * blocking send: the roster (jabber:iq:roster: each contact with its vCard inside <profile>),
  * vCards (vcard-temp: get any account's, set one's own, after which the user's sessions get the
- * user's presence with the vCard-update photo hash), the block list (urn:xmpp:blocking, kept
+ * user's presence with the vCard-update photo hash and the accounts that have the user as a contact
+ * get the new vCard pushed), the block list (urn:xmpp:blocking, kept
  * per account, pushed to the user's sessions and told to the blocked user) and the session query
  * (jabber:iq:user_activities status="user_session": answered when the user is signed in elsewhere;
  * status="register_notify": the user's contacts are told to fetch their rosters again)
@@ -209,6 +210,16 @@ final class ChatCoreModule extends HandlerModule {
                 // As a server does, the user's sessions get the user's presence with the new vCard's photo hash.
                 Entity self = EntityImpl.parse(me.jid);
                 chat.deliver(me.jid, vcardUpdate(StanzaBuilder.createPresenceStanza(self, self, null, null, null, null).build()));
+                // The accounts that have the user as a contact get the new vCard pushed as a result IQ (the
+                // app's vCard listener stores it and redraws the contact's rows; a client answers a pushed
+                // set with an error and hands it to no listener).
+                for (ChatServer.Account other : chat.accounts.values()) {
+                    if (other.jid.equals(me.jid) || !other.roster.contains(me.jid)) continue;
+                    StanzaBuilder push = StanzaBuilder.createIQStanza(self, EntityImpl.parse(other.jid), IQStanzaType.RESULT,
+                            "push" + java.util.UUID.randomUUID()).startInnerElement("vCard", VCARD);
+                    vcardFields(push, me);
+                    chat.deliver(other.jid, push.endInnerElement().build());
+                }
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

@@ -96,6 +96,9 @@ public class CallLogsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         CallLogUtils.Companion.setApiCalls(apiService);
         getViewModel().getCallLogDiffResult().observe(getViewLifecycleOwner(), new CallLogDiffObserver<>(this));
+        // A person's profile stored or fetched again: that person's rows are drawn again.
+        getViewModel().profileUpdates.observe(getViewLifecycleOwner(), new JidCallLogRefresher<>(this));
+        getViewModel().recentJid.observe(getViewLifecycleOwner(), new PairCallLogRefresher<>(this));
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, new IntentFilter("call_logs_refresh"));
         setHasOptionsMenu(true);
     }

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -22,6 +21,7 @@ import com.misarel.activities.NewBroadcastActivity;
 import com.misarel.activities.NewGroupActivity;
 import com.misarel.activities.QrResultActivity;
 import com.misarel.activities.SettingsActivity;
+import com.talvotra.chat.models.Profile;
 import com.talvotra.model.Recent;
 import com.talvotra.utils.LogMessage;
 
@@ -34,7 +34,10 @@ import app.dashboard.DashboardViewModel;
 import app.dashboard.chats.RecentMsgFragment;
 import app.di.factories.ViewModelFactory;
 import app.network.ApiService2;
+import chat.base.ChatBaseActivity;
 import dagger.android.AndroidInjection;
+import kotlin.Pair;
+import kotlin.Triple;
 
 /**
  * Chat main screen: recent chats, call logs, contacts and pending chat requests as the pages of
@@ -43,9 +46,10 @@ import dagger.android.AndroidInjection;
  * and report their selections back so the toolbar shows how many items are selected. The
  * toolbar's menu searches the chats and contacts and opens the messenger's other screens (new
  * group, new broadcast, web chat, settings); while chats are selected it pins, marks or deletes
- * them.
+ * them. The chat service's events, as ChatBaseActivity hands them on while the screen is started,
+ * are posted on the view model's LiveData that the pages observe.
  */
-public class DashboardActivity extends AppCompatActivity {
+public class DashboardActivity extends ChatBaseActivity {
 
     public static final String TAG = DashboardActivity.class.getSimpleName();
 
@@ -178,6 +182,52 @@ public class DashboardActivity extends AppCompatActivity {
         viewModel.getSelectedRecentChats().clear();
         viewModel.getSelectedRecentPositions().clear();
         showSelection(0);
+    }
+
+    /** A chat's typing state (read as ChatActivity reads it): the chats page shows it on the chat's row. */
+    @Override
+    public void setTypingStatus(@NonNull String userName, @NonNull String userId, @NonNull String message) {
+        String chatJid = userId.isEmpty() ? userName : userId;
+        viewModel.getUpdateTriples().removeIf(typing -> typing.getFirst().equals(chatJid));
+        viewModel.getUpdateTriples().add(new Triple<>(chatJid, userId.isEmpty() ? "" : userName, "composing".equals(message)));
+        viewModel.typingStatus.setValue(chatJid);
+    }
+
+    @Override
+    public void onGroupCreated(@NonNull String groupJid) {
+        viewModel.groupCreated.setValue(groupJid);
+    }
+
+    @Override
+    public void onGroupUpdated(@NonNull String groupId) {
+        viewModel.contactUpdates.setValue(groupId);
+    }
+
+    @Override
+    public void onGroupNewUserAdded(@NonNull String groupId, @NonNull String userJid) {
+        viewModel.groupChanges.setValue(groupId);
+    }
+
+    /** A contact's new profile is stored: their rows on the chats, contacts, calls and pending pages are drawn again. */
+    @Override
+    public void onProfileUpdatedCallback(@NonNull String jid) {
+        viewModel.rosterUpdateLiveData.setValue(jid);
+        viewModel.chatStatus.setValue(jid);
+        viewModel.profileUpdates.setValue(jid);
+    }
+
+    /** A fetched profile: the person's picture is drawn again on the chats, contacts and calls pages. */
+    @Override
+    public void profileCallback(@NonNull Profile profile) {
+        Pair<String, Object> fetched = new Pair<>(profile.getJid(), profile);
+        viewModel.rosterChangedLiveData.setValue(fetched);
+        viewModel.recentJid.setValue(fetched);
+    }
+
+    /** The roster is fetched again: the contacts page reads it. */
+    @Override
+    public void rosterCallback() {
+        viewModel.refreshLiveData.setValue(true);
     }
 
     /**
