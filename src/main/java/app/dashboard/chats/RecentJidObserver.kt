@@ -10,7 +10,8 @@ class RecentJidObserver<T>(private val fragment: RecentMsgFragment) : Observer<T
         val jid = (jidPair as Pair<*, *>)
         // Both jids are trimmed so surrounding whitespace cannot stop a match. -1 means the chat
         // is not listed, and then nothing is refreshed.
-        val position = fragment.viewModel.recentChatList.value!!.indexOfFirst { item ->
+        // Before the page has read its list the first read draws the row.
+        val position = (fragment.viewModel.recentChatList.value ?: return).indexOfFirst { item ->
             item.jid.trim() == (jid.first as String).trim()
         }
         if (position != -1) {

@@ -320,7 +320,8 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
     public final void updateRecentItem(String jid, Bundle payload) {
         Object recentChats = getViewModel().recentChatList.getValue();
         if (recentChats == null) {
-            Intrinsics.throwNpe();
+            // The page has not read its list yet; the first read draws the row.
+            return;
         }
 
         Intrinsics.checkExpressionValueIsNotNull(recentChats, "viewModel.recentChatList.value!!");
