@@ -330,8 +330,12 @@ public class UserProfileActivity extends ChatBaseActivity implements
 
     @Override
     public void showContactDetails(Vcard vcard) {
-        // Kept for the image click handler and the last-activity lookup.
+        // Kept for the image click handler and the last-activity lookup; the name, number and
+        // status are shown (onPostCreate hides the rows a contact's type or block leaves out).
         this.vcard = vcard;
+        ((CollapsingToolbarLayout) findViewById(IdRes.collapsing_toolbar)).setTitle(vcard.getNickName());
+        ((TextView) findViewById(IdRes.txt_mobile_no)).setText(Utils.getIdFromJid(vcard.getJid()));
+        ((TextView) findViewById(IdRes.txt_current_status)).setText(Utils.returnEmptyStringIfNull(vcard.getUserInfo().getStatus()));
     }
 
     @Override
