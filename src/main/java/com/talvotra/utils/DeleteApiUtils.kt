@@ -124,7 +124,7 @@ class DeleteApiUtils {
             val fileIds = arrayListOf<String>()
             for (message in messagesWithMedia) {
                 val messageObject = DataCleaner.messageStore.findMessage(message)!!
-                fileIds.add(messageObject.msgBody.media.fileUrl)
+                fileIds.add(messageObject.getMsgBody().getMedia().fileUrl)
             }
             return fileIds
         }

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,11 +24,13 @@ import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
 import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
+import com.misarel.mediagallery.MediaPreviewActivity;
 import com.misarel.activities.ForwardMessageActivity;
 import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.model.Message;
 import com.talvotra.service.MediaService;
 
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.AfterClass;
@@ -38,11 +43,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import app.chat.IdRes;
 import app.chat.R;
 import app.chat.holder.ReceivedImageItemHolder;
 import app.chat.store.DataCleaner;
@@ -132,6 +139,72 @@ public class MessageServerActionsJobTest {
         DashboardActivity dashboard = ChatStub.openChats().get();
         chat.waitFor(() -> ChatScreenRoute.firstChat(dashboard) != null, "the chat on the chats page");
         assertEquals("Look at this", ((TextView) ChatScreenRoute.firstChat(dashboard).findViewById(R.id.text_chat_message)).getText().toString());
+    }
+
+    /**
+     * The attach panel's camera (SendPictureJobTest's route): the camera writes the picture where the
+     * app asked, the preview's send opens the chat again; returns that chat screen.
+     */
+    private static ChatActivity sendPicture(ChatActivity open) throws Exception {
+        open.findViewById(R.id.image_attachment).performClick();
+        RecyclerView panel = open.findViewById(R.id.recycler_chat_attachment);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 400);
+        panel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_attachment_two).performClick();
+        Intent camera = shadowOf(open).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(open.getExternalCacheDir(), output.getLastPathSegment()).toPath(), ChatScreenRoute.jpeg());
+        shadowOf(open).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class,
+                shadowOf(open).getNextStartedActivity()).setup().get();
+        preview.findViewById(IdRes.caption_image_send).performClick();
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+    }
+
+    /** Selects the messages (a long press, then taps), Delete, "Delete for me". */
+    private static void deleteForMe(ChatActivity screen, String... mids) {
+        ChatScreenRoute.longPress(screen, mids[0]);
+        for (int i = 1; i < mids.length; i++) {
+            ChatScreenRoute.row(screen, mids[i]).itemView.performClick();
+        }
+        ChatScreenRoute.action(screen, R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Two pictures the user sent through the attach panel, deleted for me one after the other (the
+     * second with a text): each time the user's access to the file is revoked on the chat backend.
+     */
+    @Test
+    public void deletedForMeSentPicturesAreRevokedOnTheServer() throws Exception {
+        List<org.jivesoftware.smack.packet.Message> friendGot = Collections.synchronizedList(new ArrayList<>());
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND, MessageWithBodiesFilter.INSTANCE, friendGot);
+        chat.run(Robolectric.buildService(MediaService.class).create().get());
+        ChatActivity screen = sendPicture(sendPicture(ChatScreenRoute.open(chat.server.jid(FRIEND))));
+        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "del0003", ChatScreenRoute.detail("text", "Nice"));
+        StubSession.waitFor(() -> screen.findMessageIndex("del0003") != -1, "the text not shown");
+        List<String> mids = new ArrayList<>();
+        List<String> fileIds = new ArrayList<>();
+        for (Message sent : new ArrayList<>(screen.messageList)) {
+            if ("image".equals(sent.getMsgType())) {
+                chat.waitFor(() -> ChatScreenRoute.detailGot(friendGot, sent.getMid()) != null, "a picture did not reach the friend");
+                mids.add(sent.getMid());
+                fileIds.add("files/" + ChatScreenRoute.detailGot(friendGot, sent.getMid()).getAsJsonObject("media").get("file_url").getAsString());
+            }
+        }
+        assertEquals(2, mids.size());
+        int me = rest.store().findUser(ME).id;
+
+        deleteForMe(screen, mids.get(0));
+        assertEquals(-1, (int) screen.findMessageIndex(mids.get(0)));
+        StubSession.waitFor(() -> rest.store().chatMediaRevoked.getOrDefault(me, Collections.emptySet()).contains(fileIds.get(0)),
+                "the first picture's access not revoked");
+        deleteForMe(screen, mids.get(1), "del0003");
+        assertEquals(0, screen.getChatAdapter().getItemCount());
+        StubSession.waitFor(() -> rest.store().chatMediaRevoked.getOrDefault(me, Collections.emptySet()).contains(fileIds.get(1)),
+                "the second picture's access not revoked");
     }
 
     @Test
