@@ -187,14 +187,11 @@ public class MessageServerActionsJobTest {
         StubSession.waitFor(() -> screen.findMessageIndex("del0003") != -1, "the text not shown");
         List<String> mids = new ArrayList<>();
         List<String> fileIds = new ArrayList<>();
-        for (Message sent : new ArrayList<>(screen.messageList)) {
-            if ("image".equals(sent.getMsgType())) {
-                chat.waitFor(() -> ChatScreenRoute.detailGot(friendGot, sent.getMid()) != null, "a picture did not reach the friend");
-                mids.add(sent.getMid());
-                fileIds.add("files/" + ChatScreenRoute.detailGot(friendGot, sent.getMid()).getAsJsonObject("media").get("file_url").getAsString());
-            }
+        chat.waitFor(() -> friendGot.size() == 2, "the pictures did not reach the friend");
+        for (org.jivesoftware.smack.packet.Message got : new ArrayList<>(friendGot)) {
+            mids.add(got.getStanzaId());
+            fileIds.add("files/" + ChatScreenRoute.detailGot(friendGot, got.getStanzaId()).getAsJsonObject("media").get("file_url").getAsString());
         }
-        assertEquals(2, mids.size());
         int me = rest.store().findUser(ME).id;
 
         deleteForMe(screen, mids.get(0));
