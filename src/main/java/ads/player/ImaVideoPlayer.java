@@ -541,6 +541,7 @@ public final class ImaVideoPlayer extends BasePlayerProvider implements CuesList
             ((PlayerEventRelay) ((ExoPlayerAdapter) player).events).cueListeners.remove(this);
             ((PlayerEventRelay) ((ExoPlayerAdapter) player).events).stateListeners.remove(adsController);
             ((PlayerEventRelay) ((ExoPlayerAdapter) player).events).timelineListeners.remove(this);
+            ((PlayerEventRelay) ((ExoPlayerAdapter) player).events).timelineListeners.remove(adsConfig);
             ((PlayerEventRelay) ((ExoPlayerAdapter) player).events).metadataTarget = null;
             player = null;
         }
