@@ -69,8 +69,8 @@ public final class TrackMetadataReporter implements Marker, PlayerEventListener 
 
         // listen to audio (renderer 1)
         List<Format> audioTracks = ((ExoPlayerAdapter) trackSelector).getTracks(1);
-        if(audioTracks.size() > 1) {
-            int selectedAudioTrackId = ((ExoPlayerAdapter) trackSelector).getSelectedTrack(1);
+        int selectedAudioTrackId = ((ExoPlayerAdapter) trackSelector).getSelectedTrack(1);
+        if(audioTracks.size() > 1 && selectedAudioTrackId >= 0) {
             Format selectedAudioFormat = audioTracks.get(selectedAudioTrackId);
             // Starts from metadata the video branch may have just stored, so a single call can
             // send two events.
