@@ -39,6 +39,7 @@ public class UserProfileResponse implements Parcelable {
         } else {
             code = in.readInt();
         }
+        responseBody = (UserProfile) in.readValue(UserProfile.class.getClassLoader());
     }
 
     @Override
@@ -57,5 +58,6 @@ public class UserProfileResponse implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(code);
         }
+        dest.writeValue(responseBody);
     }
 }
