@@ -46,6 +46,7 @@ public class ContactPickAdapter extends RecyclerView.Adapter<ContactPickAdapter.
             holder.divider.setVisibility(View.GONE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.VISIBLE);
             // Selection is stored as an int: 1 means selected, any other value unselected.
             int isSelected = contact.getSelected();
             boolean isChecked = isSelected==1;
