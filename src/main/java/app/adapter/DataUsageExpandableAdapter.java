@@ -169,9 +169,11 @@ public class DataUsageExpandableAdapter extends BaseExpandableListAdapter {
         CustomTextView groupTextView = (CustomTextView) convertView.findViewById(IdRes.text_group_view);
         groupTextView.setText(groups.get(groupPosition));
         // selectedOption is used as a drawable resource id. Only the selected group sets it; other
-        // groups leave their drawable as it was.
+        // groups have their drawable cleared.
         if (selectedGroup == groupPosition) {
             groupTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, selectedOption, 0);
+        } else {
+            groupTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         return convertView;
     }
