@@ -51,10 +51,6 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapte
         vcards = new ArrayList<>();
     }
 
-    /**
-     * Several views are only updated on some branches, so a recycled holder can keep text or
-     * visibility from an earlier row.
-     */
     @Override
     public void onBindViewHolder(ParticipantViewHolder holder, int position) {
         Vcard vcard = vcards.get(position);
@@ -62,10 +58,11 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapte
         // this line down would look up the participant's own roster.
         GroupUser groupUser = DataCleaner.groupUserManager.getGroupUser(roster.getJid(), vcard.getJid());
         Roster roster = DataCleaner.rosterRepository.getRosterByJid(vcard.getJid());
-        // profileDrawable is a shared field; with no roster found, the avatar from the previously
-        // bound row stays in use.
+        // profileDrawable is a shared field; with no roster found, the default profile image is used.
         if (roster != null) {
             profileDrawable = new AvatarFactory(context, roster).createAvatar(vcard.getNickName());
+        } else {
+            profileDrawable = context.getResources().getDrawable(DrawableIds.profile_img);
         }
 
         if (groupUser != null && groupUser.getIsAdmin()) {
@@ -102,14 +99,15 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapte
             holder.profileImage.setImageDrawable(profileDrawable);
         }
 
-        // The status text is only replaced when non-empty.
+        // An empty status clears the status text.
         String status = Utils.returnEmptyStringIfNull(vcard.getUserInfo().getStatus());
         if(!status.isEmpty()){
             holder.statusText.setText(status);
+        } else {
+            holder.statusText.setText("");
         }
 
-        // The email icon, blocked state and profile name views are only updated when the
-        // participant has a roster entry.
+        // The email icon and profile name views are hidden when the participant has no roster entry.
         if (roster != null) {
             if(roster.getIsActiveType().equalsIgnoreCase("ContusContact"))
                 holder.emailIcon.setVisibility(View.VISIBLE);
@@ -134,6 +132,9 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapte
             } else {
                 holder.profileNameText.setVisibility(View.GONE);
             }
+        } else {
+            holder.emailIcon.setVisibility(View.GONE);
+            holder.profileNameText.setVisibility(View.GONE);
         }
     }
 
