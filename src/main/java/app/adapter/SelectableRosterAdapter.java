@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -99,11 +100,14 @@ public class SelectableRosterAdapter extends RecyclerView.Adapter {
         rosterViewHolder.nameText.setText(vCard.getNickName());
         // Hidden first, so rows with no status or a blocking contact stay hidden after reuse.
         rosterViewHolder.statusText.setVisibility(View.GONE);
-        // placeholderDrawable is a field shared by all rows and is replaced only when a roster is
-        // found for the jid.
+        rosterViewHolder.statusText.setTextColor(rosterViewHolder.statusTextColors);
+        // placeholderDrawable is a field shared by all rows and is replaced on every bind, from the
+        // stored roster when one is found for the jid, else from the bound roster.
         Roster contactRoster = DataCleaner.rosterRepository.getRosterByJid(vCard.getJid());
         if (contactRoster != null) {
             placeholderDrawable = new AvatarFactory(context, contactRoster).createAvatar(vCard.getNickName());
+        } else {
+            placeholderDrawable = new AvatarFactory(context, chatRoster).createAvatar(vCard.getNickName());
         }
         // A contact who blocked the user gets only the placeholder; a null or empty image also
         // gets the placeholder.
@@ -314,6 +318,7 @@ public class SelectableRosterAdapter extends RecyclerView.Adapter {
     public class SelectableRosterHolder extends RecyclerView.ViewHolder {
         public final CheckBox selectionBox; // checkbox visible in selection mode
         public final CustomTextView statusText; // Status text of the contact
+        public final ColorStateList statusTextColors; // status text colors from the layout
         public final CircularImageView pictureView; // Profile pic of the user
         public final TextView inviteText, nameText; // Invite text and name of the contact
         public final ImageView tickView;
@@ -329,6 +334,7 @@ public class SelectableRosterAdapter extends RecyclerView.Adapter {
             headerLayout = (LinearLayout) view.findViewById(IdRes.header);
             nameText = view.findViewById(IdRes.text_chat_name);
             statusText = view.findViewById(IdRes.text_user_status);
+            statusTextColors = statusText.getTextColors();
             pictureView = view.findViewById(IdRes.image_chat_picture);
             inviteText = view.findViewById(IdRes.text_invite);
             tickView = view.findViewById(IdRes.image_tick);
