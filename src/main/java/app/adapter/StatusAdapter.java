@@ -60,9 +60,9 @@ public class StatusAdapter extends BaseAdapter {
         final CustomTextView customTextView = (convertView).findViewById(R.id.rowTextView);
         try {
             final String status = statuses.get(position).getStatus();
-            // Compares raw stored text before UTF decoding. A null selectedStatus throws, and the
-            // exception is logged.
-            customTextView.setEnabled(selectedStatus.equals(status));
+            // Compares raw stored text before UTF decoding. A null selectedStatus marks no row
+            // as selected.
+            customTextView.setEnabled(selectedStatus != null && selectedStatus.equals(status));
             customTextView.setText(Utils.getUtfDecodedText(status));
         } catch (Exception e) {
             LogMessage.e(e);
