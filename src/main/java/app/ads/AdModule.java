@@ -49,7 +49,7 @@ public enum AdModule {
     /**
      * Checks if the module represented by this instance is available at runtime.
      *
-     * @param throwException whether to build the missing-module message if the module is not available
+     * @param throwException whether to throw an exception if the module is not available
      * @return true if the module is available, false otherwise
      */
     public final boolean isAvailable(boolean throwException) {
@@ -64,9 +64,9 @@ public enum AdModule {
             } catch (ClassNotFoundException ignored) {}
         }
         if (!available && throwException) {
-            String.format(
+            throw new IllegalStateException(String.format(
                 "You must include the %s module in your application's dependencies in order to use %s.",
-                pluginName, displayName);
+                pluginName, displayName));
         }
         return available;
     }
