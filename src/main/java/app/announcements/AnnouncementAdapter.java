@@ -93,9 +93,9 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
 
         // Randomise Colors
         Random random = new Random();
-        // The index is drawn from 0 to 10 inclusive on every bind, so a row can change colour when
+        // The index is drawn across the whole palette on every bind, so a row can change colour when
         // it scrolls back into view.
-        int c = random.nextInt(11);
+        int c = random.nextInt(decoratorColor.size());
 
 
         // A new drawable is made per bind, so holders never share one colour object.
