@@ -4,6 +4,7 @@ import app.announcement.Announcement;
 import app.announcement.AnnouncementResponse;
 import app.data.api.SimpleResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -50,9 +51,16 @@ public class AnnouncementCallback implements Callback<AnnouncementResponse> {
 
             // Codes other than 200 and 401 have their error body read as a SimpleResponse to get
             // the message text.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class );
+            SimpleResponse simpleResponse = null;
+            try {
+                if (response.errorBody() != null) {
+                    simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class );
+                }
+            } catch (JsonParseException e) {
+                simpleResponse = null;
+            }
 
-            String message = simpleResponse.responseMessage;
+            String message = simpleResponse != null ? simpleResponse.responseMessage : response.message();
 
             AnnouncementPresenter announcementPresenter = (AnnouncementPresenter) view;
             if (announcementPresenter.getView() != null) {
