@@ -460,7 +460,7 @@ object CallHelper {
             .setRoom(randomId)
             .build()
 
-        CallManager.setCallerJid(callType)
+        CallManager.setCallerJid(SharedPreferenceManager.instance.userJidFromPreference)
         CallManager.setMeetingId(randomId)
         CallManager.setRoomName(randomId)
         CallManager.setSessionKey(SharedPreferenceManager.instance.userJidFromPreference)
