@@ -68,8 +68,14 @@ public class AudioRecorder implements MediaRecorder.OnInfoListener {
         mHandler = new Handler();
         // The first tick is posted right at start and shows 1; each later tick adds one.
         currentTime = 1;
-        recorder.prepare();
-        recorder.start();
+        try {
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            throw e;
+        }
         // The runnable comes from a ThreadLocal, so each thread gets its own instance.
         // stopRecording can only cancel it when called on this same thread.
         mHandler.post(mTimerRunnable.get());
@@ -80,8 +86,14 @@ public class AudioRecorder implements MediaRecorder.OnInfoListener {
      * Stop the recording
      */
     public void stopRecording() {
-        if (null != recorder)
-            recorder.stop();
+        if (null != recorder) {
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
+        }
         // get() returns this thread's runnable, so ticks posted from another thread are not
         // removed.
         if (null != mHandler && null != mTimerRunnable.get())
