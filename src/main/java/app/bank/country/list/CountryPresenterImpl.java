@@ -46,11 +46,13 @@ class CountryPresenterImpl extends WeakViewPresenter<CountryView> implements Ban
         if (isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 accessToken = session.getAccessToken();
-                Objects.requireNonNull(getView()).showLoading();
-                if (!accessToken.isEmpty()) {
+                if (accessToken != null && !accessToken.isEmpty()) {
+                    Objects.requireNonNull(getView()).showLoading();
                     String authorization = "Bearer ".concat(accessToken);
                     Call<PayerResponse> call = ReportApi.getInstance().service.getPayers(authorization, "MobileWallet", isoCode);
                     call.enqueue(new TransferCallback(BankFlowContract.getInstance(), this));
+                } else {
+                    Objects.requireNonNull(getView()).showEmptyState();
                 }
             } else {
                 Objects.requireNonNull(getView()).showEmptyState();
