@@ -202,9 +202,8 @@ public class MediaMessageHelper {
 
     public static boolean shouldCompressVideo(MessageDetail messageObj) {
         // skip compression in case resolution or file size is already low
-        try {
-            FileInputStream inputStream = new FileInputStream(messageObj.getMedia().getLocalPath());
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try (FileInputStream inputStream = new FileInputStream(messageObj.getMedia().getLocalPath())) {
             retriever.setDataSource(inputStream.getFD());
             // video file size in bytes
             // sizeInMB = sizeInB / 1048576
@@ -226,9 +225,15 @@ public class MediaMessageHelper {
                 LogMessage.i("d", "Compression not needed due to File size is very less");
                 return false;
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             // An unreadable file still returns true, so compression is attempted.
             LogMessage.e("d", "File not found for compression");
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                LogMessage.e("d", "Retriever release failed");
+            }
         }
         return true;
     }
@@ -508,6 +513,7 @@ public class MediaMessageHelper {
                 } catch (IOException e) {
                     LogMessage.e("d", "IO exception occurred on compression");
                     LogMessage.e(e);
+                    compressVideoFailure(context, message);
                 }
             }
         } else {
