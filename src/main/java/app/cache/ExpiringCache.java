@@ -3,6 +3,7 @@ package app.cache;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -42,7 +43,12 @@ public class ExpiringCache<K, V> implements Cache<K, V>, Map<K, V> {
 
     @Override // java.util.Map
     public boolean containsValue(Object obj) {
-        return this.store.containsValue(obj);
+        for (TimedValue<V> timedValue : this.store.values()) {
+            if (Objects.equals(timedValue.value, obj)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override // java.util.Map
