@@ -19,11 +19,13 @@ public class ApiResponseCallback implements Callback<FeedbackResponse> {
     }
 
     /**
-     * Network failures are dropped, and the listener is never called.
+     * Network failures are reported to the listener with no reply, so the form stays for a retry.
      */
     @Override
     public void onFailure(Call<FeedbackResponse> call, Throwable t) {
-
+        if (owner.listener != null) {
+            owner.listener.onApiResponse(null);
+        }
     }
 
     @Override
@@ -33,7 +35,7 @@ public class ApiResponseCallback implements Callback<FeedbackResponse> {
         // Success reports the server's message.
         if (response.isSuccessful() && String.valueOf(response.code()).equals("200") && response.body() != null) {
             reply = response.body().message;
-        } else if (response.body() != null && String.valueOf(response.code()).equals("401")) {
+        } else if (String.valueOf(response.code()).equals("401")) {
             reply = "Refreshing token..Please Wait..";
             LogMessage.e(ApiRequestParams.TAG, "Token refresh error");
         } else {
