@@ -69,6 +69,18 @@ public class AudioPlayer {
         return null;
     }
 
+    private void setKeepScreenOn(boolean on) {
+        Activity activity = getActivity(context);
+        if (activity == null) {
+            return;
+        }
+        if (on) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
     /**
      * Resets the player and the audio widget.
      */
@@ -94,6 +106,7 @@ public class AudioPlayer {
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
+            setKeepScreenOn(false);
             if (handler != null && progressRunnable.get() != null) {
                 handler.removeCallbacks(progressRunnable.get());
             }
@@ -122,16 +135,17 @@ public class AudioPlayer {
                 if (new File(filePath).exists() && mediaPlayer != null)
                 { togglePlayback(isSent);
                 }
+                boolean created = false;
                 if (mediaPlayer == null) {
+                    created = true;
                     // create returns null when the source can't be opened. The next call then
                     // throws, and the outer catch logs it.
                     mediaPlayer = MediaPlayer.create(context, Uri.parse(filePath));
                     handler = new Handler();
                 }
                 try {
-                    // seekBar must be set, and context must resolve to an Activity. The maximum is
-                    // in whole seconds: 95,400 ms becomes 95.
-                    mediaPlayer.setOnPreparedListener(mp -> {
+                    // seekBar must be set. The maximum is in whole seconds: 95,400 ms becomes 95.
+                    MediaPlayer.OnPreparedListener preparedListener = mp -> {
                         playingPath = filePath;
                         if (playingIcon != null) {
                             playingIcon.setImageResource(DrawableIds.ic_play_audio_sent);
@@ -142,8 +156,7 @@ public class AudioPlayer {
                         } else {
                             statusIcon.setImageResource(DrawableIds.ic_pause_audio_received);
                         }
-                        AudioPlayer.getActivity(context)
-                                .getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        setKeepScreenOn(true);
                         mp.start();
                         mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
                         seekBar.setMax((int) (mediaPlayer.getDuration() / 1000L));
@@ -151,13 +164,16 @@ public class AudioPlayer {
                         progressSeconds = 0;
                         seekBar.setOnSeekBarChangeListener(seekListener);
 
-                    });
+                    };
 
                     // Completion releases the player and resets the widget to its idle state.
                     mediaPlayer.setOnCompletionListener(mp -> {
                         mp.release();
                         onPlaybackFinished();
                     });
+                    if (created) {
+                        preparedListener.onPrepared(mediaPlayer);
+                    }
                 } catch (Exception e) {
                     LogMessage.e(e);
                 }
@@ -207,9 +223,11 @@ public class AudioPlayer {
                 statusIcon.setImageResource(DrawableIds.ic_play_audio_received);
             }
             handler.removeCallbacks(progressRunnable.get());
+            setKeepScreenOn(false);
         } else if (!mediaPlayer.isPlaying() && playingPath.equalsIgnoreCase(filePath)) {
             handler.post(progressRunnable.get());
             mediaPlayer.start();
+            setKeepScreenOn(true);
             mediaPlayer.seekTo(pausedPosition);
             // The second seek adds one second to the current position, e.g. 12,300 ms becomes
             // 13,300 ms.
@@ -247,6 +265,7 @@ public class AudioPlayer {
         }
         seekBar.setProgress(0);
         handler.removeCallbacks(progressRunnable.get());
+        setKeepScreenOn(false);
         progressSeconds = 0;
         timeView.setText(Utils.returnEmptyStringIfNull(new MediaDurationHelper().getFormattedDuration(context, filePath)));
         playingId = -1;
