@@ -418,7 +418,7 @@ public class ChatMessageHelper {
             // Display a SnackBar with a button to request the missing permission.
             Snackbar.make(activity.findViewById(android.R.id.content),
                     ResourceIds.permission_storage_rationale,
-                    Snackbar.LENGTH_SHORT)
+                    Snackbar.LENGTH_INDEFINITE)
                     .setAction(ResourceIds.ok, view -> {
                         // Both request paths use the same request code, so the permission result
                         // arrives under one code either way.
