@@ -19,10 +19,11 @@ import com.talvotra.utils.LogMessage
 import com.talvotra.utils.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.lang.ref.WeakReference
 
 class ContactSyncAsync(private val apiCalls: ApiService2,
-                       private val context: Context, private val contactSyncSuccess: OnContactSyncSuccess,
+                       context: Context, private val contactSyncSuccess: OnContactSyncSuccess,
                        private val isFirstTime: Boolean) {
     private val contextWeakReference : WeakReference<Context?> = WeakReference(context)
     private var contacts = ArrayList<LocalContact>()
@@ -190,7 +191,15 @@ class ContactSyncAsync(private val apiCalls: ApiService2,
                 // The request is made only when there is something to add or delete. Otherwise the
                 // callback just reports whether a change was detected.
                 if (addContacts.isNotEmpty() || deleteContacts.isNotEmpty()) {
-                    val response = apiCalls.syncContacts(contactSyncModel).await()
+                    val response = try {
+                        apiCalls.syncContacts(contactSyncModel).await()
+                    } catch (e: IOException) {
+                        LogMessage.e("ContactSync", "Contact sync request failed")
+                        withContext(Dispatchers.Main) {
+                            contactSyncSuccess.onContactSyncComplete(false)
+                        }
+                        return
+                    }
                     if (response.isSuccessful) {
                         val contactsMapResponse = response.body()!!
                         val statusCode = contactsMapResponse.status.toString()
