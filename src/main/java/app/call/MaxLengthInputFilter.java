@@ -15,11 +15,12 @@ public class MaxLengthInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         final String dst = String.valueOf(dest);
-        // Only the existing text is counted, in code points; e.g. max 10 with 11 code points
-        // present gives -1 and rejects the input.
-        int allowedLength = maxLength - EmojiKeyboardController.countCodePoints(String.valueOf(dst));
+        // The kept text and the new input are counted, in code points; input that would exceed
+        // the maximum is rejected.
+        int allowedLength = maxLength - EmojiKeyboardController.countCodePoints(dst.substring(0, dstart) + dst.substring(dend));
+        int addedLength = EmojiKeyboardController.countCodePoints(String.valueOf(source.subSequence(start, end)));
 
-        if (allowedLength <= -1) return "";
+        if (addedLength > 0 && addedLength > allowedLength) return "";
         return source;
     }
 }
