@@ -38,9 +38,15 @@ public class MediaDurationHelper {
             uri = Uri.parse(url);
             String filePath = uri.getPath();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(filePath);
-            String duration =
-                    mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String duration;
+            try {
+                mediaMetadataRetriever.setDataSource(filePath);
+                duration =
+                        mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } catch (RuntimeException e) {
+                mediaMetadataRetriever.release();
+                throw e;
+            }
             // The raw millisecond string is kept if parsing or formatting throws later. When there
             // is no duration metadata this is null, so null is returned.
             total = duration;
