@@ -135,11 +135,13 @@ public class CameraHandler extends Handler {
 
                     cameraThread.requestBuilder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
                     cameraThread.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_AUTO);
-                    // The START trigger stays in the builder, and so in every later repeating
-                    // request, until MSG_START_PREVIEW sets CANCEL.
+                    // The START trigger goes out in a single capture. Later repeating requests
+                    // carry IDLE until MSG_START_PREVIEW sets CANCEL.
                     cameraThread.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START);
 
                     try {
+                        cameraThread.captureSession.capture(cameraThread.requestBuilder.build(), null, null);
+                        cameraThread.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
                         cameraThread.captureSession.setRepeatingRequest(cameraThread.requestBuilder.build(), null, null);
                     } catch (CameraAccessException e) {
                         e.printStackTrace();
