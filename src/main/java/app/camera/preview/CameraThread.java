@@ -45,6 +45,8 @@ public class CameraThread extends Thread {
     public CameraHandler handler;
     public boolean flashOn = false;
     public boolean flashAvailable = false;
+    private HandlerThread openThread;
+    private HandlerThread previewThread;
 
     public CameraThread(@NonNull RecordingListener callback, Listener listener, SurfaceTexture surfaceTexture, CameraManager cameraManager, CameraFacing facing) {
         super("Camera thread");
@@ -67,7 +69,9 @@ public class CameraThread extends Thread {
     public CameraHandler waitForHandler() {
         synchronized (lock) {
             try {
-                lock.wait();
+                while (handler == null) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -121,11 +125,13 @@ public class CameraThread extends Thread {
                             previewSize = map.getOutputSizes(SurfaceTexture.class)[0];
                         }
                         String log = "cameraSize =" + previewSize;
-                        // Device callbacks run on a new OpenCamera thread created for each open,
+                        // Device callbacks run on one OpenCamera thread, made at the first open,
                         // not on this looper.
-                        HandlerThread thread = new HandlerThread("OpenCamera");
-                        thread.start();
-                        Handler openHandler = new Handler(thread.getLooper());
+                        if (openThread == null) {
+                            openThread = new HandlerThread("OpenCamera");
+                            openThread.start();
+                        }
+                        Handler openHandler = new Handler(openThread.getLooper());
                         cameraManager.openCamera(cameraId, deviceCallback, openHandler);
                         return;
                     }
@@ -138,19 +144,29 @@ public class CameraThread extends Thread {
     }
 
     /**
-     * Turns the torch off in the repeating request before closing the device. Does nothing if the
-     * device never opened and built a request.
+     * Turns the torch off in the repeating request before closing the device, then quits the open
+     * and preview threads. Leaves the device if it never opened and built a request.
      */
     public void onPause() {
         flashOn = false;
         if (requestBuilder != null) {
             requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
             try {
-                captureSession.setRepeatingRequest(requestBuilder.build(), null, null);
+                if (captureSession != null) {
+                    captureSession.setRepeatingRequest(requestBuilder.build(), null, null);
+                }
                 device.close();
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
+        }
+        if (openThread != null) {
+            openThread.quitSafely();
+            openThread = null;
+        }
+        if (previewThread != null) {
+            previewThread.quitSafely();
+            previewThread = null;
         }
     }
 
@@ -172,6 +188,9 @@ public class CameraThread extends Thread {
                 requestBuilder = CameraThread.this.device.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                device.close();
+                CameraThread.this.device = null;
+                return;
             }
             requestBuilder.addTarget(previewSurface);
             try {
@@ -205,9 +224,11 @@ public class CameraThread extends Thread {
             // request.
             captureSession = session;
             requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
-            HandlerThread thread = new HandlerThread("CameraPreview");
-            thread.start();
-            Handler previewHandler = new Handler(thread.getLooper());
+            if (previewThread == null) {
+                previewThread = new HandlerThread("CameraPreview");
+                previewThread.start();
+            }
+            Handler previewHandler = new Handler(previewThread.getLooper());
             try {
                 captureSession.setRepeatingRequest(requestBuilder.build(), null, previewHandler);
             } catch (CameraAccessException e) {
