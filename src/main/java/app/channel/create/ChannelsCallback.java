@@ -5,6 +5,7 @@ import app.channel.ChannelResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 import java.util.Objects;
@@ -40,11 +41,21 @@ public class ChannelsCallback implements Callback<ChannelResponse> {
             ((CreateChannelPresenter)listener).onUnauthorized();
         } else {
             Gson gson = new Gson();
-            // The error body is parsed as SimpleResponse and only its responseMessage is shown.
-            SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String errorMessage = errorResponse.responseMessage;
+            // The error body is parsed as SimpleResponse and only its responseMessage is shown;
+            // an empty or unreadable body shows the failure state instead.
+            SimpleResponse errorResponse;
+            try {
+                errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                errorResponse = null;
+            }
 
             Objects.requireNonNull(((CreateChannelPresenter)listener).getView()).showLoading();
+            if (errorResponse == null) {
+                ((CreateChannelPresenter)listener).getView().showChannelsFailure();
+                return;
+            }
+            String errorMessage = errorResponse.responseMessage;
             ((CreateChannelPresenter)listener).getView().showChannelsError(errorMessage);
         }
     }
