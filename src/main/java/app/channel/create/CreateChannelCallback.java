@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.Objects;
 
@@ -41,8 +42,13 @@ public class CreateChannelCallback implements Callback<GenericResponse> {
             Gson gson = new Gson();
             // Non-401 errors are read from the error body as SimpleResponse; its responseMessage
             // goes to showCreateError.
-            SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String errorMessage = errorResponse.responseMessage;
+            SimpleResponse errorResponse = null;
+            try {
+                errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                errorResponse = null;
+            }
+            String errorMessage = errorResponse != null ? errorResponse.responseMessage : response.message();
 
             Objects.requireNonNull(((CreateChannelPresenter)listener).getView()).showLoading();
             ((CreateChannelPresenter)listener).getView().showCreateError(errorMessage);
