@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,9 +37,15 @@ public class MessageCallback implements Callback<GenericResponse> {
             ((CreateChannelPresenter)listener).onUnauthorized();
         } else {
             Gson gson = new Gson();
-            // The error body is parsed as SimpleResponse; only responseMessage reaches the view.
-            SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String errorMessage = errorResponse.responseMessage;
+            // The error body is parsed as SimpleResponse; its responseMessage reaches the view,
+            // or the HTTP status message when the body cannot be read.
+            SimpleResponse errorResponse = null;
+            try {
+                errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                errorResponse = null;
+            }
+            String errorMessage = errorResponse != null ? errorResponse.responseMessage : response.message();
 
             if (((CreateChannelPresenter)listener).getView() != null) {
                 ((CreateChannelPresenter)listener).getView().showLoading();
