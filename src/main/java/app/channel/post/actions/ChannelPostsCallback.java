@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.data.api.channel.ChannelResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -31,9 +32,15 @@ public class ChannelPostsCallback implements Callback<ChannelResponse> {
             if (attendance.code() == 401)
                 ((PostsPresenter) listener).onPostSuccess();
             else {
-                // Only responseMessage from the parsed SimpleResponse reaches the view.
-                SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = errorData.responseMessage;
+                // Only responseMessage from the parsed SimpleResponse, else the HTTP status
+                // message, reaches the view.
+                String responseMessage = attendance.message();
+                try {
+                    SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
+                    if (errorData != null)
+                        responseMessage = errorData.responseMessage;
+                } catch (JsonParseException ignored) {
+                }
                 PostsPresenter presenter = (PostsPresenter) listener;
                 // Every view call is guarded because the view may be detached when the call
                 // finishes.
