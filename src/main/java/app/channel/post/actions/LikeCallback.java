@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -28,9 +29,14 @@ public class LikeCallback implements Callback<GenericResponse> {
             if (attendance.code() == 401)
                 ((PostsPresenter) listener).onPostSuccess();
             else {
-                // Only responseMessage from the parsed SimpleResponse reaches showLikeError.
-                SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = errorData.responseMessage;
+                // responseMessage from the parsed SimpleResponse reaches showLikeError, else the HTTP status message.
+                SimpleResponse errorData = null;
+                try {
+                    errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
+                } catch (JsonParseException e) {
+                    errorData = null;
+                }
+                String responseMessage = errorData != null ? errorData.responseMessage : attendance.message();
                 PostsPresenter presenter = (PostsPresenter) listener;
                 if (presenter.getView() != null) {
                     presenter.getView().showLoading();
