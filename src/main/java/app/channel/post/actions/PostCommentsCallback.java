@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.post.model.PostIdResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -31,8 +32,12 @@ public class PostCommentsCallback implements Callback<PostIdResponse> {
             else {
                 // Only responseMessage from the parsed SimpleResponse reaches
                 // showPostCommentsError.
-                SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = errorData.responseMessage;
+                SimpleResponse errorData = null;
+                try {
+                    errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
+                } catch (JsonParseException ignored) {
+                }
+                String responseMessage = errorData != null ? errorData.responseMessage : attendance.message();
                 PostsPresenter presenter = (PostsPresenter) listener;
                 if (presenter.getView() != null) {
                     presenter.getView().showLoading();
