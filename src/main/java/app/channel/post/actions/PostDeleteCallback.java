@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -29,9 +30,14 @@ public class PostDeleteCallback implements Callback<SubscriptionResponse> {
             if (attendance.code() == 401)
                 ((PostsPresenter) listener).onPostSuccess();
             else {
-                // Only responseMessage from the parsed SimpleResponse reaches showPostDeleteError.
-                SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = errorData.responseMessage;
+                // Only responseMessage from the parsed SimpleResponse, or the status message when the
+                // body cannot be parsed, reaches showPostDeleteError.
+                SimpleResponse errorData = null;
+                try {
+                    errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
+                } catch (JsonParseException ignored) {
+                }
+                String responseMessage = errorData != null ? errorData.responseMessage : attendance.message();
                 PostsPresenter presenter = (PostsPresenter) listener;
                 if (presenter.getView() != null) {
                     presenter.getView().showLoading();
