@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.post.model.LikeResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -26,8 +27,13 @@ public class PostDetailsCallback implements Callback<LikeResponse> {
         if (!attendance.isSuccessful() && attendance.code() != 200) {
             // Parses the error body into SimpleResponse and passes only its responseMessage to
             // showPostDetailsError.
-            SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = errorData.responseMessage;
+            SimpleResponse errorData = null;
+            try {
+                errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                errorData = null;
+            }
+            String responseMessage = errorData != null ? errorData.responseMessage : attendance.message();
             PostsPresenter presenter = (PostsPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
