@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -30,8 +31,13 @@ public class PostEditCallback implements Callback<SubscriptionResponse> {
                 ((PostsPresenter) listener).onPostSuccess();
             else {
                 // Only responseMessage from the parsed SimpleResponse reaches showPostEditError.
-                SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = errorData.responseMessage;
+                SimpleResponse errorData = null;
+                try {
+                    errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
+                } catch (JsonParseException ignored) {
+                    // not a SimpleResponse, e.g. a proxy's HTML page; the status message is shown
+                }
+                String responseMessage = errorData != null ? errorData.responseMessage : attendance.message();
                 PostsPresenter presenter = (PostsPresenter) listener;
                 if (presenter.getView() != null) {
                     presenter.getView().showLoading();
