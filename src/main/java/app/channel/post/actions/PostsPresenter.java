@@ -86,7 +86,7 @@ public class PostsPresenter extends WeakViewPresenter<PostsView> implements Post
                     ContactApi.getInstance().service.getPostComments(bearer, params).enqueue(new PostCommentsCallback(PostRepository.getInstance(), this));
                 }
             }
-        } else getView().showError();
+        } else if (getView() != null) getView().showError();
     }
 
 }
