@@ -342,6 +342,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private void bindPostRequest(ReceivedPostTextHolder received, Message message, MessageDetail detail, String time, int position) {
         received.messageText.setText(messageText(message, detail));
         received.timeText.setText(time);
+        boolean translated = Boolean.TRUE.equals(message.getTranslated());
+        received.translatedLayout.setVisibility(translated ? View.VISIBLE : View.GONE);
+        received.translatedText.setVisibility(translated ? View.VISIBLE : View.GONE);
+        received.translatedText.setText(translated ? message.getTranslatedString() : "");
         received.messageText.setOnClickListener(translationOn()
                 ? new TranslatePostReceiverTextClickListener(received, DOUBLE_TAP_INTERVAL, new long[1], this, position, message) : null);
         received.acknowledgeLayout.setVisibility(Boolean.TRUE.equals(message.getIsReject()) ? View.GONE : View.VISIBLE);
