@@ -176,7 +176,7 @@ public class ChatServiceHandler extends Handler {
             registerNotify.setTo(JidCreate.from(Utils.getJidFromUser(username, MisaRelApplication.getAppContext())));
             connection.sendStanza(registerNotify);
           } catch (SmackException.NotConnectedException | InterruptedException | XmppStringprepException e) {
-            e.getMessage();
+            ErrorLogger.logError(e);
           }
           break;
         }
@@ -301,18 +301,22 @@ public class ChatServiceHandler extends Handler {
           // from gathering further stanzas.
           final StanzaCollector collector =
                   connection.createStanzaCollector(new StanzaIdFilter(request.getStanzaId()));
-          connection.sendStanza(request);
-          // Blocks this handler's thread for up to the connection's reply timeout, so every
-          // message queued behind this one waits too. A timeout yields null rather than an
-          // exception.
-          lastActivity = (LastActivity) collector.nextResult(connection.getReplyTimeout());
-          collector.cancel();
+          try {
+            connection.sendStanza(request);
+            // Blocks this handler's thread for up to the connection's reply timeout, so every
+            // message queued behind this one waits too. A timeout yields null rather than an
+            // exception.
+            final Stanza reply = collector.nextResult(connection.getReplyTimeout());
+            lastActivity = reply instanceof LastActivity ? (LastActivity) reply : null;
+          } finally {
+            collector.cancel();
+          }
           LogMessage.d(TAG, String.valueOf(lastActivity));
         } catch (SmackException.NotConnectedException | InterruptedException | XmppStringprepException e) {
           e.getMessage();
           lastActivity = null;
         }
-        // Null covers both a timed-out reply and a failed send or an unparsable JID. In either
+        // Null covers a timed-out or error reply and a failed send or an unparsable JID. In any
         // case the user of the ongoing chat, not necessarily the queried one, is reported offline.
         if (lastActivity == null) {
           sendPresenceOffline();
@@ -857,7 +861,11 @@ public class ChatServiceHandler extends Handler {
         // A new Chat is created for each state change. The username must parse as a bare JID,
         // otherwise the state is not sent.
         final Chat chat = ChatManager.getInstanceFor(connection).createChat(JidCreate.entityBareFrom(username));
-        ChatStateManager.getInstance(connection).setCurrentState(chatState, chat);
+        try {
+          ChatStateManager.getInstance(connection).setCurrentState(chatState, chat);
+        } finally {
+          chat.close();
+        }
       } catch (SmackException.NotConnectedException | InterruptedException | XmppStringprepException e) {
         e.getMessage();
       }
