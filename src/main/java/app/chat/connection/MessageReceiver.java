@@ -142,7 +142,7 @@ public class MessageReceiver {
                 } else {
                     final String unreadChat = "M" + packet.getChatUser();
                     if (DataCleaner.messageStore.findMessage(unreadChat) != null)
-                        DataCleaner.messageStore.updateUnreadNotification(context, packet.getChatUser(), packet.getMsgTime(), 1);
+                        DataCleaner.messageStore.updateUnreadNotification(context, packet.getChatUser(), msg.getMsgTime(), 1);
 
                     DataCleaner.recentChatManager.updateRecent(msg.getMid(), msg.getMsgTime(), msg.getChatUser(), 0);
 
@@ -363,12 +363,12 @@ public class MessageReceiver {
         if (message.getChatType().equals("groupchat") && existingRoster == null) {
             final String msg = context.getResources().getString(StringResourceIds.group_created);
             boolean isMsgInserted = false;
-            if (!DataCleaner.messageStore.getChatMessages(message.getMid()).isEmpty()) {
+            if (!DataCleaner.messageStore.getChatMessages(message.getChatUser()).isEmpty()) {
                 final String chatUser = message.getChatUser();
                 final List<Message> queuedMsg = DataCleaner.messageStore.getChatMessages(chatUser);
                 for (final Message textMsg : queuedMsg) {
                     final com.talvotra.model.MessageDetail details = textMsg.getMsgBody();
-                    if (details != null && details.getMessage().equals(msg)) {
+                    if (details != null && msg.equals(details.getMessage())) {
                         isMsgInserted = true;
                         break;
                     }
@@ -465,7 +465,13 @@ public class MessageReceiver {
     public final void handlePaymentStatus(XmppChatManager xmppChatManager, XMPPTCPConnection connection,
                                      com.talvotra.model.MessageDetail messageDetail1) {
         com.talvotra.models.TransactionDetail transactionDetail = messageDetail1.getTransactionDetail();
+        if (transactionDetail == null) {
+            return;
+        }
         Message requestedMsg = DataCleaner.messageStore.findMessage(messageDetail1.getTransactionDetail().getRequestedMsgId());
+        if (requestedMsg == null) {
+            return;
+        }
         com.talvotra.model.MessageDetail messageDetail = requestedMsg.getMsgBody();
         switch (transactionDetail.getStatus()) {
             case "payment_request_canceled":
