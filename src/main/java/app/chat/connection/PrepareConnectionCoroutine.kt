@@ -126,6 +126,8 @@ internal class PrepareConnectionCoroutine(
             } catch (e: org.jxmpp.stringprep.XmppStringprepException) {
                 ErrorLogger.logError(e)
                 ChatService.connection = null
+                service.isXmppPreparing.set(false)
+                return
             }
 
             ChatService.connection?.apply {
