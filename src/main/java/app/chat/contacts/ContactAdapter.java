@@ -92,6 +92,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             }else {
 
                 // The avatar is generated from the first name, so no network request is made.
+                Picasso.get().cancelRequest(holder.avatar);
                 holder.avatar.setImageDrawable(AvatarHelper
                         .createAvatar(contact.firstName));
 
