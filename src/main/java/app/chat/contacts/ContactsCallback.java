@@ -35,10 +35,12 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
             List<Contact2> contacts = response.body().responseBody.contacts;
             ContactsPresenter contactsPresenter = (ContactsPresenter) view;
 
-            // A body without a contacts list changes nothing on screen.
-            if (contacts != null) {
-                Objects.requireNonNull(contactsPresenter.getView()).hideLoading();
-                contactsPresenter.getView().showContacts(contacts);
+            // A body without a contacts list only hides loading.
+            if (contactsPresenter.getView() != null) {
+                contactsPresenter.getView().hideLoading();
+                if (contacts != null) {
+                    contactsPresenter.getView().showContacts(contacts);
+                }
             }
 
         } else if (response.code() == 401) {
@@ -53,8 +55,10 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
             String message = simpleResponse.responseMessage;
 
             ContactsPresenter contactsPresenter = (ContactsPresenter) view;
-            Objects.requireNonNull(contactsPresenter.getView()).hideLoading();
-            contactsPresenter.getView().showMessage(message);
+            if (contactsPresenter.getView() != null) {
+                contactsPresenter.getView().hideLoading();
+                contactsPresenter.getView().showMessage(message);
+            }
 
 
         }
