@@ -100,7 +100,7 @@ public class MessageViewActivity extends ChatBaseActivity {
                 String fileName;
                 // If the media has no file name, the last path segment of the local path is shown,
                 // for example "report.pdf" from ".../docs/report.pdf".
-                if (messageDetail.getMedia().getFileName() != null) {
+                if (messageDetail.getMedia().getFileName() != null && !messageDetail.getMedia().getFileName().isEmpty()) {
                     fileName = messageDetail.getMedia().getFileName();
                 } else {
                     fileName = Uri.parse(messageDetail.getMedia().getLocalPath()).getLastPathSegment();
