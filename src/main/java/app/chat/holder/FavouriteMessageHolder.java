@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.misarel.views.CustomTextView;
 
-import app.R;
+import app.chat.R;
 
 /**
  * Base for message rows that can show a favourite sender, receiver and date.
