@@ -20,7 +20,7 @@ public class BlockIq extends IQ {
     @Override
     public IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
         xml.rightAngleBracket();
-        xml.element("result", (Enum) jids);
+        xml.element("result", jids.toString());
         return xml;
     }
 }
