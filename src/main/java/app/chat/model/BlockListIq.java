@@ -20,7 +20,7 @@ public class BlockListIq extends IQ {
     @Override
     public IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
         xml.rightAngleBracket();
-        xml.element("result", (Enum) blockedJids);
+        xml.element("result", blockedJids.toString());
         return xml;
     }
 }
