@@ -10,11 +10,15 @@ public class CarbonReceivedExtension implements ExtensionElement {
 
     @Override
     public CharSequence toXML() {
-        // Only the forwarded attribute is written. It holds String.valueOf(forwarded), so a null
-        // field becomes the text "null".
+        // The forwarded stanza is written as a nested element; a null field gives an empty element.
         XmlStringBuilder xml = new XmlStringBuilder(this);
-        xml.attribute("forwarded", String.valueOf(forwarded));
-        xml.closeEmptyElement();
+        if (forwarded == null) {
+            xml.closeEmptyElement();
+            return xml;
+        }
+        xml.rightAngleBracket();
+        xml.append(forwarded.toXML());
+        xml.closeElement(this);
         return xml;
     }
 
