@@ -10,11 +10,16 @@ public class CarbonSentExtension implements ExtensionElement {
 
     @Override
     public CharSequence toXML() {
-        // Only the forwarded attribute is written. It holds String.valueOf(forwarded), so a null
-        // field becomes the text "null".
+        // The forwarded message is written as a child element. A null field gives an empty
+        // element.
         XmlStringBuilder xml = new XmlStringBuilder(this);
-        xml.attribute("forwarded", String.valueOf(forwarded));
-        xml.closeEmptyElement();
+        if (forwarded == null) {
+            xml.closeEmptyElement();
+            return xml;
+        }
+        xml.rightAngleBracket();
+        xml.append(forwarded.toXML());
+        xml.closeElement(this);
         return xml;
     }
 
