@@ -14,8 +14,8 @@ public class FavouriteReceipt implements ExtensionElement {
     public CharSequence toXML() {
         // Writes an empty favourite element carrying message_id and then type. Values pass through
         // unchanged, such as type 'yes' in the sample above.
-        XmlStringBuilder xml = new XmlStringBuilder(this);
-        xml.emptyElement("favourite");
+        XmlStringBuilder xml = new XmlStringBuilder();
+        xml.halfOpenElement("favourite");
         xml.attribute("xmlns", "urn:xmpp:receipts");
         xml.attribute("message_id", messageId);
         xml.attribute("type", type);
