@@ -47,7 +47,7 @@ public class ParticipantsExtension implements ExtensionElement {
 
     @Override
     public CharSequence toXML() {
-        XmlStringBuilder xml = new XmlStringBuilder(this);
+        XmlStringBuilder xml = new XmlStringBuilder();
         xml.halfOpenElement("participants");
         xml.xmlnsAttribute("urn:xmpp:mix:core:0");
         xml.rightAngleBracket();
