@@ -11,8 +11,8 @@ public class RecallReceipt implements ExtensionElement {
     public CharSequence toXML() {
         // Writes an empty recall element with xmlns and id. It uses the same element name as
         // SocketRecallReceipt but is keyed by id.
-        XmlStringBuilder xml = new XmlStringBuilder(this);
-        xml.emptyElement("recall");
+        XmlStringBuilder xml = new XmlStringBuilder();
+        xml.halfOpenElement("recall");
         xml.attribute("xmlns", "urn:xmpp:receipts");
         xml.attribute("id", id);
         xml.closeEmptyElement();
