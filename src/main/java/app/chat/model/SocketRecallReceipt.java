@@ -12,8 +12,8 @@ public class SocketRecallReceipt implements ExtensionElement {
 
         // Writes a self-closing recall element in the urn:xmpp:receipts namespace, carrying only
         // the socket_id attribute.
-        XmlStringBuilder xml = new XmlStringBuilder(this);
-        xml.emptyElement("recall");
+        XmlStringBuilder xml = new XmlStringBuilder();
+        xml.halfOpenElement("recall");
         xml.attribute("xmlns", "urn:xmpp:receipts");
         xml.attribute("socket_id", socketId);
         xml.closeEmptyElement();
