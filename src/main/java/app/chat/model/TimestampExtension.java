@@ -11,8 +11,8 @@ public class TimestampExtension implements ExtensionElement {
     public CharSequence toXML() {
         // time is written exactly as given, with no formatting, in the urn:xmpp:messagetime
         // namespace.
-        XmlStringBuilder xml = new XmlStringBuilder(this);
-        xml.emptyElement("timestamp");
+        XmlStringBuilder xml = new XmlStringBuilder();
+        xml.halfOpenElement("timestamp");
         xml.attribute("xmlns", "urn:xmpp:messagetime");
         xml.attribute("time", time);
         xml.closeEmptyElement();
