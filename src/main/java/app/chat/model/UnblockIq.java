@@ -19,7 +19,7 @@ public class UnblockIq extends IQ {
     @Override
     public IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
         xml.rightAngleBracket();
-        xml.element("result", (Enum) jids);
+        xml.element("result", jids.toString());
         return xml;
     }
 }
