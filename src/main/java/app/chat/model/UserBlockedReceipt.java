@@ -15,8 +15,8 @@ public class UserBlockedReceipt implements ExtensionElement {
     public CharSequence toXML() {
         // Writes an empty userblocked element with blocked_user and then type. Both values pass
         // through unchanged, such as type 'yes' in the sample above.
-        XmlStringBuilder xml = new XmlStringBuilder(this);
-        xml.emptyElement("userblocked");
+        XmlStringBuilder xml = new XmlStringBuilder();
+        xml.halfOpenElement("userblocked");
         xml.attribute("xmlns", "urn:xmpp:receipts");
         xml.attribute("blocked_user", blockedUser);
         xml.attribute("type", type);
