@@ -54,7 +54,6 @@ public class GroupInfoIq extends IQ {
             xml.element("status", profile.getStatus());
 
         xml.closeElement("vCard");
-        xml.rightAngleBracket();
 
         xml.closeElement("profile");
 
