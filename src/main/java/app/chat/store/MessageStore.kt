@@ -305,7 +305,7 @@ class MessageStore {
         val chatUserCondition = MessageDao.Properties.ChatUser.eq(currentChatUser)
         val sentStatusCondition = MessageDao.Properties.Status.eq("D")
         val pendingStatusCondition = MessageDao.Properties.Status.eq("A")
-        val userCondition = MessageDao.Properties.IsSender.eq(false)
+        val userCondition = MessageDao.Properties.IsSender.eq(true)
         val deletedCondition = MessageDao.Properties.IsDeleted.notEq(true)
 
         //Query Builder
