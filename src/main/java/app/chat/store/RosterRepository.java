@@ -303,8 +303,8 @@ public class RosterRepository {
     }
 
     /**
-     * When a roster exists, its vcard nickname is returned even if it is empty. Only a jid with no
-     * roster falls back to the user part of the jid.
+     * When a roster with a vcard exists, its vcard nickname is returned even if it is empty. A jid
+     * with no roster, or whose roster has no vcard, falls back to the user part of the jid.
      */
     public String getDisplayName(String jid) {
         QueryBuilder<Roster> queryBuilder = MisaRelApplication.getDaoSession().rosterDao.queryBuilder();
@@ -313,10 +313,11 @@ public class RosterRepository {
         List<Roster> rostersList = queryBuilder.list();
         if (rostersList != null && !rostersList.isEmpty()) {
             Vcard vcard = rostersList.get(0).getVcard();
-            return vcard.getNickName();
-        } else {
-            return ChatUtils.getUserFromJid(jid);
+            if (vcard != null) {
+                return vcard.getNickName();
+            }
         }
+        return ChatUtils.getUserFromJid(jid);
     }
 
     /**
