@@ -205,7 +205,8 @@ public class ChatMessageListener implements StanzaListener {
             // Only the listed statuses reach the callback. Any other status is ignored.
             if (callStatus.equals("CALLING") || callStatus.equals("ENDED") || callStatus.equals("ENGAGED") || callStatus.equals("BUSY")
                     || callStatus.equals("CARBONENDED") || callStatus.equals("CARBONENGAGED")|| callStatus.equals("CARBONATTEND")
-                    || callStatus.equals("RECEIVED") || callStatus.equals("ATTENDED") && fromId != toId) {
+                    || callStatus.equals("RECEIVED") || callStatus.equals("ATTENDED")
+                    && !AppUtilsKt.getFirstPathSegment(fromId.toString()).equals(AppUtilsKt.getFirstPathSegment(toId.toString()))) {
 
                 chatHub.userListListener.OnMeetingMessageReceived(mediaCallStanzaExtension.roomId, mediaCallStanzaExtension.callMode,
                         mediaCallStanzaExtension.getCallTime(), mediaCallStanzaExtension.callType,callStatus, mediaCallStanzaExtension.getSessionStatus(),
