@@ -34,8 +34,8 @@ public class MediaCallElement implements ExtensionElement {
         xml.attribute("call_mode", callMode);
         xml.attribute("call_time", callTime);
         // participants is never written to the XML. It is only read from received stanzas.
-        xml.attribute("start_time", (String) null);
-        xml.attribute("end_time", (String) null);
+        xml.optAttribute("start_time", (String) null);
+        xml.optAttribute("end_time", (String) null);
         xml.attribute("call_status", callStatus);
         xml.attribute("session_status", sessionStatus);
         xml.closeEmptyElement();
