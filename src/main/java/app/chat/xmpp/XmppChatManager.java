@@ -305,7 +305,7 @@ public class XmppChatManager {
       }
       connection.sendStanza(message);
     } catch (SmackException.NotConnectedException | InterruptedException | XmppStringprepException e) {
-      e.getMessage();
+      ErrorLogger.logError(e);
     }
   }
   /**
@@ -419,8 +419,8 @@ public class XmppChatManager {
       GroupModel groupModel = ((MixGroupChatIq) stanza).group;
       if (groupModel != null && groupEventListener != null) {
         groupModel.setGroupId(convert);
+        groupEventListener.onGroupVcardReceived(groupModel);
       }
-      groupEventListener.onGroupVcardReceived(groupModel);
     } catch (Exception e) {
       ErrorLogger.logError(e);
     }
