@@ -151,7 +151,7 @@ public final class ChatViewModel extends ViewModel {
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            ArrayList arrayList = (ArrayList) initialMessageList.getValue();
+            ArrayList arrayList = new ArrayList((ArrayList) initialMessageList.getValue());
             String str = toUserJid;
             // Latest non-deleted messages of the chat, newest first
             QueryBuilder<Message> queryBuilder = MisaRelApplication.getDaoSession().messageDao.queryBuilder();
@@ -161,6 +161,7 @@ public final class ChatViewModel extends ViewModel {
             queryBuilder.limit(limit);
             List<Message> messages = queryBuilder.list();
             arrayList.addAll(CollectionsKt.asReversed(messages));
+            initialMessageList.postValue(arrayList);
             return Unit.INSTANCE;
         }
     }
