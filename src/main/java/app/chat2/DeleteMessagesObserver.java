@@ -80,7 +80,7 @@ public final class DeleteMessagesObserver implements io.reactivex.Observer {
         }
         // If the last mid contains the chat user's id, the second-to-last message is used instead.
         // That branch needs at least two messages.
-        if (kotlin.text.StringsKt.contains((CharSequence) mid, (CharSequence) currentTarget.toUser, false)) {
+        if (receiver.messageList.size() > 1 && kotlin.text.StringsKt.contains((CharSequence) mid, (CharSequence) currentTarget.toUser, false)) {
           ArrayList<Message> mainList = receiver.messageList;
           Object previousMessage = mainList.get(mainList.size() - 2);
           Intrinsics.checkExpressionValueIsNotNull(previousMessage, "mainList[mainList.size - 2]");
@@ -113,7 +113,12 @@ public final class DeleteMessagesObserver implements io.reactivex.Observer {
   @Override
   public void onError(Throwable e) {
     Intrinsics.checkParameterIsNotNull(e, "e");
-    // Errors are only logged. This path leaves the selection and the progress as they are.
+    // Errors are logged; progress is hidden and action mode finished, which clears the selection.
     LogMessage.e(e);
+    activity.setProgressVisible(false);
+    ActionMode errorActionMode = activity.actionMode;
+    if (errorActionMode != null) {
+      errorActionMode.finish();
+    }
   }
 }
