@@ -17,8 +17,8 @@ public final class EmptyChatListObserver<T> implements androidx.lifecycle.Observ
 	public void onChanged(Object obj) {
 		List recentChats = (List) obj;
 		// The observed list is not used. The empty-state view is hidden only when the message list
-		// is empty.
-		if (activity.messageList.isEmpty()) {
+		// is not empty.
+		if (!activity.messageList.isEmpty()) {
 			AppUtilsKt.goneView(activity.getEmptyStateView());
 		}
 	}
