@@ -37,7 +37,6 @@ class MessageSender(val application: Application) {
 
     val mobileApplication = application as MisaRelApplication
 
-    val metadataRetriever: MediaMetadataRetriever = MediaMetadataRetriever()
     val logTag = MessageSender::class.simpleName
     val chatUtils = ChatUtils()
     val videoRecUtils = VideoRecUtils()
@@ -200,11 +199,16 @@ class MessageSender(val application: Application) {
         // The limit is kept as a string of seconds and must parse as a number.
         val audioLimit: Long =
             SharedPreferenceManager.instance.getStringFromPreference(Constants.AUDIO_LIMIT).toLong()
-        metadataRetriever.setDataSource(mediaFilePath)
+        val retriever = MediaMetadataRetriever()
         // Duration is read in milliseconds and truncated to whole seconds, so 61500 becomes 61.
         // Throws if the file has no duration metadata.
-        val duration: Long = (metadataRetriever.extractMetadata
-            (MediaMetadataRetriever.METADATA_KEY_DURATION)!!).toLong() / 1000
+        val duration: Long = try {
+            retriever.setDataSource(mediaFilePath)
+            (retriever.extractMetadata
+                (MediaMetadataRetriever.METADATA_KEY_DURATION)!!).toLong() / 1000
+        } finally {
+            retriever.release()
+        }
 
         if(extension == ".mp3"|| extension ==".wav"||
             extension == ".aac" || extension == ".mp4"){
