@@ -21,11 +21,11 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
         // The dialog is dismissed before the settings screen opens.
         dialog.dismiss();
         Context context = this.screen;
-        // Opens the system app details screen of Google Maps in a new task
+        // Opens the system app details screen of this app in a new task
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.setData(Uri.parse("package:com.google.android.apps.maps"));
+        intent.setData(Uri.parse("package:" + context.getPackageName()));
         // New task, no history and exclude from recents, so the settings screen is neither kept on
         // the back stack nor listed among recent tasks.
         intent.addFlags(268435456);
