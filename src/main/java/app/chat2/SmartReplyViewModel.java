@@ -29,6 +29,7 @@ public final class SmartReplyViewModel extends androidx.lifecycle.ViewModel {
     public final String sessionId;
     public final MediatorLiveData<List<Suggestion>> suggestions;
     public String recipientJid;
+    private final List<Message> messageList = new ArrayList<>();
 
     public SmartReplyViewModel(ChatStorageHolder messageRepository, RosterHolder userRepository, DatabaseManagers groupBroadCastRepository) {
         this.messageRepository = messageRepository;
@@ -44,11 +45,11 @@ public final class SmartReplyViewModel extends androidx.lifecycle.ViewModel {
         mediator.addSource(this.messagesLiveData, observer);
     }
 
-    public final void addMessage(Message message, String toUser) {
+    public final synchronized void addMessage(Message message, String toUser) {
         this.recipientJid = toUser;
-        // The current list is reused and grows in place, while the observer reads only its last
-        // element.
-        List<Message> messages = this.messagesLiveData.getValue();
+        // The running list is kept here and grows in place; each post carries a copy, while the
+        // observer reads only its last element.
+        List<Message> messages = this.messageList;
         if (messages == null) {
             messages = new ArrayList<>();
         }
@@ -57,7 +58,7 @@ public final class SmartReplyViewModel extends androidx.lifecycle.ViewModel {
         if (message != null) {
             clearMessages();
             messages.add(message);
-            this.messagesLiveData.postValue(messages);
+            this.messagesLiveData.postValue(new ArrayList<>(messages));
         }
     }
 
