@@ -221,7 +221,7 @@ class PendingReqFragment : Fragment() {
             )
         )
 
-        viewModel.profileUpdates.observe(requireActivity(), ProfileUpdateObserver<String>(this))
+        viewModel.profileUpdates.observe(viewLifecycleOwner, ProfileUpdateObserver<String>(this))
 
         return view
     }
