@@ -40,6 +40,7 @@ public final class ContactLoader {
             pCur.close();
         } catch (Exception e) {
             LogMessage.e(e);
+            pCur.close();
         }
         return contacts;
     }
