@@ -63,6 +63,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
 import java.io.IOException;
@@ -72,6 +73,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.CancellationException;
 
 /**
  * Contact list screen: reads phone contacts after READ_CONTACTS is granted, sends them to the
@@ -85,11 +87,13 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
      */
     public boolean toBeRefreshed = true;
 
+    private final Job job = JobKt.Job(null);
+
     @Override
     public CoroutineContext getCoroutineContext() {
-        // A new Job is created on every call, so each launch from this scope gets its own parent
-        // job and runs on the background default dispatcher.
-        return Dispatchers.getDefault().plus(JobKt.Job(null));
+        // Every launch from this scope shares one parent job, cancelled in onDestroy, and runs on
+        // the background default dispatcher.
+        return Dispatchers.getDefault().plus(job);
     }
 
     public Toolbar toolbar;
@@ -186,6 +190,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
     @Override
     public void onDestroy() {
         super.onDestroy();
+        job.cancel((CancellationException) null);
         if (toBeRefreshed) {
             EventBus.getDefault().post(new ViewMarker());
             toBeRefreshed = false;
@@ -279,8 +284,10 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
             LogMessage.e(e);
         }
         // Records that the contact suggestion has been shown.
-        editor.putBoolean("shown_contact_suggest", true);
-        editor.commit();
+        if (editor != null) {
+            editor.putBoolean("shown_contact_suggest", true);
+            editor.commit();
+        }
 
         // After a roster request the dismissal waits 2 seconds. The null check covers the activity
         // being gone by then.
@@ -332,6 +339,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
         // The Phone table has one row per number, so a contact with several numbers yields several
         // rows.
         Cursor cur = cr != null ? cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null) : null;
+        if (cur == null) return Unit.INSTANCE;
         // A number written the local way takes the country calling code of the user's own number
         // in place of its trunk "0", so it reads as the server stores numbers (code and number).
         String countryCode = "";
