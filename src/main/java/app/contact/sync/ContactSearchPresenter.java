@@ -54,7 +54,7 @@ public class ContactSearchPresenter extends WeakViewPresenter<ContactSearchView>
     /** The shared presenter of the contact screen, made on first use. */
     public static ContactSearchPresenter getInstance(Context context) {
         if (instance == null) {
-            instance = new ContactSearchPresenter(context);
+            instance = new ContactSearchPresenter(context.getApplicationContext());
         }
         return instance;
     }
