@@ -15,6 +15,8 @@ final public class FirstNameComparator<T> implements Comparator<T> {
     public int compare( T obj1, T obj2) {
         String firstName1 = ((Contact2) obj1).firstName;
         String firstName2 = ((Contact2) obj2).firstName;
+        if (firstName1 == null) firstName1 = "";
+        if (firstName2 == null) firstName2 = "";
         return StringsKt.compareTo(firstName1, firstName2, true);
     }
 }
