@@ -4,6 +4,7 @@ import app.contact.api.ContactApiResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -31,13 +32,20 @@ public class ContactSyncCallback2  implements Callback<ContactApiResponse> {
             ContactApiResponse body = response2.body();
             if (body == null || body.code != HttpsURLConnection.HTTP_OK) {
                 // A 401 ends silently, with no toast.
-                if (body != null && body.code == HttpsURLConnection.HTTP_UNAUTHORIZED) {
+                if (response2.code() == HttpsURLConnection.HTTP_UNAUTHORIZED) {
                     return;
                 }
                 // Any other failure reads the error body as a SimpleResponse and shows its
-                // message.
-                SimpleResponse response = new Gson().fromJson(response2.errorBody().charStream(), SimpleResponse.class);
-                helper.showToast(response.responseMessage);
+                // message when it can be read.
+                SimpleResponse response = null;
+                try {
+                    response = new Gson().fromJson(response2.errorBody().charStream(), SimpleResponse.class);
+                } catch (JsonParseException ignored) {
+                    // An unreadable error body leaves no message to show.
+                }
+                if (response != null) {
+                    helper.showToast(response.responseMessage);
+                }
                 return;
             }
         }
