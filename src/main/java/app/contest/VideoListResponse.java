@@ -2,6 +2,7 @@ package app.contest;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 public class VideoListResponse implements Parcelable {
@@ -24,6 +25,7 @@ public class VideoListResponse implements Parcelable {
         } else {
             code = in.readInt();
         }
+        responseBody = new Gson().fromJson(in.readString(), VideoList.class);
     }
 
     @Override
@@ -39,6 +41,7 @@ public class VideoListResponse implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(code);
         }
+        dest.writeString(new Gson().toJson(responseBody));
     }
 
     @Override
