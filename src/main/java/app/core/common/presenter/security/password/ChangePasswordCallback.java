@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,11 +29,22 @@ public class ChangePasswordCallback implements Callback<GenericResponse> {
             return;
         }
         presenter.getView().hideLoading();
-        if (response.isSuccessful() && response.body() != null) {
-            presenter.getView().showResult(response.body());
+        if (response.isSuccessful()) {
+            GenericResponse body = response.body();
+            if (body == null) {
+                // a 2xx reply with no body (204) is a success with no message
+                body = new GenericResponse();
+                body.success = true;
+            }
+            presenter.getView().showResult(body);
         } else {
-            SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            presenter.getView().showErrorMessage(error.responseMessage);
+            SimpleResponse error = null;
+            try {
+                error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                // body is not a JSON message; fall back to the status message
+            }
+            presenter.getView().showErrorMessage(error != null ? error.responseMessage : response.message());
         }
     }
 
