@@ -75,8 +75,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     public void onBindViewHolder(@NonNull ContactViewHolder holder, int position) {
 
         Contact2 contact = contacts.get(position);
-        // Only registered users are filled in. Other rows are not bound, so a recycled holder
-        // keeps what it last showed.
+        // Only registered users are filled in. Other rows are cleared, so a recycled holder
+        // does not keep what it last showed.
         if(contact.wakandaUser) {
             // With no last name, only the first name is shown.
             if (contact.lastName != null) {
@@ -114,6 +114,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 bundle.putParcelable("com.dralelix.wakanda.ui.home.wallet.pay_money", contact);
                 payMoneyFragment.activity.openFragment(fragment, bundle);
             });
+        } else {
+            holder.nameText.setText("");
+            holder.accountText.setText("");
+            Picasso.get().cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
+            holder.row.setOnClickListener(null);
         }
     }
 
