@@ -5,6 +5,7 @@ import app.contact.api.ContactApiResponse;
 import app.ui.chart.model.Contact2;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,9 +43,18 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
             if(response.code()==401){
                 ((ContactsPresenter) listener).onContactsFailed();
             }else {
-                // Other error codes must carry a JSON body with a responseMessage. That message is
-                // shown as it is.
-                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                // Other error codes normally carry a JSON body with a responseMessage. That message is
+                // shown as it is; without a readable body the generic contacts error is shown.
+                SimpleResponse errorResponse;
+                try {
+                    errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                } catch (JsonParseException e) {
+                    errorResponse = null;
+                }
+                if (errorResponse == null) {
+                    ((ContactsPresenter) listener).onContactsFailed();
+                    return;
+                }
                 String errorMessage = errorResponse.responseMessage;
                 ContactsPresenter presenter = (ContactsPresenter) listener;
                 if (presenter.getView() != null) {
