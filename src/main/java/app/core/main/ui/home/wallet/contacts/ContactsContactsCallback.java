@@ -43,9 +43,8 @@ public class ContactsContactsCallback implements Callback<UserProfileResponse> {
                 ContactsPresenter presenter = (ContactsPresenter) listener;
                 if (presenter.getView() != null) {
                     presenter.getView().hideLoading();
+                    presenter.getView().showSessionExpired();
                 }
-                // Here a detached view is not skipped. requireNonNull throws if the view is gone.
-                Objects.requireNonNull(presenter.getView()).showSessionExpired();
             }else {
                 // Parsed before the view check, and may be null when there is no error body.
                 KycResponse errorResponse = getErrorResponse(response);
@@ -71,14 +70,18 @@ public class ContactsContactsCallback implements Callback<UserProfileResponse> {
     }
 
     /**
-     * Returns null without an error body. A body that is not valid JSON makes Gson throw.
+     * Returns null without an error body, or when the body is not valid JSON.
      */
     private KycResponse getErrorResponse(Response<UserProfileResponse> response) {
         Gson gson = new Gson();
         KycResponse errorResponse = null;
         ResponseBody errorBody = response.errorBody();
         if (errorBody != null) {
-            errorResponse = gson.fromJson(errorBody.charStream(), KycResponse.class);
+            try {
+                errorResponse = gson.fromJson(errorBody.charStream(), KycResponse.class);
+            } catch (com.google.gson.JsonParseException e) {
+                errorResponse = null;
+            }
         }
         return errorResponse;
     }
