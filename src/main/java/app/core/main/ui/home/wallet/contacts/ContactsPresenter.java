@@ -40,7 +40,7 @@ public class ContactsPresenter extends WeakViewPresenter<ContactsView> implement
                 Objects.requireNonNull(getView()).showLoading();
 
                 // The token must be non-null. With an empty token no request is sent and the view
-                // gets no further call.
+                // is told the load failed.
                 if (!accessToken.isEmpty()) {
                     String authorization = "Bearer " + accessToken;
                     Call<UserProfileResponse> call = StoryApi.getInstance().service.getKycUserProfile(authorization);
@@ -48,6 +48,8 @@ public class ContactsPresenter extends WeakViewPresenter<ContactsView> implement
                         ContactsRepository.instance = new ContactsRepository();
                     }
                     call.enqueue(new ContactsContactsCallback(ContactsRepository.instance, this));
+                } else {
+                    onContactsFailed();
                 }
             } else {
                 (Objects.requireNonNull(getView())).showNetworkError();
@@ -56,7 +58,7 @@ public class ContactsPresenter extends WeakViewPresenter<ContactsView> implement
     }
 
     /**
-     * Called for a 401 or a network failure of the contacts request.
+     * Called for a 401 or a network failure of the contacts request, or when no access token is stored.
      */
     public void onContactsFailed() {
         if (getView() != null) {
