@@ -31,6 +31,11 @@ public class Currency {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (abbreviation == null ? 0 : abbreviation.hashCode()) + id;
+    }
+
     /**
      * Shows the name, three spaces, then the abbreviation, e.g. "Euro   EUR".
      */
