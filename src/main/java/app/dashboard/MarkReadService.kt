@@ -20,6 +20,7 @@ import com.talvotra.utils.LogMessage
 import com.talvotra.utils.NotificationUtils
 import com.talvotra.utils.Utils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -97,6 +98,7 @@ class MarkReadService : Service() {
 
         // A second request for the same jid cancels the running job before a new job replaces it,
         // so the new job reads the pending list again from the start.
+        synchronized(ongoingTasks) {
         if (ongoingTasks.containsKey(jid)) {
             LogMessage.i(TAG, "MarkUnread - onStartCommand ->  cancelling mark read for jid :$jid")
             ongoingTasks[jid]!!.cancel(
@@ -104,8 +106,8 @@ class MarkReadService : Service() {
             )
         }
 
-        ongoingTasks[jid] = serviceScope.launch {
-            taskCount.getAndIncrement()
+        taskCount.getAndIncrement()
+        ongoingTasks[jid] = serviceScope.launch(start = CoroutineStart.ATOMIC) {
             LogMessage.i(TAG, "MarkUnread - updateMessageSeenStatus jid: $jid is working in thread ${Thread.currentThread().name}")
             val messages = DataCleaner.messageStore.getPendingChatMessages(jid)
             val totalCount = messages.size
@@ -164,7 +166,9 @@ class MarkReadService : Service() {
                 LogMessage.i(TAG, "MarkUnread - updateMessageSeenStatus - unseen messages not found for jid: $jid is working in thread ${Thread.currentThread().name}")
             }
 
-            ongoingTasks.remove(jid)
+            synchronized(ongoingTasks) {
+                if (ongoingTasks[jid] === coroutineContext[Job]) ongoingTasks.remove(jid)
+            }
             mNotificationManager.cancel(notificationId)
             LogMessage.i(TAG, "MarkUnread - Cancel Notification: $notificationId jid: $jid")
             taskCount.getAndDecrement()
@@ -173,6 +177,7 @@ class MarkReadService : Service() {
             if (taskCount.get() == 0) {
                 stopSelf()
             }
+        }
         }
         // The service is not restarted after the process is killed, so unfinished messages stay
         // pending.
