@@ -41,6 +41,7 @@ import kotlin.Triple;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
 import app.util2.AppUtilsKt;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -83,6 +84,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
     public final Lazy mAdapter$delegate;
     public final Lazy mSearchAdapter$delegate;
     public final Lazy viewModel$delegate;
+    private boolean isRetryingClick;
 
 
     public RecentMsgFragment() {
@@ -136,8 +138,17 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
         return (DashboardViewModel) this.viewModel$delegate.getValue();
     }
 
+    private void retryItemClick(int itemPos) {
+        this.isRetryingClick = true;
+        try {
+            this.handleOnItemClicked(itemPos);
+        } finally {
+            this.isRetryingClick = false;
+        }
+    }
+
     private void setListeners() {
-        FragmentActivity activity = this.requireActivity();
+        LifecycleOwner activity = this.getViewLifecycleOwner();
         getViewModel().recentUpdates.observe(activity, new ChatUpdateObserver(0, this));
         getViewModel().contactUpdates.observe(activity, new ChatUpdateObserver(1, this));
         getViewModel().groupCreated.observe(activity, new OnGroupCreateUpdate(this));
@@ -275,7 +286,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                             Intent groupsListRequestIntent = new Intent(this.getContext(), ChatService.class);
                             groupsListRequestIntent.setAction("com.contus.get.groups");
                             ChatOperationRequestHandler.sendChatServiceRequest(this.getContext(), groupsListRequestIntent);
-                            handler.postDelayed(new GroupInfoFetchCallback(0, itemPos, this), 2000L);
+                            if (!this.isRetryingClick) handler.postDelayed(new GroupInfoFetchCallback(0, itemPos, this), 2000L);
                             return;
                         }
                     }
@@ -288,7 +299,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                         if (AppUtilsKt.isSingleChat(roster)) {
                             Intrinsics.checkExpressionValueIsNotNull(jid, "jid");
                             ChatServiceDispatcher.dispatchRequest("com.contus.unknown_vcard", new UnknownUserProfileRequest(jid));
-                            handler.postDelayed(new GroupInfoFetchCallback(1, itemPos, this), 2000L);
+                            if (!this.isRetryingClick) handler.postDelayed(new GroupInfoFetchCallback(1, itemPos, this), 2000L);
                             return;
                         }
                     }
@@ -301,10 +312,10 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                 Intrinsics.checkExpressionValueIsNotNull(jid, "jid");
                 ChatServiceDispatcher.dispatchRequest("com.contus.unknown_vcard", new UnknownUserProfileRequest(jid));
                 // Try again once the profile request has had time to complete.
-                handler.postDelayed(new Runnable() {
+                if (!this.isRetryingClick) handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        RecentMsgFragment.this.handleOnItemClicked(itemPos);
+                        RecentMsgFragment.this.retryItemClick(itemPos);
                     }
                 }, 2000L);
                 return;
@@ -425,7 +436,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
         found = view.findViewById(R.id.view_list_contacts);
         Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById(R.id.view_list_contacts)");
         this.listRecent = (CustomRecyclerView) found;
-        this.getMAdapter().setHasStableIds(true);
+        if (!this.getMAdapter().hasStableIds()) this.getMAdapter().setHasStableIds(true);
         CustomRecyclerView recentList = this.listRecent;
         if (recentList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("listRecent");
@@ -501,10 +512,10 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                 if (id != 1) {
                     throw null;
                 }
-                ((RecentMsgFragment) fragment).handleOnItemClicked(itemPos);
+                ((RecentMsgFragment) fragment).retryItemClick(itemPos);
                 return;
             }
-            ((RecentMsgFragment) fragment).handleOnItemClicked(itemPos);
+            ((RecentMsgFragment) fragment).retryItemClick(itemPos);
         }
 
         public GroupInfoFetchCallback(int callbackId, int itemPos, Object fragment) {
