@@ -194,7 +194,8 @@ public class EmailChatTask extends AsyncTask {
         MediaDetail mediaDetail = message.getMsgBody().getMedia();
         String messageText;
         // Keeps only the file name, e.g. "/a/b/clip.mp4" becomes "clip.mp4 (Media)".
-        messageText = mediaDetail.getLocalPath().substring(mediaDetail.getLocalPath().lastIndexOf('/') + 1) + " (Media)";
+        final String localPath = Utils.returnEmptyStringIfNull(mediaDetail.getLocalPath());
+        messageText = localPath.substring(localPath.lastIndexOf('/') + 1) + " (Media)";
 
 
         if (mediaDetail.getCaption() != null
