@@ -45,6 +45,8 @@ public class FaqAdapter extends RecyclerView.Adapter {
         FaqItem item = faqItems.get(position);
         h.question.setText(item.faqQuestion);
         h.answer.setText(item.faqAnswer);
+        h.answerLayout.setVisibility(View.GONE);
+        h.expandIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_plus));
         // New listeners are attached on every bind so they refer to the holder now showing this
         // position.
         h.expandIcon.setOnClickListener(new FaqExpandClickListener(this, h));
