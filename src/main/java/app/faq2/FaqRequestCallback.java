@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.faq.FaqResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.net.HttpURLConnection;
 
@@ -49,8 +50,12 @@ public class FaqRequestCallback implements Callback<FaqResponse> {
         } else {
             // Status codes other than success and 401 read responseMessage from an error body
             // parsed as SimpleResponse.
-            SimpleResponse response1 = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String message = response1.responseMessage;
+            String message = response.message();
+            try {
+                SimpleResponse response1 = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (response1 != null) message = response1.responseMessage;
+            } catch (JsonParseException ignored) {
+            }
             FaqPresenter faqPresenter = (FaqPresenter) presenter;
             if (faqPresenter.getView() != null) {
                 faqPresenter.getView().showLoading();
