@@ -151,6 +151,7 @@ public class MyAllPost implements Parcelable {
         isDeleted = (Integer) in.readValue(Integer.class.getClassLoader());
         isVerified = (Integer) in.readValue(Integer.class.getClassLoader());
         isAdminPost = (Integer) in.readValue(Integer.class.getClassLoader());
+        userMobile = in.readString();
     }
 
     /**
@@ -250,5 +251,6 @@ public class MyAllPost implements Parcelable {
         dest.writeValue(isDeleted);
         dest.writeValue(isVerified);
         dest.writeValue(isAdminPost);
+        dest.writeString(userMobile);
     }
 }
