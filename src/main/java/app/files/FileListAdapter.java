@@ -61,6 +61,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
         viewHolder.nameText.setText(item.chatType);
         viewHolder.sizeText.setText(item.mimeType);
         viewHolder.typeText.setText(item.fileName);
+        viewHolder.durationText.setText("");
         // A switch on a null String throws NullPointerException, so every item needs a non-null
         // caption.
         switch (item.caption) {
