@@ -211,6 +211,8 @@ public class ShareContactsAdapter extends RecyclerView.Adapter {
         } else {
           statusFormatter.setDecodedText(statusView, status);
         }
+      } else {
+        statusView.setVisibility(View.GONE);
       }
     } else {
       // For rosters that are not "chat", the status line lists the member names instead.
