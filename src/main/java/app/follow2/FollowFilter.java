@@ -21,12 +21,13 @@ public class FollowFilter extends Filter {
         // Matching is a case-insensitive substring test on first or last name; an empty pattern
         // restores the full list.
         String filterPattern = charSequence.toString();
+        FilterResults filterResults = new FilterResults();
 
         if (filterPattern.isEmpty()) {
 
-            // performFiltering runs on a worker thread; publishResults assigns the same list again
+            // performFiltering runs on a worker thread; publishResults assigns the list
             // on the main thread and refreshes.
-            adapter.filteredUsers = adapter.allUsers;
+            filterResults.values = adapter.allUsers;
         } else {
 
             ArrayList<FollowDataItem> filteredList = new ArrayList<>();
@@ -41,7 +42,7 @@ public class FollowFilter extends Filter {
                 }
             }
 
-            adapter.filteredUsers = filteredList;
+            filterResults.values = filteredList;
 
             if (filteredList.size() == 0) {
 
@@ -50,8 +51,6 @@ public class FollowFilter extends Filter {
 
         }
 
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredUsers;
         return filterResults;
 
     }
