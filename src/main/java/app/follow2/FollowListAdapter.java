@@ -83,6 +83,7 @@ public class FollowListAdapter extends RecyclerView.Adapter implements Filterabl
             creator.placeholder(R.drawable.avatar)
                     .into(userViewHolder.avatarView);
         }else {
+            Picasso.get().cancelRequest(userViewHolder.avatarView);
             userViewHolder.avatarView.setImageDrawable(AvatarHelper.createAvatar(userItem.firstName));
         }
 
