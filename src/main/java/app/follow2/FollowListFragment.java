@@ -98,10 +98,12 @@ public class FollowListFragment extends MvpFragment
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing the text hides this button through the watcher, but the watcher skips
-                // filtering for empty text, so the filter call below restores the full list.
+                // Clearing the text hides this button and restores the full list through the
+                // watcher; the filter call below restores it as well.
                 searchField.setText("");
-                adapter.getFilter().filter("");
+                if (adapter != null) {
+                    adapter.getFilter().filter("");
+                }
             }
         });
 
@@ -120,14 +122,19 @@ public class FollowListFragment extends MvpFragment
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Empty text does not refilter here; resetting the list is left to the clear
-                // button.
+                // Empty text refilters with an empty query, which restores the full list.
                 if (editable.length() != 0) {
                     // Needs adapter, which only exists after showFollowers has run.
-                    adapter.getFilter().filter(editable);
+                    if (adapter != null) {
+                        adapter.getFilter().filter(editable);
+                    }
                     clearButton.setVisibility(View.VISIBLE);
-                } else // if search field is empty, hide the clear button
+                } else { // if search field is empty, hide the clear button
+                    if (adapter != null) {
+                        adapter.getFilter().filter("");
+                    }
                     clearButton.setVisibility(View.GONE);
+                }
             }
         });
 
@@ -171,8 +178,8 @@ public class FollowListFragment extends MvpFragment
     @Override
     public Presenter createPresenter() {
         // rootView must already be inflated, so this has to be called after onCreateView. Because
-        // the presenter is static, only the first fragment's context is kept.
-        Context context = rootView.getContext();
+        // the presenter is static, it keeps the application context rather than an activity's.
+        Context context = rootView.getContext().getApplicationContext();
         if (FollowListPresenterImpl.instance == null) {
             FollowListPresenterImpl.instance = new FollowListPresenterImpl(context);
         }
