@@ -70,6 +70,9 @@ public class FollowListPresenterImpl extends WeakViewPresenter<FollowListView>
                     }
 
                     followCall.enqueue(new FollowersCallback(FollowPresenterRegistry.instance, this));
+                } else {
+
+                    Objects.requireNonNull(getView()).showLoading();
                 }
             }
         }
@@ -106,6 +109,9 @@ public class FollowListPresenterImpl extends WeakViewPresenter<FollowListView>
                     }
 
                     followCall.enqueue(new FollowingCallback(FollowPresenterRegistry.instance, this));
+                } else {
+
+                    Objects.requireNonNull(getView()).showLoading();
                 }
             }
         }
