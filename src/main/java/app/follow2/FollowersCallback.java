@@ -1,6 +1,7 @@
 package app.follow2;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.data.api.SimpleResponse;
 import app.follow.FollowListResponse;
@@ -37,7 +38,7 @@ public class FollowersCallback implements Callback<FollowListResponse> {
         else {
 
             // A 401 sends the user home; any other error status shows the server's
-            // responseMessage.
+            // responseMessage, or the empty state when no message can be read.
             if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 
                 ((FollowListPresenterImpl) presenter).onUnauthorized();
@@ -49,8 +50,17 @@ public class FollowersCallback implements Callback<FollowListResponse> {
                 Gson gson = new Gson();
 
                 // Handle error or error message
-                SimpleResponse errorObject = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                ((FollowListPresenterImpl) presenter).onError(errorObject.responseMessage);
+                SimpleResponse errorObject = null;
+                try {
+                    errorObject = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                } catch (JsonParseException e) {
+                    errorObject = null;
+                }
+                if (errorObject != null) {
+                    ((FollowListPresenterImpl) presenter).onError(errorObject.responseMessage);
+                } else {
+                    ((FollowListPresenterImpl) presenter).onLoadFailed();
+                }
             }
         }
 
