@@ -1,6 +1,7 @@
 package app.follow2;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.data.api.SimpleResponse;
 import app.follow.FollowListResponse;
@@ -45,8 +46,17 @@ public class FollowingCallback implements Callback<FollowListResponse> {
                 Gson gson = new Gson();
 
                 // Handle error or error message
-                SimpleResponse errorObject = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                ((FollowListPresenterImpl) presenter).onError(errorObject.responseMessage);
+                SimpleResponse errorObject = null;
+                try {
+                    errorObject = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                } catch (JsonParseException e) {
+                    errorObject = null;
+                }
+                if (errorObject != null) {
+                    ((FollowListPresenterImpl) presenter).onError(errorObject.responseMessage);
+                } else {
+                    ((FollowListPresenterImpl) presenter).onError(response.message());
+                }
             }
         }
 
