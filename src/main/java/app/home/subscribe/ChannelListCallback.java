@@ -3,6 +3,7 @@ package app.home.subscribe;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -39,10 +40,17 @@ public class ChannelListCallback implements Callback<GenericResponse> {
             ((SubscribeChannelPresenterImpl) callback).onUnauthorized();
         } else {
             Gson gson = new Gson();
-            // Other error bodies must parse as SimpleResponse: an empty body leaves message null,
-            // and non-JSON throws.
-            SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = message.responseMessage;
+            // Other error bodies are parsed as SimpleResponse; an empty or non-JSON body falls back
+            // to the HTTP status message.
+            String responseMessage = response.message();
+            try {
+                SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (message != null) {
+                    responseMessage = message.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // keep the HTTP status message
+            }
             SubscribeChannelPresenterImpl presenter = (SubscribeChannelPresenterImpl) callback;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
