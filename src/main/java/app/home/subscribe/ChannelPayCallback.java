@@ -3,6 +3,7 @@ package app.home.subscribe;
 import app.data.api.SimpleResponse;
 import app.data.api.channel.rate.ChannelRateResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,10 +39,15 @@ public class ChannelPayCallback implements Callback<ChannelRateResponse> {
             ((SubscribeChannelPresenterImpl) callback).onUnauthorized();
         } else {
             Gson gson = new Gson();
-            // Other error bodies must parse as SimpleResponse: an empty body leaves message null,
-            // and non-JSON throws.
-            SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = message.responseMessage;
+            // Other error bodies are parsed as SimpleResponse; an empty or non-JSON body falls back
+            // to the HTTP status message.
+            SimpleResponse message;
+            try {
+                message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                message = null;
+            }
+            String responseMessage = message != null ? message.responseMessage : response.message();
             SubscribeChannelPresenterImpl presenter = (SubscribeChannelPresenterImpl) callback;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
