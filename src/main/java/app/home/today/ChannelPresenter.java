@@ -292,9 +292,10 @@ public class ChannelPresenter extends WeakViewPresenter<TodayView>
 
     @Override
     public void showPostList(SubscriptionResponse subscriptionResponse) {
-        // Throws NullPointerException when no view is attached, unlike the other callbacks.
-        Objects.requireNonNull(getView()).showLoading();
-        getView().showPostList(subscriptionResponse);
+        if (getView() != null) {
+            getView().showLoading();
+            getView().showPostList(subscriptionResponse);
+        }
     }
 
     @Override
