@@ -3,6 +3,7 @@ package app.home.today;
 import app.data.api.SimpleResponse;
 import app.post.model.PostIdResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,9 +30,17 @@ public class TodayDeleteCallback implements Callback<PostIdResponse> {
             callback.onUnauthorized();
         } else {
             Gson gson = new Gson();
-            // Error bodies must parse as SimpleResponse: an empty body leaves message null, and
-            // non-JSON throws.
-            SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            // Error bodies that are empty or not a SimpleResponse fall back to onRequestFailed.
+            SimpleResponse message;
+            try {
+                message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                message = null;
+            }
+            if (message == null) {
+                callback.onRequestFailed();
+                return;
+            }
             callback.showSaveError(message.responseMessage);
         }
     }
