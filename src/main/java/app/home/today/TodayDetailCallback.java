@@ -3,6 +3,7 @@ package app.home.today;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,10 +30,15 @@ public class TodayDetailCallback implements Callback<GenericResponse> {
             callback.onUnauthorized();
         } else {
             Gson gson = new Gson();
-            // Error bodies must parse as SimpleResponse: an empty body leaves message null, and
-            // non-JSON throws.
-            SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            callback.showWarning(message.responseMessage);
+            // Error bodies are parsed as SimpleResponse; an empty or non-JSON body falls back to
+            // the HTTP status message.
+            SimpleResponse message = null;
+            try {
+                message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                message = null;
+            }
+            callback.showWarning(message != null ? message.responseMessage : response.message());
         }
     }
 
