@@ -3,6 +3,7 @@ package app.home.today;
 import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,10 +30,19 @@ public class TodayListCallback implements Callback<SubscriptionResponse> {
             callback.onUnauthorized();
         } else {
             Gson gson = new Gson();
-            // Error bodies must parse as SimpleResponse: an empty body leaves message null, and
-            // non-JSON throws.
-            SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            callback.showTodayError(message.responseMessage);
+            // Error bodies should parse as SimpleResponse; an empty or non-JSON body is reported
+            // as a failed request.
+            SimpleResponse message;
+            try {
+                message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                message = null;
+            }
+            if (message == null) {
+                callback.onRequestFailed();
+            } else {
+                callback.showTodayError(message.responseMessage);
+            }
         }
     }
 
