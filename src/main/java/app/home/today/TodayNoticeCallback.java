@@ -3,6 +3,7 @@ package app.home.today;
 import app.data.api.SimpleResponse;
 import app.post.model.LikeResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,9 +30,18 @@ public class TodayNoticeCallback implements Callback<LikeResponse> {
             callback.onUnauthorized();
         } else {
             Gson gson = new Gson();
-            // Error bodies must parse as SimpleResponse: an empty body leaves message null, and
-            // non-JSON throws.
-            SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            // Error bodies are parsed as SimpleResponse: an empty body leaves message null, and
+            // non-JSON throws; both are reported as request failures.
+            SimpleResponse message;
+            try {
+                message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                message = null;
+            }
+            if (message == null) {
+                callback.onRequestFailed();
+                return;
+            }
             callback.showLikeError(message.responseMessage);
         }
     }
