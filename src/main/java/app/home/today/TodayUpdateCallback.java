@@ -3,6 +3,7 @@ package app.home.today;
 import app.data.api.SimpleResponse;
 import app.post.model.PostsResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,10 +30,19 @@ public class TodayUpdateCallback implements Callback<PostsResponse> {
             callback.onUnauthorized();
         } else {
             Gson gson = new Gson();
-            // Error bodies must parse as SimpleResponse: an empty body leaves message null, and
-            // non-JSON throws.
-            SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            callback.showGenericError(message.responseMessage);
+            // Error bodies should parse as SimpleResponse: an empty or non-JSON body falls back
+            // to onRequestFailed.
+            SimpleResponse message = null;
+            try {
+                message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                message = null;
+            }
+            if (message != null) {
+                callback.showGenericError(message.responseMessage);
+            } else {
+                callback.onRequestFailed();
+            }
         }
     }
 
