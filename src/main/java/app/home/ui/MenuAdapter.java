@@ -129,6 +129,8 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         if(groupPosition==0) {
             downArrow =  convertView.findViewById(R.id.down_arrow);
             downArrow.setVisibility(View.GONE);
+        } else {
+            convertView.findViewById(R.id.down_arrow).setVisibility(View.VISIBLE);
         }
 
         return convertView;
