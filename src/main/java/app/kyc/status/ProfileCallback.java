@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import app.data.api.SimpleResponse;
 import app.trust.TrustReferenceResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,8 +34,15 @@ public class ProfileCallback implements Callback<TrustReferenceResponse> {
             } else {
                 Gson gson = new Gson();
                 // The error body is parsed as SimpleResponse to read its responseMessage.
-                SimpleResponse error = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = error.responseMessage;
+                SimpleResponse error = null;
+                try {
+                    if (response.errorBody() != null) {
+                        error = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    }
+                } catch (JsonParseException e) {
+                    error = null;
+                }
+                String responseMessage = error != null ? error.responseMessage : response.message();
                 if (statusPresenter.getView() != null) {
                     statusPresenter.getView().showLoading();
                     statusPresenter.getView().showFetchError(responseMessage);
