@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,8 +34,16 @@ public class SubmitCallback implements Callback<GenericResponse> {
             } else {
                 Gson gson = new Gson();
                 // The error body is parsed as SimpleResponse to read its responseMessage.
-                SimpleResponse error = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = error.responseMessage;
+                // If the body is empty or not JSON, the HTTP status message is shown instead.
+                String responseMessage = response.message();
+                try {
+                    SimpleResponse error = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (error != null) {
+                        responseMessage = error.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // Keep the HTTP status message.
+                }
                 if (statusPresenter.getView() != null) {
                     statusPresenter.getView().showLoading();
                     statusPresenter.getView().showSubmitError(responseMessage);
