@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import app.data.api.SimpleResponse;
 import app.kyc.data.KycDataResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,7 +30,7 @@ public class KycResponseCallback implements Callback<KycDataResponse> {
 
 
         // 401 hands over to the activity's auth handling. Other error codes show the server's
-        // responseMessage.
+        // responseMessage, or the HTTP status message when the body has none.
         if (!response.isSuccessful() && response.code() != 200) {
             if (response.code() == 401) {
                 if (upgradekycPresenter.getView() != null) {
@@ -39,8 +40,17 @@ public class KycResponseCallback implements Callback<KycDataResponse> {
             } else {
                 Gson gson = new Gson();
                 // The error body is parsed as SimpleResponse only to read its responseMessage.
-                SimpleResponse error = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = error.responseMessage;
+                String responseMessage = response.message();
+                try {
+                    if (response.errorBody() != null) {
+                        SimpleResponse error = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                        if (error != null) {
+                            responseMessage = error.responseMessage;
+                        }
+                    }
+                } catch (JsonParseException e) {
+                    responseMessage = response.message();
+                }
                 if (upgradekycPresenter.getView() != null) {
                     upgradekycPresenter.getView().showLoading();
                     upgradekycPresenter.getView().showMessage(responseMessage);
