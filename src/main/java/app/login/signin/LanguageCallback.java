@@ -4,6 +4,7 @@ import app.activity.UserProfileResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,11 +35,17 @@ public class LanguageCallback implements Callback<UserProfileResponse> {
             }
         } else {
             // The error body is parsed as SimpleResponse for its message.
-            Gson gson = new Gson();
-            SimpleResponse response1 =
-                    gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-
-            String message = response1.responseMessage;
+            String message = response.message();
+            try {
+                Gson gson = new Gson();
+                SimpleResponse response1 =
+                        gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (response1 != null) {
+                    message = response1.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // The HTTP status message is shown instead.
+            }
             if (presenter.isViewAttached()) {
                 presenter.getView().showLanguageError(message);
             }
