@@ -40,12 +40,21 @@ public class SigninCallback implements Callback<LoginResponse> {
             }
         } else if (responseCode == 428) { //mobile verification required
 
-            // A 428 body is parsed as ErrorResponse to read the mobile status.
+            // A 428 body is parsed as ErrorResponse to read the mobile status; an unreadable one is
+            // reported as a network error.
             Gson gson = new Gson();
-            ErrorResponse errorResponse =
-                    gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
-            MobileStatusBody errorResponseBody =
-                    errorResponse.errorResponseBody;
+            MobileStatusBody errorResponseBody = null;
+            try {
+                ErrorResponse errorResponse =
+                        gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
+                if (errorResponse != null) {
+                    errorResponseBody = errorResponse.errorResponseBody;
+                }
+            } catch (JsonSyntaxException | JsonIOException e) {
+                e.printStackTrace();
+                presenter.onNetworkError();
+                return;
+            }
 
 
             // The view changes only when the body reports an unverified mobile. A missing body or
@@ -62,6 +71,10 @@ public class SigninCallback implements Callback<LoginResponse> {
                 Gson gson = new Gson();
                 SimpleResponse response1 =
                         gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (response1 == null) {
+                    presenter.onNetworkError();
+                    return;
+                }
 
                 String message = response1.responseMessage;
                 if (presenter.isViewAttached()) {
