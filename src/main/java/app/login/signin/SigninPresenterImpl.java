@@ -65,7 +65,8 @@ public class SigninPresenterImpl extends WeakViewPresenter<SigninView> implement
             }
             // Falls back to "en" when no language has been stored, since the default is an empty
             // string.
-            String language = preferences.getString("selected_language", "").length() != 0
+            String language = preferences != null
+                    && preferences.getString("selected_language", "").length() != 0
                     && preferences.getString("selected_language", "") != null
                     ? preferences.getString("selected_language", "") : "en";
             // A new random fingerprint is made for every sign-in attempt.
