@@ -8,6 +8,11 @@ import android.os.Bundle;
 
 import app.main.core.utils.picker.internal.entity.PickerOptions;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -72,7 +77,7 @@ public class PickerActivity extends Activity {
         }
         ArrayList<String> paths = new ArrayList<>();
         for (Uri uri : uris) {
-            paths.add(uri.getPath());
+            paths.add(resolvePath(uri));
         }
         if (options.onSelectedListener != null) {
             options.onSelectedListener.onSelected(uris, paths);
@@ -82,5 +87,28 @@ public class PickerActivity extends Activity {
         result.putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, paths);
         setResult(RESULT_OK, result);
         finish();
+    }
+
+    private String resolvePath(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File out = new File(getCacheDir(), "picked_" + System.nanoTime());
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            if (in == null) {
+                out.delete();
+                return null;
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                os.write(buf, 0, n);
+            }
+            return out.getAbsolutePath();
+        } catch (IOException | SecurityException e) {
+            out.delete();
+            return null;
+        }
     }
 }
