@@ -17,7 +17,7 @@ public class AdBreak {
 
     public AdBreak(JSONObject json) {
         super();
-        // Only reads the fields; the parsed tags are not stored
+        // Reads the fields; only the parsed tags are stored
         ArrayList<String> list = new ArrayList<String>();
         int index = 0;
         // Fields are read in order item, breakid, tags, offset; the first missing or mistyped one
@@ -35,6 +35,7 @@ public class AdBreak {
                 list.add(tagArray.getString(index));
                 ++index;
             }
+            this.tags = list;
         }
         catch(JSONException e) {
             // The exception is only logged, so construction still succeeds after a parse failure.
