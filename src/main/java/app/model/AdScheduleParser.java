@@ -14,10 +14,10 @@ public class AdScheduleParser implements Notice {
 
 	public AdScheduleParser(int index, JSONObject json, String id, String title, AdSourceType program, Config config, String description, int width, int height, String image, String mediaId, int duration, String feedId, String recommendations) {
 		super();
-		// AdBreakEntry receives the whole object, not the value under adschedule, so it reads
-		// item, breakid, tags and offset from the top level.
-		if(json != null && json.has("adschedule")) {
-			new AdBreakEntry(json);
+		// AdBreakEntry receives the value under adschedule, so it reads
+		// item, breakid, tags and offset from the nested object.
+		if(json != null && json.optJSONObject("adschedule") != null) {
+			new AdBreakEntry(json.optJSONObject("adschedule"));
 		}
 	}
 }
