@@ -45,7 +45,7 @@ public class TokenRefreshInterceptor implements Interceptor {
             // returned untouched.
             if(refreshTokenResponse.isSuccessful()) {
                 RefreshTokenResponse tokenResponse = refreshTokenResponse.body();
-                if (tokenResponse != null) {
+                if (tokenResponse != null && tokenResponse.responseBody != null) {
                     accessToken = refreshTokenResponse.body().responseBody.token;
 
                     if (refreshTokenResponse.body().responseBody != null) {
