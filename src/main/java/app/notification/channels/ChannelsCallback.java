@@ -5,6 +5,7 @@ import app.channel.ChannelResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,10 +50,19 @@ public class ChannelsCallback implements Callback<ChannelResponse> {
                     presenter.getView().showSessionExpired();
                 }
             } else {
-                // Error bodies other than 401 must be JSON that parses as SimpleResponse. Only its
-                // responseMessage reaches the view.
-                SimpleResponse channelsResponse =
-                        new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                // Error bodies other than 401 are parsed as SimpleResponse. Only its
+                // responseMessage reaches the view; an unreadable body gets the generic load error.
+                SimpleResponse channelsResponse;
+                try {
+                    channelsResponse =
+                            new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                } catch (JsonParseException e) {
+                    channelsResponse = null;
+                }
+                if (channelsResponse == null) {
+                    onFailure(call, new IllegalStateException("Unreadable error body"));
+                    return;
+                }
                 String responseMessage = channelsResponse.responseMessage;
                 ChannelsPresenterImpl presenter = (ChannelsPresenterImpl) listener;
                 if (presenter.getView() != null) {
