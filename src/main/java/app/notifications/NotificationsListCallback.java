@@ -5,6 +5,7 @@ import app.notification.model.NotificationItem;
 import app.notification.model.NotificationResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,8 +41,13 @@ public class NotificationsListCallback implements Callback<NotificationResponse>
             ((NotificationsPresenter) presenter).showLoading();
         } else {
             // Other codes read responseMessage from an error body parsed as SimpleResponse.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String message = simpleResponse.responseMessage;
+            SimpleResponse simpleResponse = null;
+            try {
+                simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
+            String message = simpleResponse != null ? simpleResponse.responseMessage : response.message();
             NotificationsPresenter notificationsPresenter = (NotificationsPresenter) presenter;
             if (notificationsPresenter.getView() != null) {
                 notificationsPresenter.getView().showLoading();
