@@ -268,8 +268,12 @@ public class OtpController implements OtpCallbacks,ApiService.OnTaskCompleted {
         // A one-element array, so the success lambda can assign the fetched token.
         final String[] fetchedToken = {SharedPreferenceManager.instance.getStringFromPreference("firebase_token")};
         if (fetchedToken[0].isEmpty()) {
-            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(view.getContext(), instanceIdResult -> fetchedToken[0] = instanceIdResult.getToken());
-            SharedPreferenceManager.instance.storeStringInPreference("firebase_token", fetchedToken[0]);
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(view.getContext(), instanceIdResult -> {
+                fetchedToken[0] = instanceIdResult.getToken();
+                SharedPreferenceManager.instance.storeStringInPreference("firebase_token", fetchedToken[0]);
+                checkDeviceToken(token);
+            });
+            return;
         }
 
         // A non-empty server token that differs from the stored one leads to verification; an
