@@ -23,7 +23,12 @@ class DeleteAccountJob(val tinsetting: PinSetting) {
         val apiService = tinsetting.apiCalls
 
         val responseDeffered: Deferred<Response<DefaultResponse>> = apiService.logout()
-        val response = responseDeffered.await()
+        val response = try {
+            responseDeffered.await()
+        } catch (ex: Exception) {
+            withContext(Dispatchers.Main) { tinsetting.progressDialog?.dismiss() }
+            throw ex
+        }
         // Dialog dismissal and toasts touch the UI, so the response is handled on the main
         // dispatcher.
         withContext(Dispatchers.Main) {
@@ -71,6 +76,7 @@ class DeleteAccountJob(val tinsetting: PinSetting) {
                 }
             }else{
                 // Non-2xx responses are handed to handleFailedResponse.
+                tinsetting.progressDialog?.dismiss()
                 handleFailedResponse(response)
             }
         }
