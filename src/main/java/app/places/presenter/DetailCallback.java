@@ -3,6 +3,7 @@ package app.places.presenter;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -45,9 +46,16 @@ public class DetailCallback implements Callback<GenericResponse> {
 
         } else {
             // The error body is read as SimpleResponse, and only responseMessage is shown.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            SimpleResponse simpleResponse;
+            try {
+                simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                simpleResponse = null;
+            }
             PlacesPresenterImpl presenter = (PlacesPresenterImpl) listener;
-            if (presenter.getView() != null) {
+            if (simpleResponse == null) {
+                presenter.onError();
+            } else if (presenter.getView() != null) {
                 presenter.getView().showLoading();
                 presenter.getView().showRetryError(simpleResponse.responseMessage);
             }
