@@ -3,6 +3,7 @@ package app.places.presenter;
 import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -39,10 +40,17 @@ public class FavoriteCallback implements Callback<SubscriptionResponse> {
         }else {
             // Non-2xx, non-401 codes: the error body is parsed as SimpleResponse and only its
             // message is shown.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            SimpleResponse simpleResponse = null;
+            try {
+                simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                // The body is not a SimpleResponse; fall back to the empty state below.
+            }
 
             PlacesPresenterImpl presenter = (PlacesPresenterImpl) listener;
-            if (presenter.getView() != null) {
+            if (simpleResponse == null) {
+                presenter.onError();
+            } else if (presenter.getView() != null) {
                 presenter.getView().showLoading();
                 presenter.getView().showLoadError(simpleResponse.responseMessage);
             }
