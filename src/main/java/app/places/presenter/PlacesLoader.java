@@ -54,7 +54,9 @@ public class PlacesLoader {
                         // blocks below.
                         SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                         PlacesPresenterImpl presenter = (PlacesPresenterImpl) listener;
-                        if (presenter.getView() != null) {
+                        if (simpleResponse == null) {
+                            presenter.onError();
+                        } else if (presenter.getView() != null) {
                             presenter.getView().showLoading();
                             presenter.getView().showServerError(simpleResponse.responseMessage);
                         }
