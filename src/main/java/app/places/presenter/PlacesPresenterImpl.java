@@ -131,16 +131,16 @@ public class PlacesPresenterImpl extends WeakViewPresenter<PlacesView> implement
 
                         if (hasLocation) {
 
-                            // Each call receives the same params and jsonArray objects. For
-                            // example, with ["cafe","bar"], two requests go out, and both
-                            // reference the array holding both items.
+                            // One request carries all categories. For example, with
+                            // ["cafe","bar"], one request goes out with the array holding both items.
                             if (!catItems.isEmpty()) {
 
                                 catItems.toString();
 
-                                // One request per category; the category array grows with each item.
+                                // The category array collects every item before the single request.
                                 for (String item : catItems) {
                                     jsonArray.add(item);
+                                }
 
                                     params.addProperty("latitude", latitude);
                                     params.addProperty("longitude", longitude);
@@ -151,7 +151,6 @@ public class PlacesPresenterImpl extends WeakViewPresenter<PlacesView> implement
                                     call = apiService.service.searchPlaces(bearer, params, page, 20);
 
                                     PlacesLoader.getInstance().fetchPlaces(call, this);
-                                }
 
                             } else {
 
@@ -170,7 +169,9 @@ public class PlacesPresenterImpl extends WeakViewPresenter<PlacesView> implement
                             // list sends no request at all.
                             for (String item : catItems) {
                                 jsonArray.add(item);
+                            }
 
+                            if (!catItems.isEmpty()) {
                                 params.add("category", jsonArray);
 
                                 params.toString();
