@@ -3,6 +3,7 @@ package app.places.presenter;
 import app.data.api.SimpleResponse;
 import app.post.model.PostIdResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,12 +38,18 @@ public class ProfileCallback implements Callback<PostIdResponse> {
 
 
         } else {
-            // Only responseMessage from the parsed error body reaches the view.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            // responseMessage from the parsed error body, or else the status message, reaches the view.
+            SimpleResponse simpleResponse = null;
+            try {
+                simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                simpleResponse = null;
+            }
+            String message = simpleResponse != null ? simpleResponse.responseMessage : response.message();
             PlacesPresenterImpl presenter = (PlacesPresenterImpl) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
-                presenter.getView().showReviewError(simpleResponse.responseMessage);
+                presenter.getView().showReviewError(message);
             }
 
         }
