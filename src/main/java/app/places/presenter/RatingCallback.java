@@ -3,6 +3,7 @@ package app.places.presenter;
 import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -36,12 +37,17 @@ public class RatingCallback implements Callback<SubscriptionResponse> {
 
 
         }else {
-            // Other error codes: only the parsed SimpleResponse message is passed to showFailure.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            // Other error codes: the parsed SimpleResponse message, or the HTTP status message if none, is passed to showFailure.
+            SimpleResponse simpleResponse = null;
+            try {
+                simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                simpleResponse = null;
+            }
             PlacesPresenterImpl presenter = (PlacesPresenterImpl) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
-                presenter.getView().showFailure(simpleResponse.responseMessage);
+                presenter.getView().showFailure(simpleResponse != null ? simpleResponse.responseMessage : response.message());
             }
 
         }
