@@ -3,6 +3,7 @@ package app.places.presenter;
 import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,8 +38,18 @@ public class ReviewCallback implements Callback<SubscriptionResponse> {
 
         }else {
             // Other error codes: only the parsed SimpleResponse message is passed to showDenied.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            // A body that cannot be parsed falls back to onError.
+            SimpleResponse simpleResponse = null;
+            try {
+                simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                simpleResponse = null;
+            }
             PlacesPresenterImpl presenter = (PlacesPresenterImpl) listener;
+            if (simpleResponse == null) {
+                presenter.onError();
+                return;
+            }
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
                 presenter.getView().showDenied(simpleResponse.responseMessage);
