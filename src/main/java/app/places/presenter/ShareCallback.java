@@ -3,6 +3,7 @@ package app.places.presenter;
 import app.data.api.SimpleResponse;
 import app.post.model.PostResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,8 +38,17 @@ public class ShareCallback implements Callback<PostResponse> {
 
         } else {
             // Only responseMessage from the parsed error body is shown.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            SimpleResponse simpleResponse = null;
+            try {
+                simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                simpleResponse = null;
+            }
             PlacesPresenterImpl presenter = (PlacesPresenterImpl) listener;
+            if (simpleResponse == null) {
+                presenter.onError();
+                return;
+            }
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
                 presenter.getView().showNoResults(simpleResponse.responseMessage);
