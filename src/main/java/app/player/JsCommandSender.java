@@ -31,7 +31,7 @@ public final class JsCommandSender implements JsBridge {
     }
 
     public void setPreviewVisible(boolean visible) {
-        String value = visible ? "" : "block";
+        String value = visible ? "" : "none";
         String jsSetImageHidden = "document.querySelector('.jw-preview').style.display = '%s';";
         scriptRunner.executeScript(String.format(jsSetImageHidden, value));
     }
