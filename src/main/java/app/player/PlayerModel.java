@@ -100,7 +100,7 @@ public final class PlayerModel implements MediaEventListener, Level2Visitor, Seq
         // 1.0 means normal speed until PLAYBACK_RATE_CHANGED arrives.
         this.playbackRate = 1.0f;
         this.skinEnabled = config.isControlsEnabled();
-        this.controlbarVisible = config.isMuted();
+        this.muted = config.isMuted();
         // A single instance is registered for every event type. Which visit overload runs
         // depends on the payload type the bus delivers.
         events.subscribe(PlayEvent.BUFFER, this);
@@ -130,7 +130,8 @@ public final class PlayerModel implements MediaEventListener, Level2Visitor, Seq
     }
 
     /**
-     * These fields keep their Java defaults (0, false or null) until the first matching event.
+     * These fields keep their Java defaults (0, false or null) until the first matching event;
+     * muted starts from the config.
      */
     public PlaylistItem currentItem;
     public int playlistIndex;
