@@ -145,9 +145,9 @@ public final class ExternalMetadataTracker
 
             final TimeCue cue = it.next();
             final ExoPlayerAdapter adapter = (ExoPlayerAdapter)player.getPlayback().player;
-            // The cast applies before multiplying, so 12.7 s becomes 12000 ms and fractions are
-            // dropped.
-            final int positionMs = (int)cue.startTime * 1000;
+            // The cast applies after multiplying, so 12.7 s becomes 12700 ms and fractions of a
+            // second are kept.
+            final int positionMs = (int)(cue.startTime * 1000);
             final ExoPlayerAdapter.MessageCallback callback = this::maybeFireCue;
             // Handler() binds to the calling thread's Looper, where delivery then happens. Keeping
             // messages after delivery lets them fire again when playback passes the position
