@@ -65,6 +65,7 @@ public final class PlayerEventListener
                 // at 5000 gives 3700.
                 it.next().getValue().pausedDuration += pausedMs;
             }
+            pausedAt = 0L;
         }
     }
 
