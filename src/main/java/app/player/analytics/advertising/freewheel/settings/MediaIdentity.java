@@ -46,7 +46,7 @@ public final class MediaIdentity implements JsonSerializable {
             json.put("mediaid", this.mediaId);
 
             if (this.custom != null)
-                json.put("custom", this.custom);
+                json.put("custom", new JSONObject(this.custom));
 
             return json;
 
