@@ -1,5 +1,7 @@
 package app.player.sdk.media.ads;
 
+import java.util.Locale;
+
 /**
  * The ad client a player setup asks for; the name in lower case is the value the player reads.
  */
@@ -11,7 +13,7 @@ public enum AdSourceType {
 
     @Override
     public String toString() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 
     /** The client whose value (the lower-case name) is the given text. */
