@@ -207,7 +207,7 @@ public final class ExoPlayerAdapter implements PlayerHandle {
                 DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
                 if (-1 == trackId) {
                     builder.clearSelectionOverrides(rendererIndex);
-                } else {
+                } else if (rendererIndex >= 0) {
                     TrackGroupArray rendererTrackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
                     if (0 != rendererTrackGroups.length) {
                         // Look for the specific track which matches trackId
@@ -230,7 +230,7 @@ public final class ExoPlayerAdapter implements PlayerHandle {
                 DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
                 if (-1 == trackId) {
                     builder.clearSelectionOverrides(rendererIndex);
-                } else {
+                } else if (rendererIndex >= 0) {
                     TrackGroupArray rendererTrackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
                     if (0 != rendererTrackGroups.length) {
                         // Look for the specific track which matches trackId
