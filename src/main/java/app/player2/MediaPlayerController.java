@@ -188,11 +188,6 @@ public class MediaPlayerController implements AudioCapabilitiesReceiver.Listener
     @Override
     public void onSafeRegionUpdated(FlagState state) {
         this.fullscreen = state.enabled;
-
-        AdPlaybackController parent = (AdPlaybackController) this.webPlayer;
-        parent.safeRegionListeners.add(this);
-
-        parent.webView.evaluateJavascript("SafeRegionHandler.onSafeRegion(JSON.stringify(playerInstance.getSafeRegion()));", null);
     }
 
     @Override
@@ -516,7 +511,7 @@ public class MediaPlayerController implements AudioCapabilitiesReceiver.Listener
                 edgeType = CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW;
                 break;
             case "uniform":
-                edgeType = CaptionStyleCompat.EDGE_TYPE_NONE;
+                edgeType = CaptionStyleCompat.EDGE_TYPE_OUTLINE;
                 break;
 
         }
