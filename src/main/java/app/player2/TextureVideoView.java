@@ -23,8 +23,8 @@ public final class TextureVideoView extends TextureView
 
     @Override
     public synchronized Surface getSurface() {
-        // Built once and reused, and synchronized so that concurrent callers share a single
-        // Surface instance.
+        // Built once per surface texture and reused, and synchronized so that concurrent callers
+        // share a single Surface instance.
         if (surface == null) {
             surface = new Surface(getSurfaceTexture());
         }
@@ -59,6 +59,12 @@ public final class TextureVideoView extends TextureView
             PlayerHandle player = ((VideoLayout.SurfaceReadyHandler) readyListener).owner().controller;
             if (player != null) {
                 ((ExoPlayerAdapter) player).setVideoSurface(null);
+            }
+        }
+        synchronized (this) {
+            if (this.surface != null) {
+                this.surface.release();
+                this.surface = null;
             }
         }
         // Returning true lets TextureView release the SurfaceTexture itself after this callback.
