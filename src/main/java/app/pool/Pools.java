@@ -92,7 +92,7 @@ public final class Pools {
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
-          new StringBuilder("Created new ").append(result.getClass()).toString();
+          Log.v("FactoryPools", new StringBuilder("Created new ").append(result.getClass()).toString());
         }
       }
 
