@@ -35,6 +35,7 @@ public class CommentCallback implements Callback<GenericResponse> {
             // A 401 prompts login. This branch checks getView() rather than isViewAttached().
             CommentPresenter commentPresenter = (CommentPresenter) this.listener;
             if (commentPresenter.getView() != null) {
+                commentPresenter.getView().hideLoading();
                 commentPresenter.getView().showLoginRequired();
             }
         } else if (response.code() == 406) {
@@ -47,8 +48,15 @@ public class CommentCallback implements Callback<GenericResponse> {
                 commentPresenter.getView().showValidationError(str);
             }
         } else {
-            // Every other status is parsed the same way and shown as a server error.
-            String str = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
+            // Every other status is parsed the same way and shown as a server error; an unreadable
+            // body falls back to the HTTP status message.
+            String str;
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                str = simpleResponse != null ? simpleResponse.responseMessage : response.message();
+            } catch (RuntimeException e) {
+                str = response.message();
+            }
             CommentPresenter commentPresenter = (CommentPresenter) this.listener;
             if (commentPresenter.isViewAttached()) {
                 commentPresenter.getView().hideLoading();
