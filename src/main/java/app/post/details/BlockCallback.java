@@ -1,6 +1,7 @@
 package app.post.details;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.data.api.SimpleResponse;
 import app.post.model.BlockedResponse;
 import retrofit2.Call;
@@ -31,9 +32,19 @@ public class BlockCallback implements Callback<BlockedResponse> {
         } else if (response.code() == 401) {
             ((PostDetailsPresenter) this.listener).showLoginRequired();
         } else {
-            // Statuses other than 401 must carry a SimpleResponse JSON error body. Its
-            // responseMessage goes to showProfileError.
-            String str = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
+            // Statuses other than 401 are expected to carry a SimpleResponse JSON error body. Its
+            // responseMessage goes to showProfileError; a missing or unreadable body shows the load error.
+            SimpleResponse simpleResponse;
+            try {
+                simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            } catch (JsonParseException e) {
+                simpleResponse = null;
+            }
+            if (simpleResponse == null) {
+                ((PostDetailsPresenter) this.listener).showLoadError();
+                return;
+            }
+            String str = simpleResponse.responseMessage;
             PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
             if (postDetailsPresenter2.getView() != null) {
                 postDetailsPresenter2.getView().hideLoading();
