@@ -1,6 +1,7 @@
 package app.post.details;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
 import retrofit2.Call;
@@ -31,9 +32,17 @@ public class UnfollowStatusCallback implements Callback<SubscriptionResponse> {
         } else if (response.code() == 401) {
             ((PostDetailsPresenter) this.listener).showLoginRequired();
         } else {
-            // Statuses other than 401 must carry a SimpleResponse JSON error body. Its
-            // responseMessage goes to showUnfollowError.
-            String str = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
+            // Statuses other than 401 show responseMessage of a SimpleResponse JSON error body
+            // through showUnfollowError; an empty or non-JSON body shows the HTTP status text.
+            String str = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    str = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
             if (postDetailsPresenter2.getView() != null) {
                 postDetailsPresenter2.getView().hideLoading();
