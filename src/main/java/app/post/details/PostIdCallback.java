@@ -1,6 +1,7 @@
 package app.post.details;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.data.api.SimpleResponse;
 import app.post.model.PostResponse;
 import retrofit2.Call;
@@ -31,8 +32,17 @@ public class PostIdCallback implements Callback<PostResponse> {
             return;
         }
         // There is no separate 401 case here. Every unsuccessful status, including 401, is parsed
-        // as SimpleResponse and shown as a delete error.
-        String str = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
+        // as SimpleResponse and shown as a delete error; an empty or non-JSON body shows the HTTP
+        // status text.
+        String str = response.message();
+        try {
+            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            if (simpleResponse != null) {
+                str = simpleResponse.responseMessage;
+            }
+        } catch (JsonParseException e) {
+            // body is not a SimpleResponse; keep the HTTP status text
+        }
         PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
         if (postDetailsPresenter2.getView() != null) {
             postDetailsPresenter2.getView().hideLoading();
