@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -35,9 +36,17 @@ public class NotificationDetailCallback implements Callback<GenericResponse> {
         }else if (response.code() == 401) {
             ((NotificationsPresenter) presenter).showLoading();
         } else {
-            // Other codes read responseMessage from an error body parsed as SimpleResponse.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String message = simpleResponse.responseMessage;
+            // Other codes read responseMessage from an error body parsed as SimpleResponse; an
+            // empty or non-JSON body shows the HTTP status text.
+            String message = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    message = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             NotificationsPresenter notificationsPresenter = (NotificationsPresenter) presenter;
             if (notificationsPresenter.getView() != null) {
                 notificationsPresenter.getView().showLoading();
