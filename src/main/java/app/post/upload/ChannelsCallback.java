@@ -6,6 +6,7 @@ import app.channel.ChannelResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -51,9 +52,16 @@ public class ChannelsCallback implements Callback<ChannelResponse> {
             }
         } else {
             // The error body is read into a SimpleResponse, and its responseMessage is shown as a
-            // server error.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            serverError = errorResponse.responseMessage;
+            // server error; an empty or non-JSON body shows the HTTP status text.
+            serverError = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    serverError = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter presenter = (PostUploadPresenter) viewRef;
             if (presenter.getView() != null) {
                 ((ChannelSelectView) presenter.getView()).hideLoading();
