@@ -4,12 +4,12 @@ import app.contact.api.ContactApiResponse;
 import app.data.api.SimpleResponse;
 import app.ui.chart.model.Contact2;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Delivers the contacts sync result to the presenter passed in as view.
@@ -50,9 +50,15 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
         } else {
 
             // Other error codes carry a SimpleResponse body, and its message is shown as is.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class );
-
-            String message = simpleResponse.responseMessage;
+            String message = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class );
+                if (simpleResponse != null) {
+                    message = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
 
             ContactsPresenter contactsPresenter = (ContactsPresenter) view;
             if (contactsPresenter.getView() != null) {

@@ -1,6 +1,7 @@
 package app.contact.sync;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -28,8 +29,13 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
             if (response.code() == 401) {
                 ((ContactSearchPresenter) (presenter)).notifyUnauthorized();
             } else {
-                SimpleResponse errorResponse = (new Gson()).fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                // An empty error body parses to null, giving an empty message.
+                SimpleResponse errorResponse = null;
+                try {
+                    errorResponse = (new Gson()).fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; shown as an empty body
+                }
+                // An empty or non-JSON error body leaves null, giving an empty message.
                 if (errorResponse != null) {
                     ((ContactSearchPresenter) (presenter)).notifyError(errorResponse.responseMessage);
                 } else {
