@@ -1,6 +1,7 @@
 package app.contact.sync;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
@@ -27,8 +28,13 @@ public class InviteCallback implements Callback<SubscriptionResponse> {
             if (response.code() == 401) {
                 ((ContactSearchPresenter) (presenter)).notifyLoginRequired();
             } else {
-                // An empty error body parses to null, so the message falls back to empty.
-                SimpleResponse errorResponse = (new Gson()).fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                // An empty or non-JSON error body leaves null, so the message falls back to empty.
+                SimpleResponse errorResponse = null;
+                try {
+                    errorResponse = (new Gson()).fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; shown as an empty body
+                }
                 String message = errorResponse != null ? errorResponse.responseMessage : "";
                 ContactSearchPresenter contactPresenter = (ContactSearchPresenter) presenter;
                 // The view is held weakly and may be gone by the time the reply arrives; then
