@@ -171,6 +171,8 @@ public final class StubServer {
         if (!p.startsWith("/api/")) return Http.fail(404, "Not found");
         p = p.substring("/api/".length());
         while (p.endsWith("/") && p.length() > 1) p = p.substring(0, p.length() - 1);
+        Http.Res page = errorPages.remove(p);
+        if (page != null) return page;
         String[] path = p.split("/");
         boolean pathKnown = false;
         for (Route r : routes) {
@@ -202,5 +204,17 @@ public final class StubServer {
         } catch (java.io.UnsupportedEncodingException e) {
             return s;
         }
+    }
+
+    private final java.util.Map<String, Http.Res> errorPages = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The next request to /api/{path} gets this status with this page as its body instead of the
+     * endpoint's JSON, as a proxy in front of the backend answers (an HTML error page, or nothing).
+     */
+    public void answerNextWithPage(String path, int status, String page) {
+        Http.Res res = new Http.Res(status, null);
+        res.file = page.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        errorPages.put(path, res);
     }
 }

@@ -180,4 +180,19 @@ public class HomeDrawerJobsTest {
 
         StubSession.waitFor(() -> count(faq.faqRecycler) == 1);
     }
+
+    @Test
+    public void feedbackAnsweredWithAProxyErrorPageShowsTheError() {
+        server.answerNextWithPage("feedback", 502, "<html><body><h1>502 Bad Gateway</h1></body></html>");
+        openHome();
+        tapDrawerEntry(R.string.give_us_feedback);
+        FragmentFeedBack feedback = shown(FragmentFeedBack.class);
+
+        feedback.edtMessage.setText("Nice app");
+        feedback.sendButton.performClick();
+
+        StubSession.waitFor(() -> "Bad Gateway".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shown(FragmentFeedBack.class) != null);
+        assertEquals(0, server.store().feedback.size());
+    }
 }
