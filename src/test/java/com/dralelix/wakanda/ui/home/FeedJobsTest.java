@@ -282,4 +282,24 @@ public class FeedJobsTest {
 
         StubSession.waitFor(() -> todayStories().contains("Rain at last"));
     }
+
+    @Test
+    public void f7AfterBlockingAnAuthorTheTodayListShowsOnlyTheOtherPost() {
+        TodayFeedFragment feed = find(TodayFeedFragment.class);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        StubSession.waitFor(() -> titles(feed.posts).size() == 3 && list.getChildCount() > 0);
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.re_my_post_options).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_block).performClick();
+        StubSession.waitFor(() -> titles(feed.posts).size() == 1, titles(feed.posts));
+
+        // The list on the screen follows: one row, the other author's post.
+        laidOut(list);
+        assertEquals(1, list.getChildCount());
+        List<View> views = new ArrayList<>();
+        collect(list.getChildAt(0), views);
+        List<String> texts = new ArrayList<>();
+        for (View view : views) if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        assertTrue(texts.toString(), texts.contains("New album") && !texts.contains("Derby result") && !texts.contains("Derby tonight"));
+    }
 }
