@@ -1,6 +1,7 @@
 package app.contacts.sync;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import androidx.work.ListenableWorker;
 
 import app.contact.api.ContactApiResponse;
@@ -37,9 +38,13 @@ public final class SyncContactCallback implements Callback<ContactApiResponse> {
             if (body == null || body.code != HttpsURLConnection.HTTP_OK) {
                 // A 401 ends quietly. Other failures parse the error body for logging.
                 if (body == null || body.code != HttpsURLConnection.HTTP_UNAUTHORIZED) {
-                    SimpleResponse responseError =
-                            new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                    String message = "onResponse: " + responseError;
+                    try {
+                        SimpleResponse responseError =
+                                new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                        String message = "onResponse: " + responseError;
+                    } catch (JsonParseException e) {
+                        // body is not a SimpleResponse; nothing to log
+                    }
                 }
                 // Every unsuccessful response returns here and leaves the stored contacts
                 // untouched.
