@@ -5,6 +5,7 @@ import app.data.api.category.CategoryItem;
 import app.data.api.category.GetCategoryResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,9 +43,16 @@ public class TokenCallback implements Callback<GetCategoryResponse> {
                     presenter.getView().showSessionExpired();
                     return;
                 }
-                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                String res = response.message();
+                try {
+                    SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (simpleResponse != null) {
+                        res = simpleResponse.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 Session.TokenListener listener = this.presenter;
-                String res = simpleResponse.responseMessage;
                 TokenPresenter presenter = (TokenPresenter) listener;
                 Objects.requireNonNull(presenter.getView()).showLoading();
                 presenter.getView().showError(res);
