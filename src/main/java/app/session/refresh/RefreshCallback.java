@@ -5,6 +5,7 @@ import app.data.api.SimpleResponse;
 import app.transfer.validate.KycResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -46,11 +47,19 @@ public class RefreshCallback implements Callback<KycResponse> {
             }
         } else {
             // Reads the error body into a SimpleResponse so its responseMessage can be shown.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            String errorMessage = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    errorMessage = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter<RefreshView> presenter = (TokenRefreshPresenter) target;
             if (presenter.getView() != null) {
                 presenter.getView().hideLoading();
-                presenter.getView().showError(errorResponse.responseMessage);
+                presenter.getView().showError(errorMessage);
             }
         }
     }
