@@ -4,6 +4,7 @@ import app.activity.EmptyBodyResponse;
 import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,8 +35,15 @@ public class UnblockCallback implements Callback<EmptyBodyResponse> {
             else {
                 // The error body is parsed, but its message is not shown
                 Gson gson = new Gson();
-                SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = message.responseMessage;
+                String responseMessage = response.message();
+                try {
+                    SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (message != null) {
+                        responseMessage = message.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
             }
         }
         else {
