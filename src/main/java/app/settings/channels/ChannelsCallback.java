@@ -4,6 +4,7 @@ import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
 import app.data.api.channel.ChannelResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,8 +33,15 @@ public class ChannelsCallback implements Callback<ChannelResponse> {
             }
             else {
                 Gson gson = new Gson();
-                SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = message.responseMessage;
+                String responseMessage = response.message();
+                try {
+                    SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (message != null) {
+                        responseMessage = message.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 WeakViewPresenter<ChannelsView> presenter = (ChannelsPresenterImpl) view;
                 if (presenter.getView() != null) {
                     presenter.getView().showLoading();
