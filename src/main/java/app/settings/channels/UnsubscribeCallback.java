@@ -4,6 +4,7 @@ import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,8 +30,15 @@ public class UnsubscribeCallback implements Callback<SubscriptionResponse> {
             }
             else {
                 Gson gson = new Gson();
-                SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = message.responseMessage;
+                String responseMessage = response.message();
+                try {
+                    SimpleResponse message = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (message != null) {
+                        responseMessage = message.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 ((ChannelsPresenterImpl) view).onErrorMessage(responseMessage);
             }
         }
