@@ -5,6 +5,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.net.HttpURLConnection;
 
@@ -49,8 +50,15 @@ public class EmailCallback implements Callback<GenericResponse> {
             Gson gson = new Gson();
 
             // Handle error or error message
-            SimpleResponse errorObject = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = errorObject.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse errorObject = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorObject != null) {
+                    responseMessage = errorObject.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
 
             EmailView t = ((WeakViewPresenter<EmailView>) presenter).getView();
             if(t != null) {
