@@ -1,6 +1,7 @@
 package app.post.comment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 import retrofit2.Call;
@@ -54,7 +55,7 @@ public class CommentCallback implements Callback<GenericResponse> {
             try {
                 SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 str = simpleResponse != null ? simpleResponse.responseMessage : response.message();
-            } catch (RuntimeException e) {
+            } catch (JsonParseException e) {
                 str = response.message();
             }
             CommentPresenter commentPresenter = (CommentPresenter) this.listener;
