@@ -5,6 +5,7 @@ import app.feed.model.PostListBody;
 import app.feed.model.PostListResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -52,9 +53,16 @@ public class PostActionCallback implements Callback<PostListResponse> {
             } else {
                 // the error body carries the server's message
                 Gson gson = new Gson();
-                SimpleResponse simpleResponse = gson.fromJson(response.errorBody().charStream(),
-                        SimpleResponse.class);
-                String responseMessage = simpleResponse.responseMessage;
+                String responseMessage = response.message();
+                try {
+                    SimpleResponse simpleResponse = gson.fromJson(response.errorBody().charStream(),
+                            SimpleResponse.class);
+                    if (simpleResponse != null) {
+                        responseMessage = simpleResponse.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 PostActionsController presenter = (PostActionsController) listener;
                 // The parsed message is shown only if a view is still attached.
                 if (presenter.getView() != null) {
