@@ -5,8 +5,6 @@ import android.content.Context;
 import app.base.ui.WeakViewPresenter;
 import app.ui.chart.UserRepository;
 
-import java.util.Objects;
-
 /**
  * Presenter of the contact Fragment.
  */
@@ -31,13 +29,14 @@ public class ContactsPresenter extends WeakViewPresenter<ContactsView> implement
 
 
     /**
-     * Used for both 401 and transport failure; it requires an attached view or throws
-     * NullPointerException.
+     * Used for both 401 and transport failure; it does nothing once the view is detached.
      */
     public void onLoadFailed() {
 
-        Objects.requireNonNull(getView()).hideLoading();
-        getView().showNetworkError();
+        if (getView() != null) {
+            getView().hideLoading();
+            getView().showNetworkError();
+        }
 
     }
 }
