@@ -7,6 +7,7 @@ import app.ui.cashpickup.providers.ProviderPresenter;
 import app.ui.cashpickup.providers.ProviderViewCallbacks;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,9 +53,15 @@ public class BankListCallback implements Callback<PayerResponse> {
         } else {
             // Statuses other than 200 and 401 are parsed from the error body as a SimpleResponse
             // to get the message.
-            SimpleResponse simpleResponse =
-                    new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter presenter = (ProviderPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((ProviderViewCallbacks) presenter.getView()).hideLoading();
