@@ -1,6 +1,7 @@
 package app.wallet.currency.rate;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.Objects;
 
@@ -37,8 +38,15 @@ public class RateCallback implements Callback<GenericResponse> {
                 ((RatePresenter) listener).onSessionExpired();
             } else {
                 // The error body is parsed as SimpleResponse for its message text.
-                SimpleResponse model = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = model.responseMessage;
+                String responseMessage = response.message();
+                try {
+                    SimpleResponse model = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (model != null) {
+                        responseMessage = model.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 RatePresenter presenter = (RatePresenter) listener;
                 Objects.requireNonNull(presenter.getView()).hideLoading();
                 presenter.getView().showRateFailure(responseMessage);
