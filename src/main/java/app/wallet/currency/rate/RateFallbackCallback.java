@@ -1,6 +1,7 @@
 package app.wallet.currency.rate;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
@@ -39,8 +40,15 @@ public class RateFallbackCallback implements Callback<GenericResponse> {
             } else {
                 // The error body is parsed as SimpleResponse; its responseMessage goes to
                 // showRateServerError.
-                SimpleResponse model = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = model.responseMessage;
+                String responseMessage = response.message();
+                try {
+                    SimpleResponse model = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (model != null) {
+                        responseMessage = model.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 RatePresenter presenter = (RatePresenter) listener;
                 if (presenter.getView() != null) {
                     presenter.getView().hideLoading();
