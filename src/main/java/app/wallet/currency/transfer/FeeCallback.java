@@ -1,6 +1,7 @@
 package app.wallet.currency.transfer;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
@@ -43,8 +44,15 @@ public class FeeCallback implements Callback<GenericResponse> {
             } else {
                 // The error body is parsed as SimpleResponse; its responseMessage is what the user
                 // sees.
-                SimpleResponse model = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = model.responseMessage;
+                String responseMessage = response.message();
+                try {
+                    SimpleResponse model = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (model != null) {
+                        responseMessage = model.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 TransferPresenter presenter = (TransferPresenter) listener;
                 if (presenter.getView() != null) {
                     presenter.getView().hideLoading();
