@@ -1,6 +1,7 @@
 package app.wallet.currency.transfer;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.data.api.SimpleResponse;
 import app.transfer.move.InitiateMoveResponse;
@@ -43,8 +44,15 @@ public class TransferCallback implements Callback<InitiateMoveResponse> {
                 ((TransferPresenter) listener).onSessionExpired();
             } else {
                 // Error bodies are parsed as SimpleResponse to get the server's message text.
-                SimpleResponse model = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = model.responseMessage;
+                String responseMessage = response.message();
+                try {
+                    SimpleResponse model = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (model != null) {
+                        responseMessage = model.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 TransferPresenter presenter = (TransferPresenter) listener;
                 if (presenter.getView() != null) {
                     presenter.getView().hideLoading();
