@@ -9,6 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -53,8 +54,15 @@ public class ContactLookupCallback implements Callback<ContactApiResponse> {
             }
         }else{
             // Other codes are parsed as a JSON SimpleResponse, and its responseMessage is shown.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = errorResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    responseMessage = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter<ContactPayView> viewPresenter = (ContactPayPresenterImpl) attachable;
             if (viewPresenter.getView() != null) {
                 viewPresenter.getView().hideLoading();
