@@ -5,6 +5,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,8 +51,15 @@ public class BalanceCallback implements Callback<GenericResponse> {
         } else {
 
             // Any status other than 200 or 401 is read as a SimpleResponse error body.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = errorResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    responseMessage = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter<WalletView> presenter = (WalletPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
