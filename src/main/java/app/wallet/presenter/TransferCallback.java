@@ -5,6 +5,7 @@ import app.data.api.SimpleResponse;
 import app.wallet.TransactionResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,8 +53,15 @@ public class TransferCallback implements Callback<TransactionResponse> {
         } else {
 
             // Error bodies are parsed as SimpleResponse to get the server message.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = errorResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    responseMessage = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter<WalletView> presenter = (WalletPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
