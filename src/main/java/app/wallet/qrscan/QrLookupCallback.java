@@ -9,6 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.Objects;
 
@@ -46,8 +47,15 @@ public class QrLookupCallback implements Callback<WakandaContactResponse> {
         }else{
             // Other status codes are read as a JSON SimpleResponse, and its responseMessage is
             // shown to the user.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = errorResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    responseMessage = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter<ScanQrView> viewPresenter = (ScanQrPresenterImpl) presenter;
             if (viewPresenter.getView() != null) {
                 viewPresenter.getView().hideLoading();
