@@ -6,6 +6,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,8 +46,15 @@ public class NoticeCallback implements Callback<GenericResponse> {
         }
         else {
             // The error body is read as a SimpleResponse to get the message text.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             BankSelectPresenterImpl messagePresenter = (BankSelectPresenterImpl) presenter;
             if (messagePresenter.getView() != null) {
                 messagePresenter.getView().hideLoading();
