@@ -1,9 +1,21 @@
 package com.dralelix.wakanda.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import app.ui.chart.UserRepository;
+
+import com.dralelix.wakanda.R;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.ChatStub;
@@ -18,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.rest.StubServer;
 import stub.xmpp.ChatServer;
@@ -60,5 +73,51 @@ public class SignInJobTest {
         assertEquals(1, chat.server.sessions(mobile).size());
         assertEquals("ada@mail.example", new UserRepository(RuntimeEnvironment.getApplication()).getUser().email);
         assertTrue(Robolectric.buildActivity(HomeActivity.class).setup().get().getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void signInAnsweredWithAnErrorPageShowsTheServerError() throws Exception {
+        new StubSession(rest).account("ada@mail.example", "s3cret!");
+        rest.answerNextWithPage("login", 428, "<html><body><h1>428 Precondition Required</h1></body></html>");
+
+        continueOnSignInScreen("ada@mail.example", "s3cret!");
+    }
+
+    @Test
+    public void signInAnsweredWithAnEmptyErrorShowsTheServerError() throws Exception {
+        new StubSession(rest).account("ada@mail.example", "s3cret!");
+        rest.answerNextWithPage("login", 502, "");
+
+        continueOnSignInScreen("ada@mail.example", "s3cret!");
+    }
+
+    /**
+     * From the launcher to the sign-in screen, the e-mail and password typed, Continue; waits for
+     * the server-error toast and checks that the sign-in screen stays (no HomeActivity).
+     */
+    private static void continueOnSignInScreen(String email, String password) throws Exception {
+        StubSession.online();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (shown instanceof ExploreFragment) {
+            shadowOf(app).grantPermissions(((ExploreFragment) shown).permissions);
+            screen.findViewById(R.id.startBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SigninFragment form = (SigninFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        ((EditText) form.getView().findViewById(R.id.emailEdtTxt)).setText(email);
+        ((EditText) form.getView().findViewById(R.id.passwordEdtTxt)).setText(password);
+        form.getView().findViewById(R.id.btn_continue).performClick();
+
+        String error = app.getString(R.string.server_error_msg);
+        StubSession.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), "toast " + ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(HomeActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+        assertTrue(form.getView().findViewById(R.id.btn_continue).isShown());
     }
 }
