@@ -7,6 +7,7 @@ import app.location.model.geo.CountriesResponse;
 import app.wallet.transfer.country.CountryPresenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,8 +45,15 @@ public class ProfileCallback implements Callback<CountriesResponse> {
             }
         } else {
             // The error body is read as a SimpleResponse only to get its responseMessage.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             CountryPresenter countryPresenter = (CountryPresenter) presenter;
             if (countryPresenter.getView() != null) {
                 countryPresenter.getView().hideLoading();
