@@ -7,6 +7,7 @@ import app.data.api.SimpleResponse;
 import app.model.cashpickup.PayerResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,8 +47,15 @@ public class TransferCallback implements Callback<PayerResponse> {
             }
         } else {
             // The error body is read as a SimpleResponse to get the message text.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             CountryPresenterImpl payerPresenter = (CountryPresenterImpl) presenter;
             if (payerPresenter.getView() != null) {
                 payerPresenter.getView().hideLoading();
