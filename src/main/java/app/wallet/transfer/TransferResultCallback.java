@@ -3,6 +3,7 @@ package app.wallet.transfer;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,8 +45,15 @@ public class TransferResultCallback implements Callback<TransactionResponse> {
             }
         } else {
             // The error body is read as a SimpleResponse to get the message text.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             TransferPresenter transferPresenter = (TransferPresenter) presenter;
             if (transferPresenter.getView() != null) {
                 transferPresenter.getView().hideLoading();
