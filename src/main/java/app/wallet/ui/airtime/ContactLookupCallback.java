@@ -3,6 +3,7 @@ package app.wallet.ui.airtime;
 import msisdn.recharge.MsisdnInfoResponse;
 import app.data.api.SimpleResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,9 +39,16 @@ public class ContactLookupCallback implements Callback<MsisdnInfoResponse> {
             }
         } else {
             // Any other status is read as a SimpleResponse, and its responseMessage is shown.
-            SimpleResponse simpleResponse = new Gson()
-                    .fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson()
+                        .fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             ContactPresenter contactPresenter = (ContactPresenter) presenter;
             if (contactPresenter.getView() != null) {
                 contactPresenter.getView().hideLoading();
