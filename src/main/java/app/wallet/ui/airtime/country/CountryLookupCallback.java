@@ -3,6 +3,7 @@ package app.wallet.ui.airtime.country;
 import app.airtime.model.country.CountryListResponse;
 import app.data.api.SimpleResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -39,9 +40,16 @@ public class CountryLookupCallback implements Callback<CountryListResponse> {
             }
         } else {
             // Any other status is read as a SimpleResponse, and its responseMessage is shown.
-            SimpleResponse simpleResponse = new Gson()
-                    .fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson()
+                        .fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             CountryPresenterImpl countryPresenter = (CountryPresenterImpl) presenter;
             if (countryPresenter.getView() != null) {
                 countryPresenter.getView().hideLoading();
