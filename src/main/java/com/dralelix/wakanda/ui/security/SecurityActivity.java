@@ -38,6 +38,7 @@ import app.auth.contract.AuthView;
 import app.util.NetworkUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -254,9 +255,16 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
                                     logoutAndRedirect(SecurityActivity.this);
                                 } else {
                                     Gson gson = new Gson();
-                                    SimpleResponse simpleResponse;
-                                    simpleResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                                    showShortErrorToast(simpleResponse.responseMessage);
+                                    String message = response.message();
+                                    try {
+                                        SimpleResponse simpleResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                                        if (simpleResponse != null) {
+                                            message = simpleResponse.responseMessage;
+                                        }
+                                    } catch (JsonParseException e) {
+                                        // body is not a SimpleResponse; keep the HTTP status text
+                                    }
+                                    showShortErrorToast(message);
                                 }
                             }
 
