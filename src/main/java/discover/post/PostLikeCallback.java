@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.post.model.LikeResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -46,8 +47,15 @@ public class PostLikeCallback implements Callback<LikeResponse> {
             // Other failures have response.errorBody() read as a character stream and parsed into
             // SimpleResponse for its message.
             Gson gson = new Gson();
-            SimpleResponse likeResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String errorMessage = likeResponse.responseMessage;
+            String errorMessage = response.message();
+            try {
+                SimpleResponse likeResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (likeResponse != null) {
+                    errorMessage = likeResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
 
 
             if (((PostLikePresenter) view).getView() != null) {
