@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.participants.ParticipantsResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,8 +45,15 @@ public class PhotoCallback implements Callback<ParticipantsResponse> {
             SimpleResponse error;
             // Responses that are neither 2xx nor 401 are parsed as SimpleResponse so the server's
             // message can be shown.
-            error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String message = error.responseMessage;
+            String message = response.message();
+            try {
+                error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (error != null) {
+                    message = error.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             PhotoPresenter photoPresenter = (PhotoPresenter) presenter;
             if (photoPresenter.getView() != null) {
                 photoPresenter.getView().showLoading();
