@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,8 +38,15 @@ public class VideoCallback implements Callback<GenericResponse> {
             } else {
                 // Responses other than 401 are parsed as SimpleResponse so the server's message
                 // can be shown.
-                SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String message = error.responseMessage;
+                String message = response.message();
+                try {
+                    SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (error != null) {
+                        message = error.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 VideoPresenter videoPresenter = (VideoPresenter) presenter;
                 if (videoPresenter.getView() != null) {
                     videoPresenter.getView().showLoading();
