@@ -1,6 +1,7 @@
 package wallet.history;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,8 +51,15 @@ public class TransactionHistoryCallback implements Callback<HistoryResponse> {
         } else {
 
             // The error body is read as SimpleResponse so its responseMessage reaches showError.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
             ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
             ((WalletHistoryView) presenterImpl.getView()).showError(responseMessage);
