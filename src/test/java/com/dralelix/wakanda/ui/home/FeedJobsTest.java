@@ -302,4 +302,21 @@ public class FeedJobsTest {
         for (View view : views) if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
         assertTrue(texts.toString(), texts.contains("New album") && !texts.contains("Derby result") && !texts.contains("Derby tonight"));
     }
+
+    @Test
+    public void f2AFeedLoadAnsweredWithAnEmptyErrorPageLeavesTheDiscoverFeedToUse() {
+        DiscoverFeedFragment discover = discover();
+        // A proxy in front of the backend answers the Sports chip's load with a bare 502.
+        server.answerNextWithPage("listDiscover", 502, "");
+        discover.getView().findViewById(R.id.sports_filter).performClick();
+        // The chip loads a second later; the answer comes back a moment after that.
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        long moment = System.currentTimeMillis() + 2000;
+        StubSession.waitFor(() -> System.currentTimeMillis() > moment);
+        assertTrue(titles(discover.posts).toString(), titles(discover.posts).isEmpty());
+
+        // The app is still there: the next tap shows the Sports posts.
+        discover.getView().findViewById(R.id.sports_filter).performClick();
+        StubSession.waitFor(() -> titles(discover.posts).size() == 2, titles(discover.posts));
+    }
 }
