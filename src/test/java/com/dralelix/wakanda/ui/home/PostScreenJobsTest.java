@@ -144,4 +144,25 @@ public class PostScreenJobsTest {
         StubSession.waitFor(() -> Integer.valueOf(1).equals(post.postDetails.isFollowing));
         assertEquals(1, feedPost().get("is_following").getAsInt());
     }
+
+    @Test
+    public void aLikeAnsweredWithAProxysErrorPageSaysSomethingWentWrong() {
+        home.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        DiscoverFeedFragment discover = (DiscoverFeedFragment) find(DiscoverFeedFragment.class);
+        RecyclerView list = discover.mRecyclerView;
+        StubSession.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.ll_sub_description).performClick();
+        ShadowLooper.idleMainLooper();
+        DiscoverViewPostFragment post = (DiscoverViewPostFragment) find(DiscoverViewPostFragment.class);
+
+        // A proxy in front of the backend answers the like with its own HTML page.
+        server.answerNextWithPage("likeShareSave", 502, "<html><body><h1>502 Bad Gateway</h1></body></html>");
+        post.dislike_iv.performClick();
+
+        String wrong = home.getString(R.string.something_went_wrong);
+        StubSession.waitFor(() -> wrong.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, feedPost().get("likes_count").getAsInt());
+    }
 }
