@@ -1,6 +1,7 @@
 package app.ui.wallet.currencies.adapters;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.data.api.SimpleResponse;
 import app.currencies.CurrencyResponse;
 
@@ -36,8 +37,15 @@ public class BalanceCallback implements Callback<CurrencyResponse> {
             ((CurrencyPresenter) listener).onSessionExpired();
         } else {
             // The server's responseMessage is read from the JSON error body.
-            SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String message = error.responseMessage;
+            String message = response.message();
+            try {
+                SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (error != null) {
+                    message = error.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             CurrencyPresenter presenter = (CurrencyPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
