@@ -1,6 +1,7 @@
 package app.ui.wallet.currencies.adapters;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
@@ -38,8 +39,15 @@ public class WithdrawCallback implements Callback<GenericResponse> {
         } else if (response.code() == 401) {
             ((CurrencyPresenter) listener).onSessionExpired();
         } else {
-            SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String message = error.responseMessage;
+            String message = response.message();
+            try {
+                SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (error != null) {
+                    message = error.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             CurrencyPresenter presenter = (CurrencyPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
