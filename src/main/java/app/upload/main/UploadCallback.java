@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -45,8 +46,15 @@ public class UploadCallback implements Callback<GenericResponse> {
 		} else {
 			// Any other status reads the error body as SimpleResponse and shows its
 			// responseMessage.
-			SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-			String errorMsg = simpleResponse.responseMessage;
+			String errorMsg = response.message();
+			try {
+				SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+				if (simpleResponse != null) {
+					errorMsg = simpleResponse.responseMessage;
+				}
+			} catch (JsonParseException e) {
+				// body is not a SimpleResponse; keep the HTTP status text
+			}
 			VideoUploadPresenter presenter = (VideoUploadPresenter) listener;
 			if (presenter.getView() != null) {
 				presenter.getView().showLoading();
