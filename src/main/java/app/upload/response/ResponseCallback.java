@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.contest.TokenResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -41,8 +42,15 @@ public class ResponseCallback implements Callback<TokenResponse> {
 		} else {
 			// Other statuses parse the error body as SimpleResponse and pass its responseMessage
 			// to showError.
-			SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-			String errorMsg = simpleResponse.responseMessage;
+			String errorMsg = response.message();
+			try {
+				SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+				if (simpleResponse != null) {
+					errorMsg = simpleResponse.responseMessage;
+				}
+			} catch (JsonParseException e) {
+				// body is not a SimpleResponse; keep the HTTP status text
+			}
 			ResponsePresenter presenter = (ResponsePresenter) listener;
 			if (presenter.getView() != null) {
 				presenter.getView().hideLoading();
