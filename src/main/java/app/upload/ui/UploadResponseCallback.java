@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -41,8 +42,15 @@ public class UploadResponseCallback implements Callback<GenericResponse> {
 		} else {
 			// Other statuses parse the error body as SimpleResponse; reportError shows its message
 			// if a view is attached.
-			SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-			String errorMsg = simpleResponse.responseMessage;
+			String errorMsg = response.message();
+			try {
+				SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+				if (simpleResponse != null) {
+					errorMsg = simpleResponse.responseMessage;
+				}
+			} catch (JsonParseException e) {
+				// body is not a SimpleResponse; keep the HTTP status text
+			}
 			((UploadFragmentPresenter) listener).reportError(errorMsg);
 		}
 	}
