@@ -4,6 +4,7 @@ import app.contest.ContestResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,8 +32,16 @@ public class ParticipantCallback implements Callback<ContestResponse> {
           presenter.getView().onUnauthorized();
       } else {
         // Other error bodies are read as SimpleResponse to get a message for the view.
-        SimpleResponse message = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-        owner.onErrorMessage(message.getResponseMessage());
+        String errorMessage = response.message();
+        try {
+          SimpleResponse message = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+          if (message != null) {
+            errorMessage = message.getResponseMessage();
+          }
+        } catch (JsonParseException e) {
+          // body is not a SimpleResponse; keep the HTTP status text
+        }
+        owner.onErrorMessage(errorMessage);
       }
     } else {
       owner.onSuccess(response.body());
