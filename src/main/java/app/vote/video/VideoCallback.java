@@ -4,6 +4,7 @@ import app.contest.VideoListResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,8 +31,16 @@ public class VideoCallback implements Callback<VideoListResponse> {
           presenter.getView().onUnauthorized();
       } else {
         // Other error bodies are read as SimpleResponse to get a message for the view.
-        SimpleResponse message = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-        owner.onErrorMessage(message.getResponseMessage());
+        String errorMessage = response.message();
+        try {
+          SimpleResponse message = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+          if (message != null) {
+            errorMessage = message.getResponseMessage();
+          }
+        } catch (JsonParseException e) {
+          // body is not a SimpleResponse; keep the HTTP status text
+        }
+        owner.onErrorMessage(errorMessage);
       }
     } else {
       owner.onSuccess(response.body());
