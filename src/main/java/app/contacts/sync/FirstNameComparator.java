@@ -19,6 +19,8 @@ public final class FirstNameComparator<T> implements Comparator<T> {
         Contact2 p2 = (Contact2) obj2;
         String s1 = p1.firstName;
         String s2 = p2.firstName;
+        if (s1 == null) s1 = "";
+        if (s2 == null) s2 = "";
         return StringsKt.compareTo(s1, s2, true);
     }
 }
