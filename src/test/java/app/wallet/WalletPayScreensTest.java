@@ -521,4 +521,18 @@ public class WalletPayScreensTest {
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
+
+    /**
+     * W13 when a proxy in front of the server answers the currency list with its HTML error page
+     * (502): the currencies screen stays open and shows the gateway's status.
+     */
+    @Test
+    public void w13ACurrencyListAnsweredWithAProxysErrorPageShowsItsStatus() {
+        MyWalletFragment wallet = openWallet();
+        server.answerNextWithPage("currencies", 502, "<html><body><h1>502 Bad Gateway</h1></body></html>");
+        click(wallet.rootView.findViewById(R.id.manage_text));
+        CurrencyFragment currencies = (CurrencyFragment) shown();
+        StubSession.waitFor(() -> "Bad Gateway".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() == currencies);
+    }
 }
