@@ -112,8 +112,10 @@ class WalletTutorialPresenter implements TapTargetSequence.Listener {
         }
 
         // commit() writes synchronously, so the flag is stored before this method returns.
-        editor.putBoolean("wallet_info_shown", true);
-        editor.commit();
+        if (editor != null) {
+            editor.putBoolean("wallet_info_shown", true);
+            editor.commit();
+        }
 
     }
 
