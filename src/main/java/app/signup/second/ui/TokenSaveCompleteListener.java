@@ -55,10 +55,12 @@ public class TokenSaveCompleteListener implements OnCompleteListener<InstanceIdR
             } catch (GeneralSecurityException | IOException e) {
                 LogMessage.e(e);
             }
-            editor.putString("firebase_token", fragment.pendingMobile);
-            // commit() writes synchronously, so the value is stored before the privacy sheet
-            // appears.
-            editor.commit();
+            if (editor != null) {
+                editor.putString("firebase_token", fragment.pendingMobile);
+                // commit() writes synchronously, so the value is stored before the privacy sheet
+                // appears.
+                editor.commit();
+            }
             SignUpManuallyFragmentTwo.showPrivacySheet(fragment, fragment.rootView.getContext());
         } catch (Exception e3) {
             String tag = fragment.TAG;
