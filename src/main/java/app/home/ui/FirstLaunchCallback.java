@@ -53,9 +53,11 @@ public class FirstLaunchCallback implements TapTargetSequence.Listener {
             } catch (GeneralSecurityException | IOException e) {
                 LogMessage.e(e);
             }
-            editor.putBoolean("wakanda_new_user", false);
-            // commit writes synchronously, so the flag is stored before this method returns.
-            editor.commit();
+            if (editor != null) {
+                editor.putBoolean("wakanda_new_user", false);
+                // commit writes synchronously, so the flag is stored before this method returns.
+                editor.commit();
+            }
         } else {
             activity.showShortErrorToast(activity.getString(R.string.check_internet));
         }
