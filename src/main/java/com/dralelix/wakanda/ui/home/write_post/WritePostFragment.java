@@ -957,8 +957,10 @@ public class WritePostFragment extends MvpFragment
                 }
 
                 // commit writes synchronously, so the flag is stored before the method returns.
-                editor1.putBoolean("write_help_shown", true);
-                editor1.commit();
+                if (editor1 != null) {
+                    editor1.putBoolean("write_help_shown", true);
+                    editor1.commit();
+                }
 
             }
 
