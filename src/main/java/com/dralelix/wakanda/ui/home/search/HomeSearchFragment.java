@@ -250,8 +250,10 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
             }
             // Stored only when the response had at least one contact. Once set, onActivityCreated
             // no longer asks for contacts permission.
-            preferenceEditor.putBoolean("shown_contact_suggest", true);
-            preferenceEditor.commit();
+            if (preferenceEditor != null) {
+                preferenceEditor.putBoolean("shown_contact_suggest", true);
+                preferenceEditor.commit();
+            }
         }
     }
 
