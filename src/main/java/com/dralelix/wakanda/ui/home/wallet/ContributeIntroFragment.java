@@ -81,8 +81,10 @@ public class ContributeIntroFragment extends Fragment {
     }
     // Set every time the view is created, so the intro counts as seen even if continue is never
     // tapped. commit() writes synchronously on the main thread.
-    editor.putBoolean(AppConstants.CONTRIBUTE_HELP_SHOWN, true);
-    editor.commit();
+    if (editor != null) {
+      editor.putBoolean(AppConstants.CONTRIBUTE_HELP_SHOWN, true);
+      editor.commit();
+    }
 
 
     return rootView;
