@@ -501,8 +501,10 @@ public class HomeActivity extends MvpActivity implements
             } catch (GeneralSecurityException | IOException e) {
                 LogMessage.e(e);
             }
-            editor.putString("selected_language", languageCode);
-            editor.commit();
+            if (editor != null) {
+                editor.putString("selected_language", languageCode);
+                editor.commit();
+            }
 
             // Refresh activity
             onConfigurationChanged(configuration);
@@ -1126,8 +1128,10 @@ public class HomeActivity extends MvpActivity implements
             } catch (GeneralSecurityException | IOException e) {
                 LogMessage.e(e);
             }
-            helpEditor.putBoolean("home_help_shown", true);
-            helpEditor.commit();
+            if (helpEditor != null) {
+                helpEditor.putBoolean("home_help_shown", true);
+                helpEditor.commit();
+            }
         } else {
             SharedPreferences homePreferences = null;
             SharedPreferences.Editor homeEditor = null;
@@ -1298,8 +1302,10 @@ public class HomeActivity extends MvpActivity implements
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
         }
-        editor.putLong("wakanda_logged_outtime", System.currentTimeMillis());
-        editor.commit();
+        if (editor != null) {
+            editor.putLong("wakanda_logged_outtime", System.currentTimeMillis());
+            editor.commit();
+        }
         super.onPause();
     }
 
