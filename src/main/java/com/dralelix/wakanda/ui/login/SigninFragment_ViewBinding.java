@@ -115,9 +115,11 @@ public class SigninFragment_ViewBinding implements Unbinder
                 } catch (GeneralSecurityException | IOException e) {
                     LogMessage.e(e);
                 }
-                editor.putBoolean("only_voting", true);
-                // commit() writes synchronously on the click thread, unlike apply().
-                editor.commit();
+                if (editor != null) {
+                    editor.putBoolean("only_voting", true);
+                    // commit() writes synchronously on the click thread, unlike apply().
+                    editor.commit();
+                }
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_continue, "method 'clickLogin'");
