@@ -162,8 +162,10 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
         }
-        editor.putString("selected_language", lang);
-        editor.commit();
+        if (editor != null) {
+            editor.putString("selected_language", lang);
+            editor.commit();
+        }
 
     onConfigurationChanged(conf);
 
