@@ -383,8 +383,10 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
             LogMessage.e(e);
         }
 
-        editor.putBoolean("wakanda_new_user", true);
-        editor.commit();
+        if (editor != null) {
+            editor.putBoolean("wakanda_new_user", true);
+            editor.commit();
+        }
 
         return rootView;
     }
@@ -458,8 +460,10 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
         }
-        editor.putString("INVITE_LINK", inviteLink);
-        editor.commit();
+        if (editor != null) {
+            editor.putString("INVITE_LINK", inviteLink);
+            editor.commit();
+        }
         SharedPreferenceManager.instance.storeStringInPreference("INVITE_LINK", inviteLink);
         ((SigninPresenterImpl) presenter).saveLoginDetails(rootView.getContext(), signinResource.responseBody, edtPassword.getText().toString());
 
