@@ -315,11 +315,13 @@ public class SignUpManuallyFragmentOne extends MvpFragment implements SignUpFirs
             }
 
             // Stores the display text and the API form under the keys that onResume reads back.
-            editor.putString("dob_selected", edtDob.getText().toString());
-            editor.commit();
+            if (editor != null) {
+                editor.putString("dob_selected", edtDob.getText().toString());
+                editor.commit();
 
-            editor.putString("dob_selected_for_api", dobForApi);
-            editor.commit();
+                editor.putString("dob_selected_for_api", dobForApi);
+                editor.commit();
+            }
         };
 
         // date picker dialog
