@@ -507,10 +507,12 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
             LogMessage.e(e);
         }
         // Each commit writes synchronously before the next key is set.
-        editor.putString("dob_selected", "");
-        editor.commit();
-        editor.putString("dob_selected_for_api", "");
-        editor.commit();
+        if (editor != null) {
+            editor.putString("dob_selected", "");
+            editor.commit();
+            editor.putString("dob_selected_for_api", "");
+            editor.commit();
+        }
 
         // The session values are cleared after sign-up, so the next visit to this step restores
         // nothing and shows no restore toast.
@@ -539,7 +541,9 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
         }
-        editor.putString(preferenceKey, preferenceValue);
-        editor.commit();
+        if (editor != null) {
+            editor.putString(preferenceKey, preferenceValue);
+            editor.commit();
+        }
     }
 }
