@@ -253,8 +253,10 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
                 LogMessage.e(e);
             }
 
-            editor.putString(AppConstants.ONETOUCH_PASS, passwordEdt.getText().toString());
-            editor.commit();
+            if (editor != null) {
+                editor.putString(AppConstants.ONETOUCH_PASS, passwordEdt.getText().toString());
+                editor.commit();
+            }
 
             if (isNoToken) {
                 startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("reset", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
