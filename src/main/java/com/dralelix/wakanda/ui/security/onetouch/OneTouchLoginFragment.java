@@ -232,10 +232,12 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
         }
 
         //Save the username password in the enrypted shared preference
-        editor.putString(AppConstants.ONETOUCH_USER, userProfileResponse.responseBody.email);
-        editor.commit();
-        editor.putString(AppConstants.ONETOUCH_PASS, passwordEdtTxt.getText().toString());
-        editor.commit();
+        if (editor != null) {
+            editor.putString(AppConstants.ONETOUCH_USER, userProfileResponse.responseBody.email);
+            editor.commit();
+            editor.putString(AppConstants.ONETOUCH_PASS, passwordEdtTxt.getText().toString());
+            editor.commit();
+        }
         mobileNumber = String.valueOf(userProfileResponse.responseBody.mobile);
 
         securityActivity.showLoadingDialog(securityActivity);
@@ -323,8 +325,10 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
         }
 
 
-        edit2.putString("INVITE_LINK", inviteUrl);
-        edit2.commit();
+        if (edit2 != null) {
+            edit2.putString("INVITE_LINK", inviteUrl);
+            edit2.commit();
+        }
         SharedPreferenceManager.instance.storeStringInPreference("INVITE_LINK", inviteUrl);
 
         UserRepository userRepository = new UserRepository(rootView.getContext());
@@ -444,12 +448,14 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
         }
 
         //Save the username password in the enrypted shared preference
-        editor1.putBoolean(AppConstants.ONETOUCH_ENABLED, true);
-        editor1.commit();
-        editor1.putString(AppConstants.ONETOUCH_USER, emailEdtTxt.getText().toString());
-        editor1.commit();
-        editor1.putString(AppConstants.ONETOUCH_PASS, passwordEdtTxt.getText().toString());
-        editor1.commit();
+        if (editor1 != null) {
+            editor1.putBoolean(AppConstants.ONETOUCH_ENABLED, true);
+            editor1.commit();
+            editor1.putString(AppConstants.ONETOUCH_USER, emailEdtTxt.getText().toString());
+            editor1.commit();
+            editor1.putString(AppConstants.ONETOUCH_PASS, passwordEdtTxt.getText().toString());
+            editor1.commit();
+        }
 
 
         securityActivity.dismissLoadingDialog();
