@@ -281,12 +281,14 @@ public class OneTouchSignUpFragment extends MvpFragment
             } catch (GeneralSecurityException | IOException e) {
                 LogMessage.e(e);
             }
-            preferences.putBoolean(AppConstants.ONETOUCH_ENABLED, true);
-            preferences.commit();
-            preferences.putString(AppConstants.ONETOUCH_USER, locationInfo.email);
-            preferences.commit();
-            preferences.putString(AppConstants.ONETOUCH_PASS, locationInfo.password);
-            preferences.commit();
+            if (preferences != null) {
+                preferences.putBoolean(AppConstants.ONETOUCH_ENABLED, true);
+                preferences.commit();
+                preferences.putString(AppConstants.ONETOUCH_USER, locationInfo.email);
+                preferences.commit();
+                preferences.putString(AppConstants.ONETOUCH_PASS, locationInfo.password);
+                preferences.commit();
+            }
         }
     }
 }
