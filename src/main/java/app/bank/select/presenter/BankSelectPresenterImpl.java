@@ -25,7 +25,7 @@ class BankSelectPresenterImpl extends WeakViewPresenter<BankSelectView> implemen
 
     public static BankSelectPresenterImpl getInstance(Context context) {
         if (instance == null) {
-            instance = new BankSelectPresenterImpl(context);
+            instance = new BankSelectPresenterImpl(context.getApplicationContext());
         }
         return instance;
     }
