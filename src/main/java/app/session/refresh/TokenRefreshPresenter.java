@@ -36,7 +36,7 @@ public class TokenRefreshPresenter extends WeakViewPresenter<RefreshView>
      */
     public static TokenRefreshPresenter getInstance(Context context) {
         if (instance == null) {
-            instance = new TokenRefreshPresenter(context);
+            instance = new TokenRefreshPresenter(context.getApplicationContext());
         }
         return instance;
     }
