@@ -38,7 +38,7 @@ class WalletPresenter extends WeakViewPresenter<WalletView> implements WalletRep
      */
     public static WalletPresenter getInstance(Context context) {
         if (instance == null) {
-            instance = new WalletPresenter(context);
+            instance = new WalletPresenter(context.getApplicationContext());
         }
         return instance;
     }
