@@ -30,7 +30,7 @@ public class CountryPresenter extends WeakViewPresenter<CountryView>
 
     public static CountryPresenter getInstance(Context context) {
         if (instance == null) {
-            instance = new CountryPresenter(context);
+            instance = new CountryPresenter(context.getApplicationContext());
         }
         return instance;
     }
