@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -31,12 +32,20 @@ public class LoginFailureCallback implements Callback<GenericResponse> {
         // otherwise the message comes from response.body().
         if (!response.isSuccessful() && response.code() != 200) {
             final Gson gson = new Gson();
-            final SimpleResponse errorResponse = gson.fromJson
-                    (response.errorBody().charStream(), SimpleResponse.class);
+            String message = response.message();
+            try {
+                final SimpleResponse errorResponse = gson.fromJson
+                        (response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             LoginFragmentPresenter presenter = (LoginFragmentPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
-                presenter.getView().showCodeError(errorResponse.responseMessage);
+                presenter.getView().showCodeError(message);
             }
         } else {
             final GenericResponse loginResponse = response.body();
