@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -28,14 +29,22 @@ public class LoginResponseCallback implements Callback<GenericResponse> {
         // other response is read from response.body().
         if (!response.isSuccessful() && response.code() != 200) {
             final Gson gson = new Gson();
-            final SimpleResponse errorResponse = gson.fromJson
-                    (response.errorBody().charStream(), SimpleResponse.class);
+            String message = response.message();
+            try {
+                final SimpleResponse errorResponse = gson.fromJson
+                        (response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             LoginFragmentPresenter presenter = (LoginFragmentPresenter) listener;
             // View calls are skipped when getView() returns null, so a late response changes
             // nothing.
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
-                presenter.getView().showServerError(errorResponse.responseMessage);
+                presenter.getView().showServerError(message);
             }
         } else {
             final GenericResponse loginResponse = response.body();
