@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -30,12 +31,20 @@ public class OtpResendCallback implements Callback<GenericResponse> {
         // message goes to showOtpResendError.
         if (!response.isSuccessful() && response.code() != 200) {
             final Gson gson = new Gson();
-            final SimpleResponse errorResponse = gson.fromJson
-                    (response.errorBody().charStream(), SimpleResponse.class);
+            String message = response.message();
+            try {
+                final SimpleResponse errorResponse = gson.fromJson
+                        (response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             OtpFragmentPresenter fragmentPresenter=(OtpFragmentPresenter) listener;
             if(fragmentPresenter.getView() != null) {
                 fragmentPresenter.getView().showLoading();
-                fragmentPresenter.getView().showOtpResendError(errorResponse.responseMessage);
+                fragmentPresenter.getView().showOtpResendError(message);
             }
         } else {
             // Any other response passes the message of response.body() to showOtpFailure (an info
