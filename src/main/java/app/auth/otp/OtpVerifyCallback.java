@@ -4,6 +4,7 @@ import app.contest.TokenResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -29,9 +30,17 @@ public class OtpVerifyCallback implements Callback<TokenResponse> {
         // through the presenter's showOtpMessage.
         if (!response.isSuccessful() && response.code() != 200) {
             final Gson gson = new Gson();
-            final SimpleResponse errorResponse = gson.fromJson
-                    (response.errorBody().charStream(), SimpleResponse.class);
-            ((OtpFragmentPresenter) listener).showOtpMessage(errorResponse.responseMessage);
+            String message = response.message();
+            try {
+                final SimpleResponse errorResponse = gson.fromJson
+                        (response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
+            ((OtpFragmentPresenter) listener).showOtpMessage(message);
         } else {
             // Otherwise response.body() goes to showOtpVerified, which is skipped when getView() is
             // null.
