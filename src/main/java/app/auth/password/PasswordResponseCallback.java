@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -28,13 +29,21 @@ public class PasswordResponseCallback implements Callback<GenericResponse> {
         // SimpleResponse message goes to showConfirmError.
         if (!response.isSuccessful() && response.code() != 200) {
             final Gson gson = new Gson();
-            final SimpleResponse errorResponse = gson.fromJson
-                    (response.errorBody().charStream(), SimpleResponse.class);
+            String message = response.message();
+            try {
+                final SimpleResponse errorResponse = gson.fromJson
+                        (response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             PasswordFragmentPresenter presenter = (PasswordFragmentPresenter) listener;
             // Guarded by isViewAttached() rather than a getView() null check.
             if (presenter.isViewAttached()) {
                 presenter.getView().showLoading();
-                presenter.getView().showConfirmError(errorResponse.responseMessage);
+                presenter.getView().showConfirmError(message);
             }
         } else {
             final GenericResponse passwordResponse = response.body();
