@@ -4,6 +4,7 @@ import app.security.SecurityQuestionDetailResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -28,12 +29,20 @@ public class PasswordUpdateCallback implements Callback<SecurityQuestionDetailRe
         // message goes to showNewPasswordError.
         if (!response.isSuccessful() && response.code() != 200) {
             final Gson gson = new Gson();
-            final SimpleResponse errorResponse = gson.fromJson
-                    (response.errorBody().charStream(), SimpleResponse.class);
+            String message = response.message();
+            try {
+                final SimpleResponse errorResponse = gson.fromJson
+                        (response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             PasswordFragmentPresenter presenter = (PasswordFragmentPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
-                presenter.getView().showNewPasswordError(errorResponse.responseMessage);
+                presenter.getView().showNewPasswordError(message);
             }
         } else {
             // Any other response, including one where response.code() is 200, passes response.body() to
