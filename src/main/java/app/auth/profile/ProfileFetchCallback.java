@@ -3,6 +3,7 @@ package app.auth.profile;
 import app.activity.UserProfileResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -32,13 +33,21 @@ public class ProfileFetchCallback implements Callback<UserProfileResponse> {
         // message goes to showPhotoError.
         if (!response.isSuccessful() && response.code() != 200) {
             final Gson gson = new Gson();
-            final SimpleResponse errorResponse = gson.fromJson
-                    (response.errorBody().charStream(), SimpleResponse.class);
+            String message = response.message();
+            try {
+                final SimpleResponse errorResponse = gson.fromJson
+                        (response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             ProfileFragmentPresenter presenter= (ProfileFragmentPresenter) listener;
             // Requires both isViewAttached() and a non-null getView() before any view call.
             if (presenter.isViewAttached()&& presenter.getView() != null) {
                 Objects.requireNonNull(presenter.getView()).showLoading();
-                presenter.getView().showPhotoError(errorResponse.responseMessage);
+                presenter.getView().showPhotoError(message);
             }
 
         } else {
