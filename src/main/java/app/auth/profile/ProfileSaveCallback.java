@@ -6,6 +6,7 @@ import app.data.api.SimpleResponse;
 import app.login.data.LoginResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -34,9 +35,16 @@ public class ProfileSaveCallback implements Callback<LoginResponse> {
         // ErrorResponse, all other statuses as a SimpleResponse.
         if (!response.isSuccessful() && response.code() != 200) {
             if (response.code() == 428) {
-                final ErrorResponse errorResponse = new Gson().fromJson
-                        (response.errorBody().charStream(), ErrorResponse.class);
-                MobileStatusBody statusBody= errorResponse.errorResponseBody;
+                MobileStatusBody statusBody= null;
+                try {
+                    final ErrorResponse errorResponse = new Gson().fromJson
+                            (response.errorBody().charStream(), ErrorResponse.class);
+                    if (errorResponse != null) {
+                        statusBody= errorResponse.errorResponseBody;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not an ErrorResponse; handled as a 428 with no errorResponseBody
+                }
                 // A 428 with no errorResponseBody, or with mobileStatus true, leaves the view
                 // untouched.
                 if (statusBody != null) {
@@ -51,14 +59,22 @@ public class ProfileSaveCallback implements Callback<LoginResponse> {
             }else {
 
                 final Gson gson = new Gson();
-                final SimpleResponse errorResponse = gson.fromJson
-                        (response.errorBody().charStream(), SimpleResponse.class);
+                String message = response.message();
+                try {
+                    final SimpleResponse errorResponse = gson.fromJson
+                            (response.errorBody().charStream(), SimpleResponse.class);
+                    if (errorResponse != null) {
+                        message = errorResponse.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 ProfileFragmentPresenter presenter= (ProfileFragmentPresenter) listener;
                 if (presenter.isViewAttached()) {
                     // requireNonNull throws if getView() returns null despite the isViewAttached()
                     // check.
                     Objects.requireNonNull(presenter.getView()).showLoading();
-                    presenter.getView().showNameError(errorResponse.responseMessage);
+                    presenter.getView().showNameError(message);
                 }
             }
         } else {
