@@ -7,6 +7,7 @@ import app.data.api.SimpleResponse;
 import app.account.AccountResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,9 +43,17 @@ public class UpgradeCallback implements Callback<AccountResponse> {
             }
         } else {
             // Reads the error body as SimpleResponse JSON and shows its responseMessage.
-            String msg = new Gson().fromJson(
-                    response.errorBody().charStream(),
-                    SimpleResponse.class).responseMessage;
+            String msg = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(
+                        response.errorBody().charStream(),
+                        SimpleResponse.class);
+                if (errorResponse != null) {
+                    msg = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             UpgradePresenter upgradePresenter = (UpgradePresenter) presenter;
             if (upgradePresenter.getView() != null) {
                 upgradePresenter.getView().hideLoading();
