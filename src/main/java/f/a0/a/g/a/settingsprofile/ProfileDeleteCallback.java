@@ -7,6 +7,7 @@ import java.io.Reader;
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -35,8 +36,16 @@ public class ProfileDeleteCallback implements Callback<GenericResponse> {
             // Any other code is read as a SimpleResponse error body, and its responseMessage is
             // shown as a toast.
             Reader reader = response.errorBody().charStream();
-            SimpleResponse responseError = new Gson().fromJson(reader, SimpleResponse.class);
-            fragment.activity.showShortErrorToast(responseError.responseMessage);
+            String message = response.message();
+            try {
+                SimpleResponse responseError = new Gson().fromJson(reader, SimpleResponse.class);
+                if (responseError != null) {
+                    message = responseError.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
+            fragment.activity.showShortErrorToast(message);
         }
     }
 
