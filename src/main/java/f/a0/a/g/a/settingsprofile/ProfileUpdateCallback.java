@@ -5,6 +5,7 @@ import java.io.Reader;
 import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -54,9 +55,17 @@ public class ProfileUpdateCallback implements Callback<SubscriptionResponse> {
             ((ProfilePresenter) callback).onUnauthorized();
         } else {
             Reader reader = response.errorBody().charStream();
-            SimpleResponse extractResponse = new Gson().fromJson(reader, SimpleResponse.class);
+            String message = response.message();
+            try {
+                SimpleResponse extractResponse = new Gson().fromJson(reader, SimpleResponse.class);
+                if (extractResponse != null) {
+                    message = extractResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             /* convert error response to pojo class and show message*/
-            ((ProfilePresenter) callback).showError(extractResponse.responseMessage);
+            ((ProfilePresenter) callback).showError(message);
         }
     }
 
