@@ -4,6 +4,7 @@ import app.currency.CurrencyResponse;
 import app.data.api.SimpleResponse;
 import app.signup.second.ui.SignUpSecondPresenter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dralelix.wakanda.R;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,8 +46,16 @@ public class SubmitCallback implements Callback<CurrencyResponse> {
             }
         } else {
             Gson gson = new Gson();
-            SimpleResponse r = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            view.showError(r.responseMessage);
+            String message = holder.context.getString(R.string.pls_try_agian_later);
+            try {
+                SimpleResponse r = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (r != null) {
+                    message = r.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the retry text
+            }
+            view.showError(message);
         }
     }
 
