@@ -4,6 +4,7 @@ import app.auth.AuthResponse;
 import app.data.api.SimpleResponse;
 import app.signup.second.ui.SignUpSecondPresenter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dralelix.wakanda.R;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,8 +53,16 @@ public class UserInfoCallback implements Callback<AuthResponse> {
             }
         } else {
             Gson gson = new Gson();
-            SimpleResponse r = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            view.showMessage(r.responseMessage);
+            String message = holder.context.getString(R.string.pls_try_agian_later);
+            try {
+                SimpleResponse r = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (r != null) {
+                    message = r.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the retry text
+            }
+            view.showMessage(message);
         }
     }
 
