@@ -3,6 +3,7 @@ package app.presenter.security;
 import app.data.api.SimpleResponse;
 import app.security.SecurityQuestionsResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -27,8 +28,15 @@ public class SmsResultCallback implements Callback<SecurityQuestionsResponse> {
         // Only non-2xx codes reach this branch. Its message is reported through showSmsError.
         if (!response.isSuccessful() && response.code() != 200) {
             Gson gson = new Gson();
-            SimpleResponse simpleResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String raw = simpleResponse.responseMessage;
+            String raw = response.message();
+            try {
+                SimpleResponse simpleResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    raw = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             target.showSmsError(raw);
         } else {
             SecurityQuestionsResponse raw = response.body();
