@@ -3,6 +3,7 @@ package app.presenter.sms;
 import app.data.api.SimpleResponse;
 import app.security.OtpResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -28,8 +29,15 @@ public class SmsCallback implements Callback<OtpResponse> {
         // message comes from the error body.
         if (!response.isSuccessful() && response.code() != 200) {
             Gson gson = new Gson();
-            SimpleResponse simpleResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String raw = simpleResponse.responseMessage;
+            String raw = response.message();
+            try {
+                SimpleResponse simpleResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    raw = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             target.showErrorMessage(raw);
         } else {
             OtpResponse raw = response.body();
