@@ -3,6 +3,7 @@ package app.ralravo.vote;
 import app.contest.ParticipantVotesResponse;
 import app.data.api.SimpleResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,8 +43,15 @@ public class VoteCallback implements Callback<ParticipantVotesResponse> {
             // Other codes are expected to carry a JSON error body with responseMessage; it is
             // parsed before the view is checked.
             Gson gson = new Gson();
-            SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = errorResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    responseMessage = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             VotePresenter presenter = (VotePresenter) host;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
