@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.post.model.SubscriptionResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,8 +30,15 @@ public class FollowCallback implements Callback<SubscriptionResponse> {
                 ((SearchPresenter) presenter).onSessionExpired();
                 return;
             }
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String errorMessage = errorResponse.responseMessage;
+            String errorMessage = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    errorMessage = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             SearchPresenter presenter = (SearchPresenter) this.presenter;
             // If the view detached before the response, the result is dropped.
             if (presenter.getView() != null) {
