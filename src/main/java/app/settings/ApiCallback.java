@@ -43,9 +43,8 @@ public class ApiCallback implements Callback<ApiResponse> {
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
-        // A failure only dismisses the dialog, and no message is shown.
-        if (feedbackFragment.progressDialog != null && feedbackFragment.progressDialog.isShowing()) {
-            feedbackFragment.progressDialog.dismiss();
-        }
+        // A failure is reported as no reply: the dialog closes, a message shows and Send is enabled
+        // again for a retry.
+        feedbackFragment.onApiResponse(null);
     }
 }
