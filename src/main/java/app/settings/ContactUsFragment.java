@@ -139,7 +139,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                             Manifest.permission.CALL_PHONE)) { // Provide an additional rationale to the user. This would happen if the user denied the
                         // request previously, but didn't check the "Don't ask again" checkbox.
                         Snackbar.make(activity.findViewById(android.R.id.content),
-                                ResourceIds.permission_telephony_call_rationale, Snackbar.LENGTH_SHORT).setAction(ResourceIds.ok,
+                                ResourceIds.permission_telephony_call_rationale, Snackbar.LENGTH_INDEFINITE).setAction(ResourceIds.ok,
                                 actionView -> AppUtilsKt.requestCallPhonePermission(activity, 2, actionView))
                                 .show();
                     } else { // Call permission has not been granted yet. Request it directly.
