@@ -86,9 +86,13 @@ public class DeepVideoTrimmer extends FrameLayout {
         VideoCache.execute(() -> {
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(srcPath);
-                long durationMs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                retriever.release();
+                long durationMs;
+                try {
+                    retriever.setDataSource(srcPath);
+                    durationMs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } finally {
+                    retriever.release();
+                }
                 final Uri result;
                 if (durationMs <= maxDuration * 1000L) {
                     result = Uri.fromFile(new File(srcPath));
