@@ -61,7 +61,9 @@ public final class PairCallLogRefresher<T> implements Observer {
         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
       }
-      adapter.notifyItemChanged(position, bundle);
+      if (position != -1) {
+        adapter.notifyItemChanged(position, bundle);
+      }
       index = nextIndex;
     }
   }
