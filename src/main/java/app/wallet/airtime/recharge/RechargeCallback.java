@@ -5,6 +5,7 @@ import app.base.ui.WeakViewPresenter;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,8 +47,15 @@ public class RechargeCallback implements Callback<AirtimePayResponse> {
         }else{
             // A non-401 failure body is read as a SimpleResponse, and its responseMessage is
             // passed on unchanged.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String message = errorResponse.responseMessage;
+            String message = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter<RechargeView> presenter = (RechargePresenter) host;
             if (presenter.getView() != null) {
                 presenter.getView().hideProgress();
