@@ -3,6 +3,7 @@ package app.wallet.banktransfer.base;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,10 +55,17 @@ public class BaseBankCallback implements Callback<TransactionResponse> {
             Gson gson = new Gson();
             // The error body is read as SimpleResponse, and only its responseMessage reaches the
             // view.
-            SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            String responseMessage = response.message();
+            try {
+                SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    responseMessage = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
 
             BaseBankHelper.BaseBankHost host1 = this.host;
-            final String responseMessage = errorResponse.responseMessage;
             BaseBankPresenterImpl view = (BaseBankPresenterImpl) host1;
             if (view.getView() != null) {
                 view.getView().hideLoading();
