@@ -5,6 +5,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,9 +51,16 @@ public class BankFormCallback implements Callback<GenericResponse> {
 
             // Statuses other than 200 and 401 carry their message in the error body, read as a
             // SimpleResponse.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
-                    SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
+                        SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter presenter = (BankFormPresenterImpl) this.host;
             if (presenter.getView() != null) {
                 ((BankFormView) presenter.getView()).hideLoading();
