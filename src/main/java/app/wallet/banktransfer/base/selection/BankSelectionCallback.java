@@ -5,6 +5,7 @@ import app.data.api.SimpleResponse;
 import app.model.cashpickup.PayerResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,8 +56,15 @@ public class BankSelectionCallback implements Callback<PayerResponse> {
 
             // Any status other than 200 or 401 is read from the error body as a SimpleResponse to
             // get its message.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter presenter = (BankSelectionPresenterImpl) this.listener;
             if (presenter.getView() != null) {
                 ((BankSelectionView) presenter.getView()).hideLoading();
