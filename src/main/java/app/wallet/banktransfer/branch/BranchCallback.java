@@ -5,6 +5,7 @@ import app.data.api.SimpleResponse;
 import bank.branch.BankBranchResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,10 +49,17 @@ public class BranchCallback implements Callback<BankBranchResponse> {
         }else {
             Gson gson = new Gson();
             // The error body is read as SimpleResponse, and only its message is passed on.
-            SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            String responseMessage = response.message();
+            try {
+                SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    responseMessage = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
 
             BranchHelper.BranchHost host1 = this.host;
-            final String responseMessage = errorResponse.responseMessage;
             BranchPresenterImpl view = (BranchPresenterImpl) host1;
             if (view.getView() != null) {
                 view.getView().showLoading();
