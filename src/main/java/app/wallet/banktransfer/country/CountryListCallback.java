@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.location.model.geo.CountriesResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,10 +49,17 @@ public class CountryListCallback implements Callback<CountriesResponse> {
             Gson gson = new Gson();
             // The error body is read as SimpleResponse, and only its responseMessage reaches the
             // view.
-            SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+            String responseMessage = response.message();
+            try {
+                SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    responseMessage = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
 
             CountryListHelper.CountryListHost host1 = this.host;
-            final String responseMessage = errorResponse.responseMessage;
             CountryListPresenterImpl view = (CountryListPresenterImpl) host1;
             if (view.getView() != null) {
                 view.getView().showLoading();
