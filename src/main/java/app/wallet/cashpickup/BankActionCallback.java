@@ -7,6 +7,7 @@ import app.wallet.cashpickup.bank.BankPresenter;
 import app.wallet.cashpickup.bank.BankViewCallbacks;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,9 +52,16 @@ public class BankActionCallback implements Callback<GenericResponse> {
         } else {
 
             // Statuses other than 200 and 401 are parsed from the error body as a SimpleResponse.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
-                    SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
+                        SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter presenter = (BankPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((BankViewCallbacks) presenter.getView()).hideLoading();
