@@ -7,6 +7,7 @@ import app.wallet.cashpickup.country.CountryPresenter;
 import app.wallet.cashpickup.country.CountryViewCallbacks;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,9 +54,16 @@ public class BankDetailsCallback implements Callback<CountriesResponse> {
 
             // Statuses other than 200 and 401 are parsed from the error body as a SimpleResponse
             // to get the message shown.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
-                    SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
+                        SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter presenter = (CountryPresenter) this.listener;
             if (presenter.getView() != null) {
                 ((CountryViewCallbacks) presenter.getView()).hideLoading();
