@@ -5,6 +5,7 @@ import app.data.api.SimpleResponse;
 import transfer.amount.TransactionResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,9 +51,16 @@ public class BankDetailsResultCallback implements Callback<TransactionResponse> 
 
             // Statuses other than 200 and 401 are parsed from the error body as a SimpleResponse
             // to get the message.
-            SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
-                    SimpleResponse.class);
-            String responseMessage = simpleResponse.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
+                        SimpleResponse.class);
+                if (simpleResponse != null) {
+                    responseMessage = simpleResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             WeakViewPresenter presenter = (BankDetailsPresenterImpl) this.listener;
             if (presenter.getView() != null) {
                 ((BankDetailsView) presenter.getView()).hideLoading();
