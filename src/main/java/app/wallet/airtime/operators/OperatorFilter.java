@@ -21,9 +21,10 @@ public class OperatorFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
         String charString = constraint.toString();
+        FilterResults filterResults = new FilterResults();
         // An empty query restores the full list rather than filtering.
         if (charString.isEmpty()) {
-            adapter.filteredItems = adapter.items;
+            filterResults.values = adapter.items;
         } else {
             ArrayList<OperatorsItem> filteredList = new ArrayList<>();
             for (OperatorsItem data : adapter.items) {
@@ -33,21 +34,19 @@ public class OperatorFilter extends Filter {
                 }
             }
 
-            adapter.filteredItems = filteredList;
+            filterResults.values = filteredList;
 
             if(filteredList.size() == 0){
                 charString.length();
             }
         }
 
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredItems;
         return filterResults;
     }
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
-        // Reassigns the list already set in performFiltering, then redraws every row.
+        // Assigns the filtered list, then redraws every row.
         adapter.filteredItems = (ArrayList<OperatorsItem>) results.values;
         adapter.notifyDataSetChanged();
     }
