@@ -23,8 +23,9 @@ public class BranchFilter extends Filter {
     public FilterResults performFiltering(CharSequence charSequence) {
 
         String charString = charSequence.toString();
+        FilterResults filterResults = new FilterResults();
         if (charString.isEmpty()) {
-            adapter.filteredBranches = adapter.branches;
+            filterResults.values = adapter.branches;
         } else {
             ArrayList<BranchesItem> filteredList = new ArrayList<>();
             for (BranchesItem branch : adapter.branches) {
@@ -34,7 +35,7 @@ public class BranchFilter extends Filter {
                 }
             }
 
-            adapter.filteredBranches = filteredList;
+            filterResults.values = filteredList;
 
             if(filteredList.size() == 0) {
                 charString.length();
@@ -42,14 +43,12 @@ public class BranchFilter extends Filter {
 
         }
 
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredBranches;
         return filterResults;
     }
 
     @Override
     public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        // Runs on the UI thread. The list is assigned again and every row rebinds.
+        // Runs on the UI thread. The list is assigned and every row rebinds.
         adapter.filteredBranches = (ArrayList<BranchesItem>) filterResults.values;
         adapter.notifyDataSetChanged();
     }
