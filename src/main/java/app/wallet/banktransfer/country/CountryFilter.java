@@ -23,8 +23,9 @@ public class CountryFilter extends Filter {
     public FilterResults performFiltering(CharSequence charSequence) {
 
         String charString = charSequence .toString();
+        FilterResults filterResults = new FilterResults();
         if (charString.isEmpty()) {
-            adapter.filteredCountries = adapter.countries;
+            filterResults.values = adapter.countries;
         } else {
             ArrayList<Country2> filteredList = new ArrayList<>();
             for (Country2 country : adapter.countries) {
@@ -35,7 +36,7 @@ public class CountryFilter extends Filter {
                 }
             }
 
-            adapter.filteredCountries = filteredList;
+            filterResults.values = filteredList;
 
             if(filteredList.size() == 0) {
                 charString.length();
@@ -43,14 +44,12 @@ public class CountryFilter extends Filter {
 
         }
 
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredCountries;
         return filterResults;
     }
 
     @Override
     public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        // Runs on the UI thread. The list is assigned again and every row rebinds.
+        // Runs on the UI thread. The list is assigned and every row rebinds.
         adapter.filteredCountries = (ArrayList<Country2>) filterResults.values;
         adapter.notifyDataSetChanged();
     }
