@@ -114,8 +114,9 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
         public FilterResults performFiltering(CharSequence constraint) {
             // An empty constraint restores the full list. A null constraint throws here.
             final String filterPattern = constraint.toString();
+            final FilterResults results = new FilterResults();
             if (filterPattern.isEmpty()) {
-                adapter.filteredCountries = adapter.countries;
+                results.values = adapter.countries;
             } else {
                 final List<Country2> filteredList = new ArrayList<>();
 
@@ -126,12 +127,8 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
                 if (filteredList.size() == 0) {
                     filterPattern.length();
                 }
-                // filteredCountries is replaced here already, before publishResults assigns it
-                // again and redraws.
-                adapter.filteredCountries = filteredList;
+                results.values = filteredList;
             }
-            final FilterResults results = new FilterResults();
-            results.values = adapter.filteredCountries;
             return results;
         }
 
