@@ -111,9 +111,10 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             String searchString = constraint.toString();
+            FilterResults filterResults = new FilterResults();
             // An empty search restores the full list, and that is the same instance as countries.
             if (searchString.isEmpty()) {
-                filteredCountries = countries;
+                filterResults.values = countries;
             } else {
 
                 List<Country2> tempCountries = new ArrayList<>();
@@ -127,16 +128,14 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                         tempCountries.add(country);
                     }
                 }
-                filteredCountries = tempCountries;
-                if (filteredCountries.size() == 0) {
+                filterResults.values = tempCountries;
+                if (tempCountries.size() == 0) {
                     searchString.length();
                 }
             }
 
-            // performFiltering runs on a worker thread. publishResults assigns the list again on
-            // the UI thread before notifying.
-            FilterResults filterResults = new FilterResults();
-            filterResults.values = filteredCountries;
+            // performFiltering runs on a worker thread. publishResults assigns the list on the UI
+            // thread before notifying.
             return filterResults;
         }
 
