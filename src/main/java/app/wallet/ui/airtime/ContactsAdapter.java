@@ -113,10 +113,11 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable 
         public FilterResults performFiltering(CharSequence constraint) {
             // The constraint must be non-null, since toString() on null throws.
             final String filterPattern = constraint.toString();
+            FilterResults results = new FilterResults();
 
             // An empty query restores the full list.
             if (filterPattern.isEmpty()) {
-                adapter.filteredContacts = adapter.allContacts;
+                results.values = adapter.allContacts;
             } else {
                 List<AirtimeOption> filteredContacts = new ArrayList<>();
                 for (AirtimeOption contact : adapter.allContacts) {
@@ -128,14 +129,11 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable 
                         filteredContacts.add(contact);
                     }
                 }
-                adapter.filteredContacts = filteredContacts;
+                results.values = filteredContacts;
                 if (filteredContacts.size() == 0 && filterPattern.length() > 8) {
                     Objects.requireNonNull((SelectContactFragment) adapter.listener);
                 }
             }
-
-            FilterResults results = new FilterResults();
-            results.values = adapter.filteredContacts;
 
             return results;
         }
