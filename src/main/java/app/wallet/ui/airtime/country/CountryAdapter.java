@@ -118,9 +118,10 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
         public FilterResults performFiltering(CharSequence constraint) {
             // The constraint must be non-null, since toString() on null throws.
             final String filterPattern = constraint.toString();
+            FilterResults results = new FilterResults();
 
             if (filterPattern.isEmpty()) {
-                adapter.filteredCountries = adapter.allCountries;
+                results.values = adapter.allCountries;
             } else {
                 List<Country2> filteredCountries = new ArrayList<>();
                 for (Country2 country : adapter.allCountries) {
@@ -131,14 +132,11 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
                         filteredCountries.add(country);
                     }
                 }
-                adapter.filteredCountries = filteredCountries;
+                results.values = filteredCountries;
                 if (filteredCountries.size() == 0) {
                     filterPattern.length();
                 }
             }
-
-            FilterResults results = new FilterResults();
-            results.values = adapter.filteredCountries;
 
             return results;
         }
