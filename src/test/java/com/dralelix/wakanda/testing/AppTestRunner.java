@@ -77,6 +77,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"},
             // the meeting the user created last
             {"app.chat.meeting.MeetingSession", "meetingId"},
+            // the subscribe screen's presenter, with the Application it was made in
+            {"app.home.subscribe.SubscribeChannelPresenterImpl", "sharedInstance"},
     };
 
     /** Static flags a new process starts with, set back after each test. */
