@@ -217,4 +217,17 @@ public class ChannelJobsTest {
         for (MyAllPost post : mine.adapter.posts) assertTrue(post != null);
         assertEquals(1, mine.page);
     }
+
+    @Test
+    public void c2APriceQuoteAnsweredByAProxyErrorPageShowsItsStatus() throws Exception {
+        channel(true, "USD", "20");
+        signIn("viewer@mail.example", "secret1");
+        // A proxy in front of the backend answers the price quote with its own HTML error page.
+        server.answerNextWithPage("channelPrice", 502, "<html><body><h1>502 Bad Gateway</h1></body></html>");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SubscribeChannelFragment pay = openSubscribe(home);
+
+        StubSession.waitFor(() -> "Bad Gateway".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.totalAmount.getVisibility() != View.VISIBLE);
+    }
 }
