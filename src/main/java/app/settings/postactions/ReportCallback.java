@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.post.model.BlockedResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,8 +32,15 @@ public class ReportCallback implements Callback<BlockedResponse> {
             } else {
                 // Other error bodies are read as SimpleResponse JSON, and their message goes to
                 // showFailure.
-                SimpleResponse result = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = result.responseMessage;
+                String responseMessage = response.message();
+                try {
+                    SimpleResponse result = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (result != null) {
+                        responseMessage = result.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 PostActionsController controller = (PostActionsController) this.holder;
                 if (controller.getView() != null) {
                     controller.getView().showLoading();
