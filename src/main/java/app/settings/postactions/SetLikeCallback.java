@@ -4,6 +4,7 @@ import app.data.api.SimpleResponse;
 import app.post.model.LikeResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,8 +27,15 @@ public class SetLikeCallback implements Callback<LikeResponse> {
         // There is no 401 branch, so an unauthorized response is parsed like any other error and
         // shown as a warning.
         if (!response.isSuccessful() && response.code() != 200) {
-            SimpleResponse result = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String responseMessage = result.responseMessage;
+            String responseMessage = response.message();
+            try {
+                SimpleResponse result = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (result != null) {
+                    responseMessage = result.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             PostActionsController controller = (PostActionsController) this.holder;
             if (controller.getView() != null) {
                 controller.getView().showLoading();
