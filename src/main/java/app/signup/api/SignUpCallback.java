@@ -7,6 +7,7 @@ import app.signup.second.ui.SignUpSecondPresenter;
 
 import com.dralelix.wakanda.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,8 +35,16 @@ public class SignUpCallback implements Callback<AuthResponse> {
                 presenter.getView().onSignUpResult(response.body());
             }
         } else {
-            SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            presenter.showError(error.responseMessage);
+            String message = response.message();
+            try {
+                SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (error != null) {
+                    message = error.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
+            presenter.showError(message);
         }
     }
 
