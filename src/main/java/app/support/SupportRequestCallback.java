@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.net.HttpURLConnection;
 
@@ -49,8 +50,15 @@ public class SupportRequestCallback implements Callback<GenericResponse> {
         }else {
             // Status codes other than success and 401 read responseMessage from an error body
             // parsed as SimpleResponse.
-            SimpleResponse response1 = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            String message = response1.responseMessage;
+            String message = response.message();
+            try {
+                SimpleResponse response1 = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (response1 != null) {
+                    message = response1.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             SupportPresenter supportPresenter = (SupportPresenter) presenter;
             if (supportPresenter.getView() != null) {
                 supportPresenter.getView().showLoading();
