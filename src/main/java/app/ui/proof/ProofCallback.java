@@ -4,6 +4,7 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,8 +38,15 @@ public class ProofCallback implements Callback<GenericResponse> {
             } else {
                 // Error bodies are read as SimpleResponse JSON, and its responseMessage is shown
                 // to the user.
-                SimpleResponse result = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                String responseMessage = result.responseMessage;
+                String responseMessage = response.message();
+                try {
+                    SimpleResponse result = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                    if (result != null) {
+                        responseMessage = result.responseMessage;
+                    }
+                } catch (JsonParseException e) {
+                    // body is not a SimpleResponse; keep the HTTP status text
+                }
                 ProofPresenter presenter = (ProofPresenter) this.callback;
                 if (presenter.getView() != null) {
                     // Pairs with the hideLoading call made before the request was enqueued.
