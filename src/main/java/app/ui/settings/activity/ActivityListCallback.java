@@ -1,6 +1,7 @@
 package app.ui.settings.activity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import com.google.gson.JsonObject;
 
@@ -37,10 +38,17 @@ public class ActivityListCallback implements Callback<JsonObject> {
                 presenter.getView().onUnauthorized();
             }
         } else {
-            // The error body must parse as SimpleResponse JSON.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-            // The error message is read but not shown on this screen
-            String message = errorResponse.responseMessage;
+            // The error body is read as SimpleResponse JSON.
+            String message = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                // The error message is read but not shown on this screen
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
         }
     }
 
