@@ -1,6 +1,7 @@
 package app.ui.settings.verify;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.net.HttpURLConnection;
 
@@ -38,11 +39,19 @@ public class VerifyAccountCallback implements Callback<CategoryResponse> {
             // attached.
             presenter.handleUnauthorized();
         } else {
-            // Other error bodies must parse as SimpleResponse JSON. Their message reaches the view
+            // Other error bodies are read as SimpleResponse JSON. Their message reaches the view
             // through handleError.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(),
-                    SimpleResponse.class);
-            presenter.handleError(errorResponse.responseMessage);
+            String message = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(),
+                        SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
+            presenter.handleError(message);
         }
     }
 
