@@ -1,6 +1,7 @@
 package app.ui.settings.verify;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.net.HttpURLConnection;
 
@@ -38,9 +39,16 @@ public class VerifyMessageCallback implements Callback<GenericResponse> {
             presenter.handleUnauthorized();
         } else {
             // Unlike VerifyAccountCallback, server errors go to showServerMessage, not showError.
-            SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(),
-                    SimpleResponse.class);
-            String message = errorResponse.responseMessage;
+            String message = response.message();
+            try {
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(),
+                        SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
+                }
+            } catch (JsonParseException e) {
+                // body is not a SimpleResponse; keep the HTTP status text
+            }
             if (presenter.getView() != null) {
                 presenter.getView().hideLoading();
                 presenter.getView().showServerMessage(message);
