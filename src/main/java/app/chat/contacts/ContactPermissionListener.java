@@ -124,6 +124,8 @@ public class ContactPermissionListener implements  PermissionListener {
                         }
 
                         call.enqueue(new ContactsCallback(ContactsHolder.instance, presenter));
+                    } else {
+                        presenter.onLoadFailed();
                     }
 
                 } else {
