@@ -59,6 +59,9 @@ public class ChannelSelectListener implements AdapterView.OnItemSelectedListener
                     }
                     PaymentHelper helper = PaymentHelper.instance;
                     call.enqueue(new ChannelPayCallback(helper, presenter));
+                } else {
+                    Objects.requireNonNull(presenter.getView()).showLoading();
+                    Objects.requireNonNull(presenter.getView()).showPayFailure();
                 }
             } else {
                 // Being offline is reported as login-required, the same view state the list
