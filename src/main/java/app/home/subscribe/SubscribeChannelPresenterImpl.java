@@ -64,6 +64,9 @@ public class SubscribeChannelPresenterImpl extends WeakViewPresenter<SubscribeCh
                         PaymentHelper.instance = new PaymentHelper(context);
                     }
                     call.enqueue(new ChannelListCallback(PaymentHelper.instance, this));
+                } else {
+                    Objects.requireNonNull(getView()).showLoading();
+                    Objects.requireNonNull(getView()).showLoginRequired();
                 }
             } else {
                 Objects.requireNonNull(getView()).showLoginRequired();
