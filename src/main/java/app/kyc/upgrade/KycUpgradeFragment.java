@@ -176,7 +176,7 @@ public class KycUpgradeFragment extends MvpFragment implements UpgradeKycView {
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                 presenter.token = presenter.apiClient.getAccessToken();
                 Objects.requireNonNull(presenter.getView()).hideLoading();
-                // With an empty token no request is sent, and the WebView stays blank.
+                // With an empty token no request is sent, and the screen closes as on a failure.
                 if (!presenter.token.isEmpty()) {
                     String token = "Bearer " + presenter.token;
                     Call<KycDataResponse> call = ApiClient.getInstance().service.fetchKycData(token);
@@ -185,6 +185,9 @@ public class KycUpgradeFragment extends MvpFragment implements UpgradeKycView {
                     }
                     KycSessionHolder kycSessionHolder = KycSessionHolder.instance;
                     call.enqueue(new KycResponseCallback(kycSessionHolder, presenter));
+                } else {
+                    Objects.requireNonNull(presenter.getView()).showLoading();
+                    Objects.requireNonNull(presenter.getView()).closeScreen();
                 }
 
             } else {
