@@ -177,6 +177,8 @@ public class PostUploadPresenter extends WeakViewPresenter<ChannelSelectView>
 
         Call<ChannelResponse> call = FollowApi.getInstance().service.getChannels(accessToken);
         call.enqueue(new ChannelsCallback(ChannelManager.getInstance(), this));
+      } else {
+        dismissProgress();
       }
 
     } else {
@@ -310,6 +312,8 @@ public class PostUploadPresenter extends WeakViewPresenter<ChannelSelectView>
         Call<GenericResponse> call = FollowApi.getInstance().service.updatePost(accessToken, requestBody, post.id);
 
         call.enqueue(new PostCallback(ChannelManager.getInstance(), this));
+      } else {
+        dismissProgress();
       }
     }
 
