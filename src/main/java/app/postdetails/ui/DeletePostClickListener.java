@@ -30,10 +30,12 @@ public class DeletePostClickListener implements View.OnClickListener {
                 presenter.getView().hideLoading();
             }
             // Stores the token on the presenter as a side effect. getAccessToken must not return null.
-            // With an empty token no request is sent, although hideLoading (the dialog) has already run.
+            // With an empty token no request is sent, and onRequestFailed ends the dialog.
             if (!(presenter.token = presenter.tokenStore.getAccessToken()).isEmpty()) {
                 String authorization = "Bearer ".concat(presenter.token);
                 PostApi.getInstance().bookmarkPost(presenter.context, authorization, slug, presenter);
+            } else {
+                presenter.onRequestFailed();
             }
         } else {
             // Throws NullPointerException when offline and no view is attached.
