@@ -29,10 +29,12 @@ public class FollowUserClickListener implements View.OnClickListener {
                 presenter.getView().hideLoading();
             }
             // Assigns presenter.token before testing it. getAccessToken must not return null. An empty
-            // token sends nothing after hideLoading.
+            // token sends nothing and ends as a failed request.
             if (!(presenter.token = presenter.tokenStore.getAccessToken()).isEmpty()) {
                 String authorization = "Bearer ".concat(presenter.token);
                 PostApi.getInstance().fetchCategoryBySlug(presenter.context, authorization, slug, presenter);
+            } else {
+                presenter.onRequestFailed();
             }
         } else {
             // Throws NullPointerException when offline and no view is attached.
