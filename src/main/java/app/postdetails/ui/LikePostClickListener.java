@@ -34,6 +34,8 @@ public class LikePostClickListener implements View.OnClickListener {
             if (!(presenter.token = presenter.tokenStore.getAccessToken()).isEmpty()) {
                 String authorization = "Bearer ".concat(presenter.token);
                 PostApi.getInstance().fetchLikeCount(presenter.context, authorization, slug, presenter);
+            } else {
+                presenter.onRequestFailed();
             }
         } else {
             // Throws NullPointerException when offline and no view is attached.
