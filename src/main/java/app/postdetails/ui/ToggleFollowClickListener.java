@@ -43,6 +43,8 @@ public class ToggleFollowClickListener implements View.OnClickListener {
                     String authorization = "Bearer ".concat(presenter.token);
                     PostApi.getInstance().fetchCommentsBySlug(presenter.context, authorization, slug, presenter);
                 }
+            } else {
+                presenter.onRequestFailed();
             }
         } else {
             // Throws NullPointerException when offline and no view is attached.
