@@ -72,6 +72,9 @@ public class TokenPresenter extends WeakViewPresenter<AuthView> implements Sessi
                         }
                         categoryResponseCall.enqueue(new TokenCallback(session, this));
                     }
+                } else {
+                    Objects.requireNonNull(getView()).showLoading();
+                    Objects.requireNonNull(getView()).showTokenFailure();
                 }
 
             } else {
