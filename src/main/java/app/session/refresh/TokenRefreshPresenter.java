@@ -59,6 +59,9 @@ public class TokenRefreshPresenter extends WeakViewPresenter<RefreshView>
                     }
                     SessionHolder sessionHolder = SessionHolder.instance;
                     refreshCall.enqueue(new RefreshCallback(sessionHolder, this));
+                } else {
+                    Objects.requireNonNull(getView()).hideLoading();
+                    Objects.requireNonNull(getView()).showNetworkError();
                 }
             } else {
                 Objects.requireNonNull(getView()).showNetworkError();
