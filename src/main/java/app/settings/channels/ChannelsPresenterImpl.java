@@ -27,12 +27,14 @@ public class ChannelsPresenterImpl extends WeakViewPresenter<ChannelsView> imple
             if (NetworkUtils.isOnline(context)) {
                 Objects.requireNonNull(getView()).hideLoading();
                 // bearerToken must not be null, or isEmpty throws. An empty token skips the
-                // request after hideLoading has already run.
+                // request and ends as a failed one.
                 if (!bearerToken.isEmpty()) {
                     ApiClient storyApi = ApiClient.getInstance();
                     Call<ChannelResponse> result = storyApi.service.getChannels(bearerToken, slug, 1, 10);
                     PlayerEventLogger playerEventLogger = PlayerEventLogger.getInstance();
                     result.enqueue(new ChannelsCallback(playerEventLogger, this));
+                } else {
+                    onRequestFailed();
                 }
             }
             else {
