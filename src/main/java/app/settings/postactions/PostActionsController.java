@@ -87,6 +87,7 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
             getView().hideLoading();
             token = prefs.getAccessToken();
             if (token.isEmpty()) {
+                onLoadFailed();
                 return;
             }
             String bearerAuth = "Bearer ".concat(token);
@@ -119,6 +120,7 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
             getView().hideLoading();
             token = prefs.getAccessToken();
             if (token.isEmpty()) {
+                onLoadFailed();
                 return;
             }
             String bearerAuth = "Bearer ".concat(token);
@@ -188,6 +190,7 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
             getView().hideLoading();
             token = prefs.getAccessToken();
             if (token.isEmpty()) {
+                onLoadFailed();
                 return;
             }
             String bearerAuth = "Bearer ".concat(token);
@@ -214,6 +217,7 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
             getView().hideLoading();
             token = prefs.getAccessToken();
             if (token.isEmpty()) {
+                onLoadFailed();
                 return;
             }
             String bearerAuth = "Bearer ".concat(token);
