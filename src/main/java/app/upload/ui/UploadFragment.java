@@ -110,6 +110,9 @@ public class UploadFragment extends MvpFragment implements UploadFragmentView {
 
 									UploadModelRegistry requestUploadModel = UploadModelRegistry.instance;
 									service.enqueue(new UploadResponseCallback(requestUploadModel, uploadPresenter));
+								} else {
+									uploadPresenter.getView().showLoading();
+									uploadPresenter.getView().showError();
 								}
 
 							} else {
