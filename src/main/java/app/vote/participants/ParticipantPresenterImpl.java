@@ -23,7 +23,7 @@ public class ParticipantPresenterImpl extends WeakViewPresenter<ParticipantView>
   }
 
   /**
-   * The caller supplies the raw token. An empty one sends no request and shows nothing.
+   * The caller supplies the raw token. An empty one sends no request and shows the failure error.
    */
   public void loadParticipants(String token) {
     if (getView() == null) return;
@@ -36,6 +36,9 @@ public class ParticipantPresenterImpl extends WeakViewPresenter<ParticipantView>
         //store the reference
         if (ParticipantSession.instance == null) ParticipantSession.instance = new ParticipantSession();
         call.enqueue(new ParticipantCallback(ParticipantSession.instance, this));
+      } else {
+        getView().showLoading();
+        getView().showError8();
       }
     } else {
       Objects.requireNonNull(getView()).showError();
