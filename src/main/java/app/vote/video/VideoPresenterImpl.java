@@ -35,13 +35,16 @@ public class VideoPresenterImpl extends WeakViewPresenter<VideoView2>
     if (NetworkUtils.isNetworkAvailable(context)) {
       getView().hideLoading();
       token = tokenStore.getAccessToken();
-      // An empty stored access token sends no request and shows nothing.
+      // An empty stored access token sends no request and shows the failure error.
       if (!token.isEmpty()) {
         String authHeader = "Bearer " + token;
         Call<VideoListResponse> call = NotificationApi.getInstance().service.getVideos(authHeader);
         //store the reference
         if (VideoSession.instance == null) VideoSession.instance = new VideoSession();
         call.enqueue(new VideoCallback(VideoSession.instance, this));
+      } else {
+        getView().showLoading();
+        getView().showError7();
       }
     } else {
       Objects.requireNonNull(getView()).showError();
