@@ -47,6 +47,9 @@ public class BankFormPresenterImpl extends WeakViewPresenter<BankFormView> imple
                         BankFormContext.instance = new BankFormContext();
                     }
                     call.enqueue(new BankFormCallback(BankFormContext.instance, this));
+                } else {
+                    Objects.requireNonNull(getView()).hideLoading();
+                    Objects.requireNonNull(getView()).showNetworkError();
                 }
             } else {
                 Objects.requireNonNull(getView()).showNetworkError();
