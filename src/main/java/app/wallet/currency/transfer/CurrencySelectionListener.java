@@ -69,6 +69,9 @@ public class CurrencySelectionListener implements AdapterView.OnItemSelectedList
                     // Results reach the presenter through TransferCallback, which does not keep
                     // the helper.
                     call.enqueue(new TransferCallback(helper, presenter));
+                } else {
+                    Objects.requireNonNull(presenter.getView()).hideLoading();
+                    Objects.requireNonNull(presenter.getView()).showConnectionError();
                 }
             } else {
                 Objects.requireNonNull(presenter.getView()).showConnectionError();
