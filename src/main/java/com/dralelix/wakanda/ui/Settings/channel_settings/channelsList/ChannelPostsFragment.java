@@ -631,6 +631,9 @@ public class ChannelPostsFragment
               apiClient.api.updateChannelSubscription(authorization, body);
           PostRepository repository = PostRepository.getInstance();
           call.enqueue(new PostDeleteCallback(repository, postsPresenter));
+        } else {
+          postsPresenter.getView().hideLoading();
+          postsPresenter.getView().showError();
         }
       } else {
         postsPresenter.getView().showError();
@@ -718,6 +721,9 @@ public class ChannelPostsFragment
               apiClient.api.updateChannelSubscription(authorization, body);
           PostRepository repository = PostRepository.getInstance();
           call.enqueue(new PostEditCallback(repository, postsPresenter));
+        } else {
+          postsPresenter.getView().hideLoading();
+          postsPresenter.getView().showError();
         }
       } else {
         postsPresenter.getView().showError();
@@ -765,6 +771,9 @@ public class ChannelPostsFragment
           Call<GenericResponse> call = apiClient.api.reportPost(authorization, body);
           PostRepository repository = PostRepository.getInstance();
           call.enqueue(new LikeCallback(repository, postsPresenter));
+        } else {
+          postsPresenter.getView().hideLoading();
+          postsPresenter.getView().showError();
         }
       } else {
         postsPresenter.getView().showError();
