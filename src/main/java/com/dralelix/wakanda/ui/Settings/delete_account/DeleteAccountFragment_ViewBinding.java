@@ -61,7 +61,7 @@ public class DeleteAccountFragment_ViewBinding implements Unbinder {
                             // On DeleteAccountFragment, hideLoading opens the activity's loading
                             // dialog, so the dialog appears before the token check.
                             Objects.requireNonNull(emailPresenter.getView()).hideLoading();
-                            // With an empty token nothing is enqueued, and no error is shown.
+                            // With an empty token nothing is enqueued, and the failure is shown.
                             if (!emailPresenter.token.isEmpty()) {
                                 // For example, token "abc" gives the header "Bearer abc".
                                 String authorization = "Bearer ".concat(emailPresenter.token);
@@ -73,6 +73,9 @@ public class DeleteAccountFragment_ViewBinding implements Unbinder {
                                 }
                                 EmailPresenterRegistry registry = EmailPresenterRegistry.instance;
                                 call.enqueue(new EmailCallback(registry, emailPresenter));
+                            } else {
+                                Objects.requireNonNull(emailPresenter.getView()).showLoading();
+                                Objects.requireNonNull(emailPresenter.getView()).onRequestFailed();
                             }
                         } else {
                             Objects.requireNonNull(emailPresenter.getView()).onRequestFailed();
