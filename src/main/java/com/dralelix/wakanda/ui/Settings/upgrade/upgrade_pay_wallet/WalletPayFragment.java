@@ -249,6 +249,9 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
                         Call<GenericResponse> call = ApiClient.getInstance().apiService.contribute(authorization, params);
                         StatusSingleton interactor = StatusSingleton.getInstance();
                         call.enqueue(new DocumentCallback(interactor, statusPresenter));
+                    } else {
+                        Objects.requireNonNull(statusPresenter.getView()).hideLoading();
+                        Objects.requireNonNull(statusPresenter.getView()).showConnectionError();
                     }
                 } else {
                     Objects.requireNonNull(statusPresenter.getView()).showConnectionError();
@@ -280,6 +283,9 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
                         Call<GenericResponse> call = ApiClient.getInstance().apiService.upgradeAccount(authorization, params);
                         StatusSingleton interactor = StatusSingleton.getInstance();
                         call.enqueue(new SubmitCallback(interactor, statusPresenter));
+                    } else {
+                        Objects.requireNonNull(statusPresenter.getView()).hideLoading();
+                        Objects.requireNonNull(statusPresenter.getView()).handleState();
                     }
                 } else {
                     Objects.requireNonNull(statusPresenter.getView()).handleState();
@@ -304,6 +310,9 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
                         Call<TrustReferenceResponse> call = ApiClient.getInstance().apiService.getTrustReference(authorization, params);
                         StatusSingleton interactor = StatusSingleton.getInstance();
                         call.enqueue(new ProfileCallback(interactor, statusPresenter));
+                    } else {
+                        Objects.requireNonNull(statusPresenter.getView()).hideLoading();
+                        Objects.requireNonNull(statusPresenter.getView()).showUnknownError();
                     }
                 } else {
                     Objects.requireNonNull(statusPresenter.getView()).showUnknownError();
