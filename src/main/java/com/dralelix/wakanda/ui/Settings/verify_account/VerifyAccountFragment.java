@@ -108,8 +108,8 @@ public class VerifyAccountFragment extends MvpFragment implements
             if (NetworkUtils.isConnected(verifyPresenter.context)) {
                 verifyPresenter.token = verifyPresenter.preferences.getAccessToken();
                 Objects.requireNonNull(verifyPresenter.getView()).showLoading();
-                // With an empty token no request is sent, although showLoading has already been
-                // called.
+                // With an empty token no request is sent, and the loading ends with the request
+                // failure.
                 if (!verifyPresenter.token.isEmpty()) {
                     String authorization = "Bearer ".concat(verifyPresenter.token);
                     Call<CategoryResponse> call = ApiClient.getInstance().service.getCategories(authorization);
@@ -119,6 +119,9 @@ public class VerifyAccountFragment extends MvpFragment implements
                     // The response arrives through VerifyAccountCallback, which holds the
                     // presenter rather than this fragment.
                     call.enqueue(new VerifyAccountCallback(RouterHolder.instance, verifyPresenter));
+                } else {
+                    Objects.requireNonNull(verifyPresenter.getView()).hideLoading();
+                    Objects.requireNonNull(verifyPresenter.getView()).showRequestFailure();
                 }
             } else {
                 Objects.requireNonNull(verifyPresenter.getView()).showNetworkFailure();
