@@ -89,8 +89,8 @@ public class VerifyAccountFragment_ViewBinding implements Unbinder {
                   if (NetworkUtils.isConnected(verifyPresenter.context)) {
                       verifyPresenter.token = verifyPresenter.preferences.getAccessToken();
                       Objects.requireNonNull(verifyPresenter.getView()).showLoading();
-                      // Same guard as the category request: an empty token sends nothing after the
-                      // loading dialog is shown.
+                      // Same guard as the category request: an empty token sends nothing and
+                      // ends the loading with the network failure.
                       if (!verifyPresenter.token.isEmpty()) {
                           String authorization = "Bearer ".concat(verifyPresenter.token);
                           File file = new File(filePath);
@@ -115,6 +115,9 @@ public class VerifyAccountFragment_ViewBinding implements Unbinder {
                           } else {
                               verifyPresenter.handleError("Error attaching file");
                           }
+                      } else {
+                          Objects.requireNonNull(verifyPresenter.getView()).hideLoading();
+                          Objects.requireNonNull(verifyPresenter.getView()).showNetworkFailure();
                       }
                   } else {
                       Objects.requireNonNull(verifyPresenter.getView()).showNetworkFailure();
