@@ -164,7 +164,7 @@ public class FaqFragment extends MvpFragment implements FaqView {
             if (NetworkUtils.isNetworkAvailable(faqPresenter.context)) {
                 faqPresenter.accessToken = (faqPresenter.sessionManager.getAccessToken());
                 Objects.requireNonNull(faqPresenter.getView()).hideLoading();
-                // With an empty access token no request is sent and no error is shown.
+                // With an empty access token no request is sent and no-internet is shown.
                 if (!faqPresenter.accessToken.isEmpty()) {
                     String authorization = "Bearer " + faqPresenter.accessToken;
                     Context context = faqPresenter.context;
@@ -195,6 +195,9 @@ public class FaqFragment extends MvpFragment implements FaqView {
                     }
                     FaqPresenterHolder call_holder = FaqPresenterHolder.instance;
                     call.enqueue(new FaqRequestCallback(call_holder, faqPresenter));
+                } else {
+                    Objects.requireNonNull(faqPresenter.getView()).showLoading();
+                    Objects.requireNonNull(faqPresenter.getView()).showNoInternet();
                 }
             } else {
                 // Without a network connection no request is attempted, and the generic error is
