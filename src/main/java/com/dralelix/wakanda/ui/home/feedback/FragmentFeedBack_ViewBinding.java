@@ -54,7 +54,7 @@ public class FragmentFeedBack_ViewBinding implements Unbinder {
                         if (NetworkUtils.isNetworkAvailable(accountPresenter.context)) {
                             accountPresenter.accessToken = accountPresenter.sessionManager.getAccessToken();
                             Objects.requireNonNull(accountPresenter.getView()).hideLoading();
-                            // With an empty access token nothing is sent and no message is shown.
+                            // With an empty access token nothing is sent and no-internet is shown.
                             if (!accountPresenter.accessToken.isEmpty()) {
                                 String authorization = "Bearer " + accountPresenter.accessToken;
                                 Call<GenericResponse> call = ReactionApi.getInstance().service.sendFeedback(authorization, jsonObject);
@@ -63,6 +63,9 @@ public class FragmentFeedBack_ViewBinding implements Unbinder {
                                 }
                                 AccountPresenterHolder callHolder = AccountPresenterHolder.instance;
                                 call.enqueue(new AccountRequestCallback(callHolder, accountPresenter));
+                            } else {
+                                Objects.requireNonNull(accountPresenter.getView()).showLoading();
+                                Objects.requireNonNull(accountPresenter.getView()).showNoInternet();
                             }
                         } else {
                             // Without a network connection no request is made, and the generic
