@@ -77,6 +77,9 @@ public class HelpFragment_ViewBinding implements Unbinder {
                 }
                 SupportPresenterHolder holder = SupportPresenterHolder.instance;
                 call.enqueue(new SupportRequestCallback(holder, presenter));
+              } else {
+                Objects.requireNonNull(presenter.getView()).hideLoading();
+                Objects.requireNonNull(presenter.getView()).showNoInternet();
               }
             } else {
               Objects.requireNonNull(presenter.getView()).showNoInternet();
