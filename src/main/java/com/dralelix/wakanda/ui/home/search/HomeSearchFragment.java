@@ -439,12 +439,15 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
                 if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                     presenter.token = presenter.client.getAccessToken();
                     Objects.requireNonNull(presenter.getView()).hideLoading();
-                    // With an empty token no request is sent and no error is shown.
+                    // With an empty token no request is sent and the follow failure is shown.
                     if (!presenter.token.isEmpty()) {
                         Call<SubscriptionResponse> call = ReactionApi.getInstance().service.follow("Bearer ".concat(presenter.token),
                                 object);
                         RequestManager manager = RequestManager.getInstance();
                         call.enqueue(new FollowCallback(manager, presenter));
+                    } else {
+                        Objects.requireNonNull(presenter.getView()).showLoading();
+                        Objects.requireNonNull(presenter.getView()).showFollowFailure();
                     }
                 } else {
                     Objects.requireNonNull(presenter.getView()).showFollowFailure();
@@ -461,6 +464,9 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
                                 object);
                         RequestManager manager = RequestManager.getInstance();
                         call.enqueue(new UnfollowCallback(manager, presenter));
+                    } else {
+                        Objects.requireNonNull(presenter.getView()).showLoading();
+                        Objects.requireNonNull(presenter.getView()).showUnfollowFailure();
                     }
                 } else {
                     Objects.requireNonNull(presenter.getView()).showUnfollowFailure();
@@ -529,6 +535,8 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
                                 object);
                         RequestManager manager = RequestManager.getInstance();
                         call.enqueue(new ContactsCallback(manager, presenter));
+                    } else {
+                        presenter.onContactsSessionExpired();
                     }
                 } else {
                     Objects.requireNonNull(presenter.getView()).showContactsPermissionPrompt();
