@@ -1012,6 +1012,8 @@ public class TodayPostDetailsFragment extends MvpFragment implements
                 // The header value is "Bearer " followed by the token, for example "Bearer abc".
                 String authorization = "Bearer ".concat(presenter.token);
                 PostApi.getInstance().setPostLiked(presenter.context, authorization, postId, likeValue, presenter);
+            } else {
+                presenter.onRequestFailed();
             }
         } else {
             // When offline, this throws if the presenter no longer holds a view.
@@ -1029,6 +1031,8 @@ public class TodayPostDetailsFragment extends MvpFragment implements
             if (!(presenter.token = presenter.tokenStore.getAccessToken()).isEmpty()) {
                 String authorization = "Bearer ".concat(presenter.token);
                 PostApi.getInstance().reportPost(presenter.context, authorization, postId, anotherReason, presenter);
+            } else {
+                presenter.onRequestFailed();
             }
         } else {
             Objects.requireNonNull(presenter.getView()).onRefresh();
