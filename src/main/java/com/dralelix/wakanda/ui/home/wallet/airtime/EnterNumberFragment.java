@@ -279,6 +279,9 @@ public class EnterNumberFragment extends MvpFragment implements ContactSelection
                             ContactSelectionHolder.instance = new ContactSelectionHolder();
                         }
                         call.enqueue(new ContactLookupCallback(ContactSelectionHolder.instance, contactPresenter));
+                    } else {
+                        Objects.requireNonNull(contactPresenter.getView()).hideLoading();
+                        Objects.requireNonNull(contactPresenter.getView()).showNetworkError();
                     }
                 } else {
                     Objects.requireNonNull(contactPresenter.getView()).showNetworkError();
