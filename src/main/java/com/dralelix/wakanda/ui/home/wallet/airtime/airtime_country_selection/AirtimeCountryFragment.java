@@ -101,6 +101,9 @@ public class AirtimeCountryFragment extends MvpFragment implements CountrySelect
                     }
                     CountryListenerHolder holder = CountryListenerHolder.instance;
                     call.enqueue(new CountryLookupCallback(holder, presenter));
+                } else {
+                    Objects.requireNonNull(presenter.getView()).hideLoading();
+                    Objects.requireNonNull(presenter.getView()).showNetworkError();
                 }
             } else {
                 // Offline, showNetworkError shows the error and then also leaves the screen.
