@@ -235,6 +235,9 @@ public class AirtimeConfirmFragment extends MvpFragment implements  RechargeView
                     }
                     RechargeRouter router = RechargeRouter.instance;
                     call.enqueue(new RechargeCallback(router, presenter));
+                } else {
+                    Objects.requireNonNull(presenter.getView()).hideProgress();
+                    Objects.requireNonNull(presenter.getView()).onNetworkFailure();
                 }
             } else {
                 // Unlike the country screen, a network failure here only shows the error and stays
