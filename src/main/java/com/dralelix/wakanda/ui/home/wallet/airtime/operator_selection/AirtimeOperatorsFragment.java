@@ -150,6 +150,9 @@ public class AirtimeOperatorsFragment extends MvpFragment implements OperatorVie
                         }
                         OperatorRouter interactor = OperatorRouter.instance;
                         call.enqueue(new OperatorCallback(interactor, operatorPresenter));
+                    } else {
+                        Objects.requireNonNull(operatorPresenter.getView()).hideProgress();
+                        Objects.requireNonNull(operatorPresenter.getView()).onNetworkFailure();
                     }
                 } else {
                     Objects.requireNonNull(operatorPresenter.getView()).onNetworkFailure();
