@@ -201,6 +201,9 @@ public class ViewPlanFragment extends MvpFragment implements PlanView, PlanAdapt
                     }
                     PlanRouter interactor = PlanRouter.instance;
                     call.enqueue(new PlanCallback(interactor, planPresenter));
+                } else {
+                    Objects.requireNonNull(planPresenter.getView()).hideProgress();
+                    Objects.requireNonNull(planPresenter.getView()).onNetworkFailure();
                 }
             } else {
                 Objects.requireNonNull(planPresenter.getView()).onNetworkFailure();
