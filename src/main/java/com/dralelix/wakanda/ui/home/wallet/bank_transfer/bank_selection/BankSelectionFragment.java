@@ -110,6 +110,9 @@ public class BankSelectionFragment extends MvpFragment implements BankSelectionV
                         }
                         BankSelectionHost interactor = BankSelectionHost.instance;
                         call.enqueue(new BankSelectionCallback(interactor, bankPresenter));
+                    } else {
+                        Objects.requireNonNull(bankPresenter.getView()).hideLoading();
+                        Objects.requireNonNull(bankPresenter.getView()).showNetworkError();
                     }
                 } else {
                     Objects.requireNonNull(bankPresenter.getView()).showNetworkError();
