@@ -128,6 +128,9 @@ public class CashPickupFragment_ViewBinding implements Unbinder {
                                     Call<TransactionResponse> call = ApiClient.getInstance().apiService.createCashPickupTransaction(authorization, params);
                                     CashPickupRepository repository = CashPickupRepository.getInstance();
                                     call.enqueue(new BankDetailsResultCallback(repository, presenter));
+                                } else {
+                                    Objects.requireNonNull(presenter.getView()).hideLoading();
+                                    Objects.requireNonNull(presenter.getView()).showNetworkError();
                                 }
                             } else {
                                 Objects.requireNonNull(presenter.getView()).showNetworkError();
