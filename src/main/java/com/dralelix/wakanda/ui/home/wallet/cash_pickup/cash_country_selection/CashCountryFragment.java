@@ -83,7 +83,7 @@ public class CashCountryFragment extends MvpFragment implements CountryViewCallb
         if (presenter.isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                 // The token is read again on every load. If it is empty, no request is made and
-                // nothing is shown to the user.
+                // the empty state is shown.
                 presenter.token = presenter.client.getAccessToken();
                 Objects.requireNonNull(presenter.getView()).showLoading();
                 if (!presenter.token.isEmpty()) {
@@ -93,6 +93,9 @@ public class CashCountryFragment extends MvpFragment implements CountryViewCallb
                     Call<CountriesResponse> call = ApiClient.getInstance().countryApi.getCountries(authorization, "CashPickup");
                     CashPickupRepository repository = CashPickupRepository.getInstance();
                     call.enqueue(new BankDetailsCallback(repository, presenter));
+                } else {
+                    Objects.requireNonNull(presenter.getView()).hideLoading();
+                    Objects.requireNonNull(presenter.getView()).showEmptyState();
                 }
             } else {
                 Objects.requireNonNull(presenter.getView()).showEmptyState();
