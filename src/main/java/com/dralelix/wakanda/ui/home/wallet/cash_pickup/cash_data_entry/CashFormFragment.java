@@ -458,6 +458,9 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
                     Call<GenericResponse> call = ApiClient.getInstance().paymentApi.submitCashPickup(authorization, body);
                     CashPickupRepository repository = CashPickupRepository.getInstance();
                     call.enqueue(new BankActionCallback(repository, presenter));
+                } else {
+                    Objects.requireNonNull(presenter.getView()).hideLoading();
+                    Objects.requireNonNull(presenter.getView()).showEmptyState();
                 }
             } else {
                 Objects.requireNonNull(presenter.getView()).showEmptyState();
