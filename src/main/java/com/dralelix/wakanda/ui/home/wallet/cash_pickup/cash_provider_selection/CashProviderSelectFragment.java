@@ -119,6 +119,9 @@ public class CashProviderSelectFragment extends MvpFragment implements ProviderV
                         CashPickupRepository repository = CashPickupRepository.getInstance();
                         // The response is handed to BankListCallback together with the presenter.
                         call.enqueue(new BankListCallback(repository, providerPresenter));
+                    } else {
+                        Objects.requireNonNull(providerPresenter.getView()).hideLoading();
+                        Objects.requireNonNull(providerPresenter.getView()).showNetworkError();
                     }
                 } else {
                     Objects.requireNonNull(providerPresenter.getView()).showNetworkError();
