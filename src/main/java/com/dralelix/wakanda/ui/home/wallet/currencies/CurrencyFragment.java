@@ -136,6 +136,9 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
                         Call<GenericResponse> call = ProfileApi.getInstance().service.addCurrency(authorization, body);
                         CurrencyManager manager = CurrencyManager.getInstance();
                         call.enqueue(new TransferCallback(manager, currencyPresenter));
+                    } else {
+                        Objects.requireNonNull(currencyPresenter.getView()).hideLoading();
+                        Objects.requireNonNull(currencyPresenter.getView()).showNetworkError();
                     }
                 } else {
                     Objects.requireNonNull(currencyPresenter.getView()).showNetworkError();
@@ -242,6 +245,9 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
                         Call<GenericResponse> call = ProfileApi.getInstance().service.removeCurrency(authorization, id);
                         CurrencyManager manager = CurrencyManager.getInstance();
                         call.enqueue(new WithdrawCallback(manager, currencyPresenter));
+                    } else {
+                        Objects.requireNonNull(currencyPresenter.getView()).hideLoading();
+                        Objects.requireNonNull(currencyPresenter.getView()).showNetworkError();
                     }
                 } else {
                     Objects.requireNonNull(currencyPresenter.getView()).showNetworkError();
@@ -423,6 +429,9 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
                         Call<GenericResponse> call = ProfileApi.getInstance().service.makePrimaryCurrency(authorization, body);
                         CurrencyManager manager = CurrencyManager.getInstance();
                         call.enqueue(new ExchangeCallback(manager, currencyPresenter));
+                    } else {
+                        Objects.requireNonNull(currencyPresenter.getView()).hideLoading();
+                        Objects.requireNonNull(currencyPresenter.getView()).showSessionError();
                     }
                 } else {
                     Objects.requireNonNull(currencyPresenter.getView()).showSessionError();
