@@ -306,6 +306,9 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
                     // result to the presenter.
                     retrofit2.Call<GenericResponse> call = ReportApi.getInstance().service.sendTransfer(authorization, requestBody);
                     call.enqueue(new NoticeCallback(BankFlowContract.getInstance(), transferPresenter));
+                } else {
+                    Objects.requireNonNull(transferPresenter.getView()).hideLoading();
+                    Objects.requireNonNull(transferPresenter.getView()).hideProgress();
                 }
             } else {
                 Objects.requireNonNull(transferPresenter.getView()).hideProgress();
