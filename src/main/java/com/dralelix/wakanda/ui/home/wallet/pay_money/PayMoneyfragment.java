@@ -204,6 +204,8 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
                                     // ContactsCallback receives both the repository and the
                                     // presenter to handle the reply.
                                     call.enqueue(new ContactsCallback(repository, contactsPresenter));
+                                } else {
+                                    contactsPresenter.onContactsFailed();
                                 }
                             } else {
                                 Objects.requireNonNull(contactsPresenter.getView()).showContactsError();
