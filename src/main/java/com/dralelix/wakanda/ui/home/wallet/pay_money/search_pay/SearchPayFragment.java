@@ -188,6 +188,9 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
                                 }
                                 ContactPayHolder holder = ContactPayHolder.instance;
                                 call.enqueue(new ContactLookupCallback(holder, contactPayPresenter));
+                            } else {
+                                Objects.requireNonNull(contactPayPresenter.getView()).hideLoading();
+                                Objects.requireNonNull(contactPayPresenter.getView()).showNetworkError();
                             }
                         } else {
                             Objects.requireNonNull(contactPayPresenter.getView()).showNetworkError();
