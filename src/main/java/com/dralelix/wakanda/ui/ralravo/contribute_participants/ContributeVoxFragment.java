@@ -200,6 +200,9 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
                             UploadRegistry.instance = new UploadRegistry();
                         }
                         call.enqueue(new UploadCallback(UploadRegistry.instance, uploadPresenter));
+                    } else {
+                        Objects.requireNonNull(uploadPresenter.getView()).hideLoading();
+                        Objects.requireNonNull(uploadPresenter.getView()).showError();
                     }
                 } else {
                     uploadPresenter.getView().showError();
