@@ -52,7 +52,7 @@ public class PostLikePresenter extends WeakViewPresenter<PostView>
 
             bearerToken = session.getAccessToken();
 
-            // With an empty token no request is sent and the view gets no callback.
+            // With an empty token no request is sent and the view gets onRequestFailed.
             if (!bearerToken.isEmpty()) {
                 // Get Call object to request
                 GroupApi api = GroupApi.getInstance();
@@ -76,6 +76,9 @@ public class PostLikePresenter extends WeakViewPresenter<PostView>
 
                 // Run the request
                 call.enqueue(new PostLikeCallback(LikeService.instance, this));
+            } else {
+                getView().showLoading();
+                getView().onRequestFailed();
             }
 
         } else {
