@@ -18,8 +18,8 @@ public class VideoPresenter extends WeakViewPresenter<VideoMvpView> implements V
     public void uploadVideo(String token, RequestBody filePart) {
         if (getView() != null) {
             getView().hideLoading();
-            // The token must be non-null. An empty token sends no request and gives the view no
-            // feedback.
+            // The token must be non-null. An empty token sends no request and the view gets
+            // onUploadFailed.
             if (!token.isEmpty()) {
                 // Callers pass the raw token: "abc" becomes "Bearer abc", so a token that is
                 // already prefixed would be doubled.
@@ -29,6 +29,9 @@ public class VideoPresenter extends WeakViewPresenter<VideoMvpView> implements V
                     VideoHolder.instance = new VideoHolder();
                 }
                 call.enqueue(new VideoCallback(VideoHolder.instance, this));
+            } else {
+                getView().showLoading();
+                getView().onUploadFailed();
             }
         } else {
             Objects.requireNonNull(getView()).showError();
