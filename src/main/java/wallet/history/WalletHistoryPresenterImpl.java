@@ -32,8 +32,8 @@ public class WalletHistoryPresenterImpl extends WeakViewPresenter<WalletHistoryV
         if (NetworkUtils.isNetworkAvailable(context)) {
 
             accessToken = session.getAccessToken();
-            // This runs before the token check, so an empty token stops after hiding the loader,
-            // with no request and no result call.
+            // This runs before the token check, so an empty token sends no request and ends with
+            // the connection error.
             Objects.requireNonNull(getView()).hideLoading();
 
             if (!accessToken.isEmpty()) {
@@ -50,6 +50,9 @@ public class WalletHistoryPresenterImpl extends WeakViewPresenter<WalletHistoryV
                 WalletHistoryHelper.HelperListener helperListener = this;
                 // The call is asynchronous. Its result arrives in TransactionHistoryCallback.
                 call.enqueue(new TransactionHistoryCallback(walletHistoryHelper, helperListener));
+            } else {
+                Objects.requireNonNull(getView()).showLoading();
+                Objects.requireNonNull(getView()).showConnectionError();
             }
 
         } else {
