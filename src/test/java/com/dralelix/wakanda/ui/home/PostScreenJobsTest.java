@@ -108,15 +108,7 @@ public class PostScreenJobsTest {
 
     @Test
     public void discoverPostOpensWithItsTitleAndText() {
-        home.viewPager.setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        DiscoverFeedFragment discover = (DiscoverFeedFragment) find(DiscoverFeedFragment.class);
-        RecyclerView list = discover.mRecyclerView;
-        StubSession.waitFor(() -> list.getChildCount() > 0);
-        list.getChildAt(0).findViewById(R.id.ll_sub_description).performClick();
-        ShadowLooper.idleMainLooper();
-
-        DiscoverViewPostFragment post = (DiscoverViewPostFragment) find(DiscoverViewPostFragment.class);
+        DiscoverViewPostFragment post = openFirstDiscoverPost();
         assertEquals("Harvest festival", String.valueOf(post.tv_head.getText()));
         assertEquals("Harvest festival text", String.valueOf(post.tv_sub.getText()));
     }
@@ -147,14 +139,7 @@ public class PostScreenJobsTest {
 
     @Test
     public void aLikeAnsweredWithAProxysErrorPageSaysSomethingWentWrong() {
-        home.viewPager.setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        DiscoverFeedFragment discover = (DiscoverFeedFragment) find(DiscoverFeedFragment.class);
-        RecyclerView list = discover.mRecyclerView;
-        StubSession.waitFor(() -> list.getChildCount() > 0);
-        list.getChildAt(0).findViewById(R.id.ll_sub_description).performClick();
-        ShadowLooper.idleMainLooper();
-        DiscoverViewPostFragment post = (DiscoverViewPostFragment) find(DiscoverViewPostFragment.class);
+        DiscoverViewPostFragment post = openFirstDiscoverPost();
 
         // A proxy in front of the backend answers the like with its own HTML page.
         server.answerNextWithPage("likeShareSave", 502, "<html><body><h1>502 Bad Gateway</h1></body></html>");
@@ -164,5 +149,17 @@ public class PostScreenJobsTest {
         StubSession.waitFor(() -> wrong.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, feedPost().get("likes_count").getAsInt());
+    }
+
+    /** The Discover tab, then the first post's text, as a user opens a discover post. */
+    private DiscoverViewPostFragment openFirstDiscoverPost() {
+        home.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        DiscoverFeedFragment discover = (DiscoverFeedFragment) find(DiscoverFeedFragment.class);
+        RecyclerView list = discover.mRecyclerView;
+        StubSession.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.ll_sub_description).performClick();
+        ShadowLooper.idleMainLooper();
+        return (DiscoverViewPostFragment) find(DiscoverViewPostFragment.class);
     }
 }
