@@ -41,13 +41,13 @@ public class FollowClickListener implements View.OnClickListener {
             PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
             if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
                 if (presenter.getView() != null) {
-                    presenter.getView().showLoading();
-                    // The token is re-read on every click. An empty token sends no request.
+                    // The token is re-read on every click. An empty token sends no request and shows an error.
                     presenter.token = presenter.preferences.getAccessToken();
                     if (!presenter.token.isEmpty()) {
-                        // A value of 1 sends follow, handled by FollowStatusCallback. Any other
-                        // value, such as 0, sends unfollow, handled by UnfollowStatusCallback.
-                        if (intValue == 1) {
+                        presenter.getView().showLoading();
+                        // A value of 1 sends unfollow, handled by UnfollowStatusCallback. Any other
+                        // value, such as 0, sends follow, handled by FollowStatusCallback.
+                        if (intValue != 1) {
                             String str2 = "Bearer " + presenter.token;
                             StoryApi instance = StoryApi.getInstance();
                             if (instance == null) {
@@ -77,6 +77,8 @@ public class FollowClickListener implements View.OnClickListener {
                             }
                             call.enqueue(new UnfollowStatusCallback(instance4, presenter));
                         }
+                    } else {
+                        presenter.getView().showError();
                     }
                 }
             } else {
