@@ -26,6 +26,7 @@ public class PostDetailsPresenter extends WeakViewPresenter<PostDetailsView> imp
 
     public void showLoginRequired() {
         if (getView() != null) {
+            getView().hideLoading();
             getView().showLoginRequired();
         }
     }
