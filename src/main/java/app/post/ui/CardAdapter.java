@@ -106,9 +106,9 @@ public class CardAdapter
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         submit_Text = dialog.findViewById(R.id.ll_confirm);
         cancel_Text = dialog.findViewById(R.id.ll_Cancel);
-        // The position is captured when the row is bound. Removal is left to dragCallbacks through
-        // DeleteClickListener.
-        submit_Text.setOnClickListener(new DeleteClickListener(CardAdapter.this, position, dialog));
+        // The position is read from the holder when the close button is pressed. Removal is left to
+        // dragCallbacks through DeleteClickListener.
+        submit_Text.setOnClickListener(new DeleteClickListener(CardAdapter.this, holder.getAdapterPosition(), dialog));
         cancel_Text.setOnClickListener(new CancelClickListener(CardAdapter.this, dialog));
         dialog.show();
       }
@@ -162,7 +162,7 @@ public class CardAdapter
     @Override
     public boolean onTouch(View v, MotionEvent event) {
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        adapter.dragCallbacks.onDragStarted(position);
+        adapter.dragCallbacks.onDragStarted(holder.getAdapterPosition());
         // The Handler posts to the looper of the thread that delivered the touch.
         new Handler().postDelayed(new DragStartRunnable(this), 100);
       }
