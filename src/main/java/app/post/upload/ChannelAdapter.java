@@ -49,8 +49,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             channelViewHolder.titleView.setText(channel.title);
         }
 
-        // A null image shows a generated avatar. An empty string sets no icon, so a reused row
-        // keeps its earlier one.
+        // A null or empty image shows a generated avatar.
         if(channel.image == null) {
             channelViewHolder.iconView.setImageDrawable(AvatarHelper
                     .createAvatar(channel.title));
@@ -62,16 +61,24 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .concat(channel.image))
                         .error(AvatarHelper.createAvatar(channel.title))
                         .into(channelViewHolder.iconView);
+            }else {
+                Picasso.get().cancelRequest(channelViewHolder.iconView);
+                channelViewHolder.iconView.setImageDrawable(AvatarHelper
+                        .createAvatar(channel.title));
             }
         }
-        // A null category here, or a zero count below, leaves the earlier text in a reused row.
+        // A null category here, or a zero count below, shows empty text.
         if(channel.category != null){
             channelViewHolder.categoryView.setText(channel.category);
+        }else{
+            channelViewHolder.categoryView.setText("");
         }
         if(channel.subscribersCount != 0){
             // The count is shown as plain digits, e.g. 1500 becomes "1500".
             channelViewHolder.subscribersView.setText(new StringBuilder("")
                     .append(channel.subscribersCount).toString());
+        }else{
+            channelViewHolder.subscribersView.setText("");
         }
 
         // The listener must be non-null, or a click throws.
