@@ -127,6 +127,7 @@ public class ShareClickListener implements View.OnClickListener {
 
                     if (description.trim().isEmpty()) {
                         fragment.homeActivity.showShortErrorToast(fragment.getString(R.string.enter_message));
+                        fragment.llShare.setEnabled(true);
                         dialog.dismiss();
                         break;
                     }
@@ -156,6 +157,7 @@ public class ShareClickListener implements View.OnClickListener {
 
                     if (description.trim().isEmpty()) {
                         fragment.homeActivity.showShortErrorToast(fragment.getString(R.string.enter_message));
+                        fragment.llShare.setEnabled(true);
                         dialog.dismiss();
                         break;
                     }
