@@ -45,8 +45,10 @@ public class PostDetailsPresenter extends WeakViewPresenter<PostDetailsView> imp
 
     @Override
     public void onRequestFailed() {
-        getView().showLoading();
-        getView().onRefresh();
+        if (getView() != null) {
+            getView().showLoading();
+            getView().onRefresh();
+        }
     }
 
     @Override
@@ -132,8 +134,10 @@ public class PostDetailsPresenter extends WeakViewPresenter<PostDetailsView> imp
 
     @Override
     public void showPostNotice(LikeResponse likeResponse) {
-        getView().showLoading();
-        getView().onPostDetailLoaded(likeResponse);
+        if (getView() != null) {
+            getView().showLoading();
+            getView().onPostDetailLoaded(likeResponse);
+        }
 
     }
 
