@@ -28,9 +28,9 @@ public class SubmitCallback implements Callback<CurrencyResponse> {
 
     @Override
     public void onResponse(Call<CurrencyResponse> call, Response<CurrencyResponse> response) {
-        // Only an exact 200 counts as a reply. Any other code is read from the error body through
+        // Any 2xx code counts as a reply. Any other code is read from the error body through
         // showError.
-        if (response.code() == 200) {
+        if (response.isSuccessful()) {
             CurrencyResponse bd = response.body();
             if (bd != null) {
                 // The list is dropped if the view is gone, but errors still go to the presenter's
