@@ -32,11 +32,14 @@ public class UserInfoCallback implements Callback<AuthResponse> {
         String tag = holder.tag;
         // Debug text for the raw response; it is built but never logged.
         String raw = "onResponse: " + response.raw();
-        // Only an exact 200 counts as a reply here. Any other code, including other 2xx codes, is
-        // read from the error body.
-        if (response.code() == 200) {
+        // Any successful code counts as a reply here. Any other code is read from the error
+        // body.
+        if (response.isSuccessful()) {
             AuthResponse bd = response.body();
             if (bd != null) {
+                if (view.getView() == null) {
+                    return;
+                }
                 view.getView().showLoading();
                 // A 200 can still report failure through success. In that case the server message
                 // is shown.
