@@ -20,8 +20,10 @@ import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import app.chat.DrawableIds;
@@ -128,6 +130,8 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
     if (!SharedPreferenceManager.instance.getStringFromPreference("profile_image").
             equals(userImgUrl)) {
       updateProfile(true);
+    } else if (progressDialog != null) {
+      progressDialog.dismiss();
     }
   }
 
@@ -192,9 +196,9 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
 
   @Override
   public void handleGalleryResult(Intent resultIntent) {
+    InputStream is = null;
+    FileOutputStream os = null;
     try {
-      InputStream is;
-      FileOutputStream os;
       final Uri selectedImage = resultIntent.getData();
 
       is = this.getContentResolver().openInputStream(selectedImage);
@@ -212,6 +216,20 @@ public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileSc
       // Cropping works on the local copy in mFileTemp, not on the content URI.
       CommonUtils.cropImage(this, mFileTemp);
     } catch (Exception e) {
+      LogMessage.e(e);
+    } finally {
+      closeQuietly(os);
+      closeQuietly(is);
+    }
+  }
+
+  private static void closeQuietly(Closeable closeable) {
+    if (closeable == null) {
+      return;
+    }
+    try {
+      closeable.close();
+    } catch (IOException e) {
       LogMessage.e(e);
     }
   }
