@@ -36,7 +36,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * This is the profile screen where a valid user name and e-mail are needed to update the profile
@@ -101,6 +103,8 @@ public class ProfileStartActivity extends ChatBaseActivity implements CoroutineS
      * activity.
      */
     public final CoroutineExceptionHandler exceptionHandler = new CoroutineErrorLogger(CoroutineExceptionHandler.Key, this);
+
+    private final Job job = SupervisorKt.SupervisorJob(null);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -187,7 +191,7 @@ public class ProfileStartActivity extends ChatBaseActivity implements CoroutineS
     @Override
     public CoroutineContext getCoroutineContext() {
         // Coroutines in this scope run on the main dispatcher.
-        return Dispatchers.getMain().plus(JobKt.Job(null));
+        return Dispatchers.getMain().plus(job);
     }
 
 }
