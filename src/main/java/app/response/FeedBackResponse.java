@@ -9,7 +9,7 @@ public final class FeedBackResponse {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof FeedBackResponse) && Intrinsics.areEqual((Object) null, (Object) ((FeedBackResponse) obj).message);
+            return (obj instanceof FeedBackResponse) && Intrinsics.areEqual((Object) this.message, (Object) ((FeedBackResponse) obj).message);
         }
         return true;
     }
@@ -22,6 +22,6 @@ public final class FeedBackResponse {
 
     @Override
     public String toString() {
-        return "FeedBackResponse(message=null)";
+        return "FeedBackResponse(message=" + this.message + ")";
     }
 }
