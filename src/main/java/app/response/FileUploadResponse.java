@@ -9,9 +9,9 @@ public final class FileUploadResponse {
 
     @Override
     public boolean equals(Object obj) {
-        // Another instance counts as equal only if its status is 0 and its message is null.
+        // Another instance counts as equal only if its status and message match this one's.
         if (this != obj) {
-            return (obj instanceof FileUploadResponse) && ((FileUploadResponse) obj).status == 0 && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) ((FileUploadResponse) obj).message);
+            return (obj instanceof FileUploadResponse) && ((FileUploadResponse) obj).status == this.status && Intrinsics.areEqual((Object) this.message, (Object) ((FileUploadResponse) obj).message);
         }
         return true;
     }
@@ -24,6 +24,6 @@ public final class FileUploadResponse {
 
     @Override
     public String toString() {
-        return "FileUploadResponse(status=0, data=null, message=null)";
+        return "FileUploadResponse(status=" + this.status + ", message=" + this.message + ")";
     }
 }
