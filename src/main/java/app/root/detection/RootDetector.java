@@ -33,7 +33,7 @@ public class RootDetector {
 
             if (fileExists) {
                 String msg = fullPath + " binary detected!";
-                Log.d();
+                Log.d(msg);
                 String.valueOf(msg);
                 suDetected = true;
             }
