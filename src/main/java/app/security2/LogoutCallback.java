@@ -1,5 +1,6 @@
 package app.security2;
 
+import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.security.SecurityActivity;
@@ -51,6 +52,8 @@ public class LogoutCallback implements Callback<ChatLogoutResponse> {
             } else if (response.body().status == 401) {
                 // A 401 status requests a session without changing the stored flags.
                 activity.requestSession();
+            } else {
+                activity.showShortErrorToast(activity.getString(R.string.something_went_wrong));
             }
         } else {
             activity.showShortErrorToast(activity.getString(R.string.something_went_wrong));
@@ -59,9 +62,10 @@ public class LogoutCallback implements Callback<ChatLogoutResponse> {
 
     @Override
     public void onFailure(Call<ChatLogoutResponse> call, Throwable t) {
-        // A network failure only closes the dialog. No message is shown.
+        // A network failure closes the dialog, logs the error and shows a generic error toast.
         activity.dismissLoadingDialog();
         String tag = SecurityActivity.TAG;
-        t.getMessage();
+        LogMessage.e(tag, t);
+        activity.showShortErrorToast(activity.getString(R.string.something_went_wrong));
     }
 }
