@@ -41,6 +41,7 @@ public class DecryptionInterceptor implements Interceptor
                     decryptedBody = strategy.decrypt(responseString);
                 } catch (Exception e){
                     e.printStackTrace();
+                    throw new IOException("Unable to decrypt response body", e);
                 }
             } else {
                 throw new IllegalArgumentException("No decryption strategy!");
