@@ -39,7 +39,7 @@ public class EncryptionInterceptor implements Interceptor
                     encodedBody = strategy.encrypt(postBody);
                 }
             } catch (Exception e){
-                e.printStackTrace();
+                throw new IOException("Request body encryption failed", e);
             }
         } else {
             throw new IllegalArgumentException("No encryption strategy!");
