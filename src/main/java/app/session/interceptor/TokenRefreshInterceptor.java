@@ -56,7 +56,6 @@ public class TokenRefreshInterceptor implements Interceptor {
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(false)
-                    .addInterceptor(new TokenRefreshInterceptor())
                     .addInterceptor(encryptionInterceptor)
                     .addInterceptor(decryptionInterceptor);
 
