@@ -26,9 +26,9 @@ public class RefreshCallback implements Callback<KycResponse> {
 
     @Override
     public void onResponse(Call<KycResponse> call, Response<KycResponse> response) {
-        // The token is saved only when response.isSuccessful() holds and code() is 200. Every other response
+        // The token is saved only when response.isSuccessful() holds. Every other response
         // reaches the branches below.
-        if (response.isSuccessful() && response.code() == 200) {
+        if (response.isSuccessful()) {
             KycResponse body = response.body();
             WeakViewPresenter<RefreshView> presenter = (TokenRefreshPresenter) target;
             // The view may have detached while the call ran. In that case the result is dropped
