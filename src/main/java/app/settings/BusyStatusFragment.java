@@ -153,9 +153,10 @@ public class BusyStatusFragment extends Fragment implements View.OnClickListener
                     } catch (Exception e) {
                         LogMessage.e(e);
                     }
-                    // Unseen text is added to both the in-memory list and the store, which avoids
-                    // duplicate entries for a status that already exists.
-                    if (!DataCleaner.statusRepository.hasStatusText(busyStatus)) {
+                    // Unseen non-empty text is added to both the in-memory list and the store, which
+                    // avoids duplicate entries for a status that already exists.
+                    if (busyStatus != null && !busyStatus.isEmpty()
+                            && !DataCleaner.statusRepository.hasStatusText(busyStatus)) {
                         Status status = new Status();
                         status.setType("user_busy_status");
                         status.setStatus(busyStatus);
