@@ -5,7 +5,9 @@ import dagger.android.support.AndroidSupportInjection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -94,12 +96,14 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
 
     public VideoRecUtils videoRecUtils;
 
+    private Job job = SupervisorKt.SupervisorJob(null);
+
     /**
      * { @inheritDoc}.
      */
     @Override
     public CoroutineContext getCoroutineContext() {
-        return Dispatchers.getMain().plus(JobKt.Job(null));
+        return Dispatchers.getMain().plus(job);
     }
 
     /**
@@ -450,6 +454,9 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
 
     @Override
     public void onAttach(Context context) {
+        if (job.isCancelled()) {
+            job = SupervisorKt.SupervisorJob(null);
+        }
         AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
