@@ -148,7 +148,6 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
             config.folderMode = true;
             config.message = getString(ResourceIds.msg_tap_select);
             config.imageLimit = 1;
-            config.imageLimit = 2;
             config.imagePickerAction = 1;
             config.showImagePickerSuccessMessage = true;
             // Must match the request code checked in onActivityResult.
