@@ -5,7 +5,9 @@ import dagger.android.support.AndroidSupportInjection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -184,9 +186,11 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
     public final CoroutineExceptionHandler exceptionHandler =
             new CoroutineErrorHandler(CoroutineExceptionHandler.Key);
 
+    private final Job job = SupervisorKt.SupervisorJob(null);
+
     @Override
     public CoroutineContext getCoroutineContext() {
-        return Dispatchers.getMain().plus(JobKt.Job(null));
+        return Dispatchers.getMain().plus(job);
     }
 
     /**
@@ -227,6 +231,8 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
                     if (!Objects.equals(SharedPreferenceManager.instance
                             .getStringFromPreference("profile_image"), userImgUrl)) {
                         updateProfile(true);
+                    } else if (progressDialog != null) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -390,6 +396,9 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
         CoroutineContext coroutineContext = getCoroutineContext();
         // The cancellation message carries TAG followed by " Destroyed".
         JobKt.cancel(coroutineContext, new CancellationException(TAG + " Destroyed"));
+        if (progressTimeoutRunnable != null) {
+            handler.removeCallbacks(progressTimeoutRunnable);
+        }
         super.onDetach();
     }
 
@@ -442,7 +451,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
                         }
                     }
                     // Checks run in this order: blank name, empty email, email pattern, unchanged
-                    // email. Only the first failure is reported.
+                    // email and name. Only the first failure is reported.
                     if (name.subSequence(start, end + 1).toString().length() <= 0) {
                         AppUtilsKt.showToast(getContext(), getContext().getString(R.string.txt_enter_valid_name));
                     } else if (editEmail.getText().toString().length() == 0) {
@@ -451,7 +460,9 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
                         if (!Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,3})$").matcher(editEmail.getText()).matches()) {
                             AppUtilsKt.showToast(getContext(), getContext().getString(R.string.msg_enter_valid_mail));
                         } else if (Objects.equals(SharedPreferenceManager.instance
-                                .getStringFromPreference("email"), editEmail.getText().toString())) {
+                                .getStringFromPreference("email"), editEmail.getText().toString())
+                                && Objects.equals(SharedPreferenceManager.instance
+                                .getStringFromPreference("profile_name"), name)) {
                             AppUtilsKt.showToast(getContext(), getContext().getString(R.string.msg_no_update));
                             if (email != null) {
                                 new SyncContusContact(getContext()).syncContusContact(email);
