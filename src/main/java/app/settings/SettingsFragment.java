@@ -5,6 +5,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import android.Manifest;
 import android.app.Activity;
@@ -96,6 +97,9 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
     @NotNull
     private final CoroutineErrorHandler dispatcher = new CoroutineErrorHandler(CoroutineExceptionHandler.Key, this);
 
+    @NotNull
+    private Job job = JobKt.Job(null);
+
 
     @Override
     @Nullable
@@ -161,7 +165,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
         spannableString.setSpan(styleSpan, firstIndex, firstIndex + (dateFormat.format(BuildTimestamp.BUILD_TIMESTAMP)).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.BLACK),
                 firstIndex, firstIndex + (dateFormat.format(BuildTimestamp.BUILD_TIMESTAMP)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(styleSpan, lastIndex, lastIndex + ("3.9.1").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), lastIndex, lastIndex + ("3.9.1").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), lastIndex, lastIndex + ("3.9.1").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         versionName.setText(spannableString, TextView.BufferType.SPANNABLE);
     }
@@ -187,6 +191,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
         } else if (id == IdRes.layout_logout_account) {
             // Ensures a confirmed logout dialog goes through deletion, not the local-wipe branch.
             isClearChat = false;
+            exportTheLog = false;
             alertDialog.showDialog(getString(ResourceIds.logout_dialog_msg), getString(ResourceIds.action_yes), getString(ResourceIds.action_no), ConfirmDialog.DialogType.DIALOG_DUAL, false);
         } else if (id == IdRes.layout_about_help) {
             settingsActivity.showFragment(new AboutHelpFragment());
@@ -219,7 +224,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
     @Override
     @NotNull
     public CoroutineContext getCoroutineContext() {
-        return Dispatchers.getMain().plus(JobKt.Job(null));
+        return Dispatchers.getMain().plus(job);
 
     }
 
@@ -255,15 +260,17 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
                                 // FileOutputStream then truncates it, so a repeat export
                                 // overwrites earlier copies.
                                 boolean fileDirs = outputFile.createNewFile();
-                                FileOutputStream fOut = new FileOutputStream(outputFile);
-                                OutputStreamWriter myOutWriter =
-                                        new OutputStreamWriter(fOut);
-                                // The whole log file is read into one string before it is written.
-                                myOutWriter.append(FileUtils.readFileContents(targatePath));
+                                try (FileOutputStream fOut = new FileOutputStream(outputFile);
+                                     OutputStreamWriter myOutWriter =
+                                        new OutputStreamWriter(fOut)) {
+                                    // The whole log file is read into one string before it is written.
+                                    myOutWriter.append(FileUtils.readFileContents(targatePath));
 
-                                myOutWriter.close();
+                                    myOutWriter.close();
 
-                                fOut.close();
+                                    fOut.close();
+                                }
+                                dirFile.delete();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 String TAG = "InternalLogging";
@@ -272,8 +279,6 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-
-                            dirFile.delete();
                         }
                     }
 
@@ -333,6 +338,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
     @Override
     public void onAttach(@NotNull final Context context) {
         AndroidSupportInjection.inject(this);
+        if (job.isCancelled()) job = JobKt.Job(null);
         super.onAttach(context);
     }
 
