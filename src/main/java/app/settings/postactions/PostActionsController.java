@@ -77,7 +77,9 @@ public class PostActionsController extends WeakViewPresenter<PostActionsView>
     @Override
     public void blockPost(int postId) {
         if (!NetworkUtils.isNetworkAvailable(contextRef.get())) {
-            getView().showError();
+            if (getView() != null) {
+                getView().showError();
+            }
             return;
         }
 
