@@ -52,8 +52,8 @@ public class PostPagingSource extends PageKeyedDataSource<Integer, MyAllPost> {
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, MyAllPost> callback) {
         ApiService apiService = NetworkUtils.getClient("https://api.chatservice.example/api/")
                 .create(ApiService.class);
-        // Later loads call getMyPosts rather than getUserPosts, and the query is not sent.
-        Call<PostListResponse> call = apiService.getMyPosts("Bearer ".concat(token), params.key + 1, 5);
+        // Later loads ask getUserPosts for the query with the next page.
+        Call<PostListResponse> call = apiService.getUserPosts("Bearer ".concat(token), query, params.key + 1);
         call.enqueue(new Callback<PostListResponse>() {
             @Override
             public void onResponse(Call<PostListResponse> call,
