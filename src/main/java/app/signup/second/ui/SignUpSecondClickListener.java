@@ -85,7 +85,7 @@ public class SignUpSecondClickListener implements View.OnClickListener {
                 } catch (GeneralSecurityException | IOException e) {
                     LogMessage.e(e);
                 }
-                String _language = prefs.getString("selected_language", "");
+                String _language = prefs != null ? prefs.getString("selected_language", "") : "";
                 // A missing or empty selected_language falls back to "en".
                 if (_language == null || _language.length() == 0) {
                     _language = "en";
