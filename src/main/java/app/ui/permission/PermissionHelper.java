@@ -69,6 +69,7 @@ public class PermissionHelper {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             // Only this branch increments requestCount.
             requestCount++;
+            grantedCount++;
             processNext(code);
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             // Both buttons share this listener. Positive asks the system, while any other button
