@@ -40,6 +40,7 @@ public class AddressPermissionListener implements MultiplePermissionsListener {
                     this.fragment.selectedFile = this.fragment.createImageFile();
                 } catch (IOException e) {
                     this.fragment.settingsActivity.showToast(this.fragment.getString(R.string.image_capture_failed));
+                    return;
                 }
                 // The camera is only started when a file exists to receive its output.
                 if (this.fragment.selectedFile != null) {
