@@ -109,8 +109,10 @@ public class TrustPayFragment extends Fragment {
                 }else {
                      settingsActivity.onBackPressed();
                  }
-            }else {
+            }else if(homeActivity!=null){
                 homeActivity.resetWalletState(true);
+            }else if(settingsActivity!=null){
+                settingsActivity.onBackPressed();
             }
 
         });
@@ -126,10 +128,8 @@ public class TrustPayFragment extends Fragment {
      */
     private String getStringFromAssets(Context context){
         StringBuilder buf=new StringBuilder();
-        InputStream json;
-        try {
-            json = context.getAssets().open("trust_pay.html");
-            BufferedReader in = new BufferedReader(new InputStreamReader(json));
+        try (InputStream json = context.getAssets().open("trust_pay.html");
+             BufferedReader in = new BufferedReader(new InputStreamReader(json))) {
             String str;
             while ((str=in.readLine()) != null) {
                 buf.append(str);
