@@ -112,8 +112,8 @@ public class AvatarFactory {
         if (splitText.length == 1) {
             final char[] displayChars = splitText[0].toCharArray();
             final int displayCharSize = displayChars.length;
-            if (displayCharSize == 1) {
-                final String singleChar = String.valueOf(splitText[0].charAt(0));
+            if (displayCharSize <= 1) {
+                final String singleChar = splitText[0].substring(0, displayCharSize);
                 drawable.text = singleChar.toUpperCase();
                 drawable.invalidateSelf();
                 drawable.applyCustomDrawable(AppUtilsKt.getRandomColour());
@@ -159,8 +159,8 @@ public class AvatarFactory {
         if (splitText.length == 1) {
             final char[] displayChars = splitText[0].toCharArray();
             final int displayCharSize = displayChars.length;
-            if (displayCharSize == 1) {
-                final String singleChar = String.valueOf(splitText[0].charAt(0));
+            if (displayCharSize <= 1) {
+                final String singleChar = splitText[0].substring(0, displayCharSize);
                 drawable.text = singleChar.toUpperCase();
                 drawable.invalidateSelf();
                 drawable.applyProfileDrawable(ColorRes.light_blue);
