@@ -26,9 +26,9 @@ public class CurrencyPresenter extends WeakViewPresenter<CurrencyViewCallbacks> 
     public CurrencyPresenter(Context context) { this.context = context; this.sessionManager = new UserRepository(context); }
 
     /**
-     * Needs an attached view: without one, requireNonNull throws NullPointerException.
+     * Does nothing when no view is attached.
      */
-    public void onSessionExpired(){ if (getView() != null) getView().showLoading(); Objects.requireNonNull(getView()).dismissProgress(); }
+    public void onSessionExpired(){ CurrencyViewCallbacks view = getView(); if (view != null) { view.showLoading(); view.dismissProgress(); } }
 
     /**
      * Does nothing when no view is attached. Offline it shows showAuthError, and online with an
