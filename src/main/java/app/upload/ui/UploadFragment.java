@@ -190,7 +190,7 @@ public class UploadFragment extends MvpFragment implements UploadFragmentView {
 						// The part is named "video" and carries the file name with the bytes read
 						// from the URI.
 						multipartBuilder.addFormDataPart("video", file.getName(),
-								RequestBody.create(MediaType.parse("image/png"), NetworkUtils.readBytes(getContext(), videoUri)));
+								RequestBody.create(getContext().getContentResolver().getType(videoUri) != null ? MediaType.parse(getContext().getContentResolver().getType(videoUri)) : null, NetworkUtils.readBytes(getContext(), videoUri)));
 						requestBody = multipartBuilder.build();
 						uploadLabel.setText("Submit");
 						fileCard.setVisibility(View.VISIBLE);
