@@ -28,7 +28,7 @@ public class UploadPermissionListener implements PermissionListener {
 	public void onPermissionDenied(PermissionDeniedResponse response) {
 		// On denial, a dialog offers the app's system settings page so the user can grant the
 		// permission there.
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(), R.style.Theme_AppCompat_DayNight);
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
 		builder.setTitle(fragment.getString(com.dralelix.wakanda.R.string.need_permissions));
 		builder.setMessage(fragment.getString(com.dralelix.wakanda.R.string.this_app_needs_permission));
 		builder.setPositiveButton(fragment.getString(com.dralelix.wakanda.R.string.goto_settings), (dialog, which) -> fragment.onOpenSettingsClick(dialog, which));
