@@ -39,8 +39,8 @@ public class BankFormPresenterImpl extends WeakViewPresenter<BankFormView> imple
         if (isViewAttached()) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 token = storage.getAccessToken();
-                Objects.requireNonNull(getView()).showLoading();
-                if (!token.isEmpty()) {
+                if (token != null && !token.isEmpty()) {
+                    Objects.requireNonNull(getView()).showLoading();
                     String authorization = "Bearer ".concat(token);
                     Call<GenericResponse> call = ReportApi.getInstance().service.sendTransfer(authorization, params);
                     if (BankFormContext.instance == null) {
