@@ -25,8 +25,8 @@ public class FeeCallback implements Callback<GenericResponse> {
     @Override
     public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
 
-        // Only status 200 counts as success; 201 or 204 fall through to the error branch.
-        if (response.isSuccessful() && response.code() == 200) {
+        // Any successful status (2xx) counts as success; other statuses go to the error branch.
+        if (response.isSuccessful()) {
             GenericResponse body = response.body();
             if (body != null) {
                 String responseMessage = body.responseMessage;
