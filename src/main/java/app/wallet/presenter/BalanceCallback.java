@@ -48,9 +48,17 @@ public class BalanceCallback implements Callback<GenericResponse> {
 
             ((WalletPresenter) listener).refreshWallet();
 
+        } else if (response.errorBody() == null) {
+
+            WeakViewPresenter<WalletView> presenter = (WalletPresenter) listener;
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showWalletError();
+            }
+
         } else {
 
-            // Any status other than 200 or 401 is read as a SimpleResponse error body.
+            // Any other response with an error body is read as a SimpleResponse error body.
             String responseMessage = response.message();
             try {
                 SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
