@@ -49,8 +49,8 @@ class WalletPresenter extends WeakViewPresenter<WalletView> implements WalletRep
     public void refreshWallet() {
         if (getView() != null) {
             getView().showLoading();
+            getView().showProgress();
         }
-        Objects.requireNonNull(getView()).showProgress();
 
     }
 
