@@ -44,9 +44,10 @@ public class BarcodeProcessor implements Detector.Processor<Barcode> {
                     String displayValue = qrcode.valueAt(0).displayValue;
                     if (presenter.isViewAttached()) {
                         if (NetworkUtils.isNetworkAvailable(presenter.context)) {
-                            // This stores the token on the presenter while checking it. An empty
-                            // token sends no request.
-                            if (!(presenter.accessToken = presenter.tokenStore.getAccessToken()).isEmpty()) {
+                            // This stores the token on the presenter while checking it. A null or
+                            // empty token sends no request and shows the connection error.
+                            presenter.accessToken = presenter.tokenStore.getAccessToken();
+                            if (presenter.accessToken != null && !presenter.accessToken.isEmpty()) {
                                 String authorization = "Bearer ".concat(presenter.accessToken);
                                 Call<WakandaContactResponse> call =
                                         ChannelApi.getInstance().service.getWakandaContact(authorization, displayValue);
@@ -56,6 +57,8 @@ public class BarcodeProcessor implements Detector.Processor<Barcode> {
                                 }
                                 PresenterSingleton presenterSingleton = PresenterSingleton.instance;
                                 call.enqueue(new QrLookupCallback(presenterSingleton, presenter));
+                            } else {
+                                Objects.requireNonNull(presenter.getView()).showConnectionError();
                             }
                         } else {
                             Objects.requireNonNull(presenter.getView()).showConnectionError();
