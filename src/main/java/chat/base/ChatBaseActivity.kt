@@ -32,7 +32,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -52,8 +52,8 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
     private val logTag: String = ChatBaseActivity::class.java.simpleName
     var apiCalls: ApiService2 = MisaRelApplication.getSdkComponent().provideApiCalls()
 
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Default + Job()
+    override val coroutineContext: CoroutineContext = Dispatchers.Default + SupervisorJob()
+    private val retryHandler = Handler()
     /**
      * This is passed to launch so that a failure in postToken is logged rather than sent to the
      * thread's uncaught-exception handler.
@@ -352,6 +352,7 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
     override fun onDestroy() {
         super.onDestroy()
         coroutineContext.cancel(CancellationException("$logTag Destroyed"))
+        retryHandler.removeCallbacksAndMessages(null)
     }
 
 
@@ -412,6 +413,7 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
         broadcastFilter.addAction("com.contus.payment.requestaction")
         broadcastFilter.addAction("com.contus.request.friendrequestcallback")
         broadcastFilter.addAction("com.contus.quickshare.reponse")
+        broadcastFilter.addAction("com.contus.connection.network_change")
         // Local broadcasts stay inside this process. The network receiver is registered with the
         // system instead, because CONNECTIVITY_ACTION is a system broadcast. Both registrations
         // are paired with onStop, so callbacks arrive only while the activity is started.
@@ -1129,7 +1131,7 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
             }
         } else {
             // Retry once the network is available
-            Handler().postDelayed({ this@ChatBaseActivity.postRefreshedToken(context) }, 5000)
+            retryHandler.postDelayed({ this@ChatBaseActivity.postRefreshedToken(context) }, 5000)
         }
 
     }
