@@ -52,7 +52,8 @@ public class FileUploadService extends f_2 {
         int p = (int) (progress * (double) 100);
         Intent synced = new Intent();
         // The request code is the current time cut to an int, and the Intent is empty.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), synced, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), synced,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         NotificationManager mNotifyManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder mBuilder = new Notification.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -165,7 +166,8 @@ public class FileUploadService extends f_2 {
      */
     public final void showErrorNotification(Throwable error) {
         Intent synced = new Intent();
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), synced, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), synced,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         NotificationManager mNotifyManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder mBuilder = new Notification.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
