@@ -23,7 +23,6 @@ public class ConfirmPasswordFragment_ViewBinding implements Unbinder
 
         Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'continueBtn'", ConstraintLayout.class);
         // The fragment has no field to receive the bound view.
-        throw new NullPointerException();
     }
 
     @Override
