@@ -90,8 +90,8 @@ public class VibraniumAddressFragment extends MvpFragment implements PostListVie
     @Override
     public Presenter createPresenter() {
         // The instance is static and built only when null, so later fragments reuse the presenter
-        // made with the first fragment's context.
-        Context context = getContext();
+        // made with the application context.
+        Context context = getContext() != null ? getContext().getApplicationContext() : null;
         // Lazily create the shared presenter instance
         if (PostListPresenter._instance == null) {
             PostListPresenter._instance = new PostListPresenter(context);
