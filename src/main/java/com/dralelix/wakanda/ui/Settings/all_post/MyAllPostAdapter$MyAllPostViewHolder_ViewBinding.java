@@ -80,11 +80,13 @@ public class MyAllPostAdapter$MyAllPostViewHolder_ViewBinding implements Unbinde
         target.imgFrameLandscape = null;
         target.imgProfile = null;
         target.llName = null;
+        target.llDesignation = null;
         target.imgMyAllPostOptions = null;
         target.reMyMyAllPost = null;
         target.llMyAllPostTime = null;
         target.llHeading = null;
         target.llSubDescription = null;
+        target.llTags = null;
         target.imgDislike = null;
         target.llLikes = null;
         target.llShares = null;
@@ -94,6 +96,8 @@ public class MyAllPostAdapter$MyAllPostViewHolder_ViewBinding implements Unbinde
         target.imgMyAllPost = null;
         target.imgMyAllPost_landscape = null;
         target.llStatusMyAllPostText = null;
+        target.postParentlayout = null;
+        target.parentCardView = null;
         target.parentRelativeLayout = null;
         target.llMore = null;
         target.descriptionFrame = null;
