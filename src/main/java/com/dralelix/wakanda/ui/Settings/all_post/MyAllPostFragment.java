@@ -68,6 +68,8 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
 
     public MyAllPost post;
 
+    private PostListViewModel pagedModel;
+
 
     public void loadPosts() {
 
@@ -149,9 +151,9 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
     @Override
     public Presenter createPresenter() {
         // One shared controller, created on first use
-        Context context = getContext();
-        // The controller lives in a static field and is shared by every caller. Only the first
-        // caller's context is used to build it.
+        Context context = getContext().getApplicationContext();
+        // The controller lives in a static field and is shared by every caller. It is built with
+        // the application context, so it outlives no activity.
         if (PostActionsController._helper == null) {
             PostActionsController._helper = new PostActionsController(context);
         }
@@ -269,6 +271,10 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
         model.sourceFactory = new PostPagingSourceFactory(userSlug, accessToken);
 
         recyclerView.setAdapter(adapter);
+        if (pagedModel != null) {
+            pagedModel.pagedList.removeObservers(this);
+        }
+        pagedModel = model;
         model.pagedList.observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
@@ -300,6 +306,7 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public int firstVisiblePosition, childCount, itemCount;
                 @Override
