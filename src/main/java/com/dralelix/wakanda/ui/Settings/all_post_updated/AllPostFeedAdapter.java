@@ -151,6 +151,7 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
                 String userProfession = feedItem.userProfession;
                 if (userProfession != null) {
                     postHolder.llDesignation.setText(userProfession);
+                    postHolder.llDesignation.setVisibility(View.VISIBLE);
                     postHolder.viewDivider.setVisibility(View.VISIBLE);
                 } else {
                     postHolder.viewDivider.setVisibility(View.GONE);
