@@ -64,7 +64,7 @@ public class ChannelsMainFragment extends MvpFragment implements
   /**
    * 0 means not subscribed; any other value means subscribed. The settings button's click handler
    * sends subscribe on 0 and unsubscribe otherwise. It is set from the server in showChannels and
-   * set directly in showSubscribed and showUnsubscribed.
+   * set directly in showSubscribed and showUnsubscribed when the request succeeds.
    */
   public int subscriptionState = 0;
 
@@ -124,9 +124,11 @@ public class ChannelsMainFragment extends MvpFragment implements
     // A null response changes nothing on screen.
     if (response != null) {
 
-      String logs2 = "setData: " + response.responseBody.channel.subscribersCount;
+      String logs2 = "setData: " + (response.responseBody.channel != null
+          ? response.responseBody.channel.subscribersCount : null);
 
-      String logs3  = "setData: Subscribed " + response.responseBody.channel.isSubscribed;
+      String logs3  = "setData: Subscribed " + (response.responseBody.channel != null
+          ? response.responseBody.channel.isSubscribed : null);
 
       channelImage.setVisibility(View.VISIBLE);
       channelSubTit.setVisibility(View.GONE);
@@ -216,8 +218,8 @@ public class ChannelsMainFragment extends MvpFragment implements
   }
 
   @Override public void showUnsubscribed(SubscriptionResponse response) {
-      subscriptionState = 0;
     if (response.success) {
+      subscriptionState = 0;
       channelSettingsTv.setText(getString(R.string.subscribe));
       channelSettingsTv.setTextColor(getResources().getColor(R.color.blue));
       settingsActivity.showInfoSnackbar(getView(), response.responseMessage);
@@ -231,8 +233,8 @@ public class ChannelsMainFragment extends MvpFragment implements
   }
 
   @Override public void showSubscribed(SubscriptionResponse response) {
-    subscriptionState = 1;
     if (response.success) {
+      subscriptionState = 1;
       channelSettingsTv.setText(getString(R.string.unsubscribe));
       channelSettingsTv.setTextColor(getResources().getColor(R.color.red));
       settingsActivity.showInfoSnackbar(getView(), response.responseMessage);
