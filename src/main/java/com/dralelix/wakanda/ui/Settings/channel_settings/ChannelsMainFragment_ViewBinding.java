@@ -108,6 +108,8 @@ public class ChannelsMainFragment_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.toolbar = null;
     target.viewContainer = null;
+    target.ic_menu = null;
+    target.ic_settingsIcon = null;
     target.btnChannelSettings = null;
     target.channelImage = null;
     target.channelNameTv = null;
@@ -115,6 +117,7 @@ public class ChannelsMainFragment_ViewBinding implements Unbinder {
     target.channelSettingsTv = null;
     target.postViewPager = null;
     target.channelSubscribers = null;
+    target.imgVerifyStatus = null;
     target.channelChat = null;
 
     // Removing the listeners stops the views from keeping a reference to the fragment through the
