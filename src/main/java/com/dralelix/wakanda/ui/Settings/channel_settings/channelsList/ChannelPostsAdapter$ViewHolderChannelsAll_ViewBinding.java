@@ -83,6 +83,7 @@ public class ChannelPostsAdapter$ViewHolderChannelsAll_ViewBinding implements Un
     target.llPostTime = null;
     target.llHeading = null;
     target.llSubDescription = null;
+    target.llTags = null;
     target.imgDislike = null;
     target.llLikes = null;
     target.llShares = null;
@@ -94,7 +95,9 @@ public class ChannelPostsAdapter$ViewHolderChannelsAll_ViewBinding implements Un
     target.imgPost = null;
     target.imgPost_landscape = null;
     target.llStatusPostText = null;
+    target.postParentlayout = null;
     target.parentCardView = null;
+    target.parentRelativeLayout = null;
     target.llMore = null;
     target.descriptionFrame = null;
     target.multipleIcon = null;
