@@ -95,12 +95,13 @@ public class ChannelPostsFragment
   public boolean isLastPage = false;
   public int totalPages = 10;
   public boolean isLoading = false;
+  private final Handler refreshHandler = new Handler();
 
   @Override
   public Presenter createPresenter() {
-    Context context = getContext();
-    // The presenter is one static instance shared by every fragment. It keeps the context of
-    // whichever fragment created it first.
+    Context context = getContext().getApplicationContext();
+    // The presenter is one static instance shared by every fragment. It keeps the application
+    // context.
     if (PostsPresenter.instance == null) {
       PostsPresenter.instance = new PostsPresenter(context);
     }
@@ -222,6 +223,7 @@ public class ChannelPostsFragment
     for (int i = 0; i < posts.size(); i++) {
       if (posts.get(i).createdBy.equals(s.name)) {
         posts.remove(i);
+        adapter.posts.remove(i);
         adapter.notifyItemRemoved(i);
         adapter.notifyItemRangeChanged(i, posts.size());
         i--;
@@ -234,6 +236,7 @@ public class ChannelPostsFragment
     for (int i = 0; i < posts.size(); i++) {
       if (posts.get(i).createdBy.equals(s.name)) {
         posts.remove(i);
+        adapter.posts.remove(i);
         adapter.notifyItemRemoved(i);
         adapter.notifyItemRangeChanged(i, posts.size());
         i--;
@@ -250,6 +253,7 @@ public class ChannelPostsFragment
       Integer postId = posts.get(i).id;
       if (postId.equals(s.size)) {
         posts.remove(i);
+        adapter.posts.remove(i);
         adapter.notifyItemRemoved(i);
         adapter.notifyItemRangeChanged(i, posts.size());
         i--;
@@ -335,7 +339,8 @@ public class ChannelPostsFragment
   /**
    * Resets paging to page 1 and empties both posts and adapter.posts, which can be separate lists
    * after onPostsLoaded. The size is read before clearing so the removal range is correct. Page 1
-   * is requested about 1000 ms later on the thread that called this.
+   * is requested about 1000 ms later on the thread that created this fragment, unless the view is
+   * destroyed first.
    */
   public final void refreshPosts() {
 
@@ -351,7 +356,7 @@ public class ChannelPostsFragment
     adManager.notifyDataSetChanged();
 
     // reload the first page after a short delay
-    new Handler().postDelayed(() -> {
+    refreshHandler.postDelayed(() -> {
 
       parentSwipeLayout.setRefreshing(false);
       ((PostsPresenter) presenter).loadPosts(channelSlug, 1);
@@ -362,6 +367,7 @@ public class ChannelPostsFragment
   public void onDestroyView() {
     super.onDestroyView();
     // Nulls the bound views. Later callbacks that touch them would see null.
+    refreshHandler.removeCallbacksAndMessages(null);
     unbinder.unbind();
   }
 
@@ -414,9 +420,8 @@ public class ChannelPostsFragment
       for (int i = 0; i < posts.size(); i++) {
         if (posts.get(i).id != null && posts.get(i).id.equals(response.responseBody.postId)) {
           posts.remove(i);
-          // Points the adapter at the fragment's list so that the removal and the notify positions
-          // refer to the same list.
-          adapter.posts = posts;
+          // Removes the same row from the adapter's list so that the notify positions match it.
+          adapter.posts.remove(i);
           adapter.notifyItemRemoved(i);
           adapter.notifyItemRangeChanged(i, posts.size());
         }
@@ -453,7 +458,7 @@ public class ChannelPostsFragment
       }
       this.posts = new ArrayList<>();
     }
-    this.posts = recentResponse.responseBody.posts;
+    this.posts.addAll(recentResponse.responseBody.posts);
 
     // The empty view is decided only on page 1. A later empty page just adds nothing.
     if (this.page == 1) {
@@ -483,7 +488,7 @@ public class ChannelPostsFragment
         adapter.notifyItemRemoved(adapterPosition);
       }
     }
-    this.adapter.posts.addAll(this.posts);
+    this.adapter.posts.addAll(recentResponse.responseBody.posts);
     this.adapter.notifyDataSetChanged();
     parentSwipeLayout.setRefreshing(false);
     if (this.page < this.totalPages) {
@@ -544,6 +549,10 @@ public class ChannelPostsFragment
     shimmerFrameLayout.stopShimmer();
     shimmerFrameLayout.setVisibility(View.GONE);
     mRecyclerView.setVisibility(View.VISIBLE);
+    if (page > 1) {
+      page--;
+    }
+    isLoading = false;
     this.activity.showShortErrorToast(s);
   }
 
@@ -593,7 +602,7 @@ public class ChannelPostsFragment
           call.enqueue(new PostDetailsCallback(repository, postsPresenter));
         }
       } else {
-        postsPresenter.getView().showError();
+        showError();
       }
     }
   }
@@ -636,7 +645,7 @@ public class ChannelPostsFragment
           postsPresenter.getView().showError();
         }
       } else {
-        postsPresenter.getView().showError();
+        showError();
       }
     }
   }
@@ -664,12 +673,12 @@ public class ChannelPostsFragment
   @Override
   public void shareImageToApp(MyAllPost post, String messageBody) {
     // Posts with media are shared by a link to the first image or, failing that, to the video
-    // thumbnail. Posts without media go to uploadPostImage. A non-null images list must have at
-    // least one entry.
+    // thumbnail. Posts without media (an empty images list counts as none) go to
+    // uploadPostImage.
     if (post.fields != null) {
-      if (post.fields.images != null || post.fields.video != null) {
+      if ((post.fields.images != null && !post.fields.images.isEmpty()) || post.fields.video != null) {
         String postImg;
-        if (post.fields.images != null) {
+        if (post.fields.images != null && !post.fields.images.isEmpty()) {
           postImg = "https://media.example/post_images/medium/".concat(post.fields.images.get(0).fileName);
         } else if (post.fields.video != null) {
           postImg = "https://media.example/post_videos/thumbnail/".concat(post.fields.video.thumbnail);
@@ -726,7 +735,7 @@ public class ChannelPostsFragment
           postsPresenter.getView().showError();
         }
       } else {
-        postsPresenter.getView().showError();
+        showError();
       }
     }
   }
@@ -776,7 +785,7 @@ public class ChannelPostsFragment
           postsPresenter.getView().showError();
         }
       } else {
-        postsPresenter.getView().showError();
+        showError();
       }
     }
   }
