@@ -85,11 +85,10 @@ public class DeleteAccountFragment extends MvpFragment implements EmailView {
 
     /**
      * Reads rootView, so this must only be called after onCreateView. The presenter is a shared
-     * static instance: it keeps the context of the first fragment that created it, and later
-     * fragments reuse it.
+     * static instance: it keeps the application context, and later fragments reuse it.
      */
     @Override public Presenter createPresenter() {
-        Context context = rootView.getContext();
+        Context context = rootView.getContext().getApplicationContext();
         if (EmailPresenterImpl.instance == null) {
             EmailPresenterImpl.instance = new EmailPresenterImpl(context);
         }
