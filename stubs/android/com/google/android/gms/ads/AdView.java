@@ -26,4 +26,13 @@ public class AdView extends FrameLayout {
     /** No ad is served: the view stays empty. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }

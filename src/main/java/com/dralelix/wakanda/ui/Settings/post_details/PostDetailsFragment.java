@@ -115,9 +115,11 @@ public class PostDetailsFragment extends MvpFragment
 
     public JWPlayerView playerView;
 
+    private AdView baadView;
+
     /**
-     * Gates like taps. A tap clears it, and it becomes true again only after showProfileResult or
-     * showMessageError, so one request is in flight at a time.
+     * Gates like taps. A tap clears it, and it becomes true again after showProfileResult or
+     * showMessageError, or when no request is sent, so one request is in flight at a time.
      */
     public boolean likeEnabled = true;
 
@@ -187,7 +189,7 @@ public class PostDetailsFragment extends MvpFragment
         ButterKnife.bind(this, rootView);
         playerView = rootView.findViewById(R.id.jwplayer);
 
-        AdView baadView = new AdView(rootView.getContext());
+        baadView = new AdView(rootView.getContext());
         baadView.setAdSize(AdSize.BANNER);
 
         baadView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -332,16 +334,15 @@ public class PostDetailsFragment extends MvpFragment
                 // Sends the opposite of the current state: a liked post is sent false, anything
                 // else is sent true.
                 if (likeEnabled) {
+                    // Cleared before sending, so repeated taps send nothing until a result or
+                    // error arrives.
+                    likeEnabled = false;
                     if (post.isLiked.equals(LIKED)) {
                         likePost(post.id, false);
                     } else {
                         likePost(post.id, true);
                     }
                 }
-
-                // Cleared even when the tap was ignored, so repeated taps send nothing until a
-                // result or error arrives.
-                likeEnabled = false;
             }
         });
 
@@ -406,10 +407,10 @@ public class PostDetailsFragment extends MvpFragment
 
                             String fileToShare = "";
 
-                            if (post.fields.images == null && post.fields.video == null) {
+                            if ((post.fields.images == null || post.fields.images.isEmpty()) && post.fields.video == null) {
                                 sharePostImage(PostDetailsFragment.this, false, reMyPost);
                             } else {
-                                if (post.fields.images != null) {
+                                if (post.fields.images != null && !post.fields.images.isEmpty()) {
                                     // Only the first image is shared, in its medium size.
                                     fileToShare = "https://cdn.example/post_images/medium/" + post.fields.images.get(0).fileName;
                                 } else if (post.fields.video != null) {
@@ -521,17 +522,22 @@ public class PostDetailsFragment extends MvpFragment
     public void onPause() {
         super.onPause();
         playerView.onPause();
+        baadView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         playerView.onResume();
+        baadView.resume();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
         playerView.onDestroy();
+        if (baadView != null) {
+            baadView.destroy();
+        }
     }
 
     @Override
@@ -804,11 +810,11 @@ public class PostDetailsFragment extends MvpFragment
         PostDetailsPresenter detailsPresenter = (PostDetailsPresenter) this.presenter;
         if (NetworkUtils.isNetworkAvailable(detailsPresenter.contextRef.get())) {
             if (detailsPresenter.getView() != null) {
-                // On this view hideLoading opens the loading dialog. showProfileResult dismisses
-                // it.
-                detailsPresenter.getView().hideLoading();
                 // the request is only sent with a stored access token
                 if (!(detailsPresenter.token = detailsPresenter.preferences.getAccessToken()).isEmpty()) {
+                    // On this view hideLoading opens the loading dialog. showProfileResult dismisses
+                    // it.
+                    detailsPresenter.getView().hideLoading();
                     String authorization = "Bearer " + detailsPresenter.token;
                     ApiClient apiClient = ApiClient.getInstance();
                     JsonObject body = new JsonObject();
@@ -818,20 +824,23 @@ public class PostDetailsFragment extends MvpFragment
                     body.addProperty("value", Boolean.valueOf(liked));
                     Call<LikeResponse> call = apiClient.service.likePost(authorization, body);
                     call.enqueue(new FollowCallback(PostDetailsApi.getInstance(), detailsPresenter));
+                } else {
+                    likeEnabled = true;
                 }
             }
         } else {
             // Throws if the presenter has no view attached.
             Objects.requireNonNull(detailsPresenter.getView()).showError();
+            likeEnabled = true;
         }
     }
 
 
     @Override
     public Presenter createPresenter() {
-        Context context = this.context;
-        // A single presenter is shared by all instances. It keeps the context from the first
-        // fragment that created it, and later fragments reuse that instance.
+        Context context = this.context.getApplicationContext();
+        // A single presenter is shared by all instances. It keeps the application context, and
+        // later fragments reuse that instance.
         if (PostDetailsPresenter.instance == null) {
             PostDetailsPresenter.instance = new PostDetailsPresenter(context);
         }
@@ -926,7 +935,11 @@ public class PostDetailsFragment extends MvpFragment
         likeEnabled = true;
         settingsActivity.dismissLoadingDialog();
 
-        llLikes.setText(String.valueOf(likeResponse.responseBody.likesCount) + " " + getString(R.string.likes));
+        if (likeResponse.responseBody.likesCount != 0 && likeResponse.responseBody.likesCount != 1) {
+            llLikes.setText(String.valueOf(likeResponse.responseBody.likesCount) + " " + getString(R.string.likes));
+        } else {
+            llLikes.setText(String.valueOf(likeResponse.responseBody.likesCount) + " " + getString(R.string.like));
+        }
         // Keeps the local post in step with the server, so the next tap sends the opposite value
         // and other screens receive the updated post.
         post.likesCount = likeResponse.responseBody.likesCount;
