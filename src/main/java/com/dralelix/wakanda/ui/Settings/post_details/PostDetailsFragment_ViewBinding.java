@@ -82,9 +82,16 @@ public class PostDetailsFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        // Only the fields listed below are cleared. reToolbar, reMyPostOptions, reSubTitle, reHed,
-        // reHeader, llTags, reContribute, parentView and parentRelativeLayout keep their views
-        // after unbind.
+        // Every bound field is cleared below.
+        target.reToolbar = null;
+        target.reMyPostOptions = null;
+        target.reSubTitle = null;
+        target.reHed = null;
+        target.reHeader = null;
+        target.llTags = null;
+        target.reContribute = null;
+        target.parentView = null;
+        target.parentRelativeLayout = null;
         target.imgBack = null;
         target.imgPostOptions = null;
         target.llPostTime = null;
