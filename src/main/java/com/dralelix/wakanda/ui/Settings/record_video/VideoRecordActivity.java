@@ -64,9 +64,10 @@ public class VideoRecordActivity extends AppCompatActivity {
 
     public final void setupCamera() {
         // runOnUiThread runs the block at once only when called on the UI thread. Called from any
-        // other thread, the block is posted, so cameraView read below may be null or the previous
-        // view.
+        // other thread, the block is posted, so the view and the recorder are both built inside it.
         runOnUiThread(() -> {
+            // Release any previous recorder before building a new one.
+            releaseRecorder();
             final FrameLayout wrapView = findViewById(R.id.wrap_view);
             wrapView.removeAllViews();
             cameraView = null;
@@ -89,16 +90,18 @@ public class VideoRecordActivity extends AppCompatActivity {
                 }
             });
             wrapView.addView(cameraView);
-        });
-        // This reads the view created inside the runnable above, which only works if that runnable
-        // has already run.
+        // This reads the view created just above in this same runnable.
         final VideoTouchView surfaceView = cameraView;
         final RecordingListener recordingListener = new RecordingListener() {
             public void onStartRecording() {
             }
 
             public void onFinished() {
-                reopenCamera(VideoRecordActivity.this);
+                // A camera closed by setupCamera's own release finds the new recorder in place;
+                // reopening then would release that one too, and so on.
+                if (recorder == null) {
+                    reopenCamera(VideoRecordActivity.this);
+                }
             }
 
             public void onVideoSavedAsFile() {
@@ -119,6 +122,7 @@ public class VideoRecordActivity extends AppCompatActivity {
                 getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                         ? (getWindowManager().getDefaultDisplay().getRotation() - 2) * 90 : 0,
                 true);
+        });
     }
 
     @Override
@@ -167,6 +171,17 @@ public class VideoRecordActivity extends AppCompatActivity {
              */
             cameraView.onPause();
         }
+        releaseRecorder();
+        if (cameraView != null) {
+            final FrameLayout wrapView = findViewById(R.id.wrap_view);
+            wrapView.removeView(cameraView);
+            // Clearing cameraView makes setupCamera build a fresh view instead of reusing this
+            // one.
+            cameraView = null;
+        }
+    }
+
+    private void releaseRecorder() {
         VideoRecorder activeRecorder = recorder;
         if (activeRecorder != null) {
             activeRecorder.stopRecording();
@@ -203,15 +218,8 @@ public class VideoRecordActivity extends AppCompatActivity {
             if (cameraHandler != null) {
                 cameraHandler.stopAndWait(false);
             }
-            // Clearing recorder makes a later onStop skip this release block.
+            // Clearing recorder makes a later call skip this release block.
             recorder = null;
-        }
-        if (cameraView != null) {
-            final FrameLayout wrapView = findViewById(R.id.wrap_view);
-            wrapView.removeView(cameraView);
-            // Clearing cameraView makes setupCamera build a fresh view instead of reusing this
-            // one.
-            cameraView = null;
         }
     }
 }
