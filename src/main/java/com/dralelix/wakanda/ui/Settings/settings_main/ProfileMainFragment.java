@@ -301,7 +301,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
 
             txtUpgradeMsgButton.setText(getString(R.string.upgrade_account));
             // The upgrade button is hidden once kycStatus is FIVE or SIX.
-            if (currentUser.kycStatus.equals(AppConstants.SIX)||currentUser.kycStatus.equals(AppConstants.FIVE)){
+            if (currentUser != null && currentUser.kycStatus != null && (currentUser.kycStatus.equals(AppConstants.SIX)||currentUser.kycStatus.equals(AppConstants.FIVE))){
                 txtUpgradeMsgButton.setVisibility(View.GONE);
             }
 
