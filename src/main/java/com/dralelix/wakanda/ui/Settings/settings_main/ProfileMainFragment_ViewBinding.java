@@ -201,7 +201,9 @@ public class ProfileMainFragment_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.toolbar = null;
     target.viewContainer = null;
+    target.ic_menu = null;
     target.ic_settingsIcon = null;
+    target.btProfileSettings = null;
     target.profileImage = null;
     target.settings_name_tv = null;
     target.proffession = null;
