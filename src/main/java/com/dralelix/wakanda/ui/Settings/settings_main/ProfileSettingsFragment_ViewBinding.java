@@ -127,6 +127,8 @@ public class ProfileSettingsFragment_ViewBinding implements Unbinder {
     target.relativeLanguage = null;
     target.relativeChatSettings = null;
     target.imageVerifiedStatus = null;
+    target.logout = null;
+    target.txtUpgradeMsgButton = null;
 
     // Listeners are detached so these views stop holding anonymous classes that capture the
     // fragment.
