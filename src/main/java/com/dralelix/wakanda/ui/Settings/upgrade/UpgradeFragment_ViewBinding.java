@@ -62,6 +62,8 @@ public class UpgradeFragment_ViewBinding implements Unbinder {
         this.target = null;
         target.viewPager = null;
         target.indicator = null;
+        target.bottom_sheet = null;
+        target.title_pay = null;
         target.upgradeTitle = null;
         // Listeners are removed so the views stop pointing at handlers that hold the fragment.
         closeButton.setOnClickListener(null);
