@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity implements ViewContract {
         }
 
         // The "" default means no language was chosen, and the system locale is kept.
-        String currentLanguage = sharedPreferences.getString("selected_language", "");
+        String currentLanguage = sharedPreferences != null ? sharedPreferences.getString("selected_language", "") : "";
         if (currentLanguage != null && currentLanguage.length() > 0) {
             Locale locale = new Locale(currentLanguage);
             Resources resources = this.getResources();
@@ -116,7 +116,9 @@ public class SplashActivity extends AppCompatActivity implements ViewContract {
             }
 
             // Writes the same value back with a synchronous commit.
-            sharedPreferences1.edit().putString("selected_language", currentLanguage).commit();
+            if (sharedPreferences1 != null) {
+                sharedPreferences1.edit().putString("selected_language", currentLanguage).commit();
+            }
             routeAfterSplash(mBundle);
         } else {
             routeAfterSplash(mBundle);
@@ -160,7 +162,9 @@ public class SplashActivity extends AppCompatActivity implements ViewContract {
             }
 
             // apply() is asynchronous, so the clear may finish after Login has started.
-            sharedPreferences1.edit().clear().apply();
+            if (sharedPreferences1 != null) {
+                sharedPreferences1.edit().clear().apply();
+            }
             openLoginScreen(mBundle);
 
         }
