@@ -439,6 +439,9 @@ public class HomeActivity extends MvpActivity implements
                 } else if (NetworkUtils.isConnected(this)) {
                     ChatMarker chatMarker = new ChatMarker();
                     EventBus.getDefault().post(chatMarker);
+                    if (googleApiClient != null) {
+                        googleApiClient.disconnect();
+                    }
                     googleApiClient = new GoogleApiClient.Builder(this)
                             .addConnectionCallbacks(this)
                             .addOnConnectionFailedListener(this)
@@ -884,7 +887,7 @@ public class HomeActivity extends MvpActivity implements
                     menuItem -> {
                         menuItem.setChecked(true);
                         drawerLayout.closeDrawers();
-                        return true;
+                        return onNavigationItemSelected(menuItem);
                     });
         }
 
@@ -1384,9 +1387,10 @@ public class HomeActivity extends MvpActivity implements
         UpdatePostEvent stickyEvent = EventBus.getDefault().getStickyEvent(UpdatePostEvent.class);
         if (stickyEvent != null) {
             dismissLoadingDialog();
-            TodayFragment fragment = new TodayFragment();
-            if (fragment.isAdded()) {
-                fragment.setupPostList();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof TodayFragment && fragment.isAdded()) {
+                    ((TodayFragment) fragment).setupPostList();
+                }
             }
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
