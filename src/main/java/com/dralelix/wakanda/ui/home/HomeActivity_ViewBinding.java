@@ -353,6 +353,23 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.bottomNavigationView = null;
     target.relativeBanner = null;
     target.textVersionName = null;
+    target.appBar = null;
+    target.reFilter = null;
+    target.reMyPost = null;
+    target.reChat = null;
+    target.icSearch = null;
+    target.homeBtn = null;
+    target.chatBtn = null;
+    target.walletBtn = null;
+    target.profileBtn = null;
+    target.layoutBottomSheet = null;
+    target.reWritePost = null;
+    target.reDiscover = null;
+    target.txtHome = null;
+    target.txtChat = null;
+    target.txtWallet = null;
+    target.txtProfile = null;
+    target.parentRelativeLayout = null;
 
     // Each stored view drops its listener, because the anonymous listeners hold target.
     reFilterView.setOnClickListener(null);
