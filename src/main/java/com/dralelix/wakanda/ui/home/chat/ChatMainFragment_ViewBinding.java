@@ -50,6 +50,7 @@ public class ChatMainFragment_ViewBinding implements Unbinder {
 
     target.tabLayout = null;
     target.viewPager = null;
+    target.txtHeading = null;
 
     // Removing the listener leaves the close view with no reference to the fragment.
     viewImgClose.setOnClickListener(null);
