@@ -140,6 +140,12 @@ public class ChatContactFragment extends MvpFragment implements ContactsView, Co
                     wakandaContacts.add(list.get(i));
                 }
             }
+            if (wakandaContacts.isEmpty()) {
+                contactRecycler.setVisibility(View.GONE);
+                txtNoContacts.setVisibility(View.VISIBLE);
+                btSyncContacts.setVisibility(View.VISIBLE);
+                return;
+            }
             List<Contact2> showContacts = wakandaContacts;
             // A new layout manager and adapter are set on each call, replacing any earlier list.
             LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
