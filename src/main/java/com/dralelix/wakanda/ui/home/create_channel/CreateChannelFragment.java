@@ -553,8 +553,12 @@ public class CreateChannelFragment extends MvpFragment implements CreateChannelV
                 snackbar.show();
 
             } else {
-                // Uses homeActivity, which is null when the host is SettingsActivity.
-                homeActivity.showErrorSnackbar(getView(), getString(R.string.cam_permission_needed));
+                // Uses the host that matches the mode, as the other callbacks do.
+                if (fromEdit || fromProfile) {
+                    settingsActivity.showErrorSnackbar(getView(), getString(R.string.cam_permission_needed));
+                } else {
+                    homeActivity.showErrorSnackbar(getView(), getString(R.string.cam_permission_needed));
+                }
             }
         }
     }
