@@ -305,6 +305,7 @@ public class CreateChannelFragment_ViewBinding implements Unbinder {
     target.catName = null;
     target.etChannelName = null;
     target.etChannelDescription = null;
+    target.frameCategory = null;
     target.shareTextView = null;
     target.txtToolbarTitle = null;
     target.paySwitch = null;
