@@ -88,7 +88,7 @@ public class DiscoverViewPostFragment_ViewBinding implements Unbinder {
               target.shareScreenshot(false);
             }else {
               String thumbnailUrl = "";
-              if (target.post.fields.images != null){
+              if (target.post.fields.images != null && !target.post.fields.images.isEmpty()){
                 thumbnailUrl = "https://media.example/post_images/medium/".concat(target.post.fields.images.get(0).fileName);
               }else if (target.post.fields.video != null){
                 thumbnailUrl = "https://media.example/post_videos/thumbnail/".concat(target.post.fields.video.thumbnail);
@@ -142,9 +142,13 @@ public class DiscoverViewPostFragment_ViewBinding implements Unbinder {
     target.imagesView = null;
     target.txtLikes = null;
     target.dislike_iv = null;
+    target.btnShare = null;
     target.btnChatWithUser = null;
     target.screenshotView = null;
+    target.typeCardText = null;
+    target.imgBack = null;
     target.linearMyPost = null;
+    target.adContainer = null;
     target.bannerContainer = null;
 
     // Listeners are removed so the views no longer hold the fragment through these handlers.
