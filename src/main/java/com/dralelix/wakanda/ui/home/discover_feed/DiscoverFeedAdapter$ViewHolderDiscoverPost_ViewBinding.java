@@ -81,6 +81,7 @@ public class DiscoverFeedAdapter$ViewHolderDiscoverPost_ViewBinding implements U
     target.imgFrameLandscape = null;
     target.imgProfile = null;
     target.llName = null;
+    target.llDesignation = null;
     target.imgMyAllPostOptions = null;
     target.reMyMyAllPost = null;
     target.llMyAllPostTime = null;
@@ -95,7 +96,9 @@ public class DiscoverFeedAdapter$ViewHolderDiscoverPost_ViewBinding implements U
     target.imgMyAllPost = null;
     target.imgMyAllPost_landscape = null;
     target.llStatusMyAllPostText = null;
+    target.postParentlayout = null;
     target.parentCardView = null;
+    target.parentRelativeLayout = null;
     target.llMore = null;
     target.descriptionFrame = null;
     target.multipleIcon = null;
