@@ -175,6 +175,7 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
                         viewHolderDiscoverPost.llMyAllPostTime.setText(dateTime.replace(":"," at "));
                     }
                 } catch (ParseException e) {
+                    viewHolderDiscoverPost.llMyAllPostTime.setText("");
                     e.printStackTrace();
                 }
 
@@ -229,11 +230,11 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
                 // and an unliked post with 0 shows "1 like".
                 viewHolderDiscoverPost.imgDislike.setOnClickListener(v-> {
 
-                    int likesCount = post.likesCount;
+                    int likesCount = post.likesCount != null ? post.likesCount : 0;
 
                     // isLiked equal to dislikedValue means the viewer has not liked the post. Each
                     // tap flips the state through the listener and swaps the icon right away.
-                    if(!post.isLiked.equals(dislikedValue)){
+                    if(post.isLiked != null && !post.isLiked.equals(dislikedValue)){
                         listener.setLiked(post, false);
                         likesCount--;
                         viewHolderDiscoverPost.imgDislike.setImageResource(R.drawable.ic_dislike_red);
@@ -270,7 +271,7 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
 
                 }
 
-                if(null != post.isAdminPost && post.isAdminPost == 1){
+                if((null != post.isAdminPost && post.isAdminPost == 1) || (null != post.myPost && post.myPost == 1)){
                     viewHolderDiscoverPost.btnSharePost.setVisibility(View.GONE);
                 }else{
                     viewHolderDiscoverPost.btnSharePost.setVisibility(View.VISIBLE);
@@ -298,7 +299,7 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
 
                 viewHolderDiscoverPost.imgMyAllPostOptions.setOnClickListener(v-> {
 
-                    if (post.myPost.equals(1)){
+                    if (post.myPost != null && post.myPost.equals(1)){
 
                         // show options if the signed in user is the author
                         Dialog dialog = new Dialog(context);
@@ -381,7 +382,7 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
 
 
                         //setting edit post option to gone
-                        if(post.myPost == 0){
+                        if(post.myPost == null || post.myPost == 0){
                             llEdit.setVisibility(View.GONE);
                             underlineEdit.setVisibility(View.GONE);
                         }
@@ -497,7 +498,7 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
                             // The lock overlay appears only when the viewer is not subscribed, the
                             // post is not their own, and the post is paid. The same three-part
                             // test guards the status and video overlays below.
-                            if(post.isSubscribed == 0 && post.myPost == 0 && post.isPaid){
+                            if(post.isSubscribed == 0 && post.myPost == 0 && Boolean.TRUE.equals(post.isPaid)){
                                 viewHolderDiscoverPost.imageFrameOverlay.setVisibility(View.VISIBLE);
                             }else{
                                 viewHolderDiscoverPost.imageFrameOverlay.setVisibility(View.GONE);
@@ -516,7 +517,7 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
                         }else {
                             //show landscape
                             viewHolderDiscoverPost.imgMyAllPost_landscape.setVisibility(View.VISIBLE);
-                            if(post.isSubscribed == 0 && post.myPost == 0 && post.isPaid){
+                            if(post.isSubscribed == 0 && post.myPost == 0 && Boolean.TRUE.equals(post.isPaid)){
                                 viewHolderDiscoverPost.imageOverlayLandscape.setVisibility(View.VISIBLE);
                             }else{
                                 viewHolderDiscoverPost.imageOverlayLandscape.setVisibility(View.GONE);
