@@ -148,6 +148,7 @@ public class DiscoverFeedFragment
      * Post chosen for a contribution while location permission is requested.
      */
     public MyAllPost todayPost;
+    private Handler refreshHandler;
 
 
     public DiscoverFeedFragment() {
@@ -211,7 +212,11 @@ public class DiscoverFeedFragment
         adLoader.notifyDataSetChanged();
         // The request is sent one second later on a Handler for the current thread. It always asks
         // for page 1, because page was just reset.
-        Handler handler = new Handler();
+        if (refreshHandler == null) {
+            refreshHandler = new Handler();
+        }
+        refreshHandler.removeCallbacksAndMessages(null);
+        Handler handler = refreshHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -225,11 +230,23 @@ public class DiscoverFeedFragment
 
     @Override
     public void showError() {
-        homeActivity.showLoadingDialog(homeActivity);
+        resetPageLoad();
+        homeActivity.showShortErrorToast(getString(R.string.check_internet));
+    }
+
+    /**
+     * Lets a next-page request that did not succeed be asked for again on the next scroll.
+     */
+    private void resetPageLoad() {
+        if (isLoading) {
+            isLoading = false;
+            page--;
+        }
     }
 
     @Override
     public void showServerError(String message) {
+        resetPageLoad();
         homeActivity.showShortErrorToast(message);
     }
 
@@ -240,6 +257,7 @@ public class DiscoverFeedFragment
 
     @Override
     public void showEmptyState() {
+        resetPageLoad();
         homeActivity.dismissLoadingDialog();
     }
 
@@ -682,6 +700,9 @@ public class DiscoverFeedFragment
                         = new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.HORIZONTAL, false);
                 favouriteRecycler.setLayoutManager(layoutManager);
                 favouriteRecycler.setAdapter(favouriteAdapter);
+            } else if (favouriteRecycler.getAdapter() == null) {
+                favouriteRecycler.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.HORIZONTAL, false));
+                favouriteRecycler.setAdapter(favouriteAdapter);
             }
 
         }
@@ -747,15 +768,14 @@ public class DiscoverFeedFragment
     @Override
     public void showRating(PostIdResponse response) {
         if (response.responseBody.postId != null) {
-            // Removes the post whose id the server returned and makes posts the adapter's list, so
-            // the rows after it shift up by one.
-            for (int i = 0; i < posts.size(); i++) {
-                if (posts.get(i).id != null) {
-                    if (posts.get(i).id.equals(response.responseBody.postId)) {
-                        posts.remove(i);
-                        feedAdapter.posts = posts;
+            // Removes the post whose id the server returned from the adapter's list and the page
+            // list, so the rows after it shift up by one.
+            for (int i = 0; i < feedAdapter.posts.size(); i++) {
+                if (feedAdapter.posts.get(i).id != null) {
+                    if (feedAdapter.posts.get(i).id.equals(response.responseBody.postId)) {
+                        posts.remove(feedAdapter.posts.remove(i));
                         feedAdapter.notifyItemRemoved(i);
-                        feedAdapter.notifyItemRangeChanged(i, posts.size());
+                        feedAdapter.notifyItemRangeChanged(i, feedAdapter.posts.size());
                     }
                 }
 
@@ -767,13 +787,12 @@ public class DiscoverFeedFragment
     @Override
     public void showProfile(PostResponse response) {
         if (response.responseBody.postId != null) {
-            for (int i = 0; i < posts.size(); i++) {
-                if (posts.get(i).id != null) {
-                    if (posts.get(i).id.equals(response.responseBody.postId)) {
-                        posts.remove(i);
-                        feedAdapter.posts = posts;
+            for (int i = 0; i < feedAdapter.posts.size(); i++) {
+                if (feedAdapter.posts.get(i).id != null) {
+                    if (feedAdapter.posts.get(i).id.equals(response.responseBody.postId)) {
+                        posts.remove(feedAdapter.posts.remove(i));
                         feedAdapter.notifyItemRemoved(i);
-                        feedAdapter.notifyItemRangeChanged(i, posts.size());
+                        feedAdapter.notifyItemRangeChanged(i, feedAdapter.posts.size());
                     }
                 }
 
@@ -842,11 +861,11 @@ public class DiscoverFeedFragment
         // checked. Stepping back one more when i > 0 re-checks a row that was already kept, which
         // costs one more test. Example: removing index 3 moves index 4 to 3; i becomes 2, then 3.
         int i = 0;
-        while (i < posts.size()) {
-            if (posts.get(i).slug.equals(response.responseBody.blockedId)) {
-                posts.remove(i);
+        while (i < feedAdapter.posts.size()) {
+            if (feedAdapter.posts.get(i).slug != null && feedAdapter.posts.get(i).slug.equals(response.responseBody.blockedId)) {
+                posts.remove(feedAdapter.posts.remove(i));
                 feedAdapter.notifyItemRemoved(i);
-                feedAdapter.notifyItemRangeChanged(i, posts.size());
+                feedAdapter.notifyItemRangeChanged(i, feedAdapter.posts.size());
                 if (i > 0) {
                     i--;
                 }
@@ -885,7 +904,12 @@ public class DiscoverFeedFragment
         selectedFilterIds.add("all");
         layoutManager = new AdLinearLayoutManager(rootView.getContext());
         mRecyclerView.setLayoutManager(layoutManager);
+        DiscoverFeedAdapter previousAdapter = feedAdapter;
         feedAdapter = new DiscoverFeedAdapter(rootView.getContext(), posts, this);
+        if (previousAdapter != null) {
+            feedAdapter.posts = previousAdapter.posts;
+            feedAdapter.showLoader = previousAdapter.showLoader;
+        }
 
         // An ad row is placed every 3 feed items. feedAdapter is reached only through this
         // wrapper.
@@ -980,7 +1004,7 @@ public class DiscoverFeedFragment
 
             // The intro screen is shown until the encrypted preference CONTRIBUTE_HELP_SHOWN is
             // true; after that the amount entry screen opens directly.
-            Fragment fragment = !sharedPreferences.getBoolean(AppConstants.CONTRIBUTE_HELP_SHOWN,false) ? new ContributeIntroFragment() : new EnterMoneyFragment();
+            Fragment fragment = sharedPreferences == null || !sharedPreferences.getBoolean(AppConstants.CONTRIBUTE_HELP_SHOWN,false) ? new ContributeIntroFragment() : new EnterMoneyFragment();
 
             Bundle bundle = new Bundle();
             // todayPost is the post stored by contribute() before it asked for location
@@ -1019,12 +1043,12 @@ public class DiscoverFeedFragment
     public void onPostBlockEvent(NameHolder nameHolder) {
         //refresh
         int i = 0;
-        while (i < posts.size()) {
-            if (posts.get(i).createdBy.equals(nameHolder.name)) {
+        while (i < feedAdapter.posts.size()) {
+            if (feedAdapter.posts.get(i).createdBy != null && feedAdapter.posts.get(i).createdBy.equals(nameHolder.name)) {
 
-                posts.remove(i);
+                posts.remove(feedAdapter.posts.remove(i));
                 feedAdapter.notifyItemRemoved(i);
-                feedAdapter.notifyItemRangeChanged(i, posts.size());
+                feedAdapter.notifyItemRangeChanged(i, feedAdapter.posts.size());
                 if (i > 0) {
                     i--;
                 }
@@ -1037,12 +1061,12 @@ public class DiscoverFeedFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPostDeleteEvent(NameHolder nameHolder) {
         int i = 0;
-        while (i < posts.size()) {
-            if (posts.get(i).createdBy.equals(nameHolder.name)) {
+        while (i < feedAdapter.posts.size()) {
+            if (feedAdapter.posts.get(i).createdBy != null && feedAdapter.posts.get(i).createdBy.equals(nameHolder.name)) {
 
-                posts.remove(i);
+                posts.remove(feedAdapter.posts.remove(i));
                 feedAdapter.notifyItemRemoved(i);
-                feedAdapter.notifyItemRangeChanged(i, posts.size());
+                feedAdapter.notifyItemRangeChanged(i, feedAdapter.posts.size());
                 if (i > 0) {
                     i--;
                 }
@@ -1073,13 +1097,13 @@ public class DiscoverFeedFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPostHideEvent(SizeHolder sizeHolder) {
         int i = 0;
-        while (i < posts.size()) {
+        while (i < feedAdapter.posts.size()) {
             // SizeHolder.size carries the id of the post to remove here.
-            if (posts.get(i).id.equals(sizeHolder.size)) {
+            if (feedAdapter.posts.get(i).id != null && feedAdapter.posts.get(i).id.equals(sizeHolder.size)) {
 
-                posts.remove(i);
+                posts.remove(feedAdapter.posts.remove(i));
                 feedAdapter.notifyItemRemoved(i);
-                feedAdapter.notifyItemRangeChanged(i, posts.size());
+                feedAdapter.notifyItemRangeChanged(i, feedAdapter.posts.size());
                 if (i > 0) {
                     i--;
                 }
@@ -1158,8 +1182,8 @@ public class DiscoverFeedFragment
                 feedAdapter.notifyItemChanged(i);
 
             }
-            EventBus.getDefault().removeStickyEvent(olderHighlightHolder);
         }
+        EventBus.getDefault().removeStickyEvent(olderHighlightHolder);
 
 
     }
