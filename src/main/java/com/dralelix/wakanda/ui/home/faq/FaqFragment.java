@@ -60,10 +60,9 @@ public class FaqFragment extends MvpFragment implements FaqView {
     public Presenter createPresenter() {
         // This reads rootView, so it must run after onCreateView has inflated the layout.
         Context context = rootView.getContext();
-        // Every FaqFragment shares one FaqPresenter, which keeps the context of the fragment that
-        // first created it.
+        // Every FaqFragment shares one FaqPresenter, which keeps the application context.
         if (FaqPresenter.instance == null) {
-            FaqPresenter.instance = new FaqPresenter(context);
+            FaqPresenter.instance = new FaqPresenter(context.getApplicationContext());
         }
         return FaqPresenter.instance;
     }
@@ -184,7 +183,8 @@ public class FaqFragment extends MvpFragment implements FaqView {
                     } catch (GeneralSecurityException | IOException e) {
                         LogMessage.e(e);
                     }
-                    String selectedLanguage = sharedPreferences.getString("selected_language", "");
+                    String selectedLanguage = sharedPreferences != null
+                            ? sharedPreferences.getString("selected_language", "") : "";
                     // A missing or empty stored language falls back to "en".
                     if (selectedLanguage == null || selectedLanguage.length() == 0)
                         selectedLanguage = "en";
