@@ -115,6 +115,8 @@ public class NotificationFragment extends MvpFragment implements NotificationsVi
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             adapter = new NotificationsAdapter(getActivity(), notifications, this);
             recyclerView.setAdapter(adapter);
+            no_post.setVisibility(View.GONE);
+            clearBtn.setVisibility(View.VISIBLE);
             // The stored unread flag is cleared only when notifications are actually shown.
             clearUnreadFlag();
         }else {
