@@ -108,6 +108,7 @@ public class TodayAdapter$ViewHolderPost_ViewBinding implements Unbinder {
     holder.llPostTime = null;
     holder.llHeading = null;
     holder.llSubDescription = null;
+    holder.llTags = null;
     holder.imgDislike = null;
     holder.llLikes = null;
     holder.llShares = null;
@@ -118,6 +119,9 @@ public class TodayAdapter$ViewHolderPost_ViewBinding implements Unbinder {
     holder.imgPost = null;
     holder.imgPost_landscape = null;
     holder.llStatusPostText = null;
+    holder.postParentlayout = null;
+    holder.parentCardView = null;
+    holder.parentRelativeLayout = null;
     holder.llMore = null;
     holder.descriptionFrame = null;
     holder.multipleIcon = null;
