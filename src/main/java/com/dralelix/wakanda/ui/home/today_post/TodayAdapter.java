@@ -135,6 +135,8 @@ public class TodayAdapter extends PagedListAdapter<MyAllPost, RecyclerView.ViewH
                     holderOne.txtSubscribe.setText("Subscribe");
                 }
                 holderOne.txtSubscribe.setVisibility(View.VISIBLE);
+            } else {
+                holderOne.txtSubscribe.setVisibility(View.GONE);
             }
             if (myAllPost.category != null) {
                 holderOne.llDesignation.setText(myAllPost.category);
@@ -171,6 +173,7 @@ public class TodayAdapter extends PagedListAdapter<MyAllPost, RecyclerView.ViewH
             holderOne.llName.setText(myAllPost.userName);
             if (myAllPost.userProfession != null) {
                 holderOne.llDesignation.setText(myAllPost.userProfession);
+                holderOne.llDesignation.setVisibility(View.VISIBLE);
                 holderOne.viewDivider.setVisibility(View.VISIBLE);
             } else {
                 holderOne.viewDivider.setVisibility(View.GONE);
@@ -323,6 +326,7 @@ public class TodayAdapter extends PagedListAdapter<MyAllPost, RecyclerView.ViewH
 
                     } else {
                         holderOne.multipleIcon.setVisibility(View.GONE);
+                        holderOne.imgPost.setOnClickListener(null);
 
                     }
 
@@ -564,6 +568,7 @@ public class TodayAdapter extends PagedListAdapter<MyAllPost, RecyclerView.ViewH
 
 
         edit.setOnClickListener(v -> {
+          // TodayFragment.onDeletePost opens the post in the editor; onEditPost deletes it.
           adapter.listener.onDeletePost(myAllPost);
           dialog.dismiss();
 
