@@ -223,8 +223,9 @@ public class TodayPostDetailsFragment extends MvpFragment implements
     public MyAllPost postDetails;
     public HomeActivity homeActivity;
     /**
-     * Guards against repeated like taps. It is cleared on every tap and set back to true only when
-     * onLikeUpdated or onFollowUpdated(String) runs, so taps in between send no request.
+     * Guards against repeated like taps. It is cleared on every tap and set back to true when
+     * onLikeUpdated or onFollowUpdated(String) runs, or when likePost sends no request, so taps in
+     * between send no request.
      */
     public boolean likeEnabled = true;
     public static final String POST_DETAILS_KEY = "com.dralelix.wakanda.post_details";
@@ -440,13 +441,13 @@ public class TodayPostDetailsFragment extends MvpFragment implements
             // The current state decides the request. A liked post sends false (unlike) and
             // anything else sends true.
             if (likeEnabled) {
+                likeEnabled = false;
                 if (postDetails.isLiked.equals(LIKED_VALUE)) {
                     likePost(postDetails.id, false);
                 } else {
                     likePost(postDetails.id, true);
                 }
             }
-            likeEnabled = false;
         });
 
         //Click Listener for Options MyPost and other User Post
@@ -505,11 +506,11 @@ public class TodayPostDetailsFragment extends MvpFragment implements
                 shareView(this, true, reMyPost);
             } else {
                 if (postDetails.fields != null) {
-                    if ((postDetails.fields.images != null) || postDetails.fields.video != null) {
+                    if ((postDetails.fields.images != null && !postDetails.fields.images.isEmpty()) || postDetails.fields.video != null) {
                         String url = "";
-                        // Images win over video. A non-null images list is assumed to have at
-                        // least one entry here.
-                        if (postDetails.fields.images != null) {
+                        // Images win over video. A non-empty images list is used for the
+                        // thumbnail.
+                        if (postDetails.fields.images != null && !postDetails.fields.images.isEmpty()) {
                             url = "https://media.example/post_images/medium/"
                                     .concat(postDetails.fields.images.get(0).fileName);
                         } else if (postDetails.fields.video != null) {
@@ -660,7 +661,7 @@ public class TodayPostDetailsFragment extends MvpFragment implements
             }
 
             Fragment contributeFragment;
-            if (!preferences.getBoolean(AppConstants.CONTRIBUTE_HELP_SHOWN, false)) {
+            if (preferences == null || !preferences.getBoolean(AppConstants.CONTRIBUTE_HELP_SHOWN, false)) {
                 contributeFragment = new ContributeIntroFragment();
             } else {
                 contributeFragment = new EnterMoneyFragment();
@@ -951,9 +952,9 @@ public class TodayPostDetailsFragment extends MvpFragment implements
         if (postDetails.postType == 2) {
             if ((postDetails.isSubscribed) != null) {
                 if ((postDetails.isSubscribed) == 1) {
-                    llFollow.setText(context.getString(R.string.subscribe));
-                } else {
                     llFollow.setText(context.getString(R.string.unsubscribe));
+                } else {
+                    llFollow.setText(context.getString(R.string.subscribe));
                 }
             }
         }
@@ -1013,9 +1014,11 @@ public class TodayPostDetailsFragment extends MvpFragment implements
                 String authorization = "Bearer ".concat(presenter.token);
                 PostApi.getInstance().setPostLiked(presenter.context, authorization, postId, likeValue, presenter);
             } else {
+                likeEnabled = true;
                 presenter.onRequestFailed();
             }
         } else {
+            likeEnabled = true;
             // When offline, this throws if the presenter no longer holds a view.
             Objects.requireNonNull(presenter.getView()).onRefresh();
         }
