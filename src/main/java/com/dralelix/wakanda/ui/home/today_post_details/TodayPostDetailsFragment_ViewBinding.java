@@ -113,5 +113,15 @@ public class TodayPostDetailsFragment_ViewBinding implements Unbinder {
     target.parentLinearLayout = null;
     target.imgVerifyBadge = null;
     target.bannerContainer = null;
+    target.reToolbar = null;
+    target.reMyPostOptions = null;
+    target.reSubTitle = null;
+    target.reHed = null;
+    target.reHeader = null;
+    target.llTags = null;
+    target.reContribute = null;
+    target.parentView = null;
+    target.parentRelativeLayout = null;
+    target.adContainer = null;
   }
 }
