@@ -81,6 +81,7 @@ public class TodayFeedAdapter$ViewHolderTodayPost_ViewBinding implements Unbinde
     target.llPostTime = null;
     target.llHeading = null;
     target.llSubDescription = null;
+    target.llTags = null;
     target.imgDislike = null;
     target.llLikes = null;
     target.llShares = null;
@@ -92,7 +93,9 @@ public class TodayFeedAdapter$ViewHolderTodayPost_ViewBinding implements Unbinde
     target.imgPost = null;
     target.imgPost_landscape = null;
     target.llStatusPostText = null;
+    target.postParentlayout = null;
     target.parentCardView = null;
+    target.parentRelativeLayout = null;
     target.llMore = null;
     target.descriptionFrame = null;
     target.multipleIcon = null;
