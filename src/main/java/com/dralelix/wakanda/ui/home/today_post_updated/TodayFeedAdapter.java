@@ -127,6 +127,7 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
                     // subscribe label. Any other value, including null, is shown as a user post.
                     if (childPost.postType != null && childPost.postType.equals(AppConstants.TWO)) {
                         postHolder.llName.setText(childPost.channelName);
+                        postHolder.imgVerifiedBadge.setVisibility(View.GONE);
                         if(childPost.isSubscribed == 1){
                             postHolder.txtSubscribe.setText(context.getString(R.string.unsubscribe));
                         }else{
@@ -200,15 +201,15 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
                     }
 
                     // Own posts hide messaging, contribute and the follow/subscribe label. This
-                    // runs after the admin check, so it decides the final visibility of
-                    // btnSendMessage.
+                    // runs after the admin check and keeps btnSendMessage hidden for admin
+                    // posts.
                     if (childPost.myPost == 1) {
                         postHolder.btnSendMessage.setVisibility(View.GONE);
                         postHolder.btnContribute.setVisibility(View.GONE);
                         postHolder.txtSubscribe.setVisibility(View.GONE);
 
                     } else {
-                        postHolder.btnSendMessage.setVisibility(View.VISIBLE);
+                        postHolder.btnSendMessage.setVisibility(childPost.isAdminPost != null && childPost.isAdminPost == 1 ? View.GONE : View.VISIBLE);
                         postHolder.btnContribute.setVisibility(View.VISIBLE);
                         postHolder.txtSubscribe.setVisibility(View.VISIBLE);
                     }
@@ -280,12 +281,12 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
 
                 postHolder.llSubDescription.setOnClickListener(new PostOptionsListener(this, childPost));
                 postHolder.llStatusPostText.setOnClickListener(new EmptyClickListener( this));
-                // postType is unboxed here, so it must be non-null when the label is clicked. The
+                // Posts not shown as channel posts take the follow path, as in the binding above. The
                 // status passed to the listener is the state before the click: 1 means the user
                 // was following or subscribed. The label flips at once, and the post object is not
                 // changed here.
                 postHolder.txtSubscribe.setOnClickListener(v -> {
-                    if(childPost.postType == 1){
+                    if(!(childPost.postType != null && childPost.postType.equals(AppConstants.TWO))){
                         // A null isFollowing makes the click do nothing.
                         if(childPost.isFollowing != null){
                             if(childPost.isFollowing == 1){
@@ -431,7 +432,7 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
                             postHolder.descriptionFrame.setVisibility(View.VISIBLE);
                             postHolder.llHeading.setVisibility(View.VISIBLE);
 
-                            if (childPost.fields.video.url != null && childPost.fields.video.url.length() > 0) {
+                            if (childPost.fields.video.thumbnail != null && childPost.fields.video.thumbnail.length() > 0) {
                                 Picasso.get().load("https://media.example/post_videos/thumbnail/" + childPost.fields.video.thumbnail)
                                         .placeholder(R.drawable.wakanda_logo_white).error(R.drawable.wakanda_logo_white)
                                         .into(postHolder.videoView);
