@@ -69,6 +69,7 @@ public class TodayFeedFragment_ViewBinding implements Unbinder {
     target.llNoPost = null;
     target.noPostImage = null;
     target.no_postName = null;
+    target.findPeople = null;
     target.mRecyclerView = null;
     target.parentSwipeLayout = null;
     target.shimmerFrameLayout = null;
