@@ -61,6 +61,7 @@ public class WalletMainFragment_ViewBinding implements Unbinder {
     target.tabLayout = null;
     target.postViewPager = null;
     target.imgQrCode = null;
+    target.imgCloseButton = null;
 
     // Each listener captures target, so it is detached before the view references are dropped.
     viewQrCode.setOnClickListener(null);
