@@ -52,10 +52,11 @@ public class TransferCallback implements Callback<TransactionResponse> {
 
         } else {
 
-            // Error bodies are parsed as SimpleResponse to get the server message.
-            String responseMessage = response.message();
+            // Error bodies are parsed as SimpleResponse to get the server message; an unsuccessful
+            // 200 has no error body and carries its message in the body.
+            String responseMessage = response.body() != null ? response.body().responseMessage : response.message();
             try {
-                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse errorResponse = response.errorBody() == null ? null : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (errorResponse != null) {
                     responseMessage = errorResponse.responseMessage;
                 }
