@@ -68,12 +68,16 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ContactViewHolder viewHolder = (ContactViewHolder) holder;
         AirtimeOption airtime = filteredContacts.get(position);
-        // The subtitle is always set; the name and avatar are set only when a title is present.
+        // The subtitle is always set; the name and avatar are set only when a title is present,
+        // and cleared otherwise so a recycled row drops the earlier contact's.
         viewHolder.accountText.setText(airtime.subtitle);
         if (airtime.title != null) {
             viewHolder.nameText.setText(airtime.title);
             Drawable drawable = AvatarHelper.createAvatar(airtime.title);
             viewHolder.iconView.setImageDrawable(drawable);
+        } else {
+            viewHolder.nameText.setText(null);
+            viewHolder.iconView.setImageDrawable(null);
         }
         // A new listener per bind captures this row's position.
         viewHolder.rowLayout.setOnClickListener(new ContactClickListener(this, position));
