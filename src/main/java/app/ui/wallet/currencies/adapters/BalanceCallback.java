@@ -39,7 +39,7 @@ public class BalanceCallback implements Callback<CurrencyResponse> {
             // The server's responseMessage is read from the JSON error body.
             String message = response.message();
             try {
-                SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse error = response.errorBody() == null ? null : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (error != null) {
                     message = error.responseMessage;
                 }
