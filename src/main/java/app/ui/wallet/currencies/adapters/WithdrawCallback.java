@@ -41,7 +41,7 @@ public class WithdrawCallback implements Callback<GenericResponse> {
         } else {
             String message = response.message();
             try {
-                SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse error = response.errorBody() == null ? null : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (error != null) {
                     message = error.responseMessage;
                 }
