@@ -41,7 +41,7 @@ public class ContactLookupCallback implements Callback<MsisdnInfoResponse> {
             // Any other status is read as a SimpleResponse, and its responseMessage is shown.
             String responseMessage = response.message();
             try {
-                SimpleResponse simpleResponse = new Gson()
+                SimpleResponse simpleResponse = response.errorBody() == null ? null : new Gson()
                         .fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (simpleResponse != null) {
                     responseMessage = simpleResponse.responseMessage;
