@@ -535,4 +535,35 @@ public class WalletPayScreensTest {
         StubSession.waitFor(() -> "Bad Gateway".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
         assertTrue(shown() == currencies);
     }
+
+    /**
+     * W1 when the server declines the balance check in a 200 answer (success false): My wallet
+     * shows its error and keeps Pay off, with no balance to pay from.
+     */
+    @Test
+    public void w1ABalanceCheckAnsweredWithSuccessFalseShowsTheWalletError() {
+        server.answerNextWithPage("transfer/checkCountry", 200, "{\"code\":200,\"success\":false,\"responseMessage\":\"Try later\"}");
+        enterWallet();
+        StubSession.waitFor(() -> home.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+        assertFalse(myWallet().imagePay.isEnabled());
+    }
+
+    /** W1 when the server answers the wallet itself with a 200 and success false: its message shows. */
+    @Test
+    public void w1AWalletAnsweredWithSuccessFalseShowsTheServersMessage() {
+        server.answerNextWithPage("wallet", 200, "{\"code\":200,\"success\":false,\"responseMessage\":\"Wallet under maintenance\"}");
+        enterWallet();
+        StubSession.waitFor(() -> "Wallet under maintenance".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The wallet tab, past the intro of a first visit, without waiting for the balance. */
+    private void enterWallet() {
+        home.findViewById(R.id.linearWallet).performClick();
+        idle();
+        for (int page = 0; page < 3 && shown() instanceof WalletIntroFragment; page++) {
+            settle();
+            shown().getView().findViewById(R.id.button_next).performClick();
+        }
+        idle();
+    }
 }
