@@ -56,8 +56,8 @@ public class CurrencySelectionListener implements AdapterView.OnItemSelectedList
                 // The token is read again on each selection, so the latest stored value is used.
                 presenter.token = presenter.preferences.getAccessToken();
                 Objects.requireNonNull(presenter.getView()).showLoading();
-                // With an empty token no request is made.
-                if (!presenter.token.isEmpty()) {
+                // With a null or empty token no request is made.
+                if (presenter.token != null && !presenter.token.isEmpty()) {
                     String authorization = "Bearer ".concat(presenter.token);
                     Call<InitiateMoveResponse> call = ApiClient.getInstance().apiService.getTransferCost(authorization, params);
                     // Creates the shared helper on first use. The check is not synchronized and
