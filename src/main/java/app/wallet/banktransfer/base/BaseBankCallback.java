@@ -57,7 +57,8 @@ public class BaseBankCallback implements Callback<TransactionResponse> {
             // view.
             String responseMessage = response.message();
             try {
-                SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse errorResponse = response.errorBody() == null ? null
+                        : gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (errorResponse != null) {
                     responseMessage = errorResponse.responseMessage;
                 }
