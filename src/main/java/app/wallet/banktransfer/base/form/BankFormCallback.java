@@ -53,8 +53,8 @@ public class BankFormCallback implements Callback<GenericResponse> {
             // SimpleResponse.
             String responseMessage = response.message();
             try {
-                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
-                        SimpleResponse.class);
+                SimpleResponse simpleResponse = response.errorBody() == null ? null
+                        : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (simpleResponse != null) {
                     responseMessage = simpleResponse.responseMessage;
                 }
