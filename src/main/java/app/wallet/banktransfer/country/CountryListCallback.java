@@ -51,7 +51,8 @@ public class CountryListCallback implements Callback<CountriesResponse> {
             // view.
             String responseMessage = response.message();
             try {
-                SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse errorResponse = response.errorBody() == null ? null
+                        : gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (errorResponse != null) {
                     responseMessage = errorResponse.responseMessage;
                 }
