@@ -58,7 +58,8 @@ public class BankSelectionCallback implements Callback<PayerResponse> {
             // get its message.
             String responseMessage = response.message();
             try {
-                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse simpleResponse = response.errorBody() == null ? null
+                        : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (simpleResponse != null) {
                     responseMessage = simpleResponse.responseMessage;
                 }
