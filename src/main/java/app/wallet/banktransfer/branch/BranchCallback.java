@@ -51,7 +51,8 @@ public class BranchCallback implements Callback<BankBranchResponse> {
             // The error body is read as SimpleResponse, and only its message is passed on.
             String responseMessage = response.message();
             try {
-                SimpleResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse errorResponse = response.errorBody() == null ? null
+                        : gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (errorResponse != null) {
                     responseMessage = errorResponse.responseMessage;
                 }
