@@ -54,8 +54,8 @@ public class BankActionCallback implements Callback<GenericResponse> {
             // Statuses other than 200 and 401 are parsed from the error body as a SimpleResponse.
             String responseMessage = response.message();
             try {
-                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
-                        SimpleResponse.class);
+                SimpleResponse simpleResponse = response.errorBody() == null ? null
+                        : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (simpleResponse != null) {
                     responseMessage = simpleResponse.responseMessage;
                 }
