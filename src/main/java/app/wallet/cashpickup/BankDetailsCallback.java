@@ -56,8 +56,8 @@ public class BankDetailsCallback implements Callback<CountriesResponse> {
             // to get the message shown.
             String responseMessage = response.message();
             try {
-                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(),
-                        SimpleResponse.class);
+                SimpleResponse simpleResponse = response.errorBody() == null ? null
+                        : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (simpleResponse != null) {
                     responseMessage = simpleResponse.responseMessage;
                 }
