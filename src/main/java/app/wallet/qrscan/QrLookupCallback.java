@@ -49,7 +49,8 @@ public class QrLookupCallback implements Callback<WakandaContactResponse> {
             // shown to the user.
             String responseMessage = response.message();
             try {
-                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse errorResponse = response.errorBody() == null ? null
+                        : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (errorResponse != null) {
                     responseMessage = errorResponse.responseMessage;
                 }
