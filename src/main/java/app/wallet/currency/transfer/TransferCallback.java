@@ -28,8 +28,8 @@ public class TransferCallback implements Callback<InitiateMoveResponse> {
 
     @Override
     public void onResponse(Call<InitiateMoveResponse> call, Response<InitiateMoveResponse> response) {
-        // Only status 200 counts as success; other 2xx codes take the error branch.
-        if (response.isSuccessful() && response.code() == 200) {
+        // Any 2xx status counts as success; other codes take the error branch.
+        if (response.isSuccessful()) {
             InitiateMoveResponse body = response.body();
             if (body != null) {
                 TransferPresenter presenter = (TransferPresenter) listener;
