@@ -3,8 +3,6 @@ package app.wallet.currency.rate;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import java.util.Objects;
-
 import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
@@ -25,14 +23,15 @@ public class RateCallback implements Callback<GenericResponse> {
 
     @Override
     public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-        // Any 2xx status, or 200, takes this branch, and the body is read without a null check.
+        // Any 2xx status takes this branch; a 2xx with no body, such as 204, gives no message.
         if (response.isSuccessful() || response.code() == 200) {
-            String responseMessage = response.body().responseMessage;
+            String responseMessage = response.body() != null ? response.body().responseMessage : null;
             RatePresenter presenter = (RatePresenter) listener;
-            // requireNonNull throws NullPointerException if the view has detached, whereas
-            // onFailure skips a detached view.
-            Objects.requireNonNull(presenter.getView()).hideLoading();
-            presenter.getView().showRates(responseMessage);
+            // A detached view is skipped, the same as in onFailure.
+            if (presenter.getView() != null) {
+                presenter.getView().hideLoading();
+                presenter.getView().showRates(responseMessage);
+            }
         } else {
             if (response.code() == 401) {
                 ((RatePresenter) listener).onSessionExpired();
@@ -48,8 +47,10 @@ public class RateCallback implements Callback<GenericResponse> {
                     // body is not a SimpleResponse; keep the HTTP status text
                 }
                 RatePresenter presenter = (RatePresenter) listener;
-                Objects.requireNonNull(presenter.getView()).hideLoading();
-                presenter.getView().showRateFailure(responseMessage);
+                if (presenter.getView() != null) {
+                    presenter.getView().hideLoading();
+                    presenter.getView().showRateFailure(responseMessage);
+                }
             }
         }
     }
