@@ -24,11 +24,11 @@ public class RateFallbackCallback implements Callback<GenericResponse> {
 
     @Override
     public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-        // Any 2xx status takes this branch, and the body is read directly.
+        // Any 2xx status takes this branch; a 2xx with no body, such as 204, gives no message.
         if (response.isSuccessful() || response.code() == 200) {
-            String responseMessage = response.body().responseMessage;
+            String responseMessage = response.body() != null ? response.body().responseMessage : null;
             RatePresenter presenter = (RatePresenter) listener;
-            // Unlike RateCallback, a detached view is skipped here instead of throwing.
+            // A detached view is skipped, as in RateCallback.
             if (presenter.getView() != null) {
                 presenter.getView().hideLoading();
                 presenter.getView().showSuccessMessage(responseMessage);
