@@ -12,7 +12,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Handles the category response. Every branch casts the listener to TokenPresenter, so the
@@ -37,9 +36,10 @@ public class TokenCallback implements Callback<GetCategoryResponse> {
             if (response.code() != 200) {
                 if (response.code() == 401) {
                     TokenPresenter presenter = (TokenPresenter) this.presenter;
-                    // showLoading is called before each outcome. requireNonNull throws if no view
+                    // showLoading is called before each outcome. Nothing is shown if no view
                     // is attached when the response arrives.
-                    Objects.requireNonNull(presenter.getView()).showLoading();
+                    if (presenter.getView() == null) return;
+                    presenter.getView().showLoading();
                     presenter.getView().showSessionExpired();
                     return;
                 }
@@ -54,7 +54,8 @@ public class TokenCallback implements Callback<GetCategoryResponse> {
                 }
                 Session.TokenListener listener = this.presenter;
                 TokenPresenter presenter = (TokenPresenter) listener;
-                Objects.requireNonNull(presenter.getView()).showLoading();
+                if (presenter.getView() == null) return;
+                presenter.getView().showLoading();
                 presenter.getView().showError(res);
                 return;
             }
@@ -67,7 +68,8 @@ public class TokenCallback implements Callback<GetCategoryResponse> {
         }
         // A null category list shows nothing and leaves the view as it was.
         if (list != null) {
-            Objects.requireNonNull(presenter2.getView()).showLoading();
+            if (presenter2.getView() == null) return;
+            presenter2.getView().showLoading();
             presenter2.getView().showCategories(list);
         }
     }
@@ -76,7 +78,8 @@ public class TokenCallback implements Callback<GetCategoryResponse> {
     public void onFailure(Call<GetCategoryResponse> call, Throwable th) {
         // Transport-level failure, reported to the view as a token failure.
         TokenPresenter presenter = (TokenPresenter) this.presenter;
-        Objects.requireNonNull(presenter.getView()).showLoading();
+        if (presenter.getView() == null) return;
+        presenter.getView().showLoading();
         presenter.getView().showTokenFailure();
     }
 }
