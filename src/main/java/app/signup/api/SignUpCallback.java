@@ -37,7 +37,8 @@ public class SignUpCallback implements Callback<AuthResponse> {
         } else {
             String message = response.message();
             try {
-                SimpleResponse error = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse error = response.errorBody() == null ? null
+                        : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (error != null) {
                     message = error.responseMessage;
                 }
