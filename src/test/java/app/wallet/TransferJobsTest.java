@@ -368,6 +368,24 @@ public class TransferJobsTest {
         assertEquals(0, view.result.responseBody.kycStatus);
     }
 
+    @Test
+    public void w12AKycGateAnsweredWithCreatedLetsTheVerifiedUserOn() {
+        int small = createTransfer("40");
+        TokenRefreshPresenter gate = TokenRefreshPresenter.getInstance(RuntimeEnvironment.getApplication());
+        GateRecorder view = new GateRecorder();
+        gate.attachView(view);
+
+        // A backend that answers the check with 201 Created and the check's body.
+        payer.kycStatus = 5;
+        server.answerNextWithPage("sendMoney/validateTransfer", 201, "{\"code\":201,\"success\":true,"
+                + "\"responseMessage\":\"Validation\",\"responseBody\":{\"has_balance\":true,"
+                + "\"kyc_verified\":true,\"kyc_status\":5}}");
+        gate.refreshToken(transactionId(small));
+        waitFor(() -> view.result != null);
+        assertEquals(5, view.result.responseBody.kycStatus);
+        assertTrue(view.result.responseBody.hasBalance);
+    }
+
     private int createTransfer(String amount) {
         BaseBankPresenterImpl create = new BaseBankPresenterImpl(RuntimeEnvironment.getApplication());
         TransferRecorder view = new TransferRecorder();
