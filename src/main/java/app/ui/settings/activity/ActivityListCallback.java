@@ -49,6 +49,10 @@ public class ActivityListCallback implements Callback<JsonObject> {
             } catch (JsonParseException e) {
                 // body is not a SimpleResponse; keep the HTTP status text
             }
+            if (presenter.getView() != null) {
+                presenter.getView().hideLoading();
+                presenter.getView().showLoadFailure();
+            }
         }
     }
 
