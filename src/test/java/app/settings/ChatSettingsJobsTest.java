@@ -431,4 +431,21 @@ public class ChatSettingsJobsTest {
         tap(IdRes.layout_my_profile);
         assertEquals("settings.new@example.org", activity.getProfileFragment().editEmail.getText().toString());
     }
+
+    @Test
+    public void myProfileSendsANewNameWithTheSameEmailToTheChatServer() {
+        tap(IdRes.layout_my_profile);
+        MyProfileFragment profile = activity.getProfileFragment();
+        // A first save stores an e-mail that the screen takes (a two- or three-letter domain end).
+        profile.editEmail.setText("settings.new@example.org");
+        tap(app.R.id.profile_save);
+        chat.waitFor(() -> profile.profileSave.isEnabled()
+                && "settings.new@example.org".equals(SharedPreferenceManager.instance.getStringFromPreference("email")),
+                ShadowToast.getTextOfLatestToast());
+
+        // Then only the name changes; the e-mail stays as stored.
+        profile.profileNameText.setText("First Other");
+        tap(app.R.id.profile_save);
+        chat.waitFor(() -> chat.server.account(me.mobile).vcard.containsValue("First Other"), ShadowToast.getTextOfLatestToast());
+    }
 }
