@@ -448,4 +448,16 @@ public class ChatSettingsJobsTest {
         tap(app.R.id.profile_save);
         chat.waitFor(() -> chat.server.account(me.mobile).vcard.containsValue("First Other"), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void logOutAfterTheLogExportWasDeclinedLogsOut() {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The user opens the log export, says No, then logs out.
+        tap(IdRes.write_log_layout);
+        tapLatestDialogButton(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"));
+        tap(IdRes.layout_logout_account);
+        tapLatestDialogButton(AlertDialog.BUTTON_POSITIVE);
+        StubSession.waitFor(() -> !SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in"), ShadowToast.getTextOfLatestToast());
+    }
 }
