@@ -499,4 +499,20 @@ public class SettingsScreensTest {
         StubSession.waitFor(() -> activity.getString(R.string.update_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(me.profileImage, new UserRepository(activity).getUser().profileImage);
     }
+
+    @Test
+    public void p4ActivityHistoryAnsweredWithAServerErrorClosesItsLoadingDialog() throws Exception {
+        SettingsActivity activity = openProfileSettings();
+        // The backend answers the history with a server error.
+        server.answerNextWithPage("getUserActivity", 500, "{\"responseMessage\":\"Server error\"}");
+        activity.findViewById(R.id.settings_activity_rel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof ActivityFragment);
+        // The answer comes back a moment later; no "please wait" dialog is left over the history.
+        long moment = System.currentTimeMillis() + 2000;
+        StubSession.waitFor(() -> System.currentTimeMillis() > moment);
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue("the loading dialog stays over the history", !(dialog instanceof android.app.ProgressDialog && dialog.isShowing()));
+        }
+    }
 }
