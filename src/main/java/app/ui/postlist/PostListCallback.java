@@ -63,6 +63,10 @@ public class PostListCallback implements Callback<GenericResponse> {
 
     @Override
     public void onFailure(Call<GenericResponse> call, Throwable t) {
-
+        PostListPresenter presenter = (PostListPresenter) this.holder;
+        if (presenter.getView() != null) {
+            presenter.getView().showLoading();
+            presenter.getView().showError(t.getMessage());
+        }
     }
 }
