@@ -35,10 +35,10 @@ public class LikeClickListener implements View.OnClickListener {
         PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
         if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
             if (presenter.getView() != null) {
-                presenter.getView().showLoading();
-                // The token is re-read on every click. An empty token sends no request.
+                // The token is re-read on every click. An empty token sends no request and shows an error.
                 presenter.token = presenter.preferences.getAccessToken();
                 if (!presenter.token.isEmpty()) {
+                    presenter.getView().showLoading();
                     String str = "Bearer " + presenter.token;
                     StoryApi instance = StoryApi.getInstance();
                     if (instance == null) {
@@ -53,6 +53,8 @@ public class LikeClickListener implements View.OnClickListener {
                         throw null;
                     }
                     call.enqueue(new LikeCallback(instance2, presenter));
+                } else {
+                    presenter.getView().showError();
                 }
             }
         } else {
