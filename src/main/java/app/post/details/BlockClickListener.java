@@ -33,10 +33,10 @@ public class BlockClickListener implements View.OnClickListener {
         PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
         if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
             if (presenter.getView() != null) {
-                presenter.getView().showLoading();
-                // The token is re-read on every click. An empty token sends no request.
+                // The token is re-read on every click. An empty token sends no request and shows an error.
                 presenter.token = presenter.preferences.getAccessToken();
                 if (!presenter.token.isEmpty()) {
+                    presenter.getView().showLoading();
                     String str2 = "Bearer " + presenter.token;
                     StoryApi instance = StoryApi.getInstance();
                     if (instance == null) {
@@ -51,6 +51,8 @@ public class BlockClickListener implements View.OnClickListener {
                         throw null;
                     }
                     call.enqueue(new BlockCallback(instance2, presenter));
+                } else {
+                    presenter.getView().showError();
                 }
             }
         } else {
