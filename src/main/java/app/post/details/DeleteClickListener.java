@@ -30,10 +30,10 @@ public class DeleteClickListener implements View.OnClickListener {
         PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
         if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
             if (presenter.getView() != null) {
-                presenter.getView().showLoading();
-                // The token is re-read on every click. An empty token sends no request.
+                // The token is re-read on every click. An empty token sends no request and shows an error.
                 presenter.token = presenter.preferences.getAccessToken();
                 if (!presenter.token.isEmpty()) {
+                    presenter.getView().showLoading();
                     String str = "Bearer " + presenter.token;
                     // The id is passed as a call argument, not in a JSON body.
                     Call<PostResponse> call = StoryApi.getInstance().service.deletePost(str, i);
@@ -42,6 +42,8 @@ public class DeleteClickListener implements View.OnClickListener {
                         throw null;
                     }
                     call.enqueue(new PostIdCallback(instance, presenter));
+                } else {
+                    presenter.getView().showError();
                 }
             }
         } else {
