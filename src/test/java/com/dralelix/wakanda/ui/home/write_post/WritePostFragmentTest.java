@@ -1,6 +1,7 @@
 package com.dralelix.wakanda.ui.home.write_post;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.network.api2.FollowApi;
 import app.post.upload.PostUploadPresenter;
@@ -167,6 +169,31 @@ public class WritePostFragmentTest {
         Store.Post post = server.store().posts.values().stream().filter(p -> "Fish prices are up".equals(p.description)).findFirst().get();
         assertEquals(slug, post.channelSlug);
         assertEquals("6.5244 3.3792 Balewa Square", post.latitude + " " + post.longitude + " " + post.address);
+    }
+
+    /** A blank status is refused with "Please enter a message."; the share button still takes a tap, and the written status goes out. */
+    @Test
+    public void aBlankStatusIsRefusedAndTheShareButtonStillWorks() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.re_write_post).performClick();
+        ShadowLooper.idleMainLooper();
+        WritePostFragment fragment = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+
+        View root = fragment.getView();
+        root.findViewById(R.id.re_add_status_card).performClick();
+        ShadowLooper.idleMainLooper();
+        View share = root.findViewById(R.id.ll_share);
+        fragment.edtStatusPostText.setText("   ");
+        shadowOf(share).checkedPerformClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm).performClick();
+        assertEquals(home.getString(R.string.enter_message), ShadowToast.getTextOfLatestToast());
+
+        fragment.edtStatusPostText.setText("Rain in Kisumu");
+        shadowOf(share).checkedPerformClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm).performClick();
+        StubSession.waitFor(() -> feed().toString().contains("Rain in Kisumu"));
     }
 
     /** The composer's header: the name it posts as, then the channel's category and subscribers. */
