@@ -1,9 +1,11 @@
 package com.dralelix.wakanda.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
+import com.dralelix.wakanda.ui.Settings.SettingsActivity;
+import com.dralelix.wakanda.ui.Settings.all_post_updated.MyAllPostFeedFragment;
+import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
 import com.dralelix.wakanda.ui.home.discover_detailed_fragment.DiscoverViewPostFragment;
 import com.dralelix.wakanda.ui.home.discover_feed.DiscoverFeedFragment;
 import com.dralelix.wakanda.ui.home.today_post_details.TodayPostDetailsFragment;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
@@ -149,6 +155,47 @@ public class PostScreenJobsTest {
         StubSession.waitFor(() -> wrong.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, feedPost().get("likes_count").getAsInt());
+    }
+
+    /**
+     * A reader who follows the author opens the author's profile from the feed (the author's photo),
+     * one of the author's posts there, and unfollows from that post's options, which read "Unfollow".
+     */
+    @Test
+    public void unfollowTheAuthorFromAPostOnTheirProfile() throws Exception {
+        Store.User writer = server.store().findUser("writer@mail.example");
+        JsonObject follow = new JsonObject();
+        follow.addProperty("slug", writer.slug);
+        new StubSession(server).call("followUser", reader, follow);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        TodayFeedFragment feed = (TodayFeedFragment) find(TodayFeedFragment.class);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        StubSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.img_profile).performClick();
+        SettingsActivity profile = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        MyAllPostFeedFragment posts = null;
+        for (Fragment shown : profile.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : shown.getChildFragmentManager().getFragments()) {
+                if (child instanceof MyAllPostFeedFragment && child.getView() != null) posts = (MyAllPostFeedFragment) child;
+            }
+        }
+        RecyclerView authorsPosts = posts.mRecyclerView;
+        StubSession.waitFor(() -> authorsPosts.getAdapter() != null && authorsPosts.getAdapter().getItemCount() > 0);
+        authorsPosts.measure(0, 0);
+        authorsPosts.layout(0, 0, 1080, 1920);
+        authorsPosts.getChildAt(0).findViewById(R.id.re_my_post_options).performClick();
+        ShadowLooper.idleMainLooper();
+        PostDetailsFragment details = (PostDetailsFragment) profile.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        details.imgPostOptions.performClick();
+        ShadowLooper.idleMainLooper();
+        TextView followRow = ShadowDialog.getLatestDialog().findViewById(R.id.ll_follow);
+        assertEquals(profile.getString(R.string.unfollow), followRow.getText().toString());
+        followRow.performClick();
+
+        StubSession.waitFor(() -> !server.store().findUser("reader@mail.example").following.contains(writer.id));
     }
 
     /** The Discover tab, then the first post's text, as a user opens a discover post. */
