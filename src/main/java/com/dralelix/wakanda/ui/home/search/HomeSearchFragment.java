@@ -388,7 +388,7 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
 
         // A missing flag reads as false, so the READ_CONTACTS request and the follow title apply
         // until contacts have once been loaded.
-        boolean showContactsMessage = preferences.getBoolean("shown_contact_suggest", false);
+        boolean showContactsMessage = preferences != null && preferences.getBoolean("shown_contact_suggest", false);
         if (!showContactsMessage) {
             Dexter.withActivity(getActivity()).withPermission(Manifest.permission.READ_CONTACTS)
                     .withListener(new ContactsPermissionListener(this)).check();
@@ -485,40 +485,43 @@ public class HomeSearchFragment extends MvpFragment implements SearchView2, Sear
         ContentResolver cr = fragment.rootView.getContext().getContentResolver();
         Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 null, null, null);
-        while (phones != null && phones.moveToNext()) {
-            String name = phones.getString(phones.getColumnIndex("display_name"));
-            String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-            // Numbers beginning with "*" are skipped before normalisation.
-            if (phoneNumber.startsWith("*")) {
-                continue;
+        try {
+            while (phones != null && phones.moveToNext()) {
+                String name = phones.getString(phones.getColumnIndex("display_name"));
+                String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                // Numbers beginning with "*" are skipped before normalisation.
+                if (phoneNumber.startsWith("*")) {
+                    continue;
+                }
+                // Keep digits only and drop a leading "00" and then a leading "0"
+                phoneNumber = phoneNumber.replaceAll("[\\D]", "");
+                // Example: "0044 20 7946" becomes "0044207946", then "44207946". "020 7946" becomes
+                // "0207946", then "207946". "0001" loses both prefixes and becomes "1".
+                if (phoneNumber.startsWith("00")) {
+                    phoneNumber = phoneNumber.replaceFirst("00", "");
+                }
+                if (phoneNumber.startsWith("0")) {
+                    phoneNumber = phoneNumber.replaceFirst("0", "");
+                }
+                // Keyed by the normalised number, so duplicate numbers collapse and the last name read
+                // wins. A number with no digits is stored under "".
+                contactsMap.put(phoneNumber, name);
             }
-            // Keep digits only and drop a leading "00" and then a leading "0"
-            phoneNumber = phoneNumber.replaceAll("[\\D]", "");
-            // Example: "0044 20 7946" becomes "0044207946", then "44207946". "020 7946" becomes
-            // "0207946", then "207946". "0001" loses both prefixes and becomes "1".
-            if (phoneNumber.startsWith("00")) {
-                phoneNumber = phoneNumber.replaceFirst("00", "");
+            // HashMap order is unspecified, so upload order does not follow cursor order.
+            for (Map.Entry entry:
+                    contactsMap.entrySet()) {
+                String phoneNumber = (String) entry.getKey();
+                String name = (String) entry.getValue();
+                JsonObject object = new JsonObject();
+                object.addProperty("first_name", name);
+                object.addProperty("last_name", "");
+                object.addProperty("mobile", phoneNumber);
+                contactsArray.add(object);
             }
-            if (phoneNumber.startsWith("0")) {
-                phoneNumber = phoneNumber.replaceFirst("0", "");
+        } finally {
+            if (phones != null) {
+                phones.close();
             }
-            // Keyed by the normalised number, so duplicate numbers collapse and the last name read
-            // wins. A number with no digits is stored under "".
-            contactsMap.put(phoneNumber, name);
-        }
-        // HashMap order is unspecified, so upload order does not follow cursor order.
-        for (Map.Entry entry:
-                contactsMap.entrySet()) {
-            String phoneNumber = (String) entry.getKey();
-            String name = (String) entry.getValue();
-            JsonObject object = new JsonObject();
-            object.addProperty("first_name", name);
-            object.addProperty("last_name", "");
-            object.addProperty("mobile", phoneNumber);
-            contactsArray.add(object);
-        }
-        if (phones != null) {
-            phones.close();
         }
         JsonObject object = new JsonObject();
         object.add("contacts", contactsArray);
