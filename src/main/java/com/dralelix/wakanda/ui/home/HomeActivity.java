@@ -484,7 +484,7 @@ public class HomeActivity extends MvpActivity implements
                 LogMessage.e(e);
             }
             // Defaults to an empty code when no language has been saved.
-            String languageCode = preferences.getString("selected_language", "");
+            String languageCode = preferences != null ? preferences.getString("selected_language", "") : "";
             locale = new Locale(languageCode);
             Resources resources = getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -1049,7 +1049,7 @@ public class HomeActivity extends MvpActivity implements
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
         }
-        if (!helpPreferences.getBoolean("home_help_shown", false)) {
+        if (helpPreferences == null || !helpPreferences.getBoolean("home_help_shown", false)) {
             // walk the user through the main controls on first launch
             TapTargetSequence showcaseSequence = new TapTargetSequence(this);
             // Six targets, shown in this order: home, chat, wallet, profile, create button,
@@ -1149,7 +1149,7 @@ public class HomeActivity extends MvpActivity implements
                 LogMessage.e(e);
             }
             // On later launches, the new-user flag is cleared the first time it is found set.
-            if (homePreferences.getBoolean("wakanda_new_user", false)) {
+            if (homePreferences != null && homePreferences.getBoolean("wakanda_new_user", false)) {
                 homeEditor.putBoolean("wakanda_new_user", false);
                 homeEditor.commit();
             }
@@ -1589,7 +1589,7 @@ public class HomeActivity extends MvpActivity implements
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
         }
-        if (!helpPreferences.getBoolean(AppConstants.WALLET_HELP_SHOWN, false)) {
+        if (helpPreferences == null || !helpPreferences.getBoolean(AppConstants.WALLET_HELP_SHOWN, false)) {
             openFragment(new WalletIntroFragment());
         } else {
             showFragment(new WalletMainFragment(), null, R.id.frame_home, true);
