@@ -193,7 +193,7 @@ public class TodayFragment extends MvpFragment implements
             }
             // The flag defaults to false, so the intro screen is shown until CONTRIBUTE_HELP_SHOWN
             // is stored as true.
-            Fragment newFragment = sharedPreferences.getBoolean(AppConstants.CONTRIBUTE_HELP_SHOWN, false)
+            Fragment newFragment = sharedPreferences != null && sharedPreferences.getBoolean(AppConstants.CONTRIBUTE_HELP_SHOWN, false)
                     ? new EnterMoneyFragment()
                     : new ContributeIntroFragment();
             Bundle args = new Bundle();
