@@ -401,7 +401,7 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
                 LogMessage.e(exception);
             }
 
-            boolean contributeHelpShown = sharedPreferences.getBoolean(AppConstants.CONTRIBUTE_HELP_SHOWN, false);
+            boolean contributeHelpShown = sharedPreferences != null && sharedPreferences.getBoolean(AppConstants.CONTRIBUTE_HELP_SHOWN, false);
             Fragment fragment;
 
             // The intro screen is shown until CONTRIBUTE_HELP_SHOWN is true; after that the user
