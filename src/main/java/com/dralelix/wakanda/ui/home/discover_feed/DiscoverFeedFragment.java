@@ -369,8 +369,8 @@ public class DiscoverFeedFragment
                 } else {
                     String sendUrl = "";
                     // An image wins over a video. The first image's name is appended to the
-                    // medium-size path, so images must hold at least one entry when not null.
-                    if (item.fields.images != null) {
+                    // medium-size path; an empty image list counts as no image.
+                    if (item.fields.images != null && !item.fields.images.isEmpty()) {
                         sendUrl = "https://media.example/post_images/medium/".concat(item.fields.images.get(0).fileName);
                     } else if (item.fields.video != null) {
                         sendUrl = "https://media.example/post_videos/thumbnail/".concat(item.fields.video.thumbnail);
