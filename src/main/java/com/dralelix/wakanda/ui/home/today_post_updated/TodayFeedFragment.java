@@ -377,10 +377,9 @@ public class TodayFeedFragment extends MvpFragment implements
                 String path;
 
                 List<PostImage> images = fields.images;
-                // When images is non-null it must hold at least one entry, because only the first
-                // image's medium file is shared. Without images, the video thumbnail is used;
-                // without either, the path is empty.
-                if (images != null) {
+                // Only the first image's medium file is shared. Without images (or with an empty
+                // list), the video thumbnail is used; without either, the path is empty.
+                if (images != null && !images.isEmpty()) {
                     path = "https://media.example/post_images/medium/".concat(images.get(0).fileName);
                 } else {
                     PostVideo video = fields.video;
