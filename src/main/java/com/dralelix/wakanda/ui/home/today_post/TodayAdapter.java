@@ -355,6 +355,7 @@ public class TodayAdapter extends PagedListAdapter<MyAllPost, RecyclerView.ViewH
 
                     } else {
                         holderOne.multipleIcon_land.setVisibility(View.GONE);
+                        holderOne.imgPost_landscape.setOnClickListener(null);
                     }
                 }
 
@@ -394,9 +395,8 @@ public class TodayAdapter extends PagedListAdapter<MyAllPost, RecyclerView.ViewH
                 holderOne.descriptionFrame.setVisibility(View.VISIBLE);
                 holderOne.llHeading.setVisibility(View.VISIBLE);
 
-                // The thumbnail is loaded only when the video has a non-empty url. Otherwise
-                // videoFrame shows with whatever videoView last held.
-                if (myAllPost.fields.video.url != null && myAllPost.fields.video.url.length() > 0) {
+                // The branch is taken only for a non-empty thumbnail, which is loaded here.
+                if (myAllPost.fields.video.thumbnail != null && myAllPost.fields.video.thumbnail.length() > 0) {
                     String thumb_url =
                             "https://cdn.example/post_videos/thumbnail/".concat(
                                     myAllPost.fields.video.thumbnail);
