@@ -137,6 +137,7 @@ public class DiscoverFeedFragment_ViewBinding implements Unbinder {
         target.mRecyclerView = null;
         target.llNoPost = null;
         target.parentSwipeLayout = null;
+        target.imgFilterMore = null;
         target.imgSportsFilter = null;
         target.imgMusicFilter = null;
         target.imgFilterAnimal = null;
