@@ -319,4 +319,42 @@ public class FeedJobsTest {
         discover.getView().findViewById(R.id.sports_filter).performClick();
         StubSession.waitFor(() -> titles(discover.posts).size() == 2, titles(discover.posts));
     }
+
+    @Test
+    public void f1ADiscoverPageAnsweredWithAnErrorPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        // More posts than a page holds (20), then the app opened again on the discover tab.
+        String other = session.login("other@mail.example", "secret3");
+        for (int i = 0; i < 18; i++) session.post(other, "Note " + i, null);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DiscoverFeedFragment discover = discover(20);
+        RecyclerView list = discover.mRecyclerView;
+
+        // A proxy in front of the backend answers the second page with a bare 502.
+        server.answerNextWithPage("listDiscover", 502, "");
+        scrollToEnd(list);
+        long moment = System.currentTimeMillis() + 2000;
+        StubSession.waitFor(() -> System.currentTimeMillis() > moment);
+
+        // Scrolled up and down again, the feed asks for the second page once more and shows it.
+        list.scrollToPosition(0);
+        laidOut(list);
+        scrollToEnd(list);
+        StubSession.waitFor(() -> !titles(discover.feedAdapter.posts).contains(null) && titles(discover.feedAdapter.posts).size() == 21,
+                titles(discover.feedAdapter.posts));
+    }
+
+    /** The discover tab, once its first page (count posts and the loading row) is shown. */
+    private DiscoverFeedFragment discover(int count) {
+        home.viewPager.setCurrentItem(1);
+        DiscoverFeedFragment discover = find(DiscoverFeedFragment.class);
+        StubSession.waitFor(() -> titles(discover.feedAdapter.posts).size() == count + 1, titles(discover.feedAdapter.posts));
+        return discover;
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        laidOut(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        laidOut(list);
+        ShadowLooper.idleMainLooper();
+    }
 }
