@@ -10,6 +10,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,6 +31,7 @@ import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
 import com.dralelix.wakanda.ui.help_ui.WalletIntroFragment;
 import com.dralelix.wakanda.ui.home.discover_feed.DiscoverFeedFragment;
 import com.dralelix.wakanda.ui.home.subscribe_pay_channel.SubscribeChannelFragment;
+import com.dralelix.wakanda.ui.home.today_post_details.TodayPostDetailsFragment;
 import com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment;
 import com.google.gson.JsonObject;
 
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,5 +232,24 @@ public class ChannelJobsTest {
 
         StubSession.waitFor(() -> "Bad Gateway".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
         assertTrue(pay.totalAmount.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void c1ThePostMenuOfASubscribedChannelsPostOffersUnsubscribe() throws Exception {
+        String slug = channel(false, "USD", "0");
+        // The reader subscribed earlier (from another phone).
+        JsonObject subscribe = new JsonObject();
+        subscribe.addProperty("channel_slug", slug);
+        session.call("subscribeChannel", session.login("viewer@mail.example", "secret1"), subscribe);
+        signIn("viewer@mail.example", "secret1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TodayFeedFragment feed = find(home, TodayFeedFragment.class);
+        laidOut(feed.mRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_sub_description).performClick();
+        TodayPostDetailsFragment post = find(home, TodayPostDetailsFragment.class);
+
+        post.imgPostOptions.performClick();
+        ShadowLooper.idleMainLooper();
+        TextView follow = ShadowDialog.getLatestDialog().findViewById(R.id.ll_follow);
+        assertEquals(home.getString(R.string.unsubscribe), follow.getText().toString());
     }
 }
