@@ -343,6 +343,34 @@ public class FeedJobsTest {
                 titles(discover.feedAdapter.posts));
     }
 
+    @Test
+    public void f7HidingAPostOfTheSecondDiscoverPageKeepsTheFirstPage() throws Exception {
+        String other = session.login("other@mail.example", "secret3");
+        for (int i = 0; i < 18; i++) session.post(other, "Note " + i, null);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DiscoverFeedFragment discover = discover(20);
+        RecyclerView list = discover.mRecyclerView;
+        scrollToEnd(list);
+        StubSession.waitFor(() -> !titles(discover.feedAdapter.posts).contains(null) && titles(discover.feedAdapter.posts).size() == 21,
+                titles(discover.feedAdapter.posts));
+
+        // The second page's post, hidden from its row's options.
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000); // tall enough for every row
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView heading = list.getChildAt(i).findViewById(R.id.ll_heading);
+            if (heading != null && "New album".contentEquals(heading.getText())) row = list.getChildAt(i);
+        }
+        row.findViewById(R.id.re_my_post_options).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_hide_post).performClick();
+
+        StubSession.waitFor(() -> !titles(discover.feedAdapter.posts).contains("New album"), titles(discover.feedAdapter.posts));
+        assertEquals(20, titles(discover.feedAdapter.posts).size());
+        assertTrue(titles(discover.feedAdapter.posts).containsAll(java.util.Arrays.asList("Derby tonight", "Derby result", "Note 0")));
+    }
+
     /** The discover tab, once its first page (count posts and the loading row) is shown. */
     private DiscoverFeedFragment discover(int count) {
         home.viewPager.setCurrentItem(1);
