@@ -366,9 +366,9 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     @Override
     public Presenter createPresenter() {
         // Needs rootView, so this relies on onCreateView having run.
-        Context context = rootView.getContext();
-        // One presenter is shared by every instance of this fragment. It keeps the context of
-        // whichever view created it first.
+        Context context = rootView.getContext().getApplicationContext();
+        // One presenter is shared by every instance of this fragment. It keeps the application
+        // context.
         if (PostActionsController._helper == null) {
             PostActionsController._helper = new PostActionsController(context);
         }
@@ -546,11 +546,11 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
         if (post.fields != null) {
             // Posts with no images or video, or with no fields at all, go through uploadPostImage.
             // The others share a media URL.
-            if (post.fields.images == null && post.fields.video == null) {
+            if ((post.fields.images == null || post.fields.images.isEmpty()) && post.fields.video == null) {
                 activity.uploadPostImage(rootView.getContext(), shareType, post);
             } else {
                 String imageUrl = "";
-                if (post.fields.images != null) {
+                if (post.fields.images != null && !post.fields.images.isEmpty()) {
                     // Only the first image is used for the shared link.
                     imageUrl = "https://cdn.example/post_images/medium/".concat(post.fields.images.get(0).fileName);
                 } else if (post.fields.video != null) {
