@@ -99,9 +99,8 @@ public class ChannelListFragment extends MvpFragment implements ChannelsView, Ch
 
     @Override
     public Presenter createPresenter() {
-        // All instances share one presenter, built with the context of the first fragment that
-        // asks for it.
-        Context context = getContext();
+        // All instances share one presenter, built with the application context.
+        Context context = getContext().getApplicationContext();
         if (ChannelsPresenterImpl.instance == null) {
             ChannelsPresenterImpl.instance = new ChannelsPresenterImpl(context);
         }
