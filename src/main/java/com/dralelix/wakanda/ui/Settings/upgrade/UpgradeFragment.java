@@ -146,7 +146,7 @@ public class UpgradeFragment extends MvpFragment implements UpgradePagerAdapter.
 
     @Override
     public Presenter createPresenter() {
-        Context context = getContext();
+        Context context = getContext().getApplicationContext();
         if (UpgradePresenter.instance == null) {
             UpgradePresenter.instance = new UpgradePresenter(context);
         }
