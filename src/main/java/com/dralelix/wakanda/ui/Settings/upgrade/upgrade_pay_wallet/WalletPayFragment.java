@@ -445,7 +445,7 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
 
     @Override
     public Presenter createPresenter() {
-        Context context = rootView.getContext();
+        Context context = rootView.getContext().getApplicationContext();
         if (StatusPresenterImpl.instance == null) {
             StatusPresenterImpl.instance = new StatusPresenterImpl(context);
         }
