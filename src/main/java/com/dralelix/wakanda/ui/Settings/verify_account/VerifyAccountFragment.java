@@ -89,9 +89,9 @@ public class VerifyAccountFragment extends MvpFragment implements
     public Presenter createPresenter() {
         // Reads rootView, so this must run after onCreateView; before that rootView is null and
         // this throws.
-        Context context = rootView.getContext();
+        Context context = rootView.getContext().getApplicationContext();
         // The presenter is a shared singleton: every instance of this fragment gets the same
-        // object, built with the first caller's context.
+        // object, built with the application context.
         if (VerifyAccountPresenterImpl.instance == null) {
             VerifyAccountPresenterImpl.instance = new VerifyAccountPresenterImpl(context);
         }
