@@ -252,4 +252,42 @@ public class ChannelJobsTest {
         TextView follow = ShadowDialog.getLatestDialog().findViewById(R.id.ll_follow);
         assertEquals(home.getString(R.string.unsubscribe), follow.getText().toString());
     }
+
+    /** Scrolls the channel's list to its first row, then to its last: the end of the list comes on screen. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        laidOut(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        laidOut(list);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void c3AFurtherPageAnsweredByAProxyErrorPageLoadsOnTheNextScroll() throws Exception {
+        String slug = channel(false, "USD", "0");
+        for (int i = 2; i <= 21; i++) {
+            JsonObject post = new JsonObject();
+            post.addProperty("title", "Dish " + i);
+            post.addProperty("description", "Live at eight");
+            post.addProperty("channel_slug", slug);
+            post.addProperty("type", "2");
+            session.call("posts", ownerToken, post);
+        }
+        signIn("viewer@mail.example", "secret1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TodayFeedFragment feed = find(home, TodayFeedFragment.class);
+        laidOut(feed.mRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_profile).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ChannelPostsFragment posts = find(settings, ChannelPostsFragment.class);
+        StubSession.waitFor(() -> posts.posts != null && posts.posts.size() == 20);
+
+        // A proxy in front of the backend answers the second page with its own HTML error page.
+        server.answerNextWithPage("channelPosts/" + slug, 502, "<html><body><h1>502 Bad Gateway</h1></body></html>");
+        scrollToEnd(posts.mRecyclerView);
+        StubSession.waitFor(() -> "Bad Gateway".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+
+        // The reader scrolls to the end again: the second page loads under the first.
+        scrollToEnd(posts.mRecyclerView);
+        StubSession.waitFor(() -> posts.posts.size() == 21 && posts.adapter.posts.size() == 21, posts.posts.size());
+    }
 }
