@@ -253,6 +253,32 @@ public class ChannelJobsTest {
         assertEquals(home.getString(R.string.unsubscribe), follow.getText().toString());
     }
 
+    /** A free channel with 21 posts: one more than a page. */
+    private String channelOf21Posts() throws Exception {
+        String slug = channel(false, "USD", "0");
+        for (int i = 2; i <= 21; i++) {
+            JsonObject post = new JsonObject();
+            post.addProperty("title", "Dish " + i);
+            post.addProperty("description", "Live at eight");
+            post.addProperty("channel_slug", slug);
+            post.addProperty("type", "2");
+            session.call("posts", ownerToken, post);
+        }
+        return slug;
+    }
+
+    /** The reader signs in and opens the channel from its post on the today feed; its first page shows. */
+    private ChannelPostsFragment openChannelAsReader() throws Exception {
+        signIn("viewer@mail.example", "secret1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TodayFeedFragment feed = find(home, TodayFeedFragment.class);
+        laidOut(feed.mRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_profile).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ChannelPostsFragment posts = find(settings, ChannelPostsFragment.class);
+        StubSession.waitFor(() -> posts.posts != null && posts.posts.size() == 20);
+        return posts;
+    }
+
     /** Scrolls the channel's list to its first row, then to its last: the end of the list comes on screen. */
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(0);
@@ -264,22 +290,8 @@ public class ChannelJobsTest {
 
     @Test
     public void c3AFurtherPageAnsweredByAProxyErrorPageLoadsOnTheNextScroll() throws Exception {
-        String slug = channel(false, "USD", "0");
-        for (int i = 2; i <= 21; i++) {
-            JsonObject post = new JsonObject();
-            post.addProperty("title", "Dish " + i);
-            post.addProperty("description", "Live at eight");
-            post.addProperty("channel_slug", slug);
-            post.addProperty("type", "2");
-            session.call("posts", ownerToken, post);
-        }
-        signIn("viewer@mail.example", "secret1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TodayFeedFragment feed = find(home, TodayFeedFragment.class);
-        laidOut(feed.mRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_profile).performClick();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ChannelPostsFragment posts = find(settings, ChannelPostsFragment.class);
-        StubSession.waitFor(() -> posts.posts != null && posts.posts.size() == 20);
+        String slug = channelOf21Posts();
+        ChannelPostsFragment posts = openChannelAsReader();
 
         // A proxy in front of the backend answers the second page with its own HTML error page.
         server.answerNextWithPage("channelPosts/" + slug, 502, "<html><body><h1>502 Bad Gateway</h1></body></html>");
@@ -289,5 +301,22 @@ public class ChannelJobsTest {
         // The reader scrolls to the end again: the second page loads under the first.
         scrollToEnd(posts.mRecyclerView);
         StubSession.waitFor(() -> posts.posts.size() == 21 && posts.adapter.posts.size() == 21, posts.posts.size());
+    }
+
+    @Test
+    public void c4APostOfTheFirstPageHiddenOnceTheSecondShowsLeavesTheList() throws Exception {
+        channelOf21Posts();
+        ChannelPostsFragment posts = openChannelAsReader();
+        scrollToEnd(posts.mRecyclerView);
+        StubSession.waitFor(() -> posts.adapter.posts.size() == 21, posts.adapter.posts.size());
+
+        // The reader goes back to the top and hides the first post from its options.
+        posts.mRecyclerView.scrollToPosition(0);
+        laidOut(posts.mRecyclerView);
+        MyAllPost first = posts.adapter.posts.get(0);
+        posts.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.re_my_post_options).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_hide_post).performClick();
+        StubSession.waitFor(() -> !posts.adapter.posts.contains(first), posts.adapter.posts.size());
+        assertEquals(20, posts.adapter.posts.size());
     }
 }
