@@ -342,17 +342,7 @@ public final class ChatStub implements TestRule {
         }
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
         LoginActivity screen = login.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        if (shown instanceof ExploreFragment) {
-            shadowOf(app).grantPermissions(((ExploreFragment) shown).permissions);
-            screen.findViewById(R.id.startBtn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        SigninFragment form = (SigninFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        ((EditText) form.getView().findViewById(R.id.emailEdtTxt)).setText(email);
-        ((EditText) form.getView().findViewById(R.id.passwordEdtTxt)).setText(password);
-        form.getView().findViewById(R.id.btn_continue).performClick();
+        continueOnSignInForm(screen, email, password);
         boolean[] home = {false};
         BooleanSupplier done = () -> {
             runChatService();
@@ -409,5 +399,25 @@ public final class ChatStub implements TestRule {
         if (current == this) {
             current = null;
         }
+    }
+
+    /**
+     * On the sign-in screen: past the language step when it shows (its permissions granted), the
+     * e-mail and password typed, Continue. Returns the form.
+     */
+    public static SigninFragment continueOnSignInForm(LoginActivity screen, String email, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (shown instanceof ExploreFragment) {
+            shadowOf(app).grantPermissions(((ExploreFragment) shown).permissions);
+            screen.findViewById(R.id.startBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SigninFragment form = (SigninFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        ((EditText) form.getView().findViewById(R.id.emailEdtTxt)).setText(email);
+        ((EditText) form.getView().findViewById(R.id.passwordEdtTxt)).setText(password);
+        form.getView().findViewById(R.id.btn_continue).performClick();
+        return form;
     }
 }

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
 
 import app.ui.chart.UserRepository;
 
@@ -101,17 +97,7 @@ public class SignInJobTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        if (shown instanceof ExploreFragment) {
-            shadowOf(app).grantPermissions(((ExploreFragment) shown).permissions);
-            screen.findViewById(R.id.startBtn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        SigninFragment form = (SigninFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        ((EditText) form.getView().findViewById(R.id.emailEdtTxt)).setText(email);
-        ((EditText) form.getView().findViewById(R.id.passwordEdtTxt)).setText(password);
-        form.getView().findViewById(R.id.btn_continue).performClick();
+        SigninFragment form = ChatStub.continueOnSignInForm(screen, email, password);
 
         String error = app.getString(R.string.server_error_msg);
         StubSession.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), "toast " + ShadowToast.getTextOfLatestToast());
