@@ -261,8 +261,8 @@ public class EnterNumberFragment extends MvpFragment implements ContactSelection
             activity.showErrorSnackbar(rootView,getString(R.string.enter_number));
         }else {
             JsonObject params = new JsonObject();
-            // countryCode is used as it stands: digits only from onCreateView, "+" plus digits
-            // after a country event. For example, "254" + "712345678" gives "254712345678".
+            // countryCode is used as it stands: digits only, from onCreateView or a country event.
+            // For example, "254" + "712345678" gives "254712345678".
             params.addProperty("msisdn", countryCode.concat(Objects.requireNonNull(etMobile.getText()).toString()));
             ContactPresenter contactPresenter = (ContactPresenter) this.presenter;
             // Nothing is sent unless the presenter has a view attached. When offline, the network
@@ -330,8 +330,8 @@ public class EnterNumberFragment extends MvpFragment implements ContactSelection
         if (stickyEvent != null) {
             selectedCountry = stickyEvent.country;
             String name = selectedCountry.name;
-            countryCode = "+" + selectedCountry.countryCode;
-            // This local shadows the field; both hold "+" plus the code.
+            countryCode = selectedCountry.countryCode;
+            // This local shadows the field; the field holds digits only, the label "+" plus the code.
             String countryCode = "+" + selectedCountry.countryCode;
             textCountryCode.setText(countryCode);
             EventBus.getDefault().removeStickyEvent(stickyEvent);
