@@ -55,7 +55,7 @@ public class AirtimeCountryFragment extends MvpFragment implements CountrySelect
         // Reads rootView, so this must run only after onCreateView has set it. The presenter is a
         // static singleton: it is built once with the first context and returned to every later
         // instance.
-        Context context = rootView.getContext();
+        Context context = rootView.getContext().getApplicationContext();
         if (CountryPresenterImpl.instance == null) {
             CountryPresenterImpl.instance = new CountryPresenterImpl(context);
         }
