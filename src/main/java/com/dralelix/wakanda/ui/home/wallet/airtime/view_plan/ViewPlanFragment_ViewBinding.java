@@ -70,6 +70,7 @@ public class ViewPlanFragment_ViewBinding implements Unbinder {
 
     target.amountRecycler = null;
     target.operatorDetailsLayout = null;
+    target.imageOperator = null;
     target.textOperatorName = null;
     target.textNumber = null;
 
