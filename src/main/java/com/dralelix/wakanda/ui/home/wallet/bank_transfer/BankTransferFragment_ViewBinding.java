@@ -146,8 +146,8 @@ public class BankTransferFragment_ViewBinding implements Unbinder {
                 // The token is reread from the session on every click. An empty token means no
                 // request is sent.
                 presenter.tag = presenter.apiClient.getAccessToken();
-                Objects.requireNonNull(presenter.getView()).showLoading();
                 if (!presenter.tag.isEmpty()) {
+                  Objects.requireNonNull(presenter.getView()).showLoading();
                   // Standard bearer-token Authorization header.
                   String authorization = "Bearer ".concat(presenter.tag);
                   Call<TransactionResponse> call = ReportApi.getInstance().service.sendBankTransfer(authorization, params);
@@ -201,8 +201,15 @@ public class BankTransferFragment_ViewBinding implements Unbinder {
     target.textNameSelect = null;
     target.frameChooseBranch = null;
     target.branchName = null;
+    target.rateRelative = null;
+    target.currencyName = null;
+    target.currencyNameReceiver = null;
     target.etAmountSend = null;
+    target.textAmountReceived = null;
+    target.textRateToday = null;
+    target.textEnterAmount = null;
     target.bottomSheetBank = null;
+    target.textAmountLimit = null;
     target.shadowFrameLayout = null;
 
     // Detaching the listeners drops their references to the fragment.
