@@ -120,10 +120,9 @@ public class BankBranchFragment extends MvpFragment implements BranchView, Branc
                     // The token is read again on every entry, so the request uses the current
                     // stored value.
                     presenter.tag = presenter.apiClient.getAccessToken();
-                    Objects.requireNonNull(presenter.getView()).hideLoading();
-                    // With an empty token no call is made, even though hideLoading has already
-                    // run.
+                    // With an empty token no call is made and hideLoading is not run.
                     if (!presenter.tag.isEmpty()) {
+                        Objects.requireNonNull(presenter.getView()).hideLoading();
                         // The header value has the form "Bearer " followed by the token.
                         String authorization = "Bearer ".concat(presenter.tag);
                         Call<BankBranchResponse> call = ApiClient.getInstance().apiService.getBankBranches(authorization, branchId);
@@ -172,7 +171,7 @@ public class BankBranchFragment extends MvpFragment implements BranchView, Branc
 
     @Override
     public Presenter createPresenter() {
-        Context context = rootView.getContext();
+        Context context = rootView.getContext().getApplicationContext();
         // One presenter instance is shared by all fragment instances. The context is used only
         // when that instance is first created.
         if (BranchPresenterImpl.instance == null) {
