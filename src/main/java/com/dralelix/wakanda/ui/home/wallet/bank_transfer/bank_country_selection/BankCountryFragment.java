@@ -113,9 +113,9 @@ public class BankCountryFragment extends MvpFragment implements CountryListView,
                 // The token is read again on every entry, so the request uses the current stored
                 // value.
                 presenter.tag = presenter.apiClient.getAccessToken();
-                Objects.requireNonNull(presenter.getView()).hideLoading();
-                // With an empty token no call is made, even though hideLoading has already run.
+                // With an empty token no call is made and no loading dialog is shown.
                 if (!presenter.tag.isEmpty()) {
+                    Objects.requireNonNull(presenter.getView()).hideLoading();
                     String authorization = "Bearer ".concat(presenter.tag);
                     // The second argument is fixed, so every request asks for the same list.
                     Call<CountriesResponse> call = ApiClient.getInstance().apiService.getCountries(authorization, "BankAccount");
@@ -152,6 +152,12 @@ public class BankCountryFragment extends MvpFragment implements CountryListView,
         super.onDestroyView();
         activity.hideKeyboard();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CountryListPresenterImpl.instance = null;
     }
 
     @Override
