@@ -87,7 +87,7 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
     void setProceedButton() {
         // Validation stops at the first empty field: that field's hint is shown and it gets focus.
         // An empty field list does nothing.
-        if (allFields.size() != 0) {
+        if (allFields != null && allFields.size() != 0) {
             // A fresh transferParams is created on every press so that values from earlier
             // attempts are not resent. submitTransfer relies on it having been set here.
             transferParams = new JsonObject();
