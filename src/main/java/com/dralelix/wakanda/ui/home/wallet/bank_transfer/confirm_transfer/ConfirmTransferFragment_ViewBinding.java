@@ -70,6 +70,7 @@ public class ConfirmTransferFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.txtAmount = null;
+    target.proceedButton = null;
     target.txtServiceCharge = null;
     target.txtTotalAmount = null;
     target.textDestAmount = null;
