@@ -120,8 +120,8 @@ public class CashPickupFragment extends MvpFragment implements BankDetailsView {
     @Override
     public Presenter createPresenter() {
         // Reads rootView, so this must run only after onCreateView. Every CashPickupFragment
-        // shares one static presenter, built with the context of the first view.
-        Context context = rootView.getContext();
+        // shares one static presenter, built with the application context.
+        Context context = rootView.getContext().getApplicationContext();
         // Shared presenter, created on first use
         if (BankDetailsPresenterImpl.instance == null) {
             BankDetailsPresenterImpl.instance = new BankDetailsPresenterImpl(context);
