@@ -78,6 +78,7 @@ public class CashProceedFragment_ViewBinding implements Unbinder {
             target.txtProcessingFee = null;
             target.textAmountBold = null;
             target.textDestAmount = null;
+            target.proceedButton = null;
 
             // Listeners are cleared before the references are dropped, so the views stop pointing
             // at the fragment.
