@@ -115,8 +115,8 @@ public class CashCountryFragment extends MvpFragment implements CountryViewCallb
 
     @Override public Presenter createPresenter() {
         // Needs rootView, so this must run after onCreateView. One static presenter is shared by
-        // every instance of this screen, and it keeps the context it was first built with.
-        Context context = this.rootView.getContext();
+        // every instance of this screen, and it keeps the application context.
+        Context context = this.rootView.getContext().getApplicationContext();
         if (CountryPresenter.instance == null) {
             CountryPresenter.instance = new CountryPresenter(context);
         }
