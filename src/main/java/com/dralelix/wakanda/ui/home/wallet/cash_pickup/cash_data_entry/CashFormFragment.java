@@ -149,7 +149,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
 
             //create credit party field
             creditPartyEditTexts = new ArrayList<>();
-            int manualFlag = 0;
+            int manualFlag = requiredBeneficiaryFields.size();
 
             for (int j = 0; j < this.entryData.responseBody.payer.creditPartyIdentifier.size(); j++) {
 
@@ -291,8 +291,8 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
 
     @Override public Presenter createPresenter() {
         // Needs rootView, so this must run after onCreateView. One static presenter is shared by
-        // every instance and keeps its first context.
-        Context context = this.rootView.getContext();
+        // every instance and keeps the application context.
+        Context context = this.rootView.getContext().getApplicationContext();
         if (BankPresenter.instance == null) {
             BankPresenter.instance = new BankPresenter(context);
         }
@@ -312,7 +312,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
 
     @Override public void onError(int i, CharSequence charSequence) {
         String message = "onAuthenticationError: " + charSequence;
-
+        this.activity.showShortErrorToast(String.valueOf(charSequence));
     }
 
     @Override public void onHelp(int pHelpCode, CharSequence pHelpString) {
@@ -381,8 +381,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
         //create request body
         JsonObject beneficiaryRequest = new JsonObject();
         // Builds three groups of fields, keyed by field tag, from the current inputs. requestBody
-        // must already exist, and only setProceedButton creates it, so this can only run after a
-        // proceed tap.
+        // is created here if it does not exist yet.
         JsonObject senderRequest = new JsonObject();
         JsonObject creditPartyRequest = new JsonObject();
 
@@ -436,6 +435,9 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
         }
 
         //build request body...
+        if (this.requestBody == null) {
+            this.requestBody = new JsonObject();
+        }
         this.requestBody.addProperty("transaction_id", Integer.valueOf(this.entryData.responseBody.transactionId));
         // Each group is added as a nested object under its own key, next to transaction_id.
         this.requestBody.add("required_beneficiary_fields", beneficiaryRequest);
@@ -477,7 +479,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
     @OnClick(R.id.proceed_btn) void setProceedButton() {
 
         // With no fields, the proceed tap does nothing.
-        if (allEditTexts.size() != 0) {
+        if (allEditTexts != null && allEditTexts.size() != 0) {
 
             //initialize request body...
             this.requestBody = new JsonObject();
