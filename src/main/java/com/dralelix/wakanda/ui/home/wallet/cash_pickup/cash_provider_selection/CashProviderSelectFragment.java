@@ -159,11 +159,17 @@ public class CashProviderSelectFragment extends MvpFragment implements ProviderV
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ProviderPresenter.instance = null;
+    }
+
+    @Override
     public Presenter createPresenter() {
         // Reads rootView, so this must only run after onCreateView.
         Context context = rootView.getContext();
         // Only the first call creates the presenter. Later fragments reuse it along with the
-        // context it was built with.
+        // context it was built with, until a fragment is destroyed.
         if (ProviderPresenter.instance == null) {
             ProviderPresenter.instance = new ProviderPresenter(context);
         }
