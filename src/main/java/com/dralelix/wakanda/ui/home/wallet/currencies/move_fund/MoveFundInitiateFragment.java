@@ -137,8 +137,8 @@ public class MoveFundInitiateFragment extends MvpFragment implements TransferVie
         Context context=rootView.getContext();
         // Shared presenter, created on first use
         if(TransferPresenter.instance==null){
-            // The first caller's context is kept. Later fragments get the same instance.
-            TransferPresenter.instance=new TransferPresenter(context);
+            // The application context is kept. Later fragments get the same instance.
+            TransferPresenter.instance=new TransferPresenter(context.getApplicationContext());
         }
         return TransferPresenter.instance;
     }
