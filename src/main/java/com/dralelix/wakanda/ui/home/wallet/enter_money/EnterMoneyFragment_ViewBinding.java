@@ -75,6 +75,7 @@ public class EnterMoneyFragment_ViewBinding implements Unbinder {
     target.txtCurrency = null;
     target.etAmount = null;
     target.imageContact = null;
+    target.startPay = null;
     target.textSendMoney = null;
 
     // Clearing the listeners stops these views from keeping a reference to the fragment after
