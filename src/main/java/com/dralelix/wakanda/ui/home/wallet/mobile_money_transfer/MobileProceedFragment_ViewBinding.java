@@ -74,6 +74,7 @@ public class MobileProceedFragment_ViewBinding implements Unbinder {
         target.textProcessingFee = null;
         target.textAmountBold = null;
         target.textDestAmount = null;
+        target.proceedButton = null;
 
         ((View) proceedButtonView).setOnClickListener(null);
         proceedButtonView = null;
