@@ -198,9 +198,9 @@ public class MobileTransferFragment extends MvpFragment implements TransferView 
 
     @Override
     public Presenter createPresenter() {
-        Context context = rootView.getContext();
-        // One TransferPresenter is shared across fragment instances. It keeps the context of the
-        // first fragment that created it.
+        Context context = rootView.getContext().getApplicationContext();
+        // One TransferPresenter is shared across fragment instances. It keeps the application
+        // context, which outlives any single activity.
         if (TransferPresenter.instance == null) {
             TransferPresenter.instance = new TransferPresenter(context);
         }
