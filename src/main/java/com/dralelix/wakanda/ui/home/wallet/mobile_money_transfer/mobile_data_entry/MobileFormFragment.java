@@ -119,8 +119,8 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
 
             // credit party
             creditPartyFields = new ArrayList<>();
-            // last view id given to a credit party field
-            int lastId = 0;
+            // last view id given to a beneficiary or credit party field
+            int lastId = required_beneficiary_fields.size();
             // Credit party inputs go into the beneficiary container after the beneficiary inputs,
             // but they are kept in their own list for the request.
             for (int i = 0; i < transactionData.responseBody.payer.creditPartyIdentifier.size(); i++) {
@@ -199,10 +199,9 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
      * only submitted from onSuccess or onActivityResult, never from here.
      */
     void setProceedButton (){
-        if(allFields.size() != 0) {
+        if(allFields != null && allFields.size() != 0) {
             boolean error = false;
-            // submitTransfer writes into this object, so a transfer can only be built after this
-            // method has run.
+            // submitTransfer writes into this object, and makes a new one if it is missing.
             requestBody = new JsonObject();
             for (int i = 0; i < allFields.size(); i++) {
                 // Fields are checked in display order. The first empty one gets a toast and focus,
@@ -286,6 +285,9 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
             }
         }
 
+        if (requestBody == null) {
+            requestBody = new JsonObject();
+        }
         // The transaction id from the passed-in response ties this submission to it.
         requestBody.addProperty("transaction_id", transactionData.responseBody.transactionId);
         requestBody.add("required_beneficiary_fields", requiredBeneficiaryFields);
@@ -379,6 +381,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
     @Override
     public void onError(int code, CharSequence message) {
         String m = "onAuthenticationError: " + message;
+        activity.showShortErrorToast(String.valueOf(message));
     }
 
     @Override
