@@ -236,8 +236,8 @@ public class MyWalletFragment extends MvpFragment implements WalletView {
         }
 
           // Defaults to false, so the walkthrough runs on every balance load until true is stored
-          // under this key.
-          boolean walletInfoShown=encryptedPreferences.getBoolean("wallet_info_shown",false);
+          // under this key; it is skipped when the preferences could not be opened.
+          boolean walletInfoShown=encryptedPreferences==null || encryptedPreferences.getBoolean("wallet_info_shown",false);
             // First-run walkthrough of the wallet screen
             if(!walletInfoShown) {
                 // Every step is built with the same field values and differs only in target view
