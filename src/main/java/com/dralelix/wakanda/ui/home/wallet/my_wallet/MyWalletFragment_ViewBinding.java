@@ -131,7 +131,11 @@ public class MyWalletFragment_ViewBinding implements Unbinder {
     target.txtAccountNumber = null;
     target.txtCurrencySymbol = null;
     target.txtCurrentBalance = null;
+    target.upgradeTxt = null;
+    target.textCopy = null;
     target.imagePay = null;
+    target.imageScanQr = null;
+    target.textTransaction = null;
     target.swipeRefreshLayout = null;
     target.mainScrollView = null;
 
