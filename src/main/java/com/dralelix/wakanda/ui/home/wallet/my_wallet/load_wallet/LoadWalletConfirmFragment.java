@@ -21,6 +21,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
+import java.math.BigDecimal;
 import java.util.Objects;
 
 import app.trust.TrustResponseBody;
@@ -76,7 +77,7 @@ public class LoadWalletConfirmFragment extends Fragment implements BiometricList
             // "1.50" plus amount "20" gives 21.5.
             double feeTotal = Double.parseDouble(loadResponse.fees.total);
             double amt = Double.parseDouble(amountToLoad);
-            totalAmount = feeTotal + amt;
+            totalAmount = BigDecimal.valueOf(feeTotal).add(BigDecimal.valueOf(amt)).doubleValue();
 
             txtSourceAmount.setText(loadResponse.fees.currency + " " + amountToLoad);
             txtServiceCharge.setText(loadResponse.fees.currency + " " + loadResponse.fees.amount);
