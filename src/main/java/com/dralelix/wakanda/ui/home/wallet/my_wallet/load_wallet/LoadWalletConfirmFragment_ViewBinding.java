@@ -66,6 +66,7 @@ public class LoadWalletConfirmFragment_ViewBinding implements Unbinder {
     target.txtSourceAmount = null;
     target.txtServiceCharge = null;
     target.txtTotalAmount = null;
+    target.proceedButton = null;
     target.textDestAmount = null;
     target.textProcessingFee = null;
     target.textTotalAmountBold = null;
