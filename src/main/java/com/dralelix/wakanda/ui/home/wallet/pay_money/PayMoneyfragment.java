@@ -280,6 +280,7 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
             editor.apply();
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
+            return;
         }
         boolean helpShown = sharedPreferences.getBoolean("pay_help_shown", false);
         // "pay_help_shown" makes PayIntroFragment appear only the first time this screen is
@@ -361,7 +362,6 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
 
     @Override
     public void showUserProfile(UserProfileResponse userProfileResponse) {
-        userProfileResponse.responseBody.toString();
         if (userProfileResponse.responseBody != null) {
             UserRepository userDatabase = new UserRepository(rootView.getContext());
             LocationInfo user = userDatabase.getUser();
