@@ -155,6 +155,7 @@ public class PayMoneyfragment_ViewBinding implements Unbinder {
     target.contactsRecycler = null;
     target.txtNoContacts = null;
     target.btSyncContacts = null;
+    target.imagBack = null;
     target.toolbar = null;
 
     syncButton.setOnClickListener(null);
