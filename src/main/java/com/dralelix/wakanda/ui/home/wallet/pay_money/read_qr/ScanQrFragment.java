@@ -142,9 +142,9 @@ public class ScanQrFragment extends MvpFragment implements ScanQrView {
         Context context = rootView.getContext();
         // Presenter is shared as a single instance
         if (ScanQrPresenterImpl.instance == null) {
-            // Only the first fragment's context is passed in. Later fragments reuse that presenter
-            // and its context.
-            ScanQrPresenterImpl.instance = new ScanQrPresenterImpl(context);
+            // The application context is passed in, so later fragments can reuse that presenter
+            // and its context safely.
+            ScanQrPresenterImpl.instance = new ScanQrPresenterImpl(context.getApplicationContext());
         }
         return ScanQrPresenterImpl.instance;
     }
