@@ -109,8 +109,8 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
     }
 
     /**
-     * Rebuilds the list from scratch with a new adapter. Each call also adds another divider
-     * decoration, text watcher and data observer to the same views.
+     * Rebuilds the list from scratch with a new adapter. The divider decoration is added once.
+     * Each call also adds another text watcher and data observer to the same views.
      */
     public final void populateContacts(List<Contact2> contacts) {
         // Registered users first, then drop duplicates keeping that order
@@ -125,7 +125,9 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
         final LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
         contactRecycler.setLayoutManager(layoutManager);
         contactRecycler.setItemAnimator(new DefaultItemAnimator());
-        contactRecycler.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1, 36));
+        if (contactRecycler.getItemDecorationCount() == 0) {
+            contactRecycler.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1, 36));
+        }
         contactRecycler.setAdapter(adapter);
 
         textSearch.addTextChangedListener(new TextWatcher() {
@@ -187,6 +189,7 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
                                     ContactPayHolder.instance = new ContactPayHolder();
                                 }
                                 ContactPayHolder holder = ContactPayHolder.instance;
+                                busy = true;
                                 call.enqueue(new ContactLookupCallback(holder, contactPayPresenter));
                             } else {
                                 Objects.requireNonNull(contactPayPresenter.getView()).hideLoading();
@@ -196,7 +199,6 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
                             Objects.requireNonNull(contactPayPresenter.getView()).showNetworkError();
                         }
                     }
-                    busy = true;
                 }
                 // The keyboard is hidden even when no search was sent.
                 NetworkUtils.hideKeyboard(activity);
@@ -267,9 +269,9 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
 
     @Override
     public Presenter createPresenter() {
-        // Reads rootView, so this must run after onCreateView. Only the first fragment's context
-        // reaches the shared presenter.
-        Context context = rootView.getContext();
+        // Reads rootView, so this must run after onCreateView. The shared presenter holds the
+        // application context.
+        Context context = rootView.getContext().getApplicationContext();
         // Presenter is shared as a single instance
         if (ContactPayPresenterImpl.instance == null) {
             ContactPayPresenterImpl.instance = new ContactPayPresenterImpl(context);
