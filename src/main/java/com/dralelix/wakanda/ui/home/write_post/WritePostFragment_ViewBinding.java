@@ -136,9 +136,9 @@ public class WritePostFragment_ViewBinding implements Unbinder {
           // label becomes the post_as string plus " A B". Clicking again swaps them back. A label
           // that matches neither leaves everything unchanged.
           if (target.llName.getText()
-              .equals(target.userSession.getUser().firstName.concat(" " + target.userSession.getUser().lastName))) {
+              .equals(target.userSession.getUser().firstName + " " + target.userSession.getUser().lastName)) {
             target.llNickName.setText(target.getString(R.string.post_as)
-                .concat(" " + target.userSession.getUser().firstName.concat(" " + target.userSession.getUser().lastName)));
+                .concat(" " + target.userSession.getUser().firstName + " " + target.userSession.getUser().lastName));
             target.llName.setText(target.userSession.getUser().nickName);
             target.postAsNickName = true;
           } else if (target.llName.getText().equals(target.userSession.getUser().nickName)) {
@@ -147,7 +147,7 @@ public class WritePostFragment_ViewBinding implements Unbinder {
             String postAs = target.getString(R.string.post_as);
             target.llNickName.setText(postAs.concat(" " + target.userSession.getUser().nickName));
             String firstName = target.userSession.getUser().firstName;
-            target.llName.setText(firstName.concat(" " + target.userSession.getUser().lastName));
+            target.llName.setText(firstName + " " + target.userSession.getUser().lastName);
             target.postAsNickName = false;
           }
         }
@@ -459,6 +459,16 @@ public class WritePostFragment_ViewBinding implements Unbinder {
     target.llHeader = null;
     target.countRel = null;
     target.imgFrame = null;
+    target.imgRemove = null;
+    target.imgClose = null;
+    target.reHed = null;
+    target.reHeader = null;
+    target.rePost = null;
+    target.reOptionsSmall = null;
+    target.imgAddPhoto = null;
+    target.reAddPhotos = null;
+    target.reAddVideo = null;
+    target.reAddStatusCard = null;
     target.publishChannel = null;
     target.txtCategory = null;
     target.txtDotText = null;
