@@ -38,9 +38,11 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.dralelix.wakanda.R;
@@ -175,6 +177,7 @@ public class WriteDiscoverFragment extends MvpFragment implements PostView, View
 
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
+        cards.add(toPosition, cards.remove(fromPosition));
         cardAdapter.notifyItemMoved(fromPosition, toPosition);
     }
 
@@ -364,14 +367,21 @@ public class WriteDiscoverFragment extends MvpFragment implements PostView, View
                 // outcome.
                 if (!gps_enabled && !network_enabled && !AppConstants.FLAG) {
 
-                    GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity1)
+                    final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity1)
                             .addApi(LocationServices.API).build();
                     googleApiClient.connect();
                     LocationRequest locationRequest = LocationRequest.create();
                     locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                     LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
                     builder.setAlwaysShow(true);
-                    LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build()).setResultCallback(new LocationSettingsCallback(homeActivity));
+                    final LocationSettingsCallback settingsCallback = new LocationSettingsCallback(homeActivity);
+                    LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
+                        @Override
+                        public void onResult(@NonNull LocationSettingsResult result) {
+                            settingsCallback.onResult(result);
+                            googleApiClient.disconnect();
+                        }
+                    });
                 }
             }
         } else {
@@ -449,6 +459,9 @@ public class WriteDiscoverFragment extends MvpFragment implements PostView, View
      */
     public final int countCardsOfType(int type) {
         int i = 0;
+        if (cards == null) {
+            return i;
+        }
         for (int counter = 0; counter < cards.size(); counter++) {
             if (cards.get(counter).getViewType() == type) {
                 i++;
@@ -489,7 +502,7 @@ public class WriteDiscoverFragment extends MvpFragment implements PostView, View
                     cards.remove(0);
                     cardAdapter.removeItem(0);
                 }
-                count = countCardsOfType(104);
+                count = countCardsOfType(102);
                 index = count != 0 ? count + 1 : 1;
                 ImageCardItem imageCardItem = new ImageCardItem("", "", "", 4,
                         "Image" + index, 0);
