@@ -82,9 +82,9 @@ public class WriteDiscoverFragment_ViewBinding implements Unbinder {
           // llNickName offers the other, so a tap swaps them. If llName matches neither the full
           // name nor the nickname, nothing changes.
           if (fragment.llName.getText()
-              .equals(fragment.preferences.getUser().firstName.concat(" " + fragment.preferences.getUser().lastName))) {
+              .equals(fragment.preferences.getUser().firstName + " " + fragment.preferences.getUser().lastName)) {
             fragment.llNickName.setText(fragment.getString(R.string.post_as)
-                .concat(" " + fragment.preferences.getUser().firstName.concat(" " + fragment.preferences.getUser().lastName)));
+                .concat(" " + fragment.preferences.getUser().firstName + " " + fragment.preferences.getUser().lastName));
             fragment.llName.setText(fragment.preferences.getUser().nickName);
           } else if (fragment.llName.getText().equals(fragment.preferences.getUser().nickName)) {
             CustomFontTextView llNickName = fragment.llNickName;
@@ -92,7 +92,7 @@ public class WriteDiscoverFragment_ViewBinding implements Unbinder {
             llNickName.setText(postAs.concat(" " + fragment.preferences.getUser().nickName));
             CustomFontTextView llName = fragment.llName;
             String firstName = fragment.preferences.getUser().firstName;
-            llName.setText(firstName.concat(" " + fragment.preferences.getUser().lastName));
+            llName.setText(firstName + " " + fragment.preferences.getUser().lastName);
           }
         }
       }
@@ -343,6 +343,8 @@ public class WriteDiscoverFragment_ViewBinding implements Unbinder {
     target.bottomSheetDiscoverPost = null;
     target.cardRecycler = null;
     target.btAddCard = null;
+    target.postFrame = null;
+    target.addImagePost = null;
     target.categorySpinner = null;
     target.placeName = null;
 
