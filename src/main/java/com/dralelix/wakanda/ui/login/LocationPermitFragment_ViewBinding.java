@@ -28,6 +28,10 @@ public class LocationPermitFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    allowButton.setOnClickListener(null);
+    allowButton = null;
   }
 }
