@@ -111,7 +111,7 @@ public class PermissionRequestFragment extends Fragment {
     }
 
     public static void showPermissionDialog(PermissionRequestFragment f) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f.rootView.getContext(), R.style.Theme_AppCompat_DayNight);
+        AlertDialog.Builder builder = new AlertDialog.Builder(f.rootView.getContext(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         builder.setTitle(f.getString(R.string.grant_permission));
         builder.setMessage(f.getString(R.string.need_permission_app));
         builder.setPositiveButton(f.getString(R.string.goto_settings),
