@@ -91,6 +91,7 @@ public class PermissionRequestFragment_ViewBinding implements Unbinder {
 
     target.viewPager = null;
     target.tabLayout = null;
+    target.button = null;
     target.parentLayout = null;
 
     buttonView.setOnClickListener(null);
