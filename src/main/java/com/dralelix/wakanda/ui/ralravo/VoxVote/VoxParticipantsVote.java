@@ -244,7 +244,7 @@ public class VoxParticipantsVote extends MvpFragment implements VoteView {
         }
 
         // With a null last name, the first name is shown alone.
-        partName.setText(participant.getFirstName().concat(participant.lastName == null ? "" : participant.lastName));
+        partName.setText(participant.getFirstName().concat(participant.lastName == null ? "" : " ".concat(participant.lastName)));
 
         // Null counts are shown as "0" rather than "null".
         if (participant.contributed != null)
@@ -269,8 +269,8 @@ public class VoxParticipantsVote extends MvpFragment implements VoteView {
             // arguments.
             if (presenter.getView() != null) {
                 if (NetworkUtils.isOnline(presenter.contextRef.get())) {
-                    presenter.getView().showLoading();
                     if (token != null) {
+                        presenter.getView().showLoading();
                         // The token goes out as a Bearer Authorization header. The body carries
                         // participant_id and add_watched.
                         String authorization = "Bearer ".concat(token);
