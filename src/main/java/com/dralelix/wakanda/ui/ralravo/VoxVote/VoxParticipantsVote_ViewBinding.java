@@ -71,6 +71,7 @@ public class VoxParticipantsVote_ViewBinding implements Unbinder {
 
                 } catch (GeneralSecurityException | IOException e) {
                     LogMessage.e(e);
+                    return;
                 }
 
                 // When "only_voting" is true, contributing is refused with a login message.
@@ -102,12 +103,15 @@ public class VoxParticipantsVote_ViewBinding implements Unbinder {
         this.target = null;
 
         target.partName = null;
+        target.partAbout = null;
+        target.contributers = null;
         target.totalContributed = null;
         target.contributersCount = null;
         target.backArrow = null;
         target.avatarProfile = null;
 
         target.btVote = null;
+        target.contributeButton = null;
 
         target.textFollowers = null;
         target.textFollowing = null;
