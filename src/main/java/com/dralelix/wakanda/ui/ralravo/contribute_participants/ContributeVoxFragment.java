@@ -117,7 +117,9 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
             String name = participant.getFirstName();
             // A null last name becomes "" so that concat does not throw.
             String lastName = participant.lastName != null ? participant.lastName : "";
-            name = name.concat(lastName);
+            if (!lastName.isEmpty()) {
+                name = name.concat(" ").concat(lastName);
+            }
 
             txtProfileName.setText(name);
         }
@@ -213,8 +215,8 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
 
     @Override
     public Presenter createPresenter() {
-        Context context = rootView.getContext();
-        // The presenter is created once, with the first fragment's context, and is reused
+        Context context = rootView.getContext().getApplicationContext();
+        // The presenter is created once, with the application context, and is reused
         // afterwards.
         if (VideoUploadPresenter.instance == null) {
             VideoUploadPresenter.instance = new VideoUploadPresenter(context);
