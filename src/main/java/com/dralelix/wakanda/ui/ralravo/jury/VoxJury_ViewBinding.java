@@ -29,6 +29,7 @@ public class VoxJury_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
   }
 }
