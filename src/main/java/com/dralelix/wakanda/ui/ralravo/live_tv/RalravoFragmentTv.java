@@ -40,7 +40,6 @@ public class RalravoFragmentTv extends BaseFragment{
             mWebView.getSettings().setSafeBrowsingEnabled(false);
         }
 
-        super.onCreate(savedInstanceState);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // an external browser.
         mWebView.setWebViewClient(new WebViewClient());
