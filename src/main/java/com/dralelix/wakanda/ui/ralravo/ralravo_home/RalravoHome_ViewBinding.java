@@ -106,6 +106,9 @@ public class RalravoHome_ViewBinding implements Unbinder {
     target.topBanner = null;
     target.closeVox = null;
     target.voxLogo = null;
+    target.mainLayout = null;
+    target.voteDesciptionTv = null;
+    target.bottomBanner = null;
 
     // The anonymous listeners capture the fragment. Detaching them before dropping the views stops
     // the views from keeping it alive.
