@@ -92,11 +92,11 @@ public class VoxRegisterFragment extends MvpFragment implements ResponseView {
     }
 
     /**
-     * One ResponsePresenter is shared process-wide. Only the first fragment's context is handed to
-     * its constructor, and later fragments reuse that instance.
+     * One ResponsePresenter is shared process-wide. Only the application context of the first
+     * fragment is handed to its constructor, and later fragments reuse that instance.
      */
     @Override public Presenter createPresenter() {
-        Context context = getContext();
+        Context context = getContext() != null ? getContext().getApplicationContext() : null;
         if (ResponsePresenter.instance == null) {
             ResponsePresenter.instance = new ResponsePresenter(context);
         }
