@@ -58,9 +58,9 @@ public class VoxRegisterFragment_ViewBinding implements Unbinder {
             // The name is sent as typed, without trimming.
             requestParams.addProperty("first_name", target.edtFullName.getText().toString());
             // Example: country code "237" and input "612345678" give mobile "237612345678". The
-            // input is not trimmed, so a space or dash makes Long.valueOf below throw
-            // NumberFormatException. So does a result longer than 19 digits.
-            target.mobile = target.ccpUser.getSelectedCountryCode().concat(target.edt_mobile.getText().toString());
+            // input keeps only its digits, so a space or dash is dropped. A result longer than 19
+            // digits makes Long.valueOf below throw NumberFormatException.
+            target.mobile = target.ccpUser.getSelectedCountryCode().concat(target.edt_mobile.getText().toString().replaceAll("[^0-9]", ""));
             requestParams.addProperty("mobile", Long.valueOf(target.mobile));
             requestParams.addProperty("country_code", Long.valueOf(target.ccpUser.getSelectedCountryCode()));
             ResponsePresenter presenter = (ResponsePresenter) target.presenter;
