@@ -257,9 +257,9 @@ public class EditNumberFragment extends MvpFragment implements LoginView {
     @Override
     public Presenter createPresenter() {
         // rootView must already be set, so this only works after onCreateView.
-        final Context context = rootView.getContext();
+        final Context context = rootView.getContext().getApplicationContext();
         // One presenter is shared by every fragment using LoginFragmentPresenter. It keeps the
-        // context of the first view that created it.
+        // application context, which outlives any single activity.
         if (LoginFragmentPresenter.instance == null) {
             LoginFragmentPresenter.instance = new LoginFragmentPresenter(context);
         }
