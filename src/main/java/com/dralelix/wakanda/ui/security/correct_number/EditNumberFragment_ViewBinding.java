@@ -81,7 +81,7 @@ public class EditNumberFragment_ViewBinding implements Unbinder {
                         // read below.
                         LogMessage.e(e);
                     }
-                    String language = preferences.getString("selected_language", "");
+                    String language = preferences != null ? preferences.getString("selected_language", "") : "";
                     // A missing or empty "selected_language" becomes "en".
                     if (language == null || language.length() == 0) {
                         language = "en";
