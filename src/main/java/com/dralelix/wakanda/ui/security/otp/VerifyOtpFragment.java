@@ -365,7 +365,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
                 } catch (GeneralSecurityException | IOException e) {
                     LogMessage.e(e);
                 }
-                String name = sharedPreferences.getString("selected_language", "");
+                String name = sharedPreferences != null ? sharedPreferences.getString("selected_language", "") : "";
                 if (name != null && !name.isEmpty() && name.length()!=0) {
                     language = name;
                 }
