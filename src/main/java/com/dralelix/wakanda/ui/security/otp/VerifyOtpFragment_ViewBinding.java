@@ -95,7 +95,7 @@ public class VerifyOtpFragment_ViewBinding implements Unbinder {
                         } catch (GeneralSecurityException | IOException e) {
                             LogMessage.e(e);
                         }
-                        String name = sharedPreferences.getString("selected_language", "");
+                        String name = sharedPreferences != null ? sharedPreferences.getString("selected_language", "") : "";
                         if (name != null && !name.isEmpty() && name.length() != 0) {
                             language = name;
                         }
