@@ -190,10 +190,10 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
                     } catch (GeneralSecurityException | IOException e) {
                         LogMessage.e(e);
                     }
-                    String fcmToken = prefs.getString("firebase_token", "");
+                    String fcmToken = prefs != null ? prefs.getString("firebase_token", "") : "";
                     requestParams.addProperty("device_token", fcmToken);
 
-                    String language = prefs.getString("selected_language", "");
+                    String language = prefs != null ? prefs.getString("selected_language", "") : "";
                     // A missing or empty stored language falls back to "en".
                     if (language == null || language.length() == 0)
                         language = defaultLanguage;
@@ -275,7 +275,7 @@ public class SecurityQuestionFragment  extends MvpFragment implements SecurityVi
                 LogMessage.e(e);
             }
 
-            String language = prefs.getString("selected_language", "");
+            String language = prefs != null ? prefs.getString("selected_language", "") : "";
             if (language == null || language.length() == 0)
                 language = defaultLanguage;
 
