@@ -27,21 +27,19 @@ public class SignUpActivity extends MvpActivity {
 
     @Override
     public void showLoading() {
-        dismissLoadingDialog();
-    }
-
-    @Override
-    public void hideLoading() {
         showLoadingDialog(SignUpActivity.this);
     }
 
     @Override
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
     public Presenter createPresenter() {
-        // The presenter is a static shared instance. It is built once with this activity and
-        // returned unchanged on later calls.
-        if (SignUpFirstPresenter.instance == null) {
-            SignUpFirstPresenter.instance = new SignUpFirstPresenter(SignUpActivity.this);
-        }
+        // The presenter is a static shared instance. It is rebuilt with the current activity each
+        // time an activity creates its presenter.
+        SignUpFirstPresenter.instance = new SignUpFirstPresenter(SignUpActivity.this);
         return SignUpFirstPresenter.instance;
     }
 
@@ -68,7 +66,9 @@ public class SignUpActivity extends MvpActivity {
         // The first step is added with false and no bundle. The continue button adds step two with
         // true and a bundle.
         currentFragment = new SignUpManuallyFragmentOne();
-        addFragment(currentFragment, false, null);
+        if (savedInstanceState == null) {
+            addFragment(currentFragment, false, null);
+        }
     }
 
     @Override
