@@ -120,6 +120,9 @@ public class SignUpManuallyFragmentOne_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.imgBtnBack = null;
+    target.llTermsOfUse = null;
+    target.btnContinue = null;
     target.edtFirstName = null;
     target.edtLastName = null;
     target.edtNickName = null;
