@@ -146,11 +146,9 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
     public Presenter createPresenter() {
 
         Activity activity = getActivity();
-        // The presenter is one shared static instance, built with the first activity that asks.
-        // Later fragments reuse it even if they belong to a different activity.
-        if (SignUpSecondPresenter.instance == null) {
-            SignUpSecondPresenter.instance = new SignUpSecondPresenter(activity);
-        }
+        // The shared static instance is rebuilt with the current activity each time a fragment
+        // asks, so it never refers to an earlier, destroyed activity.
+        SignUpSecondPresenter.instance = new SignUpSecondPresenter(activity);
 
         return SignUpSecondPresenter.instance;
     }
@@ -351,7 +349,7 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
         if (currencySpinner.getSelectedItem() == null) {
             showConnectionError(getString(R.string.select_currency));
         } else if (!Objects.requireNonNull(edtMobile.getText()).toString().isEmpty()) {
-            String mobilePattern = "^((\\\\+)|)[0-9]{6,14}$";
+            String mobilePattern = "^((\\+)|)[0-9]{6,14}$";
             String mobileNumber = edtMobile.getText().toString();
             // Pattern match validation
             Pattern pattern = Pattern.compile(mobilePattern);
