@@ -102,9 +102,11 @@ public class SignUpManuallyFragmentTwo_ViewBinding implements Unbinder {
         this.target = null;
 
         target.llTermsOfUse = null;
+        target.btnContinue = null;
         target.edtMobile = null;
         target.edtNewPassword = null;
         target.edtConfirmPassword = null;
+        target.imgBtnBack = null;
         target.ccpUser = null;
         target.radioMale = null;
         target.radioFemale = null;
