@@ -18,6 +18,6 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     }
 
     protected AutoFitGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 }
