@@ -249,7 +249,7 @@ public class BadgedTabLayout extends TabLayout {
             textView.setTypeface(this.tabFont);
         }
         if (singleLine) {
-            textView.setSingleLine(false);
+            textView.setSingleLine(true);
             textView.setMarqueeRepeatLimit(-1);
             textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         }
@@ -259,6 +259,7 @@ public class BadgedTabLayout extends TabLayout {
         }
         if (!TextUtils.isEmpty(tab.getText())) {
             textView.setText(tab.getText());
+            textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
         }
