@@ -13,7 +13,7 @@ import androidx.room.RoomDatabase;
 
 public abstract class AppDatabase extends RoomDatabase {
 
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
 
     public abstract UserDao userDao();
 
