@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.base.MisaRelApplication
@@ -75,8 +76,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
      * body hit by the !! below, is logged instead of crashing the service.
      */
     private val exceptionHandler = ExceptionHandler()
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + SupervisorJob()
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
 
     override fun onDestroy() {
         super.onDestroy()
@@ -204,7 +204,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
         } else {
             // While offline, the whole method runs again every 5000 ms (5 s), with no limit, until
             // a network is available.
-            Handler().postDelayed({ postRefreshedToken() }, 5000)
+            Handler(Looper.getMainLooper()).postDelayed({ postRefreshedToken() }, 5000)
         }
     }
 
@@ -481,7 +481,7 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                         val dbTransDetail = detail.transactionDetail
                         // requestedMsgId points at the original request message, and it is that
                         // message's status that gets changed.
-                        val requestMessage = DataCleaner.messageStore.findMessage(detail.transactionDetail.requestedMsgId)!!
+                        val requestMessage = DataCleaner.messageStore.findMessage(detail.transactionDetail.requestedMsgId) ?: return
                         // Read through the getters, which load the body and its transaction of a
                         // message read afresh from the store (its fields are empty then).
                         val messageDetail1 = requestMessage.getMsgBody()
@@ -696,11 +696,10 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
             transactionDetail.requestedMsgId = incomingTransDetail.requestedMsgId
             messageDetail.transactionDetail = (transactionDetail)
 
-        } else {
-            message.msgBody = messageDetail
-            DataCleaner.messageStore.saveMessage(message)
-            MediaMessageHelper.sendMessageToRecipients(message, message.chatType)
         }
+        message.msgBody = messageDetail
+        DataCleaner.messageStore.saveMessage(message)
+        MediaMessageHelper.sendMessageToRecipients(message, message.chatType)
         // The recent-chat row is keyed the same way: by group for group chats, by recipient for
         // one-to-one chats.
         if (data.chatType != "chat") {
