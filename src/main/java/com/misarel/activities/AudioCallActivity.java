@@ -170,7 +170,7 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
         // A one-to-one call joins only the caller. Any other mode joins the full call_users list.
         if (callMode.equals("onetoone")) {
             callees.add(callerId);
-        } else {
+        } else if (callUsers != null) {
             callees.addAll(callUsers);
         }
 
@@ -252,10 +252,10 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
 
     @Override
     public void onStart() {
-        // The service is bound on every start. onStop unbinds only after onServiceConnected has
-        // set bound, since unbinding without a connection is not allowed.
+        // The service is bound on every start. onStop unbinds whenever the bind call succeeded,
+        // whether or not the service has connected yet.
         Intent intent = new Intent(this, WebRtcCallService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         super.onStart();
 
         if (!AppUtilsKt.hasPermission(this, Manifest.permission.RECORD_AUDIO)
@@ -496,7 +496,6 @@ public class AudioCallActivity extends ProximityScreenActivity implements View.O
         public void onServiceDisconnected(ComponentName componentName) {
             LogMessage.i(TAG2, "service disconnected");
             callService = null;
-            bound = false;
         }
     };
 
