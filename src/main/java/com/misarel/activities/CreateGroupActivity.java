@@ -232,8 +232,9 @@ public class CreateGroupActivity extends ChatBaseActivity implements
                 if (!selectedRosters.contains(roster)) {
                     selectedJids.add(Utils.returnEmptyStringIfNull(roster.getJid()));
                     selectedRosters.add(roster);
-                    if (allRosters.get(i).getBlockedMe()) {
-                        selectedRosters.remove(i);
+                    if (roster.getBlockedMe()) {
+                        selectedRosters.remove(roster);
+                        selectedJids.remove(Utils.returnEmptyStringIfNull(roster.getJid()));
                     }
                     // A selected contact is removed from the suggestions until it is deselected in
                     // accept().
