@@ -4,6 +4,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
@@ -75,6 +76,28 @@ public class ForwardMessageActivity extends ChatBaseActivity implements
 			contactsFragment = new ContactsForwardFragment();
 			contactsFragment.chatMessages = (ArrayList<String>) forwardMessages;
 			return contactsFragment;
+		}
+
+		/**
+		 * Keeps the page's fragment, including one restored by the fragment manager, and hands it
+		 * the messages to forward.
+		 *
+		 * @param container The ViewPager.
+		 * @param position The Position in ViewPager.
+		 * @return Object
+		 */
+		@NonNull
+		@Override
+		public Object instantiateItem(@NonNull ViewGroup container, int position) {
+			final Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				chatsFragment = (ForwardContactsFragment) item;
+				chatsFragment.selectedMessages = (ArrayList<String>) forwardMessages;
+			} else {
+				contactsFragment = (ContactsForwardFragment) item;
+				contactsFragment.chatMessages = (ArrayList<String>) forwardMessages;
+			}
+			return item;
 		}
 
 		/**
