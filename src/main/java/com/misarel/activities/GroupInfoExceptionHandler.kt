@@ -14,7 +14,8 @@ class GroupInfoExceptionHandler(private val activity: GroupInfoActivity) : Abstr
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         StringBuilder("Coroutine Exception ").append(getTagName(activity)).append(":  ").apply {
-            append(exception.printStackTrace())
+            exception.printStackTrace()
+            append(exception)
             println(this)
         }
     }
