@@ -115,6 +115,10 @@ public class ImagePreviewActivity extends ChatBaseActivity {
 
 	public final void showImage(File imageFile) {
 		Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(imageFile));
+		if (bitmap == null) {
+			AppUtilsKt.showToast(this, "Couldn't load selected image.");
+			return;
+		}
 		double height = bitmap.getHeight();
 		int targetWidth = 512;
 		// The bitmap is scaled to a width of 512 with its aspect ratio kept, so a 2048x1536 image
