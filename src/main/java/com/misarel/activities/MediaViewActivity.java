@@ -78,11 +78,11 @@ public class MediaViewActivity extends ChatBaseActivity {
         for (int i = mediaMessages.size() - 1; i >= 0; i--) {
             Message message = mediaMessages.get(i);
             String type = message.getMsgBody().getMessageType();
-            // Unlike MediaSlideActivity, the type here is compared case-sensitively and must not
-            // be null.
-            if(type.equals("audio")
-                    || type.equals("video")
-                    || type.equals("image")) {
+            // Unlike MediaSlideActivity, the type here is compared case-sensitively. A null type
+            // is dropped.
+            if("audio".equals(type)
+                    || "video".equals(type)
+                    || "image".equals(type)) {
                 MessageDetail body = message.getMsgBody();
                 // This is the same keep rule as the slide view: isDownloaded equals 4 or
                 // isUploading equals 2.
