@@ -177,6 +177,9 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
 
                 // If no response arrives within 10000 ms (10 seconds), the dialog is closed and a
                 // no-internet toast is shown.
+                if (timeoutRunnable != null) {
+                    handler.removeCallbacks(timeoutRunnable);
+                }
                 timeoutRunnable = () -> {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -206,6 +209,13 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
             handler.removeCallbacks(timeoutRunnable);
         }
         try {
+            if (!success) {
+                progressDialog.dismiss();
+                status = Utils.returnEmptyStringIfNull(SharedPreferenceManager.instance.getStringFromPreference("user_status"));
+                statusAdapter.selectedStatus = status;
+                statusAdapter.notifyDataSetChanged();
+                return;
+            }
             // Store the status in preference
             SharedPreferenceManager.instance.storeStringInPreference("user_status", status);
 
