@@ -176,10 +176,10 @@ public class QrResultActivity extends ChatBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onWebChatPasswordChanged(boolean updated) {
+    public void onWebChatPasswordChanged(boolean isError) {
         // Both branches open the dashboard and close this screen; only the second shows an error
         // toast.
-        if (!updated) {
+        if (!isError) {
             SharedPreferenceManager.instance.storeStringInPreference("web_password", webPassword);
             startActivity(new Intent(this, DashboardActivity.class));
             finish();
@@ -194,6 +194,12 @@ public class QrResultActivity extends ChatBaseActivity implements View.OnClickLi
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(updateReceiver);
+        super.onDestroy();
     }
 
 }
