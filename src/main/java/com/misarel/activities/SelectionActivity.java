@@ -94,8 +94,19 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
                     progressDialog.dismiss();
                 }
                 AppUtilsKt.showToast(SelectionActivity.this, getString(R.string.msg_user_unblocked));
+                String unblockedJid = pendingUnblockJid;
                 pendingUnblockJid ="";
-                rosters = DataCleaner.rosterRepository.getContactsByType("chat");
+                rosters = new ArrayList<>(rosters);
+                for (int i = 0; i < rosters.size(); i++) {
+                    if (TextUtils.equals(unblockedJid, rosters.get(i).getJid())) {
+                        List<Roster> updated = MisaRelApplication.getDaoSession().rosterDao.queryBuilder()
+                                .where(RosterDao.Properties.Jid.eq(unblockedJid)).list();
+                        if (!updated.isEmpty()) {
+                            rosters.set(i, updated.get(0));
+                        }
+                    }
+                }
+                adapter.setRosters(rosters);
                 adapter.notifyDataSetChanged();
 
 
@@ -423,7 +434,15 @@ public class SelectionActivity extends ChatBaseActivity implements SelectableRos
         // Only the first grant result is checked before the call is started with the current
         // selection.
         if (requestCode == 235 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            CallHelper.INSTANCE.startOutgoingCall(this, callType, (ArrayList<String>) adapter.selectedJids);
+            if (addUsersToConference) {
+                if (AppUtilsKt.hasPermission(activity, Manifest.permission.RECORD_AUDIO) &&
+                        AppUtilsKt.hasPermission(activity, Manifest.permission.CAMERA) &&
+                        AppUtilsKt.hasPermission(activity, Manifest.permission.READ_PHONE_STATE)) {
+                    proceedWithSelection();
+                }
+            } else {
+                CallHelper.INSTANCE.startOutgoingCall(this, callType, (ArrayList<String>) adapter.selectedJids);
+            }
         }
     }
 
