@@ -146,7 +146,7 @@ public class SettingsActivity extends ChatBaseActivity{
         long currTime = SystemClock.elapsedRealtime();
         // Refreshes at most once per 2000 ms of elapsed realtime. For example, with lastSelectTime
         // at 10000, a call at 11500 is skipped and a call at 12500 reloads the list.
-        if (currTime - contentFragment.lastSelectTime > 2000) {
+        if (contentFragment != null && currTime - contentFragment.lastSelectTime > 2000) {
             contentFragment.starredMessages = DataCleaner.messageStore.getFavouriteMessages();
             contentFragment.adapter.notifyDataSetChanged();
             contentFragment.lastSelectTime = SystemClock.elapsedRealtime();
@@ -168,6 +168,11 @@ public class SettingsActivity extends ChatBaseActivity{
     }
     @Override
     public void onMediaDownloaded(final Intent notifyIntent) {
+        contentFragment = (StarredMessagesFragment) getSupportFragmentManager()
+                .findFragmentByTag(StarredMessagesFragment.className);
+        if (contentFragment == null) {
+            return;
+        }
         Message message = Utils.getGSONInstance().fromJson(notifyIntent.getStringExtra("message"), Message.class);
         ((SelectionActionHandler)contentFragment.presenter).refreshMessage(message.getMid());
         contentFragment.reloadStarredMessages();
@@ -178,7 +183,11 @@ public class SettingsActivity extends ChatBaseActivity{
      */
     @Override
     public void onMessagesClearedOrDeleted() {
-        contentFragment.reloadStarredMessages();
+        contentFragment = (StarredMessagesFragment) getSupportFragmentManager()
+                .findFragmentByTag(StarredMessagesFragment.className);
+        if (contentFragment != null) {
+            contentFragment.reloadStarredMessages();
+        }
     }
 
     /**
@@ -441,11 +450,10 @@ public class SettingsActivity extends ChatBaseActivity{
                                 // step always reads the same file as the camera path. The output
                                 // stream is closed before cropping so the file is complete. Any
                                 // failure skips the crop and is only logged.
-                                InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                                FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
-                                ImagePopUpUtils.copyStream(inputStream, fileOutputStream);
-                                fileOutputStream.close();
-                                inputStream.close();
+                                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                                     FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile)) {
+                                    ImagePopUpUtils.copyStream(inputStream, fileOutputStream);
+                                }
                                 CommonUtils.cropImage(this, tempPhotoFile, 5, 10);
                             } catch (Exception e) {
                                 LogMessage.e(e);
@@ -472,11 +480,10 @@ public class SettingsActivity extends ChatBaseActivity{
                             break;
                         case 2:
                             try {
-                                InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                                FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
-                                ImagePopUpUtils.copyStream(inputStream, fileOutputStream);
-                                fileOutputStream.close();
-                                inputStream.close();
+                                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                                     FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile)) {
+                                    ImagePopUpUtils.copyStream(inputStream, fileOutputStream);
+                                }
                                 CommonUtils.cropImage(this, tempPhotoFile);
                             } catch (Exception e) {
                                 LogMessage.e(e);
@@ -510,7 +517,7 @@ public class SettingsActivity extends ChatBaseActivity{
         switch (requestCode) {
             case 233:
                 // Only the first grant result is read for this request code.
-                canOpenGallery = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                canOpenGallery = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (canOpenGallery) {
                     try {
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
@@ -529,8 +536,8 @@ public class SettingsActivity extends ChatBaseActivity{
             case 236:
                 // The code reads index 0 as camera and index 1 as storage. This order must match
                 // the permission array used in the request.
-                canOpenCamera = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                hasStoragePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                canOpenCamera = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                hasStoragePermission = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (canOpenCamera && hasStoragePermission) {
                     VideoRecUtils recordUtils = new VideoRecUtils();
                     String path = recordUtils.getPath(this, getString(ResourceIds.title_profile_photos));
@@ -546,8 +553,8 @@ public class SettingsActivity extends ChatBaseActivity{
             case 3197:
                 // The code reads index 0 as write and index 1 as read. Both must be granted before
                 // the logs are exported.
-                boolean writePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean readPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean writePermission = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean readPermission = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (writePermission && readPermission){
                     SettingsFragment fragment = (SettingsFragment) getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getName());
                     fragment.exportLogs();
@@ -569,7 +576,7 @@ public class SettingsActivity extends ChatBaseActivity{
         ChatUtils chatUtils = new ChatUtils();
         File sourceFile = new File(tempPhotoFile.getAbsolutePath());
         chatUtils.copy(sourceFile, destFile);
-        // The stored value is the path of tempPhotoFile, not of the copy in destFile.
-        SharedPreferenceManager.instance.storeStringInPreference("WallPaper", tempPhotoFile.getAbsolutePath());
+        // The stored value is the path of the copy in destFile.
+        SharedPreferenceManager.instance.storeStringInPreference("WallPaper", destFile.getAbsolutePath());
     }
 }
