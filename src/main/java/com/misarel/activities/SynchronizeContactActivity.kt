@@ -28,8 +28,10 @@ import kotlinx.coroutines.launch
 
 class SynchronizeContactActivity : ChatBaseActivity(), ContactSyncAsync.OnContactSyncSuccess, CoroutineScope {
 
+    private val job = SupervisorJob()
+
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + SupervisorJob()
+        get() = Dispatchers.Main + job
 
     /**
      * Progress dialog.
@@ -40,6 +42,8 @@ class SynchronizeContactActivity : ChatBaseActivity(), ContactSyncAsync.OnContac
      * To check whether the contact and group list are requested from the server
      */
     private var isRosterRequested = false
+
+    private var isPermissionRequested = false
 
     private var fromGroup: Boolean = false
 
@@ -171,9 +175,15 @@ class SynchronizeContactActivity : ChatBaseActivity(), ContactSyncAsync.OnContac
         super.onResume()
         // Runs on every resume, including the return from the permission dialog.
         if (hasPermission(this, Manifest.permission.READ_CONTACTS)) {
-            startContactSyncTask()
-        } else {
+            if (progressDialog?.isShowing != true) startContactSyncTask()
+        } else if (!isPermissionRequested) {
+            isPermissionRequested = true
             requestContactsPermissionWithRationale(this, 2000)
         }
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 }
