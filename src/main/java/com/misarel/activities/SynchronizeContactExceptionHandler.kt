@@ -14,7 +14,8 @@ class SynchronizeContactExceptionHandler(private val activity: SynchronizeContac
      */
     override fun handleException(context: CoroutineContext, throwable: Throwable) {
         StringBuilder("Coroutine Exception ").append(getTagName(activity)).append(":  ").apply {
-            append(throwable.printStackTrace())
+            throwable.printStackTrace()
+            append(throwable)
             println(this)
         }
     }
