@@ -29,6 +29,7 @@ public class CallAudioManager {
     private AudioDeviceListener audioDeviceListener;
     private Ringtone ringtone;
     private int savedAudioMode = AudioManager.MODE_NORMAL;
+    private boolean savedSpeakerphoneOn;
     private boolean started;
     /** The audio route in use and the routes on offer, as last told to the listener. */
     public String selectedAudioDevice;
@@ -63,6 +64,7 @@ public class CallAudioManager {
         }
         started = true;
         savedAudioMode = audioManager.getMode();
+        savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         notifyDevices();
     }
@@ -75,6 +77,7 @@ public class CallAudioManager {
         }
         started = false;
         audioManager.setMicrophoneMute(false);
+        audioManager.setSpeakerphoneOn(savedSpeakerphoneOn);
         audioManager.setMode(savedAudioMode);
     }
 
