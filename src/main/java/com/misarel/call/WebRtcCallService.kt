@@ -43,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
@@ -152,6 +153,7 @@ class WebRtcCallService : Service() {
         // Pending start commands are dropped before the coroutine scope is cancelled, so no queued
         // action runs against a destroyed service.
         serviceHandler!!.removeCallbacksAndMessages(null)
+        serviceHandler!!.looper.quitSafely()
         serviceScope.cancel(CancellationException("service destroyed"))
         applicationContext.unregisterReceiver(volumePressReceiver)
     }
@@ -254,12 +256,13 @@ class WebRtcCallService : Service() {
                 "handleNotification: $callType::incoming_call::$endUserJid"
         )
         val notificationIntent = Intent()
-        notificationTitleBuilder.setLength(0)
-        val notificationTitle =
-                notificationTitleBuilder.append(getString(R.string.ongoing))
+        val notificationTitle = synchronized(notificationTitleBuilder) {
+            notificationTitleBuilder.setLength(0)
+            notificationTitleBuilder.append(getString(R.string.ongoing))
                         .append(callType)
                         .append(getString(R.string.call))
                         .toString()
+        }
         val callDurationText =
                 if (CallManager.isCallConnected()) "Call duration: null"
                 else ""
@@ -267,16 +270,22 @@ class WebRtcCallService : Service() {
         // Any call type other than "audio", including null, gets the video icon.
         val smallIcon = if (callType == "audio") R.drawable.ic_call_log_voice_call else R.drawable.ic_call_log_video_call
 
+        // The ongoing call's screen; an open one is brought to the front.
+        notificationIntent.setClass(
+                this@WebRtcCallService,
+                CustomConferenceActivity::class.java
+        )
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         notificationIntent.putExtra(EXTRA_STARTED_FROM_NOTIFICATION, true)
         val mPendingIntent = PendingIntent.getActivity(
                 this@WebRtcCallService,
                 0,
                 notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val builder = NotificationCompat.Builder(this, CALL_CHANNEL)
                 .setContentIntent(mPendingIntent) // Set the intent that will fire when the user taps the notification
-                .setContentText(callDurationText)
+                .setSubText(callDurationText)
                 .setContentTitle(notificationTitle)
                 .setContentText(contentText)
                 .setAutoCancel(true)
@@ -297,8 +306,8 @@ class WebRtcCallService : Service() {
 
     private fun getNotification(callType: String?, callDirection: String, endUserJid: String?): Notification {
         val notificationIntent = Intent()
-        notificationTitleBuilder.setLength(0)
-        val notificationTitle =
+        val notificationTitle = synchronized(notificationTitleBuilder) {
+            notificationTitleBuilder.setLength(0)
                 if (callMode == "onetomany") notificationTitleBuilder.append(
                         getString(
                                 R.string.incoming
@@ -313,6 +322,7 @@ class WebRtcCallService : Service() {
                             .append(" ").append(callType)
                             .append(" ").append(getString(R.string.call))
                             .toString()
+        }
         val subText =
             if (CallManager.isCallConnected()) "Call duration: null"
             else ""
@@ -464,8 +474,13 @@ class WebRtcCallService : Service() {
                 val request = ValidateCallRequest("android", "", null, time, "")
 
                 LogMessage.d(TAG, "validateCall Request sent")
-                val orders = apiCalls.validateCall(request).await()
-                if (orders.isSuccessful) {
+                val orders = try {
+                    apiCalls.validateCall(request).await()
+                } catch (e: IOException) {
+                    LogMessage.d(TAG, e.toString())
+                    null
+                }
+                if (orders != null && orders.isSuccessful) {
                     // A successful HTTP response with an empty body throws here. The exception
                     // surfaces inside the serviceScope coroutine.
                     val validateCallResponse = orders.body()!!
@@ -1327,6 +1342,10 @@ class WebRtcCallService : Service() {
                         )
 
                     }
+                }
+                SET_MUTE_AUDIO -> {
+                    CallAudioManager.getInstance(callService)
+                            .setMute(intent.getBooleanExtra(EXTRA_BOOLEAN_VALUE, false))
                 }
                 else -> {}
             }
