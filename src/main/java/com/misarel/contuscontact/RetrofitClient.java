@@ -1,6 +1,7 @@
 package com.misarel.contuscontact;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.talvotra.utils.Constants;
 import com.talvotra.utils.RequestTokenInterceptor;
@@ -58,8 +59,11 @@ public class RetrofitClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // Logs full request and response bodies.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Logs full request and response bodies in debuggable builds only.
+        boolean debuggable = (MisaRelApplication.getAppContext().getApplicationInfo().flags
+                & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        interceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient client = builder.addInterceptor(interceptor)
                 .addInterceptor(new RequestTokenInterceptor())
