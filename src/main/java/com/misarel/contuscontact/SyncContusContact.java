@@ -77,6 +77,13 @@ public class SyncContusContact {
 
             @Override
             public void onFailure(Call<ContusContactResponseData> call, Throwable t) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                AppUtilsKt.showToast(context, "Contact sync failed");
             }
         });
 
@@ -124,8 +131,8 @@ public class SyncContusContact {
             handler.postDelayed(() -> swipeRefreshLayout.setRefreshing(false), 5000);
         }
 
-        // The sync time is stored before the response is checked, so any answered call moves it
-        // forward.
+        // The sync time is taken when the response arrives and stored only for a successful
+        // answer with data.
         long timatstamp = System.currentTimeMillis();
         Calendar myCal = Calendar.getInstance(Locale.ENGLISH);
         myCal.setTimeInMillis(timatstamp);
@@ -133,10 +140,9 @@ public class SyncContusContact {
         // 24-hour local time in the device's default time zone, with no zone marker.
         String dateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", myCal).toString();
 
-        SharedPreferenceManager.instance.storeStringInPreference("timestamp", dateTime);
-
         if (response.isSuccessful() && null != response.body() && response.body().getData() != null) {
             setResponseToRoster(response.body().getData());
+            SharedPreferenceManager.instance.storeStringInPreference("timestamp", dateTime);
             // Checked only after the lists have been applied to the roster.
             if (response.body().getStatus().equals("204")) {
                 AppUtilsKt.showToast(context, "No new Records");
@@ -171,6 +177,7 @@ public class SyncContusContact {
                 index++;
 
             }
+            arrayList.recycle();
         }
 
         if (data.getDeleted() != null) {
