@@ -353,10 +353,12 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
                         type = "file";
                         break;
                 }
-                chatType = payload.chatType.split("[.]");
+                int dot = payload.chatType.lastIndexOf('.');
+                chatType = dot < 0 ? new String[]{payload.chatType, ""}
+                        : new String[]{payload.chatType.substring(0, dot), payload.chatType.substring(dot + 1)};
                 String name = chatType[0] + random.nextInt(10000);
                 String format = chatType[1];
-                File quickShareDestination = new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(ResourceIds.title_app_name).replace(" ", "") + File.separator + type + File.separator + "Sent" + File.separator + name + "." + format);
+                File quickShareDestination = new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(ResourceIds.title_app_name).replace(" ", "") + File.separator + type + File.separator + "Sent" + File.separator + name + (format.isEmpty() ? "" : "." + format));
                 if (!(Objects.requireNonNull(quickShareDestination.getParentFile()).exists())) {
                     quickShareDestination.getParentFile().mkdirs();
                 }
@@ -378,11 +380,11 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
                             FileChannel outChannel = outStream.getChannel();
                             inChannel.transferTo(0, inChannel.size(), outChannel);
                         }
+                        payload.messageId = quickShareDestination.getAbsolutePath();
                     } catch (Exception e) {
                         LogMessage.e(e);
                     }
                 });
-                payload.messageId = quickShareDestination.getAbsolutePath();
             }
 
 
@@ -419,9 +421,9 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
                     String thumbImage;
                     if (payload.caption.equals("video")) {
                         File videoFile = new File(payload.messageId);
-                        if (videoFile.exists()) {
-                            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(),
-                                    MediaStore.Video.Thumbnails.MICRO_KIND);
+                        Bitmap thumbnail = videoFile.exists() ? ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(),
+                                MediaStore.Video.Thumbnails.MICRO_KIND) : null;
+                        if (thumbnail != null) {
                             Bitmap scaledThumbnail;
                             if (thumbnail.getWidth() <= 48 && thumbnail.getHeight() <= 48) {
                                 scaledThumbnail = thumbnail;
@@ -441,9 +443,11 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
                             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                             scaledThumbnail.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
                             byte[] thumbBytes = outputStream.toByteArray();
-                            while (thumbBytes.length > 2048) {
+                            int quality = 50;
+                            while (thumbBytes.length > 2048 && quality > 0) {
+                                quality -= 10;
                                 ByteArrayOutputStream retryStream = new ByteArrayOutputStream();
-                                scaledThumbnail.compress(Bitmap.CompressFormat.JPEG, 50, retryStream);
+                                scaledThumbnail.compress(Bitmap.CompressFormat.JPEG, quality, retryStream);
                                 thumbBytes = retryStream.toByteArray();
                             }
                             LogMessage.i("ImageUtils", "final video thumbnail size: " + thumbBytes.length);
@@ -682,6 +686,9 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
             }
         } else {
             Toast.makeText(MediaPreviewActivity.this, "Please check your network connection and try again later", Toast.LENGTH_SHORT).show();
+            if (pendingUploads == 0) {
+                progressDialog.dismiss();
+            }
         }
     }
 
