@@ -180,18 +180,18 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         updateUserInfo();
         refreshChatList(this);
 
-        if (intent.getBooleanExtra("SEND_FRIEND_POST_CHAT", false) && imagePathToSendFriend != null) {
+        if (savedInstanceState == null && intent.getBooleanExtra("SEND_FRIEND_POST_CHAT", false) && imagePathToSendFriend != null) {
             new app.chat2.SendLikeMessageRunnable(this).run();
         }
-        if (intent.getBooleanExtra("from_forward", false)) {
+        if (savedInstanceState == null && intent.getBooleanExtra("from_forward", false)) {
             forwardMessages(intent.getStringArrayListExtra("chatmessage"));
         }
         ArrayList<MultipleImages> images = intent.getParcelableArrayListExtra("selected_images");
-        if (images != null) {
+        if (savedInstanceState == null && images != null) {
             sendImages(images);
         }
         String video = intent.getStringExtra("selected_video");
-        if (video != null) {
+        if (savedInstanceState == null && video != null) {
             sendMediaFile("video", video, new java.io.File(video).getName(),
                     intent.getStringExtra("selected_video_caption"));
         }
@@ -475,7 +475,7 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
             try (android.database.Cursor cursor = getContentResolver().query(uri,
                     new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-                    name = cursor.getString(0);
+                    name = new java.io.File(cursor.getString(0)).getName();
                 }
             } catch (RuntimeException e) {
                 LogMessage.e(TAG, e);
