@@ -273,7 +273,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
                     break;
                 }
                 case 4:
-                    profilePresenter.profile.getStatusTextView().setText(data.getStringExtra("mobileNumber"));
+                    mobileNumberTextView.setText(data.getStringExtra("mobileNumber"));
                     break;
                 case 100: {
                     LogMessage.v("profile_issue", "CROP_IMAGE");
