@@ -91,10 +91,8 @@ public class TextLinkSharePreview extends AppCompatActivity {
                     lastUrl.substring(0, 4);
             final boolean isContains = firStr.contains("www");
             String url;
-            if (isContains) {
+            if (isContains || !firStr.contains("http")) {
                  url = "http://" + lastUrl;
-            } else if (!firStr.contains("http")) {
-                 url = "http://www." + lastUrl;
             } else {
                  url = lastUrl;
             }
@@ -150,9 +148,9 @@ public class TextLinkSharePreview extends AppCompatActivity {
             final Message message = messageHelper.createMessage(roster.getRosterType(), "text", roster.getJid());
             final MessageDetail detail = new MessageDetail(message.getMid());
             detail.setMessageType(message.getMsgType());
-            // Each message carries shareText as read from the intent, not the current contents of
-            // shareEditText.
-            detail.setMessage(shareText);
+            // Each message carries the current contents of shareEditText.
+            detail.setMessage(shareEditText.getText() != null
+                    ? shareEditText.getText().toString() : shareText);
             detail.setReplyTo(message.getReplyTo());
             message.setMsgBody(detail);
             messages.add(message);
