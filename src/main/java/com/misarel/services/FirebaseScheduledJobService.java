@@ -88,13 +88,14 @@ public class FirebaseScheduledJobService extends JobService {
                 // When messageFrom is this user's own jid, the message came from this account, so
                 // it is reported as a carbon and the peer is messageTo. Otherwise the peer is the
                 // sender. In both cases messageFrom in the request is this user.
+                boolean fromCurrentUser;
                 if (Objects.requireNonNull(bundle.getString("messageFrom")).equals(jid)) {
-                    sentByCurrentUser = true;
+                    fromCurrentUser = true;
                     hashMap.put("messageFrom", jid);
                     hashMap.put("messageTo", Objects.requireNonNull(bundle.getString("messageTo")));
                     hashMap.put("carbon", String.valueOf(true));
                 } else {
-                    sentByCurrentUser = false;
+                    fromCurrentUser = false;
                     hashMap.put("messageFrom", jid);
                     hashMap.put("messageTo", Objects.requireNonNull(bundle.getString("messageFrom")));
                     hashMap.put("carbon", String.valueOf(false));
@@ -109,7 +110,12 @@ public class FirebaseScheduledJobService extends JobService {
                 RequestBody requestBody = ApiUtils.buildRequestBody(request);
 
                 ApiService apiService = new ApiService(FirebaseScheduledJobService.this, false);
-                apiService.setOnTaskCompletionListener(this::processDeliveryResponse);
+                apiService.setOnTaskCompletionListener(result -> {
+                    synchronized (FirebaseScheduledJobService.this) {
+                        sentByCurrentUser = fromCurrentUser;
+                        processDeliveryResponse(result);
+                    }
+                });
                 apiService.setRequestBody(requestBody);
                 String finalUrl = Constants.getBaseUrl(getApplicationContext()) + "users/delivered";
                 apiService.execute(finalUrl);
@@ -477,7 +483,7 @@ public class FirebaseScheduledJobService extends JobService {
                                         // only for exactly one.
                                         notifier.messageLines.add(displayName + " (" +
                                                 notificationMessages.size() +
-                                                (notificationMessages.size() == 1 ? " message): " : " messages): ") + text);
+                                                (notificationMessages.size() == 1 ? " message): " : " messages): ") + notificationText);
 
                                         // Finally add the notification
                                         notifier.notifications.add(notification.a());
@@ -518,10 +524,10 @@ public class FirebaseScheduledJobService extends JobService {
                                 notifier.notificationManager.notify(0, summaryNotification.a());
                             }
                         }
-                        String jid = deliveredMessageDetails.getMessageTo();
+                        String jid = deliveredMessageDetails.getMessageFrom();
                         String messageContentType = msgBody.getMessageType();
 
-                        // Sends the busy auto reply to messageTo only when the busy-status
+                        // Sends the busy auto reply to messageFrom only when the busy-status
                         // preference is on. It never answers a message of type auto_text.
                         if (SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.busy_status") && !messageContentType.equals("auto_text")) {
                             //Sending Auto Reply
