@@ -111,15 +111,16 @@ public class WrapContentLayoutManager extends ItemMeasuringLayoutManager {
                 if (i == 0) {
                     totalWidth = measuredSize[0];
                 }
-            }
+            } else {
 
-            // Measure child views if needed
-            if (i < stateItemCount) {
-                measureItem(recycler, i, unspecifiedWSpec, heightSpec, measuredSize);
-            }
-            totalWidth += measuredSize[0];
-            if (i == 0) {
-                totalHeight = measuredSize[1];
+                // Measure child views if needed
+                if (i < stateItemCount) {
+                    measureItem(recycler, i, unspecifiedWSpec, heightSpec, measuredSize);
+                }
+                totalWidth += measuredSize[0];
+                if (i == 0) {
+                    totalHeight = measuredSize[1];
+                }
             }
 
             // Measuring stops once either total reaches the spec size. A spec size of 0 stops the
