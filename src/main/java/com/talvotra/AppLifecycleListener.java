@@ -19,12 +19,6 @@ import com.talvotra.utils.SharedPreferenceManager;
 @SuppressWarnings("unused")
 public class AppLifecycleListener implements LifecycleObserver {
 
-    /**
-     * Read once, when the class is first loaded, so a later change to "pinTimeOut" is not picked
-     * up while the class stays loaded. Example: a stored 30 (seconds) gives 30000 ms.
-     */
-    public static final long pinTimeOutMillis = SharedPreferenceManager.instance.getIntFromPreference("pinTimeOut") * 1000; // Convert seconds to milliseconds
-
     public static boolean skipPinPrompt;
     public static boolean resumeSuppressed;
 
@@ -108,11 +102,12 @@ public class AppLifecycleListener implements LifecycleObserver {
     }
 
     /**
+     * Reads the stored "pinTimeOut" (seconds) on each call, so a changed setting counts at once.
      * With no recorded session the elapsed time is 0, so this is true only when the timeout itself
      * is 0 or less.
      */
     public static boolean isPinTimeoutExpired() {
-        return getSessionElapsedTime() >= pinTimeOutMillis;
+        return getSessionElapsedTime() >= SharedPreferenceManager.instance.getIntFromPreference("pinTimeOut") * 1000;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
