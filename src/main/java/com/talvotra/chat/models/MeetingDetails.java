@@ -279,14 +279,12 @@ public class MeetingDetails implements Parcelable {
     }
 
     /**
-     * Writes nine strings in a fixed order, and the Parcel constructor reads them back by
+     * Writes eleven strings in a fixed order, and the Parcel constructor reads them back by
      * position. Adding, removing or reordering a field here needs the same change there. Otherwise
      * later fields pick up the wrong values.
      */
     @Override
     public void writeToParcel(final Parcel out, final int flags) {
-        // id and toUser are not written. A copy rebuilt from this parcel therefore has both of
-        // them null.
         out.writeString(this.roomId);
         out.writeString(this.callMode);
         out.writeString(this.callTime);
@@ -296,11 +294,13 @@ public class MeetingDetails implements Parcelable {
         out.writeString(this.callStatus);
         out.writeString(this.sessionStatus);
         out.writeString(this.callFrom);
+        out.writeString(this.id);
+        out.writeString(this.toUser);
     }
 
     /**
      * Reads the strings in exactly the order writeToParcel wrote them: roomId, callMode, callTime,
-     * callType, startTime, endTime, callStatus, sessionStatus, callFrom.
+     * callType, startTime, endTime, callStatus, sessionStatus, callFrom, id, toUser.
      */
     public MeetingDetails(final Parcel in) {
         this.roomId = in.readString();
@@ -312,6 +312,8 @@ public class MeetingDetails implements Parcelable {
         this.callStatus = in.readString();
         this.sessionStatus = in.readString();
         this.callFrom = in.readString();
+        this.id = in.readString();
+        this.toUser = in.readString();
     }
 
     /**
