@@ -119,8 +119,9 @@ public class CallLogsDao extends AbstractDao<CallLogs, Long> {
      */
     @Override
     public void bindValues(DatabaseStatement stmt, CallLogs entity) {
+        stmt.clearBindings();
         // Statement parameters are 1-based, so the column at ordinal n binds at index n + 1. A
-        // null field is skipped rather than bound.
+        // null field is left unbound, so it is written as NULL.
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
@@ -255,12 +256,12 @@ public class CallLogsDao extends AbstractDao<CallLogs, Long> {
     }
 
     /**
-     * Always returns false.
+     * Returns whether the entity has an id.
      */
     @Override
     public boolean hasKey(CallLogs entity) {
-        // Always returns false, whether or not the entity has an id.
-        return false;
+        // True when the entity has an id, so save updates that row instead of inserting.
+        return entity.getId() != null;
     }
 
     /**
