@@ -191,7 +191,7 @@ public class ContactMessageDao extends AbstractDao<ContactMessage, String> {
 
     /**
      * <p>
-     * Always returns false.
+     * Returns true when mid is set.
      * </p>
      *
      * @param entity Contact message object.
@@ -199,8 +199,8 @@ public class ContactMessageDao extends AbstractDao<ContactMessage, String> {
      */
     @Override
     public boolean hasKey(ContactMessage entity) {
-        // Always returns false, even when mid is set.
-        return false;
+        // An entity with a mid already has its key, so save updates it instead of inserting.
+        return entity.getMid() != null;
     }
 
     /**
