@@ -90,7 +90,7 @@ public class MediaService extends Service implements MediaTransferListener, Medi
                 // Guards the division. A zero total, or nothing yet transferred, yields progress
                 // 0.
                 int progressStatus = dataTransferred != 0 && totalBytesToDownload != 0 ?
-                        ((dataTransferred * 100) / totalBytesToDownload) : 0;
+                        (int) ((dataTransferred * 100L) / totalBytesToDownload) : 0;
                 media.setProgressStatus(String.valueOf(progressStatus));
                 // Download progress is marked with 3. Upload progress uses 1 in
                 // onMediaUploadProgressChanged.
