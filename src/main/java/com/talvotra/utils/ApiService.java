@@ -76,7 +76,7 @@ public class ApiService extends AsyncTask<String, Void, String>
             return response.body().string();
         } catch (IOException e)
         {
-            e.getMessage();
+            LogMessage.e(e);
         }
         // Reached only when reading the body fails.
         return null;
