@@ -86,16 +86,17 @@ public class AuthenticationUtils implements ApiService.OnTaskCompleted {
                     SharedPreferenceManager.instance.storeStringInPreference("authToken", authToken);
                     onLoginResponse.onLoginSuccess();
                 } else {
-                    onLoginResponse.onLoginFailure();
                     AppUtilsKt.showToast(context, msgResponse.getString("message"));
+                    onLoginResponse.onLoginFailure();
                 }
             } else {
                 AppUtilsKt.showToast(context, "Server error, kindly try again later");
                 onLoginResponse.onLoginFailure();
             }
         } catch (Exception e) {
-            // A malformed body is only logged, so neither callback fires.
+            // A malformed body is logged and reported as a failure.
             LogMessage.e(e);
+            onLoginResponse.onLoginFailure();
         }
     }
 }
