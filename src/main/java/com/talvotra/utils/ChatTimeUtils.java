@@ -34,11 +34,13 @@ public class ChatTimeUtils {
             calendar.add(Calendar.SECOND, (int) -seconds);
             String lastSeenText = DateUtils.getRelativeTimeSpanString(context, calendar
                     .getTimeInMillis(), true).toString();
-            final Calendar currentDate = Calendar.getInstance();
+            final Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.DATE, -1);
             if (lastSeenText.contains("at")) {
                 String ampmtext = lastSeenText.substring(lastSeenText.length() - 2);
                 lastSeenText = lastSeenText.substring(0, lastSeenText.length() - 2) + ampmtext;
-            } else if (currentDate.get(Calendar.DATE) - calendar.get(Calendar.DATE) == 1) {
+            } else if (yesterday.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                    && yesterday.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
                 lastSeenText = "on Yesterday";
             }
             return String.format(context.getString(StringResourceIds.status_last_seen)
