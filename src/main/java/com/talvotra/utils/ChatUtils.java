@@ -205,6 +205,9 @@ public class ChatUtils {
         File file = new File(fileLocation);
         String filePath = file.getAbsolutePath();
         Bitmap thumbImage = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Images.Thumbnails.MICRO_KIND);
+        if (thumbImage == null) {
+            return "";
+        }
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 2 is ignored.
         thumbImage.compress(Bitmap.CompressFormat.PNG, 2, bytearrayoutputstream);
