@@ -120,10 +120,7 @@ public class FileDownloadTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             // Status 5 is the code this class reports for every failure or cancellation; 4 is
-            // reported only on success.
-            mediaOperationsInterface.getMediaCompletionListener()
-                    .onMediaOperationCompleted(mediaOperationsInterface.getMessage(), messageDetail,
-                            5);
+            // reported only on success. The null returned below is reported by onPostExecute.
             LogMessage.e("Demo Messenger", e);
         }
         return null;
@@ -239,8 +236,9 @@ public class FileDownloadTask extends AsyncTask<String, Void, String> {
         } else {
             // The extension keeps its leading dot, and the split is at the last dot, e.g.
             // "report.final.pdf" gives "report.final" and ".pdf".
-            final String fileName = downloadfileName.substring(0, downloadfileName.lastIndexOf('.'));
-            final String extension = downloadfileName.substring(downloadfileName.lastIndexOf('.'));
+            final int dotIndex = downloadfileName.lastIndexOf('.');
+            final String fileName = dotIndex < 0 ? downloadfileName : downloadfileName.substring(0, dotIndex);
+            final String extension = dotIndex < 0 ? "" : downloadfileName.substring(dotIndex);
             // The base name is cut to 50 characters before de-duplication, so the numeric suffix
             // is added to the shortened name.
             String tempfileName = fileName.length() >= 50 ? fileName.substring(0, 50) : fileName;
@@ -279,12 +277,11 @@ public class FileDownloadTask extends AsyncTask<String, Void, String> {
             } else if (execute.code() == Integer.parseInt("401")) {
                 LogMessage.e(TAG, "Token refresh error");
             }
+            execute.close();
 
             return null;
         } catch (Exception e) {
-            mediaOperationsInterface.getMediaCompletionListener()
-                    .onMediaOperationCompleted(mediaOperationsInterface.getMessage(), messageDetail,
-                            5);
+            // The null returned here is reported by onPostExecute.
             LogMessage.e("Demo Messenger", e);
             return null;
         }
