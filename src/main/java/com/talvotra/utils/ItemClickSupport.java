@@ -59,6 +59,22 @@ public class ItemClickSupport {
             public void onChildViewDetachedFromWindow(View view) {
             }
         });
+        // Only attached lists are kept in the map, so a list dropped with its screen can be released.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!SUPPORTS.containsKey(ItemClickSupport.this.recyclerView)) {
+                    SUPPORTS.put(ItemClickSupport.this.recyclerView, ItemClickSupport.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (SUPPORTS.get(ItemClickSupport.this.recyclerView) == ItemClickSupport.this) {
+                    SUPPORTS.remove(ItemClickSupport.this.recyclerView);
+                }
+            }
+        });
     }
 
     public static ItemClickSupport addTo(RecyclerView view) {
