@@ -126,7 +126,7 @@ public class MediaOperations implements MediaUploadHelper.OnUploadCompleted, Dow
             File file = new File(imagePath);
             // This branch decodes from the parsed Uri and scales to a fixed 20x20 pixels, ignoring
             // the aspect ratio.
-            if (file.getAbsolutePath().startsWith("content")) {
+            if (imagePath.startsWith("content")) {
                 Uri uri = Uri.parse(imagePath);
                 bitmap = new DecodeImageUtils().decodeStream(file, uri, context);
                 bitmap = Bitmap.createScaledBitmap(bitmap, 20, 20, true);
@@ -172,8 +172,8 @@ public class MediaOperations implements MediaUploadHelper.OnUploadCompleted, Dow
      * @param messageDetail the message detail holding the media to upload.
      */
     public void uploadImage(MessageDetail messageDetail) {
-        // An empty local path uploads nothing and notifies no one. An exception is only logged,
-        // and the listener is not told either.
+        // An empty local path uploads nothing and notifies no one. An exception is logged and
+        // reported to the listener as status 0.
         try {
             MediaDetail mediaDetail = messageDetail.getMedia();
             String imagePath = Utils.returnEmptyStringIfNull(mediaDetail.getLocalPath());
@@ -196,6 +196,7 @@ public class MediaOperations implements MediaUploadHelper.OnUploadCompleted, Dow
             }
         } catch (Exception e) {
             LogMessage.e("Nimbus Chat", e);
+            mediaListener.onMediaOperationCompleted(message, messageDetail, 0);
         }
     }
 
@@ -225,6 +226,7 @@ public class MediaOperations implements MediaUploadHelper.OnUploadCompleted, Dow
             mediaUploadHelper.uploadMeadia();
         } catch (Exception e) {
             LogMessage.e("Nimbus Chat", e);
+            mediaListener.onMediaOperationCompleted(message, messageDetail, 0);
         }
     }
 
@@ -249,6 +251,7 @@ public class MediaOperations implements MediaUploadHelper.OnUploadCompleted, Dow
             mediaUploadHelper.uploadMeadia();
         } catch (Exception e) {
             LogMessage.e("Nimbus Chat", e);
+            mediaListener.onMediaOperationCompleted(message, messageDetail, 0);
         }
     }
 
@@ -273,6 +276,7 @@ public class MediaOperations implements MediaUploadHelper.OnUploadCompleted, Dow
             mediaUploadHelper.uploadMeadia();
         } catch (Exception e) {
             LogMessage.e("Nimbus Chat", e);
+            mediaListener.onMediaOperationCompleted(message, messageDetail, 0);
         }
     }
 
