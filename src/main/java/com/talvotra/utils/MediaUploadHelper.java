@@ -467,8 +467,7 @@ public class MediaUploadHelper implements AsynTaskImageCompression.ImageCompress
             public void writeTo(@NonNull BufferedSink sink) throws IOException {
                 // Every call restarts the count from the full length, so if the body is written
                 // again, progress starts over.
-                Source source = Okio.source(file);
-                try (Buffer buffer = new Buffer()) {
+                try (Source source = Okio.source(file); Buffer buffer = new Buffer()) {
                     long totalSize = contentLength();
                     long remainingSize = contentLength();
                     // Reads up to 2048 bytes at a time. For a 5000-byte file the chunks are 2048,
@@ -483,7 +482,8 @@ public class MediaUploadHelper implements AsynTaskImageCompression.ImageCompress
 
                     }
                 } catch (Exception ex) {
-                    // a failed read or write ends the body early
+                    // a failed read or write fails the upload with its cause
+                    throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
                 }
             }
         };
@@ -497,6 +497,9 @@ public class MediaUploadHelper implements AsynTaskImageCompression.ImageCompress
         // uploadMeadia must have run first. The listener gets three nulls, which tells a cancel
         // apart from the empty strings of a failed upload.
         uploadTask.cancel(true);
+        // onPostExecute does not run for a cancelled task, so the speed updates stop here.
+        mTrafficSpeedMeasurer.handler.removeMessages(1);
+        mTrafficSpeedMeasurer.finishMeasuring();
         uploadTaskCompletedListener.onApiResponse(null, null, null);
     }
 
@@ -506,11 +509,10 @@ public class MediaUploadHelper implements AsynTaskImageCompression.ImageCompress
      * @return Returns whether the file is uploading or not.
      */
     public boolean isUploading() {
-        // The task status is not checked, so a finished or cancelled task still counts as
-        // uploading.
+        // A finished or cancelled task does not count as uploading.
         boolean isUploading = false;
         if (uploadTask != null) {
-            isUploading = true;
+            isUploading = uploadTask.getStatus() != AsyncTask.Status.FINISHED && !uploadTask.isCancelled();
         }
 
         return isUploading;
@@ -670,8 +672,12 @@ public class MediaUploadHelper implements AsynTaskImageCompression.ImageCompress
             }
 
         } catch (Exception ignored) {
-            // Malformed JSON or a missing field ends here, and no callback is made.
+            // Malformed JSON or a missing field ends here and reports three empty strings, unless
+            // the empty body already did.
             ignored.getMessage();
+            if (!json.isEmpty() && uploadTaskCompletedListener != null) {
+                uploadTaskCompletedListener.onApiResponse("", "", "");
+            }
         }
     }
 }
