@@ -70,7 +70,7 @@ public class NotificationUtils {
             final Roster rosterByJid = DataCleaner.rosterRepository.getRosterByJid(chatUserJid);
             // Only a roster whose mute flag is set and false reaches this call; a null flag skips
             // it.
-            if (rosterByJid.getIsMute() != null && !rosterByJid.getIsMute()) {
+            if (rosterByJid != null && rosterByJid.getIsMute() != null && !rosterByJid.getIsMute()) {
                 notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
             }
             String RosterName = DataCleaner.rosterRepository.getDisplayName(chatUserJid);
