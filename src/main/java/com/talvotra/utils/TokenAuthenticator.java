@@ -84,14 +84,16 @@ public class TokenAuthenticator implements Authenticator {
                 .post(body);
 
         Response res = client.newCall(requestBuilder.build()).execute();
-        if (res.body() != null) {
-            updateToken(Objects.requireNonNull(res.body()).string());
-            return true;
+        if (res.isSuccessful() && res.body() != null) {
+            return updateToken(Objects.requireNonNull(res.body()).string());
         }
         return false;
     }
 
-    private void updateToken(String response) {
+    /**
+     * Stores the new token and returns true, or returns false when the answer holds none.
+     */
+    private boolean updateToken(String response) {
         String secretKey = Utils.keyText(SharedPreferenceManager.instance.getStringFromPreference(SharedPreferenceManager.USERNAME), 3);
         try {
             response = Utils.returnEmptyStringIfNull(response);
@@ -104,12 +106,14 @@ public class TokenAuthenticator implements Authenticator {
                 response = AppUtilsKt.encryptAes(jsonObject.getString(TOKEN), secretKey);
                 SharedPreferenceManager.instance.storeStringInPreference("authToken", response);
                 LogMessage.i(TAG, "Token Refresh status : success");
+                return true;
             } else {
                 LogMessage.e(TAG, "Token Refresh status : failed");
             }
         } catch (Exception e) {
             LogMessage.e(TAG, "Exception : " + e.getMessage());
         }
+        return false;
     }
 
     private int responseCount(Response response) {
