@@ -84,6 +84,7 @@ class TextFileViewer : AppCompatActivity(R.layout.activity_text_file_viewer), Co
 
             }
         } else {
+            progressDialog.dismiss()
             Toast.makeText(this, R.string.file_not_available, Toast.LENGTH_LONG).show()
         }
 
@@ -98,20 +99,20 @@ class TextFileViewer : AppCompatActivity(R.layout.activity_text_file_viewer), Co
         val  file = File(filePath)
         val text = StringBuilder()
         try {
-            val br = BufferedReader(FileReader(file))
-            var line: String?
+            BufferedReader(FileReader(file)).use { br ->
+                var line: String?
 
 
-            line = br.readLine()
-            while (line != null) {
-                text.append(line)
-                // readLine strips line terminators, so each line gets a '\n' added back; for
-                // example "a\r\nb" becomes "a\nb\n".
-                text.append('\n')
                 line = br.readLine()
-            }
+                while (line != null) {
+                    text.append(line)
+                    // readLine strips line terminators, so each line gets a '\n' added back; for
+                    // example "a\r\nb" becomes "a\nb\n".
+                    text.append('\n')
+                    line = br.readLine()
+                }
 
-            br.close()
+            }
         } catch (exception: IOException) {
            withContext(Dispatchers.Main){
                progressDialog.dismiss()
