@@ -40,7 +40,7 @@ public class LogoutCallback implements Callback<ChatLogoutResponse> {
     }
 
     /**
-     * Only the dialog closes; no message is shown to the user.
+     * The dialog closes and an error message is shown to the user.
      */
     @Override
     public void onFailure(Call<ChatLogoutResponse> call, Throwable t) {
@@ -48,6 +48,7 @@ public class LogoutCallback implements Callback<ChatLogoutResponse> {
         /* dismiss progress activity*/
         fragment.activity.dismissLoadingDialog();
          t.getMessage();
+        fragment.activity.showShortErrorToast(fragment.getString(R.string.something_went_wrong));
     }
 
 }
