@@ -25,9 +25,10 @@ public class ProfileLogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The loading dialog opens before the request; LogoutCallback dismisses it on a response
         // or a failure.
-        this.fragment.activity.showLoadingDialog(fragment.activity);
-        String name = Utils.decodedToken().trim();
+        String name = Utils.decodedToken();
         if (name != null) {
+            name = name.trim();
+            this.fragment.activity.showLoadingDialog(fragment.activity);
             // Logs out with the decoded token against the api_domain host.
             Call<ChatLogoutResponse> chatLogoutResponseCall = NetworkUtils.getClient(fragment.getString(R.string.api_domain)).create(
                             WakandaApi.class)
