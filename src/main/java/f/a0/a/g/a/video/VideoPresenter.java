@@ -34,7 +34,10 @@ public class VideoPresenter extends WeakViewPresenter<VideoMvpView> implements V
                 getView().onUploadFailed();
             }
         } else {
-            Objects.requireNonNull(getView()).showError();
+            VideoMvpView view = getView();
+            if (Objects.nonNull(view)) {
+                view.showError();
+            }
         }
     }
 }
