@@ -9,12 +9,12 @@ public class TranslatorOptions {
   public int sourceLanguage;
 
   /**
-   * Both language fields take key 0's code, so getLanguageCode's key check always passes here.
+   * Each language field takes the code of its own key from getLanguageCode.
    */
   public final zzbm.zzav toProto() {
     return (zzbm.zzav) ((zzjc) zzbm.zzav.zzcr()
-        .zzv(LanguageCodes.getLanguageCode(0))
-        .zzw(LanguageCodes.getLanguageCode(0))
+        .zzv(LanguageCodes.getLanguageCode(sourceLanguage))
+        .zzw(LanguageCodes.getLanguageCode(targetLanguage))
         .zzhh());
   }
 
@@ -26,7 +26,7 @@ public class TranslatorOptions {
       return false;
     } else {
       TranslatorOptions options = (TranslatorOptions) o;
-      return Objects.equal(options.sourceLanguage, 0) && Objects.equal(options.targetLanguage, 0);
+      return Objects.equal(options.sourceLanguage, sourceLanguage) && Objects.equal(options.targetLanguage, targetLanguage);
     }
   }
 
