@@ -31,7 +31,7 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
                )
                // The bundle is passed as the change payload, allowing a partial rebind of that
                // item.
-               target.mAdapter.notifyItemChanged(0, bundle)
+               target.mAdapter.notifyItemChanged(index, bundle)
                return
            }
            return
