@@ -82,6 +82,9 @@ public class TransactionStatusAdapter extends ArrayAdapter<NullableBoolPair> {
             if (position == transactions.size() - 1) { // last position
                 ivUpLine.setVisibility(View.VISIBLE);
                 ivLwLine.setVisibility(View.INVISIBLE);
+            } else {
+                ivUpLine.setVisibility(View.VISIBLE);
+                ivLwLine.setVisibility(View.VISIBLE);
             }
         }
         return convertView;
