@@ -53,7 +53,8 @@ public class TransactionHistoryCallback implements Callback<HistoryResponse> {
             // The error body is read as SimpleResponse so its responseMessage reaches showError.
             String responseMessage = response.message();
             try {
-                SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse simpleResponse = response.errorBody() == null ? null
+                        : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (simpleResponse != null) {
                     responseMessage = simpleResponse.responseMessage;
                 }
