@@ -105,6 +105,7 @@ public class EnterNumberFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.etMobile = null;
+        target.nextRelativeLayout = null;
         target.textCountryCode = null;
 
         viewNext.setOnClickListener(null);
