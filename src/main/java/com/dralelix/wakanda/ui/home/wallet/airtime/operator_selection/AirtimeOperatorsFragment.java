@@ -166,9 +166,9 @@ public class AirtimeOperatorsFragment extends MvpFragment implements OperatorVie
 
     @Override
     public Presenter createPresenter() {
-        // The presenter is also a single shared instance, so it keeps the context of whichever
-        // fragment view first created it.
-        Context context = rootView.getContext();
+        // The presenter is also a single shared instance, so it keeps the application context,
+        // not a fragment view's.
+        Context context = rootView.getContext().getApplicationContext();
         if (OperatorPresenter.instance == null) {
             OperatorPresenter.instance = new OperatorPresenter(context);
         }
