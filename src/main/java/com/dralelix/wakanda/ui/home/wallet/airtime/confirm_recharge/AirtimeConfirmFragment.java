@@ -67,7 +67,7 @@ public class AirtimeConfirmFragment extends MvpFragment implements  RechargeView
     public Presenter createPresenter() {
         // Needs rootView, so this runs after onCreateView. RechargePresenter is a singleton shared
         // across instances.
-        Context context = rootView.getContext();
+        Context context = rootView.getContext().getApplicationContext();
         if (RechargePresenter.instance == null) {
             RechargePresenter.instance = new RechargePresenter(context);
         }
