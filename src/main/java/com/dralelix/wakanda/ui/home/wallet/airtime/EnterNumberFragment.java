@@ -242,8 +242,8 @@ public class EnterNumberFragment extends MvpFragment implements ContactSelection
     }
     @Override
     public Presenter createPresenter() {
-        Context context = rootView.getContext();
-        // One presenter is shared by all instances. It is built with the first view's context and
+        Context context = rootView.getContext().getApplicationContext();
+        // One presenter is shared by all instances. It is built with the application context and
         // reused afterwards.
         if (ContactPresenter.instance == null) {
             ContactPresenter.instance = new ContactPresenter(context);
