@@ -150,7 +150,7 @@ public class ViewPlanFragment extends MvpFragment implements PlanView, PlanAdapt
 
     @Override
     public Presenter createPresenter() {
-        Context context = rootView.getContext();
+        Context context = rootView.getContext().getApplicationContext();
         if (PlanPresenter.instance == null) {
             PlanPresenter.instance = new PlanPresenter(context);
         }
