@@ -270,7 +270,7 @@ public class BankTransferFragment extends MvpFragment implements BaseBankView {
     @Override
     public Presenter createPresenter() {
         // Uses rootView, so this only works once onCreateView has run.
-        Context context = rootView.getContext();
+        Context context = rootView.getContext().getApplicationContext();
         // Single shared presenter instance
         if (BaseBankPresenterImpl.instance == null) {
             BaseBankPresenterImpl.instance = new BaseBankPresenterImpl(context);
