@@ -48,8 +48,8 @@ public class BankSelectionFragment extends MvpFragment implements BankSelectionV
     @Override
     public Presenter createPresenter() {
         // Reads rootView, so this must run after onCreateView. The presenter is one shared static
-        // instance, built with the context of whichever fragment asks first.
-        Context context = rootView.getContext();
+        // instance, built with the application context when a fragment first asks.
+        Context context = rootView.getContext().getApplicationContext();
         if(BankSelectionPresenterImpl.instance == null) {
             BankSelectionPresenterImpl.instance = new BankSelectionPresenterImpl(context);
         }
