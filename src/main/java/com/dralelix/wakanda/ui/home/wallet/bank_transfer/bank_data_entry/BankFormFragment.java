@@ -530,9 +530,9 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
      * This reads rootView, so it must run after onCreateView has inflated it.
      */
     @Override public Presenter createPresenter() {
-        Context context = rootView.getContext();
-        // One presenter is shared by every fragment instance. It keeps the context of the first
-        // fragment that created it.
+        Context context = rootView.getContext().getApplicationContext();
+        // One presenter is shared by every fragment instance. It keeps the application context,
+        // not a fragment's.
         if (BankFormPresenterImpl.instance == null) {
             BankFormPresenterImpl.instance = new BankFormPresenterImpl(context);
         }
