@@ -67,12 +67,14 @@ public class MobileCountryFragment extends MvpFragment implements CountryView, C
             if (NetworkUtils.isNetworkAvailable(countryPresenter.context)) {
                 countryPresenter.requestTag = countryPresenter.apiClient.getAccessToken();
                 Objects.requireNonNull(countryPresenter.getView()).showLoading();
-                // An empty access token sends no request, but showProgress above has already been
-                // called.
+                // An empty access token sends no request; the dialog is closed and the error shown.
                 if (!countryPresenter.requestTag.isEmpty()) {
                     String authorization = "Bearer ".concat(countryPresenter.requestTag);
                     retrofit2.Call<CountriesResponse> call = ReportApi.getInstance().service.getCountries(authorization, "MobileWallet");
                     call.enqueue(new ProfileCallback(BankFlowContract.getInstance(), countryPresenter));
+                } else {
+                    Objects.requireNonNull(countryPresenter.getView()).hideLoading();
+                    Objects.requireNonNull(countryPresenter.getView()).showNetworkError();
                 }
             } else {
                 Objects.requireNonNull(countryPresenter.getView()).showNetworkError();
