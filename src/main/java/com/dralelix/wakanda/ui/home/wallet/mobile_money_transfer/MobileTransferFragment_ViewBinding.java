@@ -108,6 +108,9 @@ public class MobileTransferFragment_ViewBinding implements Unbinder {
                                     // The response goes to BankFlowContract's
                                     // TransferResultCallback, which is bound to this presenter.
                                     call.enqueue(new TransferResultCallback(bankFlowContract, sendingPresenter));
+                                } else {
+                                    Objects.requireNonNull(sendingPresenter.getView()).hideLoading();
+                                    Objects.requireNonNull(sendingPresenter.getView()).onNetworkFailure();
                                 }
                             } else {
                                 Objects.requireNonNull(sendingPresenter.getView()).onNetworkFailure();
