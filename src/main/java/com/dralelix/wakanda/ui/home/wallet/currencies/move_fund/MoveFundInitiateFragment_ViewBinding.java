@@ -98,6 +98,10 @@ public class MoveFundInitiateFragment_ViewBinding implements Unbinder {
                                 // FeeCallback.
                                 call.enqueue(new FeeCallback(helper,transferPresenter));
                             }
+                            else{
+                                Objects.requireNonNull(transferPresenter.getView()).hideLoading();
+                                Objects.requireNonNull(transferPresenter.getView()).showConnectionError();
+                            }
                         }
                         else{
                             // Without a network, no loading dialog is shown and no request is
