@@ -57,6 +57,7 @@ public class CurrencyFragment_ViewBinding implements Unbinder {
 
     target.allCurrencyRecycler = null;
     target.userCurrencyRecycler = null;
+    target.imgBackButton = null;
     target.mainScrollView = null;
 
     // Clearing the listener drops the anonymous class's reference to the fragment.
