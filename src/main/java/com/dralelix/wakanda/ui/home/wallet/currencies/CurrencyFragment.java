@@ -319,8 +319,8 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
     @NonNull
     public Presenter createPresenter() {
         // this.context is only set in onCreateView. Only the first call creates the shared
-        // presenter, and later fragments reuse it with that context.
-        Context context = this.context;
+        // presenter, with the application context, and later fragments reuse it.
+        Context context = this.context.getApplicationContext();
         if (CurrencyPresenter.instance == null) {
             CurrencyPresenter.instance = new CurrencyPresenter(context);
         }
