@@ -352,18 +352,19 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
   }
 
   /**
-   * The presenter is held in a static shared instance. It is built with the context of the first
-   * fragment that asks for it and reused by later ones.
+   * The presenter is held in a static shared instance. It is built with the application context
+   * and reused by later fragments.
    */
   @Override public Presenter createPresenter() {
     if (RatePresenter.instance == null) {
-      RatePresenter.instance = new RatePresenter(context);
+      RatePresenter.instance = new RatePresenter(context.getApplicationContext());
     }
     return RatePresenter.instance;
   }
 
   @Override public void onError(int errorCode, CharSequence errString) {
     final String message = "onAuthenticationError: " + errString;
+    activity.showShortErrorToast(String.valueOf(errString));
   }
 
   @Override public void onHelp(int helpCode, CharSequence helpString) {
