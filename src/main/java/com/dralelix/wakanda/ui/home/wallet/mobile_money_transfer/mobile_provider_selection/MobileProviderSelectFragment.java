@@ -125,7 +125,7 @@ public class MobileProviderSelectFragment extends MvpFragment implements Country
     @Override
     public Presenter createPresenter() {
         // Reads rootView, so this only works once onCreateView has run.
-        Context context = rootView.getContext();
+        Context context = rootView.getContext().getApplicationContext();
         return CountryPresenterImpl.getInstance(context);
     }
 
