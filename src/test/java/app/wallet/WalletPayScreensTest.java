@@ -71,6 +71,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,7 @@ public class WalletPayScreensTest {
     private Store.User user;
     private Store.User payee;
     private HomeActivity home;
+    private ActivityController<HomeActivity> homeController;
 
     @Before
     public void setUp() throws Exception {
@@ -116,7 +118,8 @@ public class WalletPayScreensTest {
         Activity splash = Robolectric.buildActivity(type, launcher).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        home = homeController.get();
         // A new user's home opens with its tour; the user taps through it.
         takeTour();
         assertEquals(0, tour().size());
@@ -308,6 +311,21 @@ public class WalletPayScreensTest {
         assertEquals(0, new BigDecimal("89.90").compareTo(user.balances.get("USD")));
     }
 
+    @Test
+    public void w11CashPickupFormKeepsEachNameInItsFieldWhenTheScreenTurns() {
+        user.kycStatus = 5;
+        openTransferForm(R.id.re_cash_pickup, "10", "Nigeria CashPickup A", CashProceedFragment.class, CashFormFragment.class);
+        CashFormFragment form = (CashFormFragment) shown();
+        form.beneficiaryEditTexts.get(0).setText("Ada");
+        form.beneficiaryEditTexts.get(1).setText("Obi");
+        turnScreen();
+        CashFormFragment turned = (CashFormFragment) shown();
+        assertEquals("Ada", turned.beneficiaryEditTexts.get(0).getText().toString());
+        assertEquals("Obi", turned.beneficiaryEditTexts.get(1).getText().toString());
+        assertEquals("Wal", turned.senderEditTexts.get(0).getText().toString());
+        assertEquals("Let", turned.senderEditTexts.get(1).getText().toString());
+    }
+
     // ---- the route
 
     /** Wallet tab (its intro paged through), the first page with its balance shown and Pay enabled, its tutorial taken. */
@@ -385,6 +403,12 @@ public class WalletPayScreensTest {
      * payer, next; the quote's proceed (the KYC gate passed), then the form.
      */
     private void transferAbroad(int entry, String amount, String payer, Class<?> quote, Class<?> form) {
+        openTransferForm(entry, amount, payer, quote, form);
+        fillFormAndConfirm();
+    }
+
+    /** Pay, a transfer abroad: an amount, Nigeria, the named payer, next; the quote's proceed: the form. */
+    private void openTransferForm(int entry, String amount, String payer, Class<?> quote, Class<?> form) {
         click(openPay(openWallet()).getView().findViewById(entry));
         Fragment transfer = shown();
         ((EditText) transfer.getView().findViewById(R.id.et_amount)).setText(amount);
@@ -394,7 +418,13 @@ public class WalletPayScreensTest {
         StubSession.waitFor(() -> quote.isInstance(shown()), ShadowToast.getTextOfLatestToast());
         click(shown().getView().findViewById(R.id.proceed_btn));
         StubSession.waitFor(() -> form.isInstance(shown()), ShadowToast.getTextOfLatestToast());
-        fillFormAndConfirm();
+    }
+
+    /** The device turns: the home screen is made again from its saved state. */
+    private void turnScreen() {
+        homeController.recreate();
+        home = homeController.get();
+        idle();
     }
 
     /** Opens a picker from the screen, waits for its list, taps the row with this name. */
