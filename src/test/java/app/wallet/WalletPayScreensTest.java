@@ -72,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -324,6 +325,27 @@ public class WalletPayScreensTest {
         assertEquals("Obi", turned.beneficiaryEditTexts.get(1).getText().toString());
         assertEquals("Wal", turned.senderEditTexts.get(0).getText().toString());
         assertEquals("Let", turned.senderEditTexts.get(1).getText().toString());
+    }
+
+    @Test
+    public void w11CashPickupConfirmedOnTheLockScreenAfterTheScreenTurnsIsSent() {
+        user.kycStatus = 5;
+        openTransferForm(R.id.re_cash_pickup, "10", "Nigeria CashPickup A", CashProceedFragment.class, CashFormFragment.class);
+        List<EditText> fields = new ArrayList<>();
+        collect(shown().getView(), EditText.class, fields);
+        for (EditText field : fields) field.setText("Ada 0712345678");
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        click(shown().getView().findViewById(R.id.proceed_btn));
+        ShadowActivity.IntentForResult credential = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), credential);
+        // The device turns while its lock screen is open; the user then confirms.
+        turnScreen();
+        shadowOf(home).callOnActivityResult(credential.requestCode, Activity.RESULT_OK, null);
+        idle();
+        StubSession.waitFor(() -> shown() instanceof SuccessFragment, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("89.90").compareTo(user.balances.get("USD")));
     }
 
     // ---- the route
