@@ -330,7 +330,20 @@ public class WalletPayScreensTest {
     @Test
     public void w11CashPickupConfirmedOnTheLockScreenAfterTheScreenTurnsIsSent() {
         user.kycStatus = 5;
-        openTransferForm(R.id.re_cash_pickup, "10", "Nigeria CashPickup A", CashProceedFragment.class, CashFormFragment.class);
+        confirmAfterTheScreenTurns(R.id.re_cash_pickup, "10", "Nigeria CashPickup A", CashProceedFragment.class, CashFormFragment.class);
+        assertEquals(0, new BigDecimal("89.90").compareTo(user.balances.get("USD")));
+    }
+
+    @Test
+    public void w10MobileMoneyConfirmedOnTheLockScreenAfterTheScreenTurnsIsSent() {
+        user.kycStatus = 5;
+        confirmAfterTheScreenTurns(R.id.mobile_money, "20", "Nigeria MobileWallet A", MobileProceedFragment.class, MobileFormFragment.class);
+        assertEquals(0, new BigDecimal("79.80").compareTo(user.balances.get("USD")));
+    }
+
+    /** The form filled, proceed; the device turns while its lock screen is open; the user then confirms. */
+    private void confirmAfterTheScreenTurns(int entry, String amount, String payer, Class<?> quote, Class<?> form) {
+        openTransferForm(entry, amount, payer, quote, form);
         List<EditText> fields = new ArrayList<>();
         collect(shown().getView(), EditText.class, fields);
         for (EditText field : fields) field.setText("Ada 0712345678");
@@ -340,12 +353,10 @@ public class WalletPayScreensTest {
         click(shown().getView().findViewById(R.id.proceed_btn));
         ShadowActivity.IntentForResult credential = shadowOf(home).getNextStartedActivityForResult();
         assertNotNull(ShadowToast.getTextOfLatestToast(), credential);
-        // The device turns while its lock screen is open; the user then confirms.
         turnScreen();
         shadowOf(home).callOnActivityResult(credential.requestCode, Activity.RESULT_OK, null);
         idle();
         StubSession.waitFor(() -> shown() instanceof SuccessFragment, ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new BigDecimal("89.90").compareTo(user.balances.get("USD")));
     }
 
     // ---- the route
