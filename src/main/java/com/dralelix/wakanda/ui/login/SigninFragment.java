@@ -423,6 +423,8 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
                 sharedPreferences.edit().apply();
             } catch (GeneralSecurityException | IOException e) {
                 LogMessage.e(e);
+                onFailed();
+                return;
             }
 
             String email = sharedPreferences.getString(AppConstants.ONETOUCH_USER, "");
