@@ -218,9 +218,11 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
                                             LogMessage.e(e);
                                         }
 
-                                        sharedPreferences.getString("device_token", "");
-                                        editor.putString("device_token", deviceToken);
-                                        editor.commit();
+                                        if (editor != null) {
+                                            sharedPreferences.getString("device_token", "");
+                                            editor.putString("device_token", deviceToken);
+                                            editor.commit();
+                                        }
                                         deviceTokenStored = true;
                                         loginActivity.dismissLoadingDialog();
                                         clickLogin();
@@ -340,9 +342,11 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
                             LogMessage.e(e);
                         }
 
-                        sharedPreferences.getString("device_token", "");
-                        editor.putString("device_token", deviceToken);
-                        editor.commit();
+                        if (editor != null) {
+                            sharedPreferences.getString("device_token", "");
+                            editor.putString("device_token", deviceToken);
+                            editor.commit();
+                        }
                         deviceTokenStored = true;
                     } else {
                         loginActivity.showErrorSnackbar(rootView, getString(R.string.check_internet));
