@@ -163,7 +163,7 @@ public class SigninFragment_ViewBinding implements Unbinder
                     LogMessage.e(e);
                 }
                 if (NetworkUtils.isHardwareSupported(target.context)) {
-                    if (preferences.getBoolean(AppConstants.FINGERPRINT_ENABLED, false)) {
+                    if (preferences != null && preferences.getBoolean(AppConstants.FINGERPRINT_ENABLED, false)) {
                         KeyguardManager keyguardManager = (KeyguardManager) target.requireActivity()
                                 .getSystemService("keyguard");
                         if (NetworkUtils.isFingerprintAvailable(target.rootView.getContext())) {
