@@ -117,10 +117,12 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
                             LogMessage.e(e);
                         }
 
-                        sharedPreferences2.getString("device_token", "");
-                        //Save The device token into the shared preference
-                        editor.putString("device_token", firebaseToken);
-                        editor.commit();
+                        if (editor != null) {
+                            sharedPreferences2.getString("device_token", "");
+                            //Save The device token into the shared preference
+                            editor.putString("device_token", firebaseToken);
+                            editor.commit();
+                        }
                         isTokenReady = true;
                     } catch (Exception e) {
                         securityActivity.showShortErrorToast(getString(R.string.check_internet));
@@ -260,6 +262,7 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
             Intent intent = mKeyguardManager.createConfirmDeviceCredentialIntent(rootView.getContext().getString(R.string.wakanda_access), txt);
             startActivityForResult(intent, PIN_VERIFY_REQUEST_CODE);
         } else {
+            securityActivity.dismissLoadingDialog();
             securityActivity.showErrorSnackbar(rootView, rootView.getContext().getString(R.string.no_security_done));
         }
     }
