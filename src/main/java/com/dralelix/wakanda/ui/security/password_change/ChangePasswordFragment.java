@@ -150,7 +150,7 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
                 } catch (GeneralSecurityException | IOException e) {
                     LogMessage.e(e);
                 }
-                language = sharedPreferences.getString(KEY_LANGUAGE,"");
+                language = sharedPreferences != null ? sharedPreferences.getString(KEY_LANGUAGE,"") : "";
                 if (language == null || language.length() == 0) {
                     language = "en";
                 }
