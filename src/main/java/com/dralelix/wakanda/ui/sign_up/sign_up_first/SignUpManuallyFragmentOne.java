@@ -117,6 +117,7 @@ public class SignUpManuallyFragmentOne extends MvpFragment implements SignUpFirs
             editor.apply();
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
+            return;
         }
         // An empty value means nothing was saved, or the last pick was rejected and cleared, so
         // the default is kept.
@@ -264,7 +265,7 @@ public class SignUpManuallyFragmentOne extends MvpFragment implements SignUpFirs
             dobForApi = year + "-" + month + "-" + day;
 
             c.set(Calendar.YEAR, year);
-            c.set(Calendar.MONTH, (monthOfYear + 1));
+            c.set(Calendar.MONTH, monthOfYear);
             c.set(Calendar.DAY_OF_MONTH, Integer.parseInt(day));
             long selectedDate = c.getTimeInMillis();
 
@@ -278,8 +279,10 @@ public class SignUpManuallyFragmentOne extends MvpFragment implements SignUpFirs
             int dobInYear = calendar.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
 
 
-            // One year less if today's day of month is before the birth day of month
-            if (calendar.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH)) {
+            // One year less if today's month and day are before the birth month and day
+            if (calendar.get(Calendar.MONTH) < dateOfBirth.get(Calendar.MONTH)
+                    || (calendar.get(Calendar.MONTH) == dateOfBirth.get(Calendar.MONTH)
+                    && calendar.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH))) {
                 dobInYear--;
 
             }
