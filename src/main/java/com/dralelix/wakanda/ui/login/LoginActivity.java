@@ -100,8 +100,8 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
         super.onCreate(inState);
 
         SharedPreferences creds = getLoginCreds((this));
-        creds.edit().apply();
-        String prev = creds.getString("selected_language","");
+        if (creds != null) creds.edit().apply();
+        String prev = creds != null ? creds.getString("selected_language","") : "";
         String lang = "";
         if (!prev.equals("")) {
             lang = creds.getString("selected_language","");
