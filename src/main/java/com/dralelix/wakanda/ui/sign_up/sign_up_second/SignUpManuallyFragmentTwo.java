@@ -301,10 +301,10 @@ public class SignUpManuallyFragmentTwo extends MvpFragment implements SignUpSeco
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
         }
-        String genderSelected = sharedPreferences.getString("session_gender", "");
-        savedCurrency = sharedPreferences.getString("session_currency", "");
-        String countryCodeSelected = sharedPreferences.getString("session_country_code", "");
-        String mobileNumberSelected = sharedPreferences.getString("session_mobile", "");
+        String genderSelected = sharedPreferences != null ? sharedPreferences.getString("session_gender", "") : "";
+        savedCurrency = sharedPreferences != null ? sharedPreferences.getString("session_currency", "") : "";
+        String countryCodeSelected = sharedPreferences != null ? sharedPreferences.getString("session_country_code", "") : "";
+        String mobileNumberSelected = sharedPreferences != null ? sharedPreferences.getString("session_mobile", "") : "";
         // Only "male", "female" and "other" select a button. Any other stored value leaves all
         // three unchecked.
         if (genderSelected != null && genderSelected.length() != 0) {
