@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -20,11 +21,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.contacts.sync.picker.DatePickerDialog;
 import app.ui.chart.UserRepository;
 
 import com.dralelix.wakanda.R;
@@ -39,6 +44,8 @@ import com.dralelix.wakanda.ui.security.onetouch.OneTouchSignUpFragment;
 import com.dralelix.wakanda.ui.security.otp.VerifyOtpFragment;
 import com.dralelix.wakanda.ui.security.password_change.ChangePasswordFragment;
 import com.dralelix.wakanda.ui.security.reset_password.RestPassword;
+import com.dralelix.wakanda.ui.sign_up.SignUpActivity;
+import com.dralelix.wakanda.ui.sign_up.sign_up_first.SignUpManuallyFragmentOne;
 import com.google.gson.JsonObject;
 import com.talvotra.service.ChatService;
 
@@ -61,7 +68,7 @@ import stub.rest.StubServer;
  * The sign-in screen's links, from the launcher: A5 forgot password, A7 one-touch set-up and then
  * one-touch sign-in (each after a logout, with the chat connected) or, without a screen lock, the word
  * that one is needed, A8 the number check of an account whose mobile is not verified, A10 the
- * language picked before sign-in.
+ * language picked before sign-in, A2 the Sign up link's date of birth.
  */
 @RunWith(AppTestRunner.class)
 public class SignInLinksJobsTest {
@@ -318,5 +325,35 @@ public class SignInLinksJobsTest {
         tap(form.findViewById(R.id.btn_continue));
         TextView message = form.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Introduce tu correo electrónico", message.getText().toString());
+    }
+
+    /** Sign-up's date of birth: the picker on the given day, OK; what the field then shows. */
+    private static String pickDateOfBirth(SignUpActivity signUp, Calendar day) {
+        tap(signUp.findViewById(R.id.edt_dob));
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        return ((TextView) signUp.findViewById(R.id.edt_dob)).getText().toString();
+    }
+
+    @Test
+    public void a2SignUpTakesADateOfBirthOfSixteenAndRefusesAYoungerOne() throws Exception {
+        LoginActivity form = signInForm(0);
+        tap(form.findViewById(R.id.signUpTxt));
+        SignUpActivity signUp = next(form, SignUpActivity.class);
+        assertTrue(shown(signUp) instanceof SignUpManuallyFragmentOne);
+        SimpleDateFormat shownAs = new SimpleDateFormat("MMM dd, yyyy");
+        Calendar sixteenToday = Calendar.getInstance();
+        sixteenToday.add(Calendar.YEAR, -16);
+        // 16, and 17 on New Year's Eve of this year.
+        Calendar bornOnNewYearsEve = new GregorianCalendar(Calendar.getInstance().get(Calendar.YEAR) - 17, Calendar.DECEMBER, 31);
+        Calendar sixteenNextMonth = (Calendar) sixteenToday.clone();
+        sixteenNextMonth.add(Calendar.MONTH, 1);
+
+        assertEquals(shownAs.format(sixteenToday.getTime()), pickDateOfBirth(signUp, sixteenToday));
+        assertEquals(shownAs.format(bornOnNewYearsEve.getTime()), pickDateOfBirth(signUp, bornOnNewYearsEve));
+        assertEquals("", pickDateOfBirth(signUp, sixteenNextMonth));
+        TextView message = signUp.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(signUp.getString(R.string.age_limit_msg), message.getText().toString());
     }
 }
