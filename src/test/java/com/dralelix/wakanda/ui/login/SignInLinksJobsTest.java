@@ -46,6 +46,7 @@ import com.dralelix.wakanda.ui.security.password_change.ChangePasswordFragment;
 import com.dralelix.wakanda.ui.security.reset_password.RestPassword;
 import com.dralelix.wakanda.ui.sign_up.SignUpActivity;
 import com.dralelix.wakanda.ui.sign_up.sign_up_first.SignUpManuallyFragmentOne;
+import com.dralelix.wakanda.ui.sign_up.sign_up_second.SignUpManuallyFragmentTwo;
 import com.google.gson.JsonObject;
 import com.talvotra.service.ChatService;
 
@@ -68,7 +69,8 @@ import stub.rest.StubServer;
  * The sign-in screen's links, from the launcher: A5 forgot password, A7 one-touch set-up and then
  * one-touch sign-in (each after a logout, with the chat connected) or, without a screen lock, the word
  * that one is needed, A8 the number check of an account whose mobile is not verified, A10 the
- * language picked before sign-in, A2 the Sign up link's date of birth.
+ * language picked before sign-in, A2 the Sign up link's date of birth and a mobile number
+ * written with its plus.
  */
 @RunWith(AppTestRunner.class)
 public class SignInLinksJobsTest {
@@ -355,5 +357,40 @@ public class SignInLinksJobsTest {
         assertEquals("", pickDateOfBirth(signUp, sixteenNextMonth));
         TextView message = signUp.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(signUp.getString(R.string.age_limit_msg), message.getText().toString());
+    }
+
+    @Test
+    public void a2SignUpTakesAMobileNumberWrittenWithItsPlus() throws Exception {
+        LoginActivity form = signInForm(0);
+        tap(form.findViewById(R.id.signUpTxt));
+        SignUpActivity signUp = next(form, SignUpActivity.class);
+        SignUpManuallyFragmentOne one = (SignUpManuallyFragmentOne) shown(signUp);
+        one.edtFirstName.setText("Amina");
+        one.edtLastName.setText("Otieno");
+        one.edtNickName.setText("amina");
+        one.edtEmail.setText("amina@mail.example");
+        tap(signUp.findViewById(R.id.btn_continue));
+        SignUpManuallyFragmentTwo two = waitShown(signUp, SignUpManuallyFragmentTwo.class);
+        StubSession.waitFor(() -> two.currencySpinner.getAdapter() != null && two.currencySpinner.getAdapter().getCount() > 0);
+        assertFalse(dialogShowing());
+        two.currencySpinner.setSelection(0);
+        two.ccpUser.setCountryForNameCode("KE");
+        two.edtMobile.setText("+254722000111");
+        two.edtNewPassword.setText("new-pass22");
+        two.edtConfirmPassword.setText("new-pass22");
+        tap(two.getView().findViewById(R.id.btn_continue));
+        StubSession.waitFor(() -> two.privacyBottomSheet.isShowing(), new Object() {
+            @Override public String toString() {
+                TextView message = signUp.findViewById(com.google.android.material.R.id.snackbar_text);
+                return message == null ? "no message" : message.getText().toString();
+            }
+        });
+
+        View sheet = two.privacyBottomSheetView;
+        ((android.widget.CheckBox) sheet.findViewById(R.id.mobile_check_box)).setChecked(true);
+        ((android.widget.CheckBox) sheet.findViewById(R.id.terms_check_box)).setChecked(true);
+        ((android.widget.CheckBox) sheet.findViewById(R.id.wallet_check_box)).setChecked(true);
+        tap(sheet.findViewById(R.id.bt_accept));
+        StubSession.waitFor(() -> server.store().findUser("254722000111") != null);
     }
 }
