@@ -112,35 +112,49 @@ public class DeepVideoTrimmer extends FrameLayout {
     /** Copies the samples of every track up to endUs into a new mp4, without re-encoding. */
     public static void cut(String srcPath, String dstPath, long endUs) throws java.io.IOException {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(srcPath);
-        MediaMuxer muxer = new MediaMuxer(dstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        int trackCount = extractor.getTrackCount();
-        int[] trackIndex = new int[trackCount];
-        int bufferSize = 1024 * 1024;
-        for (int i = 0; i < trackCount; i++) {
-            MediaFormat format = extractor.getTrackFormat(i);
-            extractor.selectTrack(i);
-            trackIndex[i] = muxer.addTrack(format);
-            if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
-                bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+        MediaMuxer muxer = null;
+        boolean done = false;
+        try {
+            extractor.setDataSource(srcPath);
+            muxer = new MediaMuxer(dstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int trackCount = extractor.getTrackCount();
+            int[] trackIndex = new int[trackCount];
+            int bufferSize = 1024 * 1024;
+            for (int i = 0; i < trackCount; i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                extractor.selectTrack(i);
+                trackIndex[i] = muxer.addTrack(format);
+                if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                    bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+                }
+            }
+            ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            muxer.start();
+            while (true) {
+                info.offset = 0;
+                info.size = extractor.readSampleData(buffer, 0);
+                if (info.size < 0 || extractor.getSampleTime() > endUs) {
+                    break;
+                }
+                info.presentationTimeUs = extractor.getSampleTime();
+                info.flags = extractor.getSampleFlags();
+                muxer.writeSampleData(trackIndex[extractor.getSampleTrackIndex()], buffer, info);
+                extractor.advance();
+            }
+            muxer.stop();
+            done = true;
+        } finally {
+            try {
+                if (muxer != null) {
+                    muxer.release();
+                }
+            } finally {
+                extractor.release();
+                if (!done) {
+                    new File(dstPath).delete();
+                }
             }
         }
-        ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        muxer.start();
-        while (true) {
-            info.offset = 0;
-            info.size = extractor.readSampleData(buffer, 0);
-            if (info.size < 0 || extractor.getSampleTime() > endUs) {
-                break;
-            }
-            info.presentationTimeUs = extractor.getSampleTime();
-            info.flags = extractor.getSampleFlags();
-            muxer.writeSampleData(trackIndex[extractor.getSampleTrackIndex()], buffer, info);
-            extractor.advance();
-        }
-        muxer.stop();
-        muxer.release();
-        extractor.release();
     }
 }
