@@ -100,12 +100,12 @@ public class RalravoActivity extends MvpActivity implements VideoView2, GoogleAp
     }
 
     /**
-     * The presenter is shared through VideoPresenterImpl.instance. It is built from the base
-     * context on the first call and reused by every later activity.
+     * The presenter is shared through VideoPresenterImpl.instance. It is built from the
+     * application context on the first call and reused by every later activity.
      */
     @Override
     public Presenter createPresenter() {
-        Context context = getBaseContext();
+        Context context = getApplicationContext();
         if (VideoPresenterImpl.instance == null) {
             VideoPresenterImpl.instance = new VideoPresenterImpl(context);
         }
