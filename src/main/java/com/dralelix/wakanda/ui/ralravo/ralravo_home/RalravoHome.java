@@ -153,11 +153,11 @@ public class RalravoHome extends MvpFragment implements VideoView2 {
     }
 
     /**
-     * VideoPresenterImpl is a process-wide singleton. Only the context present when it was first
-     * built reaches its constructor.
+     * VideoPresenterImpl is a process-wide singleton. Only the application context present when
+     * it was first built reaches its constructor.
      */
     @Override public Presenter createPresenter() {
-        Context context = getContext();
+        Context context = getContext().getApplicationContext();
         if (VideoPresenterImpl.instance == null) {
             VideoPresenterImpl.instance = new VideoPresenterImpl(context);
         }
