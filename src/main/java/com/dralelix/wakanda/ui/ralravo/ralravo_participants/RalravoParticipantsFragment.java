@@ -218,7 +218,7 @@ public class RalravoParticipantsFragment extends MvpFragment<ParticipantView, Pa
 
     @Override
     public Presenter createPresenter() {
-        Context context = getContext();
+        Context context = getContext().getApplicationContext();
         if (ParticipantPresenterImpl.instance == null) {
             ParticipantPresenterImpl.instance = new ParticipantPresenterImpl(context);
         }
