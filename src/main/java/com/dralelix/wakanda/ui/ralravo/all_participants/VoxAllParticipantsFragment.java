@@ -92,9 +92,9 @@ public class VoxAllParticipantsFragment extends MvpFragment implements Participa
         // Otherwise the grid stays empty.
         if (participantsPresenter.getView() != null) {
             if (NetworkUtils.isNetworkAvailable(participantsPresenter.contextRef.get())) {
-                participantsPresenter.getView().showLoading();
                 // If there is still no token after the session fallback, no request is enqueued.
                 if (token != null) {
+                    participantsPresenter.getView().showLoading();
                     String bearer = "Bearer ".concat(token);
                     Call<ParticipantsResponse> call = NotificationApi.getInstance().service.getParticipants(bearer);
                     // The holder is created once on first use and then reused by every later
@@ -122,9 +122,9 @@ public class VoxAllParticipantsFragment extends MvpFragment implements Participa
 
     @Override
     public Presenter createPresenter() {
-        Context context = getContext();
-        // The presenter is created once, with the context of the first caller, and is reused by
-        // every later instance.
+        Context context = getContext().getApplicationContext();
+        // The presenter is created once, with the application context, and is reused by every
+        // later instance.
         if (ParticipantsPresenter.instance == null) {
             ParticipantsPresenter.instance = new ParticipantsPresenter(context);
         }
