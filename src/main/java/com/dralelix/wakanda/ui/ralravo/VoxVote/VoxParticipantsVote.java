@@ -105,9 +105,9 @@ public class VoxParticipantsVote extends MvpFragment implements VoteView {
 
     @Override
     public Presenter createPresenter() {
-        Context context = getContext();
-        // The presenter is a process-wide singleton built with the context of the first fragment
-        // that gets here. Later fragments reuse that instance and its context.
+        Context context = getContext().getApplicationContext();
+        // The presenter is a process-wide singleton built with the application context. Later
+        // fragments reuse that instance and its context.
         if (VotePresenter.instance == null) {
             VotePresenter.instance = new VotePresenter(context);
         }
