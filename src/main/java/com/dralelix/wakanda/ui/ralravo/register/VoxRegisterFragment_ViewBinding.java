@@ -109,6 +109,7 @@ public class VoxRegisterFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.btnContinue = null;
     target.img_btn_back = null;
     target.edtFullName = null;
     target.edt_mobile = null;
