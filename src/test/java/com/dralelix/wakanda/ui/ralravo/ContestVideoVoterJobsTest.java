@@ -250,6 +250,19 @@ public class ContestVideoVoterJobsTest {
         assertEquals(null, shadowOf(contest).getNextStartedActivity());
     }
 
+    /** A number typed with spaces and a dash on the voter form reaches the OTP screen as its digits. */
+    @Test
+    public void voterNumberWithSpacesAndDashReachesTheOtpScreen() throws Exception {
+        RalravoActivity contest = openVoterForm();
+        VoxRegisterFragment form = (VoxRegisterFragment) current(contest);
+        form.edtFullName.setText("Ada");
+        form.edt_mobile.setText("555 0100-126");
+        form.btnContinue.performClick();
+        Intent otpIntent = next(contest);
+        assertEquals(SecurityActivity.class.getName(), otpIntent.getComponent().getClassName());
+        assertEquals(Long.parseLong(form.ccpUser.getSelectedCountryCode() + "5550100126"), otpIntent.getLongExtra(AppConstants.MOBILE_KEY, 0));
+    }
+
     /** The OTP screen of the voter flow refuses a wrong code with the server's message and opens nothing. */
     @Test
     public void wrongVoterCodeIsRefused() throws Exception {
