@@ -179,6 +179,26 @@ public class ContestVideoVoterJobsTest {
         assertEquals("1", vote.contributersCount.getText().toString());
     }
 
+    /** A participant's page and the contribution screen show the first and last name apart. */
+    @Test
+    public void participantsNameShowsFirstAndLastNameApart() throws Exception {
+        upload(session.account("singer@example.test", "secret1"), "video", "song.mp4");
+        String partner = session.account("partner@example.test", "secret2");
+        server.store().findUser("partner@example.test").contestPartner = true;
+        session.signIn(partner);
+        StubSession.locate(-1.2921, 36.8219, "KE");
+
+        RalravoParticipantsFragment participants = openParticipantsFromTheDrawer();
+        RalravoActivity activity = (RalravoActivity) participants.getActivity();
+        participants.participantsRecycler.getChildAt(0).findViewById(R.id.relativeJury).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VoxParticipantsVote vote = (VoxParticipantsVote) current(activity);
+        assertEquals("First Last", vote.partName.getText().toString());
+        activity.findViewById(R.id.btn_continue).performClick();
+        StubSession.waitFor(() -> current(activity) instanceof ContributeVoxFragment);
+        assertEquals("First Last", ((ContributeVoxFragment) current(activity)).txtProfileName.getText().toString());
+    }
+
     /** An account that is no partner has no partner group: the drawer starts with the announcements. */
     @Test
     public void drawerOfANonPartnerHasNoContestEntry() throws Exception {
