@@ -180,7 +180,11 @@ public class ChatSettingsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(previewScreen).getResultCode());
         shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, null);
 
-        assertEquals(activity.tempPhotoFile.getAbsolutePath(), SharedPreferenceManager.instance.getStringFromPreference("WallPaper"));
+        // The stored wallpaper is the saved copy in the wallpaper folder, not the shared photo file
+        // that a later capture overwrites.
+        File wallpaper = new File(SharedPreferenceManager.instance.getStringFromPreference("WallPaper"));
+        assertEquals(activity.getStoragePath(activity, "Image"), wallpaper.getParent());
+        assertEquals(activity.tempPhotoFile.length(), wallpaper.length());
         assertEquals("Wallpaper is set successfully", ShadowToast.getTextOfLatestToast());
 
         // With a wallpaper stored the sheet offers removal, which asks first.
