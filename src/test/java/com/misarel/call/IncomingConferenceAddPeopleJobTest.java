@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import app.call.CallManager;
 import app.chat.store.DataCleaner;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -85,8 +88,8 @@ public class IncomingConferenceAddPeopleJobTest {
         rest.stop();
     }
 
-    @Test
-    public void peopleAreAddedToAnAnsweredConference() throws Exception {
+    /** Ann's group call rings and is answered into the room; the conference screen it opened. */
+    private CustomConferenceActivity answerConference() throws Exception {
         CallModule calls = chat.server.module(CallModule.class);
         calls.call(ann, ROOM, "onetomany", "audio", Arrays.asList(me, bob));
         chat.waitFor(() -> shadowOf(callService).getLastForegroundNotification() != null, "incoming-call notification");
@@ -110,6 +113,13 @@ public class IncomingConferenceAddPeopleJobTest {
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, JitsiMeetOngoingConferenceService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        return conference;
+    }
+
+    @Test
+    public void peopleAreAddedToAnAnsweredConference() throws Exception {
+        CustomConferenceActivity conference = answerConference();
+        CallModule.Room room = chat.server.module(CallModule.class).room(ROOM);
 
         conference.addPeopleButton.performClick();
         SelectionActivity add = GroupCallJobsTest.select(shadowOf(conference).getNextStartedActivity(), carol);
@@ -121,5 +131,29 @@ public class IncomingConferenceAddPeopleJobTest {
         assertEquals(Arrays.asList(me, bob, carol), new ArrayList<>(room.users));
         assertEquals(Arrays.asList(me, bob, carol), CallManager.getParticipants());
         assertEquals(me + "," + bob + "," + carol, DataCleaner.callLogManager.getCallLogWithRoomId(ROOM).getUserList());
+    }
+
+    @Test
+    public void peopleAddedOnceTheCallPermissionsAreAllowedJoinTheAnsweredConference() throws Exception {
+        CustomConferenceActivity conference = answerConference();
+        CallModule.Room room = chat.server.module(CallModule.class).room(ROOM);
+        // The app may not use the camera yet: the add screen asks for the call permissions first.
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+
+        conference.addPeopleButton.performClick();
+        SelectionActivity add = GroupCallJobsTest.select(shadowOf(conference).getNextStartedActivity(), carol);
+        ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
+        assertEquals(235, asked.requestCode);
+
+        // The user allows them: Carol is invited into the room the app answered, not called anew.
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        assertEquals("Add users invite has been sent", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        chat.waitFor(() -> room.messages.contains(me + ":CALLING"), room.messages);
+        assertEquals(Arrays.asList(me, bob, carol), new ArrayList<>(room.users));
+        assertEquals(Arrays.asList(me, bob, carol), CallManager.getParticipants());
     }
 }
