@@ -3,11 +3,13 @@ package com.misarel.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.PhoneBook;
@@ -25,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 import app.chat.store.DataCleaner;
 import app.ui.chart.UserRepository;
@@ -77,8 +83,8 @@ public class SyncContactsJobTest {
         rest.stop();
     }
 
-    @Test
-    public void firstChatOpenSyncsTheAddressBookAndKeepsEachUserAsALiveContact() {
+    /** Home's chat button on a first login: the sync screen it opened. */
+    private static Intent syncScreenOpened() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.setOnChatClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -86,8 +92,12 @@ public class SyncContactsJobTest {
             opened = shadowOf(home).getNextStartedActivity();
         }
         assertNotNull("SynchronizeContactActivity opened", opened);
+        return opened;
+    }
 
-        SynchronizeContactActivity sync = Robolectric.buildActivity(SynchronizeContactActivity.class, opened).setup().get();
+    @Test
+    public void firstChatOpenSyncsTheAddressBookAndKeepsEachUserAsALiveContact() {
+        SynchronizeContactActivity sync = Robolectric.buildActivity(SynchronizeContactActivity.class, syncScreenOpened()).setup().get();
         // Each user's profile request is its own: both land in the roster.
         for (String user : new String[]{BOB, CAROL}) {
             String jid = Utils.getJidFromUser(user, sync);
@@ -102,5 +112,25 @@ public class SyncContactsJobTest {
         assertEquals("local_contact", DataCleaner.rosterRepository.getRosterByJid(Utils.getJidFromUser(STRANGER, sync)).getIsActiveType());
         assertEquals(DashboardActivity.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SharedPreferenceManager.instance.getBooleanFromPreference("is_first_login"));
+    }
+
+    @Test
+    public void aDeniedAddressBookIsAskedForOnceAndTheChatsStillOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        ActivityController<SynchronizeContactActivity> screen = Robolectric.buildActivity(SynchronizeContactActivity.class, syncScreenOpened()).setup();
+        SynchronizeContactActivity sync = screen.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(sync).getLastRequestedPermission();
+        assertEquals(2000, asked.requestCode);
+
+        // The system's permission dialog covers the screen; the user denies and the screen returns.
+        screen.pause();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        sync.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        screen.resume();
+
+        assertSame("the address book is asked for once", asked, shadowOf(sync).getLastRequestedPermission());
+        chat.waitFor(sync::isFinishing, "the sync screen closing");
+        assertEquals(DashboardActivity.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
     }
 }
