@@ -133,4 +133,37 @@ public class SendPictureJobTest {
                     chat.findMessageIndex(sent.getMid()))).sizeText.getText().toString());
         }, "the size with its unit");
     }
+
+    @Test
+    public void captionedPictureIsSentOnceWhenTheChatScreenTurns() throws Exception {
+        chat.signInWithFriend("254711000301", "254711000302");
+        ChatActivity open = ChatScreenRoute.open(FRIEND);
+        open.findViewById(R.id.image_attachment).performClick();
+        RecyclerView panel = open.findViewById(R.id.recycler_chat_attachment);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 400);
+        panel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_attachment_two).performClick();
+        Intent camera = shadowOf(open).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(open.getExternalCacheDir(), output.getLastPathSegment()));
+        shadowOf(open).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class,
+                shadowOf(open).getNextStartedActivity()).setup().get();
+        ((EditText) preview.findViewById(IdRes.edit_caption_msg)).setText("Sunset");
+        preview.findViewById(IdRes.caption_image_send).performClick();
+
+        // The chat screen opens with the picture, then the phone is turned: the screen is made again.
+        org.robolectric.android.controller.ActivityController<ChatActivity> chatScreen =
+                Robolectric.buildActivity(ChatActivity.class, shadowOf(preview).getNextStartedActivity()).setup();
+        chatScreen.recreate();
+        int pictures = 0;
+        for (Message message : DataCleaner.messageStore.getChatMessages(FRIEND)) {
+            if ("image".equals(message.getMsgType())) {
+                pictures++;
+            }
+        }
+        assertEquals(1, pictures);
+    }
 }
