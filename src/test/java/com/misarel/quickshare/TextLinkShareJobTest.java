@@ -98,4 +98,29 @@ public class TextLinkShareJobTest {
             page.stop(0);
         }
     }
+
+    @Test
+    public void sharedTextAsTheUserEditedItIsSent() throws Exception {
+        chat.account("254711020001", "secret-1", "Ann");
+        String anna = chat.account("254711020002", "secret-2", "Anna");
+        chat.befriend("254711020001", "254711020002");
+        chat.signIn("254711020001", "secret-1");
+        chat.fetchRoster(anna);
+
+        ForwardMediaActivity picker = Robolectric.buildActivity(ForwardMediaActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "See you at ten")
+                        .setClassName(RuntimeEnvironment.getApplication(), ForwardMediaActivity.class.getName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(picker, "Anna");
+        picker.findViewById(IdRes.next).performClick();
+        TextLinkSharePreview screen = Robolectric.buildActivity(TextLinkSharePreview.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+
+        // The user changes the text in the share field, then taps Share.
+        screen.shareEditText.setText("See you at eleven");
+        ((Toolbar) screen.findViewById(IdRes.tool_bar)).getMenu().performIdentifierAction(IdRes.action_share_share, 0);
+        List<Message> sent = DataCleaner.messageStore.getChatMessages(anna);
+        assertEquals(1, sent.size());
+        assertEquals("See you at eleven", sent.get(0).getMsgBody().getMessage());
+    }
 }
