@@ -356,9 +356,9 @@ public class WritePostFragment extends MvpFragment
 
     @Override
     public Presenter createPresenter() {
-        Context presenterContext = getContext();
-        // The presenter is a shared static instance created once, with the context of the first
-        // fragment that asks. Later instances reuse it.
+        Context presenterContext = getContext().getApplicationContext();
+        // The presenter is a shared static instance created once, with the application context.
+        // Later instances reuse it.
         if (PostUploadPresenter.instance == null) {
             PostUploadPresenter.instance = new PostUploadPresenter(presenterContext);
         }
@@ -474,7 +474,7 @@ public class WritePostFragment extends MvpFragment
 
         userSession = new UserRepository(context);
 
-        llName.setText(userSession.getUser().firstName.concat(" " + userSession.getUser().lastName));
+        llName.setText(userSession.getUser().firstName + " " + userSession.getUser().lastName);
 
         llNickName.setText(userSession.getUser().nickName);
 
@@ -656,7 +656,7 @@ public class WritePostFragment extends MvpFragment
         // "post as" plus the nickname. After bindChannel the header holds the channel title, so
         // this is skipped.
         if (llName.getText().equals(userSession.getUser().firstName
-                .concat(" " + userSession.getUser().lastName))) {
+                + " " + userSession.getUser().lastName)) {
             llNickName.setText(getString(R.string.post_as).concat(" " + userSession.getUser().nickName));
         }
 
@@ -725,7 +725,7 @@ public class WritePostFragment extends MvpFragment
         if (hasArguments) {
 
             if (llName.getText().equals(userSession.getUser().firstName
-                    .concat(" " + userSession.getUser().lastName))) {
+                    + " " + userSession.getUser().lastName)) {
                 postAsNickName = false;
             } else if (llName.getText().equals(userSession.getUser().nickName)) {
                 postAsNickName = true;
@@ -852,7 +852,7 @@ public class WritePostFragment extends MvpFragment
 
         Context prefContext = contentView.getContext();
         // Opens the app preferences encrypted, with AES256_SIV for keys and AES256_GCM for values.
-        // Failures are only logged.
+        // Failures are only logged, and the help below is then skipped.
         try {
 
             MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(prefContext);
@@ -876,7 +876,7 @@ public class WritePostFragment extends MvpFragment
         }
 
         //show the help view for the first time
-        if (!pref.getBoolean("write_help_shown", false)) {
+        if (pref != null && !pref.getBoolean("write_help_shown", false)) {
 
             if (!hasArguments && !writeDiscover) {
 
