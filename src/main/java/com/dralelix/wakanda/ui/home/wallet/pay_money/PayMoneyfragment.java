@@ -295,10 +295,10 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
 
     @Override
     public Presenter createPresenter() {
-        // One presenter is shared by every instance of this fragment, built with the context
-        // present when it was first needed.
+        // One presenter is shared by every instance of this fragment, built with the application
+        // context.
         if (ContactsPresenter.instance == null) {
-            ContactsPresenter.instance = new ContactsPresenter(context);
+            ContactsPresenter.instance = new ContactsPresenter(context.getApplicationContext());
         }
         return ContactsPresenter.instance;
     }
