@@ -175,6 +175,39 @@ public class WalletLoadScreensTest {
         assertEquals(0, new BigDecimal("30.00").compareTo(user.balances.get("USD")));
     }
 
+    /**
+     * W4 with an amount in cents whose sum with the fee a double can't hold (3.30 + 0.03): the card
+     * page charges the 3.33 shown, and the processor takes it.
+     */
+    @Test
+    public void w4ACardLoadInCentsChargesTheTotalShown() throws Exception {
+        LoadWalletFragment load = openLoadWallet();
+        click(load, R.id.relative_credit_debit);
+        Fragment enter = shown();
+        ((EditText) enter.getView().findViewById(R.id.txt_amount)).setText("3.3");
+        click(enter, R.id.startBtn);
+        StubSession.waitFor(() -> shown() instanceof LoadWalletConfirmFragment, ShadowToast.getTextOfLatestToast());
+        LoadWalletConfirmFragment confirm = (LoadWalletConfirmFragment) shown();
+        assertEquals("USD 3.33", confirm.textTotalAmountBold.getText().toString());
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        click(confirm, R.id.proceed_btn);
+        Intent credential = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
+        idle();
+
+        TrustPayFragment pay = (TrustPayFragment) shown();
+        String page = shadowOf(pay.webView).getLastLoadDataWithBaseURL().data;
+        Map<String, String> form = formFields(page);
+        assertEquals("3.33", form.get("mainamount"));
+        server.store().cardOrders.get(form.get("orderreference")).paid = true;
+        try (Response paid = submit(page, form)) {
+            assertEquals(303, paid.code());
+        }
+        assertEquals(0, new BigDecimal("13.30").compareTo(user.balances.get("USD")));
+    }
+
     @Test
     public void w5BankTransferShowsTheAccountNumberToQuoteCopiesAndSharesIt() {
         LoadWalletFragment load = openLoadWallet();
