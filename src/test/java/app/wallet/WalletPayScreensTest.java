@@ -14,11 +14,14 @@ import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -238,6 +241,32 @@ public class WalletPayScreensTest {
         MyWalletFragment after = myWallet();
         StubSession.waitFor(() -> "$60.00".equals(after.txtAvailableBalance.getText().toString()),
                 after.txtAvailableBalance.getText());
+    }
+
+    /**
+     * W6 when the user searches while the phone is offline: the search is refused, and once the
+     * phone is back online the next search reaches the server and its answer shows.
+     */
+    @Test
+    public void w6ASearchMadeOfflineLeavesTheNextSearchWorking() {
+        PayMoneyfragment pay = (PayMoneyfragment) openPay(openWallet());
+        RecyclerView contacts = pay.contactsRecycler;
+        StubSession.waitFor(() -> contacts.getAdapter() != null, ShadowToast.getTextOfLatestToast());
+        click(pay.getView().findViewById(R.id.txt_search));
+        SearchPayFragment search = (SearchPayFragment) shown();
+        search.textSearch.setText("Nobody");
+
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        search.textSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(home.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        search.textSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StubSession.waitFor(() -> home.getString(R.string.no_contacts_found).equals(ShadowToast.getTextOfLatestToast()),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
