@@ -75,6 +75,7 @@ public class ScanQrFragment_ViewBinding implements Unbinder {
     target.txtResult = null;
     target.txtAccountName = null;
     target.imageProfile = null;
+    target.imgBack = null;
 
     icBackView.setOnClickListener(null);
     icBackView = null;
