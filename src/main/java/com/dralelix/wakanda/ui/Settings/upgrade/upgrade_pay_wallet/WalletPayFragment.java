@@ -194,6 +194,7 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
     @Override
     public void onError(int errorCode, CharSequence errString) {
         String message = "onAuthenticationError: " + errString;
+        settingsActivity.showShortErrorToast(String.valueOf(errString));
     }
 
     @Override
