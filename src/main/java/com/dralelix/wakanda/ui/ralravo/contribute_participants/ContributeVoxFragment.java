@@ -325,7 +325,7 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
 
     @Override
     public void onError(int errorCode, CharSequence errString) {
-
+        activity.showShortErrorToast(String.valueOf(errString));
     }
 
     @Override
