@@ -163,7 +163,7 @@ public class LoadWalletConfirmFragment extends Fragment implements BiometricList
 
     @Override
     public void onError(int errMsgId, CharSequence errString) {
-
+        activity.showShortErrorToast(String.valueOf(errString));
     }
 
     @Override
