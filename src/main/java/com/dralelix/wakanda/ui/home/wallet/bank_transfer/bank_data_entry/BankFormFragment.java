@@ -224,6 +224,7 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
     @Override
     public void onError(int errorCode, @NonNull CharSequence errString) {
         String message = "onAuthenticationError: " + errString;
+        activity.showShortErrorToast(String.valueOf(errString));
     }
 
     /**
