@@ -174,6 +174,7 @@ public class AirtimeConfirmFragment extends MvpFragment implements  RechargeView
     @Override
     public void onError(int errorCode, CharSequence errString) {
         String message = "onAuthenticationError: " + errString;
+        activity.showShortErrorToast(String.valueOf(errString));
     }
 
     @Override
