@@ -243,7 +243,7 @@ public class MessageDao extends AbstractDao<Message, String> {
     /** @inheritdoc */
     @Override    
     public boolean hasKey(Message entity) {
-        return false;
+        return entity.getMid() != null;
     }
 
     @Override
