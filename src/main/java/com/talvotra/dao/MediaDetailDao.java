@@ -205,7 +205,7 @@ public class MediaDetailDao extends AbstractDao<MediaDetail, String> {
     /** @inheritdoc */
     @Override    
     public boolean hasKey(MediaDetail entity) {
-        return false;
+        return entity.getMid() != null;
     }
 
     @Override
