@@ -169,15 +169,24 @@ public class LockOnReturnTest {
         return shown;
     }
 
-    /** The app goes to the background (the process lifecycle waits 700 ms) and comes back. */
-    private static void awayAndBack(ActivityController<?> shown) {
+    /** The app goes to the background for longer than the PIN timeout the sign-in stored (5 s) and comes back. */
+    private static void awayAndBack(ActivityController<?> shown) throws InterruptedException {
+        awayAndBack(shown, Duration.ofSeconds(6));
+    }
+
+    /**
+     * The app goes to the background for this long (the process lifecycle waits 700 ms) and comes
+     * back: the screens' clock and the wall clock that the app reads both move on.
+     */
+    private static void awayAndBack(ActivityController<?> shown, Duration away) throws InterruptedException {
         shown.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(away);
+        Thread.sleep(away.toMillis());
         shown.restart().resume();
     }
 
     /** Away and back with the lock on: the PIN screen that the app opens. */
-    private static ActivityController<PinActivity> awayAndBackToThePin(ActivityController<?> shown) {
+    private static ActivityController<PinActivity> awayAndBackToThePin(ActivityController<?> shown) throws InterruptedException {
         awayAndBack(shown);
         Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(lock);
