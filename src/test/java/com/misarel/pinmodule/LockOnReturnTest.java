@@ -150,6 +150,48 @@ public class LockOnReturnTest {
         assertTrue(pin.isFinishing());
     }
 
+    @Test
+    public void comingBackWithinThePinTimeoutAsksForNoPin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.store().addUser("254712345679", "KEN", "quick@mail.example", "secret1", "Tom", "Otieno");
+        StubSession session = new StubSession(server);
+        session.signIn(session.login("quick@mail.example", "secret1"));
+        ChatStub chat = StubSession.chat();
+
+        // Home's chat button, the dashboard's Settings menu item, the App lock row.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PhoneBook.install();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().linearChat.performClick();
+        ActivityController<SynchronizeContactActivity> sync = open(home, SynchronizeContactActivity.class);
+        chat.waitFor(sync.get()::isFinishing, "the contact sync");
+        ActivityController<DashboardActivity> dashboard = open(sync, DashboardActivity.class);
+        sync.destroy();
+        dashboard.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((Toolbar) dashboard.get().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_settings, 0));
+        ActivityController<SettingsActivity> settings = open(dashboard, SettingsActivity.class);
+        chat.waitFor(() -> settings.get().findViewById(R.id.layout_app_lock) != null, "the settings list");
+        settings.get().findViewById(R.id.layout_app_lock).performClick();
+        ActivityController<PinSetting> lockSettings = open(settings, PinSetting.class);
+
+        // The lock is turned on with a PIN.
+        lockSettings.get().findViewById(R.id.switch_app_lock).performClick();
+        ActivityController<PinEntryChange> entry = open(lockSettings, PinEntryChange.class);
+        ((EditText) entry.get().findViewById(R.id.new_pin_edit)).setText("2580");
+        ((EditText) entry.get().findViewById(R.id.confirm_pin_edit)).setText("2580");
+        entry.get().findViewById(R.id.submit_pin).performClick();
+        entry.pause();
+        lockSettings.restart().resume();
+        entry.stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
+
+        // Back within the PIN timeout (5 s), the app opens with no PIN; away longer, it asks for it.
+        awayAndBack(lockSettings, Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        awayAndBackToThePin(lockSettings);
+    }
+
     /**
      * Waits for the screen of this class that the app opened from the shown one and opens it as the
      * system does: the shown screen pauses, the new one shows, the covered one stops.
