@@ -154,6 +154,35 @@ public class ReceivedKindsJobTest {
         assertEquals(6, list.getAdapter().getItemCount());
     }
 
+    /** A picture whose name has no extension downloads on tap and keeps that name on the phone. */
+    @Test
+    public void aPictureNamedWithoutAnExtensionDownloadsOnTap() throws Exception {
+        byte[] jpeg = ChatScreenRoute.jpeg();
+        String fileId = ChatScreenRoute.friendUploadsPicture(rest, "ben7@mail.example", "IMG_0042", jpeg);
+        XMPPTCPConnection friend = chat.signInWithFriend(ME, FRIEND);
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
+        chat.runChatService();
+        ChatScreenRoute.friendSends(friend, chat.server.jid(ME), "noext001", ChatScreenRoute.media("image", "IMG_0042", fileId, ""));
+        StubSession.waitFor(() -> screen.findMessageIndex("noext001") != -1, screen.messageList.size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        ((ReceivedImageItemHolder) ChatScreenRoute.row(screen, "noext001")).imageView.performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (download != null && !MediaService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotEquals(null, download);
+        Robolectric.buildService(MediaService.class, download).create().startCommand(0, 1);
+        StubSession.waitFor(() -> {
+            String path = DataCleaner.messageStore.findMessage("noext001").getMsgBody().getMedia().getLocalPath();
+            return path != null && new File(path).exists();
+        }, "the picture downloaded");
+        File got = new File(DataCleaner.messageStore.findMessage("noext001").getMsgBody().getMedia().getLocalPath());
+        assertEquals("IMG_0042", got.getName());
+        assertTrue(Arrays.equals(jpeg, Files.readAllBytes(got.toPath())));
+    }
+
     /** Two messages to a chat that is not open are both kept, and its unread note counts two. */
     @Test
     public void twoMessagesToAClosedChatAreKeptAndCounted() throws Exception {
