@@ -71,28 +71,7 @@ public class LockOnReturnTest {
     @Test
     public void comingBackToTheAppAsksForThePinAndForgotPinResetsItWithTheCodeSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server.store().addUser("254712345678", "KEN", "lock@mail.example", "secret1", "Lia", "Mwangi");
-        StubSession session = new StubSession(server);
-        session.signIn(session.login("lock@mail.example", "secret1"));
-        ChatStub chat = StubSession.chat();
-
-        // Home's chat button: the first opening syncs the address book, then the chat dashboard opens.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        PhoneBook.install();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        home.get().linearChat.performClick();
-        ActivityController<SynchronizeContactActivity> sync = open(home, SynchronizeContactActivity.class);
-        chat.waitFor(sync.get()::isFinishing, "the contact sync");
-        ActivityController<DashboardActivity> dashboard = open(sync, DashboardActivity.class);
-        sync.destroy();
-        // The dashboard's Settings menu item, then the App lock row.
-        dashboard.visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((Toolbar) dashboard.get().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_settings, 0));
-        ActivityController<SettingsActivity> settings = open(dashboard, SettingsActivity.class);
-        chat.waitFor(() -> settings.get().findViewById(R.id.layout_app_lock) != null, "the settings list");
-        settings.get().findViewById(R.id.layout_app_lock).performClick();
-        ActivityController<PinSetting> lockSettings = open(settings, PinSetting.class);
+        ActivityController<PinSetting> lockSettings = signInToLockSettings("254712345678", "lock@mail.example", "Lia", "Mwangi");
 
         // With the lock off, leaving and coming back asks for nothing.
         awayAndBack(lockSettings);
@@ -153,27 +132,7 @@ public class LockOnReturnTest {
     @Test
     public void comingBackWithinThePinTimeoutAsksForNoPin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server.store().addUser("254712345679", "KEN", "quick@mail.example", "secret1", "Tom", "Otieno");
-        StubSession session = new StubSession(server);
-        session.signIn(session.login("quick@mail.example", "secret1"));
-        ChatStub chat = StubSession.chat();
-
-        // Home's chat button, the dashboard's Settings menu item, the App lock row.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        PhoneBook.install();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        home.get().linearChat.performClick();
-        ActivityController<SynchronizeContactActivity> sync = open(home, SynchronizeContactActivity.class);
-        chat.waitFor(sync.get()::isFinishing, "the contact sync");
-        ActivityController<DashboardActivity> dashboard = open(sync, DashboardActivity.class);
-        sync.destroy();
-        dashboard.visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((Toolbar) dashboard.get().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_settings, 0));
-        ActivityController<SettingsActivity> settings = open(dashboard, SettingsActivity.class);
-        chat.waitFor(() -> settings.get().findViewById(R.id.layout_app_lock) != null, "the settings list");
-        settings.get().findViewById(R.id.layout_app_lock).performClick();
-        ActivityController<PinSetting> lockSettings = open(settings, PinSetting.class);
+        ActivityController<PinSetting> lockSettings = signInToLockSettings("254712345679", "quick@mail.example", "Tom", "Otieno");
 
         // The lock is turned on with a PIN.
         lockSettings.get().findViewById(R.id.switch_app_lock).performClick();
@@ -190,6 +149,36 @@ public class LockOnReturnTest {
         awayAndBack(lockSettings, Duration.ofSeconds(1));
         assertNull(shadowOf(app).getNextStartedActivity());
         awayAndBackToThePin(lockSettings);
+    }
+
+    /**
+     * Signs a new user (this number and e-mail, password secret1) in from the launcher and opens App
+     * lock as the user does: home's chat button, the chat dashboard's Settings menu item, the App lock row.
+     */
+    private ActivityController<PinSetting> signInToLockSettings(String phone, String email, String firstName, String lastName) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.store().addUser(phone, "KEN", email, "secret1", firstName, lastName);
+        StubSession session = new StubSession(server);
+        session.signIn(session.login(email, "secret1"));
+        ChatStub chat = StubSession.chat();
+
+        // Home's chat button: the first opening syncs the address book, then the chat dashboard opens.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PhoneBook.install();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().linearChat.performClick();
+        ActivityController<SynchronizeContactActivity> sync = open(home, SynchronizeContactActivity.class);
+        chat.waitFor(sync.get()::isFinishing, "the contact sync");
+        ActivityController<DashboardActivity> dashboard = open(sync, DashboardActivity.class);
+        sync.destroy();
+        // The dashboard's Settings menu item, then the App lock row.
+        dashboard.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((Toolbar) dashboard.get().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_settings, 0));
+        ActivityController<SettingsActivity> settings = open(dashboard, SettingsActivity.class);
+        chat.waitFor(() -> settings.get().findViewById(R.id.layout_app_lock) != null, "the settings list");
+        settings.get().findViewById(R.id.layout_app_lock).performClick();
+        return open(settings, PinSetting.class);
     }
 
     /**
