@@ -127,25 +127,8 @@ public class WalletLoadScreensTest {
 
     @Test
     public void w4CardLoadIsDeclinedUntilPaidThenCreditsTheWalletAndShowsTheStatus() throws Exception {
-        LoadWalletFragment load = openLoadWallet();
-        click(load, R.id.relative_credit_debit);
-        Fragment enter = shown();
-        ((EditText) enter.getView().findViewById(R.id.txt_amount)).setText("20");
-        click(enter, R.id.startBtn);
-        StubSession.waitFor(() -> shown() instanceof LoadWalletConfirmFragment, ShadowToast.getTextOfLatestToast());
-
         // The order's fee is 1%: the card is charged 20 + 0.20.
-        LoadWalletConfirmFragment confirm = (LoadWalletConfirmFragment) shown();
-        assertEquals("USD 20.20", confirm.textTotalAmountBold.getText().toString());
-        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        shadowOf(keyguard).setIsDeviceSecure(true);
-        click(confirm, R.id.proceed_btn);
-        Intent credential = shadowOf(home).getNextStartedActivity();
-        shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
-        idle();
-
-        TrustPayFragment pay = (TrustPayFragment) shown();
+        TrustPayFragment pay = openCardPage("20", "USD 20.20");
         ShadowWebView web = shadowOf(pay.webView);
         String page = web.getLastLoadDataWithBaseURL().data;
         WebViewClient client = web.getWebViewClient();
@@ -181,23 +164,7 @@ public class WalletLoadScreensTest {
      */
     @Test
     public void w4ACardLoadInCentsChargesTheTotalShown() throws Exception {
-        LoadWalletFragment load = openLoadWallet();
-        click(load, R.id.relative_credit_debit);
-        Fragment enter = shown();
-        ((EditText) enter.getView().findViewById(R.id.txt_amount)).setText("3.3");
-        click(enter, R.id.startBtn);
-        StubSession.waitFor(() -> shown() instanceof LoadWalletConfirmFragment, ShadowToast.getTextOfLatestToast());
-        LoadWalletConfirmFragment confirm = (LoadWalletConfirmFragment) shown();
-        assertEquals("USD 3.33", confirm.textTotalAmountBold.getText().toString());
-        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        shadowOf(keyguard).setIsDeviceSecure(true);
-        click(confirm, R.id.proceed_btn);
-        Intent credential = shadowOf(home).getNextStartedActivity();
-        shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
-        idle();
-
-        TrustPayFragment pay = (TrustPayFragment) shown();
+        TrustPayFragment pay = openCardPage("3.3", "USD 3.33");
         String page = shadowOf(pay.webView).getLastLoadDataWithBaseURL().data;
         Map<String, String> form = formFields(page);
         assertEquals("3.33", form.get("mainamount"));
@@ -292,6 +259,29 @@ public class WalletLoadScreensTest {
             if (action.equals(next.getAction())) found = next;
         }
         return found;
+    }
+
+    /**
+     * Load wallet by card with this amount, its confirmation showing this total, then Proceed with the
+     * device's screen lock to the card page.
+     */
+    private TrustPayFragment openCardPage(String amount, String total) {
+        LoadWalletFragment load = openLoadWallet();
+        click(load, R.id.relative_credit_debit);
+        Fragment enter = shown();
+        ((EditText) enter.getView().findViewById(R.id.txt_amount)).setText(amount);
+        click(enter, R.id.startBtn);
+        StubSession.waitFor(() -> shown() instanceof LoadWalletConfirmFragment, ShadowToast.getTextOfLatestToast());
+        LoadWalletConfirmFragment confirm = (LoadWalletConfirmFragment) shown();
+        assertEquals(total, confirm.textTotalAmountBold.getText().toString());
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        click(confirm, R.id.proceed_btn);
+        Intent credential = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
+        idle();
+        return (TrustPayFragment) shown();
     }
 
     /** Wallet tab, then My wallet's load button. */
