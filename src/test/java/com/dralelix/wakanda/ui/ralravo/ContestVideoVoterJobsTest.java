@@ -152,13 +152,7 @@ public class ContestVideoVoterJobsTest {
         String partner = session.account("partner@example.test", "secret2");
         server.store().findUser("partner@example.test").contestPartner = true;
         server.store().findUser("partner@example.test").balances.put("USD", new java.math.BigDecimal("50"));
-        session.signIn(partner);
-        StubSession.locate(-1.2921, 36.8219, "KE");
-
-        RalravoParticipantsFragment participants = openParticipantsFromTheDrawer();
-        RalravoActivity activity = (RalravoActivity) participants.getActivity();
-        participants.participantsRecycler.getChildAt(0).findViewById(R.id.relativeJury).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RalravoActivity activity = openFirstParticipantInKenyaAs(partner);
         activity.findViewById(R.id.btn_continue).performClick();
         StubSession.waitFor(() -> current(activity) instanceof ContributeVoxFragment);
         ContributeVoxFragment contribute = (ContributeVoxFragment) current(activity);
@@ -171,10 +165,7 @@ public class ContestVideoVoterJobsTest {
         StubSession.waitFor(() -> current(activity) instanceof app.wallet.ui.SuccessFragment);
 
         // The contest opened again: the participant's page counts the contribution and its giver.
-        RalravoParticipantsFragment again = openParticipantsFromTheDrawer();
-        again.participantsRecycler.getChildAt(0).findViewById(R.id.relativeJury).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        VoxParticipantsVote vote = (VoxParticipantsVote) current((RalravoActivity) again.getActivity());
+        VoxParticipantsVote vote = (VoxParticipantsVote) current(openFirstParticipant());
         assertEquals("10", vote.totalContributed.getText().toString());
         assertEquals("1", vote.contributersCount.getText().toString());
     }
@@ -185,13 +176,7 @@ public class ContestVideoVoterJobsTest {
         upload(session.account("singer@example.test", "secret1"), "video", "song.mp4");
         String partner = session.account("partner@example.test", "secret2");
         server.store().findUser("partner@example.test").contestPartner = true;
-        session.signIn(partner);
-        StubSession.locate(-1.2921, 36.8219, "KE");
-
-        RalravoParticipantsFragment participants = openParticipantsFromTheDrawer();
-        RalravoActivity activity = (RalravoActivity) participants.getActivity();
-        participants.participantsRecycler.getChildAt(0).findViewById(R.id.relativeJury).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RalravoActivity activity = openFirstParticipantInKenyaAs(partner);
         VoxParticipantsVote vote = (VoxParticipantsVote) current(activity);
         assertEquals("First Last", vote.partName.getText().toString());
         activity.findViewById(R.id.btn_continue).performClick();
@@ -273,14 +258,7 @@ public class ContestVideoVoterJobsTest {
     /** A number typed with spaces and a dash on the voter form reaches the OTP screen as its digits. */
     @Test
     public void voterNumberWithSpacesAndDashReachesTheOtpScreen() throws Exception {
-        RalravoActivity contest = openVoterForm();
-        VoxRegisterFragment form = (VoxRegisterFragment) current(contest);
-        form.edtFullName.setText("Ada");
-        form.edt_mobile.setText("555 0100-126");
-        form.btnContinue.performClick();
-        Intent otpIntent = next(contest);
-        assertEquals(SecurityActivity.class.getName(), otpIntent.getComponent().getClassName());
-        assertEquals(Long.parseLong(form.ccpUser.getSelectedCountryCode() + "5550100126"), otpIntent.getLongExtra(AppConstants.MOBILE_KEY, 0));
+        otpIntentFor("555 0100-126", "5550100126");
     }
 
     /** The OTP screen of the voter flow refuses a wrong code with the server's message and opens nothing. */
@@ -354,6 +332,22 @@ public class ContestVideoVoterJobsTest {
         return participants;
     }
 
+    /** Signed in as the partner, in Kenya: the day's participants from the drawer and the first one's page. */
+    private RalravoActivity openFirstParticipantInKenyaAs(String partner) {
+        session.signIn(partner);
+        StubSession.locate(-1.2921, 36.8219, "KE");
+        return openFirstParticipant();
+    }
+
+    /** The day's participants from the drawer, the first one tapped: its page, in the contest screen returned. */
+    private RalravoActivity openFirstParticipant() {
+        RalravoParticipantsFragment participants = openParticipantsFromTheDrawer();
+        RalravoActivity activity = (RalravoActivity) participants.getActivity();
+        participants.participantsRecycler.getChildAt(0).findViewById(R.id.relativeJury).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     /** Home's drawer, the partner's contest entry: the contest home. */
     private RalravoActivity openContestFromTheDrawer() {
         HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -390,15 +384,20 @@ public class ContestVideoVoterJobsTest {
 
     /** The voter form with a name and this number, Continue: the OTP screen it opens for the number. */
     private SecurityActivity otpScreenFor(String number) throws Exception {
+        return Robolectric.buildActivity(SecurityActivity.class, otpIntentFor(number, number)).setup().get();
+    }
+
+    /** The voter form with a name and the number as typed, Continue: the OTP screen's intent, for the number's digits. */
+    private Intent otpIntentFor(String typed, String digits) throws Exception {
         RalravoActivity contest = openVoterForm();
         VoxRegisterFragment form = (VoxRegisterFragment) current(contest);
         form.edtFullName.setText("Ada");
-        form.edt_mobile.setText(number);
+        form.edt_mobile.setText(typed);
         form.btnContinue.performClick();
         Intent otpIntent = next(contest);
         assertEquals(SecurityActivity.class.getName(), otpIntent.getComponent().getClassName());
-        assertEquals(Long.parseLong(form.ccpUser.getSelectedCountryCode() + number), otpIntent.getLongExtra(AppConstants.MOBILE_KEY, 0));
-        return Robolectric.buildActivity(SecurityActivity.class, otpIntent).setup().get();
+        assertEquals(Long.parseLong(form.ccpUser.getSelectedCountryCode() + digits), otpIntent.getLongExtra(AppConstants.MOBILE_KEY, 0));
+        return otpIntent;
     }
 
     private Fragment current(RalravoActivity activity) {
