@@ -373,13 +373,8 @@ public class WalletPayScreensTest {
     /** The form filled, proceed; the device turns while its lock screen is open; the user then confirms. */
     private void confirmAfterTheScreenTurns(int entry, String amount, String payer, Class<?> quote, Class<?> form) {
         openTransferForm(entry, amount, payer, quote, form);
-        List<EditText> fields = new ArrayList<>();
-        collect(shown().getView(), EditText.class, fields);
-        for (EditText field : fields) field.setText("Ada 0712345678");
-        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        shadowOf(keyguard).setIsDeviceSecure(true);
-        click(shown().getView().findViewById(R.id.proceed_btn));
+        fillForm();
+        tapWithLockScreenSet(shown().getView().findViewById(R.id.proceed_btn));
         ShadowActivity.IntentForResult credential = shadowOf(home).getNextStartedActivityForResult();
         assertNotNull(ShadowToast.getTextOfLatestToast(), credential);
         turnScreen();
@@ -424,14 +419,19 @@ public class WalletPayScreensTest {
 
     /** Taps the control, and the device's lock screen confirms it is the user. */
     private void confirmWithDeviceCredential(View control) {
-        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        shadowOf(keyguard).setIsDeviceSecure(true);
-        click(control);
+        tapWithLockScreenSet(control);
         Intent credential = shadowOf(home).getNextStartedActivity();
         assertNotNull(ShadowToast.getTextOfLatestToast(), credential);
         shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
         idle();
+    }
+
+    /** The device has a lock screen set; the user taps the control. */
+    private void tapWithLockScreenSet(View control) {
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        click(control);
     }
 
     /** My wallet's Pay button, past the pay intro that its first visit shows. */
@@ -499,12 +499,17 @@ public class WalletPayScreensTest {
 
     /** The transfer form the payer asks for: every field filled, proceed, the lock screen; then the success screen. */
     private void fillFormAndConfirm() {
-        List<EditText> fields = new ArrayList<>();
-        collect(shown().getView(), EditText.class, fields);
-        assertFalse(fields.isEmpty());
-        for (EditText field : fields) field.setText("Ada 0712345678");
+        assertFalse(fillForm().isEmpty());
         confirmWithDeviceCredential(shown().getView().findViewById(R.id.proceed_btn));
         StubSession.waitFor(() -> shown() instanceof SuccessFragment, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Every field of the transfer form shown filled in; the fields. */
+    private List<EditText> fillForm() {
+        List<EditText> fields = new ArrayList<>();
+        collect(shown().getView(), EditText.class, fields);
+        for (EditText field : fields) field.setText("Ada 0712345678");
+        return fields;
     }
 
     private static <T extends View> void collect(View v, Class<T> type, List<T> found) {
