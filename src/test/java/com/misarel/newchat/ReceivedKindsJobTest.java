@@ -143,12 +143,7 @@ public class ReceivedKindsJobTest {
         assertEquals("com.misarel.service.action.ACTION_DOWNLOAD_MEDIA", download.getAction());
         assertTrue(download.getStringExtra("message").contains("kind0002"));
         // MediaService fetches the kept upload and the message keeps the file on the phone.
-        Robolectric.buildService(MediaService.class, download).create().startCommand(0, 1);
-        StubSession.waitFor(() -> {
-            String path = DataCleaner.messageStore.findMessage("kind0002").getMsgBody().getMedia().getLocalPath();
-            return path != null && new File(path).exists();
-        }, "the picture downloaded");
-        File got = new File(DataCleaner.messageStore.findMessage("kind0002").getMsgBody().getMedia().getLocalPath());
+        File got = downloaded(download, "kind0002");
         assertTrue(Arrays.equals(jpeg, Files.readAllBytes(got.toPath())));
         RecyclerView list = screen.findViewById(R.id.view_chat_list);
         assertEquals(6, list.getAdapter().getItemCount());
@@ -173,12 +168,7 @@ public class ReceivedKindsJobTest {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         assertNotEquals(null, download);
-        Robolectric.buildService(MediaService.class, download).create().startCommand(0, 1);
-        StubSession.waitFor(() -> {
-            String path = DataCleaner.messageStore.findMessage("noext001").getMsgBody().getMedia().getLocalPath();
-            return path != null && new File(path).exists();
-        }, "the picture downloaded");
-        File got = new File(DataCleaner.messageStore.findMessage("noext001").getMsgBody().getMedia().getLocalPath());
+        File got = downloaded(download, "noext001");
         assertEquals("IMG_0042", got.getName());
         assertTrue(Arrays.equals(jpeg, Files.readAllBytes(got.toPath())));
     }
@@ -195,5 +185,15 @@ public class ReceivedKindsJobTest {
         StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("second01") != null, "second message lost");
         StubSession.waitFor(() -> DataCleaner.messageStore.findMessage("M" + friendJid).getMsgBody().getMessage().startsWith("2 "),
                 DataCleaner.messageStore.findMessage("M" + friendJid).getMsgBody().getMessage());
+    }
+
+    /** Runs MediaService on the download request and returns the message's file once it is on the phone. */
+    private static File downloaded(Intent download, String mid) {
+        Robolectric.buildService(MediaService.class, download).create().startCommand(0, 1);
+        StubSession.waitFor(() -> {
+            String path = DataCleaner.messageStore.findMessage(mid).getMsgBody().getMedia().getLocalPath();
+            return path != null && new File(path).exists();
+        }, "the picture downloaded");
+        return new File(DataCleaner.messageStore.findMessage(mid).getMsgBody().getMedia().getLocalPath());
     }
 }
