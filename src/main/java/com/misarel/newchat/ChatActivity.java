@@ -1363,11 +1363,13 @@ public class ChatActivity extends AttachmentPreviewFragment implements MessageAc
         for (Message message : messageList) {
             keepStarred |= exceptStarred && Boolean.TRUE.equals(message.getFavourite());
         }
+        boolean resetRecent = !keepStarred;
         app.chat2.ChatViewModel model = getViewModel();
         kotlinx.coroutines.Job messages = keepStarred ? model.deleteLeastLikedMessagesOfUser(chatTarget.toUser)
                 : model.deleteMessagesOfUser(chatTarget.toUser);
-        kotlinx.coroutines.Job recent = keepStarred ? messages : model.deleteRecentChatMessageOfUser(chatTarget.toUser);
         messages.invokeOnCompletion(done -> {
+            // The recent chat's reset re-reads its last message: it starts once the messages are marked deleted.
+            kotlinx.coroutines.Job recent = resetRecent ? model.deleteRecentChatMessageOfUser(chatTarget.toUser) : messages;
             recent.invokeOnCompletion(cleared -> {
                 runOnUiThread(() -> {
                     refreshChatList(this);
