@@ -440,11 +440,14 @@ public class ChatSettingsJobsTest {
     public void myProfileSendsANewNameWithTheSameEmailToTheChatServer() {
         tap(IdRes.layout_my_profile);
         MyProfileFragment profile = activity.getProfileFragment();
-        // A first save stores an e-mail that the screen takes (a two- or three-letter domain end).
+        // A first save stores an e-mail that the screen takes (a two- or three-letter domain end),
+        // and the screen shows it once the stored profile comes back (the save's answer may redraw
+        // it from the profile stored before).
         profile.editEmail.setText("settings.new@example.org");
         tap(app.R.id.profile_save);
         chat.waitFor(() -> profile.profileSave.isEnabled()
-                && "settings.new@example.org".equals(SharedPreferenceManager.instance.getStringFromPreference("email")),
+                && "settings.new@example.org".equals(SharedPreferenceManager.instance.getStringFromPreference("email"))
+                && "settings.new@example.org".equals(profile.editEmail.getText().toString()),
                 ShadowToast.getTextOfLatestToast());
 
         // Then only the name changes; the e-mail stays as stored.
