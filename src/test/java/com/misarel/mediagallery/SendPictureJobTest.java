@@ -77,7 +77,7 @@ public class SendPictureJobTest {
         ChatActivity open = ChatScreenRoute.open(FRIEND);
 
         // The attach control's camera: the camera writes the picture where the app asked.
-        Intent camera = openCamera(open);
+        Intent camera = ChatScreenRoute.openCamera(open);
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         takePicture(open, camera);
 
@@ -129,7 +129,7 @@ public class SendPictureJobTest {
     public void captionedPictureIsSentOnceWhenTheChatScreenTurns() throws Exception {
         chat.signInWithFriend("254711000301", "254711000302");
         ChatActivity open = ChatScreenRoute.open(FRIEND);
-        takePicture(open, openCamera(open));
+        takePicture(open, ChatScreenRoute.openCamera(open));
         MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class,
                 shadowOf(open).getNextStartedActivity()).setup().get();
         ((EditText) preview.findViewById(IdRes.edit_caption_msg)).setText("Sunset");
@@ -146,17 +146,6 @@ public class SendPictureJobTest {
             }
         }
         assertEquals(1, pictures);
-    }
-
-    /** The attach control, then the attach panel's camera; returns the request the camera got. */
-    private static Intent openCamera(ChatActivity open) {
-        open.findViewById(R.id.image_attachment).performClick();
-        RecyclerView panel = open.findViewById(R.id.recycler_chat_attachment);
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, 1080, 400);
-        panel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_attachment_two).performClick();
-        return shadowOf(open).getNextStartedActivityForResult().intent;
     }
 
     /** The camera writes a picture where the app asked and hands the result back to the chat screen. */

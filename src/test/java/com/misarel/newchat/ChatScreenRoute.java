@@ -224,4 +224,15 @@ public final class ChatScreenRoute {
             return fileToken.substring(fileToken.lastIndexOf('/') + 1);
         }
     }
+
+    /** The attach control, then the attach panel's camera; returns the request the camera got. */
+    public static Intent openCamera(ChatActivity open) {
+        open.findViewById(R.id.image_attachment).performClick();
+        RecyclerView panel = open.findViewById(R.id.recycler_chat_attachment);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 400);
+        panel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_attachment_two).performClick();
+        return shadowOf(open).getNextStartedActivityForResult().intent;
+    }
 }

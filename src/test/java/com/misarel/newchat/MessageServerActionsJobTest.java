@@ -146,13 +146,7 @@ public class MessageServerActionsJobTest {
      * app asked, the preview's send opens the chat again; returns that chat screen.
      */
     private static ChatActivity sendPicture(ChatActivity open) throws Exception {
-        open.findViewById(R.id.image_attachment).performClick();
-        RecyclerView panel = open.findViewById(R.id.recycler_chat_attachment);
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, 1080, 400);
-        panel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_attachment_two).performClick();
-        Intent camera = shadowOf(open).getNextStartedActivityForResult().intent;
+        Intent camera = ChatScreenRoute.openCamera(open);
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(open.getExternalCacheDir(), output.getLastPathSegment()).toPath(), ChatScreenRoute.jpeg());
         shadowOf(open).receiveResult(camera, Activity.RESULT_OK, new Intent());
