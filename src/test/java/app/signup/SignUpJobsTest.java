@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import stub.rest.StubServer;
 
 /**
- * A2 sign up in two steps, through SignUpSecondPresenter's CurrencyManager and the sign-up
+ * Sign up in two steps, through SignUpSecondPresenter's CurrencyManager and the sign-up
  * callbacks against the REST stand-in: the currency list, register (which sends an OTP), a
  * second register of the same number refused, then the OTP check that verifies the number.
  */
@@ -106,7 +106,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void a2RegisterSendsAnOtpThatVerifiesTheNumber() throws Exception {
+    public void registerSendsAnOtpThatVerifiesTheNumber() throws Exception {
         CurrencyManager manager = presenter.signUpManager;
         manager.currencyApi.listCurrencies().enqueue(new SubmitCallback(manager.cache, manager.listener));
         waitFor(() -> view.currencies != null, view.shown);

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import retrofit2.Response;
 
 /**
- * A8 verify a mobile number (EditNumberFragment's verify mode sends verifyMobileNumber and hands the
+ * Verify a mobile number (EditNumberFragment's verify mode sends verifyMobileNumber and hands the
  * answer to LoginFailureCallback): an accepted number goes on to the OTP step (showPhoneError), a
  * refused one shows the server's message (showCodeError).
  */
@@ -36,7 +36,7 @@ public class LoginFailureCallbackTest {
     }
 
     @Test
-    public void a8AcceptedNumberOpensTheOtpStep() {
+    public void acceptedNumberOpensTheOtpStep() {
         GenericResponse body = new GenericResponse();
         body.responseMessage = "OTP sent";
         callback().onResponse(null, Response.success(body));
@@ -44,7 +44,7 @@ public class LoginFailureCallbackTest {
     }
 
     @Test
-    public void a8RefusedNumberShowsTheServerMessage() {
+    public void refusedNumberShowsTheServerMessage() {
         Response<GenericResponse> response = Response.error(422, ResponseBody.create(
                 MediaType.parse("application/json"), "{\"responseMessage\":\"Mobile number already in use\"}"));
         callback().onResponse(null, response);

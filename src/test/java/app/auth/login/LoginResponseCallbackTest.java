@@ -22,7 +22,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * A1/A8: what the login presenter's callback shows for the server's answers (error body, success
+ * What the login presenter's callback shows for the server's answers (error body, success
  * body, transport failure).
  */
 @RunWith(AppTestRunner.class)

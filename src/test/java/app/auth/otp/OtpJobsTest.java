@@ -28,7 +28,7 @@ import app.network.api2.MediaApi;
 import stub.rest.StubServer;
 
 /**
- * A3 verify and resend a phone OTP, through OtpFragmentPresenter and its callbacks against the
+ * Verify and resend a phone OTP, through OtpFragmentPresenter and its callbacks against the
  * REST stand-in, which issues the OTP and checks it once.
  */
 @RunWith(AppTestRunner.class)
@@ -73,7 +73,7 @@ public class OtpJobsTest {
     }
 
     @Test
-    public void a3WrongOtpIsRefusedAndTheIssuedOneIsAccepted() {
+    public void wrongOtpIsRefusedAndTheIssuedOneIsAccepted() {
         String otp = server.store().issueOtp(MOBILE);
         presenter.verifyOtp(params(otp.equals("000000") ? "111111" : "000000"));
         waitFor(() -> view.shown.contains("otpError:Invalid OTP"));
@@ -84,7 +84,7 @@ public class OtpJobsTest {
     }
 
     @Test
-    public void a3ResendForAnUnknownNumberShowsTheServerMessage() {
+    public void resendForAnUnknownNumberShowsTheServerMessage() {
         JsonObject params = new JsonObject();
         params.addProperty("key", "mobile");
         params.addProperty("value", "254799999999");

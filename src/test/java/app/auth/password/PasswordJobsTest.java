@@ -42,7 +42,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * A5 forgot password (OTP request, OTP check, new password) and A6 change password after the
+ * Forgot password (OTP request, OTP check, new password) and change password after the
  * security question, through the app's presenters and callbacks against the REST stand-in.
  */
 @RunWith(AppTestRunner.class)
@@ -73,7 +73,7 @@ public class PasswordJobsTest {
     }
 
     @Test
-    public void a5ForgotPasswordSetsANewOneAfterTheOtp() throws Exception {
+    public void forgotPasswordSetsANewOneAfterTheOtp() throws Exception {
         SmsPresenter sms = new SmsPresenter();
         final OtpResponse[] sent = new OtpResponse[1];
         SmsView smsView = new SmsView() {
@@ -128,7 +128,7 @@ public class PasswordJobsTest {
     }
 
     @Test
-    public void a6ChangePasswordAfterTheSecurityAnswer() throws Exception {
+    public void changePasswordAfterTheSecurityAnswer() throws Exception {
         user.securityAnswers.put(2, "Mrs Kamau");
         String auth = AppConstants.BEARER_PREFIX + login("old-pass1").body().responseBody.token;
 

@@ -31,7 +31,7 @@ import retrofit2.Response;
 import stub.rest.StubServer;
 
 /**
- * A1 sign in with e-mail and password, through SigninPresenterImpl against the REST stand-in:
+ * Sign in with e-mail and password, through SigninPresenterImpl against the REST stand-in:
  * a wrong password and an unverified mobile.
  */
 @RunWith(AppTestRunner.class)
@@ -74,14 +74,14 @@ public class SigninJobsTest {
     }
 
     @Test
-    public void a1WrongPasswordShowsTheServerMessage() {
+    public void wrongPasswordShowsTheServerMessage() {
         presenter.login("ada@mail.example", "wrong", "device-1");
         waitFor(() -> view.shown.contains("message:Invalid credentials"));
         assertEquals(null, view.signedIn);
     }
 
     @Test
-    public void a1UnverifiedMobileAnswerDisablesTheButton() {
+    public void unverifiedMobileAnswerDisablesTheButton() {
         Response<LoginResponse> response = Response.error(428, ResponseBody.create(MediaType.parse("application/json"),
                 "{\"code\":428,\"success\":false,\"responseMessage\":\"Verify your mobile\","
                         + "\"responseBody\":{\"mobile_status\":false}}"));

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.rest.StubServer;
 
 /**
- * A11 app-lock PIN, from the chat settings' App lock (home's chat button, the chat dashboard's
+ * App-lock PIN, from the chat settings' App lock (home's chat button, the chat dashboard's
  * Settings item): Set PIN refuses a confirmation that differs; Change PIN needs the old PIN, a
  * matching confirmation and a new value.
  */

@@ -32,9 +32,9 @@ import org.robolectric.annotation.Config;
 import stub.rest.StubServer;
 
 /**
- * A4 set a security question, through SecurityPresenter (load the questions) and the answer
+ * Set a security question, through SecurityPresenter (load the questions) and the answer
  * callback SecurityQuestionFragment sends, against the REST stand-in; then the check that the
- * forgot-question screen (A6) makes of the saved answer.
+ * forgot-question screen makes of the saved answer.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)
@@ -85,7 +85,7 @@ public class SecurityQuestionJobsTest {
     }
 
     @Test
-    public void a4QuestionsLoadAndAnAnswerIsSavedThenChecked() {
+    public void questionsLoadAndAnAnswerIsSavedThenChecked() {
         presenter.sendSmsCode(RuntimeEnvironment.getApplication(), auth);
         waitFor(() -> view.questions != null);
         assertEquals(3, view.questions.securityQuestions.size());

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.rest.StubServer;
 
 /**
- * A11 app lock, for a user signed in from the launcher: the app-lock row of the chat settings
+ * App lock, for a user signed in from the launcher: the app-lock row of the chat settings
  * (home's chat button, the chat dashboard's Settings menu item) turns the lock on, which first asks
  * for a PIN; with the lock on, leaving the app and coming back opens the PIN screen (the process
  * lifecycle reaches AppLifecycleListener), which takes the PIN set and refuses another; Forgot PIN asks for the code that the phone-auth stand-in

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A3: the SMS retriever's broadcast reaches the OTP screen's callback (the code, a time-out or an
+ * The SMS retriever's broadcast reaches the OTP screen's callback (the code, a time-out or an
  * error), and the code is read out of the message.
  */
 @RunWith(AppTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * A9 log out from home: the drawer's entry asks in the logout dialog; the chat logout, then the session logout against the REST stand-in; the
+ * Log out from home: the drawer's entry asks in the logout dialog; the chat logout, then the session logout against the REST stand-in; the
  * login flags are cleared and sign-in opens as the only screen; signing in again connects the chat.
  */
 @RunWith(AppTestRunner.class)
@@ -67,7 +67,7 @@ public class LogoutTest {
         chat.waitFor(() -> !online(chat, mobile), "the user offline");
         assertTrue(System.currentTimeMillis() - loggedOut < 10000);
 
-        // A1, A9: the logout opens the sign-in screen; the same user signs in again (in the same
+        // The logout opens the sign-in screen; the same user signs in again (in the same
         // process) and reaches home with the chat connected.
         Intent[] signIn = new Intent[1];
         StubSession.waitFor(() -> {

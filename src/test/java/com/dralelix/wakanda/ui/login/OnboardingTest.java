@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A10 onboarding, from the app's start: the launcher opens sign-in on the language step
+ * Onboarding, from the app's start: the launcher opens sign-in on the language step
  * (ExploreFragment); Start goes to the permission slider while permissions are missing, straight
  * to the sign-in form once they are granted, and nowhere on a rooted device.
  */

@@ -32,7 +32,7 @@ import stub.rest.StubServer;
 import stub.xmpp.ChatServer;
 
 /**
- * A1 sign-in from the launcher: a new user of the REST stand-in types e-mail and password on the
+ * Sign-in from the launcher: a new user of the REST stand-in types e-mail and password on the
  * sign-in screen and lands on HomeActivity, signed in to the chat server with the chat credentials
  * and settings the sign-in brought (chat_data, users/config), the profile step done.
  */

@@ -66,10 +66,10 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * The sign-in screen's links, from the launcher: A5 forgot password, A7 one-touch set-up and then
+ * The sign-in screen's links, from the launcher: forgot password, one-touch set-up and then
  * one-touch sign-in (each after a logout, with the chat connected) or, without a screen lock, the word
- * that one is needed, A8 the number check of an account whose mobile is not verified, A10 the
- * language picked before sign-in, A2 the Sign up link's date of birth and a mobile number
+ * that one is needed, the number check of an account whose mobile is not verified, the
+ * language picked before sign-in, the Sign up link's date of birth and a mobile number
  * written with its plus.
  */
 @RunWith(AppTestRunner.class)
@@ -178,7 +178,7 @@ public class SignInLinksJobsTest {
     }
 
     @Test
-    public void a5ForgotPasswordSetsANewPasswordAfterTheOtp() throws Exception {
+    public void forgotPasswordSetsANewPasswordAfterTheOtp() throws Exception {
         VerifyOtpFragment otp = forgotPasswordCode();
         SecurityActivity security = (SecurityActivity) otp.getActivity();
         otp.otpView.setOTP(server.store().pendingOtp(user.mobile));
@@ -193,7 +193,7 @@ public class SignInLinksJobsTest {
     }
 
     @Test
-    public void a3TheCodeScreenCountsDownToResendAndOffersSupportAtTheThirdResend() throws Exception {
+    public void theCodeScreenCountsDownToResendAndOffersSupportAtTheThirdResend() throws Exception {
         VerifyOtpFragment otp = forgotPasswordCode();
         TextView timer = otp.getView().findViewById(R.id.txt_timer);
         View resend = otp.getView().findViewById(R.id.ll_resend);
@@ -220,7 +220,7 @@ public class SignInLinksJobsTest {
     }
 
     @Test
-    public void a7OneTouchSetUpThenTheSignInScreenSignsInWithOneTouch() throws Exception {
+    public void oneTouchSetUpThenTheSignInScreenSignsInWithOneTouch() throws Exception {
         // Signed in with e-mail and password, then logged out: one-touch is set up from the sign-in screen.
         StubSession session = new StubSession(server);
         session.signIn(session.login("links@mail.example", "old-pass1"));
@@ -239,7 +239,7 @@ public class SignInLinksJobsTest {
         tap(login.getView().findViewById(R.id.btn_continue));
         // The prompt comes once the sign-in's and the profile's answers are stored.
         confirmCredential(security);
-        // The set-up signs the same user in again (A7, A9): home, with the chat connected.
+        // The set-up signs the same user in again: home, with the chat connected.
         homeWithTheChat(security);
         // Logged out again, the sign-in screen's one-touch signs in with what set-up kept.
         logOut();
@@ -257,7 +257,7 @@ public class SignInLinksJobsTest {
     }
 
     @Test
-    public void a7ADeviceWithoutAScreenLockIsToldSoAtOneTouchSetUp() throws Exception {
+    public void aDeviceWithoutAScreenLockIsToldSoAtOneTouchSetUp() throws Exception {
         StubSession session = new StubSession(server);
         session.signIn(session.login("links@mail.example", "old-pass1"));
         logOut();
@@ -302,7 +302,7 @@ public class SignInLinksJobsTest {
     }
 
     @Test
-    public void a8AnUnverifiedNumberIsCheckedWithAnOtpAtSignIn() throws Exception {
+    public void anUnverifiedNumberIsCheckedWithAnOtpAtSignIn() throws Exception {
         user.mobileVerified = false;
         LoginActivity form = signInForm(0);
         ((EditText) form.findViewById(R.id.emailEdtTxt)).setText("links@mail.example");
@@ -322,7 +322,7 @@ public class SignInLinksJobsTest {
     }
 
     @Test
-    public void a10TheLanguagePickedFirstIsTheSignInFormsLanguage() throws Exception {
+    public void theLanguagePickedFirstIsTheSignInFormsLanguage() throws Exception {
         LoginActivity form = signInForm(1);
         tap(form.findViewById(R.id.btn_continue));
         TextView message = form.findViewById(com.google.android.material.R.id.snackbar_text);
@@ -339,7 +339,7 @@ public class SignInLinksJobsTest {
     }
 
     @Test
-    public void a2SignUpTakesADateOfBirthOfSixteenAndRefusesAYoungerOne() throws Exception {
+    public void signUpTakesADateOfBirthOfSixteenAndRefusesAYoungerOne() throws Exception {
         LoginActivity form = signInForm(0);
         tap(form.findViewById(R.id.signUpTxt));
         SignUpActivity signUp = next(form, SignUpActivity.class);
@@ -360,7 +360,7 @@ public class SignInLinksJobsTest {
     }
 
     @Test
-    public void a2SignUpTakesAMobileNumberWrittenWithItsPlus() throws Exception {
+    public void signUpTakesAMobileNumberWrittenWithItsPlus() throws Exception {
         LoginActivity form = signInForm(0);
         tap(form.findViewById(R.id.signUpTxt));
         SignUpActivity signUp = next(form, SignUpActivity.class);

@@ -41,7 +41,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * A4 security questions and A6 the password check before them, signed in, from home's avatar to the
+ * Security questions and the password check before them, signed in, from home's avatar to the
  * profile's settings: a user
  * with none set is sent to set up three, then to the new password.
  */
@@ -77,7 +77,7 @@ public class SecurityQuestionsJobsTest {
     }
 
     @Test
-    public void a4NoQuestionsYetLeadsToSettingThreeThenTheNewPassword() {
+    public void noQuestionsYetLeadsToSettingThreeThenTheNewPassword() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.avatarImage.performClick();
         Intent profileTab = shadowOf(home).getNextStartedActivity();
@@ -90,7 +90,7 @@ public class SecurityQuestionsJobsTest {
         settings.findViewById(R.id.settings_password_rel).performClick();
         VerifyPasswordFragment verify = (VerifyPasswordFragment) shown(settings);
 
-        // A6: an empty password asks for the password.
+        // An empty password asks for the password.
         verify.continueBtn.performClick();
         assertEquals(settings.getString(R.string.enter_password), ShadowToast.getTextOfLatestToast());
 
