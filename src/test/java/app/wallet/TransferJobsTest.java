@@ -94,8 +94,8 @@ import transfer.amount.TransactionResponse;
 
 /**
  * Transfers abroad through the app's presenters and callbacks against the REST stand-in, whose
- * store really debits the wallet: W9 bank transfer (to Ethiopia through the screens, with the
- * branch step), W10 mobile money, W11 cash pickup, W12 the KYC gate before a transfer goes on.
+ * store really debits the wallet: a bank transfer (to Ethiopia through the screens, with the
+ * branch step), mobile money, cash pickup, the KYC gate before a transfer goes on.
  */
 @RunWith(AppTestRunner.class)
 public class TransferJobsTest {
@@ -140,7 +140,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void w9BankTransferListsCountriesAndBanksThenCreatesAndConfirmsOnce() {
+    public void bankTransferListsCountriesAndBanksThenCreatesAndConfirmsOnce() {
         CountryListPresenterImpl countries = new CountryListPresenterImpl(RuntimeEnvironment.getApplication());
         CountryListRecorder countryView = new CountryListRecorder();
         countries.attachView(countryView);
@@ -180,7 +180,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void w9BankTransferToEthiopiaGoesToTheBranchPickedFromTheList() {
+    public void bankTransferToEthiopiaGoesToTheBranchPickedFromTheList() {
         payer.kycStatus = 5;
         StubSession.online();
         // The phone is in Nairobi; the wallet shows its balance once it has the place.
@@ -269,7 +269,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void w10MobileMoneyLoadsProvidersThenSendsAndAShortBalanceIsRefused() {
+    public void mobileMoneyLoadsProvidersThenSendsAndAShortBalanceIsRefused() {
         CountryPresenterImpl providers = CountryPresenterImpl.getInstance(RuntimeEnvironment.getApplication());
         ProviderListRecorder providerView = new ProviderListRecorder();
         providers.attachView(providerView);
@@ -305,7 +305,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void w11CashPickupCountriesProvidersQuoteAndConfirmAndAStaleSessionSignsOut() {
+    public void cashPickupCountriesProvidersQuoteAndConfirmAndAStaleSessionSignsOut() {
         CashPickupRepository repository = CashPickupRepository.getInstance();
         app.wallet.cashpickup.country.CountryPresenter countries =
                 new app.wallet.cashpickup.country.CountryPresenter(RuntimeEnvironment.getApplication());
@@ -343,7 +343,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void w12KycGateLetsAVerifiedUserWithBalanceOnAndHoldsBackTheOthers() {
+    public void kycGateLetsAVerifiedUserWithBalanceOnAndHoldsBackTheOthers() {
         int small = createTransfer("40");
         int large = createTransfer("400");
         TokenRefreshPresenter gate = TokenRefreshPresenter.getInstance(RuntimeEnvironment.getApplication());
@@ -369,7 +369,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void w12AKycGateAnsweredWithCreatedLetsTheVerifiedUserOn() {
+    public void aKycGateAnsweredWithCreatedLetsTheVerifiedUserOn() {
         int small = createTransfer("40");
         TokenRefreshPresenter gate = TokenRefreshPresenter.getInstance(RuntimeEnvironment.getApplication());
         GateRecorder view = new GateRecorder();

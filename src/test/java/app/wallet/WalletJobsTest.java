@@ -77,8 +77,8 @@ import stub.rest.StubServer;
 
 /**
  * Wallet jobs through the app's presenters and callbacks against the REST stand-in, whose store
- * really moves balances: W1 balance, W6 send money, W8 airtime, W13 currencies,
- * W14 move funds.
+ * really moves balances: balance, send money, airtime, currencies,
+ * move funds.
  */
 @RunWith(AppTestRunner.class)
 public class WalletJobsTest {
@@ -123,7 +123,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w1WalletShowsTheBalanceAndAnUnsupportedCountryShowsTheServerMessage() {
+    public void walletShowsTheBalanceAndAnUnsupportedCountryShowsTheServerMessage() {
         WalletPresenter presenter = new WalletPresenter(RuntimeEnvironment.getApplication());
         WalletRecorder view = new WalletRecorder();
         presenter.attachView(view);
@@ -146,7 +146,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w6SendMoneyMovesTheBalanceAndAShortBalanceIsRefused() {
+    public void sendMoneyMovesTheBalanceAndAShortBalanceIsRefused() {
         RatePresenter presenter = new RatePresenter(RuntimeEnvironment.getApplication());
         presenter.attachView(keep(new RateRecorder()));
         JsonObject params = new JsonObject();
@@ -164,7 +164,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w8AirtimeOperatorsPlansAndTopUpDebitTheWallet() {
+    public void airtimeOperatorsPlansAndTopUpDebitTheWallet() {
         OperatorPresenter operators = new OperatorPresenter(RuntimeEnvironment.getApplication());
         operators.attachView(keep(new OperatorRecorder()));
         ApiClient.getInstance().apiService.getAirtimeOperators(auth, "1")
@@ -194,7 +194,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w13CurrenciesAddSetPrimaryAndRemove() {
+    public void currenciesAddSetPrimaryAndRemove() {
         CurrencyPresenter presenter = new CurrencyPresenter(RuntimeEnvironment.getApplication());
         CurrencyRecorder view = new CurrencyRecorder();
         presenter.attachView(view);
@@ -230,7 +230,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w14MoveFundsQuotesThenMovesBetweenOwnCurrencies() {
+    public void moveFundsQuotesThenMovesBetweenOwnCurrencies() {
         payer.balances.put("EUR", BigDecimal.ZERO);
         TransferPresenter presenter = new TransferPresenter(RuntimeEnvironment.getApplication());
         MoveRecorder view = new MoveRecorder();
@@ -254,7 +254,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w6PayScreenSyncsPhoneContactsToWalletUsersAndLoadsTheKycProfile() {
+    public void payScreenSyncsPhoneContactsToWalletUsersAndLoadsTheKycProfile() {
         ContactsPresenter presenter = new ContactsPresenter(RuntimeEnvironment.getApplication());
         ContactsRecorder view = new ContactsRecorder();
         presenter.attachView(view);

@@ -71,7 +71,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * W1 the balance, W3 a transaction's detail and receipt, W4 load the wallet by card and W5 load it by bank transfer,
+ * The balance, a transaction's detail and receipt, load the wallet by card and load it by bank transfer,
  * from the app's start: launcher, home, wallet tab, My wallet, then its history or Load wallet. The
  * card form goes to the card processor stand-in, which declines until the test marks the order paid.
  */
@@ -118,7 +118,7 @@ public class WalletLoadScreensTest {
     }
 
     @Test
-    public void w1WalletTabShowsTheBalanceAndAccountNumber() {
+    public void walletTabShowsTheBalanceAndAccountNumber() {
         MyWalletFragment myWallet = openMyWallet();
         StubSession.waitFor(() -> "$10.00".equals(myWallet.txtAvailableBalance.getText().toString()),
                 myWallet.txtAvailableBalance.getText());
@@ -126,7 +126,7 @@ public class WalletLoadScreensTest {
     }
 
     @Test
-    public void w4CardLoadIsDeclinedUntilPaidThenCreditsTheWalletAndShowsTheStatus() throws Exception {
+    public void cardLoadIsDeclinedUntilPaidThenCreditsTheWalletAndShowsTheStatus() throws Exception {
         // The order's fee is 1%: the card is charged 20 + 0.20.
         TrustPayFragment pay = openCardPage("20", "USD 20.20");
         ShadowWebView web = shadowOf(pay.webView);
@@ -159,11 +159,11 @@ public class WalletLoadScreensTest {
     }
 
     /**
-     * W4 with an amount in cents whose sum with the fee a double can't hold (3.30 + 0.03): the card
+     * A card load with an amount in cents whose sum with the fee a double can't hold (3.30 + 0.03): the card
      * page charges the 3.33 shown, and the processor takes it.
      */
     @Test
-    public void w4ACardLoadInCentsChargesTheTotalShown() throws Exception {
+    public void aCardLoadInCentsChargesTheTotalShown() throws Exception {
         TrustPayFragment pay = openCardPage("3.3", "USD 3.33");
         String page = shadowOf(pay.webView).getLastLoadDataWithBaseURL().data;
         Map<String, String> form = formFields(page);
@@ -176,7 +176,7 @@ public class WalletLoadScreensTest {
     }
 
     @Test
-    public void w5BankTransferShowsTheAccountNumberToQuoteCopiesAndSharesIt() {
+    public void bankTransferShowsTheAccountNumberToQuoteCopiesAndSharesIt() {
         LoadWalletFragment load = openLoadWallet();
         click(load, R.id.relative_banks);
         LoadBankFragment bank = (LoadBankFragment) shown();
@@ -208,7 +208,7 @@ public class WalletLoadScreensTest {
     }
 
     @Test
-    public void w3TransactionDetailShowsThePaymentAndOffersTheReceipt() throws Exception {
+    public void transactionDetailShowsThePaymentAndOffersTheReceipt() throws Exception {
         Store.User payee = server.store().addUser("254700000022", "KEN", "payee@mail.example", "secret2", "Pay", "Ee");
         JsonObject pay = new JsonObject();
         pay.addProperty("slug", payee.slug);

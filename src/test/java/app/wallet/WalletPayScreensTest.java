@@ -84,9 +84,9 @@ import stub.rest.StubServer;
 
 /**
  * Wallet jobs from the app's start with a location fix: launcher, home (its first-run tour taken),
- * wallet tab, My wallet with its balance shown and Pay enabled, then each job's screens: W2 the
- * first-run wallet tutorial, W6 pay a contact, W8 airtime, W9 bank transfer, W10 mobile money, W11
- * cash pickup, W12 the KYC gate, W13 currencies. Balances are checked on screen and in the store.
+ * wallet tab, My wallet with its balance shown and Pay enabled, then each job's screens: the
+ * first-run wallet tutorial, pay a contact, airtime, bank transfer, mobile money,
+ * cash pickup, the KYC gate, currencies. Balances are checked on screen and in the store.
  */
 @RunWith(AppTestRunner.class)
 public class WalletPayScreensTest {
@@ -156,7 +156,7 @@ public class WalletPayScreensTest {
     }
 
     @Test
-    public void w2FirstWalletVisitShowsTheIntroThenTheWalletTutorialAlone() {
+    public void firstWalletVisitShowsTheIntroThenTheWalletTutorialAlone() {
         home.findViewById(R.id.linearWallet).performClick();
         idle();
         WalletIntroFragment intro = (WalletIntroFragment) shown();
@@ -187,7 +187,7 @@ public class WalletPayScreensTest {
     }
 
     @Test
-    public void w13CurrenciesAddOneMakeItPrimaryAndItsOptionsHaveWords() {
+    public void currenciesAddOneMakeItPrimaryAndItsOptionsHaveWords() {
         MyWalletFragment wallet = openWallet();
         click(wallet.rootView.findViewById(R.id.manage_text));
         CurrencyFragment currencies = (CurrencyFragment) shown();
@@ -214,7 +214,7 @@ public class WalletPayScreensTest {
     }
 
     @Test
-    public void w6PayAContactFromTheAddressBookMovesBothBalances() {
+    public void payAContactFromTheAddressBookMovesBothBalances() {
         PayMoneyfragment pay = (PayMoneyfragment) openPay(openWallet());
         RecyclerView contacts = pay.contactsRecycler;
         StubSession.waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1,
@@ -244,11 +244,11 @@ public class WalletPayScreensTest {
     }
 
     /**
-     * W6 when the user searches while the phone is offline: the search is refused, and once the
+     * Paying a contact when the user searches while the phone is offline: the search is refused, and once the
      * phone is back online the next search reaches the server and its answer shows.
      */
     @Test
-    public void w6ASearchMadeOfflineLeavesTheNextSearchWorking() {
+    public void aSearchMadeOfflineLeavesTheNextSearchWorking() {
         PayMoneyfragment pay = (PayMoneyfragment) openPay(openWallet());
         RecyclerView contacts = pay.contactsRecycler;
         StubSession.waitFor(() -> contacts.getAdapter() != null, ShadowToast.getTextOfLatestToast());
@@ -270,7 +270,7 @@ public class WalletPayScreensTest {
     }
 
     @Test
-    public void w8AirtimeForAKenyanNumberDialsItsCodeAndDebitsTheWallet() {
+    public void airtimeForAKenyanNumberDialsItsCodeAndDebitsTheWallet() {
         EnterNumberFragment number = openAirtime();
         // The phone is in Kenya: the label holds its dialling code.
         assertEquals("+254", number.textCountryCode.getText().toString());
@@ -291,7 +291,7 @@ public class WalletPayScreensTest {
     }
 
     @Test
-    public void w8ANumberTheOperatorsCannotPlaceIsRefused() {
+    public void aNumberTheOperatorsCannotPlaceIsRefused() {
         EnterNumberFragment number = openAirtime();
         number.etMobile.setText("7123");
         click(number.getView().findViewById(R.id.next_btn));
@@ -303,7 +303,7 @@ public class WalletPayScreensTest {
     }
 
     @Test
-    public void w9BankTransferToANigerianBankDebitsTheAmountAndFee() {
+    public void bankTransferToANigerianBankDebitsTheAmountAndFee() {
         user.kycStatus = 5;
         ConfirmTransferFragment confirm = bankTransferQuote("30");
         assertEquals(0, new BigDecimal("100.00").compareTo(user.balances.get("USD")));
@@ -316,7 +316,7 @@ public class WalletPayScreensTest {
     }
 
     @Test
-    public void w12ATransferOfAnUnverifiedUserStopsAtTheKycGateAndOpensTheUpgrade() {
+    public void aTransferOfAnUnverifiedUserStopsAtTheKycGateAndOpensTheUpgrade() {
         ConfirmTransferFragment confirm = bankTransferQuote("30");
         click(confirm.proceedButton);
         StubSession.waitFor(() -> home.getString(R.string.kyc_pending).equals(ShadowToast.getTextOfLatestToast()),
@@ -328,21 +328,21 @@ public class WalletPayScreensTest {
     }
 
     @Test
-    public void w10MobileMoneyToANigerianWalletDebitsTheAmountAndFee() {
+    public void mobileMoneyToANigerianWalletDebitsTheAmountAndFee() {
         user.kycStatus = 5;
         transferAbroad(R.id.mobile_money, "20", "Nigeria MobileWallet A", MobileProceedFragment.class, MobileFormFragment.class);
         assertEquals(0, new BigDecimal("79.80").compareTo(user.balances.get("USD")));
     }
 
     @Test
-    public void w11CashPickupInNigeriaDebitsTheAmountAndFee() {
+    public void cashPickupInNigeriaDebitsTheAmountAndFee() {
         user.kycStatus = 5;
         transferAbroad(R.id.re_cash_pickup, "10", "Nigeria CashPickup A", CashProceedFragment.class, CashFormFragment.class);
         assertEquals(0, new BigDecimal("89.90").compareTo(user.balances.get("USD")));
     }
 
     @Test
-    public void w11CashPickupFormKeepsEachNameInItsFieldWhenTheScreenTurns() {
+    public void cashPickupFormKeepsEachNameInItsFieldWhenTheScreenTurns() {
         user.kycStatus = 5;
         openTransferForm(R.id.re_cash_pickup, "10", "Nigeria CashPickup A", CashProceedFragment.class, CashFormFragment.class);
         CashFormFragment form = (CashFormFragment) shown();
@@ -357,14 +357,14 @@ public class WalletPayScreensTest {
     }
 
     @Test
-    public void w11CashPickupConfirmedOnTheLockScreenAfterTheScreenTurnsIsSent() {
+    public void cashPickupConfirmedOnTheLockScreenAfterTheScreenTurnsIsSent() {
         user.kycStatus = 5;
         confirmAfterTheScreenTurns(R.id.re_cash_pickup, "10", "Nigeria CashPickup A", CashProceedFragment.class, CashFormFragment.class);
         assertEquals(0, new BigDecimal("89.90").compareTo(user.balances.get("USD")));
     }
 
     @Test
-    public void w10MobileMoneyConfirmedOnTheLockScreenAfterTheScreenTurnsIsSent() {
+    public void mobileMoneyConfirmedOnTheLockScreenAfterTheScreenTurnsIsSent() {
         user.kycStatus = 5;
         confirmAfterTheScreenTurns(R.id.mobile_money, "20", "Nigeria MobileWallet A", MobileProceedFragment.class, MobileFormFragment.class);
         assertEquals(0, new BigDecimal("79.80").compareTo(user.balances.get("USD")));
@@ -620,11 +620,11 @@ public class WalletPayScreensTest {
     }
 
     /**
-     * W13 when a proxy in front of the server answers the currency list with its HTML error page
+     * When a proxy in front of the server answers the currency list with its HTML error page
      * (502): the currencies screen stays open and shows the gateway's status.
      */
     @Test
-    public void w13ACurrencyListAnsweredWithAProxysErrorPageShowsItsStatus() {
+    public void aCurrencyListAnsweredWithAProxysErrorPageShowsItsStatus() {
         MyWalletFragment wallet = openWallet();
         server.answerNextWithPage("currencies", 502, "<html><body><h1>502 Bad Gateway</h1></body></html>");
         click(wallet.rootView.findViewById(R.id.manage_text));
@@ -634,20 +634,20 @@ public class WalletPayScreensTest {
     }
 
     /**
-     * W1 when the server declines the balance check in a 200 answer (success false): My wallet
+     * When the server declines the balance check in a 200 answer (success false): My wallet
      * shows its error and keeps Pay off, with no balance to pay from.
      */
     @Test
-    public void w1ABalanceCheckAnsweredWithSuccessFalseShowsTheWalletError() {
+    public void aBalanceCheckAnsweredWithSuccessFalseShowsTheWalletError() {
         server.answerNextWithPage("transfer/checkCountry", 200, "{\"code\":200,\"success\":false,\"responseMessage\":\"Try later\"}");
         enterWallet();
         StubSession.waitFor(() -> home.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
         assertFalse(myWallet().imagePay.isEnabled());
     }
 
-    /** W1 when the server answers the wallet itself with a 200 and success false: its message shows. */
+    /** When the server answers the wallet itself with a 200 and success false: its message shows. */
     @Test
-    public void w1AWalletAnsweredWithSuccessFalseShowsTheServersMessage() {
+    public void aWalletAnsweredWithSuccessFalseShowsTheServersMessage() {
         server.answerNextWithPage("wallet", 200, "{\"code\":200,\"success\":false,\"responseMessage\":\"Wallet under maintenance\"}");
         enterWallet();
         StubSession.waitFor(() -> "Wallet under maintenance".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());

@@ -45,7 +45,7 @@ import app.chat.store.DataCleaner;
 import app.util2.AppUtilsKt;
 
 /**
- * W16 money in a chat: a friend's payment request arrives through the chat server and shows with
+ * Money in a chat: a friend's payment request arrives through the chat server and shows with
  * its amount, Pay and Reject; Pay (also after the chats page has read its chats again) moves the
  * money in the wallet and answers in the same message (the request's id), which the friend's phone
  * receives and the stored request then shows as paid; Reject answers the same way; money asked for
