@@ -34,7 +34,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * P8 (upgrade and KYC): what the KYC status and KYC form callbacks show for the server's answers:
+ * Upgrade and KYC: what the KYC status and KYC form callbacks show for the server's answers:
  * success, 401, an error body's message, and a transport failure.
  */
 @RunWith(AppTestRunner.class)

@@ -29,7 +29,7 @@ import app.chat.IdRes;
 import stub.rest.StubServer;
 
 /**
- * P9 chat settings whose changes go to the chat server as IQs (unblocking a contact blocked before
+ * Chat settings whose changes go to the chat server as IQs (unblocking a contact blocked before
  * this sign-in, who leaves the blocked list), from the messenger's SettingsActivity with the user
  * signed in to the XMPP stand-in.
  */

@@ -61,7 +61,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * P9 chat settings on the messenger's SettingsActivity, opened as the app opens it and driven by
+ * Chat settings on the messenger's SettingsActivity, opened as the app opens it and driven by
  * taps on its rows, against the REST stand-in: wallpaper, clear chats, auto-download and busy
  * status, language, notification alerts, starred messages and their search, about, feedback with an image.
  */

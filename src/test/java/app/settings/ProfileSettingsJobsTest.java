@@ -60,9 +60,9 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * P1 profile, P2 profile edit, P3 privacy and P6 deactivation through their presenters and
+ * Profile, profile edit, privacy and deactivation through their presenters and
  * callbacks against the REST stand-in, with the bodies and tokens the settings screens send; the
- * chat side's device registration at sign-in and P8 the Vibranium request through the screens.
+ * chat side's device registration at sign-in and the Vibranium request through the screens.
  */
 @RunWith(AppTestRunner.class)
 public class ProfileSettingsJobsTest {
@@ -118,7 +118,7 @@ public class ProfileSettingsJobsTest {
     }
 
     @Test
-    public void p1OwnProfileAndAnotherUsersProfileWithFollow() {
+    public void ownProfileAndAnotherUsersProfileWithFollow() {
         String other = server.store().addUser("254700000001", "KEN", "other@mail.example", "secret2", "Amina", "Odhiambo").slug;
         Screen screen = new Screen();
         ProfilePresenter presenter = new ProfilePresenter();
@@ -144,7 +144,7 @@ public class ProfileSettingsJobsTest {
     }
 
     @Test
-    public void p2EditedProfileIsSavedAndServedBack() throws Exception {
+    public void editedProfileIsSavedAndServedBack() throws Exception {
         Screen screen = new Screen();
         PhotoPresenter presenter = new PhotoPresenter();
         presenter.attachView(screen);
@@ -171,7 +171,7 @@ public class ProfileSettingsJobsTest {
     }
 
     @Test
-    public void p3PrivacySettingsShowTheStoredLevels() {
+    public void privacySettingsShowTheStoredLevels() {
         owner.privacy.put("phone_number", 3);
         owner.privacy.put("email_address", 2);
         Screen screen = new Screen();
@@ -198,7 +198,7 @@ public class ProfileSettingsJobsTest {
     }
 
     @Test
-    public void p6DeactivationNeedsThePasswordAndEndsTheAccount() throws Exception {
+    public void deactivationNeedsThePasswordAndEndsTheAccount() throws Exception {
         Screen screen = new Screen();
         EmailPresenterImpl presenter = new EmailPresenterImpl(RuntimeEnvironment.getApplication());
         presenter.attachView(screen);
@@ -229,7 +229,7 @@ public class ProfileSettingsJobsTest {
     }
 
     @Test
-    public void p8VibraniumRequestIsRefusedWithABadEmailAndKeptWithAGoodOne() {
+    public void vibraniumRequestIsRefusedWithABadEmailAndKeptWithAGoodOne() {
         // Home's profile button, the own profile's gear, Switch account: the upgrade pages.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.linearProfile).performClick();

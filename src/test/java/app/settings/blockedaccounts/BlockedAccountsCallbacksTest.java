@@ -23,7 +23,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * P5 (blocked accounts and unblock): what the list and unblock callbacks hand the screen for the
+ * Blocked accounts and unblock: what the list and unblock callbacks hand the screen for the
  * server's answers; errors other than 401 and transport failures show nothing.
  */
 @RunWith(AppTestRunner.class)

@@ -49,7 +49,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * Rules under P4 activity log, P7 verified-badge request and P8 account tier and fee, through the
+ * Rules of the activity log, the verified-badge request and the account tier and fee, through the
  * settings presenters and callbacks against the REST stand-in, with the requests their screens send.
  */
 @RunWith(AppTestRunner.class)
@@ -101,7 +101,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void p4ActivityLogWithAnExpiredTokenIsUnauthorized() {
+    public void activityLogWithAnExpiredTokenIsUnauthorized() {
         Screen screen = new Screen();
         ActivityPresenterImpl presenter = new ActivityPresenterImpl();
         presenter.attachView(screen);
@@ -112,7 +112,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void p7BadgeRequestNeedsACategoryAndADocument() {
+    public void badgeRequestNeedsACategoryAndADocument() {
         Screen screen = new Screen();
         VerifyAccountPresenterImpl presenter = new VerifyAccountPresenterImpl(RuntimeEnvironment.application);
         presenter.attachView(screen);
@@ -149,7 +149,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void p8TierStatusShowsThePaidTierAndKycStep() {
+    public void tierStatusShowsThePaidTierAndKycStep() {
         owner.paidAccountType = 2;
         owner.kycStatus = 2;
         Screen screen = new Screen();
@@ -186,7 +186,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void p8UpgradeFeeIsRefusedWhenThePaymentOrTheBalanceFallsShort() {
+    public void upgradeFeeIsRefusedWhenThePaymentOrTheBalanceFallsShort() {
         owner.balances.put("USD", new BigDecimal("20.00"));
         List<String> payShown = new ArrayList<>();
         StatusPresenterImpl presenter = new StatusPresenterImpl(RuntimeEnvironment.application);

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * P4 (account activity log by date): one row per date, each row listing that date's entries as
+ * Account activity log by date: one row per date, each row listing that date's entries as
  * "content" / "on date", through the screen's own adapters and row layouts.
  */
 @RunWith(AppTestRunner.class)

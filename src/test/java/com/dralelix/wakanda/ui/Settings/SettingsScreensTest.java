@@ -78,8 +78,8 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * P1 (own profile on the profile tab's SettingsActivity), P4 activity history, P5 blocked accounts,
- * P6 deactivation, P7 verification badge, P8 upgrade paid from the wallet or by card, and P9 (chat settings
+ * Own profile (on the profile tab's SettingsActivity), activity history, blocked accounts,
+ * deactivation, verification badge, upgrade paid from the wallet or by card, and chat settings (the
  * list on the messenger's SettingsActivity), opened the way the app routes them, against the REST stand-in.
  */
 @RunWith(AppTestRunner.class)
@@ -113,7 +113,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void p1ProfileTabShowsTheOwnProfileWithItsCounts() {
+    public void profileTabShowsTheOwnProfileWithItsCounts() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.linearProfile).performClick();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -127,7 +127,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void p9ChatSettingsOpenOnTheSettingsList() {
+    public void chatSettingsOpenOnTheSettingsList() {
         com.misarel.activities.SettingsActivity activity = Robolectric.buildActivity(com.misarel.activities.SettingsActivity.class,
                 DashboardJobsTest.openFromMenu(com.misarel.R.id.action_settings, com.misarel.activities.SettingsActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
@@ -150,7 +150,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void p5BlockedAccountIsListedAndUnblockedFromTheScreen() throws Exception {
+    public void blockedAccountIsListedAndUnblockedFromTheScreen() throws Exception {
         Store.User other = server.store().addUser("254733333333", "KEN", "blocked@mail.example", "secret2", "Noisy", "Neighbour");
         JsonObject block = new JsonObject();
         block.addProperty("slug", other.slug);
@@ -173,7 +173,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void p6DeactivateFromTheScreenEndsTheAccountAndSignsOut() throws Exception {
+    public void deactivateFromTheScreenEndsTheAccountAndSignsOut() throws Exception {
         SettingsActivity activity = openProfileSettings();
         activity.findViewById(R.id.settings_delete_rel).performClick();
         ShadowLooper.idleMainLooper();
@@ -214,7 +214,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void p4ActivityHistoryListsTheOwnActionsByDay() throws Exception {
+    public void activityHistoryListsTheOwnActionsByDay() throws Exception {
         Store.User other = server.store().addUser("254744444444", "KEN", "followed@mail.example", "secret2", "Zawadi", "Njeri");
         JsonObject follow = new JsonObject();
         follow.addProperty("slug", other.slug);
@@ -236,7 +236,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void p7VerifyRequestGoesPendingAndTheApprovedBadgeShows() throws Exception {
+    public void verifyRequestGoesPendingAndTheApprovedBadgeShows() throws Exception {
         SettingsActivity activity = openProfileSettings();
         activity.findViewById(R.id.settings_verify_account).performClick();
         ShadowLooper.idleMainLooper();
@@ -272,7 +272,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void p8UpgradeToBlackChargesTheFeeFromTheWallet() throws Exception {
+    public void upgradeToBlackChargesTheFeeFromTheWallet() throws Exception {
         UpgradeFragment upgrade = openUpgradeAndPay();
         assertEquals(25.0, upgrade.upgradeCost, 0.001);
         assertTrue(upgrade.payDialog.isShowing());
@@ -320,9 +320,9 @@ public class SettingsScreensTest {
         assertTrue(shown(activity) instanceof RecordVideoFragment);
     }
 
-    /** P8 by card: the card page charges the Black fee as the upgrade page priced it; paid, the level is recorded and the KYC step opens. */
+    /** Upgrade by card: the card page charges the Black fee as the upgrade page priced it; paid, the level is recorded and the KYC step opens. */
     @Test
-    public void p8UpgradeFeeByCardIsChargedOnTheCardPage() throws Exception {
+    public void upgradeFeeByCardIsChargedOnTheCardPage() throws Exception {
         app.ui.trustpay.TrustPayFragment card = openCardPage();
         SettingsActivity activity = (SettingsActivity) card.getActivity();
         String page = shadowOf(card.webView).getLastLoadDataWithBaseURL().data;
@@ -352,9 +352,9 @@ public class SettingsScreensTest {
         assertEquals(0, new BigDecimal("30.00").compareTo(me.balances.get("USD")));
     }
 
-    /** P8 by card: the card page's close, as the page shows, goes back to the upgrade pages. */
+    /** Upgrade by card: the card page's close, as the page shows, goes back to the upgrade pages. */
     @Test
-    public void p8CardPageCloseGoesBackToTheUpgrade() throws Exception {
+    public void cardPageCloseGoesBackToTheUpgrade() throws Exception {
         app.ui.trustpay.TrustPayFragment card = openCardPage();
         SettingsActivity activity = (SettingsActivity) card.getActivity();
         card.closeImage.performClick();
@@ -426,7 +426,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void p8AddressProofIsPhotographedAndSentForReview() throws Exception {
+    public void addressProofIsPhotographedAndSentForReview() throws Exception {
         // The Black upgrade paid, its KYC at the address step (ID form and video done).
         me.paidAccountType = 2;
         me.kycStatus = 2;
@@ -470,7 +470,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void p2ProfilePhotoIsPickedCroppedUploadedAndKept() throws Exception {
+    public void profilePhotoIsPickedCroppedUploadedAndKept() throws Exception {
         SettingsActivity activity = openProfileSettings();
         activity.findViewById(R.id.sett_edit_lin_id).performClick();
         ShadowLooper.idleMainLooper();
@@ -501,7 +501,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void p4ActivityHistoryAnsweredWithAServerErrorClosesItsLoadingDialog() throws Exception {
+    public void activityHistoryAnsweredWithAServerErrorClosesItsLoadingDialog() throws Exception {
         SettingsActivity activity = openProfileSettings();
         // The backend answers the history with a server error.
         server.answerNextWithPage("getUserActivity", 500, "{\"responseMessage\":\"Server error\"}");

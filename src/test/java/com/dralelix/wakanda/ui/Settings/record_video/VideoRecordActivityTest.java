@@ -34,7 +34,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * P8 (KYC video step): a paid user whose KYC stands at the video step goes Home, profile, settings,
+ * The KYC video step: a paid user whose KYC stands at the video step goes Home, profile, settings,
  * upgrade, and taps the video area: the recorder opens with its camera view. Record, stop: the
  * recorder hands its file's path back and closes; the step copies the file and uploads it, the
  * stand-in keeps the video and the step goes on to the address proof.
