@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stub.rest.StubServer;
 
 /**
- * K5 call history: the app (manifest Application) pulls the user's call logs from the REST
+ * Call history: the app (manifest Application) pulls the user's call logs from the REST
  * stand-in into its call log table (outgoing state 1, a zero-length incoming call as missed 2,
  * missed-call count), then deletes one log on both sides.
  */

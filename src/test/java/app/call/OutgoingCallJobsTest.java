@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.contacts.ui.ContactsFragment;
 
 /**
- * K1 outgoing 1:1 call: the call buttons of a contact's popup (the chat dashboard's Contacts tab, a
+ * Outgoing 1:1 call: the call buttons of a contact's popup (the chat dashboard's Contacts tab, a
  * tap on the contact's picture) start the call service with the call (callee, audio/video,
  * one-to-one) once the checks pass; calling oneself or during a phone call starts nothing.
  */

@@ -52,9 +52,9 @@ import stub.rest.StubServer;
 
 /**
  * The chat dashboard's Call tab, reached from the home screen's chat button of a user signed in
- * from the launcher: K5 call history (the
+ * from the launcher: call history (the
  * tab uploads the phone's unsynced logs and lists them with the server's; a long-pressed log is
- * deleted on both sides from the menu) and K4 meeting by link (the tab's Meetings entry makes a
+ * deleted on both sides from the menu) and meeting by link (the tab's Meetings entry makes a
  * meeting link; opening the link joins that meeting).
  */
 @RunWith(AppTestRunner.class)

@@ -38,7 +38,7 @@ import stub.rest.StubServer;
 import stub.xmpp.CallModule;
 
 /**
- * K3 rules of the contact selection screen's call modes (the group call and adding people over the
+ * Rules of the contact selection screen's call modes (the group call and adding people over the
  * chat stand-in is GroupCallOverChatJobTest): a group call from the Call tab while another call is
  * on only warns; adding people from a group call's screen with no conference running sends no
  * invite; a one-to-one call's screen (a contact's popup on the Contacts tab) offers no adding of people.

@@ -42,11 +42,11 @@ import stub.rest.StubServer;
 import stub.xmpp.CallModule;
 
 /**
- * K3 group call and adding people, over the chat stand-in: the chat dashboard's Call tab (from the
+ * Group call and adding people, over the chat stand-in: the chat dashboard's Call tab (from the
  * home screen's chat button) offers a group call, which opens the contact selection screen; the
  * ticked contacts are called: the call service opens a conference room (3-4-3 letters) whose screen
  * calls them with the call IQ (the server calls each one) and logs the call. A callee's ATTENDED
- * starts the caller's log (K1). The conference screen's add-people button opens the selection
+ * starts the caller's log. The conference screen's add-people button opens the selection
  * screen's add mode, which invites another contact into the same room (the server calls them too)
  * and adds them to the call and its log.
  */

@@ -51,7 +51,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * K2 incoming call branches, with the call messages the chat connection hands to ChatService's call
+ * Incoming call branches, with the call messages the chat connection hands to ChatService's call
  * handling and the app's answers going over the REST stand-in (no signed-in chat connection; the
  * ring-and-answer job over the chat stand-in is IncomingCallOverChatJobTest). Declining the ringing
  * call tells the caller BUSY and closes the screen; a second call while one rings is answered

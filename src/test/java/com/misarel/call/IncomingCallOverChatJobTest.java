@@ -39,7 +39,7 @@ import stub.rest.StubServer;
 import stub.xmpp.CallModule;
 
 /**
- * K2 incoming call, ring and answer: the caller's CALLING reaches the signed-in app through the chat
+ * Incoming call, ring and answer: the caller's CALLING reaches the signed-in app through the chat
  * stand-in and ChatService's call handling; the call service has it validated on the REST stand-in
  * and rings (the incoming-call notification with the caller's name from the roster; its full-screen
  * screen); answering opens the conference room and logs the call as answered. The app's RECEIVED

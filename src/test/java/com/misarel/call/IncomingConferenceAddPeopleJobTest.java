@@ -44,7 +44,7 @@ import stub.rest.StubServer;
 import stub.xmpp.CallModule;
 
 /**
- * K3 adding people to a conference the app answered: a friend calls the signed-in user and another
+ * Adding people to a conference the app answered: a friend calls the signed-in user and another
  * friend to a group call over the chat stand-in; the app rings and is answered into the room. During
  * the call the conference screen's add-people button opens the selection screen's add mode, which
  * invites a third contact into the same room (the server calls them) and adds them to the call and

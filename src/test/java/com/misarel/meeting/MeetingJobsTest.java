@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K4 meeting by link: the meetings screen (the Call tab's Meetings) creates a meeting id (3-4-3
+ * Meeting by link: the meetings screen (the Call tab's Meetings) creates a meeting id (3-4-3
  * letters), shows and copies its link, and joining opens the conference screen for that room; a
  * link tapped in another app opens the room (its join action closes the screen), and a link with
  * no meeting id ("/" or "//") opens nothing. Joining before creating only warns.
