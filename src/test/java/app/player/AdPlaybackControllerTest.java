@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The player hub's jobs (V1): safe regions from the page, metadata sent to the page, the ad
+ * The player hub's jobs: safe regions from the page, metadata sent to the page, the ad
  * entitlement result, quality-level indexes.
  */
 @RunWith(AppTestRunner.class)

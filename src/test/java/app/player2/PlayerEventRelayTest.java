@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The video player's engine side (V1): the relay hands the player's events to the app's
+ * The video player's engine side: the relay hands the player's events to the app's
  * listeners, and the adapter maps flat track ids onto the player's track groups.
  */
 @RunWith(AppTestRunner.class)

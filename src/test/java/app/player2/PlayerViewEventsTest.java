@@ -30,7 +30,7 @@ import stub.rest.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** V1: the player's host view reports visibility changes to its listeners. */
+/** The player's host view reports visibility changes to its listeners. */
 @RunWith(com.dralelix.wakanda.testing.AppTestRunner.class)
 @Config(application = Application.class)
 public class PlayerViewEventsTest {

@@ -29,7 +29,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * V2/V3: what the contest presenters show for the server's answers to the video list and the
+ * What the contest presenters show for the server's answers to the video list and the
  * participants request (success, 401, error message, transport failure).
  */
 @RunWith(AppTestRunner.class)

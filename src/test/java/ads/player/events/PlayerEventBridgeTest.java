@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The web player's events reach the player's Java listeners (V1).
+ * The web player's events reach the player's Java listeners.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)

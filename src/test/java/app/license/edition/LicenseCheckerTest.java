@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * The licence rules the player checks a video setup against (V1): they stay as written.
+ * The licence rules the player checks a video setup against: they stay as written.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)

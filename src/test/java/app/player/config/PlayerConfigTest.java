@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * The player setup JSON that a post's or a contest's video is played with (V1).
+ * The player setup JSON that a post's or a contest's video is played with.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)

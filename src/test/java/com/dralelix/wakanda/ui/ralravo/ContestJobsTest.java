@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import stub.rest.StubServer;
 
 /**
- * V2/V3 through the contest screen (manifest Application, a signed-in partner opening it from
+ * Contests, through the contest screen (manifest Application, a signed-in partner opening it from
  * Home's drawer): the contest home loads the video list from the REST stand-in.
  */
 @RunWith(AppTestRunner.class)
@@ -80,7 +80,7 @@ public class ContestJobsTest {
     }
 
     /**
-     * V4: contest home, vote, a participant, contribute: the device's location opens the
+     * Contest home, vote, a participant, contribute: the device's location opens the
      * contribution screen; a contribution moves money to the participant and opens the success
      * screen; without funds it shows the server's refusal.
      */

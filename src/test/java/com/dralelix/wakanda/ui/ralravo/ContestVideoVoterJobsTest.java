@@ -58,8 +58,8 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * V1 (a partner opens the contest from the drawer; a contest video ends at the player's licence
- * refusal), V3 (the jury), V4 (contributions) and V5 (register as a voter; upload a candidate video) through the
+ * Contest videos (a partner opens the contest from the drawer; a contest video ends at the player's licence
+ * refusal), the jury, contributions, and voters and candidates (register as a voter; upload a candidate video) through the
  * contest screens, against the REST stand-in, which keeps the uploads and serves their bytes.
  */
 @RunWith(AppTestRunner.class)
@@ -84,7 +84,7 @@ public class ContestVideoVoterJobsTest {
     }
 
     /**
-     * V1/V2: a partner (the login's ralravo_enabled) reaches the contest from the drawer's partner
+     * A partner (the login's ralravo_enabled) reaches the contest from the drawer's partner
      * entry, which shows its word; the contest home lists an uploaded video, and playing it ends at the player's licence
      * refusal (no licence key is valid here), shown in the player with nothing loaded.
      */
@@ -99,7 +99,7 @@ public class ContestVideoVoterJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(homeScreen.getString(R.string.affilated_partner),
                 ((app.data.api.TextCounter) homeScreen.expandableListView.getExpandableListAdapter().getGroup(0)).text);
-        // V2: the partner's contest entry shows its word beside the partner's art.
+        // The partner's contest entry shows its word beside the partner's art.
         ExpandableListView drawer = homeScreen.expandableListView;
         drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         drawer.layout(0, 0, 600, 2000);
@@ -126,7 +126,7 @@ public class ContestVideoVoterJobsTest {
                 ((TextView) player.getChildAt(0)).getText().toString());
     }
 
-    /** V3: the day's participants page shows the contest's jury under its heading. */
+    /** The day's participants page shows the contest's jury under its heading. */
     @Test
     public void participantsPageShowsTheJury() throws Exception {
         upload(session.account("singer@example.test", "secret1"), "video", "song.mp4");
@@ -145,7 +145,7 @@ public class ContestVideoVoterJobsTest {
         assertEquals("Singer and producer", participants.juryList.get(0).description);
     }
 
-    /** V4: a contribution to a participant is counted on the participant's page: the total and its contributor. */
+    /** A contribution to a participant is counted on the participant's page: the total and its contributor. */
     @Test
     public void contributionIsCountedOnTheParticipantsPage() throws Exception {
         upload(session.account("singer@example.test", "secret1"), "video", "song.mp4");
@@ -220,7 +220,7 @@ public class ContestVideoVoterJobsTest {
         assertTrue(current(activity) instanceof RalravoHome);
     }
 
-    /** V5: sign-in's vote link, name and number on the voter form, the SMS code on the OTP screen, then the day's participants. */
+    /** Sign-in's vote link, name and number on the voter form, the SMS code on the OTP screen, then the day's participants. */
     @Test
     public void voterRegistersWithTheSmsCode() throws Exception {
         upload(session.account("dancer@example.test", "secret1"), "file", "entry.jpg");
@@ -275,7 +275,7 @@ public class ContestVideoVoterJobsTest {
         assertEquals(issued, server.store().pendingOtp(mobile));
     }
 
-    /** V5: the register banner opens the upload form; the picked video is sent and the contest lists it. */
+    /** The register banner opens the upload form; the picked video is sent and the contest lists it. */
     @Test
     public void candidateUploadsAVideoThatTheContestLists() throws Exception {
         String actor = session.account("actor@example.test", "secret1");
