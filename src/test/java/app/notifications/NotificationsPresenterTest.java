@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * The notifications list and clear-all (F13) through NotificationsPresenter and its callbacks
+ * The notifications list and clear-all through NotificationsPresenter and its callbacks
  * against the REST stand-in; clear is sent the way NotificationFragment's clear button sends it.
  */
 @RunWith(AppTestRunner.class)

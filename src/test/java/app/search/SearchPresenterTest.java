@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * Search users and follow/unfollow them (F12, F6 from the search screen)
+ * Search users and follow/unfollow them from the search screen
  * through SearchPresenter and the search callbacks against the REST stand-in, sent the way
  * HomeSearchFragment sends them.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The discover feed's post actions (F7, C2, F11): each option row reaches the feed screen's
+ * The discover feed's post actions: each option row reaches the feed screen's
  * action for it (report with its reason, delete on the delete confirmation, block on the block
  * row), and the contribute/subscribe buttons of a paid post ask for a subscription first.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * Like and unlike on an opened discover post (F3 DiscoverViewPostFragment's like button) through
+ * Like and unlike on an opened discover post (DiscoverViewPostFragment's like button) through
  * PostLikePresenter and PostLikeCallback against the REST stand-in.
  */
 @RunWith(AppTestRunner.class)

@@ -37,7 +37,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * M5 find users, follow, invite: the home drawer's invite entry opens ContactSearchFragment, which
+ * Find users, follow, invite: the home drawer's invite entry opens ContactSearchFragment, which
  * sends the phone book to the REST stand-in (local numbers with the user's country code), lists
  * the members it matched to follow or unfollow on a tap, and the other numbers to invite.
  */
@@ -139,7 +139,7 @@ public class FindUsersJobTest {
     }
 
     /**
-     * F12: the home toolbar's search sends the phone book in local form (trunk 0 dropped) and lists
+     * The home toolbar's search sends the phone book in local form (trunk 0 dropped) and lists
      * the friends found: Baraka of the user's country, not a user of another country whose number
      * ends like the stranger's.
      */

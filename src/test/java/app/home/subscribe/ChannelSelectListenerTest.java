@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * C2, the price step: picking a currency other than the channel's on the subscribe screen asks the
+ * The price step of a paid channel: picking a currency other than the channel's on the subscribe screen asks the
  * REST stand-in for the channel's price in it (ChannelSelectListener -> getChannelRate ->
  * ChannelPayCallback): the price converted by the wallet's rates, its fee and the total.
  */

@@ -23,7 +23,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * Subscribing to a paid channel (C2) through SubscribeChannelPresenterImpl.subscribeChannel and
+ * Subscribing to a paid channel through SubscribeChannelPresenterImpl.subscribeChannel and
  * ChannelListCallback against the REST stand-in: a wallet short of the price is refused with the
  * server's message and pays nothing (ChannelJobsTest pays one through the screens).
  */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * The today feed (F1) and like (F4) through ChannelPresenter, PostApi and TodayRepository's
+ * The today feed and like through ChannelPresenter, PostApi and TodayRepository's
  * callbacks against the REST stand-in.
  */
 @RunWith(AppTestRunner.class)

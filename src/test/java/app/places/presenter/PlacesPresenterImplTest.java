@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.rest.StubServer;
 
-/** The discover feed (F2) through PlacesPresenterImpl and PlacesLoader against the REST stand-in. */
+/** The discover feed through PlacesPresenterImpl and PlacesLoader against the REST stand-in. */
 @RunWith(AppTestRunner.class)
 public class PlacesPresenterImplTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * F7, hide: the hide row of a post's options (LikeClickListener on imgHide) sends hidePost for the
+ * Hide: the hide row of a post's options (LikeClickListener on imgHide) sends hidePost for the
  * shown post through the REST stand-in, shows the hidden post's id and closes the options; a post
  * that no longer exists shows the server's message.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.rest.StubServer;
 
-/** Writing a post (F8) through PostUploadPresenter and PostCallback against the REST stand-in. */
+/** Writing a post through PostUploadPresenter and PostCallback against the REST stand-in. */
 @RunWith(AppTestRunner.class)
 public class PostUploadPresenterTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * The post details screen's actions (F3: like, hide, report, delete; F6: follow, unfollow, block
+ * The post details screen's actions (like, hide, report, delete; follow, unfollow, block
  * the author) through PostDetailsPresenter, PostApi and TodayRepository's callbacks against the
  * REST stand-in, sent the way TodayPostDetailsFragment and its option listeners send them.
  */

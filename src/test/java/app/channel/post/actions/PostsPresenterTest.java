@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.rest.StubServer;
 
 /**
- * Browsing a channel (C1) through PostsPresenter.loadPosts and ChannelPostsCallback against the
+ * Browsing a channel through PostsPresenter.loadPosts and ChannelPostsCallback against the
  * REST stand-in: a free channel lists its posts, a paid one shows none to a non-subscriber, and an
  * unknown channel reports the server's message.
  */

@@ -27,7 +27,7 @@ import app.ui.chart.model.Contact2;
 import stub.rest.StubServer;
 
 /**
- * F12 (match phone contacts): the phone-book syncs (ContactSyncWorker, and the coroutine
+ * Match phone contacts: the phone-book syncs (ContactSyncWorker, and the coroutine
  * SyncContactWorker) send the device's numbers, cleaned, to the
  * stand-in's contactSync and store the members it matched, and the numbers to invite, as the
  * user's contacts.

@@ -51,10 +51,10 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * Channels for a reader signed in from the launcher with e-mail and password, against the REST stand-in: C1 a
- * channel opened from its post in the today feed shows its posts and (un)subscribes; C2 a paid
+ * Channels for a reader signed in from the launcher with e-mail and password, against the REST stand-in: a
+ * channel opened from its post in the today feed shows its posts and (un)subscribes; a paid
  * channel's subscribe screen quotes its price with the wallet's fee, pays nothing while the wallet
- * has no location and pays from the wallet once it has; and the profile's own-posts list (P1) asks
+ * has no location and pays from the wallet once it has; and the profile's own-posts list asks
  * for no page beyond the last.
  */
 @RunWith(AppTestRunner.class)
@@ -123,7 +123,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void c1ChannelOpensFromItsPostShowsItsPostsAndSubscribes() throws Exception {
+    public void channelOpensFromItsPostShowsItsPostsAndSubscribes() throws Exception {
         String slug = channel(false, "USD", "0");
         signIn("viewer@mail.example", "secret1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -168,7 +168,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void c2PaidChannelIsPaidFromTheWalletOnceTheWalletKnowsWhereThePhoneIs() throws Exception {
+    public void paidChannelIsPaidFromTheWalletOnceTheWalletKnowsWhereThePhoneIs() throws Exception {
         String slug = channel(true, "USD", "20");
         reader.balances.put("USD", new BigDecimal("50.00"));
         signIn("viewer@mail.example", "secret1");
@@ -204,7 +204,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void p1TwoOwnPostsMakeOnePageWithNoLoadingFooter() throws Exception {
+    public void twoOwnPostsMakeOnePageWithNoLoadingFooter() throws Exception {
         session.post(ownerToken, "First dish", "News");
         session.post(ownerToken, "Second dish", "News");
         signIn("studio@mail.example", "secret2");
@@ -222,7 +222,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void c2APriceQuoteAnsweredByAProxyErrorPageShowsItsStatus() throws Exception {
+    public void aPriceQuoteAnsweredByAProxyErrorPageShowsItsStatus() throws Exception {
         channel(true, "USD", "20");
         signIn("viewer@mail.example", "secret1");
         // A proxy in front of the backend answers the price quote with its own HTML error page.
@@ -235,7 +235,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void c1ThePostMenuOfASubscribedChannelsPostOffersUnsubscribe() throws Exception {
+    public void thePostMenuOfASubscribedChannelsPostOffersUnsubscribe() throws Exception {
         String slug = channel(false, "USD", "0");
         // The reader subscribed earlier (from another phone).
         JsonObject subscribe = new JsonObject();
@@ -289,7 +289,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void c3AFurtherPageAnsweredByAProxyErrorPageLoadsOnTheNextScroll() throws Exception {
+    public void aFurtherPageAnsweredByAProxyErrorPageLoadsOnTheNextScroll() throws Exception {
         String slug = channelOf21Posts();
         ChannelPostsFragment posts = openChannelAsReader();
 
@@ -304,7 +304,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void c4APostOfTheFirstPageHiddenOnceTheSecondShowsLeavesTheList() throws Exception {
+    public void aPostOfTheFirstPageHiddenOnceTheSecondShowsLeavesTheList() throws Exception {
         channelOf21Posts();
         ChannelPostsFragment posts = openChannelAsReader();
         scrollToEnd(posts.mRecyclerView);

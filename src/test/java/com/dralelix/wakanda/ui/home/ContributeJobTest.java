@@ -38,7 +38,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * F11: contribute money to a post from its screen (contribute -> intro -> amount -> device lock
+ * Contribute money to a post from its screen (contribute -> intro -> amount -> device lock
  * confirmation), paid from the reader's wallet on the REST stand-in; a feed row's contribute opens
  * the same flow for its post.
  */

@@ -46,10 +46,10 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * Home feed jobs for a signed-in reader against the REST stand-in: F2 the category filter and the
- * discover screen's chips narrow the discover feed, the filter's Reset shows all of it again and its location search finds a typed place, F1/F3 a discover row shows its category tag,
- * F1 a today feed with a next page ends with a loading row, F7 the post options dialog shows its rows and blocking an author takes all of
- * their posts out of the today feed, F9 a card written from the discover-post button goes out.
+ * Home feed jobs for a signed-in reader against the REST stand-in: the category filter and the
+ * discover screen's chips narrow the discover feed, the filter's Reset shows all of it again and its location search finds a typed place, a discover row shows its category tag,
+ * a today feed with a next page ends with a loading row, the post options dialog shows its rows and blocking an author takes all of
+ * their posts out of the today feed, a card written from the discover-post button goes out.
  */
 @RunWith(AppTestRunner.class)
 public class FeedJobsTest {
@@ -134,7 +134,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f2FilterNarrowsTheDiscoverFeedToTheTickedCategory() {
+    public void filterNarrowsTheDiscoverFeedToTheTickedCategory() {
         DiscoverFeedFragment discover = discover();
         FilterFragment filter = filter(discover, 1); // Sports
         RecyclerView rows = filter.getView().findViewById(R.id.filter_recycler);
@@ -150,7 +150,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f2ChooseALocationFindsTheTypedPlaceAndShowsItsName() {
+    public void chooseALocationFindsTheTypedPlaceAndShowsItsName() {
         StubSession.locate(6.5244, 3.3792, "NG");
         FilterFragment filter = filter(discover(), -1);
         TextView label = filter.getView().findViewById(R.id.filter_location);
@@ -174,7 +174,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f2SportsChipShowsTheSportsPosts() {
+    public void sportsChipShowsTheSportsPosts() {
         DiscoverFeedFragment discover = discover();
         discover.getView().findViewById(R.id.sports_filter).performClick();
 
@@ -184,7 +184,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f2ResetShowsTheWholeDiscoverFeedEachPostOnce() {
+    public void resetShowsTheWholeDiscoverFeedEachPostOnce() {
         DiscoverFeedFragment discover = discover();
         filter(discover, 1).getView().findViewById(R.id.filterBtn).performClick();
         StubSession.waitFor(() -> titles(discover.posts).size() == 2, titles(discover.posts));
@@ -198,7 +198,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f1DiscoverRowsTagTheirCategoryAndNoneForAPostWithout() {
+    public void discoverRowsTagTheirCategoryAndNoneForAPostWithout() {
         RecyclerView list = discover().mRecyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000); // tall enough for every row
@@ -212,7 +212,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f1WhileTheNextPageIsToComeTheTodayFeedEndsWithALoadingRow() throws Exception {
+    public void whileTheNextPageIsToComeTheTodayFeedEndsWithALoadingRow() throws Exception {
         // More posts than a page holds (20), then the app opened again.
         String other = session.login("other@mail.example", "secret3");
         for (int i = 0; i < 18; i++) session.post(other, "Note " + i, null);
@@ -250,7 +250,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f7BlockingAnAuthorFromThePostOptionsTakesAllTheirPostsAway() {
+    public void blockingAnAuthorFromThePostOptionsTakesAllTheirPostsAway() {
         TodayFeedFragment feed = find(TodayFeedFragment.class);
         RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
         StubSession.waitFor(() -> titles(feed.posts).size() == 3 && list.getChildCount() > 0);
@@ -270,7 +270,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f9CardWrittenFromTheDiscoverPostButtonIsPosted() {
+    public void cardWrittenFromTheDiscoverPostButtonIsPosted() {
         home.findViewById(R.id.create_discover).performClick();
         WritePostFragment write = find(WritePostFragment.class);
         write.getView().findViewById(R.id.re_add_status_card).performClick();
@@ -284,7 +284,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f7AfterBlockingAnAuthorTheTodayListShowsOnlyTheOtherPost() {
+    public void afterBlockingAnAuthorTheTodayListShowsOnlyTheOtherPost() {
         TodayFeedFragment feed = find(TodayFeedFragment.class);
         RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
         StubSession.waitFor(() -> titles(feed.posts).size() == 3 && list.getChildCount() > 0);
@@ -304,7 +304,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f2AFeedLoadAnsweredWithAnEmptyErrorPageLeavesTheDiscoverFeedToUse() {
+    public void aFeedLoadAnsweredWithAnEmptyErrorPageLeavesTheDiscoverFeedToUse() {
         DiscoverFeedFragment discover = discover();
         // A proxy in front of the backend answers the Sports chip's load with a bare 502.
         server.answerNextWithPage("listDiscover", 502, "");
@@ -321,7 +321,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f1ADiscoverPageAnsweredWithAnErrorPageIsAskedForAgainOnTheNextScroll() throws Exception {
+    public void aDiscoverPageAnsweredWithAnErrorPageIsAskedForAgainOnTheNextScroll() throws Exception {
         // More posts than a page holds (20), then the app opened again on the discover tab.
         String other = session.login("other@mail.example", "secret3");
         for (int i = 0; i < 18; i++) session.post(other, "Note " + i, null);
@@ -344,7 +344,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void f7HidingAPostOfTheSecondDiscoverPageKeepsTheFirstPage() throws Exception {
+    public void hidingAPostOfTheSecondDiscoverPageKeepsTheFirstPage() throws Exception {
         String other = session.login("other@mail.example", "secret3");
         for (int i = 0; i < 18; i++) session.post(other, "Note " + i, null);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();

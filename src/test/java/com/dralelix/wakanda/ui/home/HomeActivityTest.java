@@ -25,7 +25,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * The home hub for a signed-in user: its tabs, and F1 (today feed) showing a post the stand-in
+ * The home hub for a signed-in user: its tabs, and the today feed showing a post the stand-in
  * holds.
  */
 @RunWith(AppTestRunner.class)

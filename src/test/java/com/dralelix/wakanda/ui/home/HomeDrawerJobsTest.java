@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import stub.rest.StubServer;
 
 /**
- * The home screen's bell and drawer entries against the REST stand-in: F13 notifications list and
- * clear, F14 announcements, F15 help request, feedback and FAQ.
+ * The home screen's bell and drawer entries against the REST stand-in: notifications list and
+ * clear, announcements, help request, feedback and FAQ.
  */
 @RunWith(AppTestRunner.class)
 public class HomeDrawerJobsTest {

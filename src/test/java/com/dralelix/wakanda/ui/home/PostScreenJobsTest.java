@@ -41,7 +41,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * A post opened from the today and discover feeds (F3), liked (F4) and its author followed (F6) from the post
+ * A post opened from the today and discover feeds, liked and its author followed from the post
  * screen, against the REST stand-in.
  */
 @RunWith(AppTestRunner.class)

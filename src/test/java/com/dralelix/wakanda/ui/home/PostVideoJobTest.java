@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stub.rest.StubServer;
 
 /**
- * V1, post videos: a video post (uploaded as the app's post upload sends it) opens from the today
+ * Post videos: a video post (uploaded as the app's post upload sends it) opens from the today
  * feed; its video is served by the stand-in under the media host setting, and the player's setup
  * ends at the licence refusal, which the post screen shows in the player.
  */

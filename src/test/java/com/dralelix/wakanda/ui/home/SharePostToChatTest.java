@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.rest.StubServer;
 
 /**
- * F10: a text post (no image, video or colour) shared from the today feed into a chat with its
+ * A text post (no image, video or colour) shared from the today feed into a chat with its
  * author (not yet a chat contact): the card's picture goes up to the REST stand-in, then, on the
  * reader's first sign-in, the app has them sync their contacts before the chat.
  */

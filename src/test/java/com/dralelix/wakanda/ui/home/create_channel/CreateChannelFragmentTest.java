@@ -52,7 +52,7 @@ import app.ui.chart.model.LocationInfo;
 import stub.rest.StubServer;
 
 /**
- * C3: a channel created from the profile's channels tab (name, category, description, picked and
+ * A channel created from the profile's channels tab (name, category, description, picked and
  * cropped image), then edited and deleted from the same list, against the REST stand-in.
  */
 @RunWith(AppTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stub.rest.Store;
 import stub.rest.StubServer;
 
-/** F12: the home toolbar's search finds a user by name and follows them, against the REST stand-in. */
+/** The home toolbar's search finds a user by name and follows them, against the REST stand-in. */
 @RunWith(AppTestRunner.class)
 public class HomeSearchFragmentTest {
 

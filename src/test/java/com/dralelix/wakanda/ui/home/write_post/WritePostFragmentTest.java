@@ -41,7 +41,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * F8 (write a post) from the home screen's write button: the status card's text and colour go out
+ * Write a post from the home screen's write button: the status card's text and colour go out
  * through the share dialog and land in the today feed of the REST stand-in; the post's edit option
  * opens it again as a text card and saves the change; a card posted on the writer's channel (which
  * the header keeps showing after Add location) with a typed place carries the place's coordinates
