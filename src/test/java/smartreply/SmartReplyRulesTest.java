@@ -30,7 +30,7 @@ import java.util.List;
 import app.adapter.SuggestionAdapter;
 import translate.LanguageCodes;
 
-/** M12: smart-reply suggestions come from the engine's answer only for English; translation languages map to codes. */
+/** Smart-reply suggestions come from the engine's answer only for English; translation languages map to codes. */
 @RunWith(com.dralelix.wakanda.testing.AppTestRunner.class)
 @Config(application = Application.class)
 public class SmartReplyRulesTest {

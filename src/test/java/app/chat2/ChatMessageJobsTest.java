@@ -25,7 +25,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * M11 (star, clear a chat) through the chat screen and its view model over the app's chat
+ * Star and clear a chat, through the chat screen and its view model over the app's chat
  * database: the friend's texts come from the friend's phone, the user's from the composer, and a
  * message is starred with a long press and the star action. No screen offers clearing a chat, so
  * the chat screen's view model runs that step.

@@ -40,7 +40,7 @@ import app.util2.AppUtilsKt;
 import stub.xmpp.ChatRequestModule;
 
 /**
- * M15 answering a chat request from the chat screen: Bob, not a friend yet, writes first; his
+ * Answering a chat request from the chat screen: Bob, not a friend yet, writes first; his
  * chat with the request shows Accept and Reject under his text (ChatAdapter hands the row's
  * buttons their click listeners). Accept makes the two friends on the server and in the app;
  * Reject closes the request without that.

@@ -44,7 +44,7 @@ import stub.xmpp.ChatRequestModule;
 import stub.xmpp.ChatServer;
 
 /**
- * M15 chat requests: a first message from someone who is not a friend yet becomes a pending
+ * Chat requests: a first message from someone who is not a friend yet becomes a pending
  * request on the server; the dashboard's pending tab (PendingReqFragment) lists it from the chat REST
  * stand-in, with the text that came with it; accepting it (the request's accept action: com.contus.request.friendrequest through
  * ChatService) makes the two friends on the server and in the app, tells the requester, and the

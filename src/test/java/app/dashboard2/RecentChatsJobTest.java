@@ -33,7 +33,7 @@ import app.dashboard.chats.RecentMsgFragment;
 import app.dashboard.chats.RecentSearchAdapter;
 
 /**
- * M6 recent chats: the dashboard's chats page lists the chat database's recent chats (pinned
+ * Recent chats: the dashboard's chats page lists the chat database's recent chats (pinned
  * ones first) and searches them by the contact's nickname.
  */
 @RunWith(AppTestRunner.class)

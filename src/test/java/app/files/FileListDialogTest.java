@@ -25,7 +25,7 @@ import java.util.List;
 import app.chat.IdRes;
 import f.a.share.model.ChatPayload;
 
-/** M8 (documents): the picked files are listed; a swipe sends one at once, confirm sends the rest. */
+/** Documents: the picked files are listed; a swipe sends one at once, confirm sends the rest. */
 @RunWith(com.dralelix.wakanda.testing.AppTestRunner.class)
 @Config(application = Application.class)
 public class FileListDialogTest {

@@ -31,7 +31,7 @@ import java.time.Duration;
 import app.base.DrawableRes;
 import app.base.PlayerHandle;
 
-/** M9: a video message's file plays in VideoPlayer; message pictures come from the file, the thumbnail or the placeholder. */
+/** A video message's file plays in VideoPlayer; message pictures come from the file, the thumbnail or the placeholder. */
 @RunWith(com.dralelix.wakanda.testing.AppTestRunner.class)
 @Config(application = Application.class)
 public class VideoPlayerTest {

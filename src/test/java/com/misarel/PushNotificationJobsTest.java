@@ -51,7 +51,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * M18 offline push: the manifest's messaging service (MyMessagingService over
+ * Offline push: the manifest's messaging service (MyMessagingService over
  * MyFirebaseMessagingService) turns a push into a notification whose tap opens the chat entry
  * (StartActivity), which routes a logged-in user to the chat dashboard with the chat's jid; a new
  * push token is sent to the REST stand-in for the signed-in user.

@@ -30,7 +30,7 @@ import app.chat.R;
 import app.chat.holder.ReceivedImageItemHolder;
 
 /**
- * M12: a double tap on a received picture's caption asks for its translation; a single tap does
+ * A double tap on a received picture's caption asks for its translation; a single tap does
  * not. The translation service is not reachable here, so the answer is its failure: the translated
  * line stays hidden, the reason is shown and kept on the message as "not translated".
  */

@@ -42,8 +42,8 @@ import app.chat.request.BlockUserIQ;
 import stub.xmpp.ChatServer;
 
 /**
- * M3 (the roster the server keeps comes into the app's contacts), M4 (the dashboard's contacts page
- * lists them) and M16 (block and unblock a contact from its profile, reached from the contacts
+ * The roster (the roster the server keeps comes into the app's contacts), contacts (the dashboard's contacts page
+ * lists them) and blocking (block and unblock a contact from its profile, reached from the contacts
  * page; being blocked by a contact; a block made before this sign-in) through ChatService's requests as the screens send them.
  */
 @RunWith(AppTestRunner.class)

@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** M20: a shared link's page is fetched and its title, description and image address shown in the preview. */
+/** A shared link's page is fetched and its title, description and image address shown in the preview. */
 @RunWith(com.dralelix.wakanda.testing.AppTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -20,7 +20,7 @@ import app.chat.R;
 import app.chat.ResourceIds;
 import app.chat.holder.ReceivedTextHolder2;
 
-/** M7 quotes: how a received message shows the message it replies to. */
+/** Quotes: how a received message shows the message it replies to. */
 @RunWith(AppTestRunner.class)
 public class ChatMessageBinderTest {
 

@@ -43,7 +43,7 @@ import stub.xmpp.BroadcastModule;
 import stub.xmpp.GroupModule;
 
 /**
- * M13/M14: on the info of a group the user made (an admin) or of a broadcast list, the menu adds
+ * On the info of a group the user made (an admin) or of a broadcast list, the menu adds
  * participants (the contacts picker leaves out the members), gives a new name and deletes a list;
  * a user removed from a list leaves the open info.
  */

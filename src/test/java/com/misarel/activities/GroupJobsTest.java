@@ -48,7 +48,7 @@ import stub.xmpp.BroadcastModule;
 import stub.xmpp.GroupModule;
 
 /**
- * M13 (groups) and M14 (broadcast lists): a new group or list goes from the dashboard's menu (new
+ * Groups and broadcast lists: a new group or list goes from the dashboard's menu (new
  * group / new broadcast) and its screen through contact selection to the create screen, whose requests ChatService
  * sends to the chat stand-in; the server keeps the group or list and the app stores it and returns
  * to the dashboard. A group a friend makes with the user reaches the app (members and profile); an
@@ -454,7 +454,7 @@ public class GroupJobsTest {
     }
 
     /**
-     * M13/M14: a text sent in a group's chat reaches the other member through the group; one sent
+     * A text sent in a group's chat reaches the other member through the group; one sent
      * in a broadcast list's chat (the list made from the dashboard) reaches each of its users.
      */
     @Test

@@ -46,7 +46,7 @@ import java.util.List;
 import stub.rest.StubServer;
 
 /**
- * M5 invite a contact: the first opening of the chats syncs the address book, whose numbers with
+ * Invite a contact: the first opening of the chats syncs the address book, whose numbers with
  * no account are kept as local contacts (not listed as chat contacts); the dashboard's "Invite
  * contact" lists just them, and a tapped contact's SMS option opens the SMS app to that number
  * with the invite text.

@@ -27,7 +27,7 @@ import app.chat.ResourceIds;
 import app.chat.store.DataCleaner;
 
 /**
- * M2 "about" status on the status screen (the chat dashboard's Settings, My profile, the status):
+ * The "about" status on the status screen (the chat dashboard's Settings, My profile, the status):
  * the status typed in the editor is marked in the list and sent to the chat server as a profile
  * update. Offline (the device has lost its network) nothing is sent: the user sees the no-internet
  * message and the stored status stays as it was.

@@ -40,7 +40,7 @@ import stub.rest.Store;
 import stub.rest.StubServer;
 
 /**
- * M3 sync phone contacts into the roster: on a first login the home screen's chat button opens
+ * Sync phone contacts into the roster: on a first login the home screen's chat button opens
  * SynchronizeContactActivity, which sends the address book to the contact sync (REST stand-in);
  * each number the server names as a live user has its chat profile fetched and is kept in the
  * roster as a live contact (every one of them, not only the last), a number nobody uses is kept as a local contact (to invite), and the chat dashboard opens.

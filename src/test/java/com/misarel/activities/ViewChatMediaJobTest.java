@@ -43,7 +43,7 @@ import app.chat.store.DataCleaner;
 import stub.rest.StubServer;
 
 /**
- * M9 view media: tapping a media message whose file is on the device opens the media slider of
+ * View media: tapping a media message whose file is on the device opens the media slider of
  * that chat at the tapped picture; media not yet downloaded does not open.
  */
 @RunWith(AppTestRunner.class)

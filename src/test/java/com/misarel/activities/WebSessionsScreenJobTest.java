@@ -39,7 +39,7 @@ import app.chat.IdRes;
 import stub.xmpp.WebChatModule;
 
 /**
- * M19 web chat from its screen (QrResultActivity): the browsers paired with the account are listed,
+ * Web chat from its screen (QrResultActivity): the browsers paired with the account are listed,
  * "log out all" ends every web session on the chat server and renews the web password, then the
  * dashboard opens; the add button starts a new QR scan. What a scan sends to pair a browser is not in
  * the app, so each test pairs its browsers as the server and the app keep them after a scan.

@@ -53,9 +53,9 @@ import app.dashboard.chats.RecentSearchAdapter;
 import app.util2.AppUtilsKt;
 
 /**
- * The chat dashboard: M6 a new message shows on the open chats page; the page's search and its
+ * The chat dashboard: a new message shows on the open chats page; the page's search and its
  * selection menu (pin, mark read, delete); a chat whose last message is the user's own, marked
- * unread and pinned, and M2 the settings item, which reaches the status screen whose new status goes to the
+ * unread and pinned, and the settings item, which reaches the status screen whose new status goes to the
  * chat server. The other items are followed by the jobs they open (GroupJobsTest,
  * WebSessionsScreenJobTest).
  */
@@ -256,7 +256,7 @@ public class DashboardJobsTest {
         chat.waitFor(() -> firstRow(list).findViewById(R.id.pin).getVisibility() == View.VISIBLE, "the pin");
     }
 
-    /** M6 unread: the chat opened from its row is read; its unread count goes, and the home screen's chat tab has no badge. */
+    /** Unread: the chat opened from its row is read; its unread count goes, and the home screen's chat tab has no badge. */
     @Test
     public void aChatOpenedFromItsRowIsRead() throws Exception {
         benSends("Lunch at one?", "m6-read");

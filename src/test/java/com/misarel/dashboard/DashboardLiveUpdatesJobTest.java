@@ -35,7 +35,7 @@ import stub.rest.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M4, M6 and the call log: with the chats page open, the pages follow the chat service (the
+ * The contacts, the chats and the call log: with the chats page open, the pages follow the chat service (the
  * dashboard posts its events on the pages' LiveData): Ben typing shows on his row and goes; a group
  * Ben adds the user to appears; Ben's new photo has his rows drawn again on the chats page, in
  * Contacts and on the Calls tab (his name stays as the phone first stored it, as VcardRepository

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * M10 forward media: text shared from another app opens the forward screen (the system picks it by
+ * Forward media: text shared from another app opens the forward screen (the system picks it by
  * its ACTION_SEND filter), which lists the user's groups to pick from; someone who is not signed
  * in is sent to the start screen instead.
  */

@@ -43,7 +43,7 @@ import app.util2.AppUtilsKt;
 import stub.rest.StubServer;
 
 /**
- * M8 send a picture with a caption: a picture taken from the chat's attach control goes to the
+ * Send a picture with a caption: a picture taken from the chat's attach control goes to the
  * preview screen, which takes the caption; the chat screen makes
  * the image message, MediaService uploads the file to the chat backend and then hands the message
  * to the chat service.

@@ -40,7 +40,7 @@ import app.chat.store.DataCleaner;
 import stub.xmpp.ChatMessageModule;
 
 /**
- * M11 clear a chat and email it from the chat screen's toolbar menu; M16 the open chat follows a
+ * Clear a chat and email it from the chat screen's toolbar menu; the open chat follows a
  * block made on the contact's profile, opened from the chat's title.
  */
 @RunWith(AppTestRunner.class)

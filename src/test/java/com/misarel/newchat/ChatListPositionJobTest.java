@@ -37,7 +37,7 @@ import app.dashboard.chats.RecentMsgFragment;
 import app.settings.StarredMessagesFragment;
 
 /**
- * M11/M7 the chat's list: a long press on a message's content selects it; scrolled up, new
+ * The chat's list: a long press on a message's content selects it; scrolled up, new
  * messages are counted on the jump-to-latest button, which goes to the latest; a starred message
  * or a message search hit opens the chat at that message.
  */

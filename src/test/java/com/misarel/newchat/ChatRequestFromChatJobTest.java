@@ -20,7 +20,7 @@ import app.chat.holder.SentTextHolder;
 import stub.xmpp.ChatRequestModule;
 
 /**
- * M15 from the chat screen: text typed to a contact who is not a friend yet goes out as a chat
+ * Chat requests from the chat screen: text typed to a contact who is not a friend yet goes out as a chat
  * request (shown in the chat as sent), which the chat server keeps pending for the contact.
  */
 @RunWith(AppTestRunner.class)

@@ -35,10 +35,10 @@ import app.chat.R;
 import app.chat.store.DataCleaner;
 
 /**
- * M7 send and receive text: the chat screen sends the typed text through ChatService to the chat
+ * Send and receive text: the chat screen sends the typed text through ChatService to the chat
  * server; the ticks follow the server's acknowledgement and the friend's delivered receipt; the
  * friend's typing shows under the name, and the friend's reply (quoting the message) appears in
- * the chat; M7 presence: after typing the line shows the friend's state again, and last seen once
+ * the chat; presence: after typing the line shows the friend's state again, and last seen once
  * the friend goes offline.
  */
 @RunWith(AppTestRunner.class)
@@ -102,7 +102,7 @@ public class ChatTextJobTest {
     }
 
     /**
-     * M7 presence: when the friend stops typing the line under the name shows the friend online
+     * Presence: when the friend stops typing the line under the name shows the friend online
      * again, and when the friend goes offline with the chat open it shows when the friend was last seen.
      */
     @Test

@@ -29,7 +29,7 @@ import app.chat.R;
 import app.chat.store.DataCleaner;
 
 /**
- * M10 forward messages: a message long-pressed in a chat, Forward; from the forward picker the
+ * Forward messages: a message long-pressed in a chat, Forward; from the forward picker the
  * user picks a recent chat and confirms; the chat screen opens on that chat and sends a copy of the
  * picked message there.
  */

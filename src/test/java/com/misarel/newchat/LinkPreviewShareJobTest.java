@@ -36,7 +36,7 @@ import app.chat.IdRes;
 import app.chat.R;
 
 /**
- * M20 links: a link in a text, sent or received, is previewed under it (its page's title); text
+ * Links: a link in a text, sent or received, is previewed under it (its page's title); text
  * shared in from another app (ACTION_SEND, the contacts picker's intent filter) goes to the chosen
  * contact through the text and link preview.
  */

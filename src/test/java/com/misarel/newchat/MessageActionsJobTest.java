@@ -26,7 +26,7 @@ import java.util.List;
 import app.chat.store.DataCleaner;
 
 /**
- * M11: a message deleted for everyone from the chat screen's selection is recalled on the friend's phone through the chat server,
+ * A message deleted for everyone from the chat screen's selection is recalled on the friend's phone through the chat server,
  * and a message the friend recalls is marked recalled in the open chat.
  */
 @RunWith(AppTestRunner.class)

@@ -30,7 +30,7 @@ import app.chat.groups.MessageViewActivity;
 import app.chat.store.DataCleaner;
 
 /**
- * M11 message info: the info of a sent message (from the chat screen) shows its text and its
+ * Message info: the info of a sent message (from the chat screen) shows its text and its
  * state as the friend's phone reports it, delivered and then seen.
  */
 @RunWith(AppTestRunner.class)

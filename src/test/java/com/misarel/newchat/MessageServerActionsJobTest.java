@@ -60,7 +60,7 @@ import stub.rest.StubServer;
 import stub.xmpp.ChatMessageModule;
 
 /**
- * M11 delete for me and star/unstar, M10 forward media, as they reach the servers: a picture
+ * Delete for me and star/unstar, forward media, as they reach the servers: a picture
  * deleted for me leaves the chat, the phone and the user's access on the chat backend, and the
  * chats page's row shows the message left; a forwarded picture reaches the friend as a picture with
  * a file of its own; a star and an unstar are kept by the chat server.

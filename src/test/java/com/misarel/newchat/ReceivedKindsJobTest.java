@@ -44,7 +44,7 @@ import app.chat.store.DataCleaner;
 import stub.rest.StubServer;
 
 /**
- * M9 received media: pictures, files, voice, location and contacts sent by a friend through the
+ * Received media: pictures, files, voice, location and contacts sent by a friend through the
  * chat server each show in their own row (times as clock times, the friend's name as the title,
  * "Online" under it while the friend is connected); a tap on a picture not on the phone yet
  * downloads it from the chat backend.

@@ -34,7 +34,7 @@ import app.chat.holder.ReceivedTextHolder2;
 import app.chat.store.DataCleaner;
 
 /**
- * M10 message actions from the chat screen: a long press selects a message and opens the action
+ * Message actions from the chat screen: a long press selects a message and opens the action
  * mode (its count as title, a tap on another row adds it); star marks it in the database and on
  * its row, copy fills the clipboard, forward and info open their screens, and a reply quotes the
  * message in the next one sent.

@@ -65,7 +65,7 @@ import f.a.share.model.ChatPayload;
 import stub.rest.StubServer;
 
 /**
- * M8 documents and voice notes: a file picked through the chat screen's attach control and
+ * Documents and voice notes: a file picked through the chat screen's attach control and
  * confirmed in the picked-files dialog is made a message of its kind, MediaService uploads it to the chat backend, and the friend's phone
  * gets the message with the backend's file id; audio over the stored limit is not sent; a voice note
  * recorded with the composer's mic reaches the friend with its duration (at most the limit), a cancelled one nothing.

@@ -34,7 +34,7 @@ import app.chat.holder.ReceivedTextHolder2;
 import app.chat.store.DataCleaner;
 
 /**
- * M12 translate and smart reply: a received text, not one the user sends, feeds the smart-reply
+ * Translate and smart reply: a received text, not one the user sends, feeds the smart-reply
  * engine (no model here: no suggestion shows); a double tap on it translates only once
  * translation is on in the chat settings, and the translation service, not served here, answers
  * that it is not available.

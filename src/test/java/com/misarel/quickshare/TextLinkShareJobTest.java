@@ -34,7 +34,7 @@ import app.chat.IdRes;
 import app.chat.store.DataCleaner;
 
 /**
- * M20 share text or a link into a chat: the share screen previews the link's page and, on
+ * Share text or a link into a chat: the share screen previews the link's page and, on
  * "share", sends the shared text as a message to every chosen chat.
  */
 @RunWith(AppTestRunner.class)

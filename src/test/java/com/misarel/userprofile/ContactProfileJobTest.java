@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import app.chat.R;
 
 /**
- * M16 the contact's profile, opened from a one-to-one chat's title, shows who it is: the friend's
+ * The contact's profile, opened from a one-to-one chat's title, shows who it is: the friend's
  * name as its title, the number under "Mobile number" and the friend's status under "Status".
  */
 @RunWith(AppTestRunner.class)

@@ -31,7 +31,7 @@ import app.contacts.ui.ContactsFragment;
 import app.settings.UserProfilePopup;
 
 /**
- * M17 mute (kept on the device only): on a friend's profile (UserProfileActivity, opened as the
+ * Mute (kept on the device only): on a friend's profile (UserProfileActivity, opened as the
  * profile popup's info button opens it) a tap on the mute switch stores the contact muted and
  * shows it; a second tap unmutes.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import stub.xmpp.ChatServer;
 
 /**
- * M1: the sign-in's chat settings (users/config, which LoginActivity asks for after the sign-in)
+ * The sign-in's chat settings (users/config, which LoginActivity asks for after the sign-in)
  * start ChatService with "com.contus.login"; the service prepares the Smack connection
  * (PrepareConnectionCoroutine), connects to the chat server named by the app's settings, logs in
  * and stays online (connecting again after the server drops it: ChatReconnectJobTest).

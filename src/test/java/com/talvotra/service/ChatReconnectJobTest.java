@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * M1 reconnect: the chat server drops the signed-in connection; the service sees it closed; when
+ * Reconnect: the chat server drops the signed-in connection; the service sees it closed; when
  * the network is back, the manifest's connectivity receiver (ApplicationStateReceiver) asks
  * ChatService to reconnect, and the app is signed in on the server again.
  */
