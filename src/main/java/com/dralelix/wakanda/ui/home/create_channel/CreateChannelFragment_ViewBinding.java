@@ -26,7 +26,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.network.api2.MessageApi;
-import app.channel.create.PermissionListener2;
+import app.channel.create.ChannelImagePermissionListener;
 import app.channel.create.CreateChannelPresenter;
 import app.util.NetworkUtils;
 
@@ -71,14 +71,14 @@ public class CreateChannelFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         // Asks for storage and camera access together. onSameThread() makes Dexter deliver the
-        // result on the calling thread, and PermissionListener2 receives it.
+        // result on the calling thread, and ChannelImagePermissionListener receives it.
         Dexter.withActivity(target.getActivity())
                 .withPermissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
                 )
-                .withListener(new PermissionListener2(target)).withErrorListener(error -> target.showError(error)).onSameThread().check();
+                .withListener(new ChannelImagePermissionListener(target)).withErrorListener(error -> target.showError(error)).onSameThread().check();
       }
     });
     target.catName = Utils.findRequiredViewAsType(source, R.id.cat_name, "field 'catName'", CustomFontTextView.class);

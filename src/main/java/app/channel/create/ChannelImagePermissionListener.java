@@ -8,11 +8,11 @@ import com.dralelix.wakanda.ui.home.create_channel.CreateChannelFragment;
 
 import java.util.List;
 
-public class PermissionListener2 implements MultiplePermissionsListener {
+public class ChannelImagePermissionListener implements MultiplePermissionsListener {
 
     public final CreateChannelFragment fragment;
 
-    public PermissionListener2(CreateChannelFragment fragment) {
+    public ChannelImagePermissionListener(CreateChannelFragment fragment) {
         this.fragment = fragment;
     }
 
