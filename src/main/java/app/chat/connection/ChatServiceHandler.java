@@ -31,7 +31,7 @@ import app.chat.xmpp.GroupInvitationListener;
 import app.chat.xmpp.GroupRemovalListener;
 import app.chat.xmpp.GroupUpdateListener;
 import app.chat.xmpp.IdleStanzaListener;
-import app.chat.xmpp.IqErrorListener2;
+import app.chat.xmpp.BlockContactResultListener;
 import app.chat.xmpp.IqResultListener;
 import app.chat.xmpp.NoOpStanzaListener;
 import app.chat.xmpp.ReceiptFailureListener;
@@ -632,7 +632,7 @@ public class ChatServiceHandler extends Handler {
         final XMPPConnection connection = service.getXMPPConnection();
         final String username5 = intent.getStringExtra("user_jid");
         try {
-          connection.sendIqWithResponseCallback(new BlockUserIQ(username5), new IqErrorListener2(controller));
+          connection.sendIqWithResponseCallback(new BlockUserIQ(username5), new BlockContactResultListener(controller));
         } catch (Exception e) {
           ErrorLogger.logError(e);
         }

@@ -9,11 +9,11 @@ import org.jivesoftware.smack.packet.Stanza;
  * Reports group block changes to the owner's profile listener. The flag is true when the IQ came
  * back as an error.
  */
-public class IqErrorListener2 implements StanzaListener {
+public class BlockContactResultListener implements StanzaListener {
 
     public final XmppChatManager owner;
 
-    public IqErrorListener2(XmppChatManager owner) {
+    public BlockContactResultListener(XmppChatManager owner) {
         this.owner = owner;
     }
 
