@@ -99,13 +99,13 @@ public class ContactPermissionListener implements PermissionListener {
         // A request is only sent when at least one number survived. An empty address book shows no
         // dialog and makes no call.
         if (!contactsArray.isJsonPrimitive() && contactsArray.size() != 0) {
-            // Stored on the helper so ContactSyncCallback2 can dismiss it when the call ends.
+            // Stored on the helper so ContactUploadCallback can dismiss it when the call ends.
             helper.dialog = LoadingDialog.getInstance();
             helper.dialog.show(helper.activity);
 
             String accessToken = "Bearer ".concat(new UserRepository(helper.activity).getAccessToken());
             NetworkUtils.getClient("https://api.chatapp.example/api/").create(ApiService.class)
-                    .uploadContacts(accessToken, params).enqueue(new ContactSyncCallback2(helper));
+                    .uploadContacts(accessToken, params).enqueue(new ContactUploadCallback(helper));
         }
     }
 

@@ -16,11 +16,11 @@ import retrofit2.Response;
  * Retrofit callback for the sync started by ContactPermissionListener. Both outcomes close the
  * loading dialog first.
  */
-public class ContactSyncCallback2  implements Callback<ContactApiResponse> {
+public class ContactUploadCallback  implements Callback<ContactApiResponse> {
 
     public final ActivityHelper helper;
 
-    public ContactSyncCallback2(ActivityHelper helper) {
+    public ContactUploadCallback(ActivityHelper helper) {
         this.helper = helper;
     }
 
