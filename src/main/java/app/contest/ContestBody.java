@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class ContestBody {
     @SerializedName("participants")
-    public List<Participant2> participants = null;
+    public List<ContestParticipant> participants = null;
     @SerializedName("jury")
     public List<Juror> jury = null;
 }

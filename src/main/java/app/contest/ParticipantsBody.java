@@ -8,5 +8,5 @@ import java.util.List;
  */
 public class ParticipantsBody {
     @SerializedName("participants")
-    public List<Participant2> participants = null;
+    public List<ContestParticipant> participants = null;
 }

@@ -15,7 +15,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
 
 import app.contacts.sync.AvatarHelper;
-import app.contest.Participant2;
+import app.contest.ContestParticipant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +25,13 @@ import java.util.List;
  * participant to the listener.
  */
 public class ParticipantsAdapter extends RecyclerView.Adapter {
-    public List<Participant2> participants = new ArrayList<>();
+    public List<ContestParticipant> participants = new ArrayList<>();
     public ParticipantClickListener listener = null;
 
     /**
      * The list is used as given, not copied, so the caller's changes show after a notify call.
      */
-    public ParticipantsAdapter(List<Participant2> participants, ParticipantClickListener listener) {
+    public ParticipantsAdapter(List<ContestParticipant> participants, ParticipantClickListener listener) {
         this.participants = participants;
         this.listener = listener;
     }
@@ -46,7 +46,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ParticipantViewHolder participantViewHolder = (ParticipantViewHolder)holder;
-        Participant2 participant2 = participants.get(position);
+        ContestParticipant participant2 = participants.get(position);
         participantViewHolder.nameText.setText(participant2.getFirstName());
         // The label is hard-coded English text, hence the lint suppression; e.g. 12 votes shows
         // "12 Votes".
@@ -90,6 +90,6 @@ public class ParticipantsAdapter extends RecyclerView.Adapter {
         }
     }
     public interface ParticipantClickListener {
-        void onParticipantClick(Participant2 participant2);
+        void onParticipantClick(ContestParticipant participant2);
     }
 }

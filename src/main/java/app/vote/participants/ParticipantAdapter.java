@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.sync.AvatarHelper;
-import app.contest.Participant2;
+import app.contest.ContestParticipant;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.CircleImageView;
@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.ParticipantViewHolder> {
 
-  public List<Participant2> items = new ArrayList<>();
+  public List<ContestParticipant> items = new ArrayList<>();
   public OnParticipantClickListener listener = null;
 
-  public ParticipantAdapter(List<Participant2> items, OnParticipantClickListener listener) {
+  public ParticipantAdapter(List<ContestParticipant> items, OnParticipantClickListener listener) {
     this.items = items;
     this.listener = listener;
   }
@@ -36,7 +36,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
   }
 
   @Override public void onBindViewHolder(ParticipantViewHolder holder, int position) {
-    final Participant2 item = items.get(position);
+    final ContestParticipant item = items.get(position);
     holder.nameText.setText(item.getFirstName());
 
     // Without a profile image name, no network load is made. A generated avatar from the first
@@ -64,7 +64,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
   }
 
   public interface OnParticipantClickListener {
-    void onParticipantClick(Participant2 participant);
+    void onParticipantClick(ContestParticipant participant);
   }
 
   public class ParticipantViewHolder extends RecyclerView.ViewHolder {

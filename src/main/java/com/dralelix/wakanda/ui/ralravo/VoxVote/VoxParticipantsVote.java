@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
-import app.contest.Participant2;
+import app.contest.ContestParticipant;
 import app.contest.ParticipantVotesResponse;
 import app.location.model.EmptyLocation;
 import app.network.api2.NotificationApi;
@@ -56,7 +56,7 @@ public class VoxParticipantsVote extends MvpFragment implements VoteView {
 
     public String token;
 
-    public Participant2 participant;
+    public ContestParticipant participant;
 
     @BindView(R.id.img_close)
     public ImageView backArrow;

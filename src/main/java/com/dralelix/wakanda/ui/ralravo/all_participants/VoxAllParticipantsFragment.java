@@ -19,7 +19,7 @@ import com.dralelix.wakanda.ui.ralravo.VoxVote.VoxParticipantsVote;
 import com.dralelix.wakanda.ui.ralravo.RalravoActivity;
 
 import app.network.api2.NotificationApi;
-import app.contest.Participant2;
+import app.contest.ContestParticipant;
 import app.ralravo.participants.ParticipantsAdapter;
 import app.ralravo.participants.ParticipantsHolder;
 import app.ralravo.participants.ParticipantsPresenter;
@@ -47,7 +47,7 @@ public class VoxAllParticipantsFragment extends MvpFragment implements Participa
     public RalravoActivity activity;
     public UserRepository sessionManager;
     public String token;
-    public List<Participant2> participants = new ArrayList<>();
+    public List<ContestParticipant> participants = new ArrayList<>();
     public ParticipantsAdapter adapter;
 
     @BindView(R.id.voxAllParticipants)
@@ -161,7 +161,7 @@ public class VoxAllParticipantsFragment extends MvpFragment implements Participa
         activity.showErrorSnackbar(getView(), message);
     }
     
-    private void goToVoting(Participant2 participant){
+    private void goToVoting(ContestParticipant participant){
         Bundle bundle = new Bundle();
         // The participant is passed under this package-style key and the token under "token".
         bundle.putParcelable("com.dralelix.wakanda.ui.home.ralravo", participant);

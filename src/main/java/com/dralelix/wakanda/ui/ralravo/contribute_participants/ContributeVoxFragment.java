@@ -32,7 +32,7 @@ import app.upload.main.UploadView;
 import app.upload.main.UploadCallback;
 import app.upload.main.UploadRegistry;
 import app.upload.main.VideoUploadPresenter;
-import app.contest.Participant2;
+import app.contest.ContestParticipant;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 import app.data.api.GenericResponse;
@@ -59,7 +59,7 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
     public View rootView;
     public RalravoActivity activity;
     public Unbinder unbinder;
-    public Participant2 participant;
+    public ContestParticipant participant;
     public BiometricPrompt2.FingerprintDialogBuilder fingerprintDialog;
 
 

@@ -30,7 +30,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.contest.ContestResponse;
 import app.contest.Juror;
-import app.contest.Participant2;
+import app.contest.ContestParticipant;
 import app.vote.participants.JuryAdapter;
 import app.vote.participants.ParticipantAdapter;
 import app.vote.participants.ParticipantPresenterImpl;
@@ -69,7 +69,7 @@ public class RalravoParticipantsFragment extends MvpFragment<ParticipantView, Pa
      * they must not be reassigned.
      */
     public List<Juror> juryList = new ArrayList<>();
-    public List<Participant2> participantsList = new ArrayList<>();
+    public List<ContestParticipant> participantsList = new ArrayList<>();
 
     /**
      * This comes from the arguments or, failing that, from the stored access token in

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * Contest participant, filled by Gson and passed around as a Parcelable. The parcel layout is
  * positional, so the constructor and writeToParcel must list fields in the same order.
  */
-public class Participant2 implements Parcelable {
+public class ContestParticipant implements Parcelable {
     @SerializedName("participant_id")
     public Integer participantId;
 
@@ -45,7 +45,7 @@ public class Participant2 implements Parcelable {
      * The order is participantId, four strings (first, last, image, slug), six nullable ints, then
      * bToken. userSlug comes before contribution here, unlike in the field declarations.
      */
-    public Participant2(Parcel in) {
+    public ContestParticipant(Parcel in) {
         // Each nullable Integer is preceded by a flag byte. 0 means null and no int follows, and 1
         // means an int follows.
         if (in.readByte() == 0) {
@@ -168,15 +168,15 @@ public class Participant2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<Participant2> CREATOR = new Creator<Participant2>() {
+    public static final Creator<ContestParticipant> CREATOR = new Creator<ContestParticipant>() {
         @Override
-        public Participant2 createFromParcel(Parcel in) {
-            return new Participant2(in);
+        public ContestParticipant createFromParcel(Parcel in) {
+            return new ContestParticipant(in);
         }
 
         @Override
-        public Participant2[] newArray(int size) {
-            return new Participant2[size];
+        public ContestParticipant[] newArray(int size) {
+            return new ContestParticipant[size];
         }
     };
 }
