@@ -19,7 +19,7 @@ import app.util2.AppUtilsKt;
  * This activity is mainly responsible for displaying photo options during profile screen actions
  */
 
-public class ProfilePhotoActivity extends ProfileFragment2 implements DialogInterface.OnClickListener {
+public class ProfilePhotoActivity extends ProfileScreenActivity implements DialogInterface.OnClickListener {
 
     /**
      * Displays the options to remove photo

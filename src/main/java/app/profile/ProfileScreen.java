@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import java.io.File;
 
 /**
- * Operations a profile screen exposes to its helpers, implemented by ProfileFragment2.
+ * Operations a profile screen exposes to its helpers, implemented by ProfileScreenActivity.
  */
 public interface ProfileScreen {
   /** Get the container activity. */

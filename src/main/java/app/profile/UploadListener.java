@@ -8,9 +8,9 @@ import com.talvotra.utils.MediaUploadHelper;
  */
 public final class UploadListener implements MediaUploadHelper.OnUploadCompleted {
 
-    private final ProfileFragment2 presenter;
+    private final ProfileScreenActivity presenter;
 
-    public UploadListener(ProfileFragment2 profilePresenter) {
+    public UploadListener(ProfileScreenActivity profilePresenter) {
         this.presenter = profilePresenter;
     }
 

@@ -33,7 +33,7 @@ import app.ui.voice.ProgressDialog2;
 /**
  * Profile screen that loads, edits and uploads the user's profile data.
  */
-public class ProfileFragment2 extends ProfileRemoveActivity implements ProfileScreen {
+public class ProfileScreenActivity extends ProfileRemoveActivity implements ProfileScreen {
   /**
    * Makes loadProfileData run once per instance, so later calls do not overwrite fields the user
    * has edited.
