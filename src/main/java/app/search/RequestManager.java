@@ -12,7 +12,7 @@ public class RequestManager {
 
     /** What the search callbacks need from their presenter: the attached screen, or null. */
     public interface SessionListener {
-        SearchView2 getView();
+        HomeSearchView getView();
     }
 
     /**

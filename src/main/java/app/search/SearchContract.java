@@ -3,7 +3,7 @@ package app.search;
 import app.base.ui.Presenter;
 
 /**
- * Presenter contract for the search screen; its view type is SearchView2.
+ * Presenter contract for the search screen; its view type is HomeSearchView.
  */
-public interface SearchContract extends Presenter<SearchView2> {
+public interface SearchContract extends Presenter<HomeSearchView> {
 }

@@ -8,7 +8,7 @@ import app.base.ui.WeakViewPresenter;
 /**
  * Receives callbacks from the search requests. Both handlers do nothing when no view is attached.
  */
-public class SearchPresenter extends WeakViewPresenter<SearchView2> implements RequestManager.SessionListener, SearchContract {
+public class SearchPresenter extends WeakViewPresenter<HomeSearchView> implements RequestManager.SessionListener, SearchContract {
     public static SearchPresenter instance;
 
     public Context context;

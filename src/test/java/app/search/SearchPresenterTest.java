@@ -107,7 +107,7 @@ public class SearchPresenterTest {
     }
 
     /** Records what the presenter shows on the search screen. */
-    static class RecordingView implements SearchView2 {
+    static class RecordingView implements HomeSearchView {
         List<UserProfile> users;
         List<Contact2> contacts;
         SubscriptionResponse followed;

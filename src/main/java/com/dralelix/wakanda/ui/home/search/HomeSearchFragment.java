@@ -41,7 +41,7 @@ import app.search.FollowCallback;
 import app.search.RequestManager;
 import app.search.SearchPresenter;
 import app.search.SearchUserAdapter;
-import app.search.SearchView2;
+import app.search.HomeSearchView;
 import app.search.UnfollowCallback;
 import app.search.UsersCallback;
 import app.ui.chart.UserRepository;
@@ -76,10 +76,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 
 /**
- * Search screen: it reacts to presenter results through SearchView2 and to row taps through the
+ * Search screen: it reacts to presenter results through HomeSearchView and to row taps through the
  * adapter listener. On first visit it can also offer to match phone contacts.
  */
-public class HomeSearchFragment extends MvpFragment implements SearchView2, SearchUserAdapter.UserActionListener {
+public class HomeSearchFragment extends MvpFragment implements HomeSearchView, SearchUserAdapter.UserActionListener {
 
     public static String logTag = HomeSearchFragment.class.getSimpleName();
     public HomeActivity activity;

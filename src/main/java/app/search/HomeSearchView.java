@@ -11,7 +11,7 @@ import java.util.List;
  * Search screen callbacks. The error variants take the server's responseMessage, and the failure
  * variants cover transport errors.
  */
-public interface SearchView2 extends BaseView {
+public interface HomeSearchView extends BaseView {
 
     void showUsersFailure();
     void showLoginScreen();
