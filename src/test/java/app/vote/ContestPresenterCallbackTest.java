@@ -11,7 +11,7 @@ import app.vote.participants.ParticipantPresenterImpl;
 import app.vote.participants.ParticipantView;
 import app.vote.video.VideoCallback;
 import app.vote.video.VideoPresenterImpl;
-import app.vote.video.VideoView2;
+import app.vote.video.VideoListView;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 
@@ -36,7 +36,7 @@ import retrofit2.Response;
 @Config(application = Application.class)
 public class ContestPresenterCallbackTest {
 
-    static class RecordingVideoView implements VideoView2 {
+    static class RecordingVideoView implements VideoListView {
         final List<String> shown = new ArrayList<>();
         @Override public void showLoading() { shown.add("showLoading"); }
         @Override public void hideLoading() { shown.add("hideLoading"); }

@@ -3,7 +3,7 @@ package app.vote.video;
 import app.base.ui.Presenter;
 
 /**
- * Presenter contract for the video list, bound to a VideoView2.
+ * Presenter contract for the video list, bound to a VideoListView.
  */
-public interface VideoPresenter extends Presenter<VideoView2> {
+public interface VideoPresenter extends Presenter<VideoListView> {
 }

@@ -13,7 +13,7 @@ import retrofit2.Call;
 
 import java.util.Objects;
 
-public class VideoPresenterImpl extends WeakViewPresenter<VideoView2>
+public class VideoPresenterImpl extends WeakViewPresenter<VideoListView>
     implements VideoSession.SessionOwner, VideoPresenter {
 
   public UserRepository tokenStore;

@@ -51,7 +51,7 @@ import app.contest.VideoListResponse;
 import app.ralravo.location.LocationSettingsCallback;
 import app.ralravo.location.LocationUpdateCallback;
 import app.vote.video.VideoPresenterImpl;
-import app.vote.video.VideoView2;
+import app.vote.video.VideoListView;
 import app.base.ui.MvpActivity;
 import app.base.ui.Presenter;
 import app.ui.chart.UserRepository;
@@ -67,7 +67,7 @@ import java.util.Locale;
  * and mode check, then the GoogleApiClient connect, then the last location, then the geocode, and
  * finally one save to UserRepository.
  */
-public class RalravoActivity extends MvpActivity implements VideoView2, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class RalravoActivity extends MvpActivity implements VideoListView, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public static String TAG = RalravoActivity.class.getSimpleName();
     public String countryCode, latitude, longitude;

@@ -17,7 +17,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.vote.video.VideoAdapter;
 import app.vote.video.VideoPresenterImpl;
-import app.vote.video.VideoView2;
+import app.vote.video.VideoListView;
 import app.ralravo.videos.VideoListFragment;
 import app.contest.Video;
 import app.contest.VideoListResponse;
@@ -40,7 +40,7 @@ import java.util.List;
  * Landing screen. It loads the latest videos through the shared VideoPresenterImpl and links to
  * participants, live TV, registration and the full video list.
  */
-public class RalravoHome extends MvpFragment implements VideoView2 {
+public class RalravoHome extends MvpFragment implements VideoListView {
 
     @BindView(R.id.top_banner) public RelativeLayout topBanner;
     @BindView(R.id.tv_relative) public RelativeLayout watchTv;

@@ -6,7 +6,7 @@ import app.upload.base.BaseUploadView;
 /**
  * Screen that shows the video list or one of its errors.
  */
-public interface VideoView2 extends BaseUploadView {
+public interface VideoListView extends BaseUploadView {
   void showError();
 
   void showErrorMessage(String errorMessage);
