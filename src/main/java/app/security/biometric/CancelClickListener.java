@@ -12,7 +12,7 @@ public class CancelClickListener implements  DialogInterface.OnClickListener {
     /**
      * The dialog argument is not kept. Only the listener is used.
      */
-    public CancelClickListener(BiometricPrompt2 dialog, BiometricListener listener) {
+    public CancelClickListener(FingerprintDialog dialog, BiometricListener listener) {
         this.listener = listener;
     }
 

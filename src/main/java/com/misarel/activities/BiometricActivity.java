@@ -11,7 +11,7 @@ import com.talvotra.utils.LogMessage;
 
 import app.base.MisaRelApplication;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 
 /**
  * App-lock screen used instead of the PIN screen when "Biometric" is on: asks for a fingerprint.
@@ -25,12 +25,12 @@ public class BiometricActivity extends AppCompatActivity implements BiometricLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BiometricPrompt2.FingerprintDialogBuilder promptInfo = new BiometricPrompt2.FingerprintDialogBuilder(this);
+        FingerprintDialog.FingerprintDialogBuilder promptInfo = new FingerprintDialog.FingerprintDialogBuilder(this);
         promptInfo.title = getString(R.string.title_app_name);
         promptInfo.subtitle = "";
         promptInfo.description = getString(R.string.place_finger_on_sensor);
         promptInfo.negativeButtonText = getString(R.string.txt_cancel);
-        new BiometricPrompt2(promptInfo).authenticate(this);
+        new FingerprintDialog(promptInfo).authenticate(this);
     }
 
     @Override

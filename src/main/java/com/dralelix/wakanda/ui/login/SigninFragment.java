@@ -43,7 +43,7 @@ import app.activity.UserProfileResponse;
 import app.login.signin.SigninPresenterImpl;
 import app.login.signin.SigninView;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2.FingerprintDialogBuilder;
+import app.security.biometric.FingerprintDialog.FingerprintDialogBuilder;
 import app.util.NetworkUtils;
 
 import java.io.IOException;

@@ -21,7 +21,7 @@ import com.dralelix.wakanda.ui.sign_up.SignUpActivity;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.constants.AppConstants;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.util.NetworkUtils;
 
 import java.io.IOException;
@@ -167,13 +167,13 @@ public class SigninFragment_ViewBinding implements Unbinder
                         KeyguardManager keyguardManager = (KeyguardManager) target.requireActivity()
                                 .getSystemService("keyguard");
                         if (NetworkUtils.isFingerprintAvailable(target.rootView.getContext())) {
-                            BiometricPrompt2.FingerprintDialogBuilder promptBuilder = new BiometricPrompt2.FingerprintDialogBuilder(target.rootView.getContext());
+                            FingerprintDialog.FingerprintDialogBuilder promptBuilder = new FingerprintDialog.FingerprintDialogBuilder(target.rootView.getContext());
                             target.biometricBuilder = promptBuilder;
                             promptBuilder.title = target.rootView.getContext().getString(R.string.app_name);
                             promptBuilder.subtitle = "";
                             promptBuilder.description = target.rootView.getContext().getString(R.string.place_finger_on_sensor);
                             promptBuilder.negativeButtonText = target.rootView.getContext().getString(R.string.txt_cancel);
-                            new BiometricPrompt2(promptBuilder).authenticate(target);
+                            new FingerprintDialog(promptBuilder).authenticate(target);
                         } else if (keyguardManager != null && keyguardManager.isKeyguardSecure()) {
                             String description = target.rootView.getContext().getString(R.string.auth_required);
                             // The fragment's onActivityResult must match request code 241 to pick

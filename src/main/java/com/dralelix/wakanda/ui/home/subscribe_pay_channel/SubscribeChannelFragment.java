@@ -42,7 +42,7 @@ import app.home.subscribe.ChannelSelectListener;
 import app.home.subscribe.SubscribeChannelPresenterImpl;
 import app.home.subscribe.SubscribeChannelView;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.contacts.sync.AvatarHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,7 +70,7 @@ public class SubscribeChannelFragment extends MvpFragment implements SubscribeCh
     public ArrayList<String> currencies;
     public View rootView;
     public String tag = SubscribeChannelFragment.class.getSimpleName();
-    public BiometricPrompt2.FingerprintDialogBuilder authParams;
+    public FingerprintDialog.FingerprintDialogBuilder authParams;
 
     public ChannelRateBody splitDetails = null;
 

@@ -25,7 +25,7 @@ import app.util.NetworkUtils;
 import app.data.api.channel.rate.ChannelRateBody;
 import app.home.subscribe.CloseDialogListener;
 import app.home.subscribe.DismissDialogListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 
 import java.util.Objects;
 
@@ -147,7 +147,7 @@ public class SubscribeChannelFragment_ViewBinding implements Unbinder {
                 // available, only a snackbar is shown and nothing is sent.
                 if (NetworkUtils.isFingerprintAvailable(source.rootView.getContext())) {
 
-                    source.authParams = new BiometricPrompt2.FingerprintDialogBuilder(source.rootView.getContext())
+                    source.authParams = new FingerprintDialog.FingerprintDialogBuilder(source.rootView.getContext())
                             .setTitle(source.rootView.getContext().
                                     getString(R.string.app_name))
                             .setSubtitle("")
@@ -156,7 +156,7 @@ public class SubscribeChannelFragment_ViewBinding implements Unbinder {
                             .setNegativeButtonText(source.rootView.getContext().
                                     getString(R.string.txt_cancel));
 
-                    BiometricPrompt2 mBiometricPrompt = new BiometricPrompt2(source.authParams);
+                    FingerprintDialog mBiometricPrompt = new FingerprintDialog(source.authParams);
                     mBiometricPrompt.authenticate(source);
                 } else {
                     if (mKeyguardManager != null && mKeyguardManager.isKeyguardSecure()) {

@@ -27,7 +27,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.wallet.ui.SuccessFragment;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.upload.main.UploadView;
 import app.upload.main.UploadCallback;
 import app.upload.main.UploadRegistry;
@@ -60,7 +60,7 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
     public RalravoActivity activity;
     public Unbinder unbinder;
     public ContestParticipant participant;
-    public BiometricPrompt2.FingerprintDialogBuilder fingerprintDialog;
+    public FingerprintDialog.FingerprintDialogBuilder fingerprintDialog;
 
 
     @BindView(R.id.circleImageView)
@@ -145,13 +145,13 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
             // neither, no contribution is sent.
             if(NetworkUtils.isFingerprintAvailable(rootView.getContext())){
 
-                fingerprintDialog = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext());
+                fingerprintDialog = new FingerprintDialog.FingerprintDialogBuilder(rootView.getContext());
                 fingerprintDialog.title = rootView.getContext().getString(R.string.app_name);
                 fingerprintDialog.subtitle = "";
                 fingerprintDialog.description = rootView.getContext().getString(R.string.place_finger_on_sensor);
                 fingerprintDialog.negativeButtonText = rootView.getContext().getString(R.string.txt_cancel);
 
-                BiometricPrompt2 biometricPrompt2 = new BiometricPrompt2(fingerprintDialog);
+                FingerprintDialog biometricPrompt2 = new FingerprintDialog(fingerprintDialog);
                 // The outcome comes back through onSuccess or onFailed.
                 biometricPrompt2.authenticate(this);
             } else if (km.isKeyguardSecure()) {

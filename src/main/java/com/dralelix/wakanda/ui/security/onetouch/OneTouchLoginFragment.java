@@ -35,7 +35,7 @@ import app.login.data.LoginResponse;
 import app.activity.UserProfileResponse;
 import app.network.api2.ThreadApi;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.auth.profile.ProfileFetchCallback;
 import app.auth.profile.ProfileFragmentPresenter;
 import app.auth.profile.ProfileScreenUtils;
@@ -69,7 +69,7 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
 
     public Context appContext;
     public String firebaseToken;
-    public BiometricPrompt2.FingerprintDialogBuilder fingerprintHelper;
+    public FingerprintDialog.FingerprintDialogBuilder fingerprintHelper;
     public boolean isTokenReady = false;
     public String mobileNumber = "";
     public String chatData = "";
@@ -248,13 +248,13 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
 
         // Check whether the fingerprint sensor exists
         if (NetworkUtils.isFingerprintAvailable(rootView.getContext())) {
-            fingerprintHelper = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext());
+            fingerprintHelper = new FingerprintDialog.FingerprintDialogBuilder(rootView.getContext());
             fingerprintHelper.title = rootView.getContext().getString(R.string.app_name);
             fingerprintHelper.subtitle = "";
             fingerprintHelper.description = rootView.getContext().getString(R.string.place_finger_on_sensor);
             fingerprintHelper.negativeButtonText = rootView.getContext().getString(R.string.txt_cancel);
 
-            new BiometricPrompt2(fingerprintHelper).authenticate(this);
+            new FingerprintDialog(fingerprintHelper).authenticate(this);
 
         } else if (mKeyguardManager.isKeyguardSecure()) {
             // Show authentication screen

@@ -33,7 +33,7 @@ import app.base.ui.Presenter;
 import app.constants.AppConstants;
 import app.auth.contract.AuthPresenterImpl;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 import app.util.NetworkUtils;
@@ -60,7 +60,7 @@ public class OneTouchSignUpFragment extends MvpFragment
     public CustomFontTextView llOneTouch;
     public View rootView;
     public boolean oneTouchEnabled = false;
-    public BiometricPrompt2.FingerprintDialogBuilder fingerprintDialog;
+    public FingerprintDialog.FingerprintDialogBuilder fingerprintDialog;
     public Unbinder unbinder;
     public SecurityActivity securityActivity;
 
@@ -161,7 +161,7 @@ public class OneTouchSignUpFragment extends MvpFragment
         // fingerprint is available but the keyguard is secure. If neither is possible, an error
         // toast is shown.
         if (NetworkUtils.isFingerprintAvailable(rootView.getContext())) {
-            fingerprintDialog = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext());
+            fingerprintDialog = new FingerprintDialog.FingerprintDialogBuilder(rootView.getContext());
             fingerprintDialog.title = rootView.getContext().getString(R.string.app_name);
             fingerprintDialog.subtitle = "";
             fingerprintDialog.description = rootView.getContext().getString(R.string.place_finger_on_sensor);
@@ -170,7 +170,7 @@ public class OneTouchSignUpFragment extends MvpFragment
             // This fragment is the listener, so the prompt's outcome arrives in onSuccess or
             // onFailed.
             final OneTouchSignUpFragment fragment = this;
-            BiometricPrompt2 biometricPrompt = new BiometricPrompt2(fingerprintDialog);
+            FingerprintDialog biometricPrompt = new FingerprintDialog(fingerprintDialog);
             biometricPrompt.authenticate(fragment);
         } else if (km.isKeyguardSecure()) {
             String description = rootView.getContext().getString(R.string.auth_required);

@@ -27,7 +27,7 @@ import app.data.api.GenericResponse;
 import app.feed.model.MyAllPost;
 import app.trust.TrustReferenceResponse;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.kyc.upgrade.KycUpgradeFragment;
 import app.kyc.status.DocumentCallback;
 import app.kyc.status.ProfileCallback;
@@ -71,7 +71,7 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
     public Unbinder unbinder;
     public UserRepository locationHelper;
     public View rootView;
-    public BiometricPrompt2.FingerprintDialogBuilder promptInfo;
+    public FingerprintDialog.FingerprintDialogBuilder promptInfo;
     public String upgradeCost, planTitle, currency;
     public MyAllPost contributePost;
     public boolean isContribute = false;

@@ -14,7 +14,7 @@ import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.util.NetworkUtils;
 
 import java.util.Objects;
@@ -63,8 +63,8 @@ public class WalletPayFragment_ViewBinding implements Unbinder {
 
                 // Fingerprint first, then the device lock screen, else ask the user to set one up
                 if (NetworkUtils.isFingerprintAvailable(target.rootView.getContext())) {
-                    BiometricPrompt2.FingerprintDialogBuilder promptInfo =
-                            new BiometricPrompt2.FingerprintDialogBuilder(target.rootView.getContext());
+                    FingerprintDialog.FingerprintDialogBuilder promptInfo =
+                            new FingerprintDialog.FingerprintDialogBuilder(target.rootView.getContext());
                     // Stored on the fragment so the builder outlives this click.
                     target.promptInfo = promptInfo;
 
@@ -73,7 +73,7 @@ public class WalletPayFragment_ViewBinding implements Unbinder {
                     promptInfo.description = target.rootView.getContext().getString(R.string.place_finger_on_sensor);
                     promptInfo.negativeButtonText = target.rootView.getContext().getString(R.string.txt_cancel);
 
-                    BiometricPrompt2 biometricPrompt2 = new BiometricPrompt2(promptInfo);
+                    FingerprintDialog biometricPrompt2 = new FingerprintDialog(promptInfo);
                     // The result arrives through the fragment's BiometricListener methods, and
                     // onSuccess submits the payment.
                     biometricPrompt2.authenticate(target);

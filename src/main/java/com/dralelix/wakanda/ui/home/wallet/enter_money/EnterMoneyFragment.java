@@ -38,7 +38,7 @@ import app.wallet.currency.rate.RatePresenter;
 import app.wallet.currency.rate.RateView;
 import app.wallet.currency.rate.RateFallbackCallback;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.contacts.sync.AvatarHelper;
 import app.util.NetworkUtils;
 import com.google.gson.JsonObject;
@@ -63,7 +63,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
   @BindView(R.id.txt_amount) public CustomFontEditText etAmount;
   @BindView(R.id.startBtn) public ConstraintLayout startPay;
   @BindView(R.id.customFontTextView7) public CustomFontTextView textSendMoney;
-  public BiometricPrompt2.FingerprintDialogBuilder fingerprintPrompt;
+  public FingerprintDialog.FingerprintDialogBuilder fingerprintPrompt;
   public Unbinder unbinder;
   public Contact2 contact;
   public MyAllPost post;
@@ -470,7 +470,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
                   .getSystemService(Context.KEYGUARD_SERVICE);
           // Prefer fingerprint, fall back to the device lock screen
           if (NetworkUtils.isFingerprintAvailable(rootView.getContext())) {
-            fingerprintPrompt = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext());
+            fingerprintPrompt = new FingerprintDialog.FingerprintDialogBuilder(rootView.getContext());
 
             fingerprintPrompt.title = rootView.getContext().getString(R.string.app_name);
             fingerprintPrompt.subtitle = "";
@@ -478,7 +478,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
                 rootView.getContext().getString(R.string.place_finger_on_sensor);
             fingerprintPrompt.negativeButtonText =
                 rootView.getContext().getString(R.string.txt_cancel);
-            BiometricPrompt2 mBiometricPrompt2 = new BiometricPrompt2(fingerprintPrompt);
+            FingerprintDialog mBiometricPrompt2 = new FingerprintDialog(fingerprintPrompt);
             mBiometricPrompt2.authenticate(EnterMoneyFragment.this);
           } else {
             // Without fingerprint, a secure lock screen is required. Its confirmation result

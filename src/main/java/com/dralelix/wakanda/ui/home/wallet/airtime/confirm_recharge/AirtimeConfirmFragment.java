@@ -29,7 +29,7 @@ import app.wallet.airtime.recharge.RechargePresenter;
 import app.wallet.airtime.recharge.RechargeRouter;
 import app.wallet.airtime.recharge.RechargeView;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
 import com.google.gson.JsonObject;
@@ -54,7 +54,7 @@ public class AirtimeConfirmFragment extends MvpFragment implements  RechargeView
     public Unbinder unbinder;
     public HomeActivity activity;
 
-    public BiometricPrompt2.FingerprintDialogBuilder promptInfo;
+    public FingerprintDialog.FingerprintDialogBuilder promptInfo;
 
     public ProductListItem product;
     public String currency, topupNumber, countryCode, operatorId;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.util.NetworkUtils;
 
 import java.util.Objects;
@@ -57,7 +57,7 @@ public class AirtimeConfirmFragment_ViewBinding implements Unbinder {
         // Fingerprint is tried first. A secure device lock is the fallback. With neither, only a
         // snackbar is shown and no recharge is sent.
         if (NetworkUtils.isFingerprintAvailable(fragment.rootView.getContext())) {
-          BiometricPrompt2.FingerprintDialogBuilder builder = new BiometricPrompt2.FingerprintDialogBuilder(fragment.rootView.getContext());
+          FingerprintDialog.FingerprintDialogBuilder builder = new FingerprintDialog.FingerprintDialogBuilder(fragment.rootView.getContext());
           // The builder is kept on the fragment as promptInfo.
           fragment.promptInfo = builder;
           builder.title = fragment.rootView.getContext().getString(R.string.app_name);
@@ -66,7 +66,7 @@ public class AirtimeConfirmFragment_ViewBinding implements Unbinder {
           builder.negativeButtonText = fragment.rootView.getContext().getString(R.string.txt_cancel);
           // The fragment is the listener: onSuccess submits, while onFailed and onCancel only show
           // a toast.
-          new BiometricPrompt2(builder).authenticate(fragment);
+          new FingerprintDialog(builder).authenticate(fragment);
         } else if (km != null && km.isKeyguardSecure()) {
           // Show the confirm credentials screen of the device lock
           String description = fragment.rootView.getContext().getString(R.string.auth_required);

@@ -37,7 +37,7 @@ import app.wallet.banktransfer.base.form.BankFormView;
 import app.wallet.ui.SuccessFragment;
 import app.contacts.sync.NameComparator;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.ui.chart.UserRepository;
 import transfer.amount.TransactionResponse;
 import com.google.gson.JsonObject;
@@ -71,7 +71,7 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
     public JsonObject transferParams;
     public UserRepository userSession;
     public String transactionIsoCode;
-    public BiometricPrompt2.FingerprintDialogBuilder promptInfo;
+    public FingerprintDialog.FingerprintDialogBuilder promptInfo;
     public static int PIN_REQUEST_CODE = 241;
 
     public String purposeOfRemittance = "";
@@ -106,12 +106,12 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
                 // Biometrics are tried first, then the device PIN/pattern. With neither, only a
                 // snackbar is shown and nothing is sent.
                 if (NetworkUtils.isFingerprintAvailable(rootView.getContext())) {
-                    promptInfo = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext());
+                    promptInfo = new FingerprintDialog.FingerprintDialogBuilder(rootView.getContext());
                     promptInfo.title = rootView.getContext().getString(R.string.app_name);
                     promptInfo.subtitle = "";
                     promptInfo.description = rootView.getContext().getString(R.string.place_finger_on_sensor);
                     promptInfo.negativeButtonText = rootView.getContext().getString(R.string.txt_cancel);
-                    BiometricPrompt2 prompt2 = new BiometricPrompt2(promptInfo);
+                    FingerprintDialog prompt2 = new FingerprintDialog(promptInfo);
                     prompt2.authenticate(this);
                 } else {
                     if (keyguardManager != null && keyguardManager.isKeyguardSecure()) {

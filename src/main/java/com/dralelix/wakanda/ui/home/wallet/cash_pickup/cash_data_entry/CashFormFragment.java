@@ -33,7 +33,7 @@ import app.wallet.cashpickup.CashPickupRepository;
 import app.wallet.cashpickup.bank.BankPresenter;
 import app.wallet.cashpickup.bank.BankViewCallbacks;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import com.google.gson.JsonObject;
 import app.ui.chart.UserRepository;
 import app.util.NetworkUtils;
@@ -62,7 +62,7 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
      * Request code for the device-credential screen. onActivityResult matches on it.
      */
     public static int PIN_REQUEST_CODE = 241;
-    public BiometricPrompt2.FingerprintDialogBuilder biometricPromptBuilder;
+    public FingerprintDialog.FingerprintDialogBuilder biometricPromptBuilder;
 
     //required data fields passed as argument...
     public TransactionResponse entryData;
@@ -512,13 +512,13 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
                 // comes back through onActivityResult. With neither available, a snackbar is shown
                 // and nothing is submitted.
                 if (NetworkUtils.isFingerprintAvailable(this.rootView.getContext())) {
-                    biometricPromptBuilder = new BiometricPrompt2.FingerprintDialogBuilder(this.rootView.getContext());
+                    biometricPromptBuilder = new FingerprintDialog.FingerprintDialogBuilder(this.rootView.getContext());
                     biometricPromptBuilder.title = this.rootView.getContext().getString(R.string.app_name);
                     biometricPromptBuilder.subtitle = "";
                     biometricPromptBuilder.description = this.rootView.getContext().getString(R.string.place_finger_on_sensor);
                     biometricPromptBuilder.negativeButtonText = this.rootView.getContext().getString(R.string.txt_cancel);
 
-                    BiometricPrompt2 biometricPrompt = new BiometricPrompt2(biometricPromptBuilder);
+                    FingerprintDialog biometricPrompt = new FingerprintDialog(biometricPromptBuilder);
                     biometricPrompt.authenticate(this);
                 } else {
                     if (keyguardManager != null && keyguardManager.isKeyguardSecure()) {

@@ -28,7 +28,7 @@ import app.bank.select.presenter.BankSelectView;
 import app.data.api.GenericResponse;
 import app.network.api2.ReportApi;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.ui.chart.UserRepository;
 import app.wallet.transfer.BankFlowContract;
 import app.wallet.transfer.NoticeCallback;
@@ -62,7 +62,7 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
      */
     public static int PIN_REQUEST_CODE = 241;
     // biometric
-    public BiometricPrompt2.FingerprintDialogBuilder biometricBuilder;
+    public FingerprintDialog.FingerprintDialogBuilder biometricBuilder;
 
 
 
@@ -220,13 +220,13 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
                 // Biometrics take priority. The device lock screen is used only when biometrics
                 // are unavailable, and with neither available nothing is submitted.
                 if(NetworkUtils.isFingerprintAvailable(rootView.getContext())){
-                    biometricBuilder = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext())
+                    biometricBuilder = new FingerprintDialog.FingerprintDialogBuilder(rootView.getContext())
                             .setTitle(rootView.getContext().getString(R.string.app_name))
                             .setSubtitle("")
                             .setDescription(rootView.getContext().getString(R.string.place_finger_on_sensor))
                             .setNegativeButtonText(rootView.getContext().getString(R.string.txt_cancel));
 
-                    BiometricPrompt2 biometricPrompt = biometricBuilder.build();
+                    FingerprintDialog biometricPrompt = biometricBuilder.build();
                     biometricPrompt.authenticate(this);
                 }else{
                     if (keyguardManager != null && keyguardManager.isKeyguardSecure()) {

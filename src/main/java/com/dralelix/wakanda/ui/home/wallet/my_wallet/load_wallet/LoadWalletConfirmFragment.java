@@ -26,7 +26,7 @@ import java.util.Objects;
 
 import app.trust.TrustResponseBody;
 import app.security.biometric.BiometricListener;
-import app.security.biometric.BiometricPrompt2;
+import app.security.biometric.FingerprintDialog;
 import app.ui.trustpay.TrustPayFragment;
 import app.util.NetworkUtils;
 
@@ -40,7 +40,7 @@ public class LoadWalletConfirmFragment extends Fragment implements BiometricList
     public Unbinder unbinder;
     public View rootView;
     public double totalAmount;
-    public BiometricPrompt2.FingerprintDialogBuilder fingerprintPromptInfo;
+    public FingerprintDialog.FingerprintDialogBuilder fingerprintPromptInfo;
     public String amountToLoad;
     public TrustResponseBody loadResponse;
     public String TAG = LoadWalletConfirmFragment.class.getSimpleName();
@@ -111,12 +111,12 @@ public class LoadWalletConfirmFragment extends Fragment implements BiometricList
         // if neither is set up.
         KeyguardManager mKeyGuardManager = (KeyguardManager) Objects.requireNonNull(getActivity()).getSystemService(Context.KEYGUARD_SERVICE);
         if (NetworkUtils.isFingerprintAvailable(rootView.getContext())) {
-            fingerprintPromptInfo = new BiometricPrompt2.FingerprintDialogBuilder(rootView.getContext());
+            fingerprintPromptInfo = new FingerprintDialog.FingerprintDialogBuilder(rootView.getContext());
             fingerprintPromptInfo.title = rootView.getContext().getString(R.string.app_name);
             fingerprintPromptInfo.subtitle = "";
             fingerprintPromptInfo.description = rootView.getContext().getString(R.string.place_finger_on_sensor);
             fingerprintPromptInfo.negativeButtonText = rootView.getContext().getString(R.string.txt_cancel);
-            BiometricPrompt2 biometricPrompt = new BiometricPrompt2(fingerprintPromptInfo);
+            FingerprintDialog biometricPrompt = new FingerprintDialog(fingerprintPromptInfo);
             biometricPrompt.authenticate(this);
         } else if (mKeyGuardManager != null && mKeyGuardManager.isKeyguardSecure()) {
             String message = rootView.getContext().getString(R.string.auth_required);

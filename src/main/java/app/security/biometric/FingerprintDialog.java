@@ -12,7 +12,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
  * the app's own bottom sheet over the fingerprint manager below that. The result goes to the
  * BiometricListener given to authenticate.
  */
-public class BiometricPrompt2 {
+public class FingerprintDialog {
 
     public final Context context;
     public final String title;
@@ -20,7 +20,7 @@ public class BiometricPrompt2 {
     public final String description;
     public final String negativeButtonText;
 
-    public BiometricPrompt2(FingerprintDialogBuilder builder) {
+    public FingerprintDialog(FingerprintDialogBuilder builder) {
         this.context = builder.context;
         this.title = builder.title;
         this.subtitle = builder.subtitle;
@@ -88,8 +88,8 @@ public class BiometricPrompt2 {
             return this;
         }
 
-        public BiometricPrompt2 build() {
-            return new BiometricPrompt2(this);
+        public FingerprintDialog build() {
+            return new FingerprintDialog(this);
         }
     }
 }
