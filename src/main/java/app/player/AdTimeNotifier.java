@@ -6,7 +6,7 @@ import app.media.core.content.state.PlayerState;
 import app.model.Coordinates;
 import app.model.ErrorInfo;
 import app.model.PlaylistBinding;
-import app.visitors.ErrorListener2;
+import app.visitors.ErrorInfoVisitor;
 import app.visitors.PlaybackEventListener;
 import app.media.core.player.events.dispatch.EventDispatcher;
 import app.media.core.player.events.dispatch.EventListener;
@@ -22,7 +22,7 @@ import app.player2.PlayerHandle;
  * Polls the ad player's position every 50 ms on the handler and sends TIME events to each ad
  * listener. An FW ad break event or a player error stops the polling.
  */
-public final class AdTimeNotifier implements PlaybackEventListener, ErrorListener2 {
+public final class AdTimeNotifier implements PlaybackEventListener, ErrorInfoVisitor {
 
     public final EventListener[] adEventListeners;
     public final Handler handler;

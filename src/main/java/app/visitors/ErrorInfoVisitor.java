@@ -5,7 +5,7 @@ import app.model.ErrorInfo;
 /**
  * Receives an ErrorInfo and is typed as a Visitor, unlike ErrorListener's Name argument.
  */
-public interface ErrorListener2 extends Visitor {
+public interface ErrorInfoVisitor extends Visitor {
 
     void visit(ErrorInfo event);
 }
