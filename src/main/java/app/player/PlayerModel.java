@@ -55,7 +55,7 @@ import app.visitors.Level2Visitor;
 import app.visitors.LoaderVisitor;
 import app.visitors.ObserverVisitor;
 import app.visitors.PlaylistListener;
-import app.visitors.PlaylistListener2;
+import app.visitors.FactoryVisitor;
 import app.visitors.PositionVisitor;
 import app.visitors.PriorityVisitor;
 import app.visitors.ProgramWrapperVisitor;
@@ -76,7 +76,7 @@ import java.util.List;
 public final class PlayerModel implements MediaEventListener, Level2Visitor, SequenceVisitor,
         ViewportListener, FullscreenListener, PriorityVisitor, FlagVisitor, CoordinatesVisitor, PositionVisitor,
         PlaylistListener, TracksVisitor, ChapterListVisitor, AdItemListVisitor, CountedListVisitor,
-        ProgramWrapperVisitor, TimeRangeVisitor, ObserverVisitor, LoaderVisitor, Provider2Visitor, PlaylistListener2,
+        ProgramWrapperVisitor, TimeRangeVisitor, ObserverVisitor, LoaderVisitor, Provider2Visitor, FactoryVisitor,
         DefaultSettingsVisitor, SessionInfoVisitor, app.visitors.MediaEventListener, ResumeRequestVisitor,
         FractionVisitor {
 

@@ -5,7 +5,7 @@ import app.model.Factory;
 /**
  * Named for playlists, but its callback receives a Factory.
  */
-public interface PlaylistListener2 extends Visitor {
+public interface FactoryVisitor extends Visitor {
 
     void visit(Factory factory);
 }
