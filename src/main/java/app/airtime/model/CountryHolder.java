@@ -1,10 +1,10 @@
 package app.airtime.model;
 
-import app.airtime.model.country.Country2;
+import app.airtime.model.country.AirtimeCountry;
 
 public class CountryHolder {
     /**
-     * This is the airtime package Country2, not the location geo one.
+     * This is the airtime package AirtimeCountry, not the location geo one.
      */
-    public Country2 country;
+    public AirtimeCountry country;
 }

@@ -8,5 +8,5 @@ public class CountryListBody {
      * Null, not empty, when "countries" is absent.
      */
     @SerializedName("countries")
-    public List<Country2> countries;
+    public List<AirtimeCountry> countries;
 }

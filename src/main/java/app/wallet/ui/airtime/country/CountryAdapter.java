@@ -17,7 +17,7 @@ import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
 
-import app.airtime.model.country.Country2;
+import app.airtime.model.country.AirtimeCountry;
 import app.contacts.sync.AvatarHelper;
 
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ import java.util.List;
  */
 public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
 
-    public List<Country2> allCountries;
-    public List<Country2> filteredCountries;
+    public List<AirtimeCountry> allCountries;
+    public List<AirtimeCountry> filteredCountries;
     public OnCountrySelectedListener listener;
 
     /**
@@ -38,7 +38,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
      */
     public CountryAdapter(
             Context context,
-            List<Country2> countries,
+            List<AirtimeCountry> countries,
             OnCountrySelectedListener listener) {
         this.listener = listener;
         this.allCountries = countries;
@@ -65,7 +65,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CountryViewHolder viewHolder = (CountryViewHolder) holder;
-        Country2 country = filteredCountries.get(position);
+        AirtimeCountry country = filteredCountries.get(position);
         viewHolder.nameText.setText(country.name);
         // The dialing code gets a plus prefix, e.g. countryCode "234" shows as "+234".
         String code = "+";
@@ -82,7 +82,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
             Drawable drawable = AvatarHelper.createAvatar(country.name);
             viewHolder.flagView.setImageDrawable(drawable);
         }
-        // The listener captures the Country2 itself, not the position.
+        // The listener captures the AirtimeCountry itself, not the position.
         viewHolder.rowLayout.setOnClickListener(new CountryClickListener(this, country));
     }
 
@@ -123,8 +123,8 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
             if (filterPattern.isEmpty()) {
                 results.values = adapter.allCountries;
             } else {
-                List<Country2> filteredCountries = new ArrayList<>();
-                for (Country2 country : adapter.allCountries) {
+                List<AirtimeCountry> filteredCountries = new ArrayList<>();
+                for (AirtimeCountry country : adapter.allCountries) {
                     // Names match case-insensitively. Codes match as a plain substring, so "23"
                     // matches "234". Both name and countryCode must be non-null.
                     if (country.name.toLowerCase().contains(filterPattern.toLowerCase()) ||
@@ -145,7 +145,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
         public void publishResults(CharSequence constraint, FilterResults results) {
             // The cast requires an ArrayList. An empty query returns allCountries, which must then
             // be an ArrayList.
-            adapter.filteredCountries = (ArrayList<Country2>) results.values;
+            adapter.filteredCountries = (ArrayList<AirtimeCountry>) results.values;
             // Full refresh, because filtering can change any row.
             adapter.notifyDataSetChanged();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dralelix.wakanda.ui.home.wallet.airtime.airtime_country_selection.AirtimeCountryFragment;
 
 import app.airtime.model.CountryHolder;
-import app.airtime.model.country.Country2;
+import app.airtime.model.country.AirtimeCountry;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -13,9 +13,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CountryClickListener implements View.OnClickListener {
     public final CountryAdapter adapter;
-    public final Country2 country;
+    public final AirtimeCountry country;
 
-    public CountryClickListener(CountryAdapter adapter, Country2 country) {
+    public CountryClickListener(CountryAdapter adapter, AirtimeCountry country) {
         this.adapter = adapter;
         this.country = country;
     }
@@ -23,7 +23,7 @@ public class CountryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CountryAdapter.OnCountrySelectedListener listener = adapter.listener;
-        Country2 selectedCountry = country;
+        AirtimeCountry selectedCountry = country;
         // The listener must be an AirtimeCountryFragment with its activity set; the keyboard is
         // hidden before leaving.
         AirtimeCountryFragment fragment = (AirtimeCountryFragment) listener;

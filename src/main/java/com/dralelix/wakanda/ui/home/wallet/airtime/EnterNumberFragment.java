@@ -34,7 +34,7 @@ import app.airtime.model.AirtimeHolder;
 import app.airtime.model.AirtimeOption;
 import app.airtime.model.AirtimeTopUp;
 import app.airtime.model.CountryHolder;
-import app.airtime.model.country.Country2;
+import app.airtime.model.country.AirtimeCountry;
 import msisdn.recharge.MsisdnInfoResponse;
 import app.network.api2.ReportApi;
 import app.wallet.ui.airtime.ContactLookupCallback;
@@ -75,7 +75,7 @@ public class EnterNumberFragment extends MvpFragment implements ContactSelection
     public String countryCode = "";
 
     public Unbinder unbinder;
-    public Country2 selectedCountry;
+    public AirtimeCountry selectedCountry;
     public View rootView;
     public UserRepository userPrefs;
 

@@ -19,7 +19,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
-import app.airtime.model.country.Country2;
+import app.airtime.model.country.AirtimeCountry;
 import app.airtime.model.country.CountryListResponse;
 import app.core.main.network.client.ApiClient;
 import app.wallet.ui.airtime.country.CountryAdapter;
@@ -124,7 +124,7 @@ public class AirtimeCountryFragment extends MvpFragment implements CountrySelect
     public void showCountries(CountryListResponse countryListResponse) {
         // Assumes responseBody and its list are non-null. An empty list leaves the recycler
         // without an adapter and the search box without a filter.
-        java.util.List<Country2> countries = countryListResponse.responseBody.countries;
+        java.util.List<AirtimeCountry> countries = countryListResponse.responseBody.countries;
         if (countries.size() != 0) {
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
             countryRecycler.setLayoutManager(layoutManager);

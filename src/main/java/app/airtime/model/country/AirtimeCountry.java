@@ -2,7 +2,7 @@ package app.airtime.model.country;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Country2 {
+public class AirtimeCountry {
     @SerializedName("country_code")
     public String countryCode;
 
