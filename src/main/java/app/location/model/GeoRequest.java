@@ -1,10 +1,10 @@
 package app.location.model;
 
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 
 public class GeoRequest {
     /**
-     * Uses the geo package Country2, which is distinct from the airtime one.
+     * Uses the geo package TransferCountry, which is distinct from the airtime one.
      */
-    public Country2 geo;
+    public TransferCountry geo;
 }

@@ -1,11 +1,11 @@
 package app.location.model;
 
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 
 public class LocationMapHolder {
 
     /**
-     * Holds one Country2 from the geo package, not the airtime Country2.
+     * Holds one TransferCountry from the geo package, not the airtime AirtimeCountry.
      */
-    public Country2 geo;
+    public TransferCountry geo;
 }

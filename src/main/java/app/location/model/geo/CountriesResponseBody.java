@@ -10,5 +10,5 @@ import java.util.List;
 public class CountriesResponseBody {
 
 	@SerializedName("countries")
-	public List<Country2> countries;
+	public List<TransferCountry> countries;
 }

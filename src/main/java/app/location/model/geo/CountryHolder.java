@@ -5,5 +5,5 @@ package app.location.model.geo;
  */
 public class CountryHolder {
 
-    public Country2 country;
+    public TransferCountry country;
 }

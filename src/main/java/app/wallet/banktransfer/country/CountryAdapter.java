@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.sync.AvatarHelper;
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.CircleImageView;
@@ -30,11 +30,11 @@ import java.util.List;
 public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     public CountrySelectionListener listener;
-    public List<Country2> countries;
-    public List<Country2> filteredCountries;
+    public List<TransferCountry> countries;
+    public List<TransferCountry> filteredCountries;
 
 
-    public CountryAdapter(Context context, List<Country2> countries, CountrySelectionListener listener) {
+    public CountryAdapter(Context context, List<TransferCountry> countries, CountrySelectionListener listener) {
         this.listener = listener;
         this.countries = countries;
         // Both fields start as the same list, so every country shows before any query.
@@ -58,7 +58,7 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         CountryViewHolder viewHolder = (CountryViewHolder) holder;
 
         // Positions index the filtered list, which matches getItemCount.
-        Country2 country = filteredCountries.get(position);
+        TransferCountry country = filteredCountries.get(position);
 
         viewHolder.nameText.setText(country.name);
         // The ISO alpha-3 code is shown beside the name, and the filter also matches on it.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 import app.location.model.geo.CountryHolder;
 
 import com.dralelix.wakanda.ui.home.wallet.bank_transfer.bank_country_selection.BankCountryFragment;
@@ -16,10 +16,10 @@ import org.greenrobot.eventbus.EventBus;
  * the cast throws ClassCastException.
  */
 public class CountryClickListener implements View.OnClickListener {
-    public final Country2 country;
+    public final TransferCountry country;
     public final CountryAdapter adapter;
 
-    public CountryClickListener(CountryAdapter adapter, Country2 country) {
+    public CountryClickListener(CountryAdapter adapter, TransferCountry country) {
         this.adapter = adapter;
         this.country = country;
     }

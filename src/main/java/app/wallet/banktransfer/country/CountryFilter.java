@@ -2,7 +2,7 @@ package app.wallet.banktransfer.country;
 
 import android.widget.Filter;
 
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 
 import java.util.ArrayList;
 
@@ -27,8 +27,8 @@ public class CountryFilter extends Filter {
         if (charString.isEmpty()) {
             filterResults.values = adapter.countries;
         } else {
-            ArrayList<Country2> filteredList = new ArrayList<>();
-            for (Country2 country : adapter.countries) {
+            ArrayList<TransferCountry> filteredList = new ArrayList<>();
+            for (TransferCountry country : adapter.countries) {
                 // The code test is case-sensitive. For example, "USA" matches the code USA, while
                 // "usa" matches neither that code nor the name United States.
                 if (country.name.toLowerCase().contains(charString.toLowerCase()) || country.isoCodeAlpha3.contains(charSequence)) {
@@ -50,7 +50,7 @@ public class CountryFilter extends Filter {
     @Override
     public void publishResults(CharSequence charSequence, FilterResults filterResults) {
         // Runs on the UI thread. The list is assigned and every row rebinds.
-        adapter.filteredCountries = (ArrayList<Country2>) filterResults.values;
+        adapter.filteredCountries = (ArrayList<TransferCountry>) filterResults.values;
         adapter.notifyDataSetChanged();
     }
 

@@ -16,7 +16,7 @@ import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
 
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 import app.contacts.sync.AvatarHelper;
 
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ import java.util.List;
  */
 public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
 
-    public List<Country2> countries;
-    public List<Country2> filteredCountries;
+    public List<TransferCountry> countries;
+    public List<TransferCountry> filteredCountries;
 
     /**
      * Country selection callback listener
@@ -38,7 +38,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
 
     public interface CountrySelectListener {}
 
-    public CountryAdapter(Context context, List<Country2> countries, CountrySelectListener listener) {
+    public CountryAdapter(Context context, List<TransferCountry> countries, CountrySelectListener listener) {
         this.listener = listener;
         this.countries = countries;
         // Both fields start as the same list object, so every country is shown until a filter
@@ -60,7 +60,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CountryViewHolder viewHolder = (CountryViewHolder) holder;
-        Country2 country = filteredCountries.get(position);
+        TransferCountry country = filteredCountries.get(position);
 
         viewHolder.name.setText(country.name);
         viewHolder.code.setText(country.isoCodeAlpha3);
@@ -118,11 +118,11 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
             if (filterPattern.isEmpty()) {
                 results.values = adapter.countries;
             } else {
-                final List<Country2> filteredList = new ArrayList<>();
+                final List<TransferCountry> filteredList = new ArrayList<>();
 
                 // Name matching lower-cases both sides and code matching upper-cases both sides,
                 // so "an" and "AN" give the same rows.
-                for (final Country2 country : adapter.countries) if (country.name.toLowerCase().contains(filterPattern.toLowerCase()) || country.isoCodeAlpha3.toUpperCase().contains(filterPattern.toUpperCase())) filteredList.add(country);
+                for (final TransferCountry country : adapter.countries) if (country.name.toLowerCase().contains(filterPattern.toLowerCase()) || country.isoCodeAlpha3.toUpperCase().contains(filterPattern.toUpperCase())) filteredList.add(country);
 
                 if (filteredList.size() == 0) {
                     filterPattern.length();
@@ -135,7 +135,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
         @Override
         public void publishResults(final CharSequence constraint, final FilterResults results) {
             // Takes the list from the results, then redraws every row.
-            adapter.filteredCountries = (ArrayList<Country2>) results.values;
+            adapter.filteredCountries = (ArrayList<TransferCountry>) results.values;
             adapter.notifyDataSetChanged();
         }
     }

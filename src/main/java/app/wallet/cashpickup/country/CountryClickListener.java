@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dralelix.wakanda.ui.home.wallet.cash_pickup.cash_country_selection.CashCountryFragment;
 import app.location.model.LocationMapHolder;
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,9 +16,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CountryClickListener implements View.OnClickListener {
     public final CountryAdapter adapter;
-    public final Country2 country;
+    public final TransferCountry country;
 
-    public CountryClickListener(CountryAdapter adapter, Country2 country) {
+    public CountryClickListener(CountryAdapter adapter, TransferCountry country) {
         this.adapter = adapter;
         this.country = country;
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.sync.AvatarHelper;
 
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.utils.widgets.CircleImageView;
@@ -27,14 +27,14 @@ import java.util.List;
  */
 public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryViewHolder>
         implements Filterable {
-    public List<Country2> countries;
-    public List<Country2> filteredCountries;
+    public List<TransferCountry> countries;
+    public List<TransferCountry> filteredCountries;
     public CountrySelectionListener listener;
 
     /**
      * Creates the adapter; the filtered list starts as the full country list.
      */
-    public CountryAdapter(Context context, List<Country2> countries,
+    public CountryAdapter(Context context, List<TransferCountry> countries,
                           CountrySelectionListener listener) {
         this.listener = listener;
         this.countries = countries;
@@ -52,7 +52,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     @Override
     public void onBindViewHolder(CountryViewHolder holder, int position) {
         // Rows index the filtered list, not the full one.
-        final Country2 countryRes = filteredCountries.get(position);
+        final TransferCountry countryRes = filteredCountries.get(position);
 
         holder.nameView.setText(countryRes.name);
         holder.isoCodeView.setText(countryRes.isoCodeAlpha3);
@@ -117,10 +117,10 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                 filterResults.values = countries;
             } else {
 
-                List<Country2> tempCountries = new ArrayList<>();
+                List<TransferCountry> tempCountries = new ArrayList<>();
                 // The name match ignores case, but the ISO code match does not. For example, "ken"
                 // matches the name "Kenya" but not the code "KEN".
-                for (Country2 country : countries) {
+                for (TransferCountry country : countries) {
                     // Match the name (case-insensitive) or the ISO code
                     if (country.name.toLowerCase().contains(searchString.toLowerCase()) ||
                             country.isoCodeAlpha3.contains(constraint)) {
@@ -143,7 +143,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         public void publishResults(CharSequence constraint, FilterResults results) {
             // The result is cast to ArrayList. An empty search returns countries unchanged, so the
             // list passed to the constructor must also be an ArrayList.
-            filteredCountries = (ArrayList<Country2>) results.values;
+            filteredCountries = (ArrayList<TransferCountry>) results.values;
             // All rows are redrawn because no per-item diff is computed.
             notifyDataSetChanged();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.location.model.GeoRequest;
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 
 import com.dralelix.wakanda.ui.home.wallet.mobile_money_transfer.mobile_country_selection.MobileCountryFragment;
 
@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.EventBus;
 public class CountryClickListener implements View.OnClickListener {
 
     public final CountryAdapter adapter;
-    public final Country2 country;
+    public final TransferCountry country;
 
-    public CountryClickListener(CountryAdapter adapter, Country2 country2) {
+    public CountryClickListener(CountryAdapter adapter, TransferCountry country2) {
         this.adapter = adapter;
         this.country = country2;
 

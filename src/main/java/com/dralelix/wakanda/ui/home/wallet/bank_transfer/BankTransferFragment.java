@@ -24,7 +24,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.location.model.geo.BranchItemHolder;
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 import app.location.model.geo.CountryHolder;
 import app.location.model.geo.ProviderHolder;
 import bank.branch.BranchesItem;
@@ -102,7 +102,7 @@ public class BankTransferFragment extends MvpFragment implements BaseBankView {
     public CustomFontTextView textAmountLimit;
 
     public BranchesItem selectedBranch;
-    public Country2 selectedCountry;
+    public TransferCountry selectedCountry;
     public Payer selectedBank;
     public HomeActivity activity;
 

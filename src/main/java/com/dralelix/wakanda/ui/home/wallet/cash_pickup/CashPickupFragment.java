@@ -23,7 +23,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.location.model.LocationGeoHolder;
 import app.location.model.LocationMapHolder;
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 import app.model.cashpickup.Payer;
 import transfer.amount.TransactionResponse;
 import app.wallet.cashpickup.BankDetailsPresenterImpl;
@@ -46,7 +46,7 @@ public class CashPickupFragment extends MvpFragment implements BankDetailsView {
 
     public HomeActivity activity;
 
-    public Country2 country;
+    public TransferCountry country;
     public Payer provider;
 
     public View rootView;

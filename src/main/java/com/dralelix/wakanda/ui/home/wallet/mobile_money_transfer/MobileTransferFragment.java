@@ -22,7 +22,7 @@ import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.location.model.GeoAreaRequest;
 import app.location.model.GeoRequest;
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 import app.model.cashpickup.Payer;
 import transfer.amount.TransactionResponse;
 import app.wallet.transfer.TransferPresenter;
@@ -48,7 +48,7 @@ public class MobileTransferFragment extends MvpFragment implements TransferView 
     public HomeActivity activity;
     public View rootView;
     public Unbinder unbinder;
-    public Country2 selectedCountry;
+    public TransferCountry selectedCountry;
     public Payer selectedProvider;
 
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.location.model.geo.CountriesResponse;
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 import app.core.main.network.client.ApiClient;
 import app.wallet.banktransfer.country.CountryAdapter;
 import app.wallet.banktransfer.country.CountryListCallback;
@@ -55,7 +55,7 @@ public class BankCountryFragment extends MvpFragment implements CountryListView,
     @Override
     public void showCountries(CountriesResponse response) {
         if (response.responseBody != null) {
-            List<Country2> countryList = response.responseBody.countries;
+            List<TransferCountry> countryList = response.responseBody.countries;
             // With a null body nothing is shown. With an empty list the recycler keeps its
             // previous adapter and no watcher is attached.
             if (countryList.size() != 0) {

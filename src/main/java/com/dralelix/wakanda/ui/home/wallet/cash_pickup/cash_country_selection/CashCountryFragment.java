@@ -24,7 +24,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 import app.location.model.geo.CountriesResponse;
 import app.core.main.network.client.ApiClient;
 import app.wallet.cashpickup.BankDetailsCallback;
@@ -157,7 +157,7 @@ public class CashCountryFragment extends MvpFragment implements CountryViewCallb
      */
     @Override public void onCountrySelected(CountriesResponse body) {
         if (body.responseBody != null) {
-            List<Country2> countries = body.responseBody.countries;
+            List<TransferCountry> countries = body.responseBody.countries;
             if (countries.size() != 0) {
                 // A new layout manager and a new adapter are set on each call, replacing any
                 // earlier list.

@@ -19,7 +19,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.network.api2.ReportApi;
-import app.location.model.geo.Country2;
+import app.location.model.geo.TransferCountry;
 import app.location.model.geo.CountriesResponse;
 import app.wallet.transfer.BankFlowContract;
 import app.wallet.transfer.ProfileCallback;
@@ -112,7 +112,7 @@ public class MobileCountryFragment extends MvpFragment implements CountryView, C
         // watcher.
         if (response.responseBody != null) {
 
-            List<Country2> countries = response.responseBody.countries;
+            List<TransferCountry> countries = response.responseBody.countries;
             if(countries.size() != 0){
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(rootView.getContext());
                 countryRecycler.setLayoutManager(mLayoutManager);

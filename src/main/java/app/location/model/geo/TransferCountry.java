@@ -2,7 +2,7 @@ package app.location.model.geo;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Country2 {
+public class TransferCountry {
 
 	/**
 	 * Bound to iso_code_alpha3, while isoCodeAlpha3 below is bound to iso_code.
