@@ -3,7 +3,7 @@ package app.session.interceptor;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import app.base.MisaRelApplication;
-import app.session2.ApiService2;
+import app.session2.SessionApiService;
 import app.session2.RefreshTokenResponse;
 import app.session.crypto.AesDecryptionStrategy;
 import app.session.crypto.AesEncryptionStrategy;
@@ -69,7 +69,7 @@ public class TokenRefreshInterceptor implements Interceptor {
             retrofitBuilder.client(okHttpClient);
             GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
             retrofitBuilder.addConverterFactory(Objects.requireNonNull(converterFactory, "factory == null"));
-            ApiService2 apiService2 = retrofitBuilder.build().create(ApiService2.class);
+            SessionApiService apiService2 = retrofitBuilder.build().create(SessionApiService.class);
 
             JsonObject requestParams = new JsonObject();
             requestParams.addProperty("refresh_token", accessTokenRepository.getRefreshToken());

@@ -8,7 +8,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-public interface ApiService2 {
+public interface SessionApiService {
 
     @Headers("Content-Type: application/json")
     @POST("accessToken")
