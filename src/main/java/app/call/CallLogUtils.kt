@@ -6,7 +6,7 @@ import app.base.MisaRelApplication
 import app.base.MisaRelApplication.Companion.getDaoSession
 import app.base.MediaMessageHelper
 import app.chat.store.DataCleaner
-import app.network.ApiService2
+import app.network.ApiCalls
 import app.util2.showToast
 import com.talvotra.dao.CallLogsDao
 import com.talvotra.model.CallLogs
@@ -41,7 +41,7 @@ class CallLogUtils {
          * deleteCallLog return quietly when it is null, while getCallLogs dereferences it
          * directly.
          */
-        var apiCalls: ApiService2? = null
+        var apiCalls: ApiCalls? = null
 
         suspend fun getCallLogs(showLoading: Boolean? = true) {
             val userJid: String = SharedPreferenceManager.instance.userJidFromPreference

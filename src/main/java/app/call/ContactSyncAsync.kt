@@ -6,7 +6,7 @@ import app.base.MisaRelApplication
 import app.base.MediaMessageHelper
 import app.chat.store.DataCleaner
 import app.chat2.ChatServiceDispatcher
-import app.network.ApiService2
+import app.network.ApiCalls
 import app.util2.getTagName
 import app.util2.showToast
 import com.talvotra.chat.models.Contact
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.lang.ref.WeakReference
 
-class ContactSyncAsync(private val apiCalls: ApiService2,
+class ContactSyncAsync(private val apiCalls: ApiCalls,
                        context: Context, private val contactSyncSuccess: OnContactSyncSuccess,
                        private val isFirstTime: Boolean) {
     private val contextWeakReference : WeakReference<Context?> = WeakReference(context)

@@ -32,7 +32,7 @@ import app.call.CallActionHandler;
 import app.call.CallLogUtils;
 import app.dashboard.DashboardViewModel;
 import app.di.factories.ViewModelFactory;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import app.ui.voice.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import dagger.android.support.AndroidSupportInjection;
  * selected logs.
  */
 public class CallLogsFragment extends Fragment {
-    public ApiService2 apiService;
+    public ApiCalls apiService;
     public ViewModelFactory viewModelFactory;
     public CallLogAdapter mAdapter;
     public RecyclerView callLogsRecyclerView;

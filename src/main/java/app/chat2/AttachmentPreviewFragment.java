@@ -15,7 +15,7 @@ import app.call.EmojiKeyboardController;
 import app.call.EmptyHolder;
 import app.chat.adapter.ChatAdapter;
 import app.di.factories.ViewModelFactory;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import chat.base.ChatBaseActivity;
 import com.talvotra.model.Message;
 import com.talvotra.model.Recent;
@@ -38,7 +38,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public abstract class AttachmentPreviewFragment extends ChatBaseActivity {
 
-    public ApiService2 apiService;
+    public ApiCalls apiService;
     public EmptyHolder emptyHolder;
     public ChatMessageHelper chatMessageHelper;
     public ChatViewUtils chatViewUtils;
@@ -91,7 +91,7 @@ public abstract class AttachmentPreviewFragment extends ChatBaseActivity {
     private SmartReplyViewModel smartReplyViewModel;
     private EmojiKeyboardController emojiPopup;
 
-    public ApiService2 getApiService() {
+    public ApiCalls getApiService() {
         return apiService;
     }
 

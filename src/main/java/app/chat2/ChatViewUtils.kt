@@ -11,7 +11,7 @@ import app.base.MediaMessageHelper
 import app.call.ContactSyncAsync
 import app.chat.IdRes
 import app.chat.ResourceIds
-import app.network.ApiService2
+import app.network.ApiCalls
 import app.util2.bindView
 import app.util2.goneView
 import app.util2.hasPermission
@@ -29,7 +29,7 @@ class ChatViewUtils {
      * permission with request code 2000 instead of syncing.
      */
     suspend fun refreshContacts(activity: Activity,
-                                apiCalls: ApiService2) {
+                                apiCalls: ApiCalls) {
         if (MediaMessageHelper.isNetworkConnected(activity)) {
             if (hasPermission(activity, READ_CONTACTS)) {
                 // The activity must implement OnContactSyncSuccess, otherwise the cast throws

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.call.CallLogUtils
 import app.dashboard2.DashboardRepository
 import app.chat.store.DataCleaner
-import app.network.ApiService2
+import app.network.ApiCalls
 import com.talvotra.utils.Utils
 import com.talvotra.model.CallLogs
 import com.talvotra.model.Message
@@ -35,7 +35,7 @@ import java.util.LinkedList
  * adapters keep the same list objects as this model, so a load fills those lists in place and
  * then posts the change.
  */
-class DashboardViewModel(@JvmField val repository: DashboardRepository, val callLogApi: ApiService2) : ViewModel() {
+class DashboardViewModel(@JvmField val repository: DashboardRepository, val callLogApi: ApiCalls) : ViewModel() {
 
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 

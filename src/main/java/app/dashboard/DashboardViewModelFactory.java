@@ -3,7 +3,7 @@ package app.dashboard;
 import javax.inject.Provider;
 
 import app.dashboard2.DashboardRepository;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import dagger.internal.Factory;
 
 /**
@@ -12,9 +12,9 @@ import dagger.internal.Factory;
  */
 public final class DashboardViewModelFactory implements Factory<DashboardViewModel> {
     public final Provider<DashboardRepository> repositoryProvider;
-    public final Provider<ApiService2> apiServiceProvider;
+    public final Provider<ApiCalls> apiServiceProvider;
 
-    public DashboardViewModelFactory(Provider<DashboardRepository> repositoryProvider, Provider<ApiService2> apiServiceProvider) {
+    public DashboardViewModelFactory(Provider<DashboardRepository> repositoryProvider, Provider<ApiCalls> apiServiceProvider) {
         this.repositoryProvider = repositoryProvider;
         this.apiServiceProvider = apiServiceProvider;
     }

@@ -21,7 +21,7 @@ import com.talvotra.utils.VideoRecUtils;
 import app.call.ImageUtils;
 import app.chat.IdRes;
 import app.chat.ResourceIds;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import app.util.NetworkUtils;
 import app.ui.voice.ConfirmDialog;
 import app.ui.voice.ProgressDialog2;
@@ -86,7 +86,7 @@ public class ProfileStartActivity extends ChatBaseActivity implements CoroutineS
 
     public boolean imageLoaded;
 
-    public ApiService2 apiCalls;
+    public ApiCalls apiCalls;
 
     public MediaUploadHelper imageTaskUpload;
 

@@ -23,7 +23,7 @@ import java.util.concurrent.CancellationException;
 import javax.inject.Inject;
 
 import app.R;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import app.util2.AppUtilsKt;
 import dagger.android.support.AndroidSupportInjection;
 import kotlin.coroutines.CoroutineContext;
@@ -45,7 +45,7 @@ public final class BottomSheetOtpFragment extends BottomSheetDialogFragment impl
     private static final long RESEND_DELAY = 60000L;
 
     @Inject
-    public ApiService2 apiService;
+    public ApiCalls apiService;
 
     /** Only "request_otp" makes OtpRequestCoroutine ask the server for a code. */
     public String requestType = "request_otp";

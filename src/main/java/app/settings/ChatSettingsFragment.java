@@ -44,7 +44,7 @@ import app.chat.DrawableIds;
 import app.chat.ResourceIds;
 import app.chat.store.DataCleaner;
 import app.chat.store.RecentChatManager;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import app.base.MisaRelApplication;
 import app.base.MediaMessageHelper;
 import app.ui.voice.ConfirmDialog;
@@ -73,7 +73,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
 
 
     @Inject
-    public ApiService2 apiCalls;
+    public ApiCalls apiCalls;
     public ChatSettingsFragment.PendingAction pendingAction;
     public SettingsActivity settingsActivity;
     public ConfirmDialog commonAlertDialog;

@@ -54,7 +54,7 @@ import org.jetbrains.annotations.NotNull;
 import app.R;
 import app.call.ImageUtils;
 import app.base.MediaMessageHelper;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import app.ui.voice.AvatarFactory;
 import app.ui.voice.ConfirmDialog;
 import app.ui.voice.ProgressDialog2;
@@ -176,7 +176,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
      */
     public SettingsActivity settingsActivity;
 
-    public ApiService2 apiCalls;
+    public ApiCalls apiCalls;
 
     public static final String TAG = MyProfileFragment.class.getSimpleName();
     /**

@@ -44,7 +44,7 @@ import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.ResourceIds;
 import app.chat.store.DataCleaner;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import app.ui.voice.ConfirmDialog;
 import app.util2.AppUtilsKt;
 
@@ -92,7 +92,7 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
     public SettingsActivity settingsActivity;
 
     @Inject
-    public ApiService2 apiCalls;
+    public ApiCalls apiCalls;
 
     @NotNull
     private final CoroutineErrorHandler dispatcher = new CoroutineErrorHandler(CoroutineExceptionHandler.Key, this);

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.base.MisaRelApplication
 import app.base.MediaMessageHelper
-import app.network.ApiService2
+import app.network.ApiCalls
 import app.ui.chart.UserRepository
 import app.ui.permission.PermissionHelper
 import com.talvotra.AppLifecycleListener
@@ -50,7 +50,7 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
     private lateinit var broadcastReceiver: BroadcastReceiver
     private var permissionHelper: PermissionHelper? = null
     private val logTag: String = ChatBaseActivity::class.java.simpleName
-    var apiCalls: ApiService2 = MisaRelApplication.getSdkComponent().provideApiCalls()
+    var apiCalls: ApiCalls = MisaRelApplication.getSdkComponent().provideApiCalls()
 
     override val coroutineContext: CoroutineContext = Dispatchers.Default + SupervisorJob()
     private val retryHandler = Handler()

@@ -1,13 +1,13 @@
 package app.contact.sync
 
 import app.call.ContactSyncAsync
-import app.network.ApiService2
+import app.network.ApiCalls
 import com.misarel.activities.StartActivity
 import com.talvotra.utils.SharedPreferenceManager
 
 class ContactSyncTask(
     private val fragment: ContactSearchFragment,
-    private val deps: ApiService2
+    private val deps: ApiCalls
 ) {
 
     suspend fun run() {

@@ -89,7 +89,7 @@ import app.settings.ChatSettingsFragment;
 import app.settings.MyProfileFragment;
 import app.settings.SettingsFragment;
 import app.di.module.AppProvider;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import app.chat.store.CallLogManager;
 import app.chat.store.GroupUserManager;
 import app.chat.store.MessageStatusManager;
@@ -208,7 +208,7 @@ public final class ApplicationComponent {
         pinRepositoryProvider = DoubleCheck.provider(new RepositoryFactory(userSessionProvider,
                 contactProvider, pinProvider, profileProvider, mainSessionProvider, applicationProvider));
         pinSessionProvider = new SessionProvider(appComponent);
-        // pinSessionProvider supplies the ApiService2 for the dashboard ViewModel. It has no
+        // pinSessionProvider supplies the ApiCalls for the dashboard ViewModel. It has no
         // caching of its own, so each get() asks appComponent again.
         pinHandlerProvider = new DashboardViewModelFactory(pinRepositoryProvider, pinSessionProvider);
 
@@ -283,7 +283,7 @@ public final class ApplicationComponent {
     public Provider<SmartReplyViewModel> chatUseCaseImplProvider;
     public Provider<CallLogManager> pinProvider;
     public Provider<DashboardRepository> pinRepositoryProvider;
-    public Provider<ApiService2> pinSessionProvider;
+    public Provider<ApiCalls> pinSessionProvider;
     public Provider<DashboardViewModel> pinHandlerProvider;
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> injectorMapProvider;
     public Provider<ViewModelFactory> viewModelFactoryProvider;
@@ -302,8 +302,8 @@ public final class ApplicationComponent {
             // An argument that is not a ChatActivity throws ClassCastException here, before any
             // field is written.
             ChatActivity chatActivity = (ChatActivity) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
-            // The check comes before any field is written, so a null ApiService2 leaves the
+            ApiCalls appApiService = appComponent.provideApiCalls();
+            // The check comes before any field is written, so a null ApiCalls leaves the
             // activity untouched.
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -357,8 +357,8 @@ public final class ApplicationComponent {
         @Override
         public void inject(AttachmentPreviewFragment instance) {
             AttachmentPreviewFragment fragment = (AttachmentPreviewFragment) instance;
-            // A null ApiService2 throws before any fragment field is written.
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            // A null ApiCalls throws before any fragment field is written.
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -401,10 +401,10 @@ public final class ApplicationComponent {
         @Override
         public void inject(DashboardActivity instance) {
             DashboardActivity dashboardActivity = (DashboardActivity) instance;
-            // This is set before the ApiService2 check. A null ApiService2 therefore leaves the
+            // This is set before the ApiCalls check. A null ApiCalls therefore leaves the
             // activity with its factory set but apiService unset.
             dashboardActivity.viewModelFactory = viewModelFactoryProvider.get();
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -437,7 +437,7 @@ public final class ApplicationComponent {
             StartupActivity startupActivity = (StartupActivity) instance;
             // This is the only injector that takes secondaryApiService instead of apiService. It
             // follows the same null rule.
-            ApiService2 appApiService = appComponent.provideApiCallsNoAuth();
+            ApiCalls appApiService = appComponent.provideApiCallsNoAuth();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -468,7 +468,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(ImageViewActivity instance) {
             ImageViewActivity imageViewActivity = (ImageViewActivity) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -499,7 +499,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(GroupInfoActivity instance) {
             GroupInfoActivity groupInfoActivity = (GroupInfoActivity) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -532,7 +532,7 @@ public final class ApplicationComponent {
             // The cast is to the Impl class, and the value is written through the
             // ProfileStartActivity type.
             ProfileStartActivity profileStartActivity = (ProfileStartActivityImpl) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -563,7 +563,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(PinActivity instance) {
             PinActivity pinActivity = (PinActivity) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -594,7 +594,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(PinSetting instance) {
             PinSetting pinSetting = (PinSetting) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -625,7 +625,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(SynchronizeContactActivity instance) {
             SynchronizeContactActivity synchronizeContactActivity = (SynchronizeContactActivity) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -656,7 +656,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(StartActivity instance) {
             StartActivity startActivity = (StartActivity) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -718,9 +718,9 @@ public final class ApplicationComponent {
         @Override
         public void inject(WebRtcCallService instance) {
             // The cast comes before the null check, so a wrong type fails before appComponent is
-            // asked. The ApiService2 goes into apiCalls here.
+            // asked. The ApiCalls goes into apiCalls here.
             WebRtcCallService callService = (WebRtcCallService) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -785,7 +785,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(ChatSettingsFragment instance) {
             ChatSettingsFragment chatSettingsFragment = (ChatSettingsFragment) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -815,10 +815,10 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(CallLogsFragment instance) {
-            // The ApiService2 check comes first, so on null neither apiService nor viewModelFactory
+            // The ApiCalls check comes first, so on null neither apiService nor viewModelFactory
             // is set.
             CallLogsFragment callLogsFragment = (CallLogsFragment) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -850,7 +850,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(MyProfileFragment instance) {
             MyProfileFragment myProfileFragment = (MyProfileFragment) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -881,7 +881,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(SettingsFragment instance) {
             SettingsFragment settingsFragment = (SettingsFragment) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -912,7 +912,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(BottomSheetOtpFragment instance) {
             BottomSheetOtpFragment bottomSheetOtpFragment = (BottomSheetOtpFragment) instance;
-            ApiService2 appApiService = appComponent.provideApiCalls();
+            ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -967,7 +967,7 @@ public final class ApplicationComponent {
 
     /**
      * This sets only viewModelFactory. Unlike most injectors here, it takes nothing from
-     * appComponent and cannot fail on a null ApiService2.
+     * appComponent and cannot fail on a null ApiCalls.
      */
     public final class ViewMembersInjector implements ContactsFragmentInjector {
 
@@ -1211,7 +1211,7 @@ public final class ApplicationComponent {
 
         @Override
         public Object get() {
-            ApiService2 appApiService = appProvider.provideApiCalls();
+            ApiCalls appApiService = appProvider.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }

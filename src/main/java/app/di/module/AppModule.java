@@ -19,7 +19,7 @@ import app.chat.store.RosterRepository;
 import app.chat.store.VcardRepository;
 import app.di.param.ContextHolder;
 import app.di.param.ModuleHolder;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import app.util2.AppUtilsKt;
 
 import dagger.internal.Preconditions;
@@ -103,7 +103,7 @@ public final class AppModule implements AppProvider {
 
 
     @Override
-    public ApiService2 provideApiCalls(){
+    public ApiCalls provideApiCalls(){
         // Retrofit requires the base URL to end in "/" and throws IllegalArgumentException
         // otherwise.
         String baseUrl = baseUrl();
@@ -127,13 +127,13 @@ public final class AppModule implements AppProvider {
         Gson gson = AppUtilsKt.provideGson(contextHolder);
         Retrofit.Builder retrofitBuilder = Preconditions.checkNotNull(new Retrofit.Builder(), "Cannot return null from a non-@Nullable @Provides method");
         // Each call builds its own OkHttpClient, so connection pools are not shared between the
-        // ApiService2 instances returned.
+        // ApiCalls instances returned.
         Retrofit retrofit = Preconditions.checkNotNull(retrofitBuilder.baseUrl(baseUrl)
                 .client(okhttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
                 .build(), "Cannot return null from a non-@Nullable @Provides method");
-        return Preconditions.checkNotNull(retrofit.create(ApiService2.class), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(retrofit.create(ApiCalls.class), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -141,7 +141,7 @@ public final class AppModule implements AppProvider {
      * a 401 reaches the caller as a normal response.
      */
     @Override
-    public ApiService2 provideApiCallsNoAuth(){
+    public ApiCalls provideApiCallsNoAuth(){
         String baseUrl = baseUrl();
         OkHttpClient.Builder okhttpBuilder = Preconditions.checkNotNull(new OkHttpClient.Builder(), "Cannot return null from a non-@Nullable @Provides method");
         StethoInterceptor stethoInterceptor = Preconditions.checkNotNull(new StethoInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
@@ -161,6 +161,6 @@ public final class AppModule implements AppProvider {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
                 .build(), "Cannot return null from a non-@Nullable @Provides method");
-        return Preconditions.checkNotNull(retrofit.create(ApiService2.class), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(retrofit.create(ApiCalls.class), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -8,10 +8,10 @@ import app.chat.store.OfflineReceiptManager;
 import app.chat.store.RecentChatManager;
 import app.chat.store.RosterRepository;
 import app.chat.store.VcardRepository;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 
 /**
- * Contract implemented by AppModule. The two ApiService2 methods differ only in whether token
+ * Contract implemented by AppModule. The two ApiCalls methods differ only in whether token
  * handling is attached.
  */
 public interface AppProvider {
@@ -25,13 +25,13 @@ public interface AppProvider {
 
     RecentChatManager provideRecentChatManager();
 
-    ApiService2 provideApiCallsNoAuth();
+    ApiCalls provideApiCallsNoAuth();
 
     MessageStatusManager provideMessageStatusManager();
 
     MessageStore provideMessageStore();
 
-    ApiService2 provideApiCalls();
+    ApiCalls provideApiCalls();
 
     OfflineReceiptManager provideOfflineReceiptManager();
 }

@@ -17,7 +17,7 @@ import com.talvotra.utils.Utils;
 import java.io.File;
 
 import app.chat.MainApplication;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import dagger.android.AndroidInjection;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
@@ -33,7 +33,7 @@ public class ImageViewActivity extends AppCompatActivity implements kotlinx.coro
     public static final String TAG = ImageViewActivity.class.getSimpleName();
 
     /** Injected by ApplicationComponent. */
-    public ApiService2 apiService;
+    public ApiCalls apiService;
 
     private final CoroutineContext coroutineContext = Dispatchers.getMain().plus(JobKt.Job(null));
 
@@ -64,7 +64,7 @@ public class ImageViewActivity extends AppCompatActivity implements kotlinx.coro
         }
     }
 
-    public ApiService2 getApiCalls() {
+    public ApiCalls getApiCalls() {
         return apiService;
     }
 

@@ -11,7 +11,7 @@ import com.misarel.dashboard.DashboardActivity;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.SharedPreferenceManager;
 
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import dagger.android.AndroidInjection;
 
 /**
@@ -29,7 +29,7 @@ public class StartActivity extends AppCompatActivity {
     public static Dialog loader;
 
     /** Injected by ApplicationComponent. */
-    public ApiService2 apiService;
+    public ApiCalls apiService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

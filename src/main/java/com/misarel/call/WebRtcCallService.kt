@@ -29,7 +29,7 @@ import app.api.callbacks.CallHelper
 import app.call.CallLogUtils
 import app.call.CallManager
 import com.talvotra.AppLifecycleListener
-import app.network.ApiService2
+import app.network.ApiCalls
 import com.talvotra.network.model.ValidateCallRequest
 import app.chat.store.DataCleaner
 import com.talvotra.utils.ChatUtils
@@ -77,7 +77,7 @@ class WebRtcCallService : Service() {
     private var callUsers: ArrayList<String>? = null
 
     @Inject
-    lateinit var apiCalls: ApiService2
+    lateinit var apiCalls: ApiCalls
     private val isDisconnectCalled = AtomicBoolean(false)
 
 

@@ -33,7 +33,7 @@ import app.contacts.ui.ContactsFragment;
 import app.dashboard.DashboardViewModel;
 import app.dashboard.chats.RecentMsgFragment;
 import app.di.factories.ViewModelFactory;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import chat.base.ChatBaseActivity;
 import dagger.android.AndroidInjection;
 import kotlin.Pair;
@@ -57,7 +57,7 @@ public class DashboardActivity extends ChatBaseActivity {
     public ViewModelFactory viewModelFactory;
 
     /** Injected by ApplicationComponent. */
-    public ApiService2 apiService;
+    public ApiCalls apiService;
 
     public DashboardViewModel viewModel;
 

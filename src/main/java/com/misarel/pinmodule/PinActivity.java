@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.chat.ResourceIds;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import app.pin.account.ChangePinDialogListener;
 import app.pin.account.ClearPinRunnable;
 import app.pin.account.DismissDialogListener;
@@ -42,7 +42,7 @@ public class PinActivity extends AppCompatActivity {
 
     public static final String TAG = "PinActivity";
 
-    public ApiService2 apiService;
+    public ApiCalls apiService;
 
     public EditText pinEdit;
     public TextView forgotPin;

@@ -14,7 +14,7 @@ import com.talvotra.utils.SharedPreferenceManager;
 
 import app.base.MisaRelApplication;
 import app.call.CallLogUtils;
-import app.network.ApiService2;
+import app.network.ApiCalls;
 import app.pin.account.ChangePinClickListener;
 import app.pin.account.CloseSettingClickListener;
 import app.pin.account.DeleteAccountClickListener;
@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope;
 public class PinSetting extends AppCompatActivity implements CoroutineScope, ConfirmDialog.Listener,
         CallLogUtils.CallLogListener {
 
-    public ApiService2 apiService;
+    public ApiCalls apiService;
 
     public boolean deleteConfirmed;
     public ConfirmDialog confirmDialog;
@@ -57,7 +57,7 @@ public class PinSetting extends AppCompatActivity implements CoroutineScope, Con
         return Dispatchers.getMain().plus(job);
     }
 
-    public ApiService2 getApiCalls() {
+    public ApiCalls getApiCalls() {
         return apiService;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.base.MisaRelApplication
 import app.chat.store.DataCleaner
 import com.talvotra.models.DeleteRequest
-import app.network.ApiService2
+import app.network.ApiCalls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -76,7 +76,7 @@ class DeleteApiUtils {
      * The listener hears back only when the HTTP call succeeds and the body status is not "401",
      * and every such status reports true. An unsuccessful response never notifies it.
      */
-    suspend fun revokeAccess(apiCalls: ApiService2) {
+    suspend fun revokeAccess(apiCalls: ApiCalls) {
         val deleteResponse = apiCalls.deleteMedia(buildRequest()).await()
         if (deleteResponse.isSuccessful) {
             // A null body or an unset listener throws inside this try and is swallowed, so the

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.base.MisaRelApplication
 import com.talvotra.models.ForwardMessage
 import com.talvotra.models.ForwardRequest
-import app.network.ApiService2
+import app.network.ApiCalls
 import com.talvotra.network.model.forward.ForwardRequestModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -94,7 +94,7 @@ class ForwardApiUtils {
     /**
      * Used as utility function for access grant.
      */
-    suspend fun grantAccess(apiCalls: ApiService2) {
+    suspend fun grantAccess(apiCalls: ApiCalls) {
         val forwardApiRequest = apiCalls.forwardMedia(buildRequest())
         val forwardResponse = forwardApiRequest.await()
         if (forwardResponse.isSuccessful) {

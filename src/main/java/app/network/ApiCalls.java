@@ -33,7 +33,7 @@ import kotlinx.coroutines.Deferred;
  * deleteMedia targets "media/" with its trailing slash and, like deleteCallLogs, sends DELETE with
  * a body.
  */
-public interface ApiService2 {
+public interface ApiCalls {
 
     /*
      *Used POST Api to sync contacts with the server
