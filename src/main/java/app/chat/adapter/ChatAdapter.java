@@ -29,7 +29,7 @@ import app.chat.holder.ReceivedImageItemHolder;
 import app.chat.holder.ReceivedLocationHolder;
 import app.chat.holder.ReceivedPostTextHolder;
 import app.chat.holder.ReceivedTextHolder;
-import app.chat.holder.ReceivedTextHolder2;
+import app.chat.holder.ReceivedPlainTextHolder;
 import app.chat.holder.ReceivedVideoHolder;
 import app.chat.holder.RequestReceivedHolder;
 import app.chat.holder.RequestSentHolder;
@@ -169,7 +169,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             case 8:
                 return new NotificationHolder(inflater.inflate(R.layout.row_chat_notification, parent, false));
             default:
-                return new ReceivedTextHolder2(inflater.inflate(R.layout.row_chat_text_received, parent, false));
+                return new ReceivedPlainTextHolder(inflater.inflate(R.layout.row_chat_text_received, parent, false));
         }
     }
 
@@ -193,8 +193,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             bindChatRequest((ReceivedTextHolder) holder, message, detail, time, position);
         } else if (holder instanceof ReceivedPostTextHolder) {
             bindPostRequest((ReceivedPostTextHolder) holder, message, detail, time, position);
-        } else if (holder instanceof ReceivedTextHolder2) {
-            bindReceivedText((ReceivedTextHolder2) holder, message, detail, time, position);
+        } else if (holder instanceof ReceivedPlainTextHolder) {
+            bindReceivedText((ReceivedPlainTextHolder) holder, message, detail, time, position);
         } else if (holder instanceof SentImageHolder) {
             bindSentMedia((SentImageHolder) holder, message, detail, time, position);
         } else if (holder instanceof ReceivedImageHolder) {
@@ -304,7 +304,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         messageBinder.bindStarIcon(sent, message);
     }
 
-    private void bindReceivedText(ReceivedTextHolder2 received, Message message, MessageDetail detail, String time, int position) {
+    private void bindReceivedText(ReceivedPlainTextHolder received, Message message, MessageDetail detail, String time, int position) {
         boolean recalled = Boolean.TRUE.equals(message.getRecall());
         received.textMessage.setText(messageText(message, detail));
         received.textTime.setText(time);

@@ -2,7 +2,7 @@ package app.chat.adapter
 
 import android.view.View
 import android.widget.Toast
-import app.chat.holder.ReceivedTextHolder2
+import app.chat.holder.ReceivedPlainTextHolder
 import app.util2.goneView
 import app.util2.showView
 import com.talvotra.model.Message
@@ -14,7 +14,7 @@ import com.location.googletranslation.GoogleTranslation
  */
 class TranslateTextViewClickListener(
 
-    val holder : ReceivedTextHolder2,
+    val holder : ReceivedPlainTextHolder,
     val clickInterval : Long,
     val doubleClickTime : LongArray,
     val adapter : ChatAdapter,

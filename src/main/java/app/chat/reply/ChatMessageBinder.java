@@ -19,7 +19,7 @@ import app.chat.holder.ContactSaveHolder;
 import app.chat.holder.ReceivedFileHolder;
 import app.chat.holder.ReceivedImageItemHolder;
 import app.chat.holder.ReceivedLocationHolder;
-import app.chat.holder.ReceivedTextHolder2;
+import app.chat.holder.ReceivedPlainTextHolder;
 import app.chat.holder.SentFileHolder;
 import app.chat.holder.SentImageBalloonHolder;
 import app.chat.holder.SentLocationHolder;
@@ -120,7 +120,7 @@ public final class ChatMessageBinder {
         boolean z3 = viewHolder instanceof AudioSentHolder;
         // Every reply branch leaves through this label, so the star handling below always runs.
         bindReply: {
-            if (z3 || viewHolder instanceof ContactSaveHolder || viewHolder instanceof ReceivedFileHolder || viewHolder instanceof ReceivedLocationHolder || viewHolder instanceof ReceivedTextHolder2 || viewHolder instanceof ReceivedImageItemHolder) {
+            if (z3 || viewHolder instanceof ContactSaveHolder || viewHolder instanceof ReceivedFileHolder || viewHolder instanceof ReceivedLocationHolder || viewHolder instanceof ReceivedPlainTextHolder || viewHolder instanceof ReceivedImageItemHolder) {
                 BaseMessageHolder baseMessageHolder = (BaseMessageHolder) viewHolder;
                 CharSequence replyTo = message.getReplyTo();
                 if (replyTo != null && replyTo.length() != 0) {
@@ -356,8 +356,8 @@ public final class ChatMessageBinder {
             ImageView imageView = ((SentTextHolder) viewHolder).starImage;
             Intrinsics.checkExpressionValueIsNotNull(imageView, "imageStar");
             setStarVisibility(imageView, message.getFavourite());
-        } else if (viewHolder instanceof ReceivedTextHolder2) {
-            ImageView imageView2 = ((ReceivedTextHolder2) viewHolder).starReceived;
+        } else if (viewHolder instanceof ReceivedPlainTextHolder) {
+            ImageView imageView2 = ((ReceivedPlainTextHolder) viewHolder).starReceived;
             Intrinsics.checkExpressionValueIsNotNull(imageView2, "imgReceivedStar");
             setStarVisibility(imageView2, message.getFavourite());
         } else if (viewHolder instanceof ReceivedImageItemHolder) {

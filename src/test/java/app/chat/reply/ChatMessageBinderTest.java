@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 
 import app.chat.R;
 import app.chat.ResourceIds;
-import app.chat.holder.ReceivedTextHolder2;
+import app.chat.holder.ReceivedPlainTextHolder;
 
 /** Quotes: how a received message shows the message it replies to. */
 @RunWith(AppTestRunner.class)
@@ -57,19 +57,19 @@ public class ChatMessageBinderTest {
         ChatScreenRoute.friendSends(friend, me, "quote004", replyTo("gone0001"));
         chat.waitFor(() -> screen.findMessageIndex("quote004") != -1, screen.messageList.size());
 
-        ReceivedTextHolder2 own = (ReceivedTextHolder2) ChatScreenRoute.row(screen, "quote001");
+        ReceivedPlainTextHolder own = (ReceivedPlainTextHolder) ChatScreenRoute.row(screen, "quote001");
         assertEquals(View.VISIBLE, own.receivedReplyView.getVisibility());
         assertEquals("You", own.receivedReplyUserName.getText().toString());
         assertEquals("Meet at six", own.receivedReplyText.getText().toString());
         assertEquals(View.GONE, own.receivedItemIcon.getVisibility());
 
-        ReceivedTextHolder2 captioned = (ReceivedTextHolder2) ChatScreenRoute.row(screen, "quote002");
+        ReceivedPlainTextHolder captioned = (ReceivedPlainTextHolder) ChatScreenRoute.row(screen, "quote002");
         assertEquals("Beach", captioned.receivedReplyText.getText().toString());
         assertEquals(View.VISIBLE, captioned.receivedItemIcon.getVisibility());
         assertEquals(View.VISIBLE, captioned.receivedImageVideo.getVisibility());
         assertEquals(screen.getString(ResourceIds.title_image),
-                ((ReceivedTextHolder2) ChatScreenRoute.row(screen, "quote003")).receivedReplyText.getText().toString());
+                ((ReceivedPlainTextHolder) ChatScreenRoute.row(screen, "quote003")).receivedReplyText.getText().toString());
 
-        assertEquals(View.GONE, ((ReceivedTextHolder2) ChatScreenRoute.row(screen, "quote004")).receivedReplyView.getVisibility());
+        assertEquals(View.GONE, ((ReceivedPlainTextHolder) ChatScreenRoute.row(screen, "quote004")).receivedReplyView.getVisibility());
     }
 }

@@ -38,7 +38,7 @@ import app.chat.holder.ContactSaveHolder;
 import app.chat.holder.ReceivedFileHolder;
 import app.chat.holder.ReceivedImageItemHolder;
 import app.chat.holder.ReceivedLocationHolder;
-import app.chat.holder.ReceivedTextHolder2;
+import app.chat.holder.ReceivedPlainTextHolder;
 import app.chat.store.DataCleaner;
 
 import stub.rest.StubServer;
@@ -113,7 +113,7 @@ public class ReceivedKindsJobTest {
 
         // The open chat counts as seen (the screen keeps it as the ongoing chat).
         assertEquals("S", DataCleaner.messageStore.findMessage("kind0001").getStatus());
-        ReceivedTextHolder2 text = (ReceivedTextHolder2) ChatScreenRoute.row(screen, "kind0001");
+        ReceivedPlainTextHolder text = (ReceivedPlainTextHolder) ChatScreenRoute.row(screen, "kind0001");
         assertEquals("Here is everything", text.textMessage.getText().toString());
         String time = text.textTime.getText().toString();
         assertTrue(time, time.matches("\\d{1,2}:\\d{2}( ?[AaPp][Mm])?"));

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.chat.R;
 import app.chat.groups.MessageViewActivity;
-import app.chat.holder.ReceivedTextHolder2;
+import app.chat.holder.ReceivedPlainTextHolder;
 import app.chat.store.DataCleaner;
 
 /**
@@ -62,7 +62,7 @@ public class SelectionActionsJobTest {
         ChatScreenRoute.action(screen, R.id.action_favourite);
         assertNull(screen.actionMode);
         StubSession.waitFor(() -> Boolean.TRUE.equals(DataCleaner.messageStore.findMessage("ask00001").getFavourite()), "not starred");
-        assertEquals(View.VISIBLE, ((ReceivedTextHolder2) ChatScreenRoute.row(screen, "ask00001")).starReceived.getVisibility());
+        assertEquals(View.VISIBLE, ((ReceivedPlainTextHolder) ChatScreenRoute.row(screen, "ask00001")).starReceived.getVisibility());
 
         // Copy.
         ChatScreenRoute.longPress(screen, "ask00001");

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.chat.IdRes;
 import app.chat.R;
-import app.chat.holder.ReceivedTextHolder2;
+import app.chat.holder.ReceivedPlainTextHolder;
 import app.chat.store.DataCleaner;
 
 /**
@@ -49,7 +49,7 @@ public class TranslateSmartReplyJobTest {
     public final ChatStub chat = ChatStub.forEachTest();
 
     private static void doubleTap(ChatActivity screen, String mid) {
-        ReceivedTextHolder2 row = (ReceivedTextHolder2) ChatScreenRoute.row(screen, mid);
+        ReceivedPlainTextHolder row = (ReceivedPlainTextHolder) ChatScreenRoute.row(screen, mid);
         row.textMessage.performClick();
         row.textMessage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,6 +98,6 @@ public class TranslateSmartReplyJobTest {
         screen.getChatAdapter().notifyDataSetChanged();
         doubleTap(screen, "habari01");
         assertEquals(GoogleTranslation.SERVICE_UNAVAILABLE, ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, ((ReceivedTextHolder2) ChatScreenRoute.row(screen, "habari01")).translatedLayout.getVisibility());
+        assertEquals(View.GONE, ((ReceivedPlainTextHolder) ChatScreenRoute.row(screen, "habari01")).translatedLayout.getVisibility());
     }
 }

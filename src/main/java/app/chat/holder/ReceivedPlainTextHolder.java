@@ -16,7 +16,7 @@ import app.R;
 /**
  * Received text row with an optional translated text block under the message.
  */
-public class ReceivedTextHolder2 extends FavouriteMessageHolder{
+public class ReceivedPlainTextHolder extends FavouriteMessageHolder{
 
     public final LinearLayout chatReceiverView;
     public final View chatTextReceivedView;
@@ -35,7 +35,7 @@ public class ReceivedTextHolder2 extends FavouriteMessageHolder{
     public LinearLayout translatedLayout;
     public final CustomTextView translatedText;
 
-    public ReceivedTextHolder2(@NonNull View itemView) {
+    public ReceivedPlainTextHolder(@NonNull View itemView) {
         super(itemView);
         this.chatTextReceivedView = itemView.findViewById(R.id.ll_chat_txt_received_view);
         this.textMessage = itemView.findViewById(R.id.text_rev_chat);
