@@ -5,7 +5,7 @@ package app.base;
  * copies it into every class that reads it. Changing a value here does not reach classes that are
  * already compiled until they are rebuilt as well.
  */
-public final class DrmConfig {
+public final class DrawableResourceIds {
   /**
    * Every value in this class starts with 0x7f08, and only the low bits differ. Within that block
    * the values rise in the same order as the names sort alphabetically. For example,
