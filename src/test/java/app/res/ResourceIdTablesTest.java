@@ -40,7 +40,7 @@ public class ResourceIdTablesTest {
             app.chat.ArrayResourceIds.class, app.chat.MenuResourceIds.class, app.chat.StringResourceIds.class,
             app.chat.FontResourceIds.class, app.chat.DrawableIds.class, app.chat.ResourceIds.class,
             app.chat.RawResourceIds.class, app.base.StringResourceIds.class, app.player.analytics.ResourceIds.class,
-            translate.ClientDefaults.class, app.base.DrawableResourceIds.class, app.base.PlayerEventCallbacks.class};
+            translate.ClientDefaults.class, app.base.DrawableResourceIds.class, app.base.MipmapResourceIds.class};
 
     private final Context context = RuntimeEnvironment.getApplication();
 
