@@ -12,7 +12,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule;
 /**
  * {@link com.bumptech.glide.module.AppGlideModule} implementation that delegates to {@link GlideTokenModule}.
  */
-public final class b extends a {
+public final class b extends GeneratedAppGlideModule {
 
     /**
      * One instance gets every callback, so options and components come from the same module.

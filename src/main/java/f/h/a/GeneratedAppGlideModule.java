@@ -5,4 +5,4 @@ import com.bumptech.glide.module.AppGlideModule;
 /**
  * Shared AppGlideModule base; b extends it and hands its callbacks to GlideTokenModule.
  */
-public abstract class a extends AppGlideModule {}
+public abstract class GeneratedAppGlideModule extends AppGlideModule {}
