@@ -3,8 +3,8 @@ package com.talvotra.utils;
 import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * The app's Glide module; the generated module (f.h.a.b) hands it Glide's option, manifest and
- * component callbacks.
+ * The app's Glide module; the generated module (f.h.a.GeneratedAppGlideModuleImpl) hands it
+ * Glide's option, manifest and component callbacks.
  */
 public final class GlideTokenModule extends AppGlideModule {
 }

@@ -12,14 +12,14 @@ import com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule;
 /**
  * {@link com.bumptech.glide.module.AppGlideModule} implementation that delegates to {@link GlideTokenModule}.
  */
-public final class b extends GeneratedAppGlideModule {
+public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
     /**
      * One instance gets every callback, so options and components come from the same module.
      */
     public final GlideTokenModule tokenModule = new GlideTokenModule();
 
-    public b() {
+    public GeneratedAppGlideModuleImpl() {
         Log.isLoggable("Glide", Log.DEBUG);
     }
 
