@@ -8,7 +8,8 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
- * The request manager type the generated factory (f.h.a.c) builds and GlideApp hands out.
+ * The request manager type the generated factory (f.h.a.GeneratedRequestManagerFactory) builds
+ * and GlideApp hands out.
  */
 public class GlideRequests extends RequestManager {
     public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {

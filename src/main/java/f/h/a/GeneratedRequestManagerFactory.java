@@ -12,7 +12,7 @@ import com.talvotra.utils.GlideRequests;
 /**
  * Glide uses this factory whenever it creates a request manager.
  */
-public final class c implements RequestManagerRetriever.RequestManagerFactory {
+public final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
     @Override
     public RequestManager build(
             Glide glide,
