@@ -1,6 +1,6 @@
 package app.search;
 
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import app.data.api.SimpleResponse;
 import app.contact.api.ContactApiResponse;
 
@@ -52,7 +52,7 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
                 presenter.getView().showContactsError(errorMessage);
             }
         } else {
-            List<Contact2> contacts = response.body().responseBody.contacts;
+            List<SyncedContact> contacts = response.body().responseBody.contacts;
             SearchPresenter presenter = (SearchPresenter) this.presenter;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import app.post.model.SubscriptionResponse;
 import app.user.model.UserProfile;
 import app.base.mvp.BaseView;
@@ -15,7 +15,7 @@ public interface HomeSearchView extends BaseView {
 
     void showUsersFailure();
     void showLoginScreen();
-    void showContacts(List<Contact2> list);
+    void showContacts(List<SyncedContact> list);
     void showContactsPermissionPrompt();
     void showUnfollowed(SubscriptionResponse unfollowedSuccessfully);
     void showFollowed(SubscriptionResponse response);

@@ -8,7 +8,7 @@ import app.user.model.UserProfile;
 import app.network.api2.ChannelApi;
 import app.network.api2.ReactionApi;
 import app.post.model.SubscriptionResponse;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
@@ -109,7 +109,7 @@ public class SearchPresenterTest {
     /** Records what the presenter shows on the search screen. */
     static class RecordingView implements HomeSearchView {
         List<UserProfile> users;
-        List<Contact2> contacts;
+        List<SyncedContact> contacts;
         SubscriptionResponse followed;
         SubscriptionResponse unfollowed;
         boolean signIn;
@@ -117,7 +117,7 @@ public class SearchPresenterTest {
 
         @Override public void showUsersFailure() { errors.add("users failed"); }
         @Override public void showLoginScreen() { signIn = true; }
-        @Override public void showContacts(List<Contact2> list) { contacts = list; }
+        @Override public void showContacts(List<SyncedContact> list) { contacts = list; }
         @Override public void showContactsPermissionPrompt() { errors.add("contacts failed"); }
         @Override public void showUnfollowed(SubscriptionResponse response) { unfollowed = response; }
         @Override public void showFollowed(SubscriptionResponse response) { followed = response; }

@@ -24,7 +24,7 @@ import app.network.api2.SearchApi;
 import app.transfer.move.InitiateMoveResponse;
 import app.trust.TrustReferenceResponse;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import app.ui.wallet.currencies.adapters.CurrencyManager;
 import app.ui.wallet.currencies.adapters.CurrencyPresenter;
 import app.ui.wallet.currencies.adapters.CurrencyViewCallbacks;
@@ -360,9 +360,9 @@ public class WalletJobsTest {
     }
 
     class ContactsRecorder extends Base implements ContactsView {
-        List<Contact2> contacts;
+        List<SyncedContact> contacts;
         UserProfileResponse profile;
-        @Override public void showContacts(List<Contact2> list) { contacts = list; }
+        @Override public void showContacts(List<SyncedContact> list) { contacts = list; }
         @Override public void showErrorMessage(String message) { shown.add("error:" + message); }
         @Override public void showSessionExpired() { shown.add("expired"); }
         @Override public void showNetworkError() { shown.add("networkError"); }

@@ -2,7 +2,7 @@ package app.account.dao;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -34,7 +34,7 @@ public final class ContactDaoImpl implements ContactDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Object o) {
-                Contact2 value = (Contact2) o;
+                SyncedContact value = (SyncedContact) o;
                 // contactId is a primitive and is always bound. The nullif in the SQL handles the
                 // 0 case.
                 stmt.bindLong(1, value.contactId);
@@ -95,7 +95,7 @@ public final class ContactDaoImpl implements ContactDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Object o) {
-                stmt.bindLong(1, ((Contact2) o).contactId);
+                stmt.bindLong(1, ((SyncedContact) o).contactId);
             }
         };
         new EntityDeletionOrUpdateAdapter(__db) {
@@ -109,7 +109,7 @@ public final class ContactDaoImpl implements ContactDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Object o) {
-                Contact2 value = (Contact2) o;
+                SyncedContact value = (SyncedContact) o;
                 stmt.bindLong(1, value.contactId);
                 if (value.accountNumber == null) {
                     stmt.bindNull(2);

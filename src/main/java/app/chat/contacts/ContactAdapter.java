@@ -17,7 +17,7 @@ import com.squareup.picasso.RequestCreator;
 
 import app.contacts.sync.AvatarHelper;
 import app.helpers.DaoFactory;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHolder>{
 
-    public List<Contact2> contacts;
+    public List<SyncedContact> contacts;
     public OnContactClickListener contactClickListener;
 
     public interface OnContactClickListener {
@@ -39,7 +39,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
      * @param contacts - server synced data
      * @param contactClickListener - Click listener
      */
-    public ContactAdapter(List<Contact2> contacts, OnContactClickListener contactClickListener) {
+    public ContactAdapter(List<SyncedContact> contacts, OnContactClickListener contactClickListener) {
         this.contacts = contacts;
         // Stored without copying; changes to the list show only after a notify call.
         this.contactClickListener = contactClickListener;
@@ -57,7 +57,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
     @Override
     public void onBindViewHolder(ContactViewHolder holder, final int position) {
 
-        final Contact2 contact = contacts.get(position);
+        final SyncedContact contact = contacts.get(position);
 
         // First check if the user is an app user before anything then proceed.
         if (contact.wakandaUser) {

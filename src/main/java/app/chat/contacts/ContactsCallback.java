@@ -2,7 +2,7 @@ package app.chat.contacts;
 
 import app.contact.api.ContactApiResponse;
 import app.data.api.SimpleResponse;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import retrofit2.Call;
@@ -32,7 +32,7 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
         // Any 2xx code is treated as success.
         if (response.isSuccessful() || response.code() == 200) {
 
-            List<Contact2> contacts = response.body().responseBody.contacts;
+            List<SyncedContact> contacts = response.body().responseBody.contacts;
             ContactsPresenter contactsPresenter = (ContactsPresenter) view;
 
             // A body without a contacts list only hides loading.

@@ -1,7 +1,7 @@
 package app.chat.contacts;
 
 import app.base.mvp.BaseView;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface ContactsView extends BaseView {
 
     void showMessage(String message);
 
-    void showContacts(List<Contact2> callback);
+    void showContacts(List<SyncedContact> callback);
 }

@@ -1,6 +1,6 @@
 package app.contact.api;
 
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -11,11 +11,11 @@ public class ProviderResponseBody {
     public int totalCount;
 
     @SerializedName("contacts")
-    public List<Contact2> contacts;
+    public List<SyncedContact> contacts;
 
 
     /**
-     * contacts prints through List.toString, so each Contact2 uses its own toString; a null list
+     * contacts prints through List.toString, so each SyncedContact uses its own toString; a null list
      * prints 'null'.
      */
     @Override

@@ -1,15 +1,15 @@
 package app.contact.api;
 
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Same shape as ContactApiResponse, but the body is one Contact2, not a list.
+ * Same shape as ContactApiResponse, but the body is one SyncedContact, not a list.
  */
 public class WakandaContactResponse {
 
     @SerializedName("responseBody")
-    public Contact2 wakandaContact;
+    public SyncedContact wakandaContact;
 
     @SerializedName("code")
     public int code;

@@ -21,7 +21,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.contacts.sync.AvatarHelper;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import app.helpers.DaoFactory;
 
 /**
@@ -32,19 +32,19 @@ public class ContactAdapter extends RecyclerView.Adapter {
 
     public ContactActionListener listener;
     public Context context;
-    public List<Contact2> filteredContacts;
-    public List<Contact2> allContacts;
+    public List<SyncedContact> filteredContacts;
+    public List<SyncedContact> allContacts;
 
 
     /**
      * Sorts the caller's list in place with users first; the sort is stable, so each group keeps
      * its order. Duplicates by equals are then dropped, first occurrence kept.
      */
-    public ContactAdapter(Context context, List<Contact2> contactList, ContactActionListener listener) {
+    public ContactAdapter(Context context, List<SyncedContact> contactList, ContactActionListener listener) {
 
         /* Get a new list */
         Collections.sort(contactList, (contact1, contact2) -> Boolean.compare(contact2.wakandaUser, contact1.wakandaUser));
-        LinkedHashSet<Contact2> hashSet = new LinkedHashSet<Contact2>(contactList);
+        LinkedHashSet<SyncedContact> hashSet = new LinkedHashSet<SyncedContact>(contactList);
         filteredContacts = new ArrayList<>(hashSet);
 
         // A separate copy, so replacing filteredContacts during search never loses contacts.
@@ -60,9 +60,9 @@ public class ContactAdapter extends RecyclerView.Adapter {
      * Passes row and button clicks back to the screen that shows the list.
      */
     public interface ContactActionListener {
-        void onFollowClicked(Contact2 contact);
+        void onFollowClicked(SyncedContact contact);
 
-        void onInviteClicked(Contact2 contact);
+        void onInviteClicked(SyncedContact contact);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
-        final Contact2 contact = filteredContacts.get(position);
+        final SyncedContact contact = filteredContacts.get(position);
         contactViewHolder.accountText.setText(contact.mobile);
         if (contact.lastName != null) {
             contactViewHolder.nameText.setText(contact.firstName + " " + contact.lastName);

@@ -52,7 +52,7 @@ import app.ui.chart.UserRepository;
 import app.ui.chart.model.LocationInfo;
 import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import app.util.NetworkUtils;
 import app.util2.AppUtilsKt;
 
@@ -101,7 +101,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
     public HomeActivity homeActivity;
     public CustomFontTextView textNoContacts;
     public ContactAdapter contactSearchAdapter;
-    public List<Contact2> wakandaContactList;
+    public List<SyncedContact> wakandaContactList;
     public CustomFontEditText etSearch;
     public String TAG = ContactSearchFragment.class.getSimpleName();
     /**
@@ -239,7 +239,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
     }
 
     @Override
-    public void showContacts(List<Contact2> wakandaContacts) {
+    public void showContacts(List<SyncedContact> wakandaContacts) {
         // With an empty list the adapter and listeners stay as they were, but the preference is
         // still written and the loading dialog still dismissed.
         if (!wakandaContacts.isEmpty()) {
@@ -306,7 +306,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
      * The follow button of a row: onInviteClicked follows or invites by the contact's state.
      */
     @Override
-    public void onFollowClicked(Contact2 contact) {
+    public void onFollowClicked(SyncedContact contact) {
         onInviteClicked(contact);
     }
 
@@ -396,7 +396,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
     }
 
     @Override
-    public void onInviteClicked(Contact2 wakandaContact) {
+    public void onInviteClicked(SyncedContact wakandaContact) {
         // Wakanda users are followed when isFollowing is 0; otherwise, including null, they are
         // unfollowed (the Unfollow button). Non-users go to CardHighlighter.
         if (wakandaContact.wakandaUser) {

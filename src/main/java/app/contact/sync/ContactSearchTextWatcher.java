@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import java.util.ArrayList;
 
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 public final class ContactSearchTextWatcher implements TextWatcher{
 
@@ -29,9 +29,9 @@ public final class ContactSearchTextWatcher implements TextWatcher{
         String query = s.toString();
         // Filters from allContacts, not the current list, so deleting characters widens the
         // results again. An empty query keeps every contact with a first name or number.
-        ArrayList<Contact2> tempList = new ArrayList<>();
+        ArrayList<SyncedContact> tempList = new ArrayList<>();
         // Keep contacts whose first name or number contains the typed text
-        for (Contact2 contact : contactAdapter.allContacts) {
+        for (SyncedContact contact : contactAdapter.allContacts) {
             String firstName = contact.firstName;
             if (firstName == null || !firstName.toLowerCase().contains(query.toLowerCase())) {
                 String mobile = contact.mobile;

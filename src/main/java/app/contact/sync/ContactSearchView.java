@@ -4,14 +4,14 @@ import java.util.List;
 
 import app.base.mvp.BaseView;
 import app.post.model.SubscriptionResponse;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 /**
  * Callbacks for the contact search screen. Error messages may be empty when the server's error
  * body is empty.
  */
 public interface ContactSearchView extends BaseView {
-    void showContacts(List<Contact2> contacts);
+    void showContacts(List<SyncedContact> contacts);
     void showUnauthorized();
     void showLoginRequired();
     void showErrorMessage(String error);

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.contact.api.ContactApiResponse;
 import app.data.api.SimpleResponse;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -44,7 +44,7 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
             }
         } else if (response.body() != null) {
             // Request was OK.
-            List<Contact2> contacts = response.body().responseBody.contacts;
+            List<SyncedContact> contacts = response.body().responseBody.contacts;
             ContactSearchPresenter contactPresenter = (ContactSearchPresenter) presenter;
             // The view is held weakly and may be gone when the reply arrives.
             if (contactPresenter.getView() != null) {

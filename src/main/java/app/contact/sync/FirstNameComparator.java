@@ -2,19 +2,19 @@ package app.contact.sync;
 
 import java.util.Comparator;
 
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import kotlin.text.StringsKt;
 
 /**
- * Orders contacts by first name ignoring case; elements must be Contact2 or the cast throws.
+ * Orders contacts by first name ignoring case; elements must be SyncedContact or the cast throws.
  */
 final public class FirstNameComparator<T> implements Comparator<T> {
     public static final FirstNameComparator NAME_COMPARATOR = new FirstNameComparator();
 
     @Override
     public int compare( T obj1, T obj2) {
-        String firstName1 = ((Contact2) obj1).firstName;
-        String firstName2 = ((Contact2) obj2).firstName;
+        String firstName1 = ((SyncedContact) obj1).firstName;
+        String firstName2 = ((SyncedContact) obj2).firstName;
         if (firstName1 == null) firstName1 = "";
         if (firstName2 == null) firstName2 = "";
         return StringsKt.compareTo(firstName1, firstName2, true);

@@ -1,13 +1,13 @@
 package app.contacts.sync;
 
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 import kotlin.text.StringsKt;
 
 import java.util.Comparator;
 
 /**
- * Orders Contact2 items by firstName, ignoring case. Any other element type throws
+ * Orders SyncedContact items by firstName, ignoring case. Any other element type throws
  * ClassCastException.
  */
 public final class FirstNameComparator<T> implements Comparator<T> {
@@ -15,8 +15,8 @@ public final class FirstNameComparator<T> implements Comparator<T> {
 
     @Override
     public int compare(Object obj1, Object obj2) {
-        Contact2 p1 = (Contact2) obj1;
-        Contact2 p2 = (Contact2) obj2;
+        SyncedContact p1 = (SyncedContact) obj1;
+        SyncedContact p2 = (SyncedContact) obj2;
         String s1 = p1.firstName;
         String s2 = p2.firstName;
         if (s1 == null) s1 = "";

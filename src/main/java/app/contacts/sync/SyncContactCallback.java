@@ -8,7 +8,7 @@ import app.contact.api.ContactApiResponse;
 import app.contact.api.ProviderResponseBody;
 import app.data.api.SimpleResponse;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -56,7 +56,7 @@ public final class SyncContactCallback implements Callback<ContactApiResponse> {
         ProviderResponseBody responseBody = response.body().responseBody;
         // An empty list from the server also leaves the stored contacts as they were.
         if (responseBody.contacts.size() != 0) {
-            List<Contact2> contacts = response.body().responseBody.contacts;
+            List<SyncedContact> contacts = response.body().responseBody.contacts;
             // Sorts the response list in place.
             Collections.sort(contacts, FirstNameComparator.INSTANCE);
 

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.account.dao.ContactDaoImpl;
 import app.account.dao.UserDaoImpl;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import app.ui.chart.model.LocationInfo;
 
 import com.dravevia.roomdbhelper.AppDatabase;
@@ -293,7 +293,7 @@ public class UserRepository {
     /**
      * Returns before the insert runs.
      */
-    public void insertContact(final Contact2 contact){
+    public void insertContact(final SyncedContact contact){
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -316,10 +316,10 @@ public class UserRepository {
     /**
      * An empty table gives an empty list. Null comes only from a failed or interrupted load.
      */
-    public List<Contact2> getContacts() {
-        List<Contact2> contacts = null;
+    public List<SyncedContact> getContacts() {
+        List<SyncedContact> contacts = null;
         try {
-            contacts = (List<Contact2>) new ContactsLoader().execute().get();
+            contacts = (List<SyncedContact>) new ContactsLoader().execute().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -337,7 +337,7 @@ public class UserRepository {
             // Takes no bind arguments, so nothing is bound before the query runs.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contact", 0);
             Cursor cursor = dao.database.query(query);
-            ArrayList<Contact2> contacts;
+            ArrayList<SyncedContact> contacts;
             try {
                 int contactIdIndex = cursor.getColumnIndexOrThrow("contact_id");
                 int accountNumberIndex = cursor.getColumnIndexOrThrow("account_number");
@@ -352,7 +352,7 @@ public class UserRepository {
                 // Sized from the row count, so the loop below never grows the list.
                 contacts = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
-                    Contact2 contact = new Contact2();
+                    SyncedContact contact = new SyncedContact();
                     contact.contactId = cursor.getInt(contactIdIndex);
                     contact.accountNumber = cursor.getString(accountNumberIndex);
                     contact.profileImage = cursor.getString(profileImageIndex);

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.contacts.sync.AvatarHelper;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +26,15 @@ import java.util.List;
  */
 public class ContactAdapter extends RecyclerView.Adapter {
 
-    public List<Contact2> contacts;
-    public List<Contact2> allContacts;
+    public List<SyncedContact> contacts;
+    public List<SyncedContact> allContacts;
 
     public ContactListener listener;
 
     public interface ContactListener {
     }
 
-    public ContactAdapter(Context context, List<Contact2> walletContacts, ContactListener listener) {
+    public ContactAdapter(Context context, List<SyncedContact> walletContacts, ContactListener listener) {
         this.contacts = walletContacts;
         // Copying keeps allContacts unchanged if the caller's list changes. A null walletContacts
         // throws here even though getItemCount tolerates null.
@@ -57,7 +57,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
-        Contact2 contact = contacts.get(position);
+        SyncedContact contact = contacts.get(position);
 
         contactViewHolder.phoneText.setText(contact.mobile);
 

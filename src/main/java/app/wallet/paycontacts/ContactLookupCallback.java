@@ -3,7 +3,7 @@ package app.wallet.paycontacts;
 import app.base.ui.WeakViewPresenter;
 import app.contact.api.ContactApiResponse;
 import app.data.api.SimpleResponse;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,7 +37,7 @@ public class ContactLookupCallback implements Callback<ContactApiResponse> {
         // isSuccessful already covers 200, so any 2xx code takes this branch and reads the contact
         // list from the body.
         if(response.isSuccessful() || response.code() == 200) {
-            List<Contact2> contacts = response.body().responseBody.contacts;
+            List<SyncedContact> contacts = response.body().responseBody.contacts;
             // The cast expects attachable to be a ContactPayPresenterImpl. Any other Attachable
             // throws ClassCastException.
             WeakViewPresenter<ContactPayView> viewPresenter = (ContactPayPresenterImpl) attachable;

@@ -1,7 +1,7 @@
 package app.wallet.paycontacts;
 
 import app.base.mvp.BaseView;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface ContactPayView extends BaseView {
 
     void onUnauthorized();
 
-    void showContacts(List<Contact2> contacts);
+    void showContacts(List<SyncedContact> contacts);
 }

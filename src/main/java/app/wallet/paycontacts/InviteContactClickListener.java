@@ -3,7 +3,7 @@ package app.wallet.paycontacts;
 import android.view.View;
 
 import app.contacts.sync.CardHighlighter;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay.SearchPayFragment;
 
 /**
@@ -12,9 +12,9 @@ import com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay.SearchPayFragmen
 public class InviteContactClickListener implements View.OnClickListener {
 
     public final ContactAdapter adapter;
-    public final Contact2 contact;
+    public final SyncedContact contact;
 
-    public InviteContactClickListener(ContactAdapter adapter, Contact2 contact) {
+    public InviteContactClickListener(ContactAdapter adapter, SyncedContact contact) {
         this.adapter = adapter;
         this.contact = contact;
     }

@@ -3,7 +3,7 @@ package app.wallet.paycontacts;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import com.dralelix.wakanda.ui.home.wallet.enter_money.EnterMoneyFragment;
 import com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay.SearchPayFragment;
 
@@ -13,9 +13,9 @@ import com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay.SearchPayFragmen
  */
 public class WakandaContactClickListener implements View.OnClickListener {
     public final ContactAdapter adapter;
-    public final Contact2 contact;
+    public final SyncedContact contact;
 
-    public WakandaContactClickListener( ContactAdapter adapter, Contact2 contact) {
+    public WakandaContactClickListener( ContactAdapter adapter, SyncedContact contact) {
         this.adapter = adapter;
         this.contact = contact;
     }

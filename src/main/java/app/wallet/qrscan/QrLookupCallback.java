@@ -3,7 +3,7 @@ package app.wallet.qrscan;
 import app.base.ui.WeakViewPresenter;
 import app.contact.api.WakandaContactResponse;
 import app.data.api.SimpleResponse;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -28,7 +28,7 @@ public class QrLookupCallback implements Callback<WakandaContactResponse> {
     @Override
     public void onResponse(Call<WakandaContactResponse> call, Response<WakandaContactResponse> response) {
         if(response.code() == 200){
-            Contact2 contact = response.body().wakandaContact;
+            SyncedContact contact = response.body().wakandaContact;
             // The cast expects a ScanQrPresenterImpl. Any other Attachable throws
             // ClassCastException.
             WeakViewPresenter<ScanQrView> viewPresenter = (ScanQrPresenterImpl) presenter;

@@ -1,7 +1,7 @@
 package app.wallet.qrscan;
 
 import app.base.mvp.BaseView;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 /**
  * Callbacks the QR lookup uses to show a contact or report failure.
@@ -10,5 +10,5 @@ public interface ScanQrView extends BaseView {
     void showConnectionError();
     void showErrorMessage(String error);
     void onUnauthorized();
-    void showContact(Contact2 contact);
+    void showContact(SyncedContact contact);
 }

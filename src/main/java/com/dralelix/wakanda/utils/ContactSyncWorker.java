@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters;
 import app.network.api.ApiService;
 import app.contacts.sync.SyncContactCallback;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import app.util.NetworkUtils;
@@ -107,7 +107,7 @@ public class ContactSyncWorker extends Worker {
     /**
      * A case-insensitive comparator on first name, usable as a method reference.
      */
-    public static int compareByFirstName(Contact2 firstContact, Contact2 secondContact) {
+    public static int compareByFirstName(SyncedContact firstContact, SyncedContact secondContact) {
         return firstContact.firstName.compareToIgnoreCase(secondContact.firstName);
     }
 }

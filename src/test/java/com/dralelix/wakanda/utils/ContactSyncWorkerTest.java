@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import stub.rest.StubServer;
 
 /**
@@ -64,7 +64,7 @@ public class ContactSyncWorkerTest {
         UserRepository users = new UserRepository(app);
         // The member, and the stranger's number to invite (the service code is dropped).
         StubSession.waitFor(() -> users.getContacts().size() == 2);
-        List<Contact2> contacts = users.getContacts();
+        List<SyncedContact> contacts = users.getContacts();
         assertEquals(1, contacts.stream().filter(c -> "Baraka".equals(c.firstName)).count());
     }
 

@@ -45,7 +45,7 @@ import app.search.HomeSearchView;
 import app.search.UnfollowCallback;
 import app.search.UsersCallback;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import app.user.model.UserListResponse;
 import app.user.model.UserProfile;
 import app.util.NetworkUtils;
@@ -197,7 +197,7 @@ public class HomeSearchFragment extends MvpFragment implements HomeSearchView, S
     }
 
     @Override
-    public void showContacts(List<Contact2> list) {
+    public void showContacts(List<SyncedContact> list) {
         // Sorts the caller's list in place, by first name and ignoring case. A null firstName on
         // the left-hand item throws.
         Collections.sort(list, (item, t1) -> item.firstName.compareToIgnoreCase(t1.firstName));

@@ -22,17 +22,17 @@ import java.util.List;
 
 import app.contacts.sync.AvatarHelper;
 import app.helpers.DaoFactory;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 /**
  * A simple adapter to show the list of contacts.
  */
 public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ContactViewHolder> {
 
-    public List<Contact2> contacts;
+    public List<SyncedContact> contacts;
     public ContactsAdapterListener listener;
 
-    public ContactsAdapter(List<Contact2> contacts, ContactsAdapterListener listener) {
+    public ContactsAdapter(List<SyncedContact> contacts, ContactsAdapterListener listener) {
         this.contacts = contacts;
         this.listener = listener;
     }
@@ -74,7 +74,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     @Override
     public void onBindViewHolder(@NonNull ContactViewHolder holder, int position) {
 
-        Contact2 contact = contacts.get(position);
+        SyncedContact contact = contacts.get(position);
         // Only registered users are filled in. Other rows are cleared, so a recycled holder
         // does not keep what it last showed.
         if(contact.wakandaUser) {

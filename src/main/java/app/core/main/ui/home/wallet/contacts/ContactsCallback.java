@@ -2,7 +2,7 @@ package app.core.main.ui.home.wallet.contacts;
 
 import app.data.api.SimpleResponse;
 import app.contact.api.ContactApiResponse;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -30,7 +30,7 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
     public void onResponse(Call<ContactApiResponse> call, Response<ContactApiResponse> response) {
         // On success the body and its nested contacts are read directly, so both must be present.
         if (response.isSuccessful() || response.code() == 200) {
-            List<Contact2> contacts = response.body().responseBody.contacts;
+            List<SyncedContact> contacts = response.body().responseBody.contacts;
             // The listener must be a ContactsPresenter, or this cast fails.
             ContactsPresenter presenter = (ContactsPresenter) listener;
             if (presenter.getView() != null) {

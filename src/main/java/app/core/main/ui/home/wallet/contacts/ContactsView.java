@@ -3,7 +3,7 @@ package app.core.main.ui.home.wallet.contacts;
 import app.transfer.validate.KycResponse;
 import app.kyc.UserProfileResponse;
 import app.base.mvp.BaseView;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface ContactsView extends BaseView {
 
-    void showContacts(List<Contact2> contacts);
+    void showContacts(List<SyncedContact> contacts);
 
     void showErrorMessage(String message);
 

@@ -20,7 +20,7 @@ import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
 import app.chat.contacts.ContactAdapter;
@@ -46,7 +46,7 @@ public class ChatContactFragment extends MvpFragment implements ContactsView, Co
     public View rootView;
     public Unbinder unbinder;
     public HomeActivity homeActivity;
-    public List<Contact2> deviceContacts, wakandaContacts;
+    public List<SyncedContact> deviceContacts, wakandaContacts;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class ChatContactFragment extends MvpFragment implements ContactsView, Co
     }
 
     @Override
-    public void showContacts(List<Contact2> list) {
+    public void showContacts(List<SyncedContact> list) {
         // A null or empty list shows the empty state and the sync button instead of the list.
         if (list == null || list.size() == 0) {
             contactRecycler.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class ChatContactFragment extends MvpFragment implements ContactsView, Co
                 btSyncContacts.setVisibility(View.VISIBLE);
                 return;
             }
-            List<Contact2> showContacts = wakandaContacts;
+            List<SyncedContact> showContacts = wakandaContacts;
             // A new layout manager and adapter are set on each call, replacing any earlier list.
             LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
             contactRecycler.setLayoutManager(layoutManager);

@@ -43,7 +43,7 @@ import app.contacts.sync.AvatarHelper;
 import app.util.NetworkUtils;
 import com.google.gson.JsonObject;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import app.ui.chart.model.LocationInfo;
 import retrofit2.Call;
 
@@ -65,7 +65,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
   @BindView(R.id.customFontTextView7) public CustomFontTextView textSendMoney;
   public FingerprintDialog.FingerprintDialogBuilder fingerprintPrompt;
   public Unbinder unbinder;
-  public Contact2 contact;
+  public SyncedContact contact;
   public MyAllPost post;
   public boolean isPost = false;
   public View rootView;

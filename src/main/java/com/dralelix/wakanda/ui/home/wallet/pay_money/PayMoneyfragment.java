@@ -39,7 +39,7 @@ import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.util.NetworkUtils;
 import app.ui.chart.UserRepository;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import app.ui.chart.model.LocationInfo;
 import app.base.ui.MvpFragment;
 import app.base.ui.Presenter;
@@ -92,8 +92,8 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
     /* Define the context of the class that can load the fragment*/
     public HomeActivity activity;
 
-    public List<Contact2> contacts;
-    public List<Contact2> wakandaContacts;
+    public List<SyncedContact> contacts;
+    public List<SyncedContact> wakandaContacts;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -384,11 +384,11 @@ public class PayMoneyfragment extends MvpFragment implements  ContactsView, Cont
         }
     }
 
-    public void onContactsLoaded(List<Contact2> contacts) {
+    public void onContactsLoaded(List<SyncedContact> contacts) {
         showContacts(contacts);
     }
 
-    public final void showContacts(List<Contact2> contacts){
+    public final void showContacts(List<SyncedContact> contacts){
         // A null or empty list shows the empty state with the sync button.
         if (contacts == null || contacts.size() == 0 ){
             contactsRecycler.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import app.wallet.qrscan.CameraPermissionListener;
 import app.wallet.qrscan.ScanQrPresenterImpl;
 import app.wallet.qrscan.ScanQrView;
 import app.contacts.sync.AvatarHelper;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import app.helpers.DaoFactory;
 
 /**
@@ -48,7 +48,7 @@ public class ScanQrFragment extends MvpFragment implements ScanQrView {
     public CircleImageView imageProfile;
     @BindView(R.id.ic_back)
     public ImageView imgBack;
-    public Contact2 contact;
+    public SyncedContact contact;
     public HomeActivity activity;
     public View rootView;
     public CameraSource cameraSource;
@@ -82,7 +82,7 @@ public class ScanQrFragment extends MvpFragment implements ScanQrView {
     }
 
     @Override
-    public void showContact(Contact2 contact) {
+    public void showContact(SyncedContact contact) {
         this.contact = contact;
         txtResult.setText(contact.accountNumber);
 

@@ -33,7 +33,7 @@ import app.contact.api.ContactApiResponse;
 import app.core.main.network.client.ApiClient;
 import app.contacts.sync.DividerItemDecoration;
 import app.util.NetworkUtils;
-import app.ui.chart.model.Contact2;
+import app.ui.chart.model.SyncedContact;
 import retrofit2.Call;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
     public Unbinder unbinder;
     public View rootView;
     public HomeActivity activity;
-    public List<Contact2> contacts;
+    public List<SyncedContact> contacts;
     public ContactAdapter adapter;
     /**
      * Blocks a second server search until a result or error callback clears it.
@@ -98,7 +98,7 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
     }
 
     @Override
-    public void showContacts(List<Contact2> contacts) {
+    public void showContacts(List<SyncedContact> contacts) {
         // An empty result leaves the current list on screen and only shows a toast.
         if (contacts.size() == 0) {
             activity.showShortErrorToast(getString(R.string.no_contacts_found));
@@ -112,14 +112,14 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
      * Rebuilds the list from scratch with a new adapter. The divider decoration is added once.
      * Each call also adds another text watcher and data observer to the same views.
      */
-    public final void populateContacts(List<Contact2> contacts) {
+    public final void populateContacts(List<SyncedContact> contacts) {
         // Registered users first, then drop duplicates keeping that order
         Collections.sort(contacts, (c1, c2) -> Boolean.compare(c2.wakandaUser, c1.wakandaUser));
 
         // Duplicates are decided by Contact's equals and hashCode. The first occurrence, after
         // sorting, is kept.
-        LinkedHashSet<Contact2> set = new LinkedHashSet<>(contacts);
-        ArrayList<Contact2> uniqueContacts = new ArrayList<>(set);
+        LinkedHashSet<SyncedContact> set = new LinkedHashSet<>(contacts);
+        ArrayList<SyncedContact> uniqueContacts = new ArrayList<>(set);
 
         adapter = new ContactAdapter(rootView.getContext(), uniqueContacts, this);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
@@ -148,8 +148,8 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
                 ContactAdapter contactAdapter = adapter;
                 String query = s.toString();
                 // Keep contacts whose first name or mobile number contains the query
-                ArrayList<Contact2> filtered = new ArrayList<>();
-                for (Contact2 contact : contactAdapter.allContacts) {
+                ArrayList<SyncedContact> filtered = new ArrayList<>();
+                for (SyncedContact contact : contactAdapter.allContacts) {
                     String firstName = contact.firstName;
                     // An empty query matches every name, but a contact with both first name and
                     // mobile null never matches, even for an empty query.
@@ -236,7 +236,7 @@ public class SearchPayFragment extends MvpFragment implements ContactPayView, Co
         this.activity = (HomeActivity) getActivity();
         if (getArguments() != null) {
             // The pay key wins. The chat key is read only when the pay key holds no list.
-            ArrayList<Contact2> contactList = getArguments().getParcelableArrayList("com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay");
+            ArrayList<SyncedContact> contactList = getArguments().getParcelableArrayList("com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay");
             if (contactList != null) {
                 this.contacts = getArguments().getParcelableArrayList("com.dralelix.wakanda.ui.home.wallet.pay_money.search_pay");
                 fromChat = false;

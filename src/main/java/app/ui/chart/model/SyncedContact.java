@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * A phone contact as kept in the `contact` table: the person's name and number, and, for a
  * contact who has an account, the account's slug, picture and follow state.
  */
-public class Contact2 implements Parcelable {
+public class SyncedContact implements Parcelable {
     public long contactId;
     @SerializedName("account_number")
     public String accountNumber;
@@ -29,11 +29,11 @@ public class Contact2 implements Parcelable {
     @SerializedName("is_following")
     public Integer isFollowing;
 
-    public Contact2() {
+    public SyncedContact() {
     }
 
     /** Read in the order writeToParcel writes; the wallet hands a payee to the next screen this way. */
-    public Contact2(Parcel in) {
+    public SyncedContact(Parcel in) {
         contactId = in.readLong();
         accountNumber = in.readString();
         profileImage = in.readString();
@@ -65,15 +65,15 @@ public class Contact2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<Contact2> CREATOR = new Creator<Contact2>() {
+    public static final Creator<SyncedContact> CREATOR = new Creator<SyncedContact>() {
         @Override
-        public Contact2 createFromParcel(Parcel in) {
-            return new Contact2(in);
+        public SyncedContact createFromParcel(Parcel in) {
+            return new SyncedContact(in);
         }
 
         @Override
-        public Contact2[] newArray(int size) {
-            return new Contact2[size];
+        public SyncedContact[] newArray(int size) {
+            return new SyncedContact[size];
         }
     };
 }
