@@ -11,7 +11,7 @@ object LockFreeSupport {
     fun asNode(`object`: Any?): LockFreeNode {
         // A wrapper with a null node falls through to the cast, which throws ClassCastException if
         // the object is not a LockFreeNode.
-        if (`object` is PlayerEventCallbacks) {
+        if (`object` is NodeWrapper) {
             val node = `object`.node
             if (node != null) {
                 return node

@@ -3,10 +3,10 @@ package app.lockfree;
 /**
  * Wraps the node it holds; LockFreeSupport.asNode returns that node when it is set.
  */
-public final class PlayerEventCallbacks {
+public final class NodeWrapper {
     public final LockFreeNode node;
 
-    public PlayerEventCallbacks(LockFreeNode node) {
+    public NodeWrapper(LockFreeNode node) {
         this.node = node;
     }
 }
