@@ -39,14 +39,14 @@ public class TransactionHistoryCallback implements Callback<HistoryResponse> {
             // Every branch calls showLoading before its result call and throws if the view is
             // already detached.
             WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
-            ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
-            ((WalletHistoryView) presenterImpl.getView()).showTransactions(historyResponse);
+            Objects.requireNonNull(presenterImpl.getView()).showLoading();
+            presenterImpl.getView().showTransactions(historyResponse);
 
         } else if (response.code() == 401) { // if tokens expires
 
             WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
-            ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
-            ((WalletHistoryView) presenterImpl.getView()).showUnauthorized();
+            Objects.requireNonNull(presenterImpl.getView()).showLoading();
+            presenterImpl.getView().showUnauthorized();
 
         } else {
 
@@ -62,8 +62,8 @@ public class TransactionHistoryCallback implements Callback<HistoryResponse> {
                 // body is not a SimpleResponse; keep the HTTP status text
             }
             WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
-            ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
-            ((WalletHistoryView) presenterImpl.getView()).showError(responseMessage);
+            Objects.requireNonNull(presenterImpl.getView()).showLoading();
+            presenterImpl.getView().showError(responseMessage);
         }
     }
 
@@ -71,7 +71,7 @@ public class TransactionHistoryCallback implements Callback<HistoryResponse> {
     public void onFailure(Call<HistoryResponse> call, Throwable t) {
         // This runs when no response arrived at all, and it shows the connection error.
         WalletHistoryPresenterImpl presenterImpl = (WalletHistoryPresenterImpl) presenter;
-        ((WalletHistoryView) Objects.requireNonNull(presenterImpl.getView())).showLoading();
-        ((WalletHistoryView) presenterImpl.getView()).showConnectionError();
+        Objects.requireNonNull(presenterImpl.getView()).showLoading();
+        presenterImpl.getView().showConnectionError();
     }
 }

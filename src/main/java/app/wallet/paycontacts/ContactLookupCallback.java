@@ -32,7 +32,7 @@ public class ContactLookupCallback implements Callback<ContactApiResponse> {
         String TAG = presenter.tag;
         ContactApiResponse contactResponse;
         if (response.body() != null) {
-            contactResponse = (ContactApiResponse) response.body();
+            contactResponse = response.body();
         }
         // isSuccessful already covers 200, so any 2xx code takes this branch and reads the contact
         // list from the body.
