@@ -35,7 +35,7 @@ public class MobileProceedFragment_ViewBinding implements Unbinder {
         target.textProcessingFee = Utils.findRequiredViewAsType(source, R.id.text_processing_fee, "field 'textProcessingFee'", CustomFontTextView.class);
         proceedButtonView = Utils.findRequiredView(source, R.id.proceed_btn, "field 'proceedButton' and method 'gotoFormFragment'");
         target.proceedButton = Utils.castView(proceedButtonView, R.id.proceed_btn, "field 'proceedButton'", Button.class);
-        ((View) proceedButtonView).setOnClickListener(new DebouncingOnClickListener() {
+        proceedButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 JsonObject params = new JsonObject();
@@ -49,7 +49,7 @@ public class MobileProceedFragment_ViewBinding implements Unbinder {
         target.textAmountBold = Utils.findRequiredViewAsType(source, R.id.text_total_amount_bold, "field 'textAmountBold'", CustomFontTextView.class);
         target.textDestAmount = Utils.findRequiredViewAsType(source, R.id.text_dest_amount, "field 'textDestAmount'", CustomFontTextView.class);
         cancelButtonView = Utils.findRequiredView(source, R.id.btn_cancel, "method 'setImageClose'");
-        ((View) cancelButtonView).setOnClickListener(new DebouncingOnClickListener() {
+        cancelButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // requireNonNull throws if the fragment is no longer attached to an activity.
@@ -76,9 +76,9 @@ public class MobileProceedFragment_ViewBinding implements Unbinder {
         target.textDestAmount = null;
         target.proceedButton = null;
 
-        ((View) proceedButtonView).setOnClickListener(null);
+        proceedButtonView.setOnClickListener(null);
         proceedButtonView = null;
-        ((View) cancelButtonView).setOnClickListener(null);
+        cancelButtonView.setOnClickListener(null);
         cancelButtonView = null;
     }
 }

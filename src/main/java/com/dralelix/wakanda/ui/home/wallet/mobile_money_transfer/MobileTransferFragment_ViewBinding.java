@@ -46,21 +46,21 @@ public class MobileTransferFragment_ViewBinding implements Unbinder {
         target.txtProviderName = Utils.findRequiredViewAsType(source, R.id.provider_selection, "field 'txtProviderName'", CustomFontTextView.class);
         target.etAmount = Utils.findRequiredViewAsType(source, R.id.et_amount, "field 'etAmount'", CustomFontEditText.class);
         chooseCountryView = Utils.findRequiredView(source, R.id.card_choose_country, "method 'setCardBankCountry'");
-        ((View) chooseCountryView).setOnClickListener(new DebouncingOnClickListener() {
+        chooseCountryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.setCardBankCountry();
             }
         });
         chooseProviderView = Utils.findRequiredView(source, R.id.frame_choose_provider, "method 'setCardBankName'");
-        ((View) chooseProviderView).setOnClickListener(new DebouncingOnClickListener() {
+        chooseProviderView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.setCardBankName();
             }
         });
         nextButtonView = Utils.findRequiredView(source, R.id.next_btn, "method 'setNextButtonClick'");
-        ((View) nextButtonView).setOnClickListener(new DebouncingOnClickListener() {
+        nextButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // Checks run in a fixed order: amount, country, provider, then connectivity. The
@@ -123,7 +123,7 @@ public class MobileTransferFragment_ViewBinding implements Unbinder {
             }
         });
         closeView = Utils.findRequiredView(source, R.id.img_close, "method 'setImageClose'");
-        ((View) closeView).setOnClickListener(new DebouncingOnClickListener() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // requireNonNull throws if the fragment is no longer attached to an activity.
@@ -146,13 +146,13 @@ public class MobileTransferFragment_ViewBinding implements Unbinder {
         target.txtProviderName = null;
         target.etAmount = null;
 
-        ((View) chooseCountryView).setOnClickListener(null);
+        chooseCountryView.setOnClickListener(null);
         chooseCountryView = null;
-        ((View) chooseProviderView).setOnClickListener(null);
+        chooseProviderView.setOnClickListener(null);
         chooseProviderView = null;
-        ((View) nextButtonView).setOnClickListener(null);
+        nextButtonView.setOnClickListener(null);
         nextButtonView = null;
-        ((View) closeView).setOnClickListener(null);
+        closeView.setOnClickListener(null);
         closeView = null;
     }
 }
