@@ -78,7 +78,7 @@ public class OperatorAdapter extends RecyclerView.Adapter implements Filterable 
 
         // The logo URL is prefix + id + "-2.png". For example, id 45 gives prefix + "45-2.png".
         String url = AppConstants.OPERATOR_LOGO_URL_PREFIX + data.id + "-2" + ".png";
-        Picasso.get().load(url).placeholder(2131233809).error(2131233809).into(holder1.logo);
+        Picasso.get().load(url).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(holder1.logo);
 
         // A fresh listener on every bind carries this row's item, so a recycled row acts on its
         // current operator.

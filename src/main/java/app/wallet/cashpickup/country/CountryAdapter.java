@@ -69,7 +69,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
         // Picasso loads the flag from a fixed base path, showing the same drawable while loading
         // and on error.
         if (country.countryFlag == null || country.countryFlag.length() == 0) viewHolder.flag.setImageDrawable(AvatarHelper.createAvatar(country.name));
-        else Picasso.get().load("https://cdn.example/flag/" + country.countryFlag).placeholder(2131233809).error(2131233809).into(viewHolder.flag);
+        else Picasso.get().load("https://cdn.example/flag/" + country.countryFlag).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(viewHolder.flag);
         // A new listener is made on each bind and captures this row's country, so a recycled
         // holder selects the country it now shows.
         viewHolder.container.setOnClickListener(new CountryClickListener(this, country));

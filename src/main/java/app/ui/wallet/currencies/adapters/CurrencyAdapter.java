@@ -52,7 +52,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter {
         viewHolder.text.setText(currency.name.concat(abbr));
         // image is appended to a fixed base path. String.concat throws if image is null, and the
         // same holds for name above.
-        Picasso.get().load("https://cdn.example/currency/".concat(currency.image)).placeholder(2131233940).into(viewHolder.icon);
+        Picasso.get().load("https://cdn.example/currency/".concat(currency.image)).placeholder(R.drawable.post_placeholder).into(viewHolder.icon);
         // The listener is called directly, so it must be non-null before any row is tapped.
         viewHolder.row.setOnClickListener(view -> listener.onCurrencyClicked(currency));
     }
