@@ -17,7 +17,7 @@ public final class ChangePinDialogListener implements DialogInterface.OnClickLis
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Intrinsics.checkParameterIsNotNull(dialogInterface, "dialog");
 
         Activity pinActivity = this.activity;
