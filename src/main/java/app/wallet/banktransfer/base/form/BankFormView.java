@@ -9,6 +9,6 @@ public interface BankFormView extends BaseView {
 
     void showUnauthorized();
     void showNetworkError();
-    void showSuccessMessage(String str);
-    void showErrorMessage(String str);
+    void showSuccessMessage(String message);
+    void showErrorMessage(String message);
 }

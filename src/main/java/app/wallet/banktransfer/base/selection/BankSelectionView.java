@@ -12,5 +12,5 @@ public interface BankSelectionView extends BaseView {
     void showUnauthorized();
     void showNetworkError();
 
-    void showErrorMessage(String str);
+    void showErrorMessage(String message);
 }
