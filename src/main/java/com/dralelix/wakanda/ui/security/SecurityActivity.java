@@ -91,66 +91,66 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
      * does nothing. A missing key or a non-numeric value throws into the catch, and every
      * preference stored before that key stays stored.
      */
-    public final void handleServerResponse(String str) {
+    public final void handleServerResponse(String response) {
         // A null response becomes "", so the JSONObject constructor throws into the catch instead
         // of failing with a NullPointerException.
-        String returnEmptyStringIfNull = Utils.returnEmptyStringIfNull(str);
+        String responseText = Utils.returnEmptyStringIfNull(response);
         try {
-            JSONObject jSONObject = new JSONObject(returnEmptyStringIfNull);
+            JSONObject json = new JSONObject(responseText);
             // getString coerces a numeric status, so both 200 and "200" match.
-            if ("200".equals(jSONObject.getString("status"))) {
+            if ("200".equals(json.getString("status"))) {
                 // Uses encryptionKey, which handleChatData sets, so that call must come before
                 // this response arrives.
-                String utfDecodedText = Utils.getUtfDecodedText(AppUtilsKt.decryptAes(jSONObject.getString("data"), this.encryptionKey));
-                JSONObject jSONObject2 = new JSONObject(Utils.returnEmptyStringIfNull(utfDecodedText));
-                LogMessage.d(TAG, utfDecodedText);
-                String string = jSONObject2.getString("adminUser");
-                String string2 = jSONObject2.getString("videoLimit");
-                String string3 = jSONObject2.getString("audioLimit");
-                String string4 = jSONObject2.getString("liveStreamingSignalServer");
-                boolean z = jSONObject2.getBoolean("isLiveStreamingEnabled");
-                SharedPreferenceManager.instance.storeStringInPreference("liveStreamingSignalServer", string4);
-                SharedPreferenceManager.instance.storeBooleanInPreference("isLiveStreamingEnabled", z);
+                String configText = Utils.getUtfDecodedText(AppUtilsKt.decryptAes(json.getString("data"), this.encryptionKey));
+                JSONObject config = new JSONObject(Utils.returnEmptyStringIfNull(configText));
+                LogMessage.d(TAG, configText);
+                String adminUser = config.getString("adminUser");
+                String videoLimit = config.getString("videoLimit");
+                String audioLimit = config.getString("audioLimit");
+                String signalServer = config.getString("liveStreamingSignalServer");
+                boolean liveStreamingEnabled = config.getBoolean("isLiveStreamingEnabled");
+                SharedPreferenceManager.instance.storeStringInPreference("liveStreamingSignalServer", signalServer);
+                SharedPreferenceManager.instance.storeBooleanInPreference("isLiveStreamingEnabled", liveStreamingEnabled);
                 // recallTime and privateTime are optional. If absent, the stored value is kept. If
                 // present but not an integer, getInt throws.
-                if (jSONObject2.has("recallTime") && !String.valueOf(jSONObject2.getInt("recallTime")).isEmpty()) {
-                    SharedPreferenceManager.instance.storeStringInPreference("recallTime", String.valueOf(jSONObject2.getInt("recallTime")));
+                if (config.has("recallTime") && !String.valueOf(config.getInt("recallTime")).isEmpty()) {
+                    SharedPreferenceManager.instance.storeStringInPreference("recallTime", String.valueOf(config.getInt("recallTime")));
                 }
-                if (jSONObject2.has("privateTime") && !String.valueOf(jSONObject2.getInt("privateTime")).isEmpty()) {
-                    SharedPreferenceManager.instance.storeStringInPreference("privateTime", String.valueOf(jSONObject2.getInt("privateTime")));
+                if (config.has("privateTime") && !String.valueOf(config.getInt("privateTime")).isEmpty()) {
+                    SharedPreferenceManager.instance.storeStringInPreference("privateTime", String.valueOf(config.getInt("privateTime")));
                 }
-                String string5 = jSONObject2.getString("xmppDomain");
-                String string6 = jSONObject2.getString("xmppPort");
-                String string7 = jSONObject2.getString("xmppHost");
-                String string8 = jSONObject2.getString("signalServerDomain");
+                String xmppDomain = config.getString("xmppDomain");
+                String xmppPort = config.getString("xmppPort");
+                String xmppHost = config.getString("xmppHost");
+                String signalServerDomain = config.getString("signalServerDomain");
                 // stuns and turns are stored as JSON array text, e.g. ["a","b"].
-                String jSONArray = jSONObject2.getJSONArray("stuns").toString();
-                String jSONArray2 = jSONObject2.getJSONArray("turns").toString();
-                String string9 = jSONObject2.getString("googleTranslate");
-                SharedPreferenceManager.instance.storeStringInPreference("google_translate", string9);
-                SharedPreferenceManager.instance.storeStringInPreference("videoLimit", string2);
-                SharedPreferenceManager.instance.storeStringInPreference("audioLimit", string3);
-                SharedPreferenceManager.instance.storeStringInPreference("xmppDomain", string5);
-                SharedPreferenceManager.instance.storeStringInPreference("xmppPort", string6);
-                SharedPreferenceManager.instance.storeStringInPreference("xmppHost", string7);
+                String stuns = config.getJSONArray("stuns").toString();
+                String turns = config.getJSONArray("turns").toString();
+                String googleTranslate = config.getString("googleTranslate");
+                SharedPreferenceManager.instance.storeStringInPreference("google_translate", googleTranslate);
+                SharedPreferenceManager.instance.storeStringInPreference("videoLimit", videoLimit);
+                SharedPreferenceManager.instance.storeStringInPreference("audioLimit", audioLimit);
+                SharedPreferenceManager.instance.storeStringInPreference("xmppDomain", xmppDomain);
+                SharedPreferenceManager.instance.storeStringInPreference("xmppPort", xmppPort);
+                SharedPreferenceManager.instance.storeStringInPreference("xmppHost", xmppHost);
                 // Sent as a string and parsed: "30" becomes 30. A non-numeric value throws here,
                 // before signalServerDomain, stuns, turns, sender_user_jid and adminUser are
                 // stored and before ChatService is started.
-                int parseInt = Integer.parseInt(jSONObject2.getString("pinExpireDays"));
-                SharedPreferenceManager.instance.storeIntInPreference("pinExpireDays", parseInt);
-                int parseInt2 = Integer.parseInt(jSONObject2.getString("pinTimeOut"));
-                SharedPreferenceManager.instance.storeIntInPreference("pinTimeOut", parseInt2);
-                SharedPreferenceManager.instance.storeStringInPreference("signalServerDomain", string8);
-                SharedPreferenceManager.instance.storeStringInPreference("stuns", jSONArray);
-                SharedPreferenceManager.instance.storeStringInPreference("turns", jSONArray2);
+                int pinExpireDays = Integer.parseInt(config.getString("pinExpireDays"));
+                SharedPreferenceManager.instance.storeIntInPreference("pinExpireDays", pinExpireDays);
+                int pinTimeOut = Integer.parseInt(config.getString("pinTimeOut"));
+                SharedPreferenceManager.instance.storeIntInPreference("pinTimeOut", pinTimeOut);
+                SharedPreferenceManager.instance.storeStringInPreference("signalServerDomain", signalServerDomain);
+                SharedPreferenceManager.instance.storeStringInPreference("stuns", stuns);
+                SharedPreferenceManager.instance.storeStringInPreference("turns", turns);
                 String jidFromUser = Utils.getJidFromUser(this.mobileNumber, this);
                 SharedPreferenceManager.instance.storeStringInPreference("sender_user_jid", jidFromUser);
                 // An adminUser without '@' is turned into a JID. One that already contains '@' is
                 // stored as it is.
-                if (!jSONObject2.getString("adminUser").contains("@")) {
-                    string = Utils.getJidFromUser(string, this);
+                if (!config.getString("adminUser").contains("@")) {
+                    adminUser = Utils.getJidFromUser(adminUser, this);
                 }
-                SharedPreferenceManager.instance.storeStringInPreference("adminUser", string);
+                SharedPreferenceManager.instance.storeStringInPreference("adminUser", adminUser);
                 LogMessage.d(TAG, SharedPreferenceManager.instance.getStringFromPreference("adminUser"));
                 // The login reads mobile_number and password from preferences.
                 // completeRegistration and handleChatData store those before the config request,
@@ -161,7 +161,7 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
                         .setAction("com.contus.login"));
                 chatServiceStarted = true;
                 dismissLoadingDialog();
-            } else if ("401".equals(jSONObject.getString("status"))) {
+            } else if ("401".equals(json.getString("status"))) {
                 LogMessage.d(TAG, "Security token error");
                 AppUtilsKt.showToast(appContext, "Security token error");
                 dismissLoadingDialog();
@@ -183,7 +183,7 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
      * ChatService, then opens HomeActivity and closes this screen.
      */
     @Override
-    public void onProfileUpdated(boolean z) {
+    public void onProfileUpdated(boolean isProfileUpdated) {
         LocationInfo user = new UserRepository(this).getUser();
         getIntent().getBooleanExtra("is_first", false);
         SharedPreferenceManager.instance.storeStringInPreference("profile_name", user.firstName + " " + user.lastName);
@@ -403,31 +403,31 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
     }
 
     /**
-     * str is the chat data and str2 is the mobile number. mobileNumber is set even when str is
-     * null. The key is derived from the number and kept in encryptionKey for handleServerResponse.
+     * chatData is the encrypted chat data. mobileNumber is set even when chatData is null. The key
+     * is derived from the number and kept in encryptionKey for handleServerResponse.
      * A failure is caught and logged, and preferences already written stay written.
      */
-    public void handleChatData(String str, String str2) {
-        this.mobileNumber = str2;
-        if (str != null) {
+    public void handleChatData(String chatData, String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+        if (chatData != null) {
             ScreenMode screenMode = ScreenMode.REGISTER;
             showLoadingDialog(this);
             try {
                 String keyText = Utils.keyText(this.mobileNumber, 3);
                 this.encryptionKey = keyText;
-                JSONObject jSONObject = new JSONObject(Utils.returnEmptyStringIfNull(Utils.getUtfDecodedText(AppUtilsKt.decryptAes(str, keyText))));
-                jSONObject.toString();
-                str = AppUtilsKt.encryptAes(jSONObject.getString("token"), this.encryptionKey);
-                String string = jSONObject.getString("password");
+                JSONObject chatJson = new JSONObject(Utils.returnEmptyStringIfNull(Utils.getUtfDecodedText(AppUtilsKt.decryptAes(chatData, keyText))));
+                chatJson.toString();
+                String authToken = AppUtilsKt.encryptAes(chatJson.getString("token"), this.encryptionKey);
+                String password = chatJson.getString("password");
                 if (AuthMode.LOGIN == null) {
-                    SharedPreferenceManager.instance.storeStringInPreference("authToken", str);
+                    SharedPreferenceManager.instance.storeStringInPreference("authToken", authToken);
                     SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
                 } else {
                     SharedPreferenceManager.instance.storeStringInPreference("username", this.mobileNumber);
                     SharedPreferenceManager.instance.storeBooleanInPreference("is_logged_in", true);
-                    SharedPreferenceManager.instance.storeStringInPreference("password", string);
-                    SharedPreferenceManager.instance.storeStringInPreference("web_password", string);
-                    SharedPreferenceManager.instance.storeStringInPreference("authToken", str);
+                    SharedPreferenceManager.instance.storeStringInPreference("password", password);
+                    SharedPreferenceManager.instance.storeStringInPreference("web_password", password);
+                    SharedPreferenceManager.instance.storeStringInPreference("authToken", authToken);
                     // Credentials are stored first, because the config response handler starts
                     // ChatService with the stored password.
                     completeRegistration(); // finally complete register
@@ -487,10 +487,10 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
      * A null response shows a server error toast. Otherwise the response is parsed.
      */
     @Override
-    public void onApiResponse(String str) {
+    public void onApiResponse(String response) {
         try {
-            if (str != null) {
-                handleServerResponse(str);
+            if (response != null) {
+                handleServerResponse(response);
             } else {
                 AppUtilsKt.showToast(appContext, "Server error, kindly try again later");
                 dismissLoadingDialog();
