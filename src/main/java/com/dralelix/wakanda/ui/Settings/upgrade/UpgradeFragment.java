@@ -141,7 +141,7 @@ public class UpgradeFragment extends MvpFragment implements UpgradePagerAdapter.
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Toolbar myToolbar = view.findViewById(R.id.toolbarSettings);
-        myToolbar.setNavigationOnClickListener(view1 -> requireActivity().onBackPressed());
+        myToolbar.setNavigationOnClickListener(v -> requireActivity().onBackPressed());
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        btnChangePassword.setOnClickListener(view1 -> {
+        btnChangePassword.setOnClickListener(v -> {
             if (NetworkUtils.isNetworkAvailable(getContext())) {
                 final String KEY_LANGUAGE = "selected_language";
                 String language;
@@ -215,9 +215,7 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
                     }
                 }
             } else {
-                SecurityActivity activity = securityActivity;
-                View view2 = rootView;
-                activity.showErrorSnackbar(view2, view2.getContext().getString(R.string.connection_failure));
+                securityActivity.showErrorSnackbar(rootView, rootView.getContext().getString(R.string.connection_failure));
             }
         });
     }

@@ -11,7 +11,6 @@ import app.presenter.sms.SmsPresenter;
 import app.util.NetworkUtils;
 
 import com.dralelix.wakanda.R;
-import com.dralelix.wakanda.ui.security.SecurityActivity;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
@@ -73,9 +72,7 @@ public class RestPassword_ViewBinding implements Unbinder {
             target.securityActivity.showErrorSnackbar(target.rootView, target.rootView.getResources().getString(R.string.enter_valid_register_details));
           }
         } else {
-          SecurityActivity activity = target.securityActivity;
-          View view2 = target.rootView;
-          activity.showErrorSnackbar(view2, view2.getContext().getString(R.string.connection_failure));
+          target.securityActivity.showErrorSnackbar(target.rootView, target.rootView.getContext().getString(R.string.connection_failure));
         }
 
       }
