@@ -547,7 +547,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
     public final void showExitDialog() {
 
         Dialog hideAndDeleteDialog = new Dialog(context);
-        Window dialogWindow = (Window) DaoFactory.setDialogLayout(hideAndDeleteDialog, 1, false, R.layout.delete_post_dialog);
+        Window dialogWindow = DaoFactory.setDialogLayout(hideAndDeleteDialog, 1, false, R.layout.delete_post_dialog);
 
         TextView hidePos = (TextView) DaoFactory.findDialogView(dialogWindow, 0, hideAndDeleteDialog, R.id.ll_hide_post);
         hidePos.setText(getString(R.string.exit_sign_up_confirmation));

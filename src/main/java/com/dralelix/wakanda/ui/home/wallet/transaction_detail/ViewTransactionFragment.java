@@ -188,7 +188,7 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
         // handling.
         if (paramMenuItem.getItemId() == R.id.transaction_info) {
             Dialog modal = new Dialog(rootView.getContext());
-            Window window = (Window) DaoFactory.setDialogLayout(modal, 1, false, R.layout.share_receipt);
+            Window window = DaoFactory.setDialogLayout(modal, 1, false, R.layout.share_receipt);
             TextView textShare = (TextView) DaoFactory.findDialogView(window, 0, modal, R.id.ll_share_receipt);
             TextView textHelp = (TextView) modal.findViewById(R.id.ll_help);
             TextView textCancel = (TextView) modal.findViewById(R.id.ll_Cancel);
