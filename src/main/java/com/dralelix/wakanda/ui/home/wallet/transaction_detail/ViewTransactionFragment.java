@@ -123,20 +123,20 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
                 this.textTransactionType.setText(textBody);
             } else {
                 TextView textView = this.textTransactionType;
-                String str = transactionDetail1.transactionText;
+                String label = transactionDetail1.transactionText;
                 // Other texts are shortened to a fixed label by prefix, and the first match wins.
                 // "Paid for" and "Loaded" also replace the contact name set above. Text matching
                 // no prefix is shown as it is.
-                if (str.startsWith("contributed")) {
-                    str = "Contributed to";
-                } else if (str.startsWith("Paid for")) {
+                if (label.startsWith("contributed")) {
+                    label = "Contributed to";
+                } else if (label.startsWith("Paid for")) {
                     this.textContactName.setText("KYC");
-                    str = "Paid for";
-                } else if (str.startsWith("Loaded")) {
+                    label = "Paid for";
+                } else if (label.startsWith("Loaded")) {
                     this.textContactName.setText("Wallet");
-                    str = "Loaded";
+                    label = "Loaded";
                 }
-                textView.setText(str);
+                textView.setText(label);
             }
             // A missing or empty voucher hides the whole code block. textCode is also cleared so
             // no earlier code remains in it.
