@@ -33,23 +33,21 @@ public class BaseBankCallback implements Callback<TransactionResponse> {
 
         // Only exactly 200 counts as success, so other 2xx codes take the error branch.
         if(response.isSuccessful() && response.code() == 200) {
-            BaseBankHelper.BaseBankHost host1 = this.host;
             TransactionResponse data = response.body();
 
             // The host must be a BaseBankPresenterImpl, or this cast throws ClassCastException.
-            BaseBankPresenterImpl view = (BaseBankPresenterImpl) host1;
+            BaseBankPresenterImpl presenter = (BaseBankPresenterImpl) host;
             // getView() is null once the view is detached, and the reply is then dropped.
-            if (view.getView() != null) {
-                view.getView().hideLoading();
-                view.getView().showLoginResult(data);
+            if (presenter.getView() != null) {
+                presenter.getView().hideLoading();
+                presenter.getView().showLoginResult(data);
             }
 
         } else if(response.code() == 401) {
-            BaseBankHelper.BaseBankHost host1 = this.host;
-            BaseBankPresenterImpl view = (BaseBankPresenterImpl) host1;
-            if (view.getView() != null) {
-                view.getView().hideLoading();
-                view.getView().showUnauthorized();
+            BaseBankPresenterImpl presenter = (BaseBankPresenterImpl) host;
+            if (presenter.getView() != null) {
+                presenter.getView().hideLoading();
+                presenter.getView().showUnauthorized();
             }
         }else {
             Gson gson = new Gson();
@@ -66,11 +64,10 @@ public class BaseBankCallback implements Callback<TransactionResponse> {
                 // body is not a SimpleResponse; keep the HTTP status text
             }
 
-            BaseBankHelper.BaseBankHost host1 = this.host;
-            BaseBankPresenterImpl view = (BaseBankPresenterImpl) host1;
-            if (view.getView() != null) {
-                view.getView().hideLoading();
-                view.getView().showErrorMessage(responseMessage);
+            BaseBankPresenterImpl presenter = (BaseBankPresenterImpl) host;
+            if (presenter.getView() != null) {
+                presenter.getView().hideLoading();
+                presenter.getView().showErrorMessage(responseMessage);
             }
         }
 
@@ -81,12 +78,10 @@ public class BaseBankCallback implements Callback<TransactionResponse> {
      */
     @Override
     public void onFailure(Call<TransactionResponse> call, Throwable t) {
-        BaseBankHelper.BaseBankHost host1 = this.host;
-
-        BaseBankPresenterImpl view = (BaseBankPresenterImpl) host1;
-        if (view.getView() != null) {
-            view.getView().hideLoading();
-            view.getView().showError2();
+        BaseBankPresenterImpl presenter = (BaseBankPresenterImpl) host;
+        if (presenter.getView() != null) {
+            presenter.getView().hideLoading();
+            presenter.getView().showNetworkError();
         }
         String tag = helper.tag;
         t.getMessage();

@@ -28,23 +28,21 @@ public class BranchCallback implements Callback<BankBranchResponse> {
 
         // Only exactly 200 counts as success, so other 2xx codes take the error branch.
         if(response.isSuccessful() && response.code() == 200) {
-            BranchHelper.BranchHost host1 = this.host;
             BankBranchResponse data = response.body();
 
             // The host must be a BranchPresenterImpl. The view is null once detached, and the
             // reply is then dropped.
-            BranchPresenterImpl view = (BranchPresenterImpl) host1;
-            if (view.getView() != null) {
-                view.getView().showLoading();
-                view.getView().showBranches(data);
+            BranchPresenterImpl presenter = (BranchPresenterImpl) host;
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showBranches(data);
             }
 
         } else if(response.code() == 401) {
-            BranchHelper.BranchHost host1 = this.host;
-            BranchPresenterImpl view = (BranchPresenterImpl) host1;
-            if (view.getView() != null) {
-                view.getView().showLoading();
-                view.getView().showUnauthorized();
+            BranchPresenterImpl presenter = (BranchPresenterImpl) host;
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showUnauthorized();
             }
         }else {
             Gson gson = new Gson();
@@ -60,11 +58,10 @@ public class BranchCallback implements Callback<BankBranchResponse> {
                 // body is not a SimpleResponse; keep the HTTP status text
             }
 
-            BranchHelper.BranchHost host1 = this.host;
-            BranchPresenterImpl view = (BranchPresenterImpl) host1;
-            if (view.getView() != null) {
-                view.getView().showLoading();
-                view.getView().showErrorMessage(responseMessage);
+            BranchPresenterImpl presenter = (BranchPresenterImpl) host;
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showErrorMessage(responseMessage);
             }
         }
 
@@ -75,12 +72,10 @@ public class BranchCallback implements Callback<BankBranchResponse> {
      */
     @Override
     public void onFailure(Call<BankBranchResponse> call, Throwable t) {
-        BranchHelper.BranchHost host1 = this.host;
-
-        BranchPresenterImpl view = (BranchPresenterImpl) host1;
-        if (view.getView() != null) {
-            view.getView().showLoading();
-            view.getView().showNoConnection();
+        BranchPresenterImpl presenter = (BranchPresenterImpl) host;
+        if (presenter.getView() != null) {
+            presenter.getView().showLoading();
+            presenter.getView().showNoConnection();
         }
     }
 }

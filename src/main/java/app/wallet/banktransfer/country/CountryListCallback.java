@@ -27,23 +27,21 @@ public class CountryListCallback implements Callback<CountriesResponse> {
 
         // Only exactly 200 counts as success, so other 2xx codes take the error branch.
         if(response.isSuccessful() && response.code() == 200) {
-            CountryListHelper.CountryListHost host1 = this.host;
             CountriesResponse data = response.body();
 
             // The host must be a CountryListPresenterImpl. The view is null once detached, and the
             // reply is then dropped.
-            CountryListPresenterImpl view = (CountryListPresenterImpl) host1;
-            if (view.getView() != null) {
-                view.getView().showLoading();
-                view.getView().showCountries(data);
+            CountryListPresenterImpl presenter = (CountryListPresenterImpl) host;
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showCountries(data);
             }
 
         } else if(response.code() == 401) {
-            CountryListHelper.CountryListHost host1 = this.host;
-            CountryListPresenterImpl view = (CountryListPresenterImpl) host1;
-            if (view.getView() != null) {
-                view.getView().showLoading();
-                view.getView().showUnauthorized();
+            CountryListPresenterImpl presenter = (CountryListPresenterImpl) host;
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showUnauthorized();
             }
         }else {
             Gson gson = new Gson();
@@ -60,11 +58,10 @@ public class CountryListCallback implements Callback<CountriesResponse> {
                 // body is not a SimpleResponse; keep the HTTP status text
             }
 
-            CountryListHelper.CountryListHost host1 = this.host;
-            CountryListPresenterImpl view = (CountryListPresenterImpl) host1;
-            if (view.getView() != null) {
-                view.getView().showLoading();
-                view.getView().showErrorMessage(responseMessage);
+            CountryListPresenterImpl presenter = (CountryListPresenterImpl) host;
+            if (presenter.getView() != null) {
+                presenter.getView().showLoading();
+                presenter.getView().showErrorMessage(responseMessage);
             }
         }
 
@@ -75,12 +72,10 @@ public class CountryListCallback implements Callback<CountriesResponse> {
      */
     @Override
     public void onFailure(Call<CountriesResponse> call, Throwable t) {
-        CountryListHelper.CountryListHost host1 = this.host;
-
-        CountryListPresenterImpl view = (CountryListPresenterImpl) host1;
-        if (view.getView() != null) {
-            view.getView().showLoading();
-            view.getView().showNoConnection();
+        CountryListPresenterImpl presenter = (CountryListPresenterImpl) host;
+        if (presenter.getView() != null) {
+            presenter.getView().showLoading();
+            presenter.getView().showNoConnection();
         }
     }
 }
