@@ -446,7 +446,7 @@ public class TransferJobsTest {
         TransactionResponse created;
         @Override public void showUnauthorized() { shown.add("signedOut"); }
         @Override public void showLoginResult(TransactionResponse r) { created = r; }
-        @Override public void showError2() { shown.add("networkError"); }
+        @Override public void showNetworkError() { shown.add("networkError"); }
         @Override public void showErrorMessage(String msg) { shown.add("createError:" + msg); }
     }
 

@@ -12,7 +12,7 @@ public interface BaseBankView extends BaseView {
 
     void showLoginResult(TransactionResponse transactionResponse);
 
-    void showError2();
+    void showNetworkError();
 
     void showErrorMessage(String msg);
 }

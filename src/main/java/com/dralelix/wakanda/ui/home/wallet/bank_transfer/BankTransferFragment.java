@@ -112,17 +112,17 @@ public class BankTransferFragment extends MvpFragment implements BaseBankView {
     public void onBankBranchEvent(BranchItemHolder holder) {
         // The value is read from the sticky store, not from the parameter. If it has already been
         // removed, nothing is applied.
-        BranchItemHolder holder2 = EventBus.getDefault().getStickyEvent(BranchItemHolder.class);
-        if (holder2 != null) {
-            selectedBranch = holder2.branchItem;
+        BranchItemHolder stickyEvent = EventBus.getDefault().getStickyEvent(BranchItemHolder.class);
+        if (stickyEvent != null) {
+            selectedBranch = stickyEvent.branchItem;
             branchName.setText(selectedBranch.name);
         }
         // Don't forget to remove the sticky event if you are
         // done with it!
-        if (holder2 != null) {
+        if (stickyEvent != null) {
             // EventBus hands stored sticky events to a subscriber again each time it registers.
             // Removing it here keeps it from being reapplied on the next onStart.
-            EventBus.getDefault().removeStickyEvent(holder2);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
 
         activity.hideKeyboard();
@@ -130,9 +130,9 @@ public class BankTransferFragment extends MvpFragment implements BaseBankView {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBankCountryClickEvent(CountryHolder holder) {
-        CountryHolder holder2 = EventBus.getDefault().getStickyEvent(CountryHolder.class);
-        if (holder2 != null) {
-            selectedCountry = holder2.country;
+        CountryHolder stickyEvent = EventBus.getDefault().getStickyEvent(CountryHolder.class);
+        if (stickyEvent != null) {
+            selectedCountry = stickyEvent.country;
             txtBankCountry.setText(selectedCountry.name);
             // A new country makes the earlier bank and branch choices invalid. Setting the text
             // back to the "choose" string matters because the click checks compare against that
@@ -156,8 +156,8 @@ public class BankTransferFragment extends MvpFragment implements BaseBankView {
         }
         // Don't forget to remove the sticky event if you are
         // done with it!
-        if (holder2 != null) {
-            EventBus.getDefault().removeStickyEvent(holder2);
+        if (stickyEvent != null) {
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
 
         activity.hideKeyboard();
@@ -166,9 +166,9 @@ public class BankTransferFragment extends MvpFragment implements BaseBankView {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBankSelectEvent(ProviderHolder holder) {
-        ProviderHolder holder2 = EventBus.getDefault().getStickyEvent(ProviderHolder.class);
-        if (holder2 != null) {
-            selectedBank = holder2.provider;
+        ProviderHolder stickyEvent = EventBus.getDefault().getStickyEvent(ProviderHolder.class);
+        if (stickyEvent != null) {
+            selectedBank = stickyEvent.provider;
             txtBankName.setText(selectedBank.name);
             // A new bank makes any earlier branch choice invalid.
             branchName.setText(getString(R.string.choose));
@@ -183,8 +183,8 @@ public class BankTransferFragment extends MvpFragment implements BaseBankView {
         }
         // Don't forget to remove the sticky event if you are
         // done with it!
-        if (holder2 != null) {
-            EventBus.getDefault().removeStickyEvent(holder2);
+        if (stickyEvent != null) {
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
 
         activity.hideKeyboard();
@@ -331,7 +331,7 @@ public class BankTransferFragment extends MvpFragment implements BaseBankView {
     }
 
     @Override
-    public void showError2() {
+    public void showNetworkError() {
         activity.showError();
     }
 
