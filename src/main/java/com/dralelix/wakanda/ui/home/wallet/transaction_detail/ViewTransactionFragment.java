@@ -87,21 +87,20 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
         unbinder = ButterKnife.bind(this, rootView);
 
         Toolbar toolbar = rootView.findViewById(R.id.toolbarSettings);
-        toolbar.setNavigationOnClickListener((View.OnClickListener) v -> Objects.requireNonNull(getActivity()).onBackPressed());
+        toolbar.setNavigationOnClickListener(v -> Objects.requireNonNull(getActivity()).onBackPressed());
         toolbar.setOnMenuItemClickListener(this);
 
         if (transactionDetail != null) {
-            Transaction transactionDetail1 = transactionDetail;
             // Symbol and amount are joined with no separator, e.g. "$" and "12.50" give "$12.50".
             textAmount.setText(transactionDetail.currencySymbol.concat(transactionDetail.totalAmount));
             // Avatar precedence is the remote profile picture if non-empty. Otherwise a letter
             // avatar is built from the first name, or from the last name when the first name is
             // empty. With no first name at all, it is built from "B".
-            if (transactionDetail1.profilePicture != null && transactionDetail1.profilePicture.length() > 0)
+            if (transactionDetail.profilePicture != null && transactionDetail.profilePicture.length() > 0)
                 DaoFactory.loadImage("https://cdn.example/profile_pictures/thumbnail/", transactionDetail.profilePicture, Picasso.get(), R.drawable.avatar, R.drawable.avatar)
                         .into(this.contactImage);
-            else if (transactionDetail1.firstName != null) {
-                if (transactionDetail1.firstName.length() == 0) {
+            else if (transactionDetail.firstName != null) {
+                if (transactionDetail.firstName.length() == 0) {
                     this.contactImage.setImageDrawable(AvatarHelper.createAvatar(transactionDetail.lastName));
                 } else {
                     this.contactImage.setImageDrawable(AvatarHelper.createAvatar(transactionDetail.firstName));
@@ -111,19 +110,19 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
             // The name stays empty unless both first and last name are non-null, so a contact with
             // only one name shows a blank name.
             String contactName = "";
-            if (transactionDetail1.firstName != null && transactionDetail1.lastName != null)
+            if (transactionDetail.firstName != null && transactionDetail.lastName != null)
                 contactName = transactionDetail.firstName + " " + transactionDetail.lastName;
             this.textContactName.setText(contactName);
-            this.textTransactionId.setText(transactionDetail1.transactionId);
-            if (transactionDetail1.transactionType.equals("credit")) {
+            this.textTransactionId.setText(transactionDetail.transactionId);
+            if (transactionDetail.transactionType.equals("credit")) {
                 // For credits the contact name is cut out of the server text, e.g. "Received from
                 // Ann Lee" with contactName "Ann Lee" becomes "Received from ". An empty
                 // contactName leaves the text unchanged.
-                String textBody = transactionDetail1.transactionText.replace(contactName, "");
+                String textBody = transactionDetail.transactionText.replace(contactName, "");
                 this.textTransactionType.setText(textBody);
             } else {
                 TextView textView = this.textTransactionType;
-                String label = transactionDetail1.transactionText;
+                String label = transactionDetail.transactionText;
                 // Other texts are shortened to a fixed label by prefix, and the first match wins.
                 // "Paid for" and "Loaded" also replace the contact name set above. Text matching
                 // no prefix is shown as it is.
@@ -140,7 +139,7 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
             }
             // A missing or empty voucher hides the whole code block. textCode is also cleared so
             // no earlier code remains in it.
-            if (transactionDetail1.voucherCode == null || transactionDetail1.voucherCode.length() == 0) {
+            if (transactionDetail.voucherCode == null || transactionDetail.voucherCode.length() == 0) {
                 this.textTransactTitle.setVisibility(View.GONE);
                 this.textCode.setText("");
                 this.textCode.setVisibility(View.GONE);
@@ -151,7 +150,7 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
                 this.textCode.setVisibility(View.VISIBLE);
                 // The available date is shown only together with a voucher code and only when
                 // non-empty. Otherwise its visibility is left as the layout set it.
-                if (transactionDetail1.availableAt != null && transactionDetail1.availableAt.length() != 0) {
+                if (transactionDetail.availableAt != null && transactionDetail.availableAt.length() != 0) {
                     this.textAvailableDate.setVisibility(View.VISIBLE);
                     DaoFactory.appendAndSetText(new StringBuilder("2131886343 "), transactionDetail.availableAt, this.textAvailableDate);
                 }
@@ -161,16 +160,16 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
             // without one as pending. Every other combination is shown as failed, with completedAt
             // formatted.
             historyItems = new ArrayList<>();
-            this.historyItems.add(buildHistoryItem(getString(R.string.payment_initiated), NetworkUtils.formatDate(rootView.getContext(), transactionDetail1.date), true));
+            this.historyItems.add(buildHistoryItem(getString(R.string.payment_initiated), NetworkUtils.formatDate(rootView.getContext(), transactionDetail.date), true));
             this.historyItems.add(buildHistoryItem(getString(R.string.in_progress), "", true));
-            if (transactionDetail1.status.equals("success") && transactionDetail1.completedAt != null)
+            if (transactionDetail.status.equals("success") && transactionDetail.completedAt != null)
                 this.historyItems.add(buildHistoryItem(getString(R.string.payment_completed_history),
-                        NetworkUtils.formatDate(rootView.getContext(), transactionDetail1.completedAt), true));
-            else if (transactionDetail1.status.equals("pending") && transactionDetail1.completedAt == null)
+                        NetworkUtils.formatDate(rootView.getContext(), transactionDetail.completedAt), true));
+            else if (transactionDetail.status.equals("pending") && transactionDetail.completedAt == null)
                 this.historyItems.add(buildHistoryItem(getString(R.string.pending), "", false));
             else
                 this.historyItems.add(buildHistoryItem(getString(R.string.failed2),
-                        NetworkUtils.formatDate(rootView.getContext(), transactionDetail1.completedAt), false));
+                        NetworkUtils.formatDate(rootView.getContext(), transactionDetail.completedAt), false));
         TransactionStatusAdapter transactionStatusAdapter = new TransactionStatusAdapter(rootView.getContext(), this.historyItems);
             transactionList.setAdapter(transactionStatusAdapter);
         }
@@ -214,8 +213,8 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
     /**
      * Title, subtitle (a formatted date or "") and flag are passed unchanged into one history row.
      */
-    public final NullableBoolPair buildHistoryItem(String paramString1, String paramString2, boolean paramBoolean)
+    public final NullableBoolPair buildHistoryItem(String title, String subtitle, boolean completed)
     {
-        return new NullableBoolPair(paramString1, paramString2, paramBoolean);
+        return new NullableBoolPair(title, subtitle, completed);
     }
 }
