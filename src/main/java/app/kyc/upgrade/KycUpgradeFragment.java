@@ -204,7 +204,6 @@ public class KycUpgradeFragment extends MvpFragment implements UpgradeKycView {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                String tag = KycUpgradeFragment.this.TAG;
 
                 // A URL ending in "final" marks completion. Shows the pending notice, then leaves
                 // after 3000 ms so the notice can be read.
@@ -230,8 +229,6 @@ public class KycUpgradeFragment extends MvpFragment implements UpgradeKycView {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
 
-                String TAG = KycUpgradeFragment.this.TAG;
-
                 // Storage and camera permissions are checked first. The listener receives the
                 // WebView request so it can answer it.
                 Dexter.withActivity(activity).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).withListener(new PermissionListener(KycUpgradeFragment.this, request)).withErrorListener(error -> onPermissionError(error)).onSameThread().check();
@@ -246,10 +243,8 @@ public class KycUpgradeFragment extends MvpFragment implements UpgradeKycView {
                     KycUpgradeFragment.this.filePathCallback.onReceiveValue(null);
                 }
 
-                String TAG1 = KycUpgradeFragment.this.TAG;
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 acceptTypes[0].toString();
-                String TAG2 = KycUpgradeFragment.this.TAG;
                 fileChooserParams.getMode();
                 KycUpgradeFragment.this.filePathCallback = filePathCallback;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
