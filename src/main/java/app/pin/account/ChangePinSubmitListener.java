@@ -27,30 +27,30 @@ public final class ChangePinSubmitListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
 
-        AppCompatEditText appCompatEditText = this.change.oldPinEdit;
-        if (appCompatEditText != null) {
-            this.change.oldPin = String.valueOf(appCompatEditText.getText());
-            AppCompatEditText appCompatEditText2 = this.change.newPinEdit;
-            if (appCompatEditText2 != null) {
-                this.change.newPin = String.valueOf(appCompatEditText2.getText());
-                AppCompatEditText appCompatEditText3 = this.change.confirmPinEdit;
-                if (appCompatEditText3 != null) {
-                    this.change.confirmPin = String.valueOf(appCompatEditText3.getText());
-                    boolean booleanValue = true;
+        AppCompatEditText oldPinEdit = this.change.oldPinEdit;
+        if (oldPinEdit != null) {
+            this.change.oldPin = String.valueOf(oldPinEdit.getText());
+            AppCompatEditText newPinEdit = this.change.newPinEdit;
+            if (newPinEdit != null) {
+                this.change.newPin = String.valueOf(newPinEdit.getText());
+                AppCompatEditText confirmPinEdit = this.change.confirmPinEdit;
+                if (confirmPinEdit != null) {
+                    this.change.confirmPin = String.valueOf(confirmPinEdit.getText());
+                    boolean isValid = true;
 
                     // oldPin is checked against storedPin only in "pin_change" mode. Other modes
                     // go straight to validating the new PIN.
                     if (Intrinsics.areEqual((Object) this.change.mode, (Object)"pin_change")) {
                         if (kotlin.text.StringsKt.equals(this.change.oldPin, this.change.storedPin, true)) {
-                            booleanValue = this.change.validateNewPin();
+                            isValid = this.change.validateNewPin();
                         } else {
                             this.change.errorMessage = "Invalid old pin";
-                            booleanValue = false;
+                            isValid = false;
                         }
                     }
                     // In pin_change mode with a matching old PIN, validateNewPin runs twice, and
                     // both results gate the save.
-                    if (booleanValue) {
+                    if (isValid) {
                         if (this.change.validateNewPin()) {
                             try {
                                 // keeps the catch legal: savePinChange does not declare ParseException
@@ -58,9 +58,9 @@ public final class ChangePinSubmitListener implements View.OnClickListener {
                                     throw (ParseException) null;
                                 }
                                 PinEntryChange.savePinChange(this.change);
-                            } catch (ParseException e2) {
+                            } catch (ParseException e) {
                                 // A ParseException is only logged. No toast is shown on this path.
-                                LogMessage.e(PinEntryChange.TAG, e2.toString());
+                                LogMessage.e(PinEntryChange.TAG, e.toString());
                             }
                         } else {
                             // On failure the toast shows errorMessage. A wrong old PIN sets it to

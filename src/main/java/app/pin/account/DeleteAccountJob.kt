@@ -17,16 +17,16 @@ import retrofit2.Response
  * Calls the logout endpoint and reports the result on the main thread; the coroutineScope argument
  * is not used here.
  */
-class DeleteAccountJob(val tinsetting: PinSetting) {
+class DeleteAccountJob(val pinSetting: PinSetting) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope){
-        val apiService = tinsetting.apiCalls
+        val apiService = pinSetting.apiCalls
 
-        val responseDeffered: Deferred<Response<DefaultResponse>> = apiService.logout()
+        val responseDeferred: Deferred<Response<DefaultResponse>> = apiService.logout()
         val response = try {
-            responseDeffered.await()
+            responseDeferred.await()
         } catch (ex: Exception) {
-            withContext(Dispatchers.Main) { tinsetting.progressDialog?.dismiss() }
+            withContext(Dispatchers.Main) { pinSetting.progressDialog?.dismiss() }
             throw ex
         }
         // Dialog dismissal and toasts touch the UI, so the response is handled on the main
@@ -36,13 +36,13 @@ class DeleteAccountJob(val tinsetting: PinSetting) {
             if(response.isSuccessful){
                 val newResponse = (response.body()!!)
                 try {
-                    tinsetting.progressDialog!!.dismiss()
+                    pinSetting.progressDialog!!.dismiss()
                     val message = newResponse.message!!
-                    tinsetting.progressDialog!!.dismiss()
+                    pinSetting.progressDialog!!.dismiss()
                     // A case-insensitive "Uploaded Successfully" message shows a toast and skips
                     // the status check.
                     if (message.equals("Uploaded Successfully", true)) {
-                        tinsetting.showToastIfNotNull("Log Uploaded Successfully")
+                        pinSetting.showToastIfNotNull("Log Uploaded Successfully")
                     } else {
                         // Status is compared as text: "200" starts logout, "401" does nothing,
                         // anything else shows the server message.
@@ -52,16 +52,16 @@ class DeleteAccountJob(val tinsetting: PinSetting) {
 
                                 "200" == status -> {
                                     /** logout process */
-                                    tinsetting.launch(tinsetting.launchContext) {
-                                        // Logout runs in a separate coroutine on tinsetting's
+                                    pinSetting.launch(pinSetting.launchContext) {
+                                        // Logout runs in a separate coroutine on pinSetting's
                                         // launchContext, so this block does not wait for it.
-                                        LogoutHandleJob(tinsetting).invoke()
+                                        LogoutHandleJob(pinSetting).invoke()
                                     }
                                 }
                                 "401" == status -> {
 
                                 }
-                                else -> tinsetting.showToast(message)
+                                else -> pinSetting.showToast(message)
                             }
                         } catch (ex: Exception) {
                             ErrorLogger.logError(ex)
@@ -71,12 +71,12 @@ class DeleteAccountJob(val tinsetting: PinSetting) {
                 } catch (ex: Exception) {
                     // A null message or status lands here; the dialog is dismissed and the error
                     // logged.
-                    tinsetting.progressDialog!!.dismiss()
+                    pinSetting.progressDialog!!.dismiss()
                     ErrorLogger.logError(ex)
                 }
             }else{
                 // Non-2xx responses are handed to handleFailedResponse.
-                tinsetting.progressDialog?.dismiss()
+                pinSetting.progressDialog?.dismiss()
                 handleFailedResponse(response)
             }
         }
