@@ -40,7 +40,7 @@ public class OtpResendTimer extends android.os.CountDownTimer {
             }
 
                 //Auto retrieve SMS
-            fragment.startSmsRetriever2();
+            fragment.startSmsRetriever();
 
         } else {
             //Display contact support

@@ -286,7 +286,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
 
         // Started after the OTP listener is attached, so an SMS that arrives early finds the
         // screen ready.
-        startSmsRetriever2();
+        startSmsRetriever();
         startResendTimer();
 
     }
@@ -307,7 +307,7 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
      * detected message is parsed into a code, filled into the boxes and submitted at once.
      * Retrieval errors and timeouts are ignored, which leaves manual entry as the fallback.
      */
-    public final void startSmsRetriever2() {
+    public final void startSmsRetriever() {
         SmsRetrieverHelper.SmsRetrieverCallback callback = new SmsRetrieverHelper.SmsRetrieverCallback() {
             @Override
             public void onOTPDetected(String message) {
