@@ -98,27 +98,27 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
                             return;
                         }
                         firebaseToken = tokenTask.getResult().getToken();
-                        SharedPreferences sharedPreferences2 = null;
+                        SharedPreferences sharedPreferences = null;
                         SharedPreferences.Editor editor = null;
                         try {
                             MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(rootView.getContext());
                             masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
                             MasterKey masterKey = masterKeyBuilder.build();
-                            sharedPreferences2 = EncryptedSharedPreferences.create(
+                            sharedPreferences = EncryptedSharedPreferences.create(
                                     rootView.getContext(),
                                     AppConstants.WAKANDA_PREFERENCE,
                                     masterKey,
                                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                             );
-                            editor = sharedPreferences2.edit();
+                            editor = sharedPreferences.edit();
                             editor.apply();
                         } catch (GeneralSecurityException | IOException e) {
                             LogMessage.e(e);
                         }
 
                         if (editor != null) {
-                            sharedPreferences2.getString("device_token", "");
+                            sharedPreferences.getString("device_token", "");
                             //Save The device token into the shared preference
                             editor.putString("device_token", firebaseToken);
                             editor.commit();
@@ -307,30 +307,30 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
             inviteUrl = "https://invite.example/";
         }
 
-        SharedPreferences sharedPreferences2 = null;
+        SharedPreferences sharedPreferences = null;
         Context context = rootView.getContext();
-        SharedPreferences.Editor edit2 = null;
+        SharedPreferences.Editor editor = null;
         try {
             MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
             masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
             MasterKey masterKey = masterKeyBuilder.build();
-            sharedPreferences2 = EncryptedSharedPreferences.create(
+            sharedPreferences = EncryptedSharedPreferences.create(
                     context,
                     AppConstants.WAKANDA_PREFERENCE,
                     masterKey,
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
-            edit2 = sharedPreferences2.edit();
-            edit2.apply();
+            editor = sharedPreferences.edit();
+            editor.apply();
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
         }
 
 
-        if (edit2 != null) {
-            edit2.putString("INVITE_LINK", inviteUrl);
-            edit2.commit();
+        if (editor != null) {
+            editor.putString("INVITE_LINK", inviteUrl);
+            editor.commit();
         }
         SharedPreferenceManager.instance.storeStringInPreference("INVITE_LINK", inviteUrl);
 
@@ -431,7 +431,7 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
 
 
     public final void saveCredentialsAndLogin() {
-        SharedPreferences.Editor editor1 = null;
+        SharedPreferences.Editor editor = null;
         Context context = rootView.getContext();
         try {
             MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
@@ -444,20 +444,20 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
-            editor1 = sharedPreferences.edit();
-            editor1.apply();
+            editor = sharedPreferences.edit();
+            editor.apply();
         } catch (GeneralSecurityException | IOException e) {
             LogMessage.e(e);
         }
 
         //Save the username password in the enrypted shared preference
-        if (editor1 != null) {
-            editor1.putBoolean(AppConstants.ONETOUCH_ENABLED, true);
-            editor1.commit();
-            editor1.putString(AppConstants.ONETOUCH_USER, emailEdtTxt.getText().toString());
-            editor1.commit();
-            editor1.putString(AppConstants.ONETOUCH_PASS, passwordEdtTxt.getText().toString());
-            editor1.commit();
+        if (editor != null) {
+            editor.putBoolean(AppConstants.ONETOUCH_ENABLED, true);
+            editor.commit();
+            editor.putString(AppConstants.ONETOUCH_USER, emailEdtTxt.getText().toString());
+            editor.commit();
+            editor.putString(AppConstants.ONETOUCH_PASS, passwordEdtTxt.getText().toString());
+            editor.commit();
         }
 
 
