@@ -72,17 +72,17 @@ public class OperatorAdapter extends RecyclerView.Adapter implements Filterable 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        OperatorViewHolder holder1 = (OperatorViewHolder) holder;
+        OperatorViewHolder operatorHolder = (OperatorViewHolder) holder;
         OperatorsItem data = filteredItems.get(position);
-        holder1.name.setText(data.name);
+        operatorHolder.name.setText(data.name);
 
         // The logo URL is prefix + id + "-2.png". For example, id 45 gives prefix + "45-2.png".
         String url = AppConstants.OPERATOR_LOGO_URL_PREFIX + data.id + "-2" + ".png";
-        Picasso.get().load(url).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(holder1.logo);
+        Picasso.get().load(url).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(operatorHolder.logo);
 
         // A fresh listener on every bind carries this row's item, so a recycled row acts on its
         // current operator.
-        holder1.row.setOnClickListener(
+        operatorHolder.row.setOnClickListener(
                 new OperatorClickListener(this, data)
         );
     }

@@ -43,15 +43,15 @@ public class PlanAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PlanViewHolder holder1 = (PlanViewHolder) holder;
-        holder1.mainAmount.setText(this.plans.get(position).rechargeAmount);
+        PlanViewHolder planHolder = (PlanViewHolder) holder;
+        planHolder.mainAmount.setText(this.plans.get(position).rechargeAmount);
         // The label is fixed: defaultAmount 10 shows "CHF : 10" whatever currencyCode is.
-        holder1.defaultAmount.setText(new StringBuilder("CHF : ").append(this.plans.get(position).defaultAmount).toString());
+        planHolder.defaultAmount.setText(new StringBuilder("CHF : ").append(this.plans.get(position).defaultAmount).toString());
         // Shows only the code, for example "(KES)", with no amount beside it.
-        holder1.localAmount.setText(new StringBuilder("(").append(this.currencyCode).append(")").toString());
+        planHolder.localAmount.setText(new StringBuilder("(").append(this.currencyCode).append(")").toString());
         // Clicks attach to mainView, and each bind replaces the listener with one carrying the new
         // position.
-        holder1.mainView.setOnClickListener(
+        planHolder.mainView.setOnClickListener(
                 new PlanClickListener(this, position)
         );
     }

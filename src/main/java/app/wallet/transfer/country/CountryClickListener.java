@@ -19,9 +19,9 @@ public class CountryClickListener implements View.OnClickListener {
     public final CountryAdapter adapter;
     public final TransferCountry country;
 
-    public CountryClickListener(CountryAdapter adapter, TransferCountry country2) {
+    public CountryClickListener(CountryAdapter adapter, TransferCountry country) {
         this.adapter = adapter;
-        this.country = country2;
+        this.country = country;
 
     }
 

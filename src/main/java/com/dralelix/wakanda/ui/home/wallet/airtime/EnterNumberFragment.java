@@ -355,14 +355,14 @@ public class EnterNumberFragment extends MvpFragment implements ContactSelection
         final AirtimeHolder stickyEvent = EventBus.getDefault().getStickyEvent(AirtimeHolder.class);
         if (stickyEvent != null) {
             String number = stickyEvent.airtime.subtitle;
-            String number2 = textCountryCode.getText().toString();
+            String dialCode = textCountryCode.getText().toString();
 
-            if (number2.startsWith("+")) {
-                number2 = textCountryCode.getText().toString().replace("+", "");
+            if (dialCode.startsWith("+")) {
+                dialCode = textCountryCode.getText().toString().replace("+", "");
             }
 
-            if (number.startsWith(number2)) {
-                number = number.replaceFirst(number2, "");
+            if (number.startsWith(dialCode)) {
+                number = number.replaceFirst(dialCode, "");
             }
             if (number.startsWith("0"))
                 number = number.replaceFirst("0", "");

@@ -436,20 +436,20 @@ public class MyWalletFragment extends MvpFragment implements WalletView {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLocationSelectEvent(LocationEvent locationMarker) {
-        LocationEvent getLocationMarker = EventBus.getDefault().getStickyEvent(LocationEvent.class);
+        LocationEvent locationEvent = EventBus.getDefault().getStickyEvent(LocationEvent.class);
         // Records the selection, requests the balance for this location and stores its country
         // code and coordinates in the user record, keeping the other fields.
-        if (getLocationMarker != null) {
+        if (locationEvent != null) {
             locationSelected=true;
-            Location2 location2=getLocationMarker.location;
-            ((WalletPresenter) presenter).fetchBalance(location2);
+            Location2 location=locationEvent.location;
+            ((WalletPresenter) presenter).fetchBalance(location);
             userRepository = new UserRepository(rootView.getContext());
             LocationInfo locationInfo = userRepository.getUser();
-            locationInfo.countryCode=location2.countryCode;
-            locationInfo.latitude=location2.latitude;
-            locationInfo.longitude=location2.longitude;
+            locationInfo.countryCode=location.countryCode;
+            locationInfo.latitude=location.latitude;
+            locationInfo.longitude=location.longitude;
             userRepository.updateUser(locationInfo);
-            EventBus.getDefault().removeStickyEvent(getLocationMarker);
+            EventBus.getDefault().removeStickyEvent(locationEvent);
         }
     }
 }

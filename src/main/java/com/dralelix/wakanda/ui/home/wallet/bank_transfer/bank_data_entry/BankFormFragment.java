@@ -337,9 +337,9 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
                     spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner.setAdapter(spinnerArrayAdapter);
                     // Add to the linear layout
-                    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lp1.setMargins(0, 0, 0, 32);
-                    spinner.setLayoutParams(lp1);
+                    LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    spinnerParams.setMargins(0, 0, 0, 32);
+                    spinner.setLayoutParams(spinnerParams);
                     linearBeneficiary.addView(textView);
                     linearBeneficiary.addView(spinner);
                     // The selected nationality is handled by BankFormItemSelectListener, not read
@@ -439,9 +439,9 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
                     ArrayAdapter arrayAdapter = new ArrayAdapter(rootView.getContext(), android.R.layout.simple_spinner_dropdown_item, thunesBeneficiaryDisplayed);
                     spinner.setAdapter(arrayAdapter);
                     // Add to the linear layout
-                    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lp1.setMargins(0, 0, 0, 32);
-                    spinner.setLayoutParams(lp1);
+                    LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    spinnerParams.setMargins(0, 0, 0, 32);
+                    spinner.setLayoutParams(spinnerParams);
                     linearSender.addView(textView);
                     linearSender.addView(spinner);
                     spinner.setOnItemSelectedListener(new BankFormSecondSpinnerListener(this, thunesBeneficiary));
@@ -513,9 +513,9 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
             ArrayAdapter arrayAdapter = new ArrayAdapter(rootView.getContext(), android.R.layout.simple_spinner_dropdown_item, purposeOfRemittanceDisplayed);
             spinner.setAdapter(arrayAdapter);
             // Add to the linear layout
-            LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp1.setMargins(0, 0, 0, 16);
-            spinner.setLayoutParams(lp1);
+            LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            spinnerParams.setMargins(0, 0, 0, 16);
+            spinner.setLayoutParams(spinnerParams);
             linearSender.addView(textView);
             linearSender.addView(spinner);
             // The listener gets the code array, not the displayed labels. Both purpose arrays must
