@@ -143,8 +143,8 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
                 SharedPreferenceManager.instance.storeStringInPreference("signalServerDomain", signalServerDomain);
                 SharedPreferenceManager.instance.storeStringInPreference("stuns", stuns);
                 SharedPreferenceManager.instance.storeStringInPreference("turns", turns);
-                String jidFromUser = Utils.getJidFromUser(this.mobileNumber, this);
-                SharedPreferenceManager.instance.storeStringInPreference("sender_user_jid", jidFromUser);
+                String senderJid = Utils.getJidFromUser(this.mobileNumber, this);
+                SharedPreferenceManager.instance.storeStringInPreference("sender_user_jid", senderJid);
                 // An adminUser without '@' is turned into a JID. One that already contains '@' is
                 // stored as it is.
                 if (!config.getString("adminUser").contains("@")) {
@@ -195,14 +195,14 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
             SharedPreferenceManager.instance.storeStringInPreference("mobile_number", mobileNumber);
         }
         SharedPreferenceManager.instance.storeStringInPreference("user_status", "Available");
-        String stringFromPreference = SharedPreferenceManager.instance.getStringFromPreference("username");
+        String username = SharedPreferenceManager.instance.getStringFromPreference("username");
         // Adds "@domain" unless the domain already appears anywhere in the name, e.g.
         // "2348012345678" becomes "2348012345678@domain".
-        if (!stringFromPreference.contains(Constants.getDomain(appContext))) {
-            stringFromPreference = stringFromPreference + "@" + Constants.getDomain(appContext);
+        if (!username.contains(Constants.getDomain(appContext))) {
+            username = username + "@" + Constants.getDomain(appContext);
         }
         Intent intent = new Intent(this, ChatService.class);
-        intent.putExtra("username", stringFromPreference);
+        intent.putExtra("username", username);
         intent.setAction("com.contus.register.confirmation");
         ChatOperationRequestHandler.sendChatServiceRequest(this, intent);
         dismissLoadingDialog();
@@ -290,9 +290,9 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
             if (SharedPreferenceManager.instance.getStringFromPreference("sender_user_jid").equals(profile.getJid()) && this.loggedIn && this.chatServiceStarted) {
                 // Removing "-" makes the text non-negative: -12345 becomes "12345", and
                 // Integer.MIN_VALUE becomes "2147483648".
-                String replace = String.valueOf(new SecureRandom().nextInt()).replace("-", "");
-                SharedPreferenceManager.instance.storeStringInPreference("web_password", replace);
-                startService(new Intent(this, ChatService.class).putExtra("password", replace).setAction("com.contus.change_web_chat_key"));
+                String webPassword = String.valueOf(new SecureRandom().nextInt()).replace("-", "");
+                SharedPreferenceManager.instance.storeStringInPreference("web_password", webPassword);
+                startService(new Intent(this, ChatService.class).putExtra("password", webPassword).setAction("com.contus.change_web_chat_key"));
                 this.profileSynced = true;
                 SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", true);
                 pushProfileToChatService();
@@ -460,7 +460,7 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
      */
     public void routeByLoginState(String chatData, String mobileNumber) {
         showLoadingDialog(this);
-        String stringFromPreference = SharedPreferenceManager.instance.getStringFromPreference("email");
+        String email = SharedPreferenceManager.instance.getStringFromPreference("email");
         NotificationManagerCompat.from(getApplicationContext()).cancel(123);
         if (getIntent().hasExtra("is_call_notification")) {
             // videoEnabled changes only when the extra is present.
@@ -468,7 +468,7 @@ public class SecurityActivity extends MvpActivity implements AuthView, ApiServic
         }
         if (SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in")) {
             if (SharedPreferenceManager.instance.getBooleanFromPreference("is_profile_logged")) {
-                if (stringFromPreference != null) {
+                if (email != null) {
                     dismissLoadingDialog();
                     startActivity(new Intent(this, HomeActivity.class));
                     finish();
