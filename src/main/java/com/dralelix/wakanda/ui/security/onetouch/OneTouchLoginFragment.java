@@ -381,18 +381,18 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
         //If user mobile is not verified before go the verify mobile screen
         if (loginResponse.responseBody.mobileVerifyStatus != null && !loginResponse.responseBody.mobileVerifyStatus) {
             /* Save the email and the password */
-            UserRepository userRepository1 = new UserRepository(appContext);
-            LocationInfo userInfo1 = userRepository1.getUser();
-            if (userInfo1 != null && userInfo1.uid == 1) {
-                userInfo1.email = emailEdtTxt.getText().toString();
-                userInfo1.password = passwordEdtTxt.getText().toString();
-                userRepository1.updateUser(userInfo1);
+            UserRepository repository = new UserRepository(appContext);
+            LocationInfo user = repository.getUser();
+            if (user != null && user.uid == 1) {
+                user.email = emailEdtTxt.getText().toString();
+                user.password = passwordEdtTxt.getText().toString();
+                repository.updateUser(user);
             } else {
-                userInfo1 = new LocationInfo();
-                userInfo1.uid = 1;
-                userInfo1.email = emailEdtTxt.getText().toString();
-                userInfo1.password = passwordEdtTxt.getText().toString();
-                userRepository1.insertUser(userInfo1);
+                user = new LocationInfo();
+                user.uid = 1;
+                user.email = emailEdtTxt.getText().toString();
+                user.password = passwordEdtTxt.getText().toString();
+                repository.insertUser(user);
             }
 
             securityActivity.showLongErrorToast(getString(R.string.verify_mobile_number_new));
@@ -401,8 +401,8 @@ public class OneTouchLoginFragment extends MvpFragment implements ProfileView, B
             securityActivity.launchActivity(appContext, SecurityActivity.class, bundle, "mobile_verify_bundle", false);
         } else {
             //Read the Token from the local storage and fetch the profile again
-            UserRepository userRepository1 = new UserRepository(rootView.getContext());
-            String secure_jwt_token = userRepository1.getAccessToken();
+            UserRepository repository = new UserRepository(rootView.getContext());
+            String secure_jwt_token = repository.getAccessToken();
 
             if (secure_jwt_token != null && secure_jwt_token.length() > 0) {
                 ProfileFragmentPresenter profilePresenter = (ProfileFragmentPresenter) presenter;
