@@ -121,7 +121,6 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
                 String textBody = transactionDetail.transactionText.replace(contactName, "");
                 this.textTransactionType.setText(textBody);
             } else {
-                TextView textView = this.textTransactionType;
                 String label = transactionDetail.transactionText;
                 // Other texts are shortened to a fixed label by prefix, and the first match wins.
                 // "Paid for" and "Loaded" also replace the contact name set above. Text matching
@@ -135,7 +134,7 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
                     this.textContactName.setText("Wallet");
                     label = "Loaded";
                 }
-                textView.setText(label);
+                this.textTransactionType.setText(label);
             }
             // A missing or empty voucher hides the whole code block. textCode is also cleared so
             // no earlier code remains in it.
