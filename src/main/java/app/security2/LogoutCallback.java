@@ -64,8 +64,7 @@ public class LogoutCallback implements Callback<ChatLogoutResponse> {
     public void onFailure(Call<ChatLogoutResponse> call, Throwable t) {
         // A network failure closes the dialog, logs the error and shows a generic error toast.
         activity.dismissLoadingDialog();
-        String tag = SecurityActivity.TAG;
-        LogMessage.e(tag, t);
+        LogMessage.e(SecurityActivity.TAG, t);
         activity.showShortErrorToast(activity.getString(R.string.something_went_wrong));
     }
 }

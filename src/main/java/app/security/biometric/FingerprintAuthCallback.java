@@ -5,7 +5,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import com.dralelix.wakanda.R;
 
 /**
- * Handles the calllbacks for fingerprint authentication.
+ * Handles the callbacks for fingerprint authentication.
  */
 public class FingerprintAuthCallback extends FingerprintManagerCompat.AuthenticationCallback {
 
@@ -22,16 +22,12 @@ public class FingerprintAuthCallback extends FingerprintManagerCompat.Authentica
         // Error and help texts go to the sheet's status first and then to the listener.
         BiometricHelper.showStatus(this.helper, String.valueOf(errString));
         listener.onError(errMsgId, errString);
-        String tag = BiometricHelper.logTag;
-        String logMessage = "onAuthenticationError: " + errString;
     }
 
     @Override
     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
         BiometricHelper.showStatus(this.helper, String.valueOf(helpString));
         listener.onHelp(helpMsgId, helpString);
-        String tag = BiometricHelper.logTag;
-        String logMessage = "onAuthenticationHelp: " + helpString;
     }
 
     @Override
