@@ -193,13 +193,11 @@ public class WalletPayFragment extends MvpFragment implements StatusView, Biomet
 
     @Override
     public void onError(int errorCode, CharSequence errString) {
-        String message = "onAuthenticationError: " + errString;
         settingsActivity.showShortErrorToast(String.valueOf(errString));
     }
 
     @Override
     public void onHelp(int helpCode, CharSequence helpString) {
-        String message = "onAuthenticationHelp: " + helpString;
     }
 
     @Override

@@ -173,13 +173,11 @@ public class AirtimeConfirmFragment extends MvpFragment implements  RechargeView
 
     @Override
     public void onError(int errorCode, CharSequence errString) {
-        String message = "onAuthenticationError: " + errString;
         activity.showShortErrorToast(String.valueOf(errString));
     }
 
     @Override
     public void onHelp(int helpCode, CharSequence helpString) {
-        String message = "onAuthenticationHelp: " + helpString;
     }
 
     @Override

@@ -193,7 +193,6 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
 
     @Override
     public void onHelp(int helpCode, @NonNull CharSequence helpString) {
-        String message = "onAuthenticationHelp: " + helpString;
     }
 
     @Override
@@ -223,7 +222,6 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
 
     @Override
     public void onError(int errorCode, @NonNull CharSequence errString) {
-        String message = "onAuthenticationError: " + errString;
         activity.showShortErrorToast(String.valueOf(errString));
     }
 

@@ -310,13 +310,11 @@ public class CashFormFragment extends MvpFragment implements BankViewCallbacks, 
         this.activity.showShortErrorToast(getString(R.string.authentication_failed));
     }
 
-    @Override public void onError(int i, CharSequence charSequence) {
-        String message = "onAuthenticationError: " + charSequence;
-        this.activity.showShortErrorToast(String.valueOf(charSequence));
+    @Override public void onError(int errorCode, CharSequence errString) {
+        this.activity.showShortErrorToast(String.valueOf(errString));
     }
 
-    @Override public void onHelp(int pHelpCode, CharSequence pHelpString) {
-        String message = "onAuthenticationHelp: " + pHelpString;
+    @Override public void onHelp(int helpCode, CharSequence helpString) {
     }
 
     @Override public void onCancel() {

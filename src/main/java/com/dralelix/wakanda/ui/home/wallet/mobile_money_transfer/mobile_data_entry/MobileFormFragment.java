@@ -380,13 +380,11 @@ public class MobileFormFragment extends MvpFragment implements BankSelectView, B
 
     @Override
     public void onError(int code, CharSequence message) {
-        String m = "onAuthenticationError: " + message;
         activity.showShortErrorToast(String.valueOf(message));
     }
 
     @Override
     public void onHelp(int helpCode, CharSequence helpString) {
-        String message = "onAuthenticationHelp: " + helpString;
     }
 
     @Override
