@@ -70,8 +70,8 @@ public class WalletAccount implements Parcelable {
         }
 
         @Override
-        public WalletAccount[] newArray(int i) {
-            return new WalletAccount[i];
+        public WalletAccount[] newArray(int size) {
+            return new WalletAccount[size];
         }
     };
 }

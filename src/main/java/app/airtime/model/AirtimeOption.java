@@ -38,8 +38,8 @@ public class AirtimeOption implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            return new AirtimeOption[i];
+        public Object[] newArray(int size) {
+            return new AirtimeOption[size];
         }
     };
 }
