@@ -80,8 +80,8 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
             transactionDetail = getArguments().getParcelable("com.dralelix.wakanda.ui.home.wallet.transaction_detail");
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        rootView = paramLayoutInflater.inflate(R.layout.fragment_view_transaction, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_view_transaction, container, false);
         // Binding must happen before any view field below is used. The returned Unbinder is
         // released in onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);
@@ -181,10 +181,10 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
         unbinder.unbind();
     }
 
-    public boolean onMenuItemClick(MenuItem paramMenuItem) {
+    public boolean onMenuItemClick(MenuItem item) {
         // Only transaction_info is handled. Returning false leaves other items to default
         // handling.
-        if (paramMenuItem.getItemId() == R.id.transaction_info) {
+        if (item.getItemId() == R.id.transaction_info) {
             Dialog modal = new Dialog(rootView.getContext());
             Window window = DaoFactory.setDialogLayout(modal, 1, false, R.layout.share_receipt);
             TextView textShare = (TextView) DaoFactory.findDialogView(window, 0, modal, R.id.ll_share_receipt);
