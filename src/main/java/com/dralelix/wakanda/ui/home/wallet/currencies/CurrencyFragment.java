@@ -474,12 +474,12 @@ public class CurrencyFragment extends MvpFragment implements CurrencyViewCallbac
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onCurrencyRefreshEvent(DraftMarker event) {
-        DraftMarker localEvent = EventBus.getDefault().getStickyEvent(DraftMarker.class);
+        DraftMarker stickyEvent = EventBus.getDefault().getStickyEvent(DraftMarker.class);
         // A null sticky event means it was already consumed, so nothing reloads. Removing it keeps
         // the next registration from reloading again.
-        if (localEvent != null) {
+        if (stickyEvent != null) {
             ((CurrencyPresenter) presenter).loadBalance();
-            EventBus.getDefault().removeStickyEvent(localEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 
