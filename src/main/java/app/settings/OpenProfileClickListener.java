@@ -29,38 +29,39 @@ public final class OpenProfileClickListener implements View.OnClickListener {
         Intent intent;
         UserProfilePopup profile = this.profileFragment;
         Roster roster = profile.roster;
-        // The popup's roster must be set before a click. A null roster throws through Intrinsics.b
-        // naming "roster", and each later re-read is checked the same way.
+        // The popup's roster must be set before a click. A null roster throws through
+        // Intrinsics.throwUninitializedPropertyAccessException naming "roster", and each later
+        // re-read is checked the same way.
         if (roster != null) {
             if (AppUtilsKt.isRosterTypeGroupOrBroadcast(roster)) {
                 intent = new Intent(profile.getContext(), GroupInfoActivity.class);
-                Roster roster2 = this.profileFragment.roster;
-                if (roster2 != null) {
-                    profile.startActivity(intent.putExtra("roster_jid", roster2.getJid()));
+                Roster groupRoster = this.profileFragment.roster;
+                if (groupRoster != null) {
+                    profile.startActivity(intent.putExtra("roster_jid", groupRoster.getJid()));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("roster");
                     throw null;
                 }
             } else {
-                Roster roster3 = this.profileFragment.roster;
-                if (roster3 != null) {
+                Roster friendRoster = this.profileFragment.roster;
+                if (friendRoster != null) {
                     // isFriend is unboxed just below, so a null value cannot get past this point.
                     // The same applies to blockedMe.
-                    Boolean isFriend = roster3.getIsFriend();
+                    Boolean isFriend = friendRoster.getIsFriend();
                     Intrinsics.checkExpressionValueIsNotNull(isFriend, "roster.isFriend");
                     if (isFriend.booleanValue()) {
-                        Intent intent2 = new Intent(this.profileFragment.getContext(), UserProfileActivity.class);
-                        Roster roster4 = this.profileFragment.roster;
-                        if (roster4 != null) {
-                            Intent intent3 = intent2.putExtra("ContusContact", roster4.getIsActiveType());
-                            Roster roster5 = this.profileFragment.roster;
-                            if (roster5 != null) {
-                                Intent intent4 = intent3.putExtra("roster_jid", roster5.getJid());
-                                Roster roster6 = this.profileFragment.roster;
-                                if (roster6 != null) {
-                                    Boolean blockedMe = roster6.getBlockedMe();
+                        Intent profileIntent = new Intent(this.profileFragment.getContext(), UserProfileActivity.class);
+                        Roster activeTypeRoster = this.profileFragment.roster;
+                        if (activeTypeRoster != null) {
+                            Intent activeTypeIntent = profileIntent.putExtra("ContusContact", activeTypeRoster.getIsActiveType());
+                            Roster jidRoster = this.profileFragment.roster;
+                            if (jidRoster != null) {
+                                Intent jidIntent = activeTypeIntent.putExtra("roster_jid", jidRoster.getJid());
+                                Roster blockedMeRoster = this.profileFragment.roster;
+                                if (blockedMeRoster != null) {
+                                    Boolean blockedMe = blockedMeRoster.getBlockedMe();
                                     Intrinsics.checkExpressionValueIsNotNull(blockedMe, "roster.blockedMe");
-                                    this.profileFragment.startActivity(intent4.putExtra("BlockedMe", blockedMe.booleanValue()));
+                                    this.profileFragment.startActivity(jidIntent.putExtra("BlockedMe", blockedMe.booleanValue()));
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("roster");
                                     throw null;

@@ -23,7 +23,7 @@ public final class ProfileImageClickListener implements View.OnClickListener {
 
     /**
      * roster, userNameView and rosterImage must all be set. A missing one throws through
-     * Intrinsics.b with its name.
+     * Intrinsics.throwUninitializedPropertyAccessException with its name.
      */
     public final void onClick(View view) {
         Intent intent;
@@ -33,17 +33,17 @@ public final class ProfileImageClickListener implements View.OnClickListener {
             Vcard vcard = roster.getVcard();
             Intrinsics.checkExpressionValueIsNotNull(vcard, "roster.vcard");
             CharSequence nickName = vcard.getNickName();
-            if (nickName == null || ((CharSequence) nickName).length() == 0) {
+            if (nickName == null || nickName.length() == 0) {
                 profile.getResources().getString(ResourceIds.selected_image);
             }
-            Intent intent2 = new Intent(this.profileFragment.getContext(), UserProfileImageViewActivity.class);
+            Intent imageIntent = new Intent(this.profileFragment.getContext(), UserProfileImageViewActivity.class);
             TextView textView = this.profileFragment.userNameView;
             if (textView != null) {
                 // The name comes from the text shown in the popup, not from the vcard.
-                intent = intent2.putExtra("GROUP_OR_USER_NAME", textView.getText());
-                String str = this.profileFragment.rosterImage;
-                if (str != null) {
-                    profile.startActivity(intent.putExtra("PROFILE", str));
+                intent = imageIntent.putExtra("GROUP_OR_USER_NAME", textView.getText());
+                String rosterImage = this.profileFragment.rosterImage;
+                if (rosterImage != null) {
+                    profile.startActivity(intent.putExtra("PROFILE", rosterImage));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("rosterImage");
                     throw null;
