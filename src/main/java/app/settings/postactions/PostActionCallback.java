@@ -66,8 +66,8 @@ public class PostActionCallback implements Callback<PostListResponse> {
                 PostActionsController presenter = (PostActionsController) listener;
                 // The parsed message is shown only if a view is still attached.
                 if (presenter.getView() != null) {
-                    ((PostActionsView) presenter.getView()).showLoading();
-                    ((PostActionsView) presenter.getView()).showError(responseMessage);
+                    presenter.getView().showLoading();
+                    presenter.getView().showError(responseMessage);
                 }
             }
         }
