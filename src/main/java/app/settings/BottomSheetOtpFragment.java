@@ -107,7 +107,7 @@ public final class BottomSheetOtpFragment extends BottomSheetDialogFragment impl
         phoneAuthCallbacks = new PhoneVerificationCallbacks(this);
         view.findViewById(R.id.button_verify_otp).setOnClickListener(new OtpVerifyClickListener(this));
         BuildersKt.launch(this, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                (scope, continuation) -> new OtpRequestCoroutine(this).invoke(scope, continuation));
+                (scope, continuation) -> new OtpRequestCoroutine(this).invoke(continuation));
     }
 
     /** The code is on its way: the spinner goes and resend waits for the countdown. */

@@ -8,7 +8,6 @@ import app.util2.showToast
 import com.talvotra.utils.LogMessage
 import com.talvotra.utils.SharedPreferenceManager
 import com.google.firebase.auth.PhoneAuthProvider
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
@@ -18,7 +17,7 @@ class OtpRequestCoroutine(private val fragment: BottomSheetOtpFragment) {
      * Does nothing unless requestType is "request_otp". The API call suspends on the caller's
      * dispatcher, and only the UI handling moves to Main.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke() {
         //Request for OTP API
         if (fragment.requestType == "request_otp") {
             // Spaces and plus signs are stripped before the API call, so "+12 345" is sent as
