@@ -21,64 +21,64 @@ import kotlin.jvm.internal.Intrinsics;
  * verificationId and the entered digits, and signs in. OtpVerifyListener receives the result.
  */
 public final class OtpVerifyClickListener implements View.OnClickListener {
-    public final BottomSheetOtpFragment verifyActivity;
+    public final BottomSheetOtpFragment otpFragment;
 
     @Override
     public final void onClick(View view) {
-        ProgressDialog progressDialog = this.verifyActivity.progressDialog;
+        ProgressDialog progressDialog = this.otpFragment.progressDialog;
         if (progressDialog == null) {
             // These null checks run outside the try, so a missing progressDialog throws instead of
             // showing the toast.
             Intrinsics.throwNpe();
         }
-        progressDialog.setMessage(verifyActivity.getString(R.string.verify_otp));
-        ProgressDialog progressDialog2 = this.verifyActivity.progressDialog;
-        if (progressDialog2 == null) {
+        progressDialog.setMessage(otpFragment.getString(R.string.verify_otp));
+        ProgressDialog indeterminateDialog = this.otpFragment.progressDialog;
+        if (indeterminateDialog == null) {
             Intrinsics.throwNpe();
         }
-        progressDialog2.setIndeterminate(true);
-        ProgressDialog progressDialog3 = this.verifyActivity.progressDialog;
-        if (progressDialog3 == null) {
+        indeterminateDialog.setIndeterminate(true);
+        ProgressDialog cancelableDialog = this.otpFragment.progressDialog;
+        if (cancelableDialog == null) {
             Intrinsics.throwNpe();
         }
-        progressDialog3.setCancelable(false);
-        ProgressDialog progressDialog4 = this.verifyActivity.progressDialog;
-        if (progressDialog4 == null) {
+        cancelableDialog.setCancelable(false);
+        ProgressDialog shownDialog = this.otpFragment.progressDialog;
+        if (shownDialog == null) {
             Intrinsics.throwNpe();
         }
-        progressDialog4.show();
+        shownDialog.show();
         // Any exception while building the credential or starting sign-in, including a null
         // verificationId, auth or activity, is reported as an invalid OTP and dismisses the
         // dialog.
         try {
-            BottomSheetOtpFragment verifyActivity = this.verifyActivity;
-            AppCompatEditText[] appCompatEditTextArr = this.verifyActivity.editTexts;
+            BottomSheetOtpFragment fragment = this.otpFragment;
+            AppCompatEditText[] editTexts = this.otpFragment.editTexts;
             String otpFromEditTexts;
-            if (appCompatEditTextArr != null) {
-                otpFromEditTexts = BottomSheetOtpFragment.getOtpFromEditTexts(verifyActivity, appCompatEditTextArr);
-                BottomSheetOtpFragment bottomSheetOtpFragment = this.verifyActivity;
-                String str = this.verifyActivity.verificationId;
-                if (str == null) {
+            if (editTexts != null) {
+                otpFromEditTexts = BottomSheetOtpFragment.getOtpFromEditTexts(fragment, editTexts);
+                BottomSheetOtpFragment bottomSheetOtpFragment = this.otpFragment;
+                String verificationId = this.otpFragment.verificationId;
+                if (verificationId == null) {
                     Intrinsics.throwNpe();
                 }
-                bottomSheetOtpFragment.credential = PhoneAuthProvider.getCredential(str, otpFromEditTexts);
-                BottomSheetOtpFragment verifyActivity2 = this.verifyActivity;
-                PhoneAuthCredential phoneAuthCredential = this.verifyActivity.credential;
+                bottomSheetOtpFragment.credential = PhoneAuthProvider.getCredential(verificationId, otpFromEditTexts);
+                BottomSheetOtpFragment signInFragment = this.otpFragment;
+                PhoneAuthCredential phoneAuthCredential = this.otpFragment.credential;
                 if (phoneAuthCredential == null) {
                     Intrinsics.throwNpe();
                 }
-                FirebaseAuth firebaseAuth = verifyActivity2.auth;
+                FirebaseAuth firebaseAuth = signInFragment.auth;
                 if (firebaseAuth == null) {
                     Intrinsics.throwNpe();
                 }
                 Task task = firebaseAuth.signInWithCredential(phoneAuthCredential);
-                Activity activity = verifyActivity2.activity;
+                Activity activity = signInFragment.activity;
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
                 // The listener is scoped to the activity, so it is removed when that activity
                 // stops.
-                task.addOnCompleteListener(activity, new OtpVerifyListener(verifyActivity2));
+                task.addOnCompleteListener(activity, new OtpVerifyListener(signInFragment));
                 // On this path the dialog stays visible. Dismissing it here happens only in the
                 // catch block.
                 return;
@@ -89,16 +89,16 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
             throw null;
         } catch (Exception e) {
             LogMessage.e(e);
-            AppUtilsKt.showToast(this.verifyActivity.activity, "OTP not valid");
-            ProgressDialog progressDialog5 = this.verifyActivity.progressDialog;
-            if (progressDialog5 == null) {
+            AppUtilsKt.showToast(this.otpFragment.activity, "OTP not valid");
+            ProgressDialog dismissedDialog = this.otpFragment.progressDialog;
+            if (dismissedDialog == null) {
                 Intrinsics.throwNpe();
             }
-            progressDialog5.dismiss();
+            dismissedDialog.dismiss();
         }
     }
 
     public OtpVerifyClickListener(BottomSheetOtpFragment bottomSheetOtpFragment) {
-        this.verifyActivity = bottomSheetOtpFragment;
+        this.otpFragment = bottomSheetOtpFragment;
     }
 }
