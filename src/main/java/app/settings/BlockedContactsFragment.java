@@ -147,34 +147,34 @@ public class BlockedContactsFragment extends Fragment implements ConfirmDialog.L
 
         @Override
         public void showListDialog(String title, String[] items) {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                     context, StyleRes.AlertDialogStyle);
             if (!title.isEmpty()) {
-                builder2.setTitle(title);
+                builder.setTitle(title);
             }
             // Only records the tapped index, and only while a listener is set. selectedIndex stays
             // 0 otherwise, which is the only index when there is a single item.
-            builder2.setItems(items, (dialog, which) -> {
+            builder.setItems(items, (dialog, which) -> {
                 dialog.dismiss();
                 if (null != listener) {
                     selectedIndex = which;
                 }
 
             });
-            builder2.setNegativeButton("No", (dialog, id) -> {
+            builder.setNegativeButton("No", (dialog, id) -> {
                 dialog.dismiss();
                 if (null != listener) {
                     listener.onDialogClosed(ConfirmDialog.DialogType.DIALOG_DUAL, false);
                 }
             });
-            builder2.setPositiveButton("Yes", (dialog, id) -> {
+            builder.setPositiveButton("Yes", (dialog, id) -> {
                 dialog.dismiss();
                 if (null != listener) {
                     listener.listOptionSelected(selectedIndex);
                 }
             });
 
-            builder2.create().show();
+            builder.create().show();
         }
     }
 

@@ -282,9 +282,9 @@ public class BusyStatusFragment extends Fragment implements View.OnClickListener
 
             // Returning true consumes the long-press so onItemClick does not also fire for the
             // same row.
-            statusListView.setOnItemLongClickListener((adapterView, view1, i, l) -> {
-                pendingStatus = statusList.get(i).getStatus();
-                statusId = statusList.get(i).getId();
+            statusListView.setOnItemLongClickListener((parent, rowView, position, id) -> {
+                pendingStatus = statusList.get(position).getStatus();
+                statusId = statusList.get(position).getId();
                 if (!busyStatus.equals(pendingStatus))
                     choiceDialog.showListDialog("", new String[]{getResources().getString(ResourceIds.delete_status)});
                 return true;

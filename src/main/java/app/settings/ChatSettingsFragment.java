@@ -212,19 +212,19 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
      */
     public final void displayTranslateLanguagePreference() {
 
-        CharSequence str = SharedPreferenceManager.instance.getStringFromPreference("LanguageName");
+        CharSequence languageName = SharedPreferenceManager.instance.getStringFromPreference("LanguageName");
         // Trim characters up to and including space from both ends
         int i = 0;
         boolean startFound = false;
         // Example: for " ab " the front index stops at 1 and the end index at 2, giving "ab". For
         // "   " the front index passes the end and the result is empty.
-        int length = str.length() - 1;
+        int length = languageName.length() - 1;
         while (i <= length) {
             boolean isBlank;
             if (!startFound) {
-                isBlank = str.charAt(i) <= ' ';
+                isBlank = languageName.charAt(i) <= ' ';
             } else {
-                isBlank = str.charAt(length) <= ' ';
+                isBlank = languageName.charAt(length) <= ' ';
             }
             boolean needsCheck = isBlank;
             if (!startFound) {
@@ -241,7 +241,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
         }
         // Only the emptiness of the trimmed text is tested; a non-blank name is shown exactly as
         // stored, surrounding spaces included.
-        if (!(str.subSequence(i, length + 1).toString().length() == 0)) {
+        if (!(languageName.subSequence(i, length + 1).toString().length() == 0)) {
             selectedLanguage.setText(SharedPreferenceManager.instance.getStringFromPreference("LanguageName"));
         } else {
             SharedPreferenceManager.instance.storeStringInPreference("LanguageName", "English");

@@ -110,7 +110,7 @@ public class ContactsForwardFragment extends Fragment implements ConfirmDialog.L
         TextView tvEmpty = (TextView) view.findViewById(IdRes.text_empty_view);
         tvEmpty.setText(getString(ResourceIds.msg_no_results));
         recyclerView.setEmptyView(tvEmpty);
-        contactsAdapter.itemClickListener = (view1, position, friend) -> {
+        contactsAdapter.itemClickListener = (itemView, position, friend) -> {
             dialogHelper.showDialog(getString(ResourceIds.msg_are_you_sure_you_want_to_forward),
                     getString(ResourceIds.action_yes),
                     getString(ResourceIds.action_no),

@@ -140,7 +140,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
     /**
      * The user status.
      */
-    public String status2 = "";
+    public String userStatus = "";
     /**
      * The Mobile number.
      */
@@ -278,8 +278,8 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
             // phone number, so the formatted form is what gets sent.
             mobileNumber = mobileNumberText.getText().toString();
             profile.setMobileNumber(mobileNumber);
-            status2 = status.getText().toString();
-            profile.setStatus(status2);
+            userStatus = status.getText().toString();
+            profile.setStatus(userStatus);
             profile.setImage(userImgUrl);
             userName = profileNameText.getText().toString();
             // The same edited name is sent as both nick name and name.
@@ -525,23 +525,23 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
         }
 
         //update the status in the profile
-        status2 = Utils.returnEmptyStringIfNull(SharedPreferenceManager.instance
+        userStatus = Utils.returnEmptyStringIfNull(SharedPreferenceManager.instance
                                 .getStringFromPreference("user_status"));
         // An empty status is replaced by the default status string. That string is stored and then
         // read back.
-        if (status2.length() == 0) {
+        if (userStatus.length() == 0) {
             SharedPreferenceManager.instance.storeStringInPreference("user_status",
                     getString(R.string.default_status));
-            status2 = Utils.returnEmptyStringIfNull(SharedPreferenceManager.instance
+            userStatus = Utils.returnEmptyStringIfNull(SharedPreferenceManager.instance
                     .getStringFromPreference("user_status"));
         }
 
         String newStatus = null;
         try {
-            newStatus = status2;
-            // If decoding throws, status2 keeps the raw text and the view keeps its previous text.
-            status2 = Utils.getUtfDecodedText(newStatus);
-            status.setText(status2);
+            newStatus = userStatus;
+            // If decoding throws, userStatus keeps the raw text and the view keeps its previous text.
+            userStatus = Utils.getUtfDecodedText(newStatus);
+            status.setText(userStatus);
 
         } catch (Exception e) {
             LogMessage.e(e);

@@ -153,8 +153,8 @@ public final class SettingsFragment extends Fragment implements CoroutineScope, 
         versionNameString.append(System.getProperty("line.separator"));
         String format = getString(ResourceIds.version_name);
         // The format string is given a one-element argument array holding the version text.
-        String str = String.format(format, Arrays.copyOf(new Object[]{"3.9.1"}, 1));
-        versionNameString.append(str);
+        String versionText = String.format(format, Arrays.copyOf(new Object[]{"3.9.1"}, 1));
+        versionNameString.append(versionText);
         // Bold black styling for the release date and the version number
         final int firstIndex = versionNameString.indexOf(dateFormat.format(BuildTimestamp.BUILD_TIMESTAMP));
         // The version_name resource must print "3.9.1" through its placeholder. Otherwise indexOf
