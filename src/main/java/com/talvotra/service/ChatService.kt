@@ -352,7 +352,6 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
                 index %= colorCodeTypedArray.length()
                 contact.setColourCode(colorCodeArray[index])
                 contact.isActiveType = "live_contact"
-                val isFriend = contact.is_friend
                 DataCleaner.rosterRepository.insertOrUpdateRoster(contact, "chat")
                 index++
             }
@@ -1484,7 +1483,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
      */
     fun handleUserAuthorization(exception: Exception) {
         if (exception is SASLErrorException) {
-            val saslErrorException = exception as SASLErrorException
+            val saslErrorException = exception
             LogMessage.d(TAG, "handleUserAuthorization saslErrorException:$saslErrorException")
             if (saslErrorException.mechanism.contains("DIGEST-MD5") ||
                 saslErrorException.mechanism.contains("PLAIN")
