@@ -75,7 +75,7 @@ class SynchronizeContactActivity : ChatBaseActivity(), ContactSyncAsync.OnContac
      * when offline, and initiateUserData sends the same request when connected, so it can go out
      * twice.
      */
-    override fun onContactSyncComplete(isSuccess: Boolean) {
+    override fun onContactSyncComplete(success: Boolean) {
         SharedPreferenceManager.instance.storeIntInPreference("contacts_count", getContactCount(this))
         initiateUserData()
         val adminUser: String = SharedPreferenceManager.instance.getStringFromPreference("adminUser")

@@ -12,10 +12,10 @@ class SynchronizeContactExceptionHandler(private val activity: SynchronizeContac
      * Receives uncaught failures from the contact sync launch. The stack trace is printed first,
      * then the line tagged with the activity name.
      */
-    override fun handleException(context: CoroutineContext, throwable: Throwable) {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
         StringBuilder("Coroutine Exception ").append(getTagName(activity)).append(":  ").apply {
-            throwable.printStackTrace()
-            append(throwable)
+            exception.printStackTrace()
+            append(exception)
             println(this)
         }
     }
