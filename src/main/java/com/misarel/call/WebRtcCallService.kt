@@ -869,7 +869,7 @@ class WebRtcCallService : Service() {
     ) {
         // Every argument must be non-null on both branches, or the non-null assertion throws.
         if (callMode == "onetoone") {
-            CallHelper.sendCallStatusMessage(context, callMode!!, callType!!, roomId!!, "BUSY")
+            CallHelper.sendCallStatusMessage(context, callMode, callType!!, roomId!!, "BUSY")
         } else {
             CallHelper.sendCallStatusMessage(context, callMode!!, callType!!, roomId!!, "ENDED")
         }
@@ -904,7 +904,7 @@ class WebRtcCallService : Service() {
             )
             val fromUser = endUserJid
             val msgContent = StringBuilder()
-            var callCheck = "call"
+            val callCheck: String
             // Missed calls are recorded only when another user called. The local user's own jid
             // produces no notification and no log entry.
             if (fromUser != SharedPreferenceManager.instance.userJidFromPreference) {
@@ -920,8 +920,7 @@ class WebRtcCallService : Service() {
                     callCheck = "conference call"
                 }
                 val message = msgContent.append(callCheck).toString()
-                val profileDetails = CallManager.getContactName(fromUser)
-                val name = profileDetails
+                val name = CallManager.getContactName(fromUser)
                 CallManager.showCallNotification(this@WebRtcCallService, message, name)
 
 
@@ -1086,10 +1085,6 @@ class WebRtcCallService : Service() {
                     callService.callStatus = intent.getStringExtra(CALL_STATUS)
                     callService.callUsers =
                             intent.getStringArrayListExtra(EXTRA_CALL_USERS)
-                    val sessionStatus = Utils.returnEmptyStringIfNull(
-                            intent.getStringExtra(EXTRA_SESSION_STATUS)
-                    )
-                    val deviceType = intent.getStringExtra(EXTRA_CALLER_DEVICE)
 
                     CallManager.setCallDirection(callService.callDirection)
                     CallManager.callType = callService.callType
