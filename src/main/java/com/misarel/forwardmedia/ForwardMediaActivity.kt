@@ -136,7 +136,7 @@ class ForwardMediaActivity() : ChatBaseActivity(), RosterListener {
         next = findViewById(IdRes.next)
 
         txtViewMessageEmpty!!.text = getString(ResourceIds.msg_no_results)
-        txtViewMessageEmpty!!.setTextColor(MisaRelApplication.getInstance().resources.getColor(ColorRes.color_text_grey))
+        txtViewMessageEmpty.setTextColor(MisaRelApplication.getInstance().resources.getColor(ColorRes.color_text_grey))
 
         mRecyclerViewRecent?.layoutManager = LinearLayoutManager(appContext)
         mRecyclerViewRecent?.setEmptyView(txtViewMessageEmpty)
