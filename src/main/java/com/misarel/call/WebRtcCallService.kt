@@ -185,12 +185,12 @@ class WebRtcCallService : Service() {
         // A timeout status recorded while no client was bound is broadcast again, so the client
         // that binds again still receives it.
         if (CallManager.getCallStatus() == "Outgoing call timeout") {
-            val intent1 = Intent("com.misarel.CALL_STATUS")
-            intent1.putExtra(
+            val statusIntent = Intent("com.misarel.CALL_STATUS")
+            statusIntent.putExtra(
                     CALL_STATUS,
                     "Outgoing call timeout"
             )
-            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent1)
+            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(statusIntent)
         }
         super.onRebind(intent)
     }
@@ -593,7 +593,7 @@ class WebRtcCallService : Service() {
                                     callType,
                                     roomJid
                             )
-                            disconnectCall2(callType, callerJid)
+                            disconnectCall(callType, callerJid)
                         }
                         return
                     }
@@ -637,7 +637,7 @@ class WebRtcCallService : Service() {
                         callType,
                         roomJid
                 )
-                disconnectCall2(callType, callerJid)
+                disconnectCall(callType, callerJid)
             }
             "ENDED", "BUSY" -> {
                 LogMessage.i(Constants.AVCALLS, "handleMediaCallEndedMessage$callStatusString")
@@ -693,7 +693,7 @@ class WebRtcCallService : Service() {
                     }
                     // The room name is stored before teardown begins.
                     CallManager.roomName = roomJid
-                    disconnectCall2(callType, callerJid)
+                    disconnectCall(callType, callerJid)
                 }
             }
             "ENGAGED" -> {
@@ -721,7 +721,7 @@ class WebRtcCallService : Service() {
                         CustomConferenceActivity.handleCallEvent(this@WebRtcCallService, REMOTE_ENGAGED)
 
                         CallAudioManager.getInstance(this@WebRtcCallService).setMute(true)
-                        disconnectCall2(callType, callerJid)
+                        disconnectCall(callType, callerJid)
                     }
                 } else
                     LogMessage.i(TAG, "Conference call hence the call cannot be closed")
@@ -735,7 +735,7 @@ class WebRtcCallService : Service() {
                         CustomConferenceActivity.handleCallEvent(this@WebRtcCallService, REMOTE_HANGUP)
                         broadcastCallEventMessage(REMOTE_HANGUP)
                         CallManager.resetCallState()
-                        disconnectCall2(callType, callerJid)
+                        disconnectCall(callType, callerJid)
                     }
                 }
             }
@@ -778,7 +778,7 @@ class WebRtcCallService : Service() {
      * @param callType the call type used for the final notification
      * @param endUserJid the end user jid used for the final notification
      */
-    private fun disconnectCall2(callType: String?, endUserJid: String?) {
+    private fun disconnectCall(callType: String?, endUserJid: String?) {
         // Teardown runs on CallThreads.handler, not on the service handler thread or the coroutine
         // that asked for it. So it happens after the caller's current step returns, and two
         // requests queue up instead of overlapping.
@@ -850,7 +850,7 @@ class WebRtcCallService : Service() {
         val toServerUser = callUsers!!.joinToString(",")
         createMissedCallNotification(endUserJid!!, toServerUser, callMode, callType, roomId)
 
-        disconnectCall2(callType, CallManager.sessionKey ?: "")
+        disconnectCall(callType, CallManager.sessionKey ?: "")
         CallManager.resetCallState()
     }
 
@@ -1048,7 +1048,7 @@ class WebRtcCallService : Service() {
                 // Teardown is queued before the UI is told, so the broadcast goes out before the
                 // service actually stops.
                 PERMISSION_DENIED -> {
-                    callService.disconnectCall2(
+                    callService.disconnectCall(
                             callService.callType,
                             callService.endUserJid
                     )
@@ -1064,7 +1064,7 @@ class WebRtcCallService : Service() {
                             callService.roomId!!, "ATTENDED"
                     )
                     CallLogUtils.updateCallLog(callService.callDirection!!)
-                    callService.disconnectCall2(
+                    callService.disconnectCall(
                             callService.callType,
                             callService.endUserJid
                     )
@@ -1223,7 +1223,7 @@ class WebRtcCallService : Service() {
 
                     }
                     // The guard is re-armed only after the whole MAKE_CALL branch, for incoming
-                    // and outgoing calls alike. The next disconnectCall2 then performs the full
+                    // and outgoing calls alike. The next disconnectCall then performs the full
                     // teardown.
                     callService.isDisconnectCalled.set(false)
                 }
@@ -1260,7 +1260,7 @@ class WebRtcCallService : Service() {
                     )
                     CallManager.resetCallState()
                     CallAudioManager.getInstance(callService).stopRinging()
-                    callService.disconnectCall2(
+                    callService.disconnectCall(
                             callService.callType,
                             callService.endUserJid
                     )
@@ -1300,7 +1300,7 @@ class WebRtcCallService : Service() {
                         )
                         attendedIntent.putExtra(EXTRA_ACTION, SEND_ATTENDED_API)
                         // ATTENDED is queued as a separate start command. It runs on the handler
-                        // thread after this step and finishes with disconnectCall2, which stops
+                        // thread after this step and finishes with disconnectCall, which stops
                         // this service.
                         callService.startService(attendedIntent)
 
