@@ -324,9 +324,7 @@ public class Utils {
      */
     public static String getJidFromUser(String pno, Context applicationContext) {
         // No parsing or normalising is done here: "123" becomes "123@" plus the domain.
-        String format = "@";
-        String id = pno + format;
-        return id + Constants.getDomain(applicationContext);
+        return pno + "@" + Constants.getDomain(applicationContext);
 
     }
 
@@ -339,9 +337,7 @@ public class Utils {
      */
     public static String getJidFromGroupUser(String pno, Context applicationContext) {
         // Group jids use the "mix." subdomain: "g1" becomes "g1@mix." plus the domain.
-        String format = "@mix.";
-        String id = pno + format;
-        return id + Constants.getDomain(applicationContext);
+        return pno + "@mix." + Constants.getDomain(applicationContext);
     }
 
     /**
@@ -536,10 +532,10 @@ public class Utils {
         newMessage.setStatus(message.getStatus());
         newMessage.setTranslated(message.getTranslated());
         newMessage.setTranslatedString(message.getTranslatedString());
-        MessageDetail messageDetail1 = new MessageDetail(mid);
-        messageDetail1.setMessage(messageDetail.getMessage());
-        messageDetail1.setMessageType(messageDetail.getMessageType());
-        messageDetail1.setReplyTo(messageDetail.getReplyTo());
+        MessageDetail newMessageDetail = new MessageDetail(mid);
+        newMessageDetail.setMessage(messageDetail.getMessage());
+        newMessageDetail.setMessageType(messageDetail.getMessageType());
+        newMessageDetail.setReplyTo(messageDetail.getReplyTo());
         // The branch is chosen by the original message's type, but the contents come from the
         // given detail. The two must agree, or the matching getter returns nothing to copy.
         if ((new MediaAvailability()).isMediaType(message.getMsgType())) {
@@ -558,22 +554,22 @@ public class Utils {
             mediaDetail.setProgressStatus(messageDetail.getMedia().getProgressStatus());
             mediaDetail.setThumbImage(messageDetail.getMedia().getThumbImage());
             mediaDetail.setUsersJIDForShare(messageDetail.getMedia().getUsersJIDForShare());
-            messageDetail1.setMedia(mediaDetail);
+            newMessageDetail.setMedia(mediaDetail);
         } else {
             if (message.getMsgType().equals("contact")) {
                 ContactMessage contactDetail = new ContactMessage(mid);
                 contactDetail.setName(messageDetail.getContact().getName());
                 contactDetail.setActiveStatus(messageDetail.getContact().getActiveStatus());
                 contactDetail.setPhoneNumber(messageDetail.getContact().getPhoneNumber());
-                messageDetail1.setContact(contactDetail);
+                newMessageDetail.setContact(contactDetail);
             } else if (message.getMsgType().equals("location")) {
                 LocationMessage locationMessage = new LocationMessage(mid);
                 locationMessage.setLatitude(messageDetail.getLocation().getLatitude());
                 locationMessage.setLongitude(messageDetail.getLocation().getLongitude());
-                messageDetail1.setLocation(locationMessage);
+                newMessageDetail.setLocation(locationMessage);
             }
         }
-        newMessage.setMsgBody(messageDetail1);
+        newMessage.setMsgBody(newMessageDetail);
         return newMessage;
     }
 
@@ -694,11 +690,11 @@ public class Utils {
      * @return resultant Message.
      */
     public static ChatMessage convertMessageToChatMessage(String messageStr) {
-        final com.talvotra.model.Message message1 = Utils.getGSONInstance().fromJson(messageStr, (Type) com.talvotra.model.Message.class);
+        final com.talvotra.model.Message parsedMessage = Utils.getGSONInstance().fromJson(messageStr, (Type) com.talvotra.model.Message.class);
         // Wrapping a non-primitive class returns the same class, so this cast only restates the
         // type.
         final com.talvotra.model.Message message = Primitives.wrap(com.talvotra.model.Message.class)
-                .cast(message1);
+                .cast(parsedMessage);
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setMid(message.getMid());
         chatMessage.setBroadcastMid(message.getBroadcastMid());
