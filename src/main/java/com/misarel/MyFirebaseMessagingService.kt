@@ -484,27 +484,27 @@ open class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                         val requestMessage = DataCleaner.messageStore.findMessage(detail.transactionDetail.requestedMsgId) ?: return
                         // Read through the getters, which load the body and its transaction of a
                         // message read afresh from the store (its fields are empty then).
-                        val messageDetail1 = requestMessage.getMsgBody()
+                        val requestDetail = requestMessage.getMsgBody()
 
                         // Any other status writes the request back unchanged and shows no
                         // notification.
                         when (dbTransDetail.status) {
                             "payment_request_canceled" -> {
-                                messageDetail1.getTransactionDetail().status = "payment_request_canceled"
+                                requestDetail.getTransactionDetail().status = "payment_request_canceled"
                                 NotificationUtils.createNotification(this, userJid, name, "Canceled the Payment Request")
                             }
                             "payment_request_rejected" -> {
-                                messageDetail1.getTransactionDetail().status = "payment_request_rejected"
+                                requestDetail.getTransactionDetail().status = "payment_request_rejected"
                                 NotificationUtils.createNotification(this, userJid, name, "Rejected the Requested Money")
                             }
                             "payment_success" -> {
-                                messageDetail1.getTransactionDetail().status = "payment_success"
-                                messageDetail1.getTransactionDetail().timeofTransaction = dbTransDetail.timeofTransaction
-                                messageDetail1.getTransactionDetail().transactionId = dbTransDetail.transactionId
+                                requestDetail.getTransactionDetail().status = "payment_success"
+                                requestDetail.getTransactionDetail().timeofTransaction = dbTransDetail.timeofTransaction
+                                requestDetail.getTransactionDetail().transactionId = dbTransDetail.transactionId
                                 NotificationUtils.createNotification(this, userJid, name, "Paid the Requested Money")
                             }
                         }
-                        requestMessage.msgBody = messageDetail1
+                        requestMessage.msgBody = requestDetail
                         DataCleaner.messageStore.updateMessage(requestMessage)
 
 

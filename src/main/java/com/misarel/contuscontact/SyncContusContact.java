@@ -35,9 +35,9 @@ public class SyncContusContact {
     public boolean isLoaderEnabled;
     public boolean isContactChange;
 
-    public SyncContusContact(Context context2) {
+    public SyncContusContact(Context context) {
 
-        context = context2;
+        this.context = context;
     }
 
 

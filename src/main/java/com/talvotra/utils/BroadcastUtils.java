@@ -45,8 +45,8 @@ public class BroadcastUtils {
     public static void insertBroadcast(Context context, String newGroupJid, String newGroupName,
                                        List<String> usersList) {
         String broadcastJid = newGroupJid;
-        // An id without "@" is rebuilt through a.b and a.a. A value already containing "@" is used
-        // unchanged.
+        // An id without "@" is made a full jid by Utils.getJidFromUser. A value already containing
+        // "@" is used unchanged.
         if(!newGroupJid.contains("@")){
             broadcastJid = Utils.getJidFromUser(newGroupJid, context);
         }

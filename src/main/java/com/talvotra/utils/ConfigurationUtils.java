@@ -165,10 +165,10 @@ public class ConfigurationUtils {
             SharedPreferenceManager.instance.storeBooleanInPreference(
                     "com.talvotra.notification_sound", true);
 
-            boolean exists1 = mPreferences.contains("com.talvotra.vibration");
+            boolean vibrationExists = mPreferences.contains("com.talvotra.vibration");
                 // Nested under the first-run check, so the vibration and change flag are written
                 // only when both keys are missing.
-                if (!exists1) {
+                if (!vibrationExists) {
                     SharedPreferenceManager.instance.storeBooleanInPreference("com.talvotra.vibration", false);
                     SharedPreferenceManager.instance.storeBooleanInPreference("com.talvotra.change.flag", false);
                 }

@@ -53,9 +53,9 @@ public class MediaShareUtils {
             // NEW_TASK is needed because the context may not be an Activity. The chooser gets it
             // too, since the chooser is what actually starts.
             whatsAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Intent whatsAppIntent1 = Intent.createChooser(whatsAppIntent, "Share Media");
-            whatsAppIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(whatsAppIntent1);
+            Intent chooserIntent = Intent.createChooser(whatsAppIntent, "Share Media");
+            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooserIntent);
         } catch (Exception e) {
             LogMessage.e("Nimbus Chat", e);
         }
@@ -77,9 +77,9 @@ public class MediaShareUtils {
                     FileProvider.getUriForFile(context,  context.getResources().getString(StringResourceIds.app_provider), new File(filePath)));
             whatsAppIntent.setType("image/*");
             whatsAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Intent whatsAppIntent1 = Intent.createChooser(whatsAppIntent, "Share image");
-            whatsAppIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(whatsAppIntent1);
+            Intent chooserIntent = Intent.createChooser(whatsAppIntent, "Share image");
+            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooserIntent);
         } catch (Exception e) {
             LogMessage.e("Nimbus Chat", e);
         }
