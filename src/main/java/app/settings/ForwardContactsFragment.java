@@ -155,7 +155,7 @@ public class ForwardContactsFragment extends androidx.fragment.app.Fragment impl
     adapter = new RecentChatAdapter(activity);
 
     ItemClickSupport.addTo(recyclerView)
-        .setOnItemClickListener((recyclerView3, position, v) -> {
+        .setOnItemClickListener((listView, position, v) -> {
 
               confirmDialog.showDialog(getString(R.string.msg_are_you_sure_you_want_to_forward),
                   getString(R.string.action_yes), getString(R.string.action_no),

@@ -42,8 +42,8 @@ public final class OtpVerifyListener<TResult> implements OnCompleteListener<Auth
             host.startActivity(intent);
             return;
         }
-        ProgressDialog progressDialog2 = host.progressDialog;
-        progressDialog2.dismiss();
+        ProgressDialog progressDialog = host.progressDialog;
+        progressDialog.dismiss();
         String tagName = AppUtilsKt.getTagName(host);
         Exception exception = task.getException();
         LogMessage.e(tagName, Objects.requireNonNull(exception.getMessage()));

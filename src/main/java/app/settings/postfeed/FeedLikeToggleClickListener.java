@@ -6,7 +6,6 @@ import app.feed.model.MyAllPost;
 
 import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.ui.Settings.all_post_updated.AllPostFeedAdapter;
-import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 public class FeedLikeToggleClickListener implements View.OnClickListener {
     public final AllPostFeedAdapter adapter;
@@ -38,15 +37,9 @@ public class FeedLikeToggleClickListener implements View.OnClickListener {
 
         // shows the new count with the singular or plural label
         if (likesCount != 1 && likesCount != 0) {
-            CustomFontTextView customFontTextView = holder.llLikes;
-            String valueOf = String.valueOf(likesCount);
-            StringBuilder builder = new StringBuilder(" ");
-            customFontTextView.setText(valueOf + builder.append(adapter.context.getString(R.string.likes)));
+            holder.llLikes.setText(String.valueOf(likesCount) + new StringBuilder(" ").append(adapter.context.getString(R.string.likes)));
         } else {
-            CustomFontTextView customFontTextView2 = holder.llLikes;
-            String valueOf2 = String.valueOf(likesCount);
-            StringBuilder builder2 = new StringBuilder(" ");
-            customFontTextView2.setText(valueOf2 + builder2.append(adapter.context.getString(R.string.like)));
+            holder.llLikes.setText(String.valueOf(likesCount) + new StringBuilder(" ").append(adapter.context.getString(R.string.like)));
         }
     }
 }
