@@ -67,7 +67,7 @@ public final class WallPaperPreviewActivity extends AppCompatActivity implements
     android.view.View v) {
         Integer id = v != null ? v.getId() : null;
         if (id != null && id == IdRes.set) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else if (id != null && id == IdRes.discard) {
             finish();
