@@ -30,6 +30,7 @@ import com.talvotra.model.Recent;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.ChatOperationRequestHandler;
 import com.talvotra.utils.CommonUtils;
+import com.talvotra.utils.RequestCode;
 import com.talvotra.utils.DeleteApiUtils;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.SettingsUtil;
@@ -396,7 +397,7 @@ public final class ChatSettingsFragment extends Fragment implements CoroutineSco
                     // Started from the activity, so the result is delivered to the activity's
                     // onActivityResult rather than this fragment's. The flag is stored only if the
                     // start did not throw.
-                    settingsActivity.startActivityForResult(intent, 2);
+                    settingsActivity.startActivityForResult(intent, RequestCode.FROM_GALLERY);
                     SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", true);
                 } catch (Exception e) {
                     LogMessage.e(e);

@@ -37,6 +37,7 @@ import com.misarel.contuscontact.RetrofitClient;
 import com.misarel.views.CustomEditText;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.MediaUtils;
+import com.talvotra.utils.RequestCode;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import java.io.File;
@@ -86,9 +87,9 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // The flag is cleared on every result, before the request code is checked.
         SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", false);
-        // 55 is the request code passed to launcher.start in onClick. With null data the
-        // previously chosen image stays.
-        if(requestCode == 55 && data != null) {
+        // SELECT_IMAGES is the request code passed to launcher.start in onClick. With null data
+        // the previously chosen image stays.
+        if(requestCode == RequestCode.SELECT_IMAGES && data != null) {
             Image selectedMedia;
             selectedMedia = data.getParcelableExtra("selected_images");
             if(selectedMedia != null) {
@@ -151,7 +152,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
             config.imagePickerAction = 1;
             config.showImagePickerSuccessMessage = true;
             // Must match the request code checked in onActivityResult.
-            launcher.start(55);
+            launcher.start(RequestCode.SELECT_IMAGES);
         } else if(v.getId() == IdRes.view_submit) {
             // Checks run in this order: network first, then an empty description. Each failure
             // only shows a toast.

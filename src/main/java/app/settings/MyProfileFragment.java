@@ -41,6 +41,7 @@ import com.talvotra.chat.models.Profile;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.ChatOperationRequestHandler;
 import com.talvotra.utils.CommonUtils;
+import com.talvotra.utils.RequestCode;
 import com.talvotra.utils.DeleteApiUtils;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.MediaUploadHelper;
@@ -407,7 +408,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
         super.onResume();
         profilePictureImage.setEnabled(true);
         // The status is reread from "user_status" on every resume. This picks up changes made in
-        // ProfileStatusActivity, which is started with request code 134.
+        // ProfileStatusActivity, which is started with STATUS_UPDATE.
         status.setText(SharedPreferenceManager.instance
         .getStringFromPreference("user_status"));
     }
@@ -422,7 +423,7 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
         } else {
             int statusId = R.id.text_status;
             if (id == statusId) {
-                startActivityForResult(new Intent(getContext(), ProfileStatusActivity.class), 134);
+                startActivityForResult(new Intent(getContext(), ProfileStatusActivity.class), RequestCode.STATUS_UPDATE);
             } else {
                 int saveId = R.id.profile_save;
                 if (id == saveId) {
@@ -590,9 +591,9 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
                 try {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    // Request code 2 is started on the activity, so the result is delivered to the
+                    // FROM_GALLERY is started on the activity, so the result is delivered to the
                     // activity, not this fragment.
-                    activity.startActivityForResult(intent, 2);
+                    activity.startActivityForResult(intent, RequestCode.FROM_GALLERY);
                     // The flag records that an external activity was started for a result.
                     SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", true);
                 } catch (Exception e) {

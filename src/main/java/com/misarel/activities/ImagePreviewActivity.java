@@ -19,6 +19,7 @@ import chat.base.ChatBaseActivity;
 
 import com.talvotra.utils.CommonUtils;
 import com.talvotra.utils.LogMessage;
+import com.talvotra.utils.RequestCode;
 import com.talvotra.utils.SharedPreferenceManager;
 
 import java.io.File;
@@ -46,9 +47,9 @@ public class ImagePreviewActivity extends ChatBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The flag is cleared on every result, whatever the request code or outcome.
 		SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", false);
-		// Only request code 100 with RESULT_OK reloads imageFile, which shows whatever is now
+		// Only CROP_IMAGE with RESULT_OK reloads imageFile, which shows whatever is now
 		// stored at that path.
-		if (requestCode == 100 && resultCode == RESULT_OK) {
+		if (requestCode == RequestCode.CROP_IMAGE && resultCode == RESULT_OK) {
 			showImage(imageFile);
 		}
 	}

@@ -25,6 +25,7 @@ import com.talvotra.utils.ImagePopUpUtils;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.MediaUploadHelper;
 import com.talvotra.utils.MediaUtils;
+import com.talvotra.utils.RequestCode;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 
@@ -155,7 +156,7 @@ public class NewGroupActivity extends ChatBaseActivity implements
                     try {
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        startActivityForResult(intent, 2);
+                        startActivityForResult(intent, RequestCode.FROM_GALLERY);
                         // Set after the picker starts; onActivityResult resets it to false.
                         SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", true);
                     } catch (Exception e) {
@@ -255,12 +256,12 @@ public class NewGroupActivity extends ChatBaseActivity implements
         // they were.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case RequestCode.TAKE_PHOTO:
                     CommonUtils.cropImage(NewGroupActivity.this, tempPhotoFile);
                     break;
                 // The picked content URI is copied into tempPhotoFile so that both sources reach
                 // the crop step as the same local file. A copy failure is only logged.
-                case 2:
+                case RequestCode.FROM_GALLERY:
                     // Copy the image picked from the gallery into the temp file
                     final Uri uri = data.getData();
                     try {
@@ -276,7 +277,7 @@ public class NewGroupActivity extends ChatBaseActivity implements
                     break;
                 // Result of the crop. photoChanged is set first so that the catch below can reset
                 // it if decoding, display or upload setup throws.
-                case 100:
+                case RequestCode.CROP_IMAGE:
                     // Show the new image and upload it
                     try {
                         photoChanged = true;

@@ -30,6 +30,7 @@ import com.talvotra.utils.ChatUtils;
 import com.talvotra.utils.CommonUtils;
 import com.talvotra.utils.ImagePopUpUtils;
 import com.talvotra.utils.LogMessage;
+import com.talvotra.utils.RequestCode;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 import com.talvotra.utils.VideoRecUtils;
@@ -437,14 +438,14 @@ public class SettingsActivity extends ChatBaseActivity{
         if (resultCode == RESULT_OK) {
             try {
                 // A "chatsfrag" source runs the wallpaper flow: pick or capture, crop, preview
-                // (101), then save. Any other source runs the profile photo flow, which ends in an
-                // upload.
+                // (WALLPAPER_PREVIEW_IMAGE), then save. Any other source runs the profile photo flow,
+                // which ends in an upload.
                 if (sourceTag.equals("chatsfrag")) {
                     switch (requestCode) {
-                        case 1:
+                        case RequestCode.TAKE_PHOTO:
                             CommonUtils.cropImage(this, tempPhotoFile, 5, 10);
                             break;
-                        case 2:
+                        case RequestCode.FROM_GALLERY:
                             try {
                                 // The picked content is copied into tempPhotoFile, so the crop
                                 // step always reads the same file as the camera path. The output
@@ -460,14 +461,14 @@ public class SettingsActivity extends ChatBaseActivity{
                             }
 
                             break;
-                        case 100:
+                        case RequestCode.CROP_IMAGE:
                             Intent intent = new Intent(this, WallPaperPreviewActivity.class);
                             intent.putExtra("image", tempPhotoFile.getAbsolutePath());
-                            // Request code 101 comes back to this method and triggers
+                            // WALLPAPER_PREVIEW_IMAGE comes back to this method and triggers
                             // saveWallpaper.
-                            startActivityForResult(intent,101);
+                            startActivityForResult(intent, RequestCode.WALLPAPER_PREVIEW_IMAGE);
                             break;
-                        case 101:
+                        case RequestCode.WALLPAPER_PREVIEW_IMAGE:
                             saveWallpaper();
                             AppUtilsKt.showToast(appContext, "Wallpaper is set successfully");
                             break;
@@ -475,10 +476,10 @@ public class SettingsActivity extends ChatBaseActivity{
                 }
                 else {
                     switch (requestCode) {
-                        case 1:
+                        case RequestCode.TAKE_PHOTO:
                             CommonUtils.cropImage(this, tempPhotoFile);
                             break;
-                        case 2:
+                        case RequestCode.FROM_GALLERY:
                             try {
                                 try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
                                      FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile)) {
@@ -490,7 +491,7 @@ public class SettingsActivity extends ChatBaseActivity{
                             }
 
                             break;
-                        case 100:
+                        case RequestCode.CROP_IMAGE:
                             // Pass the cropped photo to the profile screen.
                             if (getProfileFragment() != null) {
                                 getProfileFragment().uploadImage(tempPhotoFile);
@@ -522,7 +523,7 @@ public class SettingsActivity extends ChatBaseActivity{
                     try {
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
                         photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        startActivityForResult(photoPickerIntent, 2);
+                        startActivityForResult(photoPickerIntent, RequestCode.FROM_GALLERY);
                         // The flag is set only after the picker launch succeeds. onActivityResult
                         // clears it again.
                         SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", true);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -27,6 +28,7 @@ import com.talvotra.utils.CommonUtils;
 import com.talvotra.utils.Constants;
 import com.talvotra.utils.LogMessage;
 import com.talvotra.utils.MediaUploadHelper;
+import com.talvotra.utils.RequestCode;
 import com.talvotra.utils.SharedPreferenceManager;
 import com.talvotra.utils.Utils;
 import com.google.android.material.snackbar.Snackbar;
@@ -242,16 +244,15 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
         // also resets the value stored as true when the gallery picker was launched.
         SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", false);
         ProfileState profilePresenter = profileStartViewInteractor;
-        // -1 is RESULT_OK; any other result code leaves the profile untouched.
-        if (resultCode != -1) {
+        // Any result code other than RESULT_OK leaves the profile untouched.
+        if (resultCode != RESULT_OK) {
             return;
         }
         try {
             switch (requestCode) {
-                // Code 1 hands the captured image URI to cropping, while 100 (logged as
-                // CROP_IMAGE) uploads the cropped image, so a capture reaches upload in two
-                // rounds.
-                case 1: {
+                // TAKE_PHOTO hands the captured image URI to cropping, while CROP_IMAGE uploads
+                // the cropped image, so a capture reaches upload in two rounds.
+                case RequestCode.TAKE_PHOTO: {
                     Intent launchIntent = profilePresenter.profile.getLaunchIntent();
                     TextView syncView = (CustomTextView) profilePresenter.profile.getContext().findViewById(IdRes.text_sync);
                     Context viewContext = profilePresenter.profile.getContext();
@@ -261,7 +262,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
                     CommonUtils.cropImage(profilePresenter.profile.getContext(), profilePresenter.profile.getTempPhotoFile());
                     break;
                 }
-                case 2: {
+                case RequestCode.FROM_GALLERY: {
                     LogMessage.v("profile_issue", "FROM_GALLERY");
                     Intent launchIntent = profilePresenter.profile.getLaunchIntent();
                     TextView syncView = (CustomTextView) profilePresenter.profile.getContext().findViewById(IdRes.text_sync);
@@ -272,10 +273,10 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
                     profilePresenter.profile.handleGalleryResult(data);
                     break;
                 }
-                case 4:
+                case RequestCode.OTP_UPDATE:
                     mobileNumberTextView.setText(data.getStringExtra("mobileNumber"));
                     break;
-                case 100: {
+                case RequestCode.CROP_IMAGE: {
                     LogMessage.v("profile_issue", "CROP_IMAGE");
                     Intent launchIntent = profilePresenter.profile.getLaunchIntent();
                     TextView syncView = (CustomTextView) profilePresenter.profile.getContext().findViewById(IdRes.text_sync);
@@ -286,13 +287,13 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
                     profilePresenter.profile.saveAndUploadImage();
                     break;
                 }
-                case 3:
+                case RequestCode.NAME_UPDATE:
                     profilePresenter.profile.updateName(data);
                     break;
-                case 5:
+                case RequestCode.MAIL_UPDATE:
                     profilePresenter.profile.updateEmail(data);
                     break;
-                case 134:
+                case RequestCode.STATUS_UPDATE:
                     profilePresenter.profile.refreshUserStatus();
                     break;
                 default:
@@ -310,9 +311,9 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is PERMISSION_GRANTED; an empty grantResults array, as on a cancelled request, is
         // never indexed and does nothing.
-        if (requestCode == 236 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 236 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takePhoto();
-        } else if (requestCode == 233 && grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (requestCode == 233 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // The grant result for code 233 is not relied on alone; storage permission is checked
             // again before opening the picker.
             if (AppUtilsKt.hasPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -320,9 +321,9 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
                 try {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    // Request code 2 is the one onActivityResult treats as a gallery pick; both
+                    // FROM_GALLERY is the code onActivityResult treats as a gallery pick; both
                     // must change together.
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, RequestCode.FROM_GALLERY);
                     // Stored only after the picker starts without throwing; onActivityResult
                     // resets it to false.
                     SharedPreferenceManager.instance.storeBooleanInPreference("start_activity_for_result", true);

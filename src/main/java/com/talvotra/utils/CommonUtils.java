@@ -40,7 +40,7 @@ public class CommonUtils {
 
     /**
      * Starts the crop activity for imageFile with an aspectX : aspectY frame. The cropped image is
-     * written over imageFile and the result comes back to the activity with request code 100.
+     * written over imageFile and the result comes back to the activity with CROP_IMAGE.
      */
     public static void cropImage(Context context, File imageFile, int aspectX, int aspectY) {
         Activity activity = (Activity) context;
@@ -60,7 +60,7 @@ public class CommonUtils {
             activity.grantUriPermission(resolveInfo.activityInfo.packageName, imageUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
-        activity.startActivityForResult(cropIntent, 100);
+        activity.startActivityForResult(cropIntent, RequestCode.CROP_IMAGE);
     }
 
     /**
