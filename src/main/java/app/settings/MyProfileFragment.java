@@ -421,12 +421,10 @@ public final class MyProfileFragment extends Fragment implements CoroutineScope,
             // Passes true when an image URL is set.
             CommonUtils.showBottomSheetView(settingsActivity, (userImgUrl.length() != 0), this, "Profile");
         } else {
-            int statusId = R.id.text_status;
-            if (id == statusId) {
+            if (id == R.id.text_status) {
                 startActivityForResult(new Intent(getContext(), ProfileStatusActivity.class), RequestCode.STATUS_UPDATE);
             } else {
-                int saveId = R.id.profile_save;
-                if (id == saveId) {
+                if (id == R.id.profile_save) {
                     String email = SharedPreferenceManager.instance
                             .getStringFromPreference("email");
                     String name = profileNameText.getText().toString();
