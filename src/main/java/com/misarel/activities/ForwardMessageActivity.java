@@ -209,7 +209,7 @@ public class ForwardMessageActivity extends ChatBaseActivity implements
 			}
 
 			@Override
-			public boolean onQueryTextSubmit(final String arg0) {
+			public boolean onQueryTextSubmit(final String query) {
 				return false;
 			}
 		});

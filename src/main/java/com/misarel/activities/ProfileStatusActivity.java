@@ -371,8 +371,8 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, Style.AlertDialogStyle);
                     alertDialogBuilder.setMessage(appContext.getString(ResourceIds.msg_status_delete));
                     // Same delete-and-reload steps as onConfirm.
-                    alertDialogBuilder.setPositiveButton(appContext.getString(ResourceIds.action_yes), (arg0, arg1) -> {
-                        arg0.dismiss();
+                    alertDialogBuilder.setPositiveButton(appContext.getString(ResourceIds.action_yes), (dialog, which) -> {
+                        dialog.dismiss();
                         // Delete the status from the data base
                         DataCleaner.statusRepository.deleteStatus(deleteStatusId);
                         // Get the status list
@@ -383,7 +383,7 @@ public class ProfileStatusActivity extends ChatBaseActivity implements View.OnCl
                         // Refresh the list.
                         statusAdapter.notifyDataSetChanged();
                     });
-                    alertDialogBuilder.setNegativeButton(appContext.getString(ResourceIds.action_no), (arg0, arg1) -> arg0.dismiss());
+                    alertDialogBuilder.setNegativeButton(appContext.getString(ResourceIds.action_no), (dialog, which) -> dialog.dismiss());
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     // Not cancelable, so only Yes or No closes the dialog.
                     alertDialog.setCancelable(false);
