@@ -95,13 +95,13 @@ public final class ApiUtils {
     /**
      * Returns body for the string passed
      *
-     * @param str the string value
+     * @param json the string value
      * @return RequestBody for the string passed
      */
 
-    public static final RequestBody buildRequestBody(String str) {
+    public static final RequestBody buildRequestBody(String json) {
         // Always tagged application/json with utf-8, whatever the string holds.
-        RequestBody requestBody = RequestBody.create(JSON, str);
+        RequestBody requestBody = RequestBody.create(JSON, json);
         requestBody.contentType().toString();
         return requestBody;
     }

@@ -183,10 +183,10 @@ public class MeetingDetails implements Parcelable {
     /**
      * Sets the id.
      *
-     * @param str id.
+     * @param id id.
      */
-    public void setId(final String str) {
-        id = str;
+    public void setId(final String id) {
+        this.id = id;
     }
 
     /**

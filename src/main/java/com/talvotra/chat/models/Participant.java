@@ -78,19 +78,19 @@ public class Participant implements Parcelable {
     /**
      * Set the participant id.
      *
-     * @param str id of the participant.
+     * @param id id of the participant.
      */
-    public void setId(final String str) {
-        id = str;
+    public void setId(final String id) {
+        this.id = id;
     }
 
     /**
      * Set the user jid.
      *
-     * @param str user jid.
+     * @param jid user jid.
      */
-    public void setJid(final String str) {
-        jid = str;
+    public void setJid(final String jid) {
+        this.jid = jid;
     }
 
     /**
