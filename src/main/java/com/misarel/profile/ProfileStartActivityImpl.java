@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,7 +71,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
     public void onProfileUpdated(boolean show) {
         if (!getIntent().getBooleanExtra("is_first", false)) {
             // 8 is View.GONE; the sync button stays visible only on the first-run launch.
-            continueButton.setVisibility(8);
+            continueButton.setVisibility(View.GONE);
         }
         userEmailTextView.setCursorVisible(false);
         isEditMode = false;
@@ -110,9 +111,9 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
             intent.putExtra("username", username);
             intent.setAction("com.contus.register.confirmation");
             ChatOperationRequestHandler.sendChatServiceRequest(this, intent);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP; the activity then finishes itself so back does
-            // not return to it.
-            startActivity(new Intent(this, DashboardActivity.class).setFlags(67108864));
+            // The activity finishes itself after FLAG_ACTIVITY_CLEAR_TOP so back does not return
+            // to it.
+            startActivity(new Intent(this, DashboardActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         }
     }
@@ -181,7 +182,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
         profileStartViewInteractor = new ProfileState();
         profileViewPresenter = new ProfileSubmitter();
         if (!getIntent().getBooleanExtra("is_first", false)) {
-            continueButton.setVisibility(8);
+            continueButton.setVisibility(View.GONE);
         }
         CustomTextView nameView = this.userNameTextView;
         nameView.addTextChangedListener(new ProfileImageWatcher(this, nameView));
@@ -213,7 +214,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
         ActionBar actionBar = profilePresenter.profile.getActionBarView();
         AppUtilsKt.setupToolbar(profilePresenter.profile.getContext(), toolbar, actionBar, null);
         // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not open on entry.
-        profilePresenter.profile.getContext().getWindow().setSoftInputMode(2);
+        profilePresenter.profile.getContext().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         profilePresenter.profile.loadProfileData();
         Intent launchIntent = profilePresenter.profile.getContext().getIntent();
         // First-run and splash launches turn the sync button into a visible Continue action and
@@ -222,7 +223,7 @@ public class ProfileStartActivityImpl extends ProfileTextWatcher implements andr
             ((CustomTextView) profilePresenter.profile.getContext().findViewById(IdRes.text_sync))
                     .setText(profilePresenter.profile.getContext().getResources().getString(ResourceIds.action_continue));
             profilePresenter.profile.setEditDisabled(true);
-            profilePresenter.profile.getContext().findViewById(IdRes.text_sync).setVisibility(0);
+            profilePresenter.profile.getContext().findViewById(IdRes.text_sync).setVisibility(View.VISIBLE);
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(false);
                 actionBar.setDisplayShowHomeEnabled(false);
