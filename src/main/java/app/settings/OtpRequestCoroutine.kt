@@ -51,17 +51,16 @@ class OtpRequestCoroutine(private val fragment: BottomSheetOtpFragment) {
                             }
                             finalNumber.append(mobileNumber)
 
-                            // Despite its name, this is the verification timeout in seconds,
-                            // parsed from a string resource. A non-numeric value throws
-                            // NumberFormatException.
-                            val codeLength = fragment.resources
+                            // The verification timeout in seconds, parsed from a string resource.
+                            // A non-numeric value throws NumberFormatException.
+                            val timeoutSeconds = fragment.resources
                                 .getString(ResourceIds.firebase_auth_timeout_duration).toLong()
 
                             // A non-null resendToken makes Firebase resend the code instead of
                             // starting a fresh verification.
                             PhoneAuthProvider.getInstance().verifyPhoneNumber(
                                 finalNumber.toString(),
-                                codeLength,
+                                timeoutSeconds,
                                 TimeUnit.SECONDS,
                                 fragment.parentActivity,
                                 fragment.phoneAuthCallbacks!!,
