@@ -36,11 +36,7 @@ public class ConstantActions {
     public static final String SYNC_MOBILE_NUMBERS = "com.contus.contact.sync";
     public static final String GET_UNKNOWN_PROFILE = "com.contus.getunknownprofile";
     public static final String SET_FAVOURITE = "com.contus.favourite.messages";
-    /**
-     * The value says "unfavourite" while the name says update. Only the value matters at runtime,
-     * so renaming the constant changes nothing but editing the text breaks existing receivers.
-     */
-    public static final String UPDATE_FAVOURITE = "com.contus.unfavourite.messages";
+    public static final String UNSET_FAVOURITE = "com.contus.unfavourite.messages";
     public static final String UPDATE_PROFILE = "com.contus.profile";
     public static final String UPDATE_PRESENCE = "com.contus.presence";
     public static final String FRIEND_REQUEST = "com.contus.request.friendrequest";
