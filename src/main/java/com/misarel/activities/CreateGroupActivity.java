@@ -223,10 +223,10 @@ public class CreateGroupActivity extends ChatBaseActivity implements
             participantAdapter.showCancelIcon = true;
             mSelectedParticipants.setAdapter(participantAdapter);
             mSelectedParticipants.setEmptyView(findViewById(android.R.id.empty));
-            contactSearch.setOnItemClickListener((adapterView, view, i, l) -> {
+            contactSearch.setOnItemClickListener((parent, view, position, id) -> {
                 // The position indexes the filtered suggestions shown in the dropdown, not
                 // candidateRosters.
-                Roster roster = suggestionAdapter.rosters.get(i);
+                Roster roster = suggestionAdapter.rosters.get(position);
                 contactSearch.setText("");
                 // Picking a contact that is already selected only clears the search text.
                 if (!selectedRosters.contains(roster)) {

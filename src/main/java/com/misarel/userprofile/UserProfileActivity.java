@@ -180,7 +180,7 @@ public class UserProfileActivity extends ChatBaseActivity implements
             }
         });
 
-        appBarLayout.addOnOffsetChangedListener((appBarLayout2, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
             // The back icon turns black once the visible height drops below twice the minimum
             // height, and stays white above that. Example: height 600, minimum 112, offset -400
             // gives 200, which is below 224, so the icon is black.
