@@ -290,7 +290,7 @@ public final class ApplicationComponent {
 
     /**
      * An inner class, so it reads the enclosing component's providers when inject runs, not when
-     * it is created. The constructor argument is not kept, and inject casts whatever it is given.
+     * it is created. The constructor argument is not kept, and inject works on whatever it is given.
      */
     public final class ChatMembersInjector implements ChatActivityInjector {
 
@@ -299,9 +299,9 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(ChatActivity instance) {
-            // An argument that is not a ChatActivity throws ClassCastException here, before any
-            // field is written.
-            ChatActivity chatActivity = (ChatActivity) instance;
+            // An argument that is not a ChatActivity throws ClassCastException (in the bridge
+            // method) before any field is written.
+            ChatActivity chatActivity = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             // The check comes before any field is written, so a null ApiCalls leaves the
             // activity untouched.
@@ -334,14 +334,14 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(ChatActivity instance) {
-            // The cast runs first. A wrong type throws ClassCastException, and only null reaches
-            // the NullPointerException.
-            if ((ChatActivity) instance == null) {
+            // The bridge method's cast runs first. A wrong type throws ClassCastException, and only
+            // null reaches the NullPointerException.
+            if (instance == null) {
                 throw new NullPointerException();
             }
             // The injector holds no reference to the instance, so the instance must be passed
             // again to inject.
-            return new ChatMembersInjector((ChatActivity) instance);
+            return new ChatMembersInjector(instance);
         }
     }
 
@@ -356,7 +356,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(AttachmentPreviewFragment instance) {
-            AttachmentPreviewFragment fragment = (AttachmentPreviewFragment) instance;
+            AttachmentPreviewFragment fragment = instance;
             // A null ApiCalls throws before any fragment field is written.
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
@@ -386,10 +386,10 @@ public final class ApplicationComponent {
         public AndroidInjector create(AttachmentPreviewFragment instance) {
             // The same cast-then-null order applies as in ChatMembersInjectorFactory. The same
             // holds for every factory below.
-            if ((AttachmentPreviewFragment) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new BaseActivityMembersInjector((AttachmentPreviewFragment) instance);
+            return new BaseActivityMembersInjector(instance);
         }
     }
 
@@ -400,7 +400,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(DashboardActivity instance) {
-            DashboardActivity dashboardActivity = (DashboardActivity) instance;
+            DashboardActivity dashboardActivity = instance;
             // This is set before the ApiCalls check. A null ApiCalls therefore leaves the
             // activity with its factory set but apiService unset.
             dashboardActivity.viewModelFactory = viewModelFactoryProvider.get();
@@ -420,10 +420,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(DashboardActivity instance) {
-            if ((DashboardActivity) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new DashboardMembersInjector((DashboardActivity) instance);
+            return new DashboardMembersInjector(instance);
         }
     }
 
@@ -434,7 +434,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(StartupActivity instance) {
-            StartupActivity startupActivity = (StartupActivity) instance;
+            StartupActivity startupActivity = instance;
             // This is the only injector that takes secondaryApiService instead of apiService. It
             // follows the same null rule.
             ApiCalls appApiService = appComponent.provideApiCallsNoAuth();
@@ -453,10 +453,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(StartupActivity instance) {
-            if ((StartupActivity) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new StartupMembersInjector((StartupActivity) instance);
+            return new StartupMembersInjector(instance);
         }
     }
 
@@ -467,7 +467,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(ImageViewActivity instance) {
-            ImageViewActivity imageViewActivity = (ImageViewActivity) instance;
+            ImageViewActivity imageViewActivity = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -484,10 +484,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(ImageViewActivity instance) {
-            if ((ImageViewActivity) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new ImageViewMembersInjector((ImageViewActivity) instance);
+            return new ImageViewMembersInjector(instance);
         }
     }
 
@@ -498,7 +498,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(GroupInfoActivity instance) {
-            GroupInfoActivity groupInfoActivity = (GroupInfoActivity) instance;
+            GroupInfoActivity groupInfoActivity = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -515,10 +515,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(GroupInfoActivity instance) {
-            if ((GroupInfoActivity) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new GroupInfoMembersInjector((GroupInfoActivity) instance);
+            return new GroupInfoMembersInjector(instance);
         }
     }
 
@@ -529,9 +529,9 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(ProfileStartActivityImpl instance) {
-            // The cast is to the Impl class, and the value is written through the
+            // The instance is of the Impl class, and the value is written through the
             // ProfileStartActivity type.
-            ProfileStartActivity profileStartActivity = (ProfileStartActivityImpl) instance;
+            ProfileStartActivity profileStartActivity = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -548,10 +548,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(ProfileStartActivityImpl instance) {
-            if ((ProfileStartActivityImpl) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new ProfileMembersInjector((ProfileStartActivityImpl) instance);
+            return new ProfileMembersInjector(instance);
         }
     }
 
@@ -562,7 +562,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(PinActivity instance) {
-            PinActivity pinActivity = (PinActivity) instance;
+            PinActivity pinActivity = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -579,10 +579,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(PinActivity instance) {
-            if ((PinActivity) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new PinActivityMembersInjector((PinActivity) instance);
+            return new PinActivityMembersInjector(instance);
         }
     }
 
@@ -593,7 +593,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(PinSetting instance) {
-            PinSetting pinSetting = (PinSetting) instance;
+            PinSetting pinSetting = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -610,10 +610,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(PinSetting instance) {
-            if ((PinSetting) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new PinSettingMembersInjector((PinSetting) instance);
+            return new PinSettingMembersInjector(instance);
         }
     }
 
@@ -624,7 +624,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(SynchronizeContactActivity instance) {
-            SynchronizeContactActivity synchronizeContactActivity = (SynchronizeContactActivity) instance;
+            SynchronizeContactActivity synchronizeContactActivity = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -641,10 +641,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(SynchronizeContactActivity instance) {
-            if ((SynchronizeContactActivity) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new SyncContactsMembersInjector((SynchronizeContactActivity) instance);
+            return new SyncContactsMembersInjector(instance);
         }
     }
 
@@ -655,7 +655,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(StartActivity instance) {
-            StartActivity startActivity = (StartActivity) instance;
+            StartActivity startActivity = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -672,16 +672,16 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(StartActivity instance) {
-            if ((StartActivity) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new StartActivityMembersInjector((StartActivity) instance);
+            return new StartActivityMembersInjector(instance);
         }
     }
 
     /**
-     * The instance is only cast, never written. An argument of another type still throws
-     * ClassCastException.
+     * The instance is only taken, never written. An argument of another type still throws
+     * ClassCastException (in the bridge method).
      */
     public final class MessagingServiceMembersInjector implements MyFirebaseMessagingServiceInjector {
 
@@ -691,7 +691,7 @@ public final class ApplicationComponent {
         @Override
         public void inject(MyFirebaseMessagingService instance) {
             // The service has no injected members.
-            MyFirebaseMessagingService messagingService = (MyFirebaseMessagingService) instance;
+            MyFirebaseMessagingService messagingService = instance;
         }
 
     }
@@ -703,10 +703,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(MyFirebaseMessagingService instance) {
-            if ((MyFirebaseMessagingService) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new MessagingServiceMembersInjector((MyFirebaseMessagingService) instance);
+            return new MessagingServiceMembersInjector(instance);
         }
     }
 
@@ -717,9 +717,9 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(WebRtcCallService instance) {
-            // The cast comes before the null check, so a wrong type fails before appComponent is
-            // asked. The ApiCalls goes into apiCalls here.
-            WebRtcCallService callService = (WebRtcCallService) instance;
+            // The bridge method's cast comes before the null check, so a wrong type fails before
+            // appComponent is asked. The ApiCalls goes into apiCalls here.
+            WebRtcCallService callService = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -736,10 +736,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(WebRtcCallService instance) {
-            if ((WebRtcCallService) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new CallServiceMembersInjector((WebRtcCallService) instance);
+            return new CallServiceMembersInjector(instance);
         }
     }
 
@@ -750,7 +750,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(DashboardFragment instance) {
-            DashboardFragment offlineReceiptHolder = (DashboardFragment) instance;
+            DashboardFragment offlineReceiptHolder = instance;
             // This injector takes the OfflineReceiptManager straight from appComponent on each
             // inject, rather than through configSessionProvider. A null result throws before the
             // holder is written.
@@ -770,10 +770,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(DashboardFragment instance) {
-            if ((DashboardFragment) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new StateMembersInjector((DashboardFragment) instance);
+            return new StateMembersInjector(instance);
         }
     }
 
@@ -784,7 +784,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(ChatSettingsFragment instance) {
-            ChatSettingsFragment chatSettingsFragment = (ChatSettingsFragment) instance;
+            ChatSettingsFragment chatSettingsFragment = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -801,10 +801,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(ChatSettingsFragment instance) {
-            if ((ChatSettingsFragment) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new SettingsMembersInjector((ChatSettingsFragment) instance);
+            return new SettingsMembersInjector(instance);
         }
     }
 
@@ -817,7 +817,7 @@ public final class ApplicationComponent {
         public void inject(CallLogsFragment instance) {
             // The ApiCalls check comes first, so on null neither apiService nor viewModelFactory
             // is set.
-            CallLogsFragment callLogsFragment = (CallLogsFragment) instance;
+            CallLogsFragment callLogsFragment = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -835,10 +835,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(CallLogsFragment instance) {
-            if ((CallLogsFragment) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new CacheMembersInjector((CallLogsFragment) instance);
+            return new CacheMembersInjector(instance);
         }
     }
 
@@ -849,7 +849,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(MyProfileFragment instance) {
-            MyProfileFragment myProfileFragment = (MyProfileFragment) instance;
+            MyProfileFragment myProfileFragment = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -866,10 +866,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(MyProfileFragment instance) {
-            if ((MyProfileFragment) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new ConfigMembersInjector((MyProfileFragment) instance);
+            return new ConfigMembersInjector(instance);
         }
     }
 
@@ -880,7 +880,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(SettingsFragment instance) {
-            SettingsFragment settingsFragment = (SettingsFragment) instance;
+            SettingsFragment settingsFragment = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -897,10 +897,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(SettingsFragment instance) {
-            if ((SettingsFragment) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new PrefsHolderMembersInjector((SettingsFragment) instance);
+            return new PrefsHolderMembersInjector(instance);
         }
     }
 
@@ -911,7 +911,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(BottomSheetOtpFragment instance) {
-            BottomSheetOtpFragment bottomSheetOtpFragment = (BottomSheetOtpFragment) instance;
+            BottomSheetOtpFragment bottomSheetOtpFragment = instance;
             ApiCalls appApiService = appComponent.provideApiCalls();
             if (appApiService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -928,10 +928,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(BottomSheetOtpFragment instance) {
-            if ((BottomSheetOtpFragment) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new SessionMembersInjector((BottomSheetOtpFragment) instance);
+            return new SessionMembersInjector(instance);
         }
     }
 
@@ -944,7 +944,7 @@ public final class ApplicationComponent {
         public void inject(RecentMsgFragment instance) {
             // No null check is needed here. Both values come from this component: the application
             // field and the scoped ViewModelFactory.
-            RecentMsgFragment recentMsgFragment = (RecentMsgFragment) instance;
+            RecentMsgFragment recentMsgFragment = instance;
             recentMsgFragment.mainApplication = application;
             recentMsgFragment.recentChatViewModelFactory = viewModelFactoryProvider.get();
         }
@@ -958,10 +958,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(RecentMsgFragment instance) {
-            if ((RecentMsgFragment) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new AppHolderMembersInjector((RecentMsgFragment) instance);
+            return new AppHolderMembersInjector(instance);
         }
     }
 
@@ -976,7 +976,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(ContactsFragment instance) {
-            ((ContactsFragment) instance).viewModelFactory = viewModelFactoryProvider.get();
+            (instance).viewModelFactory = viewModelFactoryProvider.get();
         }
     }
 
@@ -987,10 +987,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(ContactsFragment instance) {
-            if ((ContactsFragment) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new ViewMembersInjector((ContactsFragment) instance);
+            return new ViewMembersInjector(instance);
         }
     }
 
@@ -1005,7 +1005,7 @@ public final class ApplicationComponent {
 
         @Override
         public void inject(PendingReqFragment instance) {
-            ((PendingReqFragment) instance).pendingReqViewModelFactory = viewModelFactoryProvider.get();
+            (instance).pendingReqViewModelFactory = viewModelFactoryProvider.get();
         }
     }
 
@@ -1016,10 +1016,10 @@ public final class ApplicationComponent {
 
         @Override
         public AndroidInjector create(PendingReqFragment instance) {
-            if ((PendingReqFragment) instance == null) {
+            if (instance == null) {
                 throw new NullPointerException();
             }
-            return new ServiceMembersInjector((PendingReqFragment) instance);
+            return new ServiceMembersInjector(instance);
         }
     }
 
