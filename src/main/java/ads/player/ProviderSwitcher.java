@@ -43,7 +43,7 @@ public final class ProviderSwitcher implements PlayerProviderApi {
      */
     public final BasePlayerProvider getProvider(ProviderType type) {
         // Returns null for a type that has not been registered.
-        return (BasePlayerProvider)this.providers.get(type);
+        return this.providers.get(type);
     }
 
     /**

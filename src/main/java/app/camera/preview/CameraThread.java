@@ -119,7 +119,7 @@ public class CameraThread extends Thread {
                         flashAvailable = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE).booleanValue();
                         StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                         if (width >= 0 && height >= 0) {
-                            previewSize = (Size) Collections.min(Arrays.asList(map.getOutputSizes(SurfaceTexture.class)),
+                            previewSize = Collections.min(Arrays.asList(map.getOutputSizes(SurfaceTexture.class)),
                                     new SizeDistanceComparator(width, height));
                         } else {
                             previewSize = map.getOutputSizes(SurfaceTexture.class)[0];

@@ -5,7 +5,6 @@ import org.json.JSONObject;
 
 import app.player.AdPlaybackController;
 import app.player.JsCommandSender;
-import app.player.analytics.core.NetworkHost;
 import app.player.PlaybackHost;
 
 /*
@@ -65,7 +64,7 @@ public final class PlayerJsBridge
         {
             // The casts require these concrete types, or a ClassCastException is thrown.
             String json = data.toString();
-            ((JsCommandSender)((NetworkHost)((AdPlaybackController)player).networkHost).commandSender)
+            ((JsCommandSender)((AdPlaybackController)player).networkHost.commandSender)
                     .triggerEvent("'mobile-sdk-lt'", json);
         }
     }
