@@ -128,33 +128,33 @@ public final class PlayerConfig implements JsonSerializable {
             // Nested sections are added only when they serialize to at least one key, so an
             // all-unset section is never sent as {}.
             if (this.captions != null) {
-                JSONObject accumulator22 = this.captions.toJson();
-                if (accumulator22.length() > 0) {
-                    accumulator.putOpt("captions", accumulator22);
+                JSONObject sectionJson = this.captions.toJson();
+                if (sectionJson.length() > 0) {
+                    accumulator.putOpt("captions", sectionJson);
                 }
             }
             if (this.logo != null) {
-                JSONObject accumulator22 = this.logo.toJson();
-                if (accumulator22.length() > 0) {
-                    accumulator.putOpt("logo", accumulator22);
+                JSONObject sectionJson = this.logo.toJson();
+                if (sectionJson.length() > 0) {
+                    accumulator.putOpt("logo", sectionJson);
                 }
             }
             if (this.skin != null) {
-                JSONObject accumulator22 = this.skin.toJson();
-                if (accumulator22.length() > 0) {
-                    accumulator.putOpt("skin", accumulator22);
+                JSONObject sectionJson = this.skin.toJson();
+                if (sectionJson.length() > 0) {
+                    accumulator.putOpt("skin", sectionJson);
                 }
             }
             if (this.related != null) {
-                JSONObject accumulator22 = this.related.toJson();
-                if (accumulator22.length() > 0) {
-                    accumulator.putOpt("related", accumulator22);
+                JSONObject sectionJson = this.related.toJson();
+                if (sectionJson.length() > 0) {
+                    accumulator.putOpt("related", sectionJson);
                 }
             }
             if (this.sharing != null) {
-                JSONObject accumulator22 = this.sharing.toJson();
-                if (accumulator22.length() > 0) {
-                    accumulator.putOpt("sharing", accumulator22);
+                JSONObject sectionJson = this.sharing.toJson();
+                if (sectionJson.length() > 0) {
+                    accumulator.putOpt("sharing", sectionJson);
                 }
             }
             // Without an explicit advertising config, the ad source type is taken from the playlist items
@@ -174,7 +174,6 @@ public final class PlayerConfig implements JsonSerializable {
                     }
                 }
             }
-            String str = "advertising";
             // An explicit advertising config is used as is, and the derived type is ignored.
             // Otherwise a basic config is built from the derived type.
             if (this.advertising != null) {
@@ -182,10 +181,10 @@ public final class PlayerConfig implements JsonSerializable {
             } else {
                 advertisingJson = new BasicAdvertisingConfig(adSourceType, null).toJson();
             }
-            accumulator.putOpt(str, advertisingJson);
+            accumulator.putOpt("advertising", advertisingJson);
             accumulator.putOpt("allowCrossProtocolRedirectsSupport", this.allowCrossProtocolRedirects);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return accumulator;
     }
@@ -253,13 +252,13 @@ public final class PlayerConfig implements JsonSerializable {
     public final String buildConfigJson(SdkInfo sdkInfo, ErrorMessagesConfig errorMessagesConfig) {
         JSONObject json = toJson();
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("internal", new JSONObject());
+            JSONObject plugins = new JSONObject();
+            plugins.put("internal", new JSONObject());
             json.put("intl", errorMessagesConfig.toJson());
             json.put("analytics", sdkInfo.toJson());
-            json.put("plugins", jSONObject);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            json.put("plugins", plugins);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return json.toString();
     }
