@@ -31,9 +31,9 @@ public class AccountRequestCallback implements Callback<GenericResponse> {
     @Override
     public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
         if(response.isSuccessful() || response.code() == HttpsURLConnection.HTTP_OK) {
-            GenericResponse response2 = response.body();
+            GenericResponse body = response.body();
             // The body's responseMessage becomes the success text shown to the user.
-            String message = response2.responseMessage;
+            String message = body.responseMessage;
             AccountPresenter accountPresenter = (AccountPresenter) presenter;
             //notify view
             Objects.requireNonNull(accountPresenter.getView()).showLoading();
@@ -48,9 +48,9 @@ public class AccountRequestCallback implements Callback<GenericResponse> {
             // parsed as SimpleResponse.
             String message = response.message();
             try {
-                SimpleResponse response1 = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                if (response1 != null) {
-                    message = response1.responseMessage;
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
                 }
             } catch (JsonParseException e) {
                 // body is not a SimpleResponse; keep the HTTP status text

@@ -29,7 +29,7 @@ public class FaqRequestCallback implements Callback<FaqResponse> {
     @Override
     public void onResponse(Call<FaqResponse> call, Response<FaqResponse> response) {
         if(response.isSuccessful() || response.code() == HttpsURLConnection.HTTP_OK) {
-            FaqResponse response2 = response.body();
+            FaqResponse body = response.body();
             // The cast requires the presenter to be a FaqPresenter; any other PresenterRef throws
             // ClassCastException.
             FaqPresenter faqPresenter = (FaqPresenter) presenter;
@@ -38,7 +38,7 @@ public class FaqRequestCallback implements Callback<FaqResponse> {
             if (faqPresenter.getView() != null) {
                 //notify view
                 faqPresenter.getView().showLoading();
-                faqPresenter.getView().showFaqs(response2);
+                faqPresenter.getView().showFaqs(body);
             }
         } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             //unauthourised
@@ -52,8 +52,8 @@ public class FaqRequestCallback implements Callback<FaqResponse> {
             // parsed as SimpleResponse.
             String message = response.message();
             try {
-                SimpleResponse response1 = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                if (response1 != null) message = response1.responseMessage;
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) message = errorResponse.responseMessage;
             } catch (JsonParseException ignored) {
             }
             FaqPresenter faqPresenter = (FaqPresenter) presenter;

@@ -29,9 +29,9 @@ public class SupportRequestCallback implements Callback<GenericResponse> {
     @Override
     public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
         if(response.isSuccessful() || response.code() == HttpsURLConnection.HTTP_OK) {
-            GenericResponse response2 = response.body();
+            GenericResponse body = response.body();
             // The body's responseMessage becomes the success text shown to the user.
-            String message = response2.responseMessage;
+            String message = body.responseMessage;
             SupportPresenter supportPresenter = (SupportPresenter) presenter;
             // getView may be null once the screen is detached, so the view is only touched while
             // attached.
@@ -52,9 +52,9 @@ public class SupportRequestCallback implements Callback<GenericResponse> {
             // parsed as SimpleResponse.
             String message = response.message();
             try {
-                SimpleResponse response1 = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                if (response1 != null) {
-                    message = response1.responseMessage;
+                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
                 }
             } catch (JsonParseException e) {
                 // body is not a SimpleResponse; keep the HTTP status text

@@ -38,10 +38,10 @@ public class LanguageCallback implements Callback<UserProfileResponse> {
             String message = response.message();
             try {
                 Gson gson = new Gson();
-                SimpleResponse response1 =
+                SimpleResponse errorResponse =
                         gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                if (response1 != null) {
-                    message = response1.responseMessage;
+                if (errorResponse != null) {
+                    message = errorResponse.responseMessage;
                 }
             } catch (JsonParseException e) {
                 // The HTTP status message is shown instead.

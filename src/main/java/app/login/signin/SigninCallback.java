@@ -69,14 +69,14 @@ public class SigninCallback implements Callback<LoginResponse> {
             // Error bodies that are malformed or can't be read are reported as network errors.
             try {
                 Gson gson = new Gson();
-                SimpleResponse response1 =
+                SimpleResponse errorResponse =
                         gson.fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                if (response1 == null) {
+                if (errorResponse == null) {
                     presenter.onNetworkError();
                     return;
                 }
 
-                String message = response1.responseMessage;
+                String message = errorResponse.responseMessage;
                 if (presenter.isViewAttached()) {
                     presenter.getView().showLoading();
                     presenter.getView().showErrorMessage(message);
