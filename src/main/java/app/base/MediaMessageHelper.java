@@ -186,12 +186,12 @@ public class MediaMessageHelper {
     public static void compressVideoFailure(Context context, Message message) {
         LogMessage.v("d", "Compress failure");
         MessageDetail messageDetail = message.getMsgBody();
-        MediaDetail media1 = messageDetail.getMedia();
+        MediaDetail media = messageDetail.getMedia();
         // Progress 0 and upload flag 1 are stored before the "com.contus.media.load" broadcast
         // reports 0 percent.
-        media1.setProgressStatus("0");
-        media1.setIsUploading(1);
-        DataCleaner.messageDetailDatabaseManager.updateMediaDetails(media1);
+        media.setProgressStatus("0");
+        media.setIsUploading(1);
+        DataCleaner.messageDetailDatabaseManager.updateMediaDetails(media);
         Intent intent = new Intent("com.contus.media.load");
         intent.putExtra("messageId", message.getMid());
         intent.putExtra("progress_percentage", 0);

@@ -85,14 +85,14 @@ public class NotificationHelper {
 
         // The id is the jid's digits without leading zeros, capped at 15 digits so parseLong
         // cannot overflow.
-        String jid2 = jid.replaceAll("[^0-9]", "");
-        jid2 = jid2.replaceAll("^0+", "");
-        if(jid2.length()>15){
-            jid2 = jid2.substring(0,15);
+        String digits = jid.replaceAll("[^0-9]", "");
+        digits = digits.replaceAll("^0+", "");
+        if(digits.length()>15){
+            digits = digits.substring(0,15);
         }
         // A jid with no nonzero digit leaves an empty string and parseLong throws. Digits
         // 919876543210 become int 753541866 (the low 32 bits), so distinct jids can share an id.
-        long id =Long.parseLong(jid2);
+        long id =Long.parseLong(digits);
         notificationIds.add((int)id);
 
         String userName = DataCleaner.rosterRepository.getDisplayName(jid);

@@ -188,9 +188,9 @@ public class OtpController implements OtpCallbacks,ApiService.OnTaskCompleted {
         if (task.isSuccessful()) {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             user.getIdToken(true)
-                    .addOnCompleteListener(task1 -> {
-                        if (task1.isSuccessful()) {
-                            String idToken = task1.getResult().getToken();
+                    .addOnCompleteListener(tokenTask -> {
+                        if (tokenTask.isSuccessful()) {
+                            String idToken = tokenTask.getResult().getToken();
                             String mobileNumber;
                             final String emailLogin = "mailLogin";
                             // Phone login sends the country code without "+" followed by the
@@ -216,7 +216,7 @@ public class OtpController implements OtpCallbacks,ApiService.OnTaskCompleted {
                             requestType = RequestType.VERIFY_TOKEN;
                             LogMessage.d("i", "Firebase id token received");
                         }else {
-                            LogMessage.d("i", task1.getException().getMessage());
+                            LogMessage.d("i", tokenTask.getException().getMessage());
                         }
                     });
         } else {

@@ -82,9 +82,9 @@ public class TokenRefreshInterceptor implements Interceptor {
                     locationInfo.accessToken = responseCallback.body().responseBody.token;
                     locationInfo.refreshToken = responseCallback.body().responseBody.refreshToken;
                     userRepository.updateUser(locationInfo);
-                    UserRepository  userRepository1 = new UserRepository(MisaRelApplication.getAppContext());
+                    UserRepository  reloadedRepository = new UserRepository(MisaRelApplication.getAppContext());
                     String newAccessToken = responseCallback.body().responseBody.token;
-                    userRepository1.getAccessToken();
+                    reloadedRepository.getAccessToken();
 
                 }
                 Request newRequest = chain.request().newBuilder()

@@ -24,7 +24,7 @@ public class ResolutionFailureListener implements OnFailureListener {
                 String tag = SettingsActivity.TAG;
                 try {
                     ((ResolvableApiException) e).startResolutionForResult(this.activity, 3232);
-                } catch (IntentSender.SendIntentException e2) {
+                } catch (IntentSender.SendIntentException ignored) {
                     String failureTag = SettingsActivity.TAG;
                 }
                 break;

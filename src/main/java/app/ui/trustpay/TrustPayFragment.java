@@ -130,9 +130,9 @@ public class TrustPayFragment extends Fragment {
         StringBuilder buf=new StringBuilder();
         try (InputStream json = context.getAssets().open("trust_pay.html");
              BufferedReader in = new BufferedReader(new InputStreamReader(json))) {
-            String str;
-            while ((str=in.readLine()) != null) {
-                buf.append(str);
+            String line;
+            while ((line=in.readLine()) != null) {
+                buf.append(line);
             }
             return buf.toString();
         } catch (IOException e) {

@@ -70,10 +70,10 @@ public class AvatarFactory {
                     return drawable;
 
                 } else {
-                    final char c1 = splitText[0].charAt(0);
-                    final char c2 = splitText[0].charAt(1);
-                    final String firstChar = String.valueOf(c1);
-                    final String secondChar = String.valueOf(c2);
+                    final char firstLetter = splitText[0].charAt(0);
+                    final char secondLetter = splitText[0].charAt(1);
+                    final String firstChar = String.valueOf(firstLetter);
+                    final String secondChar = String.valueOf(secondLetter);
                     drawable.applyCustomDrawable(roster.getColourCode());
                     // e.g. "anna" gives "AN".
                     drawable.text = firstChar.toUpperCase() + secondChar.toUpperCase();
@@ -84,10 +84,10 @@ public class AvatarFactory {
             } else {
                 // Two or more words give the first char of each of the first two, e.g. "ann lee"
                 // gives "AL"; later words are ignored.
-                final String splitText1 = String.valueOf(splitText[0].charAt(0));
-                final String splitText2 = String.valueOf(splitText[1].charAt(0));
+                final String firstInitial = String.valueOf(splitText[0].charAt(0));
+                final String secondInitial = String.valueOf(splitText[1].charAt(0));
 
-                drawable.text = splitText1.toUpperCase() + splitText2.toUpperCase();
+                drawable.text = firstInitial.toUpperCase() + secondInitial.toUpperCase();
                 drawable.invalidateSelf();
                 drawable.applyCustomDrawable(roster.getColourCode());
                 return drawable;
@@ -120,11 +120,11 @@ public class AvatarFactory {
                 return drawable;
 
             } else {
-                final char c1 = splitText[0].charAt(0);
-                final char c2 = splitText[0].charAt(1);
+                final char firstLetter = splitText[0].charAt(0);
+                final char secondLetter = splitText[0].charAt(1);
 
-                final String firstChar = String.valueOf(c1);
-                final String secondChar = String.valueOf(c2);
+                final String firstChar = String.valueOf(firstLetter);
+                final String secondChar = String.valueOf(secondLetter);
 
                 drawable.text = firstChar.toUpperCase() + secondChar.toUpperCase();
                 drawable.invalidateSelf();
@@ -134,9 +134,9 @@ public class AvatarFactory {
             }
         } else {
 
-            final String splitText1 = String.valueOf(splitText[0].charAt(0));
-            final String splitText2 = String.valueOf(splitText[1].charAt(0));
-            drawable.text = splitText1.toUpperCase() + splitText2.toUpperCase();
+            final String firstInitial = String.valueOf(splitText[0].charAt(0));
+            final String secondInitial = String.valueOf(splitText[1].charAt(0));
+            drawable.text = firstInitial.toUpperCase() + secondInitial.toUpperCase();
             drawable.invalidateSelf();
             drawable.applyCustomDrawable(AppUtilsKt.getRandomColour());
             return drawable;
@@ -167,11 +167,11 @@ public class AvatarFactory {
                 return drawable;
 
             } else {
-                final char c1 = splitText[0].charAt(0);
-                final char c2 = splitText[0].charAt(1);
+                final char firstLetter = splitText[0].charAt(0);
+                final char secondLetter = splitText[0].charAt(1);
 
-                final String firstChar = String.valueOf(c1);
-                final String secondChar = String.valueOf(c2);
+                final String firstChar = String.valueOf(firstLetter);
+                final String secondChar = String.valueOf(secondLetter);
 
                 drawable.text = firstChar.toUpperCase() + secondChar.toUpperCase();
                 drawable.invalidateSelf();
@@ -180,10 +180,10 @@ public class AvatarFactory {
 
             }
         } else {
-            final String splitText1 = String.valueOf(splitText[0].charAt(0));
-            final String splitText2 = String.valueOf(splitText[1].charAt(0));
+            final String firstInitial = String.valueOf(splitText[0].charAt(0));
+            final String secondInitial = String.valueOf(splitText[1].charAt(0));
 
-            drawable.text = splitText1.toUpperCase() + splitText2.toUpperCase();
+            drawable.text = firstInitial.toUpperCase() + secondInitial.toUpperCase();
             drawable.invalidateSelf();
             drawable.applyProfileDrawable(ColorRes.light_blue);
             return drawable;

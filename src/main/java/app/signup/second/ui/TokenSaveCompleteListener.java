@@ -62,9 +62,9 @@ public class TokenSaveCompleteListener implements OnCompleteListener<InstanceIdR
                 editor.commit();
             }
             SignUpManuallyFragmentTwo.showPrivacySheet(fragment, fragment.rootView.getContext());
-        } catch (Exception e3) {
+        } catch (Exception e) {
             String tag = fragment.TAG;
-            e3.getMessage();
+            e.getMessage();
             fragment.activity.showSnackbar(fragment.getString(R.string.check_internet));
         }
     }

@@ -66,6 +66,6 @@ public class UpgradePendingFragment extends BaseFragment {
         Toolbar toolbar = view.findViewById(R.id.toolbarSettings);
         // This is the navigation action that takes effect: it finishes the activity instead of
         // going back.
-        toolbar.setNavigationOnClickListener(view1 -> getActivity().finish());
+        toolbar.setNavigationOnClickListener(clickedView -> getActivity().finish());
     }
 }

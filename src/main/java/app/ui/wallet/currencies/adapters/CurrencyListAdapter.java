@@ -50,9 +50,9 @@ public class CurrencyListAdapter extends RecyclerView.Adapter {
         UserCurrenciesItem currency = currencies.get(position);
 
         // Row title, e.g. name "Euro" and abbreviation "EUR" give "Euro (EUR)".
-        String s1 = " (" + currency.abbreviation + ")";
-        String s = currency.name.concat(s1);
-        viewHolder.name.setText(s);
+        String abbreviationSuffix = " (" + currency.abbreviation + ")";
+        String title = currency.name.concat(abbreviationSuffix);
+        viewHolder.name.setText(title);
 
         CustomFontTextView textId = viewHolder.balance;
         String currencySymbol = currency.symbol;
