@@ -452,8 +452,8 @@ object CallHelper {
     fun startMeeting(context: Context, callMode: String, callType: String, userJidList: ArrayList<String>) {
         // The room id is three groups of uppercase letters, such as ABC-DEFG-HIJ. That gives
         // 26^10, about 1.4 × 10^14, possible ids.
-        val randomId = StringBuilder().append(randomLetters2(3)).append("-").append(randomLetters2(4)).append("-")
-            .append(randomLetters2(3)).toString()
+        val randomId = StringBuilder().append(randomLetters(3)).append("-").append(randomLetters(4)).append("-")
+            .append(randomLetters(3)).toString()
         LogMessage.d(getTagName(CallHelper), "randomId $randomId")
 
         val options = JitsiMeetConferenceOptions.Builder()
@@ -505,7 +505,7 @@ object CallHelper {
     /**
      * A length of 0 or less returns an empty string, because the range is empty.
      */
-    fun randomLetters2(length: Int): String {
+    fun randomLetters(length: Int): String {
         return (1..length)
             .map { ('A'..'Z').random(roomIdRandom) }
             .joinToString("")
