@@ -32,7 +32,7 @@ public class UploadCallback implements Callback<GenericResponse> {
 			// The view may already be gone; then the result is dropped.
 			if (presenter.getView() != null) {
 				presenter.getView().showLoading();
-				presenter.getView().showMessage3(responseMessage);
+				presenter.getView().showUploadSuccess(responseMessage);
 			}
 
 		} else if (response.code() == 401) {

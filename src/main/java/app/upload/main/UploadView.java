@@ -11,7 +11,7 @@ public interface UploadView extends BaseUploadView {
 
     void showError(String error);
 
-    void showMessage3(String message);
+    void showUploadSuccess(String message);
 
     /**
      * Called on HTTP 401 instead of showError.

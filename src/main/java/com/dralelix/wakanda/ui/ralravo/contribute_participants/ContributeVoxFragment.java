@@ -258,7 +258,7 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
     }
 
     @Override
-    public void showMessage3(final String message) {
+    public void showUploadSuccess(final String message) {
         // The message text is ignored. The success screen opens with close_only set, and
         // addFragment gets false here.
         Bundle bundle = new Bundle();
