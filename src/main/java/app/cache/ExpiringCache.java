@@ -37,14 +37,14 @@ public class ExpiringCache<K, V> implements Cache<K, V>, Map<K, V> {
     }
 
     @Override // java.util.Map
-    public boolean containsKey(Object obj) {
-        return this.store.containsKey(obj);
+    public boolean containsKey(Object key) {
+        return this.store.containsKey(key);
     }
 
     @Override // java.util.Map
-    public boolean containsValue(Object obj) {
+    public boolean containsValue(Object value) {
         for (TimedValue<V> timedValue : this.store.values()) {
-            if (Objects.equals(timedValue.value, obj)) {
+            if (Objects.equals(timedValue.value, value)) {
                 return true;
             }
         }
@@ -68,15 +68,15 @@ public class ExpiringCache<K, V> implements Cache<K, V>, Map<K, V> {
      */
     @Override // java.util.Map
     @Deprecated
-    public V get(Object obj) {
-        TimedValue<V> timedValue = this.store.get(obj);
+    public V get(Object key) {
+        TimedValue<V> timedValue = this.store.get(key);
         if (timedValue == null) {
             return null;
         }
         // The comparison is strict. With a put at t=1000 and ttl 500, expiresAt is 1500: a read at
         // 1500 returns the value and a read at 1501 returns null.
         if (System.currentTimeMillis() > timedValue.expiresAt) {
-            remove(obj);
+            remove(key);
             return null;
         }
         return timedValue.value;
@@ -111,8 +111,8 @@ public class ExpiringCache<K, V> implements Cache<K, V>, Map<K, V> {
     }
 
     @Override // java.util.Map
-    public V remove(Object obj) {
-        TimedValue<V> removed = this.store.remove(obj);
+    public V remove(Object key) {
+        TimedValue<V> removed = this.store.remove(key);
         if (removed == null) {
             return null;
         }

@@ -19,10 +19,10 @@ public final class JsEventSender {
     }
 
     /**
-     * Adds no escaping, so str must not contain a single quote or a backslash.
+     * Adds no escaping, so text must not contain a single quote or a backslash.
      */
-    public static String quote(String str) {
-        return String.format("'%s'", str);
+    public static String quote(String text) {
+        return String.format("'%s'", text);
     }
 
 }

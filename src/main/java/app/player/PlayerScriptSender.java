@@ -8,9 +8,9 @@ public class PlayerScriptSender implements PlayerCallbacks {
         this.jsInterface = jsInterface;
     }
 
-    public final void callTrigger(String s, String s1) {
+    public final void callTrigger(String eventExpression, String dataExpression) {
         // Arguments are inserted verbatim, so they must already be JavaScript expressions.
-        execute(String.format("trigger(%s, %s);", s, s1));
+        execute(String.format("trigger(%s, %s);", eventExpression, dataExpression));
     }
 
     public final void execute(final String script) {

@@ -27,9 +27,9 @@ public final class SizeDistanceComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object o1) {
-        Size size1 = (Size) o;
-        Size size2 = (Size) o1;
+    public int compare(Object first, Object second) {
+        Size size1 = (Size) first;
+        Size size2 = (Size) second;
         return distanceTo(size1) - distanceTo(size2);
     }
 }

@@ -13,14 +13,14 @@ import app.data.api.GenericResponse;
 import app.data.api.SimpleResponse;
 
 /**
- * The first constructor argument is ignored. Only router1 is kept, and it must be a
+ * The first constructor argument is ignored. Only router is kept, and it must be a
  * VerifyAccountPresenterImpl.
  */
 public class VerifyMessageCallback implements Callback<GenericResponse> {
     public final RouterHolder.Router router;
 
-    public VerifyMessageCallback(RouterHolder router, RouterHolder.Router router1) {
-        this.router = router1;
+    public VerifyMessageCallback(RouterHolder holder, RouterHolder.Router router) {
+        this.router = router;
     }
 
     @Override
