@@ -32,21 +32,19 @@ public final class SafeRegionBridge {
             @Override
             public final void run() {
                 PlaybackHost host = playerHost;
-                String s = json;
                 AdPlaybackController controller = (AdPlaybackController) host;
                 // With no waiting callback, the region is dropped and not stored.
                 if (!controller.safeRegionCallbacks.isEmpty()) {
                     try {
-                        JSONObject object = new JSONObject(s);
-                        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 100 dp at density 2.0 gives
-                        // 200 px.
-                        TypedValue.applyDimension(1, object.getInt("x"),
+                        JSONObject object = new JSONObject(json);
+                        // COMPLEX_UNIT_DIP: 100 dp at density 2.0 gives 200 px.
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, object.getInt("x"),
                                 controller.context.getResources().getDisplayMetrics());
-                        int y = (int) TypedValue.applyDimension(1, object.getInt("y"),
+                        int y = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, object.getInt("y"),
                                 controller.context.getResources().getDisplayMetrics());
-                        TypedValue.applyDimension(1, object.getInt("width"),
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, object.getInt("width"),
                                 controller.context.getResources().getDisplayMetrics());
-                        int height = (int) TypedValue.applyDimension(1, object.getInt("height"),
+                        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, object.getInt("height"),
                                 controller.context.getResources().getDisplayMetrics());
                         // poll removes the callback, so each region answers exactly one request.
                         controller.safeRegionCallbacks.poll().onSafeRegion(y, height);
