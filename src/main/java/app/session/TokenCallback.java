@@ -52,25 +52,23 @@ public class TokenCallback implements Callback<GetCategoryResponse> {
                 } catch (JsonParseException e) {
                     // body is not a SimpleResponse; keep the HTTP status text
                 }
-                Session.TokenListener listener = this.presenter;
-                TokenPresenter presenter = (TokenPresenter) listener;
+                TokenPresenter presenter = (TokenPresenter) this.presenter;
                 if (presenter.getView() == null) return;
                 presenter.getView().showLoading();
                 presenter.getView().showError(res);
                 return;
             }
         }
-        Session.TokenListener listener = this.presenter;
         List<CategoryItem> list = response.body().responseBody;
-        TokenPresenter presenter2 = (TokenPresenter) listener;
-        if (presenter2 == null) {
+        TokenPresenter presenter = (TokenPresenter) this.presenter;
+        if (presenter == null) {
             throw null;
         }
         // A null category list shows nothing and leaves the view as it was.
         if (list != null) {
-            if (presenter2.getView() == null) return;
-            presenter2.getView().showLoading();
-            presenter2.getView().showCategories(list);
+            if (presenter.getView() == null) return;
+            presenter.getView().showLoading();
+            presenter.getView().showCategories(list);
         }
     }
 
