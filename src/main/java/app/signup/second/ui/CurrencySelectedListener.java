@@ -18,14 +18,13 @@ public class CurrencySelectedListener implements AdapterView.OnItemSelectedListe
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter must hold Currency items, or this cast throws ClassCastException.
-        Currency countrybean = (Currency) adapterView.getSelectedItem();
-        SignUpManuallyFragmentTwo signUpManuallyFragmentTwo = fragment;
-        signUpManuallyFragmentTwo.pendingCurrency = countrybean.abbreviation;
+        Currency currency = (Currency) adapterView.getSelectedItem();
+        fragment.pendingCurrency = currency.abbreviation;
         // The abbreviation is kept on the fragment and also saved under session_currency.
-        signUpManuallyFragmentTwo.saveSecurePreference("session_currency", signUpManuallyFragmentTwo.pendingCurrency);
+        fragment.saveSecurePreference("session_currency", fragment.pendingCurrency);
         // Keeps the spinner's scroll position on the chosen index.
-        fragment.currencySpinner.setScrollToPosition(i);
+        fragment.currencySpinner.setScrollToPosition(position);
     }
 }
