@@ -12,7 +12,6 @@ public final class OpenLocationSettingsListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Context context = this.context;
         dialog.dismiss();
         // A context that is not an Activity may need FLAG_ACTIVITY_NEW_TASK for this call to start
         // the settings screen.
