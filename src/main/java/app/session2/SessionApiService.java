@@ -12,10 +12,10 @@ public interface SessionApiService {
 
     @Headers("Content-Type: application/json")
     @POST("accessToken")
-    Call<RefreshTokenResponse> refreshAccessToken(@Header("Authorization") String s, @Body JsonObject requestParams);
+    Call<RefreshTokenResponse> refreshAccessToken(@Header("Authorization") String authorization, @Body JsonObject requestParams);
 
     @Headers("Content-Type: application/json")
     @POST("chatPayment")
-    Call<PaymentResponse> postChatPayment(@Header("Authorization") String s, @Body JsonObject requestParams);
+    Call<PaymentResponse> postChatPayment(@Header("Authorization") String authorization, @Body JsonObject requestParams);
 
 }
