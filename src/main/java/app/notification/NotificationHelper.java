@@ -176,10 +176,10 @@ public class NotificationHelper {
         notificationBuilder.setContentIntent(resultPendingIntent);
         notificationBuilder.setColor(ContextCompat.getColor(context,ColorRes.colorPrimary));
         notificationBuilder.setGroup("com.misarel.MESSAGE");
-        notificationBuilder.setGroupAlertBehavior(1);
+        notificationBuilder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
         notificationBuilder.setCategory("msg");
-        notificationBuilder.setPriority(0);
-        notificationBuilder.setVisibility(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         StringBuilder summaryBuilder = new StringBuilder().append(userName).append(" (");
         summaryBuilder.append(messages.size());
