@@ -262,7 +262,7 @@ public class MediaMessageHelper {
             // Set up the logger once
             final Context context = MisaRelApplication.getAppContext();
             HyperLog.initialize(context, 604800, new LogFormat(context));
-            HyperLog.setLogLevel(2);
+            HyperLog.setLogLevel(Log.VERBOSE);
             initialized = true;
         }
         HyperLog.v(tag, message);
