@@ -27,8 +27,7 @@ public final class OrientationListener
         if (orientation != this.owner.orientation) {
             this.owner.orientation = orientation;
 
-            final OrientationMonitor owner = this.owner;
-            owner.listener.sendOrientation(owner.orientation);
+            this.owner.listener.sendOrientation(this.owner.orientation);
         }
     }
 }
