@@ -14,7 +14,6 @@ public class LocationSettingsSuccessListener implements OnSuccessListener {
     @Override
     public void onSuccess(Object o) {
         LocationSettingsResponse response = ((LocationSettingsResponse) o);
-        String tag = SettingsActivity.TAG;
         // Location settings are satisfied at this point, so the activity fetches its last
         // location. The response itself is not read.
         activity.fetchLastLocation();

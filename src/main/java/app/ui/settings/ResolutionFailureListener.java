@@ -21,17 +21,14 @@ public class ResolutionFailureListener implements OnFailureListener {
         // ClassCastException here.
         switch (((ApiException) e).getStatusCode()) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED: {
-                String tag = SettingsActivity.TAG;
                 try {
                     ((ResolvableApiException) e).startResolutionForResult(this.activity, 3232);
                 } catch (IntentSender.SendIntentException ignored) {
-                    String failureTag = SettingsActivity.TAG;
                 }
                 break;
             }
             // The user cannot fix the settings here, so nothing is shown and nothing is retried.
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE: {
-                String tag = SettingsActivity.TAG;
                 break;
             }
             default:

@@ -63,7 +63,6 @@ public class TokenSaveCompleteListener implements OnCompleteListener<InstanceIdR
             }
             SignUpManuallyFragmentTwo.showPrivacySheet(fragment, fragment.rootView.getContext());
         } catch (Exception e) {
-            String tag = fragment.TAG;
             e.getMessage();
             fragment.activity.showSnackbar(fragment.getString(R.string.check_internet));
         }
