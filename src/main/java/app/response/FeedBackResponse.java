@@ -9,7 +9,7 @@ public final class FeedBackResponse {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof FeedBackResponse) && Intrinsics.areEqual((Object) this.message, (Object) ((FeedBackResponse) obj).message);
+            return (obj instanceof FeedBackResponse) && Intrinsics.areEqual(this.message, ((FeedBackResponse) obj).message);
         }
         return true;
     }

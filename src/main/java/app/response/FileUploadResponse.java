@@ -11,7 +11,7 @@ public final class FileUploadResponse {
     public boolean equals(Object obj) {
         // Another instance counts as equal only if its status and message match this one's.
         if (this != obj) {
-            return (obj instanceof FileUploadResponse) && ((FileUploadResponse) obj).status == this.status && Intrinsics.areEqual((Object) this.message, (Object) ((FileUploadResponse) obj).message);
+            return (obj instanceof FileUploadResponse) && ((FileUploadResponse) obj).status == this.status && Intrinsics.areEqual(this.message, ((FileUploadResponse) obj).message);
         }
         return true;
     }
