@@ -26,7 +26,7 @@ object MainHandler {
         // level.
         if (!async) {
             return Handler(looper)
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From API 28 the static createAsync factory is used, invoked with a null receiver.
             val method = Handler::class.java.getDeclaredMethod(
                 "createAsync" ,

@@ -59,7 +59,7 @@ public class VoiceRecordController implements AudioRecorder.RecorderListener {
             int focusGranted;
             // API 26 and later request focus through AudioFocusRequest; older levels use the
             // stream-type overload.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 focusGranted = this.audioManager.requestAudioFocus(
                     new AudioFocusRequest.Builder(
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE
