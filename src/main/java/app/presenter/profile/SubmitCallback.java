@@ -16,14 +16,14 @@ import retrofit2.Response;
 public class SubmitCallback implements Callback<CurrencyResponse> {
 
     public final PresenterContext holder;
-    public final SignUpSecondPresenter view;
+    public final SignUpSecondPresenter presenter;
 
     public SubmitCallback(
             PresenterContext holder,
-            SignUpSecondPresenter view
+            SignUpSecondPresenter presenter
     ) {
         this.holder = holder;
-        this.view = view;
+        this.presenter = presenter;
     }
 
     @Override
@@ -31,16 +31,16 @@ public class SubmitCallback implements Callback<CurrencyResponse> {
         // Any 2xx code counts as a reply. Any other code is read from the error body through
         // showError.
         if (response.isSuccessful()) {
-            CurrencyResponse bd = response.body();
-            if (bd != null) {
+            CurrencyResponse body = response.body();
+            if (body != null) {
                 // The list is dropped if the view is gone, but errors still go to the presenter's
                 // showError.
-                if (view.getView() != null) {
-                    view.getView().showLoading();
-                    view.getView().showCountryList(bd);
+                if (presenter.getView() != null) {
+                    presenter.getView().showLoading();
+                    presenter.getView().showCountryList(body);
                 }
             } else {
-                view.showError(
+                presenter.showError(
                         holder.context.getString(R.string.pls_try_agian_later)
                 );
             }
@@ -55,14 +55,14 @@ public class SubmitCallback implements Callback<CurrencyResponse> {
             } catch (JsonParseException e) {
                 // body is not a SimpleResponse; keep the retry text
             }
-            view.showError(message);
+            presenter.showError(message);
         }
     }
 
     @Override
     public void onFailure(Call<CurrencyResponse> call, Throwable throwable) {
         // No reply was received, so the generic retry text is shown.
-        view.showError(
+        presenter.showError(
                 holder.context.getString(R.string.pls_try_agian_later)
         );
     }

@@ -17,14 +17,14 @@ import retrofit2.Response;
 public class UserInfoCallback implements Callback<AuthResponse> {
 
     public final PresenterContext holder;
-    public final SignUpSecondPresenter view;
+    public final SignUpSecondPresenter presenter;
 
     public UserInfoCallback(
             PresenterContext holder,
-            SignUpSecondPresenter view
+            SignUpSecondPresenter presenter
     ) {
         this.holder = holder;
-        this.view = view;
+        this.presenter = presenter;
     }
 
     @Override
@@ -35,22 +35,22 @@ public class UserInfoCallback implements Callback<AuthResponse> {
         // Any successful code counts as a reply here. Any other code is read from the error
         // body.
         if (response.isSuccessful()) {
-            AuthResponse bd = response.body();
-            if (bd != null) {
-                if (view.getView() == null) {
+            AuthResponse body = response.body();
+            if (body != null) {
+                if (presenter.getView() == null) {
                     return;
                 }
-                view.getView().showLoading();
+                presenter.getView().showLoading();
                 // A 200 can still report failure through success. In that case the server message
                 // is shown.
-                if (bd.success) {
-                    view.getView().onSignUpResult(bd);
+                if (body.success) {
+                    presenter.getView().onSignUpResult(body);
                 } else {
-                    view.getView().showWarning(bd.responseMessage);
+                    presenter.getView().showWarning(body.responseMessage);
                 }
             } else {
                 // When the 200 has an empty body, the generic retry text is shown instead.
-                view.showMessage(
+                presenter.showMessage(
                         holder.context.getString(R.string.pls_try_agian_later)
                 );
             }
@@ -65,14 +65,14 @@ public class UserInfoCallback implements Callback<AuthResponse> {
             } catch (JsonParseException e) {
                 // body is not a SimpleResponse; keep the retry text
             }
-            view.showMessage(message);
+            presenter.showMessage(message);
         }
     }
 
     @Override
     public void onFailure(Call<AuthResponse> call, Throwable throwable) {
         // No reply was received, so the generic retry text is shown.
-        view.showMessage(
+        presenter.showMessage(
                 holder.context.getString(R.string.pls_try_agian_later)
         );
     }
