@@ -8,9 +8,9 @@ public final class UploadProgressDefaults {
     /**
      * Default progress callback. It only logs the uploaded and total lengths.
      */
-    public static void $default$onUploadProgressChanged(final MediaUploadHelper.OnUploadCompleted onUploadCompleted,
-                                                        final long uploaded,
-                                                        final long length) {
+    public static void onUploadProgressChanged(final MediaUploadHelper.OnUploadCompleted onUploadCompleted,
+                                               final long uploaded,
+                                               final long length) {
         LogMessage.i(MediaUploadHelper.TAG, "File Length : " + length + ";Uploaded:" + uploaded);
     }
 }

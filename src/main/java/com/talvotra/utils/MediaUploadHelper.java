@@ -67,7 +67,7 @@ public class MediaUploadHelper implements AsynTaskImageCompression.ImageCompress
         void onApiResponse(String message, String fileSize, String encodedString);
 
         default void onUploadProgressChanged(long bytesRead, long fileSize) {
-            app.email.UploadProgressDefaults.$default$onUploadProgressChanged(this, bytesRead, fileSize);
+            app.email.UploadProgressDefaults.onUploadProgressChanged(this, bytesRead, fileSize);
         }
     }
 
