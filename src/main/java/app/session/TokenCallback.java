@@ -28,7 +28,6 @@ public class TokenCallback implements Callback<GetCategoryResponse> {
 
     @Override
     public void onResponse(Call<GetCategoryResponse> call, Response<GetCategoryResponse> response) {
-        String string = this.owner.tag;
         response.toString();
         // Non-success responses: 401 means the session expired. Any other code reads a
         // SimpleResponse from the error body and shows its responseMessage.

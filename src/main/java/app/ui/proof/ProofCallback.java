@@ -73,7 +73,6 @@ public class ProofCallback implements Callback<GenericResponse> {
             presenter.getView().showLoading();
             presenter.getView().onNetworkFailure();
         }
-        String tag = this.holder.tag;
         t.getMessage();
 
     }
