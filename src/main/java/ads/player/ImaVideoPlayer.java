@@ -488,7 +488,7 @@ public final class ImaVideoPlayer extends BasePlayerProvider implements CuesList
     }
 
     @Override
-    public final void onVideoSizeChanged2(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public final void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         if(player instanceof ExoPlayerAdapter){
             ExoPlayerAdapter exoPlayer = (ExoPlayerAdapter)player;
             List<Format> videoTracks = exoPlayer.getTracks(0);

@@ -101,7 +101,7 @@ public final class TrackMetadataReporter implements Marker, PlayerEventListener 
     }
 
     @Override
-    public final void onVideoSizeChanged2(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public final void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
     }
 
     @Override

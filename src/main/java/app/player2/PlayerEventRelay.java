@@ -151,7 +151,7 @@ public final class PlayerEventRelay implements Player.EventListener, MetadataOut
     @Override
     public final void onVideoSizeChanged(final int width, final int height, final int unappliedRotationDegrees, final float pixelWidthHeightRatio) {
         for (PlayerEventListener listener : stateListeners) {
-            listener.onVideoSizeChanged2(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+            listener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
         }
     }
 

@@ -85,7 +85,7 @@ public class PlayerEventRelayTest {
         List<String> seen = new ArrayList<>();
         relay.stateListeners.add(new PlayerEventListener() {
             @Override public void onRenderedFirstFrame() { seen.add("frame"); }
-            @Override public void onVideoSizeChanged2(int w, int h, int r, float ratio) { seen.add("size " + w + "x" + h); }
+            @Override public void onVideoSizeChanged(int w, int h, int r, float ratio) { seen.add("size " + w + "x" + h); }
             @Override public void onError(Exception ex) { seen.add("error"); }
             @Override public void onPlayerStateChanged(boolean play, int state) { seen.add("state " + play); }
         });

@@ -9,7 +9,7 @@ public interface PlayerEventListener
      * Display width is width times pixelWidthHeightRatio; for example, 1440x1080 at 1.333 shows
      * 1920 wide.
      */
-    void onVideoSizeChanged2(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+    void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
 
     void onError(Exception ex);
 
