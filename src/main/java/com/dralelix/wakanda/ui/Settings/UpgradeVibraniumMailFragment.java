@@ -53,7 +53,7 @@ public class UpgradeVibraniumMailFragment extends BaseFragment
         // Without arguments mailId stays null and the field is set to null.
         if (getArguments() != null)
         {
-            mailId = (String) getArguments().getString("mail_id");
+            mailId = getArguments().getString("mail_id");
         }
 
         emailTv.setText(mailId);

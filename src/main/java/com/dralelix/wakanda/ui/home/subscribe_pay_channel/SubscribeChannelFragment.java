@@ -123,8 +123,7 @@ public class SubscribeChannelFragment extends MvpFragment implements SubscribeCh
             if (channelPicture == null || channelPicture.length() <= 0) {
                 this.channelImage.setImageDrawable(AvatarHelper.createAvatar(this.discoverPost.channelName));
             } else {
-                Picasso with = Picasso.get();
-                with.load("https://cdn.example/channel_images/" + this.discoverPost.channelImage).placeholder((int) R.drawable.ic_placeholder_profile).error((int) R.drawable.ic_placeholder_profile).into(this.channelImage);
+                Picasso.get().load("https://cdn.example/channel_images/" + this.discoverPost.channelImage).placeholder(R.drawable.ic_placeholder_profile).error(R.drawable.ic_placeholder_profile).into(this.channelImage);
             }
             this.discoverPost.toString();
         }

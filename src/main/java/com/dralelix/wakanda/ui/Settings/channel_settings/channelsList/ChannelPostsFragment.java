@@ -482,7 +482,7 @@ public class ChannelPostsFragment
       this.adapter.showLoading = false;
       // Assumes the last adapter item is the footer added after the previous page.
       int adapterPosition = this.adapter.posts.size() - 1;
-      MyAllPost postsResponseBody = (MyAllPost) this.adapter.posts.get(adapterPosition);
+      MyAllPost postsResponseBody = this.adapter.posts.get(adapterPosition);
       if (postsResponseBody != null) {
         adapter.posts.remove(adapterPosition);
         adapter.notifyItemRemoved(adapterPosition);
