@@ -1,5 +1,6 @@
 package com.dralelix.wakanda.ui.home.subscribe_pay_channel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -305,13 +306,13 @@ public class SubscribeChannelFragment extends MvpFragment implements SubscribeCh
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 241, the one used to launch device-credential confirmation, with
-        // Activity.RESULT_OK (-1) goes on to subscribe. A RESULT_CANCELED (0) for any request
+        // Activity.RESULT_OK goes on to subscribe. A RESULT_CANCELED for any request
         // shows a cancel toast, and every other combination returns silently.
-        if (i != 241 || i2 != -1) {
-            if (i2 == 0) {
+        if (requestCode != 241 || resultCode != Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 homeActivity.showShortErrorToast(getString(R.string.payment_cancelled));
                 return;
             }
