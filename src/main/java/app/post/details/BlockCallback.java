@@ -20,7 +20,7 @@ public class BlockCallback implements Callback<BlockedResponse> {
     }
 
     @Override
-    public void onResponse(Call<BlockedResponse> call2, Response<BlockedResponse> response) {
+    public void onResponse(Call<BlockedResponse> call, Response<BlockedResponse> response) {
         // Either a successful response or status 200 counts as success, and the BlockedResponse is
         // shown.
         if (response.isSuccessful() || response.code() == 200) {
@@ -44,11 +44,11 @@ public class BlockCallback implements Callback<BlockedResponse> {
                 ((PostDetailsPresenter) this.listener).showLoadError();
                 return;
             }
-            String str = simpleResponse.responseMessage;
-            PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
-            if (postDetailsPresenter2.getView() != null) {
-                postDetailsPresenter2.getView().hideLoading();
-                postDetailsPresenter2.getView().showProfileError(str);
+            String message = simpleResponse.responseMessage;
+            PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
+            if (postDetailsPresenter.getView() != null) {
+                postDetailsPresenter.getView().hideLoading();
+                postDetailsPresenter.getView().showProfileError(message);
             }
         }
     }
@@ -57,7 +57,7 @@ public class BlockCallback implements Callback<BlockedResponse> {
      * Covers the case where no HTTP response arrived. It ends loading and shows the load error.
      */
     @Override
-    public void onFailure(Call<BlockedResponse> call2, Throwable th) {
+    public void onFailure(Call<BlockedResponse> call, Throwable th) {
         ((PostDetailsPresenter) this.listener).showLoadError();
     }
 }

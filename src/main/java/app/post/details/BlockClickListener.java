@@ -20,14 +20,14 @@ public class BlockClickListener implements View.OnClickListener {
     public final PostDetailsFragment fragment;
     public final Dialog dialog;
 
-    public BlockClickListener(PostDetailsFragment postDetailsViewFragment, Dialog dialog2) {
-        this.fragment = postDetailsViewFragment;
-        this.dialog = dialog2;
+    public BlockClickListener(PostDetailsFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        String str = this.fragment.post.slug;
+        String slug = this.fragment.post.slug;
         // fragment.presenter must be a PostDetailsPresenter, or this cast throws
         // ClassCastException.
         PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
@@ -37,20 +37,20 @@ public class BlockClickListener implements View.OnClickListener {
                 presenter.token = presenter.preferences.getAccessToken();
                 if (!presenter.token.isEmpty()) {
                     presenter.getView().showLoading();
-                    String str2 = "Bearer " + presenter.token;
-                    StoryApi instance = StoryApi.getInstance();
-                    if (instance == null) {
+                    String authorization = "Bearer " + presenter.token;
+                    StoryApi storyApi = StoryApi.getInstance();
+                    if (storyApi == null) {
                         throw null;
                     }
                     JsonObject requestParams = new JsonObject();
                     // The body is {"slug": slug}.
-                    requestParams.addProperty("slug", str);
-                    Call<BlockedResponse> call = instance.service.blockUser(str2, requestParams);
-                    PostDetailsApi instance2 = PostDetailsApi.getInstance();
-                    if (instance2 == null) {
+                    requestParams.addProperty("slug", slug);
+                    Call<BlockedResponse> call = storyApi.service.blockUser(authorization, requestParams);
+                    PostDetailsApi postDetailsApi = PostDetailsApi.getInstance();
+                    if (postDetailsApi == null) {
                         throw null;
                     }
-                    call.enqueue(new BlockCallback(instance2, presenter));
+                    call.enqueue(new BlockCallback(postDetailsApi, presenter));
                 } else {
                     presenter.getView().showError();
                 }

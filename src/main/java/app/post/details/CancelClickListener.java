@@ -11,8 +11,8 @@ import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
 public class CancelClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public CancelClickListener(PostDetailsFragment postDetailsViewFragment, Dialog dialog2) {
-        this.dialog = dialog2;
+    public CancelClickListener(PostDetailsFragment fragment, Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

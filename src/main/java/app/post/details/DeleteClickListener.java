@@ -19,14 +19,14 @@ public class DeleteClickListener implements View.OnClickListener {
     public final PostDetailsFragment fragment;
     public final Dialog dialog;
 
-    public DeleteClickListener(PostDetailsFragment postDetailsViewFragment, Dialog dialog2) {
-        this.fragment = postDetailsViewFragment;
-        this.dialog = dialog2;
+    public DeleteClickListener(PostDetailsFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        int i = this.fragment.post.id;
+        int postId = this.fragment.post.id;
         PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
         if (NetworkUtils.isNetworkAvailable(presenter.contextRef.get())) {
             if (presenter.getView() != null) {
@@ -34,14 +34,14 @@ public class DeleteClickListener implements View.OnClickListener {
                 presenter.token = presenter.preferences.getAccessToken();
                 if (!presenter.token.isEmpty()) {
                     presenter.getView().showLoading();
-                    String str = "Bearer " + presenter.token;
+                    String authorization = "Bearer " + presenter.token;
                     // The id is passed as a call argument, not in a JSON body.
-                    Call<PostResponse> call = StoryApi.getInstance().service.deletePost(str, i);
-                    PostDetailsApi instance = PostDetailsApi.getInstance();
-                    if (instance == null) {
+                    Call<PostResponse> call = StoryApi.getInstance().service.deletePost(authorization, postId);
+                    PostDetailsApi postDetailsApi = PostDetailsApi.getInstance();
+                    if (postDetailsApi == null) {
                         throw null;
                     }
-                    call.enqueue(new PostIdCallback(instance, presenter));
+                    call.enqueue(new PostIdCallback(postDetailsApi, presenter));
                 } else {
                     presenter.getView().showError();
                 }

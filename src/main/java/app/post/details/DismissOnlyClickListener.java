@@ -11,8 +11,8 @@ import com.dralelix.wakanda.ui.Settings.post_details.PostDetailsFragment;
 public class DismissOnlyClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissOnlyClickListener(PostDetailsFragment postDetailsViewFragment, Dialog dialog2) {
-        this.dialog = dialog2;
+    public DismissOnlyClickListener(PostDetailsFragment fragment, Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

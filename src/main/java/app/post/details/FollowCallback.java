@@ -20,7 +20,7 @@ public class FollowCallback implements Callback<LikeResponse> {
     }
 
     @Override
-    public void onResponse(Call<LikeResponse> call2, Response<LikeResponse> response) {
+    public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
         // Either a successful response or status 200 counts as success.
         if (response.isSuccessful() || response.code() == 200) {
             PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
@@ -33,19 +33,19 @@ public class FollowCallback implements Callback<LikeResponse> {
         } else {
             // Statuses other than 401 show responseMessage of a SimpleResponse JSON error body
             // through showMessageError; an empty or non-JSON body shows the HTTP status text.
-            String str = response.message();
+            String message = response.message();
             try {
                 SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (simpleResponse != null) {
-                    str = simpleResponse.responseMessage;
+                    message = simpleResponse.responseMessage;
                 }
             } catch (JsonParseException e) {
                 // body is not a SimpleResponse; keep the HTTP status text
             }
-            PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
-            if (postDetailsPresenter2.getView() != null) {
-                postDetailsPresenter2.getView().hideLoading();
-                postDetailsPresenter2.getView().showMessageError(str);
+            PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
+            if (postDetailsPresenter.getView() != null) {
+                postDetailsPresenter.getView().hideLoading();
+                postDetailsPresenter.getView().showMessageError(message);
             }
         }
     }
@@ -54,7 +54,7 @@ public class FollowCallback implements Callback<LikeResponse> {
      * Covers the case where no HTTP response arrived. It ends loading and shows the load error.
      */
     @Override
-    public void onFailure(Call<LikeResponse> call2, Throwable th) {
+    public void onFailure(Call<LikeResponse> call, Throwable th) {
         ((PostDetailsPresenter) this.listener).showLoadError();
     }
 }

@@ -22,20 +22,20 @@ public class FollowClickListener implements View.OnClickListener {
     public final PostDetailsFragment fragment;
     public final Dialog dialog;
 
-    public FollowClickListener(PostDetailsFragment postDetailsViewFragment, Dialog dialog2) {
-        this.fragment = postDetailsViewFragment;
-        this.dialog = dialog2;
+    public FollowClickListener(PostDetailsFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         MyAllPost myAllPost = this.fragment.post;
-        Integer num = myAllPost.isFollowing;
+        Integer isFollowing = myAllPost.isFollowing;
         // A null isFollowing skips everything, including the network check, and only closes the
         // dialog.
-        if (num != null) {
-            String str = myAllPost.slug;
-            int intValue = num.intValue();
+        if (isFollowing != null) {
+            String slug = myAllPost.slug;
+            int followState = isFollowing.intValue();
             // fragment.presenter must be a PostDetailsPresenter, or this cast throws
             // ClassCastException.
             PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
@@ -47,35 +47,35 @@ public class FollowClickListener implements View.OnClickListener {
                         presenter.getView().showLoading();
                         // A value of 1 sends unfollow, handled by UnfollowStatusCallback. Any other
                         // value, such as 0, sends follow, handled by FollowStatusCallback.
-                        if (intValue != 1) {
-                            String str2 = "Bearer " + presenter.token;
-                            StoryApi instance = StoryApi.getInstance();
-                            if (instance == null) {
+                        if (followState != 1) {
+                            String authorization = "Bearer " + presenter.token;
+                            StoryApi storyApi = StoryApi.getInstance();
+                            if (storyApi == null) {
                                 throw null;
                             }
                             JsonObject requestParams = new JsonObject();
                             // The body is {"slug": slug}, the same for both requests.
-                            requestParams.addProperty("slug", str);
-                            Call<SubscriptionResponse> call = instance.service.follow(str2, requestParams);
-                            PostDetailsApi instance2 = PostDetailsApi.getInstance();
-                            if (instance2 == null) {
+                            requestParams.addProperty("slug", slug);
+                            Call<SubscriptionResponse> call = storyApi.service.follow(authorization, requestParams);
+                            PostDetailsApi postDetailsApi = PostDetailsApi.getInstance();
+                            if (postDetailsApi == null) {
                                 throw null;
                             }
-                            call.enqueue(new FollowStatusCallback(instance2, presenter));
+                            call.enqueue(new FollowStatusCallback(postDetailsApi, presenter));
                         } else {
-                            String str3 = "Bearer " + presenter.token;
-                            StoryApi instance3 = StoryApi.getInstance();
-                            if (instance3 == null) {
+                            String authorization = "Bearer " + presenter.token;
+                            StoryApi storyApi = StoryApi.getInstance();
+                            if (storyApi == null) {
                                 throw null;
                             }
-                            JsonObject requestParams2 = new JsonObject();
-                            requestParams2.addProperty("slug", str);
-                            Call<SubscriptionResponse> call = instance3.service.unfollow(str3, requestParams2);
-                            PostDetailsApi instance4 = PostDetailsApi.getInstance();
-                            if (instance4 == null) {
+                            JsonObject requestParams = new JsonObject();
+                            requestParams.addProperty("slug", slug);
+                            Call<SubscriptionResponse> call = storyApi.service.unfollow(authorization, requestParams);
+                            PostDetailsApi postDetailsApi = PostDetailsApi.getInstance();
+                            if (postDetailsApi == null) {
                                 throw null;
                             }
-                            call.enqueue(new UnfollowStatusCallback(instance4, presenter));
+                            call.enqueue(new UnfollowStatusCallback(postDetailsApi, presenter));
                         }
                     } else {
                         presenter.getView().showError();

@@ -20,7 +20,7 @@ public class LikeCallback implements Callback<PostIdResponse> {
     }
 
     @Override
-    public void onResponse(Call<PostIdResponse> call2, Response<PostIdResponse> response) {
+    public void onResponse(Call<PostIdResponse> call, Response<PostIdResponse> response) {
         // Either a successful response or status 200 counts as success. The PostIdResponse goes to
         // showBlockResult.
         if (response.isSuccessful() || response.code() == 200) {
@@ -34,19 +34,19 @@ public class LikeCallback implements Callback<PostIdResponse> {
         } else {
             // Statuses other than 401 show responseMessage of a SimpleResponse JSON error body
             // through showBlockError; an empty or non-JSON body shows the HTTP status text.
-            String str = response.message();
+            String message = response.message();
             try {
                 SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (simpleResponse != null) {
-                    str = simpleResponse.responseMessage;
+                    message = simpleResponse.responseMessage;
                 }
             } catch (JsonParseException e) {
                 // body is not a SimpleResponse; keep the HTTP status text
             }
-            PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
-            if (postDetailsPresenter2.getView() != null) {
-                postDetailsPresenter2.getView().hideLoading();
-                postDetailsPresenter2.getView().showBlockError(str);
+            PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
+            if (postDetailsPresenter.getView() != null) {
+                postDetailsPresenter.getView().hideLoading();
+                postDetailsPresenter.getView().showBlockError(message);
             }
         }
     }
@@ -55,7 +55,7 @@ public class LikeCallback implements Callback<PostIdResponse> {
      * Covers the case where no HTTP response arrived. It ends loading and shows the load error.
      */
     @Override
-    public void onFailure(Call<PostIdResponse> call2, Throwable th) {
+    public void onFailure(Call<PostIdResponse> call, Throwable th) {
         ((PostDetailsPresenter) this.listener).showLoadError();
     }
 }

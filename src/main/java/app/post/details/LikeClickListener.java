@@ -21,15 +21,15 @@ public class LikeClickListener implements View.OnClickListener {
     public final PostDetailsFragment fragment;
     public final Dialog dialog;
 
-    public LikeClickListener(PostDetailsFragment postDetailsViewFragment, Dialog dialog2) {
-        this.fragment = postDetailsViewFragment;
-        this.dialog = dialog2;
+    public LikeClickListener(PostDetailsFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         // The id is read at click time, not when the listener is built.
-        int i = this.fragment.post.id;
+        int postId = this.fragment.post.id;
         // fragment.presenter must be a PostDetailsPresenter, or this cast throws
         // ClassCastException.
         PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
@@ -39,20 +39,20 @@ public class LikeClickListener implements View.OnClickListener {
                 presenter.token = presenter.preferences.getAccessToken();
                 if (!presenter.token.isEmpty()) {
                     presenter.getView().showLoading();
-                    String str = "Bearer " + presenter.token;
-                    StoryApi instance = StoryApi.getInstance();
-                    if (instance == null) {
+                    String authorization = "Bearer " + presenter.token;
+                    StoryApi storyApi = StoryApi.getInstance();
+                    if (storyApi == null) {
                         throw null;
                     }
                     JsonObject requestParams = new JsonObject();
                     // The body is {"post_id": id}.
-                    requestParams.addProperty("post_id", Integer.valueOf(i));
-                    Call<PostIdResponse> call = instance.service.hidePost(str, requestParams);
-                    PostDetailsApi instance2 = PostDetailsApi.getInstance();
-                    if (instance2 == null) {
+                    requestParams.addProperty("post_id", Integer.valueOf(postId));
+                    Call<PostIdResponse> call = storyApi.service.hidePost(authorization, requestParams);
+                    PostDetailsApi postDetailsApi = PostDetailsApi.getInstance();
+                    if (postDetailsApi == null) {
                         throw null;
                     }
-                    call.enqueue(new LikeCallback(instance2, presenter));
+                    call.enqueue(new LikeCallback(postDetailsApi, presenter));
                 } else {
                     presenter.getView().showError();
                 }

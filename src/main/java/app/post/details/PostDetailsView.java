@@ -19,15 +19,15 @@ public interface PostDetailsView extends BaseView {
 
     void showActionResult(GenericResponse genericResponse);
 
-    void showBlockError(String str);
+    void showBlockError(String message);
 
     void showBlockResult(PostIdResponse postIdResponse);
 
-    void showDeleteError(String str);
+    void showDeleteError(String message);
 
     void showErrorBody(PostResponse postResponse);
 
-    void showFollowError(String str);
+    void showFollowError(String message);
 
     void showFollowResult(SubscriptionResponse subscriptionResponse);
 
@@ -35,15 +35,15 @@ public interface PostDetailsView extends BaseView {
 
     void showLoginRequired();
 
-    void showMessageError(String str);
+    void showMessageError(String message);
 
-    void showProfileError(String str);
+    void showProfileError(String message);
 
     void showProfileResult(LikeResponse likeResponse);
 
-    void showReportError(String str);
+    void showReportError(String message);
 
-    void showUnfollowError(String str);
+    void showUnfollowError(String message);
 
     void showUnfollowResult(SubscriptionResponse subscriptionResponse);
 }

@@ -20,7 +20,7 @@ public class PostIdCallback implements Callback<PostResponse> {
     }
 
     @Override
-    public void onResponse(Call<PostResponse> call2, Response<PostResponse> response) {
+    public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
         // On success, the PostResponse body is shown through showErrorBody.
         if (response.isSuccessful() || response.code() == 200) {
             PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
@@ -34,19 +34,19 @@ public class PostIdCallback implements Callback<PostResponse> {
         // There is no separate 401 case here. Every unsuccessful status, including 401, is parsed
         // as SimpleResponse and shown as a delete error; an empty or non-JSON body shows the HTTP
         // status text.
-        String str = response.message();
+        String message = response.message();
         try {
             SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
             if (simpleResponse != null) {
-                str = simpleResponse.responseMessage;
+                message = simpleResponse.responseMessage;
             }
         } catch (JsonParseException e) {
             // body is not a SimpleResponse; keep the HTTP status text
         }
-        PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
-        if (postDetailsPresenter2.getView() != null) {
-            postDetailsPresenter2.getView().hideLoading();
-            postDetailsPresenter2.getView().showDeleteError(str);
+        PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
+        if (postDetailsPresenter.getView() != null) {
+            postDetailsPresenter.getView().hideLoading();
+            postDetailsPresenter.getView().showDeleteError(message);
         }
     }
 
@@ -54,7 +54,7 @@ public class PostIdCallback implements Callback<PostResponse> {
      * Covers the case where no HTTP response arrived. It ends loading and shows the load error.
      */
     @Override
-    public void onFailure(Call<PostResponse> call2, Throwable th) {
+    public void onFailure(Call<PostResponse> call, Throwable th) {
         ((PostDetailsPresenter) this.listener).showLoadError();
     }
 }

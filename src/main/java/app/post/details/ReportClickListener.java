@@ -20,14 +20,14 @@ public class ReportClickListener implements View.OnClickListener {
     public final PostDetailsFragment fragment;
     public final Dialog dialog;
 
-    public ReportClickListener(PostDetailsFragment postDetailsViewFragment, Dialog dialog2) {
-        this.fragment = postDetailsViewFragment;
-        this.dialog = dialog2;
+    public ReportClickListener(PostDetailsFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        int i = this.fragment.post.id;
+        int postId = this.fragment.post.id;
         // fragment.presenter must be a PostDetailsPresenter, or this cast throws
         // ClassCastException.
         PostDetailsPresenter presenter = (PostDetailsPresenter) this.fragment.presenter;
@@ -37,22 +37,22 @@ public class ReportClickListener implements View.OnClickListener {
                 presenter.token = presenter.preferences.getAccessToken();
                 if (!presenter.token.isEmpty()) {
                     presenter.getView().showLoading();
-                    String str = "Bearer " + presenter.token;
-                    StoryApi instance = StoryApi.getInstance();
-                    if (instance == null) {
+                    String authorization = "Bearer " + presenter.token;
+                    StoryApi storyApi = StoryApi.getInstance();
+                    if (storyApi == null) {
                         throw null;
                     }
                     JsonObject requestParams = new JsonObject();
-                    requestParams.addProperty("post_id", Integer.valueOf(i));
+                    requestParams.addProperty("post_id", Integer.valueOf(postId));
                     // The reason is always the fixed string "spam". The body is {"post_id": id,
                     // "reason": "spam"}.
                     requestParams.addProperty("reason", "spam");
-                    Call<GenericResponse> call = instance.service.reportPost(str, requestParams);
-                    PostDetailsApi instance2 = PostDetailsApi.getInstance();
-                    if (instance2 == null) {
+                    Call<GenericResponse> call = storyApi.service.reportPost(authorization, requestParams);
+                    PostDetailsApi postDetailsApi = PostDetailsApi.getInstance();
+                    if (postDetailsApi == null) {
                         throw null;
                     }
-                    call.enqueue(new ReportCallback(instance2, presenter));
+                    call.enqueue(new ReportCallback(postDetailsApi, presenter));
                 } else {
                     presenter.getView().showError();
                 }

@@ -20,7 +20,7 @@ public class UnfollowStatusCallback implements Callback<SubscriptionResponse> {
     }
 
     @Override
-    public void onResponse(Call<SubscriptionResponse> call2, Response<SubscriptionResponse> response) {
+    public void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> response) {
         // Either a successful response or status 200 counts as success, and the
         // SubscriptionResponse is shown.
         if (response.isSuccessful() || response.code() == 200) {
@@ -34,19 +34,19 @@ public class UnfollowStatusCallback implements Callback<SubscriptionResponse> {
         } else {
             // Statuses other than 401 show responseMessage of a SimpleResponse JSON error body
             // through showUnfollowError; an empty or non-JSON body shows the HTTP status text.
-            String str = response.message();
+            String message = response.message();
             try {
                 SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (simpleResponse != null) {
-                    str = simpleResponse.responseMessage;
+                    message = simpleResponse.responseMessage;
                 }
             } catch (JsonParseException e) {
                 // body is not a SimpleResponse; keep the HTTP status text
             }
-            PostDetailsPresenter postDetailsPresenter2 = (PostDetailsPresenter) this.listener;
-            if (postDetailsPresenter2.getView() != null) {
-                postDetailsPresenter2.getView().hideLoading();
-                postDetailsPresenter2.getView().showUnfollowError(str);
+            PostDetailsPresenter postDetailsPresenter = (PostDetailsPresenter) this.listener;
+            if (postDetailsPresenter.getView() != null) {
+                postDetailsPresenter.getView().hideLoading();
+                postDetailsPresenter.getView().showUnfollowError(message);
             }
         }
     }
@@ -55,7 +55,7 @@ public class UnfollowStatusCallback implements Callback<SubscriptionResponse> {
      * Covers the case where no HTTP response arrived. It ends loading and shows the load error.
      */
     @Override
-    public void onFailure(Call<SubscriptionResponse> call2, Throwable th) {
+    public void onFailure(Call<SubscriptionResponse> call, Throwable th) {
         ((PostDetailsPresenter) this.listener).showLoadError();
     }
 }
