@@ -23,7 +23,7 @@ public class CommentCallback implements Callback<GenericResponse> {
     }
 
     @Override
-    public void onResponse(Call<GenericResponse> call2, Response<GenericResponse> response) {
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
         // Either a successful response or status 200 counts as success, and the parsed body is
         // shown.
         if (response.isSuccessful() || response.code() == 200) {
@@ -42,32 +42,32 @@ public class CommentCallback implements Callback<GenericResponse> {
         } else if (response.code() == 406) {
             // A 406 carries a SimpleResponse JSON error body, and its responseMessage is shown as
             // a validation error.
-            String str = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
+            String message = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class).responseMessage;
             CommentPresenter commentPresenter = (CommentPresenter) this.listener;
             if (commentPresenter.isViewAttached()) {
                 commentPresenter.getView().hideLoading();
-                commentPresenter.getView().showValidationError(str);
+                commentPresenter.getView().showValidationError(message);
             }
         } else {
             // Every other status is parsed the same way and shown as a server error; an unreadable
             // body falls back to the HTTP status message.
-            String str;
+            String message;
             try {
                 SimpleResponse simpleResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
-                str = simpleResponse != null ? simpleResponse.responseMessage : response.message();
+                message = simpleResponse != null ? simpleResponse.responseMessage : response.message();
             } catch (JsonParseException e) {
-                str = response.message();
+                message = response.message();
             }
             CommentPresenter commentPresenter = (CommentPresenter) this.listener;
             if (commentPresenter.isViewAttached()) {
                 commentPresenter.getView().hideLoading();
-                commentPresenter.getView().showServerError(str);
+                commentPresenter.getView().showServerError(message);
             }
         }
     }
 
     @Override
-    public void onFailure(Call<GenericResponse> call2, Throwable th) {
+    public void onFailure(Call<GenericResponse> call, Throwable th) {
         // Reached when no HTTP response arrived at all. It ends loading and shows a network error.
         CommentPresenter commentPresenter = (CommentPresenter) this.listener;
         if (commentPresenter.isViewAttached()) {

@@ -7,5 +7,5 @@ import app.base.ui.Presenter;
  * Presenter contract for posting a comment. The view type is CommentView.
  */
 public interface CommentContract extends Presenter<CommentView> {
-    void submitComment(String postSlug, JsonObject params);
+    void submitComment(String authorization, JsonObject params);
 }

@@ -13,11 +13,11 @@ public class CommentPresenter extends WeakViewPresenter<CommentView> implements 
     public static CommentPresenter instance;
 
     @Override
-    public void submitComment(String str, JsonObject requestParams) {
+    public void submitComment(String authorization, JsonObject requestParams) {
         // Without an attached view, no request is made and loading is not shown.
         if (getView() != null) {
             getView().showLoading();
-            Call<GenericResponse> call = StoryApi.getInstance().service.addComment(str, requestParams);
+            Call<GenericResponse> call = StoryApi.getInstance().service.addComment(authorization, requestParams);
             // The repository singleton is created on the first submission that has a view.
             if (CommentRepository.instance == null) {
                 CommentRepository.instance = new CommentRepository();

@@ -7,9 +7,9 @@ import app.settings2.SettingsView;
  * Callbacks the comment presenter uses to report each outcome of a submission.
  */
 public interface CommentView extends SettingsView {
-    void showValidationError(String str);
+    void showValidationError(String message);
     void showLoginRequired();
     void showNetworkError();
     void showResult(GenericResponse genericResponse);
-    void showServerError(String str);
+    void showServerError(String message);
 }
