@@ -78,7 +78,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
       // One resource id serves as both the loading placeholder and the error image. fit() waits
       // until the view has been measured.
-      Picasso.get().load(imgUrl).fit().error(2131233940).placeholder(2131233940)
+      Picasso.get().load(imgUrl).fit().error(R.drawable.post_placeholder).placeholder(R.drawable.post_placeholder)
           .centerCrop()
           .into(thumbnail);
 

@@ -945,7 +945,7 @@ public class HomeActivity extends MvpActivity implements
         if (userSession.getUser().partnerMember) {
             List<Integer> partnersList = new ArrayList<>();
             // resource id of the partner entry
-            partnersList.add(2131234132);
+            partnersList.add(R.drawable.vox_partner);
 
             // The partner children attach to index 0, which holds the partner group because it is
             // only added, first, when the user is affiliated.

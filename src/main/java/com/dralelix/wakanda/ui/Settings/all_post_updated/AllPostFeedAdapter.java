@@ -260,7 +260,7 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
                         Picasso.get()
                                 .load("https://cdn.example/post_images/medium/"
                                         .concat(feedItem.fields.images.get(0).fileName))
-                                .fit().centerCrop().error(2131233940)
+                                .fit().centerCrop().error(R.drawable.post_placeholder)
                                 .into(postHolder.imgPost);
                         if (feedItem.fields.images.size() > 1) {
                             postHolder.multipleIcon.setVisibility(View.VISIBLE);
@@ -276,8 +276,8 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
                         Picasso.get()
                                 .load("https://cdn.example/post_images/medium/"
                                         .concat(feedItem.fields.images.get(0).fileName))
-                                .fit().error(2131233941)
-                                .placeholder(2131233941).into(postHolder.imgPost_landscape);
+                                .fit().error(R.drawable.post_placeholder_land)
+                                .placeholder(R.drawable.post_placeholder_land).into(postHolder.imgPost_landscape);
                         if (feedItem.fields.images.size() > 1) {
                             postHolder.multipleIcon_land.setVisibility(View.VISIBLE);
                         } else {
@@ -330,7 +330,7 @@ public class AllPostFeedAdapter extends RecyclerView.Adapter  {
                                 Picasso picasso = Picasso.get();
                                 picasso.load("https://cdn.example/post_videos/thumbnail/"
                                                 .concat(feedItem.fields.video.thumbnail))
-                                        .placeholder(2131233941).error(2131233941)
+                                        .placeholder(R.drawable.post_placeholder_land).error(R.drawable.post_placeholder_land)
                                         .into(postHolder.videoView);
                             }
                         } else {

@@ -49,17 +49,17 @@ public class VerifyPendingFragment extends Fragment {
         // leaves textDetail as inflated.
         switch (status) {
             case 2: // Pending
-                imgStatus.setBackgroundResource(2131233576);
+                imgStatus.setBackgroundResource(R.drawable.ic_pending);
                 textHeading.setText(getString(R.string.verify_pending));
                 textDetail.setText(getString(R.string.verification_pending_help));
                 break;
             case 4: // Failed
                 textHeading.setText(getString(R.string.verify_failed));
-                imgStatus.setBackgroundResource(2131233697);
+                imgStatus.setBackgroundResource(R.drawable.ic_status_failed);
                 break;
             default:
                 textHeading.setText(getString(R.string.verify_pending));
-                imgStatus.setBackgroundResource(2131233576);
+                imgStatus.setBackgroundResource(R.drawable.ic_pending);
                 textDetail.setText(getString(R.string.verification_pending_help));
         }
         return rootView;
