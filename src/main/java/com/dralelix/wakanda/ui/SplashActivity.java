@@ -82,9 +82,9 @@ public class SplashActivity extends AppCompatActivity implements ViewContract {
         // The same preference file is opened in three places with identical scheme arguments. The
         // values stay readable only while these arguments match.
         try {
-            MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(this);
-            keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
-            MasterKey mainKey = keyGenParameterSpec.build();
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(this);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey mainKey = masterKeyBuilder.build();
             sharedPreferences = EncryptedSharedPreferences.create(this, AppConstants.WAKANDA_PREFERENCE, mainKey,
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             sharedPreferences.edit().apply();
@@ -102,22 +102,22 @@ public class SplashActivity extends AppCompatActivity implements ViewContract {
             conf.locale = locale;
             // The locale is applied before routing, so it is set before the next screen starts.
             resources.updateConfiguration(conf, dm);
-            SharedPreferences sharedPreferences1 = null;
+            SharedPreferences writablePreferences = null;
             try {
-                MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(this);
-                keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
-                MasterKey mainKey = keyGenParameterSpec.build();
+                MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(this);
+                masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                MasterKey mainKey = masterKeyBuilder.build();
 
-                sharedPreferences1 = EncryptedSharedPreferences.create(this, AppConstants.WAKANDA_PREFERENCE, mainKey,
+                writablePreferences = EncryptedSharedPreferences.create(this, AppConstants.WAKANDA_PREFERENCE, mainKey,
                         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-                sharedPreferences1.edit().apply();
+                writablePreferences.edit().apply();
             } catch (GeneralSecurityException | IOException e) {
                 LogMessage.e(e);
             }
 
             // Writes the same value back with a synchronous commit.
-            if (sharedPreferences1 != null) {
-                sharedPreferences1.edit().putString("selected_language", currentLanguage).commit();
+            if (writablePreferences != null) {
+                writablePreferences.edit().putString("selected_language", currentLanguage).commit();
             }
             routeAfterSplash(mBundle);
         } else {
@@ -148,22 +148,22 @@ public class SplashActivity extends AppCompatActivity implements ViewContract {
             // With no user or token, both preference stores are cleared, including
             // selected_language, before Login opens.
             SharedPreferenceManager.instance.clearAllPreference();
-            SharedPreferences sharedPreferences1 = null;
+            SharedPreferences sharedPreferences = null;
             try {
-                MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(this);
-                keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
-                MasterKey mainKey = keyGenParameterSpec.build();
+                MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(this);
+                masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                MasterKey mainKey = masterKeyBuilder.build();
 
-                sharedPreferences1 = EncryptedSharedPreferences.create(this, AppConstants.WAKANDA_PREFERENCE, mainKey,
+                sharedPreferences = EncryptedSharedPreferences.create(this, AppConstants.WAKANDA_PREFERENCE, mainKey,
                         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-                sharedPreferences1.edit().apply();
+                sharedPreferences.edit().apply();
             } catch (GeneralSecurityException | IOException e) {
                 LogMessage.e(e);
             }
 
             // apply() is asynchronous, so the clear may finish after Login has started.
-            if (sharedPreferences1 != null) {
-                sharedPreferences1.edit().clear().apply();
+            if (sharedPreferences != null) {
+                sharedPreferences.edit().clear().apply();
             }
             openLoginScreen(mBundle);
 

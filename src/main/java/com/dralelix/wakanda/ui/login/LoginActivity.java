@@ -79,9 +79,9 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
 
     private SharedPreferences getLoginCreds(Context context) {
         try {
-            MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(context);
-            keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
-            MasterKey key = keyGenParameterSpec.build();
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey key = masterKeyBuilder.build();
 
             return EncryptedSharedPreferences.create(context,
                             AppConstants.WAKANDA_PREFERENCE,
@@ -149,9 +149,9 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
     res.updateConfiguration(conf, dm);
     SharedPreferences.Editor editor = null;
         try {
-            MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(LoginActivity.this);
-            keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
-            MasterKey key = keyGenParameterSpec.build();
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(LoginActivity.this);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey key = masterKeyBuilder.build();
 
              editor = EncryptedSharedPreferences.create(LoginActivity.this,
                     AppConstants.WAKANDA_PREFERENCE,
@@ -419,12 +419,12 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
                 SharedPreferenceManager.instance.storeStringInPreference("xmppDomain", xmppDomain);
                 SharedPreferenceManager.instance.storeStringInPreference("xmppPort", xmppPort);
                 SharedPreferenceManager.instance.storeStringInPreference("xmppHost", xmppHost);
-                String jsonString1 = loginJSON.getString("pinExpireDays");
-                int intValue = Integer.parseInt(jsonString1);
-                SharedPreferenceManager.instance.storeIntInPreference("pinExpireDays", intValue);
-                jsonString1 = loginJSON.getString("pinTimeOut");
-                intValue = Integer.parseInt(jsonString1);
-                SharedPreferenceManager.instance.storeIntInPreference("pinTimeOut", intValue);
+                String pinSetting = loginJSON.getString("pinExpireDays");
+                int pinSettingValue = Integer.parseInt(pinSetting);
+                SharedPreferenceManager.instance.storeIntInPreference("pinExpireDays", pinSettingValue);
+                pinSetting = loginJSON.getString("pinTimeOut");
+                pinSettingValue = Integer.parseInt(pinSetting);
+                SharedPreferenceManager.instance.storeIntInPreference("pinTimeOut", pinSettingValue);
 
                 SharedPreferenceManager.instance.storeStringInPreference("signalServerDomain", signalServerDomain);
                 SharedPreferenceManager.instance.storeStringInPreference("stuns", stun);

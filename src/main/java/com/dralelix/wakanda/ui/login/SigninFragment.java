@@ -201,11 +201,11 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
                                         SharedPreferences sharedPreferences = null;
                                         SharedPreferences.Editor editor = null;
                                         try {
-                                            MasterKey.Builder keyGenParameterSpec =
+                                            MasterKey.Builder masterKeyBuilder =
                                                     new MasterKey.Builder(context);
-                                            keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                                            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
                                             MasterKey primaryKey =
-                                                    keyGenParameterSpec.build();
+                                                    masterKeyBuilder.build();
                                             sharedPreferences =
                                                     EncryptedSharedPreferences.create(context,
                                                             AppConstants.APP_PREFERENCE,
@@ -325,11 +325,11 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
                         SharedPreferences sharedPreferences = null;
                         SharedPreferences.Editor editor = null;
                         try {
-                            MasterKey.Builder keyGenParameterSpec =
+                            MasterKey.Builder masterKeyBuilder =
                                     new MasterKey.Builder(context);
-                            keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
                             MasterKey primaryKey =
-                                    keyGenParameterSpec.build();
+                                    masterKeyBuilder.build();
                             sharedPreferences =
                                     EncryptedSharedPreferences.create(context,
                                             AppConstants.APP_PREFERENCE,
@@ -370,11 +370,11 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
         SharedPreferences sharedPreferences = null;
         SharedPreferences.Editor editor = null;
         try {
-            MasterKey.Builder keyGenParameterSpec =
+            MasterKey.Builder masterKeyBuilder =
                     new MasterKey.Builder(context);
-            keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
             MasterKey primaryKey =
-                    keyGenParameterSpec.build();
+                    masterKeyBuilder.build();
             sharedPreferences =
                     EncryptedSharedPreferences.create(context,
                             AppConstants.APP_PREFERENCE,
@@ -413,11 +413,11 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
             Context context = rootView.getContext();
             SharedPreferences sharedPreferences = null;
             try {
-                MasterKey.Builder keyGenParameterSpec =
+                MasterKey.Builder masterKeyBuilder =
                         new MasterKey.Builder(context);
-                keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
                 MasterKey primaryKey =
-                        keyGenParameterSpec.build();
+                        masterKeyBuilder.build();
                 sharedPreferences =
                         EncryptedSharedPreferences.create(context,
                                 AppConstants.HELP_PREFERENCE,
@@ -450,11 +450,11 @@ public class SigninFragment extends MvpFragment implements BiometricListener, Si
         SharedPreferences sharedPreferences = null;
         SharedPreferences.Editor editor = null;
         try {
-            MasterKey.Builder keyGenParameterSpec =
+            MasterKey.Builder masterKeyBuilder =
                     new MasterKey.Builder(context);
-            keyGenParameterSpec.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
             MasterKey primaryKey =
-                    keyGenParameterSpec.build();
+                    masterKeyBuilder.build();
             sharedPreferences =
                     EncryptedSharedPreferences.create(context,
                             AppConstants.APP_PREFERENCE,

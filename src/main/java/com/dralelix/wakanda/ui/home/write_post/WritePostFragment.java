@@ -937,29 +937,29 @@ public class WritePostFragment extends MvpFragment
                 sequence.start();
 
                 Context helpContext = contentView.getContext();
-                SharedPreferences.Editor editor1 = null;
+                SharedPreferences.Editor editor = null;
                 try {
-                    MasterKey.Builder masterKeyBuilder1 = new MasterKey.Builder(helpContext);
-                    masterKeyBuilder1.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
-                    MasterKey masterKey1 = masterKeyBuilder1.build();
+                    MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(helpContext);
+                    masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                    MasterKey masterKey = masterKeyBuilder.build();
 
-                    editor1 = EncryptedSharedPreferences.create(
+                    editor = EncryptedSharedPreferences.create(
                             helpContext,
                             AppConstants.PREFERENCES_NAME,
-                            masterKey1,
+                            masterKey,
                             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                     ).edit();
 
-                    editor1.apply();
+                    editor.apply();
                 } catch (GeneralSecurityException | IOException e) {
                     LogMessage.e(e);
                 }
 
                 // commit writes synchronously, so the flag is stored before the method returns.
-                if (editor1 != null) {
-                    editor1.putBoolean("write_help_shown", true);
-                    editor1.commit();
+                if (editor != null) {
+                    editor.putBoolean("write_help_shown", true);
+                    editor.commit();
                 }
 
             }
