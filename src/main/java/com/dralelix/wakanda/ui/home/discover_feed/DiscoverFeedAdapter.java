@@ -327,12 +327,12 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
                             // The confirmation dialog is built and shown before the options dialog
                             // is dismissed, so the user always sees one of them.
                             Dialog deleteDialog = new Dialog(context);
-                            Window window1 = deleteDialog.getWindow();
-                            window1.requestFeature(Window.FEATURE_NO_TITLE);
+                            Window deleteWindow = deleteDialog.getWindow();
+                            deleteWindow.requestFeature(Window.FEATURE_NO_TITLE);
                             deleteDialog.setCancelable(false);
 
                             deleteDialog.setContentView(R.layout.delete_post_dialog);
-                            window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            deleteWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             TextView llConfirm = (TextView) deleteDialog.findViewById(R.id.ll_confirm);
                             TextView llCancelText = (TextView) deleteDialog.findViewById(R.id.ll_Cancel);
 
@@ -647,7 +647,7 @@ public class DiscoverFeedAdapter extends RecyclerView.Adapter {
                 break;
             // Ad rows get no data bound here.
             case 2 :
-                AdViewHolder adViewHolder2 = (AdViewHolder) baseViewHolder;
+                AdViewHolder adViewHolder = (AdViewHolder) baseViewHolder;
                 break;
 
         }

@@ -556,23 +556,23 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
         // Delete opens a separate, also non-cancelable confirmation dialog. The confirmation is
         // shown before the options dialog is dismissed.
         txtDelete.setOnClickListener(view -> {
-            final Dialog dialog1 = new Dialog(root.context);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.setCancelable(false);
-            dialog1.setContentView(R.layout.delete_post_dialog);
-            Window windows = dialog1.getWindow();
+            final Dialog confirmDialog = new Dialog(root.context);
+            confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            confirmDialog.setCancelable(false);
+            confirmDialog.setContentView(R.layout.delete_post_dialog);
+            Window windows = confirmDialog.getWindow();
             windows.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Confirm deleting the post.
-            TextView txtConfirmDelete = (TextView) dialog1.findViewById(R.id.ll_confirm);
+            TextView txtConfirmDelete = (TextView) confirmDialog.findViewById(R.id.ll_confirm);
 
             // Dismiss the dialog.
-            TextView txtClose1 = (TextView) dialog1.findViewById(R.id.ll_Cancel);
+            TextView txtCancelDelete = (TextView) confirmDialog.findViewById(R.id.ll_Cancel);
 
-            txtConfirmDelete.setOnClickListener(new DeletePostListener(root, childPost, dialog1));
+            txtConfirmDelete.setOnClickListener(new DeletePostListener(root, childPost, confirmDialog));
 
-            txtClose1.setOnClickListener(new DismissDialogListener(root, dialog1));
+            txtCancelDelete.setOnClickListener(new DismissDialogListener(root, confirmDialog));
 
-            dialog1.show();
+            confirmDialog.show();
             dialog.dismiss();
         });
 

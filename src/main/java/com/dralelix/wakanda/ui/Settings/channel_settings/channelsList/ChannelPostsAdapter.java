@@ -210,14 +210,14 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter<PostViewHolder> {
             /**
              * Setup the date of the post
              */
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             // createdAt is read as UTC in the pattern "yyyy-MM-dd HH:mm:ss". Locale.US keeps the
             // parsing independent of the device language.
-            sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 // When createdAt does not match the pattern, the ParseException is caught and the
                 // time text is left unchanged.
-                Date date = sdf1.parse(post.createdAt);
+                Date date = dateFormat.parse(post.createdAt);
                 long longDate = date.getTime();
                 String s = NetworkUtils.formatTimeAgo(context, longDate, R.string.JUST_NOW,
                         R.plurals.MINUTES_AGO, R.plurals.HOURS_AGO, R.string.YESTERDAY);
@@ -800,18 +800,18 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter<PostViewHolder> {
         });
         llDelete.setOnClickListener(v -> {
             // Delete opens a separate confirmation dialog, and this options dialog is dismissed
-            // once that confirmation is shown. The delete and close handlers act on dialog1.
-            Dialog dialog1 = new Dialog(instance.context);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.setCancelable(false);
-            dialog1.setContentView(R.layout.delete_post_dialog);
-            Window window1 = dialog1.getWindow();
-            window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            TextView llConfirm = dialog1.findViewById(R.id.ll_confirm);
-            TextView llCancel1 = dialog1.findViewById(R.id.ll_Cancel);
-            llConfirm.setOnClickListener(new HidePostClickListener(instance, post, dialog1));
-            llCancel1.setOnClickListener(new CloseDialogClickListener(instance, dialog1));
-            dialog1.show();
+            // once that confirmation is shown. The delete and close handlers act on confirmDialog.
+            Dialog confirmDialog = new Dialog(instance.context);
+            confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            confirmDialog.setCancelable(false);
+            confirmDialog.setContentView(R.layout.delete_post_dialog);
+            Window confirmWindow = confirmDialog.getWindow();
+            confirmWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            TextView llConfirm = confirmDialog.findViewById(R.id.ll_confirm);
+            TextView llConfirmCancel = confirmDialog.findViewById(R.id.ll_Cancel);
+            llConfirm.setOnClickListener(new HidePostClickListener(instance, post, confirmDialog));
+            llConfirmCancel.setOnClickListener(new CloseDialogClickListener(instance, confirmDialog));
+            confirmDialog.show();
             dialog.dismiss();
 
         });
