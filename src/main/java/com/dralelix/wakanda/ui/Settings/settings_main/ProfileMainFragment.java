@@ -466,8 +466,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
                 // Position 2 and any out-of-range position both yield a One2OneFragment.
                 case 2:
                 default:
-                    One2OneFragment fragment2 = new One2OneFragment();
-                    return fragment2;
+                    return new One2OneFragment();
             }
         }
 
