@@ -113,8 +113,8 @@ public class CardAdapter
         dialog.show();
       }
     });
-    CardViewHolder holder1 = (CardViewHolder) holder;
-    holder1.itemView.setOnTouchListener(new CardTouchListener(CardAdapter.this, position, holder));
+    CardViewHolder cardHolder = (CardViewHolder) holder;
+    cardHolder.itemView.setOnTouchListener(new CardTouchListener(CardAdapter.this, position, holder));
   }
 
   public void removeItem(int position) {

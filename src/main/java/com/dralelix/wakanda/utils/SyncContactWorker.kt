@@ -60,13 +60,13 @@ class SyncContactWorker (
                 contactsMap[phone] = name
             }
 
-            for ((key, value) in contactsMap) {
-                val obj = JsonObject()
-                obj.addProperty("first_name", value)
+            for ((phone, name) in contactsMap) {
+                val contact = JsonObject()
+                contact.addProperty("first_name", name)
                 // The whole display name goes into first_name.
-                obj.addProperty("last_name", "")
-                obj.addProperty("mobile", key)
-                contacts.add(obj)
+                contact.addProperty("last_name", "")
+                contact.addProperty("mobile", phone)
+                contacts.add(contact)
             }
             phones.close()
 

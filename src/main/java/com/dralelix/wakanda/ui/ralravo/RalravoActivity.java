@@ -387,7 +387,7 @@ public class RalravoActivity extends MvpActivity implements VideoListView, Googl
 
                                 final Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
                                 List<Address> addresses;
-                                Address obj;
+                                Address address;
 
                                 try {
                                     // Asks for at most one address. Geocoder can throw
@@ -398,12 +398,12 @@ public class RalravoActivity extends MvpActivity implements VideoListView, Googl
                                     if (addresses == null || addresses.isEmpty()) {
                                         return;
                                     }
-                                    obj = addresses.get(0);
-                                    obj.getAddressLine(0);
+                                    address = addresses.get(0);
+                                    address.getAddressLine(0);
                                     // Stored as text by concatenation, e.g. 6.5 becomes "6.5".
                                     latitude = phoneLat + "";
                                     longitude = phoneLong + "";
-                                    countryCode = obj.getCountryCode();
+                                    countryCode = address.getCountryCode();
 
                                     // latitude and longitude were just assigned and are never null
                                     // here, so only locationSaved and countryCode decide.

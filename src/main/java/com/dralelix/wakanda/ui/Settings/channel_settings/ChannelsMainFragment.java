@@ -335,10 +335,10 @@ public class ChannelsMainFragment extends MvpFragment implements
   public static void setViewAlpha(ChannelsMainFragment customProfileFragment, View view,
       float alpha) {
 
-    AlphaAnimation alphaAnim1 = new AlphaAnimation(alpha, alpha);
-    alphaAnim1.setDuration(0);
-    alphaAnim1.setFillAfter(true);
-    view.startAnimation(alphaAnim1);
+    AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);
+    alphaAnimation.setDuration(0);
+    alphaAnimation.setFillAfter(true);
+    view.startAnimation(alphaAnimation);
   }
 
   /**

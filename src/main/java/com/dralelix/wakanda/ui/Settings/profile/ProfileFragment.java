@@ -349,10 +349,10 @@ public class ProfileFragment extends MvpFragment implements PhotoMvpView {
             session.updateUser(userProfile);
             activity.showLoadingDialog(activity);
             // update the user Profile
-            UserRepository session1 = new UserRepository(rootView.getContext());
+            UserRepository reloadedSession = new UserRepository(rootView.getContext());
             // This re-reads from storage so the chat profile matches what was just saved. Name and
             // nick name are both the first name, a space, then the last name.
-            final LocationInfo responseBody = session1.getUser();
+            final LocationInfo responseBody = reloadedSession.getUser();
             Profile profile = new Profile();
             profile.setMobileNumber(responseBody.mobileNumber);
             profile.setStatus("Available");

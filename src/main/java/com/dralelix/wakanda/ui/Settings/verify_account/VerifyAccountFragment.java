@@ -53,7 +53,7 @@ public class VerifyAccountFragment extends MvpFragment implements
     public @BindView(R.id.full_name_edt_text)       EditText edtFullname;
 
     public SettingsActivity activity;
-    public UserRepository presenter2;
+    public UserRepository userRepository;
     /**
      * 0 means no category chosen; the send button refuses to submit while it is 0.
      */
@@ -78,10 +78,10 @@ public class VerifyAccountFragment extends MvpFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_verify_account, container, false);
         this.unbinder = ButterKnife.bind(this, rootView);
-        presenter2 = new UserRepository(rootView.getContext());
-        edtEmail.setText(presenter2.getUser().email);
+        userRepository = new UserRepository(rootView.getContext());
+        edtEmail.setText(userRepository.getUser().email);
         // Joins the names with one space, e.g. "Ada" and "Lovelace" give "Ada Lovelace".
-        edtFullname.setText(presenter2.getUser().firstName + " " + presenter2.getUser().lastName);
+        edtFullname.setText(userRepository.getUser().firstName + " " + userRepository.getUser().lastName);
         return rootView;
     }
 

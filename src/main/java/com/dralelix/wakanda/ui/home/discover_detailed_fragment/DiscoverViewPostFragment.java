@@ -533,9 +533,9 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
         PlaylistItem.PlaylistItemBuilder itemBuilder = new PlaylistItem.PlaylistItemBuilder();
         itemBuilder.file = url;
         itemBuilder.image = thumbUrl;
-        PlaylistItem item1 = itemBuilder.build();
+        PlaylistItem item = itemBuilder.build();
         ArrayList<PlaylistItem> playlistItems = new ArrayList<>();
-        playlistItems.add(item1);
+        playlistItems.add(item);
 
         PlayerConfig.PlayerConfigBuilder configBuilder = new PlayerConfig.PlayerConfigBuilder();
         configBuilder.playlist = playlistItems;
