@@ -25,18 +25,18 @@ public class ChannelPostsCallback implements Callback<ChannelResponse> {
     }
 
     @Override
-    public void onResponse(Call<ChannelResponse> zoomResponse, Response<ChannelResponse> attendance) {
-        // The error branch needs b() false and a() not 200. Within it, a() equal to 401 calls
-        // onPostSuccess instead of showing a message.
-        if (!attendance.isSuccessful() && attendance.code() != 200) {
-            if (attendance.code() == 401)
-                ((PostsPresenter) listener).onPostSuccess();
+    public void onResponse(Call<ChannelResponse> call, Response<ChannelResponse> response) {
+        // The error branch needs isSuccessful() false and code() not 200. Within it, code() equal
+        // to 401 calls onLoginRequired instead of showing a message.
+        if (!response.isSuccessful() && response.code() != 200) {
+            if (response.code() == 401)
+                ((PostsPresenter) listener).onLoginRequired();
             else {
                 // Only responseMessage from the parsed SimpleResponse, else the HTTP status
                 // message, reaches the view.
-                String responseMessage = attendance.message();
+                String responseMessage = response.message();
                 try {
-                    SimpleResponse errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
+                    SimpleResponse errorData = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                     if (errorData != null)
                         responseMessage = errorData.responseMessage;
                 } catch (JsonParseException ignored) {
@@ -50,7 +50,7 @@ public class ChannelPostsCallback implements Callback<ChannelResponse> {
                 }
             }
         } else {
-            ChannelResponse body = attendance.body();
+            ChannelResponse body = response.body();
             PostsPresenter presenter = (PostsPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
@@ -67,7 +67,7 @@ public class ChannelPostsCallback implements Callback<ChannelResponse> {
      * Any call failure goes to onLoadError.
      */
     @Override
-    public void onFailure(Call<ChannelResponse> attendance, Throwable e) {
+    public void onFailure(Call<ChannelResponse> call, Throwable e) {
         ((PostsPresenter) listener).onLoadError();
     }
 

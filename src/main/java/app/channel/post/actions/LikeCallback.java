@@ -22,21 +22,21 @@ public class LikeCallback implements Callback<GenericResponse> {
     }
 
     @Override
-    public void onResponse(Call<GenericResponse> zoomResponse, Response<GenericResponse> attendance) {
-        // The error branch needs b() false and a() not 200. Within it, 401 calls onPostSuccess and
-        // other codes show a message.
-        if (!attendance.isSuccessful() && attendance.code() != 200) {
-            if (attendance.code() == 401)
-                ((PostsPresenter) listener).onPostSuccess();
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+        // The error branch needs isSuccessful() false and code() not 200. Within it, 401 calls
+        // onLoginRequired and other codes show a message.
+        if (!response.isSuccessful() && response.code() != 200) {
+            if (response.code() == 401)
+                ((PostsPresenter) listener).onLoginRequired();
             else {
                 // responseMessage from the parsed SimpleResponse reaches showLikeError, else the HTTP status message.
                 SimpleResponse errorData = null;
                 try {
-                    errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
+                    errorData = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 } catch (JsonParseException e) {
                     errorData = null;
                 }
-                String responseMessage = errorData != null ? errorData.responseMessage : attendance.message();
+                String responseMessage = errorData != null ? errorData.responseMessage : response.message();
                 PostsPresenter presenter = (PostsPresenter) listener;
                 if (presenter.getView() != null) {
                     presenter.getView().showLoading();
@@ -44,7 +44,7 @@ public class LikeCallback implements Callback<GenericResponse> {
                 }
             }
         } else {
-            GenericResponse body = attendance.body();
+            GenericResponse body = response.body();
             PostsPresenter presenter = (PostsPresenter) listener;
             // The result is passed to showLikeResult only while a view is attached.
             if (presenter.getView() != null) {
@@ -58,7 +58,7 @@ public class LikeCallback implements Callback<GenericResponse> {
      * Call failures go to onLoadError.
      */
     @Override
-    public void onFailure(Call<GenericResponse> attendance, Throwable e) {
+    public void onFailure(Call<GenericResponse> call, Throwable e) {
         ((PostsPresenter) listener).onLoadError();
     }
 

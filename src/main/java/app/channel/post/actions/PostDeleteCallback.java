@@ -23,21 +23,21 @@ public class PostDeleteCallback implements Callback<SubscriptionResponse> {
     }
 
     @Override
-    public void onResponse(Call<SubscriptionResponse> zoomResponse, Response<SubscriptionResponse> attendance) {
-        // The error branch needs b() false and a() not 200. Within it, 401 calls onPostSuccess and
-        // other codes show a message.
-        if (!attendance.isSuccessful() && attendance.code() != 200) {
-            if (attendance.code() == 401)
-                ((PostsPresenter) listener).onPostSuccess();
+    public void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> response) {
+        // The error branch needs isSuccessful() false and code() not 200. Within it, 401 calls
+        // onLoginRequired and other codes show a message.
+        if (!response.isSuccessful() && response.code() != 200) {
+            if (response.code() == 401)
+                ((PostsPresenter) listener).onLoginRequired();
             else {
                 // Only responseMessage from the parsed SimpleResponse, or the status message when the
                 // body cannot be parsed, reaches showPostDeleteError.
                 SimpleResponse errorData = null;
                 try {
-                    errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
+                    errorData = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 } catch (JsonParseException ignored) {
                 }
-                String responseMessage = errorData != null ? errorData.responseMessage : attendance.message();
+                String responseMessage = errorData != null ? errorData.responseMessage : response.message();
                 PostsPresenter presenter = (PostsPresenter) listener;
                 if (presenter.getView() != null) {
                     presenter.getView().showLoading();
@@ -45,7 +45,7 @@ public class PostDeleteCallback implements Callback<SubscriptionResponse> {
                 }
             }
         } else {
-            SubscriptionResponse body = attendance.body();
+            SubscriptionResponse body = response.body();
             PostsPresenter presenter = (PostsPresenter) listener;
             // The result is passed to showPostDeleted only while a view is attached.
             if (presenter.getView() != null) {
@@ -59,7 +59,7 @@ public class PostDeleteCallback implements Callback<SubscriptionResponse> {
      * Call failures go to onLoadError.
      */
     @Override
-    public void onFailure(Call<SubscriptionResponse> attendance, Throwable e) {
+    public void onFailure(Call<SubscriptionResponse> call, Throwable e) {
         ((PostsPresenter) listener).onLoadError();
     }
 

@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Handles the post details call. Unlike the sibling callbacks, a() equal to 401 is not split out
+ * Handles the post details call. Unlike the sibling callbacks, code() equal to 401 is not split out
  * here and takes the error path.
  */
 public class PostDetailsCallback implements Callback<LikeResponse> {
@@ -23,24 +23,24 @@ public class PostDetailsCallback implements Callback<LikeResponse> {
     }
 
     @Override
-    public void onResponse(Call<LikeResponse> zoomResponse, Response<LikeResponse> attendance) {
-        if (!attendance.isSuccessful() && attendance.code() != 200) {
+    public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
+        if (!response.isSuccessful() && response.code() != 200) {
             // Parses the error body into SimpleResponse and passes only its responseMessage to
             // showPostDetailsError.
             SimpleResponse errorData = null;
             try {
-                errorData = new Gson().fromJson(attendance.errorBody().charStream(), SimpleResponse.class);
+                errorData = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
             } catch (JsonParseException e) {
                 errorData = null;
             }
-            String responseMessage = errorData != null ? errorData.responseMessage : attendance.message();
+            String responseMessage = errorData != null ? errorData.responseMessage : response.message();
             PostsPresenter presenter = (PostsPresenter) listener;
             if (presenter.getView() != null) {
                 presenter.getView().showLoading();
                 presenter.getView().showPostDetailsError(responseMessage);
             }
         } else {
-            LikeResponse body = attendance.body();
+            LikeResponse body = response.body();
             PostsPresenter presenter = (PostsPresenter) listener;
             // The result is shown only while a view is attached.
             if (presenter.getView() != null) {
@@ -54,7 +54,7 @@ public class PostDetailsCallback implements Callback<LikeResponse> {
      * Call failures go to onLoadError.
      */
     @Override
-    public void onFailure(Call<LikeResponse> attendance, Throwable e) {
+    public void onFailure(Call<LikeResponse> call, Throwable e) {
         ((PostsPresenter) listener).onLoadError();
     }
 

@@ -52,22 +52,22 @@ public class PostsPresenter extends WeakViewPresenter<PostsView> implements Post
     }
 
     /**
-     * The callbacks call this when code() equals 401. It runs showLoading, then showLoading3.
+     * The callbacks call this when code() equals 401. It runs showLoading, then showLoginRequired.
      */
-    public void onPostSuccess() {
+    public void onLoginRequired() {
         if (getView() != null) {
             getView().showLoading();
-            getView().showLoading3();
+            getView().showLoginRequired();
         }
     }
 
     /**
-     * Every callback's failure path lands here. It runs showLoading, then hideLoading3.
+     * Every callback's failure path lands here. It runs showLoading, then showLoadError.
      */
     public void onLoadError() {
         if (getView() != null) {
             getView().showLoading();
-            getView().hideLoading3();
+            getView().showLoadError();
         }
     }
 

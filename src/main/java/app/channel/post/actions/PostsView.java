@@ -38,10 +38,10 @@ public interface PostsView extends SettingsView {
     void showPostComments(PostIdResponse comments);
 
     /**
-     * showLoading3 is driven by onPostSuccess and hideLoading3 by onLoadError in PostsPresenter.
+     * showLoginRequired is driven by onLoginRequired and showLoadError by onLoadError in PostsPresenter.
      */
-    void showLoading3();
+    void showLoginRequired();
 
-    void hideLoading3();
+    void showLoadError();
 
 }

@@ -122,8 +122,8 @@ public class PostsPresenterTest {
         @Override public void showPostDeleted(SubscriptionResponse message) { }
         @Override public void showLikeResult(GenericResponse like) { }
         @Override public void showPostComments(PostIdResponse comments) { }
-        @Override public void showLoading3() { }
-        @Override public void hideLoading3() { }
+        @Override public void showLoginRequired() { }
+        @Override public void showLoadError() { }
         @Override public void showLoading() { }
         @Override public void hideLoading() { }
         @Override public void showError() { error = "offline"; }

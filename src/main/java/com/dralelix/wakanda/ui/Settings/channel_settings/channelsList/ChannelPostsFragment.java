@@ -515,12 +515,12 @@ public class ChannelPostsFragment
   }
 
   @Override
-  public void showLoading3() {
+  public void showLoginRequired() {
     this.activity.handleAuthError(this.activity);
   }
 
   @Override
-  public void hideLoading3() {
+  public void showLoadError() {
     activity.showError();
   }
 
