@@ -42,7 +42,7 @@ public class ContestPresenterCallbackTest {
         @Override public void hideLoading() { shown.add("hideLoading"); }
         @Override public void showError() { shown.add("error"); }
         @Override public void showErrorMessage(String errorMessage) { shown.add("message:" + errorMessage); }
-        @Override public void showError7() { shown.add("failure"); }
+        @Override public void showFailureError() { shown.add("failure"); }
         @Override public void onUnauthorized() { shown.add("unauthorized"); }
         @Override public void showVideos(VideoListResponse responseMessage) { shown.add("videos:" + responseMessage.responseMessage); }
     }
@@ -53,7 +53,7 @@ public class ContestPresenterCallbackTest {
         @Override public void hideLoading() { shown.add("hideLoading"); }
         @Override public void showError() { shown.add("error"); }
         @Override public void showErrorMessage(String errorMessage) { shown.add("message:" + errorMessage); }
-        @Override public void showError8() { shown.add("failure"); }
+        @Override public void showFailureError() { shown.add("failure"); }
         @Override public void onUnauthorized() { shown.add("unauthorized"); }
         @Override public void showParticipants(ContestResponse responseMessage) { shown.add("participants:" + responseMessage.responseMessage); }
     }

@@ -38,7 +38,7 @@ public class ParticipantPresenterImpl extends WeakViewPresenter<ParticipantView>
         call.enqueue(new ParticipantCallback(ParticipantSession.instance, this));
       } else {
         getView().showLoading();
-        getView().showError8();
+        getView().showFailureError();
       }
     } else {
       Objects.requireNonNull(getView()).showError();
@@ -65,7 +65,7 @@ public class ParticipantPresenterImpl extends WeakViewPresenter<ParticipantView>
     // Network failures show the view's own error, not the server's message.
     if (getView() == null) return;
     getView().showLoading();
-    getView().showError8();
+    getView().showFailureError();
 
   }
 }

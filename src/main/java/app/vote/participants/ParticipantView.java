@@ -11,7 +11,7 @@ public interface ParticipantView extends BaseUploadView {
   void showError();
 
   void showErrorMessage(String errorMessage);
-  void showError8();
+  void showFailureError();
   void onUnauthorized();
   void showParticipants(ContestResponse responseMessage);
 }

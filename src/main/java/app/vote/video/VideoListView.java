@@ -11,7 +11,7 @@ public interface VideoListView extends BaseUploadView {
 
   void showErrorMessage(String errorMessage);
 
-  void showError7();
+  void showFailureError();
 
   void onUnauthorized();
 

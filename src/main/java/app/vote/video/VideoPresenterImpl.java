@@ -44,7 +44,7 @@ public class VideoPresenterImpl extends WeakViewPresenter<VideoListView>
         call.enqueue(new VideoCallback(VideoSession.instance, this));
       } else {
         getView().showLoading();
-        getView().showError7();
+        getView().showFailureError();
       }
     } else {
       Objects.requireNonNull(getView()).showError();
@@ -70,7 +70,7 @@ public class VideoPresenterImpl extends WeakViewPresenter<VideoListView>
   public void onFailureCall(Throwable t) {
     if (getView() == null) return;
     getView().showLoading();
-    getView().showError7();
+    getView().showFailureError();
 
   }
 }

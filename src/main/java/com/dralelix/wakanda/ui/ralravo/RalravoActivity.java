@@ -141,7 +141,7 @@ public class RalravoActivity extends MvpActivity implements VideoListView, Googl
     }
 
     @Override
-    public void showError7() {
+    public void showFailureError() {
 
     }
 

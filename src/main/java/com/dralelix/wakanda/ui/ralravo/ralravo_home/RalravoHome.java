@@ -203,7 +203,7 @@ public class RalravoHome extends MvpFragment implements VideoListView {
     }
 
     @Override
-    public void showError7() {
+    public void showFailureError() {
         activity.showError();
     }
 }

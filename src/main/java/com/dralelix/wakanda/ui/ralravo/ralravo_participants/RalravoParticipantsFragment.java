@@ -226,7 +226,7 @@ public class RalravoParticipantsFragment extends MvpFragment<ParticipantView, Pa
     }
 
     @Override
-    public void showError8() {
+    public void showFailureError() {
         activity.showError();
     }
 
