@@ -135,9 +135,9 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // showLoading2 touches bound views, so the first load has to wait until onCreateView has
+        // showShimmer touches bound views, so the first load has to wait until onCreateView has
         // bound them.
-        showLoading2();
+        showShimmer();
         ((PostActionsController) presenter).addReply(userSlug, page);
     }
 
@@ -229,7 +229,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
 
     @Override
     public void clearPosts() {
-        hideLoading2();
+        hideShimmer();
         activity.handleAuthError(activity);
     }
 
@@ -237,14 +237,14 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     public void showError(String message) {
         parentSwipeLayout.setRefreshing(false);
         activity.showShortErrorToast(message);
-        hideLoading2();
+        hideShimmer();
     }
 
     @Override
     public void showError() {
         parentSwipeLayout.setRefreshing(false);
         activity.showShortErrorToast("Network message");
-        hideLoading2();
+        hideShimmer();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     /**
      * Hides the empty view first so it cannot sit on top of the shimmer.
      */
-    public final void showLoading2() {
+    public final void showShimmer() {
         if (llNoPost.getVisibility() == View.VISIBLE) {
             llNoPost.setVisibility(View.GONE);
         }
@@ -277,7 +277,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     /**
      * Leaves llNoPost as it is. onPostsLoaded decides whether the empty view shows.
      */
-    public final void hideLoading2() {
+    public final void hideShimmer() {
         shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
 
     @Override
     public void showEmptyState() {
-        hideLoading2();
+        hideShimmer();
         activity.showError();
     }
 
@@ -377,7 +377,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
 
     @Override
     public void showPostBody(PostListBody body, boolean isBlocked) {
-        hideLoading2();
+        hideShimmer();
 
         // On page 1 the old list is discarded. The next line replaces posts with the response list
         // in either case.
@@ -443,7 +443,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
     }
 
     public final void refreshFeed() {
-        showLoading2();
+        showShimmer();
         this.page = 1;
         this.isLastPage = false;
         // Paging state is reset before clearing, so the next load is treated as page 1.

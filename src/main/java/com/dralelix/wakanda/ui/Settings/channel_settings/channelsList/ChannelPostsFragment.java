@@ -128,7 +128,7 @@ public class ChannelPostsFragment
     super.onActivityCreated(savedInstanceState);
     // The shimmer is shown before the first request. onPostsLoaded or onLoadPostsError hides it
     // again.
-    showLoading4();
+    showShimmer();
 
     ((PostsPresenter) presenter).loadPosts(channelSlug, page);
   }
@@ -264,7 +264,7 @@ public class ChannelPostsFragment
   /**
    * Hides the empty view and the list while the shimmer placeholder is visible.
    */
-  public final void showLoading4() {
+  public final void showShimmer() {
 
     if (llNoPost.getVisibility() == View.VISIBLE) {
       llNoPost.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class ChannelPostsFragment
    */
   public final void refreshPosts() {
 
-    showLoading4();
+    showShimmer();
     page = 1;
     isLastPage = false;
     if (posts != null && posts.size() > 0) {
