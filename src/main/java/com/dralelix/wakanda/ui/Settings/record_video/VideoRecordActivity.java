@@ -195,7 +195,7 @@ public class VideoRecordActivity extends AppCompatActivity {
                     if (firstEncoder != null) {
                         firstEncoder.release();
                     }
-                    // Each field is cleared right after h() is called on it, so a later pass does
+                    // Each field is cleared right after release() is called on it, so a later pass does
                     // not call it on the same object again.
                     capture.videoEncoder = null;
                     MediaEncoder secondEncoder = capture.audioEncoder;
