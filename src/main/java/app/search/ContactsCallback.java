@@ -21,15 +21,14 @@ public class ContactsCallback implements Callback<ContactApiResponse> {
     public final RequestManager owner;
     public final RequestManager.SessionListener presenter;
 
-    public ContactsCallback(RequestManager owner, RequestManager.SessionListener libraryPresenter) {
+    public ContactsCallback(RequestManager owner, RequestManager.SessionListener presenter) {
         this.owner = owner;
-        this.presenter = libraryPresenter;
+        this.presenter = presenter;
     }
 
     @Override
     public void onResponse(Call<ContactApiResponse> call, Response<ContactApiResponse> response) {
         String str = owner.tag;
-        ContactApiResponse response1 = response.body();
         if (!response.isSuccessful() && response.code() != 200) {
             // 401 here shows the contacts permission prompt rather than the login screen.
             if (response.code() == 401) {

@@ -17,8 +17,8 @@ import retrofit2.Response;
 public class FollowCallback implements Callback<SubscriptionResponse> {
     public final RequestManager.SessionListener presenter;
 
-    public FollowCallback(RequestManager owner, RequestManager.SessionListener libraryPresenter) {
-        this.presenter = libraryPresenter;
+    public FollowCallback(RequestManager owner, RequestManager.SessionListener presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -57,10 +57,10 @@ public class FollowCallback implements Callback<SubscriptionResponse> {
 
     @Override
     public void onFailure(Call<SubscriptionResponse> call, Throwable th) {
-        SearchPresenter libraryPresenter = (SearchPresenter) this.presenter;
-        if (libraryPresenter.getView() != null) {
-            libraryPresenter.getView().showLoading();
-            libraryPresenter.getView().showFollowFailure();
+        SearchPresenter presenter = (SearchPresenter) this.presenter;
+        if (presenter.getView() != null) {
+            presenter.getView().showLoading();
+            presenter.getView().showFollowFailure();
         }
     }
 }

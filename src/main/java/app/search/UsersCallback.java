@@ -20,8 +20,8 @@ import java.util.List;
 public class UsersCallback implements Callback<UserListResponse> {
     public final RequestManager.SessionListener presenter;
 
-    public UsersCallback(RequestManager owner, RequestManager.SessionListener libraryPresenter) {
-        this.presenter = libraryPresenter;
+    public UsersCallback(RequestManager owner, RequestManager.SessionListener presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -59,10 +59,10 @@ public class UsersCallback implements Callback<UserListResponse> {
 
     @Override
     public void onFailure(Call<UserListResponse> call, Throwable th) {
-        SearchPresenter libraryPresenter = (SearchPresenter) this.presenter;
-        if (libraryPresenter.getView() != null) {
-            libraryPresenter.getView().showLoading();
-            libraryPresenter.getView().showUsersFailure();
+        SearchPresenter presenter = (SearchPresenter) this.presenter;
+        if (presenter.getView() != null) {
+            presenter.getView().showLoading();
+            presenter.getView().showUsersFailure();
         }
     }
 }
