@@ -40,12 +40,12 @@ public class MenuAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
 
 
         // Always reads group 0's children, whatever groupPosition is. This matches because
         // getChildrenCount reports 0 for every other group.
-        return this.childrenMap.get(this.groups.get(0)).get(childPosititon);
+        return this.childrenMap.get(this.groups.get(0)).get(childPosition);
 
 
     }
@@ -60,7 +60,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        final Integer response = (Integer) getChild(groupPosition, childPosition);
+        final Integer drawableId = (Integer) getChild(groupPosition, childPosition);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -73,7 +73,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         ImageView item = (ImageView) convertView.findViewById(R.id.submenu);
 
         // The resource id becomes the image's background, not its source.
-        item.setBackgroundResource(response);
+        item.setBackgroundResource(drawableId);
 
 
 
