@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class AnnouncementCallback implements Callback<AnnouncementResponse> {
 
-    public final AnnouncementsHolder.Callback view;
+    public final AnnouncementsHolder.Callback presenter;
 
     /**
      * The holder argument is not kept; only the callback is stored.
      */
-    public AnnouncementCallback(AnnouncementsHolder presenter, AnnouncementsHolder.Callback view) {
-        this.view = view;
+    public AnnouncementCallback(AnnouncementsHolder holder, AnnouncementsHolder.Callback presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class AnnouncementCallback implements Callback<AnnouncementResponse> {
         if (response.code() == 200) {
             List<Announcement> announcements = response.body().responseMessage.announcements;
             // The callback must be an AnnouncementPresenter or this cast throws.
-            AnnouncementPresenter announcementPresenter = (AnnouncementPresenter) view;
+            AnnouncementPresenter announcementPresenter = (AnnouncementPresenter) presenter;
             // The view is weakly held and may be gone by now; if so, the result is dropped.
             if (announcementPresenter.getView() != null) {
                 announcementPresenter.getView().hideLoading();
@@ -41,7 +41,7 @@ public class AnnouncementCallback implements Callback<AnnouncementResponse> {
 
         }else if (response.code() == 401) {
 
-            AnnouncementPresenter announcementPresenter = (AnnouncementPresenter) view;
+            AnnouncementPresenter announcementPresenter = (AnnouncementPresenter) presenter;
             if (announcementPresenter.getView() != null) {
                 announcementPresenter.getView().hideLoading();
                 announcementPresenter.getView().showUnauthorized();
@@ -62,7 +62,7 @@ public class AnnouncementCallback implements Callback<AnnouncementResponse> {
 
             String message = simpleResponse != null ? simpleResponse.responseMessage : response.message();
 
-            AnnouncementPresenter announcementPresenter = (AnnouncementPresenter) view;
+            AnnouncementPresenter announcementPresenter = (AnnouncementPresenter) presenter;
             if (announcementPresenter.getView() != null) {
                 announcementPresenter.getView().hideLoading();
                 announcementPresenter.getView().showError(message);
@@ -75,7 +75,7 @@ public class AnnouncementCallback implements Callback<AnnouncementResponse> {
     @Override
     public void onFailure(Call<AnnouncementResponse> call, Throwable t) {
 
-        AnnouncementPresenter announcementPresenter = (AnnouncementPresenter) view;
+        AnnouncementPresenter announcementPresenter = (AnnouncementPresenter) presenter;
         if (announcementPresenter.getView() != null) {
             announcementPresenter.getView().hideLoading();
             announcementPresenter.getView().showNetworkError();

@@ -18,7 +18,7 @@ public class NotificationDetailCallback implements Callback<GenericResponse> {
 
     public final NotificationsPresenterHolder.PresenterRef presenter;
 
-    public NotificationDetailCallback(NotificationsPresenterHolder instance, NotificationsPresenterHolder.PresenterRef presenter) {
+    public NotificationDetailCallback(NotificationsPresenterHolder holder, NotificationsPresenterHolder.PresenterRef presenter) {
         this.presenter = presenter;
     }
 

@@ -21,7 +21,7 @@ public class NotificationsListCallback implements Callback<NotificationResponse>
 
     public final NotificationsPresenterHolder.PresenterRef presenter;
 
-    public NotificationsListCallback(NotificationsPresenterHolder instance, NotificationsPresenterHolder.PresenterRef presenter) {
+    public NotificationsListCallback(NotificationsPresenterHolder holder, NotificationsPresenterHolder.PresenterRef presenter) {
         this.presenter = presenter;
     }
 
