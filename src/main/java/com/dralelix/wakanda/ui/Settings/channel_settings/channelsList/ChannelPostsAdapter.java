@@ -688,25 +688,25 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter<PostViewHolder> {
     /**
      * captures the post as an image, saves it to the external cache and hands it to the listener
      *
-     * @param instance   the instance of this adapter
+     * @param adapter    this adapter
      * @param isGlobal   whether the image is shared as a post image or to another app
      * @param post       the image post to be shared
      * @param viewHolder the view from which the image will be gotten
      */
-    public static void shareImage(ChannelPostsAdapter instance, boolean isGlobal,
+    public static void shareImage(ChannelPostsAdapter adapter, boolean isGlobal,
                                   MyAllPost post, ViewHolderChannelsAll viewHolder) {
         // Capture the post layout as a bitmap
         Bitmap bitmap = CardHighlighter.getInstance().getBitmapFromView(viewHolder.reMyPost);
         // The millisecond timestamp gives every share its own file, named "post<millis>.jpg", in
         // the external cache directory.
-        String tempPath = instance.context.getExternalCacheDir() + "/post" + System.currentTimeMillis() + ".jpg";
+        String tempPath = adapter.context.getExternalCacheDir() + "/post" + System.currentTimeMillis() + ".jpg";
         AvatarHelper.getInstance().saveBitmap(bitmap, tempPath);
         // The listener receives only the saved file's path. isGlobal true goes to sharePostImage
         // and false to shareImageToApp.
         if (isGlobal) {
-            instance.listener.sharePostImage(post, tempPath);
+            adapter.listener.sharePostImage(post, tempPath);
         } else {
-            instance.listener.shareImageToApp(post, tempPath);
+            adapter.listener.shareImageToApp(post, tempPath);
         }
     }
 
@@ -714,11 +714,11 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter<PostViewHolder> {
      * shows a dialog containing a series of options that can be performed to
      * an image
      *
-     * @param instance the instance of this adapter
+     * @param adapter  this adapter
      * @param post     the current image post whose options are to be shown
      */
-    public static void showPostOptions(ChannelPostsAdapter instance, MyAllPost post) {
-        Dialog dialog = new Dialog(instance.context);
+    public static void showPostOptions(ChannelPostsAdapter adapter, MyAllPost post) {
+        Dialog dialog = new Dialog(adapter.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Because the dialog is not cancelable, back presses and outside taps do not close it.
         // Only the option handlers dismiss it.
@@ -747,10 +747,10 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter<PostViewHolder> {
         llBlockUser.setVisibility(View.GONE);
         String isMyPost = String.valueOf(post.myPost);
         llhidePost.setOnClickListener(v -> {
-            instance.listener.onHidePost(post);
+            adapter.listener.onHidePost(post);
             dialog.dismiss();
         });
-        llFollow.setText(instance.context.getString(R.string.unfollow));
+        llFollow.setText(adapter.context.getString(R.string.unfollow));
         // Edit is hidden only when myPost is exactly 0. Any other value keeps it visible, though
         // its click does nothing.
         if (post.myPost == 0) {
@@ -761,30 +761,30 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter<PostViewHolder> {
             // the click is consumed without any action
         });
         llFollow.setOnClickListener(v -> {
-            instance.listener.unfollowChannel(post, 1);
+            adapter.listener.unfollowChannel(post, 1);
             dialog.dismiss();
         });
-        llReport.setOnClickListener(new ReportPostClickListener(instance, post, dialog));
+        llReport.setOnClickListener(new ReportPostClickListener(adapter, post, dialog));
 
-        llSpam.setOnClickListener(new SpamPostClickListener(instance, post, dialog));
+        llSpam.setOnClickListener(new SpamPostClickListener(adapter, post, dialog));
 
-        llInappropriate.setOnClickListener(new InappropriateContentClickListener(instance, post, dialog));
+        llInappropriate.setOnClickListener(new InappropriateContentClickListener(adapter, post, dialog));
 
-        llViolation.setOnClickListener(new IpViolationClickListener(instance, post, dialog));
-        llCancel.setOnClickListener(new DismissDialogClickListener(instance, dialog));
+        llViolation.setOnClickListener(new IpViolationClickListener(adapter, post, dialog));
+        llCancel.setOnClickListener(new DismissDialogClickListener(adapter, dialog));
 
-        llBlockUser.setOnClickListener(new BlockPostClickListener(instance, post, dialog));
+        llBlockUser.setOnClickListener(new BlockPostClickListener(adapter, post, dialog));
         dialog.show();
     }
 
     /**
      * shows a dialog containing the options for a post of the current user
      *
-     * @param instance the instance of this adapter
+     * @param adapter  this adapter
      * @param post     the current image post whose options are to be shown
      */
-    public static void showMyPostOptions(ChannelPostsAdapter instance, MyAllPost post) {
-        Dialog dialog = new Dialog(instance.context);
+    public static void showMyPostOptions(ChannelPostsAdapter adapter, MyAllPost post) {
+        Dialog dialog = new Dialog(adapter.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Because the dialog is not cancelable, only edit, delete or cancel closes it.
         dialog.setCancelable(false);
@@ -795,13 +795,13 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter<PostViewHolder> {
         TextView llCancel = dialog.findViewById(R.id.ll_Cancel);
         TextView llEditPost = dialog.findViewById(R.id.ll_edit_post);
         llEditPost.setOnClickListener(v -> {
-            instance.listener.editPost(post);
+            adapter.listener.editPost(post);
             dialog.dismiss();
         });
         llDelete.setOnClickListener(v -> {
             // Delete opens a separate confirmation dialog, and this options dialog is dismissed
             // once that confirmation is shown. The delete and close handlers act on confirmDialog.
-            Dialog confirmDialog = new Dialog(instance.context);
+            Dialog confirmDialog = new Dialog(adapter.context);
             confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             confirmDialog.setCancelable(false);
             confirmDialog.setContentView(R.layout.delete_post_dialog);
@@ -809,13 +809,13 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter<PostViewHolder> {
             confirmWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView llConfirm = confirmDialog.findViewById(R.id.ll_confirm);
             TextView llConfirmCancel = confirmDialog.findViewById(R.id.ll_Cancel);
-            llConfirm.setOnClickListener(new HidePostClickListener(instance, post, confirmDialog));
-            llConfirmCancel.setOnClickListener(new CloseDialogClickListener(instance, confirmDialog));
+            llConfirm.setOnClickListener(new HidePostClickListener(adapter, post, confirmDialog));
+            llConfirmCancel.setOnClickListener(new CloseDialogClickListener(adapter, confirmDialog));
             confirmDialog.show();
             dialog.dismiss();
 
         });
-        llCancel.setOnClickListener(new CancelDialogClickListener(instance, dialog));
+        llCancel.setOnClickListener(new CancelDialogClickListener(adapter, dialog));
         dialog.show();
     }
 
