@@ -514,16 +514,16 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
      * named "post" plus the current millis, for example post1234.jpg. isInternal selects
      * onPostShared; otherwise onPostImageShared gets the same path.
      */
-    public static void sharePostImage(TodayFeedAdapter root, boolean isInternal, MyAllPost myAllPost, ViewHolderTodayPost postHolder) {
+    public static void sharePostImage(TodayFeedAdapter adapter, boolean isInternal, MyAllPost myAllPost, ViewHolderTodayPost postHolder) {
 
         Bitmap bitmap = CardHighlighter.getInstance().getBitmapFromView(postHolder.reMyPost);
-        String imagePath = root.context.getExternalCacheDir() + "/post" +
+        String imagePath = adapter.context.getExternalCacheDir() + "/post" +
                 System.currentTimeMillis() + ".jpg";
         AvatarHelper.getInstance().saveBitmap(bitmap, imagePath);
         if (isInternal) {
-            root.listener.onPostShared(myAllPost, imagePath);
+            adapter.listener.onPostShared(myAllPost, imagePath);
         } else
-            root.listener.onPostImageShared(myAllPost, imagePath);
+            adapter.listener.onPostImageShared(myAllPost, imagePath);
 
     }
 
@@ -532,8 +532,8 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
      * only its buttons close it. The transparent window background lets the layout's own shape
      * show.
      */
-    public static void showMyPostOptions(TodayFeedAdapter root, MyAllPost childPost) {
-        final Dialog dialog = new Dialog(root.context);
+    public static void showMyPostOptions(TodayFeedAdapter adapter, MyAllPost childPost) {
+        final Dialog dialog = new Dialog(adapter.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.my_post_options);
@@ -549,14 +549,14 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
         TextView txtEditPost = (TextView) dialog.findViewById(R.id.ll_edit_post);
         // The edit item reports onPostRemoved to the listener.
         txtEditPost.setOnClickListener(veiw -> {
-            root.listener.onPostRemoved(childPost);
+            adapter.listener.onPostRemoved(childPost);
             dialog.dismiss();
         });
 
         // Delete opens a separate, also non-cancelable confirmation dialog. The confirmation is
         // shown before the options dialog is dismissed.
         txtDelete.setOnClickListener(view -> {
-            final Dialog confirmDialog = new Dialog(root.context);
+            final Dialog confirmDialog = new Dialog(adapter.context);
             confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             confirmDialog.setCancelable(false);
             confirmDialog.setContentView(R.layout.delete_post_dialog);
@@ -568,15 +568,15 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
             // Dismiss the dialog.
             TextView txtCancelDelete = (TextView) confirmDialog.findViewById(R.id.ll_Cancel);
 
-            txtConfirmDelete.setOnClickListener(new DeletePostListener(root, childPost, confirmDialog));
+            txtConfirmDelete.setOnClickListener(new DeletePostListener(adapter, childPost, confirmDialog));
 
-            txtCancelDelete.setOnClickListener(new DismissDialogListener(root, confirmDialog));
+            txtCancelDelete.setOnClickListener(new DismissDialogListener(adapter, confirmDialog));
 
             confirmDialog.show();
             dialog.dismiss();
         });
 
-        txtClose.setOnClickListener(new CancelDialogListener(root, dialog));
+        txtClose.setOnClickListener(new CancelDialogListener(adapter, dialog));
         dialog.show();
     }
 
@@ -585,8 +585,8 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
      * is hidden unless myPost is 0... only myPost equal to 0 hides edit; other values keep it
      * visible.
      */
-    public static void showPostOptions(TodayFeedAdapter root, MyAllPost childPost) {
-        final Dialog dialog = new Dialog(root.context);
+    public static void showPostOptions(TodayFeedAdapter adapter, MyAllPost childPost) {
+        final Dialog dialog = new Dialog(adapter.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.post_options);
@@ -625,7 +625,7 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
         // Hide the post by user.
         txtHidePost.setOnClickListener(v -> {
                   
-             root.listener.onPostHidden(childPost);         
+             adapter.listener.onPostHidden(childPost);         
               dialog.dismiss();
         });
 
@@ -633,7 +633,7 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
         underLineFollow.setVisibility(View.GONE);
         txtFollow.setVisibility(View.GONE);
         underLineEdit.setVisibility(View.GONE);
-        txtFollow.setText(root.context.getString(R.string.unfollow));
+        txtFollow.setText(adapter.context.getString(R.string.unfollow));
 
         if (childPost.myPost == 0) {
             txtEditPost.setVisibility(View.GONE);
@@ -645,21 +645,21 @@ public class TodayFeedAdapter extends RecyclerView.Adapter {
         // This always reports status 1, the same value the feed label sends when the user was
         // following.
         txtFollow.setOnClickListener(y -> {
-            root.listener.onFollowStateChanged(childPost, 1);
+            adapter.listener.onFollowStateChanged(childPost, 1);
             dialog.dismiss();
         });
 
         // Report the post.
-        txtReport.setOnClickListener(new ReportPostDialogListener(root, childPost, dialog));
+        txtReport.setOnClickListener(new ReportPostDialogListener(adapter, childPost, dialog));
 
-        txtSpam.setOnClickListener(new SpamReportListener(root, childPost, dialog));
+        txtSpam.setOnClickListener(new SpamReportListener(adapter, childPost, dialog));
 
-        txtInappropirate.setOnClickListener(new InappropriateContentListener(root, childPost, dialog));
-        txtViolation.setOnClickListener(new IpViolationListener(root, childPost, dialog));
-        txtClose.setOnClickListener(new CloseDialogListener(root, dialog));
+        txtInappropirate.setOnClickListener(new InappropriateContentListener(adapter, childPost, dialog));
+        txtViolation.setOnClickListener(new IpViolationListener(adapter, childPost, dialog));
+        txtClose.setOnClickListener(new CloseDialogListener(adapter, dialog));
 
         // The block-user item is wired to HidePostListener.
-        txtDontFollow.setOnClickListener(new HidePostListener(root, childPost, dialog));
+        txtDontFollow.setOnClickListener(new HidePostListener(adapter, childPost, dialog));
 
         dialog.show();
     }
