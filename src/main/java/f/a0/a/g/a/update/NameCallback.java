@@ -21,7 +21,7 @@ public class NameCallback implements Callback<ContactInfoResponse> {
     /**
      * The holder argument is not kept; only the presenter is stored.
      */
-    public NameCallback(NameHolder instance, NameHolder.Contract presenter) {
+    public NameCallback(NameHolder holder, NameHolder.Contract presenter) {
         this.presenter = presenter;
     }
 

@@ -22,7 +22,7 @@ public class PhotoCallback implements Callback<ParticipantsResponse> {
     /**
      * The holder argument is not kept; only the presenter is stored.
      */
-    public PhotoCallback(PhotoHolder instance, PhotoHolder.Contract presenter) {
+    public PhotoCallback(PhotoHolder holder, PhotoHolder.Contract presenter) {
         this.presenter = presenter;
     }
 
