@@ -146,7 +146,7 @@ public class DiscoverViewPostFragment extends MvpFragment implements PostView {
 
         public List<String> images;
 
-        public ImageSliderAdapter(Context paramContext, List<String> images) {
+        public ImageSliderAdapter(Context context, List<String> images) {
             this.images = images;
         }
 
