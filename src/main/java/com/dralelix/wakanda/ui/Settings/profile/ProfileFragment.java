@@ -39,6 +39,7 @@ import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.contacts.sync.AvatarHelper;
@@ -452,7 +453,7 @@ public class ProfileFragment extends MvpFragment implements PhotoMvpView {
                         opt.putInt("com.yalantis.ucrop.CompressionQuality", 50);
                         opt.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive",
                                 ContextCompat.getColor(context, R.color.wak_blue));
-                        opt.putIntArray("com.yalantis.ucrop.AllowedGestures", new int[]{1, 0, 0});
+                        opt.putIntArray("com.yalantis.ucrop.AllowedGestures", new int[]{UCropActivity.SCALE, UCropActivity.NONE, UCropActivity.NONE});
                         opt.putInt("com.yalantis.ucrop.StatusBarColor", context.getColor(R.color.status_bar_color));
                         opt.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0f);
                         opt.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0f);
@@ -465,14 +466,14 @@ public class ProfileFragment extends MvpFragment implements PhotoMvpView {
                         ucrop.setClass(activity, UCropActivity.class);
                         ucrop.putExtras(inBundle);
                         // The crop is started from the activity, so its result reaches the host
-                        // activity. Case 69 runs only if that result is passed on to this
+                        // activity. Case REQUEST_CROP runs only if that result is passed on to this
                         // fragment.
-                        activity.startActivityForResult(ucrop, 69);
+                        activity.startActivityForResult(ucrop, UCrop.REQUEST_CROP);
                     }catch (final Exception ep){
                         ep.printStackTrace();
                     }
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     final Uri croppedUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                     if (croppedUri != null){
                         final String imPath = croppedUri.toString();

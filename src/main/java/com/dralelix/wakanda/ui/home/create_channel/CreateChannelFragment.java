@@ -40,6 +40,7 @@ import com.dralelix.wakanda.utils.widgets.CircleImageView;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontEditText;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 import com.squareup.picasso.Picasso;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -376,15 +377,16 @@ public class CreateChannelFragment extends MvpFragment implements CreateChannelV
                     intent.setClass(mActicity, UCropActivity.class);
                     intent.putExtras(bundle);
 
-                    // Started from the activity with code 69, so the result goes to the activity's
-                    // onActivityResult and reaches this method only if the activity passes it on.
-                    mActicity.startActivityForResult(intent, 69);
+                    // Started from the activity with code REQUEST_CROP, so the result goes to the
+                    // activity's onActivityResult and reaches this method only if the activity
+                    // passes it on.
+                    mActicity.startActivityForResult(intent, UCrop.REQUEST_CROP);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 // The cropped file's URI, under the same key used for the output above.
                 Uri imageUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 if (imageUri != null) {
