@@ -353,14 +353,14 @@ public class ProfileFragment extends MvpFragment implements PhotoMvpView {
             UserRepository reloadedSession = new UserRepository(rootView.getContext());
             // This re-reads from storage so the chat profile matches what was just saved. Name and
             // nick name are both the first name, a space, then the last name.
-            final LocationInfo responseBody = reloadedSession.getUser();
+            final LocationInfo storedUser = reloadedSession.getUser();
             Profile profile = new Profile();
-            profile.setMobileNumber(responseBody.mobileNumber);
+            profile.setMobileNumber(storedUser.mobileNumber);
             profile.setStatus("Available");
-            profile.setImage("https://cdn.example/profile_pictures/original/" + responseBody.profileImage);
-            profile.setNickName(responseBody.firstName + " " + responseBody.lastName);
-            profile.setName(responseBody.firstName + " " + responseBody.lastName);
-            profile.setEmail(responseBody.email);
+            profile.setImage("https://cdn.example/profile_pictures/original/" + storedUser.profileImage);
+            profile.setNickName(storedUser.firstName + " " + storedUser.lastName);
+            profile.setName(storedUser.firstName + " " + storedUser.lastName);
+            profile.setEmail(storedUser.email);
             // The chat service receives the new profile through this intent under the action
             // string, not through the presenter.
             Intent intent = new Intent(rootView.getContext(), ChatService.class);
