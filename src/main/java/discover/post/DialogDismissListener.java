@@ -11,7 +11,7 @@ import com.dralelix.wakanda.ui.home.discover_detailed_fragment.DiscoverViewPostF
 public class DialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener(DiscoverViewPostFragment adapter, Dialog dialog) {
+    public DialogDismissListener(DiscoverViewPostFragment fragment, Dialog dialog) {
         this.dialog = dialog;
     }
 

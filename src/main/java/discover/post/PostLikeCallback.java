@@ -16,10 +16,10 @@ import retrofit2.Callback;
  */
 public class PostLikeCallback implements Callback<LikeResponse> {
 
-    public final LikeService.LikeListener view;
+    public final LikeService.LikeListener presenter;
 
-    public PostLikeCallback(LikeService likeService, LikeService.LikeListener view) {
-        this.view = view;
+    public PostLikeCallback(LikeService likeService, LikeService.LikeListener presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -31,15 +31,15 @@ public class PostLikeCallback implements Callback<LikeResponse> {
 
             LikeResponse likeResponse = response.body();
 
-            if (((PostLikePresenter) view).getView() != null) {
-                ((PostLikePresenter) view).getView().showLoading();
-                ((PostLikePresenter) view).getView().onLikeSuccess(likeResponse);
+            if (((PostLikePresenter) presenter).getView() != null) {
+                ((PostLikePresenter) presenter).getView().showLoading();
+                ((PostLikePresenter) presenter).getView().onLikeSuccess(likeResponse);
             }
 
         } else if (response.code() == 401) {
 
-            if (((PostLikePresenter) view).getView() != null) {
-                ((PostLikePresenter) view).getView().onUnauthorized();
+            if (((PostLikePresenter) presenter).getView() != null) {
+                ((PostLikePresenter) presenter).getView().onUnauthorized();
             }
 
         } else {
@@ -58,17 +58,17 @@ public class PostLikeCallback implements Callback<LikeResponse> {
             }
 
 
-            if (((PostLikePresenter) view).getView() != null) {
-                ((PostLikePresenter) view).getView().showLoading();
-                ((PostLikePresenter) view).getView().showError(errorMessage);
+            if (((PostLikePresenter) presenter).getView() != null) {
+                ((PostLikePresenter) presenter).getView().showLoading();
+                ((PostLikePresenter) presenter).getView().showError(errorMessage);
             }
         }
     }
 
     @Override
     public void onFailure(Call<LikeResponse> call, Throwable t) {
-        if (((PostLikePresenter) view).getView() != null) {
-            ((PostLikePresenter) view).getView().showLoading();
-            ((PostLikePresenter) view).getView().onRequestFailed();        }
+        if (((PostLikePresenter) presenter).getView() != null) {
+            ((PostLikePresenter) presenter).getView().showLoading();
+            ((PostLikePresenter) presenter).getView().onRequestFailed();        }
     }
 }
