@@ -110,21 +110,21 @@ public class PermissionRequestFragment extends Fragment {
             children.setEnabled(false);
     }
 
-    public static void showPermissionDialog(PermissionRequestFragment f) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f.rootView.getContext(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
-        builder.setTitle(f.getString(R.string.grant_permission));
-        builder.setMessage(f.getString(R.string.need_permission_app));
-        builder.setPositiveButton(f.getString(R.string.goto_settings),
+    public static void showPermissionDialog(PermissionRequestFragment fragment) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.rootView.getContext(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+        builder.setTitle(fragment.getString(R.string.grant_permission));
+        builder.setMessage(fragment.getString(R.string.need_permission_app));
+        builder.setPositiveButton(fragment.getString(R.string.goto_settings),
                 (dialog, which) -> {
                     dialog.cancel();
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    Uri uri = Uri.fromParts("package", f.rootView.getContext().getPackageName(), null);
+                    Uri uri = Uri.fromParts("package", fragment.rootView.getContext().getPackageName(), null);
                     intent.setData(uri);
-                    f.startActivity(intent);
+                    fragment.startActivity(intent);
                 });
 
-        builder.setNegativeButton(f.getString(R.string.cancel), (dialog, which) -> dialog.cancel());
+        builder.setNegativeButton(fragment.getString(R.string.cancel), (dialog, which) -> dialog.cancel());
         builder.show();
     }
 

@@ -332,7 +332,7 @@ public class ChannelsMainFragment extends MvpFragment implements
    * 0.5 for half transparent, while the view's own alpha property stays unchanged. The fragment
    * parameter is not used.
    */
-  public static void setViewAlpha(ChannelsMainFragment customProfileFragment, View view,
+  public static void setViewAlpha(ChannelsMainFragment fragment, View view,
       float alpha) {
 
     AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);

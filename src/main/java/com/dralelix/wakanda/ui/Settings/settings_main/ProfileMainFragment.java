@@ -412,7 +412,7 @@ public class ProfileMainFragment extends MvpFragment implements ProfileView {
      * From and to alpha are equal, the duration is 0 and fillAfter is set, so the view jumps to
      * the given alpha at once and stays there.
      */
-    public static void setViewAlpha(ProfileMainFragment context,View view, float alpha) {
+    public static void setViewAlpha(ProfileMainFragment fragment,View view, float alpha) {
         AlphaAnimation animation = new AlphaAnimation(alpha, alpha);
         animation.setDuration(0);
         animation.setFillAfter(true);
