@@ -35,7 +35,7 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
             int offsetForHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical(scrollY), scrollX);
             // Finds spans covering the single character at that offset. When several overlap, only
             // the first is clicked.
-            ClickableSpan[] clickableSpanArr = (ClickableSpan[]) spannable.getSpans(offsetForHorizontal, offsetForHorizontal + 1, ClickableSpan.class);
+            ClickableSpan[] clickableSpanArr = spannable.getSpans(offsetForHorizontal, offsetForHorizontal + 1, ClickableSpan.class);
             if (clickableSpanArr.length != 0) {
                 // The click fires on up only. Down also returns true so the gesture stays
                 // consumed.

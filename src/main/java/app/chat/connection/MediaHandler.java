@@ -46,7 +46,7 @@ public class MediaHandler extends Handler {
 
       if ("com.misarel.service.action.CANCEL_MEDIA".equals(mediaAction)) {
         String messageId = intent.getStringExtra("messageId");
-        MediaOperations mediaOperations = (MediaOperations) MediaService.getMediaOperations().get(messageId);
+        MediaOperations mediaOperations = MediaService.getMediaOperations().get(messageId);
         if (mediaOperations != null) {
           mediaOperations.cancelUpload();
         }

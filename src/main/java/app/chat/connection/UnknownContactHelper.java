@@ -36,7 +36,7 @@ public class UnknownContactHelper {
             colorArr[i] = colorCodeArray.getColor(i, -1);
         }
         Random random = new Random();
-        int color = (int) (colorArr[random.nextInt(iColorCodeCnt)]);
+        int color = colorArr[random.nextInt(iColorCodeCnt)];
         // Recycled only after the colour has been copied out, because a TypedArray must not be
         // read after recycle.
         colorCodeArray.recycle();
