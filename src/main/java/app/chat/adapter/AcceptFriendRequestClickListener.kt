@@ -32,7 +32,7 @@ class AcceptFriendRequestClickListener(
 
         } else {
             // When offline, nothing is flagged, disabled or sent; only a toast shows.
-            adapter.context.getString(ResourceIds.msg_no_internet)?.let { adapter.context.showToast(it) }
+            adapter.context.getString(ResourceIds.msg_no_internet).let { adapter.context.showToast(it) }
         }
     }
 }
