@@ -630,7 +630,6 @@ class MessageStore {
             val message = DataCleaner.messageStore.findActiveMessage(messageID)
             val messageDetail: MessageDetail =
                 message!!.getMsgBody()
-            val unreadCountMsg = messageDetail.message
             messageDetail.message = (Integer.parseInt(
                 messageDetail.message.split("\\s".toRegex()).toTypedArray()[0]
             ) + receivedUnreadMsgsCount)
