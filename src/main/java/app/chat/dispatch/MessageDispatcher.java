@@ -14,7 +14,7 @@ public class MessageDispatcher {
      * Any exception while building or delivering the message, such as a null sender, is logged,
      * and onMessageReceived is then not called.
      */
-    public final void dispatchMessage(Message message, String str, MessageListener chatMessageCallback, String str2) {
+    public final void dispatchMessage(Message message, String msgTime, MessageListener chatMessageCallback, String broadcastMessageId) {
         try {
             ChatMessage chatMessage = new ChatMessage();
             chatMessage.setChatType("chat");
@@ -23,36 +23,36 @@ public class MessageDispatcher {
             chatMessage.setMsgBody(AppUtilsKt.decryptAes(message.getBody(), message.getStanzaId()));
             chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
             chatMessage.setMid(message.getStanzaId());
-            chatMessage.setMsgTime(str);
-            chatMessage.setBroadcastMid(str2);
+            chatMessage.setMsgTime(msgTime);
+            chatMessage.setBroadcastMid(broadcastMessageId);
             chatMessageCallback.onMessageReceived(chatMessage);
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
     }
 
-    public void dispatchMessageWithFlag(Message message, String str, MessageListener chatMessageCallback,
-                                        boolean z, String str2, String str3, String str4) {
+    public void dispatchMessageWithFlag(Message message, String msgTime, MessageListener chatMessageCallback,
+                                        boolean isSender, String broadcastMessageId, String broadcastId, String messageType) {
         try {
             ChatMessage chatMessage = new ChatMessage();
             chatMessage.setChatType("chat");
             chatMessage.setMsgBody(AppUtilsKt.decryptAes(message.getBody(), message.getStanzaId()));
-            // With z true the chat user comes from the recipient and str2 to str4 reach the
-            // callback; otherwise the sender is used and they are passed as null.
-            if (z) {
+            // With isSender true the chat user comes from the recipient and the broadcast fields
+            // reach the callback; otherwise the sender is used and they are passed as null.
+            if (isSender) {
                 chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getTo().toString()));
             } else {
                 chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
             }
             chatMessage.setMid(message.getStanzaId());
-            chatMessage.setMsgTime(str);
+            chatMessage.setMsgTime(msgTime);
 
-            if (z) {
+            if (isSender) {
                 chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getTo().toString()));
-                chatMessageCallback.onCarbonMessageReceived(chatMessage, message, z, str2, str3, str4);
+                chatMessageCallback.onCarbonMessageReceived(chatMessage, message, isSender, broadcastMessageId, broadcastId, messageType);
             } else {
                 chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
-                chatMessageCallback.onCarbonMessageReceived(chatMessage, message, z, null, null, null);
+                chatMessageCallback.onCarbonMessageReceived(chatMessage, message, isSender, null, null, null);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);
