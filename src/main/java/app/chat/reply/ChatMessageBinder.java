@@ -56,20 +56,20 @@ public final class ChatMessageBinder {
             CharSequence replyTo = message.getReplyTo();
             // Both null and an empty id count as "no reply", so the strip is hidden.
             if (replyTo != null && replyTo.length() != 0) {
-                View view = ((SentTextHolder) viewHolder).sentReplyView;
-                Intrinsics.checkExpressionValueIsNotNull(view, "replyMessageSentView");
-                Intrinsics.checkParameterIsNotNull(view, "$this$show");
-                view.setVisibility(View.VISIBLE);
+                View sentReplyView = ((SentTextHolder) viewHolder).sentReplyView;
+                Intrinsics.checkExpressionValueIsNotNull(sentReplyView, "replyMessageSentView");
+                Intrinsics.checkParameterIsNotNull(sentReplyView, "$this$show");
+                sentReplyView.setVisibility(View.VISIBLE);
                 ReplyView replyView = new ReplyView();
                 BaseMessageHolder baseMessageHolder = (BaseMessageHolder) viewHolder;
                 String replyTo2 = message.getReplyTo();
                 Intrinsics.checkExpressionValueIsNotNull(replyTo2, "item.replyTo");
                 replyView.showSenderReplyView(context, baseMessageHolder, replyTo2);
             } else {
-                View view2 = ((SentTextHolder) viewHolder).sentReplyView;
-                Intrinsics.checkExpressionValueIsNotNull(view2, "replyMessageSentView");
-                Intrinsics.checkParameterIsNotNull(view2, "$this$gone");
-                view2.setVisibility(View.GONE);
+                View sentReplyView = ((SentTextHolder) viewHolder).sentReplyView;
+                Intrinsics.checkExpressionValueIsNotNull(sentReplyView, "replyMessageSentView");
+                Intrinsics.checkParameterIsNotNull(sentReplyView, "$this$gone");
+                sentReplyView.setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof SentImageBalloonHolder || viewHolder instanceof AudioStatusHolder || viewHolder instanceof ContactActionHolder || viewHolder instanceof SentFileHolder || viewHolder instanceof SentLocationHolder) {
             BaseMessageHolder baseMessageHolder2 = (BaseMessageHolder) viewHolder;
@@ -117,10 +117,10 @@ public final class ChatMessageBinder {
         Intrinsics.checkParameterIsNotNull(message, "item");
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Kept in a local because the star step after the labelled block tests the same type.
-        boolean z3 = viewHolder instanceof AudioSentHolder;
+        boolean isAudioHolder = viewHolder instanceof AudioSentHolder;
         // Every reply branch leaves through this label, so the star handling below always runs.
         bindReply: {
-            if (z3 || viewHolder instanceof ContactSaveHolder || viewHolder instanceof ReceivedFileHolder || viewHolder instanceof ReceivedLocationHolder || viewHolder instanceof ReceivedPlainTextHolder || viewHolder instanceof ReceivedImageItemHolder) {
+            if (isAudioHolder || viewHolder instanceof ContactSaveHolder || viewHolder instanceof ReceivedFileHolder || viewHolder instanceof ReceivedLocationHolder || viewHolder instanceof ReceivedPlainTextHolder || viewHolder instanceof ReceivedImageItemHolder) {
                 BaseMessageHolder baseMessageHolder = (BaseMessageHolder) viewHolder;
                 CharSequence replyTo = message.getReplyTo();
                 if (replyTo != null && replyTo.length() != 0) {
@@ -129,7 +129,7 @@ public final class ChatMessageBinder {
                         // Audio and contact holders reveal their strip through showSentReply. The
                         // others show receivedReplyView directly, and skip that step when the
                         // holder has no such view.
-                        if (!z3 && !(viewHolder instanceof ContactSaveHolder)) {
+                        if (!isAudioHolder && !(viewHolder instanceof ContactSaveHolder)) {
                             View view = baseMessageHolder.receivedReplyView;
                             if (view != null) {
                                 view.setVisibility(View.VISIBLE);
@@ -142,17 +142,17 @@ public final class ChatMessageBinder {
                         Intrinsics.checkParameterIsNotNull(context, "context");
                         Intrinsics.checkParameterIsNotNull(baseMessageHolder, "replyMessageViewHolder");
                         Intrinsics.checkParameterIsNotNull(replyTo2, "messageId");
-                        Message messageById2 = DataCleaner.messageStore.findActiveMessage(replyTo2);
-                        if (messageById2 == null) {
+                        Message replyMessage = DataCleaner.messageStore.findActiveMessage(replyTo2);
+                        if (replyMessage == null) {
                             // Falls back to the archived store when the live lookup returns null.
-                            messageById2 = DataCleaner.messageStore.findMessage(replyTo2);
+                            replyMessage = DataCleaner.messageStore.findMessage(replyTo2);
                         }
-                        Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
-                        Intrinsics.checkParameterIsNotNull(messageById2, "$this$getMessageDetail");
-                        MessageDetail msgBody = messageById2.getMsgBody();
+                        Intrinsics.checkExpressionValueIsNotNull(replyMessage, "replyMessage");
+                        Intrinsics.checkParameterIsNotNull(replyMessage, "$this$getMessageDetail");
+                        MessageDetail msgBody = replyMessage.getMsgBody();
                         RosterRepository rosterRepository = DataCleaner.rosterRepository;
-                        Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
-                        Roster rosterByJid = rosterRepository.getRosterByJid(ReplyView.getSenderJid(messageById2));
+                        Intrinsics.checkExpressionValueIsNotNull(replyMessage, "replyMessage");
+                        Roster rosterByJid = rosterRepository.getRosterByJid(ReplyView.getSenderJid(replyMessage));
                         View[] viewArr = new View[1];
                         ImageView imageView = baseMessageHolder.receivedItemIcon;
                         Intrinsics.checkExpressionValueIsNotNull(imageView, "imgReceivedReplyMessageType");
@@ -171,16 +171,16 @@ public final class ChatMessageBinder {
                         // Without a roster entry for the quoted sender, the name uses
                         // colorPrimaryDark.
                         if (rosterByJid != null) {
-                            Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
-                            color = ReplyView.getSenderColour(rosterByJid, messageById2, context);
+                            Intrinsics.checkExpressionValueIsNotNull(replyMessage, "replyMessage");
+                            color = ReplyView.getSenderColour(rosterByJid, replyMessage, context);
                         } else {
                             color = ContextCompat.getColor(context, ColorRes.colorPrimaryDark);
                         }
                         userNameView.setTextColor(color);
                         TextView textView = baseMessageHolder.receivedReplyUserName;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReceivedReplyUserName");
-                        Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
-                        textView.setText(ReplyView.getSenderDisplayName(messageById2));
+                        Intrinsics.checkExpressionValueIsNotNull(replyMessage, "replyMessage");
+                        textView.setText(ReplyView.getSenderDisplayName(replyMessage));
                         Intrinsics.checkExpressionValueIsNotNull(msgBody, "replyMessageDetail");
                         String messageType = msgBody.getMessageType();
                         // With a null type only the sender name and colour are set; the text and
@@ -198,31 +198,31 @@ public final class ChatMessageBinder {
                                         Intrinsics.checkExpressionValueIsNotNull(media2, "replyMessageDetail.media");
                                         CharSequence fileName = media2.getFileName();
                                         Intrinsics.checkExpressionValueIsNotNull(fileName, "replyMessageDetail.media.fileName");
-                                        String string2;
+                                        String fileLabel;
                                         // An empty file name falls back to the generic title_file
                                         // string.
                                         if (fileName.length() == 0) {
-                                            string2 = context.getString(ResourceIds.title_file);
+                                            fileLabel = context.getString(ResourceIds.title_file);
                                         } else {
                                             MediaDetail media4 = msgBody.getMedia();
                                             Intrinsics.checkExpressionValueIsNotNull(media4, "replyMessageDetail.media");
-                                            string2 = media4.getFileName();
+                                            fileLabel = media4.getFileName();
                                         }
                                         TextView textView5 = baseMessageHolder.receivedReplyText;
                                         Intrinsics.checkExpressionValueIsNotNull(textView5, "txtChatReceivedReply");
-                                        textView5.setText(string2);
+                                        textView5.setText(fileLabel);
                                         baseMessageHolder.receivedItemIcon.setImageResource(DrawableIds.ic_file);
                                         break bindReply;
                                     }
                                     case "text":
                                         break textReply;
                                     case "audio": {
-                                        String obj = context.getString(ResourceIds.title_audio).toString();
+                                        String audioTitle = context.getString(ResourceIds.title_audio).toString();
                                         MediaDetail media = msgBody.getMedia();
                                         Intrinsics.checkExpressionValueIsNotNull(media, "replyMessageDetail.media");
                                         // With a title of "Audio" and a duration of "0:42", the
                                         // text reads "Audio (0:42)".
-                                        String audioText = obj + " (" + media.getDuration() + ")";
+                                        String audioText = audioTitle + " (" + media.getDuration() + ")";
                                         TextView textView2 = baseMessageHolder.receivedReplyText;
                                         Intrinsics.checkExpressionValueIsNotNull(textView2, "txtChatReceivedReply");
                                         textView2.setText(audioText);
@@ -234,12 +234,12 @@ public final class ChatMessageBinder {
                                     case "video":
                                         break;
                                     case "contact": {
-                                        String obj2 = context.getString(ResourceIds.action_contact).toString();
+                                        String contactTitle = context.getString(ResourceIds.action_contact).toString();
                                         ContactMessage contact = msgBody.getContact();
                                         Intrinsics.checkExpressionValueIsNotNull(contact, "replyMessageDetail.contact");
                                         // With a contact named "Sam", the text reads
                                         // "<action_contact> : Sam".
-                                        String contactText = obj2 + " : " + contact.getName();
+                                        String contactText = contactTitle + " : " + contact.getName();
                                         TextView textView4 = baseMessageHolder.receivedReplyText;
                                         Intrinsics.checkExpressionValueIsNotNull(textView4, "txtChatReceivedReply");
                                         textView4.setText(contactText);
@@ -284,11 +284,11 @@ public final class ChatMessageBinder {
                                 Intrinsics.checkExpressionValueIsNotNull(textView6, "txtChatReceivedReply");
                                 textView6.setText(ReplyView.getMediaCaption(msgBody, context));
                                 ImageView imageView5 = baseMessageHolder.receivedItemIcon;
-                                Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
+                                Intrinsics.checkExpressionValueIsNotNull(replyMessage, "replyMessage");
                                 // The camera icon and the "image" load type both follow isImageMessage on
                                 // the same message. Change them together so the icon matches how
                                 // the preview is decoded.
-                                imageView5.setImageResource(app.util2.AppUtilsKt.isImageMessage(messageById2) ? DrawableIds.ic_camera : DrawableIds.ic_video);
+                                imageView5.setImageResource(app.util2.AppUtilsKt.isImageMessage(replyMessage) ? DrawableIds.ic_camera : DrawableIds.ic_video);
                                 View imageView6 = baseMessageHolder.receivedImageVideo;
                                 Intrinsics.checkExpressionValueIsNotNull(imageView6, "imgReceivedReplyImageVideoPreview");
                                 Intrinsics.checkParameterIsNotNull(imageView6, "$this$show");
@@ -300,10 +300,10 @@ public final class ChatMessageBinder {
                                 Intrinsics.checkExpressionValueIsNotNull(media3, "mediaDetail");
                                 String localPath = media3.getLocalPath();
                                 String thumbImage = media3.getThumbImage();
-                                Intrinsics.checkExpressionValueIsNotNull(messageById2, "replyMessage");
+                                Intrinsics.checkExpressionValueIsNotNull(replyMessage, "replyMessage");
                                 // Loads from the local path, or from the thumbnail. The load type
                                 // is "video" whenever isImageMessage is false.
-                                decodeImageUtils.loadImageInView(previewView, localPath, thumbImage, !app.util2.AppUtilsKt.isImageMessage(messageById2) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
+                                decodeImageUtils.loadImageInView(previewView, localPath, thumbImage, !app.util2.AppUtilsKt.isImageMessage(replyMessage) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
                                 break bindReply;
                             }
                             TextView textView7 = baseMessageHolder.receivedReplyText;
@@ -334,7 +334,7 @@ public final class ChatMessageBinder {
             }
         }
         // Other received types get their star from bindStarIcon.
-        if (z3) {
+        if (isAudioHolder) {
             ImageView imageView7 = ((AudioSentHolder) viewHolder).favoriteImage;
             Intrinsics.checkExpressionValueIsNotNull(imageView7, "audRevStarred");
             setStarVisibility(imageView7, message.getFavourite());

@@ -123,10 +123,10 @@ public final class ReplyView {
                     case "text":
                         break textReply;
                     case "audio": {
-                        String obj = context.getString(ResourceIds.title_audio).toString();
+                        String audioTitle = context.getString(ResourceIds.title_audio).toString();
                         MediaDetail media = msgBody.getMedia();
                         Intrinsics.checkExpressionValueIsNotNull(media, "replyMessageDetail.media");
-                        String audioText = obj + " (" + media.getDuration() + ")";
+                        String audioText = audioTitle + " (" + media.getDuration() + ")";
                         TextView textView = replyMessageViewHolder.sentReplyText;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReply");
                         textView.setText(audioText);
@@ -138,10 +138,10 @@ public final class ReplyView {
                     case "video":
                         break;
                     case "contact": {
-                        String obj = context.getString(ResourceIds.action_contact).toString();
+                        String contactTitle = context.getString(ResourceIds.action_contact).toString();
                         ContactMessage contact = msgBody.getContact();
                         Intrinsics.checkExpressionValueIsNotNull(contact, "replyMessageDetail.contact");
-                        String contactText = obj + " : " + contact.getName();
+                        String contactText = contactTitle + " : " + contact.getName();
                         TextView textView = replyMessageViewHolder.sentReplyText;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReply");
                         textView.setText(contactText);
