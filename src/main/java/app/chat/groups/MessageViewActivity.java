@@ -144,10 +144,10 @@ public class MessageViewActivity extends ChatBaseActivity {
                 View audio_item = ((ViewStub) findViewById(IdRes.audio_item)).inflate();
                 time = audio_item.findViewById(IdRes.text_audio_time);
                 statusIcon = audio_item.findViewById(IdRes.image_audio_status);
-                ImageView view = audio_item.findViewById(IdRes.image_audio_action);
-                View view1 = audio_item.findViewById(IdRes.progress_audio_upload);
-                view.setVisibility(View.VISIBLE);
-                view1.setVisibility(View.GONE);
+                ImageView audioAction = audio_item.findViewById(IdRes.image_audio_action);
+                View uploadProgress = audio_item.findViewById(IdRes.progress_audio_upload);
+                audioAction.setVisibility(View.VISIBLE);
+                uploadProgress.setVisibility(View.GONE);
                 setMessageTime(message, time);
                 statusHelper.setStatusIcon(statusIcon, message.getStatus());
                 MessageDetail msgBody = message.getMsgBody();
@@ -165,7 +165,7 @@ public class MessageViewActivity extends ChatBaseActivity {
                 String formattedDuration = new MediaDurationHelper().getFormattedDuration(appContext, filePath1);
                 audioTimeView.setText(formattedDuration);
 
-                setMediaClickAction(view, message, audio_item, msgBody);
+                setMediaClickAction(audioAction, message, audio_item, msgBody);
                 break;
             case "location":
                 View location_item = ((ViewStub) findViewById(IdRes.location_item)).inflate();
