@@ -16,11 +16,11 @@ public final class ContactMessageClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public ContactMessageClickListener(ChatAdapter chatAdapter, Message message, int i, String str, ContactMessage contactMessage) {
+    public ContactMessageClickListener(ChatAdapter chatAdapter, Message message, int position, String action, ContactMessage contactMessage) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

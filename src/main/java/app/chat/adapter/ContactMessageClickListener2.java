@@ -7,8 +7,8 @@ import com.talvotra.model.Message;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A tap on a contact message opens it through the action listener with the message, position, text
- * and contact.
+ * A tap on a contact message opens it through the action listener with the message, position,
+ * action and contact.
  */
 public final class ContactMessageClickListener2 implements View.OnClickListener {
 
@@ -16,13 +16,13 @@ public final class ContactMessageClickListener2 implements View.OnClickListener 
     public final ContactMessage contact;
     public final Message message;
     public final int position;
-    public final String text;
+    public final String action;
 
-    public ContactMessageClickListener2(ChatAdapter chatAdapter, Message message, int i, String str, ContactMessage contactMessage) {
+    public ContactMessageClickListener2(ChatAdapter chatAdapter, Message message, int position, String action, ContactMessage contactMessage) {
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
-        this.text = str;
+        this.position = position;
+        this.action = action;
         this.contact = contactMessage;
     }
 
@@ -34,6 +34,6 @@ public final class ContactMessageClickListener2 implements View.OnClickListener 
             Intrinsics.throwNpe();
         }
         MessageActionListener messageActionListener = this.adapter.messageActionListener;
-        messageActionListener.onContactMessageOpen(this.message, this.position, this.text, this.contact);
+        messageActionListener.onContactMessageOpen(this.message, this.position, this.action, this.contact);
     }
 }

@@ -17,11 +17,11 @@ public final class ContactMessageLongClickListener implements View.OnLongClickLi
 
     public final int position;
 
-    public ContactMessageLongClickListener(ChatAdapter chatAdapter, Message message, int i, String str, ContactMessage contactMessage) {
+    public ContactMessageLongClickListener(ChatAdapter chatAdapter, Message message, int position, String action, ContactMessage contactMessage) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class ContactMessageLongClickListener2 implements View.OnLongClickL
     public final Message message;
     public final int position;
 
-    public ContactMessageLongClickListener2(ChatAdapter chatAdapter, Message message, int i, String str, ContactMessage contactMessage) {
+    public ContactMessageLongClickListener2(ChatAdapter chatAdapter, Message message, int position, String action, ContactMessage contactMessage) {
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

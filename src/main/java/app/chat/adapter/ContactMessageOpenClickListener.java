@@ -16,11 +16,11 @@ public final class ContactMessageOpenClickListener implements View.OnClickListen
 
     public final int position;
 
-    public ContactMessageOpenClickListener(ChatAdapter chatAdapter, Message message, int i, String str, ContactMessage contactMessage) {
+    public ContactMessageOpenClickListener(ChatAdapter chatAdapter, Message message, int position, String action, ContactMessage contactMessage) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -18,16 +18,16 @@ public final class ContactMessageSendClickListener implements View.OnClickListen
 
     public final ChatAdapter adapter;
 
-    public final String extra;
+    public final String action;
 
     public final int position;
 
-    public ContactMessageSendClickListener(ChatAdapter chatAdapter, Message message, int i, String str, ContactMessage contactMessage) {
+    public ContactMessageSendClickListener(ChatAdapter chatAdapter, Message message, int position, String action, ContactMessage contactMessage) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
-        this.extra = str;
+        this.position = position;
+        this.action = action;
         this.contactMessage = contactMessage;
     }
 
@@ -40,7 +40,7 @@ public final class ContactMessageSendClickListener implements View.OnClickListen
             if (messageActionListener != null) {
                 // All four values come from construction; the position is not re-read if the list
                 // changes afterwards.
-                messageActionListener.onContactMessageOpen(this.message, this.position, this.extra, this.contactMessage);
+                messageActionListener.onContactMessageOpen(this.message, this.position, this.action, this.contactMessage);
             }
         }
     }

@@ -44,11 +44,11 @@ public interface MessageActionListener {
      *
      * @param mComposedMessage message object.
      * @param position         item position in list.
-     * @param mUserId          user ID.
+     * @param action           the tapped control: "message" or "save".
      * @param contactMessage   contact message model.
      */
     void onContactMessageOpen(final Message mComposedMessage,
-                              int position, final String mUserId, final ContactMessage contactMessage);
+                              int position, final String action, final ContactMessage contactMessage);
 
     /**
      * Message delete.
