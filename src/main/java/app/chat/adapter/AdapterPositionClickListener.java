@@ -12,11 +12,11 @@ public final class AdapterPositionClickListener implements View.OnClickListener 
 
     public final int position;
 
-    public AdapterPositionClickListener(ChatAdapter chatAdapter, Message message, int i) {
+    public AdapterPositionClickListener(ChatAdapter chatAdapter, Message message, int position) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,11 +12,11 @@ public final class ChatAdapterClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public ChatAdapterClickListener(ChatAdapter chatAdapter, Message message, int i) {
+    public ChatAdapterClickListener(ChatAdapter chatAdapter, Message message, int position) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,11 +12,11 @@ public final class ChatAdapterPositionClickListener implements View.OnClickListe
 
     public final int position;
 
-    public ChatAdapterPositionClickListener(ChatAdapter chatAdapter, Message message, int i) {
+    public ChatAdapterPositionClickListener(ChatAdapter chatAdapter, Message message, int position) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

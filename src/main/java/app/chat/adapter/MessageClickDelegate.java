@@ -12,10 +12,10 @@ public final class MessageClickDelegate implements View.OnClickListener {
     public final Message message;
     public final int position;
 
-    public MessageClickDelegate(ChatAdapter chatAdapter, Message message, int i) {
+    public MessageClickDelegate(ChatAdapter chatAdapter, Message message, int position) {
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

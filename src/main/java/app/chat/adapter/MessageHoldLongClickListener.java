@@ -16,11 +16,11 @@ public final class MessageHoldLongClickListener implements View.OnLongClickListe
 
     public final int position;
 
-    public MessageHoldLongClickListener(ChatAdapter chatAdapter, Message message, int i) {
+    public MessageHoldLongClickListener(ChatAdapter chatAdapter, Message message, int position) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class MessageLongPressCallback implements View.OnLongClickListener 
     public final Message message;
     public final int position;
 
-    public MessageLongPressCallback(ChatAdapter chatAdapter, Message message, int i) {
+    public MessageLongPressCallback(ChatAdapter chatAdapter, Message message, int position) {
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class MessageLongPressDelegate implements View.OnLongClickListener 
     public final Message message;
     public final int position;
 
-    public MessageLongPressDelegate(ChatAdapter chatAdapter, Message message, int i) {
+    public MessageLongPressDelegate(ChatAdapter chatAdapter, Message message, int position) {
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class MessageLongPressHandler implements View.OnLongClickListener {
     public final Message message;
     public final int position;
 
-    public MessageLongPressHandler(ChatAdapter chatAdapter, Message message, int i) {
+    public MessageLongPressHandler(ChatAdapter chatAdapter, Message message, int position) {
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
 
     public final int position;
 
-    public MessageLongPressListener(ChatAdapter chatAdapter, Message message, int i) {
+    public MessageLongPressListener(ChatAdapter chatAdapter, Message message, int position) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

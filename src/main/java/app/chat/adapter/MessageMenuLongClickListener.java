@@ -16,11 +16,11 @@ public final class MessageMenuLongClickListener implements View.OnLongClickListe
 
     public final int position;
 
-    public MessageMenuLongClickListener(ChatAdapter chatAdapter, Message message, int i) {
+    public MessageMenuLongClickListener(ChatAdapter chatAdapter, Message message, int position) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

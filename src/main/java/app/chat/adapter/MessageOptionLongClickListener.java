@@ -16,11 +16,11 @@ public final class MessageOptionLongClickListener implements View.OnLongClickLis
 
     public final int position;
 
-    public MessageOptionLongClickListener(ChatAdapter chatAdapter, Message message, int i) {
+    public MessageOptionLongClickListener(ChatAdapter chatAdapter, Message message, int position) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class MessagePositionClickHandler implements View.OnClickListener {
     public final Message message;
     public final int position;
 
-    public MessagePositionClickHandler(ChatAdapter chatAdapter, int i, Message message, long j, long[] jArr) {
+    public MessagePositionClickHandler(ChatAdapter chatAdapter, int position, Message message, long j, long[] jArr) {
         this.adapter = chatAdapter;
-        this.position = i;
+        this.position = position;
         this.message = message;
     }
 

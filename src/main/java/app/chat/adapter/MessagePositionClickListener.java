@@ -16,10 +16,10 @@ public final class MessagePositionClickListener implements View.OnClickListener 
 
     public final int position;
 
-    public MessagePositionClickListener(ChatAdapter chatAdapter, int i, Message message) {
+    public MessagePositionClickListener(ChatAdapter chatAdapter, int position, Message message) {
 
         this.adapter = chatAdapter;
-        this.position = i;
+        this.position = position;
         this.message = message;
     }
 

@@ -14,9 +14,9 @@ public final class MessagePositionClickListener2 implements View.OnClickListener
     public final int position;
     public final Message message;
 
-    public MessagePositionClickListener2(ChatAdapter chatAdapter, int i, Message message) {
+    public MessagePositionClickListener2(ChatAdapter chatAdapter, int position, Message message) {
         this.adapter = chatAdapter;
-        this.position = i;
+        this.position = position;
         this.message = message;
     }
 

@@ -16,11 +16,11 @@ public final class MessagePositionLongClickListener implements View.OnLongClickL
 
     public final int position;
 
-    public MessagePositionLongClickListener(ChatAdapter chatAdapter, Message message, int i) {
+    public MessagePositionLongClickListener(ChatAdapter chatAdapter, Message message, int position) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

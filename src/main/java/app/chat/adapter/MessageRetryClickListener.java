@@ -15,11 +15,11 @@ public final class MessageRetryClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public MessageRetryClickListener(ChatAdapter chatAdapter, Message message, int i) {
+    public MessageRetryClickListener(ChatAdapter chatAdapter, Message message, int position) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -18,11 +18,11 @@ public final class MessageSelectLongClickListener implements View.OnLongClickLis
 
     public final int position;
 
-    public MessageSelectLongClickListener(ChatAdapter chatAdapter, Message message, int i) {
+    public MessageSelectLongClickListener(ChatAdapter chatAdapter, Message message, int position) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

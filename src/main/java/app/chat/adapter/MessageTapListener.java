@@ -14,10 +14,10 @@ public final class MessageTapListener implements View.OnClickListener {
     public final Message message;
     public final int position;
 
-    public MessageTapListener(ChatAdapter chatAdapter, Message message, int i) {
+    public MessageTapListener(ChatAdapter chatAdapter, Message message, int position) {
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class PaymentCancelClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public PaymentCancelClickListener(ChatAdapter adapter, Message message, int i) {
+    public PaymentCancelClickListener(ChatAdapter adapter, Message message, int position) {
 
         this.adapter = adapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

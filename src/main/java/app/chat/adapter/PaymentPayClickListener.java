@@ -16,11 +16,11 @@ public final class PaymentPayClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public PaymentPayClickListener(ChatAdapter adapter, Message message, int i) {
+    public PaymentPayClickListener(ChatAdapter adapter, Message message, int position) {
 
         this.adapter = adapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

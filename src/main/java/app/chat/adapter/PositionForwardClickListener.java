@@ -12,11 +12,11 @@ public final class PositionForwardClickListener implements View.OnClickListener 
 
     public final int position;
 
-    public PositionForwardClickListener(ChatAdapter chatAdapter, Message message, int i) {
+    public PositionForwardClickListener(ChatAdapter chatAdapter, Message message, int position) {
 
         this.adapter = chatAdapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

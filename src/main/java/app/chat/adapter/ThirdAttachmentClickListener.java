@@ -15,9 +15,9 @@ public final class ThirdAttachmentClickListener implements View.OnClickListener 
     public final ResponseBundle attachments;
     public final int position;
 
-    public ThirdAttachmentClickListener(AttachmentCallbackHolder attachmentCallbackHolder, int i, ResponseBundle attachmentMainItem) {
+    public ThirdAttachmentClickListener(AttachmentCallbackHolder attachmentCallbackHolder, int position, ResponseBundle attachmentMainItem) {
         this.callbacks = attachmentCallbackHolder;
-        this.position = i;
+        this.position = position;
         this.attachments = attachmentMainItem;
     }
 

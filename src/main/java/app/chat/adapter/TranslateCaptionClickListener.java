@@ -20,12 +20,12 @@ public final class TranslateCaptionClickListener implements View.OnClickListener
     public final int position;
     public final ReceivedImageItemHolder viewHolder;
 
-    public TranslateCaptionClickListener(ReceivedImageItemHolder receivedImageItemHolder, long j, long[] jArr, ChatAdapter chatAdapter, int i, Message message) {
+    public TranslateCaptionClickListener(ReceivedImageItemHolder receivedImageItemHolder, long doubleClickInterval, long[] lastClickTimes, ChatAdapter chatAdapter, int position, Message message) {
         this.viewHolder = receivedImageItemHolder;
-        this.doubleClickInterval = j;
-        this.lastClickTimes = jArr;
+        this.doubleClickInterval = doubleClickInterval;
+        this.lastClickTimes = lastClickTimes;
         this.adapter = chatAdapter;
-        this.position = i;
+        this.position = position;
         this.message = message;
     }
 

@@ -20,13 +20,13 @@ public final class TranslateVideoCaptionClickListener implements View.OnClickLis
     public final int position;
     public final ReceivedVideoHolder viewHolder;
 
-    public TranslateVideoCaptionClickListener(ReceivedVideoHolder receivedVideoHolder, ChatAdapter chatAdapter, int i, Message message, long j, long[] jArr) {
+    public TranslateVideoCaptionClickListener(ReceivedVideoHolder receivedVideoHolder, ChatAdapter chatAdapter, int position, Message message, long doubleClickInterval, long[] lastClickTimes) {
         this.viewHolder = receivedVideoHolder;
         this.adapter = chatAdapter;
-        this.position = i;
+        this.position = position;
         this.message = message;
-        this.doubleClickInterval = j;
-        this.lastClickTimes = jArr;
+        this.doubleClickInterval = doubleClickInterval;
+        this.lastClickTimes = lastClickTimes;
     }
 
     @Override
