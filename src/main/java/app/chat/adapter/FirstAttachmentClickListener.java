@@ -29,9 +29,8 @@ public final class FirstAttachmentClickListener implements View.OnClickListener 
             Intrinsics.throwNpe();
         }
         AttachmentCallbackHolder.FirstAttachmentCallback firstCallback = this.callbacks.firstCallback;
-        int i = this.position;
-        ResponseItem attachmentModels1 = this.attachments.primary;
-        Intrinsics.checkNotNullExpressionValue(attachmentModels1, "attachmentMainModels.attachmentModels1");
-        firstCallback.onAttachmentClick(view, i, attachmentModels1.label);
+        ResponseItem item = this.attachments.primary;
+        Intrinsics.checkNotNullExpressionValue(item, "attachmentMainModels.attachmentModels1");
+        firstCallback.onAttachmentClick(view, this.position, item.label);
     }
 }

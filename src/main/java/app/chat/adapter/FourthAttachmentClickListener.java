@@ -29,9 +29,8 @@ public final class FourthAttachmentClickListener implements View.OnClickListener
             Intrinsics.throwNpe();
         }
         AttachmentCallbackHolder.FourthAttachmentCallback fourthCallback = this.callbacks.fourthCallback;
-        int i = this.position;
-        ResponseItem attachmentModels4 = this.attachments.quaternary;
-        Intrinsics.checkNotNullExpressionValue(attachmentModels4, "attachmentMainModels.attachmentModels4");
-        fourthCallback.onAttachmentClick(view, i, attachmentModels4.label);
+        ResponseItem item = this.attachments.quaternary;
+        Intrinsics.checkNotNullExpressionValue(item, "attachmentMainModels.attachmentModels4");
+        fourthCallback.onAttachmentClick(view, this.position, item.label);
     }
 }

@@ -29,9 +29,8 @@ public final class SecondAttachmentClickListener implements View.OnClickListener
             Intrinsics.throwNpe();
         }
         AttachmentCallbackHolder.SecondAttachmentCallback secondCallback = this.callbacks.secondCallback;
-        int i = this.position;
-        ResponseItem attachmentModels2 = this.attachments.secondary;
-        Intrinsics.checkNotNullExpressionValue(attachmentModels2, "attachmentMainModels.attachmentModels2");
-        secondCallback.onAttachmentClick(view, i, attachmentModels2.label);
+        ResponseItem item = this.attachments.secondary;
+        Intrinsics.checkNotNullExpressionValue(item, "attachmentMainModels.attachmentModels2");
+        secondCallback.onAttachmentClick(view, this.position, item.label);
     }
 }

@@ -29,9 +29,8 @@ public final class ThirdAttachmentClickListener implements View.OnClickListener 
             Intrinsics.throwNpe();
         }
         AttachmentCallbackHolder.ThirdAttachmentCallback thirdCallback = this.callbacks.thirdCallback;
-        int i = this.position;
-        ResponseItem attachmentModels3 = this.attachments.tertiary;
-        Intrinsics.checkNotNullExpressionValue(attachmentModels3, "attachmentMainModels.attachmentModels3");
-        thirdCallback.onAttachmentClick(view, i, attachmentModels3.label);
+        ResponseItem item = this.attachments.tertiary;
+        Intrinsics.checkNotNullExpressionValue(item, "attachmentMainModels.attachmentModels3");
+        thirdCallback.onAttachmentClick(view, this.position, item.label);
     }
 }
