@@ -14,7 +14,7 @@ public final class MessagePositionClickHandler implements View.OnClickListener {
     public final Message message;
     public final int position;
 
-    public MessagePositionClickHandler(ChatAdapter chatAdapter, int position, Message message, long j, long[] jArr) {
+    public MessagePositionClickHandler(ChatAdapter chatAdapter, int position, Message message, long doubleClickInterval, long[] lastClickTimes) {
         this.adapter = chatAdapter;
         this.position = position;
         this.message = message;
