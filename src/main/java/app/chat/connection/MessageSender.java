@@ -136,7 +136,7 @@ public class MessageSender{
      * otherwise the sending is started again from the next index.
      */
     public final void sendOfflineMessagesFrom(XmppChatManager controller,
-                                                 XMPPTCPConnection connection, int i) {
+                                                 XMPPTCPConnection connection, int index) {
         List<Message> chatMessageList = DataCleaner.messageStore.getSentMessages();
         for (int j = 0; j < chatMessageList.size(); j++) {
             Message message = chatMessageList.get(j);
@@ -151,9 +151,9 @@ public class MessageSender{
                     SharedPreferenceManager.instance.storeStringInPreference(
                             "com.talvotra.offline_message_id", message.getMid());
                     sendUserMessage(textMessage, controller, connection);
-                } else if ((chatMessageList.size() - 1) > i) {
-                    i++;
-                    sendOfflineMessagesFrom(controller, connection, i);
+                } else if ((chatMessageList.size() - 1) > index) {
+                    index++;
+                    sendOfflineMessagesFrom(controller, connection, index);
                 }
             } else {
                 SharedPreferenceManager.instance.storeStringInPreference(

@@ -13,7 +13,7 @@ import app.chat.model.UserActivitiesIq;
  */
 public class FriendRequestProvider extends IQProvider {
   @Override
-  public Element parse(XmlPullParser parser, int i) {
+  public Element parse(XmlPullParser parser, int initialDepth) {
     String type = null;
     try {
       type = parser.getAttributeValue(null, "type");
