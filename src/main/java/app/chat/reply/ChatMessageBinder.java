@@ -62,9 +62,9 @@ public final class ChatMessageBinder {
                 sentReplyView.setVisibility(View.VISIBLE);
                 ReplyView replyView = new ReplyView();
                 BaseMessageHolder baseMessageHolder = (BaseMessageHolder) viewHolder;
-                String replyTo2 = message.getReplyTo();
-                Intrinsics.checkExpressionValueIsNotNull(replyTo2, "item.replyTo");
-                replyView.showSenderReplyView(context, baseMessageHolder, replyTo2);
+                String replyId = message.getReplyTo();
+                Intrinsics.checkExpressionValueIsNotNull(replyId, "item.replyTo");
+                replyView.showSenderReplyView(context, baseMessageHolder, replyId);
             } else {
                 View sentReplyView = ((SentTextHolder) viewHolder).sentReplyView;
                 Intrinsics.checkExpressionValueIsNotNull(sentReplyView, "replyMessageSentView");
@@ -72,37 +72,37 @@ public final class ChatMessageBinder {
                 sentReplyView.setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof SentImageBalloonHolder || viewHolder instanceof AudioStatusHolder || viewHolder instanceof ContactActionHolder || viewHolder instanceof SentFileHolder || viewHolder instanceof SentLocationHolder) {
-            BaseMessageHolder baseMessageHolder2 = (BaseMessageHolder) viewHolder;
+            BaseMessageHolder baseMessageHolder = (BaseMessageHolder) viewHolder;
             // These holder types need messageDetail; passing null throws NullPointerException
             // before any view changes.
             if (messageDetail == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            CharSequence replyTo3 = messageDetail.getReplyTo();
-            if (replyTo3 != null && replyTo3.length() != 0) {
+            CharSequence replyTo = messageDetail.getReplyTo();
+            if (replyTo != null && replyTo.length() != 0) {
                 // The id is copied onto the message first because showSenderReplyView is then
                 // given message.getReplyTo(). The message object keeps this id after the call.
                 message.setReplyTo(messageDetail.getReplyTo());
-                baseMessageHolder2.showSentReply();
-                ReplyView replyView2 = new ReplyView();
-                String replyTo4 = message.getReplyTo();
-                Intrinsics.checkExpressionValueIsNotNull(replyTo4, "item.replyTo");
-                replyView2.showSenderReplyView(context, baseMessageHolder2, replyTo4);
+                baseMessageHolder.showSentReply();
+                ReplyView replyView = new ReplyView();
+                String replyId = message.getReplyTo();
+                Intrinsics.checkExpressionValueIsNotNull(replyId, "item.replyTo");
+                replyView.showSenderReplyView(context, baseMessageHolder, replyId);
             } else {
-                baseMessageHolder2.hideSentReply();
+                baseMessageHolder.hideSentReply();
             }
         }
         // Stars for other sent types are handled by bindStarIcon. This runs whether or not a reply
         // was shown.
         if (viewHolder instanceof AudioStatusHolder) {
-            ImageView imageView = ((AudioStatusHolder) viewHolder).favoriteImage;
-            Intrinsics.checkExpressionValueIsNotNull(imageView, "audSentStarred");
-            setStarVisibility(imageView, message.getFavourite());
+            ImageView starView = ((AudioStatusHolder) viewHolder).favoriteImage;
+            Intrinsics.checkExpressionValueIsNotNull(starView, "audSentStarred");
+            setStarVisibility(starView, message.getFavourite());
         } else if (viewHolder instanceof SentLocationHolder) {
-            ImageView imageView2 = ((SentLocationHolder) viewHolder).starImage;
-            Intrinsics.checkExpressionValueIsNotNull(imageView2, "imgSentStarred");
-            setStarVisibility(imageView2, message.getFavourite());
+            ImageView starView = ((SentLocationHolder) viewHolder).starImage;
+            Intrinsics.checkExpressionValueIsNotNull(starView, "imgSentStarred");
+            setStarVisibility(starView, message.getFavourite());
         }
     }
 
@@ -137,15 +137,15 @@ public final class ChatMessageBinder {
                         } else {
                             baseMessageHolder.showSentReply();
                         }
-                        String replyTo2 = message.getReplyTo();
-                        Intrinsics.checkExpressionValueIsNotNull(replyTo2, "item.replyTo");
+                        String replyId = message.getReplyTo();
+                        Intrinsics.checkExpressionValueIsNotNull(replyId, "item.replyTo");
                         Intrinsics.checkParameterIsNotNull(context, "context");
                         Intrinsics.checkParameterIsNotNull(baseMessageHolder, "replyMessageViewHolder");
-                        Intrinsics.checkParameterIsNotNull(replyTo2, "messageId");
-                        Message replyMessage = DataCleaner.messageStore.findActiveMessage(replyTo2);
+                        Intrinsics.checkParameterIsNotNull(replyId, "messageId");
+                        Message replyMessage = DataCleaner.messageStore.findActiveMessage(replyId);
                         if (replyMessage == null) {
                             // Falls back to the archived store when the live lookup returns null.
-                            replyMessage = DataCleaner.messageStore.findMessage(replyTo2);
+                            replyMessage = DataCleaner.messageStore.findMessage(replyId);
                         }
                         Intrinsics.checkExpressionValueIsNotNull(replyMessage, "replyMessage");
                         Intrinsics.checkParameterIsNotNull(replyMessage, "$this$getMessageDetail");
@@ -153,19 +153,19 @@ public final class ChatMessageBinder {
                         RosterRepository rosterRepository = DataCleaner.rosterRepository;
                         Intrinsics.checkExpressionValueIsNotNull(replyMessage, "replyMessage");
                         Roster rosterByJid = rosterRepository.getRosterByJid(ReplyView.getSenderJid(replyMessage));
-                        View[] viewArr = new View[1];
-                        ImageView imageView = baseMessageHolder.receivedItemIcon;
-                        Intrinsics.checkExpressionValueIsNotNull(imageView, "imgReceivedReplyMessageType");
-                        viewArr[0] = imageView;
-                        app.util2.AppUtilsKt.showViews(viewArr);
-                        View[] viewArr2 = new View[2];
-                        ImageView imageView2 = baseMessageHolder.closeReceivedReplyIcon;
-                        Intrinsics.checkExpressionValueIsNotNull(imageView2, "receiverCloseImage");
-                        viewArr2[0] = imageView2;
-                        ImageView imageView3 = baseMessageHolder.receivedImageVideo;
-                        Intrinsics.checkExpressionValueIsNotNull(imageView3, "imgReceivedReplyImageVideoPreview");
-                        viewArr2[1] = imageView3;
-                        app.util2.AppUtilsKt.goneViews(viewArr2);
+                        View[] shownViews = new View[1];
+                        ImageView typeIcon = baseMessageHolder.receivedItemIcon;
+                        Intrinsics.checkExpressionValueIsNotNull(typeIcon, "imgReceivedReplyMessageType");
+                        shownViews[0] = typeIcon;
+                        app.util2.AppUtilsKt.showViews(shownViews);
+                        View[] hiddenViews = new View[2];
+                        ImageView closeIcon = baseMessageHolder.closeReceivedReplyIcon;
+                        Intrinsics.checkExpressionValueIsNotNull(closeIcon, "receiverCloseImage");
+                        hiddenViews[0] = closeIcon;
+                        ImageView previewImage = baseMessageHolder.receivedImageVideo;
+                        Intrinsics.checkExpressionValueIsNotNull(previewImage, "imgReceivedReplyImageVideoPreview");
+                        hiddenViews[1] = previewImage;
+                        app.util2.AppUtilsKt.goneViews(hiddenViews);
                         TextView userNameView = baseMessageHolder.receivedReplyUserName;
                         int color;
                         // Without a roster entry for the quoted sender, the name uses
@@ -194,9 +194,9 @@ public final class ChatMessageBinder {
                                 // own rendering and leaves the whole reply block.
                                 switch (messageType) {
                                     case "file": {
-                                        MediaDetail media2 = msgBody.getMedia();
-                                        Intrinsics.checkExpressionValueIsNotNull(media2, "replyMessageDetail.media");
-                                        CharSequence fileName = media2.getFileName();
+                                        MediaDetail fileMedia = msgBody.getMedia();
+                                        Intrinsics.checkExpressionValueIsNotNull(fileMedia, "replyMessageDetail.media");
+                                        CharSequence fileName = fileMedia.getFileName();
                                         Intrinsics.checkExpressionValueIsNotNull(fileName, "replyMessageDetail.media.fileName");
                                         String fileLabel;
                                         // An empty file name falls back to the generic title_file
@@ -204,13 +204,13 @@ public final class ChatMessageBinder {
                                         if (fileName.length() == 0) {
                                             fileLabel = context.getString(ResourceIds.title_file);
                                         } else {
-                                            MediaDetail media4 = msgBody.getMedia();
-                                            Intrinsics.checkExpressionValueIsNotNull(media4, "replyMessageDetail.media");
-                                            fileLabel = media4.getFileName();
+                                            MediaDetail media = msgBody.getMedia();
+                                            Intrinsics.checkExpressionValueIsNotNull(media, "replyMessageDetail.media");
+                                            fileLabel = media.getFileName();
                                         }
-                                        TextView textView5 = baseMessageHolder.receivedReplyText;
-                                        Intrinsics.checkExpressionValueIsNotNull(textView5, "txtChatReceivedReply");
-                                        textView5.setText(fileLabel);
+                                        TextView replyText = baseMessageHolder.receivedReplyText;
+                                        Intrinsics.checkExpressionValueIsNotNull(replyText, "txtChatReceivedReply");
+                                        replyText.setText(fileLabel);
                                         baseMessageHolder.receivedItemIcon.setImageResource(DrawableIds.ic_file);
                                         break bindReply;
                                     }
@@ -223,9 +223,9 @@ public final class ChatMessageBinder {
                                         // With a title of "Audio" and a duration of "0:42", the
                                         // text reads "Audio (0:42)".
                                         String audioText = audioTitle + " (" + media.getDuration() + ")";
-                                        TextView textView2 = baseMessageHolder.receivedReplyText;
-                                        Intrinsics.checkExpressionValueIsNotNull(textView2, "txtChatReceivedReply");
-                                        textView2.setText(audioText);
+                                        TextView replyText = baseMessageHolder.receivedReplyText;
+                                        Intrinsics.checkExpressionValueIsNotNull(replyText, "txtChatReceivedReply");
+                                        replyText.setText(audioText);
                                         baseMessageHolder.receivedItemIcon.setImageResource(DrawableIds.ic_record);
                                         break bindReply;
                                     }
@@ -240,25 +240,25 @@ public final class ChatMessageBinder {
                                         // With a contact named "Sam", the text reads
                                         // "<action_contact> : Sam".
                                         String contactText = contactTitle + " : " + contact.getName();
-                                        TextView textView4 = baseMessageHolder.receivedReplyText;
-                                        Intrinsics.checkExpressionValueIsNotNull(textView4, "txtChatReceivedReply");
-                                        textView4.setText(contactText);
+                                        TextView replyText = baseMessageHolder.receivedReplyText;
+                                        Intrinsics.checkExpressionValueIsNotNull(replyText, "txtChatReceivedReply");
+                                        replyText.setText(contactText);
                                         baseMessageHolder.receivedItemIcon.setImageResource(DrawableIds.ic_contact_img);
                                         break bindReply;
                                     }
                                     case "auto_text":
                                         break textReply;
                                     case "location": {
-                                        TextView textView3 = baseMessageHolder.receivedReplyText;
-                                        Intrinsics.checkExpressionValueIsNotNull(textView3, "txtChatReceivedReply");
-                                        textView3.setText(context.getString(ResourceIds.action_location));
+                                        TextView replyText = baseMessageHolder.receivedReplyText;
+                                        Intrinsics.checkExpressionValueIsNotNull(replyText, "txtChatReceivedReply");
+                                        replyText.setText(context.getString(ResourceIds.action_location));
                                         baseMessageHolder.receivedItemIcon.setImageResource(DrawableIds.ic_location);
                                         // Location replies show the preview view alongside the
                                         // text, unlike file, audio and contact replies.
-                                        View imageView4 = baseMessageHolder.receivedImageVideo;
-                                        Intrinsics.checkExpressionValueIsNotNull(imageView4, "imgReceivedReplyImageVideoPreview");
-                                        Intrinsics.checkParameterIsNotNull(imageView4, "$this$show");
-                                        imageView4.setVisibility(View.VISIBLE);
+                                        View locationPreview = baseMessageHolder.receivedImageVideo;
+                                        Intrinsics.checkExpressionValueIsNotNull(locationPreview, "imgReceivedReplyImageVideoPreview");
+                                        Intrinsics.checkParameterIsNotNull(locationPreview, "$this$show");
+                                        locationPreview.setVisibility(View.VISIBLE);
                                         LocationMessage location = msgBody.getLocation();
                                         Intrinsics.checkExpressionValueIsNotNull(location, "replyMessageDetail.location");
                                         double latitude = location.getLatitude();
@@ -279,43 +279,43 @@ public final class ChatMessageBinder {
                                 // The provider yields a new DecodeImageUtils each time it is
                                 // invoked; the value is read once below.
                                 Lazy lazy = kotlin.LazyKt.lazy(DecodeImageUtilsProvider.instance);
-                                MediaDetail media3 = msgBody.getMedia();
-                                TextView textView6 = baseMessageHolder.receivedReplyText;
-                                Intrinsics.checkExpressionValueIsNotNull(textView6, "txtChatReceivedReply");
-                                textView6.setText(ReplyView.getMediaCaption(msgBody, context));
-                                ImageView imageView5 = baseMessageHolder.receivedItemIcon;
+                                MediaDetail mediaDetail = msgBody.getMedia();
+                                TextView captionText = baseMessageHolder.receivedReplyText;
+                                Intrinsics.checkExpressionValueIsNotNull(captionText, "txtChatReceivedReply");
+                                captionText.setText(ReplyView.getMediaCaption(msgBody, context));
+                                ImageView mediaTypeIcon = baseMessageHolder.receivedItemIcon;
                                 Intrinsics.checkExpressionValueIsNotNull(replyMessage, "replyMessage");
                                 // The camera icon and the "image" load type both follow isImageMessage on
                                 // the same message. Change them together so the icon matches how
                                 // the preview is decoded.
-                                imageView5.setImageResource(app.util2.AppUtilsKt.isImageMessage(replyMessage) ? DrawableIds.ic_camera : DrawableIds.ic_video);
-                                View imageView6 = baseMessageHolder.receivedImageVideo;
-                                Intrinsics.checkExpressionValueIsNotNull(imageView6, "imgReceivedReplyImageVideoPreview");
-                                Intrinsics.checkParameterIsNotNull(imageView6, "$this$show");
+                                mediaTypeIcon.setImageResource(app.util2.AppUtilsKt.isImageMessage(replyMessage) ? DrawableIds.ic_camera : DrawableIds.ic_video);
+                                View mediaPreview = baseMessageHolder.receivedImageVideo;
+                                Intrinsics.checkExpressionValueIsNotNull(mediaPreview, "imgReceivedReplyImageVideoPreview");
+                                Intrinsics.checkParameterIsNotNull(mediaPreview, "$this$show");
                                 // The preview is made visible before loading so the placeholder
                                 // appears straight away.
-                                imageView6.setVisibility(View.VISIBLE);
+                                mediaPreview.setVisibility(View.VISIBLE);
                                 DecodeImageUtils decodeImageUtils = (DecodeImageUtils) lazy.getValue();
                                 ImageView previewView = baseMessageHolder.receivedImageVideo;
-                                Intrinsics.checkExpressionValueIsNotNull(media3, "mediaDetail");
-                                String localPath = media3.getLocalPath();
-                                String thumbImage = media3.getThumbImage();
+                                Intrinsics.checkExpressionValueIsNotNull(mediaDetail, "mediaDetail");
+                                String localPath = mediaDetail.getLocalPath();
+                                String thumbImage = mediaDetail.getThumbImage();
                                 Intrinsics.checkExpressionValueIsNotNull(replyMessage, "replyMessage");
                                 // Loads from the local path, or from the thumbnail. The load type
                                 // is "video" whenever isImageMessage is false.
                                 decodeImageUtils.loadImageInView(previewView, localPath, thumbImage, !app.util2.AppUtilsKt.isImageMessage(replyMessage) ? "video" : "image", context, DrawableIds.ic_image_placeholder);
                                 break bindReply;
                             }
-                            TextView textView7 = baseMessageHolder.receivedReplyText;
-                            Intrinsics.checkExpressionValueIsNotNull(textView7, "txtChatReceivedReply");
+                            TextView replyText = baseMessageHolder.receivedReplyText;
+                            Intrinsics.checkExpressionValueIsNotNull(replyText, "txtChatReceivedReply");
                                                         Intrinsics.checkParameterIsNotNull("DEVICE_WIDTH", "key");
                             // Only text replies cap the width, using the stored DEVICE_WIDTH
                             // value. Other types do not reset it, so a recycled view keeps the
                             // last cap it was given.
-                            textView7.setMaxWidth(SharedPreferenceManager.instance.getIntFromPreference("DEVICE_WIDTH"));
-                            TextView textView8 = baseMessageHolder.receivedReplyText;
-                            Intrinsics.checkExpressionValueIsNotNull(textView8, "txtChatReceivedReply");
-                            textView8.setText(msgBody.getMessage());
+                            replyText.setMaxWidth(SharedPreferenceManager.instance.getIntFromPreference("DEVICE_WIDTH"));
+                            TextView replyMessageText = baseMessageHolder.receivedReplyText;
+                            Intrinsics.checkExpressionValueIsNotNull(replyMessageText, "txtChatReceivedReply");
+                            replyMessageText.setText(msgBody.getMessage());
                             View typeIconView = baseMessageHolder.receivedItemIcon;
                             Intrinsics.checkExpressionValueIsNotNull(typeIconView, "imgReceivedReplyMessageType");
                             Intrinsics.checkParameterIsNotNull(typeIconView, "$this$gone");
@@ -335,13 +335,13 @@ public final class ChatMessageBinder {
         }
         // Other received types get their star from bindStarIcon.
         if (isAudioHolder) {
-            ImageView imageView7 = ((AudioSentHolder) viewHolder).favoriteImage;
-            Intrinsics.checkExpressionValueIsNotNull(imageView7, "audRevStarred");
-            setStarVisibility(imageView7, message.getFavourite());
+            ImageView starView = ((AudioSentHolder) viewHolder).favoriteImage;
+            Intrinsics.checkExpressionValueIsNotNull(starView, "audRevStarred");
+            setStarVisibility(starView, message.getFavourite());
         } else if (viewHolder instanceof ReceivedLocationHolder) {
-            ImageView imageView8 = ((ReceivedLocationHolder) viewHolder).starImage;
-            Intrinsics.checkExpressionValueIsNotNull(imageView8, "imgStarredReceived");
-            setStarVisibility(imageView8, message.getFavourite());
+            ImageView starView = ((ReceivedLocationHolder) viewHolder).starImage;
+            Intrinsics.checkExpressionValueIsNotNull(starView, "imgStarredReceived");
+            setStarVisibility(starView, message.getFavourite());
         }
     }
 
@@ -353,23 +353,23 @@ public final class ChatMessageBinder {
         Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
         Intrinsics.checkParameterIsNotNull(message, "item");
         if (viewHolder instanceof SentTextHolder) {
-            ImageView imageView = ((SentTextHolder) viewHolder).starImage;
-            Intrinsics.checkExpressionValueIsNotNull(imageView, "imageStar");
-            setStarVisibility(imageView, message.getFavourite());
+            ImageView starView = ((SentTextHolder) viewHolder).starImage;
+            Intrinsics.checkExpressionValueIsNotNull(starView, "imageStar");
+            setStarVisibility(starView, message.getFavourite());
         } else if (viewHolder instanceof ReceivedPlainTextHolder) {
-            ImageView imageView2 = ((ReceivedPlainTextHolder) viewHolder).starReceived;
-            Intrinsics.checkExpressionValueIsNotNull(imageView2, "imgReceivedStar");
-            setStarVisibility(imageView2, message.getFavourite());
+            ImageView starView = ((ReceivedPlainTextHolder) viewHolder).starReceived;
+            Intrinsics.checkExpressionValueIsNotNull(starView, "imgReceivedStar");
+            setStarVisibility(starView, message.getFavourite());
         } else if (viewHolder instanceof ReceivedImageItemHolder) {
-            ImageView imageView3 = ((ReceivedImageItemHolder) viewHolder).starImage;
-            Intrinsics.checkExpressionValueIsNotNull(imageView3, "imgStarred");
-            setStarVisibility(imageView3, message.getFavourite());
+            ImageView starView = ((ReceivedImageItemHolder) viewHolder).starImage;
+            Intrinsics.checkExpressionValueIsNotNull(starView, "imgStarred");
+            setStarVisibility(starView, message.getFavourite());
         } else if (viewHolder instanceof ReceivedFileHolder) {
             // File bubbles sent by the local user skip this, so their star is left unchanged here.
             if (!message.getIsSender()) {
-                ImageView imageView4 = ((ReceivedFileHolder) viewHolder).favoriteImage;
-                Intrinsics.checkExpressionValueIsNotNull(imageView4, "fileFavoriteImage");
-                setStarVisibility(imageView4, message.getFavourite());
+                ImageView starView = ((ReceivedFileHolder) viewHolder).favoriteImage;
+                Intrinsics.checkExpressionValueIsNotNull(starView, "fileFavoriteImage");
+                setStarVisibility(starView, message.getFavourite());
             }
         }
     }
