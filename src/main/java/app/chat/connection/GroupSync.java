@@ -62,7 +62,7 @@ public final class GroupSync{
                     DataCleaner.messageStore.saveMessage(chatMessages);
                 }
                 DataCleaner.vcardRepository.insertOrUpdateVcard(groupDetails);
-                Message chatMessages1 = DataCleaner.messageStore.getSecondChatMessage(groupJid);
+                Message secondMessage = DataCleaner.messageStore.getSecondChatMessage(groupJid);
                 if (isGroupCreated) {
                     List<Message> messages = DataCleaner.messageStore.getChatMessages(groupJid);
                     if (!messages.isEmpty()) {
@@ -70,8 +70,8 @@ public final class GroupSync{
                                 messages.get(messages.size() - 1).getMsgTime(), groupJid, 0);
                     }
                 } else {
-                    DataCleaner.recentChatManager.updateRecent(chatMessages1.getMid(),
-                            chatMessages1.getMsgTime(), groupJid, 0);
+                    DataCleaner.recentChatManager.updateRecent(secondMessage.getMid(),
+                            secondMessage.getMsgTime(), groupJid, 0);
                 }
                 if (!participants.isEmpty()) {
                     DataCleaner.groupUserManager.clearGroupUsers(groupJid);
@@ -85,10 +85,8 @@ public final class GroupSync{
                         controller.fetchProfile(connection, participant.getJid(), false);
                     }
 
-                    String jid = groupJid;
-                    String jid1 = participant.getJid();
-                    String s1 = participant.getAffiliation();
-                    DataCleaner.groupUserManager.saveGroupUser(jid, jid1, s1, participant.getId());
+                    DataCleaner.groupUserManager.saveGroupUser(groupJid, participant.getJid(),
+                            participant.getAffiliation(), participant.getId());
                 }
             }
         }
