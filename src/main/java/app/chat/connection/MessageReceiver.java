@@ -72,13 +72,13 @@ public class MessageReceiver {
                 LogMessage.v("j", "handleReceivedMessage#DecodedMessage: "+decoderMessage+" MessageId: "+msg.getMid());
                 MessageDetail messageDetail = Utils.getGSONInstance().fromJson(decoderMessage, MessageDetail.class);                //convert String detail into MessageDetail
 
-                com.talvotra.model.MessageDetail messageDetail1 = Utils.convertDBMessageDetails(messageDetail);//convert messageDetail into MessageDetail of chat message
-                messageDetail1.setMid(packet.getMid());
+                com.talvotra.model.MessageDetail msgBody = Utils.convertDBMessageDetails(messageDetail);//convert messageDetail into MessageDetail of chat message
+                msgBody.setMid(packet.getMid());
 
-                msg.setMsgType(messageDetail1.getMessageType());
+                msg.setMsgType(msgBody.getMessageType());
                 ensureRosterEntry(msg, xmppChatManager, connection);
 
-                if (new MediaAvailability().isMediaType(messageDetail1.getMessageType())) {
+                if (new MediaAvailability().isMediaType(msgBody.getMessageType())) {
                     MediaDetail media = new MediaDetail(packet.getMid());
                     media.setIsDownloaded(5);
                     media.setIsUploading(0);
@@ -92,21 +92,21 @@ public class MessageReceiver {
                     media.setFileType(Utils.returnEmptyStringIfNull(messageDetail.getMedia().getFileType()));
                     media.setFileUrl(Utils.returnEmptyStringIfNull(messageDetail.getMedia().getFileUrl()));
                     media.setThumbImage(Utils.returnEmptyStringIfNull(messageDetail.getMedia().getThumbImage()));
-                    messageDetail1.setMedia(media);
-                } else if (messageDetail1.getMessageType().equals("contact")) {
+                    msgBody.setMedia(media);
+                } else if (msgBody.getMessageType().equals("contact")) {
                     ContactMessage contactMessage = new ContactMessage(packet.getMid());
                     contactMessage.setName(messageDetail.getContact().getName());
                     contactMessage.setPhoneNumber(messageDetail.getContact().getPhoneNumber());
                     contactMessage.setActiveStatus(messageDetail.getContact().getActiveStatus());
-                    messageDetail1.setContact(contactMessage);
-                    sendContactPresence(connection, xmppChatManager, messageDetail1.getContact());
-                } else if (messageDetail1.getMessageType().equals("location")) {
+                    msgBody.setContact(contactMessage);
+                    sendContactPresence(connection, xmppChatManager, msgBody.getContact());
+                } else if (msgBody.getMessageType().equals("location")) {
                     LocationMessage locationMessage = new LocationMessage(packet.getMid());
                     locationMessage.setLatitude(messageDetail.getLocation().getLatitude());
                     locationMessage.setLongitude(messageDetail.getLocation().getLongitude());
-                    messageDetail1.setLocation(locationMessage);
+                    msgBody.setLocation(locationMessage);
                 } else {
-                    if (messageDetail1.getMessageType().equals("payment_send") || messageDetail1.getMessageType().equals("payment_request")) {
+                    if (msgBody.getMessageType().equals("payment_send") || msgBody.getMessageType().equals("payment_request")) {
                         final TransactionDetail transaction = new TransactionDetail(packet.getMid());
                         transaction.setMid(messageDetail.getTransactionDetail().getMid());
                         transaction.setAmount(messageDetail.getTransactionDetail().getAmount());
@@ -115,13 +115,13 @@ public class MessageReceiver {
                         transaction.setTimeofTransaction(messageDetail.getTransactionDetail().getTimeofTransaction());
                         transaction.setStatus(messageDetail.getTransactionDetail().getStatus());
                         transaction.setRequestedMsgId(messageDetail.getTransactionDetail().getRequestedMsgId());
-                        messageDetail1.setTransactionDetail(transaction);
+                        msgBody.setTransactionDetail(transaction);
                     }
                 }
 
-                msg.setMsgBody(messageDetail1);
+                msg.setMsgBody(msgBody);
                 msg.setStatus("A");
-                msg.setReplyTo(Utils.returnEmptyStringIfNull(messageDetail1.getReplyTo()));
+                msg.setReplyTo(Utils.returnEmptyStringIfNull(msgBody.getReplyTo()));
 
                 DataCleaner.messageStore.saveMessage(msg);
 
@@ -151,14 +151,14 @@ public class MessageReceiver {
                     DataCleaner.offlineReceiptManager.saveOfflineReceipt(dbReceipt);
                     DataCleaner.messageStore.updateMessageStatus(msg.getMid(), "S");
                 }
-                if (SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.media_auto_download") && (messageDetail1.getMessageType().equals("image") || messageDetail1.getMessageType().equals("video") || messageDetail1.getMessageType().equals("file"))) {
+                if (SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.media_auto_download") && (msgBody.getMessageType().equals("image") || msgBody.getMessageType().equals("video") || msgBody.getMessageType().equals("file"))) {
                     autoDownloadMedia(msg);
                 }
                 //To send Auto reply for received message
                 if (SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.busy_status")) {
                     String toUserId = packet.getChatUser();
                     String type = packet.getChatType();
-                    String msgType = messageDetail1.getMessageType();
+                    String msgType = msgBody.getMessageType();
                     String msgId = msg.getMsgTime();
                     if ("chat".equals(type) && !"auto_text".equals(msgType)) {
                         UserBusyStatusHandler userBusyStatusHandler = new UserBusyStatusHandler();
@@ -182,12 +182,12 @@ public class MessageReceiver {
 
                 MessageDetail messageDetail = Utils.getGSONInstance().fromJson(decoderMessage, MessageDetail.class);                //convert String detail into MessageDetail
 
-                com.talvotra.model.MessageDetail messageDetail1 = Utils.convertDBMessageDetails(messageDetail);    //convert messageDetail into MessageDetail of chat message
+                com.talvotra.model.MessageDetail msgBody = Utils.convertDBMessageDetails(messageDetail);    //convert messageDetail into MessageDetail of chat message
 
-                messageDetail1.setMid(packet.getMid());
-                msg.setMsgType(messageDetail1.getMessageType());
+                msgBody.setMid(packet.getMid());
+                msg.setMsgType(msgBody.getMessageType());
 
-                if (messageDetail1.getMessageType().equals("payment_send") || messageDetail1.getMessageType().equals("payment_request")) {
+                if (msgBody.getMessageType().equals("payment_send") || msgBody.getMessageType().equals("payment_request")) {
                     final TransactionDetail transaction = new TransactionDetail(packet.getMid());
                     transaction.setMid(messageDetail.getTransactionDetail().getMid());
                     transaction.setAmount(messageDetail.getTransactionDetail().getAmount());
@@ -196,13 +196,13 @@ public class MessageReceiver {
                     transaction.setTimeofTransaction(messageDetail.getTransactionDetail().getTimeofTransaction());
                     transaction.setStatus(messageDetail.getTransactionDetail().getStatus());
                     transaction.setRequestedMsgId(messageDetail.getTransactionDetail().getRequestedMsgId());
-                    messageDetail1.setTransactionDetail(transaction);
+                    msgBody.setTransactionDetail(transaction);
                 }
-                msg.setMsgBody(messageDetail1);
+                msg.setMsgBody(msgBody);
                 msg.setStatus("A");
-                msg.setReplyTo(Utils.returnEmptyStringIfNull(messageDetail1.getReplyTo()));
+                msg.setReplyTo(Utils.returnEmptyStringIfNull(msgBody.getReplyTo()));
 
-                handlePaymentStatus(xmppChatManager, connection, messageDetail1);// update the status of the requested payment message
+                handlePaymentStatus(xmppChatManager, connection, msgBody);// update the status of the requested payment message
             }
         }
     }
@@ -250,10 +250,10 @@ public class MessageReceiver {
             String decodedString = Utils.getUtfDecodedText(packet.getMsgBody());
             LogMessage.v("j", "handleReceivedCarbonMessage#DecodedMessage: "+decodedString+" MessageId: "+msg.getMid());
             MessageDetail messageDetail = Utils.getGSONInstance().fromJson(decodedString, MessageDetail.class);
-            com.talvotra.model.MessageDetail messageDetail1 = Utils.convertDBMessageDetails(messageDetail);
-            messageDetail1.setMid(packet.getMid());
+            com.talvotra.model.MessageDetail msgBody = Utils.convertDBMessageDetails(messageDetail);
+            msgBody.setMid(packet.getMid());
 
-            if (new MediaAvailability().isMediaType(messageDetail1.getMessageType())) {
+            if (new MediaAvailability().isMediaType(msgBody.getMessageType())) {
                 MediaDetail media = new MediaDetail(packet.getMid());
                 media.setIsDownloaded(5);
                 media.setIsUploading(0);
@@ -267,21 +267,21 @@ public class MessageReceiver {
                 media.setFileType(Utils.returnEmptyStringIfNull(messageDetail.getMedia().getFileType()));
                 media.setFileUrl(Utils.returnEmptyStringIfNull(messageDetail.getMedia().getFileUrl()));
                 media.setThumbImage(Utils.returnEmptyStringIfNull(messageDetail.getMedia().getThumbImage()));
-                messageDetail1.setMedia(media);
-            } else if (messageDetail1.getMessageType().equals("contact")) {
+                msgBody.setMedia(media);
+            } else if (msgBody.getMessageType().equals("contact")) {
                 final ContactMessage contactMessage = new ContactMessage(packet.getMid());
                 contactMessage.setName(messageDetail.getContact().getName());
                 contactMessage.setPhoneNumber(messageDetail.getContact().getPhoneNumber());
                 contactMessage.setActiveStatus(messageDetail.getContact().getActiveStatus());
-                messageDetail1.setContact(contactMessage);
-                sendContactPresence(connection, xmppChatManager, messageDetail1.getContact());
-            } else if (messageDetail1.getMessageType().equals("location")) {
+                msgBody.setContact(contactMessage);
+                sendContactPresence(connection, xmppChatManager, msgBody.getContact());
+            } else if (msgBody.getMessageType().equals("location")) {
                 final LocationMessage location = new LocationMessage(packet.getMid());
                 location.setLatitude(messageDetail.getLocation().getLatitude());
                 location.setLongitude(messageDetail.getLocation().getLongitude());
-                messageDetail1.setLocation(location);
+                msgBody.setLocation(location);
             } else {
-                if (messageDetail1.getMessageType().equals("payment_send") || messageDetail1.getMessageType().equals("payment_request")) {
+                if (msgBody.getMessageType().equals("payment_send") || msgBody.getMessageType().equals("payment_request")) {
                     final TransactionDetail transaction = new TransactionDetail(packet.getMid());
                     transaction.setMid(messageDetail.getTransactionDetail().getMid());
                     transaction.setAmount(messageDetail.getTransactionDetail().getAmount());
@@ -290,13 +290,13 @@ public class MessageReceiver {
                     transaction.setTimeofTransaction(messageDetail.getTransactionDetail().getTimeofTransaction());
                     transaction.setStatus(messageDetail.getTransactionDetail().getStatus());
                     transaction.setRequestedMsgId(messageDetail.getTransactionDetail().getRequestedMsgId());
-                    messageDetail1.setTransactionDetail(transaction);
+                    msgBody.setTransactionDetail(transaction);
                 }
             }
 
-            msg.setMsgBody(messageDetail1);
+            msg.setMsgBody(msgBody);
             msg.setStatus("A");
-            msg.setReplyTo(Utils.returnEmptyStringIfNull(messageDetail1.getReplyTo()));
+            msg.setReplyTo(Utils.returnEmptyStringIfNull(msgBody.getReplyTo()));
 
             DataCleaner.messageStore.saveMessage(msg);
 
@@ -318,7 +318,7 @@ public class MessageReceiver {
                 DataCleaner.messageStatusManager.updateAckTimeByMid(broadCastJid, "A", Utils.getCurrentTime());
             }
 
-            if (messageDetail1.getMessageType().equals("image") || messageDetail1.getMessageType().equals("video") || messageDetail1.getMessageType().equals("audio") || messageDetail1.getMessageType().equals("file")) {
+            if (msgBody.getMessageType().equals("image") || msgBody.getMessageType().equals("video") || msgBody.getMessageType().equals("audio") || msgBody.getMessageType().equals("file")) {
                 new ChatUserUtils().mediaAutoDownload(msg);
             }
 
@@ -463,12 +463,12 @@ public class MessageReceiver {
     }
 
     public final void handlePaymentStatus(XmppChatManager xmppChatManager, XMPPTCPConnection connection,
-                                     com.talvotra.model.MessageDetail messageDetail1) {
-        com.talvotra.models.TransactionDetail transactionDetail = messageDetail1.getTransactionDetail();
+                                     com.talvotra.model.MessageDetail msgBody) {
+        com.talvotra.models.TransactionDetail transactionDetail = msgBody.getTransactionDetail();
         if (transactionDetail == null) {
             return;
         }
-        Message requestedMsg = DataCleaner.messageStore.findMessage(messageDetail1.getTransactionDetail().getRequestedMsgId());
+        Message requestedMsg = DataCleaner.messageStore.findMessage(msgBody.getTransactionDetail().getRequestedMsgId());
         if (requestedMsg == null) {
             return;
         }

@@ -315,14 +315,14 @@ public class XmppChatManager {
   public void sendSubjectMessage(XMPPTCPConnection connection, String group,
       ChatMessage message) {
     try {
-      Message message1 = new Message();
-      message1.setTo(message.getChatUser());
-      message1.setFrom(message.getGroupChatSender());
-      message1.setType(Message.Type.normal);
-      message1.setSubject(group);
-      message1.setBody(AppUtilsKt.encryptAes(message.getMsgBody(), message.getMid()));
-      message1.setStanzaId(message.getMid());
-      connection.sendStanza(message1);
+      Message stanza = new Message();
+      stanza.setTo(message.getChatUser());
+      stanza.setFrom(message.getGroupChatSender());
+      stanza.setType(Message.Type.normal);
+      stanza.setSubject(group);
+      stanza.setBody(AppUtilsKt.encryptAes(message.getMsgBody(), message.getMid()));
+      stanza.setStanzaId(message.getMid());
+      connection.sendStanza(stanza);
     } catch (Exception e) {
       ErrorLogger.logError(e);
     }
