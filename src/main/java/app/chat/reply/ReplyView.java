@@ -106,17 +106,17 @@ public final class ReplyView {
                         Intrinsics.checkExpressionValueIsNotNull(media, "replyMessageDetail.media");
                         CharSequence fileName = media.getFileName();
                         Intrinsics.checkExpressionValueIsNotNull(fileName, "replyMessageDetail.media.fileName");
-                        String string;
+                        String fileLabel;
                         if (fileName.length() == 0) {
-                            string = context.getString(ResourceIds.title_file);
+                            fileLabel = context.getString(ResourceIds.title_file);
                         } else {
                             MediaDetail media2 = msgBody.getMedia();
                             Intrinsics.checkExpressionValueIsNotNull(media2, "replyMessageDetail.media");
-                            string = media2.getFileName();
+                            fileLabel = media2.getFileName();
                         }
                         TextView textView = replyMessageViewHolder.sentReplyText;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReply");
-                        textView.setText(string);
+                        textView.setText(fileLabel);
                         replyMessageViewHolder.itemIcon.setImageResource(DrawableIds.ic_file);
                         return;
                     }
@@ -191,9 +191,9 @@ public final class ReplyView {
             Intrinsics.checkExpressionValueIsNotNull(textView, "txtChatReply");
                         Intrinsics.checkParameterIsNotNull("DEVICE_WIDTH", "key");
             textView.setMaxWidth(SharedPreferenceManager.instance.getIntFromPreference("DEVICE_WIDTH"));
-            TextView textView2 = replyMessageViewHolder.sentReplyText;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "txtChatReply");
-            textView2.setText(msgBody.getMessage());
+            TextView replyMessageText = replyMessageViewHolder.sentReplyText;
+            Intrinsics.checkExpressionValueIsNotNull(replyMessageText, "txtChatReply");
+            replyMessageText.setText(msgBody.getMessage());
             View typeIconView = replyMessageViewHolder.itemIcon;
             Intrinsics.checkExpressionValueIsNotNull(typeIconView, "imgSenderMessageType");
             Intrinsics.checkParameterIsNotNull(typeIconView, "$this$gone");
