@@ -123,9 +123,9 @@ public class MessageViewActivity extends ChatBaseActivity {
                     View chat_send_img = image_item.findViewById(IdRes.view_chat_send_img);
                     setMessageTime(message, time);
                     statusHelper.setStatusIcon(statusIcon, message.getStatus());
-                    String filePath1 = Utils.returnEmptyStringIfNull(messageDetail.getMedia().getLocalPath());
+                    String localPath = Utils.returnEmptyStringIfNull(messageDetail.getMedia().getLocalPath());
                     String thumbImage = Utils.returnEmptyStringIfNull(messageDetail.getMedia().getThumbImage());
-                    new DecodeImageUtils().loadImageInView(sendImgView, filePath1, thumbImage, messageDetail.getMessageType(), appContext, DrawableIds.ic_image_placeholder);
+                    new DecodeImageUtils().loadImageInView(sendImgView, localPath, thumbImage, messageDetail.getMessageType(), appContext, DrawableIds.ic_image_placeholder);
                     chat_send_img.setOnClickListener(v ->
                     {
                         // The full-size viewer opens only when the media is still available;
@@ -157,12 +157,12 @@ public class MessageViewActivity extends ChatBaseActivity {
                 } else {
                     audio_item.findViewById(IdRes.image_audio_favorite).setVisibility(View.GONE);
                 }
-                String filePath1 = Utils.returnEmptyStringIfNull(msgBody.getMedia().getLocalPath());
+                String localPath = Utils.returnEmptyStringIfNull(msgBody.getMedia().getLocalPath());
 
                 TextView audioTimeView = (TextView) audio_item.findViewById(IdRes.text_audio_duration);
                 // The duration is read from the local file. An empty path comes through as ""
                 // rather than null.
-                String formattedDuration = new MediaDurationHelper().getFormattedDuration(appContext, filePath1);
+                String formattedDuration = new MediaDurationHelper().getFormattedDuration(appContext, localPath);
                 audioTimeView.setText(formattedDuration);
 
                 setMediaClickAction(audioAction, message, audio_item, msgBody);
