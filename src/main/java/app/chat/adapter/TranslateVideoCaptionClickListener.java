@@ -46,9 +46,9 @@ public final class TranslateVideoCaptionClickListener implements View.OnClickLis
                     Intrinsics.checkNotNullExpressionValue(txtTranslatedText, "txtTranslatedText");
 
                     txtTranslatedText.setVisibility(View.VISIBLE);
-                    TextView txtTranslatedText1 = viewHolder.translatedCaptionText;
-                    Intrinsics.checkNotNullExpressionValue(txtTranslatedText1, "txtTranslatedText");
-                    txtTranslatedText1.setText(s);
+                    TextView translatedText = viewHolder.translatedCaptionText;
+                    Intrinsics.checkNotNullExpressionValue(translatedText, "txtTranslatedText");
+                    translatedText.setText(s);
                     ChatAdapter.updateTranslatedText(adapter, s, position, true);
                 }
 
