@@ -70,8 +70,7 @@ public final class GroupUserManager {
         WhereCondition jidCondition = GroupUserDao.Properties.Jid.eq(jid);
         WhereCondition[] jidExtras = new WhereCondition[0];
         queryBuilder.where(jidCondition, jidExtras);
-        List list = queryBuilder.list();
-        return list;
+        return queryBuilder.list();
     }
 
     /**
@@ -92,8 +91,7 @@ public final class GroupUserManager {
         WhereCondition userJidCondition = userJidProperty.notEq(instance.getUserJidFromPreference());
         WhereCondition[] userJidExtras = new WhereCondition[0];
         queryBuilder.where(userJidCondition, userJidExtras);
-        List list = queryBuilder.list();
-        return list;
+        return queryBuilder.list();
     }
 
     /**
