@@ -93,7 +93,7 @@ internal class PrepareConnectionCoroutine(
                     setDebuggerEnabled(false)
                     setSendPresence(false)
                 }
-                xmppSender.jsonHelper = MessageDispatcher()
+                xmppSender.messageDispatcher = MessageDispatcher()
                 builder.setUsernameAndPassword(
                     if (connectionSettings.userName == null) ""
                     else connectionSettings.userName,

@@ -92,7 +92,7 @@ public class ChatMessageListener implements StanzaListener {
                 // Every carbon with a body must carry a messagetime timestamp. Without one,
                 // time.time throws and nothing here catches it.
                 TimestampExtension time = (TimestampExtension) msg.getExtension("timestamp", "urn:xmpp:messagetime");
-                String timestemp = time.time;
+                String msgTime = time.time;
                 // Only sent carbons pass the flag true and the chat content fields. Delivered
                 // carbons pass false and nulls.
                 if(carbon != null) {
@@ -101,12 +101,12 @@ public class ChatMessageListener implements StanzaListener {
                     ChatContentElement chatContent = (ChatContentElement) msg.getExtension("urn:xmpp:content");
                     if (chatContent != null) {
 
-                        chatHub.jsonHelper.dispatchMessageWithFlag(msg, timestemp, chatHub.groupListener, true, chatContent.broadcastMsgId, chatContent.broadcastId, chatContent.messageType);
+                        chatHub.messageDispatcher.dispatchMessageWithFlag(msg, msgTime, chatHub.groupListener, true, chatContent.broadcastMsgId, chatContent.broadcastId, chatContent.messageType);
                     } else {
-                        chatHub.jsonHelper.dispatchMessageWithFlag(msg, timestemp, chatHub.groupListener, true, null, null, null);
+                        chatHub.messageDispatcher.dispatchMessageWithFlag(msg, msgTime, chatHub.groupListener, true, null, null, null);
                     }
                 }else{
-                    chatHub.jsonHelper.dispatchMessageWithFlag(msg, timestemp, chatHub.groupListener, false, null, null, null);
+                    chatHub.messageDispatcher.dispatchMessageWithFlag(msg, msgTime, chatHub.groupListener, false, null, null, null);
 
                 }
             } else if (msg.getExtension("urn:xmpp:receipts") != null) {
@@ -256,7 +256,7 @@ public class ChatMessageListener implements StanzaListener {
                         // Here chatcontent is looked up by element name and namespace, and it must
                         // be present.
                         ChatContentElement chatContent = (ChatContentElement) message.getExtension("chatcontent", "urn:xmpp:content");
-                        chatHub.jsonHelper.dispatchMessage(message, time.time, chatHub.groupListener, chatContent.broadcastMsgId);
+                        chatHub.messageDispatcher.dispatchMessage(message, time.time, chatHub.groupListener, chatContent.broadcastMsgId);
                     }
                 } catch (Exception e) {
                     ErrorLogger.logError(e);

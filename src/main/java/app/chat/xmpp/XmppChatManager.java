@@ -86,7 +86,7 @@ import org.jxmpp.stringprep.XmppStringprepException;
  */
 public class XmppChatManager {
   public RosterCallbackListener profileListener;
-  public MessageDispatcher jsonHelper;
+  public MessageDispatcher messageDispatcher;
 
   public CallListener messageListener;
   public LoginListener connectionListener;
@@ -261,7 +261,7 @@ public class XmppChatManager {
         @Override public void processStanza(Stanza stanza) {
           String dataRoster = AppUtilsKt.extractResultText(stanza.toXML().toString());
           // These fields are read when the reply arrives, not when the request is sent.
-          MessageDispatcher dispatcher = jsonHelper;
+          MessageDispatcher dispatcher = messageDispatcher;
           RosterCallbackListener listener = profileListener;
           try {
             List list = new ArrayList<>();
