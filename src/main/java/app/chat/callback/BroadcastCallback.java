@@ -15,7 +15,7 @@ public interface BroadcastCallback {
 
     void notifyBroadcastLeft(boolean success, String broadcastId, String xReceiverid);
 
-    void notifyBroadcastUpdated(boolean b, String id, String name);
+    void notifyBroadcastUpdated(boolean success, String id, String name);
 
-    void notifyBroadcastMuted(boolean b, String jid, String muteType);
+    void notifyBroadcastMuted(boolean success, String jid, String muteType);
 }
