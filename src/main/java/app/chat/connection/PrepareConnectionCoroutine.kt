@@ -76,9 +76,9 @@ internal class PrepareConnectionCoroutine(
             }
             service.controller = XmppChatManager().apply {
                 profileListener = service
-                groupListener = service
+                messageListener = service
                 groupEventListener = service
-                presenceListener = service
+                broadcastListener = service
                 connectionListener = service
             }
             val xmppSender = service.controller!!
@@ -148,9 +148,9 @@ internal class PrepareConnectionCoroutine(
                 ErrorLogger.logError(e)
             }
             xmppSender.apply {
-                messageListener = service
-                userListListener = service
-                groupInfoListener = service
+                callListener = service
+                meetingListener = service
+                requestListener = service
             }
             XMPPTCPConnection.setUseStreamManagementDefault(true)
             XMPPTCPConnection.setUseStreamManagementResumptiodDefault(true)

@@ -23,8 +23,8 @@ public class BroadcastEditListener implements StanzaListener {
         // Cast or listener failures are logged here and not propagated to the caller.
         try {
             BroadcastQueryIq query = (BroadcastQueryIq) stanza;
-            if (owner.presenceListener != null) {
-                owner.presenceListener.onBroadcastUpdateResponse(IQ.Type.error.equals(query.getType()), query.getFrom().toString(), query.value);
+            if (owner.broadcastListener != null) {
+                owner.broadcastListener.onBroadcastUpdateResponse(IQ.Type.error.equals(query.getType()), query.getFrom().toString(), query.value);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);

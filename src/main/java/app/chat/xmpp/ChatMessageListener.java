@@ -101,12 +101,12 @@ public class ChatMessageListener implements StanzaListener {
                     ChatContentElement chatContent = (ChatContentElement) msg.getExtension("urn:xmpp:content");
                     if (chatContent != null) {
 
-                        chatHub.messageDispatcher.dispatchMessageWithFlag(msg, msgTime, chatHub.groupListener, true, chatContent.broadcastMsgId, chatContent.broadcastId, chatContent.messageType);
+                        chatHub.messageDispatcher.dispatchMessageWithFlag(msg, msgTime, chatHub.messageListener, true, chatContent.broadcastMsgId, chatContent.broadcastId, chatContent.messageType);
                     } else {
-                        chatHub.messageDispatcher.dispatchMessageWithFlag(msg, msgTime, chatHub.groupListener, true, null, null, null);
+                        chatHub.messageDispatcher.dispatchMessageWithFlag(msg, msgTime, chatHub.messageListener, true, null, null, null);
                     }
                 }else{
-                    chatHub.messageDispatcher.dispatchMessageWithFlag(msg, msgTime, chatHub.groupListener, false, null, null, null);
+                    chatHub.messageDispatcher.dispatchMessageWithFlag(msg, msgTime, chatHub.messageListener, false, null, null, null);
 
                 }
             } else if (msg.getExtension("urn:xmpp:receipts") != null) {
@@ -120,24 +120,24 @@ public class ChatMessageListener implements StanzaListener {
                         // tolerate a missing one.
                         TimestampExtension time = (TimestampExtension) msg.getExtension("timestamp", "urn:xmpp:messagetime");
                         DeliveredReceipt received = (DeliveredReceipt) msg.getExtension("delivered", "urn:xmpp:receipts");
-                        chatHub.groupListener.onMsgDeliveryReceived(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()), received.id, time.time, message.getStanzaId());
+                        chatHub.messageListener.onMsgDeliveryReceived(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()), received.id, time.time, message.getStanzaId());
                         break;
                     case "seen":
                         ExtensionElement timeExtension = msg.getExtension("timestamp", "urn:xmpp:messagetime");
                         String seenTime = timeExtension != null ? ((TimestampExtension) timeExtension).time : null;
                         SeenReceipt msgReceipt = (SeenReceipt) msg.getExtension("seen", "urn:xmpp:receipts");
-                        chatHub.groupListener.onMsgSeenReceived(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()), msgReceipt.id, seenTime, message.getStanzaId());
+                        chatHub.messageListener.onMsgSeenReceived(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()), msgReceipt.id, seenTime, message.getStanzaId());
                         // When the outer sender's first path segment matches the connected user's,
                         // the contact keyed by the forwarded message's recipient is also updated.
                         if(AppUtilsKt.getFirstPathSegment(packet.getFrom().toString()).equals(AppUtilsKt.getFirstPathSegment(connection.getUser().toString()))){
-                            chatHub.groupListener.onMsgSeenOnWeb(AppUtilsKt.getFirstPathSegment(msg.getTo().toString()), msgReceipt.id);
+                            chatHub.messageListener.onMsgSeenOnWeb(AppUtilsKt.getFirstPathSegment(msg.getTo().toString()), msgReceipt.id);
                         }
                         break;
                     case "recall":
                         ExtensionElement recallElement = msg.getExtension("recall", "urn:xmpp:receipts");
                         if (recallElement != null) {
                             RecallReceipt recallExtension = (RecallReceipt) recallElement;
-                            chatHub.groupListener.onMsgRecall(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), recallExtension.id);
+                            chatHub.messageListener.onMsgRecall(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), recallExtension.id);
                         }
                         break;
                     case "userblocked":
@@ -155,7 +155,7 @@ public class ChatMessageListener implements StanzaListener {
                 // Call carbons whose sender and recipient share the same first path segment are
                 // dropped. The last argument false marks the call as coming from a carbon.
                 if (!AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()).equals(AppUtilsKt.getFirstPathSegment(msg.getTo().toString()))) {
-                     chatHub.messageListener.call(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()),
+                     chatHub.callListener.call(AppUtilsKt.getFirstPathSegment(msg.getFrom().toString()),
                             callStanzaExtension.socketId, callStanzaExtension.callId, callStanzaExtension.callType,callStanzaExtension.callStatus,callStanzaExtension.callerDevice,false);
                 }
 
@@ -164,7 +164,7 @@ public class ChatMessageListener implements StanzaListener {
 
                 // The listener takes an ArrayList, so participants must hold one or be null. true
                 // marks this media call as coming from a carbon.
-                chatHub.userListListener.OnMeetingMessageReceived(mediaCallStanzaExtension.roomId, mediaCallStanzaExtension.callMode,
+                chatHub.meetingListener.OnMeetingMessageReceived(mediaCallStanzaExtension.roomId, mediaCallStanzaExtension.callMode,
                         mediaCallStanzaExtension.getCallTime(), mediaCallStanzaExtension.callType,mediaCallStanzaExtension.callStatus, mediaCallStanzaExtension.getSessionStatus(),
                         AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), true,(ArrayList<String>)mediaCallStanzaExtension.participants);
             }
@@ -194,7 +194,7 @@ public class ChatMessageListener implements StanzaListener {
             CallElement callStanzaExtension = message.getExtension("call", "urn:xmpp:call");
             // The direct path passes true as the last argument, and it has no
             // sender-equals-recipient check.
-            chatHub.messageListener.call(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()),
+            chatHub.callListener.call(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()),
                     callStanzaExtension.socketId, callStanzaExtension.callId, callStanzaExtension.callType,callStanzaExtension.callStatus,callStanzaExtension.callerDevice,true);
         } else if (message.getExtension("mediacall", "urn:xmpp:call") != null) {
             Jid fromId = message.getFrom();
@@ -208,7 +208,7 @@ public class ChatMessageListener implements StanzaListener {
                     || callStatus.equals("RECEIVED") || callStatus.equals("ATTENDED")
                     && !AppUtilsKt.getFirstPathSegment(fromId.toString()).equals(AppUtilsKt.getFirstPathSegment(toId.toString()))) {
 
-                chatHub.userListListener.OnMeetingMessageReceived(mediaCallStanzaExtension.roomId, mediaCallStanzaExtension.callMode,
+                chatHub.meetingListener.OnMeetingMessageReceived(mediaCallStanzaExtension.roomId, mediaCallStanzaExtension.callMode,
                         mediaCallStanzaExtension.getCallTime(), mediaCallStanzaExtension.callType,callStatus, mediaCallStanzaExtension.getSessionStatus(),
                         AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), false,(ArrayList<String>)mediaCallStanzaExtension.participants);
             }
@@ -218,8 +218,8 @@ public class ChatMessageListener implements StanzaListener {
             // Getting friend request type, e.g. 'accept'.
             String friendRequestType = chatRequestStanzaExtension.friendRequestType;
 
-            // Chat request responses are dropped when no groupInfoListener is set.
-            if (chatHub.groupInfoListener != null) {
+            // Chat request responses are dropped when no requestListener is set.
+            if (chatHub.requestListener != null) {
 
                 String userNameToDisplay = null;
                 // A roster entry for the sender must exist, because a null result throws on the
@@ -244,10 +244,10 @@ public class ChatMessageListener implements StanzaListener {
                     userStatus = userNameToDisplay + userStatus;
                 }
                 // Callback for handling the friend request .
-                chatHub.groupInfoListener.requestResponseCallback(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), friendRequestType, userStatus);
+                chatHub.requestListener.requestResponseCallback(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), friendRequestType, userStatus);
             }
         }else if (messageBody != null) {
-            if (chatHub.groupListener != null) {
+            if (chatHub.messageListener != null) {
                 // A missing timestamp or chatcontent element throws inside this block. The
                 // exception is logged and the message is not dispatched.
                 try {
@@ -256,7 +256,7 @@ public class ChatMessageListener implements StanzaListener {
                         // Here chatcontent is looked up by element name and namespace, and it must
                         // be present.
                         ChatContentElement chatContent = (ChatContentElement) message.getExtension("chatcontent", "urn:xmpp:content");
-                        chatHub.messageDispatcher.dispatchMessage(message, time.time, chatHub.groupListener, chatContent.broadcastMsgId);
+                        chatHub.messageDispatcher.dispatchMessage(message, time.time, chatHub.messageListener, chatContent.broadcastMsgId);
                     }
                 } catch (Exception e) {
                     ErrorLogger.logError(e);
@@ -271,12 +271,12 @@ public class ChatMessageListener implements StanzaListener {
                     // Delivered and seen receipts whose sender shares the connected user's first
                     // path segment are ignored.
                     if(!AppUtilsKt.getFirstPathSegment(message.getFrom().toString()).equals(AppUtilsKt.getFirstPathSegment(connection.getUser().toString())))
-                        chatHub.groupListener.onMsgDeliveryReceived(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), received.id, time.time, message.getStanzaId());
+                        chatHub.messageListener.onMsgDeliveryReceived(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), received.id, time.time, message.getStanzaId());
                     break;
                 case "seen":
                     SeenReceipt msgReceipt = (SeenReceipt) message.getExtension("seen", "urn:xmpp:receipts");
                     if(!AppUtilsKt.getFirstPathSegment(message.getFrom().toString()).equals(AppUtilsKt.getFirstPathSegment(connection.getUser().toString())))
-                    chatHub.groupListener.onMsgSeenReceived(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), msgReceipt.id, ((TimestampExtension) message.getExtension("timestamp", "urn:xmpp:messagetime")).time, message.getStanzaId());
+                    chatHub.messageListener.onMsgSeenReceived(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), msgReceipt.id, ((TimestampExtension) message.getExtension("timestamp", "urn:xmpp:messagetime")).time, message.getStanzaId());
                     break;
                 case "logout":
                     ExtensionElement logoutExtension = message.getExtension("logout", "urn:xmpp:receipts");
@@ -290,21 +290,21 @@ public class ChatMessageListener implements StanzaListener {
                 ExtensionElement extension = message.getExtension("recall", "urn:xmpp:receipts");
                 if (extension != null) {
                     RecallReceipt recallExtension = (RecallReceipt) extension;
-                    chatHub.groupListener.onMsgRecall(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), recallExtension.id);
+                    chatHub.messageListener.onMsgRecall(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), recallExtension.id);
                 }
                 break;
             case "favourite":
                 ExtensionElement favouriteExtension = message.getExtension("favourite", "urn:xmpp:receipts");
                 if (favouriteExtension != null) {
                     FavouriteReceipt favouriteReceipt = (FavouriteReceipt) favouriteExtension;
-                    chatHub.groupListener.onSetOrUpdateFavouriteMessage(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), favouriteReceipt.messageId, favouriteReceipt.type);
+                    chatHub.messageListener.onSetOrUpdateFavouriteMessage(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), favouriteReceipt.messageId, favouriteReceipt.type);
                 }
                 break;
                 case "acknowledge":
                     AcknowledgeReceipt acknowledgeReceipt = (AcknowledgeReceipt) message.getExtension("acknowledge", "urn:xmpp:receipts");
                     // The full sender JID is passed here, not its first path segment, together
                     // with the fixed type "chat".
-                    chatHub.groupListener.onMsgAcknowledgementReceived(acknowledgeReceipt.id, acknowledgeReceipt.type, acknowledgeReceipt.sentTo,
+                    chatHub.messageListener.onMsgAcknowledgementReceived(acknowledgeReceipt.id, acknowledgeReceipt.type, acknowledgeReceipt.sentTo,
                             message.getFrom().toString(), "chat");
                     break;
                 case "userblocked":
@@ -318,19 +318,19 @@ public class ChatMessageListener implements StanzaListener {
                     // different callbacks. Any other deleteType does nothing.
                     if (clearMessageExtension.type.equals("clear_message") && clearMessageExtension.favourite.equals("0")) {
                         if (clearMessageExtension.deleteType.equals("1")) {
-                            chatHub.groupListener.onRecentChatDeleted(clearMessageExtension.removeMessageUser);
+                            chatHub.messageListener.onRecentChatDeleted(clearMessageExtension.removeMessageUser);
                         } else if(clearMessageExtension.deleteType.equals("0")){
-                            chatHub.groupListener.onMessagesCleared(clearMessageExtension.removeMessageUser);
+                            chatHub.messageListener.onMessagesCleared(clearMessageExtension.removeMessageUser);
                         }
                     } else if (clearMessageExtension.type.equals("delete_message")) {
-                        chatHub.groupListener.onMessagesDeleted(clearMessageExtension.messageIds);
+                        chatHub.messageListener.onMessagesDeleted(clearMessageExtension.messageIds);
                     }else if (clearMessageExtension.type.equals("clear_all")) {
                         // For clear_all, deleteType "1" calls onLoadFinished and any other value
                         // calls onRefresh.
                         if (clearMessageExtension.deleteType.equals("1")) {
-                            chatHub.groupListener.onDeleteAllConversation();
+                            chatHub.messageListener.onDeleteAllConversation();
                         }else{
-                            chatHub.groupListener.onAllMessagesCleared();
+                            chatHub.messageListener.onAllMessagesCleared();
                         }
                     }
                     break;
@@ -342,7 +342,7 @@ public class ChatMessageListener implements StanzaListener {
             // Chat states in headline messages were already passed to handleChatState and are
             // skipped here.
             String userId = AppUtilsKt.getFirstPathSegment(message.getFrom().toString());
-            chatHub.groupListener.onTypingStatus(userId, "", chatState.getElementName());
+            chatHub.messageListener.onTypingStatus(userId, "", chatState.getElementName());
 
         }else if(packet.getExtension("urn:xmpp:register_update") != null){
             // register_update is read from packet, the same object as message here.

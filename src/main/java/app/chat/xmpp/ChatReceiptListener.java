@@ -8,7 +8,7 @@ import org.jivesoftware.smack.packet.Stanza;
 
 /**
  * Forwards a BroadcastQueryIq to notifyBroadcastStatus with an error flag, sender address and
- * value; nothing happens when presenceListener is null.
+ * value; nothing happens when broadcastListener is null.
  */
 public class ChatReceiptListener implements StanzaListener {
   public final XmppChatManager manager;
@@ -21,8 +21,8 @@ public class ChatReceiptListener implements StanzaListener {
   public void processStanza(Stanza stanza) {
     try {
       BroadcastQueryIq broadcastQueryIq = ((BroadcastQueryIq) stanza);
-      if (manager.presenceListener != null) {
-        manager.presenceListener.onCreateBroadcastResponse(
+      if (manager.broadcastListener != null) {
+        manager.broadcastListener.onCreateBroadcastResponse(
             IQ.Type.error.equals(broadcastQueryIq.getType()),
             broadcastQueryIq.getFrom().toString(), broadcastQueryIq.value);
       }

@@ -63,7 +63,7 @@ public class ChatRequestListener implements StanzaListener {
         }
 
         String friendRequestType = activitiesIq.state;
-        // groupInfoListener must be set before this listener runs.
-        chatHub.groupInfoListener.requestResponseCallback(jid, friendRequestType, userStatus);
+        // requestListener must be set before this listener runs.
+        chatHub.requestListener.requestResponseCallback(jid, friendRequestType, userStatus);
     }
 }

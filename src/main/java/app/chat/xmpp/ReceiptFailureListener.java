@@ -21,8 +21,8 @@ public class ReceiptFailureListener implements StanzaListener {
   public void processStanza(Stanza stanza) {
     try {
       BroadcastQueryIq broadcastQueryIq = ((BroadcastQueryIq) stanza);
-      if (manager.presenceListener != null) {
-        manager.presenceListener.onGetBroadcastResponse(
+      if (manager.broadcastListener != null) {
+        manager.broadcastListener.onGetBroadcastResponse(
             IQ.Type.error.equals(broadcastQueryIq.getType()), broadcastQueryIq.broadcasts);
       }
     } catch (Exception e) {

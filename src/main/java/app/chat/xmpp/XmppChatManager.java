@@ -88,16 +88,16 @@ public class XmppChatManager {
   public RosterCallbackListener profileListener;
   public MessageDispatcher messageDispatcher;
 
-  public CallListener messageListener;
+  public CallListener callListener;
   public LoginListener connectionListener;
-  public BroadcastListener presenceListener;
+  public BroadcastListener broadcastListener;
 
   public Random random = new Random();
 
-  public MessageListener groupListener;
+  public MessageListener messageListener;
   public GroupListener groupEventListener;
-  public MeetingListener userListListener;
-  public RequestListener groupInfoListener;
+  public MeetingListener meetingListener;
+  public RequestListener requestListener;
 
   /**
    * Registers parsers globally, keyed by element name plus namespace, so this must run before
@@ -170,7 +170,7 @@ public class XmppChatManager {
     if (mixElement != null) {
       // A mix message whose sender differs from the connection user's first path segment is an
       // incoming group message.
-      if (manager.groupListener != null && !AppUtilsKt.getFirstPathSegment(connection.getUser().toString())
+      if (manager.messageListener != null && !AppUtilsKt.getFirstPathSegment(connection.getUser().toString())
           .equals((mixElement).jid)) {
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setChatType("groupchat");
@@ -181,11 +181,11 @@ public class XmppChatManager {
         chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
         chatMessage.setMid(mixElement.submissionId);
         chatMessage.setMsgTime(time);
-        manager.groupListener.onMessageReceived(chatMessage);
+        manager.messageListener.onMessageReceived(chatMessage);
       } else {
         // A message from the connection user itself is reported as processed only when sent is
         // true; otherwise it only produces an acknowledge receipt.
-        if (manager.groupListener != null && AppUtilsKt.getFirstPathSegment(connection.getUser().toString())
+        if (manager.messageListener != null && AppUtilsKt.getFirstPathSegment(connection.getUser().toString())
             .equals((mixElement).jid) && sent) {
           ChatMessage chatMessage = new ChatMessage();
           chatMessage.setChatType("groupchat");
@@ -194,10 +194,10 @@ public class XmppChatManager {
           chatMessage.setChatUser(AppUtilsKt.getFirstPathSegment(message.getFrom().toString()));
           chatMessage.setMid(mixElement.submissionId);
           chatMessage.setMsgTime(time);
-          manager.groupListener.onCarbonMessageReceived(chatMessage, message, true, null, null, null);
+          manager.messageListener.onCarbonMessageReceived(chatMessage, message, true, null, null, null);
         } else {
-          if (manager.groupListener != null) {
-            manager.groupListener.onMsgAcknowledgementReceived(mixElement.submissionId, "acknowledge",
+          if (manager.messageListener != null) {
+            manager.messageListener.onMsgAcknowledgementReceived(mixElement.submissionId, "acknowledge",
                 AppUtilsKt.getFirstPathSegment(message.getFrom().toString()), null, "groupchat");
           }
         }
@@ -242,13 +242,13 @@ public class XmppChatManager {
   }
 
   /**
-   * Looks the extension up by namespace only; groupListener and the extension must both be
+   * Looks the extension up by namespace only; messageListener and the extension must both be
    * present, because neither is checked.
    */
   public static void handleChatState(XmppChatManager manager, Message message) {
     ChatStateExtension composing =
         (ChatStateExtension) message.getExtension("http://jabber.org/protocol/chatstates");
-    manager.groupListener.onTypingStatus(composing.groupId,
+    manager.messageListener.onTypingStatus(composing.groupId,
         message.getFrom().toString(), composing.type);
   }
   /**

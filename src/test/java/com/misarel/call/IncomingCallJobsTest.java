@@ -133,7 +133,7 @@ public class IncomingCallJobsTest {
     private void stanza(String caller, String room, String status, String session) throws Exception {
         XmppChatManager hub = new XmppChatManager();
         hub.registerProviders();
-        hub.userListListener = chatService;
+        hub.meetingListener = chatService;
         Message message = PacketParserUtils.parseStanza("<message from='" + caller + "/phone' to='" + me + "/app' type='chat' id='"
                 + room + status + "'><mediacall xmlns='urn:xmpp:call' room_id='" + room + "' call_mode='onetoone' call_type='audio' call_time='"
                 + System.currentTimeMillis() * 1000 + "' call_status='" + status + "' session_status='" + session + "'><user>" + me
