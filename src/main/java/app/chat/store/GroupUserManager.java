@@ -85,10 +85,9 @@ public final class GroupUserManager {
         WhereCondition[] jidExtras = new WhereCondition[0];
         queryBuilder.where(jidCondition, jidExtras);
         Property userJidProperty = GroupUserDao.Properties.UserJid;
-        SharedPreferenceManager instance = SharedPreferenceManager.instance;
         // The second condition uses the user jid stored in preferences, so the result depends on
         // who is signed in on this device.
-        WhereCondition userJidCondition = userJidProperty.notEq(instance.getUserJidFromPreference());
+        WhereCondition userJidCondition = userJidProperty.notEq(SharedPreferenceManager.instance.getUserJidFromPreference());
         WhereCondition[] userJidExtras = new WhereCondition[0];
         queryBuilder.where(userJidCondition, userJidExtras);
         return queryBuilder.list();
