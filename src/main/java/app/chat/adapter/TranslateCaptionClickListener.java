@@ -35,14 +35,14 @@ public final class TranslateCaptionClickListener implements View.OnClickListener
         // A second tap within the interval translates the caption
         if (currentTimeMillis - this.lastClickTimes[0] <= this.doubleClickInterval) {
 
-            GoogleTranslation instance = GoogleTranslation.getInstance();
+            GoogleTranslation translation = GoogleTranslation.getInstance();
 
 
 
             Context context = this.adapter.context;
             TextView txtRevChatCaption = this.viewHolder.captionText;
             Intrinsics.checkNotNullExpressionValue(txtRevChatCaption, "txtRevChatCaption");
-            instance.getTranslatedText(context, txtRevChatCaption.getText().toString(), this.adapter.sourceLanguage, this.adapter.targetLanguage, new GoogleTranslation.GoogleTranslationListener() {
+            translation.getTranslatedText(context, txtRevChatCaption.getText().toString(), this.adapter.sourceLanguage, this.adapter.targetLanguage, new GoogleTranslation.GoogleTranslationListener() {
                 @Override
                 public void onSuccess(String s) {
                     Intrinsics.checkNotNullParameter(s, "s");
