@@ -378,9 +378,9 @@ public final class ChatMessageBinder {
      * A null favourite flag counts as not starred, so the view is GONE. Only TRUE makes it
      * VISIBLE.
      */
-    public final void setStarVisibility(View view, Boolean bool) {
-        if (bool != null) {
-            if (bool.booleanValue()) {
+    public final void setStarVisibility(View view, Boolean favourite) {
+        if (favourite != null) {
+            if (favourite.booleanValue()) {
                 Intrinsics.checkParameterIsNotNull(view, "$this$show");
                 view.setVisibility(View.VISIBLE);
                 return;
