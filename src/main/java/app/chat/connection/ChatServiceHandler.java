@@ -273,16 +273,16 @@ public class ChatServiceHandler extends Handler {
         break;
 
       case "com.contus.compose": {
-        final String username2 = intent.getStringExtra("username");
-        final String chatType1 = intent.getStringExtra("chat_type");
-        sendChatState(username2, ChatState.composing, chatType1);
+        final String username = intent.getStringExtra("username");
+        final String chatType = intent.getStringExtra("chat_type");
+        sendChatState(username, ChatState.composing, chatType);
         break;
       }
 
       case "com.contus.compose.gone": {
-        final String username3 = intent.getStringExtra("username");
-        final String chatType2 = intent.getStringExtra("chat_type");
-        sendChatState(username3, ChatState.gone, chatType2);
+        final String username = intent.getStringExtra("username");
+        final String chatType = intent.getStringExtra("chat_type");
+        sendChatState(username, ChatState.gone, chatType);
         break;
       }
 
@@ -291,11 +291,11 @@ public class ChatServiceHandler extends Handler {
                 intent.getBooleanExtra("presence_changed", false);
         final XmppChatManager controller = service.getXMPPController();
         final AbstractXMPPConnection connection = service.getXMPPConnection();
-        final String username4 = intent.getStringExtra("username");
+        final String username = intent.getStringExtra("username");
         LastActivity lastActivity;
         try {
           final Stanza request = new LastActivity();
-          request.setTo(JidCreate.from(username4));
+          request.setTo(JidCreate.from(username));
           // The collector is registered before the request is sent, so a fast reply that matches
           // the request's stanza id cannot arrive unobserved. Cancelling it afterwards stops it
           // from gathering further stanzas.
@@ -353,11 +353,11 @@ public class ChatServiceHandler extends Handler {
 
       case "com.contus.delete.messages": {
         final AbstractXMPPConnection connection = service.getXMPPConnection();
-        final String username6 = intent.getStringExtra("username");
+        final String username = intent.getStringExtra("username");
         final String messagesToDelete = intent.getStringExtra("messages_to_delete");
-        final String chatType5 = intent.getStringExtra("chat_type");
+        final String chatType = intent.getStringExtra("chat_type");
         try {
-          connection.sendStanza(new DeleteMessagesIQ(messagesToDelete, chatType5, username6));
+          connection.sendStanza(new DeleteMessagesIQ(messagesToDelete, chatType, username));
         } catch (SmackException.NotConnectedException | InterruptedException e) {
           e.getMessage();
         }
@@ -376,12 +376,12 @@ public class ChatServiceHandler extends Handler {
           name = name.substring(0,name.indexOf('@'));
         }
         rosId = name;
-        final String chatType9 = intent.getStringExtra("chat_type");
+        final String chatType = intent.getStringExtra("chat_type");
         final String messageFavActivity = intent.getStringExtra("message_favourite");
         final String mediaMsgType = intent.getStringExtra("type");
         final String deleteFiles = intent.getStringExtra("delete_type");
         try {
-          connection.sendStanza(new ClearMessageIQ(rosId, chatType9, messageFavActivity,
+          connection.sendStanza(new ClearMessageIQ(rosId, chatType, messageFavActivity,
                   mediaMsgType, deleteFiles));
         } catch (SmackException.NotConnectedException | InterruptedException e) {
           e.getMessage();
@@ -392,9 +392,9 @@ public class ChatServiceHandler extends Handler {
 
       case "com.contus.clear.all.messages": {
         final AbstractXMPPConnection connection = service.getXMPPConnection();
-        final String chatType10 = intent.getStringExtra("chat_type");
+        final String chatType = intent.getStringExtra("chat_type");
         try {
-          connection.sendStanza(new ClearAllActivitiesIQ(chatType10));
+          connection.sendStanza(new ClearAllActivitiesIQ(chatType));
         } catch (SmackException.NotConnectedException | InterruptedException e) {
           e.getMessage();
         }
@@ -468,10 +468,10 @@ public class ChatServiceHandler extends Handler {
       break;
 
       case "com.contus.sendrecall": {
-        final String messageId1 = intent.getStringExtra("messageId");
-        final String rosterJid1 = intent.getStringExtra("roster_jid");
+        final String messageId = intent.getStringExtra("messageId");
+        final String rosterJid = intent.getStringExtra("roster_jid");
 
-        service.getXMPPController().sendReceipt(service.getXMPPConnection(), messageId1, rosterJid1,
+        service.getXMPPController().sendReceipt(service.getXMPPConnection(), messageId, rosterJid,
                 "recall", org.jivesoftware.smack.packet.Message.Type.chat);
         break;
       }
@@ -479,13 +479,13 @@ public class ChatServiceHandler extends Handler {
       case "com.contus.grouprecall": {
         final String userJid = intent.getStringExtra("username");
         final String chatType = intent.getStringExtra("chat_type");
-        final String msgId1 = intent.getStringExtra("messageId");
+        final String messageId = intent.getStringExtra("messageId");
         // Only group chats send a recall here and other chat types are ignored. One-to-one recalls
         // go through "com.contus.sendrecall".
         if ("groupchat".equals(chatType)) {
           final AbstractXMPPConnection connection = service.getXMPPConnection();
           try {
-            connection.sendStanza(new MixUpdateStatusIQ(userJid, "recall", msgId1));
+            connection.sendStanza(new MixUpdateStatusIQ(userJid, "recall", messageId));
           } catch (Exception e) {
             ErrorLogger.logError(e);
           }
@@ -630,9 +630,9 @@ public class ChatServiceHandler extends Handler {
       case "com.contus.blockuser": {
         final XmppChatManager controller = service.getXMPPController();
         final XMPPConnection connection = service.getXMPPConnection();
-        final String username5 = intent.getStringExtra("user_jid");
+        final String userJid = intent.getStringExtra("user_jid");
         try {
-          connection.sendIqWithResponseCallback(new BlockUserIQ(username5), new BlockContactResultListener(controller));
+          connection.sendIqWithResponseCallback(new BlockUserIQ(userJid), new BlockContactResultListener(controller));
         } catch (Exception e) {
           ErrorLogger.logError(e);
         }
