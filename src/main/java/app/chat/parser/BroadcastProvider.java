@@ -40,7 +40,7 @@ public class BroadcastProvider extends IQProvider {
     ArrayList<Broadcast> broadcastList = new ArrayList<>();
 
     try {
-      label:
+      parseLoop:
       while (true) {
         switch (parser.next()) {
           case XmlPullParser.START_TAG:
@@ -71,7 +71,7 @@ public class BroadcastProvider extends IQProvider {
               broadcastList.add(broadcast);
             }
             if (parser.getDepth() == initialDepth) {
-              break label;
+              break parseLoop;
             }
         }
       }

@@ -26,7 +26,7 @@ public class ContactSyncProvider extends IQProvider {
     // Stays empty when no text appears. Elements are skipped. The last text before the end tag at
     // initialDepth becomes the result type.
     String resultType = "";
-    label:
+    parseLoop:
     while (true) {
       switch (parser.next()) {
         case XmlPullParser.TEXT:
@@ -34,7 +34,7 @@ public class ContactSyncProvider extends IQProvider {
           break;
         case XmlPullParser.END_TAG:
           if (parser.getDepth() == initialDepth) {
-            break label;
+            break parseLoop;
           }
       }
     }

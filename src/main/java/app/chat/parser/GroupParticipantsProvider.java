@@ -43,7 +43,7 @@ public class GroupParticipantsProvider extends IQProvider {
     boolean createdAt = false;
     // Reads until the end tag at initialDepth. The last TEXT event seen becomes the result for
     // types not named below.
-    label:
+    parseLoop:
     while (true) {
       switch (parser.next()) {
         case XmlPullParser.START_TAG:
@@ -114,7 +114,7 @@ public class GroupParticipantsProvider extends IQProvider {
             participantList.add(participant);
           }
           if (parser.getDepth() == initialDepth) {
-            break label;
+            break parseLoop;
           }
       }
     }

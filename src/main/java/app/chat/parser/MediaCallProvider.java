@@ -32,7 +32,7 @@ public class MediaCallProvider extends ExtensionElementProvider {
         element.callStatus = parser.getAttributeValue(null, "call_status");
         element.sessionStatus = parser.getAttributeValue(null, "session_status");
       }
-      label:
+      parseLoop:
       while (true) {
         switch (parser.next()) {
           case XmlPullParser.START_TAG:
@@ -44,7 +44,7 @@ public class MediaCallProvider extends ExtensionElementProvider {
             break;
           case XmlPullParser.END_TAG:
             if (parser.getDepth() == initialDepth) {
-              break label;
+              break parseLoop;
             }
             break;
         }

@@ -33,7 +33,7 @@ public class MixItemsProvider extends ExtensionElementProvider {
     ParticipantsExtension ext = new ParticipantsExtension();
     JSONObject vcardJson = new JSONObject();
     try {
-      label:
+      parseLoop:
       while (true) {
         switch (parser.next()) {
           case XmlPullParser.START_TAG:
@@ -90,7 +90,7 @@ public class MixItemsProvider extends ExtensionElementProvider {
               participantList.add(participant);
             }
             if (parser.getDepth() == initialDepth) {
-              break label;
+              break parseLoop;
             }
         }
       }

@@ -24,14 +24,14 @@ public class RosterProvider extends IQProvider {
     // item's end tag.
     int rosterDepth = parser.getDepth();
     try {
-      label:
+      itemLoop:
       while (true) {
         switch (parser.next()) {
           case XmlPullParser.START_TAG:
             if ("profile".equalsIgnoreCase(parser.getName())) {
               int profileDepth = parser.getDepth();
               try {
-                label2:
+                profileLoop:
                 while (true) {
                   switch (parser.next()) {
                     case XmlPullParser.START_TAG:
@@ -40,7 +40,7 @@ public class RosterProvider extends IQProvider {
                       if ("vCard".equalsIgnoreCase(parser.getName())) {
                         int vCardDepth = parser.getDepth();
                         try {
-                          label3:
+                          vCardLoop:
                           while (true) {
                             switch (parser.next()) {
                               case XmlPullParser.START_TAG:
@@ -49,7 +49,7 @@ public class RosterProvider extends IQProvider {
                               case XmlPullParser.END_TAG:
                                 // Stops only at vCard's own end tag. Deeper end tags pass through.
                                 if (parser.getDepth() == vCardDepth) {
-                                  break label3;
+                                  break vCardLoop;
                                 }
                                 break;
                             }
@@ -62,7 +62,7 @@ public class RosterProvider extends IQProvider {
                     case XmlPullParser.END_TAG:
                       // Stops at profile's own end tag, after any vCard inside it has been read.
                       if (parser.getDepth() == profileDepth) {
-                        break label2;
+                        break profileLoop;
                       }
                       break;
                   }
@@ -74,7 +74,7 @@ public class RosterProvider extends IQProvider {
             break;
           case XmlPullParser.END_TAG:
             if (parser.getDepth() == rosterDepth) {
-              break label;
+              break itemLoop;
             }
             break;
         }
@@ -94,7 +94,7 @@ public class RosterProvider extends IQProvider {
   public Element parse(XmlPullParser parser, int initialDepth) {
     JSONArray jsonArray = new JSONArray();
     try {
-      label:
+      parseLoop:
       while (true) {
         // A new object is made for every parser event.
         JSONObject item = new JSONObject();
@@ -111,7 +111,7 @@ public class RosterProvider extends IQProvider {
             break;
           case XmlPullParser.END_TAG:
             if (parser.getDepth() == initialDepth) {
-              break label;
+              break parseLoop;
             }
             break;
         }

@@ -20,7 +20,7 @@ public class SubmissionProvider extends ExtensionElementProvider {
     // Fields stay null when their elements are missing. When an element repeats, the last value
     // wins.
     MixElement mix = new MixElement();
-    label:
+    parseLoop:
     while (true) {
       switch (parser.next()) {
         case XmlPullParser.START_TAG:
@@ -34,7 +34,7 @@ public class SubmissionProvider extends ExtensionElementProvider {
           // Stops on the closing tag at initialDepth, so the parser ends on the extension's own
           // end tag.
           if (parser.getDepth() == initialDepth) {
-            break label;
+            break parseLoop;
           }
       }
     }
