@@ -65,11 +65,11 @@ public class RosterRepository {
         queryBuilder.where(RosterDao.Properties.IsActiveType.eq("live_contact"), new WhereCondition[0]);
         final List<Roster> liveContacts = queryBuilder.list();
 
-        QueryBuilder queryBuilder1 = rosterDao.queryBuilder();
-        queryBuilder1.where(RosterDao.Properties.RosterType.eq(rosterType), new WhereCondition[0]);
-        queryBuilder1.where(RosterDao.Properties.IsActiveType.eq("unknown_contact"), new WhereCondition[0]);
-        queryBuilder1.where(RosterDao.Properties.IsFriend.eq(true), new WhereCondition[0]);
-        final List<Roster> cdnContacts = queryBuilder1.list();
+        QueryBuilder unknownQueryBuilder = rosterDao.queryBuilder();
+        unknownQueryBuilder.where(RosterDao.Properties.RosterType.eq(rosterType), new WhereCondition[0]);
+        unknownQueryBuilder.where(RosterDao.Properties.IsActiveType.eq("unknown_contact"), new WhereCondition[0]);
+        unknownQueryBuilder.where(RosterDao.Properties.IsFriend.eq(true), new WhereCondition[0]);
+        final List<Roster> cdnContacts = unknownQueryBuilder.list();
 
         final List<Roster> rosters = new ArrayList<>();
         rosters.addAll(liveContacts);
