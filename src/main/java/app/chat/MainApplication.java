@@ -73,12 +73,12 @@ public class MainApplication extends MisaRelApplication implements HasAndroidInj
     /**
      * Returns null until onCreate has run.
      */
-    @Override // HasAndroidInjector
+    @Override
     public AndroidInjector<Object> androidInjector() {
         return this.androidInjector;
     }
 
-    @Override // app.base.MisaRelApplication, android.app.Application
+    @Override
     public void onCreate() {
         Level level = Level.OFF;
         LogMessage.i(TAG, "START Application onCreate");
