@@ -19,10 +19,10 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
      * Only down (0) and up (1) are handled. Other actions return false and leave the selection
      * alone.
      */
-    @Override // android.text.method.LinkMovementMethod, android.text.method.ScrollingMovementMethod, android.text.method.BaseMovementMethod
+    @Override
     public boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action == 1 || action == 0) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             // Convert the touch point to layout coordinates by removing padding and adding scroll.
@@ -39,7 +39,7 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
             if (clickableSpanArr.length != 0) {
                 // The click fires on up only. Down also returns true so the gesture stays
                 // consumed.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     clickableSpanArr[0].onClick(textView);
                 }
                 return true;
