@@ -26,13 +26,13 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             // Convert the touch point to layout coordinates by removing padding and adding scroll.
-            // For example, x=120 with left padding 20 and scrollX 30 gives 130.
-            int totalPaddingLeft = x - textView.getTotalPaddingLeft();
-            int totalPaddingTop = y - textView.getTotalPaddingTop();
-            int scrollX = totalPaddingLeft + textView.getScrollX();
-            int scrollY = totalPaddingTop + textView.getScrollY();
+            // For example, x=120 with left padding 20 and scroll 30 gives 130.
+            int contentX = x - textView.getTotalPaddingLeft();
+            int contentY = y - textView.getTotalPaddingTop();
+            int layoutX = contentX + textView.getScrollX();
+            int layoutY = contentY + textView.getScrollY();
             Layout layout = textView.getLayout();
-            int offsetForHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical(scrollY), scrollX);
+            int offsetForHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical(layoutY), layoutX);
             // Finds spans covering the single character at that offset. When several overlap, only
             // the first is clicked.
             ClickableSpan[] clickableSpanArr = spannable.getSpans(offsetForHorizontal, offsetForHorizontal + 1, ClickableSpan.class);
