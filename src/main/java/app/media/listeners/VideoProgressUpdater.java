@@ -32,7 +32,7 @@ public final class VideoProgressUpdater implements Runnable {
             final SeekBar seekbar = (SeekBar) player.findCachedView(PlayerHandle.seekbar);
             // Progress is the playback position in milliseconds, matching the seekTo in
             // VideoSeekBarListener.
-            seekbar.setProgress((int) player.currentPosition);
+            seekbar.setProgress(player.currentPosition);
             // The repost happens only after a successful update. An IllegalStateException above
             // stops the refresh loop.
             handler.postDelayed(this, 1000);

@@ -28,6 +28,6 @@ public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListen
         // Seeks only when the drag ends, not on each progress change. Progress uses the same
         // millisecond units that VideoProgressUpdater writes.
         player.currentPosition = seekBar.getProgress();
-        ((VideoView) player.findCachedView(app.base.PlayerHandle.videoview)).seekTo((int) player.currentPosition);
+        ((VideoView) player.findCachedView(app.base.PlayerHandle.videoview)).seekTo(player.currentPosition);
     }
 }
