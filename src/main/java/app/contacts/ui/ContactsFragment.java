@@ -51,7 +51,7 @@ public final class ContactsFragment
     final class ViewModelInitializer extends Lambda implements Function0 {
       @Override
       public DashboardViewModel invoke() {
-        return (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+        return new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
       }
 
       ViewModelInitializer() {
@@ -94,7 +94,7 @@ public final class ContactsFragment
     View view_list_contacts = fragment_contacts.findViewById(IdRes.view_list_contacts);
     Intrinsics.checkExpressionValueIsNotNull(view_list_contacts, "view.findViewById(R.id.view_list_contacts)");
     contactsRecyclerView = (CustomRecyclerView) view_list_contacts;
-    Context context = (Context) getContext();
+    Context context = getContext();
     CustomRecyclerView customRecyclerView = contactsRecyclerView;
     if (customRecyclerView == null) {
       Intrinsics.throwUninitializedPropertyAccessException("contactsRecyclerView");

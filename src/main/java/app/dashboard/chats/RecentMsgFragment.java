@@ -121,7 +121,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                         if (factory == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("recentChatViewModelFactory");
                         }
-                        return (DashboardViewModel) new ViewModelProvider(activity, factory).get(DashboardViewModel.class);
+                        return new ViewModelProvider(activity, factory).get(DashboardViewModel.class);
                     }
                 });
     }
