@@ -99,7 +99,7 @@ public final class ForwardClickListener implements View.OnClickListener {
 
                 // All messages are built before any is sent, so if building fails partway, nothing
                 // goes out.
-                Collection messages = (Collection)(new ArrayList());
+                Collection messages = new ArrayList();
                 Iterator  messageIterator = this.activity.getSelectedRosterList().iterator();
                 // The source message is read once for all recipients. If the lookup returns null,
                 // the check below throws before any message is built.
@@ -179,7 +179,7 @@ public final class ForwardClickListener implements View.OnClickListener {
                             Intrinsics.throwNpe();
                         }
 
-                        ((Collection)messages).add(messageEntity);
+                        messages.add(messageEntity);
 
                 }
                     // Messages are sent in the order getSelectedRosterList returned the rosters.
@@ -202,7 +202,7 @@ public final class ForwardClickListener implements View.OnClickListener {
                 }
 
                 shareDialog.dismiss();
-                Context toastContext = (Context)this.activity.appContext;
+                Context toastContext = this.activity.appContext;
                 String noInternetMessage = this.activity.getString(ResourceIds.msg_no_internet);
                 AppUtilsKt.showToast(toastContext, noInternetMessage);
             }
