@@ -3,7 +3,6 @@ package smartreply;
 import com.google.android.gms.internal.firebase_ml_naturallanguage.zzat;
 import com.google.android.gms.internal.firebase_ml_naturallanguage.zzbd;
 import com.google.android.gms.internal.firebase_ml_naturallanguage.zzdd;
-import com.google.android.gms.internal.firebase_ml_naturallanguage.zzgg;
 
 /** Smart reply detection event. */
 public final class DetectionEvent implements zzdd {
@@ -35,7 +34,7 @@ public final class DetectionEvent implements zzdd {
     int suggestionCount = this.suggestionCount;
     return zzat.zzaa.zzbj()
         .zza(
-            (zzat.zzar) (zzgg) zzat.zzar.zzco()
+            (zzat.zzar) zzat.zzar.zzco()
                 .zzc(
                     zzat.zzac.zzbm()
                         .zzd(latencyMs)

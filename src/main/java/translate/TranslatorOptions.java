@@ -2,7 +2,6 @@ package translate;
 
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.internal.firebase_ml_naturallanguage_translate.zzbm;
-import com.google.android.gms.internal.firebase_ml_naturallanguage_translate.zzjc;
 
 public class TranslatorOptions {
 
@@ -12,10 +11,10 @@ public class TranslatorOptions {
    * Each language field takes the code of its own key from getLanguageCode.
    */
   public final zzbm.zzav toProto() {
-    return (zzbm.zzav) ((zzjc) zzbm.zzav.zzcr()
+    return (zzbm.zzav) zzbm.zzav.zzcr()
         .zzv(LanguageCodes.getLanguageCode(sourceLanguage))
         .zzw(LanguageCodes.getLanguageCode(targetLanguage))
-        .zzhh());
+        .zzhh();
   }
 
   @Override
