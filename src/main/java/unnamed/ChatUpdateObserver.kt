@@ -61,7 +61,7 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
             if (target.isListTypeRecentChat) {
                 target.updateRecentItem(text, null)
             } else {
-                (target as RecentMsgFragment).refreshListIfChatPresent(text)
+                target.refreshListIfChatPresent(text)
             }
             return
         }
@@ -74,7 +74,7 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
                         // In recent-chat mode group changes go through the view model as
                         // group_events instead of a direct row update.
                         target.viewModel.postGroupEvent(text, "group_events")
-                    } else (target as RecentMsgFragment).refreshListIfChatPresent(text)
+                    } else target.refreshListIfChatPresent(text)
             return
 
         }
@@ -84,7 +84,7 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
             val text = value as String
                     if (target.isListTypeRecentChat) {
                         target.viewModel.postGroupEvent(text, "group_events")
-                    } else (target as RecentMsgFragment).refreshListIfChatPresent(text)
+                    } else target.refreshListIfChatPresent(text)
             return
         }
 
@@ -93,7 +93,7 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
             val text = value as String
                     if (target.isListTypeRecentChat) {
                         target.viewModel.postGroupEvent(text, "group_events")
-                    } else (target as RecentMsgFragment).refreshListIfChatPresent(text)
+                    } else target.refreshListIfChatPresent(text)
             return
         }
 
