@@ -4,16 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.misarel.dashboard.DashboardActivity
-import com.talvotra.model.CallLogs
 import com.talvotra.utils.ItemClickSupport
 
 class CallLogLongClickListener(private val fragment: CallLogsFragment) :
     ItemClickSupport.OnItemLongClickListener {
     override fun onItemLongClicked(parent: RecyclerView?, position: Int, v: View?): Boolean {
-        // The row at this position is assumed to be a CallLogs item. Any other type fails the
-        // cast.
-        val callLog =
-            fragment.viewModel.callLogs[position] as CallLogs
+        val callLog = fragment.viewModel.callLogs[position]
         // Selection is keyed by roomId. A long press on an already selected room changes nothing
         // and does not deselect it.
         if (!fragment.viewModel.selectedRoomIds.contains(callLog.roomId)) {
