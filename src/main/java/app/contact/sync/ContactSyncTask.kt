@@ -14,11 +14,11 @@ class ContactSyncTask(
         // Nothing is synced if the fragment no longer has a view.
         val context = fragment.view?.context ?: return
         ContactSyncAsync(deps, context, object : ContactSyncAsync.OnContactSyncSuccess {
-            override fun onContactSyncComplete(isSuccess: Boolean) {
+            override fun onContactSyncComplete(success: Boolean) {
                 StartActivity.loader?.dismiss()
                 // On success the follow-up sync starts. On failure is_first_login is stored as
                 // true instead.
-                if (isSuccess) {
+                if (success) {
                     ContactSearchFragment.startWakandaSync(fragment)
                 } else {
                     SharedPreferenceManager.instance.storeBooleanInPreference("is_first_login", true)
