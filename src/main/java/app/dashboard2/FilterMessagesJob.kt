@@ -12,8 +12,6 @@ import java.util.Locale
 class FilterMessagesJob (val dashBoardRepository: DashboardRepository,val  query: String,)  {
 
     suspend operator fun invoke (): Pair<Int, java.util.ArrayList<RecentSearch>> {
-        val TAG = dashBoardRepository.TAG
-        Thread.currentThread().name
 
             var searchedMsgCount = 0
             val searchedMessages = java.util.ArrayList<RecentSearch>()
