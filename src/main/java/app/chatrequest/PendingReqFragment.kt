@@ -81,8 +81,6 @@ class PendingReqFragment : Fragment() {
                             // The status is compared as a string. A missing status key throws and
                             // is logged by the outer catch.
                             if (resultSet.getString("status") == "200") {
-                                val message = resultSet.optString("message")
-
                                 val data = resultSet.optJSONObject("data")
                                 // These fields are read before the list is cleared, so a missing
                                 // data object or field throws here, is logged below, and leaves
