@@ -327,7 +327,6 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
             // Actions not handled above move on to handleConnectionActions.
             handleConnectionActions(action, data)
         } catch (e: Exception) {
-            val errorMessage = "handleChatActions: $e"
             LogMessage.e(e)
         }
 
@@ -1117,10 +1116,9 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
     fun postRefreshedToken(context: Context) {
         if (MediaMessageHelper.isNetworkConnected(context)) {
             val sharedPreferenceManager = SharedPreferenceManager.instance
-            // Both values come from preferences. Only the token and the device type are put in the
-            // request body.
+            // The token comes from preferences. Only it and the device type are put in the request
+            // body.
             val refreshedToken = sharedPreferenceManager.getStringFromPreference("firebase_token")
-            val senderUserJid = sharedPreferenceManager.getStringFromPreference("sender_user_jid")
             val updateDeviceHashMap = HashMap<String, String>()
             updateDeviceHashMap["deviceToken"] = refreshedToken
             updateDeviceHashMap["deviceType"] = "android"
