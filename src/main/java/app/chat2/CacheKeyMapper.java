@@ -11,7 +11,7 @@ public final class CacheKeyMapper<T, R> implements io.reactivex.functions.Functi
      * Ignores the input and looks up the message for the screen's current message id on each
      * emission.
      */
-    @Override // z.d.q.c
+    @Override
     public Object apply(Object it) {
         return this.screen.getViewModel().getMessage(this.screen.getMessageId());
     }

@@ -13,7 +13,7 @@ public final class MediaPathMapper<T, R> implements io.reactivex.functions.Funct
      * Yields an empty list for non-media messages and one local path for media, so callers can
      * iterate either way.
      */
-    @Override // z.d.q.c
+    @Override
     public Object apply(Object value) {
         Message it = (Message) value;
         ArrayList list = new ArrayList();
