@@ -493,7 +493,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
     }
 
     @Override
-    public boolean onTouch(View p0, MotionEvent p1) {
+    public boolean onTouch(View view, MotionEvent event) {
         return true;
     }
 
