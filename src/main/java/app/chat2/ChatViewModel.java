@@ -138,26 +138,26 @@ public final class ChatViewModel extends ViewModel {
         }
 
         @Override
-        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             LoadInitialDataCoroutine loadInitialDataCoroutine = new LoadInitialDataCoroutine(limit, completion);
-            loadInitialDataCoroutine.coroutineScope = (CoroutineScope) obj;
+            loadInitialDataCoroutine.coroutineScope = (CoroutineScope) value;
             return (Continuation<Unit>) (Continuation) loadInitialDataCoroutine;
         }
 
         @Override
-        public final Object invoke(Object obj, Object obj2) {
-            return ((LoadInitialDataCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        public final Object invoke(Object value, Object completion) {
+            return ((LoadInitialDataCoroutine) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
+        public final Object invokeSuspend(Object result) {
             ArrayList arrayList = new ArrayList((ArrayList) initialMessageList.getValue());
-            String str = toUserJid;
+            String chatUserJid = toUserJid;
             // Latest non-deleted messages of the chat, newest first
             QueryBuilder<Message> queryBuilder = MisaRelApplication.getDaoSession().messageDao.queryBuilder();
             queryBuilder.where(MessageDao.Properties.IsDeleted.eq(false));
             queryBuilder.orderDesc(MessageDao.Properties.MsgTime);
-            queryBuilder.where(MessageDao.Properties.ChatUser.eq(str));
+            queryBuilder.where(MessageDao.Properties.ChatUser.eq(chatUserJid));
             queryBuilder.limit(limit);
             List<Message> messages = queryBuilder.list();
             arrayList.addAll(CollectionsKt.asReversed(messages));

@@ -30,16 +30,16 @@ public final class DeleteLeastLikedMessagesTask extends SuspendLambda implements
     public final ChatViewModel viewModel;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object completion) {
         // Every invocation goes through create, so each run gets its own task copy carrying the
         // captured view model and jid.
-        return ((DeleteLeastLikedMessagesTask) (Continuation) create(obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteLeastLikedMessagesTask) (Continuation) create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public DeleteLeastLikedMessagesTask(ChatViewModel chatViewModel, String str, Continuation continuation) {
+    public DeleteLeastLikedMessagesTask(ChatViewModel chatViewModel, String jid, Continuation continuation) {
         super(2, continuation);
         this.viewModel = chatViewModel;
-        this.jid = str;
+        this.jid = jid;
     }
 
     @Override
@@ -51,9 +51,9 @@ public final class DeleteLeastLikedMessagesTask extends SuspendLambda implements
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ChatStorageHolder chatStorage = this.viewModel.messageRepository;
         // Marks every non-favourite message of the chat as deleted, then refreshes the recent chat entry
         QueryBuilder<Message> queryBuilder = MisaRelApplication.getDaoSession().queryBuilder(Message.class);

@@ -28,31 +28,30 @@ public final class DeleteRecentChatMessageCoroutine extends SuspendLambda implem
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         DeleteRecentChatMessageCoroutine deleteRecentChatMessageCoroutine = new
                 DeleteRecentChatMessageCoroutine(viewModel, jid, continuation);
         // Each create call builds a fresh instance bound to the given scope, so runs share no
         // state.
-        deleteRecentChatMessageCoroutine.coroutineScope = (CoroutineScope) obj;
+        deleteRecentChatMessageCoroutine.coroutineScope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) deleteRecentChatMessageCoroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteRecentChatMessageCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((DeleteRecentChatMessageCoroutine) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         ChatStorageHolder messageRepository = viewModel.messageRepository;
-        String str = jid;
         // A chat that never had a message has no recent entry to reset.
-        Recent recent = messageRepository.getRecentChatDatabaseManager().getRecentByJid(str);
+        Recent recent = messageRepository.getRecentChatDatabaseManager().getRecentByJid(jid);
         RecentChatManager recentChatManager = messageRepository.getRecentChatDatabaseManager();
         // Rewrites the entry with a null message and a last argument of 0, reusing its stored
         // message time rather than a new one.
         if (recent != null) {
-            recentChatManager.updateRecent(null, recent.getMsgTime(), str, 0);
+            recentChatManager.updateRecent(null, recent.getMsgTime(), jid, 0);
         }
         return Unit.INSTANCE;
     }

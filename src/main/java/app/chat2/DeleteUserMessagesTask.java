@@ -22,16 +22,16 @@ public final class DeleteUserMessagesTask extends SuspendLambda implements Funct
     public final ChatViewModel viewModel;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object completion) {
         // Each call goes through create, so the captured view model and jid are copied into a new
         // task for each run.
-        return ((DeleteUserMessagesTask) (Continuation) create(obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteUserMessagesTask) (Continuation) create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public DeleteUserMessagesTask(ChatViewModel chatViewModel, String str, Continuation continuation) {
+    public DeleteUserMessagesTask(ChatViewModel chatViewModel, String jid, Continuation continuation) {
         super(2, continuation);
         this.viewModel = chatViewModel;
-        this.jid = str;
+        this.jid = jid;
     }
 
     @Override
@@ -43,9 +43,9 @@ public final class DeleteUserMessagesTask extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         this.viewModel.messageRepository.getMessageDatabaseManager().deleteChatMessages(this.jid);
         return Unit.INSTANCE;
     }
