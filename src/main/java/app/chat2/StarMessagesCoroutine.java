@@ -24,19 +24,19 @@ public final class StarMessagesCoroutine extends SuspendLambda implements Functi
     public final boolean star;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
+    public final Object invoke(Object value, Object completion) {
+        Continuation continuation = (Continuation) completion;
         Intrinsics.checkParameterIsNotNull(continuation, "completion");
         // Each call builds a fresh instance, so the scope set below is never shared between runs.
         // The ids and the flag carry over unchanged.
-        StarMessagesCoroutine chatViewModel = new StarMessagesCoroutine(this.viewModel, this.messageIds, this.star, continuation);
-        chatViewModel.scope = (CoroutineScope) obj;
-        return chatViewModel.invokeSuspend(Unit.INSTANCE);
+        StarMessagesCoroutine coroutine = new StarMessagesCoroutine(this.viewModel, this.messageIds, this.star, continuation);
+        coroutine.scope = (CoroutineScope) value;
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ChatStorageHolder repository = this.viewModel.messageRepository;
         ArrayList arrayList = this.messageIds;
         boolean starred = this.star;
@@ -59,10 +59,10 @@ public final class StarMessagesCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         Intrinsics.checkParameterIsNotNull(continuation, "completion");
-        StarMessagesCoroutine chatViewModel = new StarMessagesCoroutine(this.viewModel, this.messageIds, this.star, continuation);
-        chatViewModel.scope = (CoroutineScope) obj;
-        return (Continuation<Unit>) (Continuation) chatViewModel;
+        StarMessagesCoroutine coroutine = new StarMessagesCoroutine(this.viewModel, this.messageIds, this.star, continuation);
+        coroutine.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 }
