@@ -19,17 +19,17 @@ public final class ContactCountFetcher extends SuspendLambda implements Function
     public final DashboardRepository repository;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
+    public final Object invoke(Object value, Object completion) {
+        Continuation continuation = (Continuation) completion;
         ContactCountFetcher contactCountFetcher = new ContactCountFetcher(this.repository, continuation);
-        contactCountFetcher.scope = (CoroutineScope) obj;
+        contactCountFetcher.scope = (CoroutineScope) value;
         return contactCountFetcher.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         String tag = this.repository.getTAG();
         Thread currentThread = Thread.currentThread();
         currentThread.getName();
@@ -43,9 +43,9 @@ public final class ContactCountFetcher extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         ContactCountFetcher contactCountFetcher = new ContactCountFetcher(this.repository, completion);
-        contactCountFetcher.scope = (CoroutineScope) obj;
+        contactCountFetcher.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) contactCountFetcher;
     }
 }

@@ -27,17 +27,17 @@ public final class PinnedCountFetcher extends SuspendLambda implements Function2
     public final DashboardRepository repository;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
+    public final Object invoke(Object value, Object completion) {
+        Continuation continuation = (Continuation) completion;
         PinnedCountFetcher pinnedCountFetcher = new PinnedCountFetcher(this.repository, continuation);
-        pinnedCountFetcher.scope2 = (CoroutineScope) obj;
+        pinnedCountFetcher.scope2 = (CoroutineScope) value;
         return pinnedCountFetcher.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         if (this.repository.recentChatDatabaseManager == null) {
             throw null;
         }
@@ -56,9 +56,9 @@ public final class PinnedCountFetcher extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         PinnedCountFetcher pinnedCountFetcher = new PinnedCountFetcher(this.repository, completion);
-        pinnedCountFetcher.scope2 = (CoroutineScope) obj;
+        pinnedCountFetcher.scope2 = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) pinnedCountFetcher;
     }
 }

@@ -17,17 +17,17 @@ public final class UnreadCountFetcher extends SuspendLambda implements Function2
     public final DashboardRepository repository;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
+    public final Object invoke(Object value, Object completion) {
+        Continuation continuation = (Continuation) completion;
         UnreadCountFetcher unreadCountFetcher = new UnreadCountFetcher(this.repository, continuation);
-        unreadCountFetcher.scope = (CoroutineScope) obj;
+        unreadCountFetcher.scope = (CoroutineScope) value;
         return unreadCountFetcher.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         String tag = this.repository.getTAG();
         Thread currentThread = Thread.currentThread();
         currentThread.getName();
@@ -41,9 +41,9 @@ public final class UnreadCountFetcher extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         UnreadCountFetcher unreadCountFetcher = new UnreadCountFetcher(this.repository, completion);
-        unreadCountFetcher.scope = (CoroutineScope) obj;
+        unreadCountFetcher.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) unreadCountFetcher;
     }
 }
