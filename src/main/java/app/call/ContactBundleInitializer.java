@@ -26,8 +26,8 @@ public final class ContactBundleInitializer extends Lambda implements Function1 
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Bundle) obj);
+    public Object invoke(Object value) {
+        invoke((Bundle) value);
         return Unit.INSTANCE;
     }
 

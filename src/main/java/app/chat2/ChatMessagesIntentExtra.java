@@ -21,8 +21,8 @@ public final class ChatMessagesIntentExtra extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Intent intent = (Intent) obj;
+    public Object invoke(Object value) {
+        Intent intent = (Intent) value;
         Intrinsics.checkNotNullParameter(intent, "$receiver");
         intent.putStringArrayListExtra("chatmessage", this.chatMessages);
         return Unit.INSTANCE;

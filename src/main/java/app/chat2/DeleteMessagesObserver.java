@@ -27,8 +27,8 @@ public final class DeleteMessagesObserver implements io.reactivex.Observer {
   }
 
   @Override
-  public void onNext(Object obj) {
-    Pair pair = (Pair) obj;
+  public void onNext(Object value) {
+    Pair pair = (Pair) value;
     Intrinsics.checkParameterIsNotNull(pair, "it");
     // The id at that index is compared first, so a shifted index never removes a different
     // message.

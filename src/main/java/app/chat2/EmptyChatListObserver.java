@@ -14,8 +14,8 @@ public final class EmptyChatListObserver<T> implements androidx.lifecycle.Observ
 	}
 
 	@Override
-	public void onChanged(Object obj) {
-		List recentChats = (List) obj;
+	public void onChanged(Object value) {
+		List recentChats = (List) value;
 		// The observed list is not used. The empty-state view is hidden only when the message list
 		// is not empty.
 		if (!activity.messageList.isEmpty()) {

@@ -14,8 +14,8 @@ public final class GroupInfoLauncher<T> implements io.reactivex.functions.Consum
 	public final AttachmentPreviewFragment activity;
 
 	@Override
-	public void accept(Object obj) {
-		Unit unit = (Unit) obj;
+	public void accept(Object value) {
+		Unit unit = (Unit) value;
 		// Nothing opens when the stored admin user equals the current user's jid.
 		if (!SharedPreferenceManager.instance.getStringFromPreference("adminUser").equals(
 				activity.getCurrentUserJid())) {

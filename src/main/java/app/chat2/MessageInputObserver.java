@@ -6,8 +6,8 @@ public final class MessageInputObserver<T> implements io.reactivex.functions.Con
 	public final AttachmentPreviewFragment activity;
 
 	@Override
-	public void accept(Object obj) {
-		CharSequence charSequence = (CharSequence) obj;
+	public void accept(Object value) {
+		CharSequence charSequence = (CharSequence) value;
 		Intrinsics.checkExpressionValueIsNotNull(charSequence, "text");
 		int length = charSequence.length();
 		// Empty text clears smart replies. Any non-empty text sends a compose request, but only

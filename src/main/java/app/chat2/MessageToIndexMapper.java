@@ -7,8 +7,8 @@ public final class MessageToIndexMapper<T, R> implements io.reactivex.functions.
 	public final AttachmentPreviewFragment activity;
 
 	@Override
-	public Object apply(Object obj) {
-		String string = (String) obj;
+	public Object apply(Object value) {
+		String string = (String) value;
 		Intrinsics.checkParameterIsNotNull(string, "it");
 		// Index comes first and id second, the order the consumers read.
 		return new Pair<>(activity.findMessageIndex(string), string);

@@ -18,8 +18,8 @@ public final class SelectedImagesIntentSetter extends Lambda implements Function
     public final ArrayList selectedImages;
 
     @Override
-    public Object invoke(Object obj) {
-        Intent intent = (Intent) obj;
+    public Object invoke(Object value) {
+        Intent intent = (Intent) value;
         // The raw ArrayList is added through the Serializable overload of putExtra.
         intent.putExtra("selected_images", selectedImages);
         intent.putExtra("user_jid", fragment.getChatTarget().toUser);

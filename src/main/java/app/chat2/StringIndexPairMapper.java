@@ -16,8 +16,8 @@ public final class StringIndexPairMapper<T, R> implements Function<T, R> {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        Intrinsics.checkNotNullParameter((String) obj, "it");
-        return new Pair<>(Integer.valueOf(indexOfProvider.findMessageIndex((String) obj)), obj);
+    public final Object apply(Object value) {
+        Intrinsics.checkNotNullParameter((String) value, "it");
+        return new Pair<>(Integer.valueOf(indexOfProvider.findMessageIndex((String) value)), value);
     }
 }
