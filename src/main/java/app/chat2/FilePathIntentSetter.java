@@ -19,17 +19,17 @@ public final class FilePathIntentSetter extends Lambda implements Function1 {
     public final String filePath;
 
     @Override
-    public Object invoke(Object obj) {
-        Intent intent = (Intent) obj;
+    public Object invoke(Object value) {
+        Intent intent = (Intent) value;
         intent.putExtra("file_path", filePath);
         intent.putExtra("user_jid", chatActivity.getUserJid());
         intent.putExtra("is_image", false);
         return Unit.INSTANCE;
     }
 
-    public FilePathIntentSetter(ChatActivity chatActivity, String str) {
+    public FilePathIntentSetter(ChatActivity chatActivity, String filePath) {
         super(1);
         this.chatActivity = chatActivity;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 }

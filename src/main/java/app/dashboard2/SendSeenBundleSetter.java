@@ -19,9 +19,9 @@ public final class SendSeenBundleSetter extends Lambda<Unit> implements Function
         return Unit.INSTANCE;
     }
 
-    public SendSeenBundleSetter(Message message2, String str) {
+    public SendSeenBundleSetter(Message message, String rosterJid) {
         super(1);
-        this.message = message2;
-        this.rosterJid = str;
+        this.message = message;
+        this.rosterJid = rosterJid;
     }
 }

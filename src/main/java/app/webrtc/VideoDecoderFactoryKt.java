@@ -10,7 +10,7 @@ public final class VideoDecoderFactoryKt {
      * The String overload always throws; callers must use the VideoCodecInfo overload.
      */
     @Deprecated
-    public static final VideoDecoder createDecoder(VideoDecoderFactory videoDecoderFactory, String str) {
+    public static final VideoDecoder createDecoder(VideoDecoderFactory videoDecoderFactory, String codecType) {
         throw new UnsupportedOperationException("Deprecated and not implemented.");
     }
 
