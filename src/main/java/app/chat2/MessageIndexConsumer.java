@@ -13,18 +13,16 @@ public final class MessageIndexConsumer<T> implements io.reactivex.functions.Con
 	public final ChatActivity activity;
 
 	@Override
-	public void accept(Object obj) {
+	public void accept(Object value) {
 
-		for (Pair pair : (ArrayList<Pair>) obj) {
-			String tag = activity.TAG;
+		for (Pair pair : (ArrayList<Pair>) value) {
 			String mid = (String) pair.getSecond();
 
-			((Number) pair.getFirst()).intValue();
 			// Index -1 marks a message that is not in the current list, so it is skipped. Other
 			// positions are refreshed in place with their id.
 			if (((Number) pair.getFirst()).intValue() != -1) {
 				activity.getChatAdapter().updateMessageAt(((Number) pair.getFirst()).intValue(),
-						(String) pair.getSecond());
+						mid);
 			}
 		}
 	}

@@ -16,20 +16,17 @@ public final class MessageIndexMapper<T, R> implements io.reactivex.functions.Fu
 	public final ChatActivity activity;
 
 	@Override
-	public Object apply(Object obj) {
-		List multipleMessages = (List) obj;
+	public Object apply(Object value) {
+		List multipleMessages = (List) value;
 		Intrinsics.checkParameterIsNotNull(multipleMessages, "it");
-		String tag = activity.TAG;
-		kotlin.collections.CollectionsKt.distinct((Iterable) multipleMessages).size();
 		ArrayList destination = new ArrayList<>();
 		for (Iterator iterator = kotlin.collections.CollectionsKt.distinct((Iterable) multipleMessages).iterator(); iterator.hasNext();) {
 			String mid = (String) iterator.next();
 
-			AttachmentPreviewFragment chatActivity = activity;
 			Intrinsics.checkExpressionValueIsNotNull(mid, "item");
 			// Ids that are not found are still kept. The consumer drops every pair whose index is
 			// -1.
-			Integer messageIndex = chatActivity.findMessageIndex(mid);
+			Integer messageIndex = activity.findMessageIndex(mid);
 			destination.add(new Pair(messageIndex, mid));
 		}
 		return destination;
