@@ -12,9 +12,9 @@ final public class FirstNameComparator<T> implements Comparator<T> {
     public static final FirstNameComparator NAME_COMPARATOR = new FirstNameComparator();
 
     @Override
-    public int compare( T obj1, T obj2) {
-        String firstName1 = ((SyncedContact) obj1).firstName;
-        String firstName2 = ((SyncedContact) obj2).firstName;
+    public int compare( T first, T second) {
+        String firstName1 = ((SyncedContact) first).firstName;
+        String firstName2 = ((SyncedContact) second).firstName;
         if (firstName1 == null) firstName1 = "";
         if (firstName2 == null) firstName2 = "";
         return StringsKt.compareTo(firstName1, firstName2, true);

@@ -14,13 +14,13 @@ public final class FirstNameComparator<T> implements Comparator<T> {
     public static final FirstNameComparator INSTANCE = new FirstNameComparator<>();
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        SyncedContact p1 = (SyncedContact) obj1;
-        SyncedContact p2 = (SyncedContact) obj2;
-        String s1 = p1.firstName;
-        String s2 = p2.firstName;
-        if (s1 == null) s1 = "";
-        if (s2 == null) s2 = "";
-        return StringsKt.compareTo(s1, s2, true);
+    public int compare(Object first, Object second) {
+        SyncedContact contact1 = (SyncedContact) first;
+        SyncedContact contact2 = (SyncedContact) second;
+        String firstName1 = contact1.firstName;
+        String firstName2 = contact2.firstName;
+        if (firstName1 == null) firstName1 = "";
+        if (firstName2 == null) firstName2 = "";
+        return StringsKt.compareTo(firstName1, firstName2, true);
     }
 }

@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 public final class NameComparator implements Comparator {
     @Override
-    public int compare(Object obj1, Object obj2) {
-        LocationLabel p1 = (LocationLabel) obj1;
-        LocationLabel p2 = (LocationLabel) obj2;
-        return p1.name.compareToIgnoreCase(p2.name);
+    public int compare(Object first, Object second) {
+        LocationLabel label1 = (LocationLabel) first;
+        LocationLabel label2 = (LocationLabel) second;
+        return label1.name.compareToIgnoreCase(label2.name);
     }
 }
