@@ -23,14 +23,14 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.misarel.repository.DashboardRepository$getPinnedCount$2", f = "DashboardRepository.kt", l = {}, m = "invokeSuspend")
 public final class PinnedCountFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
-    public CoroutineScope scope2;
+    public CoroutineScope scope;
     public final DashboardRepository repository;
 
     @Override
     public final Object invoke(Object value, Object completion) {
         Continuation continuation = (Continuation) completion;
         PinnedCountFetcher pinnedCountFetcher = new PinnedCountFetcher(this.repository, continuation);
-        pinnedCountFetcher.scope2 = (CoroutineScope) value;
+        pinnedCountFetcher.scope = (CoroutineScope) value;
         return pinnedCountFetcher.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -58,7 +58,7 @@ public final class PinnedCountFetcher extends SuspendLambda implements Function2
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         PinnedCountFetcher pinnedCountFetcher = new PinnedCountFetcher(this.repository, completion);
-        pinnedCountFetcher.scope2 = (CoroutineScope) value;
+        pinnedCountFetcher.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) pinnedCountFetcher;
     }
 }
