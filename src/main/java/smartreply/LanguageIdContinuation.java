@@ -33,14 +33,14 @@ public final class LanguageIdContinuation implements Continuation {
    */
   @Override
   public Object then(Task task) {
-    SmartReplyManager manager1 = this.manager;
+    SmartReplyManager manager = this.manager;
     List<Conversation> conversations = this.messages;
     long startTimeMs = this.startTimeMs;
     // On failure the engine is not called; an error event is logged and the task fails with
     // FirebaseMLException.
     if (!task.isSuccessful()) {
       SmartReplyManager.logger.w("FirebaseSmartReply", "Failed to identify the language for the conversation");
-      manager1.metricsLogger.zza(
+      manager.metricsLogger.zza(
           new ErrorEvent(zzbd.SMART_REPLY_LANG_ID_DETECTAION_FAILURE),
           zzbe.ON_DEVICE_SMART_REPLY_DETECT);
       return Tasks.forException(new FirebaseMLException("Failed to generate smart reply", 13));
@@ -54,7 +54,7 @@ public final class LanguageIdContinuation implements Continuation {
     // This is a prefix match, so "en" and codes such as "en-US" proceed. Any other code gives a
     // successful task with empty Suggestions and a not-supported event with a count of 0.
     if (!languageCode.startsWith("en")) {
-      manager1.metricsLogger.zza(
+      manager.metricsLogger.zza(
           new DetectionEvent(
               SystemClock.elapsedRealtime() - startTimeMs,
               zzat.zzar.zzb.STATUS_NOT_SUPPORTED_LANGUAGE,
@@ -64,12 +64,12 @@ public final class LanguageIdContinuation implements Continuation {
     }
     // The failure listener only logs; addOnFailureListener returns the same task, so an engine
     // failure still reaches the caller.
-    return manager1
+    return manager
         .engine
         .zza(conversations, new zzc().zzb())
         .onSuccessTask(
             zzam.zzy(),
-            new SmartReplyManager.SuggestionResultHandler(manager1.metricsLogger, startTimeMs))
-        .addOnFailureListener(new DetectionFailureListener(manager1));
+            new SmartReplyManager.SuggestionResultHandler(manager.metricsLogger, startTimeMs))
+        .addOnFailureListener(new DetectionFailureListener(manager));
   }
 }
