@@ -16,9 +16,9 @@ public final class ProfileIconBinder extends Lambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object object, Object object2) {
-    ImageView imageViewCall = (ImageView) object;
-    int position = ((Number) object2).intValue();
+  public Object invoke(Object iconView, Object adapterPosition) {
+    ImageView imageViewCall = (ImageView) iconView;
+    int position = ((Number) adapterPosition).intValue();
     Intrinsics.checkParameterIsNotNull(imageViewCall, "imageViewCall");
     // While any call log is selected, a tap on the icon toggles that row's selection instead of
     // opening the profile.
