@@ -66,12 +66,12 @@ public class AutoStartSettingsHelper {
             // The message resource may contain HTML markup.
             alertDialog.setMessage(Html.fromHtml(msg));
         alertDialog.setPositiveButton(context.getResources().getString(ResourceIds.action_Ok),
-                (dialog1, which1) -> dialog1.dismiss());
-        final Dialog dialog2 = alertDialog.create();
+                (okDialog, okButton) -> okDialog.dismiss());
+        final Dialog warningDialog = alertDialog.create();
         // Neither back nor a touch outside closes this dialog; only OK does.
-        dialog2.setCancelable(false);
-        dialog2.setCanceledOnTouchOutside(false);
-        dialog2.show();
+        warningDialog.setCancelable(false);
+        warningDialog.setCanceledOnTouchOutside(false);
+        warningDialog.show();
     }
 
     /**
