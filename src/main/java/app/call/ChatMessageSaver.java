@@ -138,9 +138,9 @@ public class ChatMessageSaver {
             if (DataCleaner.messageStore.findActiveMessage(unreadKey) != null) {
                 DataCleaner.messageStore.updateUnreadNotification(context, message.getChatUser(), message.getMsgTime(), 1);
             }
-            OfflineReceipt offlineReceipt1 = DataCleaner.offlineReceiptManager.getOfflineReceiptByMid(message.getMid());
-            offlineReceipt1.setDoesSeenReceiptAcknowledged(false);
-            DataCleaner.offlineReceiptManager.saveOfflineReceipt(offlineReceipt1);
+            OfflineReceipt storedReceipt = DataCleaner.offlineReceiptManager.getOfflineReceiptByMid(message.getMid());
+            storedReceipt.setDoesSeenReceiptAcknowledged(false);
+            DataCleaner.offlineReceiptManager.saveOfflineReceipt(storedReceipt);
         }
         // Auto download
         boolean downloadStatus = SharedPreferenceManager.instance.getBooleanFromPreference("com.talvotra.media_auto_download");
