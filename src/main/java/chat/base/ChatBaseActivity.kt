@@ -202,8 +202,8 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
                 }
                 "com.contus.getprofile.callback" -> {
                     // Callback for get profile query
-                    val profile1 = data.getParcelableExtra<Parcelable>("profile")
-                    profileCallback(profile1 as Profile)
+                    val profile = data.getParcelableExtra<Parcelable>("profile")
+                    profileCallback(profile as Profile)
                     return
                 }
                 "com.contus.roster.callback" -> {
@@ -292,10 +292,10 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
                     return
                 }
                 "com.contus.msgcallback" -> {
-                    val data1 = data.getStringExtra("message")
+                    val messageJson = data.getStringExtra("message")
                     // Gson returns null for a null JSON string, so a missing "message" extra
                     // reaches onMessageReceived as null. That is why the hook takes Message?.
-                    val message = Utils.getGSONInstance().fromJson(data1, Message::class.java)
+                    val message = Utils.getGSONInstance().fromJson(messageJson, Message::class.java)
                     onMessageReceived(message)
                     return
                 }
@@ -925,10 +925,10 @@ abstract class ChatBaseActivity : AppCompatActivity(), CoroutineScope {
                     return
                 }
                 "com.contus.make.admin.callback" -> {
-                    val errorMessage1 = data.getBooleanExtra("error", false)
-                    val message1 = data.getStringExtra("message")!!
-                    val groupId1 = data.getStringExtra("group_id")!!
-                    onGroupMakeAdminResponse(errorMessage1, message1, groupId1)
+                    val isError = data.getBooleanExtra("error", false)
+                    val message = data.getStringExtra("message")!!
+                    val groupId = data.getStringExtra("group_id")!!
+                    onGroupMakeAdminResponse(isError, message, groupId)
                     return
                 }
                 "com.contus.group.profile.updated" -> {
