@@ -59,18 +59,18 @@ public final class ReplyLayoutHolder {
     Intrinsics.checkParameterIsNotNull(context, "context");
     Intrinsics.checkParameterIsNotNull(replyLayout, "replyLayout");
     this.context = context;
-    View findViewById = replyLayout.findViewById(IdRes.text_reply_chat);
-    Intrinsics.checkExpressionValueIsNotNull(findViewById, "replyLayout.findViewById(R.id.text_reply_chat)");
-    this.messageText = (MessageTextView) findViewById;
-    View findViewById2 = replyLayout.findViewById(IdRes.text_reply_user_name);
-    Intrinsics.checkExpressionValueIsNotNull(findViewById2, "replyLayout.findViewById\u2026.id.text_reply_user_name)");
-    this.userNameText = (CustomTextView) findViewById2;
-    View findViewById3 = replyLayout.findViewById(IdRes.msg_item_icon);
-    Intrinsics.checkExpressionValueIsNotNull(findViewById3, "replyLayout.findViewById(R.id.msg_item_icon)");
-    this.iconView = (AppCompatImageView) findViewById3;
-    View findViewById4 = replyLayout.findViewById(IdRes.msg_image_video);
-    Intrinsics.checkExpressionValueIsNotNull(findViewById4, "replyLayout.findViewById(R.id.msg_image_video)");
-    this.mediaThumbnail = (AppCompatImageView) findViewById4;
+    View textReplyChat = replyLayout.findViewById(IdRes.text_reply_chat);
+    Intrinsics.checkExpressionValueIsNotNull(textReplyChat, "replyLayout.findViewById(R.id.text_reply_chat)");
+    this.messageText = (MessageTextView) textReplyChat;
+    View textReplyUserName = replyLayout.findViewById(IdRes.text_reply_user_name);
+    Intrinsics.checkExpressionValueIsNotNull(textReplyUserName, "replyLayout.findViewById\u2026.id.text_reply_user_name)");
+    this.userNameText = (CustomTextView) textReplyUserName;
+    View msgItemIcon = replyLayout.findViewById(IdRes.msg_item_icon);
+    Intrinsics.checkExpressionValueIsNotNull(msgItemIcon, "replyLayout.findViewById(R.id.msg_item_icon)");
+    this.iconView = (AppCompatImageView) msgItemIcon;
+    View msgImageVideo = replyLayout.findViewById(IdRes.msg_image_video);
+    Intrinsics.checkExpressionValueIsNotNull(msgImageVideo, "replyLayout.findViewById(R.id.msg_image_video)");
+    this.mediaThumbnail = (AppCompatImageView) msgImageVideo;
   }
 
   /**
