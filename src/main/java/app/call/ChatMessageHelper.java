@@ -313,77 +313,77 @@ public class ChatMessageHelper {
 
                         break;
                     case "audio":
-                        MessageDetail msgDetail1 = messageItems.getMsgBody();
-                        String chatUser1,name1;
+                        MessageDetail audioDetail = messageItems.getMsgBody();
+                        String audioSender,audioSenderName;
                         if (messageItems.getGroupChatSender() != null) {
-                            chatUser1 = messageItems.getGroupChatSender();
+                            audioSender = messageItems.getGroupChatSender();
                         } else {
-                            chatUser1 = messageItems.getChatUser();
+                            audioSender = messageItems.getChatUser();
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
-                         name1 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_record, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser1);
-                        Roster rosted = DataCleaner.rosterRepository.getRosterByJid(chatUser1);
+                         audioSenderName = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_record, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(audioSender);
+                        Roster audioRoster = DataCleaner.rosterRepository.getRosterByJid(audioSender);
                         // The duration string is appended unchanged inside parentheses.
-                        String text2 = context.getString(ResourceIds.title_audio) + " (" + msgDetail1.getMedia().getDuration() + ")";
-                        messageHolder.receivedReplyText.setText(text2);
-                        if (!name1.equals("You")) {
-                            DaoFactory.loadRosterImage(rosted, messageHolder.receivedReplyUserName);
+                        String audioText = context.getString(ResourceIds.title_audio) + " (" + audioDetail.getMedia().getDuration() + ")";
+                        messageHolder.receivedReplyText.setText(audioText);
+                        if (!audioSenderName.equals("You")) {
+                            DaoFactory.loadRosterImage(audioRoster, messageHolder.receivedReplyUserName);
                         } else {
                             messageHolder.receivedReplyUserName.setTextColor(context.getResources().getColor(ColorRes.light_blue));
                         }
                         // set name
-                        messageHolder.receivedReplyUserName.setText(name1);
+                        messageHolder.receivedReplyUserName.setText(audioSenderName);
 
 
                         break;
                     case "file":
-                        MessageDetail msgDetail2 = messageItems.getMsgBody();
-                        String chatUser2,name2;
+                        MessageDetail fileDetail = messageItems.getMsgBody();
+                        String fileSender,fileSenderName;
 
                         if (messageItems.getGroupChatSender() != null) {
-                            chatUser2 = messageItems.getGroupChatSender();
+                            fileSender = messageItems.getGroupChatSender();
                         } else {
-                            chatUser2 = messageItems.getChatUser();
+                            fileSender = messageItems.getChatUser();
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
-                         name2 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_file, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser2);
-                        Roster roster1 = DataCleaner.rosterRepository.getRosterByJid(chatUser2);
+                         fileSenderName = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_file, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(fileSender);
+                        Roster fileRoster = DataCleaner.rosterRepository.getRosterByJid(fileSender);
                         // An empty or null file name falls back to the localized file title.
-                        String text3 = TextUtils.isEmpty(msgDetail2.getMedia().getFileName()) ? context.getString(ResourceIds.title_file) : msgDetail2.getMedia().getFileName();
-                        messageHolder.receivedReplyText.setText(text3);
-                        if (!name2.equals("You")) {
-                            DaoFactory.loadRosterImage(roster1, messageHolder.receivedReplyUserName);
+                        String fileText = TextUtils.isEmpty(fileDetail.getMedia().getFileName()) ? context.getString(ResourceIds.title_file) : fileDetail.getMedia().getFileName();
+                        messageHolder.receivedReplyText.setText(fileText);
+                        if (!fileSenderName.equals("You")) {
+                            DaoFactory.loadRosterImage(fileRoster, messageHolder.receivedReplyUserName);
                         } else {
                             messageHolder.receivedReplyUserName.setTextColor(context.getResources().getColor(ColorRes.light_blue));
                         }
                         // set name
-                        messageHolder.receivedReplyUserName.setText(name2);
+                        messageHolder.receivedReplyUserName.setText(fileSenderName);
 
 
                         break;
                     case "contact":
-                        String senders;
+                        String contactSender;
                         if (messageItems.getGroupChatSender() != null) {
-                            senders = messageItems.getGroupChatSender();
+                            contactSender = messageItems.getGroupChatSender();
                         } else {
-                            senders = messageItems.getChatUser();
+                            contactSender = messageItems.getChatUser();
                         }
                         messageHolder.receivedItemIcon.setVisibility(View.VISIBLE);
-                        final String name3 = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_contact_img, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(senders);
-                        Roster rosterss = DataCleaner.rosterRepository.getRosterByJid(senders);
+                        final String contactSenderName = DaoFactory.showMediaIcon(messageHolder.receivedItemIcon, DrawableIds.ic_contact_img, messageItems) ? "You" : DataCleaner.rosterRepository.getDisplayName(contactSender);
+                        Roster contactRoster = DataCleaner.rosterRepository.getRosterByJid(contactSender);
                         ContactMessage contactMsgBody = msgDetailTemp.getContact();
 
                         // Renders as "<contact label> : <name>"; the contact body must be present.
-                        String text4 = context.getString(ResourceIds.action_contact) + " : " + contactMsgBody.getName();
-                        messageHolder.receivedReplyText.setText(text4);
-                        if (!name3.equals("You")) {
+                        String contactText = context.getString(ResourceIds.action_contact) + " : " + contactMsgBody.getName();
+                        messageHolder.receivedReplyText.setText(contactText);
+                        if (!contactSenderName.equals("You")) {
 
-                            DaoFactory.loadRosterImage(rosterss, messageHolder.receivedReplyUserName);
+                            DaoFactory.loadRosterImage(contactRoster, messageHolder.receivedReplyUserName);
                         } else {
                             messageHolder.receivedReplyUserName.setTextColor(context.getResources().getColor(ColorRes.light_blue));
                         }
                         // set name
-                        messageHolder.receivedReplyUserName.setText(name3);
+                        messageHolder.receivedReplyUserName.setText(contactSenderName);
 
                         break;
 

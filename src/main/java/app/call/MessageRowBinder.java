@@ -151,79 +151,79 @@ public class MessageRowBinder extends BaseMessageBinder {
 
                 break;
             case "audio":
-                MessageDetail msgDetail1 = messageItem.getMsgBody();
-                String chatUser1, name1;
+                MessageDetail audioDetail = messageItem.getMsgBody();
+                String audioSender, audioSenderName;
                 if (messageItem.getGroupChatSender() != null) {
-                    chatUser1 = messageItem.getGroupChatSender();
+                    audioSender = messageItem.getGroupChatSender();
                 } else {
-                    chatUser1 = messageItem.getChatUser();
+                    audioSender = messageItem.getChatUser();
                 }
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
-                name1 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_record, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser1);
-                Roster rosted = DataCleaner.rosterRepository.getRosterByJid(chatUser1);
+                audioSenderName = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_record, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(audioSender);
+                Roster audioRoster = DataCleaner.rosterRepository.getRosterByJid(audioSender);
                 // The duration string is appended unchanged inside parentheses, giving "<audio
                 // title> (<duration>)".
-                String text2 = context.getString(ResourceIds.title_audio) + " (" + msgDetail1.getMedia().getDuration() + ")";
-                messageHolder.sentReplyText.setText(text2);
-                if (!name1.equals("You")) {
-                    DaoFactory.loadRosterImage(rosted, messageHolder.sentReplyUserName);
+                String audioText = context.getString(ResourceIds.title_audio) + " (" + audioDetail.getMedia().getDuration() + ")";
+                messageHolder.sentReplyText.setText(audioText);
+                if (!audioSenderName.equals("You")) {
+                    DaoFactory.loadRosterImage(audioRoster, messageHolder.sentReplyUserName);
                 } else {
                     messageHolder.sentReplyUserName.setTextColor(context.getResources().getColor(ColorRes.light_blue));
                 }
                 // set name
-                messageHolder.sentReplyUserName.setText(name1);
+                messageHolder.sentReplyUserName.setText(audioSenderName);
 
 
                 break;
             case "file":
-                MessageDetail msgDetail2 = messageItem.getMsgBody();
-                String chatUser2, name2;
+                MessageDetail fileDetail = messageItem.getMsgBody();
+                String fileSender, fileSenderName;
 
                 if (messageItem.getGroupChatSender() != null) {
-                    chatUser2 = messageItem.getGroupChatSender();
+                    fileSender = messageItem.getGroupChatSender();
                 } else {
-                    chatUser2 = messageItem.getChatUser();
+                    fileSender = messageItem.getChatUser();
                 }
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
-                name2 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_file, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(chatUser2);
-                Roster roster1 = DataCleaner.rosterRepository.getRosterByJid(chatUser2);
+                fileSenderName = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_file, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(fileSender);
+                Roster fileRoster = DataCleaner.rosterRepository.getRosterByJid(fileSender);
 
                 // The raw file name is shown with no fallback title, unlike the received-side
                 // preview.
-                messageHolder.sentReplyText.setText(msgDetail2.getMedia().getFileName());
-                if (!name2.equals("You")) {
-                    DaoFactory.loadRosterImage(roster1, messageHolder.sentReplyUserName);
+                messageHolder.sentReplyText.setText(fileDetail.getMedia().getFileName());
+                if (!fileSenderName.equals("You")) {
+                    DaoFactory.loadRosterImage(fileRoster, messageHolder.sentReplyUserName);
                 } else {
                     messageHolder.sentReplyUserName.setTextColor(context.getResources().getColor(ColorRes.light_blue));
                 }
                 // set name
-                messageHolder.sentReplyUserName.setText(name2);
+                messageHolder.sentReplyUserName.setText(fileSenderName);
 
 
                 break;
             case "contact":
-                String senders;
+                String contactSender;
                 if (messageItem.getGroupChatSender() != null) {
-                    senders = messageItem.getGroupChatSender();
+                    contactSender = messageItem.getGroupChatSender();
                 } else {
-                    senders = messageItem.getChatUser();
+                    contactSender = messageItem.getChatUser();
                 }
                 messageHolder.itemIcon.setVisibility(View.VISIBLE);
-                final String name3 = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_contact_img, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(senders);
-                Roster rosterss = DataCleaner.rosterRepository.getRosterByJid(senders);
+                final String contactSenderName = DaoFactory.showMediaIcon(messageHolder.itemIcon, DrawableIds.ic_contact_img, messageItem) ? "You" : DataCleaner.rosterRepository.getDisplayName(contactSender);
+                Roster contactRoster = DataCleaner.rosterRepository.getRosterByJid(contactSender);
                 ContactMessage contactMsgBody = msgDetailTemp.getContact();
 
                 // Renders as "<contact label> : <name>"; the contact body must be present.
-                String text4 = context.getString(ResourceIds.action_contact) + " : " + contactMsgBody.getName();
-                messageHolder.sentReplyText.setText(text4);
-                if (!name3.equals("You")) {
+                String contactText = context.getString(ResourceIds.action_contact) + " : " + contactMsgBody.getName();
+                messageHolder.sentReplyText.setText(contactText);
+                if (!contactSenderName.equals("You")) {
 
-                    DaoFactory.loadRosterImage(rosterss, messageHolder.sentReplyUserName);
+                    DaoFactory.loadRosterImage(contactRoster, messageHolder.sentReplyUserName);
                 } else {
                     messageHolder.sentReplyUserName.setTextColor(context.getResources().getColor(ColorRes.light_blue));
                 }
                 // set name
-                messageHolder.sentReplyUserName.setText(name3);
+                messageHolder.sentReplyUserName.setText(contactSenderName);
 
                 break;
 
