@@ -13,36 +13,30 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class RepositoryFactory implements Factory<DashboardRepository> {
-    public final Provider<RecentChatManager> contactManagerProvider;
-    public final Provider<RosterRepository> rosterDatabaseManagerProvider;
-    public final Provider<CallLogManager> chatDatabaseManagerProvider;
-    public final Provider<VcardRepository> vcardDatabaseManagerProvider;
-    public final Provider<MessageStore> groupUserDatabaseManagerProvider;
+    public final Provider<RecentChatManager> recentChatManagerProvider;
+    public final Provider<RosterRepository> rosterRepositoryProvider;
+    public final Provider<CallLogManager> callLogManagerProvider;
+    public final Provider<VcardRepository> vcardRepositoryProvider;
+    public final Provider<MessageStore> messageStoreProvider;
     public final Provider<Application> applicationProvider;
 
-    public RepositoryFactory(Provider<RecentChatManager> provider, Provider<RosterRepository> provider2, Provider<CallLogManager> provider3, Provider<VcardRepository> provider4, Provider<MessageStore> provider5, Provider<Application> provider6) {
-        this.contactManagerProvider = provider;
-        this.rosterDatabaseManagerProvider = provider2;
-        this.chatDatabaseManagerProvider = provider3;
-        this.vcardDatabaseManagerProvider = provider4;
-        this.groupUserDatabaseManagerProvider = provider5;
-        this.applicationProvider = provider6;
+    public RepositoryFactory(Provider<RecentChatManager> recentChatManagerProvider, Provider<RosterRepository> rosterRepositoryProvider, Provider<CallLogManager> callLogManagerProvider, Provider<VcardRepository> vcardRepositoryProvider, Provider<MessageStore> messageStoreProvider, Provider<Application> applicationProvider) {
+        this.recentChatManagerProvider = recentChatManagerProvider;
+        this.rosterRepositoryProvider = rosterRepositoryProvider;
+        this.callLogManagerProvider = callLogManagerProvider;
+        this.vcardRepositoryProvider = vcardRepositoryProvider;
+        this.messageStoreProvider = messageStoreProvider;
+        this.applicationProvider = applicationProvider;
     }
 
     @Override
     public DashboardRepository get() {
-        Provider<RecentChatManager> provider = this.contactManagerProvider;
-        RecentChatManager recentChatManager = provider.get();
-        Provider<RosterRepository> provider2 = this.rosterDatabaseManagerProvider;
-        RosterRepository rosterRepository = provider2.get();
-        Provider<CallLogManager> provider3 = this.chatDatabaseManagerProvider;
-        CallLogManager callLogManager = provider3.get();
-        Provider<VcardRepository> provider4 = this.vcardDatabaseManagerProvider;
-        VcardRepository vcardRepository = provider4.get();
-        Provider<MessageStore> provider5 = this.groupUserDatabaseManagerProvider;
-        MessageStore messageStore = provider5.get();
-        Provider<Application> provider6 = this.applicationProvider;
-        Application application = provider6.get();
+        RecentChatManager recentChatManager = this.recentChatManagerProvider.get();
+        RosterRepository rosterRepository = this.rosterRepositoryProvider.get();
+        CallLogManager callLogManager = this.callLogManagerProvider.get();
+        VcardRepository vcardRepository = this.vcardRepositoryProvider.get();
+        MessageStore messageStore = this.messageStoreProvider.get();
+        Application application = this.applicationProvider.get();
         return new DashboardRepository(recentChatManager, rosterRepository, callLogManager, vcardRepository, messageStore, application);
     }
 }
