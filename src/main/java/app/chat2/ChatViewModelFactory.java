@@ -11,24 +11,23 @@ import javax.inject.Provider;
  * new view model.
  */
 public final class ChatViewModelFactory implements dagger.internal.Factory {
-	public final Provider<ChatStorageHolder> chatRepositoryProvider;
+	public final Provider<ChatStorageHolder> messageRepositoryProvider;
 	public final Provider<RosterHolder> userRepositoryProvider;
-	public final Provider<DatabaseManagers> messageRepositoryProvider;
+	public final Provider<DatabaseManagers> groupRepositoryProvider;
 
-	public ChatViewModelFactory(Provider<ChatStorageHolder> provider, Provider<RosterHolder> provider2, Provider<DatabaseManagers> provider3) {
-		this.chatRepositoryProvider = provider;
-		this.userRepositoryProvider = provider2;
-		this.messageRepositoryProvider = provider3;
+	public ChatViewModelFactory(Provider<ChatStorageHolder> messageRepositoryProvider, Provider<RosterHolder> userRepositoryProvider, Provider<DatabaseManagers> groupRepositoryProvider) {
+		this.messageRepositoryProvider = messageRepositoryProvider;
+		this.userRepositoryProvider = userRepositoryProvider;
+		this.groupRepositoryProvider = groupRepositoryProvider;
 	}
 
 	@Override
 	public Object get() {
-		ChatStorageHolder chatRepository = this.chatRepositoryProvider.get();
+		ChatStorageHolder messageRepository = this.messageRepositoryProvider.get();
 		RosterHolder userRepository = this.userRepositoryProvider.get();
-		DatabaseManagers messageRepository = this.messageRepositoryProvider.get();
+		DatabaseManagers groupRepository = this.groupRepositoryProvider.get();
 		// Arguments go in constructor order: storage holder, roster holder, then database
 		// managers.
-		ChatViewModel chatViewModel = new ChatViewModel(chatRepository, userRepository, messageRepository);
-		return chatViewModel;
+		return new ChatViewModel(messageRepository, userRepository, groupRepository);
 	}
 }
