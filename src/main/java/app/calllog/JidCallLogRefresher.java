@@ -52,7 +52,7 @@ public final class JidCallLogRefresher<T> implements Observer {
           position = -1;
           break;
         }
-        if (Intrinsics.areEqual((Object) iterator.next().getRoomId(), (Object) callLog.getRoomId())) {
+        if (Intrinsics.areEqual(iterator.next().getRoomId(), callLog.getRoomId())) {
           break;
         }
         position++;

@@ -50,7 +50,7 @@ public final class PairCallLogRefresher<T> implements Observer {
           position = -1;
           break;
         }
-        if (Intrinsics.areEqual((Object) iterator.next().getRoomId(), (Object) callLog.getRoomId())) {
+        if (Intrinsics.areEqual(iterator.next().getRoomId(), callLog.getRoomId())) {
           break;
         }
         position++;

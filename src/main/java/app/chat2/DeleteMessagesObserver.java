@@ -35,7 +35,7 @@ public final class DeleteMessagesObserver implements io.reactivex.Observer {
     if (((Number) pair.getFirst()).intValue() != -1) {
       Object messageObj = activity.messageList.get(((Number) pair.getFirst()).intValue());
       Intrinsics.checkExpressionValueIsNotNull(messageObj, "mainList[it.first]");
-      if (Intrinsics.areEqual((Object) ((Message) messageObj).getMid(), (Object) (String) pair.getSecond())) {
+      if (Intrinsics.areEqual(((Message) messageObj).getMid(), (String) pair.getSecond())) {
         activity.selectedMessageIds.remove(pair.getSecond());
         activity.messageList.remove(((Number) pair.getFirst()).intValue());
         // The list removal and the adapter notice use the same index, keeping the adapter in step

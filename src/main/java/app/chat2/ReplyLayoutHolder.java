@@ -120,7 +120,7 @@ public final class ReplyLayoutHolder {
      AppUtilsKt.showView(mediaThumbnail);
      // The icon depends on the raw type string "video", while the label depends on isImageMessage.
      // The two checks are independent.
-     if (Intrinsics.areEqual((Object) message.getMsgType(), (Object) "video")) {
+     if (Intrinsics.areEqual(message.getMsgType(), "video")) {
       iconView.setImageResource(DrawableIds.ic_type_video_receiver);
     } else {
       iconView.setImageResource(DrawableIds.ic_camera);

@@ -37,8 +37,8 @@ public final class ProfileUpdateObserver<T> implements Observer {
       // A null JID throws here, but only if the pending list has at least one entry.
       Intrinsics.checkExpressionValueIsNotNull(string, "it");
       // Matches when the user is either the sender or the receiver of the request.
-      if (Intrinsics.areEqual((Object) fromUser, (Object) fragment.getUserFromJid(string))
-          || Intrinsics.areEqual((Object) pendingListData.getToUser(), (Object) fragment.getUserFromJid(string))) {
+      if (Intrinsics.areEqual(fromUser, fragment.getUserFromJid(string))
+          || Intrinsics.areEqual(pendingListData.getToUser(), fragment.getUserFromJid(string))) {
         break;
       }
       position++;

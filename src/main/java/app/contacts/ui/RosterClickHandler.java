@@ -80,7 +80,7 @@ public final class RosterClickHandler implements ContactsRecyclerAdapter.OnItemC
       PendingListData pendingListData = iterator.next();
       Intrinsics.checkExpressionValueIsNotNull(pendingListData, "pendingListData");
       // Compares the user part of the JID with both the sender and the receiver of each request.
-      if (Intrinsics.areEqual((Object) pendingListData.getFromUser(), (Object) Utils.getIdFromJid(jid)) || Intrinsics.areEqual((Object) pendingListData.getToUser(), (Object) Utils.getIdFromJid(jid))) {
+      if (Intrinsics.areEqual(pendingListData.getFromUser(), Utils.getIdFromJid(jid)) || Intrinsics.areEqual(pendingListData.getToUser(), Utils.getIdFromJid(jid))) {
         of = new Pair<>(true, position);
         break;
       }

@@ -191,7 +191,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                 break;
             }
 
-            if (Intrinsics.areEqual((Object) ((Recent) iterator.next()).getJid(), (Object) jid)) {
+            if (Intrinsics.areEqual(((Recent) iterator.next()).getJid(), jid)) {
                 break;
             }
 
@@ -346,7 +346,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
                 break;
             }
 
-            if (Intrinsics.areEqual((Object) ((Recent) iterator.next()).getJid(), (Object) jid)) {
+            if (Intrinsics.areEqual(((Recent) iterator.next()).getJid(), jid)) {
                 break;
             }
 
@@ -394,7 +394,7 @@ public final class RecentMsgFragment extends Fragment implements View.OnTouchLis
 
                     String jid = ((Recent) iterator.next()).getJid();
                     Intrinsics.checkExpressionValueIsNotNull(selected, "item");
-                    if (Intrinsics.areEqual((Object) jid, (Object) selected.getJid())) {
+                    if (Intrinsics.areEqual(jid, selected.getJid())) {
                         break;
                     }
                     ++position;
