@@ -85,7 +85,7 @@ public final class ContactsFragment
     View view_empty_view = fragment_contacts.findViewById(IdRes.text_empty_view);
     Intrinsics.checkExpressionValueIsNotNull(view_empty_view, "view.findViewById(R.id.text_empty_view)");
     emptyView = (TextView) view_empty_view;
-    ((TextView) view_empty_view).setText((CharSequence) getString(ResourceIds.msg_no_results));
+    ((TextView) view_empty_view).setText(getString(ResourceIds.msg_no_results));
     TextView emptyView = this.emptyView;
     if (emptyView == null) {
       Intrinsics.throwUninitializedPropertyAccessException("emptyView");
