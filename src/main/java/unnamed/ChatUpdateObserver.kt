@@ -39,13 +39,13 @@ class ChatUpdateObserver <T>(@JvmField val kind: Int, @JvmField val target: Any?
 
         if(kind==1){
             val text = value as String
-            val roster = target as RecentMsgFragment
+            val fragment = target as RecentMsgFragment
             // In recent-chat mode one row is updated; otherwise the list is refreshed for that
             // jid.
-            if (roster.isListTypeRecentChat) {
-                roster.updateRecentItem(text, null)
+            if (fragment.isListTypeRecentChat) {
+                fragment.updateRecentItem(text, null)
             } else {
-                roster.refreshListIfChatPresent(text)
+                fragment.refreshListIfChatPresent(text)
             }
             return
         }
