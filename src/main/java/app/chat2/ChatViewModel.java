@@ -65,10 +65,7 @@ public final class ChatViewModel extends ViewModel {
     }
 
     public final void loadUserRoster() {
-        MutableLiveData<Roster> userRoster = this.userRoster;
-        RosterHolder rosterHolder = this.userRepository;
-        String jid = this.toUserJid;
-        userRoster.setValue(rosterHolder.rosterDatabaseManager.getRosterByJid(jid));
+        this.userRoster.setValue(this.userRepository.rosterDatabaseManager.getRosterByJid(this.toUserJid));
     }
 
     /**
@@ -80,8 +77,7 @@ public final class ChatViewModel extends ViewModel {
     }
 
     public final List<Message> getMessagesForUser(String jid) {
-        ChatStorageHolder chatStorageHolder = this.messageRepository;
-        return chatStorageHolder.getMessageDatabaseManager().getChatMessages(jid);
+        return this.messageRepository.getMessageDatabaseManager().getChatMessages(jid);
     }
 
     /** Marks every message of the chat deleted (DeleteUserMessagesTask), in the background. */
@@ -121,9 +117,7 @@ public final class ChatViewModel extends ViewModel {
     }
 
     public final Message getMessage(String messageId) {
-        ChatStorageHolder chatStorageHolder = this.messageRepository;
-        Message message = chatStorageHolder.getMessageDatabaseManager().findMessage(messageId);
-        return message;
+        return this.messageRepository.getMessageDatabaseManager().findMessage(messageId);
     }
 
     @DebugMetadata(c = "com.misarel.newchat.ChatViewModel$loadInitialData$1",
