@@ -21,10 +21,9 @@ public final class ChatBundleInitializer extends Lambda<Unit> implements Functio
 
 	@Override
 	public Unit invoke(Bundle bundle) {
-		Bundle receiver = bundle;
-		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-		receiver.putString("username", this.observer.activity.getChatTarget().toUser);
-		receiver.putString("chat_type", this.observer.activity.getChatTarget().chatType);
+		Intrinsics.checkParameterIsNotNull(bundle, "$receiver");
+		bundle.putString("username", this.observer.activity.getChatTarget().toUser);
+		bundle.putString("chat_type", this.observer.activity.getChatTarget().chatType);
 		return Unit.INSTANCE;
 	}
 }

@@ -21,14 +21,13 @@ public final class DeleteMessagesBundleInitializer extends Lambda<Unit> implemen
 
   @Override
   public Unit invoke(Bundle bundle) {
-    Bundle receiver = bundle;
-    Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+    Intrinsics.checkParameterIsNotNull(bundle, "$receiver");
     // Selected ids are joined with commas, so ids a1 and b2 become "a1,b2". An empty selection
     // gives an empty string.
-    receiver.putString("messages_to_delete",
+    bundle.putString("messages_to_delete",
         TextUtils.join(",", activity.selectedMessageIds));
-    receiver.putString("username", activity.getChatTarget().toUser);
-    receiver.putString("chat_type", activity.getChatTarget().chatType);
+    bundle.putString("username", activity.getChatTarget().toUser);
+    bundle.putString("chat_type", activity.getChatTarget().chatType);
     return Unit.INSTANCE;
   }
 }

@@ -21,12 +21,11 @@ public final class GroupInfoIntentInitializer extends Lambda<Unit> implements Fu
 
   @Override
   public Unit invoke(Intent intent) {
-    Intent receiver = intent;
-    Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-    receiver.putExtra("roster_jid", launcher.activity.getChatTarget().toUser);
+    Intrinsics.checkParameterIsNotNull(intent, "$receiver");
+    intent.putExtra("roster_jid", launcher.activity.getChatTarget().toUser);
     // This extra is always set to true here.
-    receiver.putExtra("ifBlockedMe", true);
-    receiver.putExtra("ContusContact",
+    intent.putExtra("ifBlockedMe", true);
+    intent.putExtra("ContusContact",
         launcher.activity.getRosterModel().getIsActiveType());
     return Unit.INSTANCE;
   }

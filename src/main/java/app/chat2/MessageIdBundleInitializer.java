@@ -20,12 +20,11 @@ public final class MessageIdBundleInitializer extends Lambda<Unit> implements Fu
 
   @Override
   public Unit invoke(Bundle bundle) {
-	Bundle receiver = bundle;
-	Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+	Intrinsics.checkParameterIsNotNull(bundle, "$receiver");
 	// The bundle carries the message id and the chat user, read from the owner's outer fragment at
 	// invoke time.
-	receiver.putString("messageId", messageId);
-	receiver.putString("username", owner.outer.getChatTarget().toUser);
+	bundle.putString("messageId", messageId);
+	bundle.putString("username", owner.outer.getChatTarget().toUser);
 	return Unit.INSTANCE;
   }
 }
