@@ -13,10 +13,9 @@ public final class RosterUpdateConsumer<T> implements io.reactivex.functions.Con
     @Override
     public void accept(Object value) {
         Roster roster = (Roster) value;
-        ChatActivity chatActivity = this.activity;
         // Roster and block flag are set before the views and the options menu refresh; a roster
         // with no block flag (a group's) is not blocked.
-        chatActivity.roster = roster;
+        this.activity.roster = roster;
         this.activity.isBlocked = Boolean.TRUE.equals(this.activity.getRoster().getIsBlock());
         this.activity.updateUserInfo();
         this.activity.updateBlockStatus();

@@ -20,10 +20,9 @@ public final class ScrollPositionConsumer<T> implements io.reactivex.functions.C
         } else {
             this.activity.scrollDownSubject.onNext(Boolean.valueOf(false));
         }
-        ChatActivity chatActivity = this.activity;
         // Loads older messages within 50 items of the top, unless a load is already running.
-        if (chatActivity.firstVisiblePosition < 50 && !chatActivity.isLoadingMessages) {
-            ChatActivity.loadPreviousMessages(chatActivity);
+        if (this.activity.firstVisiblePosition < 50 && !this.activity.isLoadingMessages) {
+            ChatActivity.loadPreviousMessages(this.activity);
         }
     }
 }

@@ -12,15 +12,14 @@ public final class SendInterestedMessageRunnable implements Runnable {
 
   @Override
   public final void run() {
-    ChatActivity receiver = activity;
-    String id = receiver.postId;
-    String image = receiver.postUrl;
+    String id = activity.postId;
+    String image = activity.postUrl;
     // Interested mode is switched off before sending, so later empty input takes the normal reset
     // path in the text watcher.
-    receiver.isInterestedMode = false;
-    receiver.sendMessage(receiver.getMessageSender().createPostMessage(
-        receiver.getChatTarget().toUser, "Hi,i am interested in your post. Kindly acknowledge to continue", "", id, image));
-    receiver.onInterestSent();
+    activity.isInterestedMode = false;
+    activity.sendMessage(activity.getMessageSender().createPostMessage(
+        activity.getChatTarget().toUser, "Hi,i am interested in your post. Kindly acknowledge to continue", "", id, image));
+    activity.onInterestSent();
   }
 
 }

@@ -6,19 +6,18 @@ public final class SendLikeMessageRunnable implements Runnable {
 
   public final ChatActivity activity;
 
-  public SendLikeMessageRunnable(ChatActivity chatActivity) {
-    this.activity = chatActivity;
+  public SendLikeMessageRunnable(ChatActivity activity) {
+    this.activity = activity;
   }
 
   @Override
   public final void run() {
-    ChatActivity chatActivity = activity;
-    String imagePath = chatActivity.imagePathToSendFriend;
+    String imagePath = activity.imagePathToSendFriend;
     // Sends an image message with fixed text to the current chat user. It uses the image path
     // stored on the activity.
-    chatActivity.sendMessage(chatActivity.getMessageSender().
-        createImageMessage(chatActivity.getChatTarget().toUser, imagePath,
-                "Hi, i like your post", chatActivity.sessionId));
+    activity.sendMessage(activity.getMessageSender().
+        createImageMessage(activity.getChatTarget().toUser, imagePath,
+                "Hi, i like your post", activity.sessionId));
   }
 
 }
