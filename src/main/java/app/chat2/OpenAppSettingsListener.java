@@ -8,12 +8,12 @@ import android.net.Uri;
 import app.ui.permission.PermissionHelper;
 
 public final class OpenAppSettingsListener implements DialogInterface.OnClickListener {
-    public final PermissionHelper $permissionHelper;
+    public final PermissionHelper permissionHelper;
     public final AttachmentPreviewFragment screen;
 
     public OpenAppSettingsListener(AttachmentPreviewFragment screen, PermissionHelper permissionHelper) {
         this.screen = screen;
-        this.$permissionHelper = permissionHelper;
+        this.permissionHelper = permissionHelper;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -28,9 +28,9 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         // New task, no history and exclude from recents, so the settings screen is neither kept on
         // the back stack nor listed among recent tasks.
-        intent.addFlags(268435456);
-        intent.addFlags(1073741824);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         context.startActivity(intent);
     }
 }
