@@ -1,5 +1,7 @@
 package app.contact.sync;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -26,9 +28,9 @@ public final class ContactAdapterObserver extends RecyclerView.AdapterDataObserv
         }
         if (isEmpty.booleanValue()) {
             // 0 is View.VISIBLE and 8 below is View.GONE.
-            fragment.textNoContacts.setVisibility(0);
+            fragment.textNoContacts.setVisibility(View.VISIBLE);
         } else {
-            fragment.textNoContacts.setVisibility(8);
+            fragment.textNoContacts.setVisibility(View.GONE);
         }
     }
 }
