@@ -15,10 +15,10 @@ public final class SuggestionsConsumer<T> implements androidx.lifecycle.Observer
 
     @Override
     public void onChanged(Object value) {
-        List it = (List) value;
-        it.size();
+        List suggestions = (List) value;
+        suggestions.size();
         // Busy status or an empty list hides the suggestions without touching the adapter.
-        if (this.activity.getSharedPreferenceManager().getBooleanFromPreference("com.talvotra.busy_status") || !(!it.isEmpty())) {
+        if (this.activity.getSharedPreferenceManager().getBooleanFromPreference("com.talvotra.busy_status") || suggestions.isEmpty()) {
             AppUtilsKt.goneView(this.activity.getSuggestionsView());
             return;
         }
@@ -26,7 +26,7 @@ public final class SuggestionsConsumer<T> implements androidx.lifecycle.Observer
         SuggestionAdapter adapter = this.activity.replySugesstionAdapter;
         // Replaces the adapter's suggestions rather than appending, then redraws the whole list.
         adapter.suggestions.clear();
-        adapter.suggestions.addAll(it);
+        adapter.suggestions.addAll(suggestions);
         adapter.notifyDataSetChanged();
     }
 }
