@@ -10,18 +10,18 @@ import com.talvotra.model.Message;
  * "roster_jid".
  */
 public final class MessageBundleInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final Message $message;
+    public final Message message;
 
     public MessageBundleInitializer(Message message) {
         super(1);
-        this.$message = message;
+        this.message = message;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object value) {
-        Bundle receiver$0 = (Bundle) value;
-        receiver$0.putString("messageId", this.$message.getMid());
-        receiver$0.putString("roster_jid", AppUtilsKt.getSenderJid(this.$message));
+        Bundle bundle = (Bundle) value;
+        bundle.putString("messageId", this.message.getMid());
+        bundle.putString("roster_jid", AppUtilsKt.getSenderJid(this.message));
         return kotlin.Unit.INSTANCE;
     }
 }
