@@ -15,16 +15,16 @@ public final class ChatErrorLogger<T>  implements Consumer<T> {
 	}
 	
 	@Override
-	public final void accept(T t) {
+	public final void accept(T value) {
 		int mode = this.mode;
 		// Both modes log the throwable under the activity's tag; a source that is not a
 		// ChatActivity fails the cast.
 		if (mode == 0) {
-			Throwable it = (Throwable) t;
-			LogMessage.e(((ChatActivity) source).TAG, it);
+			Throwable error = (Throwable) value;
+			LogMessage.e(((ChatActivity) source).TAG, error);
 		} else if (mode == 1) {
-			Throwable it = (Throwable) t;
-			LogMessage.e(((ChatActivity) source).TAG, it);
+			Throwable error = (Throwable) value;
+			LogMessage.e(((ChatActivity) source).TAG, error);
 		} else {
 			throw null;
 		}

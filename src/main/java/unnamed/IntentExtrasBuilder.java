@@ -22,25 +22,25 @@ public final class IntentExtrasBuilder  extends Lambda implements Function1 {
 	
 	
 	@Override
-	public final java.lang.Object invoke(java.lang.Object object) {
+	public final java.lang.Object invoke(java.lang.Object value) {
 		int mode = this.mode;
 		// Both modes add messageId, and mode 1 also adds chat_type from the fragment's chat
 		// details.
 		if (mode == 0) {
-			Intent $receiver = (Intent) object;
+			Intent intent = (Intent) value;
 			// A null intent fails here, before any extra is written.
-			Intrinsics.checkNotNullParameter($receiver, "$receiver");
+			Intrinsics.checkNotNullParameter(intent, "$receiver");
 			
 			// Values are read from the fragment when this runs, not when the builder is created.
-			$receiver.putExtra("messageId", ((AttachmentPreviewFragment) source).messageId);
+			intent.putExtra("messageId", ((AttachmentPreviewFragment) source).messageId);
 			
 			return Unit.INSTANCE;
 		} else if (mode == 1) {
-			Intent $receiver = (Intent) object;
-			Intrinsics.checkNotNullParameter($receiver, "$receiver");
+			Intent intent = (Intent) value;
+			Intrinsics.checkNotNullParameter(intent, "$receiver");
 			
-			$receiver.putExtra("messageId", ((AttachmentPreviewFragment) source).messageId);
-			$receiver.putExtra("chat_type", ((AttachmentPreviewFragment) source).getChatTarget().chatType);
+			intent.putExtra("messageId", ((AttachmentPreviewFragment) source).messageId);
+			intent.putExtra("chat_type", ((AttachmentPreviewFragment) source).getChatTarget().chatType);
 			
 			return Unit.INSTANCE;
 		} else {
