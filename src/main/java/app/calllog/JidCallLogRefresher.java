@@ -27,16 +27,16 @@ public final class JidCallLogRefresher<T> implements Observer {
   }
 
   @Override
-  public void onChanged(Object object) {
-    String string = (String) object;
+  public void onChanged(Object value) {
+    String userJid = (String) value;
     Bundle bundle = new Bundle();
     // The same bundle is passed as the change payload for every row notified below.
     bundle.putInt("notify_profile_icon", 3);
     CallLogsFragment fragment = this.fragment;
     // A null JID throws here, before any lookup.
-    Intrinsics.checkExpressionValueIsNotNull(string, "userJid");
+    Intrinsics.checkExpressionValueIsNotNull(userJid, "userJid");
     int index = 0;
-    for (Object item : (ArrayList) CallLogsFragment.getCallLogsOfUser(fragment, string)) {
+    for (Object item : (ArrayList) CallLogsFragment.getCallLogsOfUser(fragment, userJid)) {
       int nextIndex = index + 1;
       // index is used only for this check; it goes negative after Integer.MAX_VALUE items.
       if (index < 0) {

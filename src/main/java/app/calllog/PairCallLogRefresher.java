@@ -28,8 +28,8 @@ public final class PairCallLogRefresher<T> implements Observer {
   }
 
   @Override
-  public void onChanged(Object object) {
-    Pair pair = (Pair) object;
+  public void onChanged(Object value) {
+    Pair pair = (Pair) value;
     Bundle bundle = new Bundle();
     // The same bundle is passed as the change payload for every row notified below.
     bundle.putInt("notify_profile_icon", 3);

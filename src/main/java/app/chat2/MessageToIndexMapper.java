@@ -8,10 +8,10 @@ public final class MessageToIndexMapper<T, R> implements io.reactivex.functions.
 
 	@Override
 	public Object apply(Object value) {
-		String string = (String) value;
-		Intrinsics.checkParameterIsNotNull(string, "it");
+		String messageId = (String) value;
+		Intrinsics.checkParameterIsNotNull(messageId, "it");
 		// Index comes first and id second, the order the consumers read.
-		return new Pair<>(activity.findMessageIndex(string), string);
+		return new Pair<>(activity.findMessageIndex(messageId), messageId);
 	}
 
 	public MessageToIndexMapper(AttachmentPreviewFragment attachmentPreviewFragment) {

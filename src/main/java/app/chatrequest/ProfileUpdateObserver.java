@@ -21,8 +21,8 @@ public final class ProfileUpdateObserver<T> implements Observer {
   }
 
   @Override
-  public void onChanged(Object object) {
-    String string = (String) object;
+  public void onChanged(Object value) {
+    String jid = (String) value;
     LogMessage.i(AppUtilsKt.getTagName(fragment), "profileUpdatedLiveData observed frpm pending Fragment");
     // position of the pending request sent to or received from the updated user, or -1
     Iterator<PendingListData> iterator = fragment.getViewModel().mPendingList.iterator();
@@ -35,10 +35,10 @@ public final class ProfileUpdateObserver<T> implements Observer {
       PendingListData pendingListData = iterator.next();
       String fromUser = pendingListData.getFromUser();
       // A null JID throws here, but only if the pending list has at least one entry.
-      Intrinsics.checkExpressionValueIsNotNull(string, "it");
+      Intrinsics.checkExpressionValueIsNotNull(jid, "it");
       // Matches when the user is either the sender or the receiver of the request.
-      if (Intrinsics.areEqual(fromUser, fragment.getUserFromJid(string))
-          || Intrinsics.areEqual(pendingListData.getToUser(), fragment.getUserFromJid(string))) {
+      if (Intrinsics.areEqual(fromUser, fragment.getUserFromJid(jid))
+          || Intrinsics.areEqual(pendingListData.getToUser(), fragment.getUserFromJid(jid))) {
         break;
       }
       position++;

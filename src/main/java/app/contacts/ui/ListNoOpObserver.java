@@ -11,7 +11,7 @@ public final class ListNoOpObserver<T> implements Observer {
    * Only casts the value to List; anything else throws ClassCastException.
    */
   @Override
-  public void onChanged(Object object) {
-    List list = (List) object;
+  public void onChanged(Object value) {
+    List list = (List) value;
   }
 }

@@ -13,8 +13,8 @@ public final class ViewModelRefreshObserver<T> implements Observer {
    * The emitted Boolean is ignored; every emission reloads the contacts.
    */
   @Override
-  public void onChanged(Object object) {
-    Boolean bool = (Boolean) object;
+  public void onChanged(Object value) {
+    Boolean bool = (Boolean) value;
     fragment.getViewModel().refreshContacts();
   }
 }
