@@ -16,7 +16,6 @@ public final class ShowHideConsumer<T> implements io.reactivex.functions.Consume
     @Override
     public void accept(Object value) {
         Boolean show = (Boolean) value;
-        String valueOf = String.valueOf(show);
         if (show.booleanValue()) {
             this.screen.isScrolledToBottom = false;
             AppUtilsKt.showView(this.screen.getScrollDownButton());
