@@ -145,7 +145,7 @@ public final class ChatViewModel extends ViewModel {
 
         @Override
         public final Object invokeSuspend(Object result) {
-            ArrayList arrayList = new ArrayList((ArrayList) initialMessageList.getValue());
+            ArrayList allMessages = new ArrayList((ArrayList) initialMessageList.getValue());
             String chatUserJid = toUserJid;
             // Latest non-deleted messages of the chat, newest first
             QueryBuilder<Message> queryBuilder = MisaRelApplication.getDaoSession().messageDao.queryBuilder();
@@ -154,8 +154,8 @@ public final class ChatViewModel extends ViewModel {
             queryBuilder.where(MessageDao.Properties.ChatUser.eq(chatUserJid));
             queryBuilder.limit(limit);
             List<Message> messages = queryBuilder.list();
-            arrayList.addAll(CollectionsKt.asReversed(messages));
-            initialMessageList.postValue(arrayList);
+            allMessages.addAll(CollectionsKt.asReversed(messages));
+            initialMessageList.postValue(allMessages);
             return Unit.INSTANCE;
         }
     }

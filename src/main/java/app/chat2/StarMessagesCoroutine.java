@@ -38,23 +38,23 @@ public final class StarMessagesCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         ChatStorageHolder repository = this.viewModel.messageRepository;
-        ArrayList arrayList = this.messageIds;
+        ArrayList messageIds = this.messageIds;
         boolean starred = this.star;
         // A null repository ends the run by throwing a NullPointerException. Otherwise the update
         // runs at once and the result is always Unit.
         if (repository != null) {
-            Intrinsics.checkParameterIsNotNull(arrayList, "messageIds");
+            Intrinsics.checkParameterIsNotNull(messageIds, "messageIds");
             // The same flag applies to every id in the list.
-            repository.getMessageDatabaseManager().setFavouriteMessages(arrayList, starred);
+            repository.getMessageDatabaseManager().setFavouriteMessages(messageIds, starred);
             return Unit.INSTANCE;
         }
         throw null;
     }
 
-    public StarMessagesCoroutine(ChatViewModel chatViewModel, ArrayList arrayList, boolean starred, Continuation continuation) {
+    public StarMessagesCoroutine(ChatViewModel chatViewModel, ArrayList messageIds, boolean starred, Continuation continuation) {
         super(2, continuation);
         this.viewModel = chatViewModel;
-        this.messageIds = arrayList;
+        this.messageIds = messageIds;
         this.star = starred;
     }
 
