@@ -46,26 +46,26 @@ public class ParticipantsAdapter extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ParticipantViewHolder participantViewHolder = (ParticipantViewHolder)holder;
-        ContestParticipant participant2 = participants.get(position);
-        participantViewHolder.nameText.setText(participant2.getFirstName());
+        ContestParticipant participant = participants.get(position);
+        participantViewHolder.nameText.setText(participant.getFirstName());
         // The label is hard-coded English text, hence the lint suppression; e.g. 12 votes shows
         // "12 Votes".
-        participantViewHolder.voteCount.setText(participant2.votesCount+" Votes");
+        participantViewHolder.voteCount.setText(participant.votesCount+" Votes");
         // Without a profile image, an avatar generated from the first name is shown and no network
         // load is made.
-        if(participant2.profileImage == null){
+        if(participant.profileImage == null){
 
-            participantViewHolder.avatar.setImageDrawable(AvatarHelper.createAvatar(participant2.getFirstName()));
+            participantViewHolder.avatar.setImageDrawable(AvatarHelper.createAvatar(participant.getFirstName()));
         }else{
             Picasso picasso = Picasso.get();
             // The image file name and the thumbnail base URL are passed separately;
             // R.drawable.avatar is given for both drawable arguments.
-            picasso.load("https://cdn.example/profile_pictures/thumbnail/" + participant2.profileImage).placeholder(R.drawable.avatar).error(R.drawable.avatar).into(participantViewHolder.avatar);
+            picasso.load("https://cdn.example/profile_pictures/thumbnail/" + participant.profileImage).placeholder(R.drawable.avatar).error(R.drawable.avatar).into(participantViewHolder.avatar);
         }
         // A new listener is set on every bind so a recycled row reports its current participant;
         // listener must be non-null or a tap throws.
         participantViewHolder.container.setOnClickListener(view -> {
-            listener.onParticipantClick(participant2);
+            listener.onParticipantClick(participant);
         });
 
     }
@@ -90,6 +90,6 @@ public class ParticipantsAdapter extends RecyclerView.Adapter {
         }
     }
     public interface ParticipantClickListener {
-        void onParticipantClick(ContestParticipant participant2);
+        void onParticipantClick(ContestParticipant participant);
     }
 }

@@ -151,9 +151,9 @@ public class ContributeVoxFragment extends MvpFragment implements UploadView, Bi
                 fingerprintDialog.description = rootView.getContext().getString(R.string.place_finger_on_sensor);
                 fingerprintDialog.negativeButtonText = rootView.getContext().getString(R.string.txt_cancel);
 
-                FingerprintDialog biometricPrompt2 = new FingerprintDialog(fingerprintDialog);
+                FingerprintDialog dialog = new FingerprintDialog(fingerprintDialog);
                 // The outcome comes back through onSuccess or onFailed.
-                biometricPrompt2.authenticate(this);
+                dialog.authenticate(this);
             } else if (km.isKeyguardSecure()) {
                 String auth = rootView.getContext().getString(R.string.auth_required);
                 Intent i = km.createConfirmDeviceCredentialIntent(rootView.getContext().getString(R.string.authorize_payment), auth);

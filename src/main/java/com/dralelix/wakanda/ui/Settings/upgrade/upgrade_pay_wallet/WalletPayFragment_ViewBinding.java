@@ -73,10 +73,10 @@ public class WalletPayFragment_ViewBinding implements Unbinder {
                     promptInfo.description = target.rootView.getContext().getString(R.string.place_finger_on_sensor);
                     promptInfo.negativeButtonText = target.rootView.getContext().getString(R.string.txt_cancel);
 
-                    FingerprintDialog biometricPrompt2 = new FingerprintDialog(promptInfo);
+                    FingerprintDialog fingerprintDialog = new FingerprintDialog(promptInfo);
                     // The result arrives through the fragment's BiometricListener methods, and
                     // onSuccess submits the payment.
-                    biometricPrompt2.authenticate(target);
+                    fingerprintDialog.authenticate(target);
                 } else {
                     if (keyguardManager != null && keyguardManager.isKeyguardSecure()) {
                         String description = target.rootView.getContext().getString(R.string.auth_required);

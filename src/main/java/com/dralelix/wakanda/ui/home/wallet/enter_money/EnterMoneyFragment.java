@@ -478,8 +478,8 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
                 rootView.getContext().getString(R.string.place_finger_on_sensor);
             fingerprintPrompt.negativeButtonText =
                 rootView.getContext().getString(R.string.txt_cancel);
-            FingerprintDialog mBiometricPrompt2 = new FingerprintDialog(fingerprintPrompt);
-            mBiometricPrompt2.authenticate(EnterMoneyFragment.this);
+            FingerprintDialog fingerprintDialog = new FingerprintDialog(fingerprintPrompt);
+            fingerprintDialog.authenticate(EnterMoneyFragment.this);
           } else {
             // Without fingerprint, a secure lock screen is required. Its confirmation result
             // arrives under AUTH_REQUEST_CODE.

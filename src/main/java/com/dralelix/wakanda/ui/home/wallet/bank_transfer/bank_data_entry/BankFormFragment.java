@@ -111,8 +111,8 @@ public class BankFormFragment extends MvpFragment implements BankFormView, Biome
                     promptInfo.subtitle = "";
                     promptInfo.description = rootView.getContext().getString(R.string.place_finger_on_sensor);
                     promptInfo.negativeButtonText = rootView.getContext().getString(R.string.txt_cancel);
-                    FingerprintDialog prompt2 = new FingerprintDialog(promptInfo);
-                    prompt2.authenticate(this);
+                    FingerprintDialog fingerprintDialog = new FingerprintDialog(promptInfo);
+                    fingerprintDialog.authenticate(this);
                 } else {
                     if (keyguardManager != null && keyguardManager.isKeyguardSecure()) {
                         // Get the intent
