@@ -42,9 +42,10 @@ import app.chat.request.BlockUserIQ;
 import stub.xmpp.ChatServer;
 
 /**
- * The roster (the roster the server keeps comes into the app's contacts), contacts (the dashboard's contacts page
- * lists them) and blocking (block and unblock a contact from its profile, reached from the contacts
- * page; being blocked by a contact; a block made before this sign-in) through ChatService's requests as the screens send them.
+ * The roster the server keeps comes into the app's contacts, the dashboard's contacts page lists them,
+ * and a contact is blocked and unblocked from its profile, reached from the contacts page (also being
+ * blocked by a contact, and a block made before this sign-in), through ChatService's requests as the
+ * screens send them.
  */
 @RunWith(AppTestRunner.class)
 public class RosterAndBlockingJobsTest {
