@@ -5,7 +5,10 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.util.Base64
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import app.di.module.AppModule
 import app.di.module.AppProvider
 import app.di.param.ContextHolder
@@ -16,6 +19,7 @@ import com.talvotra.service.ChatService
 import com.talvotra.utils.LogMessage
 import com.talvotra.utils.SharedPreferenceManager
 import dagger.internal.Preconditions
+import java.security.SecureRandom
 
 /**
  * The main entry point of the application.
@@ -42,9 +46,10 @@ open class MisaRelApplication : Application() {
         sdkComponent = module
         // The database name comes from R.string.title_app_name, so changing that string opens a
         // different database.
+        val databaseName = getAppContext().getString(R.string.title_app_name)
         daoSession = DaoMaster(
-            DaoMaster.DevOpenHelper(getAppContext(), getAppContext().getString(R.string.title_app_name), null)
-                .getEncryptedReadableDb("secret_key")
+            DaoMaster.DevOpenHelper(getAppContext(), databaseName, null)
+                .getEncryptedReadableDb(getDatabaseKey(getAppContext(), databaseName, "secret_key"))
         ).newSession()
         countryDao = daoSession.countryDao
         // Reset on every process start.
@@ -108,6 +113,25 @@ open class MisaRelApplication : Application() {
          */
         @JvmStatic
         fun getDaoSession(): PlayerHolder = daoSession
+
+        /**
+         * Gets the key of the named database: made at random once and kept in encrypted
+         * preferences. A database that an earlier install made before any key was kept keeps
+         * oldKey.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getDatabaseKey(context: Context, name: String, oldKey: String): String {
+            val keys = EncryptedSharedPreferences.create(context, "database_keys",
+                MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
+            keys.getString(name, null)?.let { return it }
+            val key = if (context.getDatabasePath(name).exists()) oldKey
+                else Base64.encodeToString(ByteArray(32).also { SecureRandom().nextBytes(it) }, Base64.NO_WRAP)
+            keys.edit().putString(name, key).commit()
+            return key
+        }
 
         /**
          * Gets SdkComponent

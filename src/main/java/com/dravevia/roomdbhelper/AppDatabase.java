@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.account.dao.ContactDao;
 import app.account.dao.UserDao;
+import app.base.MisaRelApplication;
 
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SupportFactory;
@@ -23,7 +24,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getInstance(Context context) {
         // The key and factory are built on every call but are used only when the instance is first
         // created.
-        byte[] secretKey = SQLiteDatabase.getBytes("YOUR_DATABASE_PASSPHRASE".toCharArray());
+        byte[] secretKey = SQLiteDatabase.getBytes(MisaRelApplication.getDatabaseKey(context, "wakanda_db", "YOUR_DATABASE_PASSPHRASE").toCharArray());
         final SupportFactory factory = new SupportFactory(secretKey);
         if (instance == null) {
             synchronized (AppDatabase.class) {
