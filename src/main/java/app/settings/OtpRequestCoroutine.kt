@@ -9,6 +9,7 @@ import com.talvotra.utils.LogMessage
 import com.talvotra.utils.SharedPreferenceManager
 import com.google.firebase.auth.PhoneAuthProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 
@@ -82,9 +83,9 @@ class OtpRequestCoroutine(private val fragment: BottomSheetOtpFragment) {
                             fragment.hideProgressBar()
                             // The resend listener is reattached so the user can retry after an
                             // API-level failure.
-                            fragment.resendOtpText!!.setOnClickListener(
-                                OtpVerifyClickListener(fragment)
-                            )
+                            fragment.resendOtpText!!.setOnClickListener {
+                                fragment.launch { invoke() }
+                            }
 
                             MisaRelApplication.getAppContext()
                                 .showToast(message)
