@@ -171,7 +171,7 @@ public class ProfileScreenActivity extends ProfileRemoveActivity implements Prof
 
   @Override
   public TextView getStatusTextView() {
-    return mobileNumberTextView;
+    return userStatusTextView;
   }
 
   @Override
