@@ -19,6 +19,8 @@ public final class ContactDaoImpl implements ContactDao {
 
     public final EntityInsertionAdapter insertionAdapter;
 
+    public final EntityDeletionOrUpdateAdapter deletionAdapter;
+
     public final SharedSQLiteStatement deleteAllStatement;
 
     public ContactDaoImpl(RoomDatabase __db) {
@@ -86,7 +88,7 @@ public final class ContactDaoImpl implements ContactDao {
                 }
             }
         };
-        new EntityDeletionOrUpdateAdapter(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             public String createQuery() {
                 // Matches on contactId alone; every other field of the passed Contact is ignored.
