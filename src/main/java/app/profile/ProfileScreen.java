@@ -20,9 +20,9 @@ public interface ProfileScreen {
   Intent getLaunchIntent();
 
   /**
-   * Get the mobile number text view.
+   * Get the status text view.
    *
-   * @return mobile number text view
+   * @return status text view
    */
   TextView getStatusTextView();
 
