@@ -1,9 +1,11 @@
 package com.dralelix.wakanda.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.rest.Store;
 import stub.rest.StubServer;
@@ -196,6 +199,11 @@ public class PostScreenJobsTest {
         followRow.performClick();
 
         StubSession.waitFor(() -> !server.store().findUser("reader@mail.example").following.contains(writer.id));
+        // The answer is told and no "please wait" dialog is left over the post.
+        StubSession.waitFor(() -> "Unfollowed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("the loading dialog stays", dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     /** The Discover tab, then the first post's text, as a user opens a discover post. */

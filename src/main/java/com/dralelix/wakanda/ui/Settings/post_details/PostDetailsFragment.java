@@ -812,9 +812,7 @@ public class PostDetailsFragment extends MvpFragment
             if (detailsPresenter.getView() != null) {
                 // the request is only sent with a stored access token
                 if (!(detailsPresenter.token = detailsPresenter.preferences.getAccessToken()).isEmpty()) {
-                    // On this view hideLoading opens the loading dialog. showProfileResult dismisses
-                    // it.
-                    detailsPresenter.getView().hideLoading();
+                    detailsPresenter.getView().showLoading();
                     String authorization = "Bearer " + detailsPresenter.token;
                     ApiClient apiClient = ApiClient.getInstance();
                     JsonObject body = new JsonObject();
@@ -847,20 +845,14 @@ public class PostDetailsFragment extends MvpFragment
         return PostDetailsPresenter.instance;
     }
 
-    /**
-     * The name is the reverse of what it does: this shows the loading dialog.
-     */
     @Override
     public void hideLoading() {
-        settingsActivity.showLoadingDialog(settingsActivity);
+        settingsActivity.dismissLoadingDialog();
     }
 
-    /**
-     * The name is the reverse of what it does: this dismisses the loading dialog.
-     */
     @Override
     public void showLoading() {
-        settingsActivity.dismissLoadingDialog();
+        settingsActivity.showLoadingDialog(settingsActivity);
     }
 
 
