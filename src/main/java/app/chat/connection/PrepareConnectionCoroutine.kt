@@ -99,8 +99,8 @@ internal class PrepareConnectionCoroutine(
                     else connectionSettings.userName,
                     if (connectionSettings.password != null) connectionSettings.password else ""
                 )
-                SASLAuthentication.unBlacklistSASLMechanism("DIGEST-MD5")
-                SASLAuthentication.blacklistSASLMechanism("SCRAM-SHA-1")
+                SASLAuthentication.blacklistSASLMechanism("DIGEST-MD5")
+                SASLAuthentication.unBlacklistSASLMechanism("SCRAM-SHA-1")
                 xmppSender.registerProviders()
 
                 ChatService.connection = XMPPTCPConnection(builder.build()).apply {

@@ -20,6 +20,7 @@ import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.talvotra.service.ChatService;
 import com.talvotra.utils.SharedPreferenceManager;
 
+import org.jivesoftware.smack.SASLAuthentication;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,15 @@ public class SignInJobTest {
         assertEquals(1, chat.server.sessions(mobile).size());
         assertEquals("ada@mail.example", new UserRepository(RuntimeEnvironment.getApplication()).getUser().email);
         assertTrue(Robolectric.buildActivity(HomeActivity.class).setup().get().getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void theChatSignInLeavesDigestMd5OutAndScramIn() throws Exception {
+        StubSession session = new StubSession(rest);
+        session.signIn(session.account("ada@mail.example", "s3cret!"));
+
+        assertTrue(SASLAuthentication.getBlacklistedSASLMechanisms().contains("DIGEST-MD5"));
+        assertFalse(SASLAuthentication.getBlacklistedSASLMechanisms().contains("SCRAM-SHA-1"));
     }
 
     @Test
