@@ -138,7 +138,7 @@ public class MessageSender{
     public final void sendOfflineMessagesFrom(XmppChatManager controller,
                                                  XMPPTCPConnection connection, int index) {
         List<Message> chatMessageList = DataCleaner.messageStore.getSentMessages();
-        for (int j = 0; j < chatMessageList.size(); j++) {
+        for (int j = index; j < chatMessageList.size(); j++) {
             Message message = chatMessageList.get(j);
             String textMessage = new Gson().toJson(message);
             Message userMessage = new Gson().fromJson(textMessage, Message.class);
@@ -151,9 +151,10 @@ public class MessageSender{
                     SharedPreferenceManager.instance.storeStringInPreference(
                             "com.talvotra.offline_message_id", message.getMid());
                     sendUserMessage(textMessage, controller, connection);
-                } else if ((chatMessageList.size() - 1) > index) {
-                    index++;
+                } else if ((chatMessageList.size() - 1) > j) {
+                    index = j + 1;
                     sendOfflineMessagesFrom(controller, connection, index);
+                    return;
                 }
             } else {
                 SharedPreferenceManager.instance.storeStringInPreference(

@@ -15,6 +15,7 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 import com.misarel.mediagallery.MediaPreviewActivity;
 import com.talvotra.model.Message;
+import com.talvotra.service.ChatService;
 import com.talvotra.service.MediaService;
 import com.talvotra.utils.SharedPreferenceManager;
 
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,10 +48,13 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -68,7 +74,8 @@ import stub.rest.StubServer;
  * Documents and voice notes: a file picked through the chat screen's attach control and
  * confirmed in the picked-files dialog is made a message of its kind, MediaService uploads it to the chat backend, and the friend's phone
  * gets the message with the backend's file id; audio over the stored limit is not sent; a voice note
- * recorded with the composer's mic reaches the friend with its duration (at most the limit), a cancelled one nothing.
+ * recorded with the composer's mic reaches the friend with its duration (at most the limit), a cancelled one nothing;
+ * texts typed while the chat is down, behind a document not uploaded offline, reach the friend once after it reconnects.
  */
 @RunWith(AppTestRunner.class)
 public class SendAttachmentsJobTest {
@@ -243,6 +250,40 @@ public class SendAttachmentsJobTest {
         Message minute = screen.messageList.get(1);
         chat.waitFor(() -> ChatScreenRoute.detailGot(friendGot, minute.getMid()) != null, "nothing reached the friend");
         assertEquals("01:00", ChatScreenRoute.detailGot(friendGot, minute.getMid()).getAsJsonObject("media").get("duration").getAsString());
+    }
+
+    /**
+     * The chat drops and the device goes offline: a document (not uploaded offline) and two texts
+     * wait; when the network is back the chat signs in again and each text reaches the friend once.
+     */
+    @Test
+    public void textsWaitingBehindAnUnuploadedDocumentReachTheFriendOnceAfterReconnecting() throws Exception {
+        File document = folder.newFile("agenda.pdf");
+        Files.write(document.toPath(), "%PDF-1.4 agenda".getBytes("UTF-8"));
+        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
+        chat.server.dropConnections(ME);
+        chat.waitFor(() -> !ChatService.isConnectedAndAuthenticated(), "still connected after the drop");
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+
+        confirmInDialog(screen, document, "application", "");
+        EditText input = screen.findViewById(R.id.edit_chat_message);
+        for (String text : new String[] {"First", "Second"}) {
+            input.setText(text);
+            screen.findViewById(R.id.image_send).performClick();
+        }
+        chat.runChatService();
+        StubSession.online();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String first = screen.messageList.get(1).getMid();
+        String second = screen.messageList.get(2).getMid();
+        chat.waitFor(() -> "A".equals(DataCleaner.messageStore.findMessage(second).getStatus())
+                && SharedPreferenceManager.instance.getStringFromPreference("com.talvotra.offline_message_id").isEmpty()
+                && ChatScreenRoute.detailGot(friendGot, first) != null && ChatScreenRoute.detailGot(friendGot, second) != null,
+                "the texts did not go out");
+        assertEquals(1, friendGot.stream().filter(got -> first.equals(got.getStanzaId())).count());
+        assertEquals(1, friendGot.stream().filter(got -> second.equals(got.getStanzaId())).count());
     }
 
     @Test
