@@ -107,6 +107,7 @@ public class RosterProvider extends IQProvider {
               // The jid, name and subscription attributes are stored first. Then the profile
               // fields are added to the same object.
               parseProfile(parser, item);
+              jsonArray.put(item);
             }
             break;
           case XmlPullParser.END_TAG:
@@ -115,7 +116,6 @@ public class RosterProvider extends IQProvider {
             }
             break;
         }
-        jsonArray.put(item);
       }
     } catch (Exception e) {
       ErrorLogger.logError(e);
