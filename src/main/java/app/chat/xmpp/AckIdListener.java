@@ -6,7 +6,7 @@ import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.packet.Stanza;
 
 /**
- * Forwards the jid of a MixJoinIq reply to onGroupDeleted; other stanza types are only logged.
+ * Forwards the jid of a MixJoinIq reply to onGroupOwnerAdded; other stanza types are only logged.
  */
 public class AckIdListener implements StanzaListener {
   public final XmppChatManager manager;
