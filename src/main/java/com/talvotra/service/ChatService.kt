@@ -1485,7 +1485,7 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         if (exception is SASLErrorException) {
             val saslErrorException = exception
             LogMessage.d(TAG, "handleUserAuthorization saslErrorException:$saslErrorException")
-            if (saslErrorException.mechanism.contains("DIGEST-MD5") ||
+            if (saslErrorException.mechanism.contains("SCRAM-SHA-1") ||
                 saslErrorException.mechanism.contains("PLAIN")
             ) {
                 val saslFailure: SaslStreamElements.SASLFailure =
