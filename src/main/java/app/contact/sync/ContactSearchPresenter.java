@@ -27,26 +27,26 @@ public class ContactSearchPresenter extends WeakViewPresenter<ContactSearchView>
     }
 
     /**
-     * Each notify method does nothing once the weak view is gone; otherwise showLoading runs
+     * Each notify method does nothing once the weak view is gone; otherwise hideLoading runs
      * before the message.
      */
     public void notifyLoginRequired(){
         if(getView() != null) {
-            getView().showLoading();
+            getView().hideLoading();
             getView().showLoginRequired();
         }
     }
 
     public void notifyUnauthorized(){
         if(getView() != null) {
-            getView().showLoading();
+            getView().hideLoading();
             getView().showUnauthorized();
         }
     }
 
     public void notifyError(String message){
         if(getView() != null) {
-            getView().showLoading();
+            getView().hideLoading();
             getView().showErrorMessage(message);
         }
     }
