@@ -51,6 +51,7 @@ class MarkReadService : Service() {
 
         super.onCreate()
 
+        offlineReceiptDatabaseManager = DataCleaner.offlineReceiptManager
         mNotificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
