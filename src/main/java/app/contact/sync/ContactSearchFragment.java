@@ -203,6 +203,7 @@ public final class ContactSearchFragment extends MvpFragment implements ContactS
 
     @Override
     public void hideLoading() {
+        homeActivity.dismissLoadingDialog();
     }
 
     @Override

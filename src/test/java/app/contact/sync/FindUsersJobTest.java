@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +137,18 @@ public class FindUsersJobTest {
         RecyclerView rows = rows(openInvite());
         assertEquals("Baraka Otieno", ((TextView) row(rows, 0).findViewById(R.id.txt_contact_name)).getText().toString());
         assertEquals("Someone", ((TextView) row(rows, 1).findViewById(R.id.txt_contact_name)).getText().toString().trim());
+    }
+
+    /** A later visit whose sync the server refuses shows its message with no loading left over. */
+    @Test
+    public void aRefusedSyncOnALaterVisitShowsTheMessageAndTakesTheLoadingDown() {
+        openInvite();
+        StubSession.waitFor(() -> !SharedPreferenceManager.instance.getBooleanFromPreference("is_first_login"));
+        server.answerNextWithPage("contactSync", 500, "{\"responseMessage\":\"Try later\"}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tapInvite(home);
+        StubSession.waitFor(() -> "Try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
