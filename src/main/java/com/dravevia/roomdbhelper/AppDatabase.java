@@ -24,7 +24,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getInstance(Context context) {
         // The key and factory are built on every call but are used only when the instance is first
         // created.
-        byte[] secretKey = SQLiteDatabase.getBytes(MisaRelApplication.getDatabaseKey(context, "wakanda_db", "YOUR_DATABASE_PASSPHRASE").toCharArray());
+        byte[] secretKey = SQLiteDatabase.getBytes(MisaRelApplication.getDatabaseKey(MisaRelApplication.getAppContext(), "wakanda_db", "YOUR_DATABASE_PASSPHRASE").toCharArray());
         final SupportFactory factory = new SupportFactory(secretKey);
         if (instance == null) {
             synchronized (AppDatabase.class) {
