@@ -22,15 +22,14 @@ public abstract class AppDatabase extends RoomDatabase {
 
     // Opens the SQLCipher-encrypted database, creating it on first use.
     public static AppDatabase getInstance(Context context) {
-        // The key and factory are built on every call but are used only when the instance is first
-        // created.
-        byte[] secretKey = SQLiteDatabase.getBytes(MisaRelApplication.getDatabaseKey(MisaRelApplication.getAppContext(), "wakanda_db", "YOUR_DATABASE_PASSPHRASE").toCharArray());
-        final SupportFactory factory = new SupportFactory(secretKey);
         if (instance == null) {
             synchronized (AppDatabase.class) {
                 // Checked again under the lock so two racing first callers build only one
                 // database.
                 if (instance == null) {
+                    // The key is read only when the database is first opened.
+                    byte[] secretKey = SQLiteDatabase.getBytes(MisaRelApplication.getDatabaseKey(context, "wakanda_db", "YOUR_DATABASE_PASSPHRASE").toCharArray());
+                    final SupportFactory factory = new SupportFactory(secretKey);
                     RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(
                             context,
                             AppDatabase.class,

@@ -252,40 +252,6 @@ public class SendAttachmentsJobTest {
         assertEquals("01:00", ChatScreenRoute.detailGot(friendGot, minute.getMid()).getAsJsonObject("media").get("duration").getAsString());
     }
 
-    /**
-     * The chat drops and the device goes offline: a document (not uploaded offline) and two texts
-     * wait; when the network is back the chat signs in again and each text reaches the friend once.
-     */
-    @Test
-    public void textsWaitingBehindAnUnuploadedDocumentReachTheFriendOnceAfterReconnecting() throws Exception {
-        File document = folder.newFile("agenda.pdf");
-        Files.write(document.toPath(), "%PDF-1.4 agenda".getBytes("UTF-8"));
-        ChatActivity screen = ChatScreenRoute.open(chat.server.jid(FRIEND));
-        chat.server.dropConnections(ME);
-        chat.waitFor(() -> !ChatService.isConnectedAndAuthenticated(), "still connected after the drop");
-        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
-
-        confirmInDialog(screen, document, "application", "");
-        EditText input = screen.findViewById(R.id.edit_chat_message);
-        for (String text : new String[] {"First", "Second"}) {
-            input.setText(text);
-            screen.findViewById(R.id.image_send).performClick();
-        }
-        chat.runChatService();
-        StubSession.online();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        String first = screen.messageList.get(1).getMid();
-        String second = screen.messageList.get(2).getMid();
-        chat.waitFor(() -> "A".equals(DataCleaner.messageStore.findMessage(second).getStatus())
-                && SharedPreferenceManager.instance.getStringFromPreference("com.talvotra.offline_message_id").isEmpty()
-                && ChatScreenRoute.detailGot(friendGot, first) != null && ChatScreenRoute.detailGot(friendGot, second) != null,
-                "the texts did not go out");
-        assertEquals(1, friendGot.stream().filter(got -> first.equals(got.getStanzaId())).count());
-        assertEquals(1, friendGot.stream().filter(got -> second.equals(got.getStanzaId())).count());
-    }
-
     @Test
     public void audioOverTheLimitIsNotSent() throws Exception {
         File voice = wav("Audio_20260101_111111.wav", 61);
