@@ -15,7 +15,6 @@ import com.dralelix.wakanda.testing.StubSession;
 import com.google.gson.JsonObject;
 import com.misarel.mediagallery.MediaPreviewActivity;
 import com.talvotra.model.Message;
-import com.talvotra.service.ChatService;
 import com.talvotra.service.MediaService;
 import com.talvotra.utils.SharedPreferenceManager;
 
@@ -27,8 +26,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,13 +45,10 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -74,8 +68,7 @@ import stub.rest.StubServer;
  * Documents and voice notes: a file picked through the chat screen's attach control and
  * confirmed in the picked-files dialog is made a message of its kind, MediaService uploads it to the chat backend, and the friend's phone
  * gets the message with the backend's file id; audio over the stored limit is not sent; a voice note
- * recorded with the composer's mic reaches the friend with its duration (at most the limit), a cancelled one nothing;
- * texts typed while the chat is down, behind a document not uploaded offline, reach the friend once after it reconnects.
+ * recorded with the composer's mic reaches the friend with its duration (at most the limit), a cancelled one nothing.
  */
 @RunWith(AppTestRunner.class)
 public class SendAttachmentsJobTest {
