@@ -117,9 +117,9 @@ public class UpgradeFragment extends MvpFragment implements UpgradePagerAdapter.
                 // The token is reread on every resume, so a refreshed session is picked up. It
                 // must be non-null; an empty one skips the request.
                 upgradePresenter.token = upgradePresenter.userSession.getAccessToken();
-                Objects.requireNonNull(upgradePresenter.getView()).hideLoading();
                 // Fetch the upgrade details only when a token is stored
                 if (!upgradePresenter.token.isEmpty()) {
+                    Objects.requireNonNull(upgradePresenter.getView()).showLoading();
                     String authHeader = "Bearer ".concat(upgradePresenter.token);
                     Call<AccountResponse> call = ApiClient.getInstance().api.fetchAccountDetails(authHeader);
                     // One UpgradeManager is shared across screens and created on first use.
@@ -208,12 +208,12 @@ public class UpgradeFragment extends MvpFragment implements UpgradePagerAdapter.
 
     @Override
     public void showLoading() {
-        settingsActivity.dismissLoadingDialog();
+        settingsActivity.showLoadingDialog(settingsActivity);
     }
 
     @Override
     public void hideLoading() {
-        settingsActivity.showLoadingDialog(settingsActivity);
+        settingsActivity.dismissLoadingDialog();
     }
 
     @Override
