@@ -24,7 +24,7 @@ public class BlockedAccountsCallback implements Callback<ActivityResponse> {
     @Override
     public void onResponse(Call<ActivityResponse> call, Response<ActivityResponse> response) {
         // This is an error only when response.isSuccessful() is false and the code is not 200. A 401 goes to
-        // onUnauthorized; any other error body is parsed and then dropped.
+        // onUnauthorized; any other error body is parsed and then dropped, after the loading dialog closes.
         if (!response.isSuccessful() && response.code() != 200) {
             if (response.code() == 401) {
                 WeakViewPresenter<BlockedAccountsView> presenter = (BlockedAccountsPresenterImpl) view;
@@ -44,6 +44,11 @@ public class BlockedAccountsCallback implements Callback<ActivityResponse> {
                 } catch (JsonParseException e) {
                     // body is not a SimpleResponse; keep the HTTP status text
                 }
+                WeakViewPresenter<BlockedAccountsView> presenter = (BlockedAccountsPresenterImpl) view;
+                if (presenter.getView() != null) {
+                    // Pairs with the hideLoading call made before the request was enqueued.
+                    presenter.getView().showLoading();
+                }
             }
         }
         else {
@@ -60,6 +65,10 @@ public class BlockedAccountsCallback implements Callback<ActivityResponse> {
 
     @Override
     public void onFailure(Call<ActivityResponse> call, Throwable t) {
-        // Request failures are not reported to the view
+        // Request failures are not reported to the view; only the loading dialog closes.
+        WeakViewPresenter<BlockedAccountsView> presenter = (BlockedAccountsPresenterImpl) view;
+        if (presenter.getView() != null) {
+            presenter.getView().showLoading();
+        }
     }
 }
