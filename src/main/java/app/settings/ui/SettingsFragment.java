@@ -33,13 +33,13 @@ public class SettingsFragment extends MvpFragment implements NotificationSetting
 
     @Override
     public void showLoading() {
-        // Closes the activity's loading dialog. It needs activity, which onCreate sets.
-        activity.dismissLoadingDialog();
+        // Shows the activity's loading dialog. It needs activity, which onCreate sets.
+        activity.showLoadingDialog(activity);
     }
 
     @Override
     public void hideLoading() {
-        activity.showLoadingDialog(activity);
+        activity.dismissLoadingDialog();
     }
 
     @Override
