@@ -1,6 +1,7 @@
 package com.dralelix.wakanda.ui.Settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -74,6 +75,7 @@ import okhttp3.Response;
 import app.settings.SettingsFragment;
 import com.misarel.dashboard.DashboardJobsTest;
 import app.ui.chart.UserRepository;
+import app.ui.chart.model.LocationInfo;
 import stub.rest.Store;
 import stub.rest.StubServer;
 
@@ -514,5 +516,50 @@ public class SettingsScreensTest {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             assertTrue("the loading dialog stays over the history", !(dialog instanceof android.app.ProgressDialog && dialog.isShowing()));
         }
+    }
+
+    /** The activity's "please wait" dialog is on screen. */
+    private static boolean loadingDialogShows() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void blockedAccountsAnsweredWithAServerErrorCloseTheirLoadingDialog() throws Exception {
+        SettingsActivity activity = openProfileSettings();
+        server.answerNextWithPage("getUserBlockedAccounts", 500, "{\"responseMessage\":\"Server error\"}");
+        activity.findViewById(R.id.settings_blockedAccount_rel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof BlockedAccountsFragment);
+        long moment = System.currentTimeMillis() + 2000;
+        StubSession.waitFor(() -> System.currentTimeMillis() > moment);
+        assertFalse("the loading dialog stays over the blocked accounts", loadingDialogShows());
+    }
+
+    @Test
+    public void upgradePagesShowTheirLoadingDialogOnlyWhileLoading() throws Exception {
+        SettingsActivity activity = openProfileSettings();
+        activity.findViewById(R.id.settings_switchAccount_rel).performClick();
+        ShadowLooper.idleMainLooper();
+        UpgradeFragment upgrade = (UpgradeFragment) shown(activity);
+        StubSession.waitFor(() -> upgrade.kycResponse != null);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog));
+        assertFalse("the loading dialog stays over the upgrade pages", loadingDialogShows());
+    }
+
+    @Test
+    public void upgradeWithAnEmptyStoredTokenLeavesNoLoadingDialog() throws Exception {
+        SettingsActivity activity = openProfileSettings();
+        UserRepository users = new UserRepository(activity);
+        LocationInfo user = users.getUser();
+        user.accessToken = "";
+        users.updateUser(user);
+        StubSession.waitFor(() -> users.getAccessToken().isEmpty());
+        activity.findViewById(R.id.settings_switchAccount_rel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof UpgradeFragment);
+        assertFalse("the loading dialog stays over the upgrade pages", loadingDialogShows());
     }
 }
