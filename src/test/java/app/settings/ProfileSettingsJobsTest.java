@@ -31,6 +31,7 @@ import com.dralelix.wakanda.ui.Settings.SettingsActivity;
 import com.dralelix.wakanda.ui.Settings.UpgradeVibraniumMailFragment;
 import com.dralelix.wakanda.ui.Settings.address_vibranium.VibraniumAddressFragment;
 import com.dralelix.wakanda.ui.Settings.settings_main.ProfileMainFragment;
+import com.dralelix.wakanda.ui.Settings.settings_main.ProfileSettingsFragment;
 import com.dralelix.wakanda.ui.Settings.upgrade.UpgradeFragment;
 import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.google.gson.JsonObject;
@@ -54,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.rest.Store;
@@ -264,6 +266,20 @@ public class ProfileSettingsJobsTest {
         StubSession.waitFor(() -> shown(activity) instanceof UpgradeVibraniumMailFragment);
         assertEquals("ceo@acme.example", server.store().vibraniumRequests.get(0).get("company_email").getAsString());
         assertEquals("Acme Mining", server.store().vibraniumRequests.get(0).get("company_name").getAsString());
+    }
+
+    @Test
+    public void profileSettingsShowTheCountsWithNoLoadingDialogLeft() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
+                .putExtra("goto_settings", true);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        ProfileSettingsFragment settings = (ProfileSettingsFragment) shown(activity);
+        StubSession.waitFor(() -> settings.followers.getText().length() > 0);
+        assertEquals("0", settings.followers.getText().toString());
+        ShadowLooper.idleMainLooper();
+        // The loading dialog was opened for the request and is gone with its answer.
+        assertTrue(ShadowDialog.getLatestDialog() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Fragment shown(SettingsActivity activity) {

@@ -427,12 +427,12 @@ public class ProfileSettingsFragment extends MvpFragment implements ProfileView 
 
     @Override
     public void showLoading() {
-        activity.dismissLoadingDialog();
+        activity.showLoadingDialog(activity);
     }
 
     @Override
     public void hideLoading() {
-        activity.showLoadingDialog(activity);
+        activity.dismissLoadingDialog();
     }
 
     @Override
