@@ -290,6 +290,21 @@ public class WalletPayScreensTest {
         assertEquals(0, new BigDecimal("94.95").compareTo(user.balances.get("USD")));
     }
 
+    /** When the backend answers the top-up with 201 Created and the recharge's body: the recharge shows as sent. */
+    @Test
+    public void aTopUpAnsweredWithCreatedShowsTheRechargeSent() {
+        EnterNumberFragment number = openAirtime();
+        number.etMobile.setText("712345678");
+        click(number.getView().findViewById(R.id.next_btn));
+        StubSession.waitFor(() -> shown() instanceof ViewPlanFragment, ShadowToast.getTextOfLatestToast());
+        ViewPlanFragment plans = (ViewPlanFragment) shown();
+        click(row(plans.amountRecycler, R.id.text_main_amount, "650").findViewById(R.id.relative_main_view));
+        AirtimeConfirmFragment confirm = (AirtimeConfirmFragment) shown();
+        server.answerNextWithPage("airtime/topup", 201, "{\"code\":201,\"success\":true,\"responseMessage\":\"Airtime sent\"}");
+        confirmWithDeviceCredential(confirm.getView().findViewById(R.id.proceed_btn));
+        StubSession.waitFor(() -> shown() instanceof SuccessFragment, ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aNumberTheOperatorsCannotPlaceIsRefused() {
         EnterNumberFragment number = openAirtime();

@@ -30,8 +30,8 @@ public class RechargeCallback implements Callback<AirtimePayResponse> {
 
     @Override
     public void onResponse(Call<AirtimePayResponse> call, Response<AirtimePayResponse> response) {
-        // Only exactly 200 counts as success. Other 2xx codes fall through to the error branch.
-        if(response.isSuccessful() && response.code() == 200) {
+        // Any 2xx with a body counts as success. A 2xx without one falls through to the error branch.
+        if(response.isSuccessful() && response.body() != null) {
             AirtimePayResponse data = response.body();
             WeakViewPresenter<RechargeView> presenter = (RechargePresenter) host;
             if (presenter.getView() != null) {
@@ -49,7 +49,7 @@ public class RechargeCallback implements Callback<AirtimePayResponse> {
             // passed on unchanged.
             String message = response.message();
             try {
-                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse errorResponse = response.errorBody() == null ? null : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (errorResponse != null) {
                     message = errorResponse.responseMessage;
                 }
