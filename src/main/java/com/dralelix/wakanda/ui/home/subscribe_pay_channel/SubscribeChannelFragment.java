@@ -110,7 +110,7 @@ public class SubscribeChannelFragment extends MvpFragment implements SubscribeCh
             // This picks the last entry equal to the user's default currency. With no match, the
             // spinner keeps its initial position. The listener is registered first, so the
             // preselected value also goes through ChannelSelectListener.
-            for (int i = 0; i < currencies.size(); i++) {
+            for (int i = 0; currencies != null && i < currencies.size(); i++) {
                 if (userRepository.getUser().primaryCurrency.equals(currencies.get(i))){
                     currencySpinner.setSelection(i);
                 }

@@ -132,9 +132,9 @@ public class SubscribeChannelFragment_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 SubscribeChannelFragment source = target;
 
-                // The "Select" entry means no currency has been chosen. Here the flow stops before
-                // any authentication starts.
-                if (source.currencySpinner.getSelectedItem().equals("Select")) {
+                // No entry, or the "Select" entry, means no currency has been chosen. Here the flow
+                // stops before any authentication starts.
+                if (source.currencySpinner.getSelectedItem() == null || source.currencySpinner.getSelectedItem().equals("Select")) {
                     source.homeActivity.showShortSuccessToast(source.getString(R.string.select_currency));
                     return;
                 }
