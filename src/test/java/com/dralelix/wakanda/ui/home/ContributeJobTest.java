@@ -1,11 +1,14 @@
 package com.dralelix.wakanda.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.KeyguardManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +116,24 @@ public class ContributeJobTest {
         // The reader is told, in the server's words, and the amount form closes.
         StubSession.waitFor(() -> "Contribution sent".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
         assertTrue(String.valueOf(shown()), !(shown() instanceof EnterMoneyFragment));
+    }
+
+    /** The "please wait" dialog is up while the contribution is sent and gone once the server answers. */
+    @Test
+    public void theWaitDialogClosesOnceTheContributionIsAnswered() {
+        EnterMoneyFragment amount = openAmountScreen();
+        ((EditText) amount.getView().findViewById(R.id.txt_amount)).setText("5");
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        amount.getView().findViewById(R.id.startBtn).performClick();
+        Intent credential = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(credential, Activity.RESULT_OK, null);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(wait), wait instanceof ProgressDialog && wait.isShowing());
+
+        StubSession.waitFor(() -> "Contribution sent".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+        assertFalse(wait.isShowing());
     }
 
     @Test

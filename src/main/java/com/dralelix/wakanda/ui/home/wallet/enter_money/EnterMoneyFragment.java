@@ -278,7 +278,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
         // showNetworkFailure.
         if (NetworkUtils.isNetworkAvailable(ratePresenter.context)) {
           ratePresenter.authToken = ratePresenter.session.getAccessToken();
-          Objects.requireNonNull(ratePresenter.getView()).hideLoading();
+          Objects.requireNonNull(ratePresenter.getView()).showLoading();
           // Requests are only sent for a signed-in user
           if (!ratePresenter.authToken.isEmpty()) {
             // The stored token is sent as a Bearer authorization value.
@@ -286,6 +286,8 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
             Call<TrustReferenceResponse> call =
                 ApiClient.getInstance().api.loadWallet(token, paymentRequestMap);
             call.enqueue(new RateDataCallback(RateApi.getInstance(), ratePresenter));
+          } else {
+            ratePresenter.getView().hideLoading();
           }
         } else {
           ratePresenter.getView().showRatesUnavailable();
@@ -296,7 +298,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
       if (ratePresenter.getView() != null) {
         if (NetworkUtils.isNetworkAvailable(ratePresenter.context)) {
           ratePresenter.authToken = ratePresenter.session.getAccessToken();
-          Objects.requireNonNull(ratePresenter.getView()).hideLoading();
+          Objects.requireNonNull(ratePresenter.getView()).showLoading();
           if (!ratePresenter.authToken.isEmpty()) {
             String token = "Bearer ".concat(ratePresenter.authToken);
             if (isLoad) {
@@ -307,6 +309,8 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
               Call<GenericResponse> call = ApiClient.getInstance().api.sendMoney(token, params);
               call.enqueue(new RateFallbackCallback(RateApi.getInstance(), ratePresenter));
             }
+          } else {
+            ratePresenter.getView().hideLoading();
           }
         } else {
           ratePresenter.getView().showNetworkFailure();
@@ -336,13 +340,15 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
       if (ratePresenter.getView() != null) {
         if (NetworkUtils.isNetworkAvailable(ratePresenter.context)) {
           ratePresenter.authToken = ratePresenter.session.getAccessToken();
-          Objects.requireNonNull(ratePresenter.getView()).hideLoading();
+          Objects.requireNonNull(ratePresenter.getView()).showLoading();
           // An empty token drops the request without showing any message.
           if (!ratePresenter.authToken.isEmpty()) {
             String token = "Bearer ".concat(ratePresenter.authToken);
             Call<GenericResponse> call =
                 ApiClient.getInstance().api.contributeToPost(token, params);
             call.enqueue(new RateCallback(RateApi.getInstance(), ratePresenter));
+          } else {
+            ratePresenter.getView().hideLoading();
           }
         } else {
           ratePresenter.getView().showNetworkFailure();
@@ -413,7 +419,7 @@ public class EnterMoneyFragment extends MvpFragment implements RateView, Biometr
   }
 
   @Override public void hideLoading() {
-    activity.showLoadingDialog(activity);
+    activity.dismissLoadingDialog();
   }
 
   @Override
