@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles support responses. Every branch calls showLoading before the method for that outcome.
+ * Handles support responses. Every branch calls hideLoading before the method for that outcome.
  */
 public class SupportRequestCallback implements Callback<GenericResponse> {
 
@@ -37,14 +37,14 @@ public class SupportRequestCallback implements Callback<GenericResponse> {
             // attached.
             if (supportPresenter.getView() != null) {
                 //notify view
-                supportPresenter.getView().showLoading();
+                supportPresenter.getView().hideLoading();
                 supportPresenter.getView().showSuccessMessage(message);
             }
         } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             //unauthourised
             SupportPresenter supportPresenter = (SupportPresenter) presenter;
             if (supportPresenter.getView() != null) {
-                supportPresenter.getView().showLoading();
+                supportPresenter.getView().hideLoading();
                 supportPresenter.getView().onUnauthorized();
             }
         }else {
@@ -61,7 +61,7 @@ public class SupportRequestCallback implements Callback<GenericResponse> {
             }
             SupportPresenter supportPresenter = (SupportPresenter) presenter;
             if (supportPresenter.getView() != null) {
-                supportPresenter.getView().showLoading();
+                supportPresenter.getView().hideLoading();
                 supportPresenter.getView().showErrorMessage(message);
             }
         }
@@ -73,7 +73,7 @@ public class SupportRequestCallback implements Callback<GenericResponse> {
         // attached.
         SupportPresenter supportPresenter = (SupportPresenter) presenter;
         if (supportPresenter.getView() != null) {
-            supportPresenter.getView().showLoading();
+            supportPresenter.getView().hideLoading();
             supportPresenter.getView().showNoInternet();
         }
     }

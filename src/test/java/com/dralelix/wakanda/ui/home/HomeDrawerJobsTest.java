@@ -1,6 +1,7 @@
 package com.dralelix.wakanda.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +140,21 @@ public class HomeDrawerJobsTest {
         assertEquals(home.getString(R.string.help_success_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().feedback.size());
         assertTrue(server.store().feedback.get(0).endsWith("[Wallet]: My top-up is missing"));
+    }
+
+    @Test
+    public void helpSentTakesItsLoadingDialogDown() {
+        openHome();
+        tapDrawerEntry(R.string.get_help);
+        HelpFragment help = shown(HelpFragment.class);
+
+        help.edtSubject.setText("Wallet");
+        help.edtMessage.setText("My top-up is missing");
+        help.sendButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        StubSession.waitFor(() -> shown(HelpFragment.class) == null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
