@@ -68,12 +68,12 @@ public class ContactFragment extends MvpFragment implements ContactsView {
 
     @Override
     public void showLoading() {
-        homeActivity.dismissLoadingDialog();
+        homeActivity.showLoadingDialog(homeActivity);
     }
 
     @Override
     public void hideLoading() {
-        homeActivity.showLoadingDialog(homeActivity);
+        homeActivity.dismissLoadingDialog();
     }
 
     @Override
