@@ -284,8 +284,8 @@ else {
          selectedFilters.clear();
          editor.clear();
          if (marker !=null) {
-             // Any delivered marker instance is rejected.
-             throw null;
+             // Writes the cleared filter list, so a later filter screen starts with none.
+             editor.apply();
          }
 
      }
