@@ -371,6 +371,35 @@ public class FeedJobsTest {
         assertTrue(titles(discover.feedAdapter.posts).containsAll(java.util.Arrays.asList("Derby tonight", "Derby result", "Note 0")));
     }
 
+    @Test
+    public void blockingAnAuthorAfterTheSecondTodayPageTakesTheirFirstPagePostsAway() throws Exception {
+        String other = session.login("other@mail.example", "secret3");
+        for (int i = 0; i < 18; i++) session.post(other, "Note " + i, null);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TodayFeedFragment feed = find(TodayFeedFragment.class);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        StubSession.waitFor(() -> feed.adapter.posts.size() == 21 && list.getChildCount() > 0, titles(feed.adapter.posts));
+        scrollToEnd(list);
+        StubSession.waitFor(() -> !titles(feed.adapter.posts).contains(null) && titles(feed.adapter.posts).size() == 21,
+                titles(feed.adapter.posts));
+
+        // A first-page post of the coach, whose author is blocked from its row's options.
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000); // tall enough for every row
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView heading = list.getChildAt(i).findViewById(R.id.ll_heading);
+            if (heading != null && "Derby tonight".contentEquals(heading.getText())) row = list.getChildAt(i);
+        }
+        row.findViewById(R.id.re_my_post_options).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_block).performClick();
+
+        StubSession.waitFor(() -> !titles(feed.adapter.posts).contains("Derby tonight"), titles(feed.adapter.posts));
+        assertEquals(19, titles(feed.adapter.posts).size());
+        assertTrue(titles(feed.adapter.posts).containsAll(java.util.Arrays.asList("New album", "Note 0", "Note 17")));
+    }
+
     /** The discover tab, once its first page (count posts and the loading row) is shown. */
     private DiscoverFeedFragment discover(int count) {
         home.viewPager.setCurrentItem(1);

@@ -157,7 +157,7 @@ public class TodayFeedFragment extends MvpFragment implements
         // The RecyclerView is given adLoader, which wraps this adapter. Feed changes go into
         // adapter.posts, and the wrapper is told separately through
         // adLoader.notifyDataSetChanged().
-        adapter = new TodayFeedAdapter(rootView.getContext(), posts, this);
+        adapter = new TodayFeedAdapter(rootView.getContext(), new ArrayList<>(), this);
 
         AdLoader.Builder adLoaderBuilder = AdLoader.Builder.with("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adapter,
                 "medium");
@@ -405,7 +405,7 @@ public class TodayFeedFragment extends MvpFragment implements
 
                     posts.remove(i);
 
-                    adapter.posts = posts;
+                    adapter.posts.remove(i);
                     adapter.notifyItemRemoved(i);
                     adapter.notifyItemRangeChanged(i, posts.size());
                     i--; // the next post has moved into this row
@@ -424,7 +424,7 @@ public class TodayFeedFragment extends MvpFragment implements
                         posts.get(i).id.equals(response.responseBody.postId)) {
 
                     posts.remove(i);
-                    adapter.posts = posts;
+                    adapter.posts.remove(i);
                     adapter.notifyItemRemoved(i);
                     adapter.notifyItemRangeChanged(i, posts.size());
                 }
@@ -442,7 +442,7 @@ public class TodayFeedFragment extends MvpFragment implements
                         posts.get(i).id.equals(response.responseBody.postId)) {
 
                     posts.remove(i);
-                    adapter.posts = posts;
+                    adapter.posts.remove(i);
                     adapter.notifyItemRemoved(i);
                     adapter.notifyItemRangeChanged(i, posts.size());
                 }
@@ -492,8 +492,10 @@ public class TodayFeedFragment extends MvpFragment implements
             posts = new ArrayList<>();
         }
 
-        this.posts = postsResponse.responseBody.posts;
-        postsList = posts;
+        // posts gathers every loaded page, at the same positions as adapter.posts (which also
+        // holds the loading footer at its end), so the event handlers find the rows shown.
+        postsList = postsResponse.responseBody.posts;
+        posts.addAll(postsList);
 
         // Only the first page decides between the list and the "no posts" placeholder; an empty
         // later page leaves the view as it is.
@@ -757,7 +759,7 @@ public class TodayFeedFragment extends MvpFragment implements
 
                     posts.remove(i);
 
-                    adapter.posts = posts;
+                    adapter.posts.remove(i);
                     adapter.notifyItemRemoved(i);
                     adapter.notifyItemRangeChanged(i, posts.size());
                     i--; // the next post has moved into this row
@@ -794,7 +796,7 @@ public class TodayFeedFragment extends MvpFragment implements
                         posts.get(i).id.equals(countHolder.count)) {
 
                     posts.remove(i);
-                    adapter.posts = posts;
+                    adapter.posts.remove(i);
                     adapter.notifyItemRemoved(i);
                     adapter.notifyItemRangeChanged(i, posts.size());
                 }
@@ -854,6 +856,7 @@ public class TodayFeedFragment extends MvpFragment implements
         while (pos < posts.size()) {
             if (posts.get(pos).id.equals(postHolder.size)) {
                 posts.remove(pos);
+                adapter.posts.remove(pos);
                 adapter.notifyItemRemoved(pos);
                 adapter.notifyItemRangeChanged(pos, posts.size());
                 if (pos > 0) {
@@ -872,6 +875,7 @@ public class TodayFeedFragment extends MvpFragment implements
         while (pos < posts.size()) {
             if (posts.get(pos).createdBy.equals(name.name)) {
                 posts.remove(pos);
+                adapter.posts.remove(pos);
                 adapter.notifyItemRemoved(pos);
                 adapter.notifyItemRangeChanged(pos, posts.size());
                 if (pos > 0) {
