@@ -206,6 +206,44 @@ public class PostScreenJobsTest {
         }
     }
 
+    /**
+     * A user with 11 posts (two pages) opens their profile and deletes a post from its options:
+     * it leaves the list, the other nine stay, and the list still ends with its loading row.
+     */
+    @Test
+    public void aPostDeletedOnTheOwnProfileLeavesTheListAndItsLoadingRow() throws Exception {
+        StubSession session = new StubSession(server);
+        for (int i = 0; i < 11; i++) session.post(reader, "Mine " + i, null);
+        SettingsActivity profile = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        MyAllPostFeedFragment found = null;
+        for (Fragment shown : profile.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : shown.getChildFragmentManager().getFragments()) {
+                if (child instanceof MyAllPostFeedFragment && child.getView() != null) found = (MyAllPostFeedFragment) child;
+            }
+        }
+        MyAllPostFeedFragment mine = found;
+        RecyclerView list = mine.mRecyclerView;
+        StubSession.waitFor(() -> mine.adapter.posts.size() == 11, mine.adapter.posts.size());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000); // tall enough for every row
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView heading = list.getChildAt(i).findViewById(R.id.ll_heading);
+            if (heading != null && "Mine 5".contentEquals(heading.getText())) row = list.getChildAt(i);
+        }
+        row.findViewById(R.id.re_my_post).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm).performClick();
+
+        StubSession.waitFor(() -> mine.adapter.posts.stream().noneMatch(post -> "Mine 5".equals(post.title)));
+        assertEquals(10, mine.adapter.posts.size());
+        assertEquals(null, mine.adapter.posts.get(9).title); // the loading row
+    }
+
     /** The Discover tab, then the first post's text, as a user opens a discover post. */
     private DiscoverViewPostFragment openFirstDiscoverPost() {
         home.viewPager.setCurrentItem(1);

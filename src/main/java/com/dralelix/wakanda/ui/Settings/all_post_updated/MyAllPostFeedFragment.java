@@ -148,7 +148,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
         posts = new ArrayList<MyAllPost>();
         layoutManager = new AdLinearLayoutManager(rootView.getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new AllPostFeedAdapter(rootView.getContext(), posts, MyAllPostFeedFragment.this);
+        adapter = new AllPostFeedAdapter(rootView.getContext(), new ArrayList<MyAllPost>(), MyAllPostFeedFragment.this);
         AdLoader.Builder builder = AdLoader.Builder.with("ca-app-pub-0000000000000000/0000000000", adapter, "medium");
         // One ad slot for every three posts.
         builder.config.adInterval = 3;
@@ -333,6 +333,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
         while (i < posts.size()) {
             if (posts.get(i).createdBy.equals(event.name)) {
                 posts.remove(i);
+                adapter.posts.remove(i);
                 adapter.notifyItemRemoved(i);
                 adapter.notifyItemRangeChanged(i, posts.size());
                 if (i > 0) {
@@ -351,6 +352,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
         while (i < posts.size()) {
             if (posts.get(i).id.equals(event.size)) {
                 posts.remove(i);
+                adapter.posts.remove(i);
                 adapter.notifyItemRemoved(i);
                 adapter.notifyItemRangeChanged(i, posts.size());
                 if (i > 0) {
@@ -387,9 +389,9 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
             }
             posts = new ArrayList<MyAllPost>();
         }
-        // From here on, posts holds only the latest page, while adapter.posts holds everything
-        // shown.
-        this.posts = body.posts;
+        // posts gathers every loaded page, at the same positions as adapter.posts, which also
+        // holds the loading footer at its end.
+        this.posts.addAll(body.posts);
         if (this.page == 1) {
             if (posts.size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
@@ -417,7 +419,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
                 }
             }
         }
-        adapter.posts.addAll(posts);
+        adapter.posts.addAll(body.posts);
         adapter.notifyDataSetChanged();
         parentSwipeLayout.setRefreshing(false);
         // check whether this is the last page or not
@@ -499,7 +501,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
             for (int i = 0; i < posts.size(); i++) {
                 if (posts.get(i).id != null && posts.get(i).id.equals(body.responseBody.postId)) {
                     posts.remove(i);
-                    adapter.posts = (posts);
+                    adapter.posts.remove(i);
                     adapter.notifyItemRemoved(i);
                     adapter.notifyItemRangeChanged(i, posts.size());
                 }
@@ -523,7 +525,7 @@ public class MyAllPostFeedFragment extends MvpFragment implements PostActionsVie
             for (int i = 0; i < posts.size(); i++) {
                 if (posts.get(i).id != null && posts.get(i).id.equals(body.responseBody.postId)) {
                     posts.remove(i);
-                    adapter.posts = (posts);
+                    adapter.posts.remove(i);
                     adapter.notifyItemRemoved(i);
                     adapter.notifyItemRangeChanged(i, posts.size());
                 }
