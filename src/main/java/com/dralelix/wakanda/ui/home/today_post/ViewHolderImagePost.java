@@ -1,5 +1,7 @@
 package com.dralelix.wakanda.ui.home.today_post;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /*
@@ -8,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ViewHolderImagePost extends RecyclerView.ViewHolder {
 
     /**
-     * This is protected and takes no view, so only subclasses create it.
+     * This is protected, so only subclasses create it, passing the row's item view.
      */
-    protected ViewHolderImagePost() {
-        super(null);
+    protected ViewHolderImagePost(View itemView) {
+        super(itemView);
     }
 }
