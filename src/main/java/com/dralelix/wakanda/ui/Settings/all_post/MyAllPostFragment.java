@@ -217,10 +217,15 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
 
     @Override
     public void showProfile(PostIdResponse response) {
-        // Needs posts to have been set by showPostBody. Posts with a null id are skipped. With
-        // five posts and a match at index 2, the list drops to four and rows from index 2 on are
-        // rebound.
+        // posts is only set by showPostBody; without it the rows are the paged list, which drops
+        // no row itself, so its source is loaded again without the post. Posts with a null id are
+        // skipped. With five posts and a match at index 2, the list drops to four and rows from
+        // index 2 on are rebound.
         if (response.responseBody.postId != null) {
+            if (posts == null) {
+                adapter.getCurrentList().getDataSource().invalidate();
+                return;
+            }
             for (int i = 0; i < posts.size(); i++) {
 
                 if (posts.get(i).id != null) {
@@ -238,8 +243,12 @@ public class MyAllPostFragment extends MvpFragment implements PostActionsView, M
 
     @Override
     public void showLikes(PostResponse response) {
-        // Same removal and notify order as showProfile.
+        // Same reload or removal and notify order as showProfile.
         if (response.responseBody.postId != null) {
+            if (posts == null) {
+                adapter.getCurrentList().getDataSource().invalidate();
+                return;
+            }
             for (int i = 0; i < posts.size(); i++) {
 
                 if (posts.get(i).id != null) {
