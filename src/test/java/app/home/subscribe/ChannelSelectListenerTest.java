@@ -3,20 +3,15 @@ package app.home.subscribe;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import app.data.api.GenericResponse;
 import app.data.api.channel.rate.ChannelRateResponse;
 import app.feed.model.MyAllPost;
-import app.ui.chart.UserRepository;
-import app.ui.chart.model.LocationInfo;
 
-import com.dralelix.wakanda.R;
 import com.dralelix.wakanda.testing.AppTestRunner;
 import com.dralelix.wakanda.testing.StubSession;
-import com.dralelix.wakanda.ui.home.HomeActivity;
 import com.dralelix.wakanda.ui.home.subscribe_pay_channel.SubscribeChannelFragment;
 import com.google.gson.JsonObject;
 
@@ -24,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.rest.StubServer;
 
@@ -84,29 +77,6 @@ public class ChannelSelectListenerTest {
         assertEquals("18.18", view.rate.responseBody.amount); // 20 USD at 1.10 USD a euro
         assertEquals("0.18", view.rate.responseBody.fee);
         assertEquals("18.36", view.rate.responseBody.totalAmount);
-    }
-
-    /** A profile that carries no currency list: the subscribe screen opens, and Subscribe asks for a currency. */
-    @Test
-    public void aProfileWithNoCurrencyListOpensTheSubscribeScreenAndAsksForACurrency() {
-        UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
-        LocationInfo user = users.getUser();
-        user.currencies = null;
-        users.updateUser(user);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        MyAllPost post = new MyAllPost();
-        post.channelName = "Premium";
-        post.channelPrice = "20";
-        post.channelCurrency = "USD";
-        Bundle args = new Bundle();
-        args.putParcelable("discover_post", post);
-        SubscribeChannelFragment fragment = new SubscribeChannelFragment();
-        fragment.setArguments(args);
-
-        home.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commitNow();
-        assertEquals("Premium", fragment.textChannelName.getText().toString());
-        fragment.getView().findViewById(R.id.startBtn).performClick();
-        assertEquals(home.getString(R.string.select_currency), ShadowToast.getTextOfLatestToast());
     }
 
     static class RecordingView implements SubscribeChannelView {

@@ -235,6 +235,19 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void subscribingWithNoWalletCurrencyAsksForOne() throws Exception {
+        String slug = channel(true, "USD", "20");
+        reader.balances.clear(); // the reader's wallet holds no currency
+        signIn("viewer@mail.example", "secret1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SubscribeChannelFragment pay = openSubscribe(home);
+
+        pay.getView().findViewById(R.id.startBtn).performClick();
+        assertEquals(home.getString(R.string.select_currency), ShadowToast.getTextOfLatestToast());
+        assertFalse(reader.subscribedChannels.contains(slug));
+    }
+
+    @Test
     public void thePostMenuOfASubscribedChannelsPostOffersUnsubscribe() throws Exception {
         String slug = channel(false, "USD", "0");
         // The reader subscribed earlier (from another phone).
