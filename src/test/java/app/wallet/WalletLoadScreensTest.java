@@ -13,6 +13,7 @@ import android.app.KeyguardManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
@@ -25,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.main.network.client.ApiClient;
+import app.history.Transaction;
 import app.network.api2.ProfileApi;
 import app.network.api2.SearchApi;
 import app.ui.trustpay.TrustPayFragment;
@@ -249,6 +251,27 @@ public class WalletLoadScreensTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** A cash pickup's voucher, as the history row hands it on: its code, then the date it can be collected. */
+    @Test
+    public void aVoucherShowsItsCodeAndTheDateItIsAvailable() {
+        Transaction voucher = new Transaction();
+        voucher.transactionId = "T1";
+        voucher.currencySymbol = "$";
+        voucher.totalAmount = "5.00";
+        voucher.transactionType = "debit";
+        voucher.transactionText = "Cash pickup";
+        voucher.status = "pending";
+        voucher.date = "2026-01-09 10:00:00";
+        voucher.voucherCode = "VC-778";
+        voucher.availableAt = "2026-01-10";
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("com.dralelix.wakanda.ui.home.wallet.transaction_detail", voucher);
+        home.openFragment(new ViewTransactionFragment(), bundle);
+        ViewTransactionFragment detail = (ViewTransactionFragment) shown();
+        assertEquals("VC-778", detail.textCode.getText().toString());
+        assertEquals("Available on 2026-01-10", detail.textAvailableDate.getText().toString());
     }
 
     /** The last activity intent with this action that the screen or the app started. */

@@ -151,7 +151,7 @@ public class ViewTransactionFragment extends Fragment implements Toolbar.OnMenuI
                 // non-empty. Otherwise its visibility is left as the layout set it.
                 if (transactionDetail.availableAt != null && transactionDetail.availableAt.length() != 0) {
                     this.textAvailableDate.setVisibility(View.VISIBLE);
-                    DaoFactory.appendAndSetText(new StringBuilder("2131886343 "), transactionDetail.availableAt, this.textAvailableDate);
+                    DaoFactory.appendAndSetText(new StringBuilder(getString(R.string.available_on) + " "), transactionDetail.availableAt, this.textAvailableDate);
                 }
             }
             // The history always has three rows: initiated, in progress, then one final state.
