@@ -39,7 +39,7 @@ public class ChannelsCallback implements Callback<ChannelResponse> {
             WeakViewPresenter presenter = (PostUploadPresenter) viewRef;
             // The view may have detached while the call ran. The results are then dropped.
             if (presenter.getView() != null) {
-                ((ChannelSelectView) presenter.getView()).hideLoading();
+                ((ChannelSelectView) presenter.getView()).showLoading();
                 ((ChannelSelectView) presenter.getView()).showChannels(channels);
             }
             return;
@@ -64,7 +64,7 @@ public class ChannelsCallback implements Callback<ChannelResponse> {
             }
             WeakViewPresenter presenter = (PostUploadPresenter) viewRef;
             if (presenter.getView() != null) {
-                ((ChannelSelectView) presenter.getView()).hideLoading();
+                ((ChannelSelectView) presenter.getView()).showLoading();
                 ((ChannelSelectView) presenter.getView()).showServerError(serverError);
             }
         }

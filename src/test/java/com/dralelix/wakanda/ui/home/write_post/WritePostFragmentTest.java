@@ -1,9 +1,11 @@
 package com.dralelix.wakanda.ui.home.write_post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -169,6 +171,21 @@ public class WritePostFragmentTest {
         Store.Post post = server.store().posts.values().stream().filter(p -> "Fish prices are up".equals(p.description)).findFirst().get();
         assertEquals(slug, post.channelSlug);
         assertEquals("6.5244 3.3792 Balewa Square", post.latitude + " " + post.longitude + " " + post.address);
+    }
+
+    /** Publish on channel: once the channel sheet is up, the please-wait dialog is gone. */
+    @Test
+    public void theChannelSheetLeavesNoLoadingDialog() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.re_write_post).performClick();
+        ShadowLooper.idleMainLooper();
+        WritePostFragment fragment = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+
+        fragment.getView().findViewById(R.id.ll_publish_channel).performClick();
+        StubSession.waitFor(() -> fragment.channelSheet != null && fragment.channelSheet.isShowing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     /** A blank status is refused with "Please enter a message."; the share button still takes a tap, and the written status goes out. */
