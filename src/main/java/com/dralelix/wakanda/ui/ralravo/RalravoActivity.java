@@ -473,12 +473,15 @@ public class RalravoActivity extends MvpActivity implements VideoListView, Googl
     @Override
     public void onBackPressed() {
         if (!fullscreenVideo) {
+            // The first screen sits on the back stack, so back on it closes the activity rather
+            // than popping it and leaving the container empty; any other back pops one screen.
             if (getSupportFragmentManager().getBackStackEntryCount() == 1 && rootScreen) {
-                super.onBackPressed();
-            } else if (returnToHome) {
+                finish();
+            } else if (getSupportFragmentManager().getBackStackEntryCount() == 1 && returnToHome) {
+                finish();
+            } else {
                 super.onBackPressed();
             }
-            super.onBackPressed();
         } else {
             // In fullscreen, back only takes the player out of fullscreen and the fragment stays
             // on screen.

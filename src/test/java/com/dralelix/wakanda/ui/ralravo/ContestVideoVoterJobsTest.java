@@ -241,6 +241,26 @@ public class ContestVideoVoterJobsTest {
         assertEquals("First", participants.participantsList.get(0).firstName);
     }
 
+    /** A registered voter on a participant's page goes back one screen: to the day's participants. */
+    @Test
+    public void voterBackFromAParticipantReturnsToTheParticipants() throws Exception {
+        upload(session.account("dancer@example.test", "secret1"), "file", "entry.jpg");
+        SecurityActivity otpScreen = otpScreenFor("5550100126");
+        VerifyOtpFragment otp = (VerifyOtpFragment) otpScreen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        otp.otpView.setOTP(server.store().pendingOtp(String.valueOf(otpScreen.getIntent().getLongExtra(AppConstants.MOBILE_KEY, 0))));
+        otp.setBtnVerify();
+        RalravoActivity vote = Robolectric.buildActivity(RalravoActivity.class, next(otpScreen)).setup().get();
+        RalravoParticipantsFragment participants = (RalravoParticipantsFragment) current(vote);
+        StubSession.waitFor(() -> participants.participantsRecycler.getChildCount() == 1);
+        participants.participantsRecycler.getChildAt(0).findViewById(R.id.relativeJury).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(vote) instanceof VoxParticipantsVote);
+
+        vote.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(current(vote)), current(vote) instanceof RalravoParticipantsFragment && !vote.isFinishing());
+    }
+
     /** With no answer from the server the voter form takes its loading dialog down and stays. */
     @Test
     public void voterFormWithoutAnswerDropsTheLoading() throws Exception {
