@@ -228,6 +228,15 @@ public class SettingsActivity extends MvpActivity
         settingsClient = LocationServices.getSettingsClient(this);
     }
 
+    @Override
+    public void onDestroy ()
+    {
+        super.onDestroy();
+        // Updates still running here never got a fix with a country code; they end with the screen.
+        if (fusedLocationClient != null && locationCallback != null)
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+    }
+
     /**
      * Intervals are in milliseconds: updates every 10 s, never faster than every 5 s.
      */
@@ -368,7 +377,7 @@ public class SettingsActivity extends MvpActivity
                             // No last known location, so ask for fresh updates instead
                             fusedLocationClient = LocationServices.getFusedLocationProviderClient(SettingsActivity.this);
                             // These updates keep running until getAddress stores a fix with a
-                            // country code and removes them.
+                            // country code and removes them, or onDestroy removes them.
                             locationCallback = new LocationUpdateCallback(SettingsActivity.this);
 
                             if (ContextCompat.checkSelfPermission(SettingsActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED

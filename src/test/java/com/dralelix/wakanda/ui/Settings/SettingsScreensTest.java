@@ -128,6 +128,45 @@ public class SettingsScreensTest {
         assertTrue(profile.isOwnProfile);
     }
 
+    /**
+     * Contribute on a post in its author's profile, location on but no fix known yet: the screen
+     * asks for location updates, and they end when the user leaves the profile before a fix.
+     */
+    @Test
+    public void leavingAProfileBeforeAFixEndsItsLocationUpdates() throws Exception {
+        session.post(session.account("writer@mail.example", "secret2"), "Harvest festival", "News");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager gps = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setLocationEnabled(true);
+        shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView feed = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.dralelix.wakanda.ui.home.today_post_updated.TodayFeedFragment).findFirst().get()
+                .getView().findViewById(R.id.recyclerView);
+        StubSession.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
+        layOut(feed);
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            TextView heading = feed.getChildAt(i).findViewById(R.id.ll_heading);
+            if (heading != null && "Harvest festival".contentEquals(heading.getText())) feed.getChildAt(i).findViewById(R.id.img_profile).performClick();
+        }
+        org.robolectric.android.controller.ActivityController<SettingsActivity> profile =
+                Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        com.dralelix.wakanda.ui.Settings.all_post_updated.MyAllPostFeedFragment[] posts = {null};
+        for (Fragment child : shown(profile.get()).getChildFragmentManager().getFragments()) {
+            if (child instanceof com.dralelix.wakanda.ui.Settings.all_post_updated.MyAllPostFeedFragment && child.getView() != null)
+                posts[0] = (com.dralelix.wakanda.ui.Settings.all_post_updated.MyAllPostFeedFragment) child;
+        }
+        StubSession.waitFor(() -> posts[0].mRecyclerView.getAdapter() != null && posts[0].mRecyclerView.getAdapter().getItemCount() > 0);
+        layOut(posts[0].mRecyclerView);
+        posts[0].mRecyclerView.getChildAt(0).findViewById(R.id.btn_contribute).performClick();
+        StubSession.waitFor(() -> !shadowOf(gps).getLocationUpdateListeners().isEmpty());
+
+        profile.pause().stop().destroy();
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+    }
+
     @Test
     public void chatSettingsOpenOnTheSettingsList() {
         com.misarel.activities.SettingsActivity activity = Robolectric.buildActivity(com.misarel.activities.SettingsActivity.class,
