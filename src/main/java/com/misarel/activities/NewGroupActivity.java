@@ -182,6 +182,7 @@ public class NewGroupActivity extends ChatBaseActivity implements
             case 2:
                 // Remove the photo
                 photoChanged = false;
+                imageUrl = "";
                 MediaUtils.loadImageWithGlideSecure(this, "", groupImage, getResources().getDrawable(DrawableIds.icon_group));
                 break;
         }
@@ -296,8 +297,9 @@ public class NewGroupActivity extends ChatBaseActivity implements
                         uploadHelper.setMultiPartType(MediaUploadHelper.MultiPartType.PROFILE);
                         uploadHelper.setUploadTaskCompletedListener(this);
                         uploadHelper.uploadMeadia();
-                            // imageUrl is assigned only in onApiResponse, so this reloads the last
-                            // reported URL and uses the bitmap just shown as the placeholder.
+                            // imageUrl is assigned only in onApiResponse and emptied by a removal, so
+                            // this reloads the last reported URL and uses the bitmap just shown as the
+                            // placeholder.
                             if(!imageUrl.isEmpty()){
                                 if(groupImage.getDrawable()!=null){
                                     MediaUtils.loadImageWithGlide(appContext, imageUrl, groupImage, groupImage.getDrawable());
@@ -327,7 +329,7 @@ public class NewGroupActivity extends ChatBaseActivity implements
         if (imagePath != null) {
             try {
                 // This value is sent to SelectionActivity as profile_image. It stays empty until
-                // an upload reports a path.
+                // an upload reports a path, and removing the photo empties it again.
                 imageUrl=imagePath;
                 if (progressDialog != null) {
                     progressDialog.dismiss();

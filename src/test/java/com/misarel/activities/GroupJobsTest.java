@@ -7,10 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralelix.wakanda.testing.AppTestRunner;
@@ -34,10 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import app.chat.request.GroupInfoIq;
 import app.chat.request.MixAddParticipantsIQ;
@@ -149,6 +157,30 @@ public class GroupJobsTest {
         assertEquals(create.getString(R.string.msg_add_two_scontacts), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertTrue(chat.server.module(GroupModule.class).groupsOf(ME).isEmpty());
+    }
+
+    /** A photo picked, cropped and uploaded, then removed, is not handed on with the new group. */
+    @Test
+    public void aRemovedPhotoIsNotHandedOnWithTheNewGroup() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        NewGroupActivity newGroup = Robolectric.buildActivity(NewGroupActivity.class,
+                DashboardJobsTest.openFromMenu(R.id.action_new_group, NewGroupActivity.class)).setup().get();
+        newGroup.findViewById(R.id.img_group).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent pick = shadowOf(newGroup).getNextStartedActivityForResult().intent;
+        File photo = new File(newGroup.getCacheDir(), "trip.png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(newGroup).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(newGroup).receiveResult(shadowOf(newGroup).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        chat.waitFor(() -> !newGroup.imageUrl.isEmpty(), "the photo uploaded");
+
+        // The photo menu's third entry removes it; the name is typed and Next tapped.
+        newGroup.findViewById(R.id.img_group).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        ((EditText) newGroup.findViewById(R.id.edit_new_group_name)).setText("Weekend trip");
+        newGroup.findViewById(R.id.txt_create).performClick();
+
+        assertEquals("", shadowOf(newGroup).getNextStartedActivity().getStringExtra("profile_image"));
     }
 
     @Test
