@@ -136,7 +136,7 @@ public class FirebaseScheduledJobService extends JobService {
         //Parsing delivery response json
         MessageDeliveryResponse response = Utils.getGSONInstance().fromJson(result, MessageDeliveryResponse.class);
         //Proceed only for a successful response carrying message content
-        if ("200".equals(response) && !TextUtils.isEmpty(response.getData().getMessageContent())) {
+        if (response != null && "200".equals(response.status) && !TextUtils.isEmpty(response.getData().getMessageContent())) {
             ApiMessageData deliveredMessageDetails = response.getData();
             // Carbon path: the message was sent from this account, so it is stored with isSender
             // and isCarbon true and passes 0 to updateRecent, where the incoming path passes 1.
