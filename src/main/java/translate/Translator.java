@@ -131,8 +131,8 @@ public class Translator implements Closeable {
     @Override
     public final Object create(Object translatorOptions) {
       TranslatorOptions options = (TranslatorOptions) translatorOptions;
-      String sourceLanguageCode = LanguageCodes.getCompatLanguageCode(0);
-      String targetLanguageCode = LanguageCodes.getCompatLanguageCode(0);
+      String sourceLanguageCode = LanguageCodes.getCompatLanguageCode(options.sourceLanguage);
+      String targetLanguageCode = LanguageCodes.getCompatLanguageCode(options.targetLanguage);
 
       Translator translator = new Translator(
               this.app,
