@@ -110,6 +110,8 @@ public final class ManifestTask extends AsyncTask {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        NetworkUtils.deleteRecursive(file);
+                        return new ManifestResult(toFileNames(currentFiles), new TaskResult(5, this.context.getString(ResourceIds.core_update_fs_error)));
                     } finally {
                         NetworkUtils.closeAll(new Closeable[]{bufferedInputStream, bufferedOutputStream});
                     }
