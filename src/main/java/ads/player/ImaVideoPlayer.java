@@ -755,7 +755,7 @@ public final class ImaVideoPlayer extends BasePlayerProvider implements CuesList
                     if (imaRef.e instanceof com.longtailvideo.jwplayer.e.o) {
                         imaRef.e.b();
                         autoAdvance = ! imaRef.e.e();
-                    } else if (imaRef.e == null || imaRef.e.d() && ! imaRef.e.e()) {
+                    } else if (imaRef.e != null && imaRef.e.d() && ! imaRef.e.e()) {
                         autoAdvance = false;
                     }
                     if (autoAdvance) {
