@@ -21,6 +21,8 @@ public final class ContactDaoImpl implements ContactDao {
 
     public final EntityDeletionOrUpdateAdapter deletionAdapter;
 
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
+
     public final SharedSQLiteStatement deleteAllStatement;
 
     public ContactDaoImpl(RoomDatabase __db) {
@@ -100,7 +102,7 @@ public final class ContactDaoImpl implements ContactDao {
                 stmt.bindLong(1, ((SyncedContact) o).contactId);
             }
         };
-        new EntityDeletionOrUpdateAdapter(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             public String createQuery() {
                 // OR ABORT: a constraint conflict fails this statement with an error rather than
