@@ -61,8 +61,10 @@ public class ExploreFragment extends MvpFragment {
 
     };
 
+    // As the app's presenters call them: hideLoading before a request, showLoading on its answer.
     @Override
     public void showLoading() {
+        loginActivity.dismissLoadingDialog();
     }
 
     @Override
