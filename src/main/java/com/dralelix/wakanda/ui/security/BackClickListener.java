@@ -12,7 +12,7 @@ public class BackClickListener extends DebouncingOnClickListener
     public final EmailResetFragment target;
 
     public BackClickListener(EmailResetFragment_ViewBinding emailResetFragment_viewBinding) {
-        target = null;
+        target = emailResetFragment_viewBinding.target;
     }
 
     @Override
