@@ -13,6 +13,7 @@ import com.dralelix.wakanda.ui.security.otp.VerifyOtpFragment;
 import com.dralelix.wakanda.utils.widgets.font.CustomFontTextView;
 
 import app.constants.AppConstants;
+import app.util.NetworkUtils;
 
 import java.util.Objects;
 
@@ -39,13 +40,14 @@ public class VerifyNumberFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 VerifyNumberFragment fragment = target;
-                // Empty or whitespace-only input shows an error instead of continuing.
-                if (fragment.edt_mobile.getText().toString().trim().length() != 0) {
+                // Only the digits count, as the phone keyboard lets spaces, dashes, brackets and
+                // "+" in: "+254 (700) 000-031" becomes 254700000031, and leading zeros (an
+                // international "00") are dropped, as NetworkUtils does for the other number screens.
+                String number = NetworkUtils.normalizeMobileNumber(fragment.edt_mobile.getText().toString(), null);
+                // Input with no digit (empty, spaces only) shows an error instead of continuing.
+                if (number.length() != 0) {
                     Bundle bundle = new Bundle();
-                    // The trimmed text is parsed as a long, e.g. "8012345678" becomes 8012345678.
-                    // A leading "+" parses, leading zeros are dropped ("0801" becomes 801), and
-                    // inner spaces or other non-digits throw NumberFormatException from the click.
-                    bundle.putLong(AppConstants.MOBILE_NUMBER, Long.parseLong(fragment.edt_mobile.getText().toString().trim()));
+                    bundle.putLong(AppConstants.MOBILE_NUMBER, Long.parseLong(number));
                     fragment.activity.addFragment(new VerifyOtpFragment(), false, bundle);
                 } else {
                     fragment.activity.showShortErrorToast(fragment.getString(R.string.enter_mobile_number));
