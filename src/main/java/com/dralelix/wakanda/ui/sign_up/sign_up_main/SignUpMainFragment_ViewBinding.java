@@ -7,16 +7,18 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dralelix.wakanda.R;
 
 /**
- * Binds the back button of SignUpMainFragment. It keeps the target so that unbinding can be
- * checked against it.
+ * Binds the back button of SignUpMainFragment, which goes back as the system back key does. It
+ * keeps the target so that unbinding can be checked against it.
  */
 public class SignUpMainFragment_ViewBinding implements Unbinder {
     public SignUpMainFragment target;
+    public View backView;
 
     @UiThread
     public SignUpMainFragment_ViewBinding(final SignUpMainFragment target, View source) {
@@ -25,12 +27,21 @@ public class SignUpMainFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.img_btn_back, "field 'imgBtnBack' and method 'setImgBtnBack'");
         ImageView imgBtnBack = Utils.castView(view, R.id.img_btn_back, "field 'imgBtnBack'", ImageView.class);
-        throw null;
+        backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.requireActivity().onBackPressed();
+            }
+        });
     }
 
     @Override
     @CallSuper
     public void unbind() {
-        throw new IllegalStateException("Bindings already cleared.");
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }
