@@ -393,6 +393,7 @@ public class LoginActivity extends MvpActivity implements ApiService.OnTaskCompl
                 finish();
                 return;
             } else {
+                DialogManager.getInstance().dismissDialog();
                 return;
 
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import app.ui.chart.UserRepository;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.rest.StubServer;
@@ -95,6 +97,25 @@ public class SignInJobTest {
         rest.answerNextWithPage("login", 502, "");
 
         continueOnSignInScreen("ada@mail.example", "s3cret!");
+    }
+
+    @Test
+    public void chatSettingsAnsweredWithAServerErrorTakeThePleaseWaitDialogDown() throws Exception {
+        StubSession session = new StubSession(rest);
+        session.user(session.account("ada@mail.example", "s3cret!")).mobileVerified = true;
+        rest.answerNextWithPage("users/config", 500,
+                "{\"code\":500,\"success\":false,\"status\":500,\"message\":\"Server error\"}");
+
+        StubSession.online();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ChatStub.continueOnSignInForm(screen, "ada@mail.example", "s3cret!");
+
+        // The chat data came (is_logged_in) and the dialog shown for the chat settings is gone.
+        StubSession.waitFor(() -> SharedPreferenceManager.instance.getBooleanFromPreference("is_logged_in")
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), "the dialog still up");
     }
 
     /**
