@@ -129,6 +129,8 @@ public final class Store {
         public String date;
         /** The other user of a payment between users; null for top-ups, transfers abroad, airtime. */
         public Integer counterpartyId;
+        /** A cash pickup's voucher and the day it can be collected; null for every other transaction. */
+        public String voucherCode, availableAt;
     }
 
     /** A money transfer created by sendMoney/createTransfer and carried out by confirmTransfer. */

@@ -58,7 +58,8 @@ final class WalletHandlers {
                         "transaction_text", t.text, "transaction_type", t.type, "status", t.status,
                         "completed_at", t.date, "first_name", other == null ? null : other.firstName,
                         "last_name", other == null ? null : other.lastName,
-                        "profile_picture", other == null ? null : other.profileImage));
+                        "profile_picture", other == null ? null : other.profileImage,
+                        "voucher_code", t.voucherCode, "available_at", t.availableAt));
             }
             return Http.ok("Transactions", Http.obj("transactions", list));
         });
@@ -303,6 +304,11 @@ final class WalletHandlers {
             r.user.balances.put(t.currency, st.balance(r.user, t.currency).subtract(total));
             Store.Transaction tx = st.record(r.user, "debit", t.service + " transfer to " + t.country, t.amount, t.currency);
             tx.fee = t.fee;
+            // A cash pickup is collected with a voucher, from the day after it is confirmed.
+            if ("CashPickup".equalsIgnoreCase(t.service)) {
+                tx.voucherCode = "V" + t.id;
+                tx.availableAt = java.time.LocalDate.parse(tx.date.substring(0, 10)).plusDays(1).toString();
+            }
             t.confirmed = true;
             return Http.ok("Transfer confirmed");
         });

@@ -13,7 +13,6 @@ import android.app.KeyguardManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
@@ -26,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.main.network.client.ApiClient;
-import app.history.Transaction;
 import app.network.api2.ProfileApi;
 import app.network.api2.SearchApi;
 import app.ui.trustpay.TrustPayFragment;
@@ -217,15 +215,7 @@ public class WalletLoadScreensTest {
         pay.addProperty("amount", "2.50");
         new StubSession(server).call("pay", token, pay);
 
-        click(openMyWallet(), R.id.transaction_text);
-        WalletHistoryFragment history = (WalletHistoryFragment) shown();
-        RecyclerView rows = history.transactionRecycler;
-        StubSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, ShadowToast.getTextOfLatestToast());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        rows.getChildAt(0).findViewById(R.id.history_recycler_row).performClick();
-
-        ViewTransactionFragment detail = (ViewTransactionFragment) shown();
+        ViewTransactionFragment detail = openTheOneTransaction();
         assertEquals("$2.50", detail.textAmount.getText().toString());
         assertEquals("Payment to Pay Ee", detail.textTransactionType.getText().toString());
         assertEquals("Pay Ee", detail.textContactName.getText().toString());
@@ -253,25 +243,34 @@ public class WalletLoadScreensTest {
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** A cash pickup's voucher, as the history row hands it on: its code, then the date it can be collected. */
+    /** A cash pickup, sent on the server, shows its voucher code and the day it can be collected. */
     @Test
-    public void aVoucherShowsItsCodeAndTheDateItIsAvailable() {
-        Transaction voucher = new Transaction();
-        voucher.transactionId = "T1";
-        voucher.currencySymbol = "$";
-        voucher.totalAmount = "5.00";
-        voucher.transactionType = "debit";
-        voucher.transactionText = "Cash pickup";
-        voucher.status = "pending";
-        voucher.date = "2026-01-09 10:00:00";
-        voucher.voucherCode = "VC-778";
-        voucher.availableAt = "2026-01-10";
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("com.dralelix.wakanda.ui.home.wallet.transaction_detail", voucher);
-        home.openFragment(new ViewTransactionFragment(), bundle);
-        ViewTransactionFragment detail = (ViewTransactionFragment) shown();
-        assertEquals("VC-778", detail.textCode.getText().toString());
-        assertEquals("Available on 2026-01-10", detail.textAvailableDate.getText().toString());
+    public void aCashPickupShowsItsVoucherAndTheDateItIsAvailable() throws Exception {
+        StubSession session = new StubSession(server);
+        JsonObject transfer = new JsonObject();
+        transfer.addProperty("service", "CashPickup");
+        transfer.addProperty("amount", "5");
+        transfer.addProperty("currency", "USD");
+        JsonObject confirm = new JsonObject();
+        confirm.add("transaction_id", session.call("sendMoney/createTransfer", token, transfer).getAsJsonObject("responseBody").get("transaction_id"));
+        session.call("sendMoney/confirmTransfer", token, confirm);
+
+        ViewTransactionFragment detail = openTheOneTransaction();
+        assertEquals("V" + confirm.get("transaction_id").getAsString(), detail.textCode.getText().toString());
+        assertEquals("Available on " + java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(1),
+                detail.textAvailableDate.getText().toString());
+    }
+
+    /** From home: My wallet, its history, then a tap on the one row there. */
+    private ViewTransactionFragment openTheOneTransaction() {
+        click(openMyWallet(), R.id.transaction_text);
+        WalletHistoryFragment history = (WalletHistoryFragment) shown();
+        RecyclerView rows = history.transactionRecycler;
+        StubSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, ShadowToast.getTextOfLatestToast());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).findViewById(R.id.history_recycler_row).performClick();
+        return (ViewTransactionFragment) shown();
     }
 
     /** The last activity intent with this action that the screen or the app started. */
