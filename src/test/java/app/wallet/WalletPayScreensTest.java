@@ -213,6 +213,19 @@ public class WalletPayScreensTest {
         assertEquals("EUR", user.primaryCurrency);
     }
 
+    /** The currency list, then an add the server refuses (a currency the user has): no please-wait stays over the screen. */
+    @Test
+    public void currenciesLeaveNoPleaseWaitAfterTheListOrARefusedAdd() {
+        click(openWallet().rootView.findViewById(R.id.manage_text));
+        CurrencyFragment currencies = (CurrencyFragment) shown();
+        StubSession.waitFor(() -> currencies.allCurrencyRecycler.getAdapter() != null, ShadowToast.getTextOfLatestToast());
+        assertFalse(pleaseWaitShown());
+        row(currencies.allCurrencyRecycler, "US Dollar (USD)").findViewById(R.id.currency_recycler_row).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm).performClick();
+        StubSession.waitFor(() -> "Currency already added".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+        assertFalse(pleaseWaitShown());
+    }
+
     @Test
     public void payAContactFromTheAddressBookMovesBothBalances() {
         PayMoneyfragment pay = (PayMoneyfragment) openPay(openWallet());
@@ -608,6 +621,10 @@ public class WalletPayScreensTest {
             if (t != null && text.equals(t.getText().toString())) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
+    }
+
+    private static boolean pleaseWaitShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing());
     }
 
     private static void layout(View v) {

@@ -29,8 +29,8 @@ public class BalanceCallback implements Callback<CurrencyResponse> {
             CurrencyResponse body = response.body();
             CurrencyPresenter presenter = (CurrencyPresenter) listener;
             if (presenter.getView() != null) {
-                // showLoading is called on every outcome, just before the result reaches the view.
-                presenter.getView().showLoading();
+                // hideLoading is called on every outcome, just before the result reaches the view.
+                presenter.getView().hideLoading();
                 presenter.getView().onCurrenciesLoaded(body);
             }
         } else if (response.code() == 401) {
@@ -48,7 +48,7 @@ public class BalanceCallback implements Callback<CurrencyResponse> {
             }
             CurrencyPresenter presenter = (CurrencyPresenter) listener;
             if (presenter.getView() != null) {
-                presenter.getView().showLoading();
+                presenter.getView().hideLoading();
                 presenter.getView().showMessage(message);
             }
         }
@@ -58,7 +58,7 @@ public class BalanceCallback implements Callback<CurrencyResponse> {
     public void onFailure(Call<CurrencyResponse> call, Throwable throwable) {
         CurrencyPresenter presenter = (CurrencyPresenter) listener;
         if (presenter.getView() != null) {
-            presenter.getView().showLoading();
+            presenter.getView().hideLoading();
             // Every network failure is reported to the view as showAuthError.
             presenter.getView().showAuthError();
         }

@@ -32,7 +32,7 @@ public class TransferCallback implements Callback<GenericResponse> {
                 String message = body.responseMessage;
                 CurrencyPresenter presenter = (CurrencyPresenter) listener;
                 if (presenter.getView() != null) {
-                    presenter.getView().showLoading();
+                    presenter.getView().hideLoading();
                     presenter.getView().onCurrencyAddedWithMessage(message);
                 }
             }
@@ -50,7 +50,7 @@ public class TransferCallback implements Callback<GenericResponse> {
             }
             CurrencyPresenter presenter = (CurrencyPresenter) listener;
             if (presenter.getView() != null) {
-                presenter.getView().showLoading();
+                presenter.getView().hideLoading();
                 // Server errors go to showWarning with the server's responseMessage.
                 presenter.getView().showWarning(message);
             }
@@ -61,7 +61,7 @@ public class TransferCallback implements Callback<GenericResponse> {
     public void onFailure(Call<GenericResponse> call, Throwable throwable) {
         CurrencyPresenter presenter = (CurrencyPresenter) listener;
         if (presenter.getView() != null) {
-            presenter.getView().showLoading();
+            presenter.getView().hideLoading();
             // Every network failure is reported to the view as showServerError.
             presenter.getView().showServerError();
         }

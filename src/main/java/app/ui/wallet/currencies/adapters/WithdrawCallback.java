@@ -32,7 +32,7 @@ public class WithdrawCallback implements Callback<GenericResponse> {
                 String message = body.responseMessage;
                 CurrencyPresenter presenter = (CurrencyPresenter) listener;
                 if (presenter.getView() != null) {
-                    presenter.getView().showLoading();
+                    presenter.getView().hideLoading();
                     presenter.getView().onCurrencyRemovedWithMessage(message);
                 }
             }
@@ -50,7 +50,7 @@ public class WithdrawCallback implements Callback<GenericResponse> {
             }
             CurrencyPresenter presenter = (CurrencyPresenter) listener;
             if (presenter.getView() != null) {
-                presenter.getView().showLoading();
+                presenter.getView().hideLoading();
                 // Server errors go to showInfoMessage with the server's responseMessage.
                 presenter.getView().showInfoMessage(message);
             }
@@ -61,7 +61,7 @@ public class WithdrawCallback implements Callback<GenericResponse> {
     public void onFailure(Call<GenericResponse> call, Throwable throwable) {
         CurrencyPresenter presenter = (CurrencyPresenter) listener;
         if (presenter.getView() != null) {
-            presenter.getView().showLoading();
+            presenter.getView().hideLoading();
             // Every network failure is reported to the view as showSessionError.
             presenter.getView().showSessionError();
         }
