@@ -318,6 +318,24 @@ public class WalletPayScreensTest {
         StubSession.waitFor(() -> shown() instanceof SuccessFragment, ShadowToast.getTextOfLatestToast());
     }
 
+    /** When a proxy answers the plans of another operator with 202 Accepted: the plan screen stays and shows the status. */
+    @Test
+    public void anotherOperatorsPlansAnsweredWithAcceptedShowTheStatus() {
+        EnterNumberFragment number = openAirtime();
+        number.etMobile.setText("712345678");
+        click(number.getView().findViewById(R.id.next_btn));
+        StubSession.waitFor(() -> shown() instanceof ViewPlanFragment, ShadowToast.getTextOfLatestToast());
+        ViewPlanFragment plans = (ViewPlanFragment) shown();
+        click(plans.textOperatorName);
+        RecyclerView operators = shown().getView().findViewById(R.id.country_recycler);
+        StubSession.waitFor(() -> operators.getAdapter() != null && operators.getAdapter().getItemCount() == 2, ShadowToast.getTextOfLatestToast());
+        server.answerNextWithPage("airtime/msisdnInfo", 202, "{\"code\":202,\"success\":true,\"responseMessage\":\"Queued\"}");
+        click(row(operators, R.id.text_country_name, "Kenya Tel").findViewById(R.id.country_recycler_raw));
+        StubSession.waitFor(() -> "Accepted".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() == plans);
+        assertFalse(pleaseWaitShown());
+    }
+
     @Test
     public void aNumberTheOperatorsCannotPlaceIsRefused() {
         EnterNumberFragment number = openAirtime();

@@ -49,7 +49,7 @@ public class PlanCallback implements Callback<MsisdnInfoResponse> {
             // passed on unchanged.
             String message = response.message();
             try {
-                SimpleResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
+                SimpleResponse errorResponse = response.errorBody() == null ? null : new Gson().fromJson(response.errorBody().charStream(), SimpleResponse.class);
                 if (errorResponse != null) {
                     message = errorResponse.responseMessage;
                 }
