@@ -261,6 +261,15 @@ public class WalletLoadScreensTest {
                 detail.textAvailableDate.getText().toString());
     }
 
+    /** A history answered without a body: My wallet's history says there is none and closes. */
+    @Test
+    public void aHistoryAnsweredWithoutABodySaysThereIsNone() {
+        server.answerNextWithPage("transactions", 200, "{\"code\":200,\"success\":true,\"responseMessage\":\"Transactions\"}");
+        click(openMyWallet(), R.id.transaction_text);
+        StubSession.waitFor(() -> home.getString(R.string.no_transaction_history).equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
+        assertFalse(shown() instanceof WalletHistoryFragment);
+    }
+
     /** From home: My wallet, its history, then a tap on the one row there. */
     private ViewTransactionFragment openTheOneTransaction() {
         click(openMyWallet(), R.id.transaction_text);

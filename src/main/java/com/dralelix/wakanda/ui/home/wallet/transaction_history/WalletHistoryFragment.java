@@ -88,9 +88,9 @@ public class WalletHistoryFragment extends MvpFragment implements WalletHistoryV
 
     @Override
     public void showTransactions(HistoryResponse response) {
-        int size = response.historyResponseBody.transactions.size();
+        int size = response.historyResponseBody == null || response.historyResponseBody.transactions == null ? 0 : response.historyResponseBody.transactions.size();
         // A missing or empty list counts as no history: toast, then back.
-        if (response.historyResponseBody != null && response.historyResponseBody.transactions.size() != 0) {
+        if (size != 0) {
             List<Transaction> transactions = response.historyResponseBody.transactions;
             if (transactions.size() > 0) {
                 // Each load installs a new layout manager and adapter, replacing the previous
