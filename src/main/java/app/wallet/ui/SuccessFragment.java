@@ -22,6 +22,7 @@ public class SuccessFragment extends Fragment {
     public View rootView;
     public HomeActivity homeActivity;
     public boolean closeOnly = false;
+    public Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,8 +41,10 @@ public class SuccessFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_success, container, false);
-        // Fires once, 1500 ms after the view is created; closeOnly takes priority over the reset.
-        new Handler().postDelayed(new Runnable() {
+        // Fires once, 1500 ms after the view is created, unless the view is destroyed first;
+        // closeOnly takes priority over the reset.
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (closeOnly) {
@@ -52,5 +55,11 @@ public class SuccessFragment extends Fragment {
             }
         }, 1500);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 }
