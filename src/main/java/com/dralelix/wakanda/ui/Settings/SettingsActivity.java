@@ -462,7 +462,8 @@ public class SettingsActivity extends MvpActivity
 
     /**
      * Sends LocationRequest2 to the feed and channel post lists and LocationContainer to post
-     * details. Any other fragment name sends nothing. currentFragmentName must not be null here.
+     * details, sticky, as their subscribers read the sticky event and remove it. Any other
+     * fragment name sends nothing. currentFragmentName must not be null here.
      */
     public final void postLocationEvent (Location2 location2)
     {
@@ -470,13 +471,13 @@ public class SettingsActivity extends MvpActivity
         {
             LocationRequest2 locationRequest = new LocationRequest2();
             locationRequest.location = location2;
-            EventBus.getDefault().post(locationRequest);
+            EventBus.getDefault().postSticky(locationRequest);
         }
         else if (currentFragmentName.equals(PostDetailsFragment.class.getSimpleName()))
         {
             LocationContainer locationContainer = new LocationContainer();
             locationContainer.location = location2;
-            EventBus.getDefault().post(locationContainer);
+            EventBus.getDefault().postSticky(locationContainer);
         }
     }
 

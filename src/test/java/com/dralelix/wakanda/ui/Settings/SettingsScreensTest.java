@@ -134,11 +134,28 @@ public class SettingsScreensTest {
      */
     @Test
     public void leavingAProfileBeforeAFixEndsItsLocationUpdates() throws Exception {
-        session.post(session.account("writer@mail.example", "secret2"), "Harvest festival", "News");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.LocationManager gps = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setLocationEnabled(true);
         shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.android.controller.ActivityController<SettingsActivity> profile = contributeOnAWritersPost();
+        StubSession.waitFor(() -> !shadowOf(gps).getLocationUpdateListeners().isEmpty());
+
+        profile.pause().stop().destroy();
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+    }
+
+    /** Contribute on a post in its author's profile, the phone's place known: the pay screen opens for the post. */
+    @Test
+    public void contributeOnAProfilePostWithAFixOpensThePayScreen() throws Exception {
+        StubSession.locate(-1.2921, 36.8219, "KE");
+        SettingsActivity profile = contributeOnAWritersPost().get();
+        StubSession.waitFor(() -> shown(profile) instanceof WalletPayFragment, shown(profile));
+    }
+
+    /** Home's today feed, a writer's post, the writer's avatar (their profile), the post's Contribute there. */
+    private org.robolectric.android.controller.ActivityController<SettingsActivity> contributeOnAWritersPost() throws Exception {
+        session.post(session.account("writer@mail.example", "secret2"), "Harvest festival", "News");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView feed = home.getSupportFragmentManager().getFragments().stream()
@@ -161,10 +178,7 @@ public class SettingsScreensTest {
         StubSession.waitFor(() -> posts[0].mRecyclerView.getAdapter() != null && posts[0].mRecyclerView.getAdapter().getItemCount() > 0);
         layOut(posts[0].mRecyclerView);
         posts[0].mRecyclerView.getChildAt(0).findViewById(R.id.btn_contribute).performClick();
-        StubSession.waitFor(() -> !shadowOf(gps).getLocationUpdateListeners().isEmpty());
-
-        profile.pause().stop().destroy();
-        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+        return profile;
     }
 
     @Test
