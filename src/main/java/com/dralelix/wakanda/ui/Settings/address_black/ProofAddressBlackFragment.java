@@ -86,7 +86,7 @@ public class ProofAddressBlackFragment extends MvpFragment implements ProofView 
     public boolean fileSelected = false;
     public File selectedFile;
 
-    public UserRepository session = new UserRepository(getActivity());
+    public UserRepository session;
 
     public ProofAddressBlackFragment() {
 
@@ -97,6 +97,7 @@ public class ProofAddressBlackFragment extends MvpFragment implements ProofView 
         // The host must be SettingsActivity, and all snackbars, dialogs and navigation go through
         // it.
         settingsActivity = (SettingsActivity) getActivity();
+        session = new UserRepository(settingsActivity);
 
         super.onCreate(savedInstanceState);
     }
