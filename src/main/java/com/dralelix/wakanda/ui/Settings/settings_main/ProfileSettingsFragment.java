@@ -274,12 +274,14 @@ public class ProfileSettingsFragment extends MvpFragment implements ProfileView 
 
         relativeVerifyAccount.setOnClickListener(v -> {
 
-            // Read at click time, so a value stored after the screen was built is still seen. A
-            // value outside 1 to 5 falls through the switch and does nothing.
-            int accountStatus = new UserRepository(rootView.getContext()).getUser().profileVerificationStatus;
+            // Read at click time, so a value stored after the screen was built is still seen. No
+            // stored user or status, or a value outside 1 to 5, falls through the switch and does
+            // nothing.
+            LocationInfo user = new UserRepository(rootView.getContext()).getUser();
+            Integer accountStatus = user != null ? user.profileVerificationStatus : null;
             Bundle arguments = new Bundle();
 
-            switch (accountStatus){
+            switch (accountStatus != null ? accountStatus : 0){
 
                 case 1:
                     //Not verified
