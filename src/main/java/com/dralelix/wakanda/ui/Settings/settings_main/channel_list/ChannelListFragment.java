@@ -54,7 +54,7 @@ public class ChannelListFragment extends MvpFragment implements ChannelsView, Ch
     public SettingsActivity settingsActivity;
     public Context context;
     public Unbinder unbinder;
-    public String userSlug = "";
+    public String userSlug;
 
     @BindView(R.id.parentSwipeLayout)
     public SwipeRefreshLayout parentSwipeLayout;
