@@ -30,7 +30,7 @@ public class ParticipantsCallback implements Callback<ParticipantsResponse> {
             // throw.
             ParticipantsPresenter presenter = (ParticipantsPresenter) host;
             if (presenter.getView() != null) {
-                presenter.getView().showLoading();
+                presenter.getView().hideLoading();
                 presenter.getView().showParticipants(participantsResponse);
             }
 
@@ -55,7 +55,7 @@ public class ParticipantsCallback implements Callback<ParticipantsResponse> {
             }
             ParticipantsPresenter presenter = (ParticipantsPresenter) host;
             if (presenter.getView() != null) {
-                presenter.getView().showLoading();
+                presenter.getView().hideLoading();
                 presenter.getView().showErrorMessage(responseMessage);
             }
         }
@@ -66,7 +66,7 @@ public class ParticipantsCallback implements Callback<ParticipantsResponse> {
         // Transport failures land here and are reported as a connection error.
         ParticipantsPresenter presenter = (ParticipantsPresenter) host;
         if (presenter.getView() != null) {
-            presenter.getView().showLoading();
+            presenter.getView().hideLoading();
             presenter.getView().showConnectionError();
         }
     }

@@ -1,6 +1,7 @@
 package com.dralelix.wakanda.ui.ralravo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,21 @@ public class ContestJobsTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         StubSession.waitFor(() -> "SuccessFragment".equals(current(activity).getClass().getSimpleName()));
         assertEquals(0, new java.math.BigDecimal("40").compareTo(giver.balances.get("USD")));
+    }
+
+    /** The contest home's View all lists the participants and takes its loading dialog down. */
+    @Test
+    public void viewAllListsTheParticipantsAndDropsTheLoading() {
+        RalravoActivity activity = openContest();
+        RalravoHome home = (RalravoHome) current(activity);
+        StubSession.waitFor(() -> home.videoResponse != null);
+        activity.findViewById(R.id.register_view_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.dralelix.wakanda.ui.ralravo.all_participants.VoxAllParticipantsFragment all =
+                (com.dralelix.wakanda.ui.ralravo.all_participants.VoxAllParticipantsFragment) current(activity);
+        StubSession.waitFor(() -> all.participants.size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static androidx.fragment.app.Fragment current(RalravoActivity activity) {
