@@ -4,19 +4,22 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import app.util.NetworkUtils;
+
 /**
- * Click handler bound to the reset screen's background layout under the hideKeyboard method name.
+ * Click handler bound to the reset screen's background layout under the hideKeyboard method name:
+ * it hides the soft keyboard.
  */
 public class HideKeyboardClickListener extends DebouncingOnClickListener
 {
     public final EmailResetFragment target;
 
     public HideKeyboardClickListener(EmailResetFragment_ViewBinding emailResetFragment_viewBinding) {
-        target = null;
+        target = emailResetFragment_viewBinding.target;
     }
 
     @Override
     public void doClick(View clickedView) {
-        throw null;
+        NetworkUtils.hideKeyboard(target.requireActivity());
     }
 }
