@@ -83,7 +83,7 @@ public class SmsRetrieverHelperTest {
 
     @Test
     public void messageWithoutCodeGivesZero() {
-        assertEquals(0, MessageParser.retrieveOTP("Welcome to the app"));
-        assertEquals(123456, MessageParser.retrieveOTP("Code: 123456."));
+        assertEquals("0", MessageParser.retrieveOTP("Welcome to the app"));
+        assertEquals("123456", MessageParser.retrieveOTP("Code: 123456."));
     }
 }

@@ -295,6 +295,19 @@ public class ContestVideoVoterJobsTest {
         assertEquals(issued, server.store().pendingOtp(mobile));
     }
 
+    /** The SMS retriever's message with a code that starts with a zero fills the OTP screen with the whole code. */
+    @Test
+    public void smsCodeWithALeadingZeroIsFilledWhole() throws Exception {
+        SecurityActivity otpScreen = otpScreenFor("5550100127");
+        VerifyOtpFragment otp = (VerifyOtpFragment) otpScreen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        android.os.Bundle sms = new android.os.Bundle();
+        sms.putParcelable("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new com.google.android.gms.common.api.Status(0));
+        sms.putString("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", "<#> Your verification code is 0427 FA+9qCX9VSu");
+        otpScreen.sendBroadcast(new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED").putExtras(sms));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0427", otp.otpView.getOTP());
+    }
+
     /** The register banner opens the upload form; the picked video is sent and the contest lists it. */
     @Test
     public void candidateUploadsAVideoThatTheContestLists() throws Exception {

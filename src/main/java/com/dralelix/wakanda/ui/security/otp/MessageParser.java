@@ -11,10 +11,13 @@ public final class MessageParser {
     private MessageParser() {
     }
 
-    /** The first run of 4 to 6 digits in the message, or 0 when there is none. */
-    public static int retrieveOTP(String message) {
-        if (message == null) return 0;
+    /**
+     * The first run of 4 to 6 digits in the message, as written (a leading zero stays), or "0"
+     * when there is none.
+     */
+    public static String retrieveOTP(String message) {
+        if (message == null) return "0";
         Matcher matcher = OTP_PATTERN.matcher(message);
-        return matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
+        return matcher.find() ? matcher.group(1) : "0";
     }
 }

@@ -311,8 +311,8 @@ public class VerifyOtpFragment extends MvpFragment implements OtpView {
         SmsRetrieverHelper.SmsRetrieverCallback callback = new SmsRetrieverHelper.SmsRetrieverCallback() {
             @Override
             public void onOTPDetected(String message) {
-                int verifyCode = MessageParser.retrieveOTP(message);
-                otpView.setOTP(String.valueOf(verifyCode));
+                String verifyCode = MessageParser.retrieveOTP(message);
+                otpView.setOTP(verifyCode);
                 setBtnVerify();
             }
 
