@@ -305,8 +305,8 @@ open class ChatService : Service(), CoroutineScope, ConnectionListener, RosterCa
         val roster = DataCleaner.rosterRepository.getRosterByJid(jid)
         if (roster != null) {
             roster.setIsBlockedMe(toAdd)
+            MisaRelApplication.getDaoSession().rosterDao.update(roster)
         }
-        MisaRelApplication.getDaoSession().rosterDao.update(roster)
         val blockUnblock = Intent("com.contus.user.blocked.or.unblocked")
         blockUnblock.putExtra("", jid)
         blockUnblock.putExtra("type", toAdd)

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.store.DataCleaner;
@@ -210,6 +214,28 @@ public class RosterAndBlockingJobsTest {
             assertEquals(Collections.singletonList(ME + "@" + ChatServer.DOMAIN), chat.server.blocks(FRIEND));
         } finally {
             other.disconnect();
+        }
+    }
+
+    @Test
+    public void aBlockBySomeoneNotInTheContactsIsStillPassedOnToTheScreens() throws Exception {
+        chat.account("254722000003", "stranger-secret", "Stranger");
+        chat.signIn(ME, "me-secret");
+        boolean[] told = {false};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told[0] = true;
+            }
+        }, new IntentFilter("com.contus.user.blocked.or.unblocked"));
+
+        // Someone the user has no contact row for blocks the user.
+        XMPPTCPConnection stranger = chat.phone("254722000003", "stranger-secret");
+        try {
+            stranger.createStanzaCollectorAndSend(new BlockUserIQ(ME + "@" + ChatServer.DOMAIN)).nextResultOrThrow();
+            chat.waitFor(() -> told[0], "the block notice not passed on");
+        } finally {
+            stranger.disconnect();
         }
     }
 }
