@@ -287,7 +287,7 @@ public class NewGroupActivity extends ChatBaseActivity implements
                         final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
                         progressDialog = new ProgressDialog2(this);
-                        // Only onApiResponse with a non-null path dismisses this dialog.
+                        // onApiResponse dismisses this dialog, whatever the upload reports.
                         progressDialog.showProgress();
                         final MediaUploadHelper uploadHelper = new MediaUploadHelper();
                         uploadHelper.setFileToBeUploaded(tempPhotoFile);
@@ -325,7 +325,8 @@ public class NewGroupActivity extends ChatBaseActivity implements
 
     @Override
     public void onApiResponse(String imagePath, String viewType, String statusMessage) {
-        // A null path leaves imageUrl unchanged and the progress dialog showing.
+        // A null path (a cancelled upload) leaves imageUrl unchanged and only takes the progress
+        // dialog down.
         if (imagePath != null) {
             try {
                 // This value is sent to SelectionActivity as profile_image. It stays empty until
@@ -337,6 +338,8 @@ public class NewGroupActivity extends ChatBaseActivity implements
             } catch (Exception e) {
                 LogMessage.e(e);
             }
+        } else if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
