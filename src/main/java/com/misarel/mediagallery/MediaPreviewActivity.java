@@ -413,7 +413,7 @@ public class MediaPreviewActivity extends ChatBaseActivity implements View.OnCli
                             message = messageSender.createMessage(rosterType, "file", receiverJid);
                             break;
                         default:
-                            message = null;
+                            message = messageSender.createMessage(rosterType, "file", receiverJid);
                             break;
                     }
 
