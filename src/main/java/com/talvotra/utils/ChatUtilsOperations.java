@@ -4,11 +4,13 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import com.talvotra.model.Message;
 import com.talvotra.model.MessageDetail;
 
+import app.base.StringResourceIds;
 import app.chat.store.DataCleaner;
 
 import java.io.File;
@@ -61,7 +63,11 @@ public class ChatUtilsOperations {
                     messageType = message.getMsgType();
                     String mediaFilePath = messageDetail.getMedia().getLocalPath();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(mediaFilePath)));
+                    // A content URI of the app's file provider, which the other app may read; a
+                    // file URI would throw FileUriExposedException on Android 7 and later.
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                            context.getResources().getString(StringResourceIds.app_provider), new File(mediaFilePath)));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType(messageType + "/*");
                     context.startActivity(shareIntent);
                 }
