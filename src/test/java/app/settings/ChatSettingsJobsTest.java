@@ -63,7 +63,8 @@ import stub.rest.StubServer;
 /**
  * Chat settings on the messenger's SettingsActivity, opened as the app opens it and driven by
  * taps on its rows, against the REST stand-in: wallpaper, clear chats, auto-download and busy
- * status, language, notification alerts, starred messages and their search, about, feedback with an image.
+ * status, language, notification alerts, starred messages, their search and the share of a starred
+ * voice note, about, feedback with an image.
  */
 @RunWith(AppTestRunner.class)
 public class ChatSettingsJobsTest {
@@ -346,6 +347,37 @@ public class ChatSettingsJobsTest {
         ShadowLooper.idleMainLooper();
         tap(IdRes.layout_starred_messages);
         assertTrue(((StarredMessagesFragment) shown()).adapter.messages.isEmpty());
+    }
+
+    @Test
+    public void aStarredVoiceNoteCopiedFromStarredMessagesIsSharedThroughTheAppsProvider() throws Exception {
+        // The user's voice note to Ben (the composer's mic, three seconds, Send), starred in the chat.
+        friend();
+        ChatActivity chatScreen = ChatScreenRoute.open(chat.server.jid(FRIEND));
+        chatScreen.findViewById(app.chat.R.id.image_record).performClick();
+        AlertDialog recording = (AlertDialog) ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        recording.findViewById(app.chat.R.id.text_record_status).performClick();
+        String voice = chatScreen.messageList.get(chatScreen.messageList.size() - 1).getMid();
+        star(chatScreen, app.chat.R.id.action_favourite, voice);
+
+        // Starred messages: a long press on it, then Copy shares its file.
+        tap(IdRes.layout_starred_messages);
+        StarredMessagesFragment starred = (StarredMessagesFragment) shown();
+        starred.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        starred.recyclerView.layout(0, 0, 1080, 4000);
+        starred.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertNotNull("no selection started", starred.actionMode);
+        // Passes over the screens started on the way here.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        starred.actionMode.getMenu().performIdentifierAction(IdRes.action_copy, 0);
+        ShadowLooper.idleMainLooper();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(activity.getString(app.base.StringResourceIds.app_provider), stream.getAuthority());
     }
 
     /** Stars or unstars (the action) each message in the chat: a long press, then the action; waits until it is stored. */
