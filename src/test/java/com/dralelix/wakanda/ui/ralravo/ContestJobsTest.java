@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.rest.StubServer;
 
@@ -49,6 +50,8 @@ public class ContestJobsTest {
         server = StubServer.startForApp();
         // The API client is kept process-wide; a new stand-in (new port) needs a new one.
         app.network.api2.NotificationApi.instance = null;
+        // So is the contribution's presenter, with the database of the test that made it.
+        app.upload.main.VideoUploadPresenter.instance = null;
         session = new StubSession(server);
         voter = session.account("voter@example.test", "secret1");
         String candidate = session.account("candidate@example.test", "secret2");
@@ -92,30 +95,31 @@ public class ContestJobsTest {
         StubSession.locate(-1.2921, 36.8219, "KE");
 
         RalravoActivity activity = openContest();
-        activity.findViewById(R.id.bt_vote).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        RalravoParticipantsFragment participants = (RalravoParticipantsFragment) current(activity);
-        StubSession.waitFor(() -> participants.participantsList.size() == 1 && participants.participantsRecycler.getChildCount() == 1);
-        participants.participantsRecycler.getChildAt(0).findViewById(R.id.relativeJury).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_continue).performClick();
-        StubSession.waitFor(() -> current(activity) instanceof com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment);
-        com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment contribute =
-                (com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment) current(activity);
+        com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment contribute = openContribution(activity);
 
-        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        shadowOf(keyguard).setIsDeviceSecure(true);
-        contribute.etAmount.setText("80");
-        contribute.getView().findViewById(R.id.startBtn).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        contribute(activity, contribute, "80");
         StubSession.waitFor(() -> "Insufficient balance".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
-        contribute.etAmount.setText("10");
-        contribute.getView().findViewById(R.id.startBtn).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        contribute(activity, contribute, "10");
         StubSession.waitFor(() -> "SuccessFragment".equals(current(activity).getClass().getSimpleName()));
         assertEquals(0, new java.math.BigDecimal("40").compareTo(giver.balances.get("USD")));
+    }
+
+    /** Back from a contribution's success screen until the contest closes, before its 1500 ms close: nothing throws after. */
+    @Test
+    public void successScreenLeftBeforeItClosesItselfThrowsNothing() {
+        server.store().findUser("voter@example.test").balances.put("USD", new java.math.BigDecimal("50"));
+        StubSession.locate(-1.2921, 36.8219, "KE");
+        ActivityController<RalravoActivity> controller = contestController();
+        RalravoActivity activity = controller.get();
+        contribute(activity, openContribution(activity), "10");
+        StubSession.waitFor(() -> "SuccessFragment".equals(current(activity).getClass().getSimpleName()));
+
+        while (!activity.isFinishing()) {
+            activity.onBackPressed();
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
     }
 
     /** The contest home's View all lists the participants and takes its loading dialog down. */
@@ -137,12 +141,40 @@ public class ContestJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
+    /** Contest home, vote, the participant, Continue (with the device's location): the contribution screen. */
+    private static com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment openContribution(RalravoActivity activity) {
+        activity.findViewById(R.id.bt_vote).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        RalravoParticipantsFragment participants = (RalravoParticipantsFragment) current(activity);
+        StubSession.waitFor(() -> participants.participantsList.size() == 1 && participants.participantsRecycler.getChildCount() == 1);
+        participants.participantsRecycler.getChildAt(0).findViewById(R.id.relativeJury).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_continue).performClick();
+        StubSession.waitFor(() -> current(activity) instanceof com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment);
+        return (com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment) current(activity);
+    }
+
+    /** Types the amount, taps contribute and passes the device's lock screen. */
+    private static void contribute(RalravoActivity activity,
+            com.dralelix.wakanda.ui.ralravo.contribute_participants.ContributeVoxFragment contribute, String amount) {
+        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        contribute.etAmount.setText(amount);
+        contribute.getView().findViewById(R.id.startBtn).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+    }
+
     /** Home's drawer: the partner's contest entry opens the contest. */
     private static RalravoActivity openContest() {
+        return contestController().get();
+    }
+
+    private static ActivityController<RalravoActivity> contestController() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         home.expandableListView.performItemClick(null, home.expandableListView.getFlatListPosition(
                 ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        return Robolectric.buildActivity(RalravoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(RalravoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
     }
 }
