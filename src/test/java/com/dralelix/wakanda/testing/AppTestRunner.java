@@ -96,7 +96,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             "app.channel.post.actions.PostsPresenter", "app.places.presenter.PlacesPresenterImpl",
             "app.ui.wallet.currencies.adapters.CurrencyPresenter", "app.auth.otp.OtpFragmentPresenter",
             "app.notification.channels.ChannelsPresenterImpl",
-            "app.vote.participants.ParticipantPresenterImpl", "app.vote.video.VideoPresenterImpl",
+            "app.vote.participants.ParticipantPresenterImpl", "app.vote.video.VideoPresenterImpl", "app.upload.main.VideoUploadPresenter",
             "app.core.main.network.client.ApiClient", "app.network.api2.ReportApi", "app.network.api2.GroupApi", "app.network.api2.FollowApi",
             "app.network.api2.MediaApi", "app.network.api2.StoryApi", "app.network.api2.ThreadApi",
             "app.network.api2.SearchApi", "app.network.api2.SettingsApi", "app.network.api2.NotificationApi",

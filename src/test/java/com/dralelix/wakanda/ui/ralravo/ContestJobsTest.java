@@ -50,8 +50,6 @@ public class ContestJobsTest {
         server = StubServer.startForApp();
         // The API client is kept process-wide; a new stand-in (new port) needs a new one.
         app.network.api2.NotificationApi.instance = null;
-        // So is the contribution's presenter, with the database of the test that made it.
-        app.upload.main.VideoUploadPresenter.instance = null;
         session = new StubSession(server);
         voter = session.account("voter@example.test", "secret1");
         String candidate = session.account("candidate@example.test", "secret2");
