@@ -306,11 +306,7 @@ public class WalletPayScreensTest {
     /** When the backend answers the top-up with 201 Created and the recharge's body: the recharge shows as sent. */
     @Test
     public void aTopUpAnsweredWithCreatedShowsTheRechargeSent() {
-        EnterNumberFragment number = openAirtime();
-        number.etMobile.setText("712345678");
-        click(number.getView().findViewById(R.id.next_btn));
-        StubSession.waitFor(() -> shown() instanceof ViewPlanFragment, ShadowToast.getTextOfLatestToast());
-        ViewPlanFragment plans = (ViewPlanFragment) shown();
+        ViewPlanFragment plans = openKenyanPlans();
         click(row(plans.amountRecycler, R.id.text_main_amount, "650").findViewById(R.id.relative_main_view));
         AirtimeConfirmFragment confirm = (AirtimeConfirmFragment) shown();
         server.answerNextWithPage("airtime/topup", 201, "{\"code\":201,\"success\":true,\"responseMessage\":\"Airtime sent\"}");
@@ -321,11 +317,7 @@ public class WalletPayScreensTest {
     /** When a proxy answers the plans of another operator with 202 Accepted: the plan screen stays and shows the status. */
     @Test
     public void anotherOperatorsPlansAnsweredWithAcceptedShowTheStatus() {
-        EnterNumberFragment number = openAirtime();
-        number.etMobile.setText("712345678");
-        click(number.getView().findViewById(R.id.next_btn));
-        StubSession.waitFor(() -> shown() instanceof ViewPlanFragment, ShadowToast.getTextOfLatestToast());
-        ViewPlanFragment plans = (ViewPlanFragment) shown();
+        ViewPlanFragment plans = openKenyanPlans();
         click(plans.textOperatorName);
         RecyclerView operators = shown().getView().findViewById(R.id.country_recycler);
         StubSession.waitFor(() -> operators.getAdapter() != null && operators.getAdapter().getItemCount() == 2, ShadowToast.getTextOfLatestToast());
@@ -334,6 +326,15 @@ public class WalletPayScreensTest {
         StubSession.waitFor(() -> "Accepted".equals(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast());
         assertTrue(shown() == plans);
         assertFalse(pleaseWaitShown());
+    }
+
+    /** Airtime, a Kenyan number, Next: the plans the operator of that number offers. */
+    private ViewPlanFragment openKenyanPlans() {
+        EnterNumberFragment number = openAirtime();
+        number.etMobile.setText("712345678");
+        click(number.getView().findViewById(R.id.next_btn));
+        StubSession.waitFor(() -> shown() instanceof ViewPlanFragment, ShadowToast.getTextOfLatestToast());
+        return (ViewPlanFragment) shown();
     }
 
     @Test

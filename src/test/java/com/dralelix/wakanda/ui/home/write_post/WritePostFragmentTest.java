@@ -75,10 +75,8 @@ public class WritePostFragmentTest {
 
     @Test
     public void statusCardIsPostedWithItsColourAndEditedAsATextCard() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.re_write_post).performClick();
-        ShadowLooper.idleMainLooper();
-        WritePostFragment fragment = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        WritePostFragment fragment = openComposer();
+        HomeActivity home = (HomeActivity) fragment.requireActivity();
 
         View root = fragment.getView();
         root.findViewById(R.id.re_add_status_card).performClick();
@@ -130,10 +128,8 @@ public class WritePostFragmentTest {
         String slug = session.call("addChannel", token, channel).getAsJsonObject("responseBody")
                 .getAsJsonArray("channels").get(0).getAsJsonObject().get("channel_slug").getAsString();
         StubSession.locate(6.5244, 3.3792, "NG");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.re_write_post).performClick();
-        ShadowLooper.idleMainLooper();
-        WritePostFragment fragment = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        WritePostFragment fragment = openComposer();
+        HomeActivity home = (HomeActivity) fragment.requireActivity();
 
         // The channel, from "Publish on channel": its header reads its title, category and subscribers.
         fragment.getView().findViewById(R.id.ll_publish_channel).performClick();
@@ -176,10 +172,7 @@ public class WritePostFragmentTest {
     /** Publish on channel: once the channel sheet is up, the please-wait dialog is gone. */
     @Test
     public void theChannelSheetLeavesNoLoadingDialog() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.re_write_post).performClick();
-        ShadowLooper.idleMainLooper();
-        WritePostFragment fragment = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        WritePostFragment fragment = openComposer();
 
         fragment.getView().findViewById(R.id.ll_publish_channel).performClick();
         StubSession.waitFor(() -> fragment.channelSheet != null && fragment.channelSheet.isShowing());
@@ -191,10 +184,8 @@ public class WritePostFragmentTest {
     /** A blank status is refused with "Please enter a message."; the share button still takes a tap, and the written status goes out. */
     @Test
     public void aBlankStatusIsRefusedAndTheShareButtonStillWorks() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.re_write_post).performClick();
-        ShadowLooper.idleMainLooper();
-        WritePostFragment fragment = (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        WritePostFragment fragment = openComposer();
+        HomeActivity home = (HomeActivity) fragment.requireActivity();
 
         View root = fragment.getView();
         root.findViewById(R.id.re_add_status_card).performClick();
@@ -231,5 +222,13 @@ public class WritePostFragmentTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Home's "write a post": the composer. */
+    private static WritePostFragment openComposer() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.re_write_post).performClick();
+        ShadowLooper.idleMainLooper();
+        return (WritePostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 }
